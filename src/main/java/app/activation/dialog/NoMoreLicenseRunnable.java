@@ -1,0 +1,20 @@
+package app.activation.dialog;
+
+import android.app.AlertDialog;
+
+import app.resources.strings2.StringResourceIds;
+
+public class NoMoreLicenseRunnable implements Runnable {
+
+        public final ResponseRunnable response;
+
+        public NoMoreLicenseRunnable(ResponseRunnable response){
+            this.response = response;
+        }
+        @Override
+        public void run() {
+            new AlertDialog.Builder(response.callback.controller().activity)
+                    .setMessage(StringResourceIds.reg_no_more_license).show();
+            response.callback.dismissAndNotify(false);
+        }
+    }

@@ -1,0 +1,10 @@
+package app.backup.db;
+
+import androidx.room.Dao;
+
+/**
+ * Carries no queries; callers cast to BackupDaoImpl for every operation.
+ */
+@Dao
+public interface BackupDao {
+}

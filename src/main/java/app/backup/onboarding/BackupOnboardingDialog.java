@@ -1,0 +1,91 @@
+package app.backup.onboarding;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import app.core.AppContext;
+import app.resources2.BackupSettings;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
+import app.resources2.browser.PlayerHost;
+import app.dorbenix.FullscreenDialog;
+
+import com.fenlerel.libfilemng.entry.FileListEntry;
+import com.fenlerel.libfilemng.library.LibraryLoader2;
+import com.fenlerel.libfilemng.library.LibraryType;
+import com.fenlerel.login.ILogin;
+
+public class BackupOnboardingDialog extends FullscreenDialog {
+    /**
+     * Dismisses the dialog if the signed-in account changes while it is on screen. It is
+     * registered only between show() and dismiss().
+     */
+    public final ILogin.ApiErrorListener loginListener = new ILogin.ApiErrorListener() {
+        @Override
+        public void onAccountChanged(String str) {
+            if (isShowing()) {
+                dismiss();
+            }
+        }
+    };
+
+    public BackupOnboardingDialog(Activity activity) {
+        super(activity, 0, LayoutRes.backup_onboarding_dialog, false);
+
+        findViewById(ViewIds.close).setOnClickListener(view -> dismiss());
+
+        findViewById(ViewIds.backup_onboarding_btn).setOnClickListener(view -> {
+            // Without a PlayerHost there is nowhere to open the location, so the button does
+            // nothing and the dialog stays open.
+            if (!(activity instanceof PlayerHost)) {
+                return;
+            }
+            Bundle extras = new Bundle();
+            boolean isLoggedIn = AppContext.getLogin().isLoggedIn();
+            // Logged-in users get backup switched on at once. Otherwise the extra asks the opened
+            // location to continue the backup setup after login.
+            if (isLoggedIn) {
+                BackupSettings.getInstance().setBackupEnabled(true);
+            } else {
+                extras.putBoolean("open_ms_cloud_on_login_key_backup", true);
+            }
+            extras.putBoolean("xargs-shortcut", true);
+            ((PlayerHost) activity).openLocation(new LibraryLoader2.LocationBuilder(new FileListEntry(Environment.getExternalStorageDirectory()))
+                    .build(LibraryType.image.uri), null, extras);
+            dismiss();
+        });
+
+        CheckBox wifiOnlyOption = findViewById(ViewIds.backup_on_wifi_only);
+        wifiOnlyOption.setOnCheckedChangeListener(BackupOnboardingDialog::onWifiOnlyToggled);
+    }
+
+    /**
+     * The checkbox means Wi-Fi only, so the stored setting is its inverse. Locking the settings
+     * instance keeps the field write and the save together.
+     */
+    public static void onWifiOnlyToggled(CompoundButton checkBox, boolean wifiSelected) {
+        BackupSettings backupSettings = BackupSettings.instance;
+        boolean shouldBackupInMobileData = !wifiSelected;
+        synchronized (backupSettings) {
+            backupSettings.config.shouldBackUpInMobileData = shouldBackupInMobileData;
+            backupSettings.save();
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        AppContext.getLogin().addListener(loginListener);
+    }
+
+    @Override
+    public void dismiss() {
+        // The listener is removed on every dismiss path, including the close button and an account
+        // change.
+        AppContext.getLogin().removeListener(loginListener);
+        super.dismiss();
+    }
+}

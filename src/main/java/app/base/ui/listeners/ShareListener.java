@@ -1,0 +1,8 @@
+package app.base.ui.listeners;
+
+/**
+ * Marker interface with no methods. Implementing it adds no behavior.
+ */
+public interface ShareListener {
+
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Declares no methods. Implementing it adds no obligations.
+ */
+public interface ComponentHolder {
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,23 @@
+package app.chat.util;
+
+import android.content.Context;
+
+import misc.notify.util.NotificationCanceller;
+
+/**
+ * Cancels one notification by id when run, so the cancel can be posted for later.
+ */
+public final class CancelNotificationTask implements Runnable {
+    public final Context context;
+    public final int idNotification;
+
+    public CancelNotificationTask(Context context, int id) {
+        this.context = context;
+        this.idNotification = id;
+    }
+
+    @Override
+    public void run() {
+        NotificationCanceller.cancel(context, idNotification);
+    }
+}

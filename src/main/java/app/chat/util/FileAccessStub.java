@@ -1,0 +1,7 @@
+package app.chat.util;
+
+/**
+ * Has no fields or methods.
+ */
+public class FileAccessStub {
+}

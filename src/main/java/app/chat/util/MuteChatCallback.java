@@ -1,0 +1,38 @@
+package app.chat.util;
+
+import app.login.LoginCallback2;
+
+import com.fenlerel.connect.common.beans.GroupProfile;
+import com.fenlerel.connect.common.io.ApiException;
+
+import static app.ui.common.ViewUtils.hide2;
+
+/**
+ * Result of a mute toggle. The field checked holds the requested state.
+ */
+public class MuteChatCallback implements LoginCallback2<GroupProfile>
+{
+    public final ChatPropertiesDialog dialog;
+    public final boolean checked;
+
+    public MuteChatCallback(ChatPropertiesDialog dialog, boolean checked)
+    {
+        this.dialog = dialog;
+        this.checked = checked;
+    }
+
+    @Override
+    public void onError(ApiException e)
+    {
+        // On failure the switch goes back to its state before the toggle.
+        dialog.muteSwitch.setChecked(!checked);
+        hide2(dialog.progressLayout);
+        ChatUtils.showDialogError(dialog, e);
+    }
+
+    @Override
+    public void onSuccess(GroupProfile groupProfile)
+    {
+        hide2(dialog.progressLayout);
+    }
+}

@@ -1,0 +1,10 @@
+package app.cloud.cache;
+
+import androidx.room.Dao;
+
+/**
+ * Declares no queries.
+ */
+@Dao
+public interface CloudCacheDao2 {
+}

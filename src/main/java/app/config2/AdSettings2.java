@@ -1,0 +1,268 @@
+package app.config2;
+
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import app.about.Restrictions;
+import app.logging.Logger;
+import app.browser.AppComponent;
+import app.browser.LicenseConstants;
+import b.a.d0.a.account.ServerUrls;
+import app.tagmanager.RemoteConfig;
+
+import com.fenlerel.AppSignatureHelper;
+import com.fenlerel.android.ads.AdvertisingApi;
+import com.fenlerel.debug.DebugFlags;
+import com.fenlerel.registration2.types.LicenseLevel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Static settings facade. Most getters cast settingsProvider to AppComponent and read its config,
+ * or read RemoteConfig with a fallback.
+ */
+public class AdSettings2 {
+
+    /**
+     * Must hold an AppComponent before the config getters run; any other type fails the cast, and
+     * null fails on the config call.
+     */
+    public static SettingsMarker settingsProvider;
+
+    /**
+     * Filled once by getConfigMap and reused until it is set back to null.
+     */
+    public static HashMap<String, String> jsonCache = null;
+
+    public static int getAdProvider(AdvertisingApi.AdType type) {
+        // The per-type value wins, then "adProvider", then 1. Example: with no type key and
+        // adProvider set to 3, the result is 3.
+        int defaultProvider = RemoteConfig.getInt("adProvider", 1);
+        return RemoteConfig.getInt(type.gtmVariable, defaultProvider);
+    }
+
+    public static int getVersionCode() {
+        return 1156;
+    }
+
+    public static int getIapProvider() {
+        return RemoteConfig.getInt("iapProvider", 0);
+    }
+
+    public static boolean isLicensed() {
+        return ((AppComponent) settingsProvider).getConfig().isLicensed();
+    }
+
+    public static boolean isSubscribed() {
+        return ((AppComponent) settingsProvider).getConfig().isSubscribed();
+    }
+
+    public static String getUbreaderUrl() {
+        return RemoteConfig.resolveString("ubreaderAppUrl", ((AppComponent) settingsProvider).getConfig().getUbreaderUrl());
+    }
+
+    public static boolean isAgitateEnabled() {
+        return RemoteConfig.getBooleanOrDefault("agitateEnabled", false);
+    }
+
+    public static float getAgitateWearOutPremium() {
+        return RemoteConfig.getFloat("agitateWearOutPremium", -1f);
+    }
+
+    public static HashMap<String, String> getConfigMap() {
+        // Built only once. A parse failure still caches the map, empty or holding the keys read so
+        // far, and the parse is not retried.
+        if(jsonCache == null) {
+            HashMap<String, String> map = new HashMap<>();
+            try {
+                JSONObject obj = new JSONObject(ServerUrls.getTestActivationFeatures(((AppComponent) settingsProvider).getConfig().getCurrentLicenseFeatures()));
+                Iterator<String> it = obj.keys();
+                while (it.hasNext()) {
+                    String key = it.next();
+                    // Each value is read with getString, so numbers and booleans are stored as
+                    // text.
+                    map.put(key, obj.getString(key));
+                }
+            } catch (Throwable t) {
+            }
+            jsonCache = map;
+        }
+        return jsonCache;
+    }
+
+    public static String getOfficeAppUrl() {
+        return RemoteConfig.resolveString("officeAppUrl", ((AppComponent) settingsProvider).getConfig().getOfficeAppUrl());
+    }
+
+    @Nullable
+    public static String getAquaMailUrl() {
+        return RemoteConfig.resolveString("aquamail", ((AppComponent) settingsProvider).getConfig().getAquaMailUrl());
+    }
+
+    public static boolean canUseOcr() {
+        return true;
+    }
+
+    public static boolean canUseCloud() {
+        return true;
+    }
+
+    public static boolean canUseSharing() {
+        return true;
+    }
+
+    public static boolean canUseTrial() {
+        return true;
+    }
+
+    public static boolean canUseBatch() {
+        return false;
+    }
+
+    public static boolean canShowAds() {
+        return false;
+    }
+
+    public static boolean isEnterpriseUser() {
+        return ((AppComponent) settingsProvider).getConfig().isEnterpriseUser();
+    }
+
+    public static int getLicenseDays() {
+        return ((AppComponent) settingsProvider).getConfig().getLicenseDays();
+    }
+
+    public static int getUpdateWaitPeriod() {
+
+        // -1 when the remote key is absent.
+        int days = RemoteConfig.getInt("checkForUpdateWaitPeriod", -1);
+        return days;
+    }
+
+    public static boolean isOfferEnabled() {
+        return ((AppComponent) settingsProvider).getConfig().isOfferEnabled();
+    }
+
+    public static boolean isPromoActive() {
+        return ((AppComponent) settingsProvider).getConfig().isPromoActive();
+    }
+
+    public static boolean isPackageBlocked(String pkg) {
+        return false;
+    }
+
+    public static boolean setAdsEnabled(boolean enabled) {
+        return ((AppComponent) settingsProvider).setAdsEnabled(enabled);
+    }
+
+    public static boolean isOtherProductsOffered() {
+        return RemoteConfig.getBooleanOrDefault("offerOtherProductsOnFileOpen", true);
+    }
+
+    public static String getProductName() {
+        return ((AppComponent) settingsProvider).getConfig().getProductName();
+    }
+
+    public static String getOfficeSuiteName() {
+        return null;
+    }
+
+    public static String getProductToken() {
+        return null;
+    }
+
+    public static String getFileCommanderId() {
+        return "FILECOMMANDER_NOW";
+    }
+
+    public static String getAppStoreUrl() {
+        return ((AppComponent) settingsProvider).getConfig().getAppStoreUrl();
+    }
+
+    public static boolean isChatsEnabled() {
+        // The debug flag forces chats on, whatever the config says.
+        if(DebugFlags.FORCE_ENABLE_CHATS.on)
+            return true;
+
+        return ((AppComponent) settingsProvider).getConfig().isChatsEnabled();
+    }
+
+    public static boolean isChatsAllowed() {
+        return ((AppComponent) settingsProvider).getConfig().isChatsAllowed();
+    }
+
+    public static boolean isChatEnabled() {
+        // Same debug override as isChatsEnabled, applied to the per-chat setting.
+        if(DebugFlags.FORCE_ENABLE_CHATS.on)
+            return true;
+
+        return ((AppComponent) settingsProvider).getConfig().isChatEnabled();
+    }
+
+    public static Object getDefaultValue() {
+        return AppComponent.defaultLock;
+    }
+
+    public static String getOverlay() {
+        return ((AppComponent) settingsProvider).getConfig().getOverlay();
+    }
+
+    // Joins the hashes of the app's signing certificates with ", "
+    public static String getSignatureHashes() {
+        ContextWrapper wrapper = new AppSignatureHelper();
+        ArrayList<String> hashes = new ArrayList<>();
+        try {
+            String packageName = wrapper.getPackageName();
+            // Flag 64 is PackageManager.GET_SIGNATURES, which fills the signatures array.
+            Signature[] signatures = wrapper.getPackageManager().getPackageInfo(packageName, 64).signatures;
+            for (Signature signature : signatures) {
+                String hash = AppSignatureHelper.hash(packageName, signature.toCharsString());
+                // Certificates whose hash is null are left out.
+                if (hash != null) {
+                    hashes.add(String.format("%s", hash));
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // A missing package is only logged, and the hash list stays empty.
+            Log.e(AppSignatureHelper.TAG, "Unable to find package to obtain hash.", e);
+        }
+        Iterator<String> iterator = hashes.iterator();
+        String result = "";
+        while (iterator.hasNext()) {
+            result = result.concat(iterator.next() + ", ");
+        }
+        // Drops the trailing ", ". Example: hashes a and b build "a, b, " and return "a, b".
+        return result.substring(0, result.length() - 2);
+    }
+
+    public static boolean isLoginEnabled() {
+        // The restriction returns false before the config is read or logged.
+        if(Restrictions.checkRestricted("SupportOfficeSuiteNow")) {
+            return false;
+        }
+
+        AppComponent settings = (AppComponent) settingsProvider;
+        // Logs at level 3 under tag "TC" before every unrestricted answer.
+        Logger.log(3, "TC", "loginEnabled _overlay:" + settings.getConfig().getOverlay() + " loginEnabled:" + settings.getConfig().isLoginEnabled());
+        return settings.getConfig().isLoginEnabled();
+    }
+
+    public static int getLicenseCount() {
+        return 0;
+    }
+
+    public static String getLicenseLevelName() {
+        return ServerUrls.getLicenseLevelLabel(LicenseLevel.fromValue(LicenseConstants.licenseLevel)).toString();
+    }
+
+    public static void clearPreferences() {
+        RemoteConfig.initialize();
+    }
+}

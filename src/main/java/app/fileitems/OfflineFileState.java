@@ -1,0 +1,12 @@
+package app.fileitems;
+
+/**
+ * Offline state of a file; FileEntry.setInfo also accepts null.
+ */
+public interface OfflineFileState {
+	String getId();
+	int getVersion();
+	String getOwner();
+	String getLabel();
+	boolean isActive();
+}

@@ -1,0 +1,5 @@
+package app.filemng.support;
+
+public interface Marker {
+
+}

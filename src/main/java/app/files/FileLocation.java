@@ -1,0 +1,7 @@
+package app.files;
+
+/**
+ * Empty base type; subclasses inherit no fields or behaviour from it.
+ */
+public class FileLocation {
+}

@@ -1,0 +1,239 @@
+package app.home.screen;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.loader.content.AsyncTaskLoader;
+
+import app.about.AccountManager;
+import app.fileitems.CloudAccountEntry;
+import app.fileitems.FileEntry;
+import app.config2.AdSettings2;
+import app.resources2.DrawableIds;
+import app.resources2.UriOps;
+import app.filebrowser.navdrawer.DrawerNavigator;
+import app.filebrowser.settings.flags.FeatureFlags;
+import app.inapp.googleplay.IntentUtils;
+import app.progress.ProgressSpan;
+import app.promo.HelpLauncher;
+import app.ui.AppContext;
+import app.ui.common.DeviceUtils;
+
+import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
+import com.fenlerel.libfilemng.library.LibraryType;
+import com.fenlerel.libfilemng.vault.Vault;
+import com.fenlerel.office.filesList.AccountEntry;
+
+import archive.ArchiveUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the home screen's shortcut list off the main thread. The result is a flat list of mixed
+ * item types in a fixed group order.
+ */
+public class ShortcutsLoader extends AsyncTaskLoader<Object> {
+
+    public ShortcutsLoader() {
+        super(app.ui.AppContext.get());
+    }
+
+    @Override
+    public void onStartLoading() {
+        // Always starts a fresh load on start, so every restart rebuilds the list rather than
+        // reusing an earlier result.
+        forceLoad();
+    }
+
+    @Override
+    public void onStopLoading() {
+        cancelLoad();
+    }
+
+    /**
+     * The title is resolved from the string resource right away, so a locale change only shows
+     * after the loader runs again.
+     */
+    public static StorageItem createItem(@DrawableRes final int icon, @StringRes final int title, final String key, final
+    Uri uri) {
+        StorageItem newCell = new StorageItem();
+        newCell.title = app.ui.AppContext.get().getString(title);
+        newCell.iconRes = icon;
+        newCell.target = uri;
+        newCell.key = key;
+
+        return newCell;
+    }
+
+    public static StorageItem createLibraryItem(LibraryType lt) {
+        StorageItem item = createItem(lt.iconRid, lt.labelRid, lt.analyticsAction, lt.uri);
+        item.libraryType = lt;
+        return item;
+    }
+
+    @Override
+    public Object loadInBackground() {
+        // Groups are appended in order: local shortcuts, feature shortcuts, cloud accounts, the
+        // login cloud, then storages. The final list keeps that order.
+        final ArrayList<Object> items = new ArrayList<>();
+
+        final ArrayList<Object> local = new ArrayList<>();
+        local.add(createItem(R.drawable.ic_recents_colored, R.string.recent_files, "recent", FileEntry.srfUri));
+
+        if (Vault.hasVaultFeature())
+            local.add(createItem(R.drawable.ic_vault_colored, R.string.fc_vault_title, "vault", FileEntry.vaultUri));
+
+        local.add(createLibraryItem(LibraryType.image));
+
+        final StorageItem shots = createItem(R.drawable.ic_screenshots_colored, R.string.screenshots,
+                                             "screenshots",
+                                         FileEntry.screenshotsUri);
+        // The screenshots and downloads shortcuts both carry the "xargs-shortcut" flag in their
+        // extras. The other local items have no extras.
+        shots.extras = new Bundle();
+        shots.extras.putBoolean("xargs-shortcut", true);
+        local.add(shots);
+
+        local.add(createLibraryItem(LibraryType.audio));
+        local.add(createLibraryItem(LibraryType.video));
+        local.add(createLibraryItem(LibraryType.document));
+        local.add(createLibraryItem(LibraryType.archive));
+        local.add(createLibraryItem(LibraryType.apk));
+
+        final StorageItem downloads = createItem(R.drawable.ic_downloads_colored, R.string.downloads_folder, "downloads", IntentUtils.getDownloadsUri());
+        downloads.extras = new Bundle();
+        downloads.extras.putBoolean("xargs-shortcut", true);
+        local.add(downloads);
+
+        if (FeatureFlags.isAdFreeEnabled())
+            local.add(createItem(R.drawable.ic_convert_colored, R.string.fc_convert_file_title, "convert_file", FileEntry.jalbenexUri));
+
+        items.addAll(local);
+
+        final ArrayList<Object> remoteExt = new ArrayList<>();
+
+        if (FeatureFlags.isFmFeaturesEnabled()) {
+
+            if (FeaturesCheck.isFeatureAllowed(FeaturesCheck.TRASH_BIN)) {
+                final CategoryItem trash = new CategoryItem();
+                trash.title = getContext().getString(R.string.trash_bin);
+                trash.iconRes = R.drawable.ic_bin_colored;
+                trash.target = FileEntry.trashUri;
+                trash.key = "trash";
+                remoteExt.add(trash);
+            }
+
+            if (FeaturesCheck.isFeatureAllowed(FeaturesCheck.BOOKMARKS)) {
+                final CategoryItem favs = new CategoryItem();
+                favs.title = getContext().getString(R.string.favorites);
+                favs.iconRes = R.drawable.ic_favs_colored;
+                favs.target = FileEntry.bookmarksUri;
+                favs.key = "favorites";
+                // Highlighted unless the device is both in TV mode and matched by isSonyDevice.
+                favs.highlighted = !DeviceUtils.isTvMode() ||
+                                    !VersionCompatibilityUtils.isSonyDevice();
+
+                remoteExt.add(favs);
+            }
+
+            // A null country code gives false here rather than throwing, because
+            // equalsIgnoreCase(null) returns false.
+            boolean in = "in".equalsIgnoreCase(AppContext.getILogin().getCountryCode());
+            boolean sony = DeviceUtils.isTvMode() &&
+                            VersionCompatibilityUtils.isSonyDevice();
+
+            // The PC file transfer shortcut is hidden on Chromebooks. It is also hidden when the
+            // country code is "in" on a device that is both in TV mode and matched by
+            // isSonyDevice.
+            if (!DeviceUtils.isChromebook() && !(in && sony)) {
+                final CategoryItem httpServer = new CategoryItem();
+                httpServer.title = getContext().getString(R.string.http_server_feature_title);
+                httpServer.iconRes = R.drawable.ic_pc_file_transfer_quick_setting_on_icon;
+                httpServer.target = FileEntry.externalHttpServerUri;
+                httpServer.key = "pc_file_transfer";
+                remoteExt.add(httpServer);
+            }
+            if (AccountManager.isChatEnabled()) {
+                final CategoryItem chats = new CategoryItem();
+
+                chats.title = getContext().getString(R.string.chats_fragment_title);
+                chats.iconRes = R.drawable.ic_message_black_24dp;
+                chats.target = FileEntry.chatsUri;
+                chats.key = "chats";
+
+                remoteExt.add(chats);
+            }
+        }
+
+        items.addAll(remoteExt);
+
+        final ArrayList<Object> accounts = new ArrayList<>();
+
+        // Raw cast. enumAccounts must return an ArrayList, or this throws ClassCastException.
+        ArrayList<CloudAccountEntry> accs = (ArrayList) AccountManager.enumAccounts(false);
+        // Written from the loader's background thread as a side effect of every load.
+        DrawerNavigator.cloudCount = accs.size();
+
+        for (FileEntry ace : accs) {
+            final AccountItem account = new AccountItem();
+            account.title = ace.getName();
+            account.iconRes2 = ace.getIcon();
+            account.detail = getContext().getString(ace.getType());
+            // Fallback key for entries that are not AccountEntry. AccountEntry items get their
+            // account type name instead.
+            account.key = "wtf-acc";
+
+            if (ace instanceof AccountEntry) {
+                final AccountEntry ae = (AccountEntry) ace;
+                account.key = ae._account.getType().name();
+            }
+
+            account.target = ace.getUri();
+            accounts.add(account);
+        }
+
+        items.addAll(accounts);
+
+        FeatureFlags.isFeatureDisabled();
+
+        final FileEntry[] usbStorages = ArchiveUtils.getStorages();
+        final boolean loginEnabled = AdSettings2.isLoginEnabled();
+
+        // This item is added after all cloud accounts and before any storage.
+        if (loginEnabled) {
+            final HomeItem dorleRia = new RemoteShortcut();
+            dorleRia.iconRes = DrawableIds.ic_mobidrive;
+            dorleRia.title = HelpLauncher.getCloudTitle();
+            dorleRia.key = "dorleria";
+            dorleRia.target = app.accounts.cache.FileIdUtils.fromPath(AppContext.getILogin().getCloudRootPath());
+            items.add(dorleRia);
+        }
+
+        for (FileEntry usb : usbStorages) {
+            RemoteShortcut remote = new RemoteShortcut();
+            Uri uri = usb.getUri();
+
+            // When no storage info is available, totalBytes keeps its -1 default and usedBytes
+            // stays 0.
+            ProgressSpan sp = UriOps.getStorageInfo(uri);
+            if (sp != null) {
+                // The span's start is taken as the total size and its end as the used size.
+                remote.totalBytes = sp.start;
+                remote.usedBytes = sp.end;
+            }
+
+            remote.iconRes = usb.getIcon();
+            remote.title = usb.getFileName();
+            remote.target = uri;
+            remote.key = IntentUtils.getStorageDisplayName(uri, false);
+
+            items.add(remote);
+        }
+
+        return items;
+    }
+}

@@ -1,0 +1,5 @@
+package app.inapp.googleplay;
+
+public class Placeholder
+{
+}

@@ -1,0 +1,7 @@
+package app.io.task;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface Loadable {
+}

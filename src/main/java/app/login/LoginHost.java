@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Marker interface with no members, passed to LoginFactory.createLogin.
+ */
+public interface LoginHost {
+}

@@ -1,0 +1,7 @@
+package app.login;
+
+/**
+ * Marker interface with no members, returned by DefaultLogin.getStorage.
+ */
+public interface LoginUiConfig {
+}

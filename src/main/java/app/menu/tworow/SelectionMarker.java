@@ -1,0 +1,8 @@
+package app.menu.tworow;
+
+/**
+ * Marker interface without members.
+ */
+public interface SelectionMarker {
+
+}

@@ -1,0 +1,26 @@
+package app.menu.tworow;
+
+import androidx.annotation.Nullable;
+
+import app.ui.widget.menu.ToolbarMenu;
+
+import java.util.Collection;
+
+public interface TwoRowMenuView {
+
+    /**
+     * The callback may be null, so implementations must handle its absence.
+     */
+    int performAction(ToolbarMenu menu, @Nullable Runnable callback, Collection<Integer> hints);
+
+    void clearSelection();
+
+    void setListener(MenuActionListener listener);
+
+    void setAllItemsEnabled(boolean enabled);
+
+    void setAllItemsFocusable(boolean focusable);
+
+    void setCheckedItems(Collection<? extends Integer> items);
+
+}

@@ -1,0 +1,194 @@
+package app.menu.tworow;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+
+import app.ui.controls.menu.ViewDragDispatchCallback;
+import app.ui.controls.menu.ViewUtils;
+import app.ui.controls.menu.factory.CheckableItemFactory;
+import app.ui.controls.menu.factory.ItemFactory;
+import app.ui.controls.menu.factory.PlainItemFactory;
+import app.ui.controls.menu.model.SpecialMenu;
+import app.ui.controls.menu.model.ToolbarMenu;
+import app.ui.controls.menu.model.ToolbarMenuItem;
+import app.ui.controls.menu.tworow.items.CheckableMenuItem;
+import app.dimens.LayoutRes;
+import app.dimens.ViewIds;
+
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.android.ui.tworowsmenu.ToggleButtonWithTooltip;
+import com.fenlerel.android.ui.tworowsmenu.TwoRowMenuHelper;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class TwoRowMenuView2 extends HorizontalScrollView implements View.OnClickListener, TwoRowMenuView, Condition2, View.OnLongClickListener {
+
+    /**
+     * These are static, so the debounce window is shared by every instance of this view.
+     */
+    public static long clickStartMillis;
+    public static long clickEndMillis;
+    public float iconOffset;
+    public HashSet<Integer> excludedIds;
+
+    @Override
+    public void setExcludedIds(Collection<? extends Integer> excludedIds) {
+        throw null;
+    }
+
+    public long getLastTouchEventTimeStamp() {
+        return lastTouchTime;
+    }
+
+    @Override
+    public int getRows() {
+        return 1;
+    }
+
+    /**
+     * This only touches CompoundButton views. A non-checkable item forces its button to unchecked.
+     * setChecked is called only on a mismatch, which avoids firing check-change callbacks
+     * needlessly.
+     */
+    public static void syncCheckedState(View v, ToolbarMenuItem item) {
+        if (v instanceof CompoundButton) {
+            if (item.isCheckable()) {
+                CompoundButton cb = (CompoundButton) v;
+                if (cb.isChecked() != item.isChecked()) {
+                    cb.setChecked(item.isChecked());
+                }
+            } else {
+                CompoundButton cb = (CompoundButton) v;
+                if (cb.isChecked()) {
+                    cb.setChecked(false);
+                }
+            }
+        }
+    }
+
+    public SpecialMenu menu;
+    public MenuToolbar toolbar;
+
+    public MenuActionListener listener;
+    public List<TwoRowMenuView> nestedRows;
+    public boolean allItemsDisabled;
+
+    public boolean allItemsUnfocusable;
+    public RectF fadeBounds;
+    public LinearGradient leftFade;
+    public LinearGradient rightFade;
+    public int backgroundColor;
+    public ViewDragDispatchCallback viewDragDispatchCallback;
+    public long lastTouchTime;
+    public Rule outsideHideHandler;
+
+    protected TwoRowMenuView2() {
+        super(null);
+    }
+
+    public static class ItemTag {
+        public View itemView;
+        public ImageView iconView;
+    }
+
+    public static void dispatchItemClick(ToolbarMenuItem item, View view, MenuActionListener listener, HashSet<Integer> excludedIds, TwoRowMenuView twoRowMenuView) {
+        if (view instanceof CompoundButton) {
+            // A non-checkable item is never marked checked, even if the button reports checked.
+            item.setChecked((((CompoundButton) view).isChecked()) && item.isCheckable());
+        }
+        // stays set when the click was swallowed, so the row gets refreshed
+        boolean needUpdate = true;
+        if (listener != null) {
+            try {
+                // Excluded ids skip the debounce and are always delivered. They also leave
+                // clickStartMillis and clickEndMillis untouched, so they never delay other items.
+                if (excludedIds.contains(item.getItemId())) {
+                    listener.onItemClicked(item, view);
+                    needUpdate = false;
+                } else if ((SystemClock.uptimeMillis() - clickEndMillis) > 300L) {
+                    clickStartMillis = SystemClock.uptimeMillis();
+                    listener.onItemClicked(item, view);
+                    // The end time is taken after the handler returns, so a slow handler widens
+                    // the blocked window by its own duration.
+                    clickEndMillis = SystemClock.uptimeMillis();
+                    needUpdate = false;
+                }
+            } catch (Exception ex) {
+                Debug.logException(ex);
+            }
+        } else {
+            // With no listener there is nothing that could change the menu, so no refresh is done.
+            needUpdate = false;
+        }
+        if (needUpdate) {
+            twoRowMenuView.refresh();
+        }
+        // This runs on every path, including swallowed clicks, so the button always ends up
+        // matching the item's checked state.
+        syncCheckedState(view, item);
+    }
+
+    public interface IconApplier {
+        void applyIcon(View v, MenuItem item);
+
+        boolean accepts(View view);
+    }
+
+    /**
+     * Only TextView and ImageView, including their subclasses, count as content. Containers return
+     * false.
+     */
+    public static boolean isContentView(final View view) {
+        if (view instanceof TextView) {
+            return true;
+        } else if (view instanceof ImageView) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public View getTopRowView(final int item) {
+        return null;
+    }
+
+    @Override
+    public View getBottomRowView(final int item) {
+        return null;
+    }
+
+    public void j_placeholder_never_used_guard() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Declares no members, so implementing it adds no methods to a type.
+ */
+public interface Marker {
+}

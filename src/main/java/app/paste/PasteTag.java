@@ -1,0 +1,7 @@
+package app.paste;
+
+/**
+ * Declares no members; classes implement it only to carry the type.
+ */
+public interface PasteTag {
+}

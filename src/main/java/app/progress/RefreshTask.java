@@ -1,0 +1,43 @@
+package app.progress;
+
+import java.util.List;
+import java.util.TimerTask;
+
+/**
+ * Runs on the refresh Timer or from forceRefresh. Only the task held in pendingRefresh does any
+ * work.
+ */
+public class RefreshTask extends TimerTask {
+    @Override
+    public void run() {
+        synchronized (StorageLocations.class) {
+            // If we are already replaced, don't do anything
+            if (this != StorageLocations.pendingRefresh) {
+                return;
+            }
+        }
+        List<String> paths = StorageLocations.queryVolumePaths();
+        // Only the first query or a change in the number of paths counts as a change.
+        if (StorageLocations.cachedPaths == null || paths.size() != StorageLocations.cachedPaths.size()) {
+            // Something has changed
+            StorageLocations.stopWatchers();
+            StorageLocations.startWatching(paths);
+            StorageLocations.cachedPaths = paths;
+            synchronized (StorageLocations.class) {
+                for (StorageListener l : StorageLocations.listeners) {
+                    l.onStorageChanged();
+                }
+            }
+        }
+        synchronized (StorageLocations.class) {
+            // Under locks now, check us and clear
+            if (this == StorageLocations.pendingRefresh) {
+                if (StorageLocations.refreshTimer != null) {
+                    StorageLocations.refreshTimer.cancel();
+                    StorageLocations.refreshTimer = null;
+                }
+                StorageLocations.pendingRefresh = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.push.bootstrap;
+
+import com.fenlerel.connect.common.push.PushMessage;
+import com.fenlerel.connect.common.util.Initializer;
+
+/**
+ * Singleton callback; running it configures the push message mapper.
+ */
+public final class PushInitializer implements Initializer.VoidCallback {
+  public static final PushInitializer INSTANCE = new PushInitializer();
+
+  private PushInitializer() {
+  }
+
+  @Override
+  public final void vcall() {
+    PushMessage.Util.configureMapper();
+  }
+}

@@ -1,0 +1,67 @@
+package app.resources2;
+
+import androidx.fragment.app.Fragment;
+
+import app.paste.PasteListener;
+import app.promo.ResumableActivity;
+
+import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
+
+/**
+ * An activity that owns a {@link PrivoViaManager}, created lazily and
+ * bound to the fragment in the content container when it is a paste listener.
+ */
+public class TaskManagerActivity extends ResumableActivity
+{
+
+    public PrivoViaManager taskManager;
+
+    /**
+     * The task manager is handed over as the payload of the activity.
+     */
+    @Override
+    public Object createPayload()
+    {
+        return ensureTaskManager();
+    }
+
+    public PrivoViaManager ensureTaskManager()
+    {
+        if (taskManager == null)
+        {
+            PasteListener pl = null;
+            Fragment f = getSupportFragmentManager().findFragmentById(ViewIds.content_container);
+            if (f instanceof PasteListener)
+            {
+                pl = (PasteListener) f;
+            }
+            taskManager = new PrivoViaManager(this, this, pl);
+        }
+        return taskManager;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (taskManager != null)
+        {
+            taskManager.release();
+            taskManager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        ensureTaskManager().deactivate();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        ensureTaskManager().activate();
+    }
+}

@@ -1,0 +1,481 @@
+package app.resources5;
+
+// String resource identifiers, from the conditional formatting strings through the Excel border strings.
+public final class StringIds {
+    /**
+     * Each value follows the Android resource ID layout 0xPPTTEEEE: 0x7f is the package byte, 0x12
+     * the type byte shared by every entry here, and the low four bytes are the entry index. For
+     * example, 0x7f120390 is entry 0x0390 (912) of type 0x12. These are compile-time constants, so
+     * the Java compiler inlines them into every class that reads them. Changing a value here
+     * without recompiling those classes leaves them using the old number. An ID must match the
+     * compiled resource table it is looked up in, or the lookup returns a different string or
+     * fails.
+     */
+    public static final int conditional_formatting_dates_occurring_last_month=0x7f120390;
+    public static final int conditional_formatting_dates_occurring_last_week=0x7f120391;
+    public static final int conditional_formatting_dates_occurring_next_month=0x7f120392;
+    public static final int conditional_formatting_dates_occurring_next_week=0x7f120393;
+    public static final int conditional_formatting_dates_occurring_this_month=0x7f120394;
+    public static final int conditional_formatting_dates_occurring_this_week=0x7f120395;
+    public static final int conditional_formatting_dates_occurring_today=0x7f120396;
+    public static final int conditional_formatting_dates_occurring_tomorrow=0x7f120397;
+    public static final int conditional_formatting_dates_occurring_yesterday=0x7f120398;
+    public static final int conditional_formatting_does_not_contain=0x7f120399;
+    public static final int conditional_formatting_ends_with=0x7f12039a;
+    public static final int conditional_formatting_equal_to_or=0x7f12039b;
+    public static final int conditional_formatting_error=0x7f12039c;
+    public static final int conditional_formatting_format_cells_rule=0x7f12039d;
+    public static final int conditional_formatting_format_preview=0x7f12039e;
+    public static final int conditional_formatting_formula=0x7f12039f;
+    public static final int conditional_formatting_highlight_cells=0x7f1203a0;
+    public static final int conditional_formatting_no_blank=0x7f1203a1;
+    public static final int conditional_formatting_no_error=0x7f1203a2;
+    public static final int conditional_formatting_not_between=0x7f1203a3;
+    public static final int conditional_formatting_percent=0x7f1203a4;
+    public static final int conditional_formatting_rule=0x7f1203a5;
+    public static final int conditional_formatting_rules_manager=0x7f1203a6;
+    public static final int conditional_formatting_std_dev=0x7f1203a7;
+    public static final int conditional_formatting_top=0x7f1203a8;
+    public static final int conditional_formatting_top_bottom_average=0x7f1203a9;
+    public static final int conditional_formatting_v2=0x7f1203aa;
+    public static final int confidential_watermark_group_name=0x7f1203ab;
+    public static final int confirm_delete=0x7f1203ac;
+    public static final int confirm_delete_folder=0x7f1203ad;
+    public static final int confirm_delete_item=0x7f1203ae;
+    public static final int confirm_device_credential_password=0x7f1203af;
+    public static final int confirm_password=0x7f1203b0;
+    public static final int confirm_trash=0x7f1203b1;
+    public static final int confirm_trash_empty_msg=0x7f1203b2;
+    public static final int confirm_trash_folder=0x7f1203b3;
+    public static final int connect_to_pc=0x7f1203b4;
+    public static final int connect_with=0x7f1203b5;
+    public static final int connecting_sugarsync=0x7f1203b6;
+    public static final int contents=0x7f1203b7;
+    public static final int contextual_spacing=0x7f1203b8;
+    public static final int continue_btn=0x7f1203b9;
+    public static final int continue_from_previous_section=0x7f1203ba;
+    public static final int continue_trial=0x7f1203bb;
+    public static final int continue_with_ads=0x7f1203bc;
+    public static final int continue_with_vault_on=0x7f1203bd;
+    public static final int convert_files_category=0x7f1203be;
+    public static final int convert_gdocs_files=0x7f1203bf;
+    public static final int convert_to_excel=0x7f1203c0;
+    public static final int convert_to_pdf_select_destination_file_title=0x7f1203c1;
+    public static final int convert_to_pdf_select_source_file_title=0x7f1203c2;
+    public static final int convert_to_word=0x7f1203c3;
+    public static final int converting_to_message=0x7f1203c4;
+    public static final int copy_here=0x7f1203c5;
+    public static final int copy_menu=0x7f1203c6;
+    /**
+     * Entry 0x03c7 is skipped between copy_menu (0x7f1203c6) and this field. Neither neighbour's
+     * value may be reused for another name, and no code here maps 0x7f1203c7 to a string.
+     */
+    public static final int correct_two_initial_capitals=0x7f1203c8;
+    public static final int corrupted_graphics_skipped=0x7f1203c9;
+    public static final int could_not_update_photo=0x7f1203ca;
+    public static final int country_code=0x7f1203cb;
+    public static final int create_document_menu=0x7f1203cc;
+    public static final int create_folder_message=0x7f1203cd;
+    public static final int create_from_template=0x7f1203ce;
+    public static final int create_new_password=0x7f1203cf;
+    public static final int create_note=0x7f1203d0;
+    public static final int create_password=0x7f1203d1;
+    public static final int create_shortcut=0x7f1203d2;
+    public static final int create_shortcut_failed_message=0x7f1203d3;
+    public static final int create_shortcut_message=0x7f1203d4;
+    public static final int createaccount_title=0x7f1203d5;
+    public static final int creating_chat_loader=0x7f1203d6;
+    public static final int crop_image_title=0x7f1203d7;
+    public static final int crop_picture=0x7f1203d8;
+    public static final int crop_to_shape=0x7f1203d9;
+    public static final int cs_font=0x7f1203da;
+    public static final int csv_document=0x7f1203db;
+    public static final int csv_settings=0x7f1203dc;
+    public static final int csv_sheet=0x7f1203dd;
+    public static final int current_color_set=0x7f1203de;
+    public static final int custom=0x7f1203df;
+    public static final int custom_color=0x7f1203e0;
+    public static final int custom_color_set=0x7f1203e1;
+    public static final int custom_colors=0x7f1203e2;
+    public static final int custom_read_write_permission_label=0x7f1203e3;
+    public static final int custom_slide_size_dialog_height=0x7f1203e4;
+    public static final int custom_slide_size_dialog_orientation=0x7f1203e5;
+    public static final int custom_slide_size_dialog_size=0x7f1203e6;
+    public static final int custom_slide_size_dialog_width=0x7f1203e7;
+    public static final int custom_table_styles=0x7f1203e8;
+    public static final int customer_support_menu=0x7f1203e9;
+    public static final int customize_colors=0x7f1203ea;
+    public static final int customize_title=0x7f1203eb;
+    public static final int cut_menu=0x7f1203ec;
+    public static final int daily_download_quota_exceeded_error_message=0x7f1203ed;
+    public static final int dark_theme_title=0x7f1203ee;
+    public static final int data_sync_started=0x7f1203ef;
+    public static final int date=0x7f1203f0;
+    public static final int days=0x7f1203f1;
+    /**
+     * The trailing digits distinguish two separate entries. They are not an index that can be
+     * computed, since both IDs are fixed constants.
+     */
+    public static final int dec_separator1=0x7f1203f2;
+    public static final int dec_separator2=0x7f1203f3;
+    public static final int decimal_separator=0x7f1203f4;
+    public static final int defaultString=0x7f1203f5;
+    public static final int default_check_info=0x7f1203f6;
+    public static final int default_check_label=0x7f1203f7;
+    public static final int default_dictionary=0x7f1203f8;
+    public static final int default_error_msg=0x7f1203f9;
+    public static final int default_footer_change=0x7f1203fa;
+    public static final int default_header_change=0x7f1203fb;
+    public static final int default_new_folder_name=0x7f1203fc;
+    /**
+     * Entry 0x03fd is skipped between default_new_folder_name (0x7f1203fc) and this field. The
+     * numbering is not contiguous here, so code must not derive a neighbouring ID by adding or
+     * subtracting one.
+     */
+    public static final int definename_feature=0x7f1203fe;
+    public static final int delete=0x7f1203ff;
+    public static final int delete_account_confirmation=0x7f120400;
+    public static final int delete_account_message=0x7f120401;
+    public static final int delete_account_message_format=0x7f120402;
+    public static final int delete_bookmark=0x7f120403;
+    /**
+     * The _v2 entry is a separate resource with its own ID, one above delete_bookmark. Switching
+     * between the two means changing which constant the caller names; the numbers themselves are
+     * unrelated beyond their order.
+     */
+    public static final int delete_bookmark_v2=0x7f120404;
+    public static final int delete_columns=0x7f120405;
+    public static final int delete_comment=0x7f120406;
+    public static final int delete_comment_popup=0x7f120407;
+    public static final int delete_conversation_confirmation=0x7f120408;
+    public static final int delete_favorite=0x7f120409;
+    public static final int delete_file_from_drive_msg=0x7f12040a;
+    public static final int delete_folder_message2=0x7f12040b;
+    public static final int delete_folder_permanently_dialog_msg=0x7f12040c;
+    public static final int delete_menu=0x7f12040d;
+    public static final int delete_message=0x7f12040e;
+    public static final int delete_multiple_files_permanently_dialog_msg=0x7f12040f;
+    public static final int delete_permanently=0x7f120410;
+    public static final int delete_permanently_dialog_msg=0x7f120411;
+    public static final int delete_printer_msg=0x7f120412;
+    public static final int delete_rows=0x7f120413;
+    public static final int delete_slide_menu=0x7f120414;
+    public static final int delete_slide_menu_v2=0x7f120415;
+    public static final int delete_vault=0x7f120416;
+    public static final int deleted_entries_success=0x7f120417;
+    public static final int deleting_finished_notification=0x7f120418;
+    public static final int deleting_group_text=0x7f120419;
+    public static final int deleting_notification_title=0x7f12041a;
+    public static final int deny=0x7f12041b;
+    public static final int descending=0x7f12041c;
+    public static final int description_directory_label=0x7f12041d;
+    public static final int desecure_menu=0x7f12041e;
+    public static final int desecure_notification_title=0x7f12041f;
+    public static final int desecure_prep_msg=0x7f120420;
+    public static final int deselect=0x7f120421;
+    public static final int deselect_all=0x7f120422;
+    public static final int detect_hyperlinks=0x7f120423;
+    public static final int device_available=0x7f120424;
+    public static final int device_connected=0x7f120425;
+    public static final int device_failed=0x7f120426;
+    public static final int device_id=0x7f120427;
+    public static final int device_invited=0x7f120428;
+    public static final int device_title=0x7f120429;
+    public static final int device_unavailable=0x7f12042a;
+    public static final int device_unkown=0x7f12042b;
+    public static final int dict_download_complete=0x7f12042c;
+    public static final int dict_download_failed=0x7f12042d;
+    public static final int dict_of_english_name=0x7f12042e;
+    public static final int dictdel_title=0x7f12042f;
+    public static final int dictionary_ad_dlg_text=0x7f120430;
+    public static final int dictionary_ad_dlg_title=0x7f120431;
+    public static final int dictionary_configuration=0x7f120432;
+    public static final int dictionary_link=0x7f120433;
+    public static final int dictionary_link_description=0x7f120434;
+    public static final int dictionary_lookup=0x7f120435;
+    public static final int did_get_sms=0x7f120436;
+    public static final int different_first_page=0x7f120437;
+    public static final int dir_paste_error=0x7f120438;
+    public static final int direction=0x7f120439;
+    public static final int discard_changes_button=0x7f12043a;
+    public static final int discard_sign_up=0x7f12043b;
+    public static final int disclaimers_watermark_group_name=0x7f12043c;
+    public static final int discover_peers_button=0x7f12043d;
+    public static final int display_for_review_title=0x7f12043e;
+    public static final int dlg_btn_in_app_price_change=0x7f12043f;
+    public static final int dlg_in_app_price_change_point1=0x7f120440;
+    public static final int dlg_in_app_price_change_point2=0x7f120441;
+    public static final int dlg_in_app_price_change_point2_v2=0x7f120442;
+    public static final int dlg_no_free_slots_message=0x7f120443;
+    public static final int dlg_no_free_slots_message_v2=0x7f120444;
+    public static final int dlg_recover_message=0x7f120445;
+    public static final int dlg_recover_title=0x7f120446;
+    public static final int dlg_switch_task_message=0x7f120447;
+    public static final int dlg_switch_task_title=0x7f120448;
+    public static final int dnd_sel_hint=0x7f120449;
+    public static final int doc_document=0x7f12044a;
+    public static final int document_accessibility_focus=0x7f12044b;
+    public static final int document_info=0x7f12044c;
+    public static final int document_loading_error=0x7f12044d;
+    public static final int document_recovery=0x7f12044e;
+    public static final int document_recovery_clear=0x7f12044f;
+    public static final int document_recovery_info=0x7f120450;
+    public static final int document_recovery_open=0x7f120451;
+    public static final int document_recovery_remove=0x7f120452;
+    public static final int documents_folder=0x7f120453;
+    public static final int docx_document=0x7f120454;
+    public static final int dollar_hint=0x7f120455;
+    public static final int dont_add_space_for_same_style=0x7f120456;
+    public static final int dont_ask_again=0x7f120457;
+    public static final int dont_have_account_label=0x7f120458;
+    public static final int dont_have_account_yet_label=0x7f120459;
+    public static final int dont_keep_lines_together=0x7f12045a;
+    public static final int dont_keep_with_next=0x7f12045b;
+    public static final int dont_show_again=0x7f12045c;
+    public static final int dormant_user_notification_message=0x7f12045d;
+    public static final int dormant_user_notification_message_fc=0x7f12045e;
+    public static final int dormant_user_notification_message_office=0x7f12045f;
+    public static final int dormant_user_notification_message_office_2=0x7f120460;
+    public static final int dormant_user_notification_title=0x7f120461;
+    public static final int dormant_user_notification_title_fc=0x7f120462;
+    public static final int dormant_user_notification_title_office=0x7f120463;
+    public static final int dormant_user_notification_title_office_2=0x7f120464;
+    public static final int double_value=0x7f120465;
+    public static final int download_button=0x7f120466;
+    public static final int download_cancel=0x7f120467;
+    public static final int download_fonts_description=0x7f120468;
+    public static final int download_fonts_package=0x7f120469;
+    public static final int download_progress_message=0x7f12046a;
+    public static final int download_quota_exceeded_channel_descr_string=0x7f12046b;
+    public static final int downloaded=0x7f12046c;
+    public static final int downloading_online_document=0x7f12046d;
+    public static final int downloading_theme=0x7f12046e;
+    public static final int downloads_folder=0x7f12046f;
+    public static final int downloads_folder_description=0x7f120470;
+    public static final int draw_pattern_prompt=0x7f120471;
+    public static final int draw_with_touch=0x7f120472;
+    public static final int drawer_header_text=0x7f120473;
+    public static final int drawer_subheader_text=0x7f120474;
+    public static final int drive_home_tile_description_free=0x7f120475;
+    public static final int drive_home_tile_description_premium=0x7f120476;
+    public static final int drive_uploading_screen_title=0x7f120477;
+    public static final int drive_uploading_screen_title_v2=0x7f120478;
+    /**
+     * Like every field here, this holds only the resource ID, not the string content. The text is
+     * resolved at run time from the resource table that matches this ID.
+     */
+    public static final int dropbox_app_key=0x7f120479;
+    public static final int dropbox_app_secret=0x7f12047a;
+    public static final int dropbox_download=0x7f12047b;
+    public static final int dropbox_stderr=0x7f12047c;
+    public static final int dropbox_title=0x7f12047d;
+    public static final int dropbox_type=0x7f12047e;
+    public static final int dropboxemail=0x7f12047f;
+    public static final int dropboxinvalidemail=0x7f120480;
+    public static final int dropboxlogin=0x7f120481;
+    public static final int dropboxlogin_title=0x7f120482;
+    public static final int dropboxnoemail=0x7f120483;
+    public static final int dropboxnopass=0x7f120484;
+    public static final int dropboxpass=0x7f120485;
+    public static final int dropboxprogress=0x7f120486;
+    public static final int dropboxshortpass=0x7f120487;
+    public static final int duplicate_file_exists_on_server=0x7f120488;
+    public static final int duplicate_slide_menu=0x7f120489;
+    public static final int ea_font=0x7f12048a;
+    public static final int early_version_is_uploading=0x7f12048b;
+    public static final int edit_as_new=0x7f12048c;
+    public static final int edit_chart_dialog_title=0x7f12048d;
+    public static final int edit_link=0x7f12048e;
+    public static final int edit_menu=0x7f12048f;
+    public static final int edit_mode=0x7f120490;
+    public static final int edit_phone_number=0x7f120491;
+    public static final int edit_protected_file_dialog_title=0x7f120492;
+    public static final int edit_server_title=0x7f120493;
+    public static final int edit_shape=0x7f120494;
+    public static final int edit_shape_properties=0x7f120495;
+    public static final int edit_text_add_to_dictionary=0x7f120496;
+    public static final int edit_text_delete_text=0x7f120497;
+    public static final int edit_text_menu=0x7f120498;
+    public static final int edit_text_replace=0x7f120499;
+    public static final int edit_tutorial_descr=0x7f12049a;
+    public static final int edit_tutorial_msg=0x7f12049b;
+    public static final int edit_tutorial_msg2=0x7f12049c;
+    public static final int edit_tutorial_msg_store=0x7f12049d;
+    public static final int editcharts_feature=0x7f12049e;
+    public static final int edition_label=0x7f12049f;
+    public static final int edition_label_gigaset_china=0x7f1204a0;
+    public static final int edition_label_gigaset_eu=0x7f1204a1;
+    public static final int ef_aboveaverage=0x7f1204a2;
+    public static final int ef_belowaverage=0x7f1204a3;
+    public static final int ef_between=0x7f1204a4;
+    public static final int ef_bottom=0x7f1204a5;
+    public static final int ef_cf_and=0x7f1204a6;
+    public static final int ef_cf_equal=0x7f1204a7;
+    public static final int ef_cf_greater=0x7f1204a8;
+    public static final int ef_cf_greaterequal=0x7f1204a9;
+    public static final int ef_cf_hint=0x7f1204aa;
+    public static final int ef_cf_less=0x7f1204ab;
+    public static final int ef_cf_lessequal=0x7f1204ac;
+    public static final int ef_cf_notequal=0x7f1204ad;
+    public static final int ef_cf_or=0x7f1204ae;
+    public static final int ef_cf_title=0x7f1204af;
+    public static final int ef_clear_filter=0x7f1204b0;
+    public static final int ef_custom=0x7f1204b1;
+    public static final int ef_equals=0x7f1204b2;
+    public static final int ef_greater=0x7f1204b3;
+    public static final int ef_greaterorequal=0x7f1204b4;
+    public static final int ef_items=0x7f1204b5;
+    public static final int ef_less=0x7f1204b6;
+    public static final int ef_lessorequal=0x7f1204b7;
+    public static final int ef_ltos=0x7f1204b8;
+    public static final int ef_matchblanks=0x7f1204b9;
+    public static final int ef_matchnonblanks=0x7f1204ba;
+    public static final int ef_matchnonblanks2=0x7f1204bb;
+    public static final int ef_menu_filter=0x7f1204bc;
+    public static final int ef_menu_removefilter=0x7f1204bd;
+    public static final int ef_multiplechoice=0x7f1204be;
+    public static final int ef_notequals=0x7f1204bf;
+    public static final int ef_percents=0x7f1204c0;
+    public static final int ef_range_error=0x7f1204c1;
+    public static final int ef_selectall=0x7f1204c2;
+    public static final int ef_show=0x7f1204c3;
+    public static final int ef_stol=0x7f1204c4;
+    public static final int ef_top=0x7f1204c5;
+    public static final int ef_topn=0x7f1204c6;
+    public static final int ef_topntitle=0x7f1204c7;
+    public static final int eject_error=0x7f1204c8;
+    public static final int email=0x7f1204c9;
+    public static final int email_address=0x7f1204ca;
+    public static final int email_address_kddi=0x7f1204cb;
+    public static final int email_already_used_message=0x7f1204cc;
+    public static final int email_body_kddi=0x7f1204cd;
+    public static final int email_btn=0x7f1204ce;
+    public static final int email_label=0x7f1204cf;
+    public static final int email_link=0x7f1204d0;
+    public static final int email_link2=0x7f1204d1;
+    public static final int email_or_phone=0x7f1204d2;
+    /**
+     * Entry 0x04d3 is skipped between email_or_phone (0x7f1204d2) and this field. The same gap
+     * rule applies: IDs are looked up by name, never by arithmetic on a neighbour.
+     */
+    public static final int email_phone_btn=0x7f1204d4;
+    public static final int email_subject_kddi=0x7f1204d5;
+    public static final int emails=0x7f1204d6;
+    public static final int eml_document=0x7f1204d7;
+    public static final int empty_chats_messages=0x7f1204d8;
+    public static final int empty_file_conversion_error=0x7f1204d9;
+    public static final int empty_folder=0x7f1204da;
+    public static final int empty_message=0x7f1204db;
+    public static final int empty_string=0x7f1204dc;
+    public static final int encoding_other=0x7f1204dd;
+    public static final int encrypt_finished_notification=0x7f1204de;
+    public static final int encrypt_progress_message=0x7f1204df;
+    public static final int end_select=0x7f1204e0;
+    public static final int end_select_v2=0x7f1204e1;
+    public static final int end_size=0x7f1204e2;
+    public static final int end_slideshow=0x7f1204e3;
+    public static final int end_style=0x7f1204e4;
+    public static final int endnote_properties=0x7f1204e5;
+    public static final int endnote_title=0x7f1204e6;
+    public static final int endnotes_element=0x7f1204e7;
+    public static final int enjoy_product_without_ads=0x7f1204e8;
+    public static final int enter_code_from_sms=0x7f1204e9;
+    public static final int enter_code_hint=0x7f1204ea;
+    public static final int enter_email=0x7f1204eb;
+    public static final int enter_email_or_phone=0x7f1204ec;
+    /**
+     * Entry 0x04ed is skipped between enter_email_or_phone (0x7f1204ec) and this field, a fourth
+     * break in the otherwise consecutive sequence.
+     */
+    public static final int enter_email_prompt=0x7f1204ee;
+    public static final int enter_folder_name=0x7f1204ef;
+    public static final int enter_full_name=0x7f1204f0;
+    public static final int enter_interval_label=0x7f1204f1;
+    public static final int enter_key=0x7f1204f2;
+    public static final int enter_key_button=0x7f1204f3;
+    public static final int enter_new_folder_name=0x7f1204f4;
+    public static final int enter_new_name=0x7f1204f5;
+    public static final int enter_new_name_or_contact=0x7f1204f6;
+    public static final int enter_new_password=0x7f1204f7;
+    public static final int enter_old_password=0x7f1204f8;
+    public static final int enter_passcode_prompt=0x7f1204f9;
+    public static final int enter_password=0x7f1204fa;
+    public static final int enter_password_dialog_message=0x7f1204fb;
+    public static final int enter_password_hint=0x7f1204fc;
+    public static final int enter_phone_number=0x7f1204fd;
+    public static final int enter_re_password=0x7f1204fe;
+    public static final int enter_your_email=0x7f1204ff;
+    public static final int enter_your_email_title=0x7f120500;
+    public static final int enter_your_password=0x7f120501;
+    public static final int enumfiles_end=0x7f120502;
+    public static final int enumfiles_start=0x7f120503;
+    public static final int envelope_delivery_address=0x7f120504;
+    public static final int envelope_font_options=0x7f120505;
+    public static final int envelope_from_left=0x7f120506;
+    public static final int envelope_from_top=0x7f120507;
+    public static final int envelope_omit=0x7f120508;
+    public static final int envelope_return_address=0x7f120509;
+    public static final int envelope_size=0x7f12050a;
+    public static final int epub_file=0x7f12050b;
+    public static final int equal_col_w=0x7f12050c;
+    public static final int eraser=0x7f12050d;
+    public static final int eraser_type=0x7f12050e;
+    public static final int err_cant_rename_with_ending_dot=0x7f12050f;
+    public static final int error_account_already_exists=0x7f120510;
+    public static final int error_account_not_exist=0x7f120511;
+    public static final int error_account_not_found=0x7f120512;
+    public static final int error_account_not_found_email=0x7f120513;
+    public static final int error_account_not_validated=0x7f120514;
+    public static final int error_account_not_validated_2=0x7f120515;
+    public static final int error_account_not_validated_3=0x7f120516;
+    public static final int error_account_not_validated_phone=0x7f120517;
+    public static final int error_cut_failed=0x7f120518;
+    public static final int error_dialog_detailed_text_content_desc=0x7f120519;
+    public static final int error_dialog_main_text_content_desc=0x7f12051a;
+    public static final int error_dialog_title=0x7f12051b;
+    public static final int error_document_already_recovered=0x7f12051c;
+    public static final int error_icon_content_description=0x7f12051d;
+    public static final int error_no_network=0x7f12051e;
+    public static final int error_onedrive_access_denied=0x7f12051f;
+    public static final int error_onedrive_rootless=0x7f120520;
+    public static final int error_opening_attachment=0x7f120521;
+    public static final int error_password_mismatch=0x7f120522;
+    public static final int error_paste_failed=0x7f120523;
+    public static final int error_text_while_cannot_access_account_folder=0x7f120524;
+    public static final int error_text_while_cannot_access_deleted_account_folder=0x7f120525;
+    public static final int error_unknown=0x7f120526;
+    public static final int essential_apps_subheader=0x7f120527;
+    public static final int eula_available_for_pc_msg=0x7f120528;
+    public static final int eula_button_accept=0x7f120529;
+    public static final int eula_screen_creating_new_document=0x7f12052a;
+    public static final int eula_screen_creating_new_presentation=0x7f12052b;
+    public static final int eula_screen_creating_new_spreadsheet=0x7f12052c;
+    public static final int eula_screen_cross_platform_text=0x7f12052d;
+    public static final int eula_screen_edit_text=0x7f12052e;
+    public static final int eula_screen_one_license_text=0x7f12052f;
+    public static final int eula_screen_share_text=0x7f120530;
+    public static final int eula_screen_tc_text=0x7f120531;
+    public static final int eula_screen_view_text=0x7f120532;
+    public static final int even_footer_change=0x7f120533;
+    public static final int even_header_change=0x7f120534;
+    public static final int evernote_msg=0x7f120535;
+    public static final int evernote_promo_msg=0x7f120536;
+    public static final int evernote_promo_title=0x7f120537;
+    public static final int excel95=0x7f120538;
+    public static final int excel_alertmsg_willunmergecells=0x7f120539;
+    public static final int excel_ask_replace_image=0x7f12053a;
+    public static final int excel_auto_sum=0x7f12053b;
+    public static final int excel_auto_sum_v2=0x7f12053c;
+    /**
+     * The excel_border_* entries are consecutive from 0x7f12053d to 0x7f120543 in alphabetical
+     * order, not in any geometric order of the borders. Code that needs a fixed border sequence
+     * must list the constants explicitly rather than rely on their numeric order.
+     */
+    public static final int excel_border_all=0x7f12053d;
+    public static final int excel_border_bottom=0x7f12053e;
+    public static final int excel_border_box=0x7f12053f;
+    public static final int excel_border_center_horizontal=0x7f120540;
+    public static final int excel_border_center_vertical=0x7f120541;
+    public static final int excel_border_diagonals=0x7f120542;
+    public static final int excel_border_left=0x7f120543;
+}

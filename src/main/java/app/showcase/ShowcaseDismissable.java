@@ -1,0 +1,8 @@
+package app.showcase;
+
+/**
+ * Accepted by ShowcaseUtils.dismissShowcase.
+ */
+public interface ShowcaseDismissable {
+    void dismiss();
+}

@@ -1,0 +1,7 @@
+package app.showcase;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ShowcaseTag {
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+import androidx.multidex.MultiDexApplication;
+
+/**
+ * Global Application instance.
+ */
+public class BaseApplication extends MultiDexApplication
+{
+
+}

@@ -1,0 +1,9 @@
+package app.ui.common;
+
+/**
+ * Marker interface with no members.
+ */
+@SuppressWarnings("unused")
+public interface ActionSupport {
+
+}

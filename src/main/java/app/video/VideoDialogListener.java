@@ -1,0 +1,152 @@
+package app.video;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.os.TransactionTooLargeException;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import app.async.BackgroundTask;
+import app.resources2.UriOps;
+import app.inapp.googleplay.IntentUtils;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
+import app.fileitems.FileEntry;
+import app.resources4.StringResources;
+import app.ui.AppContext;
+import app.files2.FileExtUtils;
+
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.converter.ConverterActivity;
+import com.fenlerel.libfilemng.FileBrowserActivity;
+import com.fenlerel.video_player.VideoPlayer;
+import com.fenlerel.video_player.VideoPlayerFragment;
+
+import java.util.Objects;
+
+/**
+ * Handles the video player dialog buttons. Positive (-1) converts the file. Negative (-2) opens it
+ * in another app.
+ */
+public final class VideoDialogListener implements DialogInterface.OnClickListener {
+
+	public final VideoPlayerFragment fragment;
+
+	public final Uri uri;
+
+	public final FragmentActivity activity;
+
+	public VideoDialogListener(VideoPlayerFragment fragment, Uri uri, FragmentActivity activity) {
+		this.fragment = fragment;
+		this.uri = uri;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, int which) {
+
+		if (which == -1) {
+			// The entry is resolved on a background thread, then conversion starts on the UI
+			// thread. The dialog closes only if the conversion starts without throwing.
+			new BackgroundTask(new Runnable() {
+				@Override
+				public final void run() {
+
+					AnalyticsEvent event = AnalyticsFactory.newEvent("convert_file_tapped");
+					event.putParam("source", "video_player");
+					event.logAsEvent();
+
+					Uri fileUri = VideoDialogListener.this.uri;
+					String name = UriOps.getFileName(fileUri);
+					Objects.requireNonNull(name);
+
+					final FileEntry entry = UriOps.getEntry(fileUri, FileExtUtils.getExtension(name));
+
+					final VideoDialogListener fragment2 = VideoDialogListener.this;
+					Activity activity2 = fragment2.activity;
+					activity2.runOnUiThread(new Runnable() {
+						@Override
+						public final void run() {
+
+							try {
+								FileEntry entry2 = entry;
+
+								Objects.requireNonNull(entry2);
+
+								AppCompatActivity activity3 = VideoDialogListener.this.fragment.getAppCompatActivity();
+								Objects.requireNonNull(activity3);
+
+								ConverterActivity.startConversion(entry2, activity3, true);
+								dialog.dismiss();
+							}
+							catch (Exception e) {
+								Debug.checkThrowable(e);
+							}
+						}
+					});
+				}
+			}).start();
+		}
+
+		if (which == -2) {
+			final VideoPlayerFragment fragment2 = this.fragment;
+			VideoPlayer videoPlayer2 = fragment2.videoPlayer;
+			final Uri uri;
+			uri = videoPlayer2.getPlaybackUri();
+			Activity activity2 = fragment2.getActivity();
+			if (activity2 != null) {
+				Activity it = activity2;
+
+				Intent d = new Intent();
+				d.setAction("android.intent.action.VIEW");
+				d.addCategory("android.intent.category.DEFAULT");
+				d.setDataAndType(UriOps.resolveEntryUri(uri, null), "video/*");
+
+				// Grants read (1), write (2) and persistable (64) uri permission to the receiving
+				// app.
+				d.addFlags(1);
+				d.addFlags(2);
+				d.addFlags(64);
+				Intent i = it.getIntent();
+
+				// Passes the launching intent's parent_uri and string extra on, when present.
+				if (i.hasExtra("parent_uri")) {
+					Parcelable parcelableExtra = i.getParcelableExtra("parent_uri");
+					d.putExtra("parent_uri", parcelableExtra);
+				}
+				if (i.hasExtra(FileBrowserActivity.STRING_EXTRA_KEY)) {
+					String key = FileBrowserActivity.STRING_EXTRA_KEY;
+					String stringExtra = i.getStringExtra(key);
+					d.putExtra(key, stringExtra);
+				}
+
+				// No handler shows a toast. A TransactionTooLargeException cause shows a
+				// too-many-files toast. Any other exception is rethrown, which skips finish and
+				// dismiss.
+				try {
+					fragment2.startActivity(d);
+				}
+				catch (ActivityNotFoundException e) {
+					IntentUtils.showToast(-1);
+				}
+				catch (Exception rtx) {
+					Throwable rt = rtx.getCause();
+					if (rt instanceof TransactionTooLargeException) {
+						AppContext.showLongToast(StringResources.toast_too_many_files_selected);
+					}
+					else {
+						throw rtx;
+					}
+				}
+				// Finishes after the launch attempt, also when a toast was shown.
+				it.finish();
+			}
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package b.a.d0.a.account;
+
+import app.util.DialogUtils;
+
+import extras.ArchiveUtils;
+
+public class DefaultConnectUser extends ItemStateSource
+{
+    /**
+     * Built with no token. The address and client id come from RemoteConfig.
+     */
+    public DefaultConnectUser()
+    {
+        super(RemoteConfig.getApiUrl(),
+              RemoteConfig.getMscClientId(),
+              DialogUtils.getLoginName(),
+              null,
+              ArchiveUtils.getSessionId());
+    }
+}

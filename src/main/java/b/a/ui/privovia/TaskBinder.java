@@ -1,0 +1,49 @@
+package b.a.ui.privovia;
+
+import android.os.Binder;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Returned from onBind. Keeps the latest progress per task id and the ids each listener follows;
+ * the maps have no locking of their own.
+ */
+public class TaskBinder extends Binder {
+    public PrivoViaService service;
+    public final Map<TaskBinderListener, Set<Integer>> listenersToTasks = new HashMap<>();
+    public final Map<Integer, TaskProgress> tasks = new HashMap<>();
+
+    public TaskBinder(PrivoViaService service) {
+        this.service = service;
+    }
+
+    public void register(TaskBinderListener l, int id) {
+        // find or create the set of tasks for the listener
+        Set<Integer> listener2 = listenersToTasks.get(l);
+        if (listener2 == null) {
+            listener2 = new HashSet<>();
+            listenersToTasks.put(l, listener2);
+        }
+
+        // notify listener about progress of current running task, if any
+        TaskProgress progress = tasks.get(id);
+        // A listener that joins mid-task gets the latest progress at once instead of waiting for
+        // the next report.
+        if (progress != null)
+            l.onTaskProgress(id, progress);
+
+        // start listening
+        listener2.add(id);
+    }
+
+    public interface TaskBinderListener {
+        void onTaskProgress(int taskId, TaskProgress progress);
+
+        void onTaskRemoved(int taskId);
+
+        void onTaskCancel(int taskId);
+    }
+}

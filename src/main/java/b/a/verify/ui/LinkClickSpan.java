@@ -1,0 +1,28 @@
+package b.a.verify.ui;
+
+import android.app.Activity;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.inapp.googleplay.IntentUtils;
+import app.core.main.LinkUtils;
+import app.core.verify.client.R;
+
+/**
+ * Clickable text that opens the intent from LinkUtils. If nothing can handle it, the
+ * unable_to_open_url message is passed along.
+ */
+public class LinkClickSpan extends ClickableSpan {
+    public final SignInDialog owner;
+    public final Activity activity;
+
+    public LinkClickSpan(SignInDialog owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        IntentUtils.startActivitySafely(activity, LinkUtils.createLinkIntent(), R.string.unable_to_open_url);
+    }
+}

@@ -1,0 +1,24 @@
+package b.a.verify.ui;
+
+import app.login.LoginCallback;
+
+import com.fenlerel.monetization.MonetizationUtils;
+
+/**
+ * Ends the manage-account redirect. It re-enables the button disabled at start, then refreshes
+ * monetization state.
+ */
+public class ManageAccountCallback implements LoginCallback {
+
+    public final SettingsDialog dialog;
+
+    public ManageAccountCallback(SettingsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDone() {
+        dialog.manageAccountButton.setEnabled(true);
+        MonetizationUtils.refresh();
+    }
+}

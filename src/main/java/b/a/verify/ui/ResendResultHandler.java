@@ -1,0 +1,39 @@
+package b.a.verify.ui;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import app.res.StringRes;
+import app.core.connect.lib.api.ApiResponse;
+import app.core.connect.lib.api.ApiResultHandler;
+
+import com.fenlerel.connect.common.io.ApiErrorCode;
+import com.fenlerel.connect.common.io.ApiException;
+
+public class ResendResultHandler implements ApiResultHandler {
+
+    public final IdentityValidator owner;
+
+    public ResendResultHandler(IdentityValidator owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(ApiException e, boolean doNotShow) {
+        IdentityValidator validator = this.owner;
+        ApiErrorCode code = ApiResponse.getErrorCode(e);
+        // A null error code means the resend succeeded. The dialog is closed if one is open, then
+        // a toast confirms.
+        if (code == null) {
+            Dialog dialog = validator.dialog;
+            if (dialog != null) {
+                AccountUtils.dismissDialog(dialog);
+            }
+            Toast.makeText(validator.context, StringRes.validation_resend_success_2, Toast.LENGTH_SHORT).show();
+        } else if (code == ApiErrorCode.identityAlreadyValidated) {
+            AccountUtils.showAlert(validator.context, 0, StringRes.verification_already_passed);
+        } else if (!doNotShow) {
+            AccountUtils.reportApiError(validator.context, code);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package chat.cache;
+
+import com.fenlerel.office.chat.cache.StreamStatus;
+
+/**
+ * A chat item tied to a stream, with its status and completion flag.
+ */
+public class ChatStreamItem extends ChatItem2
+  {
+  public String streamId;
+  public StreamStatus status;
+  public boolean finished;
+  }

@@ -1,0 +1,45 @@
+package com.fenlerel;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fenlerel.office.resources.R;
+
+@Deprecated
+public final class DeferredPermissionCallback implements StateListener
+{
+    public DeferredPermissionCallback(Runnable runnable, Context context)
+    {
+        this.runnable = runnable;
+        this.context = context;
+        this.suppressMessage = false;
+    }
+
+    public DeferredPermissionCallback(Runnable runnable, Context context, boolean suppressMessage)
+    {
+        this.runnable = runnable;
+        this.context = context;
+        this.suppressMessage = suppressMessage;
+    }
+
+    private Runnable runnable;
+    protected Context context;
+    private boolean suppressMessage;
+
+    /**
+     * Denied without suppression: toast only, and the runnable is not run. Denied with
+     * suppressMessage: the runnable still runs. Granted: the runnable runs.
+     */
+    @Override
+    public final void onChanged(boolean result)
+    {
+        if (!result && !suppressMessage)
+        {
+            Toast.makeText(context, context.getString(R.string.permission_not_granted_msg), Toast.LENGTH_SHORT).show();
+        }
+        else
+        {
+            runnable.run();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenlerel.android.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.ads.banner.AdListener2;
+import app.ads.banner.AdLoadListener;
+
+/**
+ * Operations each ad provider implementation supplies. AdLogicFactory loads the implementations by
+ * class name.
+ */
+public interface AdLogic {
+    interface AdResult {
+    }
+
+    interface AdEventListener {
+        void onAdEvent();
+    }
+
+    enum NativeAdPosition {
+        @Deprecated
+        BANNER(30),
+        @Deprecated
+        FC_CONVERT,
+        @Deprecated
+        FC_NOTIFICATION_ACTIVITY,
+        OS_RECENT_FILES_GRID,
+        OS_RECENT_FILES_LIST,
+        OS_CHATS_LIST,
+        @Deprecated
+        OS_HOME_MODULE;
+
+        /**
+         * Delay in milliseconds. It stays 0 for positions declared without a delay.
+         */
+        public long _reloadDelay = 0;
+
+        NativeAdPosition() {
+            _reloadDelay = 0;
+        }
+
+        /**
+         * Seconds are converted to milliseconds, so BANNER(30) gives 30000.
+         */
+        NativeAdPosition(long reloadDelaySeconds) {
+            _reloadDelay = reloadDelaySeconds * 1000;
+        }
+    }
+
+    View createAdView(Context context, AdResult adResult, AdLoadListener adLoadListener);
+
+    void destroyAdView(View adView);
+
+    void pauseAdView(View adView);
+	void resumeAdView(View adView);
+
+    View createNativeAdViewAdvanced(Context context, AdResult adResult, AdLoadListener adLoadListener, NativeAdPosition pos);
+
+    View crateNativeAdViewPlaceholder(Context context, NativeAdPosition pos);
+
+    interface AdStateProvider {
+        boolean isEnabled();
+        boolean isShown();
+    }
+
+    View showNativeAdViewAdvanced(Context context, AdStateProvider stateProvider, NativeAdPosition pos);
+
+    void createInterstitialAd(Context context, AdResult adResult, AdListener2 adListener);
+
+    boolean showInterstitialAd();
+
+	void startDebugInterface(Activity context);
+}

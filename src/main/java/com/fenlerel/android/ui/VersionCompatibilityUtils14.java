@@ -1,0 +1,8 @@
+package com.fenlerel.android.ui;
+
+/**
+ * Adds nothing, so getInstance can stop at API 14 with the inherited behavior.
+ */
+public class VersionCompatibilityUtils14 extends VersionCompatibilityUtils13
+{
+}

@@ -1,0 +1,6 @@
+package com.fenlerel.android.ui.modaltaskservice;
+
+public class FBNotificationActivityInRecentWithSplash extends FBNotificationActivityInRecent
+{
+
+}

@@ -1,0 +1,5 @@
+package com.fenlerel.android.ui.modaltaskservice;
+
+public interface PrivoViaCancelable {
+    void dismissDialog();
+}

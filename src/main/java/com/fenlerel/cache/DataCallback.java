@@ -1,0 +1,7 @@
+package com.fenlerel.cache;
+
+public interface DataCallback<Data> {
+
+	public void onResult(Data data);
+
+}

@@ -1,0 +1,7 @@
+package com.fenlerel.cache;
+
+public interface KeyCallback<Key, Data> {
+
+	public void onKeyReady(KeyProvider<Key> key);
+
+}

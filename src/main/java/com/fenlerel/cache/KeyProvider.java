@@ -1,0 +1,7 @@
+package com.fenlerel.cache;
+
+public interface KeyProvider<Key> {
+
+	public Key getKey();
+
+}

@@ -1,0 +1,53 @@
+package com.fenlerel.connect.client.push;
+
+import app.common.util.AppContext;
+import app.common.debug.log.Logger;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class PushListenerService extends FirebaseMessagingService
+{
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        // Logs the sender, read from the message's "from" extra.
+        Logger.log(-1, "PushListenerService", "Message from: " + message.U.getString("from"));
+
+        // The notification part can be null for data-only messages, so it is checked before its
+        // body is read.
+        if (message.g0() != null) {
+            Logger.log(-1, "PushListenerService", "Message Notification Body: " + message.g0().a);
+        }
+
+        Logger.log(-1, "PushListenerService", "Message Notification Data: " + message.getData());
+
+        // Every message is passed on to AppContext with this service, after logging.
+        AppContext.get().handlePushMessage(message, this);
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+
+        // A new token is forwarded to AppContext once the base class has handled it.
+        AppContext.get().handleNewToken(token, this);
+    }
+
+    @Override
+    public void onDeletedMessages()
+    {
+        super.onDeletedMessages();
+    }
+}

@@ -1,0 +1,84 @@
+package com.fenlerel.connect.common.api;
+
+import com.fenlerel.connect.common.beans.ApiToken;
+import com.fenlerel.connect.common.io.Command;
+import com.fenlerel.connect.common.io.Description;
+import com.fenlerel.connect.common.io.Example;
+import com.fenlerel.connect.common.io.Param;
+import com.fenlerel.connect.common.io.Path;
+import com.fenlerel.connect.common.io.Result;
+
+@Path("auth")
+public interface Auth
+{
+	public static final String PARAM_ACCOUNT_ID = "id";
+	public static final String PARAM_PASSWORD = "password";
+	/**
+	 * verify uses "aid" and "code", not "id" and "password", although its examples reuse the email
+	 * and password samples.
+	 */
+	public static final String PARAM_VERIFY_ACCOUNT_ID = "aid";
+	public static final String PARAM_VERIFY_CODE = "code";
+	public static final String PARAM_OLD_EMAIL = "oldEmail";
+	public static final String PARAM_ACCOUNT_SECRET = "secret";
+	/**
+	 * Connect's PARAM_XCHANGE_CODE is "code", not "xchangeCode". The two constants are not
+	 * interchangeable.
+	 */
+	public static final String PARAM_XCHANGE_CODE = "xchangeCode";
+
+	public static final String SAMPLE_EMAIL = "user@test.com";
+	public static final String DESCRIBE_EMAIL = "Account's email";
+	public static final String SAMPLE_PASSWORD = "password123";
+	public static final String DESCRIBE_PASSWORD = "Account's password";
+	public static final String SAMPLE_UUID = "11dbd9cc-8f95-471a-a673-57f4d9e24f66";
+	public static final String DESCRIBE_XCHANGE_CODE = "XChange code given by some other MS application";
+
+	@Command("register")
+	@Description({"Register new account with email and password and obtain ApiToken",
+			"This will create an Account object with a custom Identity",
+			"Identity is set to 'not verified' state",
+			"After registration account is considered to be signed-in so ApiToken is returned"})
+	@Example(SAMPLE_EMAIL)
+	@Result("ApiToken to use in authenticated calls")
+	public ApiToken register(@Param(PARAM_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String email,
+							 @Param(PARAM_PASSWORD) @Description(DESCRIBE_PASSWORD) @Example(SAMPLE_PASSWORD) String password);
+
+	/**
+	 * Marked unused in its description.
+	 */
+	@Command("verify")
+	@Description(unused = true)
+	@Result("")
+	public Void verify(@Param(PARAM_VERIFY_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String param1,
+					   @Param(PARAM_VERIFY_CODE) @Description("Verification code") @Example(SAMPLE_PASSWORD) String param2);
+
+	@Command("sign-in")
+	@Description({"Login account with email and password and obtain new ApiToken",
+			"Account should have been already registered"})
+	@Example(SAMPLE_EMAIL)
+	@Result("ApiToken to use in authenticated calls")
+	public ApiToken signIn(@Param(PARAM_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String email,
+						   @Param(PARAM_PASSWORD) @Description(DESCRIBE_PASSWORD) @Example(SAMPLE_PASSWORD) String password);
+
+	/**
+	 * The code comes from profile:issue-xchange-code. The example shows the UUID form.
+	 */
+	@Command("sign-in-by-xchange-code")
+	@Description({"Login account with xchange code and obtain ApiToken",
+			"Xchange tokens are obtained via method profile:issue-xchange-code"})
+	@Example(SAMPLE_EMAIL)
+	@Result("ApiToken to use in authenticated calls")
+	public ApiToken signInByXChangeCode(@Param(PARAM_XCHANGE_CODE) @Description(DESCRIBE_XCHANGE_CODE) @Example(SAMPLE_UUID) String param1);
+
+	@Command("reset-password")
+	@Description({"Reset account's password",
+			"Sends email to the user with his new password"})
+	public Void resetPassword(@Param(PARAM_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String param);
+
+	@Command("resend-validation")
+	@Description({"Resend verification email to account",
+			"When account is created via 'register' method verification link is sent to accounts email",
+			"This API call will trigger sending the same email one more time"})
+	Void resendValidation(@Param(PARAM_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String email);
+}

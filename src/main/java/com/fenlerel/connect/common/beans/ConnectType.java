@@ -1,0 +1,28 @@
+package com.fenlerel.connect.common.beans;
+
+public class ConnectType {
+    public static final long custom = 1;
+    public static final long facebook = 2;
+
+    public static final long google = 3;
+    public static final long FAKE = -1000;
+
+
+
+    /**
+     * FAKE is left out here, and getTypeAsString returns "unknown" for it and for any other
+     * number.
+     */
+    public static long[] values() {
+        return new long[]{custom, facebook, google};
+    }
+
+    public static String getTypeAsString(long type){
+        if(type == custom) return "custom";
+        else if(type == facebook) return "facebook";
+        else if(type == google) return "google";
+        return "unknown";
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.fenlerel.connect.common.io;
+
+public interface ParamsAdapter {
+	
+	public String getParam(String name);
+
+}

@@ -1,0 +1,7 @@
+package com.fenlerel.files.home;
+
+/**
+ * Adds no members or overrides; everything comes from HomeItem.
+ */
+public final class BasicHomeItem extends HomeItem {
+}

@@ -1,0 +1,79 @@
+package com.fenlerel.files.xapk;
+
+import listeners.ConfirmClickListener;
+import listeners.HideClickListener;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import runtime.Intrinsics;
+
+import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.UriOps;
+
+import app.App;
+
+/**
+ * Asks whether to replace an install that is already running.
+ */
+@RequiresApi(23)
+public final class RestartInstallDialog extends DialogFragment {
+
+  public Uri uri;
+  public final String uriKey;
+
+  /**
+   * Used on recreation; the URI is restored from saved state.
+   */
+  public RestartInstallDialog() {
+    this(Uri.EMPTY);
+  }
+
+  public RestartInstallDialog(Uri uri) {
+    this.uri = uri;
+    this.uriKey = "uri_key";
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      Uri savedUri = savedInstanceState.getParcelable(this.uriKey);
+      // The URI is always saved by onSaveInstanceState, so it is expected on restore.
+      Intrinsics.d(savedUri);
+      uri = (Uri) savedUri;
+    }
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog dialog = (new AlertDialog.Builder(requireContext())).setTitle(
+            App.formatStr(R.string.start_apk_installation, UriOps.getFileName(uri)))
+        .setMessage(App.getStr(R.string.exportfrompdf_active_export))
+        .setNegativeButton(R.string.btn_overwrite, new ConfirmClickListener(this))
+        .setNeutralButton(R.string.hide, new HideClickListener(this))
+        .setCancelable(false).create();
+    Intrinsics.e(dialog, "Builder(requireContext()\u2026                .create()");
+
+    return dialog;
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    Intrinsics.f(outState, "outState");
+    super.onSaveInstanceState(outState);
+    outState.putParcelable(this.uriKey, (Parcelable) this.uri);
+  }
+
+  public static final int NO_RESULT;
+
+  static {
+    NO_RESULT = 0;
+  }
+}

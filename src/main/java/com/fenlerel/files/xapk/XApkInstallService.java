@@ -1,0 +1,152 @@
+package com.fenlerel.files.xapk;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.widget.b_2;
+
+import runtime.Intrinsics;
+
+import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.UriOps;
+
+import installer.InstallListener;
+
+import markers.DefaultConstructorMarker;
+
+import notifications.NotificationUtils;
+
+import threads.WorkerThread;
+
+import app.App;
+
+import prefs.Prefs;
+
+/**
+ * Foreground service that runs one XApk install at a time and publishes its result through prefs,
+ * a notification and a broadcast.
+ */
+@RequiresApi(23)
+public final class XApkInstallService extends Service implements InstallListener {
+
+  public static final Companion Companion = new Companion(null);
+  public Intent pendingRestart;
+
+  @Override
+  @MainThread
+  public void onInstallFinished(boolean success, CharSequence msg) {
+    Intrinsics.f(msg, "msg");
+    // A queued replacement request restarts the service instead of publishing this result.
+    Intent restartIntent = this.pendingRestart;
+    if (restartIntent != null) {
+      this.startService(restartIntent);
+    } else {
+      this.stopSelf();
+      // In the prefs, finished_key true means an install is running; it is reset to false once the
+      // result is stored.
+      Prefs.putBoolean("XApk_INSTALL_SERVICE_PREFS", "finished_key", false);
+      Prefs.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", msg.toString());
+
+      NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+      NotificationCompat.Builder builder = this.genNotificationBuilder2(msg);
+      Notification notification = builder.build();
+      Intrinsics.e(notification, "genNotificationBuilder(msg).build()");
+      // Reuses id -800, so the result notification replaces the ongoing progress notification.
+      notificationManager.notify(-800, notification);
+      // Sent after the prefs are written, so receivers read the final message.
+      this.sendBroadcast(new Intent("INSTALL_SERVICE_FINISHED"));
+    }
+
+  }
+
+  public final NotificationCompat.Builder genNotificationBuilder2(CharSequence msg) {
+    NotificationCompat.Builder builder = NotificationUtils.createBuilder();
+    NotificationUtils.applyDefaults(builder);
+    builder.setTicker(msg);
+    builder.setWhen(System.currentTimeMillis());
+    builder.setContentTitle(App.getStr(R.string.app_name));
+    builder.setGroup("service_notifications");
+    builder.setContentText(msg);
+    builder.setStyle((new NotificationCompat.BigTextStyle()).bigText(msg));
+    return builder;
+  }
+
+  public IBinder onBind(Intent intent) {
+    Intrinsics.f(intent, "intent");
+    return null;
+  }
+
+  public void onCreate() {
+    super.onCreate();
+    Prefs.load("XApk_INSTALL_SERVICE_PREFS");
+  }
+
+  public int onStartCommand(@NonNull Intent intent, int flags, int startId) {
+    Intrinsics.f(intent, "intent");
+    // An installation is already in progress: keep this request and interrupt the current one
+    if (intent.getBooleanExtra("INSTALL_SERVICE_SHOULD_REPLACE", false)
+        && Companion.isFinished()) {
+      Intent restartIntent = new Intent(intent);
+      restartIntent.removeExtra("INSTALL_SERVICE_SHOULD_REPLACE");
+      this.pendingRestart = restartIntent;
+      this.sendBroadcast(new Intent("INSTALL_SERVICE_INTERRUPT"));
+      // 2 is START_NOT_STICKY: the system does not restart the service after it is killed.
+      return 2;
+    } else {
+      this.pendingRestart = null;
+      Uri uri = intent.getData();
+      Intrinsics.d(uri);
+      String msg = this.getString(R.string.installing, UriOps.getFileName(uri));
+      Intrinsics.e(msg, "getString(R.string.insta\u2026 UriOps.getFileName(uri))");
+      int sdkInt = Build.VERSION.SDK_INT;
+      int pendingIntentFlagFirstPart = 0;
+      // Above API 23 the flag 67108864 (FLAG_IMMUTABLE) is added; combined with 134217728
+      // (FLAG_UPDATE_CURRENT) this gives 201326592.
+      if (sdkInt > 23) {
+        pendingIntentFlagFirstPart = 67108864;
+      }
+
+      int pendingIntentFlag = (pendingIntentFlagFirstPart | 134217728);
+      PendingIntent cancelIntent = PendingIntent.getBroadcast(App.get(), 0,
+          new Intent("INSTALL_SERVICE_INTERRUPT"),
+          pendingIntentFlag);
+      NotificationCompat.Builder builder = this.genNotificationBuilder2(msg);
+      String cancelText = App.getStr(R.string.cancel);
+      Notification notification = builder.addAction(R.drawable.ic_close_grey, cancelText, cancelIntent)
+          .setOngoing(true).setProgress(0, 0, true).build();
+      Intrinsics.e(notification, "genNotificationBuilder(m\u2026\n                .build()");
+      // Must run before the install thread starts so the service is in the foreground while
+      // working.
+      this.startForeground(-800, notification);
+      // Marks the install running before the worker starts, so a replace request arriving
+      // meanwhile is queued.
+      Prefs.putBoolean("XApk_INSTALL_SERVICE_PREFS", "finished_key", true);
+      String installingMsg = this.getString(R.string.installing, UriOps.getFileName(uri));
+      Prefs.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", installingMsg);
+      XApkInstaller installer = new XApkInstaller(uri, this);
+      ((Thread) (new WorkerThread((Runnable) (new b_2(installer))))).start();
+      return 2;
+    }
+  }
+
+  public static final class Companion {
+
+    public Companion(DefaultConstructorMarker marker) {
+    }
+
+    public final boolean isFinished() {
+      // Defaults to false when nothing is stored, i.e. no install is in progress.
+      return Prefs.getPrefs("XApk_INSTALL_SERVICE_PREFS").getBoolean("finished_key", false);
+    }
+  }
+}

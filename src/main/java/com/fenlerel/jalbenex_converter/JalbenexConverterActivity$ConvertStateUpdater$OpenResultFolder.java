@@ -1,0 +1,73 @@
+package com.fenlerel.jalbenex_converter;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenlerel.libfilemng.FileBrowserActivity;
+import com.fenlerel.util.sdenv.StorageType;
+
+import startup.AnalyticsInit;
+
+import app.core.KnownAppPackages;
+import app.common.UriOps;
+import app.core.ui.helpers.ActivityHelper;
+import app.storage.StorageRegistry;
+import app.storage.StorageVolumeInfo;
+
+/**
+ * Posted from the success state to show the converted file to the user. It always finishes the
+ * converter activity at the end.
+ */
+public class JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder implements Runnable {
+    public final JalbenexConverterActivity$ConvertStateUpdater updater;
+
+    public JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder ( JalbenexConverterActivity$ConvertStateUpdater jalbenexConverterActivity$ConvertStateUpdater ) {
+        this.updater = jalbenexConverterActivity$ConvertStateUpdater;
+    }
+
+    @Override
+    public void run () {
+        // With no result entry there is nothing to show, so the activity just finishes.
+        if (this.updater.jobState.entry != null) {
+            // A stopped activity cannot usefully start the browser, so the URIs go back to the
+            // caller as a RESULT_OK (-1) result instead.
+            if (this.updater.activity.isStopped()) {
+                Intent intent = new Intent();
+                intent.putExtra(FileBrowserActivity.CONVERTED_FILE_URI_KEY, this.updater.jobState.entry.getUri());
+                intent.putExtra("parent_uri", this.updater.jobState.entry.getParentUri());
+                this.updater.activity.setResult(-1, intent);
+            } else {
+                Intent intent = new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE");
+                intent.setType("*/*");
+                // Opens the file browser in the source file's folder, scrolled to the converted
+                // file with it highlighted and its context menu open.
+                intent.setClassName(ActivityHelper.resolvePackage(KnownAppPackages.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
+                intent.setData(this.updater.activity.sourceEntry.getParentUri());
+                Uri inpUri = this.updater.jobState.entry.getUri();
+                if (inpUri.getScheme().equals("storage") && !StorageRegistry.isPrimaryStorage(inpUri.getPath())) {
+                    Uri uri = AnalyticsInit.resolveUri(inpUri);
+                    if (uri != null) {
+                        String storagePath = UriOps.getStoragePath(uri);
+                        if (storagePath != null) {
+                            StorageVolumeInfo volume = StorageRegistry.getStorageVolume(storagePath);
+                            // A volume that cannot be found counts as external storage, so the
+                            // local form is used for it too.
+                            StorageType storageType = volume != null ? StorageRegistry.getStorageType(volume) : StorageType.EXTERNAL;
+                            // files on external storage are shown through their local location
+                            if (storageType.equals(StorageType.EXTERNAL)) {
+                                inpUri = UriOps.toUri(AnalyticsInit.toLocal(this.updater.jobState.entry.getUri()));
+                            }
+                        }
+                    }
+                }
+                intent.putExtra("scrollToUri", inpUri);
+                intent.putExtra("open_context_menu", true);
+                intent.putExtra("highlightWhenScrolledTo", true);
+                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
+                intent.addFlags(65536);
+                this.updater.activity.startActivity(intent);
+            }
+        }
+        this.updater.activity.finish();
+    }
+}

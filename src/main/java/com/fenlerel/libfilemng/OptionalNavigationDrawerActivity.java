@@ -1,0 +1,213 @@
+package com.fenlerel.libfilemng;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenlerel.RequestPermissionActivity;
+import com.fenlerel.android.ui.DebugAssert;
+import com.fenlerel.android.ui.TwoPaneMaterialLayout;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+
+/**
+ * Shows navigation either as a drawer, when drawerEnabled is set, or as a two-pane side pane
+ * otherwise. With a null drawerSpec, all of this is skipped.
+ */
+public abstract class OptionalNavigationDrawerActivity extends RequestPermissionActivity
+{
+    private ActionBarDrawerToggle drawerToggle;
+
+    NavigationDrawer.DrawerHost drawerSpec;
+    NavigationDrawer navigator;
+    boolean drawerEnabled;
+
+    /**
+     * These record whether the subclass set a content view and a non-null toolbar.
+     */
+    boolean contentViewSet;
+    boolean actionBarSet;
+
+    @Override
+    public void setContentView(int layoutResID)
+    {
+        super.setContentView(layoutResID);
+        contentViewSet = true;
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        contentViewSet = true;
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params)
+    {
+        super.setContentView(view, params);
+        contentViewSet = true;
+    }
+
+    @Override
+    public void setSupportActionBar(Toolbar toolbar)
+    {
+        super.setSupportActionBar(toolbar);
+        // Passing a null toolbar clears the flag again.
+        actionBarSet = toolbar != null;
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState)
+    {
+        // In drawer mode, setDrawerToggle must already have run by this point, or the assert fails
+        // and the toggle call is skipped.
+        super.onPostCreate(savedInstanceState);
+        if (drawerSpec != null)
+        {
+            if (drawerEnabled)
+            {
+                if (DebugAssert.assertCondition(this.drawerToggle != null))
+                    drawerToggle.a();
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+        if (drawerSpec != null)
+        {
+            if (drawerEnabled)
+            {
+                // Same requirement as in onPostCreate: in drawer mode the toggle must be installed
+                // before a configuration change.
+                if (DebugAssert.assertCondition(this.drawerToggle != null))
+                {
+                    ActionBarDrawerToggle toggle = this.drawerToggle;
+                    if (!toggle.d)
+                        toggle.b = toggle.b();
+                    toggle.a();
+                }
+            }
+        }
+    }
+
+    // Toggle the drawer or the side pane when the app icon is pressed
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        // Without a drawer spec, no item is handled here.
+        if (drawerSpec == null)
+            return false;
+
+        if (drawerEnabled)
+        {
+            ActionBarDrawerToggle toggle = this.drawerToggle;
+            // Only the home item is handled, and only while the toggle's c_3 flag is set. A null
+            // item returns false.
+            if (item != null && item.getItemId() == android.R.id.home && toggle.c_3)
+            {
+                int lockMode = toggle.a.a(GravityCompat.START);
+                // A drawer locked open is never closed and one locked closed is never opened. The
+                // home press is consumed either way.
+                if (toggle.a.c() && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
+                    toggle.a.c(GravityCompat.START);
+                else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                    toggle.a.a();
+                return true;
+            }
+            return false;
+        }
+
+        // In pane mode, item must be non-null. Home opens or closes the side pane.
+        if (item.getItemId() == android.R.id.home)
+        {
+            TwoPaneMaterialLayout split = navigator.getSplitView();
+            if (split.isSidePaneOpen())
+                split.closeSidePane();
+            else
+                split.openSidePane();
+            return true;
+        }
+
+        return false;
+    }
+
+    protected final void refreshDrawerSpec()
+    {
+        if (drawerSpec != null)
+            drawerSpec.refreshDrawer();
+    }
+
+    protected final boolean isDrawerOpen()
+    {
+        // Drawer state applies only in drawer mode and pane state only in pane mode. Each returns
+        // false in the other mode.
+        if (drawerSpec != null && drawerEnabled)
+            return getDrawerLayout().b();
+        return false;
+    }
+
+    protected final boolean isPaneOpen()
+    {
+        if (drawerSpec != null && !drawerEnabled)
+            return navigator.getSplitView().isSidePaneOpen();
+        return false;
+    }
+
+    protected final void closeDrawer()
+    {
+        if (drawerSpec != null && drawerEnabled)
+        {
+            getDrawerLayout().a(false);
+        }
+    }
+
+    protected final void setFragment(LocationInfo locationInfo)
+    {
+        if (drawerSpec != null)
+        {
+            navigator.selectFragmentItem(locationInfo);
+        }
+    }
+
+    /**
+     * Returns null if the layout lacks R.id.navigation_drawer_layout.
+     */
+    protected final DrawerLayout getDrawerLayout()
+    {
+        return (DrawerLayout)findViewById(R.id.navigation_drawer_layout);
+    }
+
+    /**
+     * Needs navigator to be set already. The navigator receives the same layout and START gravity
+     * the toggle listens on.
+     */
+    protected final void setDrawerToggle(ActionBarDrawerToggle drawerToggle)
+    {
+        this.drawerToggle = drawerToggle;
+
+        DrawerLayout drawerLayout = getDrawerLayout();
+        drawerLayout.setDrawerListener(this.drawerToggle);
+
+        navigator.drawerLayout = drawerLayout;
+        navigator.drawerGravity = GravityCompat.START;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (drawerSpec == null)
+            return;
+    }
+
+    public abstract NavigationDrawer.DrawerHost createDrawerSpec();
+}

@@ -1,0 +1,69 @@
+package com.fenlerel.libfilemng.copypaste;
+
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import b.a.u.t.StorageListener;
+
+import com.fenlerel.android.UriArrHolder;
+import com.fenlerel.android.UriHolder;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * This class holds items to paste and destination folder. It can be serialized.
+ */
+public class PasteArgs implements Serializable {
+    /**
+     * Serializable holder of a paste request; the Uri values sit inside holder objects so the
+     * whole object can be written out and restored.
+     */
+    public boolean isCut;
+    public final UriHolder base = new UriHolder();
+    public final UriArrHolder filesToPaste = new UriArrHolder();
+    public final UriHolder targetFolder = new UriHolder();
+    public boolean hasDir;
+    public boolean forceDuplicate = false;
+    /**
+     * Transient because a callback cannot be serialized; after deserialization it is always null
+     * and callers must handle that.
+     */
+    public @Nullable
+    transient StorageListener.ProgressCallback progressCallback;
+    public boolean vault;
+    public boolean showPdfFabDialog;
+    public @Nullable
+    String vaultAddAnalyticsSource;
+
+    public @Nullable
+    String customTitle;
+
+    public int customPrepareMsg;
+
+    @Nullable
+    public String shareAfterSaveAccess;
+
+    public PasteArgs() {
+    }
+
+    /**
+     * The vault and forceDuplicate arguments are not stored here, so those fields keep their
+     * defaults (false) unless set afterwards. hasDir always starts false.
+     */
+    public PasteArgs(Uri baseUri, List<Uri> filesToPaste, boolean isCut, Uri target, boolean vault,
+                     boolean forceDuplicate,
+                     @Nullable String customTitle, int customPrepareMsg, @Nullable String shareAfterSaveAccess,
+                     @Nullable StorageListener.ProgressCallback progressCallback) {
+        this.base.uri = baseUri;
+        this.filesToPaste.arr = filesToPaste;
+        this.isCut = isCut;
+        this.targetFolder.uri = target;
+        this.customTitle = customTitle;
+        this.shareAfterSaveAccess = shareAfterSaveAccess;
+        this.progressCallback = progressCallback;
+        this.customPrepareMsg = customPrepareMsg;
+        this.hasDir = false;
+    }
+}

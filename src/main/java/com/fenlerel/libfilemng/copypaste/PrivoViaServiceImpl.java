@@ -1,0 +1,60 @@
+package com.fenlerel.libfilemng.copypaste;
+
+import b.a.u.AppContext;
+import b.a.u.u.o0.PrivoViaService;
+import b.a.u.u.o0.Parameter;
+import b.a.u.u.o0.TaskEntry;
+
+import com.fenlerel.login.ILogin;
+
+import java.util.ArrayList;
+
+public class PrivoViaServiceImpl extends PrivoViaService {
+    /**
+     * On logout every cancelable running task is dropped, so no task keeps working for a user who
+     * is no longer signed in.
+     */
+    public final ILogin.Listener loginListener = new ILogin.Listener() {
+        @Override
+        public void onLoggedOut() {
+            cancelRunningTasks(PrivoViaServiceImpl.this);
+        }
+    };
+
+    /**
+     * Collects cancelable tasks into a separate list first and only then cancels and removes them,
+     * so the task map is not changed while it is being walked by index.
+     */
+    public static void cancelRunningTasks(PrivoViaServiceImpl m) {
+        ArrayList<Parameter> list = new ArrayList<>();
+        for (int i = 0; i < m.tasks.size(); i++) {
+            TaskEntry taskEntry = m.tasks.valueAt(i);
+            Parameter h = taskEntry.task;
+            if (h != null && h.isCancelable()) {
+                list.add(taskEntry.task);
+            }
+        }
+
+        if (!list.isEmpty()) {
+            for (Parameter h : list) {
+                // Cancel the task and forget about it.
+                h.cancel();
+                m.removeTask(h.getId());
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The listener is registered for the service's lifetime and must be unregistered in
+        // onDestroy, or the login object keeps a reference to a destroyed service.
+        AppContext.getILogin().registerListener(loginListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppContext.getILogin().unregisterListener(loginListener);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenlerel.libfilemng.entry;
+
+import com.fenlerel.filemao.R;
+
+public class LoadingEntry extends NoIntentEntry {
+
+    /**
+     * Placeholder row while entries load. Uses one layout in every view mode and is never
+     * selectable.
+     */
+    public LoadingEntry() {
+        super(null, 0);
+        setLayoutResource(R.layout.recents_loading_entry);
+        setListLayoutResource(R.layout.recents_loading_entry);
+        setGridLayoutResource(R.layout.recents_loading_entry);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return true;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return false;
+    }
+}

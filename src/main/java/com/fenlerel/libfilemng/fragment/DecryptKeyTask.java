@@ -1,0 +1,134 @@
+package com.fenlerel.libfilemng.fragment;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.biometric.BiometricPrompt;
+import androidx.fragment.app.Fragment;
+
+import common.app.core.AppContext;
+import common.app.filemng.R;
+import common.app.filemng.ui.PlayerHost;
+import common.app.filemng.vault.VaultFiles;
+import common.app.filemng.vault.VaultManager;
+import common.app.filemng.vault.VaultState;
+import common.app.tasks.AsyncTaskBase;
+
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
+import com.fenlerel.libfilemng.copypaste.PasteArgs;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+
+/**
+ * Decrypts the vault private key after a successful biometric prompt and finishes the unlock or
+ * the move, mirroring verifyPassword.
+ */
+public class DecryptKeyTask extends AsyncTaskBase {
+
+    public final BiometricAuthCallback callback;
+    public final BiometricPrompt.AuthenticationResult result;
+
+    public DecryptKeyTask(BiometricAuthCallback callback, BiometricPrompt.AuthenticationResult result) {
+        this.callback = callback;
+        this.result = result;
+    }
+
+    @Override
+    public Object doInBackground() {
+        BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
+        SecretKey secret = callback.key;
+        String persistFP = callback.alias;
+
+        VaultState state = VaultManager.getState();
+        boolean unlocked = true;
+        Uri uri = null;
+        if (!Debug.checkFalse(state == null)) {
+            if (!state.initialized) {
+                // Status 5 is left as is. Any other status posts a deferred state-change
+                // notification, and the unlock fails.
+                if (state.status != 5) {
+                    AppContext.HANDLER.post(VaultState::notifyStateChangedLater);
+                }
+                unlocked = false;
+            } else if (!Debug.checkFalse(state.publicKey != null)) {
+                try {
+                    Cipher cipher2 = cryptoObject.getCipher();
+                    if (cipher2 != null) {
+                        // The file is laid out as a 16-byte IV followed by AES/CBC ciphertext.
+                        byte[] keyEnc = VaultFiles.readBytes(state.vaultFiles.keyFileFor(persistFP));
+
+                        // the first 16 bytes of the stored key are the IV
+                        byte[] ivs = new byte[16];
+                        System.arraycopy(keyEnc, 0, ivs, 0, ivs.length);
+                        cipher2.init(Cipher.DECRYPT_MODE, secret, new IvParameterSpec(ivs));
+
+                        // Decrypts everything after the IV. A file shorter than 16 bytes throws
+                        // and is treated as a failed unlock.
+                        byte[] keyDec = cipher2.doFinal(keyEnc, ivs.length, keyEnc.length - ivs.length);
+                        state.privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(keyDec));
+                    } else {
+                        unlocked = false;
+                    }
+                } catch (Exception e) {
+                    Debug.checkThrowable(e);
+                    unlocked = false;
+                }
+            } else {
+                unlocked = false;
+            }
+            if (unlocked) {
+                uri = state.vaultFiles.uri;
+            }
+        }
+        return uri;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        Uri res = (Uri) o;
+
+        // This path has no check that the password field is unchanged, unlike verifyPassword.
+        if (callback.dialog.getActivity().getSupportFragmentManager().isStateSaved()) {
+            com.fenlerel.libfilemng.vault.Vault.lock();
+            callback.dialog.dismissAllowingStateLoss();
+        } else {
+            if (res == null) {
+
+                Toast.makeText(callback.dialog.getContext(), AppContext.get().getResources().getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();
+                Debug.softAssertFailed();
+            } else {
+                // This check does not consider isChangePassword, because fingerprint unlock is
+                // never started in change mode.
+                if (callback.dialog.entriesToMove == null) {
+                    // normal unlock
+                    com.fenlerel.libfilemng.vault.Vault.markUnlocked();
+                    Bundle args = new Bundle();
+                    args.putBoolean("xargs-shortcut", true);
+                    args.putBoolean("xargs-dialogs-dismissmed-later", true);
+                    ((PlayerHost) callback.dialog.getActivity()).navigateToUri(res, null, args);
+
+                } else {
+                    // unlock done, now move entries
+                    Fragment curFragment = ((PlayerHost) callback.dialog.getActivity()).getCurrentFragment();
+                    if (curFragment instanceof DirFragment) {
+                        PrivoViaManager manager = ((PlayerHost) callback.dialog.getActivity()).getTaskManager();
+                        manager.cutToSaf(callback.dialog.entriesToMove, ((DirFragment) curFragment).getFolderUri());
+                        final PasteArgs pa = new PasteArgs();
+                        pa.targetFolder.uri = res;
+                        pa.vaultAddAnalyticsSource = callback.dialog.analyticsSource;
+                        ((PlayerHost) callback.dialog.getActivity()).getTaskManager().paste(pa, (DirFragment) curFragment);
+                        callback.dialog.dismissAllowingStateLoss();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.fenlerel.libfilemng.fragment;
+
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.fenlerel.libfilemng.WebDavServer;
+import com.fenlerel.office.filesList.IListEntry;
+
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Fallback implementation: its lookups return null and its file operations throw
+ * UnsupportedOperationException. A subclass found at load time supplies working behaviour.
+ */
+public class WebDavProvider {
+
+    public static final WebDavProvider INST = loadImpl();
+
+    /**
+     * Reads the static INST field of WebDavImpl by reflection. Any failure is printed and replaced
+     * by this default, including a missing class, a missing field or a value of the wrong type.
+     */
+    private static WebDavProvider loadImpl() {
+        Class<?> cls;
+        try {
+            cls = Class.forName("com.fenlerel.networking.WebDavImpl");
+            return (WebDavProvider) cls.getField("INST").get(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new WebDavProvider();
+        }
+    }
+
+    public List<LocationInfo> getLocationInfo(Uri uri) {
+        return null;
+    }
+
+    public IListEntry getEntry(Uri uri) {
+        return null;
+    }
+
+    public List<IListEntry> enumFolder(Uri uri, WebDavServer webDavServer) {
+        return null;
+    }
+
+    public IListEntry createFolder(Uri uri, String name, WebDavServer webDavServer) {
+        return null;
+    }
+
+    public DirFragment getServerFragment() {
+        return null;
+    }
+
+    public DirFragment getFragment() {
+        return null;
+    }
+
+    public void addServer(Fragment fragment) { }
+
+    public Uri getExtUri(Uri uri, WebDavServer webDavServer) {
+        return null;
+    }
+
+    /**
+     * Protected, so outside this class only subclasses can create instances.
+     */
+    protected WebDavProvider() { }
+
+    public InputStream openFile(Uri uri) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void delete(Uri uri, WebDavServer webDavServer) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenlerel.libfilemng.fragment.applications;
+
+import com.fenlerel.libfilemng.fragment.EntryListLoader;
+import com.fenlerel.libfilemng.fragment.ListResult;
+import com.fenlerel.office.filesList.IListEntry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class ApplicationsLoader extends EntryListLoader
+{
+    @Override
+    protected final ListResult<IListEntry> loadData2()
+    {
+        IListEntry[] values = ApplicationsHelper.enumApplications();
+        // A null result from enumApplications becomes an empty list, so the loader never returns a
+        // null list. Arrays.asList gives a fixed-size list backed by the array.
+        List<IListEntry> list = values != null ? Arrays.asList(values) : new ArrayList<IListEntry>(0);
+        return new ListResult<IListEntry>(list);
+    }
+}

@@ -1,0 +1,48 @@
+package com.fenlerel.libfilemng.fragment.archive.rar;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import com.fenlerel.libfilemng.UriOps;
+import com.fenlerel.libfilemng.fragment.EntryListLoader;
+import com.fenlerel.libfilemng.fragment.ListResult;
+import com.fenlerel.office.filesList.IListEntry;
+
+/**
+ * Loads one directory level inside a rar archive.
+ */
+public final class RarDirLoader extends EntryListLoader
+{
+
+    private Uri uri;
+    private RarArchiveLoader archiveLoader = null;
+
+    public RarDirLoader(Uri uri)
+    {
+        this.uri = uri;
+    }
+
+
+    @Override
+    protected final ListResult<IListEntry> loadData2()
+    {
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()))
+        {
+            // A content URI that maps to a file: URI replaces the field, so this load and all
+            // later loads use the file path for the archive lookup and the cache key.
+            Uri u = UriOps.contentToFileUri(uri, true);
+            if (u != null && "file".equals(u.getScheme()))
+                uri = u;
+        }
+
+        // Ensure the archive loader was already created
+        if (archiveLoader == null)
+        {
+            // Resolved once per loader; later loads reuse it.
+            archiveLoader = RarArchiveLoader.forUri(uri);
+        }
+
+        // Retrieve the entries for the given uri
+        return new ListResult<IListEntry>(archiveLoader.listEntries(uri));
+    }
+}

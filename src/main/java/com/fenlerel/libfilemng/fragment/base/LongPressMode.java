@@ -1,0 +1,10 @@
+package com.fenlerel.libfilemng.fragment.base;
+
+/**
+ * Possible reactions to a long press: none, selection, or a context menu.
+ */
+public enum LongPressMode {
+    Nothing,
+    Selection,
+    ContextMenu
+}

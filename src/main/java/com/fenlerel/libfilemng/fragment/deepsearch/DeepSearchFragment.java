@@ -1,0 +1,555 @@
+package com.fenlerel.libfilemng.fragment.deepsearch;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.core.AdPromo;
+import app.storage.saf.SafHelper;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.ThumbnailUtils;
+import app.core.filemanager.fragments.search.SearchListing;
+import app.resources2.ViewIds;
+import app.resources2.MenuRes;
+import app.resources2.StringResources;
+import app.resources2.UriOps;
+import app.core.common.AppContext;
+import app.core.common.AppHooks;
+import app.core.shared.entries.FileEntry;
+import app.core.shared.broadcasts.KeyBuilder;
+import app.core.shared.tasks.AsyncTaskEx;
+import app.core.threads.AsyncTaskBase;
+import app.support.collections.helpers.StringUtils;
+import extras.ArchiveUtils;
+
+import com.fenlerel.android.ads.AdLogicFactory;
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import com.fenlerel.connect.BroadcastHelper;
+import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
+import com.fenlerel.libfilemng.copypaste.PasteArgs;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirViewMode;
+import com.fenlerel.libfilemng.fragment.base.LongPressMode;
+import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
+import com.fenlerel.libfilemng.fragment.local.LocalDirFragment;
+import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
+import com.fenlerel.libfilemng.library.LibraryFragment;
+import com.fenlerel.libfilemng.library.LibraryLoader2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search results view over searchUri; the three is*Uri flags are set once in onCreate from the URI
+ * scheme and decide menus, long press and how entries open.
+ */
+public class DeepSearchFragment extends DirFragment {
+
+    public Uri searchUri;
+
+    public boolean isAccountUri;
+    public boolean isApplicationsUri;
+    public boolean isLibraryUri;
+
+
+    public BroadcastReceiver fileUriReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Broadcasts can arrive after the fragment is detached, when the loader and settings
+            // must not be touched.
+            if (!isAdded())
+                return;
+
+            Uri fileUri = intent.getParcelableExtra("file_uri");
+            Uri filePathUri = UriOps.getParentPathUri(fileUri);
+
+            // Only reload when the changed file's parent path contains the searched location as a
+            // substring; any other change, or a missing URI, is ignored.
+            if (filePathUri == null ||
+                    searchUri == null ||
+                    !filePathUri.toString().contains(searchUri.toString())) {
+                return;
+            }
+
+            SearchListing ds = (SearchListing) loader;
+            if (ds == null) return;
+
+            //update content
+            ds.resetResults();
+            ds.applySettings(getLoaderSettings(), false, false);
+            ds.reload();
+            ds.forceLoad();
+        }
+    };
+
+    @Override
+    public boolean canShowAccountOptions() {
+        // searchUri is set in onCreate, so this must not run before then or it throws on null.
+        if (!"account".equals(searchUri.getScheme()))
+            return false;
+
+        if (callbacks.isAccountOptionEnabled())
+            return true;
+
+        if (callbacks.isAccountOptionAvailable())
+            return true;
+
+        return false;
+    }
+
+    @Override
+    public BaseLibraryLoader getLoader() {
+        return (SearchListing) loader;
+    }
+
+    @Override
+    public void onContentLoaded(@Nullable Uri rootUri, @NonNull Uri selectAfterLoad) {
+        // Debug.checkFalse is true when rootUri is null, so nothing is done for a null root.
+        if (Debug.checkFalse(rootUri == null))
+            return;
+
+        SearchListing searchListing = (SearchListing)loader;
+        searchListing.setRefreshing(false);
+
+        // selection
+        ThumbnailUtils modThumbs = entryAdapter;
+        List<FileEntry> files = modThumbs.entries;
+        // Marks the first entry whose URI equals selectAfterLoad; if none matches,
+        // selectionPosition keeps its old value.
+        for (int i = 0; i < files.size(); i++) {
+            if (files.get(i).getUri().equals(selectAfterLoad)) {
+                modThumbs.selectionPosition = i;
+                break;
+            }
+        }
+
+        AppHooks.post(refreshRunnable);
+    }
+
+    @Override
+    public String getTitle(String l) {
+        return "Search";
+    }
+
+
+    /**
+     * Left empty because new folders are hidden in search results by prepareOptionsMenu.
+     */
+    @Override
+    public void createFolder(String name) throws Exception {
+    }
+
+    @Override
+    public void openFolderEntry(@Nullable FileEntry fe) {
+        VersionCompatibilityUtils.get().hideSoftInput(callbacks.getSearchEditText());
+        super.openFolderEntry(fe);
+    }
+
+    @Override
+    public boolean onMenuItemClicked(MenuItem item) {
+
+        if (isAccountUri) {
+            if (handleAccountMenuItem(item, null)) {
+                return true;
+            }
+        }
+
+        return super.onMenuItemClicked(item);
+    }
+
+    @Override
+    public void openFileEntry(@NonNull FileEntry entry, Bundle savedInstanceState) {
+        VersionCompatibilityUtils.get().hideSoftInput(callbacks.getSearchEditText());
+        // Applications search results open the app's settings instead of the file path.
+        if (isApplicationsUri) {
+            SafHelper.openAppSettings(getActivity(), entry);
+        } else {
+            super.openFileEntry(entry, null);
+        }
+    }
+
+    @Override
+    public Uri getNavigationUri() {
+        // Without the vault folder-move feature, vault search navigates from the root instead of
+        // the search location.
+        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+            return FileEntry.ROOT_URI;
+        }
+        return searchUri;
+    }
+
+    @Override
+    public void showSearchBox() {
+        callbacks.setSearchVisible(true);
+        String query = ((SearchListing) loader).getSearchQuery();
+        callbacks.getSearchEditText().setText(query);
+        callbacks.getSearchEditText().requestFocus();
+        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(callbacks.getSearchEditText(), 1);
+    }
+
+    @Override
+    public void prepareOptionsMenu(Menu menu) {
+        super.prepareOptionsMenu(menu);
+        setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
+        setMenuItemVisible(menu, ViewIds.menu_paste, false);
+        setMenuItemVisible(menu, ViewIds.compress, false);
+        if (isLibraryUri) {
+            LibraryFragment.prepareEntryMenu(menu, getCurrentEntry(), null);
+        }
+        if(isVault) {
+            LocalDirFragment.prepareVaultMenu(menu);
+        }
+
+        if(isSortHidden()){
+            setMenuItemVisible(menu, ViewIds.menu_sort, false);
+        }
+    }
+
+    @Override
+    public boolean onEntryMenuItemClicked(MenuItem item, FileEntry fe) {
+        if (isAccountUri) {
+            if (handleAccountMenuItem(item, fe)) {
+                return true;
+            }
+        }
+
+        int id = item.getItemId();
+
+        if (isLibraryUri)
+            if (LibraryFragment.handleMenuItem(this, item, fe)) {
+                return true;
+            }
+
+        if (isVault) {
+            if (id == ViewIds.copy) {
+                showChooser(fe, ChooserMode.CopyTo);
+                return true;
+            }
+        }
+
+        if (super.onEntryMenuItemClicked(item, fe))
+            return true;
+
+        return ArchiveUtils.handleArchiveMenuItem(item, fe, getActivity());
+    }
+
+    @Override
+    public void prepareSelectionMenu(Menu menu, FileEntry lastSelected) {
+        super.prepareSelectionMenu(menu, lastSelected);
+        ArchiveUtils.prepareArchiveMenu(menu, lastSelected);
+    }
+
+    @Override
+    public void prepareEntryContextMenu(@NonNull FileEntry lastSelected, Menu menu) {
+        super.prepareEntryContextMenu(lastSelected, menu);
+        SearchListing searchListing = (SearchListing)loader;
+        // Opening the containing folder is only offered while a query is entered.
+        if (!TextUtils.isEmpty(searchListing.getSearchQuery()))
+            setMenuItemVisible(menu, ViewIds.open_containing_folder, true);
+        else
+            setMenuItemVisible(menu, ViewIds.open_containing_folder, false);
+
+        setMenuItemVisible(menu, ViewIds.compress, false);
+        if (isLibraryUri)
+            LibraryFragment.prepareEntryMenu(menu, lastSelected, null);
+        if(isVault) {
+            LocalDirFragment.prepareVaultMenu(menu);
+            // Inside the vault, rename follows what the selected entry allows.
+            setMenuItemVisible(menu, ViewIds.rename, lastSelected.canRename());
+        }
+    }
+
+    @Override
+    public void prepareMultiSelectContextMenu(Menu menu) {
+        super.prepareMultiSelectContextMenu(menu);
+        setMenuItemVisible(menu, ViewIds.compress, false);
+        if (isLibraryUri) {
+            LibraryFragment.prepareMultiSelectMenu(menu, null);
+        }
+    }
+
+    @Override
+    public LongPressMode getLongPressMode() {
+        if (isApplicationsUri) {
+            return LongPressMode.Nothing;
+        } else {
+            return super.getLongPressMode();
+        }
+    }
+
+    @Override
+    public int getEmptyMessageRes() {
+        return StringResources.no_matches;
+    }
+
+    @Override
+    public BaseLibraryLoader createLoader() {
+        // The hint is set before the loader exists so the applications search box shows it from
+        // the start.
+        if (isApplicationsUri) {
+            callbacks.getSearchEditText().setHint(StringResources.applications_search_hint);
+        }
+        // On a granted permission the list is reloaded; on refusal only a toast is shown and the
+        // loader below is still returned.
+        SafHelper.showPromo(getActivity(), new AdPromo() {
+            @Override
+            public void onResult(boolean wasSubmitted) {
+                if (wasSubmitted) {
+                    AppHooks.post(reloadRunnable);
+                } else {
+                    Toast.makeText(AppContext.get(), AppContext.get().getString(StringResources.permission_not_granted_msg), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        return SearchListing.create(searchUri, this, isLibraryUri);
+    }
+
+    /**
+     * Always returns exactly one location, a prompt naming the search target.
+     */
+    public static List<LocationInfo> makeSearchLocations(Uri uri) {
+        ArrayList<LocationInfo> retList = new ArrayList<>();
+        Context context = AppContext.get();
+
+        String name = getLocationName(uri);
+        String msg = String.format(context.getString(StringResources.search_in_prompt_v2), name);
+        LocationInfo li = new LocationInfo(msg, uri);
+        retList.add(li);
+
+        return retList;
+    }
+
+    public static String getLocationName(Uri uri) {
+        // The deep search wrapper is removed first so the name comes from the real location.
+        uri = UriOps.unwrapDeepSearchUri(uri);
+
+        List<LocationInfo> list = UriOps.getLocationInfos(uri);
+
+        if(list != null && list.size() > 0) {
+            // Index -1 from the end takes the last, innermost location's name; an empty or null
+            // list gives "".
+            return ((LocationInfo) StringUtils.getFromEnd(list, -1)).name;
+        } else {
+            return "";
+        }
+    }
+
+    @Override
+    public List<LocationInfo> getLocationInfos() {
+        return makeSearchLocations(getArgumentUri());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isLibraryUri) {
+            // Without storage permission the library cannot be listed, so it leaves for the root
+            // and skips the search state update.
+            if (!AppContext.hasStoragePermission()) {
+                callbacks.navigateTo(FileEntry.ROOT_URI, null, null);
+                return;
+            }
+            LibraryFragment.checkLibraryUri(searchUri, "DeepSearchFrag.onResume()");
+        }
+        if (!callbacks.isSearchShown()) {
+            updateSearchState();
+        }
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        return isSearchAvailable();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Computed before the scheme checks and setRootUri below, which all read searchUri.
+        searchUri = UriOps.unwrapDeepSearchUri(getArgumentUri());
+
+        isAccountUri = "account".equals(searchUri.getScheme());
+        isApplicationsUri = "applications".equals(searchUri.getScheme());
+        isLibraryUri = "lib".equals(searchUri.getScheme());
+
+        setRootUri(searchUri);
+        // Registered here and unregistered in onDestroy so the pair spans the whole fragment
+        // lifetime.
+        KeyBuilder.registerReceiver(fileUriReceiver);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Checked before the superclass sets up the activity-dependent parts.
+        if (isLibraryUri) {
+            LibraryFragment.checkLibraryUri(searchUri, "DeepSearchFrag.onActivityCreated()");
+        }
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        BroadcastHelper.broadcastManager.unregisterReceiver(fileUriReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void registerAccount() {
+        List<LocationInfo> li = UriOps.getLocationInfos(getArgumentUri());
+        // A null location list leaves the dialog unshown; an empty list would throw in getFromEnd.
+        if (li == null)
+            return;
+        String name = ((LocationInfo) StringUtils.getFromEnd(li, -1)).name;
+        // No password is prefilled in the register dialog.
+        String pass = null;
+        callbacks.showRegisterDialog(name, pass);
+    }
+
+    @Override
+    public boolean isDorleRiaLocation() {
+        return UriOps.isDorleRiaUri(searchUri);
+    }
+
+
+    @Override
+    public int getEntryContextMenuRes() {
+        if (isApplicationsUri){
+            return MenuRes.applications_entry_context_menu;
+        }
+        else {
+            return MenuRes.entry_context_menu;
+        }
+    }
+
+    @Override
+    public boolean isSearchResultsView() {
+        return true;
+    }
+
+    @Override
+    public boolean isFabVisible() {
+        return false;
+    }
+
+    @Override
+    public void reloadContent(boolean fullRefresh) {
+        if (fullRefresh) {
+            // A full refresh retries the account after an aborted login and drops the cached
+            // library listing.
+            UriOps.accountMethods.removeFromAbortedLogins(searchUri);
+            if (isLibraryUri) {
+                LibraryLoader2.log("DeepSearchFrag.reloadContent()");
+                LibraryLoader2.flushCache(searchUri);
+            }
+        }
+        SearchListing searchListing = (SearchListing)loader;
+        // Old results are cleared before the superclass reload so they are not shown with the new
+        // ones.
+        searchListing.resetResults();
+        super.reloadContent(fullRefresh);
+        AdLogicFactory.updateAdVisibility(getActivity(), fullRefresh);
+    }
+
+    @Override
+    public void onPrivoViaFinished(@NonNull final PrivoViaManager.OpType opType, @NonNull final PrivoViaManager.OpResult result, @NonNull final List<Uri> uris, @NonNull final PasteArgs args) {
+        // Successful vault pastes are handled here; all other results go to the superclass.
+        if (isVault && result == PrivoViaManager.OpResult.Success) {
+            if (opType == PrivoViaManager.OpType.Paste) {
+                new AsyncTaskBase() {
+                    @Override
+                    public Object runInBackground() {
+                        // Only the first pasted URI is resolved, off the main thread; uris.size()
+                        // is still passed as the count.
+                        FileEntry fe = UriOps.getEntry(uris.iterator().next(), null);
+                        return fe;
+                    }
+
+                    @Override
+                    public void onPostExecute(Object o) {
+                        FileEntry fe = (FileEntry) o;
+                        if (fe != null) {
+                            applyPasteResult(DeepSearchFragment.this, fe, uris.size(), args);
+                        }
+                        // Finishing the paste, reloading and updating the action bar happen even
+                        // when the entry could not be resolved.
+                        notifyPasteFinished(DeepSearchFragment.this);
+                        AppHooks.post(reloadRunnable);     // reflect the change
+                        updateActionBar();
+                    }
+                }
+                .executeOnExecutor(AsyncTaskEx.executor, new Void[0]);
+                return;
+            }
+        }
+        super.onPrivoViaFinished(opType, result, uris, args);
+    }
+
+    @Override
+    public boolean isRestrictedView() {
+        if (isVault) {
+            return true;
+        }
+        return super.isRestrictedView();
+    }
+
+    @Override
+    public Uri getFallbackDestination() {
+        // Without the vault folder-move feature the fallback is home; otherwise null leaves no
+        // fallback.
+        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+            return FileEntry.HOME_URI;
+        }
+        else {
+            return null;
+        }
+    }
+
+
+    public static void applyPasteResult(DeepSearchFragment ds, @NonNull FileEntry subFolder, int count, @NonNull PasteArgs args) {
+        ds.onEntriesPasted(subFolder, count, args);
+    }
+
+    public static void notifyPasteFinished(DeepSearchFragment ds) {
+        ds.pasteHelper.onPasteFinished();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        AdLogicFactory.updateAdVisibility(getActivity(), true);
+    }
+
+    @Override
+    public void onViewModeChanged(DirViewMode mode) {
+        super.onViewModeChanged(mode);
+        AdLogicFactory.updateAdVisibility(getActivity(), true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ad visibility is updated before the view goes away.
+        AdLogicFactory.updateAdVisibility(getActivity(), true);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void updateSearchState() {
+        super.updateSearchState();
+
+        //go up one level
+        if(!callbacks.isSearchShown())
+            getFragmentManager().popBackStack();
+    }
+}

@@ -1,0 +1,58 @@
+package com.fenlerel.libfilemng.fragment.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fenlerel.android.ads.AdLogic;
+import com.fenlerel.android.ads.AdLogicFactory;
+import com.fenlerel.libfilemng.R;
+
+public class DeleteConfirmationDialogWithAds extends DeleteConfirmationDialog {
+
+    /**
+     * msg_id is passed to the superclass as the title text id.
+     */
+    private DeleteConfirmationDialogWithAds(Context context, ConfirmListener listener, String item_name, int msg_id,
+                                            AdLogic.NativeAd2 ad) {
+        super(context, listener, item_name, msg_id);
+
+        AdLogic adLogic = AdLogicFactory.createDefaultAdLogic();
+        View adView = adLogic.showNativeAdViewAdvanced(
+                context, ad, AdLogic.NativeAdPosition.FC_DELETE_DIALOG);
+
+        // Already holds the ads layout, because the base constructor calls the final createView
+        // below.
+        View rootLayout = getView().findViewById(R.id.layout_adplaceholder);
+        rootLayout.setVisibility(View.VISIBLE);
+        FrameLayout viewParent = (FrameLayout) rootLayout.findViewById(R.id.fl_adplaceholder);
+        // Cleared first so the placeholder holds only this ad view.
+        viewParent.removeAllViews();
+        viewParent.addView(adView);
+    }
+
+    public static Dialog createDialogWithAds(Context context, ConfirmListener listener,
+                                             String item_name, int title_id, AdLogic.NativeAd2 ad) {
+        d.a builder = new d.a(context);
+
+        DeleteConfirmationDialogWithAds dcd = new DeleteConfirmationDialogWithAds(
+                builder.a.a, listener, item_name, title_id, ad);
+
+        Context ctx = builder.a.a;
+        // Unlike buildDialog, no drawable and no message text are set here.
+        builder.a(dcd.view);
+        builder.a(ctx.getString(R.string.ok), dcd);
+        builder.b(ctx.getString(R.string.cancel), dcd);
+
+        return dcd.dialog = builder.a();
+    }
+
+    @Override
+    protected final View createView(Context context) {
+        return LayoutInflater.from(context).inflate(
+                R.layout.delete_confirmation_material_ads, null);
+    }
+}

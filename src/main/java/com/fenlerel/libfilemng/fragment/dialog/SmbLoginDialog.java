@@ -1,0 +1,56 @@
+package com.fenlerel.libfilemng.fragment.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenlerel.android.ui.dialogs.InputDialog;
+import com.fenlerel.libfilemng.ResourceIds;
+
+/**
+ * Username/password prompt. Its layout must hold the username and password views looked up by id
+ * below.
+ */
+public final class SmbLoginDialog extends InputDialog
+{
+    public SmbLoginDialog(String title, InputDialogListener listener, Context context)
+    {
+        super(title, listener, context);
+        setPositiveText(ResourceIds.string.sign_in);
+        setNegativeText(ResourceIds.string.cancel);
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState)
+    {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View view = inflater.inflate(ResourceIds.layout.smb_login, null);
+        setCustomView(view);
+        setTitle(ResourceIds.string.login);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Left empty on purpose, so whatever the base onStart does is skipped for this dialog.
+     */
+    @Override
+    protected final void onStart()
+    {
+        // Does not call the base implementation
+    }
+
+    @Override
+    protected final EditText getFirstField()
+    {
+        // Returns null until onCreate has set the custom view.
+        return (EditText) findViewById(ResourceIds.id.username);
+    }
+
+    @Override
+    protected final EditText getSecondField()
+    {
+        return (EditText) findViewById(ResourceIds.id.password);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenlerel.libfilemng.fragment.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.fenlerel.libfilemng.ResourceIds;
+
+/**
+ * Factory for the yes/no warning dialog; titleId is a string resource id, while message is passed
+ * as text.
+ */
+public final class WarningDialogFactory
+{
+    public static Dialog createWarningDialog(Activity activity, int titleId, String message, DialogInterface.OnClickListener clickListener)
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+        builder.c(ResourceIds.drawable.ic_warning_grey600_24dp);
+        builder.a(activity.getString(titleId));
+        builder.b(message);
+        // Yes and no both report to the one clickListener, so it has to tell them apart by its
+        // which argument.
+        builder.a(activity.getString(ResourceIds.string.yes), clickListener);
+        builder.b(activity.getString(ResourceIds.string.no), clickListener);
+
+        return builder.a();
+    }
+}

@@ -1,0 +1,72 @@
+package com.fenlerel.libfilemng.fragment.ftp;
+
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.fenlerel.libfilemng.FtpServer;
+import com.fenlerel.libfilemng.fragment.DirFragment;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.office.filesList.IListEntry;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Entry point to FTP support. INST is the networking FtpImpl when it loads, otherwise this base,
+ * whose methods return null or do nothing.
+ */
+public class FtpImplBase {
+	public static final FtpImplBase INST = loadImpl();
+
+	private static FtpImplBase loadImpl() {
+		FtpImplBase impl = null;
+		try {
+			// Looked up by name, so any exception falls back to the base instance.
+			Field instField = Class.forName("com.fenlerel.networking.FtpImpl")
+					  .getField("INST");
+			impl = (FtpImplBase) instField.get(null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			impl =  new FtpImplBase();
+		}
+		return impl;
+	}
+	protected FtpImplBase() {}
+	
+	public DirFragment getFtpServerFragment() {
+		return null;
+	}
+	public void addServer(Fragment parent) {
+	}
+	
+	public List<LocationInfo> getLocationInfo(Uri u) {
+		return null;
+	}
+	
+	public DirFragment getFtpDirFragment() {
+		return null;
+	}
+	
+	public IListEntry getFtpEntryByUri(Uri uri) {
+		return null;
+	}
+	
+	public IListEntry[] enumFolder(Uri u) {
+		return null;
+	}
+
+	public IListEntry uploadFile(Uri u, String fileName, InputStream inputStream) throws IOException {
+		return null;
+	}
+
+	public IListEntry createFolder(FtpServer server, Uri folderUri, String name) {
+		return null;
+	}
+	
+	public InputStream getFtpInputStream(FtpServer server, Uri uri) {
+		return null;
+	}
+
+}

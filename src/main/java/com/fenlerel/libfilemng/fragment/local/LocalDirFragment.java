@@ -1,0 +1,946 @@
+package com.fenlerel.libfilemng.fragment.local;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+import androidx.appcompat.app.AlertDialog;
+import androidx.biometric.BiometricManager;
+import androidx.documentfile.provider.DocumentFile;
+
+import app.lib.paths.StoragePaths;
+import app.lib.storage.locations.Parameter;
+import app.lib.files.TaskHost;
+import app.lib.files.PopupArgs;
+import app.lib.files.PopupHandler;
+import app.resources2.DrawableIds;
+import app.storage.saf.SafHelper;
+import app.browser.grid.BaseLibraryLoader;
+import app.lib.files.browse.FabConfig;
+import app.lib.files.browse.LocationFragment;
+import app.resources2.ViewIds;
+import app.resources2.MenuRes;
+import app.lib.files.RecentTracker;
+import app.resources2.ResourceIds;
+import app.resources2.StringResources;
+import app.resources2.BackupSettings;
+import app.resources2.UriOps;
+import app.lib.files.security.VaultState;
+import app.lib.files.security.VaultDeleteDialog;
+import app.lib.files.security.KeyStoreHelper;
+import app.lib.files.browse.vault.Condition2;
+import app.lib.files.browse.vault.VaultBrowserLoader;
+import app.lib.help.HelpLauncher;
+import app.lib.core.AppContext;
+import app.lib.core.AppHooks;
+import app.lib.core.ui.menu.MenuActions;
+import app.lib.core.ui.tasks.TaskState;
+import app.lib.util.entry.FileEntry;
+import app.lib.util.misc.DialogUtils;
+import app.lib.util.misc.AppUtils;
+import app.lib.util.analytics.AnalyticsFactory;
+import app.lib.util.DirHelper;
+import app.lib.ads.settings.AdSettings2;
+import app.lib.storage.locations.StorageLocations;
+
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import com.fenlerel.libfilemng.FileBrowserActivity;
+import com.fenlerel.libfilemng.OpenFileUtils;
+import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
+import com.fenlerel.libfilemng.copypaste.PasteArgs;
+import com.fenlerel.libfilemng.entry.BaseEntry;
+import com.fenlerel.libfilemng.entry.FileListEntry;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.libfilemng.fragment.VaultLoginFullScreenDialog;
+import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.fragment.chooser.ChooserArgs;
+import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
+import com.fenlerel.libfilemng.fragment.chooser.DirectoryChooserFragment;
+import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
+import com.fenlerel.libfilemng.safpermrequest.FolderAndEntriesSafOp;
+import com.fenlerel.libfilemng.vault.Vault;
+import com.fenlerel.office.FileSaver;
+import com.fenlerel.office.exceptions.Message;
+import com.fenlerel.office.filesList.FileAlreadyExistsException;
+
+import extras.ArchiveUtils;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.SecretKey;
+
+public class LocalDirFragment extends DirFragment implements Parameter, LocationFragment {
+    public static final FabConfig VAULT_FAB_CONFIG = new FabConfig(MenuRes.vault_fab_menu, 0, false);
+
+    @Override
+    public String getStorageTitle(String uriScheme) {
+        if (isVault) {
+            return "Vault";
+        }
+        return "Internal storage".equals(uriScheme) || "SD Card".equals(uriScheme) ? uriScheme : "OTG";
+    }
+
+    @Override
+    public void onCreateFolder(String name) {
+        new NewFolderOp(name, this, isVault).start((TaskHost) getActivity());
+        if (isVault) {
+            AnalyticsFactory.logEventParams("vault_mkdir", "storage", Vault.getStorageName(false), "source", "fab", "depth", Vault.getDepth(getCurrentUri()));
+        }
+    }
+
+    @VisibleForTesting(otherwise = 3)
+    public static class NewFolderOp extends FolderAndEntriesSafOp {
+        public static final long serialVersionUID = 913520341709667658L;
+
+        public String _name;
+        /**
+         * Marked transient, so after deserialisation this field is null and runOperation does
+         * nothing.
+         */
+        public transient DirFragment dirFragment;
+        @Nullable
+        public final File vaultParentDir;
+        public final File newFolderFile;
+
+        public NewFolderOp(String name, DirFragment dirFragment, boolean isVault) {
+            this._name = name;
+            this.dirFragment = dirFragment;
+            this.folder.uri = dirFragment.getCurrentUri();
+            if (isVault) {
+                // Vault folders keep the parent File so Vault.createFolder can encrypt the name.
+                // newFolderFile holds the encrypted name so exists() and media scan hit the real
+                // file.
+                this.vaultParentDir = new File(this.folder.uri.getPath());
+                this.newFolderFile = new File(this.vaultParentDir, Vault.encryptName(this._name));
+                return;
+            }
+            this.vaultParentDir = null;
+            this.newFolderFile = new File(this.folder.uri.getPath(), this._name);
+        }
+
+        @Override
+        public void runOperation(TaskHost taskHost) {
+            String scheme = this.folder.uri.getScheme();
+            // Only local file or SAF "storage" uris are handled; any other scheme, or a fragment
+            // that is not a LocalDirFragment, makes this a no-op.
+            if (this.dirFragment instanceof LocalDirFragment && Debug.assrt("file".equals(scheme) || "storage".equals(scheme))) {
+                LocalDirFragment localDirFragment = (LocalDirFragment) this.dirFragment;
+                try {
+                    boolean created;
+                    // SAF-backed folders must go through DocumentFile, because direct File access
+                    // to them is not available.
+                    if ("storage".equals(scheme)) {
+                        if (this.vaultParentDir == null) {
+                            DocumentFile documentFileByUri = SafHelper.getDocumentFileByUri(this.folder.uri, null);
+                            DocumentFile documentFileByUri2 = SafHelper.getDocumentFileByUri(this.folder.uri, this._name);
+                            if (!documentFileByUri2.exists()) {
+                                created = documentFileByUri.createDirectory(this._name) != null;
+                            } else {
+                                throw new FileAlreadyExistsException(documentFileByUri2.isDirectory());
+                            }
+                        } else {
+                            // In the vault the existence check must use the encrypted name, since
+                            // that is the name stored on disk.
+                            DocumentFile documentFileByUri3 = SafHelper.getDocumentFileByUri(this.folder.uri, Vault.encryptName(this._name));
+                            if (!documentFileByUri3.exists()) {
+                                created = Vault.createFolder(this.vaultParentDir, this._name) != null;
+                            } else {
+                                throw new FileAlreadyExistsException(documentFileByUri3.isDirectory());
+                            }
+                        }
+                    } else if (!this.newFolderFile.exists()) {
+                        File file2 = this.vaultParentDir;
+                        if (file2 == null) {
+                            created = this.newFolderFile.mkdir();
+                        } else {
+                            created = Vault.createFolder(file2, this._name) != null;
+                        }
+                    } else {
+                        FileAlreadyExistsException fileAlreadyExistsException = new FileAlreadyExistsException(this.newFolderFile.isDirectory());
+                        if (this.vaultParentDir == null) {
+                            fileAlreadyExistsException._path = this.newFolderFile.getPath();
+                        } else {
+                            // For vault folders the plain name is reported rather than the
+                            // encrypted path, so the user sees the name they typed.
+                            fileAlreadyExistsException._path = this._name;
+                        }
+                        throw fileAlreadyExistsException;
+                    }
+                    // Creation can return false or null without throwing, for example when
+                    // permission is lacking; this turns that into a user-visible error.
+                    if (!created) {
+                        throw new Message(AppContext.formatString(StringResources.cannot_create_folder, this._name), false, false);
+                    }
+                    UriOps.scanFileAsync(this.newFolderFile);
+                    // After success the list moves to the new folder as the new entry; any error
+                    // above is routed to handleError instead.
+                    LocalDirFragment.navigateTo(localDirFragment, null, new FileListEntry(this.newFolderFile).getUri());
+                } catch (Throwable th) {
+                    HelpLauncher.handleError(taskHost, th, null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRemoveEntry(FileEntry fileEntry) {
+        if (!isVault) {
+            super.onRemoveEntry(fileEntry);
+            return;
+        }
+        // A null entry means the whole current vault selection is being removed, as pickEntries
+        // does before pasting.
+        Uri[] toBeRemoved;
+        if (null == fileEntry) {
+            toBeRemoved = vaultSelection.getUris();
+        } else {
+            toBeRemoved = new Uri[]{fileEntry.getUri()};
+        }
+
+        // Vault removal is done as a cut into the current folder. The following paste then
+        // completes the move, so the two must stay paired.
+        navigator.getPrivoViaManager().cutToSaf(toBeRemoved, getCurrentUri());
+        refreshDir();
+        refreshHelper.refresh();
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        if (!isVault) return super.onMenuItemSelected(item);
+
+        int id = item.getItemId();
+
+        if (id == ViewIds.menu_copy) {
+            startCopy(null, ChooserMode.CopyTo);
+        } else if (id == ViewIds.menu_paste) {
+            PasteArgs pa = new PasteArgs();
+            pa.vaultAddAnalyticsSource = "paste";
+            pa.hasDir = DirHelper.hasDir();
+            startPaste(pa);
+        } else if (id == android.R.id.home) {
+            navigator.navigateTo(FileEntry.ROOT_URI, null, null);
+        } else if (id == ViewIds.menu_change_password) {
+            VaultLoginFullScreenDialog vaultLoginFullScreenDialog = new VaultLoginFullScreenDialog();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("vault_change_password", true);
+            vaultLoginFullScreenDialog.setArguments(bundle);
+            vaultLoginFullScreenDialog.showFromFragment(this);
+        } else if (id == ViewIds.menu_help) {
+            HelpLauncher.openHelp(getActivity(), "Vault.html");
+        } else if (id == ViewIds.delete_vault) {
+            new VaultDeleteDialog(getActivity(), null, this::onVaultDeleted).show();
+        } else if (id == ViewIds.menu_unlock_with_fingerprint) {
+            if (Vault.isInitializing()) {
+                AppContext.toast(StringResources.fc_vault_async_init_mkdir);
+            } else {
+                // A stored per-vault key suffix is what marks fingerprint unlock as enabled; this
+                // menu item toggles it.
+                boolean hasFpKey = VaultLoginFullScreenDialog.passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getKeySuffix(), null) != null;
+                if (hasFpKey) {
+                    //remove specific fpKey for vault
+                    VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), null).apply();
+                    AnalyticsFactory.logEventParam("fingerprint_unlock", "enabled", Boolean.FALSE);
+                    AppContext.toastMessage(AppContext.get().getResources().getString(StringResources.vault_unlock_with_fingerprint_deactivated));
+                } else {
+                    int canAuthenticate = BiometricManager.from(getActivity()).canAuthenticate();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    if (canAuthenticate == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+                        //show alert dialog
+                        builder.setTitle(AppContext.get().getResources().getString(StringResources.vault_no_fingerprints_found_title));
+                        builder.setMessage(AppContext.get().getResources().getString(StringResources.vault_no_fingerprints_found_descr));
+                        DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
+                            if (i == AlertDialog.BUTTON_POSITIVE) {
+                                // A fresh random alias is used for each new keystore key. The pref
+                                // is written only if the vault managed to store the key, yet the
+                                // enable event is logged regardless.
+                                String randomUUID = UUID.randomUUID().toString();
+                                SecretKey generateKey = KeyStoreHelper.generateKey(randomUUID);
+                                if (generateKey != null) {
+                                    //store new fpKey for vault
+                                    if (Vault.storeKey(generateKey, randomUUID)) {
+                                        VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), randomUUID).apply();
+                                    }
+                                    AnalyticsFactory.logEventParam("fingerprint_unlock", "enabled", Boolean.TRUE);
+                                    // No fingerprints are enrolled yet, so the user is sent to the
+                                    // security settings to add one.
+                                    startActivityForResult(new Intent(Settings.ACTION_SECURITY_SETTINGS), 0);
+                                }
+                            } else {
+                                dialogInterface.dismiss();
+                            }
+                        };
+                        builder.setPositiveButton(AppContext.get().getResources().getString(StringResources.settings), onClickListener);
+                        builder.setNegativeButton(AppContext.get().getResources().getString(StringResources.cancel), onClickListener);
+                        AlertDialog dialog = builder.create();
+                        DialogUtils.showDialog(dialog);
+                    } else if (canAuthenticate == BiometricManager.BIOMETRIC_SUCCESS) {
+                        builder.setTitle(AppContext.get().getResources().getString(StringResources.vault_activate_fingerprint_title));
+                        builder.setMessage(AppContext.get().getResources().getString(StringResources.vault_activate_fingerprint_descr));
+
+                        DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
+                            if (i == AlertDialog.BUTTON_POSITIVE) {
+                                String randomUUID = UUID.randomUUID().toString();
+                                SecretKey generateKey = KeyStoreHelper.generateKey(randomUUID);
+                                if (generateKey != null) {
+                                    //store new fpKey for vault
+                                    if (Vault.storeKey(generateKey, randomUUID)) {
+                                        //toast which confirms that all is ok
+                                        VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), randomUUID).apply();
+                                        AppContext.toast(StringResources.vault_unlock_with_fingerprint_activated);
+                                    }
+                                    AnalyticsFactory.logEventParam("fingerprint_unlock", "enabled", Boolean.TRUE);
+                                }
+                            } else {
+                                dialogInterface.dismiss();
+                            }
+                        };
+
+                        builder.setPositiveButton(AppContext.get().getResources().getString(StringResources.subscr_key_dlg_btn_text), onClickListener);
+                        builder.setNegativeButton(AppContext.get().getResources().getString(StringResources.cancel), onClickListener);
+                        AlertDialog dialog = builder.create();
+                        DialogUtils.showDialog(dialog);
+                    }
+                }
+            }
+        } else {
+            return super.onMenuItemSelected(item);
+        }
+        return true;
+    }
+
+    @Override
+    public void openEntryWithArgs(FileEntry entry, Bundle args) {
+        if (BaseEntry.isArchive(entry) && isVault) {
+            Toast.makeText(AppContext.get(), StringResources.fc_vault_archives_toast, Toast.LENGTH_LONG).show();
+        } else if (isVault && OpenFileUtils.archiveTypes.containsKey(entry.getExtension()) && !"ac3".equals(entry.getExtension())) {
+            Toast.makeText(AppContext.get(), StringResources.fc_vault_archives_toast, Toast.LENGTH_LONG).show();
+        } else {
+            // The args are deliberately dropped; the base class always receives null.
+            super.openEntryWithArgs(entry, null);
+        }
+    }
+
+    @Override
+    public Uri getDefaultMoveUri() {
+        if (!Vault.isVaultAvailable())
+            return null;
+        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS))
+            return FileEntry.EMPTY_URI;
+        return null;
+    }
+
+    @Override
+    public void onPrepareEntryMenu(@NonNull FileEntry fileEntry, Menu menu) {
+        super.onPrepareEntryMenu(fileEntry, menu);
+        if (isPeekMode()) {
+            applyPeekMenu(menu);
+            return;
+        }
+        // Directories opened from a category tab hide rename and compress and skip the vault logic
+        // below.
+        boolean isDirOfCategory = getArgs().getBoolean("category_folders_tab_dir_open", false);
+        if (isDirOfCategory) {
+            BasicDirFragment.setVisible(menu, ViewIds.rename, false);
+            BasicDirFragment.setVisible(menu, ViewIds.compress, false);
+            return;
+        }
+
+        if (isVault) {
+            hideVaultActions(menu);
+            BasicDirFragment.setVisible(menu, ViewIds.rename, fileEntry.isDirectory());
+            BasicDirFragment.setVisible(menu, ViewIds.open_with2, !BaseEntry.isArchive(fileEntry) && !fileEntry.isDirectory());
+        }
+    }
+
+    public static void hideVaultActions(Menu menu) {
+        BasicDirFragment.setVisible(menu, ViewIds.convert, false);
+        BasicDirFragment.setVisible(menu, ViewIds.add_bookmark, false);
+        BasicDirFragment.setVisible(menu, ViewIds.cut, false);
+        BasicDirFragment.setVisible(menu, ViewIds.compress, false);
+        BasicDirFragment.setVisible(menu, ViewIds.menu_cut, false);
+        BasicDirFragment.setVisible(menu, ViewIds.move_to_vault, false);
+    }
+
+    @Override
+    public void onPrepareSelectionMenu(Menu menu) {
+        super.onPrepareSelectionMenu(menu);
+        if (isVault) {
+            hideVaultActions(menu);
+        }
+    }
+
+    @Override
+    public int getEmptyMessageId() {
+        if (isVault && getCurrentUri().equals(Vault.getVaultRoot())) {
+            return StringResources.vault_empty;
+        }
+        return StringResources.empty_folder;
+    }
+
+    @Override
+    public void onContentShown(boolean reload) {
+        navigator.onFragmentShown(getNavigationState(), this);
+        // The popup runs before the base class shows the content. run() itself returns early if
+        // the fragment is detached or the app is busy.
+        popupTask.run();
+        super.onContentShown(reload);
+    }
+
+    @Override
+    public boolean onFabItemClicked(int id) {
+        if (id == ViewIds.vault_fab_mkdir) {
+            // A true return means unlocking is in progress, so the folder dialog must wait until
+            // the vault opens.
+            if (Vault.tryUnlock(getActivity(), -1, true, getCurrentUri())) {
+                return true;
+            }
+            if (Vault.isInitializing()) {
+                AnalyticsFactory.logEvent("vault_async_mkdir");
+                AppContext.toast(StringResources.fc_vault_async_init_mkdir);
+                return true;
+            }
+            showNewFolderDialog();
+        } else if (id == ViewIds.vault_fab_pick_files) {
+            // The vault picker starts outside the vault; archives cannot be browsed and files are
+            // selected rather than opened.
+            Uri startUri = FileSaver.getStartFolderUri("null");
+            ChooserArgs chooserArgs = DirectoryChooserFragment.createArgs(ChooserMode.PickFilesOrFolders, startUri, false, null, FileEntry.EMPTY_URI);
+            chooserArgs.browseArchives = false;
+            chooserArgs.openFilesWithPerformSelect = true;
+            chooserArgs.isVault = true;
+            DirectoryChooserFragment.newInstance(chooserArgs).showFromFragment(this);
+        } else if (id == ViewIds.vault_fab_new_file) {
+            showNewFileDialog();
+        } else {
+            Debug.wtf();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isContextMenuAllowed() {
+        return !getArgs().getBoolean("category_folders_tab_dir_open", false);
+    }
+
+    @Override
+    public List<LocationInfo> getLocationInfos() {
+        if (isPeekMode()) {
+            ArrayList<LocationInfo> list = new ArrayList<>();
+            String title = AppContext.get().getString(StringResources.fc_settings_back_up_folders_title);
+            list.add(new LocationInfo(title, getCurrentUri()));
+            return list;
+        }
+        return buildLocations(getCurrentUri());
+    }
+
+    @Override
+    public Uri getCopyMoveRootUri() {
+        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+            return FileEntry.ROOT_URI;
+        }
+        return getCurrentUri();
+    }
+
+    @Override
+    public boolean isSpecialLocation() {
+        if (isPeekMode()) {
+            return true;
+        }
+        if (!isVault && !getArgs().getBoolean("category_folders_tab_dir_open", false)) {
+            return super.isSpecialLocation();
+        }
+        return true;
+    }
+
+    @Override
+    public void onMenuInflated(Menu menu) {
+        MenuActions.onMenuInflated(this, menu);
+    }
+
+    @Override
+    public boolean isTaskRunning() {
+        TaskState state = taskState;
+        // No task state means nothing is running.
+        return state == null ? false : state.running;
+    }
+
+    @Override
+    public void onStorageChanged() {
+        if (!StorageLocations.isPathAvailable(getCurrentUri().getPath())) {
+            // Posted to the main thread because storage change callbacks may arrive off it, and
+            // navigation must happen on the UI thread.
+            AppContext.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    navigator.navigateTo(FileEntry.ROOT_URI, null, null);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onNewFile(Uri uri, Uri targetUri, FileEntry entry, String name, String type, String source) {
+        if (!isVault) {
+            super.onNewFile(uri, targetUri, entry, name, type, source);
+            return true;
+        }
+        // Inside the vault a newly created file is moved in by cutting it and then pasting, the
+        // same as a picked file.
+        onRemoveEntry(entry);
+        PasteArgs pasteArgs = new PasteArgs();
+        pasteArgs.vaultAddAnalyticsSource = "fab";
+        pasteArgs.hasDir = entry.isDirectory();
+        startPaste(pasteArgs);
+        return true;
+    }
+
+    @Override
+    public void onMenuShown(Menu menu) {
+        super.onMenuShown(menu);
+
+        if (isPeekMode()) {
+            applyPeekMenu(menu);
+            return;
+        }
+        final boolean isDirOfCategory = getArgs().getBoolean("category_folders_tab_dir_open", false);
+        if (isDirOfCategory) {
+            BasicDirFragment.setVisible(menu, ViewIds.menu_new_folder, false);
+            BasicDirFragment.setVisible(menu, ViewIds.menu_show_all_files, true);
+            BasicDirFragment.setVisible(menu, ViewIds.menu_paste, false);
+            BasicDirFragment.setVisible(menu, ViewIds.menu_music_queue, true);
+            return;
+        }
+        updateAnalyzerItem(menu, !isVault && !getArgs().getBoolean("analyzer2", false));
+        if (!isVault) return;
+
+        BasicDirFragment.setVisible(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setVisible(menu, ViewIds.menu_change_password, true);
+        BasicDirFragment.setVisible(menu, ViewIds.delete_vault, true);
+        AdSettings2.refreshHelpState();
+        BasicDirFragment.setVisible(menu, ViewIds.menu_help, true);
+
+        int canAuthenticate;
+        // The menu item is shown whenever fingerprint hardware exists, even if nothing is
+        // enrolled; the assignment inside the condition is only evaluated on API M and above.
+        boolean isFingerprintApiAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && (canAuthenticate = BiometricManager.from(AppContext.get()).canAuthenticate()) != BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE
+                && canAuthenticate != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
+        BasicDirFragment.setVisible(menu, ViewIds.menu_unlock_with_fingerprint, isFingerprintApiAvailable);
+
+        // When biometrics are not currently usable, the stored key is cleared on every menu show.
+        // This means enrolment changes silently disable fingerprint unlock.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || BiometricManager.from(AppContext.get()).canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
+            //fingerprint unlock not usable on device, disable fp for vault
+            VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), null).apply();
+            BasicDirFragment.setChecked(menu, ViewIds.menu_unlock_with_fingerprint, false);
+        } else {
+            boolean enabled = VaultLoginFullScreenDialog.passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getKeySuffix(), null) != null;
+            BasicDirFragment.setChecked(menu, ViewIds.menu_unlock_with_fingerprint, enabled);
+        }
+    }
+
+    public final void applyPeekMenu(Menu menu) {
+        BasicDirFragment.setVisible(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setVisible(menu, ViewIds.compress, false);
+        BasicDirFragment.setVisible(menu, ViewIds.menu_paste, false);
+        BasicDirFragment.setVisible(menu, ViewIds.menu_show_all_files, true);
+    }
+
+    @Override
+    public boolean onEntryMenuItemSelected(MenuItem item, FileEntry fileEntry) {
+        int id = item.getItemId();
+
+        if (!isVault)
+            return super.onEntryMenuItemSelected(item, fileEntry);
+
+        if (id == ViewIds.copy) {
+            startCopy(fileEntry, ChooserMode.CopyTo);
+            return true;
+        }
+
+        return super.onEntryMenuItemSelected(item, fileEntry);
+    }
+
+    @Override
+    public void onPrivoViaFinished(PrivoViaManager.OpType type, PrivoViaManager.OpResult result, List<Uri> uris, PasteArgs pasteArgs) {
+        // SAF "storage" uris are converted in place to file uris so they can be compared with
+        // vault paths and used for selection.
+        if (uris != null) {
+            for (int i = 0; i < uris.size(); i++) {
+                if ("storage".equals(uris.get(i).getScheme()))
+                    uris.set(i, Uri.fromFile(new File(SafHelper.getFullPathFromUri(uris.get(i)))));
+            }
+        }
+        if (isVault && result == PrivoViaManager.OpResult.Success && type == PrivoViaManager.OpType.Paste){
+            Uri currentUri = getCurrentUri();
+            Uri targetUri = pasteArgs.targetFolder.uri;
+            Uri currentPath = "storage".equals(currentUri.getScheme()) ? Uri.fromFile(new File(SafHelper.getFullPathFromUri(currentUri))) : currentUri;
+            Uri destPath = "storage".equals(targetUri.getScheme()) ? Uri.fromFile(new File(SafHelper.getFullPathFromUri(targetUri))) : targetUri;
+
+            //if currentPath != destination path
+            if (!currentPath.equals(destPath)) {
+                if (!uris.isEmpty()) {
+                    new Condition2(this, uris, pasteArgs).executeOnExecutor(DialogUtils.executor);
+                }
+                return;
+            }
+            // A cut means the items were moved and a copy means they were copied; the toast is
+            // chosen by pluralised count.
+            boolean isSuccessfully = pasteArgs.isCut;
+            int stringId = isSuccessfully ? ResourceIds.fc_vault_items_moved_to : ResourceIds.fc_vault_items_copied_to;
+            AppContext.toastMessage(AppContext.get().getResources().getQuantityString(stringId, uris.size(), uris.size()));
+
+            // Only a single pasted item is selected in the location bar.
+            if (uris.size() == 1) {
+                Uri redirectUri = uris.get(0);
+                getLocationBar().selectUri(redirectUri, false, true);
+            }
+
+            refreshHelper.refresh();
+            AppHooks.refreshView(listView);
+            refreshDir();
+        } else
+            super.onPrivoViaFinished(type, result, uris, pasteArgs);
+    }
+
+    @Override
+    public FabConfig getFabConfig() {
+        // No FAB is shown outside the vault, or while a vault selection is pending.
+        if (!isVault)
+            return null;
+
+        if (vaultSelection.getCount() > 0)
+            return null;
+
+        return VAULT_FAB_CONFIG;
+    }
+
+    @Override
+    public boolean isRootLevel() {
+        if (isPeekMode())
+            return false;
+        // The check is on the key being present, not on its value, so a false flag still counts as
+        // not root level.
+        return !getArgs().containsKey("category_folders_tab_dir_open");
+    }
+
+    @Override
+    public void onPrepareMenuItems(Menu menu) {
+        MenuActions.onPrepareMenuItems(this, menu);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSortMode(null);
+        // Only these builds launch a reward ad, and only when the last recent file sits in this
+        // folder. The class is looked up by reflection because it may be absent, and any failure
+        // is just logged.
+        if (VersionCompatibilityUtils.isUpswellBuild()) {
+            FileEntry lastFileEntry = RecentTracker.getInstance().getLast();
+            if (null != lastFileEntry) {
+                Uri uriL = lastFileEntry.getUri();
+                Uri uriR = getCurrentUri();
+                if (null != uriL && null != uriR && DialogUtils.isSamePath(uriL.getPath(), uriR.getPath())) {
+                    final Activity activity = getActivity();
+                    //noinspection ConstantConditions
+                    if (VersionCompatibilityUtils.isUpswellVariant()
+                            || VersionCompatibilityUtils.isUpswellBuild()) {
+                        try {
+                            Method method = Class.forName("jp.upswell.upswausp.UPSWMethods").getMethod("launchGreeAdsReward", Activity.class);
+                            method.invoke(null, activity);
+                        } catch (Throwable e) {
+                            Debug.logThrowableWith(e, "UPSWMethods.launchGreeAdsReward not found");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Storage listeners are active only while the fragment is resumed.
+        StorageLocations.unregister(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StorageLocations.register(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isPeekMode()) {
+            getLocationBar().setPinned(BackupSettings.DEFAULT_MODE);
+            getLocationBar().setEnabled(true);
+        }
+    }
+
+    public final boolean isPeekMode() {
+        return getArgs().getBoolean("backup_config_dir_peek_mode");
+    }
+
+    public static void pasteInto(LocalDirFragment localDirFragment, FileEntry fileEntry, int i, PasteArgs pasteArgs) {
+        localDirFragment.pasteEntries(fileEntry, i, pasteArgs);
+    }
+
+    public void onVaultDeleted() {
+        AppContext.showMessage(StringResources.fc_vault_delete_toast);
+
+        VaultState.setUnlocked(false);
+        navigator.navigateTo(FileEntry.ROOT_URI, null, null);
+        if (getActivity() instanceof FileBrowserActivity) {
+            ((FileBrowserActivity) getActivity()).onVaultRemoved();
+        }
+    }
+
+    @Override
+    public void onCreateMenuItems(Menu menu) {
+        MenuActions.onCreateMenuItems(this, menu);
+    }
+
+    @Override
+    public boolean needsUnlock() {
+        // A non-vault uri always reports that an unlock is needed. A vault uri needs one only when
+        // the silent tryUnlock fails.
+        if (!VaultState.isVaultUri(getCurrentUri()))
+            return true;
+        return !Vault.tryUnlock(getActivity(), 0, false, getCurrentUri());
+    }
+
+    public static void refreshAndNotify(LocalDirFragment localDirFragment) {
+        localDirFragment.refreshHelper.refresh();
+        AppHooks.refreshView(localDirFragment.listView);
+        localDirFragment.refreshDir();
+    }
+
+    public static void navigateTo(LocalDirFragment localDirFragment, Uri fromUri, Uri toUri) {
+        localDirFragment.showNewEntry(null, toUri);
+    }
+
+    @Override
+    public void onMenuItemClick(MenuItem menuItem) {
+        MenuActions.onMenuItemClick(this, menuItem);
+    }
+
+    public final Runnable popupTask = new Runnable() {
+        public void onPopupResult(boolean result) {
+            if (result)
+                AppHooks.refreshView(listView);
+        }
+
+        public void onPromoResult(boolean result) {
+            if (result)
+                AppHooks.refreshView(listView);
+        }
+
+        @Override
+        public void run() {
+            if (!isAdded())
+                return;
+
+            if (AppContext.isBusy())
+                return;
+
+            final PopupHandler h = ArchiveUtils.getPopupHandler(getActivity());
+            final PopupArgs args = new PopupArgs();
+            args.callback = this::onPopupResult;
+
+            if (null != h)
+                h.show(args);
+            else {
+                // When the popup handler is missing, the promo is shown instead so the popup slot
+                // still gets used.
+                Debug.failAssertWith("iFileBrowserPopupHandler is null");
+                SafHelper.showPromo(getActivity(), this::onPromoResult);
+            }
+        }
+    };
+
+    @Override
+    public boolean pickEntries(FileEntry[] fileEntries) {
+        if (!isVault) {
+            Debug.assrt(false);
+            return false;
+        }
+
+        List<FileEntry> list = Arrays.asList(fileEntries);
+        HashSet<Uri> uris = new HashSet<>();
+        for (FileEntry fe : list) {
+            uris.add(fe.getUri());
+        }
+        // The picked entries replace the vault selection. onRemoveEntry(null) then cuts that
+        // selection before the paste, so this order must be kept.
+        vaultSelection = BaseLibraryLoader.create(list, null, uris, "vault");
+
+        PasteArgs pasteArgs = new PasteArgs();
+        pasteArgs.vaultAddAnalyticsSource = "fab";
+        pasteArgs.hasDir = vaultSelection.hasDirectories();
+        onRemoveEntry(null);
+        startPaste(pasteArgs);
+        return true;
+    }
+
+    @Override
+    public BaseLibraryLoader createLoader() {
+        String path = getCurrentUri().getPath();
+
+        // The popup is queued every time a loader is created, and runs after the current frame on
+        // the main thread.
+        AppContext.mainHandler.post(popupTask);
+        return new VaultBrowserLoader(new File(path), this);
+    }
+
+    /**
+     * Builds the location bar crumbs: a root entry (vault, originalPath, storage root, data path
+     * or documents folder, tried in that order) followed by one entry per path segment below it.
+     */
+    public static List<LocationInfo> buildLocations(Uri currentUri) {
+        String scheme = currentUri.getScheme();
+        Uri.Builder builder = new Uri.Builder().scheme(scheme);
+
+        Uri locationRoot = VaultState.isVaultUri(currentUri) ? Vault.getVaultRoot() : null;
+        String locationTitle = null;
+        int locationIcon = 0;
+        boolean isVault = locationRoot != null;
+        if (isVault) {
+            locationTitle = AppContext.get().getString(StringResources.fc_vault_title);
+            locationIcon = DrawableIds.ic_vault_colored;
+        }
+
+        //check if the uri is an originalPath uri; use location title instead of uid
+        if (locationRoot == null && VersionCompatibilityUtils.supportsOriginalPath() && currentUri.getPath().startsWith(VersionCompatibilityUtils.getInstance().getOriginalPath())) {
+            String originalPath = VersionCompatibilityUtils.getInstance().getOriginalPath();
+            String path = currentUri.getPath();
+            // Math.max means a path with no further slash (indexOf returns -1) takes the whole
+            // remainder. When a slash does exist, its index is always smaller than the length, so
+            // the remainder is still taken to the end of the path.
+            int nextSlashIndex = Math.max(path.indexOf("/", originalPath.length()), path.length());
+            locationTitle = path.substring(originalPath.length(), nextSlashIndex);
+            locationRoot = Uri.parse("file://" + originalPath);
+        }
+        if (locationRoot == null) {
+            // Fill in Storage Locations
+            FileEntry[] storageRoots = ArchiveUtils.getStorageRoots();
+
+            String currentUriPath = currentUri.getPath();
+            for (FileEntry storageFE : storageRoots) {
+                if (currentUriPath != null && currentUriPath.startsWith(storageFE.getUri().getPath())) {
+                    if (AppUtils.useDataPaths) {
+                        List<String> dataPaths = StorageLocations.getDataPaths();
+                        if (dataPaths != null) {
+                            for (String dataPath : dataPaths) {
+                                // Every matching data path is checked and the last match wins. If
+                                // none matches, the storage root's own uri is used below.
+                                if (currentUriPath.contains(dataPath)) {
+                                    locationRoot = Uri.parse(dataPath);
+                                }
+                            }
+                        }
+                    }
+                    if (locationRoot == null) {
+                        // The storage root uri is normalised to a plain file uri with no authority
+                        // or query, so later prefix checks and appended segments work on a bare
+                        // path.
+                        locationRoot = storageFE.getUri().buildUpon().scheme("file").authority("").clearQuery().build();
+                    }
+                    locationTitle = storageFE.getFileName();
+                    break;
+                }
+            }
+        }
+        if (locationRoot == null) {
+            //try documents
+            String path = StoragePaths.documentsPath;
+            if (!TextUtils.isEmpty(path)) {
+                // This stays "" if canonicalisation throws. Then startsWith only succeeds when
+                // path is itself empty, so a failure usually falls through to the unknown
+                // location.
+                String canonicalPath = "";
+                try {
+                    path = new File(path).getCanonicalPath();
+                    canonicalPath = new File(currentUri.getPath()).getCanonicalPath();
+                } catch (Exception ignored) {
+                }
+                if (canonicalPath.startsWith(path)) {
+                    try {
+                        locationRoot = Uri.parse(path).buildUpon().scheme("file").authority("").clearQuery().build();
+                        locationTitle = AppContext.get().getString(StringResources.my_documents);
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
+        // Nothing recognised the path, so a single crumb is returned pointing at the current uri
+        // under a generic title.
+        if (locationRoot == null) {
+            locationTitle = AppContext.get().getString(StringResources.unknown_storage_location);
+            List<LocationInfo> ret = new ArrayList<LocationInfo>();
+            ret.add(new LocationInfo(locationTitle, currentUri));
+            return ret;
+        }
+        builder = locationRoot.buildUpon();
+
+        List<LocationInfo> ret = new ArrayList<LocationInfo>();
+        //check if the uri is an originalPath uri; use location title instead of uid
+        boolean isOriginalPath = VersionCompatibilityUtils.supportsOriginalPath() && locationRoot.getPath().equals(VersionCompatibilityUtils.getInstance().getOriginalPath());
+        // For the originalPath root itself no root crumb is added, so the first crumb is the
+        // segment found under it.
+        if (!isOriginalPath) {
+            ret.add(new LocationInfo(locationTitle, locationRoot, locationIcon));
+        }
+
+        // Fill in hierarchical locations (for each storage location we can navigate up to)
+        final int rootPathLen = locationRoot.getPath().length();
+        String currentPath = currentUri.getPath();
+        Debug.assrt(currentPath.startsWith(locationRoot.getPath()));
+        // Strip the location root so only the relative segments remain. Example: root
+        // "/storage/emulated/0" and path "/storage/emulated/0/Music/Rock" leave "/Music/Rock",
+        // which splits into "", "Music" and "Rock"; the empty leading piece is skipped below.
+        currentPath = currentPath.substring(rootPathLen, currentPath.length());
+        if (currentPath.length() > 0) {
+            String split[] = currentPath.split(File.separator);
+            for (String s : split) {
+                if (null != s && s.length() > 0) {
+                    // Each segment is appended to the same builder, so every entry's uri is the
+                    // cumulative path from the root down to that segment, e.g. root/Music and then
+                    // root/Music/Rock.
+                    builder.appendEncodedPath(s);
+                    Uri remadeUri = builder.build();
+                    if (isVault) {
+                        // Vault folder names on disk are stored encrypted, so the displayed crumb
+                        // title comes from the vault rather than the raw segment.
+                        s = Vault.getDisplayName(remadeUri);
+                    }
+                    ret.add(new LocationInfo(Uri.decode(s), remadeUri));
+                }
+            }
+        }
+
+        return ret;
+    }
+}

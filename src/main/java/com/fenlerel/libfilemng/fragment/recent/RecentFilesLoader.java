@@ -1,0 +1,57 @@
+package com.fenlerel.libfilemng.fragment.recent;
+
+import android.database.ContentObserver;
+import android.support.v4.content.Loader;
+
+import com.fenlerel.libfilemng.cryptography.SecureFileSession;
+import com.fenlerel.libfilemng.fragment.ListEntriesLoader;
+import com.fenlerel.libfilemng.fragment.ListResult;
+import com.fenlerel.office.filesList.IListEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the recent list and reloads whenever RecentFilesDatabase.notifyChanged() signals
+ * CONTENT_URI.
+ */
+public final class RecentFilesLoader extends ListEntriesLoader {
+
+    private final ContentObserver contentObserver = new Loader.ForceLoadContentObserver();
+
+    @Override
+    protected final ListResult<IListEntry> loadData2() {
+        List<IListEntry> files = new ArrayList<IListEntry>();
+        for(IListEntry entry : RecentFilesDatabase.getRecentEntries()) {
+            // Encrypted entries are listed only while the secure session allows decrypting them
+            boolean addable;
+            // Null entries are dropped. Encrypted ones appear only during an active secure
+            // session, and only if they can be decrypted there.
+            if(entry == null) {
+                addable = false;
+            } else if(SecureFileSession.isActive()) {
+                addable = !entry.isEncrypted() || entry.canDecrypt();
+            } else {
+                addable = !entry.isEncrypted();
+            }
+            if(addable){
+                files.add(entry);
+            }
+        }
+        return new ListResult<IListEntry>(files);
+    }
+
+    @Override
+    protected final void onStartLoading() {
+        // Descendant URIs are watched too. The registration is undone in onStopLoading, so a
+        // stopped loader does not reload.
+        getContext().getContentResolver().registerContentObserver(RecentFilesDatabase.CONTENT_URI, true, contentObserver);
+        super.onStartLoading();
+    }
+
+    @Override
+    protected final void onStopLoading() {
+        getContext().getContentResolver().unregisterContentObserver(contentObserver);
+        super.onStopLoading();
+    }
+}

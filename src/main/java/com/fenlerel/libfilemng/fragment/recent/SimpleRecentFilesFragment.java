@@ -1,0 +1,387 @@
+package com.fenlerel.libfilemng.fragment.recent;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.offline.KeyBuilder;
+import app.fileitems.FileEntry;
+import base.lib.core.util.NetworkUtils;
+import app.resources2.MenuRes;
+import app.resources2.StringResources;
+import app.resources2.ViewIds;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.DirLoadResult;
+import app.filelist.recent.RecentFilesLoader;
+import app.filelist.recent.RecentFilesManager;
+import app.filelist.recent.RecentUndoCallback;
+import app.filelist.recent.RecentUndoListener;
+import app.login.LoginPrefs;
+import b.j.b.e.j0.o_2;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.fenlerel.connect.BroadcastHelper;
+import com.fenlerel.libfilemng.FileBrowserActivity;
+import com.fenlerel.libfilemng.entry.BaseEntry;
+import com.fenlerel.libfilemng.filters.FileExtFilter;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirSort;
+import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Recent-files list, sorted by modification time with the newest first. URIs removed by "clear"
+ * stay hidden locally.
+ */
+public class SimpleRecentFilesFragment extends DirFragment implements FileBrowserActivity.OnContentChangedListener {
+
+    /**
+     * Never null: onLoadResult swaps null for an empty set, and prepareMenu relies on that.
+     */
+    public Set<Uri> recentUris = Collections.emptySet();
+
+    /**
+     * URIs hidden by "clear recent". getHiddenUris hands out copies of this set, never the set
+     * itself.
+     */
+    public HashSet<Uri> hiddenUris = new HashSet<>();
+
+    public Snackbar snackbar;
+
+    public CoordinatorLayout coordinatorLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup groupView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+        this.coordinatorLayout = groupView.findViewById(ViewIds.coordinator);
+
+        return groupView;
+    }
+
+    @Override
+    public BaseLibraryLoader createLoader() {
+        return new RecentFilesLoader();
+    }
+
+    @Override
+    public void onLoadResult(@Nullable DirLoadResult res) {
+        // A null or failed result empties the set instead of keeping the previous contents.
+        if (res == null || res.error != null) {
+            recentUris = null;
+        } else {
+            recentUris = res.selection.entryMap.keySet();
+        }
+
+        if (recentUris == null) {
+            recentUris = Collections.emptySet();
+        }
+
+        super.onLoadResult(res);
+
+        // The container is refreshed only after the base class has taken the result.
+        container.refreshState();
+    }
+
+    @Override
+    public void openEntry(@NonNull Uri uri, @Nullable FileEntry fe, @Nullable Bundle extras) {
+        Bundle ex = null;
+
+        if (BaseEntry.isArchive(fe)) {
+            ex = new Bundle();
+            ex.putBoolean("xargs-shortcut", true);
+        }
+
+        // fe is dereferenced here, so callers must pass a non-null entry despite the annotation.
+        if (fe.isDirectory()) {
+            if (ex == null) {
+                ex = new Bundle();
+            }
+            // Locked folders carry the thumbnail flag as "xargs-is-shared" instead of the shortcut
+            // flag.
+            if (fe.isLocked()) {
+                ex.putBoolean("xargs-is-shared", fe.hasThumbnail());
+            } else {
+                ex.putBoolean("xargs-shortcut", true);
+            }
+        }
+
+        super.openEntry(uri, fe, ex);
+    }
+
+    public static BaseLibraryLoader getAdapter(SimpleRecentFilesFragment fragment) {
+        return fragment.loader;
+    }
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        // Sorting by modification time, newest first, is forced on every create, overriding any
+        // sort already in the arguments.
+        getArgs().putSerializable("fileSort", DirSort.Modified);
+        getArgs().putBoolean("fileSortReverse", true);
+
+        FileBrowserActivity activity = (FileBrowserActivity) getActivity();
+        // The host must be a FileBrowserActivity, or the cast throws. The listener is removed
+        // again in onDestroy.
+        activity.contentChangedListeners.add(this);
+
+        KeyBuilder.registerOfflineReceiver(changeReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        FileBrowserActivity activity = (FileBrowserActivity) getActivity();
+        activity.contentChangedListeners.remove(this);
+        BroadcastHelper.localBroadcastManager.unregisterReceiver(changeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onContentChanged() {
+        // Changes are ignored while the fragment is detached or hidden. The refresh is posted to
+        // the UI thread.
+        if (isAdded() && isVisible()) {
+            AppHooks.runOnUiThread(refreshRunnable);
+        }
+    }
+
+    @Override
+    public boolean handleHomeUp(MenuItem item) {
+        final int id = item.getItemId();
+        if (id == ViewIds.menu_clear_recent) {
+            // Clearing only hides the URIs shown now; nothing is removed from the stored recents
+            // here.
+            hiddenUris.addAll(recentUris);
+            recentUris = Collections.emptySet();
+            AppHooks.runOnUiThread(refreshRunnable);
+
+            final RecentUndoCallback callback = new RecentUndoCallback(this);
+
+            Snackbar bar = Snackbar.h(coordinatorLayout, StringResources.recent_files_cleared, 0);
+            snackbar = bar;
+
+            RecentUndoListener undoListener = new RecentUndoListener(this, callback);
+            bar.j(bar.b_4.getText(StringResources.undo_uppercase), undoListener);
+            if (bar.m == null) {
+                bar.m = new ArrayList<>();
+            }
+            bar.m.add(callback);
+            // The bar is kept in a field so that setMenuVisibility can dismiss it later.
+            snackbar.k();
+            return true;
+        } else if (id == ViewIds.menu_copy) {
+            showChooser(null, ChooserMode.CopyTo);
+            return true;
+        }
+
+        return super.handleHomeUp(item);
+    }
+
+    @Override
+    public int getContextMenuRes() {
+        return MenuRes.fc_recent_files_context_menu;
+    }
+
+    @Override
+    public void prepareContextMenu(FileEntry fe, Menu menu) {
+        super.prepareContextMenu(fe, menu);
+        if (!fe.isLocked())
+            BasicDirFragment.setMenuItemVisible(menu, ViewIds.open_containing_folder, true);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.rename, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.cut, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_delete, fe.isReady());
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.move, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.delete_from_list, true);
+    }
+
+    @Override
+    public void prepareSelectionMenu(Menu menu) {
+        super.prepareSelectionMenu(menu);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.move, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_delete, DeleteOption.isAvailable());
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.delete_from_list, true);
+    }
+
+    @Override
+    public void onOpenChanged(boolean open) {
+        if (open && AppContext.getLogin().isLoggedIn() && NetworkUtils.isConnected()) {
+            LoginPrefs.setLoggedIn(true);
+        }
+        super.onOpenChanged(open);
+    }
+
+    @Override
+    public int getEmptyMessageRes() {
+        return StringResources.recent_empty_msg;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+
+    @Override
+    public void search(String query) throws Exception {
+    }
+
+    @Override
+    public void setMenuVisibility(boolean visible) {
+        // When the menu is hidden, the undo bar is dismissed and forgotten only if it is the one
+        // currently shown; otherwise the field still holds it.
+        if (!visible) {
+            BaseTransientBottomBar bar = this.snackbar;
+            if (bar != null) {
+                o_2 manager = o_2.b();
+                o_2.b_2 managerCallback = bar.o;
+                boolean current;
+                synchronized (manager.a) {
+                    current = manager.c(managerCallback);
+                }
+                if (current) {
+                    this.snackbar.a(3);
+                    this.snackbar = null;
+                }
+            }
+        }
+
+        super.setMenuVisibility(visible);
+    }
+
+    @Nullable
+    @Override
+    public Set<Uri> getHiddenUris(int[] ids) {
+        // An empty set comes back as the shared empty set. Otherwise a copy is returned, so later
+        // clears do not change what callers already hold.
+        if (hiddenUris.isEmpty())
+            return Collections.emptySet();
+
+        return (Set<Uri>) hiddenUris.clone();
+    }
+
+    @Override
+    public List<LocationInfo> getLocations() {
+        return getRecentLocations();
+    }
+
+    public static List<LocationInfo> getRecentLocations() {
+        List<LocationInfo> list = new ArrayList<>(1);
+        list.add(new LocationInfo(AppContext.get().getString(StringResources.recent_files), FileEntry.srfUri));
+        return list;
+    }
+
+    @Override
+    public int getSelectionToolbarMenuRes() {
+        return MenuRes.fc_recent_files_selection_toolbar;
+    }
+
+    @Override
+    public void prepareMenu(Menu menu) {
+        super.prepareMenu(menu);
+
+        int i = 0 ^ 0;
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_cut, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_paste, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
+
+        // The view-mode switch is only forced visible when there are recents; otherwise it keeps
+        // what the base class set.
+        if (!recentUris.isEmpty()) {
+            BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_switch_view_mode, true);
+        }
+
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_overflow, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_find, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_sort, false);
+        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_filter, false);
+    }
+
+    @Override
+    public boolean onEntryMenuItemClicked(MenuItem item, FileEntry c) {
+        int id = item.getItemId();
+        if (id == ViewIds.copy) {
+            showChooser(c, ChooserMode.CopyTo);
+            return true;
+        } else if (id == ViewIds.delete_from_list) {
+            // Acts on the whole selection, or on c alone. Each entry is removed from the stored
+            // list and then the list is reloaded once.
+            FileEntry[] selection = getSelection(c);
+            for (FileEntry fe : selection) {
+                RecentFilesManager.removeUri(fe.getUri());
+            }
+            reload();
+            return true;
+        }
+        return super.onEntryMenuItemClicked(item, c);
+    }
+
+    @Override
+    public String localizeName(String name) {
+        // Always returns the same literal, whatever name is passed in.
+        return "Recent files";
+    }
+
+    @Override
+    public void setFileFilter(FileExtFilter filter) {
+    }
+
+    @Override
+    public boolean isSearchAllowed() {
+        return false;
+    }
+
+    @Override
+    public void onMoveClicked(boolean shouldShowRequestPermissionRationale) {
+        int i = 4 & 1;
+        showDialog(null, "move_dialog", true);
+    }
+
+    @Override
+    public Uri getDisplayUri() {
+        return FileEntry.rootUri;
+    }
+
+    /**
+     * On an offline-state broadcast, reapplies the filter and resets the list. It does nothing
+     * while detached or before the loader exists.
+     */
+    public BroadcastReceiver changeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isAdded())
+                return;
+
+            BaseLibraryLoader lib = getAdapter(SimpleRecentFilesFragment.this);
+            if (lib == null)
+                return;
+
+            lib.applyFilter(getLoaderFilter(), false, false);
+
+            lib.resetAndNotify();
+        }
+    };
+
+}

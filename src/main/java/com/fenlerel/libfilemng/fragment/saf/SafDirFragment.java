@@ -1,0 +1,117 @@
+package com.fenlerel.libfilemng.fragment.saf;
+
+import android.annotation.TargetApi;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.fenlerel.libfilemng.ResourceIds;
+import com.fenlerel.libfilemng.entry.SafEntry;
+import com.fenlerel.libfilemng.fragment.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.DirFragment;
+import com.fenlerel.libfilemng.fragment.DirItem;
+import com.fenlerel.libfilemng.fragment.ListResult;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.libfilemng.saf.SafLoader;
+import com.fenlerel.libfilemng.saf.SafProviders;
+import com.fenlerel.office.filesList.IListEntry;
+import com.fenlerel.office.googleAnaliticsTracker.Analytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Directory view for Storage Access Framework locations; rename, compress, delete and cut are
+ * turned off here.
+ */
+@TargetApi(19) public class SafDirFragment extends DirFragment
+	{
+		private LocationInfo parentEntry = null;
+		@Override
+		protected final Loader<ListResult<IListEntry>> createEntriesLoader()
+		{
+			Uri uri = getCurrentUri();
+			new StringBuilder("createContentsLoader: ").append(uri);
+			// The parent entry is set only when both "parent_title" and "parent_url" are
+			// non-empty, and openDirectory is what fills them; otherwise any earlier value is
+			// kept.
+			if (!TextUtils.isEmpty(getArguments().getString("parent_title"))&&!TextUtils.isEmpty(getArguments().getString("parent_url")))
+				parentEntry = new LocationInfo(getArguments().getString("parent_title"), Uri.parse(getArguments().getString("parent_url")));
+			return new SafLoader(uri);
+		}
+		@Override
+		public final List<LocationInfo> getPathLabel() { return listForUri(getCurrentUri()); }
+		/**
+		 * Always a single crumb, titled by the provider, with no intermediate path levels.
+		 */
+		public static List<LocationInfo> listForUri(Uri uri)
+		{
+			List<LocationInfo> ret = new ArrayList<LocationInfo>(1);
+			ret.add(new LocationInfo(SafProviders.getTitle(uri), uri));
+			return ret;
+		}
+		@Override
+		protected final void openEntry(IListEntry entry, Bundle insertedExtras)
+		{
+			Analytics.trackEvent("FB", "saf", "openSAF");
+			super.openEntry(entry, insertedExtras);
+		}
+		@Override
+		protected final void updateItemMenu(DirItem item, Menu menu)
+		{
+			super.updateItemMenu(item, menu);
+			MenuItem rename = menu.findItem(ResourceIds.id.rename);
+			// Null checks let this run on menus that lack these items.
+			if (null != rename)
+				rename.setVisible(false);
+			MenuItem compress = menu.findItem(ResourceIds.id.compress);
+			if (null != compress)
+				compress.setVisible(false);
+		}
+		@Override
+		protected final void updateOptionsMenu(Menu menu)
+		{
+			super.updateOptionsMenu(menu);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.compress, false, false);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.rename, false, false);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete, false, false);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.cut, false, false);
+		}
+		@Override
+		protected final void openDirectory(IListEntry dir)
+		{
+			Uri targetUri = SafProviders.toSafUri(dir.getUri());
+			Bundle args = null;
+			if (dir instanceof SafEntry)
+			{
+				args = new Bundle();
+				final SafEntry safEntry = (SafEntry) dir;
+				LocationInfo l = null;
+				// A root is preferred over a document when both are set; the resulting title and
+				// URI become the next fragment's "parent_title" and "parent_url".
+				if (safEntry._root != null)
+					l = new LocationInfo(safEntry._root.title, DocumentsContract.buildRootUri(safEntry._root.authority, safEntry._root.rootId));
+				else if(safEntry._document != null)
+					l = new LocationInfo(safEntry._document.displayName, DocumentsContract.buildDocumentUri(safEntry._document.authority, safEntry._document.documentId));
+				args.putString("parent_title", l.name);
+				args.putString("parent_url", l.uri.toString());
+			}
+			new StringBuilder("openDirectory: ").append(targetUri);
+			openUri(targetUri, args);
+		}
+		@Override
+		public final boolean isNameAvailable(String newName)
+		{
+			// No pre-check is done; every name is reported as available.
+			return true;
+		}
+		@Override
+		protected final void createFolder(String displayedName)
+		{
+			SafProviders.createFolder(getActivity(), getCurrentUri(), displayedName);
+		}
+	}

@@ -1,0 +1,490 @@
+package com.fenlerel.libfilemng.library;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.connect.BroadcastHelper;
+import com.fenlerel.libfilemng.filters.FileExtFilter;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirViewMode;
+import com.fenlerel.libfilemng.fragment.base.LongPressMode;
+import com.fenlerel.libfilemng.fragment.dialog.TransactionDialogFragment;
+import com.fenlerel.office.filesList.IListEntry;
+import com.fenlerel.provider.EntryUriProvider;
+
+import app.base.lang.util.Strings;
+import app.common.EntryInfo;
+import app.common.ResourceIds;
+import app.common.UriOps;
+import app.filelist.adapter.FileListLoader;
+import app.core2.CoreApplication;
+import app.share.chat.DeviceUtils;
+import app.about.AccountEntryUtils;
+import app.analytics2.AnalyticsHelper;
+import h.k.w0.offline.OfflineFileManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class LibraryFragment extends DirFragment {
+    public BroadcastReceiver libraryChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The broadcast can arrive after the fragment is detached. At the library root
+            // (insidePath null) it never reloads.
+            if (!isAdded() || insidePath == null)
+                return;
+
+            // Only a finished file under this folder's cloud location triggers a reload. The
+            // file's own last segment is stripped, so its parent path is what gets compared.
+            Uri loadedFile = UriOps.stripLastPathSegment((Uri) intent.getParcelableExtra("file_uri"));
+            Uri uri = LibraryLoader2.extractCloudUri(getFolderUri());
+            String small = null;
+            if (uri != null)
+                small = uri.toString();
+
+            if (small != null && small.endsWith("/"))
+                small = Strings.substring(small, -1, 0);
+
+            // This is a substring test, so any loaded file whose parent path contains the folder's
+            // cloud URI matches. If either side is null, nothing reloads.
+            if (loadedFile == null || small == null || !loadedFile.toString().contains(small))
+                return;
+
+            FileListLoader fileListLoader = loaderController;
+            if (fileListLoader == null)
+                return;
+
+            // Library state is reset before the source is set. Otherwise the loader could be
+            // served the cached list that flushUri is meant to drop.
+            resetLibraryState();
+            fileListLoader.setSource(getScrollUri(), false, false);
+            fileListLoader.resetResult();
+        }
+    };
+
+    public EntryInfo dirInfo;
+
+    @androidx.annotation.Nullable
+    public String insidePath;
+
+    public boolean onlyLocal;
+    public static String ONLY_LOCAL_KEY = "ONLY_LOCAL";
+
+    @Override
+    public Uri getInitialUri() {
+        if (getArguments().getBoolean("analyzer2")) {
+            if(!Debug.assertFalse(getFolderUri().getLastPathSegment() == null || !getFolderUri().getLastPathSegment().startsWith("local:"))) {
+                String path = getFolderUri().getLastPathSegment().substring(6);
+                int index = path.lastIndexOf('/');
+                return Uri.parse("file://" + path.substring(0, index));
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        refreshCache(getFolderUri(), "LibFrag.onActivityCreated()");
+
+        super.onActivityCreated(savedInstanceState);
+
+        if (DeviceUtils.isTelevision()) {
+            emptyView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    browserFragment.navigateTo(IListEntry.ROOT_URI, null, null);
+                }
+            });
+            emptyView.setFocusable(true);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        dirInfo = LibraryType.createDirInfo(getFolderUri());
+    }
+
+    @Override
+    public int getEmptyFolderResId() {
+        // typeFlags holds the empty-folder message resource set by createDirInfo. It is valid only
+        // after onAttach.
+        return dirInfo.typeFlags;
+    }
+
+    @Override
+    public LongPressMode getLongPressMode() {
+        // At the library root, entries cannot be long-pressed.
+        if (insidePath == null) {
+            return LongPressMode.Nothing;
+        }
+        return super.getLongPressMode();
+    }
+
+    @Override
+    public boolean allowsSelection() {
+        // At the library root, entries cannot be selected.
+        if (insidePath == null) {
+            return false;
+        }
+        return super.allowsSelection();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // first check if permissions are granted
+        Debug.assertTrue(CoreApplication.hasReadStoragePermission());
+
+        // initialize members from arguments
+        final Uri folderUri = getFolderUri();
+        // These members come from the arguments and are set before super.onCreate. A null last
+        // segment means the library root. onlyLocal is read only there, so inside a library it
+        // stays false.
+        insidePath = folderUri.getLastPathSegment();
+        if (insidePath == null) {
+            onlyLocal = getArguments().getBoolean(ONLY_LOCAL_KEY);
+            fallbackViewMode = DirViewMode.List;
+        }
+
+        super.onCreate(savedInstanceState);
+
+        // This registration is paired with the unregister in onDestroy.
+        OfflineFileManager.registerFinishReceiver(libraryChangeReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        BroadcastHelper.broadcastManager.unregisterReceiver(libraryChangeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void populateDirMenu(Menu menu, @androidx.annotation.Nullable IListEntry dirEntry) {
+        super.populateDirMenu(menu, dirEntry);
+        setupLibraryMenu(menu, dirEntry != null);
+    }
+
+    public static void setupLibraryMenu(Menu menu, boolean isInsideLib) {
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.open_containing_folder, isInsideLib);
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_paste, false);
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_filter, false);
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.compress, false);
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.rename, false);
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.move, true);
+    }
+
+    /**
+     * Returns true when the item was handled here. Properties on an MS cloud URI returns false, so
+     * the caller falls back to its own handling.
+     */
+    public static boolean handleContextItem(DirFragment dirFragment, MenuItem menuItem, IListEntry lister) {
+        int itemId = menuItem.getItemId();
+        boolean atAll;
+        if (itemId == ResourceIds.properties) {
+            AnalyticsHelper.sendEvent("FB", "context", "properties");
+            if (UriOps.isDorleRiaUri(lister.getUri()))
+                atAll = false;
+            else {
+                TransactionDialogFragment fragmentInstance = DirFragment.createTransactionDialog(lister, itemId);
+                fragmentInstance.getArguments().putBoolean("FakeSearchUri", true);
+                fragmentInstance.show(dirFragment);
+
+                atAll = true;
+            }
+        } else if (itemId == ResourceIds.open_containing_folder) {
+            // Resolution is asynchronous. The analytics event and the reveal happen in the
+            // callback, but the item counts as handled right away.
+            UriOps.resolveUriAsync(lister.getUri(),
+                    new UriOps.UriResultCallback() {
+                        @Override
+                        public void onResult(@androidx.annotation.Nullable Uri uri) {
+                            AnalyticsHelper.sendEvent("FB", "context", "containing_folder");
+                            dirFragment.revealEntry(lister, uri);
+                        }
+                    });
+            atAll = true;
+        } else
+            atAll = false;
+
+        return atAll;
+    }
+
+    /**
+     * The first crumb is the library type's label with the path cleared. A second crumb, named
+     * after the last element of the parsed inside path, is added only inside a library and only
+     * when there is not exactly one root.
+     */
+    public static List<LocationInfo> buildLocations(Uri uri) {
+        List<LocationInfo> locations = new ArrayList<>(1);
+
+        String insidePath = uri.getLastPathSegment();
+        LibraryLoader2.LibraryRoot lib = LibraryFragment.getSingleLibrary();
+        Uri libUri = uri.buildUpon().path("").build();
+
+        locations.add(new LocationInfo(LibraryType.createDirInfo(uri).getLabel().toString(), libUri));
+
+        if (insidePath != null && lib == null) {
+            List<LocationInfo> fullPathLocations = UriOps.getLocationInfos(LibraryLoader2.parseUri(insidePath));
+            locations.add(new LocationInfo(
+                    fullPathLocations.get(fullPathLocations.size() - 1).name,
+                    uri));
+        }
+
+        return locations;
+    }
+
+    @Override
+    public List<LocationInfo> getLocations() {
+        final Uri uri = getFolderUri();
+
+        if (getArguments().getBoolean("analyzer2")) {
+            LibraryType libraryType = LibraryType.fromUri(getFolderUri());
+            String title = CoreApplication.get().getString(libraryType.labelRid);
+            Uri targetUri = Uri.parse("analyzer2://");
+            return Collections.singletonList(new LocationInfo(title, targetUri));
+        }
+
+        return buildLocations(uri);
+    }
+
+    @Override
+    public Uri getHomeUri() {
+        return IListEntry.HOME_URI;
+    }
+
+    @Override
+    public boolean supportsDeepSearch() {
+        // Deep search is offered only at the library root.
+        return (insidePath == null);
+    }
+
+    @Override
+    public void setFilter(FileExtFilter filter) {
+    }
+
+    public final void resetLibraryState() {
+        if (insidePath != null) {
+            Uri cloudUri = LibraryLoader2.extractCloudUri(getFolderUri());
+            if (cloudUri != null)
+                UriOps.getAccountMethods().removeFromAbortedLogins(cloudUri);
+        }
+        LibraryLoader2.flushUri(getFolderUri());
+    }
+
+    @Override
+    public void setRefreshing(boolean doFullRefresh) {
+        LibraryLoader2.log("LibFrag.reloadContent()");
+        if (doFullRefresh)
+            resetLibraryState();
+        super.setRefreshing(doFullRefresh);
+    }
+
+    @Override
+    public String getCategoryName(String defaultTitle) {
+        // Any title that does not start with audio or video, including null, maps to the picture
+        // category.
+        String titleRid;
+        if (defaultTitle != null && defaultTitle.startsWith("audio")) {
+            titleRid = "Music category";
+        } else if (defaultTitle != null && defaultTitle.startsWith("video")) {
+            titleRid = "Video category";
+        } else {
+            titleRid = "Picture category";
+        }
+        return titleRid;
+    }
+
+    @Override
+    public boolean isLoading() {
+        // Reports not loading only in analyzer mode.
+        return !getArguments().getBoolean("analyzer2");
+    }
+
+    @Override
+    public void openEntry(IListEntry entry, @androidx.annotation.Nullable Bundle options) {
+        Bundle myOpts;
+        if (options != null)
+            myOpts = options;
+        else
+            myOpts = new Bundle();
+        // A caller-supplied bundle is modified in place to carry the parent folder URI.
+        myOpts.putParcelable("UriParent", getFolderUri());
+
+        super.openEntry(entry, myOpts);
+    }
+
+    @Override
+    public boolean onEntryMenuItemSelected(MenuItem menuItem, IListEntry lister) {
+        if (handleContextItem(this, menuItem, lister)) {
+            return true;
+        }
+
+        return super.onEntryMenuItemSelected(menuItem, lister);
+    }
+
+    @Override
+    public FileListLoader createLoader() {
+        return new LibraryLoader2(getFolderUri(), onlyLocal);
+    }
+
+    @Override
+    public void createFolder(String s) throws Exception {
+        // Folders cannot be created in a library. setupLibraryMenu hides menu_new_folder.
+        Debug.assertTrue(false);
+    }
+
+    @Override
+    public void populateOptionsMenu(Menu menu) {
+        super.populateOptionsMenu(menu);
+        // The library item rules apply only when exactly one entry is selected.
+        setupLibraryMenu(menu, selection.getCount() == 1);
+        // sorting is not supported at the root
+        if (insidePath == null) {
+            BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_sort, false);
+        }
+    }
+
+    @Override
+    public void populateEntryMenu(IListEntry lister, Menu menu) {
+        super.populateEntryMenu(lister, menu);
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.open_containing_folder, true);
+    }
+
+    @Override
+    public void populateSelectionMenu(Menu menu) {
+        super.populateSelectionMenu(menu);
+        hideCompressMenu(menu);
+    }
+
+    @Override
+    public void openEntryDefault(@androidx.annotation.NonNull IListEntry lister) {
+        if (lister.getUri().getScheme().equals("lib")) {
+            // clear a previously aborted login for this cloud account
+            Uri cloudUri = LibraryLoader2.extractCloudUri(lister.getUri());
+            if (cloudUri != null)
+                UriOps.getAccountMethods().removeFromAbortedLogins(cloudUri);
+        }
+        if (lister.isDirectory()) {
+            // call to super class method
+            super.openUri(lister.getUri(), lister, lister.getExtras());
+        } else if ("account".equals(lister.getUri().getScheme())) {
+            Uri real = EntryUriProvider.getRealUri(lister.getUri());
+            openUri(real, lister, null);
+        } else {
+            super.openEntryDefault(lister);
+        }
+    }
+
+    public static void hideCompressMenu(Menu menu) {
+        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.compress, false);
+    }
+
+    public static void refreshCache(Uri uri, String reason) {
+        Debug.assertTrue(uri.getScheme().equals("lib"));
+
+        String name = uri.getLastPathSegment();
+
+        // check if we closed, and if, initialize
+        LibraryLoader2.cacheLock.writeLock().lock();
+        try {
+            // Reopening a closed cache expects both maps to be empty. Reopening starts a new
+            // generation and refreshes the other roots.
+            if (LibraryLoader2.closed) {
+                Debug.assertTrue(LibraryLoader2.byPath.isEmpty());
+                Debug.assertTrue(LibraryLoader2.byUri.isEmpty());
+                LibraryLoader2.closed = false;
+                // Generation wraps back to 0 rather than going negative. Example: at
+                // Integer.MAX_VALUE the increment yields Integer.MIN_VALUE, which is reset to 0.
+                if (++LibraryLoader2.generation < 0)
+                    LibraryLoader2.generation = 0;
+                LibraryLoader2.refreshOthers(null);
+                LibraryLoader2.log("openCache", reason, "new-gen:" + LibraryLoader2.generation);
+            }
+        } finally {
+            LibraryLoader2.cacheLock.writeLock().unlock();
+        }
+
+        // Only at the root (no last segment) are entries that failed with IoError removed, so the
+        // next load retries them instead of reusing the error.
+        if (name == null) {
+            // drop cached results that failed with an I/O error
+            Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult<List<IListEntry>>>> it = LibraryLoader2.byUri.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<Uri, LibraryLoader2.CacheResult<List<IListEntry>>> e = it.next();
+                if (e.getValue().err == LibraryLoader2.CacheErr.IoError) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A re-added fragment skips the cache refresh.
+        if (wasReAdded())
+            return;
+
+        refreshCache(getFolderUri(), "LibFrag.onResume()");
+    }
+
+    @Override
+    public void fixFolderUri() {
+        final Bundle args = getArguments();
+        Uri uri = args.getParcelable("folder_uri");
+        if (Debug.assertFalse(uri == null))
+            return;
+
+        if (uri.getLastPathSegment() != null)
+            return;
+
+        // The flag is set before the single-library check, so a later second root does not cause a
+        // rewrite.
+        if (args.containsKey("uri-fixed"))
+            return;
+        args.putBoolean("uri-fixed", true);
+
+        LibraryLoader2.LibraryRoot lib = LibraryFragment.getSingleLibrary();
+        if (lib == null)
+            return;
+
+        uri = lib.toLocalUri(uri);
+        args.putParcelable("folder_uri", uri);
+    }
+
+    @Override
+    public boolean isMultiRoot() {
+        // Multi-root whenever there is not exactly one library root, or when accounts exist.
+        if (LibraryFragment.getSingleLibrary() == null)
+            return true;
+        return false;
+    }
+
+    @Nullable
+    public static LibraryLoader2.LibraryRoot getSingleLibrary() {
+        if (!AccountEntryUtils.listAccountEntries(true).isEmpty())
+            return null;
+        List lr = LibraryLoader2.listRoots(true);
+        if (lr.size() > 1 || lr.isEmpty())
+            return null;
+        return (LibraryLoader2.LibraryRoot) lr.get(0);
+    }
+}

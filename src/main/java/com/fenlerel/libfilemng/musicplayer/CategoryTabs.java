@@ -1,0 +1,185 @@
+package com.fenlerel.libfilemng.musicplayer;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.base.about.entries.FileEntry;
+import app.browser.grid.DirLoadResult;
+import app.base.resources2.AttrResources;
+import app.resources2.UriOps;
+import app.resources2.ViewIds;
+import app.base.core.AppContext;
+import app.base.core.AppHooks;
+import app.base.core.util.ViewUtils;
+
+import com.fenlerel.android.ui.fastscroll.FCFastScroller;
+import com.fenlerel.libfilemng.FileBrowserActivity;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+
+import java.util.List;
+
+/**
+ * Controls the Tracks/Folders tab strip above the music listing and keeps the loader's folder mode
+ * in sync with the chosen tab.
+ */
+public class CategoryTabs {
+    public enum MusicTab {
+        TRACKS,
+        FOLDERS
+    }
+
+    public FileBrowserActivity activity;
+    public MusicTab currentTab;
+
+    public View tabsLayout;
+
+    public TextView tracksLabel;
+    public TextView foldersLabel;
+
+    public View tracksUnderline;
+    public View foldersUnderline;
+
+    public CategoryTabs(FileBrowserActivity activity) {
+        this.activity = activity;
+
+        tabsLayout = activity.findViewById(ViewIds.music_tabs_layout);
+
+        View tracksTab = tabsLayout.findViewById(ViewIds.music_tracks_tab);
+        View foldersTab = tabsLayout.findViewById(ViewIds.music_folders_tab);
+
+        tracksLabel = tabsLayout.findViewById(ViewIds.music_tracks_tab_label);
+        foldersLabel = tabsLayout.findViewById(ViewIds.music_folders_tab_label);
+
+        tracksUnderline = tabsLayout.findViewById(ViewIds.music_tracks_tab_underline);
+        foldersUnderline = tabsLayout.findViewById(ViewIds.music_folders_tab_underline);
+
+        currentTab = MusicTab.TRACKS;
+        // Paints the initial state without reloading, since hasClicked is false.
+        selectTab(false, currentTab);
+
+        tracksTab.setOnClickListener(v -> selectTab(true, MusicTab.TRACKS));
+        foldersTab.setOnClickListener(v -> selectTab(true, MusicTab.FOLDERS));
+    }
+
+    /**
+     * Fills audio metadata on every entry in tracks whose URI path matches a MediaStore row from
+     * the given selection.
+     */
+    public static void loadTrackMetadata(List<FileEntry> tracks, String selection) {
+        String[] projection = new String[]{
+                MediaStore.Audio.Media.DATA,
+                MediaStore.Audio.Media.DURATION,
+                MediaStore.Audio.Media.ARTIST,
+                MediaStore.Audio.Media.TITLE
+        };
+        try (Cursor cursor = UriOps.queryMediaFiles(
+                "audio", selection, null, null, projection
+        )) {
+            int pathColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            int durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+            int artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+            int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+
+            // Each row is compared against every track, so the cost is rows times tracks;
+            // duplicate paths in tracks all receive the metadata.
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(pathColumn);
+                long duration = cursor.getLong(durationColumn);
+                String artist = cursor.getString(artistColumn);
+                String title = cursor.getString(titleColumn);
+
+                for (FileEntry track : tracks) {
+                    // A row with a null DATA path throws NullPointerException here.
+                    if (!path.equals(track.getUri().getPath()))
+                        continue;
+
+                    track.setAudioMetadata(artist, title, duration);
+                }
+            }
+        }
+    }
+
+    /**
+     * A null result means nothing was loaded yet, so the tabs reset to Tracks instead of switching
+     * folder mode.
+     */
+    public void onFragmentReady(DirFragment fragment, DirLoadResult result) {
+        if (!fragment.isInitialized()) {
+            fragment.initialize();
+        }
+        if (result == null) {
+            currentTab = MusicTab.TRACKS;
+            updateTabs(fragment);
+            return;
+        }
+        FCFastScroller fastScroller = fragment.fastScroller;
+        if (fastScroller != null) {
+            fastScroller.hideIndicators();
+        }
+        fragment.setFoldersMode(currentTab == MusicTab.FOLDERS);
+        AppHooks.refreshView(fragment.dirView);
+    }
+
+    /**
+     * Only a click on a different tab with a DirFragment showing triggers a reload; otherwise this
+     * just repaints the labels and underlines.
+     */
+    public final void selectTab(boolean hasClicked, MusicTab tabSelected) {
+        Fragment fragment = activity.getCurrentFragment();
+        if (fragment instanceof DirFragment && hasClicked) {
+            DirFragment dirFragment = (DirFragment) fragment;
+            if (currentTab == tabSelected)
+                return;
+
+            dirFragment.prepareForReload();
+            DirLoadResult dirRes = dirFragment.getDirLoader().getLastResult();
+            // Posted so the reload runs after this method has stored the new currentTab that
+            // onFragmentReady reads.
+            AppContext.HANDLER.post(() -> onFragmentReady(dirFragment, dirRes));
+        }
+
+        currentTab = tabSelected;
+
+        TypedValue typedValue = new TypedValue();
+        // The active tab takes the accent color and the other takes music_tabs_text_color.
+        activity.getTheme().resolveAttribute(AttrResources.colorAccent, typedValue, true);
+
+        if (currentTab == MusicTab.TRACKS) {
+            tracksLabel.setTextColor(typedValue.data);
+
+            typedValue = new TypedValue();
+            activity.getTheme().resolveAttribute(AttrResources.music_tabs_text_color, typedValue, true);
+            foldersLabel.setTextColor(typedValue.data);
+            tracksUnderline.setVisibility(View.VISIBLE);
+            foldersUnderline.setVisibility(View.GONE);
+        } else {
+            foldersLabel.setTextColor(typedValue.data);
+
+            typedValue = new TypedValue();
+            activity.getTheme().resolveAttribute(AttrResources.music_tabs_text_color, typedValue, true);
+            tracksLabel.setTextColor(typedValue.data);
+            foldersUnderline.setVisibility(View.VISIBLE);
+            tracksUnderline.setVisibility(View.GONE);
+        }
+    }
+
+    public void updateTabs(DirFragment fragment) {
+        // The tab strip appears only for music fragments.
+        if (fragment == null || !fragment.isMusicFragment()) {
+            ViewUtils.hide(tabsLayout);
+            return;
+        }
+        ViewUtils.show(tabsLayout);
+        tracksLabel.setText(fragment.getTitle());
+        selectTab(false, currentTab);
+
+        // The loader lists folders only while the Folders tab is selected.
+        boolean listFolders = currentTab == MusicTab.FOLDERS;
+        fragment.getDirLoader().setShowFolders(listFolders);
+    }
+}

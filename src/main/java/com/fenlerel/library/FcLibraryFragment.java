@@ -1,0 +1,142 @@
+package com.fenlerel.library;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import browser.FileBrowserHost;
+
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.fc_common.library.LibraryFragment;
+import com.fenlerel.filemao.R;
+import com.fenlerel.files.FcFileBrowserWithDrawer;
+import com.fenlerel.libfilemng.filters.MusicPlayerTryToPlayFilter;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.fragment.dialog.TransactionDialogFragment;
+import com.fenlerel.libfilemng.UriOps;
+import com.fenlerel.libfilemng.musicplayer.CategoryTabs;
+import com.fenlerel.libfilemng.musicplayer.MusicPlayerLogic;
+import com.fenlerel.libfilemng.musicplayer.MusicQueueEntry;
+import com.fenlerel.libfilemng.musicplayer.MusicService;
+import com.fenlerel.libfilemng.musicplayer.Song;
+import com.fenlerel.monetization.MonetizationUtils;
+import com.fenlerel.office.filesList.FileEntry;
+
+import java.util.List;
+
+import core.App;
+
+import music.MusicActions;
+
+import navigation.OpenContainingFolderCallback;
+
+public class FcLibraryFragment extends LibraryFragment {
+
+    @Override
+    public boolean onFileMenuItem(MenuItem menuItem, FileEntry entry) {
+        // Falls back to the base handler only when the shared handler returns false.
+        boolean handled = handleMenuItem(this, menuItem, entry);
+        if (!handled) {
+            return super.onFileMenuItem(menuItem, entry);
+        }
+        return handled;
+    }
+
+    /**
+     * Shared menu handling. Returns false for anything it doesn't act on, including properties
+     * that can't be shown and music actions on non-directories.
+     */
+    static public boolean handleMenuItem(final DirFragment dirFrag, MenuItem menuItem, FileEntry entry) {
+        boolean handled = false;
+        int itemId = menuItem.getItemId();
+        FileEntry target = entry.resolveForAction(itemId);
+        if (itemId == R.id.properties) {
+            // Virtual URIs and entries the fragment can't show properties for fall through
+            // unhandled.
+            if (!UriOps.isVirtualUri(target.getUri()) && (dirFrag.canShowProperties(entry))) {
+                // show properties dialog with fake search uri
+                TransactionDialogFragment de = DirFragment.createPropertiesDialog(target, itemId);
+                Bundle args = de.getArguments();
+                // Set on the dialog's arguments before showIn, so the flag is present when the
+                // dialog is shown.
+                args.putBoolean("FakeSearchUri", true);
+                de.showIn(dirFrag);
+                handled = true;
+            }
+        } else if (itemId == R.id.open_containing_folder) {
+            UriOps.findContainingFolder(target.getUri(), new OpenContainingFolderCallback(dirFrag, target));
+            handled = true;
+        } else if (itemId == R.id.show_all_files) {
+            Bundle extras = new Bundle();
+            extras.putBoolean("xargs-shortcut", true);
+            dirFrag.fileBrowser.navigateTo(target.getUri(), null, extras);
+            handled = true;
+        }
+        if (!handled) {
+            itemId = menuItem.getItemId();
+            FileEntry musicEntry = entry.resolveForAction(itemId);
+            boolean isMusicAction = itemId == R.id.music_play || itemId == R.id.music_add_to_queue || itemId == R.id.music_play_next;
+            // The restriction check comes before every music action. When restricted, the action
+            // is handed to the host's music logic and never played.
+            if (isMusicAction && MonetizationUtils.isMusicPlayerRestricted()) {
+                MusicPlayerTryToPlayFilter mf = MusicPlayerLogic.tryToPlayFilter;
+                FileBrowserHost fileBrowserWithDrawer = dirFrag.fileBrowser;
+                if (fileBrowserWithDrawer instanceof FcFileBrowserWithDrawer) {
+                    ((FcFileBrowserWithDrawer) fileBrowserWithDrawer).musicPlayerLogic.onRestrictedAction();
+                } else {
+                    // Only FcFileBrowserWithDrawer hosts are expected when the music player is
+                    // restricted.
+                    throw Debug.unreachable();
+                }
+                handled = true;
+            } else if (itemId == R.id.music_play) {
+                // Only directories are handled here. Single files are left to the caller. A null
+                // track list still counts as handled, so nothing else runs.
+                if (musicEntry.isDirectory()) {
+                    Uri uri = musicEntry.getUri();
+                    List<FileEntry> songs = MusicActions.getTracks(uri, dirFrag);
+                    if (songs != null) {
+                        MusicActions.play(uri, songs, dirFrag, null, false);
+                    }
+                    handled = true;
+                }
+            } else if (itemId == R.id.music_add_to_queue) {
+                if (musicEntry.isDirectory()) {
+                    List<FileEntry> songs = MusicActions.getTracks(musicEntry.getUri(), dirFrag);
+                    if (songs != null) {
+                        for (FileEntry e : songs) {
+                            MusicService.queue.add(new Song(new MusicQueueEntry(e)), -1);
+                        }
+                        // The count chooses the plural form and is also formatted into the
+                        // message, for example 3 gives the message for 3 tracks.
+                        Toast.makeText(App.get(), App.get().getResources().getQuantityString(R.plurals.music_player_tracks_added_message, songs.size(), songs.size()), Toast.LENGTH_SHORT).show();
+                    }
+                    handled = true;
+                }
+            } else if (itemId == R.id.music_play_next && musicEntry.isDirectory()) {
+                List<FileEntry> songs = MusicActions.getTracks(musicEntry.getUri(), dirFrag);
+                if (songs != null) {
+                    MusicActions.playNext(songs, null, false);
+                }
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    @Override
+    public void setupTabs() {
+        Object tmp = this.fileBrowser;
+        CategoryTabs categoryTab = null;
+        // The tracks tab is selected only on an FcFileBrowserWithDrawer host. Any other host
+        // leaves the tabs untouched.
+        if (tmp instanceof FcFileBrowserWithDrawer) {
+            FcFileBrowserWithDrawer fb = (FcFileBrowserWithDrawer) tmp;
+            categoryTab = fb.categoryTabs;
+        }
+        if (categoryTab != null) {
+            categoryTab.selectedTab = CategoryTabs.MusicTab.TRACKS;
+        }
+    }
+}

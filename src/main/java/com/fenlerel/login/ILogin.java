@@ -1,0 +1,203 @@
+package com.fenlerel.login;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.connect.login.ConnectAccountInfo;
+import app.login.Callback;
+import app.login.DialogCallbacks;
+import app.login.LoginActivity;
+import app.login.LoginCallback;
+import app.login.LoginUiConfig;
+import app.login.MainDrawerHelper;
+import app.login.group.ProfileHandle;
+import app.login.files.UserInfoHandle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.fenlerel.connect.BroadcastHelper;
+import com.fenlerel.connect.common.api.Payments;
+import com.fenlerel.connect.common.beans.PlatformsInfo;
+import com.fenlerel.connect.common.io.ApiException;
+
+import java.util.Set;
+
+/**
+ * This is the API of the ILogin interface
+ */
+
+public interface ILogin {
+    Dialog createAccountDialog(boolean showOffer, boolean auth, String FastSignupCode, int MessageID, boolean goPremium);
+    Dialog createLoginDialog(boolean showFastSignUp, boolean showOffer, String FastSignupCode, int MessageID, DialogCallbacks callbacks, boolean goPremium);
+    Dialog createSignInDialog(boolean showFastSignUp, int messageID, boolean showTitle);
+    Dialog createUpgradeDialog(boolean showOffer, boolean auth, boolean goPremium);
+    int getLoginStatus();
+
+    /**
+     * Both arguments are annotated non-null; the outcome is reported through the callback.
+     */
+    void loginWithToken(@NonNull String token, @NonNull Callbacks.VoidCallback callback);
+
+    String getAccountEmail();
+    boolean isOnline();
+    UserInfoHandle getAccountInfo();
+
+    void handleActivityIntent(LoginActivity activity, Intent intent);
+    /**
+     * The runnable is annotated nullable, so implementations must accept null.
+     */
+    void runWhenLoggedIn(@Nullable Runnable runnable);
+
+    /**
+     * Callback types for asynchronous account calls. Every success variant extends
+     * FailureCallback, so implementers always handle an ApiException.
+     */
+    interface Callbacks {
+
+        interface FailureCallback {
+            void onFailure(ApiException e);
+        }
+
+        /**
+         * The success path carries no value; use SuccessCallback when a result must be passed
+         * back.
+         */
+        interface VoidCallback extends FailureCallback {
+            void onSuccess2();
+        }
+
+        interface BulkFeatureCallback extends FailureCallback {
+            long getBulkFeatureValue(Payments.BulkFeatureResult result);
+        }
+
+        /**
+         * Adds a cancellation path and a received SKU string to the plain success and failure
+         * paths.
+         */
+        interface CancellableCallback extends VoidCallback {
+            void onCancelled();
+
+            void onValueReceived(String sku);
+        }
+    }
+
+    @Nullable
+    Callbacks getUserInfo();
+    /**
+     * Email and country code are required; phone may be null.
+     */
+    void requestPasswordReset(@NonNull String email, @NonNull String countryCode, @Nullable String phone);
+
+    /**
+     * Generic counterpart of VoidCallback: success receives a value of type T, and failures still
+     * arrive as ApiException.
+     */
+    interface SuccessCallback<T> extends Callbacks.FailureCallback {
+        void onSuccess(T value);
+    }
+
+    boolean isLicensed();
+    void registerBroadcastReceiver(BroadcastHelper broadcastProcessor);
+    void unregisterBroadcastReceiver(BroadcastHelper broadcastProcessor);
+    void onUserUpdated(LoginActivity activity);
+    void onAccountRemoved(LoginActivity activity);
+    void addLogoutListener(LoginListener listener);
+    void setLastSyncTime(long time, boolean permanent);
+    @Nullable
+    String getDisplayName();
+    void setAccountListener(Callback accountListener);
+    @Nullable
+    String getFirstName();
+    @Nullable
+    Drawable getIcon(int size);
+    UserInfoHandle getSettings();
+    @Nullable
+    String getRefreshToken();
+    void saveState(Bundle outState);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+    ConnectAccountInfo getProfile();
+    ProfileHandle getLicenseInfo();
+    void openAccount(String onAccountPageUripath, Context context);
+    UserInfo getConfig();
+    @Nullable
+    String getAvatarUrl();
+    /**
+     * Email, password and callback are non-null; oneTimePassword may be null.
+     */
+    void signInWithCredentials(@NonNull String email, @NonNull String password, @NonNull ErrorCallback callback, @Nullable String oneTimePassword);
+    void clearSession();
+    boolean hasFeature(String key);
+    ProfileHandle getLicense();
+    SignInResult getSubscription();
+    void refreshSession();
+    void clearCache();
+    MainDrawerHelper getPreferences2();
+    String getAuthToken();
+    void requestToken(String token, Callbacks.VoidCallback callback);
+    boolean isSignedIn();
+    void restoreState(LoginActivity activity, Bundle savedInstanceState);
+    void loginWithListener(LoginActivity activity);
+    void registerListener(LoginActivity activity);
+    void unregisterListener(LoginListener listener);
+    @Nullable
+    PlatformsInfo getPlatformsInfo();
+    void handlePushMessage(RemoteMessage message, Context context);
+    LoginUiConfig getStorage();
+    void startRedirect(Context context, LoginRedirectType type, LoginCallback callback);
+    String getSessionId();
+    void dismissDialogs(DismissDialogs dismissDialogs);
+    /**
+     * Receives both the ApiException and a separate message string.
+     */
+    interface ErrorCallback {
+        void onError(ApiException e, String message);
+    }
+    enum DismissDialogs {
+        ALL,
+        LOGIN;
+    }
+    enum LoginRedirectType {
+        MYACCOUNT,
+        DASHBOARD
+    }
+
+    /**
+     * This and the next two interfaces declare no members, so they serve only as types.
+     */
+    interface LoginStateListener {
+
+    }
+
+    interface SignInResult {
+
+    }
+
+    interface UserInfo {
+
+    }
+
+    /**
+     * Username and email are annotated nullable, so listeners must handle null in those updates.
+     */
+    interface LoginListener {
+        void onNameUpdated(@Nullable String username);
+
+        void onCancel();
+
+        void onRetry();
+
+        void onOfflineChanged(boolean isOffline);
+
+        void onEmailChanged(@Nullable String email);
+
+        void onPermissionsChanged(Set<String> enabledPermissions);
+
+        void onLogout();
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.fenlerel.login;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.fenlerel.android.TrackingApplication;
+import com.fenlerel.office.logging.LogWriter;
+import com.fenlerel.prefs.PrefsStore;
+
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+
+public class LoginServiceLocator {
+    public static LoginService getLoginService(Context context) {
+        // A providing Context wins. Null or any other Context falls back to the application's
+        // service.
+        if (context instanceof LoginServiceProvider) {
+            return ((LoginServiceProvider) context).getLoginService();
+        }
+        return TrackingApplication.get().getLoginService();
+    }
+
+    public static LoginService createLoginService(boolean exclude, Application appContext, ValueProvider valueProvider) {
+        // When exclude is false the stub is used and no load is attempted.
+        if (!exclude) {
+            return new StubLoginHandler(appContext);
+        }
+        try {
+            // Loaded reflectively by name. The class must implement LoginServiceFactory.
+            return ((LoginServiceFactory) Class.forName("com.fenlerel.connect.client.common.e").newInstance()).create(valueProvider);
+        } catch (Throwable th) {
+            Log.e(LoginServiceLocator.class.getName(), "error initializing ILogin interface");
+            return new StubLoginHandler(appContext);
+        }
+    }
+
+    public static void pingDevice() {
+        TrackingApplication app = TrackingApplication.get();
+        LoginService.DeviceProfileCallback callback = getLoginService(app).getDeviceProfileCallback();
+        if (callback != null) {
+            PrefsStore prefs = PrefsStore.open("DeviceProfilePreferences");
+            // 0 means no ping was recorded and forces a send.
+            long lastSent = prefs.getLong("DeviceProfilePing", 0);
+            LogWriter.log(3, "DraneBex", "pingDevice " + lastSent);
+            boolean needSend;
+            if (lastSent != 0) {
+                // Field 6 is Calendar.DAY_OF_YEAR.
+                int today = new GregorianCalendar().get(6);
+                GregorianCalendar calendar = new GregorianCalendar();
+                calendar.setTime(new Date(lastSent));
+                // Example: stored day 120 with today 121 sends; today 120 does not.
+                if (today <= calendar.get(6)) {
+                    LogWriter.log(3, "DraneBex", "pingDevice still same");
+                    needSend = false;
+                } else {
+                    needSend = true;
+                }
+            } else {
+                needSend = true;
+            }
+            if (needSend) {
+                callback.updatePing(app);
+            }
+        }
+    }
+
+    public static void sendDeviceProfile(int iDateField, HashMap<String, String> hashMap) {
+        TrackingApplication app = TrackingApplication.get();
+        LoginService.DeviceProfileCallback callback = getLoginService(app).getDeviceProfileCallback();
+        if (callback != null) {
+            boolean needSend;
+            long lastSent = callback.getLastPing(app);
+            PrefsStore prefs = PrefsStore.open("DeviceProfilePreferences");
+            LogWriter.log(3, "DraneBex", "device data:" + iDateField + "," + lastSent);
+            // -1 skips the date comparison, and so does a last ping of 0.
+            if (iDateField == -1 || lastSent == 0) {
+                needSend = true;
+            } else {
+                String lastData = prefs.getString("DeviceProfileInfo", "");
+                String data = hashMap.toString();
+                // iDateField is a Calendar field number, compared between now and the last ping.
+                int current = new GregorianCalendar().get(iDateField);
+                GregorianCalendar calendar = new GregorianCalendar();
+                calendar.setTime(new Date(lastSent));
+                // A send needs both a later period and changed data. An identical map toString
+                // counts as unchanged.
+                if (current <= calendar.get(iDateField) || lastData.equals(data)) {
+                    LogWriter.log(3, "DraneBex", "device data still same");
+                    needSend = false;
+                } else {
+                    needSend = true;
+                }
+            }
+            if (needSend) {
+                callback.sendProfile(app, hashMap);
+            }
+            // Saved even when nothing was sent, so the next call compares against the latest data.
+            prefs.edit().putString("DeviceProfileInfo", hashMap.toString()).apply();
+        }
+    }
+}

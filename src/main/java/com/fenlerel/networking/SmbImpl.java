@@ -1,0 +1,448 @@
+package com.fenlerel.networking;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.files.network.smb.Container;
+import app.core.files.network.smb.Credentials;
+import app.core.files.network.smb.EntryProvider;
+import app.core.files.network.smb.IpRange;
+import app.storage.saf.SafHelper;
+import app.core.samba.client.ClassLoaders;
+import app.core.samba.client.SmbAuthentication;
+import app.core.samba.client.SmbClasses;
+import app.core.samba.client.SmbFile;
+import app.core.samba.client.SmbOutputStream;
+import app.core.android.AppContext;
+import app.core.android.AppHooks;
+import app.core.office.entry.FileEntry;
+import b.j.e.f.n_2;
+
+import com.fenlerel.jcifs.smb.SmbException;
+import com.fenlerel.libfilemng.entry.SmbFileListEntry;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.fragment.dialog.SmbServerDialog;
+import com.fenlerel.libfilemng.fragment.samba.SmbDirFragment;
+import com.fenlerel.libfilemng.fragment.samba.SmbServerFragment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.net.UnknownHostException;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * SMB container backed by a single shared instance; the login credentials it keeps in
+ * authentication are reused by getList for every later listing.
+ */
+public class SmbImpl extends Container {
+
+    public static final SmbImpl INST = new SmbImpl();
+
+    public SmbAuthentication authentication;
+
+    /**
+     * Builds an SmbFile for the uri, attaching user and password when SafHelper finds credentials
+     * in it. Any exception is printed and swallowed, so callers may get null back.
+     */
+    public static SmbFile getAuthFile(Uri uri) {
+        SmbFile file = null;
+        try
+        {
+            Credentials c = SafHelper.parseCredentials(uri);
+            if (null == c) {
+                file = new SmbFile(uri);
+            }
+            else
+            {
+                // With credentials present, the path is rebuilt from the host authority and the
+                // credentials travel separately in the SmbAuthentication.
+                String path = SafHelper.withHostAuthority(uri).toString();
+                SmbAuthentication smbAuthentication = new SmbAuthentication(path, c.user,
+                        c.password);
+                file = new SmbFile(path, smbAuthentication);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    public static FileEntry getAuthEntry(Uri uri)
+    {
+        SmbFile file = getAuthFile(uri);
+        // The file may be null if getAuthFile failed; the entry is still created around it.
+        SmbFileListEntry entry = new SmbFileListEntry(file);
+       Credentials c = SafHelper.parseCredentials(uri);
+        entry.setCredentials(c);
+        return entry;
+    }
+
+    /**
+     * Reads the int low byte first, so the first octet sits in the low bits, as in DhcpInfo.
+     * Example: 0x0101A8C0 gives "192.168.1." with a trailing dot and no host part.
+     */
+    public static String getIPsubnet(int ip) {
+        return new StringBuffer().append(ip & 0xff).append('.').append(
+                (ip >>>= 8) & 0xff).append('.').append((ip >>>= 8) & 0xff)
+                .append('.').toString();
+    }
+
+    public static String ipAddressToString(int ipAddress) {
+        return new StringBuffer().append(ipAddress & 0xff).append('.').append(
+                (ipAddress >>>= 8) & 0xff).append('.').append(
+                (ipAddress >>>= 8) & 0xff).append('.')
+                .append((ipAddress >>>= 8) & 0xff).toString();
+    }
+
+    /**
+     * Builds a dotted string for the local host but never returns or stores it. Bytes are signed
+     * in Java, so an octet above 127 comes out negative, e.g. 192 becomes -64.
+     */
+    public static void test()
+    {
+        String result = "";
+        String name;
+        try
+        {
+            InetAddress inetAd = InetAddress.getLocalHost();//Here's your InetAddress object
+            inetAd.getAddress().toString();
+            name=inetAd.getHostName();
+        }
+        catch(UnknownHostException e)
+        {
+            e.printStackTrace();
+            name = "";
+        }
+
+        // Build the host's address as a dotted decimal string.
+        try
+        {
+            InetAddress inetAd = InetAddress.getByName(name);
+            byte[] b = inetAd.getAddress();
+            for (int i = 0; i < b.length; i++)
+            {
+                if (i > 0)
+                   result += ".";
+                // Conver byte to integer.
+                int k = (int)b[i];
+                result += k;
+            }
+        }
+        catch(java.net.UnknownHostException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when subnet is null. mask must not be null, or equals throws.
+     */
+    public static String[] getRange(IpRange.Subnet subnet, String mask, String localAddr) {
+        String []rv  = null;
+        if(subnet!=null)
+        {
+            // special case: a single-host mask yields only the local address
+            if (mask.equals("255.255.255.255"))
+            {
+                rv = new String[1];
+                rv[0] = localAddr;
+            }
+            else
+            {
+                // The array is sized from subnet.size(), and the loop fills one slot for each
+                // index from first() to last(), so the two counts must agree.
+                rv  = new String[subnet.size()];
+                int sub_start = subnet.first();
+                int sub_end   = subnet.last();
+                for(int i=sub_start,k=0;i<=sub_end;++i,++k)
+                {
+                  rv[k]=subnet.getOwner().format(subnet.getOwner().toArray(i));
+                }
+            }
+        }
+        return rv;
+    }
+
+    /**
+     * Runs the lookup on a background task and then blocks on get(), so the caller waits for the
+     * result anyway. On failure it returns an empty array.
+     */
+    public static String[] getLocalAddresses() {
+        String[] returnable = new String[0];
+
+        AsyncTask<Void, Void, String[]> task = new AsyncTask<Void, Void, String[]>() {
+            @Override
+            @SuppressLint("NewApi")
+            public String[] doInBackground(Void... voids) {
+                String [] returnable  = new String[0];
+                try {
+                    // When AppHooks is enabled, the scan is skipped and an empty array comes back.
+                    if (AppHooks.isEnabled()) {
+                        return returnable;
+                    }
+                    //first, get current wifi netmask:
+                    WifiManager m = (WifiManager) AppContext.get().getSystemService(Context.WIFI_SERVICE);
+                    DhcpInfo d = m.getDhcpInfo();
+                    String addr = ipAddressToString(d.ipAddress);
+
+                    // If the interface lookup fails, addr stays the bare DHCP address with no
+                    // prefix length.
+                    try {
+                        NetworkInterface iface = NetworkInterface.getByInetAddress(InetAddress.getByName(addr));
+                        List<InterfaceAddress> interfaceAddresses = iface.getInterfaceAddresses();
+                        for (InterfaceAddress ifaceAddress : interfaceAddresses) {
+                            if (ifaceAddress.getAddress() instanceof Inet4Address) {
+                                addr = ifaceAddress.getAddress().toString() + "/" + ifaceAddress.getNetworkPrefixLength();
+                                addr = addr.substring(1);
+                            }
+                        }
+                    } catch(Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    IpRange ipRange = new IpRange(addr);
+                    IpRange.Subnet subnet = ipRange.new Subnet(null);
+
+                    returnable = getRange(subnet,ipAddressToString(d.netmask),ipAddressToString(d.ipAddress));
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return returnable;
+            }
+        };
+        // Blocking on task.get() from the main thread would freeze the UI until the scan ends.
+        task.execute(null ,null);
+
+        try {
+            returnable = task.get();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return returnable;
+    }
+
+    @Override
+    public void addServer(Fragment f) {
+        // Opens the server dialog with a null argument.
+        SmbServerDialog.newInstance(null).showFromFragment(f);
+    }
+
+    @Override
+    public FileEntry createFolder(Uri uri) {
+        // If getAuthFile returned null, mkdirs throws a NullPointerException, which the
+        // SmbException catch does not handle. A failed mkdirs is only printed, and the entry is
+        // returned anyway.
+        SmbFile smbFile =getAuthFile(uri);
+        try {
+            smbFile.mkdirs();
+        } catch (SmbException e) {
+            e.printStackTrace();
+        }
+        SmbFileListEntry fle = new SmbFileListEntry(smbFile);
+        fle.setCredentials(SafHelper.parseCredentials(uri));
+        return fle;
+    }
+
+    @Override
+    public FileEntry[] enumFolder(Uri uri) {
+        FileEntry [] children = null;
+        // A uri with no authority is the root, which lists the known server entries rather than a
+        // share.
+        if (TextUtils.isEmpty(uri.getAuthority()))
+        {
+            List<FileEntry> entries = EntryProvider.listEntries(true,true);
+            children = entries.toArray(new FileEntry[entries.size()]);
+        }
+        else
+        {
+            try {
+                // The listing needs the uri to end in '/', so a slash is appended when missing.
+                Uri href = (uri.toString().endsWith("/") ? uri : Uri.parse(uri.toString() + "/"));
+                SmbFile file = getAuthFile(href);
+
+                SmbFile children_raw[] = file.listFiles();
+                FileEntry children_conv[] = new FileEntry[children_raw.length];
+
+                for(int i=0;i<children_raw.length;++i)
+                {
+                    SmbFile child = children_raw[i];
+                    SmbFileListEntry fle = new SmbFileListEntry(child);
+                    fle.setCredentials(SafHelper.parseCredentials(uri));
+                    children_conv[i]=fle;
+                }
+                // children is assigned only on success; any failure leaves it null.
+                children =  children_conv;
+            }
+            catch (Exception e) {e.printStackTrace();}
+        }
+        return children;
+    }
+
+    public SmbAuthentication getAuthentication() {
+        return authentication;
+    }
+
+    @Override
+    public DirFragment getDirFragment() {
+        return new SmbDirFragment();
+    }
+
+    @Override
+    public FileEntry getEntryByUri(Uri uri, int flags) {
+        SmbFileListEntry entry = null;
+        try {
+            SmbFile smbFile = getAuthFile(uri);
+            entry = new SmbFileListEntry(smbFile);
+            entry.setCredentials(SafHelper.parseCredentials(uri));
+        }
+        catch (Exception e) {
+            // Any failure is reported as a null entry instead of an exception.
+            entry = null;
+        }
+        return entry;
+    }
+
+    /**
+     * Lists names using the session credentials from login, not credentials parsed from a uri, so
+     * login must run first or authentication stays null.
+     */
+    public LinkedList<String> getList(String str) throws Exception {
+        LinkedList<String> strList = new LinkedList<String>();
+        SmbFile smbDir = new SmbFile(str, authentication);
+        SmbFile list[] = smbDir.listFiles();
+        for (int i = 0; i < list.length; i++) {
+            final SmbFile smbFile = list[i];
+            strList.add(smbFile.getName());
+        }
+        return strList;
+    }
+
+    @Override
+    public List<LocationInfo> getLocationInfo(Uri uri) {
+        if (TextUtils.isEmpty(uri.getAuthority()))
+        {
+            return SmbServerFragment.getRootLocationInfo();
+        }
+        else
+        {
+            return SmbDirFragment.getLocationInfoForUri(uri);
+        }
+
+    }
+
+    @Override
+    public DirFragment getServerFragment() {
+        return new SmbServerFragment();
+    }
+
+	/**
+	 * Stores the credentials first, then logs on through jcifs classes loaded by reflection.
+	 * Reflection failures are passed to SmbException.handleException.
+	 */
+	public void login(String host, String username, String password) throws Exception {
+        setAuthentication(new SmbAuthentication(host, username, password));
+        SmbAuthentication sa = this.authentication;
+
+        try {
+            SmbClasses.sessionClass =
+                    ClassLoaders.loader(null).loadClass("jcifs.smb.SmbSession");
+            Class<?> uniAddressClass = ClassLoaders.loader(null).loadClass("jcifs.UniAddress");
+            Method getByName = uniAddressClass.getMethod("getByName", String.class);
+            Object uniAddress = getByName.invoke(null, host);
+            Method logonMethod = SmbClasses.sessionClass.getMethod("logon", uniAddressClass,sa.argTypes);
+            logonMethod.invoke(uniAddress,sa.args);
+        }
+        catch (Exception e) {
+            SmbException.handleException(e);
+        }
+    }
+
+    @Override
+    public InputStream openFile(Uri uri) throws IOException {
+        SmbFile file = getAuthFile(uri);
+        if (file == null) {
+            return null;
+        } else {
+            return file.openInputStream();
+        }
+    }
+
+    public void setAuthentication(SmbAuthentication authentication) {
+        this.authentication = authentication;
+    }
+
+    @Override
+    public FileEntry uploadFile(Uri uri, String fileName, InputStream originalStream)
+            throws IOException {
+        // Adding an empty path segment gives the directory uri a trailing '/', so the new SmbFile
+        // is resolved inside it.
+        Uri finalUri =  (uri.toString().endsWith("/")) ? uri : uri.buildUpon().appendPath("").build();
+        SmbFile smbFile = getAuthFile(finalUri);
+        SmbFile c = new SmbFile(smbFile,fileName);
+        // An existing file with the same name is deleted before the new one is created.
+        if (c.exists())
+        {
+            c.delete();
+        }
+        try {
+            Method m = c.smbClass.getMethod("createNewFile");
+            m.invoke(c.smbObject);
+        } catch (Exception e) {
+            SmbException.handleException(e);
+        }
+        OutputStream os = null;
+        try {
+            os = (OutputStream) c.smbClass.getMethod("getOutputStream").invoke(c.smbObject);
+        } catch (Exception e) {
+            SmbException.handleException(e);
+        }
+
+        // Copies in 4096-byte chunks until end of stream. If getOutputStream failed and
+        // handleException did not throw, os is null here.
+        byte[] tmp = new byte[4096];
+        int read = -1;
+        try {
+            while ((read = originalStream.read(tmp)) != -1)
+                os.write(tmp, 0, read);
+        }
+        finally { os.close();}
+
+        SmbFileListEntry ret = new SmbFileListEntry(c);
+        return ret;
+    }
+
+    @Override
+    public void uploadStream(String fileName, InputStream inputStream) {
+        try {
+            SmbFileListEntry fle = new SmbFileListEntry(getAuthFile(Uri.parse(fileName)));
+            Credentials c = SafHelper.parseCredentials(Uri.parse(fileName));
+            fle.setCredentials(c);
+            // Opened with false as its second argument, and closed by try-with-resources. Any
+            // error is printed, not thrown.
+            try (SmbOutputStream fileStream = new SmbOutputStream(fle._file, false)) {
+                n_2.i(inputStream, fileStream);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenlerel.office;
+
+public enum BackupStopReason {
+    NoInternet,
+    BackupOff
+}

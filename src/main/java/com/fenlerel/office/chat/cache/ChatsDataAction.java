@@ -1,0 +1,11 @@
+package com.fenlerel.office.chat.cache;
+
+/**
+ * Kind of change made to cached chat data.
+ */
+public enum ChatsDataAction
+{
+	ADDED,
+	UPDATED,
+	REMOVED
+}

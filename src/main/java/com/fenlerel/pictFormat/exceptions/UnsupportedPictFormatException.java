@@ -1,0 +1,6 @@
+package com.fenlerel.pictFormat.exceptions;
+
+public class UnsupportedPictFormatException extends PictFormatException
+{
+
+}

@@ -1,0 +1,58 @@
+package com.fenlerel.rar.tree;
+
+import android.net.Uri;
+
+import com.github.junrar.a_2;
+import com.github.junrar.c_2;
+import com.fenlerel.android.TrackingApplication;
+import com.fenlerel.office.exceptions.CanceledException;
+import com.fenlerel.office.filesList.IListEntry;
+
+import java.io.IOException;
+
+public final class RarInputSource implements c_2
+{
+	final Uri uri;
+	private final IListEntry entry;
+	private final a_2 archive;
+
+	public RarInputSource(a_2 archive, Uri uri)
+	{
+		this.archive = archive;
+		this.uri = uri;
+		this.entry = com.fenlerel.libfilemng.UriOps.getEntry(uri, null);
+	}
+
+	/**
+	 * Prefers the list entry's stream. If there is no entry or its stream is cancelled, content
+	 * uris fall back to the ContentResolver; otherwise the result is null.
+	 */
+	@Override
+	public final com.github.junrar.c.a a() throws IOException
+	{
+		if (entry != null)
+		{
+			try
+			{
+				return new com.github.junrar.c.b(entry.getContentStream());
+			}
+			catch (CanceledException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		if (uri.getScheme().equals("content"))
+		{
+			return new com.github.junrar.c.b(TrackingApplication.get().getContentResolver().openInputStream(uri));
+		}
+		return null;
+	}
+
+	@Override
+	public final long b()
+	{
+		// Entry size when an entry exists; Long.MAX_VALUE as an unbounded size for content uris
+		// without one; otherwise 0.
+		return entry != null ? entry.getSize() : uri.getScheme().equals("content") ? Long.MAX_VALUE : 0;
+	}
+}

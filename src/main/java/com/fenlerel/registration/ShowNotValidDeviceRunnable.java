@@ -1,0 +1,28 @@
+package com.fenlerel.registration;
+
+import android.app.AlertDialog;
+
+import com.fenlerel.office.common.res.DocumentTypes;
+
+final class ShowNotValidDeviceRunnable implements Runnable
+{
+	final PurchaseResultHandler owner;
+
+	ShowNotValidDeviceRunnable(PurchaseResultHandler owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		// Show dialog.
+		new AlertDialog.Builder(owner.callback.helper.activity).setMessage(DocumentTypes.reg_not_valid_device).show();
+
+		// Notify the listener.
+		if (owner.callback.helper.listener != null)
+		{
+			owner.callback.helper.listener.onActivationResult(false);
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.fenlerel.screensharing.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenlerel.android.ui.ScatteredView;
+import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import com.fenlerel.filemao.R;
+import com.fenlerel.profile.ProfileInfo;
+
+import java.net.InetAddress;
+
+public class ViewerFragment extends NearbyConnectionsFragment implements View.OnClickListener
+{
+	private ViewerConnectionReceiver connectionReceiver = new ViewerConnectionReceiver();
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.viewer_fragment, container, false);
+		AppCompatButton scanButton = (AppCompatButton) view.findViewById(R.id.button_scan);
+		scanButton.setOnClickListener(this);
+		setScanButtonState(scanButton, true);
+
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+		super.onViewCreated(view, savedInstanceState);
+		announceViewer();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		getActivity().registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		getActivity().unregisterReceiver(connectionReceiver);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (v.getId() == R.id.button_scan)
+		{
+			ScreenSharingActivity.stopCapture();
+			announceViewer();
+		}
+	}
+
+	private void announceViewer()
+	{
+		String serviceName = "viewer_" + ProfileInfo.get(getContext()).getName();
+		((ScreenSharingActivity) getActivity()).startHosting(serviceName);
+	}
+
+	@Override
+	protected final int getLayoutResId()
+	{
+		return R.layout.nearby_hosts;
+	}
+
+	@Override
+	protected final void addEndpointView(ScatteredView listView, View endpointView)
+	{
+		listView.addView(endpointView);
+		final InetAddress address = ((Endpoint) endpointView.getTag()).address;
+		endpointView.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public final void onClick(View v)
+			{
+				if ((ScreenSharingActivity) getActivity() != null)
+				{
+					ScreenSharingActivity.notifyStopped(address);
+				}
+			}
+		});
+	}
+
+	private static void setScanButtonState(AppCompatButton button, boolean enabled)
+	{
+		int viewerColor = VersionCompatibilityUtils.getInstance().getColor(R.color.screen_sharing_viewer_button);
+		int color = enabled ? viewerColor : VersionCompatibilityUtils.getInstance().getColor(android.R.color.darker_gray);
+		button.setEnabled(enabled);
+		button.setSupportBackgroundTintList(ScreenSharingFragment.createTintList(color));
+	}
+
+	private final class ViewerConnectionReceiver extends BroadcastReceiver
+	{
+		@Override
+		public final void onReceive(Context context, Intent intent)
+		{
+			boolean wifiConnected = false;
+			View view = getView();
+			if (view != null)
+			{
+				AppCompatButton button = (AppCompatButton) view.findViewById(R.id.button_scan);
+				ConnectivityManager connectivityManager
+						= (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+				if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
+				{
+					wifiConnected = true;
+				}
+				setScanButtonState(button, wifiConnected);
+			}
+		}
+	}
+}

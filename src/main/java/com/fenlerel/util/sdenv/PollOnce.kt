@@ -1,0 +1,11 @@
+package com.fenlerel.util.sdenv
+
+import app.lib.ui.storage.SdEnvironmentPoll
+import c.l.V.storage.StorageUtils
+
+/**
+ * Refreshes volumes and applies them to instance on the calling thread.
+ */
+fun pollOnce(instance: SdEnvironmentPoll) {
+    instance.applyVolumes(StorageUtils.refreshVolumes())
+}

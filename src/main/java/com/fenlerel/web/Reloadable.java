@@ -1,0 +1,6 @@
+package com.fenlerel.web;
+
+public interface Reloadable
+{
+    public void reload();
+}

@@ -1,0 +1,301 @@
+package com.fenlerel.web;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.monetization.MonetizationUtils;
+import com.fenlerel.util.net.BaseNetworkUtils;
+import com.fenlerel.util.net.Tls12SocketFactory;
+
+import app.core.web.FragmentWebViewClient;
+import app.share.chat.ViewUtils;
+import app.core.office.util.DialogUtils;
+import app.core.office.log.Logger;
+import app.core.office.R;
+
+import java.net.URISyntaxException;
+
+@SuppressWarnings({"unused", "WeakerAccess"})
+public class WebViewFragment extends Fragment implements FragmentWebViewClient.Listener, Tls12SocketFactory.LoadListener {
+
+    public View rootView;
+    public WebView webView;
+    public View progressBar;
+    public TextView errorText;
+
+    public String failingUrl;
+    public boolean showErrorOnWarning;
+
+    public WebViewClient createWebViewClient() {
+        return new FragmentWebViewClient(this);
+    }
+
+    // Hook for subclasses. It is only called when the progress bar is enabled, because only then
+    // is the chrome client installed.
+    public void onProgressStarted() {
+    }
+
+    public void onProgressFinished() {
+    }
+
+    // An overriding layout must still contain webview, webview_progress_bar and
+    // webview_error_text, since onCreateView casts and uses all three.
+    public int getLayoutResId() {
+        return R.layout.webview_layout;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutResId(), container, false);
+
+        webView = (WebView) rootView.findViewById(R.id.webview);
+
+        progressBar = rootView.findViewById(R.id.webview_progress_bar);
+        errorText = (TextView) rootView.findViewById(R.id.webview_error_text);
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+
+        webView.setWebViewClient(createWebViewClient());
+        // Tapping the error text retries the load. reloadPage does nothing while offline.
+        errorText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                reloadPage();
+            }
+        });
+
+        // extra webview stuff
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+
+        // TEXT_AUTOSIZING is only available from API 19. Older devices get NORMAL.
+        if (Build.VERSION.SDK_INT >= 19) {
+            webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
+        } else {
+            webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        }
+
+        // Without show_progress_bar no chrome client is set, so the progress hooks and console
+        // logging never run.
+        if (shouldShowProgressBar()) {
+            ViewUtils.show(progressBar);
+
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onProgressChanged(WebView view, int progress) {
+                    // Progress runs from 0 to 100. Any value below 100 counts as still loading.
+                    if (progress < 100) {
+                        ViewUtils.show(progressBar);
+                        onProgressStarted();
+                    } else {
+                        ViewUtils.hide(progressBar);
+                        onProgressFinished();
+                    }
+                }
+
+                @Override
+                public boolean onConsoleMessage(ConsoleMessage cm) {
+                    Logger.log(Log.INFO, "WebViewFragment", "Log." + cm.messageLevel() + " " + cm.message()
+                            + " -- From line " + cm.lineNumber() + " of " + cm.sourceId());
+                    // Returning true marks the console message as handled.
+                    return true;
+                }
+            });
+        }
+
+        Bundle args = getArguments();
+        if (args != null) {
+            // Defaults to true when the key is absent. With no arguments at all, the field keeps
+            // false.
+            showErrorOnWarning = args.getBoolean("show_error_on_warning", true);
+        }
+
+        // On recreation, the WebView's own saved state is restored instead of loading the
+        // arguments again.
+        if (savedInstanceState == null) {
+            loadInitialContent();
+        } else {
+            webView.restoreState(savedInstanceState);
+        }
+
+        return rootView;
+    }
+
+    // A non-empty uri_to_load takes precedence over html_to_load. When both are empty, nothing is
+    // loaded.
+    public void loadInitialContent() {
+        Bundle args = getArguments();
+        if (args != null) {
+            String uriToLoad = args.getString("uri_to_load");
+            if (!TextUtils.isEmpty(uriToLoad)) {
+                try {
+                    uriToLoad = MonetizationUtils.addDefaultParams(uriToLoad).toString();
+                } catch (URISyntaxException e) {
+                    // If the default params cannot be added, the URI is still loaded as given.
+                    Debug.assertNoException2(e);
+                }
+                Tls12SocketFactory.followRedirectsAndLoad(uriToLoad, WebViewFragment.this);
+            } else {
+                String htmlToLoad = args.getString("html_to_load");
+                if (!TextUtils.isEmpty(htmlToLoad)) {
+                    webView.loadData(htmlToLoad, "text/html", "UTF-8");
+                }
+            }
+        }
+    }
+
+    public boolean shouldShowProgressBar() {
+        Bundle args = getArguments();
+        return args != null && args.getBoolean("show_progress_bar");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        webView.saveState(outState);
+    }
+
+    @Override
+    public void onLoadFailure(int errorCode, String description, String failingUrl) {
+        // A host lookup failure is reported as a lost connection even when the device is online.
+        boolean hasInternet = DialogUtils.hasInternetConnection();
+
+        int strId;
+        boolean isWarning;
+        if (hasInternet && errorCode != WebViewClient.ERROR_HOST_LOOKUP) {
+            strId = R.string.cannot_open_web_page;
+            // A failure for a URL other than the page on display counts as a warning. It is shown
+            // only when showErrorOnWarning is set.
+            isWarning = failingUrl != null && !failingUrl.equals(webView.getUrl());
+        } else {
+            strId = R.string.no_internet_connection_msg;
+            isWarning = false;
+        }
+
+        // Fallback text for when resources cannot be read.
+        String txt = "Could not open web page.";
+        try {
+            txt = getResources().getString(strId);
+        } catch (Throwable ignored) {
+        }
+
+        if (isWarning && !showErrorOnWarning)
+            return;
+
+        if (errorText != null) {
+            errorText.setText(txt);
+            ViewUtils.show(errorText);
+        }
+        if (progressBar != null) {
+            ViewUtils.hide(progressBar);
+        }
+        // Remembered so that the finish callback for this same URL leaves the error visible.
+        this.failingUrl = failingUrl;
+    }
+
+    public void reloadPage() {
+        if (!BaseNetworkUtils.isNetworkAvailable()) {
+            return;
+        }
+
+        if (shouldShowProgressBar()) {
+            ViewUtils.show(progressBar);
+        }
+        webView.reload();
+    }
+
+    @Override
+    public void onPageLoadFinished(String url) {
+        if (progressBar != null)
+            ViewUtils.hide(progressBar);
+
+        // Hide the error unless the page that finished is the one that just failed. Clearing
+        // failingUrl afterwards lets the next finish hide it.
+        if (failingUrl == null || !failingUrl.equals(url)) {
+            if (errorText != null)
+                ViewUtils.hide(errorText);
+        }
+        failingUrl = null;
+    }
+
+    @Override
+    public boolean onPageLoadStart(WebView view, String url) {
+        return false;
+    }
+
+    @Override
+    public void onPageLoading(String url) {
+        if (errorText != null)
+            ViewUtils.hide(errorText);
+    }
+
+    @Override
+    public void onPageLoadRedirect(final String uri) {
+        final Activity activity = getActivity();
+        if (webView != null) {
+            // Loads only while the WebView exists and the fragment is attached to an activity that
+            // is not finishing. Errors from loadUrl are dropped.
+            if (activity != null && !activity.isFinishing() && !isDetached()) {
+                try {
+                    webView.loadUrl(uri);
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSslConnectionFailed() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        webView.onResume();
+        // When the user returns while an error is showing, the page is retried.
+        if (errorText.getVisibility() == View.VISIBLE) {
+            reloadPage();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}

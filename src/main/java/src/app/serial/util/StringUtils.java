@@ -1,0 +1,480 @@
+package app.serial.util;
+
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.StringUtil;
+
+import app.tagmanager.RemoteConfig;
+import app.ui.AppContext;
+
+import com.dropbox.core.DbxWrappedException;
+import com.dropbox.core.stone.StoneSerializer;
+import com.dropbox.core.stone.StoneSerializers;
+import com.dropbox.core.v2.team.MemberAddResult;
+import com.dropbox.core.v2.teamlog.EventDetails;
+import com.dropbox.core.v2.teamlog.EventType;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.zzbbq;
+import com.fenlerel.android.ui.Debug;
+import com.fenlerel.converter.ConverterActivity;
+import com.fenlerel.server.PcftWebServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.impl.auth.NTLMEngineImpl;
+import org.json.JSONObject;
+
+/**
+ * Consolidated utility for string manipulation, StoneSerializers, and common operations.
+ */
+public class StringUtils {
+    /**
+     * Checks that the current field name on jsonParser matches str, then reads the value as a
+     * string from jsonParser2.
+     */
+    public static Object readStringField(String str, JsonParser jsonParser, JsonParser jsonParser2) throws IOException {
+        StoneSerializer.expectField(str, jsonParser);
+        return StoneSerializers.string().deserialize(jsonParser2);
+    }
+
+    /**
+     * i must be negative; -1 returns the last element. Any i >= 0 throws
+     * IndexOutOfBoundsException.
+     */
+    public static Object getElementAtOffset(List list, int i) {
+        return list.get(list.size() + i);
+    }
+
+    /**
+     * i counts from the end; 1 returns the last element and 0 throws.
+     */
+    public static Object getElementFromEnd(List list, int i) {
+        return list.get(list.size() - i);
+    }
+
+    /**
+     * i is only the builder's initial capacity and never appears in the result; the same holds for
+     * the other capacity-first helpers.
+     */
+    public static String concatStringInt(int i, String str, int i2) {
+        return new StringBuilder(i).append(str).append(i2).toString();
+    }
+
+    public static String concatStringIntStringInt(int i, String str, int i2, String str2, int i3) {
+        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    }
+
+    public static String concatTwoStrings(int i, String str, String str2) {
+        return new StringBuilder(i).append(str).append(str2).toString();
+    }
+
+    public static String concatThreeStrings(int i, String str, String str2, String str3) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    }
+
+    public static String concatFourStrings(int i, String str, String str2, String str3, String str4) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4).toString();
+    }
+
+    public static int scaledSum(int i, int i2, int i3, int i4) {
+        return (i * i2) + i3 + i4;
+    }
+
+    /**
+     * The builder keeps the appended text; the returned string is a snapshot of it.
+     */
+    public static String appendHexAndString(int i, StringBuilder sb, String str) {
+        sb.append(Integer.toHexString(i));
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(recyclerView.exceptionLabel());
+        return sb.toString();
+    }
+
+    public static String appendErrorValue(DbxWrappedException dbxWrappedException, StringBuilder sb) {
+        sb.append(dbxWrappedException.getErrorValue());
+        return sb.toString();
+    }
+
+    public static String appendEventDetailsTag(EventDetails.Tag tag, StringBuilder sb) {
+        sb.append(tag.name());
+        return sb.toString();
+    }
+
+    public static String appendEventTypeTag(EventType.Tag tag, StringBuilder sb) {
+        sb.append(tag.name());
+        return sb.toString();
+    }
+
+    /**
+     * Stores string resource i under key str and returns string resource i2, not the stored one.
+     */
+    public static String putAndGetString(AppContext appContext, int i, HashMap hashMap, String str, int i2) {
+        hashMap.put(str, appContext.getString(i));
+        return appContext.getString(i2);
+    }
+
+    public static String appendClassName(Class cls, StringBuilder sb, String str) {
+        sb.append(cls.getName());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendObjectClassName(Object obj, StringBuilder sb, String str) {
+        sb.append(obj.getClass().getName());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String concatStringAndInt(String str, int i) {
+        return str + i;
+    }
+
+    /**
+     * i shortens the end when negative. For example, ("abcdef", -1, 0) gives "abcde".
+     */
+    public static String substringExtended(String str, int i, int i2) {
+        return str.substring(i2, str.length() + i);
+    }
+
+    /**
+     * Integer division truncates after the product. For example, (7, 3, 2, 1) gives 21 / 2 + 1 =
+     * 11.
+     */
+    public static int scaleAndOffset(int i, int i2, int i3, int i4) {
+        return ((i * i2) / i3) + i4;
+    }
+
+    /**
+     * Drops i characters from the end and starts at i2. For example, ("abcdef", 1, 2) gives "cde".
+     */
+    public static String substringTrimmed(String str, int i, int i2) {
+        return str.substring(i2, str.length() - i);
+    }
+
+    public static String concatStringIntString(String str, int i, String str2) {
+        return str + i + str2;
+    }
+
+    public static String concatStringLong(String str, long j) {
+        return str + j;
+    }
+
+    public static String concatStringFragmentString(String str, Fragment fragment, String str2) {
+        return str + fragment + str2;
+    }
+
+    public static String concatStringObject(String str, Object obj) {
+        return str + obj;
+    }
+
+    public static String concatStringPair(String str, String str2) {
+        return str + str2;
+    }
+
+    public static float scaledDelta(float f, float f2, float f3, float f4) {
+        return ((f - f2) * f3) + f4;
+    }
+
+    public static String concatThreeStrs(String str, String str2, String str3) {
+        return str + str2 + str3;
+    }
+
+    public static int absDiffPlus(int i, int i2, int i3) {
+        return Math.abs(i - i2) + i3;
+    }
+
+    public static String appendConverted(String str, StringBuilder sb) {
+        sb.append(RemoteConfig.getRawString(str));
+        return sb.toString();
+    }
+
+    public static Uri fileToUri(String str) {
+        return Uri.fromFile(new File(str));
+    }
+
+    public static String appendIntAndString(StringBuilder sb, int i, String str) {
+        sb.append(i);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static Bundle singleStringBundle(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(str, str2);
+        return bundle;
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String str, String str2) {
+        sb.append(str);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static Bundle singleBooleanBundle(String str, boolean z) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(str, z);
+        return bundle;
+    }
+
+    /**
+     * A null str becomes "null", so it counts as length 4.
+     */
+    public static int stringLengthPlus(String str, int i) {
+        return String.valueOf(str).length() + i;
+    }
+
+    /**
+     * The exception is only built and returned; the caller must throw it.
+     */
+    public static RemoteException createRemoteException(String str, Throwable th) {
+        zzbbq.zzc(str, th);
+        return new RemoteException();
+    }
+
+    public static StringBuilder newBuilderFourParts(int i, String str, String str2, String str3, String str4) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    }
+
+    /**
+     * Writes the previous value, then the next field name, and returns the serializer the caller
+     * must use for that field's value. The value must come before the name, or the JSON gets out
+     * of order.
+     */
+    public static StoneSerializer serializeBooleanField(StoneSerializer serializer, String str, JsonGenerator jsonGenerator, String str2) throws IOException {
+        serializer.serialize(str, jsonGenerator);
+        jsonGenerator.writeFieldName(str2);
+        return StoneSerializers.boolean_();
+    }
+
+    public static StringBuilder newBuilderFrom(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StoneSerializer serializeStringField(StoneSerializer serializer, String str, JsonGenerator jsonGenerator, String str2) throws IOException {
+        serializer.serialize(str, jsonGenerator);
+        jsonGenerator.writeFieldName(str2);
+        return StoneSerializers.string();
+    }
+
+    public static StringBuilder newBuilderWithIntAndString(String str, int i, String str2) {
+        return new StringBuilder().append(str).append(i).append(str2);
+    }
+
+    public static StoneSerializer serializeBooleanListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String str) throws IOException {
+        serializer.serialize(list, jsonGenerator);
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.boolean_();
+    }
+
+    public static StringBuilder newBuilderPair(String str, String str2) {
+        return new StringBuilder().append(str).append(str2);
+    }
+
+    public static StoneSerializer serializeStringListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String str) throws IOException {
+        serializer.serialize(list, jsonGenerator);
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.string();
+    }
+
+    public static StringBuilder newStringBuilderJoin(String str, String str2, String str3) {
+        return StringUtil.newStringBuilder().append(str).append(str2).append(str3);
+    }
+
+    public static StoneSerializer serializeNullableUInt64ListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String str) throws IOException {
+        serializer.serialize(list, jsonGenerator);
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64()));
+    }
+
+    public static StringBuilder newBuilderTriple(String str, String str2, String str3) {
+        return new StringBuilder().append(str).append(str2).append(str3);
+    }
+
+    /**
+     * The object is started on jsonGenerator but the tag goes to jsonGenerator2; callers pass the
+     * same generator here.
+     */
+    public static StoneSerializer serializeTaggedObject(JsonGenerator jsonGenerator, MemberAddResult.a tagSerializer, String str, JsonGenerator jsonGenerator2, String str2) throws IOException {
+        jsonGenerator.writeStartObject();
+        tagSerializer.writeTag(str, jsonGenerator2);
+        jsonGenerator.writeFieldName(str2);
+        return StoneSerializers.string();
+    }
+
+    public static StringBuilder newBuilderFiveParts(String str, String str2, String str3, String str4, String str5) {
+        return new StringBuilder().append(str).append(str2).append(str3).append(str4).append(str5);
+    }
+
+    /**
+     * The three-way sum wraps on int overflow before being passed on.
+     */
+    public static int rotateSumLeft(int i, int i2, int i3, int i4) {
+        return NTLMEngineImpl.rotintlft(i + i2 + i3, i4);
+    }
+
+    public static JSONObject requestServerJson(int i, PcftWebServer pcftWebServer, String str) {
+        return pcftWebServer.createJson(str, AppContext.get().getString(i));
+    }
+
+    public static StoneSerializer writeNullableBooleanField(JsonGenerator jsonGenerator, String str) throws IOException {
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.nullable(StoneSerializers.boolean_());
+    }
+
+    /**
+     * str3 is the log tag; the message is str followed by str2.
+     */
+    public static void logWarning(int i, String str, String str2, String str3) {
+        Log.w(str3, new StringBuilder(i).append(str).append(str2).toString());
+    }
+
+    public static StoneSerializer writeStringListField(JsonGenerator jsonGenerator, String str) throws IOException {
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.list(StoneSerializers.string());
+    }
+
+    /**
+     * str4 is the log tag.
+     */
+    public static void logWarningWithTag(int i, String str, String str2, String str3, String str4) {
+        Log.w(str4, new StringBuilder(i).append(str).append(str2).append(str3).toString());
+    }
+
+    public static StoneSerializer writeNullableStringField(JsonGenerator jsonGenerator, String str) throws IOException {
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.nullable(StoneSerializers.string());
+    }
+
+    /**
+     * The sum and the product wrap on int overflow without throwing.
+     */
+    public static int hashScaled(String str, int i, int i2) {
+        return (str.hashCode() + i) * i2;
+    }
+
+    public static StoneSerializer writeNullableTimestampField(JsonGenerator jsonGenerator, String str) throws IOException {
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.nullable(StoneSerializers.timestamp());
+    }
+
+    /**
+     * Both ids must resolve in the activity's layout, or findViewById returns null and
+     * setVisibility throws.
+     */
+    public static void setViewVisibilityPair(ConverterActivity converterActivity, int i, int i2, int i3, int i4) {
+        converterActivity.findViewById(i).setVisibility(i2);
+        converterActivity.findViewById(i3).setVisibility(i4);
+    }
+
+    public static StoneSerializer serializeBooleanValueField(boolean z, StoneSerializer serializer, JsonGenerator jsonGenerator, String str) throws IOException {
+        serializer.serialize(Boolean.valueOf(z), jsonGenerator);
+        jsonGenerator.writeFieldName(str);
+        return StoneSerializers.boolean_();
+    }
+
+    public static void appendSimpleClassName(Class cls, StringBuilder sb, String str) {
+        sb.append(cls.getSimpleName());
+        sb.append(str);
+    }
+
+    /**
+     * The parcel is recycled here, so the caller must not read from it afterwards.
+     */
+    public static IObjectWrapper readWrapperFromParcel(Parcel parcel) {
+        // The binder has to be read before the parcel is recycled.
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        parcel.recycle();
+        return wrapper;
+    }
+
+    public static void concatFragmentLocal(String str, Fragment fragment) {
+        String text = str + fragment;
+    }
+
+    /**
+     * Debug.failAssert runs first; the exception is returned for the caller to throw.
+     */
+    public static IllegalStateException createIllegalState() {
+        Debug.failAssert();
+        return new IllegalStateException();
+    }
+
+    public static void appendWithChar(StringBuilder sb, String str, char c, String str2) {
+        sb.append(str);
+        sb.append(c);
+        sb.append(str2);
+    }
+
+    public static Object readNullableBoolean(JsonParser jsonParser) throws IOException {
+        return StoneSerializers.nullable(StoneSerializers.boolean_()).deserialize(jsonParser);
+    }
+
+    public static void appendThreeStrings(StringBuilder sb, String str, String str2, String str3) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+    }
+
+    public static Object readStringList(JsonParser jsonParser) throws IOException {
+        return StoneSerializers.list(StoneSerializers.string()).deserialize(jsonParser);
+    }
+
+    public static boolean isCurrentField(JsonParser jsonParser, String str) throws IOException {
+        // The name is captured before nextToken moves past it; after the advance the parser sits
+        // on the field's value.
+        String currentName = jsonParser.getCurrentName();
+        jsonParser.nextToken();
+        return str.equals(currentName);
+    }
+
+    public static Object readNullableString(JsonParser jsonParser) throws IOException {
+        return StoneSerializers.nullable(StoneSerializers.string()).deserialize(jsonParser);
+    }
+
+    /**
+     * Returns the list size so the caller binds exactly as many arguments as placeholders were
+     * written.
+     */
+    public static int appendPlaceholders(List list, StringBuilder sb, String str) {
+        int size = list.size();
+        StringUtil.appendPlaceholders(sb, size);
+        sb.append(str);
+        return size;
+    }
+
+    /**
+     * Division happens last and truncates toward zero. For example, (10, 3, 2, 4) gives 14 / 4 =
+     * 3.
+     */
+    public static int scaledDifference(int i, int i2, int i3, int i4) {
+        return ((i - i2) * i3) / i4;
+    }
+
+    public static Configuration getAppConfiguration() {
+        return AppContext.get().getResources().getConfiguration();
+    }
+
+    public static Object readNullableTimestamp(JsonParser jsonParser) throws IOException {
+        return StoneSerializers.nullable(StoneSerializers.timestamp()).deserialize(jsonParser);
+    }
+
+    public static Object readNullableUInt64List(JsonParser jsonParser) throws IOException {
+        return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64())).deserialize(jsonParser);
+    }
+}
