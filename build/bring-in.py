@@ -27,7 +27,7 @@ def javac(files, log):
     with tempfile.TemporaryDirectory() as out, open(out + "/files", "w") as fl:
         fl.write("\n".join(files))
         fl.close()
-        r = subprocess.run(["javac", "-J-Xmx6g", "-nowarn", "-encoding", "UTF-8", "-proc:none",
+        r = subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "-encoding", "UTF-8", "-proc:none",
                             "-Xmaxerrs", "1000000", "-d", out, "-cp", cp, "@" + fl.name],
                            capture_output=True, text=True)
     open(log, "w").write(r.stderr)
