@@ -2,7 +2,8 @@
 """Brings left-out files into the build, and measures the whole tree.
 
   build/bring-in.py            every file of build/left-out.txt that now compiles, with all it uses,
-                               leaves the list (a fixpoint over javac runs); the list only shrinks.
+                               leaves the list (a fixpoint over javac runs); the list only shrinks, but a
+                               file added since the first commit stands in it until it compiles.
   build/bring-in.py --tree F   javac over the whole tree (src/main/java, stubs, R); errors to F,
                                a count per folder on stdout.
 Needs `mvn -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt` once.
@@ -31,7 +32,10 @@ def javac(files, log):
                             "-Xmaxerrs", "1000000", "-d", out, "-cp", cp, "@" + fl.name],
                            capture_output=True, text=True)
     open(log, "w").write(r.stderr)
-    return set(ERR.findall(r.stderr))
+    bad = set(ERR.findall(r.stderr))
+    if r.returncode and not bad:
+        sys.exit("javac failed: see " + log)
+    return bad
 
 
 def main():
@@ -45,9 +49,16 @@ def main():
         print(sum(per.values()), "errors in", len(bad), "files")
         return
     lines = open(LIST).read().splitlines()
-    out = set(l for l in lines if l and not l.startswith("#"))
+    out = set(l for l in lines if l and not l.startswith("#") and os.path.exists(l))
     cand = set(f for f in out if f.endswith(".java"))
-    inside = [f for f in java_files("src/main/java") if f not in out]
+    root = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], capture_output=True, text=True).stdout.split()[-1]
+    first = set(subprocess.run(["git", "ls-tree", "-r", "--name-only", root, "src/main/java"],
+                               capture_output=True, text=True).stdout.split())
+    # files added since the first commit join the candidates until they compile
+    added = set(f for f in java_files("src/main/java") if f not in first and f not in out)
+    cand |= added
+    out |= added
+    inside = [f for f in java_files("src/main/java") if f not in out and f not in cand]
     while True:
         bad = javac(fixed + inside + sorted(cand), "target/bring-in.log")
         broken = bad - cand

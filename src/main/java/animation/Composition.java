@@ -10,7 +10,7 @@ import androidx.collection.SparseArrayCompat;
 import animation.model.Font;
 import animation.model.FontCharacter;
 import animation.model.Marker;
-import animation.util.DebugLog;
+import storage.DebugLog;
 
 import com.airbnb.lottie.model.layer.Layer;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.ads.banner.ImmersiveFactory;
-import app.core.files.agitation.ConditionsListener;
+import app.promotion.ConditionsListener;
 
 import com.fenlerel.android.ads.AdLogicFactory;
 

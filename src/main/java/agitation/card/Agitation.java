@@ -1,6 +1,6 @@
 package agitation.card;
 
-import base.app.files.agitation.ConditionsListener;
+import app.promotion.ConditionsListener;
 
 /**
  * Contract for one agitation-bar card; readiness is reported through the inherited

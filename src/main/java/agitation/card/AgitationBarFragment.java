@@ -25,7 +25,7 @@ import app.util.AppUtils;
 import app.util.DialogUtils;
 
 import com.fenlerel.filemao.R;
-import com.fenlerel.files.FcFileBrowserWithDrawer$DrawerActions;
+import com.fenlerel.files.FcFileBrowserWithDrawer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,7 +73,7 @@ public class AgitationBarFragment implements ConditionsListener.ConditionsReadyL
                     }
                     if (!dismissed && activeItem != null && activeItem.isValidForAgitationBar()) {
                         if (fileBrowser != null) {
-                            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer$DrawerActions) fileBrowser, true));
+                            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer.DrawerActions) fileBrowser, true));
                         }
                         if (actionView != null) {
                             actionView.setText(activeItem.getActionButtonText());
@@ -243,7 +243,7 @@ public class AgitationBarFragment implements ConditionsListener.ConditionsReadyL
         if (fileBrowser == null) {
             ViewUtils.hide(container);
         } else {
-            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer$DrawerActions) fileBrowser, false));
+            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer.DrawerActions) fileBrowser, false));
         }
 
         activeItem = null;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.core.files.agitation.ConditionsListener;
+import app.promotion.ConditionsListener;
 
 /**
  * Placeholder card that never appears on the bar and never runs.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.base.AppContext;
+import app.ui.AppContext;
 import app.premium.GoPremiumHelper;
 
 import com.fenlerel.filemao.R;

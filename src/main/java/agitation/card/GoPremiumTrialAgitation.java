@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import base.app.files.LicenseCallback;
-import base.app.files.agitation.ConditionsListener;
+import app.promotion.ConditionsListener;
 import base.app.resources.DialogHost;
 
-import base.app.prefs.PrefsHelper;
-import base.app.config.RemoteConfig;
+import app.syncprefs.PrefsHelper;
+import app.tagmanager.RemoteConfig;
 import base.app.util.ActivityHelper;
 
 import com.fenlerel.files.GoPremium.GoPremiumFC;
@@ -20,7 +20,7 @@ import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.ui.SubscriptionKeyDialog;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 public class GoPremiumTrialAgitation implements BindableAgitation {
     public final SharedPreferences prefs;

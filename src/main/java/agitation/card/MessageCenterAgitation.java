@@ -20,19 +20,19 @@ import androidx.annotation.NonNull;
 
 import base.app.files.msgcenter.popup.MessagePopupDialog;
 import base.app.files.msgcenter.popup.ShowPopupCallback;
-import base.app.files.agitation.ConditionsListener;
-import base.app.files.dialogs.DialogUtils;
-import base.app.files.logging.Logger;
+import app.promotion.ConditionsListener;
+import app.util.DialogUtils;
+import app.logging.Logger;
 import base.app.resources.DialogHost;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
 
-import base.app.tasks.AsyncTaskBase;
-import base.app.util.FileExtUtils;
-import base.app.ads.settings.AdSettings2;
-import base.app.core.AppContext;
-import base.app.core.AppHooks;
+import app.async.AsyncTaskBase;
+import app.files2.FileExtUtils;
+import app.config2.AdSettings2;
+import app.ui.AppContext;
+import app.ui.AppHooks;
 import base.app.validation.RuntimeValidatable;
 
 import com.fenlerel.android.ui.Debug;
@@ -41,7 +41,7 @@ import com.fenlerel.office.fragment.msgcenter.BaseMessage;
 import com.fenlerel.office.fragment.msgcenter.IMessageCenterType;
 import com.fenlerel.office.fragment.msgcenter.MessageCenterController;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.List;
 

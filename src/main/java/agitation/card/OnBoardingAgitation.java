@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import base.app.files.agitation.ConditionsListener;
+import app.promotion.ConditionsListener;
 
 import base.app.util.ActivityHelper;
-import base.app.ads.settings.AdSettings2;
+import app.config2.AdSettings2;
 
 import com.fenlerel.files.FcFileBrowserWithDrawer;
 import com.fenlerel.files.onboarding.OnBoardingActivity;

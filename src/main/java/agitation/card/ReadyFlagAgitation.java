@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import base.app.files.agitation.ConditionsListener;
-import base.app.files.dialogs.DialogUtils;
+import app.promotion.ConditionsListener;
+import app.util.DialogUtils;
 
 import base.app.core.ui.dialogs.ActivityDialogRequest;
 

@@ -13,15 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.core.base.AppContext;
-import app.core.base.ui.ViewUtils;
-import app.core.config.RemoteConfig;
-import app.core.files.analytics.AnalyticsEvent;
-import app.core.files.analytics.AnalyticsFactory;
-import app.core.files.logging.Logger;
+import app.ui.AppContext;
+import app.ui.common.ViewUtils;
+import app.tagmanager.RemoteConfig;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
+import app.logging.Logger;
 import app.premium.GoPremiumHelper;
-import app.core.files.ui.AppUtils;
-import app.core.files.ui.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogUtils;
 import app.storage.saf.SafHelper;
 
 import com.fenlerel.android.ads.AdLogicFactory;

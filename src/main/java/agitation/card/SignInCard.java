@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import app.core.DownloadProtection;
-import app.core.base.AppContext;
-import app.core.files.agitation.ConditionsListener;
-import app.core.files.ui.DialogUtils;
+import app.ui.AppContext;
+import app.promotion.ConditionsListener;
+import app.util.DialogUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.core.source.SourceHelper;
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.core.base.AppContext;
-import app.core.base.AppHooks;
-import app.core.config.RemoteConfig;
-import app.core.files.agitation.ConditionsListener;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.tagmanager.RemoteConfig;
+import app.promotion.ConditionsListener;
 import app.update.UpdateCallback;
 import app.update.UpdateChecker;
 import app.resources2.ColorResources;
@@ -22,9 +22,9 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
-import app.core.prefs.PrefsHelper;
+import app.syncprefs.PrefsHelper;
 import app.core.settings.ads.AdSettings;
-import app.core.support.HelpLauncher;
+import app.promo.HelpLauncher;
 
 import com.fenlerel.monetization.MonetizationUtils;
 

@@ -2,11 +2,11 @@ package agitation.card;
 
 import android.content.SharedPreferences;
 
-import base.app.ads.settings.AdSettings2;
-import base.app.config.RemoteConfig;
-import base.app.files.agitation.ConditionsListener;
+import app.config2.AdSettings2;
+import app.tagmanager.RemoteConfig;
+import app.promotion.ConditionsListener;
 import app.inapp.googleplay.LicenseManager;
-import base.app.prefs.PrefsHelper;
+import app.syncprefs.PrefsHelper;
 
 import com.fenlerel.registration2.types.LicenseLevel;
 

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.files2.FileExtUtils;
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 
 import com.fenlerel.android.ui.ProgressLar;
 

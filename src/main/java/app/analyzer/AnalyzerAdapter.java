@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.PlayerHost;
 import app.files2.FileExtUtils;
-import app.base.ui.App;
+import app.App;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;

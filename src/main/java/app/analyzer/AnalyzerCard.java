@@ -19,7 +19,7 @@ import app.navigation.PlayerHost;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.util.AppUtils;
-import app.base.ui.App;
+import app.App;
 import app.base.ui.ThemeAttrs;
 
 import com.fenlerel.analyzer2.AnalyzerCardFragment;

@@ -20,7 +20,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.base.ui.App;
+import app.App;
 import app.base.ui.ThemeAttrs;
 
 import com.fenlerel.analyzer2.AnalyzerCategoryItem;

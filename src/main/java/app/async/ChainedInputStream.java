@@ -2,7 +2,7 @@ package app.async;
 
 import androidx.annotation.NonNull;
 
-import shared.io.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import app.common.android.io.IoUtils;
+import app.io.IoUtils;
 import app.resources2.UriOps;
 import app.ui.AppContext;
 import app.serial.util.StringUtils;

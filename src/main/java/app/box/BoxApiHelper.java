@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.files.FileExtUtils;
-import app.help.HelpLauncher;
-import app.tasks.BackgroundTask;
+import app.files2.FileExtUtils;
+import app.promo.HelpLauncher;
+import app.async.BackgroundTask;
 import app.util.StringUtils;
 
 import com.box.androidsdk.content.BoxApiFile;

@@ -34,7 +34,7 @@ import app.util.DialogUtils;
 
 import com.fenlerel.android.ui.Debug;
 
-import core.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.Arrays;
 import java.util.List;

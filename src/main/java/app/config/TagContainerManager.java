@@ -16,18 +16,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import app.about.analytics.AnalyticsFactory;
-import app.about.util.AppUtils;
-import app.about.util.DialogUtils;
-import app.ads.settings.AdSettings2;
-import app.core.AppContext;
-import app.core.AppHooks;
+import app.analytics.AnalyticsFactory;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.config2.AdSettings2;
+import app.ui.AppContext;
+import app.ui.AppHooks;
 import app.events.ValueListener;
 import b.a.d0.a.account.RemoteConfig;
 import b.a.d0.a.account.ServerUrls;
-import app.security.hash.DeviceSerialProvider;
-import app.tasks.BackgroundTask;
-import common.io.stream.util.IoUtils;
+import app.ui.dialog.DeviceSerialProvider;
+import app.async.BackgroundTask;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.cfgmanager.ConfigManager$2;

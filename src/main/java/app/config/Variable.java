@@ -10,7 +10,7 @@ import app.inapp.googleplay.LicenseManager;
 
 import com.fenlerel.android.ui.Debug;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.Collections;
 import java.util.List;

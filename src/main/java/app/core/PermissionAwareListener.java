@@ -2,7 +2,7 @@ package app.core;
 
 import android.widget.Toast;
 
-import app.resources4.StringResources;
+import app.resources2.StringResources;
 import app.ui.AppContext;
 
 public abstract class PermissionAwareListener implements AdPromo {

@@ -12,12 +12,12 @@ import androidx.appcompat.app.AlertDialog;
 import app.config2.AdSettings2;
 import app.browser.AppComponent;
 import app.promo.HelpLauncher;
-import core.app.io.FileOps;
+import app.login.files.FileOps;
 import core.app.office.res.LayoutIds;
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
-import core.app.office.util.ErrorInfo;
-import core.app.remoteconfig.RemoteConfig;
+import app.resources2.ViewIds;
+import converterstate.ErrorInfo;
+import app.tagmanager.RemoteConfig;
 
 import com.fenlerel.office.util.NoInternetException;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 import app.ui.common.ViewUtils;
 
 import java.io.File;

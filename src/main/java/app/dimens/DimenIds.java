@@ -648,4 +648,6 @@ public final class DimenIds {
 		mstrt_tabs_action_padding = 0x7f07023f;
 		mstrt_tabs_action_width = 0x7f070240;
 	}
+
+	public final static int fab_custom_icon_size = 0x7f070157;
 }

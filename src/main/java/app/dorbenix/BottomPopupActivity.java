@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import activities.BaseActivity;
+import app.ui.BaseActivity;
 import app.resources.strings2.AnimIds;
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 
 /**
  * Activity whose content sits inside a container that slides in from the bottom and slides out

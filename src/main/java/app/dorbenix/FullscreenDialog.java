@@ -23,13 +23,13 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import app.ui.DialogUtils;
-import core.AppContext;
+import app.util.DialogUtils;
+import app.ui.AppContext;
 import navigation.BackHandler;
-import officeui.Attrs;
+import app.fab.widget.Attrs;
 import app.resources4.Drawables;
 import officeui.Ids;
-import officeui.Layouts;
+import app.resources4.Layouts;
 
 import com.fenlerel.office.ui.ConfigurationHandlingLinearLayout;
 

@@ -26,13 +26,13 @@ import androidx.annotation.Nullable;
 
 import app.about.PackageUtils;
 import app.resources.strings2.Dimen;
-import app.resources.strings2.DrawableIds;
-import app.resources.strings2.LayoutRes;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutRes;
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
-import app.ui.DialogUtils;
+import app.resources2.ViewIds;
+import app.util.DialogUtils;
 import app.inapp.googleplay.IntentUtils;
-import core.AppContext;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
 

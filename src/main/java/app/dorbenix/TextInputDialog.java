@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.strings2.LayoutRes;
+import app.resources2.LayoutRes;
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Single-field input dialog; callbacks carry requestCode so one listener can serve several

@@ -29,7 +29,7 @@ import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.logging.Logger;
 import app.promo.Initializer2;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.ui.AppContext;
 import app.util.MimeUtils;

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import app.dimens.DimenIds;
 
 public class MenuIconProvider extends FabIconBase {
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
 
 import app.about.HiddenFilesSettings;
-import app.common.io.util.IoUtils;
+import app.io.IoUtils;
 import app.resources.strings2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.serial.util.StringUtils;

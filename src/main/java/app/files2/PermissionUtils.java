@@ -18,7 +18,7 @@ import app.core.AdPromo;
 import app.core.LoginDialogHelper;
 import app.core.PermissionRequestActivity;
 import app.inapp.googleplay.IntentUtils;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.ui.AppContext;
 import app.ui.PermissionResultRegistry;

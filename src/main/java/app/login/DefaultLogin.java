@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.login.files.UserInfoHandle;
 import app.login.group.ProfileHandle;
 import app.ui.BaseActivity;
-import app.verify.profile.UserProfile;
+import com.fenlerel.connect.common.beans.UserProfile;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.fenlerel.connect.BroadcastHelper;

@@ -12,7 +12,7 @@ import app.resources2.UriOps;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.List;
 

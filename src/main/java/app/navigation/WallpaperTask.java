@@ -3,7 +3,7 @@ package app.navigation;
 import android.app.WallpaperManager;
 import android.widget.Toast;
 
-import app.common.io.util.IoUtils;
+import app.io.IoUtils;
 import app.async.AsyncTaskBase;
 import app.resources2.StringResources;
 import app.fileitems.FileEntry;

@@ -22,7 +22,7 @@ import androidx.annotation.WorkerThread;
 
 import app.resources2.DismissWaitListener;
 import app.resources2.PasswordDialog;
-import app.R;
+import com.fenlerel.filemao.R;
 import app.fileitems.FileEntry;
 import app.inapp.googleplay.LicenseManager;
 import app.premium.PremiumUtils;

@@ -13,7 +13,7 @@ import app.inapp.googleplay.GooglePlayInAppBilling;
 import app.inapp.googleplay.LicenseManager;
 import app.inapp.googleplay.PurchaseTask;
 import app.inapp.googleplay.WebPurchaseHandler;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.ui.AppContext;
 import app.ui.AppHooks;

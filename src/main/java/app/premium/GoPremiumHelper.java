@@ -12,7 +12,7 @@ import android.text.style.StyleSpan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.main.files.logging.Logger;
+import app.logging.Logger;
 import app.inapp.googleplay.GooglePlayInAppBilling;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
@@ -21,10 +21,10 @@ import app.main.billing.PriceRequestListenerDefaults;
 import app.main.billing.RequestCallbackAdapter;
 import app.resources.strings2.StringResourceIds;
 import b.a.d0.a.account.ServerUrls;
-import app.main.config.RemoteConfig;
-import app.main.monetization.store.AdSettings2;
-import app.main.common.AppContext;
-import app.main.common.util.DateFormats;
+import app.tagmanager.RemoteConfig;
+import app.config2.AdSettings2;
+import app.ui.AppContext;
+import app.ui.common.DateFormats;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import app.inapp.googleplay.GooglePlayInAppBilling;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.ui.AppContext;
 import app.util.DialogUtils;

@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 import app.serial.util.StringUtils;
 import app.ui.common.ViewUtils;
 

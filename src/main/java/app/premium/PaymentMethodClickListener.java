@@ -3,7 +3,7 @@ package app.premium;
 import android.app.Dialog;
 import android.view.View;
 
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 
 public class PaymentMethodClickListener implements View.OnClickListener {
     public final PaymentChooser owner;

@@ -15,7 +15,7 @@ import app.ui.common.DeviceUtils;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiCallbackWrapper;
 import app.net.rpc.ConnectApiClient;
-import app.files.connect.client.login.ConnectConfig;
+import app.connect.account.ConnectConfig;
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.ExecutionListenerAdapter;
 import app.syncprefs.PrefsHelper;

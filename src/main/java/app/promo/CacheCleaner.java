@@ -7,7 +7,7 @@ import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
 import app.ui.AppContext;
-import app.files.config.RemoteConfig;
+import app.tagmanager.RemoteConfig;
 import app.syncprefs.PrefsHelper;
 import app.eula.UsageStats;
 

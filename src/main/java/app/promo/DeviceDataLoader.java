@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.archive.ArchiveUtils;
+import archive.ArchiveUtils;
 import app.async.BackgroundTask2;
 import b.a.d0.a.account.ConnectLogin;
 import app.image.display.ConnectLogger;

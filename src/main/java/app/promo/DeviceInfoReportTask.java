@@ -6,10 +6,10 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.files.ads.settings.AdSettings;
+import app.core.settings.ads.AdSettings;
 import app.async.BackgroundTask2;
 import app.ui.AppContext;
-import app.files.config.RemoteConfig;
+import app.tagmanager.RemoteConfig;
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.DevicePinger;
 import app.inapp.googleplay.LicenseManager;

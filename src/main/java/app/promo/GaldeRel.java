@@ -11,7 +11,7 @@ import app.async.BackgroundTask;
 import app.async.BackgroundTask2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
-import app.messagecenter.popup.BadgeDrawable;
+import app.ui.badge.BadgeDrawable;
 import app.resources.strings2.Dimen;
 import app.util.DialogUtils;
 import app.image.display.BitmapCache;

@@ -19,10 +19,10 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.main.resources.DrawableIds;
-import app.main.resources.LayoutRes;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutRes;
 import app.resources2.StringResources;
-import app.main.resources.ViewIds;
+import app.resources2.ViewIds;
 import app.image.display.BitmapCache;
 import app.image.display.DelegatingDrawable;
 

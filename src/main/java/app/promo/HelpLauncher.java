@@ -105,7 +105,7 @@ import com.fenlerel.office.exceptions.ServerErrorException;
 import com.fenlerel.office.exceptions.UnsupportedCryptographyException;
 import com.fenlerel.office.exceptions.UnsupportedFileFormatException;
 import com.fenlerel.office.exceptions.UnsupportedOdfCryptographyException;
-import com.fenlerel.office.exceptions.ZipException;
+import java.util.zip.ZipException;
 import com.fenlerel.office.filesList.FileAlreadyExistsException;
 import com.fenlerel.office.filesList.SDCardMissingException;
 import com.fenlerel.office.filesList.SDCardUnmountedException;

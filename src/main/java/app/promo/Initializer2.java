@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.config2.AdSettings2;
 import app.ui.AppContext;
 import app.resources.strings2.Color2;
-import app.main.files.res.DrawableIds;
+import app.resources2.DrawableIds;
 import app.main.files.res.LayoutRes;
 import app.resources.strings2.MiscIds;
 import app.resources.strings2.StringResourceIds;

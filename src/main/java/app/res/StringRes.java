@@ -480,4 +480,6 @@ public final class StringRes {
         yes = 2131892475;
     }
 
+    public static final int file_not_found = 2131889085;
+    public static final int unknown_error = 2131892153;
 }

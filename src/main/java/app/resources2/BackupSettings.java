@@ -11,7 +11,7 @@ import androidx.annotation.WorkerThread;
 import app.about.AccountManager;
 import app.async.BackgroundTask2;
 import app.files2.FileExtUtils;
-import app.files2.storage.StorageUtils;
+import storage.StorageUtils;
 import app.fileitems.FileEntry;
 import app.inapp.googleplay.LicenseManager;
 import app.login.LoginPrefs;
@@ -24,7 +24,7 @@ import com.fenlerel.libfilemng.filters.ImageFilesFilter;
 import com.fenlerel.libfilemng.filters.VideoFilesFilter;
 import com.fenlerel.updatemanager.DirUpdateManager;
 
-import e.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.File;
 import java.util.ArrayList;

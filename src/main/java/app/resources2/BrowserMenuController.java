@@ -64,6 +64,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.fenlerel.filemao.R;
 
 /**
  * Drives the browser's options menu and selection action mode. It resolves per-folder view mode,

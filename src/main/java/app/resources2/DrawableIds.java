@@ -1257,4 +1257,11 @@ public final class DrawableIds {
         // initialized ID, 2131231993.
         vault_snackbar_background = 2131231973;
     }
+
+    public static final int connect_drawer_top_header_bg = 2131231066;
+    public static final int connect_facebook = 2131231067;
+    public static final int connect_mail = 2131231070;
+    public static final int ic_apple_icon = 2131231206;
+    public static final int ic_google_logo = 2131231428;
+    public static final int ic_huawei_logo = 2131231445;
 }

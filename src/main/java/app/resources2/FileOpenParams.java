@@ -14,6 +14,7 @@ import app.files2.FileExtUtils;
 import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
+import app.res.StringRes;
 
 public class FileOpenParams {
     public Uri uri;

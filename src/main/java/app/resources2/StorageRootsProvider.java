@@ -17,7 +17,7 @@ import com.fenlerel.libfilemng.entry.FixedPathEntry;
 import com.fenlerel.util.sdenv.SdEnvironmentPoll;
 import com.fenlerel.util.sdenv.StorageType;
 
-import helpers.AppHelper;
+import app.about.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package app.resources2;
 
 import app.ui.AppContext;
+import com.fenlerel.filemao.R;
 
 public class UploadCallback {
     public int titleResId = -1;

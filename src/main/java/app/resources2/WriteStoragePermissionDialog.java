@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.core.AdPromo;
 import app.core.LoginDialogHelper;
 import app.files2.PermissionUtils;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.syncprefs.PrefsHelper;
 import app.ui.AppContext;

@@ -2,7 +2,7 @@ package app.sendfile;
 
 import android.net.Uri;
 
-import app.cache.FileCache;
+import com.fenlerel.cache.FileCache;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.StringRes;
 
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 import app.util.AppUtils;
 
 import com.fenlerel.showcase.BubbleView;

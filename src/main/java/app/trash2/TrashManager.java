@@ -15,7 +15,7 @@ import com.fenlerel.libfilemng.fragment.trash.TrashFragment;
 import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.filesList.FileAlreadyExistsException;
 
-import storage.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.update;
 
 import android.text.TextUtils;
 
-import app.core.config.RemoteConfig;
+import app.tagmanager.RemoteConfig;
 
 import com.fenlerel.monetization.MonetizationUtils;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.io.streams.IoUtils;
+import app.io.IoUtils;
 import app.analytics.AnalyticsFactory;
 import app.async.ChainedInputStream;
 import app.async.ThrowingRunnable;

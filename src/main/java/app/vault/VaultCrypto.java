@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.WorkerThread;
 
-import app.common.io.streams.IoUtils;
+import app.io.IoUtils;
 import app.cache.CacheCrypto;
 import app.crypto.stream.DecryptingInputStream;
 

@@ -17,7 +17,7 @@ import app.inapp.googleplay.IntentUtils;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.fileitems.FileEntry;
-import app.resources4.StringResources;
+import app.resources2.StringResources;
 import app.ui.AppContext;
 import app.files2.FileExtUtils;
 

@@ -1,6 +1,6 @@
 package chat.cache;
 
-import com.fenlerel.office.chat.cache.EventType;
+import com.fenlerel.office.chat.cache.room.model.EventType;
 
 import java.util.Date;
 import java.util.HashMap;

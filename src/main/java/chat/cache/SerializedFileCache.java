@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import app.async.BackgroundTask2;
 import app.cache.CacheCrypto;
-import app.encoding.FileNameEncoder;
+import app.about.encoding.FileNameEncoder;
 import app.files2.FileUtils;
 import app.inapp.googleplay.IntentUtils;
 import app.serial.util.StringUtils;
 import app.util.AppUtils;
 
-import common.io.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
 

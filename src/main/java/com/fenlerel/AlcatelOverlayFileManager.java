@@ -1,8 +1,8 @@
 package com.fenlerel;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.config.app.AppConfig;
-import com.fenlerel.files.DefaultOverlay;
+import com.fenlerel.config.api.AppConfig;
+import app.overlay.flavor.DefaultOverlay;
 
 import java.io.File;
 

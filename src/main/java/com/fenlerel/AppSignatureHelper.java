@@ -7,8 +7,8 @@ import android.content.pm.Signature;
 import android.util.Base64;
 import android.util.Log;
 
-import base.app.core.AppContext;
-import base.common.compat.outline.StringUtils;
+import app.ui.AppContext;
+import app.serial.util.StringUtils;
 
 import com.google.common.io.BaseEncoding;
 

@@ -3,7 +3,7 @@ package com.fenlerel;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.fenlerel.office.resources.R;
+import com.fenlerel.filemao.R;
 
 @Deprecated
 public final class DeferredPermissionCallback implements StateListener

@@ -11,7 +11,7 @@ import com.fenlerel.libfilemng.entry.BookmarksEntry;
 import com.fenlerel.libfilemng.entry.SpecialEntry;
 import com.fenlerel.libfilemng.entry.TrashBinEntry;
 import com.fenlerel.libfilemng.fragment.DirItem;
-import com.fenlerel.libfilemng.fragment.FeaturesCheck;
+import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.office.filesList.IListEntry;
 import com.fenlerel.office.googleAnaliticsTracker.StatArg;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;

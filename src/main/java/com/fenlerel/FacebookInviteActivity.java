@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.facebook.share.widget.AppInviteDialog;
-import com.fenlerel.resources.R;
+import com.fenlerel.filemao.R;
 
 /**
  * Title-less activity with a transparent window that shows an invite button. The "banner" and

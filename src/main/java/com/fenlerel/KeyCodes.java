@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
-import com.fenlerel.office.util.IntentUtils;
+import app.inapp.googleplay.IntentUtils;
 
 public final class KeyCodes
 {

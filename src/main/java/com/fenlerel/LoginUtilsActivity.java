@@ -7,14 +7,14 @@ import android.os.Bundle;
 
 import com.fenlerel.android.KitkatTaskRemovalActivity;
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.config.app.AppConfig;
+import com.fenlerel.config.api.AppConfig;
 import com.fenlerel.connect.BroadcastReceiverHelper;
 import com.fenlerel.login.LoginService;
 import com.fenlerel.login.LoginServiceLocator;
 import com.fenlerel.login.LoginUtils;
-import com.fenlerel.monetization.DraneBex;
-import com.fenlerel.office.debug.DebugLogger;
-import com.fenlerel.registration2.LicenseManager;
+import app.dranebex.DraneBex;
+import app.logging.DebugLogger;
+import app.inapp.googleplay.LicenseManager;
 
 /**
  * This is a base class for all LoginService supporting activities,

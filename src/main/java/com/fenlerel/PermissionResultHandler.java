@@ -3,7 +3,7 @@ package com.fenlerel;
 import android.widget.Toast;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.office.resources.R;
+import com.fenlerel.filemao.R;
 
 /**
  * On denial, shows a toast unless showWarning is false. The result is always passed on to

@@ -10,7 +10,7 @@ import app.browser.grid.LoadParams;
 import app.cloud.cache.CloudCache;
 import app.fileitems.FileEntry;
 import app.offline.OfflineFiles;
-import app.resources.strings.StringIds;
+import app.res.strings.StringIds;
 import app.resources2.UriOps;
 import app.bookmarks.BookmarkUtils;
 import app.ui.AppContext;

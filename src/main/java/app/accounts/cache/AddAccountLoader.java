@@ -6,8 +6,8 @@ import app.browser.grid.DirLoadResult;
 import app.browser.grid.LoadParams;
 import app.config2.AdSettings2;
 import app.fileitems.FileEntry;
-import app.overlay.Overlay;
-import app.resources.strings.StringIds;
+import app.overlay.flavor.Overlay;
+import app.res.strings.StringIds;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.office.filesList.AddAccountEntry;

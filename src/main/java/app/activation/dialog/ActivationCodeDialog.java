@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 import app.dorbenix.TextInputDialog;
 import app.dorbenix.ValidatingTextInputDialog;
 

@@ -20,13 +20,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.eula.UsageStats;
 import app.inapp.googleplay.LicenseManager;
-import app.resources.strings2.AttrResources;
+import app.resources2.AttrResources;
 import app.resources.strings2.Color2;
 import app.resources.strings2.Dimen;
-import app.resources.strings2.DrawableIds;
-import app.resources.strings2.LayoutRes;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutRes;
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
 import app.ui.common.ViewUtils;

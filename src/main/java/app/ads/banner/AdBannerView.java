@@ -19,16 +19,16 @@ import android.widget.FrameLayout;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import app.core.common.AppContext;
-import app.core.common.AppHooks;
-import app.core.common.util.ViewUtils;
-import app.core.config.RemoteConfig;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.ui.common.ViewUtils;
+import app.tagmanager.RemoteConfig;
 import app.inapp.googleplay.BannerReceiver;
-import app.core.monetization.settings.AdSettings2;
-import app.core.office.log.Logger;
+import app.config2.AdSettings2;
+import app.logging.Logger;
 import app.resources.strings2.Dimen;
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;

@@ -7,9 +7,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.core.config.RemoteConfig;
-import app.core.monetization.settings.AdSettings2;
-import app.core.office.log.Logger;
+import app.tagmanager.RemoteConfig;
+import app.config2.AdSettings2;
+import app.logging.Logger;
 
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;

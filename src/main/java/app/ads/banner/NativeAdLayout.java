@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources.strings2.Dimen;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Base for native ad layouts: subclasses supply the child view ids, and this class rearranges

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Supplies the install-ad view IDs that NativeAdLayout uses to find the headline, body, button and

@@ -11,9 +11,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.base.office.ads.res.ColorIds;
-import app.base.office.ads.res.LayoutIds;
-import app.res.strings2.StringIds;
-import app.base.office.ads.res.ViewIds;
+import core.app.office.res.LayoutIds;
+import app.res.strings.StringIds;
+import app.resources2.ViewIds;
 import app.ads.banner.nativead.NativeAdViewFactory;
 import app.ui.common.ViewUtils;
 

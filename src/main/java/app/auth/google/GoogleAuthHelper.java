@@ -28,7 +28,7 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import app.inapp.googleplay.IntentUtils;
-import app.office.R;
+import com.fenlerel.filemao.R;
 import app.dorbenix.FullscreenDialog;
 import app.util.DialogUtils;
 

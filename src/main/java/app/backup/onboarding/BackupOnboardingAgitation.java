@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import agitation.card.Agitation;
 import agitation.card.AgitationBarFragment;
 import agitation.card.BindableAgitation;
-import app.about.conditions.ConditionsListener;
-import app.about.utils.AppUtils;
-import app.about.utils.DialogUtils;
-import app.config.RemoteConfig;
-import app.core.AppContext;
-import app.prefs.PrefsHelper;
+import app.promotion.ConditionsListener;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.tagmanager.RemoteConfig;
+import app.ui.AppContext;
+import app.syncprefs.PrefsHelper;
 import app.resources2.BackupSettings;
-import app.ui.activity.SuppressibleActivity;
+import app.files2.SuppressibleActivity;
 
 import com.fenlerel.libfilemng.FileBrowserActivity;
 

@@ -6,11 +6,11 @@ import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.core.AppContext;
+import app.ui.AppContext;
 import app.resources2.BackupSettings;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
-import app.resources2.browser.PlayerHost;
+import app.navigation.PlayerHost;
 import app.dorbenix.FullscreenDialog;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;

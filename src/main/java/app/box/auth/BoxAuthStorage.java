@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.core.AppContext;
-import app.office.cloud.storage.AccountStorage;
+import app.ui.AppContext;
+import app.prefs.memory.AccountStorage;
 
 import com.box.androidsdk.content.auth.BoxAuthentication;
 import com.fenlerel.android.ui.Debug;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppContext;
+import app.ui.AppContext;
 import app.resources2.ColorResources;
 import app.resources2.Dimens;
 

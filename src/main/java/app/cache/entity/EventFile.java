@@ -11,7 +11,7 @@ import androidx.room.TypeConverters;
 
 import app.contacts.converters.StreamStatusConverter;
 
-import com.fenlerel.office.chat.cache.room.model.StreamStatus;
+import com.fenlerel.office.chat.cache.StreamStatus;
 
 import java.util.Objects;
 

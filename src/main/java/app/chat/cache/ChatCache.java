@@ -28,7 +28,7 @@ import com.fenlerel.connect.common.files.FileResult;
 import com.fenlerel.connect.common.files.StreamStatus;
 import com.fenlerel.login.ILogin;
 import com.fenlerel.office.chat.cache.ChatsDataAction;
-import com.fenlerel.office.chat.cache.EventType;
+import com.fenlerel.office.chat.cache.room.model.EventType;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -29,7 +29,7 @@ import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
 import app.resources2.ViewIds;
-import app.resources2.dialogs.input.TextInputDialog;
+import app.dorbenix.TextInputDialog;
 import app.dorbenix.FullscreenDialog;
 import app.ui.AppContext;
 import app.ui.AppHooks;

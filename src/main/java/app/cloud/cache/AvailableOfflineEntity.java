@@ -2,7 +2,7 @@ package app.cloud.cache;
 
 import androidx.room.ColumnInfo;
 
-import app.about.files.offline.OfflineFileState;
+import app.fileitems.OfflineFileState;
 
 /**
  * Row shape of available_offline_table, also exposed through OfflineFileState. findByFileId reads

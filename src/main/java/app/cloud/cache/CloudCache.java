@@ -11,13 +11,13 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.core.tasks.BackgroundTask;
-import app.core.base.AppContext;
-import app.core.base.AppHooks;
-import app.common.text.helpers.StringUtils;
+import app.async.BackgroundTask;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.serial.util.StringUtils;
 
-import app.core.about.entries.FileEntry;
-import app.core.about.files.FileIdUtils;
+import app.fileitems.FileEntry;
+import app.accounts.cache.FileIdUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.files.FileId;

@@ -2,7 +2,7 @@ package app.cloud.upload;
 
 import android.widget.Toast;
 
-import app.resources.strings.StringIds;
+import app.res.strings.StringIds;
 import app.ui.AppContext;
 
 public class DropboxErrorToast implements Runnable {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.about.UploadOptions;
 import app.core.main.files.transfer.CloudUploadHandler;
-import app.resources.strings.StringIds;
+import app.res.strings.StringIds;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
 import app.ui.common.ProgressDialogTask;

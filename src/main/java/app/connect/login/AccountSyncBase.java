@@ -25,7 +25,7 @@ import com.fenlerel.connect.client.connect.ConnectEvent;
 import com.fenlerel.connect.common.api.Storage;
 import com.fenlerel.connect.common.beans.AccountData;
 
-import app.common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

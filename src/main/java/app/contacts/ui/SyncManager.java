@@ -17,7 +17,7 @@ import androidx.core.util.ObjectsCompat;
 
 import app.async.BackgroundTask;
 import app.async.BackgroundTask2;
-import app.files.encoding.FileNameEncoder;
+import app.about.encoding.FileNameEncoder;
 import app.files2.FileUtils;
 import app.login.LoginManager2;
 import app.login.files.UserInfoHandle;
@@ -26,7 +26,7 @@ import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
 import app.volley.VolleyQueue;
 import chat.cache.ImageCache;
-import common.io.IoUtils;
+import app.io.IoUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -17,7 +17,7 @@ import app.about.AccountManager;
 import app.about.HiddenFilesSettings;
 import app.fileitems.FileEntry;
 import app.logging.Logger;
-import app.core.shared.util.StringUtils;
+import app.serial.util.StringUtils;
 import app.ui.AppContext;
 
 import com.fenlerel.libfilemng.fragment.deepsearch.DeepSearchFragment;

@@ -22,7 +22,7 @@ import app.files2.PermissionUtils;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.fragment.local.LocalDirFragment;
-import com.fenlerel.libfilemng.library.LibraryLocalMusicEntry;
+import com.fenlerel.fc_common.library.LibraryLocalMusicEntry;
 import com.fenlerel.libfilemng.musicplayer.CategoryTabs;
 import com.fenlerel.office.exceptions.FolderNotFoundException;
 import com.fenlerel.office.exceptions.NeedsStoragePermission;

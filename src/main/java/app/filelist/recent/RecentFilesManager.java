@@ -27,7 +27,7 @@ import com.fenlerel.libfilemng.filters.FileExtFilter;
 import com.fenlerel.libfilemng.fragment.recent.SimpleRecentFilesManager$1;
 import com.fenlerel.libfilemng.fragment.recent.SimpleRecentInfo;
 
-import json.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import app.browser.grid.DirLoadResult;
 import app.browser.grid.LoadParams;
 import app.filemng.support.ServerStore;
 import app.fileitems.FileEntry;
-import app.res.strings.DrawableIds;
+import app.resources2.DrawableIds;
 
 import com.fenlerel.libfilemng.FtpServer;
 import com.fenlerel.libfilemng.NetworkServer;

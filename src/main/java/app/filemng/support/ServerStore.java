@@ -17,7 +17,7 @@ import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.SmbServer;
 import com.fenlerel.util.UrlEncodedQueryString;
 
-import shared.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -13,7 +13,7 @@ import app.resources2.UriOps;
 import app.storage.saf.SafHelper;
 import app.fileitems.FileEntry;
 import app.util.DialogUtils;
-import app.lib.io.util.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.list.IntArrayList;

@@ -11,7 +11,7 @@ import b.a.ui.privovia.TaskProgressListener;
 import b.a.ui.privovia.TaskRecord;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
-import app.trash2.TrashDatabase;
+import com.fenlerel.libfilemng.trash.TrashDatabase;
 import app.vault.VaultManager;
 import app.fileitems.FileEntry;
 import app.util.DialogUtils;
@@ -22,7 +22,7 @@ import com.fenlerel.libfilemng.vault.Vault;
 import com.fenlerel.list.IntArrayList;
 import com.fenlerel.office.exceptions.CanceledException;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.File;
 import java.util.ArrayList;

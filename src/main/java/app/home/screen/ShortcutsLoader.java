@@ -14,7 +14,7 @@ import app.config2.AdSettings2;
 import app.resources2.DrawableIds;
 import app.resources2.UriOps;
 import app.filebrowser.navdrawer.DrawerNavigator;
-import app.filebrowser.settings.flags.FeatureFlags;
+import app.features.FeatureFlags;
 import app.inapp.googleplay.IntentUtils;
 import app.progress.ProgressSpan;
 import app.promo.HelpLauncher;

@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import app.ui.AppContext;
 import app.util.DialogUtils;
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 import app.resources4.Layouts;
 import app.resources4.Menus;
 import app.resources4.MenuItems;

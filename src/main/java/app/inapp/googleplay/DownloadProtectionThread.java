@@ -10,11 +10,11 @@ import app.about.StoreFactory;
 import app.premium.GoPremiumHelper;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.core.base.util.StringUtils;
+import app.serial.util.StringUtils;
 import app.config2.AdSettings2;
 import b.a.d0.a.account.ServerUrls;
 import app.ui.AppContext;
-import app.lib.common.io.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.util.net.Tls12SocketFactory;

@@ -6,13 +6,13 @@ import app.analytics.AnalyticsFactory;
 import app.eula.UsageStats;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.core.base.util.StringUtils;
+import app.serial.util.StringUtils;
 import app.browser.AppComponent;
 import app.config2.AdSettings2;
 import b.a.d0.a.account.ServerUrls;
 import app.ui.AppContext;
 import app.ui.AppHooks;
-import app.lib.common.io.IoUtils;
+import app.io.IoUtils;
 import app.serial.text.util.StringHelpers;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;

@@ -8,7 +8,7 @@ import app.config2.AdSettings2;
 import app.logging.Logger;
 import app.promo.HelpLauncher;
 import b.a.d0.a.account.ServerUrls;
-import app.util.io.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.util.net.Tls12SocketFactory;

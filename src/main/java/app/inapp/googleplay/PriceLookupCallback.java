@@ -2,7 +2,7 @@ package app.inapp.googleplay;
 
 import android.text.TextUtils;
 
-import app.inapp.about.log.Logger;
+import app.logging.Logger;
 import b.c.a.a.c_2;
 
 import com.fenlerel.registration2.InAppPurchaseApi;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.inapp.about.log.Logger;
+import app.logging.Logger;
 import b.c.a.a.c_2;
 import b.c.a.a.g_2;
 

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import app.about.BuildFlags;
-import app.inapp.about.log.Logger;
-import app.inapp.core.AppContext;
+import app.logging.Logger;
+import app.ui.AppContext;
 import app.inapp.init.PurchaseTracker;
 import b.c.a.a.c_2;
 import b.c.a.a.g_2;

@@ -33,14 +33,14 @@ import androidx.annotation.Nullable;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.ui.controls.menu.ViewDragDispatchCallback;
-import app.ui.controls.menu.ViewUtils;
-import app.ui.controls.menu.factory.CheckableItemFactory;
-import app.ui.controls.menu.factory.ItemFactory;
-import app.ui.controls.menu.factory.PlainItemFactory;
+import app.ui.common.ViewUtils;
+import app.ui.widget.inflate.CheckableItemFactory;
+import app.ui.widget.inflate.ItemFactory;
+import app.ui.widget.inflate.PlainItemFactory;
 import app.ui.controls.menu.model.SpecialMenu;
-import app.ui.controls.menu.model.ToolbarMenu;
-import app.ui.controls.menu.model.ToolbarMenuItem;
-import app.ui.controls.menu.tworow.items.CheckableMenuItem;
+import app.ui.widget.menu.ToolbarMenu;
+import app.ui.widget.menu.ToolbarMenuItem;
+import app.common.ui.toolbar.tworow.model.CheckableMenuItem;
 import app.dimens.LayoutRes;
 import app.dimens.ViewIds;
 

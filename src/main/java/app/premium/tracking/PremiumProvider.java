@@ -2,7 +2,7 @@ package app.premium.tracking;
 
 import app.about.NamedItem;
 
-import com.fenlerel.monetization.GoPremiumTracking$Source;
+import com.fenlerel.monetization.GoPremiumTracking;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface PremiumProvider {
 	boolean isApplicable(NamedItem item);
 	boolean isEligible(NamedItem item);
 
-	String trackingName(GoPremiumTracking$Source source);
+	String trackingName(GoPremiumTracking.Source source);
 
 	int getLimit();
 }

@@ -18,7 +18,7 @@ import app.ui.dialog2.CheckBoxDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import shared.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Tells the user that a subscription payment was recovered. It uses a snackbar when it can and a

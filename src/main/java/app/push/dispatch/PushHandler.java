@@ -21,7 +21,7 @@ import com.fenlerel.connect.common.beans.OriginApplication;
 import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.login.ILogin;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

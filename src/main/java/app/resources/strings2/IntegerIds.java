@@ -1,5 +1,7 @@
 package app.resources.strings2;
 
+import com.fenlerel.filemao.R;
+
 /**
  * Each field holds the resource id of an integer resource, not the integer itself. Read the value
  * with Resources.getInteger, because the id is unrelated to the configured number. Each field

@@ -1,5 +1,7 @@
 package app.resources.strings2;
 
+import com.fenlerel.filemao.R;
+
 /**
  * Ids of menu resources, meant for MenuInflater.inflate. Each one mirrors its R.menu field.
  */

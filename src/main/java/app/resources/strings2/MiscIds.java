@@ -1,5 +1,7 @@
 package app.resources.strings2;
 
+import com.fenlerel.filemao.R;
+
 /**
  * Ids of raw resources, opened as streams with Resources.openRawResource.
  */

@@ -1,5 +1,7 @@
 package app.resources.strings2;
 
+import com.fenlerel.filemao.R;
+
 /**
  * Ids of plural resources. Format them with Resources.getQuantityString and pass the count as the
  * quantity, so the locale's plural rules pick the right form. A format argument is still needed

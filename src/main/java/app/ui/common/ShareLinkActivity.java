@@ -44,7 +44,7 @@ import app.offline.OfflineFiles;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.async.BackgroundTask;
-import app.base.ui.App;
+import app.App;
 import app.ui.AppHooks;
 import app.base.ui.listeners.StorageListener;
 import app.base.ui.listeners.TaskCallbacks;

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import app.resources4.StringResources;
+import app.resources2.StringResources;
 import app.serial.util.StringUtils;
 import app.ui.AppContext;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.resources.strings2.StringResourceIds;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.util.io.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.util.net.BaseNetworkUtils;
 

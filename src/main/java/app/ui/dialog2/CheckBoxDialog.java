@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 
 /**
  * Yes/no dialog with an optional "don't ask" checkbox. The title, message and buttons can be set

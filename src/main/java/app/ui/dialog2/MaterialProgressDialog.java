@@ -23,11 +23,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import app.files2.FileExtUtils;
-import app.resources.strings2.AttrResources;
+import app.resources2.AttrResources;
 import app.resources.strings2.Color2;
-import app.resources.strings2.LayoutRes;
+import app.resources2.LayoutRes;
 import app.resources.strings2.StyleableResources;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 
 import java.text.NumberFormat;
 

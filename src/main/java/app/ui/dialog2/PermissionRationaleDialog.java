@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.resources.strings2.LayoutRes;
+import app.resources2.LayoutRes;
 import app.resources.strings2.StyleResources;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 import app.dorbenix.Refreshable;
 
 import com.fenlerel.office.ui.ConfigurationHandlingLinearLayout;

@@ -13,9 +13,9 @@ import app.about.ResultCallback;
 import app.analytics.AnalyticsFactory;
 import app.logging.Logger;
 import app.promo.HelpLauncher;
-import app.resources.strings2.LayoutRes;
+import app.resources2.LayoutRes;
 import app.resources.strings2.StyleResources;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 import app.syncprefs.PrefsHelper;
 
 /**

@@ -1,9 +1,9 @@
 package chat.cache.diff;
 
-import chat.cache.diff.dao.ChatDao;
-import chat.cache.diff.dao.EventAccountDao;
-import chat.cache.diff.dao.EventDao;
-import chat.cache.diff.dao.EventFileDao;
+import app.chat.cache.dao.ChatDao;
+import app.chat.cache.dao.EventAccountDao;
+import app.chat.cache.dao.EventDao;
+import app.chat.cache.dao.EventFileDao;
 import app.chat.cache.dao.FileDao;
 import app.chat.cache.dao.MemberDao;
 import app.chat.cache.dao.ProfileDao;

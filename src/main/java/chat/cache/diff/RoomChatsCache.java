@@ -36,7 +36,7 @@ import app.contacts.store.EventChanges;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.office.chat.cache.ChatsDataAction;
-import com.fenlerel.office.chat.cache.EventType;
+import com.fenlerel.office.chat.cache.room.model.EventType;
 import com.fenlerel.office.chat.cache.SearchSection;
 import com.fenlerel.office.chat.cache.StreamStatus;
 import com.fenlerel.office.chat.cache.room.ChatsDatabase;
@@ -543,22 +543,22 @@ public class RoomChatsCache implements ChatDataSource {
                                 // link points at the row merged above. For example, account "a1"
                                 // and file "f9" give "a1:f9".
                                 String fileId = item.accountId + ":" + item.fileId;
-                                com.fenlerel.office.chat.cache.room.model.StreamStatus roomStatus = com.fenlerel.office.chat.cache.room.model.StreamStatus.unknown;
+                                com.fenlerel.office.chat.cache.StreamStatus roomStatus = com.fenlerel.office.chat.cache.StreamStatus.unknown;
                                 StreamStatus status = item.status;
                                 // A null status, or any status other than uploading, failed and
                                 // canceled, is stored as unknown.
                                 if (status != null) {
                                     switch (status) {
                                         case uploading: {
-                                            roomStatus = com.fenlerel.office.chat.cache.room.model.StreamStatus.uploading;
+                                            roomStatus = com.fenlerel.office.chat.cache.StreamStatus.uploading;
                                             break;
                                         }
                                         case failed: {
-                                            roomStatus = com.fenlerel.office.chat.cache.room.model.StreamStatus.failed;
+                                            roomStatus = com.fenlerel.office.chat.cache.StreamStatus.failed;
                                             break;
                                         }
                                         case canceled: {
-                                            roomStatus = com.fenlerel.office.chat.cache.room.model.StreamStatus.canceled;
+                                            roomStatus = com.fenlerel.office.chat.cache.StreamStatus.canceled;
                                             break;
                                         }
                                     }

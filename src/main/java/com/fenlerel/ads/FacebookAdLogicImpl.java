@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -26,8 +26,8 @@ import com.fenlerel.android.ads.AdLogicFactory.NativeAdsType;
 import com.fenlerel.android.ads.AdReadyListener;
 import com.fenlerel.office.logging.LogWriter;
 import com.fenlerel.prefs.PrefsStore;
-import com.fenlerel.resources.ResourceIds.AttrIds;
-import com.fenlerel.resources.ResourceIds.LayoutIds;
+import app.res.AttrIds;
+import core.app.office.res.LayoutIds;
 import com.fenlerel.tagmanager.TagManagerUtils;
 
 public class FacebookAdLogicImpl implements AdLogic {

@@ -2,7 +2,7 @@ package com.fenlerel.amazon;
 
 import android.net.Uri;
 
-import app.amazon.AmazonDriveClient;
+import com.fenlerel.amazon.AmazonDriveClient;
 import app.amazon.DriveFile;
 import app.drawable.LibStrings;
 

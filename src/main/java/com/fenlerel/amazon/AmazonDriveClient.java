@@ -11,7 +11,7 @@ import com.amazon.identity.auth.device.authorization.api.AuthzConstants;
 import com.amazon.identity.auth.device.shared.APIListener;
 import com.fenlerel.amazon.drive.AmazonDriveRequest;
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.net.HttpConnection;
 import com.fenlerel.net.UrlHttpConnection;
 import com.fenlerel.office.AccountMethods;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.amazon.AmazonAuthFinisher;
-import app.core.App;
+import app.App;
 import app.core.AppBase;
 import app.prefs.SharedPrefs;
 

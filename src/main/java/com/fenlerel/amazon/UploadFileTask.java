@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import com.fenlerel.android.ui.BackgroundTaskWithProgress;
 import com.fenlerel.io.ProgressNotificationInputStream;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.office.ErrorHandler;
 import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.jalbeVex.JalbeVexUris;
 import com.fenlerel.office.jalbeVex.accounts.AmazonDriveAccount;
-import com.fenlerel.office.resources.ResourceIds.StringIds;
-import com.fenlerel.office.util.MimeUtils;
+import com.fenlerel.connect.client.ResourceIds.StringIds;
+import app.util.MimeUtils;
 import com.fenlerel.util.FileUtils;
 
 import java.io.File;

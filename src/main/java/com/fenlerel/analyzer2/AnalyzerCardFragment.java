@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import base.app.analyzer.AnalyzerCardLoader;
 import app.browser.grid.BaseLibraryLoader;
-import base.app.core.AppContext;
-import base.app.fc.entries.FileEntry;
-import base.app.fc.utils.AppUtils;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
+import app.util.AppUtils;
 
 import com.fenlerel.libfilemng.filters.FileExtFilter;
 import com.fenlerel.libfilemng.fragment.LocationInfo;

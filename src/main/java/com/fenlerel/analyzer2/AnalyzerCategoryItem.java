@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.analyzer.AnalyzerData;
-import base.app.core.AppContext;
+import app.ui.AppContext;
 import app.resources2.ThemeUtils;
-import base.app.lib.FileExtUtils;
+import app.files2.FileExtUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.app.core.AppContext;
-import base.app.fc.entries.FileEntry;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
-import base.app.files.browser.PlayerHost;
+import app.navigation.PlayerHost;
 import app.browser.grid.EntryViewHolder;
 import app.filebrowser.navdrawer.DrawerNavigator;
 import app.inapp.googleplay.IntentUtils;

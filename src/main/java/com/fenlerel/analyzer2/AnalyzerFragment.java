@@ -22,15 +22,15 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import base.app.analyzer.AnalyzerData;
 import base.app.analyzer.Condition2;
-import base.app.core.AppContext;
-import base.app.core.AppHooks;
-import base.app.fc.analytics.AnalyticsEvent;
-import base.app.fc.analytics.AnalyticsFactory;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
 import base.app.files.browser.MenuClientDefaults;
 import base.app.files.browser.MenuController;
-import base.app.files.nav.FileBrowserActivity;
-import base.app.lib.storage.StorageLocations;
-import base.common.compat.outline.StringUtils;
+import com.fenlerel.libfilemng.FileBrowserActivity;
+import app.progress.StorageLocations;
+import app.serial.util.StringUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;

@@ -18,7 +18,7 @@ import app.resources2.UriOps;
 import app.filemng.support.FileFilters;
 import app.vault.VaultManager;
 import app.ui.AppContext;
-import app.support.io.util.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;

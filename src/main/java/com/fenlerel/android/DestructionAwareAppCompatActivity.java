@@ -1,7 +1,7 @@
 package com.fenlerel.android;
 
 import android.app.Activity;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class DestructionAwareAppCompatActivity extends AppCompatActivity {
 

@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.resources.strings2.StringResourceIds;
-import base.app.about.util.DialogUtils;
+import app.util.DialogUtils;
 import base.app.api.BaseApiClient;
 import b.a.d0.a.account.ServerUrls;
-import base.app.context.AppContext;
-import base.app.tasks.BackgroundTask2;
-import base.app.utils.FileExtUtils;
-import base.tools.common.outline.StringUtils;
+import app.ui.AppContext;
+import app.async.BackgroundTask2;
+import app.files2.FileExtUtils;
+import app.serial.util.StringUtils;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.TypeFactory;

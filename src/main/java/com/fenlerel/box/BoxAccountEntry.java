@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import app.box.BoxApiHelper;
 import app.box.BoxDownloadStream;
-import app.core.concurrent.BackgroundTask;
-import app.core.office.entry.CloudAccountEntry;
+import app.async.BackgroundTask;
+import app.fileitems.CloudAccountEntry;
 import app.core.util.Callables;
 
 import com.box.androidsdk.content.BoxException;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.box.boxandroidlibv2.dao.BoxAndroidFile;
 import com.box.boxjavalibv2.utils.ISO8601DateParser;
 import com.fenlerel.office.jalbeVex.accounts.BoxNetAccountV2;
-import com.fenlerel.office.resources.ResourceIds;
+import com.fenlerel.connect.client.ResourceIds;
 
 import java.io.InputStream;
 import java.text.ParseException;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.core.Rule;
 import app.core.cache.PruneTask;
-import app.core.office.util.AppUtils;
+import app.util.AppUtils;
 import app.core.settings.Flags;
 
 import java.io.File;

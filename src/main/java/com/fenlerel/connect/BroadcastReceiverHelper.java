@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.Nullable;
 
-import app.core.base.BaseApplication;
+import app.ui.BaseApplication;
 
 import com.fenlerel.debug.DebugFlags;
 

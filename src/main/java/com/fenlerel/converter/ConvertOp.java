@@ -10,7 +10,7 @@ import app.converter.ConvertLoadTask;
 import app.converter.ConvertStarter;
 import app.inapp.googleplay.IntentUtils;
 import app.resources2.PendingOpActivity;
-import lib.core.app.App;
+import app.App;
 import app.fileitems.FileEntry;
 import app.util.DialogUtils;
 import app.analytics.AnalyticsEvent;

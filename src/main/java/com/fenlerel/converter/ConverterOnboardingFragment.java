@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import app.syncprefs.PrefsHelper;
 import app.files2.FontUtils;
 import app.deepsearch.chooser.ChooserHelper;
-import lib.core.app.App;
+import app.App;
 import app.fileitems.FileEntry;
 import app.dorbenix.FullscreenDialog;
 import app.util.DialogUtils;

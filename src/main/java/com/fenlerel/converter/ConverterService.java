@@ -20,7 +20,7 @@ import app.converter.ProgressSink;
 import lib.core.AppPackages;
 import app.resources2.UriOps;
 import app.promo.Initializer2;
-import lib.core.app.App;
+import app.App;
 import app.fileitems.FileEntry;
 import app.util.AppUtils;
 

@@ -3,10 +3,10 @@ package com.fenlerel.dorleria;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.main.base.AppContext;
-import app.main.files.FileExtUtils;
+import app.ui.AppContext;
+import app.files2.FileExtUtils;
 import app.browser.grid.EntryViewHolder;
-import app.resources.strings.StringIds;
+import app.res.strings.StringIds;
 
 import com.fenlerel.connect.common.files.FileInfo;
 import com.fenlerel.connect.common.files.Revision;

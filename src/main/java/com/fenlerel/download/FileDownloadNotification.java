@@ -9,7 +9,7 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.office.Component;
 import com.fenlerel.office.DownloadActivity;
 import com.fenlerel.office.OfficeIntentFactory;
-import com.fenlerel.office.resources.R;
+import com.fenlerel.filemao.R;
 import com.fenlerel.util.ActivityUtils;
 import com.fenlerel.util.FileUtils;
 

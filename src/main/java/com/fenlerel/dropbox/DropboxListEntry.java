@@ -22,7 +22,7 @@ import com.fenlerel.office.filesList.IAccountEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.jalbeVex.accounts.ClientRequest;
 import com.fenlerel.office.jalbeVex.accounts.DropBoxAcc2;
-import com.fenlerel.office.util.MimeUtils;
+import app.util.MimeUtils;
 import com.fenlerel.provider.BlockingTask;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.dropbox.core.android.AuthActivity;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.office.jalbeVex.accounts.DropBoxAcc2;
-import com.fenlerel.office.resources.ResourceIds;
+import com.fenlerel.connect.client.ResourceIds;
 
 /**
  * Auth activity that hands the OAuth2 token to the account that started authentication. The

@@ -12,9 +12,9 @@ import androidx.preference.Preference;
 
 import app.resources2.BackupSettings;
 import app.resources2.UriOps;
-import app.resources2.navigation.PlayerHost;
-import app.about.entry.FileEntry;
-import app.core.AppContext;
+import app.navigation.PlayerHost;
+import app.fileitems.FileEntry;
+import app.ui.AppContext;
 import app.updates.DirUpdateListener;
 
 import com.fenlerel.android.ui.Debug;

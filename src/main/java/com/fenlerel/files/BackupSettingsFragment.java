@@ -9,15 +9,15 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import app.resources2.BackupSettings;
 import app.resources2.PreferenceHelper;
-import app.resources2.navigation.PlayerHost;
-import app.tasks.BackgroundTask2;
+import app.navigation.PlayerHost;
+import app.async.BackgroundTask2;
 import app.login.DialogCallbacks;
 import app.login.LicenseEvents;
 import app.login.LicenseUtils;
-import app.core.AppContext;
-import app.about.entry.FileEntry;
-import app.about.ids.FileIdUtils;
-import app.about.ui.DialogUtils;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
+import app.accounts.cache.FileIdUtils;
+import app.util.DialogUtils;
 import app.updates.DirUpdateListener;
 
 import com.fenlerel.android.ui.Debug;

@@ -1,6 +1,6 @@
 package com.fenlerel.files;
 
-import com.fenlerel.office.util.IntentUtils;
+import app.inapp.googleplay.IntentUtils;
 
 public final class CafeBazaarFlavor extends DefaultOverlay {
    private static boolean bazaarInstalled = false;

@@ -13,11 +13,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.core.app.AppContext;
-import lib.core.base.entry.FileEntry;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
 import lib.core.base.onboarding.OnboardingPrefs;
 import app.resources2.ThemeUtils;
-import lib.core.files.ActivityUtils;
+import com.fenlerel.util.ActivityUtils;
 import lib.core.files.JobSpyDialogJob;
 import app.resources2.UriOps;
 import lib.core.files.save.SaveHelper;

@@ -21,7 +21,7 @@ import app.tagmanager.RemoteConfig;
 import core.app.feedback.SupportChat;
 import app.about.AboutDialog;
 import core.app.files.dialogs.Dialogs;
-import core.app.files.dir.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import core.app.platform.info.PlatformInfo;
 import core.app.prefs.DoneListener;
 import core.app.settings.AppSettings;

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.core.files.accounts.actions.AccountAction;
-import app.core.files.entry.CloudAccountEntry;
-import app.core.files.utils.MimeUtils;
+import app.fileitems.CloudAccountEntry;
+import app.util.MimeUtils;
 import app.core.gdrive.GDriveClient;
 import app.core.gdrive.RenameRequest;
-import app.core.tasks.TaskUtils;
+import b.a.ui.privovia.TaskUtils;
 import b.j.c.a.c.g_2;
 
 import com.fenlerel.android.ui.Debug;

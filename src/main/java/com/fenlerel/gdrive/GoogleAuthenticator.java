@@ -35,7 +35,7 @@ import com.fenlerel.office.exceptions.NetworkException;
 import com.fenlerel.office.jalbeVex.AccountLogin;
 import com.fenlerel.office.jalbeVex.PersistedAccountsList;
 import com.fenlerel.office.jalbeVex.accounts.GoogleAccount;
-import com.fenlerel.office.resources.ResourceIds;
+import com.fenlerel.connect.client.ResourceIds;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.BackgroundTaskWithProgress;
 import com.fenlerel.io.ProgressNotificationInputStream.ProgressListener;
 import com.fenlerel.office.ErrorHandler;
-import com.fenlerel.office.resources.StringIds;
+import app.res.strings.StringIds;
 import com.fenlerel.office.exceptions.ExceptionHandler;
 import com.fenlerel.office.exceptions.InvalidTokenException;
 import com.fenlerel.office.exceptions.NetworkException;

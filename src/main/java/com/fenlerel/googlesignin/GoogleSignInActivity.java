@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.core.login.SignInActivityBase;
 import app.core.login.SignInCallbacks;
-import app.core.startup.AppInitializer;
+import app.promo.AppInitializer;
 import app.core.ui.common.signin.GoogleSignInHelper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.common.AppHooks;
+import app.ui.AppHooks;
 
 /**
  * Text view drawn as a rounded box with an upward arrow centred on its top edge and a drop shadow

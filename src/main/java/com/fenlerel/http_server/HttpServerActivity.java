@@ -20,12 +20,12 @@ import com.fenlerel.filemao.R;
 import app.core.PermissionActivity;
 import app.core2.CoreApplication;
 import app.core.base.ads.AdListener;
-import app.analytics2.AnalyticsHelper;
-import app.core.files.utils.ActivityHelper;
+import app.media.session.AnalyticsHelper;
+import base.app.util.ActivityHelper;
 import h.k.httpserver.ControllerHolder;
 import h.k.httpserver.ServerControls;
 import app.tagmanager.GtmManager;
-import app.common.ThemeUtils;
+import app.resources2.ThemeUtils;
 
 /**
  * Hosts the HTTP server screen and serves as the ServerControls handed to ControllerHolder.

@@ -62,9 +62,9 @@ import app.core2.CoreApplication;
 import app.core2.DimenUtils;
 import h.k.httpserver.ShowOnStartListener;
 import app.storage.StorageRegistry;
-import app.common.ThemeUtils;
+import app.resources2.ThemeUtils;
 import app.support.text.util.Strings;
-import helpers.AnalyticsInit;
+import common.AnalyticsInit;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

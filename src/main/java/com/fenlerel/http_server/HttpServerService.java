@@ -20,7 +20,7 @@ import app.media.server.BaseWebServer;
 import app.tagmanager.GtmManager;
 import app.core2.CoreApplication;
 import app.dranebex.NotificationHelper;
-import app.analytics2.AnalyticsHelper;
+import app.media.session.AnalyticsHelper;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 

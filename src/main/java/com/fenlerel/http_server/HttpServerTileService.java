@@ -16,9 +16,9 @@ import android.service.quicksettings.TileService;
 
 import androidx.annotation.RequiresApi;
 
-import app.core.common.AppContext;
-import app.core.common.AppHooks;
-import app.core.files.utils.AppUtils;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.util.AppUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;

@@ -12,10 +12,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.core.BaseActivity;
-import app.core.common.AppContext;
+import app.ui.BaseActivity;
+import app.ui.AppContext;
 import app.ads.banner.AdListener2;
-import app.core.files.utils.AppUtils;
+import app.util.AppUtils;
 import app.resources2.ThemeUtils;
 import app.core.welcome.WelcomeHelper;
 import app.core.welcome.WelcomeHost;

@@ -51,12 +51,12 @@ import androidx.fragment.app.Fragment;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.resources2.ThemeUtils;
-import lib.app.util.AppContext;
-import lib.app.util.AppHooks;
-import lib.app.analytics.v1.AnalyticsFactory;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.analytics.AnalyticsFactory;
 import app.storage.saf.SafHelper;
-import lib.app.io.volumes.StorageLocations;
-import lib.shared.convert.uri.StringUtils;
+import app.progress.StorageLocations;
+import app.serial.util.StringUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.fenlerel.android.ui.Debug;

@@ -14,8 +14,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.common.server.WebServer;
-import app.common.core.Initializer2;
-import app.common.context.AppContext;
+import app.promo.Initializer2;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;

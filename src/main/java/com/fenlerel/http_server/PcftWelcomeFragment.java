@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.common.ui.ActivityHolder;
-import app.common.context.AppContext;
+import app.account.ActivityHolder;
+import app.ui.AppContext;
 
 import com.PinkiePie;
 import com.airbnb.lottie.LottieAnimationView;

@@ -10,8 +10,8 @@ import com.fenlerel.office.filesList.IListEntry;
 import app.converter.BaseConverterClient;
 import app.converter.ProgressRequestBody;
 import app.converter.JalbenexApiClient;
-import app.files.FileUtils;
-import app.core.office.log.Logger;
+import com.fenlerel.util.FileUtils;
+import app.logging.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -21,17 +21,17 @@ import com.fenlerel.libfilemng.safpermrequest.SafStatus;
 import com.fenlerel.office.filesList.IListEntry;
 
 import app.core.KnownAppPackages;
-import app.core.common.activity.ActivityHelper;
+import base.app.util.ActivityHelper;
 import app.analytics.FirebaseAnalyticsHelper;
 import app.analytics.FirebaseEvent;
-import app.core.common.log.Logger;
+import app.logging.Logger;
 import app.converter.BaseConverterClient;
 import app.converter.ConvertJob;
 import app.converter.ConverterController;
-import app.common.UriOps;
+import app.resources2.UriOps;
 import app.paste.task.ListEntryNameChecker;
-import app.paste.task.PasteTask;
-import app.files.FileUtils;
+import com.fenlerel.libfilemng.copypaste.PasteTask;
+import com.fenlerel.util.FileUtils;
 import app.dranebex.NotificationHelper;
 import saf.SafUtils;
 

@@ -6,13 +6,13 @@ import android.net.Uri;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.util.sdenv.StorageType;
 
-import startup.AnalyticsInit;
+import common.AnalyticsInit;
 
 import app.core.KnownAppPackages;
-import app.common.UriOps;
-import app.core.ui.helpers.ActivityHelper;
+import app.resources2.UriOps;
+import base.app.util.ActivityHelper;
 import app.storage.StorageRegistry;
-import app.storage.StorageVolumeInfo;
+import app.progress.StorageVolumeInfo;
 
 /**
  * Posted from the success state to show the converted file to the user. It always finishes the

@@ -14,7 +14,7 @@ import app.util.text.concat.Strings;
 import app.converter.ConverterController;
 import app.core2.CoreApplication;
 import app.core2.DimenUtils;
-import app.share.chat.ViewUtils;
+import app.ui.common.ViewUtils;
 
 /**
  * Redraws the converter screen for one snapshot of the job state. Each case sets every step

@@ -22,13 +22,13 @@ import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
 import com.fenlerel.libfilemng.fragment.chooser.DirectoryChooserFragment;
 import com.fenlerel.libfilemng.fragment.dialog.BaseDialogFragment;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.office.ui.FullscreenDialog;
+import app.dorbenix.FullscreenDialog;
 
 import app.prefs.StringPrefsStore;
-import app.core.util.FontUtils;
+import app.files2.FontUtils;
 import app.filechooser.util.ChooserDebugHelper;
 import app.core2.CoreApplication;
-import app.core.ui.helpers.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Onboarding dialog for the converter. Confirming records that it was shown. It then either starts

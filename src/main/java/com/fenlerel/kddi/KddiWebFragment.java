@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.office.resources.R;
+import com.fenlerel.filemao.R;
 import com.fenlerel.web.WebViewActivity;
 import com.fenlerel.web.WebViewFragment;
 import com.fenlerel.web.Reloadable;

@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng
 
-import com.fenlerel.registration2.types.PremiumFeatures
+import app.core.premium.PremiumFeatures
 import config.ConfigValues
 import java.util.Collections
 import java.util.HashMap

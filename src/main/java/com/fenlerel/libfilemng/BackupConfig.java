@@ -3,14 +3,14 @@ package com.fenlerel.libfilemng;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.core.AppInitializer;
+import app.promo.AppInitializer;
 import app.common.core.AppPrefs;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fenlerel.android.ui.Debug;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.IOException;
 import java.util.Collections;

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.config.TagContainerManager;
-import app.common.prefs.PrefsHelper;
-import app.common.remoteconfig.RemoteConfig;
-import app.common.alarms.AlarmScheduler;
-import app.common.context.AppContext;
-import app.common.filemng.notifications.CustomNotification;
+import app.syncprefs.PrefsHelper;
+import app.tagmanager.RemoteConfig;
+import app.alarm.AlarmScheduler;
+import app.ui.AppContext;
+import com.fenlerel.office.monetization.CustomNotification;
 import app.common.filemng.notifications.NotificationScheduler;
-import app.common.filemng.utils.AppUtils;
+import app.util.AppUtils;
 import app.update.UpdateChecker;
 
 import com.fenlerel.cache.DailyPruneService;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.download.DownloadTask;
+import app.download2.DownloadTask;
 import app.resources2.StringResources;
-import app.common.io.FileExtUtils;
-import app.common.io.FileUtils;
+import app.files2.FileExtUtils;
+import com.fenlerel.util.FileUtils;
 
 import java.io.File;
 

@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import lib.common.base.AppContext;
+import app.ui.AppContext;
 import lib.common.filemanager.FilesystemListener;
 import app.resources2.UriOps;
 import lib.common.filemanager.space.SpaceCacheUtils;
 import app.about.AccountManager;
-import lib.common.shared.fileid.FileIdUtils;
+import app.accounts.cache.FileIdUtils;
 
 import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.login.ILogin;

@@ -1,7 +1,7 @@
 package com.fenlerel.libfilemng;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import app.attribution.Analytics;
+import app.analytics.AnalyticsEvent;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

@@ -9,14 +9,14 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import lib.common.base.AppContext;
-import lib.common.di.AppComponent;
+import app.ui.AppContext;
+import app.browser.AppComponent;
 import lib.common.filemanager.SyncEnabledTask;
 import app.storage.saf.SafHelper;
-import lib.common.files.storage.StorageLocations;
-import lib.common.prefs.PrefsHelper;
+import app.progress.StorageLocations;
+import app.syncprefs.PrefsHelper;
 import app.about.PackageUtils;
-import lib.common.shared.logging.Logger;
+import app.logging.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;

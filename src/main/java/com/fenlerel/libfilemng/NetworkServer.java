@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng;
 
-import lib.common.shared.utils.DialogUtils;
+import app.util.DialogUtils;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 

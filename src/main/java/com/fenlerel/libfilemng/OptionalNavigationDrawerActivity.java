@@ -2,10 +2,10 @@ package com.fenlerel.libfilemng;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +14,7 @@ import com.fenlerel.RequestPermissionActivity;
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.android.ui.TwoPaneMaterialLayout;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.filemao.R;
 
 /**
  * Shows navigation either as a drawer, when drawerEnabled is set, or as a two-pane side pane

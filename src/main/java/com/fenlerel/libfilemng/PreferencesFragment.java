@@ -50,7 +50,7 @@ import app.navigation.MenuHelper;
 import app.navigation.PlayerHost;
 import app.navigation.SelectionMode;
 import app.filebrowser.navdrawer.DriveSpaceStats;
-import base.app.licensing.LicenseEvents;
+import app.login.LicenseEvents;
 import app.inapp.googleplay.LicenseManager;
 import app.login.LoginPrefs;
 import app.promo.HelpLauncher;

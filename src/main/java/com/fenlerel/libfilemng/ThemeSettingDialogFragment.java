@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import app.common.resources.ArrayResources;
 import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
-import app.common.core.AppContext;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import browser.FileBrowserHost;
+import com.fenlerel.libfilemng.FileBrowserHost;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.fc_common.library.LibraryFragment;
@@ -14,18 +14,18 @@ import com.fenlerel.files.FcFileBrowserWithDrawer;
 import com.fenlerel.libfilemng.filters.MusicPlayerTryToPlayFilter;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.dialog.TransactionDialogFragment;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.musicplayer.CategoryTabs;
 import com.fenlerel.libfilemng.musicplayer.MusicPlayerLogic;
 import com.fenlerel.libfilemng.musicplayer.MusicQueueEntry;
 import com.fenlerel.libfilemng.musicplayer.MusicService;
 import com.fenlerel.libfilemng.musicplayer.Song;
 import com.fenlerel.monetization.MonetizationUtils;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 
 import java.util.List;
 
-import core.App;
+import app.App;
 
 import music.MusicActions;
 

@@ -6,8 +6,8 @@ import com.fenlerel.android.ads.AdvertisingApi;
 
 import config.ConfigValues;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import app.attribution.Analytics;
+import app.analytics.AnalyticsEvent;
 
 /**
  * Sends one "ad_request" analytics event per ad request. A remote config flag turns this on or

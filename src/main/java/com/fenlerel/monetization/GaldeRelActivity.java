@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.core.BaseActivity;
+import app.ui.BaseActivity;
 import app.resources2.ColorResources;
 import app.resources2.LayoutRes;
 import app.resources2.ThemeUtils;
-import app.core.office.util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Hosts GaldeRelFragment as a full-screen dialog; the activity itself only sets the theme, layout

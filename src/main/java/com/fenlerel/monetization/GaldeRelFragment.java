@@ -20,14 +20,14 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.core.ui.StyleResources;
 import app.resources2.ViewIds;
 import app.core.monetization.OurAppsAdapter;
 import app.core.monetization.OurAppsViewModel;
-import app.core.base.ActivityUtils;
+import com.fenlerel.util.ActivityUtils;
 import app.dorbenix.FullscreenDialog;
 
 import java.util.ArrayList;

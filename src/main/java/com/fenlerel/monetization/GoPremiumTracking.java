@@ -18,10 +18,10 @@ import usage.FirstUseTracker;
 
 import licensing.LicenseState;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import app.attribution.Analytics;
+import app.analytics.AnalyticsEvent;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Analytics for the premium purchase flow. Every method does nothing unless isTrackingEnabled()

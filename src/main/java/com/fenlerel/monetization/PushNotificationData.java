@@ -2,7 +2,7 @@ package com.fenlerel.monetization;
 
 import android.text.TextUtils;
 
-import app.core.monetization.CacheCleaner2;
+import app.promo.CacheCleaner2;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;

@@ -1,7 +1,7 @@
 package com.fenlerel.monetization
 
 import androidx.lifecycle.MutableLiveData
-import app.galderel.GaldeRelItem
+import com.fenlerel.monetization.GaldeRelItem
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer

@@ -10,9 +10,9 @@ import app.resources2.filesystem.network.NetworkProvider;
 import app.resources2.filesystem.network.RootEntries;
 import app.resources2.servers.Condition2;
 import app.res.strings.StringIds;
-import app.tasks.BackgroundTask;
-import app.base.AppContext;
-import app.about.entry.FileEntry;
+import app.async.BackgroundTask;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
 
 import com.fenlerel.libfilemng.FtpServer;
 import com.fenlerel.libfilemng.NetworkServer;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.core.files.network.smb.Container;
-import app.core.files.network.smb.Credentials;
+import app.smb.network.Credentials;
 import app.core.files.network.smb.EntryProvider;
 import app.core.files.network.smb.IpRange;
 import app.storage.saf.SafHelper;
@@ -20,9 +20,9 @@ import app.core.samba.client.SmbAuthentication;
 import app.core.samba.client.SmbClasses;
 import app.core.samba.client.SmbFile;
 import app.core.samba.client.SmbOutputStream;
-import app.core.android.AppContext;
-import app.core.android.AppHooks;
-import app.core.office.entry.FileEntry;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.fileitems.FileEntry;
 import b.j.e.f.n_2;
 
 import com.fenlerel.jcifs.smb.SmbException;

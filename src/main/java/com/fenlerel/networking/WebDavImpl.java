@@ -10,7 +10,7 @@ import c.h.b.a.a.c_2;
 import c.h.b.a_2;
 import c.h.b.b_2;
 import app.navigation.WebDavBridge;
-import core.lib.files.util.FileFilters;
+import app.filemng.support.FileFilters;
 import core.lib.files.util.ServerManager;
 
 import com.fenlerel.libfilemng.NetworkServer;

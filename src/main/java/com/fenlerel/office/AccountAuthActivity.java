@@ -8,11 +8,11 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import app.core.android.AppContext;
-import app.core.android.BaseActivity;
+import app.ui.AppContext;
+import app.ui.BaseActivity;
 import app.core.office.accounts.login.AccountLoginTask;
-import app.core.office.util.AppUtils;
-import app.core.office.res.LayoutIds;
+import app.util.AppUtils;
+import core.app.office.res.LayoutIds;
 import app.core.onedrive.auth.OneDriveAuthHelper;
 import app.core.onedrive.auth.OneDriveCallbacks;
 import b.l.a.a.c_2;

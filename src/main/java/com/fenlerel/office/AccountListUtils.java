@@ -2,7 +2,7 @@ package com.fenlerel.office;
 
 import android.net.Uri;
 
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.office.filesList.IAccountEntry;
 import com.fenlerel.office.filesList.IListEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;

@@ -11,7 +11,7 @@ import com.fenlerel.RequestPermissionActivity;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.download.DownloadUpdateReceiver;
-import com.fenlerel.download.FileDownloadService;
+import app.download.FileDownloadService;
 import com.fenlerel.office.eula.EulaChecker;
 import com.fenlerel.util.FileUtils;
 

@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.fenlerel.office.common.R;
+import com.fenlerel.filemao.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;

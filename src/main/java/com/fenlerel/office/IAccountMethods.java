@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.account.LogSink;
-import app.account.ResultCallback;
-import app.files.StreamCallback;
+import app.about.ResultCallback;
+import app.login.files.StreamCallback;
 import app.ui.Sentinel;
 
 import com.fenlerel.connect.common.api.Files;

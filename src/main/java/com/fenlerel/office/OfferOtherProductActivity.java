@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 import app.resources.drawable.GdprStrings;
-import app.lib.tools.ActivityLauncher;
+import app.navigation.ActivityLauncher;
 
 /**
  * Offers to install another product.

@@ -1,6 +1,6 @@
 package com.fenlerel.office;
 
-import com.fenlerel.config.app.AppConfig;
+import com.fenlerel.config.api.AppConfig;
 import com.fenlerel.office.monetization.DataLayerVariable;
 
 public final class PushSettings

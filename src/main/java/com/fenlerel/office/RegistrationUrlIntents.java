@@ -3,8 +3,8 @@ package com.fenlerel.office;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.fenlerel.config.app.AppConfig;
-import com.fenlerel.registration.RegistrationDialog;
+import com.fenlerel.config.api.AppConfig;
+import app.activation.dialog.RegistrationDialog;
 
 public class RegistrationUrlIntents {
     public static Intent createUrlIntent(String path) {

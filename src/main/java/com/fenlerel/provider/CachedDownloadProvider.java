@@ -17,7 +17,7 @@ import com.fenlerel.cache.FileCache;
 import com.fenlerel.connect.client.utils.WebImageUtil;
 import com.fenlerel.office.encoding.base64.Base64Codec;
 import com.fenlerel.office.exceptions.Base64DecoderException;
-import com.fenlerel.office.googleAnaliticsTracker.Analytics;
+import app.attribution.Analytics;
 import com.fenlerel.tagmanager.TagManagerUtils;
 import com.fenlerel.util.IOUtils;
 

@@ -5,20 +5,20 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.util.Log;
 
-import lib.app.ads.settings.AdSettings2;
-import lib.app.filemanager.bookmarks.BookmarkUtils;
+import app.config2.AdSettings2;
+import app.bookmarks.BookmarkUtils;
 import app.storage.saf.SafHelper;
 import lib.app.filemanager.entries.recent.RecentFiles;
 import lib.app.filemanager.remote.Condition2;
 import app.about.AccountManager;
-import lib.app.cloud.entries.CloudAccountEntry;
-import lib.app.cloud.entries.FileEntry;
+import app.fileitems.CloudAccountEntry;
+import app.fileitems.FileEntry;
 import lib.app.provider.BaseProvider;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.office.recentFiles.RecentFileInfoOnCloud;
 
-import serialization.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.ArrayList;
 import java.util.List;

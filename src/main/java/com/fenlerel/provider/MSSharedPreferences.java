@@ -13,8 +13,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.about.core.AppContext;
-import app.about.office.utils.AppUtils;
+import app.ui.AppContext;
+import app.util.AppUtils;
 
 import java.util.Map;
 

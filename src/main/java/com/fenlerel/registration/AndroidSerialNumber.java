@@ -5,14 +5,14 @@ import android.os.Environment;
 
 import androidx.annotation.RequiresPermission;
 
-import app.about.serial.SerialDecoder;
-import app.about.serial.SerialTable;
-import app.about.office.utils.DialogUtils;
-import app.about.office.utils.AppUtils;
-import app.about.device.info.DeviceSerialProvider;
-import app.about.core.AppContext;
+import app.activation.dialog.SerialDecoder;
+import app.activation.dialog.SerialTable;
+import app.util.DialogUtils;
+import app.util.AppUtils;
+import app.ui.dialog.DeviceSerialProvider;
+import app.ui.AppContext;
 
-import com.fenlerel.util.Pair;
+import android.util.Pair;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.googleplay.ProductDefinition;
-import app.core.util.datetime.DateFormats;
+import app.billing.ProductDefinition;
+import app.ui.common.DateFormats;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;

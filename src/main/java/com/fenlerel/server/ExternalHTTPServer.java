@@ -9,19 +9,19 @@ import android.util.Log;
 
 import app.core.account.util.BitmapLoader;
 import app.core.account.util.MimeTypeUtils;
-import app.base.BaseApplication;
+import app.ui.BaseApplication;
 import app.browser.DrawableRes2;
 import app.browser.StringIds2;
 import app.ads2.AdsFacade;
 import app.core.feature.OverlayProvider;
-import app.overlay.BaseOverlay;
-import app.license.LicenseManager;
+import app.overlay.flavor.BaseOverlay;
+import app.inapp.googleplay.LicenseManager;
 import app.mediaserver.DirectoryFirstComparator;
 import app.tagmanager.TagManager;
 import app.core.async.BgThread;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.safpermrequest.SafRequestOp;
 import com.fenlerel.libfilemng.safpermrequest.SafStatus;
 import com.fenlerel.office.filesList.IListEntry;
@@ -35,7 +35,7 @@ import httpd.server.base.JavaNanoHTTPD;
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 
-import app.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

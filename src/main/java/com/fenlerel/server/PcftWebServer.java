@@ -7,21 +7,21 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.inapp.googleplay.LicenseManager;
-import app.core.login.AppComponent;
+import app.browser.AppComponent;
 import app.resources2.UriOps;
 import app.storage.saf.SafHelper;
 import app.core.files.security.RestrictedPaths;
-import app.core.model.util.MimeUtils;
-import app.core.model.util.AppUtils;
-import app.core.model.entry.FileEntry;
-import app.core.context.AppContext;
-import app.core.io.FileUtils;
-import app.core.io.FileExtUtils;
-import app.core.config.RemoteConfig;
-import app.core.server.BaseWebServer;
-import app.common.util.outline.StringUtils;
-import app.support.stream.io.IoUtils;
-import storage.ArchiveUtils;
+import app.util.MimeUtils;
+import app.util.AppUtils;
+import app.fileitems.FileEntry;
+import app.ui.AppContext;
+import com.fenlerel.util.FileUtils;
+import app.files2.FileExtUtils;
+import app.tagmanager.RemoteConfig;
+import app.media.server.BaseWebServer;
+import app.serial.util.StringUtils;
+import app.io.IoUtils;
+import archive.ArchiveUtils;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.filemao.R;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vendor.compress.archive.format.zip.stream.ZipItem;
+import shaded.compress.archive.zip.format.core.ZipItem;
 import vendor.compress.archive.format.zip.stream.ZipWriter;
 
 public class PcftWebServer extends BaseWebServer {

@@ -10,7 +10,7 @@ import com.fenlerel.office.filesList.IAccountEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.jalbeVex.accounts.SugarSyncAccount;
 import com.fenlerel.office.jalbeVex.JalbeVexUtils;
-import com.fenlerel.office.resources.ResourceIds;
+import com.fenlerel.connect.client.ResourceIds;
 import com.fenlerel.util.FileUtils;
 
 import java.io.IOException;

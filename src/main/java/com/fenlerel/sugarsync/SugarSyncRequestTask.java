@@ -14,8 +14,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 import com.fenlerel.android.ui.BackgroundTaskWithProgress;
-import com.fenlerel.network.HttpConnection;
-import com.fenlerel.office.resources.ResourceIds;
+import com.fenlerel.net.HttpConnection;
+import com.fenlerel.connect.client.ResourceIds;
 
 /**
  * Performs request to SugarSync servers. 

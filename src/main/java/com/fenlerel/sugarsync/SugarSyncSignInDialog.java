@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 
-import com.fenlerel.android.ui.dialogs.InputDialog;
-import com.fenlerel.office.resources.ResourceIds;
+import app.ui.dialog2.InputDialog;
+import com.fenlerel.connect.client.ResourceIds;
 
 /**
  * The SugarSync sign in dialog.

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenlerel.android.ui.dialogs.InputDialog;
-import com.fenlerel.office.resources.ResourceIds;
+import app.ui.dialog2.InputDialog;
+import com.fenlerel.connect.client.ResourceIds;
 
 /**
  * The SugarSync sign up dialog.

@@ -13,8 +13,8 @@ import com.fenlerel.office.exceptions.ExceptionDialogs;
 import com.fenlerel.office.exceptions.NetworkException;
 import com.fenlerel.office.jalbeVex.JalbeVexUtils;
 import com.fenlerel.office.jalbeVex.accounts.SugarSyncAccount;
-import com.fenlerel.office.resources.ResourceIds;
-import com.fenlerel.office.util.MimeUtils;
+import com.fenlerel.connect.client.ResourceIds;
+import app.util.MimeUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
 
 import app.common.lang.text.Log2;
-import app.resids.DrawableResources;
-import app.resids.StringIds;
-import app.account.HiddenFilesSettings;
+import app.resources.strings.DrawableResources;
+import app.res.strings.StringIds;
+import app.about.HiddenFilesSettings;
 import app.core.account.util.MimeTypeUtils;
 import app.core.account.util.FileNameLength;
 import app.ui.JacksonHolder;
 import app.base.AppGlobals;
-import app.base.BaseApplication;
+import app.ui.BaseApplication;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;

@@ -28,20 +28,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.common.analytics.AnalyticsEvent;
-import app.base.common.analytics.AnalyticsFactory;
-import app.base.common.system.AppUtils;
-import app.base.config.RemoteConfig;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
+import app.util.AppUtils;
+import app.tagmanager.RemoteConfig;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
 import app.storage.saf.SafHelper;
 import app.base.files.browser.history.UriIntentHandler;
 import app.base.player.ConvertCancelListener;
 import app.base.player.ConvertDialogListener;
-import app.base.player.PlaybackControls;
+import app.video.PlaybackControls;
 import app.inapp.googleplay.IntentUtils;
-import app.base.util.AppContext;
-import app.base.util.AppHooks;
+import app.ui.AppContext;
+import app.ui.AppHooks;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;

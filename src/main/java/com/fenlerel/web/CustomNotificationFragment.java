@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.resources.strings2.Color2;
-import app.resources.strings2.DrawableIds;
-import app.resources.strings2.ViewIds;
+import app.resources2.DrawableIds;
+import app.resources2.ViewIds;
 import app.util.AppUtils;
 
 public class CustomNotificationFragment extends FullscreenWebFragment implements CustomNotificationViewFragment.ParentListener {

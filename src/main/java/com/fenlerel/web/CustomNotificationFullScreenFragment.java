@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources.strings2.DrawableIds;
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 
 import com.fenlerel.awt.Color;
 

@@ -26,7 +26,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.resources.strings2.Dimen;
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 import app.util.DialogUtils;
 
 import com.google.android.material.snackbar.Snackbar;

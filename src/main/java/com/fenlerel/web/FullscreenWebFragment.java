@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.layouts.Container;
 import app.dorbenix.FullscreenDialog;
 import app.resources.strings2.Color2;
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 import app.web.BackPressListener;
 
 public class FullscreenWebFragment extends DialogFragment implements BackPressListener {

@@ -15,14 +15,14 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import base.app.core.ui.ViewUtils;
-import base.app.main.debug.Logger;
-import app.resources.strings2.DrawableIds;
-import app.resources.strings2.LayoutRes;
+import app.ui.common.ViewUtils;
+import app.logging.Logger;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutRes;
 import app.resources.strings2.MenuIds;
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
-import base.app.main.util.AppUtils;
+import app.resources2.ViewIds;
+import app.util.AppUtils;
 import base.app.web.WebBackHandler;
 
 /**

@@ -7,10 +7,10 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import b.a.d0.a.account.ServerUrls;
-import base.app.core.AppContext;
+import app.ui.AppContext;
 import app.premium.PremiumUtils;
-import base.app.main.util.AppUtils;
-import base.app.prefs.PrefsHelper;
+import app.util.AppUtils;
+import app.syncprefs.PrefsHelper;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
 import base.app.web.WebBackHandler;

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import base.app.DownloadProtection;
-import base.app.core.AppContext;
-import app.resources.strings2.LayoutRes;
+import app.core.DownloadProtection;
+import app.ui.AppContext;
+import app.resources2.LayoutRes;
 import app.resources.strings2.StringResourceIds;
-import app.resources.strings2.ViewIds;
-import base.app.main.util.AppUtils;
-import base.app.main.util.DialogUtils;
+import app.resources2.ViewIds;
+import app.util.AppUtils;
+import app.util.DialogUtils;
 import app.inapp.googleplay.IntentUtils;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;

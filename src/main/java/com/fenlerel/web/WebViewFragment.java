@@ -23,10 +23,10 @@ import com.fenlerel.util.net.BaseNetworkUtils;
 import com.fenlerel.util.net.Tls12SocketFactory;
 
 import app.core.web.FragmentWebViewClient;
-import app.share.chat.ViewUtils;
-import app.core.office.util.DialogUtils;
-import app.core.office.log.Logger;
-import app.core.office.R;
+import app.ui.common.ViewUtils;
+import app.util.DialogUtils;
+import app.logging.Logger;
+import com.fenlerel.filemao.R;
 
 import java.net.URISyntaxException;
 

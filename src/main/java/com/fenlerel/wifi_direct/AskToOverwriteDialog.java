@@ -3,11 +3,11 @@ package com.fenlerel.wifi_direct;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenlerel.android.ui.dialogs.CheckBoxSupportDialog;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.libfilemng.ThemeUtils;
+import app.resources2.ThemeUtils;
 
 public class AskToOverwriteDialog extends FragmentActivity {
 

@@ -14,7 +14,7 @@ import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +22,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenlerel.android.ui.dialogs.CheckBoxDialog;
+import app.ui.dialog2.CheckBoxDialog;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.util.FontUtils;
+import app.files2.FontUtils;
 import com.fenlerel.util.arp.ArpLookup;
 
 import java.io.IOException;

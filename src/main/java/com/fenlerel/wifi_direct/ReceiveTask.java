@@ -12,9 +12,9 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.libfilemng.R;
-import com.fenlerel.libfilemng.UriOps;
-import com.fenlerel.office.util.MimeUtils;
+import com.fenlerel.filemao.R;
+import app.resources2.UriOps;
+import app.util.MimeUtils;
 import com.fenlerel.util.ActivityUtils;
 import com.fenlerel.util.FileUtils;
 

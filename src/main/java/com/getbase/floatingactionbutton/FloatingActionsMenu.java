@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.fab.widget.Attrs;
-import app.fab.widget.Dimens;
+import app.resources2.Dimens;
 import app.fab.widget.FloatingActionButton;
 import app.fab.widget.Ids;
 import app.fab.widget.MenuButton;
@@ -34,7 +34,7 @@ import app.fab.widget.MenuButtonBase;
 import app.fab.widget.MenuButtonClickListener;
 import app.fab.widget.Styleables;
 import app.ui.main.home.menu.FabMenuController;
-import app.ui.main.home.menu.FabMenuListener;
+import app.fab.FabMenuListener;
 
 /**
  * Lays out a main add button with action buttons either stacked above it or spread on an arc,

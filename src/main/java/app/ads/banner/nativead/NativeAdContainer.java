@@ -14,7 +14,7 @@ import app.ui.common.ViewUtils;
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Container for native ads. Pass an instance of {@link NativeAdListenerRef} as the {@link AdLogic.AdStateProvider}

@@ -11,10 +11,10 @@ import androidx.room.util.DBUtil;
 
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 
-import app.common.util.text.StringUtils;
-import app.core.office.chat.cache.room.changes.EventChanges;
-import app.core.office.chat.cache.room.entity.FileEntity;
-import app.core.office.chat.cache.room.resolver.ConflictResolver;
+import app.serial.util.StringUtils;
+import app.contacts.store.EventChanges;
+import app.cache.entity.FileEntity;
+import app.contacts.functional.ConflictResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;

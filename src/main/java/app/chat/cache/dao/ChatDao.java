@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import app.cache.entity.ChatEntity;
 import app.contacts.functional.ConflictResolver;
 import app.contacts.store.EventChanges;
-import app.tools.support.util.StringHelpers;
+import app.serial.text.util.StringHelpers;
 
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 

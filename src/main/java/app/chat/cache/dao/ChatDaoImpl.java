@@ -6,10 +6,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.core.office.chat.cache.room.converter.DateConverter;
-import app.core.office.chat.cache.room.entity.ChatEntity;
-import app.core.office.chat.cache.room.model.EventChanges;
-import app.core.office.chat.cache.room.resolver.ConflictResolver;
+import app.contacts.converters.DateConverter;
+import app.cache.entity.ChatEntity;
+import app.contacts.store.EventChanges;
+import app.contacts.functional.ConflictResolver;
 
 import java.util.List;
 

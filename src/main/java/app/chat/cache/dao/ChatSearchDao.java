@@ -8,8 +8,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.core.office.chat.cache.room.converter.DateConverter;
-import app.core.office.chat.cache.room.entity.ChatEntity;
+import app.contacts.converters.DateConverter;
+import app.cache.entity.ChatEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.room.Transaction;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.core.office.chat.cache.room.entity.EventAccountEntity;
+import app.cache.entity.EventAccountEntity;
 
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 

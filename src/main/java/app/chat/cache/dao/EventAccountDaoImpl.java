@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.core.office.chat.cache.room.entity.EventAccountEntity;
+import app.cache.entity.EventAccountEntity;
 
 import java.util.List;
 

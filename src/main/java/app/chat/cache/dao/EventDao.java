@@ -11,8 +11,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
 import app.chat.cache.model.Event;
-import app.chat.cache.resolver.ConflictResolver;
-import app.chat.cache.result.EventChanges;
+import app.contacts.functional.ConflictResolver;
+import app.contacts.store.EventChanges;
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 import com.fenlerel.office.chat.cache.room.model.EventType;
 

@@ -6,12 +6,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.chat.cache.converter.DateConverter;
-import app.chat.cache.converter.EventTypeConverter;
-import app.chat.cache.converter.PayloadConverter;
+import app.contacts.converters.DateConverter;
+import app.contacts.converters.EventTypeConverter;
+import app.contacts.converters.PayloadConverter;
 import app.chat.cache.model.Event;
-import app.chat.cache.resolver.ConflictResolver;
-import app.chat.cache.result.EventChanges;
+import app.contacts.functional.ConflictResolver;
+import app.contacts.store.EventChanges;
 import com.fenlerel.office.chat.cache.room.model.EventType;
 
 import java.util.List;

@@ -9,10 +9,10 @@ import androidx.room.Transaction;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.chat.cache.model.EventFile;
-import app.chat.cache.resolver.ConflictResolver;
+import app.cache.entity.EventFile;
+import app.contacts.functional.ConflictResolver;
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
-import com.fenlerel.office.chat.cache.room.model.StreamStatus;
+import com.fenlerel.office.chat.cache.StreamStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

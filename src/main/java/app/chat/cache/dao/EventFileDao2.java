@@ -6,11 +6,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.fenlerel.office.chat.cache.room.model.StreamStatus;
+import com.fenlerel.office.chat.cache.StreamStatus;
 
-import app.core.office.chat.cache.room.converter.StreamStatusConverter;
-import app.core.office.chat.cache.room.entity.EventFile;
-import app.core.office.chat.cache.room.resolver.ConflictResolver;
+import app.contacts.converters.StreamStatusConverter;
+import app.cache.entity.EventFile;
+import app.contacts.functional.ConflictResolver;
 
 import java.util.List;
 

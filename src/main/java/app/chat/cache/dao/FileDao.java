@@ -8,10 +8,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 
-import app.core.office.chat.cache.room.changes.EventChanges;
-import app.core.office.chat.cache.room.converter.DateConverter;
-import app.core.office.chat.cache.room.entity.FileEntity;
-import app.core.office.chat.cache.room.resolver.ConflictResolver;
+import app.contacts.store.EventChanges;
+import app.contacts.converters.DateConverter;
+import app.cache.entity.FileEntity;
+import app.contacts.functional.ConflictResolver;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.office.chat.data.cache.room.entity.ChatMember;
+import app.cache.entity.ChatMember;
 
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.office.chat.data.cache.room.entity.ChatMember;
+import app.cache.entity.ChatMember;
 
 import java.util.ArrayList;
 import java.util.List;

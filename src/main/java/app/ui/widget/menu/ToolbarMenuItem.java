@@ -24,7 +24,7 @@ import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.core.internal.view.SupportMenuItem;
 
 import app.util.AppUtils;
-import app.core.lib.resources.DrawableIds;
+import app.resources2.DrawableIds;
 
 /**
  * A menu item whose state lives in public fields. A title or icon set by resource id is resolved

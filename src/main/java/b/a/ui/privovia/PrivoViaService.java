@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.core.BroadcastService;
 import app.promo.Initializer2;
-import app.core.res.DrawableIds;
+import app.resources2.DrawableIds;
 import app.ui.AppHooks;
 import app.util.AppUtils;
 

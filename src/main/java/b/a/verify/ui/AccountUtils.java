@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.RemoteConfig;
 import app.net.rpc.ApiResponse;

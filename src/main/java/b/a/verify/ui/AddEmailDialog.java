@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.AppContext;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 import b.a.d0.a.account.ConnectAccount;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 
-import helper.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Asks for an email address and sends it to saveEmail on the current session's account.

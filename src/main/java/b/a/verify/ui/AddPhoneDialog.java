@@ -17,7 +17,7 @@ import app.ui.SmsReceiver;
 import app.login.AppConnectHooks;
 import app.util.DialogUtils;
 import app.syncprefs.PrefsHelper;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 import b.a.d0.a.account.ConnectAccount;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
@@ -29,7 +29,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 
-import helper.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Adds a phone number to the account. Typed data is saved on pause, cancel and continue, so

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import app.ui.common.ViewUtils;
 import app.logging.Logger;
 import app.dorbenix.FullscreenDialog;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.office.exceptions.CanceledException;

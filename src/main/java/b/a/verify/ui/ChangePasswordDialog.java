@@ -7,9 +7,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.mobile.connect.client.R;
+import com.fenlerel.filemao.R;
 import b.a.d0.a.account.ConnectLogin;
-import utils.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Password change form. It runs only on the signed-in account from host, and the window is marked

@@ -4,7 +4,7 @@ import b.a.d0.a.account.ConnectAccount;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiCallbackWrapper;
 import app.image.display.ThrowingTask;
-import utils.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Runs through ArchiveUtils.runTask. The change-password call is bound to the dialog's context and

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 
 import app.ui.AppContext;
 import app.files2.FileUtils;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 import app.image.display.CountryCode;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import helper.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.inapp.googleplay.IntentUtils;
 import app.core.main.LinkUtils;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.monetization.MonetizationUtils;

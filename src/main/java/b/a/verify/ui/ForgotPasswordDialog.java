@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.util.DialogUtils;
 import app.res.ConnectIds;
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
 import lib.app.connect.client.rpc.ApiErrors;
 import app.ui.SmsReceiver;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import helpers.ArchiveUtils;
+import archive.ArchiveUtils;
 import app.res.ConnectIds;
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
 import lib.app.connect.client.rpc.ApiErrors;

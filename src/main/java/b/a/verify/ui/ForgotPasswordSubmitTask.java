@@ -1,6 +1,6 @@
 package b.a.verify.ui;
 
-import helpers.ArchiveUtils;
+import archive.ArchiveUtils;
 
 public class ForgotPasswordSubmitTask implements Runnable {
     public final ForgotPasswordDialog dialog;

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.res.StringRes;
 import b.a.d0.a.account.ConnectLogin;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Offers to resend the validation mail. dialog stays null when the two-argument constructor is

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.inapp.googleplay.IntentUtils;
 import app.core.main.LinkUtils;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 
 /**
  * Clickable text that opens the intent from LinkUtils. If nothing can handle it, the

@@ -2,7 +2,7 @@ package b.a.verify.ui;
 
 import android.app.Activity;
 
-import tasks.ArchiveUtils;
+import archive.ArchiveUtils;
 
 //---------------------------------------------------------------------------
 public class PasswordResetRunnable implements Runnable

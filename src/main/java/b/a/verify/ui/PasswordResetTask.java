@@ -9,7 +9,7 @@ import app.image.display.ThrowingTask;
 
 import com.fenlerel.connect.common.api.Auth;
 
-import tasks.ArchiveUtils;
+import archive.ArchiveUtils;
 
 //---------------------------------------------------------------------------
 public class PasswordResetTask implements ThrowingTask

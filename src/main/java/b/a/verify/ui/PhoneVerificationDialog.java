@@ -3,7 +3,7 @@ package b.a.verify.ui;
 import android.widget.TextView;
 
 import app.ui.AppContext;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiResponse;
 

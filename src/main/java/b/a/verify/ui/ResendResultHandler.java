@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import app.res.StringRes;
-import app.core.connect.lib.api.ApiResponse;
-import app.core.connect.lib.api.ApiResultHandler;
+import app.net.rpc.ApiResponse;
+import app.net.rpc.ApiResultHandler;
 
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;

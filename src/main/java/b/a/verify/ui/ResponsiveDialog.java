@@ -21,14 +21,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.res.AttrIds;
 import app.res.ConnectIds;
-import app.res.DrawableIds;
+import app.resources2.DrawableIds;
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import app.util.DialogUtils;
 
 import com.fenlerel.office.ui.ConfigurationHandlingLinearLayout;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * On screens narrower than 720dp the dialog is a full-height pane at the start edge. On wider

@@ -29,8 +29,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
-import app.core.connect.client.R;
-import app.core.connect.client.account.ConnectApiClient;
+import com.fenlerel.filemao.R;
+import app.net.rpc.ConnectApiClient;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiCallback;
@@ -53,7 +53,7 @@ import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.login.ILogin;
 
-import misc.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package b.a.verify.ui;
 
 import app.util.DialogUtils;
-import app.core.verify.client.R;
+import com.fenlerel.filemao.R;
 import app.image.display.ThrowingTask;
 
 public class ShowSignUpTask implements ThrowingTask {

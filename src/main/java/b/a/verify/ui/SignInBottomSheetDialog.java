@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.annotation.NonNull;
 
-import app.mobile.connect.client.R;
+import com.fenlerel.filemao.R;
 import b.a.d0.a.account.ConnectLogin;
 import app.login.DialogCallbacks;
 

@@ -1,6 +1,6 @@
 package b.a.verify.ui;
 
-import app.mobile.connect.client.R;
+import com.fenlerel.filemao.R;
 import app.net.rpc.ApiResponse;
 import app.net.rpc.ApiResultHandler;
 import com.fenlerel.connect.common.io.ApiErrorCode;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import app.auth.google.CredentialClient;
 import app.util.DialogUtils;
-import app.mobile.connect.client.R;
+import com.fenlerel.filemao.R;
 import b.a.d0.a.account.ConnectLogin;
 import app.image.display.ThrowingTask;
 import app.login.LoginActivity;
 import app.syncprefs.PrefsHelper;
-import utils.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 

@@ -7,7 +7,7 @@ import app.net.rpc.ApiCall;
 import app.net.rpc.ApiResponse;
 import app.image.display.ConnectLogger;
 
-import tasks.ArchiveUtils;
+import archive.ArchiveUtils;
 
 //---------------------------------------------------------------------------
 public class SignOutRunnable implements Runnable

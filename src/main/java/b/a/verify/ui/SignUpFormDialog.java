@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiResponse;
@@ -31,7 +31,7 @@ import com.fenlerel.connect.common.api.Auth;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 
-import tasks.ArchiveUtils;
+import archive.ArchiveUtils;
 
 //---------------------------------------------------------------------------
 public abstract class SignUpFormDialog extends CredentialHintDialog implements ConnectLogin.PauseListener{

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.res.ConnectIds;
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
 import lib.app.connect.client.rpc.ApiErrors;
 import app.login.AppConnectHooks;

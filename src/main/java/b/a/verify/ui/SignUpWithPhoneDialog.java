@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import helpers.ArchiveUtils;
+import archive.ArchiveUtils;
 import app.res.ConnectIds;
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
 import lib.app.connect.client.rpc.ApiErrors;
 import app.login.AppConnectHooks;

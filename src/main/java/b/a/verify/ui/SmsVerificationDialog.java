@@ -9,19 +9,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.connect.lib.ThemeAttrs;
-import app.res.ViewIds;
+import app.base.ui.ThemeAttrs;
+import app.resources2.ViewIds;
 import app.res.StringRes;
-import app.core.connect.lib.api.ApiResponse;
+import app.net.rpc.ApiResponse;
 import b.a.d0.a.account.ConnectLogin;
-import app.core.prefs.PrefsHelper;
+import app.syncprefs.PrefsHelper;
 import app.core.sms.SmsClipboard;
 
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.connect.common.util.SmsContentUtil;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

@@ -5,7 +5,7 @@ import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
 import app.image.display.ThrowingTask;
 
-import common.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Sends the new display name for the current user. UpdateNameCallback then updates the owning

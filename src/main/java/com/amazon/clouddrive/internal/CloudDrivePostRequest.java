@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.internal;
 
-import common.base.strings.util.StringUtils;
+import app.serial.util.StringUtils;
 
 import com.amazon.clouddrive.exceptions.CloudDriveException;
 import com.amazon.clouddrive.model.PostNodeRequest;

@@ -12,11 +12,11 @@ import android.widget.FrameLayout;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ads.AdLogic.AdResult;
-import com.fenlerel.android.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 import com.fenlerel.office.resources.ids.AdResourceIds;
 import com.fenlerel.registration2.LicenseReceiver;
 import com.fenlerel.tagmanager.TagManagerUtils;
-import com.fenlerel.util.arp.DeviceUtils;
+import app.ui.common.DeviceUtils;
 
 /**
  * FrameLayout that hosts one banner view created by adLogic, plus a fallback image child

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.browser.LicenseConstants;
-import app.resources.strings2.AttrResources;
+import app.resources2.AttrResources;
 import app.logging.Logger;
 import app.util.AppUtils;
 import app.tagmanager.RemoteConfig;

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.config.RemoteConfig;
-import app.base.core.AppContext;
+import app.tagmanager.RemoteConfig;
+import app.ui.AppContext;
 import app.ads.banner.AdListener2;
 import app.base.core.ads.BannerAdListener;
 import app.base.core.ads.nativead.NativeAdContainerView;
@@ -17,10 +17,10 @@ import app.base.core.ads.nativead.NativeAdProvider;
 import app.base.core.ads.nativead.providers.BannerAdProvider;
 import app.base.core.ads.nativead.providers.HomeModuleAdProvider;
 import app.base.core.ads.nativead.providers.RecentFilesAdProvider;
-import app.base.shared.analytics.AnalyticsEvent;
-import app.base.shared.analytics.AnalyticsFactory;
-import app.base.shared.logging.Logger;
-import app.base.shared.util.AppUtils;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
+import app.logging.Logger;
+import app.util.AppUtils;
 import archive.ArchiveUtils;
 
 import com.PinkiePie;

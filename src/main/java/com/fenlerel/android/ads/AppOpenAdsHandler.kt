@@ -2,7 +2,7 @@ package com.fenlerel.android.ads
 
 import android.app.Activity
 import config.ConfigValues
-import advertising.AdCallback
+import com.fenlerel.android.ads.AdCallback
 
 class AppOpenAdsHandler {
     companion object

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.main.core.ads.BannerView;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Native-ad placeholder whose second body line appears only in two-line mode.

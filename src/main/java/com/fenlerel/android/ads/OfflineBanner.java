@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.main.files.utils.DialogUtils;
+import app.util.DialogUtils;
 import app.resources.strings2.Dimen;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 
 /**
  * Offline ad image that reloads its height and drawable on configuration change, so resources for

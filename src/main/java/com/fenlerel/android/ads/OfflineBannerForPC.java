@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.strings2.Dimen;
-import app.resources.strings2.ViewIds;
+import app.resources2.ViewIds;
 
-import app.main.core.AppHooks;
-import app.main.core.ui.ViewUtils;
+import app.ui.AppHooks;
+import app.ui.common.ViewUtils;
 
 /**
  * Offline banner whose margins, button size and text orientation follow the banner height and the

@@ -18,16 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.main.files.logging.Logger;
+import app.logging.Logger;
 import app.ads.banner.AdListener2;
 import app.main.core.ads.BannerListener;
-import app.main.files.utils.AppUtils;
+import app.util.AppUtils;
 import app.resources3.ResourceIds;
 
-import app.main.platform.common.debug.DebugFlags;
-import app.main.config.RemoteConfig;
-import app.main.tasks.BackgroundTask;
-import app.main.core.AppContext;
+import com.fenlerel.debug.DebugFlags;
+import app.tagmanager.RemoteConfig;
+import app.async.BackgroundTask;
+import app.ui.AppContext;
 
 import com.PinkiePie;
 import com.google.android.gms.ads.MobileAds;

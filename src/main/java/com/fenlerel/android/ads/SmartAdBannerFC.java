@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.premium.PremiumUtils;
-import app.resources.strings2.LayoutRes;
-import app.resources.strings2.ViewIds;
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
 
-import com.fenlerel.monetization.AdRequestTracking$Container;
+import com.fenlerel.monetization.AdRequestTracking;
 
 /**
  * Fallback banner that offers premium instead of an ad. Both the whole view and its button open
@@ -32,8 +32,8 @@ public class SmartAdBannerFC extends SmartAdBanner {
     }
 
     @Override
-    public AdRequestTracking$Container getAdRequestContainer() {
-        return AdRequestTracking$Container.SMART_AD_BANNER_FC;
+    public AdRequestTracking.Container getAdRequestContainer() {
+        return AdRequestTracking.Container.SMART_AD_BANNER_FC;
     }
 
     public void openGoPremium() {

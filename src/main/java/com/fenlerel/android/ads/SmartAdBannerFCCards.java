@@ -24,19 +24,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import lib.app.base.AppContext;
-import lib.app.base.AppHooks;
-import lib.app.base.views.ViewUtils;
-import lib.app.config.RemoteConfig;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.ui.common.ViewUtils;
+import app.tagmanager.RemoteConfig;
 import app.inapp.googleplay.IntentUtils;
-import lib.app.main.analytics.AnalyticsFactory;
+import app.analytics.AnalyticsFactory;
 import app.premium.PremiumUtils;
-import lib.app.main.utils.AppUtils;
-import lib.app.main.utils.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogUtils;
 import lib.app.media.image.loader.Rule;
 import lib.app.media.image.loader.SwappableDrawable;
 import lib.app.ourapps.OurAppsLoader;
-import lib.app.res.R;
+import com.fenlerel.filemao.R;
 import app.resources2.ThemeUtils;
 
 import com.fenlerel.monetization.AdRequestTracking;

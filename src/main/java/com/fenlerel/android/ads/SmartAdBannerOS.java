@@ -2,8 +2,8 @@ package com.fenlerel.android.ads;
 
 import android.content.Context;
 
-import lib.app.base.views.ViewUtils;
-import lib.app.config.RemoteConfig;
+import app.ui.common.ViewUtils;
+import app.tagmanager.RemoteConfig;
 
 import com.fenlerel.monetization.AdRequestTracking;
 

@@ -8,16 +8,16 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.core.about.analytics.AnalyticsFactory;
-import app.core.about.log.Logger;
-import app.core.about.util.AppUtils;
-import app.core.about.util.DialogUtils;
-import app.core.base.AppContext;
-import app.core.base.AppHooks;
+import app.analytics.AnalyticsFactory;
+import app.logging.Logger;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.ui.AppContext;
+import app.ui.AppHooks;
 import app.ads.banner.AdListener2;
 import app.ads.banner.ImmersiveHelper;
 import app.core.base.ads.TaskHelper;
-import app.core.config.RemoteConfig;
+import app.tagmanager.RemoteConfig;
 import app.storage.saf.SafHelper;
 
 import com.PinkiePie;

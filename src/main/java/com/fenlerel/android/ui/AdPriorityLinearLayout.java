@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.ui.view.ViewUtils;
+import app.ui.common.ViewUtils;
 
 /**
  * Horizontal layout that gives the first and last children space before the middle ones, so the

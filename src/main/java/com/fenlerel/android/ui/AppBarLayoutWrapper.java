@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.common.files.ViewIds;
+import app.resources2.ViewIds;
 
 import com.google.android.material.appbar.AppBarLayout;
 

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.common.core.util.DialogUtils;
+import app.util.DialogUtils;
 import app.common.files.BreadCrumbsHandler;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.UriOps;
-import app.common.files.ViewIds;
+import app.resources2.ViewIds;
 import app.inapp.googleplay.IntentUtils;
 import app.common.ui.view.BreadCrumbsRunnable;
 

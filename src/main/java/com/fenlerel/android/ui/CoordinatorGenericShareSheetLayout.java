@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import app.res.strings2.DimenIds;
-import app.common.core.share.ViewIds;
+import app.dimens.DimenIds;
+import app.resources2.ViewIds;
 
 /**
  * {@link CoordinatorShowHideLayout} having the specific behavior for the Generic Share Sheet.

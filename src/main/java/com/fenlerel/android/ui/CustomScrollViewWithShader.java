@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.NestedScrollView;
 
-import app.core.AppHooks;
+import app.ui.AppHooks;
 
 import com.fenlerel.filemao.R;
 

@@ -6,10 +6,10 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.about.config.Logger;
-import app.about.utils.DialogUtils;
+import app.logging.Logger;
+import app.util.DialogUtils;
 import b.a.d0.a.account.RemoteConfig;
-import app.core.AppContext;
+import app.ui.AppContext;
 
 import java.util.Arrays;
 

@@ -21,9 +21,9 @@ import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.ViewCompat;
 
 import app.core.dimens.AppAttrs;
-import app.dimens.ColorResources;
+import app.resources2.ColorResources;
 import app.dimens.DimenIds;
-import app.core.ui.widgets.TouchTracker;
+import app.ui.common.TouchTracker;
 import app.core.ui.widgets.Themed;
 
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package com.fenlerel.android.ui;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Adds nothing to AppCompatActivity; it only provides a common base type for activities.

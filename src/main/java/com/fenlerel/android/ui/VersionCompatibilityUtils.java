@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.browser.AppComponent;
-import app.config2.LoginSession;
+import app.login.LoginSession;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;

@@ -2,8 +2,8 @@ package com.fenlerel.archive.rar;
 
 import android.net.Uri;
 
-import base.app.about.util.MimeUtils;
-import base.app.context.AppContext;
+import app.util.MimeUtils;
+import app.ui.AppContext;
 import base.app.files.archive.rar.loader.RarLoader;
 import app.inapp.googleplay.IntentUtils;
 import base.app.providers.Container;

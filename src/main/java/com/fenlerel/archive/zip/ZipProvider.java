@@ -3,12 +3,12 @@ package com.fenlerel.archive.zip;
 import android.net.Uri;
 import android.os.Binder;
 
-import archiving.ArchiveUtils;
+import archive.ArchiveUtils;
 
-import base.app.about.util.MimeUtils;
-import base.app.context.AppContext;
+import app.util.MimeUtils;
+import app.ui.AppContext;
 import base.app.providers.Container;
-import base.app.utils.FileExtUtils;
+import app.files2.FileExtUtils;
 import base.app.zip.cache.ArchiveManager;
 import base.app.zip.cache.ArchiveSizes;
 

@@ -3,7 +3,7 @@ package com.fenlerel.archive.zip;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.util.UriUtils;
 
 import java.io.IOException;

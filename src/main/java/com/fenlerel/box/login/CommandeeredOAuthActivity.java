@@ -8,7 +8,7 @@ import com.box.androidsdk.content.BoxException;
 import com.box.androidsdk.content.auth.BoxAuthentication;
 import com.box.androidsdk.content.auth.OAuthActivity;
 import com.box.androidsdk.content.utils.SdkUtils;
-import com.box.sdk.android.R;
+import com.fenlerel.filemao.R;
 import com.fenlerel.office.AccountAuthActivity;
 import com.fenlerel.office.jalbeVex.AccountType;
 

@@ -20,7 +20,7 @@ import app.backup.db.BackupManager;
 import b.a.d0.a.account.RemoteConfig;
 import app.fileitems.FileEntry;
 import app.resources.strings.DrawableResources;
-import app.resources.strings.StringIds;
+import app.res.strings.StringIds;
 import app.util.AppUtils;
 import app.promo.Initializer2;
 import app.resources2.BackupSettings;

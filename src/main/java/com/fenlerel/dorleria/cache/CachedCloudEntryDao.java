@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import app.core.offline.db.CachedCloudEntry;
+import app.cloud.cache.CachedCloudEntry;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 
 import app.offline.db.AvailableOfflineMigration;
-import app.core.offline.db.CachedCloudEntry;
+import app.cloud.cache.CachedCloudEntry;
 import app.offline.db.CloudCacheMigrationAddEmptyReliable;
 import app.offline.db.OfflineFileDao;
 import app.offline.db.OfflineFileEntity;

@@ -6,7 +6,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.offline.db.CloudCacheDaoImpl;
+import app.cloud.cache.CloudCacheDaoImpl;
 import app.offline.db.CloudCacheOpenHelperDelegate;
 import app.offline.db.OfflineFileDao;
 import app.offline.db.OfflineFileDaoImpl;

@@ -8,8 +8,8 @@ import androidx.annotation.VisibleForTesting;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.base.AppGlobals;
-import app.base.BaseApplication;
-import app.core.offline.db.CachedCloudEntry;
+import app.ui.BaseApplication;
+import app.cloud.cache.CachedCloudEntry;
 import app.offline.db.OfflineFileDao;
 import app.offline.db.OfflineFileDaoImpl;
 import app.offline.db.OfflineFileEntity;

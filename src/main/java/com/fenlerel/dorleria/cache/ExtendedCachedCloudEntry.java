@@ -2,7 +2,7 @@ package com.fenlerel.dorleria.cache;
 
 import androidx.room.Embedded;
 
-import app.core.offline.db.CachedCloudEntry;
+import app.cloud.cache.CachedCloudEntry;
 import app.offline.db.OfflineFileEntity;
 
 // to allow to join with cache table in queries and use it as a CachedCloudEntry

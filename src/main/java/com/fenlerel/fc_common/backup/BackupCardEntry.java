@@ -11,19 +11,19 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompatOS;
 import androidx.room.g0_2;
 
-import com.fenlerel.android.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.entry.SubheaderListGridEntry;
 import com.fenlerel.office.exceptions.BackupError;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 
 import net.gotev.uploadservice.UploadService;
 
-import adapters.EntryViewHolder;
+import app.browser.grid.EntryViewHolder;
 import app.App;
 import listeners.HideUpgradeClickListener;
-import navigation.Navigation;
+import app.navigation.Navigation;
 
 /**
  * Card summarising the backup state. It always reports itself visible, and every bind reads

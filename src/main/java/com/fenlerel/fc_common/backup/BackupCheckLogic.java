@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.WorkerThread;
 
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.connect.client.common.ApiCall;
+import app.net.rpc.ApiCall;
 import com.fenlerel.connect.common.files.OfferBackupRequest;
 import com.fenlerel.connect.common.files.OfferBackupResponse;
 import com.fenlerel.filemao.R;
@@ -26,7 +26,7 @@ import net.gotev.uploadservice.UploadTaskParameters;
 
 import app.App;
 import hashing.FileHasher;
-import services.InstallTimeProvider;
+import install.InstallTimeProvider;
 import testing.TestMode;
 
 /**

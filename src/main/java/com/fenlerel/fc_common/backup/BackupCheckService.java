@@ -16,13 +16,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.filemao.R;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.updatemanager.DirUpdateManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.App;
-import notifications.NotificationHelper;
+import app.dranebex.NotificationHelper;
 import tasks.BaseTask;
 import testing.TestMode;
 

@@ -7,7 +7,7 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.local.LocalDirFragment;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.List;

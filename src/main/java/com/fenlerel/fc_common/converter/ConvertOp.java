@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import androidx.annotation.VisibleForTesting;
 
-import c0.Intrinsics;
+import runtime.Intrinsics;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.FileBrowserActivity;
@@ -19,10 +19,10 @@ import com.fenlerel.util.net.BaseNetworkUtils;
 
 import s8.SafOpActivity;
 
-import sa.Analytics;
-import sa.AnalyticsEvent;
+import app.attribution.Analytics;
+import app.analytics.AnalyticsEvent;
 
-import t6.App;
+import app.App;
 
 import vc.DefaultFolder;
 

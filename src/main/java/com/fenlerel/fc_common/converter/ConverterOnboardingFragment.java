@@ -21,21 +21,21 @@ import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
 import com.fenlerel.libfilemng.fragment.chooser.DirectoryChooserFragment;
 import com.fenlerel.libfilemng.fragment.dialog.BaseDialogFragment;
-import com.fenlerel.office.filesList.FileEntry;
-import com.fenlerel.office.ui.FullscreenDialog;
+import app.fileitems.FileEntry;
+import app.dorbenix.FullscreenDialog;
 
-import gc.DeviceUtils;
+import app.ui.common.DeviceUtils;
 
 import ha.DialogSetup;
 
 import j9.ChooserListenerDefaults;
 
-import qc.ConfigValues;
+import config.ConfigValues;
 
 import u6.OnboardingBackListener;
 import u6.OnboardingCancelListener;
 
-import vc.HandleTouchListener;
+import converterstate.HandleTouchListener;
 
 import w7.Prefs;
 

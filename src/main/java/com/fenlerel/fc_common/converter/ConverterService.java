@@ -17,14 +17,14 @@ import app.App;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.FileBrowserActivity;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 
 import converterjobs.ConversionRunnable;
 
 import converterstate.ErrorInfo;
 import converterstate.HandleTouchListener;
 
-import intents.IntentUtils;
+import app.inapp.googleplay.IntentUtils;
 import intents.PendingIntentUtils;
 
 import java.util.Objects;

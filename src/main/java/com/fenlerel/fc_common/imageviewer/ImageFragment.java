@@ -21,7 +21,7 @@ import com.bumptech.glide.f_2;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.filemao.R;
-import com.fenlerel.libfilemng.UriUtils;
+import com.fenlerel.util.UriUtils;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 
@@ -33,7 +33,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Objects;
 
-import tasks.VoidTask;
+import core.app.tasks.VoidTask;
 
 import w0.k_2;
 

@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import c8.ActionRunner;
 import c8.StoragePermissionCallback;
 
-import c9.ActivityHooks;
+import com.fenlerel.office.ActivityHooks;
 import c9.WallpaperUtils;
 
 import com.PinkiePie;
@@ -43,7 +43,7 @@ import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdManager;
 import com.fenlerel.android.ads.AdvertisingApi;
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.android.ui.DeviceUtils;
+import app.ui.common.DeviceUtils;
 import com.fenlerel.android.ui.ToolbarUtils;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.filemao.R;
@@ -61,20 +61,20 @@ import com.fenlerel.libfilemng.fragment.LocalSearchEditText;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.base.BaseFolderLoader;
 import com.fenlerel.libfilemng.fragment.base.DirSort;
-import com.fenlerel.libfilemng.fragment.base.ListResult;
-import com.fenlerel.libfilemng.fragment.base.ListState;
+import com.fenlerel.libfilemng.fragment.ListResult;
+import com.fenlerel.libfilemng.fragment.ListState;
 import com.fenlerel.libfilemng.fragment.base.LongPressMode;
 import com.fenlerel.libfilemng.fragment.chooser.DirectoryChooserFragment;
 import com.fenlerel.monetization.MonetizationUtils;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.rate_dialog.CountedAction;
 import com.fenlerel.provider.EntryUriProvider;
 
-import da.AdCallback;
+import com.fenlerel.android.ads.AdCallback;
 import da.InterstitialHost;
 
-import gc.Features;
+import app.core.filemng.features.Features;
 
 import i8.ShareHelper;
 
@@ -89,23 +89,23 @@ import ob.Prefs;
 
 import p9.AccessRecorder;
 
-import qa.FeatureFlags;
+import app.features.FeatureFlags;
 import qa.FileActions;
 
-import qc.ConfigValues;
+import config.ConfigValues;
 
 import ra.PremiumLauncher;
 
 import s8.ActionHandlerImpl;
-import s8.BaseActivity;
+import app.ui.BaseActivity;
 import s8.ImmersiveUtils;
 
-import t6.App;
+import app.App;
 
 import u6.UpNavigationListener;
 
 import vc.FileAccess;
-import vc.UriUtils;
+import com.fenlerel.util.UriUtils;
 
 import xf.ZoomableImageView;
 
@@ -474,14 +474,14 @@ public class ImageViewActivity extends BaseActivity implements
             int entriesSize = entries.size();
             if (delete) {
                 // The delete toast is shown in plural form by the number of entries removed.
-                Toast.makeText(this, t6.App.getQuantityString(R.plurals.bin_after_move_to_bin_snack_bar_text, entriesSize, entriesSize), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, app.App.getQuantityString(R.plurals.bin_after_move_to_bin_snack_bar_text, entriesSize, entriesSize), Toast.LENGTH_SHORT).show();
             } else if (move) {
                 List<LocationInfo> folderName = LibUtils.getLocationInfos(pasteArgs.targetFolder.uri);
                 if (folderName == null || folderName.isEmpty()) {
                     Debug.wtf();
                     return;
                 }
-                Toast.makeText(this, t6.App.getQuantityString(R.plurals.operation_move_snack_bar_message,
+                Toast.makeText(this, app.App.getQuantityString(R.plurals.operation_move_snack_bar_message,
                         entriesSize, entriesSize, folderName.get(folderName.size() - 1).name), Toast.LENGTH_SHORT).show();
                 // A move of zero entries leaves the pager as it is. nextUri is dropped here so a
                 // stale value cannot steer a later reload.

@@ -16,9 +16,9 @@ import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.entry.SpecialEntry;
 import com.fenlerel.libfilemng.fragment.base.DirSort;
 import com.fenlerel.libfilemng.fragment.base.DirViewMode;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 
-import viewholder.EntryViewHolder;
+import app.browser.grid.EntryViewHolder;
 
 import java.io.File;
 import java.util.Map;
@@ -29,7 +29,7 @@ import app.App;
 
 import playback.PlaybackUtils;
 
-import util.TimeFormat;
+import format.TimeFormat;
 
 public class LibraryFolderEntry extends SpecialEntry implements CountedEntry {
     private LibraryType lib;

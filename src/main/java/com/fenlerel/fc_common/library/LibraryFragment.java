@@ -16,7 +16,7 @@ import com.fenlerel.android.ui.UiConfig;
 import com.fenlerel.connect.common.files.FileFilter;
 import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.fc_common.backup.BackupCardEntry;
-import com.fenlerel.fc_common.backup.BackupConfig;
+import com.fenlerel.libfilemng.BackupConfig;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.UriHelper;
@@ -29,18 +29,18 @@ import com.fenlerel.libfilemng.fragment.base.DirListOptions;
 import com.fenlerel.libfilemng.fragment.base.DirLoaderResult;
 import com.fenlerel.libfilemng.fragment.base.DirViewMode;
 import com.fenlerel.libfilemng.fragment.base.LongPressMode;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.provider.EntryUriProvider;
 import com.fenlerel.util.sdenv.StorageType;
 
-import accountentries.AccountEntry;
+import com.fenlerel.office.filesList.AccountEntry;
 
 import accounts.AccountsList;
 
 import app.App;
 
-import broadcasts.BroadcastHelper;
+import com.fenlerel.connect.BroadcastHelper;
 
 import categories.CategoryInfo;
 import categories.SearchQuery;
@@ -54,7 +54,7 @@ import collections.CollectionUtils;
 
 import events.StorageEvents;
 
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,11 +69,11 @@ import libutils.LibUriUtils;
 
 import listeners.RefreshListener;
 
-import login.LoginUtils;
+import com.fenlerel.login.LoginUtils;
 
 import storage.StorageUtils;
 
-import tasks.BackgroundTask;
+import app.async.BackgroundTask;
 
 public abstract class LibraryFragment extends DirFragment implements SearchQueryProvider
 {

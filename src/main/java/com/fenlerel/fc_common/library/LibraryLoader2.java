@@ -17,14 +17,14 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.LibraryUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.filters.FileExtFilter;
-import com.fenlerel.libfilemng.fragment.base.LibraryFragment;
-import com.fenlerel.libfilemng.fragment.base.LoadParams;
-import com.fenlerel.libfilemng.fragment.base.LoadResult;
+import com.fenlerel.libfilemng.library.LibraryFragment;
+import app.browser.grid.LoadParams;
+import app.navigation.LoadResult;
 import com.fenlerel.libfilemng.safpermrequest.SafPermissions;
 import com.fenlerel.libfilemng.safpermrequest.SafStatus;
 import com.fenlerel.libfilemng.vault.Vault;
 import com.fenlerel.office.exceptions.CannotAccessGoogleAccount;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.util.IOUtils;
 import com.fenlerel.util.net.BaseNetworkUtils;
@@ -58,7 +58,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import qa.AccountManager;
+import app.about.AccountManager;
 
 import qb.CloudEntry;
 import qb.LocalFileEntry;
@@ -66,15 +66,15 @@ import qb.LocalFileEntry;
 import s6.CacheRunnable;
 
 import s8.AccountDisplay;
-import s8.SearchState;
+import app.deepsearch.loader.SearchState;
 
 import sc.LoaderThread;
-import sc.ThreadUtils;
+import com.fenlerel.worker.ThreadUtils;
 
-import t6.App;
+import app.App;
 
-import vc.ListUtils;
-import vc.UriUtils;
+import app.collections.ListUtils;
+import com.fenlerel.util.UriUtils;
 
 public class LibraryLoader2 extends BaseLoader {
     public static int generation = 0;

@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.fenlerel.android.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.util.FileNameUtils;
 
 import format.TimeFormat;
 
 import java.io.File;
 
-import viewholders.EntryViewHolder;
+import app.browser.grid.EntryViewHolder;
 
 public class LibraryLocalMusicEntry extends FileListEntry
 {

@@ -3,7 +3,7 @@ package com.fenlerel.fc_common.share;
 import com.fenlerel.android.UriHolder;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.files.FileId;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 
 import java.io.Serializable;
 

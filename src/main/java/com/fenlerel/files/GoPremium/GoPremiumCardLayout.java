@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.fenlerel.android.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 

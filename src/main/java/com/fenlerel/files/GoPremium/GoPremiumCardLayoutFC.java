@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import lib.common.files.ThemeAttrs;
-import lib.common.files.vault.VaultUtils;
-import lib.common.android.AppContext;
-import lib.common.android.ui.ViewUtils;
+import app.base.ui.ThemeAttrs;
+import app.inapp.files.vault.VaultUtils;
+import app.ui.AppContext;
+import app.ui.common.ViewUtils;
 import agitation.card.AgitationBarFragment;
 import agitation.card.BindableAgitation;
 import lib.common.fc.agitation.bar.card.DelayedAgitationRunnable;

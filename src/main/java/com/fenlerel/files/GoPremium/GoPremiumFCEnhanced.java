@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.main.ui.DialogUtils;
+import app.util.DialogUtils;
 import app.storage.saf.SafHelper;
-import app.util.AppContext;
-import app.util.ui.ViewUtils;
+import app.ui.AppContext;
+import app.ui.common.ViewUtils;
 
 import com.fenlerel.filemao.R;
-import com.fenlerel.monetization.GoPremiumTracking$Source;
+import com.fenlerel.monetization.GoPremiumTracking;
 import com.fenlerel.registration2.InAppPurchaseApi;
 
 /**
@@ -59,7 +59,7 @@ public class GoPremiumFCEnhanced extends GoPremiumFC
     }
 
     @Override
-    public GoPremiumTracking$Source getTrackingSource()
+    public GoPremiumTracking.Source getTrackingSource()
     {
         // Extras may be absent; then, and for any unknown "PurchasedFrom" value, the base class
         // source is used.
@@ -68,9 +68,9 @@ public class GoPremiumFCEnhanced extends GoPremiumFC
         {
             String from = b.getString("PurchasedFrom");
             if ("auto_prompt".equalsIgnoreCase(from))
-                return GoPremiumTracking$Source.GO_PREMIUM_SPLASH_ADDITIONAL;
+                return GoPremiumTracking.Source.GO_PREMIUM_SPLASH_ADDITIONAL;
             else if ("fresh_install".equalsIgnoreCase(from))
-                return GoPremiumTracking$Source.GO_PREMIUM_SPLASH_FRESH;
+                return GoPremiumTracking.Source.GO_PREMIUM_SPLASH_FRESH;
         }
         return super.getTrackingSource();
     }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.main.ui.DialogUtils;
+import app.util.DialogUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.billing.ProductDefinition;
 import app.premium.GoPremiumHelper;
@@ -21,7 +21,7 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.GoPremiumDialog;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.libfilemng.util.GoPremiumPopupDialog;
-import com.fenlerel.monetization.GoPremiumTracking$Source;
+import com.fenlerel.monetization.GoPremiumTracking;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.registration2.InAppPurchaseApi;
 import com.fenlerel.registration2.types.LicenseLevel;
@@ -34,7 +34,7 @@ public class GoPremiumFCFeature extends GoPremiumFC
 {
     public View manLayout;
 
-    public GoPremiumTracking$Source trackingSource;
+    public GoPremiumTracking.Source trackingSource;
     public String purchasedFrom;
 
     @Override
@@ -87,7 +87,7 @@ public class GoPremiumFCFeature extends GoPremiumFC
     }
 
     @Override
-    public GoPremiumTracking$Source getTrackingSource()
+    public GoPremiumTracking.Source getTrackingSource()
     {
         return trackingSource;
     }
@@ -116,11 +116,11 @@ public class GoPremiumFCFeature extends GoPremiumFC
         LicenseLevel lastRun = LicenseManager.peekInstance().pricingPlan.firstRun;
         if (LicenseLevel.pro.equals(lastRun))
         {
-            trackingSource = GoPremiumTracking$Source.GO_PERSONAL_WITH_TRIAL;
+            trackingSource = GoPremiumTracking.Source.GO_PERSONAL_WITH_TRIAL;
         }
         else
         {
-            trackingSource = GoPremiumTracking$Source.GO_PREMIUM_WITH_TRIAL;
+            trackingSource = GoPremiumTracking.Source.GO_PREMIUM_WITH_TRIAL;
         }
 
         productId = MonetizationUtils.getDefaultProductId();
@@ -133,10 +133,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
             productId = MonetizationUtils.getFeatureProductId();
         }
         else if ("TRASH_BIN_TRIAL".equals(purchasedFrom))
@@ -150,10 +150,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
 
             productId = MonetizationUtils.getFeatureProductId();
         }
@@ -168,10 +168,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
             productId = MonetizationUtils.getFeatureProductId();
         }
         else if ("HIDDEN_FILES_FOLDERS_TRIAL".equals(purchasedFrom))
@@ -185,10 +185,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
 
             productId = MonetizationUtils.getFeatureProductId();
         }
@@ -203,10 +203,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
 
             productId = MonetizationUtils.getFeatureProductId();
         }
@@ -221,10 +221,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
             productId = MonetizationUtils.getFeatureProductId();
         }
         else if ("SECURE_MODE_TRIAL".equals(purchasedFrom))
@@ -238,10 +238,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
             productId = MonetizationUtils.getFeatureProductId();
         }
         else if ("VAULT_TRIAL".equals(purchasedFrom))
@@ -270,10 +270,10 @@ public class GoPremiumFCFeature extends GoPremiumFC
             subscriptionIdToUse = getString(R.string.fc_go_premium_message_action_v2);
             if (!LicenseLevel.pro.equals(lastRun))
             {
-                trackingSource = GoPremiumTracking$Source.GO_PREMIUM;
+                trackingSource = GoPremiumTracking.Source.GO_PREMIUM;
             }
             else
-                trackingSource = GoPremiumTracking$Source.GO_PERSONAL;
+                trackingSource = GoPremiumTracking.Source.GO_PERSONAL;
             productId = MonetizationUtils.getFeatureProductId();
         }
         else if ("MUSIC_PLAYER_TRIAL".equals(purchasedFrom))

@@ -16,15 +16,15 @@ import androidx.annotation.VisibleForTesting;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 
-import app.base.ads.settings.AdSettings2;
-import app.base.config.RemoteConfig;
-import app.base.core.AppContext;
-import app.base.core.AppHooks;
-import app.base.core.util.DeviceUtils;
-import app.base.core.util.ViewUtils;
-import app.base.files.premium.PurchaseHandler;
-import app.base.files.util.AppUtils;
-import app.base.files.util.DialogUtils;
+import app.config2.AdSettings2;
+import app.tagmanager.RemoteConfig;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.ui.common.DeviceUtils;
+import app.ui.common.ViewUtils;
+import app.premium.PurchaseHandler;
+import app.util.AppUtils;
+import app.util.DialogUtils;
 import app.storage.saf.SafHelper;
 
 import com.fenlerel.filemao.R;

@@ -23,18 +23,18 @@ import androidx.core.content.ContextCompat;
 
 import app.inapp.googleplay.LicenseManager;
 import app.core.billing.PromoInfo;
-import app.core.launch.ActivityLauncher;
-import app.core.ads.config.AdSettings2;
-import app.core.util.AppContext;
-import app.core.util.AppHooks;
+import app.navigation.ActivityLauncher;
+import app.config2.AdSettings2;
+import app.ui.AppContext;
+import app.ui.AppHooks;
 import app.core.util.ui.DrawableHelper;
-import app.core.util.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 import app.premium.GoPremiumHelper;
-import app.core.files.stats.UsageStats;
-import app.core.files.utils.AppUtils;
-import app.core.prefs.PrefsHelper;
-import app.core.remoteconfig.RemoteConfig;
-import app.core.office.storage.features.PremiumFeatures;
+import app.eula.UsageStats;
+import app.util.AppUtils;
+import app.syncprefs.PrefsHelper;
+import app.tagmanager.RemoteConfig;
+import app.core.premium.PremiumFeatures;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;

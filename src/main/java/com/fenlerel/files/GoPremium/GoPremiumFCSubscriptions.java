@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.app.account.config.AdSettings2;
+import app.config2.AdSettings2;
 import app.storage.saf.SafHelper;
-import base.app.files.util.AppUtils;
-import base.app.files.util.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogUtils;
 import app.inapp.googleplay.LicenseManager;
-import base.app.ui.util.ViewUtils;
+import app.ui.common.ViewUtils;
 
 import com.fenlerel.android.ads.AdLogicFactory;
 import com.fenlerel.filemao.R;

@@ -19,8 +19,8 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.ui.analytics.AnalyticsEvent;
-import common.base.ui.analytics.AnalyticsFactory;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
 import app.inapp.googleplay.LicenseManager;
 import app.dorbenix.FullscreenDialog;
 
@@ -29,8 +29,8 @@ import common.base.files.home.Container;
 import common.base.files.home.Item;
 import common.base.files.home.ItemsLoader;
 import common.base.files.home.Parameter;
-import common.base.ads.settings.AdSettings;
-import common.base.utils.AppHooks;
+import app.core.settings.ads.AdSettings;
+import app.ui.AppHooks;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.ThemeSettingDialogFragment;

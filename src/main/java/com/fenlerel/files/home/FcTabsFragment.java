@@ -4,13 +4,13 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.content.res.AppCompatResources;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -24,15 +24,15 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.files.FcFileBrowserWithTabs;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
-import com.fenlerel.libfilemng.fragment.BasicDirFragment;
-import com.fenlerel.libfilemng.fragment.DirFragment;
-import com.fenlerel.libfilemng.fragment.FragmentFactory;
+import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import app.navigation.FragmentFactory;
 import com.fenlerel.libfilemng.fragment.recent.SimpleRecentFilesFragment;
 import com.fenlerel.libfilemng.fragment.secure.SecureModeBaseDialog;
 import com.fenlerel.libfilemng.library.LibraryType;
 import com.fenlerel.login.LoginServiceLocator;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.registration2.LicenseManager;
+import app.inapp.googleplay.LicenseManager;
 
 /**
  * Three tabs: recent files (0), home (1) and storages (2). While shown, the fragment removes the
@@ -121,7 +121,7 @@ public class FcTabsFragment extends Fragment implements SecureModeBaseDialog.Sec
 		});
 		viewPager.setAdapter(pagerAdapter);
 
-		android.support.design.widget.TabLayout tabLayout =  (android.support.design.widget.TabLayout) view.findViewById(R.id.tabs);
+		com.google.android.material.tabs.TabLayout tabLayout =  (com.google.android.material.tabs.TabLayout) view.findViewById(R.id.tabs);
 		tabLayout.setupWithViewPager(viewPager);
 		// Applied after setupWithViewPager so the tabs follow the restored index.
 		viewPager.setCurrentItem(currentTabIndex);
@@ -176,7 +176,7 @@ public class FcTabsFragment extends Fragment implements SecureModeBaseDialog.Sec
 		menu.findItem(R.id.menu_go_premium).setVisible(isGoPremiumVisible);
 	}
 
-	private static void setTabIcon(android.support.design.widget.TabLayout.Tab tab, int id, ColorStateList tint) {
+	private static void setTabIcon(com.google.android.material.tabs.TabLayout.Tab tab, int id, ColorStateList tint) {
 		// Throws for a tab that is not attached to a TabLayout.
 		if (tab.g == null)
 			throw new IllegalArgumentException("Tab not attached to a TabLayout");

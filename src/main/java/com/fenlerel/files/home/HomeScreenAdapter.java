@@ -1,7 +1,7 @@
 package com.fenlerel.files.home;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ads.AdLogicFactory;
 import com.fenlerel.android.ads.NativeAdContainer;
 import com.fenlerel.filemao.R;
-import com.fenlerel.libfilemng.fragment.FeaturesCheck;
+import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 
 import java.util.ArrayList;
 import java.util.List;

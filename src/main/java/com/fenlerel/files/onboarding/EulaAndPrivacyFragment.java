@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import lib.common.ads.settings.AdSettings2;
-import lib.common.app.AppContext;
-import lib.common.files.usage.UsageStats;
-import lib.common.files.ui.DialogUtils;
+import app.config2.AdSettings2;
+import app.ui.AppContext;
+import app.eula.UsageStats;
+import app.util.DialogUtils;
 import lib.common.screen.ScreenMetrics;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.filemao.R;
 import com.fenlerel.office.ui.SubscriptionKeyDialog;
 
-import utils.ArchiveUtils;
+import archive.ArchiveUtils;
 
 public class EulaAndPrivacyFragment extends OnBoardingFragment
 {

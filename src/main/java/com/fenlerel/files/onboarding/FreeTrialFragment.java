@@ -18,13 +18,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fenlerel.filemao.R;
 import com.fenlerel.registration2.types.LicenseLevel;
 
-import h.k.license.LicenseManager;
+import app.inapp.googleplay.LicenseManager;
 import app.lib.config.AdConfigGroup.FeatureFlags;
 import h.k.o0.ads.AdRequestTracker;
 import app.core2.CoreApplication;
-import app.share.chat.ViewUtils;
+import app.ui.common.ViewUtils;
 import app.dranebex.DraneBex;
-import app.lib.common.util.ActivityHelper;
+import base.app.util.ActivityHelper;
 import app.eula.EulaUtils;
 import app.prefs.StringPrefsStore;
 import app.lib.files.listeners.GoPremiumClickListener;

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import app.inapp.googleplay.LicenseManager;
-import lib.common.di.AppComponent;
-import lib.common.ads.settings.AdSettings2;
+import app.browser.AppComponent;
+import app.config2.AdSettings2;
 import app.storage.saf.SafHelper;
-import lib.common.app.device.DeviceUtils;
-import lib.common.files.usage.UsageStats;
-import lib.common.files.analytics.AnalyticsEvent;
-import lib.common.files.analytics.AnalyticsFactory;
+import app.ui.common.DeviceUtils;
+import app.eula.UsageStats;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
 
 import com.fenlerel.android.ads.AdLogicFactory;
 import com.fenlerel.filemao.R;
@@ -24,7 +24,7 @@ import com.fenlerel.files.GoPremium.GoPremiumFC;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.ui.SubscriptionKeyDialog;
 
-import utils.ArchiveUtils;
+import archive.ArchiveUtils;
 
 public class FreemiumFragment extends OnBoardingFragment
 {

@@ -19,19 +19,19 @@ import androidx.viewpager.widget.ViewPager;
 import app.inapp.googleplay.LicenseManager;
 import app.inapp.googleplay.IntentUtils;
 import b.a.d0.a.account.ServerUrls;
-import lib.common.ads.settings.AdSettings2;
-import lib.common.app.AppContext;
-import lib.common.app.BaseActivity;
-import lib.common.files.usage.UsageStats;
-import lib.common.files.ui.AppUtils;
-import lib.common.files.ui.DialogUtils;
-import lib.common.files.logging.Logger;
+import app.config2.AdSettings2;
+import app.ui.AppContext;
+import app.ui.BaseActivity;
+import app.eula.UsageStats;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.logging.Logger;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.filemao.R;
 import com.fenlerel.monetization.MonetizationUtils;
 
-import utils.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.List;
 

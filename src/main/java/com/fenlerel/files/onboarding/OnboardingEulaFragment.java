@@ -20,12 +20,12 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.ads.config.AdSettings2;
+import app.config2.AdSettings2;
 import app.resources2.ThemeUtils;
-import app.core.base.AppContext;
-import app.core.base.AppHooks;
-import app.core.base.ui.ViewUtils;
-import app.core.files.eula.UsageStats;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.ui.common.ViewUtils;
+import app.eula.UsageStats;
 import app.resources.strings2.StringResourceIds;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;

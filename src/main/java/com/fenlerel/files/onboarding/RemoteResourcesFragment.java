@@ -10,9 +10,9 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.Nullable;
 
-import app.core.prefs.PrefsHelper;
-import app.core.base.ui.DeviceUtils;
-import app.core.files.entry.FileEntry;
+import app.syncprefs.PrefsHelper;
+import app.ui.common.DeviceUtils;
+import app.fileitems.FileEntry;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.office.ui.SubscriptionKeyDialog;

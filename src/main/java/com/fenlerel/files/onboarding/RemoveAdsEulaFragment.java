@@ -15,12 +15,12 @@ import androidx.annotation.Nullable;
 
 import app.inapp.googleplay.LicenseManager;
 import app.inapp.googleplay.GooglePlayInAppBilling;
-import app.core.ads.config.AdSettings2;
-import app.core.base.AppContext;
-import app.core.files.eula.UsageStats;
-import app.core.files.analytics.AnalyticsEvent;
-import app.core.files.analytics.AnalyticsFactory;
-import app.core.files.log.Logger;
+import app.config2.AdSettings2;
+import app.ui.AppContext;
+import app.eula.UsageStats;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
+import app.logging.Logger;
 import app.premium.GoPremiumHelper;
 import app.premium.PremiumUtils;
 

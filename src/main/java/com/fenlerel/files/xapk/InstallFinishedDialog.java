@@ -1,6 +1,6 @@
 package com.fenlerel.files.xapk;
 
-import listeners.ConfirmClickListener;
+import b.a.verify.ui.ConfirmClickListener;
 
 import android.app.Dialog;
 import android.net.Uri;
@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import runtime.Intrinsics;
 
 import com.fenlerel.filemao.R;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 
 /**
  * Final result dialog of an install; shows the file name as title and the result message.

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import runtime.Intrinsics;
 
 import com.fenlerel.filemao.R;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 
 import actions.CancelInstallListener;
 

@@ -1,6 +1,6 @@
 package com.fenlerel.files.xapk;
 
-import listeners.ConfirmClickListener;
+import b.a.verify.ui.ConfirmClickListener;
 import listeners.HideClickListener;
 
 import android.app.Dialog;
@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import runtime.Intrinsics;
 
 import com.fenlerel.filemao.R;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 
 import app.App;
 

@@ -18,7 +18,7 @@ import androidx.core.widget.b_2;
 import runtime.Intrinsics;
 
 import com.fenlerel.filemao.R;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 
 import installer.InstallListener;
 
@@ -26,7 +26,7 @@ import markers.DefaultConstructorMarker;
 
 import notifications.NotificationUtils;
 
-import threads.WorkerThread;
+import com.fenlerel.worker.WorkerThread;
 
 import app.App;
 

@@ -11,10 +11,10 @@ import androidx.annotation.RequiresApi
 import androidx.annotation.WorkerThread
 import app.App
 import com.fenlerel.filemao.R
-import com.fenlerel.libfilemng.UriUtils
+import com.fenlerel.util.UriUtils
 import com.fenlerel.util.StreamUtils
-import listeners.ResultListener
-import threads.BackgroundThread
+import com.fenlerel.connect.client.request.ResultListener
+import tasks.BackgroundThread
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -34,10 +34,10 @@ import android.widget.Toast;
 import com.fenlerel.RequestPermissionActivity;
 import com.fenlerel.gcp.CloudPrintCallbacks;
 import com.fenlerel.gcp.IPrinter;
-import com.fenlerel.libfilemng.R;
+import com.fenlerel.filemao.R;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.AccountMethodsFactory;
-import com.fenlerel.office.util.MimeUtils;
+import app.util.MimeUtils;
 import com.fenlerel.util.FileUtils;
 
 import java.io.File;

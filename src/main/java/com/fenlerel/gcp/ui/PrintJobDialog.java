@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenlerel.gcp.PrintJob;
 import com.fenlerel.office.common.res.AdResourceIds;
 import com.fenlerel.office.common.res.DocumentTypes;
-import com.fenlerel.office.common.res.LayoutIds;
+import core.app.office.res.LayoutIds;
 
 /**
  * Read-only summary of one print job, with a single OK button that dismisses it.

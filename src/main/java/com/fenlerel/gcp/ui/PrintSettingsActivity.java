@@ -17,7 +17,7 @@ import com.fenlerel.gcp.CloudPrintCallbacks;
 import com.fenlerel.gcp.IPrinter;
 import com.fenlerel.gcp.PrintOption;
 import com.fenlerel.gcp.PrintOptionValue;
-import com.fenlerel.libfilemng.R;
+import com.fenlerel.filemao.R;
 import com.fenlerel.office.AccountMethodsFactory;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.fenlerel.RequestPermissionActivity;
 import com.fenlerel.gcp.CloudPrintCallbacks;
 import com.fenlerel.gcp.IPrinter;
 import com.fenlerel.gcp.PrintJob;
-import com.fenlerel.libfilemng.R;
+import com.fenlerel.filemao.R;
 import com.fenlerel.office.AccountMethodsFactory;
 
 /**

@@ -23,7 +23,7 @@ import com.fenlerel.RequestPermissionListActivity;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.gcp.CloudPrintCallbacks;
 import com.fenlerel.gcp.IPrinter;
-import com.fenlerel.libfilemng.R;
+import com.fenlerel.filemao.R;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.AccountMethodsFactory;
 import com.fenlerel.util.ActivityUtils;

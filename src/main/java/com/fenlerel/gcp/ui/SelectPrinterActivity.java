@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.fenlerel.RequestPermissionListActivity;
 import com.fenlerel.gcp.CloudPrintCallbacks;
 import com.fenlerel.gcp.IPrinter;
-import com.fenlerel.libfilemng.ResourceIds.Layouts;
-import com.fenlerel.libfilemng.ResourceIds.ViewIds;
+import app.resources4.Layouts;
+import app.resources2.ViewIds;
 import com.fenlerel.office.AccountMethodsFactory;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.office.util.IntentUtils;
+import app.inapp.googleplay.IntentUtils;
 import com.fenlerel.util.FileUtils;
 
 import dalvik.system.DexClassLoader;

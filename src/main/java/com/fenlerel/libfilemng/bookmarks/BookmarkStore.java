@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.util.IOUtils;
 
 import java.util.HashSet;

@@ -15,7 +15,7 @@ import com.fenlerel.config.api.AppConfigAccess;
 import com.fenlerel.prefs.DataProviderHelper;
 import com.fenlerel.io.JsonObjectListSerializer;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.login.LoginServiceLocator;
 import com.fenlerel.login.LoginUtils;
 import com.fenlerel.office.exceptions.ExceptionHandler;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.office.filesList.IListEntry;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import app.filetasks.StatusPair;
-import app.privovia.TaskProgress;
+import b.a.ui.privovia.TaskProgress;
 
 import com.fenlerel.android.ui.modaltaskservice.PrivoViaUIConnection;
 import com.fenlerel.office.filesList.IListEntry;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import b.a.u.t.StorageListener;
+import app.base.ui.listeners.StorageListener;
 
 import com.fenlerel.android.UriArrHolder;
 import com.fenlerel.android.UriHolder;

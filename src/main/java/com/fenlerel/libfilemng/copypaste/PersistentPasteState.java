@@ -3,7 +3,7 @@ package com.fenlerel.libfilemng.copypaste;
 import android.net.Uri;
 
 import com.fenlerel.libfilemng.cryptography.util.FolderFiles;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.filesList.IListEntry;
 

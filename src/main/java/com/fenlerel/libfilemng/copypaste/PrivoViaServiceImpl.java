@@ -1,7 +1,7 @@
 package com.fenlerel.libfilemng.copypaste;
 
-import b.a.u.AppContext;
-import b.a.u.u.o0.PrivoViaService;
+import app.ui.AppContext;
+import b.a.ui.privovia.PrivoViaService;
 import b.a.u.u.o0.Parameter;
 import b.a.u.u.o0.TaskEntry;
 

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.bookmarks.Bookmarks;
 import com.fenlerel.libfilemng.cryptography.FileEncryptionException;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
-import b.a.u.AppContext;
-import b.a.x0.e2.FileEntry;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,12 +19,12 @@ import app.resources2.UriOps;
 import app.resources2.ViewIds;
 import app.browser.grid.EntryViewHolder;
 import b.a.s0.LoginSource;
-import b.a.u.AppContext;
-import b.a.u.u.ViewUtils;
+import app.ui.AppContext;
+import app.ui.common.ViewUtils;
 import b.a.u0.h.BackupProgress;
 import app.about.ProgressInfo;
-import b.a.x0.e2.FileEntry;
-import b.a.x0.m2.FileIdUtils;
+import app.fileitems.FileEntry;
+import app.accounts.cache.FileIdUtils;
 
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.login.ILogin;

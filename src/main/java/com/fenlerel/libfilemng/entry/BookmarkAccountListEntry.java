@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
-import b.a.q0.f3.BookmarkUtils;
+import app.bookmarks.BookmarkUtils;
 import app.browser.grid.EntryViewHolder;
-import b.a.u.AppHooks;
-import b.a.x0.e2.FileEntry;
+import app.ui.AppHooks;
+import app.fileitems.FileEntry;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
-import b.a.q0.f3.BookmarkUtils;
+import app.bookmarks.BookmarkUtils;
 import app.storage.saf.SafHelper;
 import app.browser.grid.EntryViewHolder;
 

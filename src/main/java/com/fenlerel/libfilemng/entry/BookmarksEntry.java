@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng.entry;
 
-import b.a.x0.e2.FileEntry;
+import app.fileitems.FileEntry;
 
 public class BookmarksEntry extends FixedPathEntry {
 

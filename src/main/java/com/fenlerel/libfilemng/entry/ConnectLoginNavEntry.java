@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.inapp.googleplay.LicenseManager;
-import b.a.p0.a.AdSettings2;
+import app.config2.AdSettings2;
 import app.resources2.ViewIds;
 import app.filebrowser.navdrawer.NavDrawer;
 import app.browser.grid.EntryViewHolder;
-import b.a.u.AppContext;
-import b.a.x0.e2.FileEntry;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
 
 public class ConnectLoginNavEntry extends NoIntentEntry {
 

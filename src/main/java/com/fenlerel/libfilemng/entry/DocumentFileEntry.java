@@ -19,7 +19,7 @@ import app.documents.model.DocumentEntry;
 import app.documents.model.DocumentRow;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
-import app.shared.io.util.StreamUtils;
+import com.fenlerel.util.StreamUtils;
 import app.storage.saf.SafHelper;
 import app.ui.AppContext;
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import app.inapp.googleplay.IntentUtils;
 import app.core.files.network.Condition2;
-import app.core.common.AppContext;
-import app.core.storage.entry.FileEntry;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
 import app.core.res.IDrawableIds;
 import app.core.res.IStringIds;
 

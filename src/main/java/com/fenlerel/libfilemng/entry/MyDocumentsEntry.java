@@ -7,7 +7,7 @@ import android.view.View;
 import app.core.files.MyDocumentsHost;
 import app.browser.grid.EntryViewHolder;
 import app.resources2.ViewIds;
-import app.core.common.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 
 import com.fenlerel.android.ui.Debug;
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.core.context.AppContext;
-import app.core.errors.HelpLauncher;
-import app.core.files.DrawableIds;
+import app.ui.AppContext;
+import app.promo.HelpLauncher;
+import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.browser.grid.EntryViewHolder;
-import app.core.format.FileExtUtils;
-import app.core.shared.names.FileIdUtils;
+import app.files2.FileExtUtils;
+import app.accounts.cache.FileIdUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.api.Files;

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import app.resources2.UriOps;
 import app.core.rar.RarFileInfo;
-import app.core.shared.entry.FileEntry;
-import app.unrar.archive.RarArchive;
+import app.fileitems.FileEntry;
+import app.archive.rar.RarArchive;
 
 import com.github.junrar.exception.RarException;
 

@@ -15,7 +15,7 @@ import android.provider.DocumentsContract;
 import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import com.fenlerel.libfilemng.saf.model.SafDocumentInfo;
 import com.fenlerel.libfilemng.saf.model.SafRootInfo;

@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng.entry;
 
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 

@@ -5,8 +5,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import app.resources2.UriOps;
-import app.core.files.ui.recent.RecentFiles;
-import app.core.shared.entry.FileEntry;
+import lib.app.filemanager.entries.recent.RecentFiles;
+import app.fileitems.FileEntry;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.core.files.bookmarks.BookmarkUtils;
-import app.core.files.ui.auth.Credentials;
+import app.bookmarks.BookmarkUtils;
+import app.smb.network.Credentials;
 import app.storage.saf.SafHelper;
 import app.core.icons.IconIds;
 import app.core.network.smb.SmbFileHandle;
-import app.util.io.streams.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.jcifs.smb.SmbException;

@@ -7,7 +7,7 @@ import app.core.files.servers.Condition2;
 import app.storage.saf.SafHelper;
 import app.core.icons.IconIds;
 import app.core.network.smb.SmbFileHandle;
-import app.core.shared.entry.FileEntry;
+import app.fileitems.FileEntry;
 
 import com.fenlerel.jcifs.smb.SmbException;
 import com.fenlerel.libfilemng.SmbServer;

@@ -16,7 +16,7 @@ import app.resources2.AttrResources;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
 import app.browser.grid.EntryViewHolder;
-import app.core.filemng.dialogs.FullscreenDialog;
+import app.dorbenix.FullscreenDialog;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 

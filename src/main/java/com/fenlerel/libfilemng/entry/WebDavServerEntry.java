@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.WebDavServer;
-import com.fenlerel.libfilemng.servers.ServerStore;
+import app.filemng.support.ServerStore;
 import com.fenlerel.networking.NetworkingResourceIds;
 import com.fenlerel.office.filesList.INetworkServerEntry;
 
@@ -53,8 +53,8 @@ public class WebDavServerEntry extends BaseEntry implements INetworkServerEntry
     @Override
     public final void delete()
     {
-        com.fenlerel.libfilemng.servers.ServerStore.getInstance().delete(srv);
-        com.fenlerel.libfilemng.servers.ServerStore.getInstance().persist();
+        app.filemng.support.ServerStore.getInstance().delete(srv);
+        app.filemng.support.ServerStore.getInstance().persist();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.Nullable;
 
-import app.files.FileExtUtils;
+import app.files2.FileExtUtils;
 import app.resources2.StringResources;
 
 import java.util.Set;

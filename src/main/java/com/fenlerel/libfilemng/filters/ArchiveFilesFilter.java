@@ -2,7 +2,7 @@ package com.fenlerel.libfilemng.filters;
 
 import android.annotation.SuppressLint;
 
-import app.files.FileExtUtils;
+import app.files2.FileExtUtils;
 import app.resources2.StringResources;
 
 import java.util.Set;

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.about.mime.MimeUtils;
-import app.files.FileExtUtils;
+import app.util.MimeUtils;
+import app.files2.FileExtUtils;
 import app.resources2.StringResources;
 
 import com.fenlerel.android.ui.Debug;

@@ -3,9 +3,9 @@ package com.fenlerel.libfilemng.filters;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.about.mime.MimeUtils;
-import app.files.FileExtUtils;
-import app.text.StringUtils;
+import app.util.MimeUtils;
+import app.files2.FileExtUtils;
+import app.serial.util.StringUtils;
 
 import java.util.HashSet;
 import java.util.Locale;

@@ -3,7 +3,7 @@ package com.fenlerel.libfilemng.fragment;
 import androidx.annotation.NonNull;
 import androidx.biometric.BiometricPrompt;
 
-import common.app.main.utils.DialogUtils;
+import app.util.DialogUtils;
 
 import javax.crypto.SecretKey;
 

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 
-import common.app.core.AppContext;
-import common.app.filemng.R;
-import common.app.filemng.ui.PlayerHost;
+import app.ui.AppContext;
+import com.fenlerel.filemao.R;
+import app.navigation.PlayerHost;
 import common.app.filemng.vault.VaultFiles;
-import common.app.filemng.vault.VaultManager;
+import app.vault.VaultManager;
 import common.app.filemng.vault.VaultState;
-import common.app.tasks.AsyncTaskBase;
+import app.async.AsyncTaskBase;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;

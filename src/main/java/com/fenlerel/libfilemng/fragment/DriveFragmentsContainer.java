@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng.fragment;
 
-import accounts.AccountUtils;
+import b.a.verify.ui.AccountUtils;
 
 import android.content.Context;
 import android.os.Bundle;

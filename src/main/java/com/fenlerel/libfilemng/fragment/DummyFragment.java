@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Empty fragment with no view or behavior of its own.

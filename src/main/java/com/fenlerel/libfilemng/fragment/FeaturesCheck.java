@@ -1,12 +1,12 @@
 package com.fenlerel.libfilemng.fragment;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.office.ItemLabels;
-import com.fenlerel.registration2.LicenseManager;
+import app.inapp.googleplay.LicenseManager;
 import com.fenlerel.registration2.PromoUtils;
 
 /**

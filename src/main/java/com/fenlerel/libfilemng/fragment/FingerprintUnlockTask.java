@@ -14,7 +14,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.vault.Vault;
 
 import app.concurrent.ResultTask;
-import app.common.StringRes;
+import app.res.StringRes;
 import app.common.ui.BrowserFragment;
 import app.core2.CoreApplication;
 

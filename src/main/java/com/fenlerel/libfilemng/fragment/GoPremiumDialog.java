@@ -14,14 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatDialog;
 
-import base.app.config.RemoteConfig;
-import base.app.core.AppContext;
+import app.tagmanager.RemoteConfig;
+import app.ui.AppContext;
 import base.app.features.PremiumFeature;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
-import base.app.filemanager.premium.GoPremiumHelper;
+import app.premium.GoPremiumHelper;
 import app.inapp.googleplay.BannerReceiver;
 import base.app.text.HtmlStrings;
 

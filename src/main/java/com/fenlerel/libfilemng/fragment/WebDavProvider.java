@@ -1,7 +1,7 @@
 package com.fenlerel.libfilemng.fragment;
 
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.fenlerel.libfilemng.WebDavServer;
 import com.fenlerel.office.filesList.IListEntry;

@@ -1,7 +1,7 @@
 package com.fenlerel.libfilemng.host;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenlerel.cache.CacheFactory;
 

@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng.host;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Static facade over a single Host. The host field must be assigned before any method here is

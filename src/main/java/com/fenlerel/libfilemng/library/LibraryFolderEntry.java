@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.browser.grid.EntryViewHolder;
-import app.core.data.list.FileEntry;
+import app.fileitems.FileEntry;
 import app.player.ui.MusicControllerView;
 import app.resources2.DrawableIds;
-import app.core.filemng.StringIds;
+import app.res.strings.StringIds;
 import app.resources2.ViewIds;
 import app.resources2.LayoutRes;
-import app.core.filemng.entries.FileBackedEntry;
-import app.core.base.AppContext;
+import app.files.target.FileBackedEntry;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.entry.BaseEntry;

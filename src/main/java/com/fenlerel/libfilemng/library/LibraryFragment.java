@@ -25,14 +25,14 @@ import com.fenlerel.office.filesList.IListEntry;
 import com.fenlerel.provider.EntryUriProvider;
 
 import app.base.lang.util.Strings;
-import app.common.EntryInfo;
-import app.common.ResourceIds;
-import app.common.UriOps;
+import app.browser.EntryInfo;
+import app.resources3.ResourceIds;
+import app.resources2.UriOps;
 import app.filelist.adapter.FileListLoader;
 import app.core2.CoreApplication;
-import app.share.chat.DeviceUtils;
+import app.ui.common.DeviceUtils;
 import app.about.AccountEntryUtils;
-import app.analytics2.AnalyticsHelper;
+import app.media.session.AnalyticsHelper;
 import h.k.w0.offline.OfflineFileManager;
 
 import java.util.ArrayList;

@@ -5,13 +5,13 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.about.entries.FileEntry;
+import app.fileitems.FileEntry;
 import app.resources2.AccountInfo;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 import app.resources2.StringResources;
-import app.base.core.AppContext;
-import app.base.core.util.DeviceUtils;
+import app.ui.AppContext;
+import app.ui.common.DeviceUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.filters.ApkFilesFilter;

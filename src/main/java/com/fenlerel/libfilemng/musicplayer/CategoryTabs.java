@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.about.entries.FileEntry;
+import app.fileitems.FileEntry;
 import app.browser.grid.DirLoadResult;
-import app.base.resources2.AttrResources;
+import app.resources2.AttrResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
-import app.base.core.AppContext;
-import app.base.core.AppHooks;
-import app.base.core.util.ViewUtils;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.ui.common.ViewUtils;
 
 import com.fenlerel.android.ui.fastscroll.FCFastScroller;
 import com.fenlerel.libfilemng.FileBrowserActivity;

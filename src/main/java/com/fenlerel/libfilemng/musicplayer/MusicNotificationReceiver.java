@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.base.about.analytics.AnalyticsFactory;
-import app.base.resources2.analytics.AnalyticsHelper;
+import app.analytics.AnalyticsFactory;
+import app.media.session.AnalyticsHelper;
 
 // Handles action button presses from the notification.
 public class MusicNotificationReceiver extends BroadcastReceiver {

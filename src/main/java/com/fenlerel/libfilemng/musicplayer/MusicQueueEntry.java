@@ -13,8 +13,8 @@ import app.browser.grid.EntryViewHolder;
 import app.resources2.ViewIds;
 import app.player.ui.MusicControllerView;
 import app.resources2.UriOps;
-import app.core.about.entry.FileEntry;
-import app.core.about.util.DialogUtils;
+import app.fileitems.FileEntry;
+import app.util.DialogUtils;
 
 import com.fenlerel.libfilemng.entry.SpecialEntry;
 

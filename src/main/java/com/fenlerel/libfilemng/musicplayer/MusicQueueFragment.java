@@ -26,11 +26,11 @@ import app.player.ui.QueueTouchCallback;
 import app.core.files.player.MusicQueueLoader;
 import app.resources2.ResourceIds;
 import app.resources2.StringResources;
-import app.core.base.AppContext;
-import app.core.base.AppHooks;
-import app.core.about.analytics.AnalyticsFactory;
-import app.core.about.entry.FileEntry;
-import app.core.about.util.AppUtils;
+import app.ui.AppContext;
+import app.ui.AppHooks;
+import app.analytics.AnalyticsFactory;
+import app.fileitems.FileEntry;
+import app.util.AppUtils;
 
 import com.fenlerel.libfilemng.filters.MusicPlayerTryToPlayFilter;
 import com.fenlerel.libfilemng.fragment.LocationInfo;

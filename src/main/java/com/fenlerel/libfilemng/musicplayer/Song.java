@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import app.player.ui.MusicControllerView;
 import app.resources2.UriOps;
-import app.core.about.entry.FileEntry;
-import app.core.about.util.DialogUtils;
+import app.fileitems.FileEntry;
+import app.util.DialogUtils;
 import app.about.PackageUtils;
 
 import com.fenlerel.android.UriHolder;

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.provider.DocumentFile;
-import android.support.v7.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.ResourceIds;

@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng.search;
 
-import com.fenlerel.office.util.IntentUtils;
+import app.inapp.googleplay.IntentUtils;
 
 public final class NotificationChain {
     public static void startNotificationChain() {

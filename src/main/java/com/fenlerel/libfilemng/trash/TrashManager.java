@@ -7,12 +7,12 @@ import android.net.Uri;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.libfilemng.StorageEntries;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.entry.TrashFileEntry;
 import com.fenlerel.office.filesList.FileAlreadyExistsException;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.registration2.LicenseManager;
+import app.inapp.googleplay.LicenseManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import app.core.async.BackgroundTask;
+import app.async.BackgroundTask;
 import app.tagmanager.RemoteConfig;
 import app.cache.CacheCrypto;
 import app.vault.SecureVault;

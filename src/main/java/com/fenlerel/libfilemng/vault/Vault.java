@@ -35,7 +35,7 @@ import app.files2.PermissionUtils;
 import app.analytics.AnalyticsFactory;
 import app.ui.AppContext;
 import app.serial.util.StringUtils;
-import app.lib.io.util.IoUtils;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.PendingOp;

@@ -11,12 +11,12 @@ import android.content.SharedPreferences;
 
 import androidx.core.app.NotificationCompat;
 
-import app.core.prefs.PrefsHelper;
+import app.syncprefs.PrefsHelper;
 import app.core.scheduling.Scheduler;
-import app.core.monetization.Initializer2;
-import app.core.base.AppContext;
-import app.core.office.stats.UsageStats;
-import app.core.office.util.AppUtils;
+import app.promo.Initializer2;
+import app.ui.AppContext;
+import app.eula.UsageStats;
+import app.util.AppUtils;
 import app.resources.strings2.BoolIds;
 import app.core.office.res.AppDrawableIds;
 import app.resources.strings2.StringResourceIds;

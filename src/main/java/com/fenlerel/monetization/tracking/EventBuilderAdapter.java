@@ -2,7 +2,7 @@ package com.fenlerel.monetization.tracking;
 
 import androidx.annotation.NonNull;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 /**
  * Forwards Tracker writes straight to an AnalyticsEvent. This lets the same addParams code fill

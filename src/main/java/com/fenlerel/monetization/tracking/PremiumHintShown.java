@@ -2,8 +2,8 @@ package com.fenlerel.monetization.tracking;
 
 import java.io.Serializable;
 
-import analytics.Analytics;
-import analytics.AnalyticsEvent;
+import app.attribution.Analytics;
+import app.analytics.AnalyticsEvent;
 
 import app.App;
 

@@ -16,10 +16,10 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.fenlerel.android.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
-import com.fenlerel.office.res.R;
-import com.fenlerel.office.util.IntentUtils;
+import com.fenlerel.filemao.R;
+import app.inapp.googleplay.IntentUtils;
 import com.fenlerel.util.ActivityUtils;
 
 import java.io.Serializable;

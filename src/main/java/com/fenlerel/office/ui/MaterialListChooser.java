@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.fenlerel.office.res.R;
+import com.fenlerel.filemao.R;
 
 import java.util.List;
 

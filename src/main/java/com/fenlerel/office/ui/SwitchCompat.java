@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 /**
  * Lets a listener hear when any animation started on this switch ends.
  */
-public class SwitchCompat extends android.support.v7.widget.SwitchCompat {
+public class SwitchCompat extends androidx.appcompat.widget.SwitchCompat {
     OnAnimationEndListener animationEndListener;
 
     public SwitchCompat(Context context) {

@@ -20,7 +20,7 @@ public final class RarInputSource implements c_2
 	{
 		this.archive = archive;
 		this.uri = uri;
-		this.entry = com.fenlerel.libfilemng.UriOps.getEntry(uri, null);
+		this.entry = app.resources2.UriOps.getEntry(uri, null);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public final class RarVolumeFinder implements d_2
 
 			// Returns null when no entry exists at the next uri, which ends the volume walk in
 			// buildTree.
-			boolean exists = com.fenlerel.libfilemng.UriOps.getEntry(nextUri, null) != null;
+			boolean exists = app.resources2.UriOps.getEntry(nextUri, null) != null;
 			result = exists ? new RarInputSource(archive, nextUri) : null;
 
 		}

@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.filemao.R;

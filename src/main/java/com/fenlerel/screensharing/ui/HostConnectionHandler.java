@@ -3,8 +3,8 @@ package com.fenlerel.screensharing.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.screensharing.impl.PairingServer;

@@ -3,7 +3,7 @@ package com.fenlerel.screensharing.ui;
 import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 import android.support.v7.widget.aw;
 import android.view.LayoutInflater;
 import android.view.View;

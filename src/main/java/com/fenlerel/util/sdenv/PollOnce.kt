@@ -1,6 +1,6 @@
 package com.fenlerel.util.sdenv
 
-import app.lib.ui.storage.SdEnvironmentPoll
+import com.fenlerel.util.sdenv.SdEnvironmentPoll
 import c.l.V.storage.StorageUtils
 
 /**

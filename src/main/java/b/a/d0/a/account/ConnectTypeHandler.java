@@ -40,7 +40,7 @@ import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.googlesignin.GoogleSignInActivity;
 
-import helpers.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

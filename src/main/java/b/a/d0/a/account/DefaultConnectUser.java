@@ -2,7 +2,7 @@ package b.a.d0.a.account;
 
 import app.util.DialogUtils;
 
-import extras.ArchiveUtils;
+import archive.ArchiveUtils;
 
 public class DefaultConnectUser extends ItemStateSource
 {

@@ -12,7 +12,7 @@ import com.fenlerel.connect.common.api.Applications;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * helper class to send ping of device to connect

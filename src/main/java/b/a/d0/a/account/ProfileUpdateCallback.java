@@ -7,7 +7,7 @@ import app.image.display.ConnectLogger;
 import app.net.rpc.ApiResponse;
 import app.net.rpc.ApiResultHandler;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 /**
  * Callback to keep result of device update.

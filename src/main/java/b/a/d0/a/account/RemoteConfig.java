@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.io.util.IoUtils;
+import app.io.IoUtils;
 import app.ui.AppContext;
 import app.resources4.StringResources;
 import app.server2.ServerAddress;

@@ -1,6 +1,6 @@
 package com.amazon.clouddrive.model.deserializer;
 
-import common.util.text.helper.StringUtils;
+import app.serial.util.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -8,13 +8,13 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.SparseArray;
 
 import com.fenlerel.BaseService;
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.office.resources.R;
-import com.fenlerel.office.util.TaskUtils;
+import com.fenlerel.filemao.R;
+import b.a.ui.privovia.TaskUtils;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.fenlerel.android.ui.modaltaskservice;
 import android.app.Activity;
 import android.content.Context;
 
-import app.privovia.TaskProgress;
+import b.a.ui.privovia.TaskProgress;
 
 /**
  * Connects a running modal task to the UI that shows it: activity, progress dialog, error display

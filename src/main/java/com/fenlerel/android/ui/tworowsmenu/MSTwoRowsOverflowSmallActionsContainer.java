@@ -35,7 +35,7 @@ import app.menu.tworow.OverflowSmallActionsAdapter;
 import app.menu.tworow.RowViewSource;
 import app.menu.tworow.TwoRowMenuView;
 import app.menu.tworow.TwoRowMenuView2;
-import app.ui.menu.tworows.item.CheckableMenuItem;
+import app.common.ui.toolbar.tworow.model.CheckableMenuItem;
 
 import java.util.Collection;
 import java.util.HashSet;

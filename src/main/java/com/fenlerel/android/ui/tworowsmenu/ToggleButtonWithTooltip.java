@@ -24,10 +24,10 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.Nullable;
 
-import app.dimens.ColorResources;
+import app.resources2.ColorResources;
 import app.dimens.StyleableRes;
-import app.common.attributes.ViewAttributesInitializer;
-import app.common.ui.util.ViewUtils;
+import app.compat.drawabletext.ViewAttributesInitializer;
+import app.ui.common.ViewUtils;
 
 import com.fenlerel.android.ui.Debug;
 

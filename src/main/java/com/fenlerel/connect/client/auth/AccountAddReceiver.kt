@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import core.App
+import app.App
 
 object AccountAddReceiver : BroadcastReceiver() {
 

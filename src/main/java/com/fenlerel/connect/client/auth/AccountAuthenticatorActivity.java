@@ -13,7 +13,7 @@ import com.fenlerel.android.ui.ActivityDismissListener;
 import com.fenlerel.filemao.R;
 import com.fenlerel.login.BaseLoginActivity;
 
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Login screen that shows the single-account dialog when an account already exists, and otherwise

@@ -10,7 +10,7 @@ import com.fenlerel.connect.client.connect.ConnectClient
 import com.fenlerel.connect.common.beans.UserProfile
 import com.fenlerel.connect.common.io.CommandServer
 import com.fenlerel.filemao.R
-import debug.DebugFlags
+import com.fenlerel.debug.DebugFlags
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
@@ -18,8 +18,8 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import prefs.PrefsStore
-import prefs.PrefsUtils
+import com.fenlerel.prefs.PrefsStore
+import app.prefs.PrefsUtils
 import storage.DebugLog
 import storage.PrefsWriter
 import java.io.IOException

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import app.res.AttrIds;
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectAccount;
 import b.a.d0.a.account.ConnectLogin;
 import app.ui.common.ViewUtils;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.config.api.AppConfigAccess;
-import com.fenlerel.office.common.resources.DocumentTypes;
+import com.fenlerel.office.common.res.DocumentTypes;
 import com.fenlerel.util.IOUtils;
 
 import java.io.File;

@@ -20,9 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.res.AttrIds;
 import app.res.ConnectIds;
-import app.res.DrawableIds;
+import app.resources2.DrawableIds;
 import app.res.StringRes;
-import app.res.ViewIds;
+import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectAccount;
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.GroupPhotoRemoveCallback;
@@ -41,11 +41,11 @@ import app.login.LoginCallback2;
 import app.login.LoginTag;
 import app.util.DialogUtils;
 import app.inapp.googleplay.IntentUtils;
-import base.app.theme.ThemeAttrs;
+import app.base.ui.ThemeAttrs;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
-import helpers.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.beans.GroupProfile;

@@ -12,12 +12,12 @@ import android.os.Build;
 
 import com.fenlerel.connect.client.ResourceIds;
 import com.fenlerel.connect.client.utils.CenteredBitmapDrawable;
-import com.fenlerel.connect.client.utils.CircleBitmapDrawable;
+import app.image.display.CircleBitmapDrawable;
 import com.fenlerel.connect.client.utils.DrawableWrapper;
 import com.fenlerel.connect.client.utils.WebImageUtil;
 import com.fenlerel.connect.common.beans.UserProfile;
 import com.fenlerel.debug.DebugFlags;
-import com.fenlerel.libfilemng.ThemeUtils;
+import app.resources2.ThemeUtils;
 
 import java.io.File;
 import java.util.HashMap;

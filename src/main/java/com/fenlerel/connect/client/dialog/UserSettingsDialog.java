@@ -11,8 +11,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -36,7 +36,7 @@ import com.fenlerel.connect.client.utils.NetworkUtils;
 import com.fenlerel.connect.client.utils.ThemeUtils;
 import com.fenlerel.connect.common.beans.UserProfile;
 import com.fenlerel.login.LoginServiceLocator;
-import com.fenlerel.registration2.LicenseManager;
+import app.inapp.googleplay.LicenseManager;
 
 /**
  * Account settings screen. It shows the current user's name, email and photo, and lets

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import b.a.d0.a.account.RemoteConfig;
-import app.common.util.AppContext;
+import app.ui.AppContext;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.provider.FirebaseInitProvider;

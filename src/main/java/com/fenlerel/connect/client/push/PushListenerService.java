@@ -1,7 +1,7 @@
 package com.fenlerel.connect.client.push;
 
-import app.common.util.AppContext;
-import app.common.debug.log.Logger;
+import app.ui.AppContext;
+import app.logging.Logger;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;

@@ -6,7 +6,7 @@ import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.connect.common.io.Command;
 import com.fenlerel.connect.common.io.CommandClient;
-import com.fenlerel.office.util.IntentUtils;
+import app.inapp.googleplay.IntentUtils;
 import com.fenlerel.util.IOUtils;
 
 import java.io.BufferedReader;

@@ -13,9 +13,9 @@ import android.widget.EditText;
 import androidx.appcompat.R;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.resources2.Drawables;
+import app.resources4.Drawables;
 import app.connect.utils.PaymentStore;
-import app.util.DeviceUtils;
+import app.ui.common.DeviceUtils;
 
 public class PasswordEditText extends AppCompatEditText implements View.OnTouchListener, View.OnFocusChangeListener, PaymentStore.TextListener {
     public Drawable hiddenIcon;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import app.common.util.AppHooks;
+import app.ui.AppHooks;
 import app.common.connect.shared.ui.VideoDialog;
 
 import java.io.IOException;

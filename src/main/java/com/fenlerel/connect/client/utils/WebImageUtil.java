@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.fenlerel.office.log.LogWriter;
-import com.fenlerel.office.util.IntentUtils;
+import com.fenlerel.office.logging.LogWriter;
+import app.inapp.googleplay.IntentUtils;
 import com.fenlerel.provider.CachedDownloadProvider;
 
 import java.io.File;

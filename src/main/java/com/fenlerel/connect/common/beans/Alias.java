@@ -1,6 +1,6 @@
 package com.fenlerel.connect.common.beans;
 
-import shared.util.text.helpers.StringUtils;
+import app.serial.util.StringUtils;
 
 import com.fenlerel.connect.common.io.Description;
 

@@ -1,6 +1,6 @@
 package com.fenlerel.connect.common.beans;
 
-import shared.util.text.helpers.StringUtils;
+import app.serial.util.StringUtils;
 
 /**
  * A search hit pointing to an account or a group, with the section it belongs to.

@@ -1,6 +1,6 @@
 package com.fenlerel.libfilemng.fragment.analyze;
 
-import com.fenlerel.office.util.MimeUtils;
+import app.util.MimeUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.ui.AppContext;
 import app.resources2.MenuRes;
 import app.resources2.StringResources;
-import app.lib.filemng.ViewIds;
+import app.resources2.ViewIds;
 import app.storage.saf.ArchiveListLoader;
 import app.storage.saf.SafHelper;
 import app.browser.grid.BaseLibraryLoader;
@@ -20,7 +20,7 @@ import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.base.LongPressMode;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.ArrayList;
 import java.util.List;

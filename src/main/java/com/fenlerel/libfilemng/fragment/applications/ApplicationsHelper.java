@@ -11,7 +11,7 @@ import android.util.Log;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.entry.ApplicationsEntry;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.office.util.IntentUtils;
+import app.inapp.googleplay.IntentUtils;
 
 import java.util.List;
 

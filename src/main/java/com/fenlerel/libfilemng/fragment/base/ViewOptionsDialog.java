@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.analytics.v1.AnalyticsEvent;
-import app.lib.analytics.v1.AnalyticsFactory;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsFactory;
 import app.inapp.googleplay.IntentUtils;
 import app.lib.resources2.DirViewSettings;
 import app.resources2.DrawableIds;
@@ -29,9 +29,9 @@ import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
 import app.lib.resources2.listeners.DirListener;
-import app.lib.resources2.vault.VaultUtils;
-import app.lib.util.AppContext;
-import app.lib.util.AppHooks;
+import app.inapp.files.vault.VaultUtils;
+import app.ui.AppContext;
+import app.ui.AppHooks;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.fenlerel.android.ui.Debug;

@@ -3,8 +3,8 @@ package com.fenlerel.libfilemng.fragment.bookmarks;
 import android.net.Uri;
 
 import com.fenlerel.archive.zip.ZipUris;
-import com.fenlerel.libfilemng.R;
-import com.fenlerel.libfilemng.UriOps;
+import com.fenlerel.filemao.R;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.bookmarks.BookmarkInfo;
 import com.fenlerel.libfilemng.bookmarks.Bookmarks;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;

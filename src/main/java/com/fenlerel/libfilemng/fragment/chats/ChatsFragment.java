@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import app.lib.config.features.FeatureFlags;
+import app.features.FeatureFlags;
 import app.resources2.Dimens;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
@@ -61,8 +61,8 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ads.banner.AdContainerHost;
 import app.ui.common.ViewUtils;
-import app.lib.ui.widgets.menu.MenuHelper;
-import app.lib.ui.widgets.popup.MenuActionListener;
+import app.navigation.MenuHelper;
+import app.menu.tworow.MenuActionListener;
 
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;

@@ -11,7 +11,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.library.LibraryLoader;
 import com.fenlerel.office.Cancelable;
-import com.fenlerel.office.HiddenFilesSettings;
+import app.about.HiddenFilesSettings;
 import com.fenlerel.office.filesList.IListEntry;
 import com.fenlerel.util.UriUtils;
 

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.lib.common.util.MessageHandler;
-import app.lib.filemng.fragment.dialog.AlertButtonListener;
+import app.push.dispatch.MessageHandler;
+import app.filemng.dialog.AlertButtonListener;
 
 /**
  * Dialog whose buttons, title and message all come from the argument bundle; every button shares

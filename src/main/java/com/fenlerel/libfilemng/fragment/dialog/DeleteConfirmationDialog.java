@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
-import app.lib.filemng.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Confirmation view built eagerly in the constructor and wrapped by an AlertDialog from

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;
-import com.fenlerel.libfilemng.R;
+import com.fenlerel.filemao.R;
 
 public class DeleteConfirmationDialogWithAds extends DeleteConfirmationDialog {
 

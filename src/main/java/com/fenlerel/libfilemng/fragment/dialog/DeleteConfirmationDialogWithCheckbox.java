@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.lib.common.AppContext;
-import app.lib.filemng.ViewIds;
+import app.ui.AppContext;
+import app.resources2.ViewIds;
 
 /**
  * Adds a "delete permanently" checkbox whose state is remembered between dialogs.

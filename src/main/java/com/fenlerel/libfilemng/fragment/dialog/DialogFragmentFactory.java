@@ -3,8 +3,8 @@ package com.fenlerel.libfilemng.fragment.dialog;
 import android.os.Bundle;
 
 import com.fenlerel.android.ui.DebugAssert;
-import com.fenlerel.libfilemng.R;
-import com.fenlerel.libfilemng.UriOps;
+import com.fenlerel.filemao.R;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.office.filesList.IListEntry;
 

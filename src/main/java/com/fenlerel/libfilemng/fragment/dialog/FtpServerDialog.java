@@ -15,12 +15,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.lib.common.AppContext;
+import app.ui.AppContext;
 import app.lib.filemng.fragment.dialog.DialogTextWatcher;
 import app.lib.network.Container;
 import app.res.strings.StringIds;
-import app.lib.network.ViewIds;
-import app.lib.prefs.PrefsHelper;
+import app.resources2.ViewIds;
+import app.syncprefs.PrefsHelper;
 import app.inapp.googleplay.IntentUtils;
 
 import com.fenlerel.libfilemng.FtpServer;

@@ -14,8 +14,8 @@ import com.fenlerel.android.ui.Debug
 import com.fenlerel.filemao.R
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment
 import com.fenlerel.login.AccountChangedLifecycleReceiver
-import com.fenlerel.office.filesList.FileEntry
-import menuactions.MenuActionListener
+import app.fileitems.FileEntry
+import app.menu.tworow.MenuActionListener
 import menuactions.SheetListeners
 import menus.MenuContainer
 

@@ -22,18 +22,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import lib.shared.ui.dialogs.DialogUtils;
-import lib.shared.files.AttrIds;
+import app.util.DialogUtils;
+import app.res.AttrIds;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
-import lib.shared.util.FileExtUtils;
+import app.files2.FileExtUtils;
 import lib.shared.util.LengthFilterBase;
 import lib.shared.files.fragment.dialog.Container;
 import lib.shared.files.fragment.dialog.FocusListener;
-import lib.shared.context.AppContext;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
 

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.common.AppContext;
-import app.core.data.entry.FileEntry;
+import app.ui.AppContext;
+import app.fileitems.FileEntry;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
-import app.core.files.ViewIds;
-import app.core.files.vault.VaultUtils;
-import app.core.utils.FileExtUtils;
-import app.support.text.util.StringUtils;
+import app.resources2.ViewIds;
+import app.inapp.files.vault.VaultUtils;
+import app.files2.FileExtUtils;
+import app.serial.util.StringUtils;
 
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.vault.Vault;

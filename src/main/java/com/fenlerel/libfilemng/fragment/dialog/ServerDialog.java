@@ -16,11 +16,11 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.common.AppContext;
-import app.core.common.AppHooks;
+import app.ui.AppContext;
+import app.ui.AppHooks;
 import app.core.files.servers.Connections;
 import app.res.strings.StringIds;
-import app.core.network.ViewIds;
+import app.resources2.ViewIds;
 
 import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fenlerel.android.ui.dialogs.InputDialog;
+import app.ui.dialog2.InputDialog;
 import com.fenlerel.libfilemng.ResourceIds;
 
 /**

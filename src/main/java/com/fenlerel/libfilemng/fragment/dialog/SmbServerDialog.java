@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.core.network.Container;
 import app.res.strings.StringIds;
-import app.core.network.ViewIds;
+import app.resources2.ViewIds;
 
 import com.fenlerel.libfilemng.SmbServer;
 

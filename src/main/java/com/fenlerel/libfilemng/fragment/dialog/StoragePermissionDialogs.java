@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +25,7 @@ import com.fenlerel.libfilemng.StoragePathUtils;
 import com.fenlerel.libfilemng.safpermrequest.SafRequestHint;
 import com.fenlerel.libfilemng.safpermrequest.SafRequestUtils;
 import com.fenlerel.util.FileUtils;
-import com.fenlerel.util.Pair;
+import android.util.Pair;
 import com.fenlerel.util.StorageVolumes;
 
 import java.io.File;

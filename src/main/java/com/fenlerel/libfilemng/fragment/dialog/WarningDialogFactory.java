@@ -3,7 +3,7 @@ package com.fenlerel.libfilemng.fragment.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenlerel.libfilemng.ResourceIds;
 

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.WebDavServer;
-import com.fenlerel.networking.ResourceIds;
+import com.fenlerel.connect.client.ResourceIds;
 
 import java.io.Serializable;
 

@@ -23,7 +23,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.office.exceptions.Message;
 import com.fenlerel.office.filesList.FileAlreadyExistsException;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,14 +4,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.support.v4.provider.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import android.text.TextUtils;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.entry.DocumentFileEntry;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.office.util.MimeUtils;
+import app.util.MimeUtils;
 import com.fenlerel.util.FileUtils;
 
 import java.io.File;

@@ -1,10 +1,10 @@
 package com.fenlerel.libfilemng.fragment.ftp;
 
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.fenlerel.libfilemng.FtpServer;
-import com.fenlerel.libfilemng.fragment.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.office.filesList.IListEntry;
 

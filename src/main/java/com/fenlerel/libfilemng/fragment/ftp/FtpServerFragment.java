@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import app.browser.grid.BaseLibraryLoader;
 import app.filemng.ftp.FtpServerLoader;
 import app.res.strings.StringIds;
-import app.res.strings.ViewIds;
+import app.resources2.ViewIds;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.fileitems.FileEntry;

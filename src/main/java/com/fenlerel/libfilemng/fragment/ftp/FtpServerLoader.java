@@ -5,8 +5,8 @@ import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.entry.FtpEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.libfilemng.servers.ServerStore;
-import com.fenlerel.networking.ResourceIds;
+import app.filemng.support.ServerStore;
+import com.fenlerel.connect.client.ResourceIds;
 import com.fenlerel.office.filesList.IListEntry;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.bumptech.glide.Priority;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,9 +1,9 @@
 package com.fenlerel.libfilemng.fragment.local;
 
-import com.fenlerel.android.ui.ViewUtils;
+import app.ui.common.ViewUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 
-import viewholder.EntryViewHolder;
+import app.browser.grid.EntryViewHolder;
 
 import java.io.File;
 

@@ -22,11 +22,11 @@ import com.fenlerel.libfilemng.filters.FileExtFilter;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
-import com.fenlerel.libfilemng.fragment.base.DirLoadResult;
+import app.browser.grid.DirLoadResult;
 import com.fenlerel.libfilemng.fragment.base.DirLoader;
 import com.fenlerel.libfilemng.fragment.base.DirSort;
 import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
-import com.fenlerel.office.filesList.FileEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.util.net.BaseNetworkUtils;
 
 import cloudsync.RecentsSync;
@@ -45,13 +45,13 @@ import recentfiles.UndoCallback;
 
 import loaders.LoaderUtils;
 
-import core.App;
+import app.App;
 
 import livedata.LiveDataUtils;
 
 import events.ChangeEvents;
 
-import features.Features;
+import app.core.filemng.features.Features;
 
 /**
  * Recent files view: entries come from RecentFilesLoader, sorted newest first. "Clear" is undone

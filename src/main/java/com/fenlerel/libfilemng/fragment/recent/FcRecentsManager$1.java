@@ -7,7 +7,7 @@ import com.fenlerel.libfilemng.entry.FileListEntry;
 
 import java.io.File;
 
-import core.App;
+import app.App;
 
 import storage.StorageUtils;
 

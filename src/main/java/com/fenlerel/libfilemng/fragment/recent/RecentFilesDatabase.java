@@ -12,7 +12,7 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.config.api.AppConfigAccess;
 import com.fenlerel.io.JsonObjectListSerializer;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.entry.SimpleRecentFileEntry;
 import com.fenlerel.libfilemng.filters.AllFilesFilter;

@@ -1,7 +1,7 @@
 package com.fenlerel.libfilemng.fragment.recent;
 
 import android.database.ContentObserver;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.libfilemng.fragment.ListEntriesLoader;

@@ -19,7 +19,7 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.offline.KeyBuilder;
 import app.fileitems.FileEntry;
-import base.lib.core.util.NetworkUtils;
+import app.about.NetworkUtils;
 import app.resources2.MenuRes;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;

@@ -9,7 +9,7 @@ import android.os.Environment;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.libfilemng.StorageEntries;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.FixedPathEntry;
 import com.fenlerel.libfilemng.entry.SpecialEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;

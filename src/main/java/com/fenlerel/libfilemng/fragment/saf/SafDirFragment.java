@@ -4,22 +4,22 @@ import android.annotation.TargetApi;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.libfilemng.entry.SafEntry;
-import com.fenlerel.libfilemng.fragment.BasicDirFragment;
-import com.fenlerel.libfilemng.fragment.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.DirItem;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.saf.SafLoader;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.office.googleAnaliticsTracker.Analytics;
+import app.attribution.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.fenlerel.libfilemng.fragment.samba;
 
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import com.fenlerel.libfilemng.fragment.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.office.filesList.IListEntry;
 

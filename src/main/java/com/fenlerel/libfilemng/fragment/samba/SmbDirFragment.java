@@ -16,7 +16,7 @@ import app.jcifs.SmbFileProxy;
 import app.browser.grid.BaseLibraryLoader;
 import app.promo.HelpLauncher;
 import app.res.strings.StringIds;
-import app.res.strings.ViewIds;
+import app.resources2.ViewIds;
 import app.smb.network.Credentials;
 import app.smb.network.SmbDirLoader;
 import app.storage.saf.SafHelper;

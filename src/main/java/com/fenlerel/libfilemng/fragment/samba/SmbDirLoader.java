@@ -6,14 +6,14 @@ import android.util.Log;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.jcifs.smb.SmbException;
 import com.fenlerel.jcifs.smb.SmbFileWrapper;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.libfilemng.entry.SmbFileListEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
-import com.fenlerel.networking.ResourceIds;
-import com.fenlerel.office.HiddenFilesSettings;
+import com.fenlerel.connect.client.ResourceIds;
+import app.about.HiddenFilesSettings;
 import com.fenlerel.office.exceptions.Message;
 import com.fenlerel.office.filesList.IListEntry;
 

@@ -21,7 +21,7 @@ import app.jcifs.SmbFileProxy;
 import app.navigation.DirectoryView;
 import app.resources2.BrowserMenuController;
 import app.res.strings.StringIds;
-import app.res.strings.ViewIds;
+import app.resources2.ViewIds;
 import app.smb.network.ServerSearchTask;
 import app.smb.network.SmbServerLoader;
 import app.storage.saf.SafHelper;

@@ -6,13 +6,13 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.TypedValue;
 
-import app.browser.AttrIds;
+import app.res.AttrIds;
 import app.browser.IdRes;
 import app.browser.StringIds2;
 
 import com.fenlerel.libfilemng.fragment.dialog.BaseDialogFragment;
 import com.fenlerel.office.ui.ConfigurationHandlingLinearLayout;
-import com.fenlerel.office.ui.FullscreenDialog;
+import app.dorbenix.FullscreenDialog;
 
 /**
  * Base for the secure mode dialogs: a fullscreen dialog with the secure mode title and a themed

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import analytics.Analytics;
+import app.attribution.Analytics;
 import app.analytics.AnalyticsManager;
 import app.browser.IdRes;
 import app.browser.LayoutRes2;

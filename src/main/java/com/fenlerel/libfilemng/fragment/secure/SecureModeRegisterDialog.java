@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsManager;
-import app.lib.common.ui.DialogUtils;
+import app.util.DialogUtils;
 import app.browser.DrawableRes2;
 import app.browser.IdRes;
 import app.browser.LayoutRes2;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.core.PermissionAwareListener;
-import app.core.files.R;
+import com.fenlerel.filemao.R;
 import app.browser.grid.BaseLibraryLoader;
 import app.trash.TrashEmptyAction;
 import app.trash.TrashEntriesLoader;

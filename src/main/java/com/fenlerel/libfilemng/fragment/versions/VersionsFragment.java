@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.files.R;
+import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
 import app.browser.grid.BaseLibraryLoader;
 import app.versions.RestoreVersionListener;

@@ -3,12 +3,12 @@ package com.fenlerel.libfilemng.fragment.webdav;
 import android.os.Bundle;
 import android.support.v4.content.d;
 
-import com.fenlerel.libfilemng.fragment.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.networking.WebDavImpl;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.office.googleAnaliticsTracker.Analytics;
+import app.attribution.Analytics;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.fenlerel.libfilemng.WebDavServer;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.libfilemng.servers.ServerStore;
+import app.filemng.support.ServerStore;
 import com.fenlerel.networking.WebDavImpl;
 import com.fenlerel.office.filesList.IListEntry;
 

@@ -8,13 +8,13 @@ import android.widget.AdapterView;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.entry.WebDavServerEntry;
-import com.fenlerel.libfilemng.fragment.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.DirItem;
-import com.fenlerel.libfilemng.fragment.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.dialog.WebDavServerDialog;
-import com.fenlerel.networking.ResourceIds;
+import com.fenlerel.connect.client.ResourceIds;
 import com.fenlerel.office.filesList.IListEntry;
 
 import java.io.Serializable;

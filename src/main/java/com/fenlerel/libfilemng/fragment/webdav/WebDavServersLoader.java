@@ -5,7 +5,7 @@ import com.fenlerel.libfilemng.WebDavServer;
 import com.fenlerel.libfilemng.entry.WebDavServerEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.libfilemng.servers.ServerStore;
+import app.filemng.support.ServerStore;
 import com.fenlerel.office.filesList.IListEntry;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.fenlerel.office.res.R;
+import com.fenlerel.filemao.R;
 
 import java.util.List;
 

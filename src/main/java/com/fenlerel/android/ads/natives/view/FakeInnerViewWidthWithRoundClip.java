@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.core.ads.res.AttrIds;
+import app.res.AttrIds;
 
 /**
  * Draws its children clipped to an oval and then strokes a thin outline along that oval.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import app.res.strings2.DimenIds;
+import app.dimens.DimenIds;
 
 /**
  * View whose layout width is forced to a dimension resource before it is measured.

@@ -8,11 +8,11 @@ import com.github.junrar.a_2;
 import com.github.junrar.c_2;
 import com.github.junrar.exception.RarException;
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.libfilemng.entry.RarFileEntry;
 import com.fenlerel.office.filesList.IListEntry;
-import com.fenlerel.office.util.MimeUtils;
+import app.util.MimeUtils;
 import com.fenlerel.rar.tree.RarNode;
 import com.fenlerel.rar.tree.RarTreeUtils;
 

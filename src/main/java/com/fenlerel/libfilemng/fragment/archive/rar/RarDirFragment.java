@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.cache.FileCache;
+import com.fenlerel.cache.FileCache;
 import app.resources2.FileOpenParams;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
-import app.lib.filemng.ViewIds;
+import app.resources2.ViewIds;
 import app.lib.filemng.fragment.DirFragmentListener;
 import app.archive.rar.RarArchive;
-import app.archive.rar.RarArchiveLoader;
+import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
 import app.inapp.googleplay.IntentUtils;
@@ -32,7 +32,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.office.FileSaver;
 import com.fenlerel.office.exceptions.RarDummyThrowable;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.ArrayList;
 import java.util.List;

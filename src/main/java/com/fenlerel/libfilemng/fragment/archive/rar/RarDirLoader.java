@@ -3,7 +3,7 @@ package com.fenlerel.libfilemng.fragment.archive.rar;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import com.fenlerel.libfilemng.UriOps;
+import app.resources2.UriOps;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.office.filesList.IListEntry;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import app.promo.HelpLauncher;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
-import app.lib.filemng.ViewIds;
+import app.resources2.ViewIds;
 import app.archive.zip.ZipArchiveLoader;
 import app.archive.zip.ZipEntryNameReader;
 import app.browser.grid.BaseLibraryLoader;
@@ -37,7 +37,7 @@ import com.fenlerel.libfilemng.fragment.dialog.PasswordDialogFragment;
 import com.fenlerel.office.filesList.NeedZipEncodingException;
 import com.fenlerel.office.ui.textenc.TextEncodingPreview;
 
-import util.ArchiveUtils;
+import archive.ArchiveUtils;
 
 import java.util.ArrayList;
 import java.util.List;

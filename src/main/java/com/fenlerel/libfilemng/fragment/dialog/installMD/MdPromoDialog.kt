@@ -12,7 +12,7 @@ import promo.DontShowListener
 import promo.PromoEventHandler
 import promo.PromoStorage
 import dialogs.PromoDialogBuilder
-import listeners.CloseClickListener
+import app.lib.files.listeners.CloseClickListener
 import listeners.InstallClickListener
 
 class MdPromoDialog : DialogFragment() {

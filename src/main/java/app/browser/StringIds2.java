@@ -1,0 +1,71 @@
+package app.browser;
+
+/**
+ * Ids of string resources. Each value equals the one R gives the same name.
+ */
+public final class StringIds2 {
+    public static final int cancel = 2131886658;
+    public static final int cannot_create_folder = 2131886660;
+    public static final int close = 2131886840;
+    public static final int confirm_delete = 2131887020;
+    public static final int contents = 2131887031;
+    public static final int copy_menu = 2131887046;
+    public static final int delete = 2131887103;
+    public static final int delete_menu = 2131887117;
+    public static final int dir_paste_error = 2131887160;
+    public static final int download_button = 2131887206;
+    public static final int dropbox_stderr = 2131887228;
+    public static final int edit_menu = 2131887247;
+    public static final int empty_folder = 2131887322;
+    public static final int enter_new_folder_name = 2131887348;
+    public static final int excel_data_validation_argument_label_source = 2131887589;
+    public static final int excel_data_validation_error_alert = 2131887597;
+    public static final int exportfrompdf_msg_uploading_file = 2131888741;
+    public static final int fc_creating_vault = 2131888868;
+    public static final int fc_menu_move = 2131888893;
+    public static final int fc_menu_view = 2131888897;
+    public static final int fc_vault_title = 2131889048;
+    public static final int file_cannot_be_secured = 2131889064;
+    public static final int file_commander_string = 2131889065;
+    public static final int file_exists = 2131889082;
+    public static final int file_over_folder_msg = 2131889088;
+    public static final int file_paste_error_dir = 2131889089;
+    public static final int folder_over_file_msg = 2131889149;
+    public static final int http_server_web_download_zipped = 2131889641;
+    public static final int http_server_web_grid_view = 2131889642;
+    public static final int http_server_web_list_view = 2131889643;
+    public static final int http_server_web_select_files = 2131889644;
+    public static final int http_server_web_these_elements = 2131889645;
+    public static final int http_server_web_upload_files = 2131889646;
+    public static final int http_server_web_uploaded_to = 2131889647;
+    public static final int incest_err = 2131889667;
+    public static final int invalid_folder_name = 2131889770;
+    public static final int loading_page_message = 2131890095;
+    public static final int ms_cloud_paste_error_logged_out = 2131890323;
+    public static final int new_folder2 = 2131890444;
+    public static final int no_secured_files_found_ext = 2131890517;
+    public static final int ok = 2131890616;
+    public static final int open = 2131890641;
+    public static final int paste_prep_msg = 2131890761;
+    public static final int pasting_notification_title = 2131890774;
+    public static final int pc_file_transfer_web_ui_allow_access_desc = 2131890800;
+    public static final int pc_file_transfer_web_ui_allow_internal_write_desc = 2131890801;
+    public static final int pc_file_transfer_web_ui_allow_sdcard_write_desc = 2131890802;
+    public static final int pc_file_transfer_web_ui_allow_sdcard_write_desc2 = 2131890803;
+    public static final int pc_file_transfer_web_ui_internal_permission_title = 2131890804;
+    public static final int pc_file_transfer_web_ui_sdcard_readonly = 2131890805;
+    public static final int pc_file_transfer_web_ui_sdcard_title = 2131890806;
+    public static final int pdf_menu_date = 2131890868;
+    public static final int permission_required_dlg_title = 2131890996;
+    public static final int preview_beginning = 2131891387;
+    public static final int rename = 2131891549;
+    public static final int search_title = 2131891691;
+    public static final int secure_mode = 2131891710;
+    public static final int secure_mode_incorrect_passphrase = 2131891717;
+    public static final int secure_mode_register_agree = 2131891722;
+    public static final int secure_mode_register_incorrect_passphrase = 2131891723;
+    public static final int secure_mode_register_incorrect_passphrase_confirm = 2131891724;
+    public static final int sortBy_name = 2131891933;
+    public static final int sortBy_size = 2131891934;
+    public static final int upload_file = 2131892196;
+}

@@ -1,0 +1,2 @@
+package app.core.premium;
+public enum PremiumFeatures { AUTO_CONVERT }

@@ -1,0 +1,2 @@
+package app.core.settings.ads;
+public final class AdSettings {}

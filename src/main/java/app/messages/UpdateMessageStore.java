@@ -1,0 +1,2 @@
+package app.messages;
+public class UpdateMessageStore {}

@@ -1,0 +1,2 @@
+package com.fenlerel.office.fragment.msgcenter;
+public class MessageCenterController {}

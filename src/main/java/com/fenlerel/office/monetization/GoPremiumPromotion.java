@@ -1,0 +1,2 @@
+package com.fenlerel.office.monetization;
+public class GoPremiumPromotion {}
