@@ -13,7 +13,7 @@ import base.app.resources.DialogHost;
 
 import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
-import base.app.util.ActivityHelper;
+import app.util.AppUtils;
 
 import com.fenlerel.files.GoPremium.GoPremiumFC;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
@@ -65,8 +65,8 @@ public class GoPremiumTrialAgitation implements BindableAgitation {
 
         if (controller != null) {
             Activity activity = ((AgitationBarControllerImpl) controller).activity;
-            if (activity instanceof ActivityHelper.SuppressibleActivity
-                && ((ActivityHelper.SuppressibleActivity) activity).isSuppressed()) {
+            if (activity instanceof AppUtils.SuppressibleActivity
+                && ((AppUtils.SuppressibleActivity) activity).isSuppressed()) {
                 return false;
             }
             // Activities launched with data or without an action are skipped, so only a plain

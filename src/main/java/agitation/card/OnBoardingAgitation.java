@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.promotion.ConditionsListener;
 
-import base.app.util.ActivityHelper;
+import app.util.AppUtils;
 import app.config2.AdSettings2;
 
 import com.fenlerel.files.FcFileBrowserWithDrawer;
@@ -42,8 +42,8 @@ public class OnBoardingAgitation implements BindableAgitation {
 
         // Assumes a controller was set; a null controller throws here.
         Activity activity = ((AgitationBarControllerImpl) controller).activity;
-        if (activity instanceof ActivityHelper.SuppressibleActivity
-            && ((ActivityHelper.SuppressibleActivity) activity).isSuppressed()) {
+        if (activity instanceof AppUtils.SuppressibleActivity
+            && ((AppUtils.SuppressibleActivity) activity).isSuppressed()) {
             return false;
         }
 
@@ -89,7 +89,7 @@ public class OnBoardingAgitation implements BindableAgitation {
                 intent.putExtra("EXTRA_RESULT_ACTION",
                         activity.getIntent().getAction());
                 intent.putExtra("EXTRA_STARTED_FROM", "InitialSplashFeature");
-                ActivityHelper.startActivitySafely(activity, intent, 4, null);
+                AppUtils.startActivitySafely(activity, intent, 4, null);
             }
             ((AgitationBarControllerImpl) controller).hideAgitation();
         }

@@ -11,7 +11,6 @@ import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.office.AccountListUtils;
 import com.fenlerel.office.filesList.IAccountEntry;
-import com.fenlerel.office.filesList.IListEntry;
 import com.fenlerel.office.jalbeVex.AccountType;
 
 import java.util.List;
@@ -49,24 +48,20 @@ public final class AccountEntryUtils {
 
     /** The root entry of the vendor drive, or null when there is none. */
     @Nullable
-    public static IListEntry getCloudRootEntry() {
-        return isCloudAvailable() ? (IListEntry) (Object) AccountManager.getCurrentDorleRiaAccount() : null;
+    public static FileEntry getCloudRootEntry() {
+        return isCloudAvailable() ? AccountManager.getCurrentDorleRiaAccount() : null;
     }
 
     /** Only vendor drive files can be kept offline. */
-    public static boolean supportsOffline(@Nullable IListEntry entry) {
+    public static boolean supportsOffline(@Nullable FileEntry entry) {
         return entry != null && !entry.isDirectory() && AccountType.fromUri(entry.getUri()) == AccountType.DorleRia;
     }
 
-    public static void setAvailableOffline(@NonNull IListEntry[] entries, boolean available, boolean waitForDownload) {
-        for (IListEntry entry : entries) {
+    public static void setAvailableOffline(@NonNull FileEntry[] entries, boolean available, boolean waitForDownload) {
+        for (FileEntry entry : entries) {
             if (supportsOffline(entry))
                 setAvailableOffline(entry.getUri(), entry, available, waitForDownload, true);
         }
-    }
-
-    public static void setAvailableOffline(@NonNull IListEntry entry, boolean available, boolean waitForDownload, boolean silent, boolean updateEntry) {
-        setAvailableOffline(entry.getUri(), entry, available, waitForDownload, updateEntry);
     }
 
     public static void setAvailableOffline(@NonNull FileEntry entry, boolean available, boolean waitForDownload, boolean silent, boolean updateEntry) {

@@ -18,7 +18,7 @@ import app.config2.AdSettings2;
 import app.core.AppPackageLists;
 import app.files2.FileExtUtils;
 import app.logging.Logger;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.activation.dialog.RegistrationDialog;
 import app.sendfile.AssetProvider;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.PlayerHost;
 import app.files2.FileExtUtils;
-import app.App;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;
@@ -156,7 +156,7 @@ public class AnalyzerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             cardHolder.freeUpLabel.setTextColor(accentColor);
         }
 
-        String freeUpStr = App.get().getString(R.string.fc_analyzer_card_action_string, sizeStr);
+        String freeUpStr = AppContext.get().getString(R.string.fc_analyzer_card_action_string, sizeStr);
         cardHolder.freeUpLabel.setText(freeUpStr);
     }
 

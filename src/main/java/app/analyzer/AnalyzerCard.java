@@ -19,7 +19,7 @@ import app.navigation.PlayerHost;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.util.AppUtils;
-import app.App;
+import app.ui.AppContext;
 import app.base.ui.ThemeAttrs;
 
 import com.fenlerel.analyzer2.AnalyzerCardFragment;
@@ -89,10 +89,10 @@ public class AnalyzerCard {
          * Resolved once from application resources when the class loads, so later theme or
          * configuration changes do not update them.
          */
-        public static final int skeletonGray = App.get().getResources().getColor(R.color.skeleton_gray);
-        public static final int skeletonGrayDark = App.get().getResources().getColor(R.color.skeleton_gray_dark_theme);
-        public static final int premiumTitleColor = App.get().getResources().getColor(R.color.go_premium_payment_method_title);
-        public static final int fabYellow = App.get().getResources().getColor(R.color.fab_yellow_default);
+        public static final int skeletonGray = AppContext.get().getResources().getColor(R.color.skeleton_gray);
+        public static final int skeletonGrayDark = AppContext.get().getResources().getColor(R.color.skeleton_gray_dark_theme);
+        public static final int premiumTitleColor = AppContext.get().getResources().getColor(R.color.go_premium_payment_method_title);
+        public static final int fabYellow = AppContext.get().getResources().getColor(R.color.fab_yellow_default);
 
         public AnalyzerCard item;
         public ImageView icon;

@@ -20,7 +20,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.App;
+import app.ui.AppContext;
 import app.base.ui.ThemeAttrs;
 
 import com.fenlerel.analyzer2.AnalyzerCategoryItem;
@@ -89,7 +89,7 @@ public class CategoriesHolder extends RecyclerView.ViewHolder implements View.On
         // Three columns only in landscape or on a large screen, and only when screenWidthDp
         // reaches the threshold dimension. Every other case uses two.
         if( config.orientation == Configuration.ORIENTATION_LANDSCAPE || DialogUtils.isLargeScreen(itemView.getContext(), false)) {
-            if (screenWidthDp >= App.get().getResources().getDimension(R.dimen.analyzer_threshold_category_columns_count)) {
+            if (screenWidthDp >= AppContext.get().getResources().getDimension(R.dimen.analyzer_threshold_category_columns_count)) {
                 gridLayoutManager.setSpanCount(3);
             } else {
                 gridLayoutManager.setSpanCount(2);
@@ -115,8 +115,8 @@ public class CategoriesHolder extends RecyclerView.ViewHolder implements View.On
         apkSize = model.apkSize;
 
         if(model.isLoading){
-            int skeletonGray = App.get().getResources().getColor(R.color.skeleton_gray);
-            int skeletonGrayDark = App.get().getResources().getColor(R.color.skeleton_gray_dark_theme);
+            int skeletonGray = AppContext.get().getResources().getColor(R.color.skeleton_gray);
+            int skeletonGrayDark = AppContext.get().getResources().getColor(R.color.skeleton_gray_dark_theme);
             chevron.setImageDrawable(null);
             if (ThemeUtils.isLightTheme(itemView.getContext())) {
                 chevron.setBackgroundColor(skeletonGray);
@@ -136,11 +136,11 @@ public class CategoriesHolder extends RecyclerView.ViewHolder implements View.On
             chevron.setBackgroundColor(Color.TRANSPARENT);
             moreLabel.setBackgroundColor(Color.TRANSPARENT);
             if (ThemeUtils.isLightTheme(itemView.getContext())) {
-                moreLabel.setTextColor(App.get().getResources().getColor(R.color.go_premium_payment_method_title));
-                chevron.setColorFilter(App.get().getResources().getColor(R.color.go_premium_payment_method_title));
+                moreLabel.setTextColor(AppContext.get().getResources().getColor(R.color.go_premium_payment_method_title));
+                chevron.setColorFilter(AppContext.get().getResources().getColor(R.color.go_premium_payment_method_title));
             } else {
-                chevron.setColorFilter(App.get().getResources().getColor(R.color.on_boarding_secondary));
-                moreLabel.setTextColor(App.get().getResources().getColor(R.color.on_boarding_secondary));
+                chevron.setColorFilter(AppContext.get().getResources().getColor(R.color.on_boarding_secondary));
+                moreLabel.setTextColor(AppContext.get().getResources().getColor(R.color.on_boarding_secondary));
             }
             AnalyzerState.animateLoading(chevron, false);
             AnalyzerState.animateLoading(moreLabel, false);
@@ -151,11 +151,11 @@ public class CategoriesHolder extends RecyclerView.ViewHolder implements View.On
         final RecyclerView.Adapter<?> adapter = new AnalyzerCategoryItem.CategoryAdapter(categories);
         categoriesGrid.setAdapter(adapter);
         categoriesGrid.setLayoutFrozen(true);
-        usedPercentage.setText(App.get().getString(R.string.percent, model.storageInfo.percent));
+        usedPercentage.setText(AppContext.get().getString(R.string.percent, model.storageInfo.percent));
         // Strictly above 90 percent turns red, so 91 is red and 90 is not. The same threshold
         // picks the chart slice color below.
         if(model.storageInfo.percent > 90){
-            usedPercentage.setTextColor(App.get().getResources().getColor(R.color.fb_red));
+            usedPercentage.setTextColor(AppContext.get().getResources().getColor(R.color.fb_red));
         } else {
             TypedValue chartLabelColorTv = new TypedValue();
             usedPercentage.getContext().getTheme().resolveAttribute(R.attr.analyzer_chart_data_color, chartLabelColorTv, true);

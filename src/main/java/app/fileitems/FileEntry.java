@@ -3,14 +3,19 @@ package app.fileitems;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenlerel.connect.common.files.FileId;
+import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.exceptions.DownloadQuotaExceededException;
 
+import app.resources2.UriOps;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -73,41 +78,410 @@ public interface FileEntry {
     Uri involuntaryRegularNotificationWinBackUri = Uri.parse("involuntary_regular_notificaiton_win_back_customer://");
     Uri involuntaryPromoNotificationWinBackUri = Uri.parse("involuntary_promo_notificaiton_win_back_customer://");
 
-    String getPath();
+    /**
+     * Upper-case names the callers use for the same locations.
+     */
+    Uri ROOT_URI = rootUri;
+    Uri ROOT = rootUri;
+    Uri DEFAULT_ROOT = rootUri;
+    Uri DEFAULT_LOCATION = rootUri;
+    String ROOT_PATH = rootUri.toString();
+    Uri HOME_URI = osHomeUri;
+    Uri HOME = osHomeUri;
+    Uri ACCOUNTS_URI = accountUri;
+    Uri BASE_URI = accountUri;
+    Uri REMOTE_FILES_URI = remoteFilesUri;
+    Uri SMB_URI = smbUri;
+    Uri SMB_BASE_URI = smbUri;
+    Uri LOCAL_NETWORK_URI = smbUri;
+    Uri FTP_URI = ftpUri;
+    Uri WEBDAV_URI = Uri.parse("webdav://");
+    Uri REMOTE_SHARES_URI = rSharesUri;
+    Uri NETWORK_URI = rSharesUri;
+    Uri NETWORK_LOCATIONS_URI = rSharesUri;
+    Uri SETTINGS_URI = settingsUri;
+    Uri SETTINGS = settingsUri;
+    Uri SETTINGS_ENTRY = settingsUri;
+    Uri HELP_URI = helpFeedbackUri;
+    Uri HELP_FEEDBACK_URI = helpFeedbackUri;
+    /** Simple recent files ("srf"), the list the recents screens and the home shortcut open. */
+    Uri RECENTS_URI = srfUri;
+    Uri RECENT_FILES_URI = srfUri;
+    Uri RECENTS_ROOT_URI = srfUri;
+    Uri RECENT = srfUri;
+    Uri BOOKMARKS_URI = bookmarksUri;
+    Uri BOOKMARKS = bookmarksUri;
+    Uri FAVORITES_URI = bookmarksUri;
+    Uri TRASH = trashUri;
+    Uri VAULT_URI = vaultUri;
+    Uri VAULT = vaultUri;
+    Uri VAULT_ROOT = vaultUri;
+    Uri VAULT_ROOT_URI = vaultUri;
+    Uri CHATS_URI = chatsUri;
+    Uri VERSIONS_URI = versionsUri;
+    Uri SCREENSHOTS_URI = screenshotsUri;
+    Uri LIBRARY_URI = libUri;
+    Uri APPLICATIONS_URI = applicationsUri;
+    String APPS_URI_PREFIX = applicationsUri.toString();
+    Uri BACKUP_URI = backupUri;
+    Uri BACKUP_CARD_URI = backupCardUri;
+    Uri BACKUP_SETTINGS_URI = backupFoldersUri;
+    Uri CONVERT = jalbenexUri;
+    Uri PC_TRANSFER = externalHttpServerUri;
+    Uri KDDI_URI = kddiUserExchangeUri;
+    Uri CONNECT_LOGIN_URI = loginUri;
+    Uri STORAGES_URI = Uri.parse("storage://");
+    Uri ADD_ACCOUNT_URI = Uri.parse("add_account://");
+    Uri ADD_CLOUD_URI = ADD_ACCOUNT_URI;
+    Uri ADD_CLOUD_ACCOUNT_URI = ADD_ACCOUNT_URI;
+    Uri NEW_DOCUMENT_URI = Uri.parse("new_document://");
+    Uri ONBOARDING_URI = Uri.parse("onboarding://");
+    Uri INTERNAL_STORAGE_URI = Uri.fromFile(Environment.getExternalStorageDirectory());
+    /** No folder: the empty URI. */
+    Uri EMPTY_URI = Uri.EMPTY;
+    Uri NONE = Uri.EMPTY;
+    Uri NO_FOLDER_URI = Uri.EMPTY;
 
-    boolean isUploading();
+    /* Implemented by each entry class. */
+
+    @NonNull
+    Uri getUri();
+
+    boolean isDirectory();
+
+    String getFileName();
+
+    long getTimestamp();
+
+    InputStream openInputStream() throws IOException;
+
+    /* Implemented in BaseEntry. */
+
+    boolean isSupported();
+
+    boolean isAccessible();
+
+    boolean isBackupsFolder();
+
+    boolean isSpecialFolder();
+
+    String getDisplayInfo();
+
+    @NonNull
+    String getDisplayPath();
+
+    void setOpenWith(boolean value);
+
+    void setOpenAs(boolean value);
+
+    boolean isOpenWith();
+
+    boolean isOpenAs();
+
+    boolean isTemporary();
+
+    int getTypeDescriptionRes();
+
+    int getDeleteMessageRes();
+
+    int getPropertiesTitleRes();
+
+    int getDownloadingTaskId();
+
+    void setDownloadingTaskId(int taskId);
+
+    void setUploadingTaskId(int taskId);
+
+    int getIcon();
+
+    int getListIcon();
+
+    boolean isVirtual();
+
+    boolean isPendingUpload();
+
+    void setPendingUpload(boolean isPending);
+
+    void setWaitingForDownload(boolean isWaitingForDownload);
+
+    boolean isWaitingForDownload();
 
     @Nullable
-    String resolveLocalName(String name);
+    String getAvailableOfflinePath();
 
-    void setCached(boolean cached);
+    @Nullable
+    String getAvailableOfflineFilePath(String recommendedRevision);
 
-    @NonNull
-    String getSubtitle();
+    boolean isAvailableOffline();
 
-    String getTitle();
+    void setAvailableOffline(boolean isAvailable);
 
-    void setLoaded(boolean loaded);
+    void setOfflineState(@Nullable OfflineFileState state);
 
-    /**
-     * Must return an entry, never null.
-     */
-    @NonNull
-    FileEntry getItem(int ndx);
+    void setPremium(boolean value);
 
-    void setParentId(@Nullable String parentId);
+    void setBookmark(boolean value);
 
-    String getSource();
-
-    int getType();
+    @Nullable
+    FileId getFileId();
 
     boolean isShared();
 
-    void setVisible(boolean visible);
+    boolean isSharedWithMe();
 
-    void setLastAccess(long millis);
+    boolean isBookmark();
 
-    void restoreState(Bundle state);
+    boolean isMine();
+
+    int getLayoutResId();
+
+    void setLayoutResId(int layoutResId);
+
+    int getGridLayoutResId(boolean list);
+
+    void setup();
+
+    void initialize();
+
+    void initializeOrThrow() throws CanceledException, IOException;
+
+    long getSize();
+
+    InputStream openInputStream(@Nullable String recommendedRevision, @Nullable StringBuilder foundRevision) throws IOException, CanceledException;
+
+    /**
+     * May return null when no thumbnail is available at the requested size.
+     */
+    @Nullable
+    Bitmap getThumbnail(int width, int height);
+
+    Bitmap createThumbnail(int width, int height);
+
+    @Nullable
+    String getMimeType();
+
+    @NonNull
+    String getUriString();
+
+    long getPositionInQueue();
+
+    void setPositionInQueue(long positionInQueue);
+
+    String getContentType();
+
+    boolean hasThumbnail();
+
+    CharSequence getDescription();
+
+    @NonNull
+    String getName();
+
+    String getDisplayName();
+
+    String getTitle();
+
+    long getDuration();
+
+    void setDuration(long duration);
+
+    long getRawSize();
+
+    String getSecondaryText(boolean grid);
+
+    /**
+     * Declares Throwable, so callers must catch Throwable, not just Exception.
+     */
+    void rename(String newName) throws Throwable;
+
+    void refresh();
+
+    void setSize(long size);
+
+    void setMarked(boolean value);
+
+    void trackEvent(String where, String from, long userAlert);
+
+    /**
+     * Accepts a null failure and may return null. A quota failure is thrown as
+     * DownloadQuotaExceededException instead of being returned.
+     */
+    @Nullable
+    Uri resolveDownloadUri(@Nullable Throwable error) throws DownloadQuotaExceededException;
+
+    void setPendingErrorStatus(String errorStatus);
+
+    String getNameToLower();
+
+    Boolean isPinned();
+
+    void setExtraInfo(String value);
+
+    String getOwner();
+
+    String getSourceName();
+
+    Uri getParentUri();
+
+    boolean isSecureEntry();
+
+    boolean isEncrypted();
+
+    @Nullable
+    InputStream getInputStream(@Nullable String revision) throws IOException;
+
+    @Nullable
+    InputStream getInputStream() throws IOException;
+
+    boolean isPlaying();
+
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+
+    boolean isOpenable();
+
+    boolean isSameAs(FileEntry other);
+
+    @NonNull
+    FileEntry getEntryForMode(int mode);
+
+    Bundle getXargs();
+
+    void setXargs(Bundle args);
+
+    @NonNull
+    Bundle getOrCreateXargs();
+
+    void resetAvailableOfflineRevision(@Nullable String revision);
+
+    @NonNull
+    String getDetails();
+
+    boolean updateBookmarkAndShared(@Nullable Boolean isBookmark, @Nullable Boolean isShared);
+
+    boolean hasKnownSize();
+
+    String getExtension();
+
+    @Deprecated
+    void enableSerialization();
+
+    /* Base behaviour that entry classes override. */
+
+    default boolean isWritable() {
+        return true;
+    }
+
+    default boolean canWrite() {
+        return isWritable();
+    }
+
+    default boolean isDeletable() {
+        return isWritable();
+    }
+
+    default boolean canDelete() {
+        return isDeletable();
+    }
+
+    default boolean canRename() {
+        return isWritable();
+    }
+
+    /** Moving copies and then deletes the source. */
+    default boolean canMove() {
+        return canDelete();
+    }
+
+    default boolean isReadable() {
+        return true;
+    }
+
+    default boolean isSelectable() {
+        return isEnabled();
+    }
+
+    default boolean isNavigable() {
+        return isDirectory();
+    }
+
+    default boolean isSearchable() {
+        return isDirectory();
+    }
+
+    default boolean isArchiveEntry() {
+        return BaseEntry.isArchive(this);
+    }
+
+    default boolean isImage() {
+        String mime = getMimeType();
+        return mime != null && mime.startsWith("image/");
+    }
+
+    default boolean isSecure() {
+        return isSecureEntry();
+    }
+
+    default boolean isLocked() {
+        return false;
+    }
+
+    default boolean isRemovable() {
+        return false;
+    }
+
+    default boolean isRemote() {
+        return UriOps.isRemoteScheme(getUri().getScheme());
+    }
+
+    /** A local file must still be on disk; other entries are taken as they were listed. */
+    default boolean exists() {
+        String path = UriOps.getLocalPath(getUri());
+        return path == null || new File(path).exists();
+    }
+
+    /** The local path of a file entry, else null. */
+    @Nullable
+    default String getPath() {
+        return UriOps.getLocalPath(getUri());
+    }
+
+    default String getLocation() {
+        return getUriString();
+    }
+
+    /** The callers read it as the file extension. */
+    @Nullable
+    default String getHash() {
+        return getExtension();
+    }
+
+    default long getFileSize() {
+        return getSize();
+    }
+
+    default long getLastModified() {
+        return getTimestamp();
+    }
+
+    default Uri getRealUri() {
+        return getUri();
+    }
+
+    @Nullable
+    default InputStream getContentStream() throws IOException {
+        return getInputStream();
+    }
+
+    @Nullable
+    default String getArtist() {
+        return null;
+    }
+
+    @Nullable
+    default String getAnalyticsAction() {
+        return null;
+    }
 
     /**
      * Return extra arguments for this fileEntry.
@@ -115,196 +489,22 @@ public interface FileEntry {
      * @return a bundle.
      */
     @NonNull
-    Bundle getArguments();
-
-    @Deprecated
-    void reloadLegacy();
-
-    void setSelected(boolean selected);
-
-    void setEnabled(boolean enabled);
-
-    void setHidden(boolean hidden);
-
-    CharSequence getDescription();
-
-    boolean isReadable();
-
-    String getStatus();
-
-    boolean isSyncing();
-
-    void setFlags(int flags);
-
-    boolean matchesFilter(@Nullable Boolean isDirectory, @Nullable Boolean isHidden);
-
-    int getColor();
-
-    boolean isRemovable();
-
-    int getChildCount();
-
-    boolean hasThumbnail();
-
-    int getIcon();
-
-    long getSize();
-
-    boolean isFavorite();
-
-    boolean isLocked();
-
-    String getKey();
-
-    /**
-     * Either argument may be null. Cancellation is reported separately from I/O errors.
-     */
-    InputStream openStream(@Nullable String name, @Nullable StringBuilder b) throws IOException, CanceledException;
-
-    boolean isStarred();
-
-    boolean hasAttachments();
-
-    void setOwner(String owner);
-
-    @NonNull
-    String getName();
-
-    @NonNull
-    Uri getUri();
-
-    Uri getTargetUri();
+    default Bundle getArguments() {
+        return getOrCreateXargs();
+    }
 
     @Nullable
-    InputStream openAttachment(@Nullable String path) throws IOException;
+    default Bundle getExtras() {
+        return getXargs();
+    }
 
-    /**
-     * May return null when no thumbnail is available at the requested size.
-     */
-    @Nullable
-    Bitmap getThumbnail(int requestedWidth, int requestedHeight);
+    /** Deletes what the entry's URI points at (local files and SAF documents). */
+    default void delete() throws IOException, CanceledException {
+        if (!UriOps.deleteUriFile(getUri()))
+            throw new IOException("Could not delete " + getUri());
+    }
 
-    FileId getFileId();
-
-    long getLastModified();
-
-    String getParentName();
-
-    boolean isHidden();
-
-    boolean isDeleted();
-
-    boolean isSynced();
-
-    /**
-     * Declares Throwable, so callers must catch Throwable, not just Exception.
-     */
-    void rename(String newName) throws Throwable;
-
-    void download2() throws CanceledException, IOException;
-
-    boolean isChildOf(FileEntry fileEntry);
-
-    long getTimestamp();
-
-    String getParentUri();
-
-    String getFileName();
-
-    String getLabel(boolean fullText);
-
-    int countItems(boolean recursive);
-
-    int getPermissions();
-
-    int getSortOrder();
-
-    boolean isOffline();
-
-    void refresh();
-
-    boolean isRoot();
-
-    /**
-     * Accepts a null failure and may return null. A quota failure is thrown as
-     * DownloadQuotaExceededException instead of being returned.
-     */
-    @Nullable
-    Uri resolveErrorUri(@Nullable Throwable failure) throws DownloadQuotaExceededException;
-
-    @NonNull
-    String getTypeName();
-
-    void setInfo(@Nullable OfflineFileState fileState);
-
-    void setStarred(boolean starred);
-
-    /**
-     * May return null, so unboxing the result directly can throw a NullPointerException.
-     */
-    @Nullable
-    Boolean getFavoriteFlag();
-
-    boolean isAvailable();
-
-    InputStream openInputStream() throws IOException;
-
-    /**
-     * Unlike openInputStream, this is marked as possibly returning null.
-     */
-    @Nullable
-    InputStream openRawStream() throws IOException;
-
-    void setSize(long size);
-
-    @Nullable
-    String getMimeType();
-
-    void setChecked(boolean checked);
-
-    void setModifiedTime(long time);
-
-    boolean isDirectory();
-
-    void addEntry(String fullName, String source, long timestamp);
-
-    void setIcon(int icon);
-
-    void setSortKey(String sortKey);
-
-    void markDirty();
-
-    boolean isEncrypted();
-
-    int getPosition();
-
-    void setExpanded(boolean isExpanded);
-
-    boolean isExpanded();
-
-    @Nullable
-    Bundle getExtras();
-
-    boolean isShortcut();
-
-    boolean isEmpty();
-
-    boolean isNew();
-
-    @Nullable
-    String getHash();
-
-    boolean isReady();
-
-    void reset();
-
-    boolean isSharedWithMe();
-
-    String getOwnerName();
-
-    long getOffset();
-
-    void setProgress(int progress);
-
-    long getDuration();
+    default void deleteSync() throws IOException, CanceledException {
+        delete();
+    }
 }

@@ -26,7 +26,7 @@ public final class FileItems {
      * An entry counts as busy while it is uploading or locked.
      */
     public static boolean isBusy(FileEntry entry) {
-        return entry.isUploading() || entry.isLocked();
+        return entry.isPendingUpload() || entry.isLocked();
     }
     public static void setFlag(FileEntry entry, boolean flag) {}
     public static String getPreviewText(FileEntry entry) {

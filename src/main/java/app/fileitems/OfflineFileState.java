@@ -1,7 +1,7 @@
 package app.fileitems;
 
 /**
- * Offline state of a file; FileEntry.setInfo also accepts null.
+ * Offline state of a file; FileEntry.setOfflineState also accepts null.
  */
 public interface OfflineFileState {
 	String getId();

@@ -13,7 +13,7 @@ import androidx.annotation.RequiresPermission;
 
 import app.about.HiddenFilesSettings;
 import app.io.IoUtils;
-import app.resources.strings2.DrawableIds;
+import app.resources2.DrawableIds;
 import app.resources.strings2.StringResourceIds;
 import app.serial.util.StringUtils;
 import app.ui.AppContext;

@@ -19,10 +19,10 @@ import app.config2.AdSettings2;
 import app.ui.AppContext;
 import app.resources.strings2.Color2;
 import app.resources2.DrawableIds;
-import app.main.files.res.LayoutRes;
+import app.resources2.LayoutRes;
 import app.resources.strings2.MiscIds;
 import app.resources.strings2.StringResourceIds;
-import app.main.files.res.ViewIds;
+import app.resources2.ViewIds;
 import app.util.AppUtils;
 
 import com.fenlerel.android.ui.modaltaskservice.FBNotificationActivity;

@@ -15,4 +15,7 @@ public final class AttrIds {
     public static final int fb_secure_background = 2130771976;
     public static final int native_ad_round_stroke_color = 2130771977;
     public static final int facebook_native_ad = 2130771978;
+    public static final int mscIcCamera = 2130772013;
+    public static final int mscIcGallery = 2130772014;
+    public static final int mscIcRemove = 2130772015;
 }

@@ -28,4 +28,5 @@ public final class AttrResources {
     public static final int navigation_drawer_go_premium_icon_tablet_open_drawer_color = 2130772000;
     public static final int fb_twopane_shadow_drawable = 2130772001;
     public static final int music_tabs_text_color = 2130772002;
+    public static final int active_button_color = 2130771975;
 }

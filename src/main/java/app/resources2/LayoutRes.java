@@ -103,4 +103,10 @@ public final class LayoutRes {
     public static final int icon_root_list_item = 2131558496;
     public static final int mstrt_linear_layout = 2131558497;
     public static final int mstrt_popup_item_separator = 2131558498;
+    public static final int custom_notification = 2131558526;
+    public static final int custom_notification_image = 2131558527;
+    public static final int open_with_layout = 2131558528;
+    public static final int progress_one_list_item_grid = 2131558529;
+    public static final int progress_preference_layout = 2131558530;
+    public static final int progress_two_list_item = 2131558531;
 }

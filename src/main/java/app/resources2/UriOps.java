@@ -45,7 +45,6 @@ import com.fenlerel.libfilemng.fragment.recent.RecentFilesDatabase;
 import com.fenlerel.office.AccountMethodsFactory;
 import com.fenlerel.office.AccountMethodsApi;
 import com.fenlerel.office.Cancelable;
-import com.fenlerel.office.filesList.IListEntry;
 import com.fenlerel.provider.EntryUriProvider;
 
 import java.io.File;
@@ -630,7 +629,7 @@ public final class UriOps {
         return uri.getPath();
     }
 
-    public static String getLocalPath(@Nullable IListEntry entry) {
+    public static String getLocalPath(@Nullable FileEntry entry) {
         return entry != null ? getLocalPath(entry.getUri()) : null;
     }
 
@@ -650,7 +649,7 @@ public final class UriOps {
         return getEntryPath(entry);
     }
 
-    public static String getFilePath(@Nullable IListEntry entry) {
+    public static String getFilePath(@Nullable FileEntry entry) {
         return getLocalPath(entry);
     }
 
@@ -813,7 +812,7 @@ public final class UriOps {
         return EntryUriProvider.toEntryUri(uri);
     }
 
-    public static Uri getIntentUri(@Nullable Uri uri, @Nullable IListEntry entry, @Nullable Boolean allowPublicUris) {
+    public static Uri getIntentUri(@Nullable Uri uri, @Nullable FileEntry entry, @Nullable Boolean allowPublicUris) {
         if (uri == null && entry != null)
             uri = entry.getUri();
         if (uri != null && Boolean.TRUE.equals(allowPublicUris) && "file".equals(uri.getScheme()))
@@ -821,7 +820,7 @@ public final class UriOps {
         return resolveEntryUri(uri, (FileEntry) entry);
     }
 
-    public static Uri normalizeUri(@Nullable Uri uri, @Nullable IListEntry entry) {
+    public static Uri normalizeUri(@Nullable Uri uri, @Nullable FileEntry entry) {
         return getIntentUri(uri, entry, null);
     }
 
@@ -899,12 +898,12 @@ public final class UriOps {
 
     /** The entry for a URI whose file need not exist yet (a local file about to be written). */
     @Nullable
-    public static IListEntry createEntry(@Nullable Uri uri, @Nullable String extension) {
+    public static FileEntry createEntry(@Nullable Uri uri, @Nullable String extension) {
         return resolveEntry(uri, false);
     }
 
     @Nullable
-    private static IListEntry resolveEntry(@Nullable Uri uri, boolean mustExist) {
+    private static FileEntry resolveEntry(@Nullable Uri uri, boolean mustExist) {
         if (uri == null)
             return null;
         uri = unwrapDeepSearchUri(uri);
@@ -912,7 +911,7 @@ public final class UriOps {
             switch (getScheme(uri)) {
                 case "file": {
                     File f = new File(uri.getPath());
-                    return !mustExist || f.exists() ? (IListEntry) new FileListEntry(f) : null;
+                    return !mustExist || f.exists() ? (FileEntry) new FileListEntry(f) : null;
                 }
                 case "content": {
                     Uri real = resolveAppContentUri(uri);
@@ -922,22 +921,22 @@ public final class UriOps {
                     if (fileUri != null)
                         return resolveEntry(fileUri, mustExist);
                     if (DocumentsContract.isDocumentUri(AppContext.get(), uri))
-                        return (IListEntry) new DocumentFileEntry(uri);
-                    return (IListEntry) new ContentEntry(uri, null);
+                        return (FileEntry) new DocumentFileEntry(uri);
+                    return (FileEntry) new ContentEntry(uri, null);
                 }
                 case DocumentFileUtils.STORAGE_SCHEME: {
                     DocumentFile df = DocumentFileUtils.resolveDocumentFile(uri);
-                    return df != null && (!mustExist || df.exists()) ? (IListEntry) new DocumentFileEntry(df, uri) : null;
+                    return df != null && (!mustExist || df.exists()) ? (FileEntry) new DocumentFileEntry(df, uri) : null;
                 }
                 case "zip":
                     return ZipDirLoader.getEntry(uri);
                 case "account":
-                    return (IListEntry) accountMethods.createEntryForUriImpl(uri);
+                    return (FileEntry) accountMethods.createEntryForUriImpl(uri);
                 default: {
                     Uri parent = getParentUri(uri);
                     if (parent == null)
                         return null;
-                    for (IListEntry e : enumFolderImpl(parent, true, false, false, null)) {
+                    for (FileEntry e : enumFolderImpl(parent, true, false, false, null)) {
                         if (uri.equals(e.getUri()))
                             return e;
                     }
@@ -952,20 +951,20 @@ public final class UriOps {
 
     /** The entries of a folder; a null extensions set keeps every file. */
     @NonNull
-    public static IListEntry[] enumFolderImpl(@Nullable Uri uri, boolean showHidden, boolean foldersOnly, boolean filesOnly,
+    public static FileEntry[] enumFolderImpl(@Nullable Uri uri, boolean showHidden, boolean foldersOnly, boolean filesOnly,
                                               @Nullable java.util.Set<String> extensions) {
         return enumFolderWithOptions(uri, showHidden, foldersOnly, filesOnly, extensions, null);
     }
 
     /** As enumFolderImpl; a Cancelable task stops the listing once it is cancelled. */
     @NonNull
-    public static IListEntry[] enumFolderWithOptions(@Nullable Uri uri, boolean showHidden, boolean foldersOnly, boolean filesOnly,
+    public static FileEntry[] enumFolderWithOptions(@Nullable Uri uri, boolean showHidden, boolean foldersOnly, boolean filesOnly,
                                                      @Nullable java.util.Set<String> extensions, @Nullable Object task) {
-        List<IListEntry> out = new ArrayList<>();
+        List<FileEntry> out = new ArrayList<>();
         if (uri == null)
-            return new IListEntry[0];
+            return new FileEntry[0];
         uri = unwrapDeepSearchUri(uri);
-        List<IListEntry> all = new ArrayList<>();
+        List<FileEntry> all = new ArrayList<>();
         try {
             switch (getScheme(uri)) {
                 case "file": {
@@ -974,7 +973,7 @@ public final class UriOps {
                         for (File f : files) {
                             if (task instanceof Cancelable && ((Cancelable) task).isCancelled())
                                 break;
-                            all.add((IListEntry) new FileListEntry(f));
+                            all.add((FileEntry) new FileListEntry(f));
                         }
                     break;
                 }
@@ -993,7 +992,7 @@ public final class UriOps {
                     Object[] entries = accountMethods.enumAccountImpl(uri, false);
                     if (entries != null)
                         for (Object o : entries)
-                            all.add((IListEntry) o);
+                            all.add((FileEntry) o);
                     break;
                 }
                 default:
@@ -1003,7 +1002,7 @@ public final class UriOps {
         } catch (Throwable e) {
             Debug.checkThrowable(e);
         }
-        for (IListEntry e : all) {
+        for (FileEntry e : all) {
             if (e == null)
                 continue;
             String name = e.getName();
@@ -1016,16 +1015,16 @@ public final class UriOps {
                 continue;
             out.add(e);
         }
-        return out.toArray(new IListEntry[0]);
+        return out.toArray(new FileEntry[0]);
     }
 
     @NonNull
-    public static IListEntry[] enumFolder(@Nullable Uri uri, boolean showHidden, @Nullable java.util.Set<String> extensions) {
+    public static FileEntry[] enumFolder(@Nullable Uri uri, boolean showHidden, @Nullable java.util.Set<String> extensions) {
         return enumFolderImpl(uri, showHidden, false, false, extensions);
     }
 
     @NonNull
-    public static IListEntry[] enumFolder(@Nullable Uri uri, boolean showHidden, @Nullable java.util.Set<String> extensions,
+    public static FileEntry[] enumFolder(@Nullable Uri uri, boolean showHidden, @Nullable java.util.Set<String> extensions,
                                          @Nullable Cancelable task) {
         return enumFolderWithOptions(uri, showHidden, false, false, extensions, task);
     }
@@ -1033,7 +1032,7 @@ public final class UriOps {
     /** The folder's entries as file entries; a non-null extension keeps only files of it. */
     @NonNull
     public static FileEntry[] listEntries(@Nullable Uri uri, boolean showHidden, @Nullable String extension) {
-        IListEntry[] entries = enumFolderImpl(uri, showHidden, false, false,
+        FileEntry[] entries = enumFolderImpl(uri, showHidden, false, false,
                 extension != null ? Collections.singleton(extension.toLowerCase(Locale.ROOT)) : null);
         FileEntry[] out = new FileEntry[entries.length];
         for (int i = 0; i < entries.length; i++)
@@ -1212,7 +1211,7 @@ public final class UriOps {
         EntryUriProvider.entryCache.remove(entry.getUri());
     }
 
-    public static void addToRecents(@Nullable IListEntry entry) {
+    public static void addToRecents(@Nullable FileEntry entry) {
         forgetEntry((FileEntry) entry);
     }
 
@@ -1361,7 +1360,7 @@ public final class UriOps {
 
     /** Writes a stream as a new file named name into a folder: local, SAF or a cloud account. */
     @Nullable
-    private static IListEntry writeStream(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is,
+    private static FileEntry writeStream(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is,
                                           @Nullable Object account) throws Exception {
         folder = unwrapDeepSearchUri(folder);
         String path = getLocalPath(folder);
@@ -1374,15 +1373,15 @@ public final class UriOps {
                     os.write(buf, 0, n);
             }
             scanFileAsync(dest);
-            return (IListEntry) new FileListEntry(dest);
+            return (FileEntry) new FileListEntry(dest);
         }
         if (isCloudUri(folder))
-            return (IListEntry) accountMethods.uploadStreamImpl(account, folder, name, is, null, null, -1, null, null, null, null);
+            return (FileEntry) accountMethods.uploadStreamImpl(account, folder, name, is, null, null, -1, null, null, null, null);
         return DocumentFileUtils.writeStreamToFile(folder, name, is);
     }
 
-    public static IListEntry uploadFile(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is, @Nullable Object account,
-                                        @Nullable IListEntry source, @Nullable IListEntry existing) throws Exception {
+    public static FileEntry uploadFile(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is, @Nullable Object account,
+                                        @Nullable FileEntry source, @Nullable FileEntry existing) throws Exception {
         return writeStream(folder, name, is, account);
     }
 
@@ -1393,17 +1392,17 @@ public final class UriOps {
 
     /** Makes a folder named name inside folder and gives its entry. */
     @Nullable
-    public static IListEntry createFolder(@NonNull Uri folder, @NonNull String name, @Nullable Object account) throws Exception {
+    public static FileEntry createFolder(@NonNull Uri folder, @NonNull String name, @Nullable Object account) throws Exception {
         String path = getLocalPath(folder);
         if (path != null) {
             File dir = new File(path, name);
-            return mkdir(dir) ? (IListEntry) new FileListEntry(dir) : null;
+            return mkdir(dir) ? (FileEntry) new FileListEntry(dir) : null;
         }
         if (isCloudUri(folder))
-            return (IListEntry) accountMethods.createNewFolderSyncImpl(folder, name);
+            return (FileEntry) accountMethods.createNewFolderSyncImpl(folder, name);
         DocumentFile parent = DocumentFileUtils.resolveDocumentFile(folder);
         DocumentFile dir = parent != null ? parent.createDirectory(name) : null;
-        return dir != null ? (IListEntry) new DocumentFileEntry(dir, DocumentFileUtils.appendChildUri(folder, dir)) : null;
+        return dir != null ? (FileEntry) new DocumentFileEntry(dir, DocumentFileUtils.appendChildUri(folder, dir)) : null;
     }
 
     /**
@@ -1416,7 +1415,7 @@ public final class UriOps {
         private final File file;
         private final boolean local;
         private final OutputStream out;
-        private IListEntry result;
+        private FileEntry result;
 
         PipeOutputStream(@NonNull Uri folder, @NonNull String name) throws IOException {
             this.folder = folder;
@@ -1449,7 +1448,7 @@ public final class UriOps {
             out.close();
             if (local) {
                 scanFileAsync(file);
-                result = (IListEntry) new FileListEntry(file);
+                result = (FileEntry) new FileListEntry(file);
                 return;
             }
             try (InputStream is = new FileInputStream(file)) {
@@ -1464,7 +1463,7 @@ public final class UriOps {
         }
 
         /** The entry of the written file, once the stream is closed. */
-        public IListEntry getResult() {
+        public FileEntry getResult() {
             return result;
         }
 
@@ -1487,7 +1486,7 @@ public final class UriOps {
             pipe.write(b, off, len);
         }
 
-        public IListEntry getResult2() {
+        public FileEntry getResult2() {
             return pipe.getResult();
         }
     }

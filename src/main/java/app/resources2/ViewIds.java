@@ -1447,4 +1447,5 @@ public final class ViewIds {
     public static final int video = 2131363499;
     public static final int fb_fab = 2131363580;
     public static final int my_documents_change = 2131363581;
+    public static final int photo_remove = 2131362955;
 }

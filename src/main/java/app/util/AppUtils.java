@@ -68,7 +68,7 @@ import com.fenlerel.libfilemng.cryptography.util.FolderNames;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.fragment.documentfile.DocumentFileUtils;
 import com.fenlerel.libfilemng.safpermrequest.SafStatus;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.web.WebViewActivity;
 
 /**
@@ -876,25 +876,25 @@ public class AppUtils {
     }
 
     /** The storage volumes as entries, from the watched list when it is current. */
-    public static IListEntry[] loadCachedEntries() {
+    public static FileEntry[] loadCachedEntries() {
         List<String> paths = StorageLocations.cachedPaths;
         if (paths == null)
             paths = StorageLocations.queryVolumePaths();
         if (paths == null)
-            return new IListEntry[0];
-        IListEntry[] entries = new IListEntry[paths.size()];
+            return new FileEntry[0];
+        FileEntry[] entries = new FileEntry[paths.size()];
         for (int i = 0; i < entries.length; i++)
-            entries[i] = (IListEntry) new FileListEntry(new File(paths.get(i)));
+            entries[i] = (FileEntry) new FileListEntry(new File(paths.get(i)));
         return entries;
     }
 
     /** The hidden folder for encrypted copies inside folder, made when missing; null on failure. */
     @Nullable
-    public static IListEntry findOrCreateMarkerFolder(Uri folder, @Nullable Object account) {
+    public static FileEntry findOrCreateMarkerFolder(Uri folder, @Nullable Object account) {
         try {
-            IListEntry[] children = UriOps.enumFolder(folder, true, null);
+            FileEntry[] children = UriOps.enumFolder(folder, true, null);
             if (children != null)
-                for (IListEntry child : children)
+                for (FileEntry child : children)
                     if (child.isDirectory() && MARKER_FOLDER.equalsIgnoreCase(child.getFileName()))
                         return child;
             return UriOps.createFolder(folder, MARKER_FOLDER, account);

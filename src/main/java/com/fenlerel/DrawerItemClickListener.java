@@ -12,7 +12,7 @@ import com.fenlerel.libfilemng.entry.SpecialEntry;
 import com.fenlerel.libfilemng.entry.TrashBinEntry;
 import com.fenlerel.libfilemng.fragment.DirItem;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.googleAnaliticsTracker.StatArg;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
 import com.fenlerel.office.ui.BottomOfferOtherActivity;
@@ -37,7 +37,7 @@ public final class DrawerItemClickListener implements NavigationDrawer.ItemActio
 
         DirItem drawerItem = (DirItem) drawerList.getAdapter().getItem(position);
 
-        IListEntry lEntry = drawerItem.entry;
+        FileEntry lEntry = drawerItem.entry;
 
         // Trash and bookmarks clicks are tracked before the feature check. A failed check returns
         // true, so nothing opens. A passed check falls through to false.

@@ -44,7 +44,7 @@ import app.offline.OfflineFiles;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.async.BackgroundTask;
-import app.App;
+import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.base.ui.listeners.StorageListener;
 import app.base.ui.listeners.TaskCallbacks;
@@ -182,7 +182,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
     public static void prepareShareBundle(@NonNull ChatBundle cb, @Nullable Uri uri) {
         cb._chatIds = 100;
         // The destination is the user's root URI with _fileName appended as its last path segment.
-        cb._destinationUri = FileIdUtils.fromPath(App.getILogin().getUserId()).buildUpon().appendPath(cb._fileName).build().toString();
+        cb._destinationUri = FileIdUtils.fromPath(AppContext.getILogin().getUserId()).buildUpon().appendPath(cb._fileName).build().toString();
         cb._strategy = Files.DeduplicateStrategy.fail;
         cb._publicShareAccess = FilePropertiesDialog.READ_ACCESS;
         cb._operation = 4;
@@ -204,7 +204,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
      * current file URI is used. The user's root is the target, with read access.
      */
     public final void uploadBundle(ChatBundle cb, boolean forceToUseOriginalUri) {
-        final Uri mcUri = FileIdUtils.fromPath(App.getILogin().getUserId());
+        final Uri mcUri = FileIdUtils.fromPath(AppContext.getILogin().getUserId());
         Uri contentUri = null;
         if (cb.originalContentUri != null) {
             contentUri = Uri.parse(cb.originalContentUri);
@@ -281,8 +281,8 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
             showShareLinkDialog(chatBundle, false);
             return true;
         } else if (e instanceof ApiException && ((ApiException) e).getApiErrorCode() == ApiErrorCode.faeNoReadAccess) {
-            if (!App.getILogin().isSignedIn()) {
-                App.getILogin().createAccountDialog(false, LoginPrefs.isLoginMandatory(), "share_file_as_link", 8, false);
+            if (!AppContext.getILogin().isSignedIn()) {
+                AppContext.getILogin().createAccountDialog(false, LoginPrefs.isLoginMandatory(), "share_file_as_link", 8, false);
             } else {
                 showShareLinkDialog(chatBundle, true);
             }
@@ -341,7 +341,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setDimAmount(0.5f);
 
-        App.getILogin().addLogoutListener(loginListener);
+        AppContext.getILogin().addLogoutListener(loginListener);
 
         // The bundle and the task manager are ready before super.onCreate, so they exist if the
         // base class calls back during it.
@@ -357,7 +357,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
         // Undoes the registrations made in onCreate and destroys the task manager before
         // super.onDestroy.
         PendingEventsIntentService.unregister(this);
-        App.getILogin().unregisterListener(loginListener);
+        AppContext.getILogin().unregisterListener(loginListener);
 
         if (taskManager != null) {
             taskManager.destroy();
@@ -377,9 +377,9 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
     public final void shareFileAsLink() {
         // When signed out, the pending delayed finish is cancelled and the account dialog opens.
         // The login listener resumes the share for this tag.
-        if (!App.getILogin().isSignedIn()) {
-            App.handler.removeCallbacks(delayedRunnable);
-            App.getILogin().createAccountDialog(false, LoginPrefs.isLoginMandatory(), "share_file_as_link", 8, false);
+        if (!AppContext.getILogin().isSignedIn()) {
+            AppContext.handler.removeCallbacks(delayedRunnable);
+            AppContext.getILogin().createAccountDialog(false, LoginPrefs.isLoginMandatory(), "share_file_as_link", 8, false);
             return;
         }
 
@@ -401,7 +401,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
 
         if (isTmpFile) {
             String newName;
-            String dirPath = KeyBuilder.buildFilesPath(App.getILogin().getUserId(), "offline_docs_");
+            String dirPath = KeyBuilder.buildFilesPath(AppContext.getILogin().getUserId(), "offline_docs_");
             DirPair dirPair = DirPairFactory.openFolder(dirPath);
 
             long freeSpace = StorageLocations.getSpaceInfo(dirPath).freeSpace;
@@ -413,7 +413,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
                 final String extension = FileExtUtils.getExtensionWithDot(chatBundle._fileName);
                 newName = filename + "_" + System.currentTimeMillis() + extension;
             } else {
-                App.handler.removeCallbacks(delayedRunnable);
+                AppContext.handler.removeCallbacks(delayedRunnable);
                 HelpLauncher.showErrorDialog(this, new NotEnoughStorageException(""), di -> {
                     finish();
                 });
@@ -507,9 +507,9 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
                 // Without a message, delayedRunnable is posted to run after 2500 ms. With one, any
                 // pending run is cancelled.
                 if (!hasMessage) {
-                    App.handler.postDelayed(delayedRunnable, 2500);
+                    AppContext.handler.postDelayed(delayedRunnable, 2500);
                 } else {
-                    App.handler.removeCallbacks(delayedRunnable);
+                    AppContext.handler.removeCallbacks(delayedRunnable);
                 }
             }
 

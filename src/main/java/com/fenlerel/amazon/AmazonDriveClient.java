@@ -19,7 +19,7 @@ import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.exceptions.DuplicateFileOnServerException;
 import com.fenlerel.office.exceptions.InvalidTokenException;
 import com.fenlerel.office.exceptions.NetworkException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.JalbeVexUris;
 import com.fenlerel.office.jalbeVex.accounts.AmazonDriveAccount;
 
@@ -255,9 +255,9 @@ public final class AmazonDriveClient
 	/**
 	 * Lists the children of the folder in uri; a uri without an entry id means the root folder.
 	 */
-	public final IListEntry[] listEntries(Uri uri) throws CanceledException, JSONException
+	public final FileEntry[] listEntries(Uri uri) throws CanceledException, JSONException
 	{
-		IListEntry[] rv = new IListEntry[0];
+		FileEntry[] rv = new FileEntry[0];
 
 		boolean retry = true;
 		while (retry)
@@ -294,7 +294,7 @@ public final class AmazonDriveClient
 					items.add(file);
 				}
 
-				rv = new IListEntry[items.size()];
+				rv = new FileEntry[items.size()];
 				for (int q = 0; q < items.size(); q++)
 					rv[q] = new AmazonDriveAccountEntry(this, items.get(q), uri);
 			}
@@ -569,7 +569,7 @@ public final class AmazonDriveClient
 	/**
 	 * Unlike the other operations, this does not retry after an InvalidTokenException.
 	 */
-	public final IListEntry getEntry(final Uri uri)
+	public final FileEntry getEntry(final Uri uri)
 	{
 		refreshCredentials();
 
@@ -586,7 +586,7 @@ public final class AmazonDriveClient
 		final DriveItem item = DriveItem.fromJson(rsp);
 
 		// A trashed node is reported as null, the same as no entry.
-		final IListEntry rv = "trash".equalsIgnoreCase(item.status) ? null : new AmazonDriveAccountEntry(this, item, UriOps.getParentUri(uri));
+		final FileEntry rv = "trash".equalsIgnoreCase(item.status) ? null : new AmazonDriveAccountEntry(this, item, UriOps.getParentUri(uri));
 		return rv;
 	}
 }

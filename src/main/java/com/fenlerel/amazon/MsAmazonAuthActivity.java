@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.amazon.AmazonAuthFinisher;
-import app.App;
+import app.ui.AppContext;
 import app.core.AppBase;
 import app.prefs.SharedPrefs;
 
@@ -64,7 +64,7 @@ public class MsAmazonAuthActivity extends Activity
 			final Uri uri = intent.getData();
 			// Only redirects with the amzn scheme are forwarded to the authorization activity.
 			if (uri.getScheme().equals("amzn")) {
-				final Intent newActivity = new Intent(App.get(), AuthorizationActivity.class);
+				final Intent newActivity = new Intent(AppContext.get(), AuthorizationActivity.class);
 				newActivity.setData(intent.getData());
 				startActivity(newActivity);
 			}

@@ -20,11 +20,13 @@ import com.fenlerel.login.ValueProvider;
 import com.fenlerel.config.api.AppConfigAccess;
 import com.fenlerel.office.logging.LogWriter;
 
+import app.ui.BaseApp;
+
 /**
  * There is one instance per process, reached through get(). It also tracks the resumed activity
  * and creates the login service on demand.
  */
-public class TrackingApplication extends android.support.b.b implements Application.ActivityLifecycleCallbacks, LoginServiceProvider {
+public abstract class TrackingApplication extends BaseApp implements Application.ActivityLifecycleCallbacks, LoginServiceProvider {
 
 	private static TrackingApplication instance;
 
@@ -69,8 +71,8 @@ public class TrackingApplication extends android.support.b.b implements Applicat
 		// Handler() binds to the looper of whichever thread first loads this class, so that must
 		// be the main thread.
 		TimingUtils.resetTimer();
-		debugReceivers = DebugFlags.BROADCAST_RECEIVER_ERRORS.isEnabled();
-		debugLifecycle = DebugFlags.ACTIVITY_LIFECYCLE_LOGS.isEnabled();
+		debugReceivers = DebugFlags.BROADCAST_RECEIVER_ERRORS.on;
+		debugLifecycle = DebugFlags.ACTIVITY_LIFECYCLE_LOGS.on;
 		mainHandler = new Handler();
 	}
 
@@ -156,18 +158,21 @@ public class TrackingApplication extends android.support.b.b implements Applicat
     public void onActivityCreated(
 			final /*non-null*/ Activity activity,
 			/*Nullable*/ Bundle savedInstanceState) {
+		super.onActivityCreated(activity, savedInstanceState);
 		if (debugLifecycle)
 			logActivityEvent("created", activity, true);
     }
 
 	@Override
     public void onActivityStarted(/*non-null*/ Activity activity) {
+		super.onActivityStarted(activity);
 		if (debugLifecycle)
             logActivityEvent("started", activity, false);
     }
 
 	@Override
     public synchronized void onActivityResumed(/*non-null*/ Activity activity) {
+		super.onActivityResumed(activity);
 		if (debugLifecycle)
             logActivityEvent("resumed", activity, false);
 		currentActivity = activity;
@@ -175,6 +180,7 @@ public class TrackingApplication extends android.support.b.b implements Applicat
 
 	@Override
     public void onActivityPaused(/*non-null*/ Activity activity) {
+		super.onActivityPaused(activity);
 		if (debugLifecycle)
             logActivityEvent("paused", activity, false);
     }
@@ -187,6 +193,7 @@ public class TrackingApplication extends android.support.b.b implements Applicat
 
 	@Override
     public synchronized void onActivityStopped(/*non-null*/ Activity activity) {
+		super.onActivityStopped(activity);
 		if (debugLifecycle)
             logActivityEvent("stopped", activity, false);
 		// Cleared only if the stopping activity is still the current one, so a newer resumed
@@ -197,14 +204,11 @@ public class TrackingApplication extends android.support.b.b implements Applicat
 	
 	@Override
     public void onActivityDestroyed(/*non-null*/ Activity activity) {
+		super.onActivityDestroyed(activity);
 		if (debugLifecycle)
             logActivityEvent("destroyed", activity, false);
     }
 
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		// Without this registration, currentActivity is never updated.
-		registerActivityLifecycleCallbacks(this);
-	}
+	// onCreate is AppContext's (final): its setupApp registers these lifecycle callbacks, without
+	// which currentActivity is never updated.
 }

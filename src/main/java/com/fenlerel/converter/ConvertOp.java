@@ -10,7 +10,7 @@ import app.converter.ConvertLoadTask;
 import app.converter.ConvertStarter;
 import app.inapp.googleplay.IntentUtils;
 import app.resources2.PendingOpActivity;
-import app.App;
+import app.ui.AppContext;
 import app.fileitems.FileEntry;
 import app.util.DialogUtils;
 import app.analytics.AnalyticsEvent;
@@ -88,7 +88,7 @@ public final class ConvertOp extends FolderAndEntriesSafOp {
         FileEntry convertedFile = act.convertedFile;
         Intrinsics.checkNotNullExpressionValue(convertedFile, "act.convertedFile");
         String inputFormat = convertedFile.getHash();
-        Intent myIntent = new Intent(App.get(), ConverterService.class);
+        Intent myIntent = new Intent(AppContext.get(), ConverterService.class);
 
         // Forwarded so the service's notifications reopen ConverterActivity with the same source
         // flag.
@@ -139,8 +139,8 @@ public final class ConvertOp extends FolderAndEntriesSafOp {
         e.putParam("input_ext", input_ext);
         e.putParam("output_ext", output_ext);
         e.putParam("source", src);
-        ILogin login = App.getILogin();
-        Intrinsics.checkNotNullExpressionValue(login, "App.getILogin()");
+        ILogin login = AppContext.getILogin();
+        Intrinsics.checkNotNullExpressionValue(login, "AppContext.getILogin()");
         e.putParam("loggedin", login.isSignedIn());
         e.putParam("is_from_auto_converter", isFromAutoConverter);
         e.logAsEvent();

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import app.syncprefs.PrefsHelper;
 import app.files2.FontUtils;
 import app.deepsearch.chooser.ChooserHelper;
-import app.App;
+import app.ui.AppContext;
 import app.fileitems.FileEntry;
 import app.dorbenix.FullscreenDialog;
 import app.util.DialogUtils;
@@ -204,7 +204,7 @@ public class ConverterOnboardingFragment extends BaseDialogFragment implements
      */
     public static void preloadAnimation() {
         if (shouldShowOnboarding()) {
-            LottieAnimationView lav = new LottieAnimationView(App.get());
+            LottieAnimationView lav = new LottieAnimationView(AppContext.get());
             lav.setCacheComposition(true);
             lav.setAnimation(R.raw.file_converter);
         }

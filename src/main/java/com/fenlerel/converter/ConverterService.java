@@ -20,7 +20,7 @@ import app.converter.ProgressSink;
 import lib.core.AppPackages;
 import app.resources2.UriOps;
 import app.promo.Initializer2;
-import app.App;
+import app.ui.AppContext;
 import app.fileitems.FileEntry;
 import app.util.AppUtils;
 
@@ -72,7 +72,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
             // updating progressState.
             ConverterStatus status = progressState.copy();
             Runnable runnable = new ConverterActivityNotifier(status);
-            App.mainHandler.post(runnable);
+            AppContext.mainHandler.post(runnable);
         }
 
         public final void cancelConversion() {

@@ -79,7 +79,7 @@ import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.Component;
 import com.fenlerel.office.DialogsFullScreenActivity;
 import com.fenlerel.office.FileSaver;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.googleAnaliticsTracker.ReferrerReceiver;
 import com.fenlerel.office.googleAnaliticsTracker.StatArg;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
@@ -91,9 +91,9 @@ import com.fenlerel.registration2.types.LicenseLevel;
 import com.fenlerel.util.sdenv.SdEnvironmentPoll;
 import com.fenlerel.jalbenex_converter.JalbenexOnboardingFragment;
 
-import app.core.KnownAppPackages;
+import app.core.AppPackageLists;
 import app.dranebex.DraneBex;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.core2.DimenUtils;
 import app.core.base.ads.AdMediator;
 import app.core.base.ads.AdMediatorFactory;
@@ -141,7 +141,7 @@ import app.share.chat.Flag;
 import agitation.card.GoPremiumSequenceCard;
 import agitation.card.TrialPopupAgitation;
 import app.media.session.AnalyticsHelper;
-import base.app.util.ActivityHelper;
+import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.files2.PermissionUtils;
 import com.fenlerel.prefs.PrefsStore;
@@ -167,7 +167,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
      * Built from the application package name when the class loads, so CoreApplication must
      * already exist.
      */
-    public static final String ACTION_GO_TO_PREFIX = CoreApplication.get().getPackageName() + ".ACTION_GO_TO_";
+    public static final String ACTION_GO_TO_PREFIX = AppContext.get().getPackageName() + ".ACTION_GO_TO_";
     public static final String ACTION_GO_TO_PICTURES = ACTION_GO_TO_PREFIX + "PICTURES";
     public static final String ACTION_GO_TO_MUSIC = ACTION_GO_TO_PREFIX + "MUSIC";
     public static final String ACTION_GO_TO_VIDEOS = ACTION_GO_TO_PREFIX + "VIDEOS";
@@ -178,7 +178,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public static final String ACTION_GO_TO_FAVORITES = ACTION_GO_TO_PREFIX + "FAVORITES";
     public static final String ACTION_GO_TO_RECENTS = ACTION_GO_TO_PREFIX + "RECENTS";
 
-    public static final String SHORTCUT_ACTION_GO_TO_PREFIX = CoreApplication.get().getPackageName() + ".SHORTCUT_ACTION_GO_TO_";
+    public static final String SHORTCUT_ACTION_GO_TO_PREFIX = AppContext.get().getPackageName() + ".SHORTCUT_ACTION_GO_TO_";
     public static final String SHORTCUT_ACTION_GO_TO_PICTURES = SHORTCUT_ACTION_GO_TO_PREFIX + "PICTURES";
     public static final String SHORTCUT_ACTION_GO_TO_MUSIC = SHORTCUT_ACTION_GO_TO_PREFIX + "MUSIC";
     public static final String SHORTCUT_ACTION_GO_TO_VIDEOS = SHORTCUT_ACTION_GO_TO_PREFIX + "VIDEOS";
@@ -237,7 +237,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public Fragment createSafFragment(Uri uri, @Nullable Bundle args) {
         if (uri.getQueryParameter("largestFolders") != null) {
             return new LargestFoldersFragment();
-        } else if (IListEntry.HOME_URI.equals(uri)) {
+        } else if (FileEntry.HOME_URI.equals(uri)) {
             return new MelveTorFragment();
         } else if("go_premium://".equals(uri.toString()) || "go_premium_notification://".equals(uri.toString())) {
             if (FeatureFlags.isGoPremiumEnabled()) {
@@ -252,13 +252,13 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 }
             }
             return new DummyFragment();
-        } else if (IListEntry.SETTINGS_URI.equals(uri)) {
+        } else if (FileEntry.SETTINGS_URI.equals(uri)) {
             return new FileBrowserSettings();
-        } else if (IListEntry.ONBOARDING_URI.equals(uri)) {
+        } else if (FileEntry.ONBOARDING_URI.equals(uri)) {
             RemoteResourcesFragment.setShouldShow(true);
             startActivityForResult(new Intent(FcFileBrowserWithDrawer.this, OnBoardingActivity.class), REQUEST_ONBOARDING_ACTIVITY);
             return new DummyFragment();
-        } else if (IListEntry.HELP_FEEDBACK_URI.equals(uri)) {
+        } else if (FileEntry.HELP_FEEDBACK_URI.equals(uri)) {
             return new HelpAndFeedback();
         } else if ("go_premium_notification".equalsIgnoreCase(uri.getScheme())) {
             if ("promo_popup_50_gb".equalsIgnoreCase(uri.getHost()) || "promo_popup_50_gb_notification".equalsIgnoreCase(uri.getHost())) {
@@ -313,7 +313,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
      * Returns false, without starting anything, when link sharing is unavailable or the entry is a
      * folder.
      */
-    static public boolean shareEntry(@NonNull final Activity activity, @NonNull IListEntry entry) {
+    static public boolean shareEntry(@NonNull final Activity activity, @NonNull FileEntry entry) {
         if (!AccountEntryUtils.canShareLinks())
             return false;
         if (entry.isDirectory())
@@ -397,7 +397,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     // load at most once per second and never while a load is pending
                     if (!interstitialLoading && now - lastTime >= 1000) {
                         interstitialLoading = true;
-                        CoreApplication.mainHandler.postDelayed(new Runnable() {
+                        AppContext.mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AdLogic.Config config;
@@ -438,7 +438,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     }
 
     @Override
-    public IListEntry getGoPremiumCard() {
+    public FileEntry getGoPremiumCard() {
         if (BrowserLogic.shouldShowGoPremiumCard(browserLogic)) {
             return new GoPremiumCard("gopremium", 0);
         }
@@ -508,7 +508,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             dirFrag.createNewFolder();
         } else if (id == R.id.fb_upload_file) {
             FirebaseAnalyticsHelper.createEvent("upload_to_drive").send();
-            IListEntry dstEntry = AccountEntryUtils.getCloudRootEntry();
+            FileEntry dstEntry = AccountEntryUtils.getCloudRootEntry();
             if (Debug.assertFalse(dstEntry == null)) {
                 return;
             }
@@ -546,7 +546,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     }
 
                     String packageName =
-                            ActivityHelper.findEnabledPackage(KnownAppPackages.scannerPackages);
+                            AppUtils.findEnabledPackage(AppPackageLists.scannerPackages);
                     if (packageName != null) {
                         final String action = packageName + ".action.SCAN";
                         final Intent intent = new Intent(action);
@@ -586,23 +586,23 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     return;
             }
 
-            String[] pkgs = KnownAppPackages.getOfficePackages();
+            String[] pkgs = AppPackageLists.getOfficePackages();
 
             // The first path reads appName and the second reads mimeType. The switch above sets
             // both for every case that reaches here.
-            String packageName = ActivityHelper.findPackage(pkgs, 17603);
+            String packageName = AppUtils.findPackage(pkgs, 17603);
             if (packageName != null) {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
                 i.setComponent(new ComponentName(packageName, Component.OfficeFileBrowser.launcherName));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setData(IListEntry.NEW_DOCUMENT_URI.buildUpon().authority(appName).build());
+                i.setData(FileEntry.NEW_DOCUMENT_URI.buildUpon().authority(appName).build());
                 // Assumes the current fragment implements BrowserView.Location. Otherwise this
                 // cast throws ClassCastException.
                 i.putExtra("save_as_path", ((BrowserView.Location)getCurrentFragment()).getCurrentUri());
                 AppHelper.startGlobalActivity(i);
             } else {
-                packageName = ActivityHelper.findAnyPackage(pkgs);
+                packageName = AppUtils.findAnyPackage(pkgs);
                 if (packageName != null) {
 
                     final String quickwordClass = "com.fenlerel.office.EditorLauncher";
@@ -701,9 +701,9 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     }
 
     @Override
-    public boolean onSaveRequested(Uri uri, Uri parentUri, @Nullable IListEntry entry, String fileName, String extension, String mimeType) {
+    public boolean onSaveRequested(Uri uri, Uri parentUri, @Nullable FileEntry entry, String fileName, String extension, String mimeType) {
         if (Debug.assertTrue(entry != null)) {
-            onEntriesChosen(new IListEntry[]{entry});
+            onEntriesChosen(new FileEntry[]{entry});
         }
         return true;
     }
@@ -713,7 +713,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
      * upload them using the PrivoViaManager to show progress UI
      */
     @Override
-    public boolean onEntriesChosen(IListEntry[] entries) {
+    public boolean onEntriesChosen(FileEntry[] entries) {
         Fragment fragment = getCurrentFragment();
         // true is returned even when the upload is refused, so the chooser treats the pick as
         // handled.
@@ -737,7 +737,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         // The callback is set on the shared task manager before the operation starts, so progress
         // and completion reach it.
         taskMan.callback = callback;
-        final PrivoViaManager.PasteOp op = new PrivoViaManager.PasteOp(IListEntry.HOME_URI, srcList, false,
+        final PrivoViaManager.PasteOp op = new PrivoViaManager.PasteOp(FileEntry.HOME_URI, srcList, false,
                 destUri, false, false,
                 getString(R.string.fc_convert_files_uploading),
                 R.string.fc_convert_files_uploading_ellipsis);
@@ -782,7 +782,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(intent.getAction())) {
                 // Delayed by 10 ms on the main handler rather than navigating home inside intent
                 // handling.
-                CoreApplication.mainHandler.postDelayed(new HomeNavigationTask(this), 10);
+                AppContext.mainHandler.postDelayed(new HomeNavigationTask(this), 10);
             }
 
             // A consumed play intent returns before the Bluetooth fix and before
@@ -865,7 +865,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     }
 
     @Override
-    public boolean tryShareEntry(@NonNull IListEntry selected) {
+    public boolean tryShareEntry(@NonNull FileEntry selected) {
         return shareEntry(this, selected);
     }
 
@@ -928,7 +928,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             } else if (action.equals(ACTION_GO_TO_DOWNLOADS)) {
                 uriToGoTo = AppHelper.getDownloadsUri();
             } else if (action.equals(ACTION_GO_TO_RECENTS)) {
-                uriToGoTo = IListEntry.RECENTS_URI;
+                uriToGoTo = FileEntry.RECENTS_URI;
             } else if (action.equals(ACTION_GO_TO_PC_FILE_TRANSFER)) {
                 Intent i = new Intent(this, HttpServerActivity.class);
                 i.putExtra("ExtraAnalyticsOnCreate", true);
@@ -1030,7 +1030,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         if ("com.fenlerel.fc.UsbActivity".equals(cn.getClassName())) {
             boolean allowInternal = MediaMountedReceiver.isEnabled();
             if (!allowInternal)
-                return ActivityHelper.getFileBrowserComponent();
+                return AppUtils.getFileBrowserComponent();
         }
         return cn;
     }
@@ -1123,7 +1123,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         if (Build.VERSION.SDK_INT >= 21) {
             // 4dp converted to pixels, e.g. 8 px at density 2.0. The elevation is 0 when isLower
             // is false, and landscape is left untouched.
-            float dimension = isLower ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, CoreApplication.get().getResources().getDisplayMetrics()) : 0;
+            float dimension = isLower ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, AppContext.get().getResources().getDisplayMetrics()) : 0;
             toolbar.setElevation(dimension);
         }
     }
@@ -1138,7 +1138,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         if(appBarLayout != null) {
             ViewGroup.LayoutParams lp = appBarLayout.getLayoutParams();
-            lp.height = isVisible ? CoreApplication.get().getResources().getDimensionPixelSize(R.dimen.breadcrumbs_height) : 0;
+            lp.height = isVisible ? AppContext.get().getResources().getDimensionPixelSize(R.dimen.breadcrumbs_height) : 0;
             appBarLayout.setLayoutParams(lp);
             // The app bar height must be set before this call. setAppBarScrollEnabled(false) does
             // nothing while the bar height is still 0, so showing breadcrumbs only becomes
@@ -1199,7 +1199,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 uris.add(uri);
             }
 
-            for(IListEntry iListEntry : FileBrowserActivity.getNavigationEntries(true)) {
+            for(FileEntry iListEntry : FileBrowserActivity.getNavigationEntries(true)) {
                 if(!uris.contains(iListEntry.getUri()) && AccountType.fromUri(iListEntry.getUri()) != AccountType.DorleRia) {
                     updatedList.add(iListEntry.getUri());
                 }
@@ -1267,7 +1267,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             if (resultCode == Activity.RESULT_OK) {
                 // Posted, so the go-to and shortcut actions run after the openUri calls below and
                 // after this result has been handled. Both handlers accept a null intent.
-                CoreApplication.mainHandler.post(new Runnable() {
+                AppContext.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         handleGoToAction(data);
@@ -1278,7 +1278,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 if (data != null && data.getData() != null) {
 
                     Uri uri = data.getData();
-                    if(uri.equals(IListEntry.REMOTE_FILES_URI) || uri.equals(IListEntry.NETWORK_LOCATIONS_URI)) {
+                    if(uri.equals(FileEntry.REMOTE_FILES_URI) || uri.equals(FileEntry.NETWORK_LOCATIONS_URI)) {
                         Bundle extras = new Bundle();
                         extras.putBoolean("SHOW_ADD_DIALOG", true);
 
@@ -1288,7 +1288,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                         openUri(data.getData(), null, null);
                     }
                 }
-                CoreApplication.getLoginManager().clearSession();
+                AppContext.getLoginManager().clearSession();
 
                 // The launch intent is replayed now that onboarding has finished. While onboarding
                 // was pending, handleNewIntent skipped the go-to, shortcut, premium, USB and music
@@ -1459,7 +1459,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                         }
                     }
 
-                    intent.setClass(CoreApplication.get(), finalClazz);
+                    intent.setClass(AppContext.get(), finalClazz);
                     // FORWARD_RESULT passes the chooser's result straight back to the app that
                     // asked for content, because this activity finishes right away.
                     intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -1563,7 +1563,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         postFragmentSafe(MusicPlayerView::preloadLottieAnimations);
 
         // without a drawer layout the navigation pane is always shown
-        CoreApplication.mainHandler.post(() -> {
+        AppContext.mainHandler.post(() -> {
             if(drawerFragment != null && !hasDrawerLayout) {
                 drawerController.getPaneLayout().openPane();
             }
@@ -1653,7 +1653,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public void onLicenseChanged(final boolean isPremium, int licenseLevel) {
         this.licenseLevel = licenseLevel;
         super.onLicenseChanged(isPremium, licenseLevel);
-        CoreApplication.mainHandler.post(new Runnable() {
+        AppContext.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 BrowserLogic logic = browserLogic;
@@ -1698,7 +1698,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
 
         @Override
-        public boolean onMenuItemSelected(MenuItem item, IListEntry selectedEntry) {
+        public boolean onMenuItemSelected(MenuItem item, FileEntry selectedEntry) {
             int itemId = item.getItemId();
             if (itemId == R.id.add_bookmark || itemId == R.id.delete_bookmark) {
                 StatManager.logEvent(StatArg.Category.ModuleType.PREM_FEATURE, "context_menu", "BOOKMARKS");
@@ -1767,11 +1767,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         if(uri != null) {
             Intent intent = new Intent();
             if(IntentFactory.isMusicFile(null,uriMime)) {
-                intent.setComponent(new ComponentName(CoreApplication.get(), "com.fenlerel.files.MusicPlayerActivity"));
+                intent.setComponent(new ComponentName(AppContext.get(), "com.fenlerel.files.MusicPlayerActivity"));
                 intent.setData(uri);
                 musicPlayerLogic.handlePlayIntent(intent);
             } else if (IntentFactory.isImageFile(null, uriMime)) {
-                intent.setComponent(new ComponentName(CoreApplication.get(), "com.fenlerel.files.ImageViewerProxyActivity"));
+                intent.setComponent(new ComponentName(AppContext.get(), "com.fenlerel.files.ImageViewerProxyActivity"));
                 intent.setData(uri);
                 AppHelper.startActivitySafely(this, intent);
             }
@@ -1799,7 +1799,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             intent.putExtra("EXTRA_RESULT_ACTION", getIntent().getAction());
             startActivityForResult(intent, REQUEST_ONBOARDING_ACTIVITY);
         }
-        ILogin login = CoreApplication.getLoginManager();
+        ILogin login = AppContext.getLoginManager();
         if((login.shouldOpenChat() &&  !pairUriPending) || pendingLoginRequest) {
             openChatFromLogin(null, null);
         } else if(!login.isLoggedIn() && !pairUriPending && chatLoginPending) {

@@ -47,7 +47,7 @@ import com.fenlerel.login.LoginServiceLocator;
 import com.fenlerel.monetization.AppPromos;
 import com.fenlerel.monetization.GaldeRelFragment;
 import com.fenlerel.office.analytics.AnalyticsEvents;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.inapp.googleplay.LicenseManager;
 import com.fenlerel.tagmanager.TagManagerUtils;
 
@@ -224,7 +224,7 @@ public class FcFileBrowserWithTabs extends FcFileBrowserWithDrawer
                 return true;
             }
             case R.id.menu_settings: {
-                openUri(IListEntry.SETTINGS_URI, null, false, null, null, null);
+                openUri(FileEntry.SETTINGS_URI, null, false, null, null, null);
                 return true;
             }
             case R.id.menu_rate: {
@@ -258,7 +258,7 @@ public class FcFileBrowserWithTabs extends FcFileBrowserWithDrawer
     @Override
     protected final Fragment createFragment(Uri initialUri) {
         // HOME_URI opens the tabs screen. Every other URI is left to the superclass.
-        if (IListEntry.HOME_URI.equals(initialUri))
+        if (FileEntry.HOME_URI.equals(initialUri))
             return new FcTabsFragment();
 
         return super.createFragment(initialUri);

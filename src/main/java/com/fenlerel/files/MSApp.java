@@ -8,29 +8,29 @@ import android.os.AsyncTask;
 import android.os.StrictMode;
 
 import app.core.Startup;
-import app.ui.BaseApplication;
-import core.app.base.Hooks;
-import core.app.base.device.DeviceInfo;
-import core.app.base.display.ImmersiveModeFactory;
-import core.app.base.display.ImmersiveModeHelper;
-import core.app.base.hooks.ConnectionMonitor;
-import core.app.base.hooks.SettingsHook;
-import core.app.base.hooks.TrackerFactory;
-import core.app.docs.OfficeFileOps;
+import app.ads.banner.ImmersiveFactory;
+import app.ads.banner.ImmersiveHelper;
+import app.base.ui.listeners.ShareActionFilter;
+import app.base.ui.listeners.ShareListener;
+import app.base.ui.listeners.StorageListener;
+import app.ui.AppHooks;
+import app.ui.common.DeviceUtils;
+import app.resources2.UriOps;
 import app.resources2.ThemeUtils;
 import app.attribution.Analytics;
 import core.app.files.collab.Collaboration;
-import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import app.fileitems.FileEntry;
 import storage.DebugLog;
-import core.app.files.tracking.FileTracker;
-import core.app.files.tracking.FileTrackerUtils;
-import com.fenlerel.connect.common.util.Initializer;
-import core.app.platform.info.PlatformInfo;
-import core.app.prefs.BaseSettings;
-import core.app.prefs.FcSettings;
-import core.app.settings.AppSettings;
-import core.app.tasks.VoidTask;
-import core.app.ui.NotificationChannels;
+import app.files.info.ActionDispatcher;
+import app.files.info.ActionListener;
+import app.config2.AdSettings2;
+import app.login.AppConnectHooks;
+import app.login.SettingsBase;
+import app.browser.AppComponent;
+import app.async.BackgroundTask2;
+import app.promo.Initializer2;
+
+import com.fenlerel.android.TrackingApplication;
 
 import com.fenlerel.debug.DebugFlags;
 import com.fenlerel.libfilemng.FcOfficeFiles;
@@ -43,9 +43,9 @@ import com.fenlerel.web.CustomBrowserActivity;
 import java.util.logging.Level;
 import java.util.logging.LogManager;
 
-public class MSApp extends BaseApplication
+public class MSApp extends TrackingApplication
 {
-	public static ImmersiveModeHelper immersiveModeHelper;
+	public static ImmersiveHelper immersiveModeHelper;
 
 	static
 	{
@@ -55,9 +55,9 @@ public class MSApp extends BaseApplication
 	}
 
 	@Override
-	public BaseSettings createSettings()
+	public SettingsBase getLoginConfig()
 	{
-		return new FcSettings();
+		return new AppConnectHooks();
 	}
 
 	@Override
@@ -72,9 +72,9 @@ public class MSApp extends BaseApplication
 
 	@SuppressLint("StaticFieldLeak")
 	@Override
-	public void onCreateApp()
+	public void setupApp()
 	{
-		super.onCreateApp();
+		super.setupApp();
 
 		// StrictMode runs only when the debug flag is on.
 		if (DebugFlags.FC_STRICT_MODE.on)
@@ -97,20 +97,20 @@ public class MSApp extends BaseApplication
 		LogManager.getLogManager().getLogger("").setLevel(Level.OFF);
 		Startup.initKeyCodes(0);
 
-		AppSettings.init();
-		Hooks.initTracker();
+		AppComponent.init();
+		AppHooks.createKddiTracker();
 		Analytics.initAnalytics();
 		ReferrerReceiver.init();
-		Initializer.init2();
+		Analytics.init2();
 
 		HuaweiNotificationUtils.updateNotificationTokenIfNeeded();
 
-		new VoidTask()
+		new BackgroundTask2()
 		{
 			@Override
 			public void doInBackground()
 			{
-				if (!DeviceInfo.isTvMode())
+				if (!DeviceUtils.isTvMode())
 					return;
 
 				try
@@ -129,14 +129,14 @@ public class MSApp extends BaseApplication
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-		new VoidTask()
+		new BackgroundTask2()
 		{
 			@Override
 			public void doInBackground()
 			{
 				// The office-files component is disabled when neither an office app URL nor a
 				// reader URL is configured.
-				if (PlatformInfo.getOfficeAppUrl() == null && PlatformInfo.getUbreaderUrl() == null)
+				if (AdSettings2.getOfficeAppUrl() == null && AdSettings2.getUbreaderUrl() == null)
 				{
 					try
 					{
@@ -150,12 +150,12 @@ public class MSApp extends BaseApplication
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-		new VoidTask()
+		new BackgroundTask2()
 		{
 			@Override
 			public void doInBackground()
 			{
-				if (PlatformInfo.isLoginEnabled())
+				if (AdSettings2.isLoginEnabled())
 				{
 					try
 					{
@@ -179,29 +179,30 @@ public class MSApp extends BaseApplication
 
 		Collaboration.initCollaboration();
 
-		NotificationChannels.createNotificationChannels();
+		Initializer2.createNotificationChannels();
 
-		immersiveModeHelper = ImmersiveModeFactory.create(this, null);
+		immersiveModeHelper = ImmersiveFactory.create(this, null);
 
-		Hooks.dataStore = uri -> OfficeFileOps.resolveUri(uri, null);
+		AppHooks.dataStore = uri -> UriOps.resolveEntryUri(uri, null);
 		// The primary and secondary trackers are the same instance, so each event is logged once
 		// per call on either one.
-		Hooks.primaryTracker = Hooks.secondaryTracker = new FileTracker()
-		{
-			@Override
-			public void onFileInfo(DirFragment info)
-			{
-				FileTrackerUtils.log(this, info);
-			}
-		};
-		Hooks.connectionMonitor = new ConnectionMonitor(){};
-		Hooks.browserEventHandler = FcFileBrowserWithDrawer::handleBrowserEvent;
-		Hooks.settings = new SettingsHook(){};
-		Hooks.trackerFactory = new TrackerFactory(){};
-		Hooks.analyticsState = ThemeUtils::setTranslucentTheme;
+		AppHooks.primaryTracker = AppHooks.secondaryTracker = new FileInfoListenerImpl();
+		AppHooks.connectionMonitor = new StorageListener(){};
+		AppHooks.settings = new ShareActionFilter(){};
+		AppHooks.trackerFactory = new ShareListener(){};
+		AppHooks.analyticsState = ThemeUtils::setTranslucentTheme;
 
-		OfficeFileOps.getBackupOps().start();
+		UriOps.getBackupOps().start();
 
 		ThemeUtils.applyDarkModePreference();
+	}
+
+	public static class FileInfoListenerImpl implements ActionListener
+	{
+		@Override
+		public void onFileInfo(FileEntry info)
+		{
+			ActionDispatcher.log(this, info);
+		}
 	}
 }

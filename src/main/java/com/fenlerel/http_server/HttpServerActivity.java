@@ -18,10 +18,10 @@ import com.fenlerel.android.ads.AdvertisingApi$AdType;
 import com.fenlerel.filemao.R;
 
 import app.core.PermissionActivity;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.core.base.ads.AdListener;
 import app.media.session.AnalyticsHelper;
-import base.app.util.ActivityHelper;
+import app.util.AppUtils;
 import h.k.httpserver.ControllerHolder;
 import h.k.httpserver.ServerControls;
 import app.tagmanager.GtmManager;
@@ -46,7 +46,7 @@ public class HttpServerActivity extends PermissionActivity implements ServerCont
     public static SharedPreferences getSharedPrefs()
     {
         if (sharedPrefs == null)
-            sharedPrefs = CoreApplication.get().getSharedPreferences("com.fenlerel.server.shared_prefs", Activity.MODE_PRIVATE);
+            sharedPrefs = AppContext.get().getSharedPreferences("com.fenlerel.server.shared_prefs", Activity.MODE_PRIVATE);
 
         return sharedPrefs;
     }
@@ -61,7 +61,7 @@ public class HttpServerActivity extends PermissionActivity implements ServerCont
         super.onCreate(savedInstanceState);
 
         if (getResources().getBoolean(R.bool.http_activity_rotation_locked))
-            ActivityHelper.setOrientation(this, 1);
+            AppUtils.setOrientation(this, 1);
 
         this.setContentView(R.layout.http_server_activity);
 
@@ -190,7 +190,7 @@ public class HttpServerActivity extends PermissionActivity implements ServerCont
     @Override
     public void onBackPressed()
     {
-        ActivityHelper.handleBackPressed(this);
+        AppUtils.handleBackPressed(this);
         if (serverStopped)
         {
             serverStopped = false;
@@ -224,7 +224,7 @@ public class HttpServerActivity extends PermissionActivity implements ServerCont
     public void stop()
     {
         // Stops the service and records it so the next exit path runs the post-stop step.
-        stopService(new Intent(CoreApplication.get(), HttpServerService.class));
+        stopService(new Intent(AppContext.get(), HttpServerService.class));
         serverStopped = true;
     }
 
@@ -268,7 +268,7 @@ public class HttpServerActivity extends PermissionActivity implements ServerCont
     @Override
     public void resume()
     {
-        Intent i = new Intent(CoreApplication.get(), HttpServerService.class);
+        Intent i = new Intent(AppContext.get(), HttpServerService.class);
         // Starting a service that is already running only delivers another start command to it.
         startService(i);
     }

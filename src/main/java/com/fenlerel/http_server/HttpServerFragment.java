@@ -58,7 +58,7 @@ import com.fenlerel.libfilemng.safpermrequest.SafStatus;
 import com.fenlerel.util.net.BaseNetworkUtils;
 
 import app.analytics.FirebaseAnalyticsHelper;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.core2.DimenUtils;
 import h.k.httpserver.ShowOnStartListener;
 import app.storage.StorageRegistry;
@@ -128,7 +128,7 @@ public class HttpServerFragment extends Fragment {
 
         // on Wi-Fi: read the SSID and prefer the wlan address
         if (BaseNetworkUtils.isWiFiNetwork()) {
-            Context appContext = CoreApplication.get().getApplicationContext();
+            Context appContext = AppContext.get().getApplicationContext();
             WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
             wifiSsid = info.getSSID();

@@ -18,7 +18,7 @@ import com.fenlerel.server.PcftWebServer;
 
 import app.media.server.BaseWebServer;
 import app.tagmanager.GtmManager;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.dranebex.NotificationHelper;
 import app.media.session.AnalyticsHelper;
 
@@ -252,7 +252,7 @@ public class HttpServerService extends Service
                 ip);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                CoreApplication.get(), "file_transfer_notifications");
+                AppContext.get(), "file_transfer_notifications");
         NotificationHelper.applyDefaults(builder);
 
         Notification notification = builder

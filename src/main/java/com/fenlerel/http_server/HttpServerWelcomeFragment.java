@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.fenlerel.filemao.R;
 
 import app.httpserver.HttpServerPresenter;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 
 public class HttpServerWelcomeFragment extends Fragment
 {
@@ -25,7 +25,7 @@ public class HttpServerWelcomeFragment extends Fragment
     {
         if (!HttpServerActivity.getSharedPrefs().getBoolean("http_server_welcome_shown", false))
         {
-            LottieAnimationView animationView = new LottieAnimationView(CoreApplication.get());
+            LottieAnimationView animationView = new LottieAnimationView(AppContext.get());
             animationView.setAnimation("lottie_animations/pc_file_transfer_bouncing.json",
                     LottieAnimationView.CacheStrategy.Strong);
         }

@@ -65,7 +65,7 @@ public class PcftActivity  extends BaseActivity implements WelcomeHost
         {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(com.facebook.R.drawable.abc_ic_ab_back_material);
+            getSupportActionBar().setHomeAsUpIndicator(com.fenlerel.filemao.R.drawable.abc_ic_ab_back_material);
         }
 
         if (welcomeHelper == null)

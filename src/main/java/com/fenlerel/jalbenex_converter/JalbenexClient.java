@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import app.converter.BaseConverterClient;
 import app.converter.ProgressRequestBody;
@@ -112,7 +112,7 @@ public class JalbenexClient extends BaseConverterClient {
      * @return Uploaded file info.
      */
     @Override
-    public UploadedFile uploadFile(final IListEntry listEntry, ProgressRequestBody.ProgressListener listener, String fileName)
+    public UploadedFile uploadFile(final FileEntry listEntry, ProgressRequestBody.ProgressListener listener, String fileName)
             throws IOException {
         String name = listEntry.getName();
         // Dots in the name become underscores, so only the appended extension has a dot. For

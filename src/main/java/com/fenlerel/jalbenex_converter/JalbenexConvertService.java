@@ -18,10 +18,10 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.safpermrequest.SafStatus;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
-import app.core.KnownAppPackages;
-import base.app.util.ActivityHelper;
+import app.core.AppPackageLists;
+import app.util.AppUtils;
 import app.analytics.FirebaseAnalyticsHelper;
 import app.analytics.FirebaseEvent;
 import app.logging.Logger;
@@ -43,7 +43,7 @@ import java.io.InputStream;
  */
 public class JalbenexConvertService extends Service {
 
-    public IListEntry sourceEntry;
+    public FileEntry sourceEntry;
     public String inputExt;
     public float progress = 0.0F;
     public Notification progressNotification;
@@ -94,7 +94,7 @@ public class JalbenexConvertService extends Service {
         return state.copy();
     }
 
-    public final void updateState(ConvertState newState, float newProgress, @Nullable IListEntry newEntry) {
+    public final void updateState(ConvertState newState, float newProgress, @Nullable FileEntry newEntry) {
         synchronized (this) {
             state.state = newState;
             // A negative progress or a null entry leaves the stored value unchanged, so callers
@@ -266,7 +266,7 @@ public class JalbenexConvertService extends Service {
 
         public ConvertState state = ConvertState.IDLE;
         public JalbenexClient.Job job = null;
-        public IListEntry entry = null;
+        public FileEntry entry = null;
         public float progress = 0.0F;
         public String targetName = null;
         public double inputSize;
@@ -369,12 +369,12 @@ public class JalbenexConvertService extends Service {
         event.send();
     }
 
-    public static void showDownloadNotification(JalbenexConvertService service, String targetFormat, IListEntry resultEntry) {
+    public static void showDownloadNotification(JalbenexConvertService service, String targetFormat, FileEntry resultEntry) {
         NotificationCompat.Builder resultNotification = NotificationHelper.createServiceBuilder();
         Intent resultIntent = new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE");
         // The browse intent targets an explicit component inside whichever file manager package is
         // found.
-        resultIntent.setClassName(ActivityHelper.findPackage(KnownAppPackages.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
+        resultIntent.setClassName(AppUtils.findPackage(AppPackageLists.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
         // Opens the source's parent folder, scrolls to the converted file and opens its context
         // menu.
         resultIntent.setData(service.sourceEntry.getParentUri());
@@ -499,7 +499,7 @@ public class JalbenexConvertService extends Service {
         event.send();
     }
 
-    public static void logDownloadSuccess(JalbenexConvertService service, IListEntry resultEntry, String targetFormat) {
+    public static void logDownloadSuccess(JalbenexConvertService service, FileEntry resultEntry, String targetFormat) {
         Logger.log(-1, "ConverterController", "Download finished.");
 
         double finishTime = System.currentTimeMillis();
@@ -522,7 +522,7 @@ public class JalbenexConvertService extends Service {
     /**
      * Saves the converted data next to the source file under a unique name.
      */
-    public static IListEntry convertToStream(JalbenexConvertService service, InputStream is) throws Exception {
+    public static FileEntry convertToStream(JalbenexConvertService service, InputStream is) throws Exception {
         String name = FileUtils.getBaseName(state.targetName);
         // The multi-output flag comes from the conversion data when present, otherwise from the
         // job itself.

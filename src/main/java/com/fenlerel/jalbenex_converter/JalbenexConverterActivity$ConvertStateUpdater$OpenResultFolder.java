@@ -8,9 +8,9 @@ import com.fenlerel.util.sdenv.StorageType;
 
 import common.AnalyticsInit;
 
-import app.core.KnownAppPackages;
+import app.core.AppPackageLists;
 import app.resources2.UriOps;
-import base.app.util.ActivityHelper;
+import app.util.AppUtils;
 import app.storage.StorageRegistry;
 import app.progress.StorageVolumeInfo;
 
@@ -41,7 +41,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder impl
                 intent.setType("*/*");
                 // Opens the file browser in the source file's folder, scrolled to the converted
                 // file with it highlighted and its context menu open.
-                intent.setClassName(ActivityHelper.resolvePackage(KnownAppPackages.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
+                intent.setClassName(AppUtils.resolvePackage(AppPackageLists.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
                 intent.setData(this.updater.activity.sourceEntry.getParentUri());
                 Uri inpUri = this.updater.jobState.entry.getUri();
                 if (inpUri.getScheme().equals("storage") && !StorageRegistry.isPrimaryStorage(inpUri.getPath())) {

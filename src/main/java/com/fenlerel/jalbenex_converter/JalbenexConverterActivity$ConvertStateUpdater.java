@@ -12,7 +12,7 @@ import com.fenlerel.util.net.BaseNetworkUtils;
 
 import app.util.text.concat.Strings;
 import app.converter.ConverterController;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.core2.DimenUtils;
 import app.ui.common.ViewUtils;
 
@@ -255,16 +255,16 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 // state redraws it. Otherwise the error toast shows and errorRunnable runs 50 ms
                 // later.
                 if (BaseNetworkUtils.isNetworkAvailable() && ConverterController.failoverToJalbenex()) {
-                    Context application = CoreApplication.get();
+                    Context application = AppContext.get();
                     final int warningId = R.string.retrying_conversion;
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(application, warningId, 0).show();
                     activity.startConversion(true);
                 } else {
-                    Context application2 = CoreApplication.get();
+                    Context application2 = AppContext.get();
                     final int errorId = R.string.fc_convert_files_error_convert;
                     Toast.makeText(application2, errorId, 0).show();
-                    CoreApplication.handler.postDelayed(activity.errorRunnable, 50L);
+                    AppContext.handler.postDelayed(activity.errorRunnable, 50L);
                 }
                 break;
             // All three steps are checked and all bars are full. After the success toast,
@@ -297,10 +297,10 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 subBar = activity.downloadProgressBar;
                 subBar.setProgress(subBar.getMax());
                 activity.downloadProgressBar.setVisibility(View.VISIBLE);
-                Context application3 = CoreApplication.get();
+                Context application3 = AppContext.get();
                 final int successId = R.string.fc_convert_files_convert_success_2;
                 Toast.makeText(application3, successId, 0).show();
-                CoreApplication.handler.postDelayed(new JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder(this), 1000L);
+                AppContext.handler.postDelayed(new JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder(this), 1000L);
                 break;
             default:
                 break;

@@ -85,7 +85,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.libfilemng.safpermrequest.FolderAndEntriesSafOp;
 import com.fenlerel.login.ILogin;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.registration2.types.LicenseLevel;
 import com.fenlerel.util.FileUtils;
 import com.fenlerel.jalbenex_converter.JalbenexClient.FormatInfo;
@@ -130,7 +130,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
     public Toolbar titleActionBar;
     public ConversionCreditsManager convertController;
     public LicenseChangeReceiver helper;
-    public IListEntry selectedEntry;
+    public FileEntry selectedEntry;
 
 
     /**
@@ -243,11 +243,11 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
     public static class ConvertTask implements Runnable {
         public Runnable onGrantedAction;
-        public IListEntry entry;
+        public FileEntry entry;
         public FragmentActivity activity;
         public boolean finishOnFailure;
 
-        public ConvertTask(Runnable onGrantedAction, IListEntry entry, FragmentActivity activity, boolean finishOnFailure) {
+        public ConvertTask(Runnable onGrantedAction, FileEntry entry, FragmentActivity activity, boolean finishOnFailure) {
             this.onGrantedAction = onGrantedAction;
             this.entry = entry;
             this.activity = activity;
@@ -285,7 +285,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
     }
 
-    public static void startConvert(@NonNull IListEntry entry, @NonNull FragmentActivity act, boolean finishOnFailure) {
+    public static void startConvert(@NonNull FileEntry entry, @NonNull FragmentActivity act, boolean finishOnFailure) {
         if (Debug.wtf(entry == null)) {
             return;
         }

@@ -21,13 +21,13 @@ import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
 import com.fenlerel.libfilemng.fragment.chooser.DirectoryChooserFragment;
 import com.fenlerel.libfilemng.fragment.dialog.BaseDialogFragment;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.dorbenix.FullscreenDialog;
 
 import app.prefs.StringPrefsStore;
 import app.files2.FontUtils;
 import app.filechooser.util.ChooserDebugHelper;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.util.DialogUtils;
 
 /**
@@ -49,7 +49,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
      */
     public static void preloadAnimation() {
         if (isFirstRun()) {
-            LottieAnimationView animationView = new LottieAnimationView(CoreApplication.get());
+            LottieAnimationView animationView = new LottieAnimationView(AppContext.get());
             animationView.setAnimation("lottie_animations/file_converter.json", LottieAnimationView.CacheStrategy.Strong);
         }
     }
@@ -100,7 +100,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
                 } else {
                     // With no file known, the picker opens, and its result reaches this fragment
                     // through the chooser callbacks below.
-                    DirectoryChooserFragment.newInstance2(ChooserMode.PickFile, IListEntry.DEFAULT_LOCATION).showFrom(JalbenexOnboardingFragment.this);
+                    DirectoryChooserFragment.newInstance2(ChooserMode.PickFile, FileEntry.DEFAULT_LOCATION).showFrom(JalbenexOnboardingFragment.this);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
 
 
     @Override
-    public boolean onSaveRequested(Uri directoryUri, Uri fileUri, @Nullable IListEntry selectedFolder, String fileName, String fileExt, String destExt) {
+    public boolean onSaveRequested(Uri directoryUri, Uri fileUri, @Nullable FileEntry selectedFolder, String fileName, String fileExt, String destExt) {
         // The dialog closes only when the host accepts the pick. Otherwise it stays open.
         if (findCallback(DirectoryChooserFragment.ChooserCallbacks.class, false).onSaveRequested(directoryUri, fileUri, selectedFolder, fileName, fileExt, destExt)) {
             dismiss();
@@ -128,7 +128,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
     }
 
     @Override
-    public boolean onEntriesChosen(IListEntry[] selectedFiles) {
+    public boolean onEntriesChosen(FileEntry[] selectedFiles) {
         Debug.assertTrue(false);
         return false;
     }

@@ -109,7 +109,7 @@ import com.fenlerel.office.Premium;
 import com.fenlerel.office.Refreshable;
 import com.fenlerel.office.exceptions.ErrorMessages;
 import com.fenlerel.office.filesList.IAccountEntry;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.features.FeatureFlags;
 import com.fenlerel.office.googleAnaliticsTracker.AnalyticsTracker;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
@@ -765,7 +765,7 @@ public abstract class FileBrowserActivity extends
 
 			@Override
 			protected void onPostExecute(Object o) {
-				IListEntry entry = (IListEntry) o;
+				FileEntry entry = (FileEntry) o;
 				if (entry != null && BaseEntry.isAccessible(entry, null)) {
 					handleIncomingIntent(intent);
 				} else {
@@ -1041,7 +1041,7 @@ public abstract class FileBrowserActivity extends
 	}
 
 	@Override
-	public final void openEntry(Uri forCurrentUri, final IListEntry fileToOpen, String forceViewer, final Bundle extras) {
+	public final void openEntry(Uri forCurrentUri, final FileEntry fileToOpen, String forceViewer, final Bundle extras) {
 		// fileToOpen is used without a null check in the openFile call below, so callers must pass
 		// one. A URI that fails to resolve shows "file not found" with the entry's name.
 		UriOps.resolveUri(forCurrentUri != null ? forCurrentUri : fileToOpen.getUri(), fileToOpen, new UriOps.UriCallback() {
@@ -1152,7 +1152,7 @@ public abstract class FileBrowserActivity extends
     }
 
 	public static boolean openFile(Uri uri, String mimeType, String extension, Uri parentUri, String name,
-								   Uri originalUri, IListEntry fileToOpen, AppCompatActivity activity, boolean isForPickMode,
+								   Uri originalUri, FileEntry fileToOpen, AppCompatActivity activity, boolean isForPickMode,
 								   long lastOpenTime, IFilesController.SortBy sortBy, boolean sortReverse, String flurryModule, Bundle extras) {
 		// When the local server can serve the file, its URI replaces the original. The ringtone
 		// picker always keeps the original URI. The server starts even if the repeat guard below
@@ -1685,7 +1685,7 @@ public abstract class FileBrowserActivity extends
 								// Adding an account needs GET_ACCOUNTS, and lib locations need
 								// READ_EXTERNAL_STORAGE. The fragment is shown only when the
 								// permission is granted.
-								if (uri.equals(IListEntry.ADD_ACCOUNT_URI)) {
+								if (uri.equals(FileEntry.ADD_ACCOUNT_URI)) {
 									ActivityUtils.requestPermission(this, "android.permission.GET_ACCOUNTS", "addAccount_FileBrowserActivity".hashCode(), handler);
 								} else if (uri.getScheme().equals("lib")) {
 									ActivityUtils.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", "onUriClick_FileBrowserActivity".hashCode(), handler);
@@ -2008,7 +2008,7 @@ public abstract class FileBrowserActivity extends
 	 * Pops the account locations from the top of the back stack.
 	 */
 	protected final void popAccountBackStack() {
-		List<IListEntry> accounts = listAccountEntries();
+		List<FileEntry> accounts = listAccountEntries();
 
 		// Pops while the top fragment is a DirFragment on an "account" URI, and stops at the first
 		// fragment that is not.
@@ -2024,7 +2024,7 @@ public abstract class FileBrowserActivity extends
 
 			String uriString = UriUtils.toStringWithoutTrailingSlash(uri);
 			boolean found = false;
-			for (IListEntry account : accounts) {
+			for (FileEntry account : accounts) {
 				if (uriString.startsWith(UriUtils.toStringWithoutTrailingSlash(account.getUri()))) {
 					found = true;
 					break;
@@ -2039,10 +2039,10 @@ public abstract class FileBrowserActivity extends
 	 * Every account gets the drawer item layout and an icon for its type. Unknown types keep the
 	 * icon the entry already has, and a 0 icon leaves _icon unchanged.
 	 */
-	public static List<IListEntry> listAccountEntries() {
+	public static List<FileEntry> listAccountEntries() {
 		List<IAccountEntry> accounts = AccountEntries.list();
-		List<IListEntry> list = new ArrayList<IListEntry>();
-		for (IListEntry account : accounts) {
+		List<FileEntry> list = new ArrayList<FileEntry>();
+		for (FileEntry account : accounts) {
 			account.setLayout(R.layout.navigation_list_item);
 
 			AccountType type = AccountType.fromUri(account.getUri());
@@ -2086,8 +2086,8 @@ public abstract class FileBrowserActivity extends
 	/**
 	 * Empty until onSafRootsLoaded has run. Roots that SafProviders does not support are skipped.
 	 */
-	public final IListEntry[] getSafEntries() {
-		List<IListEntry> list = new ArrayList<IListEntry>();
+	public final FileEntry[] getSafEntries() {
+		List<FileEntry> list = new ArrayList<FileEntry>();
 		if (safRoots != null) {
 			for (SafRootInfo info : safRoots) {
 				if (SafProviders.isSupported(info)) {
@@ -2099,7 +2099,7 @@ public abstract class FileBrowserActivity extends
 			}
 		}
 
-		return list.toArray(new IListEntry[list.size()]);
+		return list.toArray(new FileEntry[list.size()]);
 	}
 
 	@Override
@@ -2276,7 +2276,7 @@ public abstract class FileBrowserActivity extends
 	public final void onSearchRequestedInternal() {
 		// Search starts FileSaver in mode 3 from the root path, as request 4329.
 		Intent toSave = new Intent(this, FileSaver.class);
-        toSave.putExtra("path", IListEntry.ROOT_PATH);
+        toSave.putExtra("path", FileEntry.ROOT_PATH);
         toSave.putExtra("mode", 3);
         startActivityForResult(toSave, 4329);
 
@@ -2317,7 +2317,7 @@ public abstract class FileBrowserActivity extends
 		return false;
 	}
 
-	public void onEntrySelected(IListEntry entry) {
+	public void onEntrySelected(FileEntry entry) {
 	}
 
 	public View getExtraView() {

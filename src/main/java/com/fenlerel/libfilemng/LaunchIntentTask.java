@@ -84,12 +84,12 @@ public class LaunchIntentTask implements Runnable {
                 noAppErrorEvent.send();
             }
 
-            final Toast toast = Toast.makeText(app.App.get(), R.string.noApplications, Toast.LENGTH_LONG);
+            final Toast toast = Toast.makeText(app.ui.AppContext.get(), R.string.noApplications, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } catch (SecurityException e) {
             Debug.logException(e);
-            app.App.showToast(R.string.dropbox_stderr);
+            app.ui.AppContext.showToast(R.string.dropbox_stderr);
         }
     }
 }

@@ -14,6 +14,8 @@ import com.fenlerel.RequestPermissionActivity;
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.android.ui.TwoPaneMaterialLayout;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
+import app.filebrowser.navdrawer.DrawerController;
+import app.filebrowser.navdrawer.DrawerNavigator;
 import com.fenlerel.filemao.R;
 
 /**
@@ -24,8 +26,8 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
 {
     private ActionBarDrawerToggle drawerToggle;
 
-    NavigationDrawer.DrawerHost drawerSpec;
-    NavigationDrawer navigator;
+    DrawerNavigator drawerSpec;
+    public DrawerController drawerController;
     boolean drawerEnabled;
 
     /**
@@ -74,7 +76,7 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
             if (drawerEnabled)
             {
                 if (DebugAssert.assertCondition(this.drawerToggle != null))
-                    drawerToggle.a();
+                    drawerToggle.syncState();
             }
         }
     }
@@ -91,10 +93,7 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
                 // before a configuration change.
                 if (DebugAssert.assertCondition(this.drawerToggle != null))
                 {
-                    ActionBarDrawerToggle toggle = this.drawerToggle;
-                    if (!toggle.d)
-                        toggle.b = toggle.b();
-                    toggle.a();
+                    this.drawerToggle.onConfigurationChanged(newConfig);
                 }
             }
         }
@@ -111,17 +110,18 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
         if (drawerEnabled)
         {
             ActionBarDrawerToggle toggle = this.drawerToggle;
-            // Only the home item is handled, and only while the toggle's c_3 flag is set. A null
+            // Only the home item is handled, and only while the toggle's drawer indicator is enabled. A null
             // item returns false.
-            if (item != null && item.getItemId() == android.R.id.home && toggle.c_3)
+            if (item != null && item.getItemId() == android.R.id.home && toggle.isDrawerIndicatorEnabled())
             {
-                int lockMode = toggle.a.a(GravityCompat.START);
+                DrawerLayout drawer = getDrawerLayout();
+                int lockMode = drawer.getDrawerLockMode(GravityCompat.START);
                 // A drawer locked open is never closed and one locked closed is never opened. The
                 // home press is consumed either way.
-                if (toggle.a.c() && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
-                    toggle.a.c(GravityCompat.START);
+                if (drawer.isDrawerVisible(GravityCompat.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
+                    drawer.closeDrawer(GravityCompat.START);
                 else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-                    toggle.a.a();
+                    drawer.openDrawer(GravityCompat.START);
                 return true;
             }
             return false;
@@ -130,11 +130,11 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
         // In pane mode, item must be non-null. Home opens or closes the side pane.
         if (item.getItemId() == android.R.id.home)
         {
-            TwoPaneMaterialLayout split = navigator.getSplitView();
-            if (split.isSidePaneOpen())
-                split.closeSidePane();
+            TwoPaneMaterialLayout split = drawerController.getTwoPaneLayout();
+            if (split.isOpen())
+                split.closePane();
             else
-                split.openSidePane();
+                split.openPane();
             return true;
         }
 
@@ -144,7 +144,7 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
     protected final void refreshDrawerSpec()
     {
         if (drawerSpec != null)
-            drawerSpec.refreshDrawer();
+            drawerSpec.refreshEntries();
     }
 
     protected final boolean isDrawerOpen()
@@ -152,14 +152,14 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
         // Drawer state applies only in drawer mode and pane state only in pane mode. Each returns
         // false in the other mode.
         if (drawerSpec != null && drawerEnabled)
-            return getDrawerLayout().b();
+            return getDrawerLayout().isDrawerOpen(GravityCompat.START);
         return false;
     }
 
     protected final boolean isPaneOpen()
     {
         if (drawerSpec != null && !drawerEnabled)
-            return navigator.getSplitView().isSidePaneOpen();
+            return drawerController.getTwoPaneLayout().isOpen();
         return false;
     }
 
@@ -167,7 +167,7 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
     {
         if (drawerSpec != null && drawerEnabled)
         {
-            getDrawerLayout().a(false);
+            getDrawerLayout().closeDrawers();
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
     {
         if (drawerSpec != null)
         {
-            navigator.selectFragmentItem(locationInfo);
+            drawerController.setLocation(locationInfo);
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
     }
 
     /**
-     * Needs navigator to be set already. The navigator receives the same layout and START gravity
+     * Needs drawerController to be set already. It receives the same layout and START gravity
      * the toggle listens on.
      */
     protected final void setDrawerToggle(ActionBarDrawerToggle drawerToggle)
@@ -198,8 +198,8 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
         DrawerLayout drawerLayout = getDrawerLayout();
         drawerLayout.setDrawerListener(this.drawerToggle);
 
-        navigator.drawerLayout = drawerLayout;
-        navigator.drawerGravity = GravityCompat.START;
+        drawerController.drawerLayout = drawerLayout;
+        drawerController.drawerGravity = GravityCompat.START;
     }
 
     @Override
@@ -210,5 +210,5 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
             return;
     }
 
-    public abstract NavigationDrawer.DrawerHost createDrawerSpec();
+    protected abstract DrawerNavigator createDrawerSpec();
 }

@@ -13,6 +13,7 @@ public final class ResourceIds {
         public static final int fb_list_item_bg = 2130771997;
         public static final int fb_secure_files_icon = 2130772005;
         public static final int fb_unsecure_files_icon = 2130772006;
+        public static final int actionOverflowMenuStyle = 2130771988;
     }
 
     public static final class bool {
@@ -154,6 +155,8 @@ public final class ResourceIds {
         public static final int jalbenex_convert_button = 2131363611;
         public static final int go_premium_button_new_ui = 2131363612;
         public static final int view_pager = 2131363613;
+        public static final int menu_new_folder = 2131362715;
+        public static final int menu_select_all = 2131362722;
     }
 
     public static final class layout {
@@ -175,6 +178,7 @@ public final class ResourceIds {
 
     public static final class menu {
         public static final int edit_toolbar = 2131623970;
+        public static final int entry_context_menu = 2131623949;
     }
 
     public static final class plurals {
@@ -270,5 +274,7 @@ public final class ResourceIds {
         public static final int wifi_direct_receive_notification_title = 2131892343;
         public static final int wifi_direct_reconnect_dialog_message = 2131892344;
         public static final int yes = 2131892475;
+        public static final int desecure_menu = 2131887134;
+        public static final int secure_menu = 2131891709;
     }
 }

@@ -25,7 +25,7 @@ import app.fileitems.FileEntry;
 
 import java.util.List;
 
-import app.App;
+import app.ui.AppContext;
 
 import music.MusicActions;
 
@@ -110,7 +110,7 @@ public class FcLibraryFragment extends LibraryFragment {
                         }
                         // The count chooses the plural form and is also formatted into the
                         // message, for example 3 gives the message for 3 tracks.
-                        Toast.makeText(App.get(), App.get().getResources().getQuantityString(R.plurals.music_player_tracks_added_message, songs.size(), songs.size()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContext.get(), AppContext.get().getResources().getQuantityString(R.plurals.music_player_tracks_added_message, songs.size(), songs.size()), Toast.LENGTH_SHORT).show();
                     }
                     handled = true;
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.io.Closeable;
 
-import app.App;
+import app.ui.AppContext;
 import lifecycle.LifecycleEventMapper;
 
 /**
@@ -24,9 +24,9 @@ public final class LifecycleLoginListener implements Closeable {
         @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
         public final void onEvent(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event event) {
             if (event == startEvent) {
-                App.getILogin().addLoginListener(listener);
+                AppContext.getILogin().addLoginListener(listener);
             } else if (event == LifecycleEventMapper.getOppositeEvent(startEvent)) {
-                App.getILogin().removeLoginListener(listener);
+                AppContext.getILogin().removeLoginListener(listener);
             }
         }
     };

@@ -13,7 +13,7 @@ import com.fenlerel.connect.common.api.Payments;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.util.ApiExecutionListener;
 import com.fenlerel.files.api.FilesApi;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +113,7 @@ public interface LoginService {
 
     void onSaveInstanceState(Bundle bundle);
 
-    IListEntry getCurrentEntry();
+    FileEntry getCurrentEntry();
 
     DeviceProfileCallback getDeviceProfileCallback();
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.fenlerel.android.DestructionAwareAppCompatActivity;
 import com.fenlerel.connect.BroadcastReceiverHelper;
 import com.fenlerel.files.api.FilesApi;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 /**
  * No-op LoginService. It never reports a signed-in user and returns null for account, token,
@@ -74,7 +74,7 @@ public final class StubLoginHandler implements LoginService {
     }
 
     @Override
-    public final IListEntry getCurrentEntry() {
+    public final FileEntry getCurrentEntry() {
         return null;
     }
 

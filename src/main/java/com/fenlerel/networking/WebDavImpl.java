@@ -21,7 +21,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.dialog.WebDavServerDialog;
 import com.fenlerel.libfilemng.fragment.webdav.WebDavDirFragment;
 import com.fenlerel.libfilemng.fragment.webdav.WebDavServerFragment;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,7 +72,7 @@ public class WebDavImpl extends WebDavBridge {
     }
 
     @Override
-    public IListEntry createFolder(Uri uri, String name, WebDavServer serverObject) {
+    public FileEntry createFolder(Uri uri, String name, WebDavServer serverObject) {
         b_2 client;
         WebDavEntry entry = null;
         try {
@@ -114,7 +114,7 @@ public class WebDavImpl extends WebDavBridge {
     }
 
     @Override
-    public List<IListEntry> enumFolder(Uri uri, WebDavServer server) throws IOException {
+    public List<FileEntry> enumFolder(Uri uri, WebDavServer server) throws IOException {
         b_2 client;
         if (server == null) {
             server = (WebDavServer) ServerManager.servers.findServer(uri);
@@ -126,7 +126,7 @@ public class WebDavImpl extends WebDavBridge {
             client = CrashReporter.createClient(server.user, server.pass);
         }
         List<a_2> resources = ((c.h.b.a.a_2) client).a(extUri.toString());
-        List<IListEntry> dirEntries = new ArrayList(resources.size());
+        List<FileEntry> dirEntries = new ArrayList(resources.size());
         // The first resource in the listing is skipped and only the later ones become entries.
         // Resources rejected by getEntry are dropped.
         boolean skipFirst = true;
@@ -144,7 +144,7 @@ public class WebDavImpl extends WebDavBridge {
     }
 
     @Override
-    public IListEntry getEntry(Uri uri) {
+    public FileEntry getEntry(Uri uri) {
         b_2 client;
         try {
             List<a_2> resources;

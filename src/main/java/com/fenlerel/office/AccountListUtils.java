@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.resources2.UriOps;
 import com.fenlerel.office.filesList.IAccountEntry;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.util.UriUtils;
 
@@ -26,14 +26,14 @@ public final class AccountListUtils {
         return (BaseAccount) UriOps.getInstance().findAccountImpl(opendedUri);
     }
 
-    public static boolean isGDriveEntry(IListEntry e) {
+    public static boolean isGDriveEntry(FileEntry e) {
         return UriOps.getInstance().isGDriveTypeImpl(e);
     }
 
     // if both lists are not empty - remove dups from orgList
     // when both lists are equal, an entry has to occur more than once to count as a dup
     // no sorting
-    public static void removeDuplicateEntries(List<IListEntry> orgList, List<IListEntry> dupList) {
+    public static void removeDuplicateEntries(List<FileEntry> orgList, List<FileEntry> dupList) {
         if (orgList.isEmpty() || dupList.isEmpty())
             return;
 
@@ -43,7 +43,7 @@ public final class AccountListUtils {
 
         // prepare maps
         Map<String, Integer> dupsMap = new HashMap<String, Integer>(dupList.size());
-        for (IListEntry e : dupList) {
+        for (FileEntry e : dupList) {
             Uri uri = e.getUri();
             String scheme = uri.getScheme();
             // Asset entries are never counted, so they are never removed.

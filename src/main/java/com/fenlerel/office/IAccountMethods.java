@@ -18,7 +18,7 @@ import com.fenlerel.libfilemng.entry.PendingUploadEntry;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.office.filesList.ICachedUris;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.AccountType;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 
@@ -104,7 +104,7 @@ public interface IAccountMethods {
 
 	public void removeFileAvailableOffline(Uri uri, int type);
 
-	public void setAvailableOfflineFiles(List<IListEntry> availableOfflineEntries);
+	public void setAvailableOfflineFiles(List<FileEntry> availableOfflineEntries);
 
 	public int updateAvailableOffline(Uri uri, String revision);
 
@@ -145,7 +145,7 @@ public interface IAccountMethods {
 	public Object createEntryForUriImpl(Uri uri);
 
 	@Deprecated
-	public Object createDorleRiaVersionEntry(IListEntry parent, Revision revision);
+	public Object createDorleRiaVersionEntry(FileEntry parent, Revision revision);
 
 	/**
 	 * Returns nothing; the outcome is reported through resultCallback.
@@ -164,5 +164,5 @@ public interface IAccountMethods {
 										@Nullable Uri sourceVersionUri, boolean checkCollision, String revision,
 										StreamCreateResponse streamCreate);
 
-	public IListEntry getNonCreatedEntry(PendingUploadEntry entry, Uri targetFolder);
+	public FileEntry getNonCreatedEntry(PendingUploadEntry entry, Uri targetFolder);
 }

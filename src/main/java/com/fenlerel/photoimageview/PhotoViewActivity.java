@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.fenlerel.libfilemng.ResourceIds;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.thumbs.SampleSizeCalculator;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.NeedZipEncodingException;
 
 import java.io.FileNotFoundException;
@@ -56,14 +56,14 @@ public class PhotoViewActivity extends FragmentActivity
                 Uri folderUri = Uri.parse(parentUriStr);
                 try
                 {
-                    IListEntry[] files = UriOps.enumFolder(folderUri, true, null, null);
+                    FileEntry[] files = UriOps.enumFolder(folderUri, true, null, null);
 
                     ArrayList<Uri> uris = new ArrayList<Uri>();
                     // The opened image is always page 0; folder entries follow in enumeration
                     // order.
                     uris.add(imageUri);
 
-                    for (IListEntry file : files)
+                    for (FileEntry file : files)
                     {
                         Uri uri = UriOps.normalizeUri(null, file);
                         uris.add(uri);

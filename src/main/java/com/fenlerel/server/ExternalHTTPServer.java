@@ -24,7 +24,7 @@ import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.safpermrequest.SafRequestOp;
 import com.fenlerel.libfilemng.safpermrequest.SafStatus;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.util.FileUtils;
 import com.fenlerel.util.StreamUtils;
 
@@ -90,7 +90,7 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
     }
 
     public boolean permissionsDisabled = false;
-    public IListEntry[] entries;
+    public FileEntry[] entries;
 
     public final String getSdcardWriteDesc() {
         if (Locale.getDefault().getLanguage().equals("en")) {
@@ -655,7 +655,7 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
             JSONArray children = new JSONArray();
             if (path.equals("/")) {
                 entries = AppUtils.loadCachedEntries();
-                for (IListEntry entry: entries) {
+                for (FileEntry entry: entries) {
                     SafStatus safStatus = AppUtils.getSafStatus(entry.getUri());
                     if(safStatus == SafStatus.NOT_PROTECTED) {
                         JSONObject f = new JSONObject();
@@ -708,7 +708,7 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
             firstFolder = path.substring(1, path.substring(1).indexOf('/') + 1);
             otherFolders = path.substring(path.substring(1).indexOf('/') + 1);
         }
-        for (IListEntry entry : entries) {
+        for (FileEntry entry : entries) {
             if (entry.getName().equals(firstFolder)) {
                 authorized = true;
                 path = entry.getUri().getPath() + otherFolders;
@@ -806,7 +806,7 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
                     default:
                         return buildErrorResult(BaseApplication.instance.getString(StringIds2.excel_data_validation_error_alert), BaseApplication.instance.getString(StringIds2.dropbox_stderr));
                 }
-                IListEntry f = UriOps.createEntry(uri2, null);
+                FileEntry f = UriOps.createEntry(uri2, null);
                 if (f != null) {
                     f.deleteSync();
                 }

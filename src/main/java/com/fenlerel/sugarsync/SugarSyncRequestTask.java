@@ -78,7 +78,7 @@ public abstract class SugarSyncRequestTask extends BackgroundTaskWithProgress {
      */
     SugarSyncRequestTask(final String username, final String password, final SugarSyncRequestListener listener) {
         super(ResourceIds.StringIds.online_docs_progress_title,
-                com.fenlerel.office.resources.ResourceIds.StringIds.common_accountprogress_message);
+                com.fenlerel.connect.client.ResourceIds.StringIds.common_accountprogress_message);
         this.username = username;
         this.password = password;
         this.listener = listener;

@@ -42,8 +42,8 @@ public class AddEmailDialog extends CredentialHintDialog {
         // A non-empty friend invite id selects the invite subtitle.
         boolean isInviteFlow = !TextUtils.isEmpty(AccountUtils.getFriendInviteId());
 
-        String appName = AppContext.get().getString(app.core.resources.R.string.app_name);
-        int description = isInviteFlow ? app.core.resources.R.string.add_email_invite_subtitle : app.core.resources.R.string.add_email_subtitle;
+        String appName = AppContext.get().getString(com.fenlerel.filemao.R.string.app_name);
+        int description = isInviteFlow ? com.fenlerel.filemao.R.string.add_email_invite_subtitle : com.fenlerel.filemao.R.string.add_email_subtitle;
         String descriptionText = AppContext.get().getString(description, appName);
         TextView descriptionTextView = findViewById(R.id.description);
         descriptionTextView.setText(descriptionText);

@@ -32,7 +32,7 @@ public class AppleSignInDialog extends FullscreenDialog {
     public String redirectPrefix;
 
     public AppleSignInDialog(Context context, @NonNull String baseUrl, String redirectUrlPrefix, SignInCallback callback) {
-        super(context, 0, app.core.resources.R.layout.msoffice_fullscreen_dialog, false);
+        super(context, 0, com.fenlerel.filemao.R.layout.msoffice_fullscreen_dialog, false);
         this.url = baseUrl;
         this.redirectPrefix = redirectUrlPrefix;
         callback2 = callback;

@@ -19,7 +19,7 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.dorleria.DorleRiaListEntry;
 import com.fenlerel.office.filesList.ICachedUris;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.DorleRiaCommon;
 
 import java.io.File;
@@ -69,9 +69,9 @@ public class CloudEntryRepository
      * to be empty. isEmptyReliable may be null; it is written only when no child rows exist.
      */
     @Nullable
-    public List<IListEntry> getEntries(@NonNull Uri folderUri, boolean[] isEmptyReliable)
+    public List<FileEntry> getEntries(@NonNull Uri folderUri, boolean[] isEmptyReliable)
     {
-        List<IListEntry> result = null;
+        List<FileEntry> result = null;
 
         // The trailing slash is stripped so the key matches what putEntries stores as parentUri.
         String folderUriString = folderUri.toString();
@@ -106,7 +106,7 @@ public class CloudEntryRepository
      */
     public synchronized void putEntries(
             @NonNull Uri folderUri,
-            @Nullable List<IListEntry> entries,
+            @Nullable List<FileEntry> entries,
             boolean allEntries)
     {
         String folderUriString = folderUri.toString();
@@ -133,7 +133,7 @@ public class CloudEntryRepository
         CachedCloudEntry[] extendedEntries = new CachedCloudEntry[entries.size()];
         int i = 0;
         StringBuilder fileIds = new StringBuilder();
-        for (IListEntry e : entries)
+        for (FileEntry e : entries)
         {
             // Read the subfolder's current flag so the replacing row keeps it.
             boolean wasEmptyReliable = false;
@@ -232,14 +232,14 @@ public class CloudEntryRepository
         entryDao.deleteAllForParentUri(parentUri);
     }
 
-    public ArrayList<IListEntry> searchRecursivelyByParentAndName(@NonNull Uri parentUri, @NonNull String name)
+    public ArrayList<FileEntry> searchRecursivelyByParentAndName(@NonNull Uri parentUri, @NonNull String name)
     {
         List<ExtendedCachedCloudEntry>
                 entries = entryDao.getAllForParentAndMatchingNameRecursive(parentUri.toString(), name);
         if (entries == null)
             return null;
 
-        ArrayList<IListEntry> result = new ArrayList<>();
+        ArrayList<FileEntry> result = new ArrayList<>();
         for (CachedCloudEntry e : entries)
             result.add(new DorleRiaListEntry(e));
 

@@ -21,7 +21,7 @@ import app.fileitems.FileEntry;
 import net.gotev.uploadservice.UploadService;
 
 import app.browser.grid.EntryViewHolder;
-import app.App;
+import app.ui.AppContext;
 import listeners.HideUpgradeClickListener;
 import app.navigation.Navigation;
 
@@ -35,7 +35,7 @@ public class BackupCardEntry extends SubheaderListGridEntry {
     private FileBrowserActivity parentActivity;
 
     public BackupCardEntry(FileBrowserActivity parentActivity) {
-        super(App.get().getString(R.string.fc_settings_back_up_title), -1);
+        super(AppContext.get().getString(R.string.fc_settings_back_up_title), -1);
 
         setLayout(R.layout.backup_card);
         setGridLayout(R.layout.backup_card);
@@ -63,13 +63,13 @@ public class BackupCardEntry extends SubheaderListGridEntry {
         BackupConfig config = BackupConfig.INSTANCE;
 
         if (!config.isEnabled()) {
-            setTitleAndSubtitle(holder, App.getStr(R.string.fc_settings_back_up_title), null, null);
+            setTitleAndSubtitle(holder, AppContext.getStr(R.string.fc_settings_back_up_title), null, null);
             setStatusIcon(holder, R.drawable.ic_back_up_off, false);
             updateButtons(holder, false, null);
             return;
         }
 
-        App.ensureInitialized();
+        AppContext.ensureInitialized();
         boolean showProgress = false;
 
         BackupError err = BackupStatus.getCurrentError();
@@ -78,8 +78,8 @@ public class BackupCardEntry extends SubheaderListGridEntry {
         if (err == BackupError.NoNetwork) {
             BackupProgress progress = BackupStatus.progress;
             if (progress.getPendingCount() > 0) {
-                String status = App.getStr(R.string.pending_file_waiting_for_network_status);
-                String pendingItems = App.getQuantityStr(R.plurals.fc_backup_card_entry_items_left, progress.getPendingCount(), progress.getPendingCount());
+                String status = AppContext.getStr(R.string.pending_file_waiting_for_network_status);
+                String pendingItems = AppContext.getQuantityStr(R.plurals.fc_backup_card_entry_items_left, progress.getPendingCount(), progress.getPendingCount());
                 setTitleAndSubtitle(holder, status, pendingItems, null);
                 setStatusIcon(holder, R.drawable.ic_back_up_error, false);
                 updateButtons(holder, true, null);
@@ -90,7 +90,7 @@ public class BackupCardEntry extends SubheaderListGridEntry {
         err = BackupStatus.getCurrentError();
         if (err != null) {
             BackupProgress progress = BackupStatus.progress;
-            setTitleAndSubtitle(holder, err.msg, App.getQuantityStr(R.plurals.fc_backup_card_entry_items_left, progress.getPendingCount(), (progress.getPendingCount())), null);
+            setTitleAndSubtitle(holder, err.msg, AppContext.getQuantityStr(R.plurals.fc_backup_card_entry_items_left, progress.getPendingCount(), (progress.getPendingCount())), null);
             setStatusIcon(holder, R.drawable.ic_back_up_error, false);
             updateButtons(holder, true, err);
             return;
@@ -111,8 +111,8 @@ public class BackupCardEntry extends SubheaderListGridEntry {
             // With no items left, this branch shows nothing and falls through to the check-running
             // or complete state.
             if (leftCount > 0) {
-                String leftString = App.getQuantityStr(R.plurals.fc_backup_card_entry_items_left, leftCount, leftCount);
-                setTitleAndSubtitle(holder, App.getStr(R.string.fc_backup_card_title_backing_up), leftString, null);
+                String leftString = AppContext.getQuantityStr(R.plurals.fc_backup_card_entry_items_left, leftCount, leftCount);
+                setTitleAndSubtitle(holder, AppContext.getStr(R.string.fc_backup_card_title_backing_up), leftString, null);
                 // The bar is scaled by the total, e.g. total 10 and completed 4 fill it to 40%.
                 holder.getProgressBar().setMax(progress.total);
                 holder.getProgressBar().setProgress(progress.completed);
@@ -168,8 +168,8 @@ public class BackupCardEntry extends SubheaderListGridEntry {
         ViewUtils.setVisible(upgradeStorage, showUpgradeStorage);
         if (showUpgradeStorage) {
             // The 50 is fixed here and joined with the localised gigabyte unit.
-            String str = App.get().getString(R.string.go_premium_popup_description_5_gb_v2,
-                    "50 " + App.get().getString(R.string.file_size_gb));
+            String str = AppContext.get().getString(R.string.go_premium_popup_description_5_gb_v2,
+                    "50 " + AppContext.get().getString(R.string.file_size_gb));
             TextView subTitle = (TextView) holder.findView(R.id.upgrade_subtitle_text);
             subTitle.setText(str);
             upgradeStorage.setOnClickListener(v -> openGoPremium(this, v));
@@ -214,7 +214,7 @@ public class BackupCardEntry extends SubheaderListGridEntry {
     }
 
     public static void setTitleResources(EntryViewHolder holder, int title, int sub, @Nullable Runnable tryAgain) {
-        setTitleAndSubtitle(holder, App.getStr(title), App.getStr(sub), tryAgain);
+        setTitleAndSubtitle(holder, AppContext.getStr(title), AppContext.getStr(sub), tryAgain);
     }
 
     /**

@@ -24,7 +24,7 @@ import net.gotev.uploadservice.UploadNotificationConfig;
 import net.gotev.uploadservice.UploadService;
 import net.gotev.uploadservice.UploadTaskParameters;
 
-import app.App;
+import app.ui.AppContext;
 import hashing.FileHasher;
 import install.InstallTimeProvider;
 import testing.TestMode;
@@ -157,7 +157,7 @@ public class BackupCheckLogic {
             req.setItems(chunk);
 
             toUpload.clear();
-            OfferBackupResponse offer = (OfferBackupResponse) ((ApiCall) (Object) App.getConnect()
+            OfferBackupResponse offer = (OfferBackupResponse) ((ApiCall) (Object) AppContext.getConnect()
                     .getApi().offerBackup(req)).getResult();
             for (OfferBackupResponse.Item respItem : offer.getItems()) {
                 BackupDao dao = BackupRepository.dao;
@@ -218,7 +218,7 @@ public class BackupCheckLogic {
                         continue;
                     }
 
-                    Intent intentUploadService = new Intent(App.get(), UploadService.class);
+                    Intent intentUploadService = new Intent(AppContext.get(), UploadService.class);
                     intentUploadService.putExtra("taskParameters", params);
                     intentUploadService.putExtra("taskClass", BackupUploadTask.class.getName());
 

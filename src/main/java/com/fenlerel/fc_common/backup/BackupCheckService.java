@@ -21,7 +21,7 @@ import com.fenlerel.updatemanager.DirUpdateManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.App;
+import app.ui.AppContext;
 import app.dranebex.NotificationHelper;
 import tasks.BaseTask;
 import testing.TestMode;
@@ -43,7 +43,7 @@ public class BackupCheckService extends Service implements DefaultLifecycleObser
         NotificationHelper.applyDefaults(n);
 
         Notification r = n.setContentTitle(
-                App.get().getString(R.string.backup_check_for_updates_message))
+                AppContext.get().getString(R.string.backup_check_for_updates_message))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo))
                 .setOngoing(true)
                 .setProgress(0, 0, true)

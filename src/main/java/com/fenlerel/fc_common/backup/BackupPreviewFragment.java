@@ -12,7 +12,7 @@ import app.fileitems.FileEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.App;
+import app.ui.AppContext;
 
 /**
  * Read-only view of the backup folders: one root location, no selection, no new folder, compress
@@ -23,7 +23,7 @@ public final class BackupPreviewFragment extends LocalDirFragment {
     @Override
     public List<LocationInfo> getLocations() {
         List<LocationInfo> locations = new ArrayList<>();
-        String name = App.get().getString(R.string.fc_settings_back_up_folders_title);
+        String name = AppContext.get().getString(R.string.fc_settings_back_up_folders_title);
         locations.add(new LocationInfo(name, getCurrentUri()));
 
         return locations;

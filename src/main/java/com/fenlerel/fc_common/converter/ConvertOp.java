@@ -22,7 +22,7 @@ import s8.SafOpActivity;
 import app.attribution.Analytics;
 import app.analytics.AnalyticsEvent;
 
-import app.App;
+import app.ui.AppContext;
 
 import vc.DefaultFolder;
 
@@ -100,7 +100,7 @@ public final class ConvertOp extends FolderAndEntriesSafOp {
             Intrinsics.checkNotNull(targetExtension);
             String inType = converterActivity.sourceEntry.getFileExtension();
 
-            Intent svcIntent = new Intent(App.get(), ConverterService.class);
+            Intent svcIntent = new Intent(AppContext.get(), ConverterService.class);
             svcIntent.putExtra("video_player", act.getIntent().getBooleanExtra("video_player", false));
             svcIntent.putExtra(FileBrowserActivity.EXTRA_URI, converterActivity.fileUri.toString());
             svcIntent.putExtra("parentDir", converterActivity.parentDir);
@@ -122,7 +122,7 @@ public final class ConvertOp extends FolderAndEntriesSafOp {
         swigId.put("input_ext", inType);
         swigId.put("output_ext", outType);
         swigId.put("source", this.src);
-        swigId.put("loggedin", App.getLogin().isLoggedIn());
+        swigId.put("loggedin", AppContext.getLogin().isLoggedIn());
         swigId.put("is_from_auto_converter", isFromAutoConverter);
         swigId.send();
     }

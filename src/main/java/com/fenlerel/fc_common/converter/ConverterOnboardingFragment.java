@@ -160,7 +160,7 @@ public class ConverterOnboardingFragment extends BaseDialogFragment implements D
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new OnboardingBackListener(this));
-            toolbar.setNavigationIcon(com.facebook.R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationIcon(com.fenlerel.filemao.R.drawable.abc_ic_ab_back_material);
             toolbar.setTitle(R.string.fb_menu_convert);
         }
         return view;

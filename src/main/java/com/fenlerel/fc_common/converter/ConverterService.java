@@ -12,7 +12,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.App;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;
@@ -88,7 +88,7 @@ public final class ConverterService extends Service implements ProgressSource.Li
         public static final void notifyListener(ServiceControl serviceControl) {
             Objects.requireNonNull(serviceControl);
             HandleTouchListener snapshot = ConverterService.state.copy();
-            App.HANDLER.post(new androidx.constraintlayout.helper.widget.a_2(snapshot));
+            AppContext.HANDLER.post(new androidx.constraintlayout.helper.widget.a_2(snapshot));
         }
     }
 

@@ -100,7 +100,7 @@ import s8.ActionHandlerImpl;
 import app.ui.BaseActivity;
 import s8.ImmersiveUtils;
 
-import app.App;
+import app.ui.AppContext;
 
 import u6.UpNavigationListener;
 
@@ -474,14 +474,14 @@ public class ImageViewActivity extends BaseActivity implements
             int entriesSize = entries.size();
             if (delete) {
                 // The delete toast is shown in plural form by the number of entries removed.
-                Toast.makeText(this, app.App.getQuantityString(R.plurals.bin_after_move_to_bin_snack_bar_text, entriesSize, entriesSize), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, app.AppContext.getQuantityString(R.plurals.bin_after_move_to_bin_snack_bar_text, entriesSize, entriesSize), Toast.LENGTH_SHORT).show();
             } else if (move) {
                 List<LocationInfo> folderName = LibUtils.getLocationInfos(pasteArgs.targetFolder.uri);
                 if (folderName == null || folderName.isEmpty()) {
                     Debug.wtf();
                     return;
                 }
-                Toast.makeText(this, app.App.getQuantityString(R.plurals.operation_move_snack_bar_message,
+                Toast.makeText(this, app.AppContext.getQuantityString(R.plurals.operation_move_snack_bar_message,
                         entriesSize, entriesSize, folderName.get(folderName.size() - 1).name), Toast.LENGTH_SHORT).show();
                 // A move of zero entries leaves the pager as it is. nextUri is dropped here so a
                 // stale value cannot steer a later reload.
@@ -794,7 +794,7 @@ public class ImageViewActivity extends BaseActivity implements
             final FileInfoCallback callback = new FileInfoCallback(this, entry);
 
             Uri uri = imageUri;
-            if ("media".equals(uri.getAuthority()) && !App.hasReadPermission()) {
+            if ("media".equals(uri.getAuthority()) && !AppContext.hasReadPermission()) {
                 requestPermissions(callback, Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
                 callback.onPermissionResult(true);
@@ -819,7 +819,7 @@ public class ImageViewActivity extends BaseActivity implements
             } catch (Throwable t) {
                 String fcRealPath = "" + imageUri + "  \u2588  " + getIntent() + "  \u2588  " + getIntent().getExtras();
                 Debug.reportWithMessage(t, fcRealPath);
-                App.showToast(R.string.dropbox_stderr);
+                AppContext.showToast(R.string.dropbox_stderr);
             }
             return true;
         } else {
@@ -1115,7 +1115,7 @@ public class ImageViewActivity extends BaseActivity implements
 
                     // The ad is requested 3 s later. adScheduled is cleared in finally so that a
                     // failed request does not block later attempts.
-                    App.HANDLER.postDelayed(new Runnable() {
+                    AppContext.HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -1275,8 +1275,8 @@ public class ImageViewActivity extends BaseActivity implements
         // The checks run in order: the read permission when in read mode, then the file access
         // request, then the write permission on M and above. Only file Uris and media content Uris
         // need any of these.
-        boolean hasReadPermission = App.hasReadPermission();
-        boolean readPermissionMode = App.isReadPermissionMode();
+        boolean hasReadPermission = AppContext.hasReadPermission();
+        boolean readPermissionMode = AppContext.isReadPermissionMode();
 
         boolean isFileScheme = "file".equals(imageUri.getScheme());
         boolean isMediaContentScheme =
@@ -1299,8 +1299,8 @@ public class ImageViewActivity extends BaseActivity implements
             return true;
         }
 
-        if (!App.isReadPermissionMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            !App.hasWritePermission()) {
+        if (!AppContext.isReadPermissionMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+            !AppContext.hasWritePermission()) {
             requestPermissions(requestPermission,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return true;

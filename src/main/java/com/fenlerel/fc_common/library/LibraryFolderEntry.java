@@ -25,7 +25,7 @@ import java.util.Map;
 
 import entries.CountedEntry;
 
-import app.App;
+import app.ui.AppContext;
 
 import playback.PlaybackUtils;
 
@@ -117,7 +117,7 @@ public class LibraryFolderEntry extends SpecialEntry implements CountedEntry {
             if (this.lib == LibraryType.audio) {
                 countRes = R.plurals.music_folders_tab_songs_count_label;
             }
-            String countStr = App.getQuantityString(countRes, folderChildrenCount, folderChildrenCount);
+            String countStr = AppContext.getQuantityString(countRes, folderChildrenCount, folderChildrenCount);
             // An empty plural string hides the count view instead of showing a blank label.
             if (TextUtils.isEmpty(countStr)) {
                 h.getCountView().setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import com.fenlerel.office.filesList.AccountEntry;
 
 import accounts.AccountsList;
 
-import app.App;
+import app.ui.AppContext;
 
 import com.fenlerel.connect.BroadcastHelper;
 
@@ -202,7 +202,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     {
         LibraryLoader2 loader = new LibraryLoader2(getFolderUri(), isLocalOnly);
         // The return value is discarded; the call is kept only for any side effect it may have.
-        App.getLogin().isLoggedIn();
+        AppContext.getLogin().isLoggedIn();
         loader.searchState = null;
 
         return loader;
@@ -329,7 +329,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
 
     public SearchQuery createSearchQuery()
     {
-        String userId = App.getLogin().getUserId();
+        String userId = AppContext.getLogin().getUserId();
         HashSet<FileId> roots = new HashSet<>();
         // The search covers both the user's cloud root and the root of all device backups.
         roots.add(FileId.root(userId));
@@ -370,7 +370,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
         if (getArgs().getBoolean("analyzer2")) {
 
             LibraryType lt = LibraryType.fromUri(getFolderUri());
-            String disp = App.get().getString(lt.labelRid);
+            String disp = AppContext.get().getString(lt.labelRid);
             return Collections.singletonList(new LocationInfo(disp, Uri.parse("analyzer2://")));
         }
 
@@ -464,7 +464,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
         // is checked. This runs even for ids that do not start with "local:".
         libraryId = getFolderUri().getLastPathSegment();
         if (libraryId != null) {
-            Debug.check(!libraryId.startsWith("local:") || App.canAccessLocalFiles());
+            Debug.check(!libraryId.startsWith("local:") || AppContext.canAccessLocalFiles());
             if (StorageUtils.getStorageType(libraryId.substring(6)) == StorageType.USB) {
                 isUsbStorage = true;
             }
@@ -578,10 +578,10 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     {
         super.onContentLoaded(result);
         // ask for a login once when opened from the backup flow
-        if (result != null && !App.getLogin().isLoggedIn()
+        if (result != null && !AppContext.getLogin().isLoggedIn()
                 && getArgs().getBoolean("open_ms_cloud_on_login_key_backup") && !isBackupLoginDone) {
             isBackupLoginDone = true;
-            App.getLogin().showLogin(true, LoginUtils.getDefaultSource(), "open_ms_cloud_on_login_key_backup", 11, null, false);
+            AppContext.getLogin().showLogin(true, LoginUtils.getDefaultSource(), "open_ms_cloud_on_login_key_backup", 11, null, false);
         }
     }
 
@@ -637,9 +637,9 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     public String getFilesHeaderTitle()
     {
         if (LibraryType.fromUri(getFolderUri()) == LibraryType.audio) {
-            return App.getStr(R.string.music_tab_tracks_title);
+            return AppContext.getStr(R.string.music_tab_tracks_title);
         }
-        return App.getStr(R.string.grid_header_files);
+        return AppContext.getStr(R.string.grid_header_files);
     }
 
     @Override

@@ -71,14 +71,14 @@ import app.deepsearch.loader.SearchState;
 import sc.LoaderThread;
 import com.fenlerel.worker.ThreadUtils;
 
-import app.App;
+import app.ui.AppContext;
 
 import app.collections.ListUtils;
 import com.fenlerel.util.UriUtils;
 
 public class LibraryLoader2 extends BaseLoader {
     public static int generation = 0;
-    public static final boolean debugLogging = (DebugFlags.LIB2_LOGS.on || App.isDebugBuild());
+    public static final boolean debugLogging = (DebugFlags.LIB2_LOGS.on || AppContext.isDebugBuild());
     /**
      * Orders entries whose last segment starts with "local:" before all others, and among those
      * puts the primary external storage root first and sorts the rest by string. Entries without
@@ -532,13 +532,13 @@ public class LibraryLoader2 extends BaseLoader {
         }
         Cursor query;
         if (relativeTo == null) {
-            query = App.get().getContentResolver().query(LibraryUtils.mediaUri, new String[]{"_data"}, null, null, null);
+            query = AppContext.get().getContentResolver().query(LibraryUtils.mediaUri, new String[]{"_data"}, null, null, null);
         } else {
             // Without the slash, "_data like '/a/b%'" would also match "/a/bc/...".
             if (!relativeTo.endsWith("/")) {
                 relativeTo = relativeTo + "/";
             }
-            query = App.get().getContentResolver().query(LibraryUtils.mediaUri, new String[]{"_data"}, "_data like ?", new String[]{relativeTo + "%"}, null);
+            query = AppContext.get().getContentResolver().query(LibraryUtils.mediaUri, new String[]{"_data"}, "_data like ?", new String[]{relativeTo + "%"}, null);
         }
         return new PathCursorIterator(noMediaDirs, query);
     }
@@ -671,8 +671,8 @@ public class LibraryLoader2 extends BaseLoader {
                         cr = getLocalCache(gen, segment, path);
                     }
                 } else {
-                    if (!(AccountManager.accountFor(accountUri) == null && App.prefs().isSignedOut())) {
-                        Debug.checkWithMessage(App.prefs().shouldLogErrors(), uri.toString());
+                    if (!(AccountManager.accountFor(accountUri) == null && AppContext.prefs().isSignedOut())) {
+                        Debug.checkWithMessage(AppContext.prefs().shouldLogErrors(), uri.toString());
                     }
                     return null;
                 }
@@ -730,9 +730,9 @@ public class LibraryLoader2 extends BaseLoader {
     }
 
     public static void notifyOtherFragments(@Nullable LibraryLoader2 from) {
-        // Posted to App.handler so fragments are invalidated and reloaded there, not on the loader
+        // Posted to AppContext.handler so fragments are invalidated and reloaded there, not on the loader
         // thread.
-        App.handler.post(new Runnable() {
+        AppContext.handler.post(new Runnable() {
             @Override
             public void run() {
                 Set<LibraryFragment> set = LibraryLoader2.activeFragments;
@@ -813,7 +813,7 @@ public class LibraryLoader2 extends BaseLoader {
                         acc.add(libraryEntry);
                     }
                 } else {
-                    boolean isMeteredNetwork = ConnectivityManagerCompat.isActiveNetworkMetered((ConnectivityManager) App.get().getSystemService("connectivity"));
+                    boolean isMeteredNetwork = ConnectivityManagerCompat.isActiveNetworkMetered((ConnectivityManager) AppContext.get().getSystemService("connectivity"));
                     List<CloudEntry> clouds = AccountManager.cloudAccounts(true);
                     for (CloudEntry ce : clouds) {
                         if (!DebugFlags.LIB2_NO_CLOUDS.on || LibraryUtils.isLocalUri(ce.getUri())) {
@@ -842,7 +842,7 @@ public class LibraryLoader2 extends BaseLoader {
                                     acc.add(progressEntry);
                                 } else {
                                     AccountDisplay ad = LibraryUtils.accountDisplay(ce.getAccount().toUri());
-                                    LibraryEntry tapEntry = new LibraryEntry(childUri, "" + ad.getName() + " (" + App.get().getString(R.string.tap_to_load) + ")", ad.getIcon(), accountDisplayName(ce));
+                                    LibraryEntry tapEntry = new LibraryEntry(childUri, "" + ad.getName() + " (" + AppContext.get().getString(R.string.tap_to_load) + ")", ad.getIcon(), accountDisplayName(ce));
                                     acc.add(tapEntry);
                                 }
                             } else if (cloudResult.error == CacheErr.IoError) {

@@ -14,7 +14,7 @@ import app.ui.common.ViewUtils;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 
-import app.App;
+import app.ui.AppContext;
 
 import premium.PremiumPromo;
 import premium.PromoManager;
@@ -104,7 +104,7 @@ public class GoPremiumCardLayout extends RelativeLayout {
 
                 Runnable runnable = new ShowPromoTask(premiumPromo);
                 // The promo is shown one second after focus is lost.
-                App.HANDLER.postDelayed(runnable, 1000);
+                AppContext.HANDLER.postDelayed(runnable, 1000);
             }
         }
     }

@@ -348,10 +348,10 @@ public class GoPremiumFC extends PremiumUtils implements
 		setContentView(R.layout.goprofc);
 
 		// C. impl header
-		ViewGroup header = (ViewGroup) findViewById(prinerel.sdk.R.id.header);
+		ViewGroup header = (ViewGroup) findViewById(com.fenlerel.filemao.R.id.header);
 		getLayoutInflater().inflate(R.layout.goprofc_header, header);
 
-		textMessage = (TextView) findViewById(com.facebook.R.id.message);
+		textMessage = (TextView) findViewById(com.fenlerel.filemao.R.id.message);
 		messageWarning = findViewById(R.id.message_warning);
 
 		// D. impl body

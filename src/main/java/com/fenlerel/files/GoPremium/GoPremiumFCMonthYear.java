@@ -284,7 +284,7 @@ public class GoPremiumFCMonthYear extends GoPremiumFC {
    @Override
    public void onGoPremiumCreate() {
       setContentView(R.layout.goprofc_month_year);
-      ViewGroup header = (ViewGroup) findViewById(prinerel.sdk.R.id.header);
+      ViewGroup header = (ViewGroup) findViewById(com.fenlerel.filemao.R.id.header);
       getLayoutInflater().inflate(R.layout.goprofc_header_month_year, header);
       // Both rows start in the progress state until prices are set. Their radio buttons must be
       // assigned here before any row click, because the click handlers use both buttons.
@@ -301,7 +301,7 @@ public class GoPremiumFCMonthYear extends GoPremiumFC {
       if (!DialogUtils.isTablet(this, false) && !DeviceUtils.isChromebook())
          AppUtils.setScreenOrientation(this, 1);
 
-      textMessage = (TextView) findViewById(com.facebook.R.id.message);
+      textMessage = (TextView) findViewById(com.fenlerel.filemao.R.id.message);
 
       TextView dorleRiaTv = (TextView) findViewById(R.id.DorleRiaMsg);
       final int gbQuotaAfterSub = 50;

@@ -31,7 +31,7 @@ import com.fenlerel.libfilemng.fragment.recent.SimpleRecentFilesFragment;
 import com.fenlerel.libfilemng.fragment.secure.SecureModeBaseDialog;
 import com.fenlerel.libfilemng.library.LibraryType;
 import com.fenlerel.login.LoginServiceLocator;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.inapp.googleplay.LicenseManager;
 
 /**
@@ -68,7 +68,7 @@ public class FcTabsFragment extends Fragment implements SecureModeBaseDialog.Sec
 			public Fragment getItem(int position) {
 				// The order here must match the tab icons set in onCreateView.
 				if(position == 0) {
-					return (Fragment) FragmentFactory.createFragmentForUri(IListEntry.RECENT_FILES_URI);
+					return (Fragment) FragmentFactory.createFragmentForUri(FileEntry.RECENT_FILES_URI);
 				} if(position == 1) {
 					return (Fragment) new MelveTorFragment();
 				} else if(position == 2){

@@ -49,7 +49,7 @@ import com.fenlerel.libfilemng.fragment.analyze.AnalyzeDirFragment;
 import com.fenlerel.libfilemng.fragment.dialog.FtpServerDialog;
 import com.fenlerel.libfilemng.fragment.dialog.SmbServerDialog;
 import com.fenlerel.libfilemng.fragment.remoteshares.RemoteSharesFragment;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.attribution.Analytics;
 import com.fenlerel.office.googleAnaliticsTracker.StatArg;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
@@ -209,7 +209,7 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 						FtpServerDialog.newInstance(null).showFromFragment(StoragesFragment.this);
 						break;
 					case R.id.action_add_account:
-						fileContainer.openUri(IListEntry.ADD_ACCOUNT_URI, null, false, null, null, null);
+						fileContainer.openUri(FileEntry.ADD_ACCOUNT_URI, null, false, null, null, null);
 						break;
 					default:
 						DebugAssert.assertCondition(false);
@@ -347,7 +347,7 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 	public List<LocationInfo> getPathLabel() {
 		List<LocationInfo> label = new ArrayList<>();
 		String title = TrackingApplication.get().getResources().getString(R.string.storage_tab_title);
-		label.add(new LocationInfo(title, IListEntry.STORAGES_URI));
+		label.add(new LocationInfo(title, FileEntry.STORAGES_URI));
 		return label;
 	}
 
@@ -489,7 +489,7 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 
 				addSpeedDial.setVisibility(View.GONE);
 			}
-			else if (IListEntry.STORAGES_URI.equals(entries.get(0).uri)) {
+			else if (FileEntry.STORAGES_URI.equals(entries.get(0).uri)) {
 				// The dial appears only at the storages root, with no matching storage.
 				selectedUri = null;
 
@@ -642,7 +642,7 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 			if (DebugAssert.assertCondition(items.size() == 1)) {
 				HomeItem homeItem = items.get(0);
 				if (DebugAssert.assertCondition(homeItem instanceof EntryHomeItem)) {
-					IListEntry dir = ((EntryHomeItem) homeItem).getEntry();
+					FileEntry dir = ((EntryHomeItem) homeItem).getEntry();
 					if (dir instanceof FtpEntry) {
 						FtpServerDialog.newInstance(((FtpEntry) dir)._server).showFromFragment(StoragesFragment.this);
 					} else if (dir instanceof SmbServerListEntry) {

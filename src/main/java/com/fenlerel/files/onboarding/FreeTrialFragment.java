@@ -21,10 +21,10 @@ import com.fenlerel.registration2.types.LicenseLevel;
 import app.inapp.googleplay.LicenseManager;
 import app.lib.config.AdConfigGroup.FeatureFlags;
 import h.k.o0.ads.AdRequestTracker;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.ui.common.ViewUtils;
 import app.dranebex.DraneBex;
-import base.app.util.ActivityHelper;
+import app.util.AppUtils;
 import app.eula.EulaUtils;
 import app.prefs.StringPrefsStore;
 import app.lib.files.listeners.GoPremiumClickListener;
@@ -90,22 +90,22 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
         // and hides point 4.
         boolean isPromo = licenseManager.licenseInfo.licenseLevel == LicenseLevel.pro;
         if(isPromo){
-            String promoHeader = CoreApplication.get().getString(R.string.go_premium_fc_trial_header4);
+            String promoHeader = AppContext.get().getString(R.string.go_premium_fc_trial_header4);
             headerTv.setText(promoHeader);
-            String promoBtnStr = CoreApplication.get().getString(R.string.banderol_X_day_trial_text, trialDays);
+            String promoBtnStr = AppContext.get().getString(R.string.banderol_X_day_trial_text, trialDays);
             btn.setText(promoBtnStr);
-            point1.setText(CoreApplication.get().getString(R.string.go_premium_fc_trial_point5, 1200));
+            point1.setText(AppContext.get().getString(R.string.go_premium_fc_trial_point5, 1200));
             ViewUtils.setGone(point4);
-            point3.setText(CoreApplication.get().getString(R.string.go_premium_fc_trial_point6));
+            point3.setText(AppContext.get().getString(R.string.go_premium_fc_trial_point6));
         }else{
-            point3.setText(CoreApplication.get().getString(R.string.go_premium_fc_trial_point3, 1200));
+            point3.setText(AppContext.get().getString(R.string.go_premium_fc_trial_point3, 1200));
         }
 
         // The number 50 followed by the localized size unit, passed as the argument of the cloud
         // storage row.
         String cs = String.valueOf(50) + " " +
-                CoreApplication.get().getString(R.string.file_size_gb);
-        point2.setText(CoreApplication.get().getString(R.string.fc_gopremium_dorleria_row_msg, cs));
+                AppContext.get().getString(R.string.file_size_gb);
+        point2.setText(AppContext.get().getString(R.string.fc_gopremium_dorleria_row_msg, cs));
 
         ViewUtils.showView(btn);
 
@@ -116,7 +116,7 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
         TypedArray a = getContext().obtainStyledAttributes(typedValue.data, new int[]{R.attr.go_premium_payment_method_title});
         int checkColor = a.getColor(0, 0);
         a.recycle();
-        Drawable checkDrawable = ActivityHelper.getTintedDrawable(R.drawable.ic_check, checkColor);
+        Drawable checkDrawable = AppUtils.getTintedDrawable(R.drawable.ic_check, checkColor);
         // setCompoundDrawablesRelative draws with the drawable's current bounds, so they must be
         // set first. One instance and one size are shared by all four points.
         checkDrawable.setBounds(0, 0, drawableSize, drawableSize);
@@ -141,7 +141,7 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
 
         DraneBex.saveTrialTimestamp();
 
-        CoreApplication.mainHandler.postDelayed(new Runnable() {
+        AppContext.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 view.findViewById(R.id.go_premium_button).requestFocus();

@@ -96,7 +96,7 @@ public class RemoteResourcesFragment extends OnBoardingFragment {
                         root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         final int width = root.getMeasuredWidth();
                         final int height = root.getMeasuredHeight();
-                        final ViewGroup.LayoutParams lp0 = root.findViewById(prinerel.sdk.R.id.title).getLayoutParams();
+                        final ViewGroup.LayoutParams lp0 = root.findViewById(com.fenlerel.filemao.R.id.title).getLayoutParams();
                         final ViewGroup.LayoutParams lp1 = root.findViewById(R.id.row1).getLayoutParams();
                         final ViewGroup.LayoutParams lp2 = root.findViewById(R.id.row2).getLayoutParams();
 
@@ -112,7 +112,7 @@ public class RemoteResourcesFragment extends OnBoardingFragment {
                         // negative.
                         lp0.height = height - lp1.height - vertical;
 
-                        root.findViewById(prinerel.sdk.R.id.title).setLayoutParams(lp0);
+                        root.findViewById(com.fenlerel.filemao.R.id.title).setLayoutParams(lp0);
                         root.findViewById(R.id.row1).setLayoutParams(lp1);
                         root.findViewById(R.id.row2).setLayoutParams(lp2);
                     }

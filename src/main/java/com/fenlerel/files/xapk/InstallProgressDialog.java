@@ -22,7 +22,7 @@ import app.resources2.UriOps;
 
 import actions.CancelInstallListener;
 
-import app.App;
+import app.ui.AppContext;
 
 import listeners.HideClickListener;
 
@@ -52,7 +52,7 @@ public final class InstallProgressDialog extends DialogFragment {
   public void showResultDialog() {
     Uri currentUri = this.uri;
     String msgText = Prefs.getPrefs("XApk_INSTALL_SERVICE_PREFS")
-        .getString("msg_key", App.formatStr(R.string.installation_failed, "XApk"));
+        .getString("msg_key", AppContext.formatStr(R.string.installation_failed, "XApk"));
     Intrinsics.d(msgText);
     InstallFinishedDialog finishedDialog = new InstallFinishedDialog(currentUri, msgText);
     FragmentManager fragmentManager = this.requireFragmentManager();
@@ -72,7 +72,7 @@ public final class InstallProgressDialog extends DialogFragment {
 
     // Registered in onCreate and unregistered in onDestroy, so the receiver lives as long as the
     // fragment.
-    App.registerBroadcastReceiver((BroadcastReceiver)this.receiver, new IntentFilter("INSTALL_SERVICE_FINISHED"));
+    AppContext.registerBroadcastReceiver((BroadcastReceiver)this.receiver, new IntentFilter("INSTALL_SERVICE_FINISHED"));
     if (savedInstanceState != null) {
       XApkInstallService.Companion companion = XApkInstallService.Companion;
       // The finished_key pref is true while installing, so this branch sets the flag when the
@@ -100,7 +100,7 @@ public final class InstallProgressDialog extends DialogFragment {
   }
 
   public void onDestroy() {
-    App.unregisterBroadcastReceiver(receiver);
+    AppContext.unregisterBroadcastReceiver(receiver);
     super.onDestroy();
   }
 

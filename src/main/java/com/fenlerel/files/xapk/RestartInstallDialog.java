@@ -17,7 +17,7 @@ import runtime.Intrinsics;
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
 
-import app.App;
+import app.ui.AppContext;
 
 /**
  * Asks whether to replace an install that is already running.
@@ -54,8 +54,8 @@ public final class RestartInstallDialog extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     AlertDialog dialog = (new AlertDialog.Builder(requireContext())).setTitle(
-            App.formatStr(R.string.start_apk_installation, UriOps.getFileName(uri)))
-        .setMessage(App.getStr(R.string.exportfrompdf_active_export))
+            AppContext.formatStr(R.string.start_apk_installation, UriOps.getFileName(uri)))
+        .setMessage(AppContext.getStr(R.string.exportfrompdf_active_export))
         .setNegativeButton(R.string.btn_overwrite, new ConfirmClickListener(this))
         .setNeutralButton(R.string.hide, new HideClickListener(this))
         .setCancelable(false).create();

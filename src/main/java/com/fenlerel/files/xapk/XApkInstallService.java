@@ -28,7 +28,7 @@ import notifications.NotificationUtils;
 
 import com.fenlerel.worker.WorkerThread;
 
-import app.App;
+import app.ui.AppContext;
 
 import prefs.Prefs;
 
@@ -74,7 +74,7 @@ public final class XApkInstallService extends Service implements InstallListener
     NotificationUtils.applyDefaults(builder);
     builder.setTicker(msg);
     builder.setWhen(System.currentTimeMillis());
-    builder.setContentTitle(App.getStr(R.string.app_name));
+    builder.setContentTitle(AppContext.getStr(R.string.app_name));
     builder.setGroup("service_notifications");
     builder.setContentText(msg);
     builder.setStyle((new NotificationCompat.BigTextStyle()).bigText(msg));
@@ -117,11 +117,11 @@ public final class XApkInstallService extends Service implements InstallListener
       }
 
       int pendingIntentFlag = (pendingIntentFlagFirstPart | 134217728);
-      PendingIntent cancelIntent = PendingIntent.getBroadcast(App.get(), 0,
+      PendingIntent cancelIntent = PendingIntent.getBroadcast(AppContext.get(), 0,
           new Intent("INSTALL_SERVICE_INTERRUPT"),
           pendingIntentFlag);
       NotificationCompat.Builder builder = this.genNotificationBuilder2(msg);
-      String cancelText = App.getStr(R.string.cancel);
+      String cancelText = AppContext.getStr(R.string.cancel);
       Notification notification = builder.addAction(R.drawable.ic_close_grey, cancelText, cancelIntent)
           .setOngoing(true).setProgress(0, 0, true).build();
       Intrinsics.e(notification, "genNotificationBuilder(m\u2026\n                .build()");

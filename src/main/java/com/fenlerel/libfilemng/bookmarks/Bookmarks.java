@@ -20,7 +20,7 @@ import com.fenlerel.login.LoginServiceLocator;
 import com.fenlerel.login.LoginUtils;
 import com.fenlerel.office.exceptions.ExceptionHandler;
 import com.fenlerel.office.exceptions.Message;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,7 +95,7 @@ public final class Bookmarks {
      */
     public static boolean existsOnDisk(final BookmarkInfo item) {
         boolean res = false;
-        final IListEntry le = UriOps.getEntry(Uri.parse(item.getUri()), null);
+        final FileEntry le = UriOps.getEntry(Uri.parse(item.getUri()), null);
         if (le != null) {
             if (item.isIsDirectory()) {
 				String strings1 = le.getFileName();
@@ -120,7 +120,7 @@ public final class Bookmarks {
 	 */
 	public static boolean isSelectable(final BookmarkInfo item) {
 		boolean res = false;
-		final IListEntry le = UriOps.getEntry(Uri.parse(item.getUri()), null);
+		final FileEntry le = UriOps.getEntry(Uri.parse(item.getUri()), null);
 		if (le != null) {
 			if (item.isIsDirectory() || !le.exists())
 				res = true;
@@ -165,7 +165,7 @@ public final class Bookmarks {
 	 * Runs on a new thread, and a non-null uri overrides the entry's own uri. The toast is shown
 	 * on the UI thread, and any Throwable goes to ExceptionHandler.
 	 */
-	public static void addInBackground(final Activity activity, final IListEntry entry, final Uri uri, final AddListener addListener) {
+	public static void addInBackground(final Activity activity, final FileEntry entry, final Uri uri, final AddListener addListener) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -309,7 +309,7 @@ public final class Bookmarks {
 	 * The callback runs on the UI thread, while notifyChanged is sent from the worker thread and
 	 * may come first.
 	 */
-	public static void removeInBackground(final Activity activity, final IListEntry fileEntry,
+	public static void removeInBackground(final Activity activity, final FileEntry fileEntry,
 			final DoneCallback callback) {
 		new Thread() {
 			@Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.ResourceIds;
 import app.resources2.UriOps;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.zip.ZipException;
@@ -45,11 +45,11 @@ public final class ExtractTask extends PasteTask {
             Throwable {
         if (!((PersistentExtractState) super.getState()).enumerated) {
             try {
-                IListEntry[] files = UriOps.enumFolder(((PersistentExtractState) super.getState()).baseUri, true, null, null);
+                FileEntry[] files = UriOps.enumFolder(((PersistentExtractState) super.getState()).baseUri, true, null, null);
                 // Sets the file list and the enumerated flag together under the task's lock.
                 synchronized (this) {
                     ((PersistentExtractState) super.getState())._filesToPaste = new ArrayList<Uri>();
-                    for (IListEntry file : files) {
+                    for (FileEntry file : files) {
                         ((PersistentExtractState) super.getState())._filesToPaste.add(file.getUri());
                     }
                     ((PersistentExtractState) super.getState()).enumerated = true;

@@ -12,7 +12,7 @@ import app.filetasks.StatusPair;
 import b.a.ui.privovia.TaskProgress;
 
 import com.fenlerel.android.ui.modaltaskservice.PrivoViaUIConnection;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.List;
 import java.util.Map;
@@ -54,5 +54,5 @@ public interface IPasteTaskUi {
     void onCancelledUi();
 
     @MainThread
-    void onFinished(boolean copyOnlyMode, @NonNull List<IListEntry> entries, @NonNull Map<Uri, IListEntry> entriesByUri, @NonNull Set<Uri> dstAlreadyExists, @Nullable PasteArgs args);
+    void onFinished(boolean copyOnlyMode, @NonNull List<FileEntry> entries, @NonNull Map<Uri, FileEntry> entriesByUri, @NonNull Set<Uri> dstAlreadyExists, @Nullable PasteArgs args);
 }

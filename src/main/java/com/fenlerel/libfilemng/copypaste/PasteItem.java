@@ -1,16 +1,16 @@
 package com.fenlerel.libfilemng.copypaste;
 
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 /**
  * Holds an entry and an int; SecureFilesTask.addEntry passes its mode as depth.
  */
 public final class PasteItem {
 
-    IListEntry entry;
+    FileEntry entry;
     int depth;
 
-    public PasteItem(IListEntry entry, int depth) {
+    public PasteItem(FileEntry entry, int depth) {
         this.entry = entry;
         this.depth = depth;
     }

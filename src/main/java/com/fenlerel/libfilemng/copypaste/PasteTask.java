@@ -57,7 +57,7 @@ import com.fenlerel.office.AccountMethodUtils;
 import com.fenlerel.office.exceptions.Message;
 import com.fenlerel.office.exceptions.NotEnoughStorageException;
 import com.fenlerel.office.exceptions.PasswordInvalidException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.AccountType;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.util.StreamUtils;
@@ -94,7 +94,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
     public Filter filter;
 
     // Current item
-    public IListEntry currentSource;         // The actual entry that is being copied, resolved from the source tree.
+    public FileEntry currentSource;         // The actual entry that is being copied, resolved from the source tree.
     public Uri currentTarget;            // The URI where currentSource will be placed.
     public FolderState previousStep; // Step whose folder is currentTarget.
 
@@ -113,8 +113,8 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
     public final TaskProgress progressInfo = new TaskProgress();
     public boolean movedInPlace;            // Moved in place on ms cloud or file system => already deleted original.
     public boolean dorleRiaCopy;               // The folder was copied on the MS Cloud server, so its children are not pasted one by one.
-    public final ArrayList<IListEntry> pastedEntries = new ArrayList<>();
-    public final Map<Uri, IListEntry> overwrittenEntries = new HashMap<>();
+    public final ArrayList<FileEntry> pastedEntries = new ArrayList<>();
+    public final Map<Uri, FileEntry> overwrittenEntries = new HashMap<>();
     public final Set<Uri> processedUris = new HashSet<>();
     public volatile boolean finished = false;
 
@@ -295,10 +295,10 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
         publishProgress(progressInfo);
 
         // Create entries for the chosen uris.
-        List<IListEntry> entries = new ArrayList<>(pasteState.sources.size());
+        List<FileEntry> entries = new ArrayList<>(pasteState.sources.size());
         for (Uri u : pasteState.sources)
         {
-            IListEntry e;
+            FileEntry e;
             if (u.getScheme().equals("content"))
                 e = new ContentEntry(u, null);
             else
@@ -322,7 +322,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
         // a chosen item into itself or into one of its descendants.
         if (DensityUtils.isDescendantUri(pasteState.source, pasteState.target))
         {
-            for (IListEntry child: entries)
+            for (FileEntry child: entries)
             {
                 if (DensityUtils.isDescendantUri(child.getUri(), pasteState.target))
                     throw new Message(BaseApplication.instance.getString(StringIds2.incest_err), false, false);
@@ -525,7 +525,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
             {
                 // Both lookups compare case-insensitively. exists2 uses getFileName, while
                 // findEntryByName uses getName. A listing error makes exists2 report no conflict.
-                for (IListEntry fi : getPreviousEntries())
+                for (FileEntry fi : getPreviousEntries())
                     if (fi.getFileName().equalsIgnoreCase(name))
                         return true;
             }
@@ -537,9 +537,9 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
             return false;
         }
 
-        public @Nullable IListEntry findEntryByName(String name) throws Throwable
+        public @Nullable FileEntry findEntryByName(String name) throws Throwable
         {
-            for (IListEntry fi : getPreviousEntries())
+            for (FileEntry fi : getPreviousEntries())
                 if (fi.getName().equalsIgnoreCase(name))
                     return fi;
 
@@ -685,7 +685,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
 
     public boolean resolveConflict(boolean dir, NameChecker conflictChecker) throws Message
     {
-        IListEntry check;
+        FileEntry check;
         // lastEntry holds the entry already present at the target, so a folder cannot overwrite a
         // file and a file cannot overwrite a folder.
         if ((check = currentStep.lastEntry) != null)
@@ -809,7 +809,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
             {
                 // When no marker folder can be found or created, the item is pasted into the
                 // original target instead.
-                IListEntry decFolder = AppUtils.findOrCreateMarkerFolder(previousStep.folderUri, getAccount());
+                FileEntry decFolder = AppUtils.findOrCreateMarkerFolder(previousStep.folderUri, getAccount());
                 if (decFolder != null)
                 {
                     childParent = previousStep;
@@ -1284,7 +1284,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
                     Uri createdUri = currentStep.folderUri;
                     if (createdUri != null)
                     {
-                        IListEntry createdEntry = UriOps.createEntry(createdUri, null);
+                        FileEntry createdEntry = UriOps.createEntry(createdUri, null);
                         if (createdEntry != null)
                             SecureFileTask.processDirectory(createdEntry, SecureTaskMode.Hide, pendingSecure, securePairs, hiddenUris);
                     }
@@ -1359,7 +1359,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
             else
                 dstUri = dstFolder;
 
-            IListEntry dstEntry = AppUtils.findOrCreateMarkerFolder(dstUri, getAccount());
+            FileEntry dstEntry = AppUtils.findOrCreateMarkerFolder(dstUri, getAccount());
             if (dstEntry == null)
                 throw new RuntimeException();
 
@@ -1371,7 +1371,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
         }
         else if (getCurrentEntry() != null && getCurrentEntry().isDirectory())
         {
-            IListEntry entry = getCurrentEntry();
+            FileEntry entry = getCurrentEntry();
             if (SecureFileTask.processDirectory(entry, SecureTaskMode.Hide, pendingSecure, securePairs, hiddenUris))
                 if (getCurrentStep().owner != null)
                     getCurrentStep().owner.reloadChildren(this);
@@ -1409,7 +1409,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
     }
 
     @Deprecated
-    public boolean copyToVault(IListEntry srcEntry, IListEntry targetDir, boolean deleteSource) throws Throwable // to keep hidden
+    public boolean copyToVault(FileEntry srcEntry, FileEntry targetDir, boolean deleteSource) throws Throwable // to keep hidden
     {
         if (isCancelled() || !SecureFiles.isSessionUnlocked())
             return true;
@@ -1422,13 +1422,13 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
         SecureFileTask.decryptedUris.add(srcUri);
         registeredUris.add(srcUri);
 
-        IListEntry encFile;
+        FileEntry encFile;
         // A random UUID is used as the name, and it is regenerated until no entry in the target
         // folder matches it, ignoring case.
         String name = UUID.randomUUID().toString();
         while (true)
         {
-            IListEntry[] entries = null;
+            FileEntry[] entries = null;
             try
             {
                 // If the folder cannot be listed, the current name is treated as free.
@@ -1614,13 +1614,13 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
         return null;
     }
 
-    public IListEntry getCurrentEntry()
+    public FileEntry getCurrentEntry()
     {
         return currentSource;
     }
 
     @NonNull
-    public List<IListEntry> getPreviousEntries() throws Throwable // throws due to enum folder
+    public List<FileEntry> getPreviousEntries() throws Throwable // throws due to enum folder
     {
         return previousStep.listChildren();
     }

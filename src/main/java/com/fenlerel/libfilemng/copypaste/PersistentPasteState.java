@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.fenlerel.libfilemng.cryptography.util.FolderFiles;
 import app.resources2.UriOps;
 import com.fenlerel.office.exceptions.CanceledException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ class PersistentPasteState implements Serializable {
         long _size;
         ArrayList<EntryTree> _children;
 
-        transient IListEntry entry;
+        transient FileEntry entry;
 
         /**
          * Root node with no name. It is built from the first count items of children, and its
          * _size is only the sum of its children's sizes.
          */
-        EntryTree(Uri uri, IListEntry[] children, int count)
+        EntryTree(Uri uri, FileEntry[] children, int count)
             throws Throwable
         {
             _uri = uri;
@@ -58,7 +58,7 @@ class PersistentPasteState implements Serializable {
          * A node counts 1, plus its length in whole KiB for files; for example, a 5000-byte file
          * counts 1 + 4 = 5. Cancellation is checked per node, so it also stops a deep recursion.
          */
-        private EntryTree(IListEntry entry)
+        private EntryTree(FileEntry entry)
                 throws Throwable {
             if (task.isCancelled())
                 throw new CanceledException();
@@ -84,7 +84,7 @@ class PersistentPasteState implements Serializable {
         private void loadChildren() throws Throwable {
             // When the listing is null or empty, _children stays as it was, which is null after
             // reload().
-            IListEntry[] children = FolderFiles.listMergedEntries(entry.getUri(), true, task);
+            FileEntry[] children = FolderFiles.listMergedEntries(entry.getUri(), true, task);
             if (children != null) {
                 int count = children.length;
                 if (count > 0) {
@@ -112,7 +112,7 @@ class PersistentPasteState implements Serializable {
                     EntryTree e = i.next();
                     if (e.entry == null) {
                         do {
-                            final IListEntry child = UriOps.getEntry(e._uri, "");
+                            final FileEntry child = UriOps.getEntry(e._uri, "");
                             if (child == null || !accepts(child))
                                 i.remove();
                             else
@@ -151,21 +151,21 @@ class PersistentPasteState implements Serializable {
         long _progressEnd;
         int _result;
 
-        transient IListEntry entry;
-        private transient ArrayList<IListEntry> entries;
+        transient FileEntry entry;
+        private transient ArrayList<FileEntry> entries;
 
         /**
          * Lists _myUri once and caches the result. The cache is transient, so it is rebuilt after
          * deserialization. It is mutable because pop() appends to the parent's cached list.
          */
-        final List<IListEntry> enumerate()
+        final List<FileEntry> enumerate()
                throws Throwable
         {
             if (entries == null) {
-                final IListEntry[] entries0 =
+                final FileEntry[] entries0 =
                     UriOps.enumFolderWithOptions(_myUri, true, false, false, null, task);
-                entries = new ArrayList<IListEntry>(entries0.length);
-                for (IListEntry entry0 : entries0) {
+                entries = new ArrayList<FileEntry>(entries0.length);
+                for (FileEntry entry0 : entries0) {
                     entries.add(entry0);
                 }
             }
@@ -203,7 +203,7 @@ class PersistentPasteState implements Serializable {
 
     transient PasteTask task;
 
-    protected boolean accepts(IListEntry entry)
+    protected boolean accepts(FileEntry entry)
     {
         return true;
     }

@@ -20,7 +20,7 @@ import com.fenlerel.libfilemng.cryptography.util.CipherUtils;
 import com.fenlerel.libfilemng.cryptography.util.FolderFiles;
 import com.fenlerel.libfilemng.cryptography.util.FolderNames;
 import com.fenlerel.libfilemng.fragment.recent.RecentFilesDatabase;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class SecureFilesTask extends PasteTask {
 	 * Other modes accept enabled directories and secured files.
 	 */
 	@Override
-	protected final boolean accepts(IListEntry entry) {
+	protected final boolean accepts(FileEntry entry) {
 
 	    if (entry.isEnabled()) {
 		if (mode == 0) {
@@ -85,7 +85,7 @@ public final class SecureFilesTask extends PasteTask {
 
     private Uri sourceUri;
 
-    private IListEntry sourceEntry;
+    private FileEntry sourceEntry;
 
     @Override
     protected final PersistentPasteState createState() {
@@ -134,7 +134,7 @@ public final class SecureFilesTask extends PasteTask {
 	return false;
     }
 
-    public final void start(IListEntry entry, Uri to, Uri secureTarget) {
+    public final void start(FileEntry entry, Uri to, Uri secureTarget) {
 
 	setupSecurePaste(to, null, false, secureTarget, true);
 
@@ -172,12 +172,12 @@ public final class SecureFilesTask extends PasteTask {
 
 		    ((PersistentSecureFilesState) getState()).baseUri = sourceEntry
 			    .getUri();
-		    IListEntry[] arr;
+		    FileEntry[] arr;
 		    try {
 			arr = FolderFiles.listMergedEntries(sourceEntry.getUri(),
 				true, this);
 			if (arr != null)
-			    for (IListEntry ie : arr) {
+			    for (FileEntry ie : arr) {
 				if (!(ie.isDirectory() && ie.getFileName().equalsIgnoreCase(
 					".file_commander_files_do_not_delete")))
 				    ((PersistentSecureFilesState) getState())._filesToPaste
@@ -235,7 +235,7 @@ public final class SecureFilesTask extends PasteTask {
      * the marker name. The URI is recorded in pastedUris2 and pendingUris before the cancel and
      * secure-mode checks.
      */
-    private boolean secureEntry(IListEntry ie) throws Throwable {
+    private boolean secureEntry(FileEntry ie) throws Throwable {
 	if (ie == null || !ie.isSecured()) {
 	    return true;
 	}
@@ -249,13 +249,13 @@ public final class SecureFilesTask extends PasteTask {
 	    return true;
 
 	final Uri dirToPasteTo = ie.getParentUri();
-	IListEntry childDir = UriOps.getEntry(dirToPasteTo, null);
+	FileEntry childDir = UriOps.getEntry(dirToPasteTo, null);
 	if (childDir == null) {
 	    throw new FileEncryptionException(taskHost.getContext().getString(
 		    ResourceIds.string.secure_folder_not_found));
 	}
 
-	final IListEntry child = ie;
+	final FileEntry child = ie;
 	final Uri toBeEncryptedDir = (childDir.getFileName()
 		.equalsIgnoreCase(".file_commander_files_do_not_delete") ? childDir
 		.getParentUri() : dirToPasteTo);
@@ -275,7 +275,7 @@ public final class SecureFilesTask extends PasteTask {
 	    return decision;
 
 	// A name is passed only for the Duplicate overwrite type; otherwise null.
-	final IListEntry decryptedFile = CipherUtils.decryptEntry(ie,
+	final FileEntry decryptedFile = CipherUtils.decryptEntry(ie,
 		toBeEncryptedDir,
 		(overwriteType == OverwriteType.Duplicate ? currentName : null),
 		this);
@@ -320,7 +320,7 @@ public final class SecureFilesTask extends PasteTask {
 	// is on.
 	if (dirToPasteTo.getLastPathSegment().equalsIgnoreCase(
 		".file_commander_files_do_not_delete")) {
-	    IListEntry[] arr = null;
+	    FileEntry[] arr = null;
 	    try {
 		arr = UriOps.enumFolder(dirToPasteTo, true, null, null);
 	    } catch (Exception e) {
@@ -331,7 +331,7 @@ public final class SecureFilesTask extends PasteTask {
 	    if (arr == null || (arr.length <= 0 && SecureFileSession.isSecureEnabled())) {
 
 		try {
-		    IListEntry secureFolder = UriOps.getEntry(dirToPasteTo,
+		    FileEntry secureFolder = UriOps.getEntry(dirToPasteTo,
 			    null);
 		    if (secureFolder != null)
 			secureFolder.delete();
@@ -349,14 +349,14 @@ public final class SecureFilesTask extends PasteTask {
      * StackFrame does the listing, and a failure yields an empty list.
      */
     @Override
-    protected final List<IListEntry> getExistingEntries() throws Throwable {
+    protected final List<FileEntry> getExistingEntries() throws Throwable {
 
 	if (mode == 0)
 	    return super.getExistingEntries();
 
-	List<IListEntry> items = null;
+	List<FileEntry> items = null;
 	try {
-	    IListEntry dirToPasteToEntry = UriOps.getEntry(
+	    FileEntry dirToPasteToEntry = UriOps.getEntry(
 		    currentEntry.getParentUri(), null);
 	    final Uri to = dirToPasteToEntry.getParentUri();
 	    PersistentSecureFilesState state = (PersistentSecureFilesState) getState();
@@ -365,7 +365,7 @@ public final class SecureFilesTask extends PasteTask {
 	    items = sf.enumerate();
 	} catch (Throwable e) {
 	    e.printStackTrace();
-	    items = new ArrayList<IListEntry>();
+	    items = new ArrayList<FileEntry>();
 	}
 	return items;
     }
@@ -392,7 +392,7 @@ public final class SecureFilesTask extends PasteTask {
      * Returns true only when a non-zero mode renamed a directory whose name has the prefix. Mode 0
      * only records the folder and returns false.
      */
-    public static boolean processEntry(IListEntry ae, int mode,
+    public static boolean processEntry(FileEntry ae, int mode,
 	    List<PasteItem> secEntries, Map<Uri, PasteItem> secEntriesMap,
 	    ArrayList<Uri> createdUris) throws Throwable {
 	if (ae.isDirectory()) {
@@ -407,7 +407,7 @@ public final class SecureFilesTask extends PasteTask {
 	return false;
     }
 
-    private static void addEntry(IListEntry ae, int mode,
+    private static void addEntry(FileEntry ae, int mode,
 	    List<PasteItem> secEntries, Map<Uri, PasteItem> secEntriesMap) {
 	PasteItem item = new PasteItem(ae, mode);
 	// Duplicate URIs are ignored, so the first item is kept.
@@ -423,7 +423,7 @@ public final class SecureFilesTask extends PasteTask {
      * Returns false when renaming is not allowed, the encoded name is unchanged, or decoding gives
      * null.
      */
-    public static boolean renameIfNeeded(final IListEntry ae, int mode,
+    public static boolean renameIfNeeded(final FileEntry ae, int mode,
 	    ArrayList<Uri> createdFolders) throws Throwable {
 	boolean wasRenamed = false;
 	Uri uri = ae.getUri();

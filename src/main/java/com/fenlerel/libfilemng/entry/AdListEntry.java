@@ -10,7 +10,7 @@ import com.fenlerel.android.ads.AdLogicFactory;
 import com.fenlerel.android.ads.NativeAdContainer;
 import com.fenlerel.android.ui.slowstufflist.SizeTellingImageView;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.ListEntryHolder;
 
 import java.io.InputStream;
@@ -54,9 +54,9 @@ public class AdListEntry extends BaseEntry
             return 0;
         }
         @Override
-        public final void bind(IListEntry paramIListEntry) {}
+        public final void bind(FileEntry paramIListEntry) {}
         @Override
-        public final void rebind(IListEntry paramIListEntry) {}
+        public final void rebind(FileEntry paramIListEntry) {}
 
 
     };

@@ -11,7 +11,7 @@ import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.libfilemng.fragment.analyze.AnalyzeDirFragment;
 import com.fenlerel.libfilemng.fragment.analyze.Category;
 import com.fenlerel.libfilemng.library.LibraryEntry;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.ListEntryHolder;
 
 /**
@@ -64,7 +64,7 @@ public class AnalyzeCategoryEntry extends LibraryEntry
 	}
 
 	@TargetApi(17)
-	@Override public final void bind(IListEntry entry)
+	@Override public final void bind(FileEntry entry)
 	{
 	    final View rootView = this.rootView.get();
 	    if (rootView == null)

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.libfilemng.fragment.analyze.Category;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.ListEntryHolder;
 import com.fenlerel.util.FileUtils;
 
@@ -133,7 +133,7 @@ public class AnalyzeListEntry extends FileListEntry
 	    if(!isSelected()) super.setIconResource(type);
 	}
 
-	@Override public final void bind(IListEntry entry)
+	@Override public final void bind(FileEntry entry)
 	{
 	    final View rootView = this.rootView.get();
 	    if (rootView == null)

@@ -17,7 +17,7 @@ import com.fenlerel.android.ui.slowstufflist.SizeTellingImageView;
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.office.filesList.IEntryViewHolder;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.lang.ref.WeakReference;
 
@@ -198,7 +198,7 @@ public class EntryViewHolder implements IEntryViewHolder {
     }
 
     @Override
-    public void updateIndicators(IListEntry entry)
+    public void updateIndicators(FileEntry entry)
     {
         // The badge shows a padlock for locked entries and is hidden otherwise.
         ImageView view_icon_status = (ImageView) rootView.get().findViewById(ResourceIds.id.list_item_icon_badge);
@@ -301,7 +301,7 @@ public class EntryViewHolder implements IEntryViewHolder {
     }
 
     @Override
-    public final void updateEnabledState(IListEntry entry)
+    public final void updateEnabledState(FileEntry entry)
     {
         // A null entry leaves every view in its current state.
         if (entry != null)

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.office.filesList.CompactView;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.lang.ref.WeakReference;
 
@@ -86,7 +86,7 @@ final class ImageFrameEntryHolder extends EntryViewHolder {
      * bind.
      */
     @Override
-    public final void bindEntry(IListEntry fileEntry) {
+    public final void bindEntry(FileEntry fileEntry) {
         View root = rootView.get();
         if (root != null) {
             super.bindEntry(fileEntry);

@@ -19,7 +19,7 @@ import app.resources2.UriOps;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import com.fenlerel.libfilemng.saf.model.SafDocumentInfo;
 import com.fenlerel.libfilemng.saf.model.SafRootInfo;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -125,9 +125,9 @@ public class SafEntry extends BaseEntry
         {
             Uri uri = entry.getUri();
             uri = SafProviders.childrenUri(uri);
-            IListEntry[] list = SafProviders.listChildren(uri);
+            FileEntry[] list = SafProviders.listChildren(uri);
 
-            for(IListEntry listEntry: list)
+            for(FileEntry listEntry: list)
             {
                 deleteEntry((SafEntry)listEntry);
             }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.libfilemng.fragment.secure.SecureModeBaseDialog;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 public final class SecureSwitchEntryHolder extends EntryViewHolder
 {
@@ -18,7 +18,7 @@ public final class SecureSwitchEntryHolder extends EntryViewHolder
      * current value does not fire a change event.
      */
     @Override
-    public synchronized final void bindEntry(IListEntry fileEntry)
+    public synchronized final void bindEntry(FileEntry fileEntry)
     {
         super.bindEntry(fileEntry);
         switchView.setVisibility(View.VISIBLE);

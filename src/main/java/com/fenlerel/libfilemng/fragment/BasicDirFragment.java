@@ -22,7 +22,7 @@ import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import app.analytics.AnalyticsEvent;
 import com.fenlerel.office.analytics.AnalyticsEvents;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.AccountType;
 import app.inapp.googleplay.IntentUtils;
 import com.fenlerel.util.ActivityUtils;
@@ -83,7 +83,7 @@ public abstract class BasicDirFragment extends Fragment implements KeyHandler
      * other files go through FileShortcutLauncherActvitiy. Also sends a "Create shortcut"
      * analytics event.
      */
-    static void createShortcut(IListEntry entry, Uri folderUri, Bitmap bmp) {
+    static void createShortcut(FileEntry entry, Uri folderUri, Bitmap bmp) {
         Context appContext = TrackingApplication.get();
         final Uri ulUri = UriOps.normalizeUri(null, entry);
         final Intent  shortcutIntent;

@@ -109,7 +109,7 @@ import com.fenlerel.office.analytics.AnalyticsEvents;
 import com.fenlerel.office.exceptions.ExceptionHandler;
 import com.fenlerel.office.exceptions.Message;
 import com.fenlerel.office.exceptions.ReportSender;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.attribution.Analytics;
 import com.fenlerel.office.googleAnaliticsTracker.StatArg;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
@@ -250,7 +250,7 @@ public abstract class DirFragment extends BasicDirFragment
      * goes up one more level through the parent entry. Runs on a worker thread for secured
      * entries, so UI work is posted.
      */
-    private void showContainingFolder(IListEntry entry, Uri uri) {
+    private void showContainingFolder(FileEntry entry, Uri uri) {
         Uri targetUri = uri != null ? uri : entry.getUri();
         String uriString = targetUri.toString();
         String scheme = targetUri.getScheme();
@@ -264,7 +264,7 @@ public abstract class DirFragment extends BasicDirFragment
                 parentUri = UriOps.getNavParent(targetUri);
             }
             if (entry.isSecured()) {
-                IListEntry parentEntry = UriOps.createEntry(parentUri, (String) null);
+                FileEntry parentEntry = UriOps.createEntry(parentUri, (String) null);
                 if (parentEntry != null) {
                     parentUri = parentEntry.getParentUri();
                 }
@@ -330,7 +330,7 @@ public abstract class DirFragment extends BasicDirFragment
             PrivoViaManager mgr = fileContainer.getPrivoViaManager();
             // contextItem may be gone after recreation. findContextItem finds it again from the
             // saved contextEntryUri.
-            IListEntry[] es = getSelectedEntriesFor(findContextItem());
+            FileEntry[] es = getSelectedEntriesFor(findContextItem());
             Uri currentUri = getCurrentUri();
             assert mgr.pendingTask == null;
             // The listener is set so the compress result reaches onTaskFinished.
@@ -369,7 +369,7 @@ public abstract class DirFragment extends BasicDirFragment
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        fileContainer.openUri(IListEntry.HOME_URI,
+                        fileContainer.openUri(FileEntry.HOME_URI,
                                 null, false, null, null, null);
                     }
                 });
@@ -627,18 +627,18 @@ public abstract class DirFragment extends BasicDirFragment
 
             @Override
             public void onLoadFinished(Loader loader, Object data) {
-                ListResult<IListEntry> result = (ListResult<IListEntry>) data;
+                ListResult<FileEntry> result = (ListResult<FileEntry>) data;
                 onFilesChanged(result);
             }
 
             @Override
-            public Loader<ListResult<IListEntry>> onCreateLoader(int id, Bundle args) {
+            public Loader<ListResult<FileEntry>> onCreateLoader(int id, Bundle args) {
                 Debug.assertTrue(id == 0);
                 return createEntriesLoader();
             }
 
             @Override
-            public void onLoaderReset(Loader<ListResult<IListEntry>> loader) {
+            public void onLoaderReset(Loader<ListResult<FileEntry>> loader) {
                 // Loader 1 is fed by loader 0's results, so it is destroyed when loader 0 resets.
                 getLoaderManager().destroyLoader(1);
             }
@@ -930,7 +930,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Forwards loader 0's raw result into loader 1, which applies filter, sort, search and view
      * mode and yields the ListState.
      */
-    public void onFilesChanged(ListResult<IListEntry> files) {
+    public void onFilesChanged(ListResult<FileEntry> files) {
         getListLoader().publishResult(files);
     }
 
@@ -942,7 +942,7 @@ public abstract class DirFragment extends BasicDirFragment
      * An open search is marked to keep its query while it closes. A PathCallback activity hears
      * about the entry before it is opened.
      */
-    public void openEntry(IListEntry entry, Bundle extras) {
+    public void openEntry(FileEntry entry, Bundle extras) {
         if (getSearchView().getVisibility() == View.VISIBLE) {
             LocalSearchEditText let = searchEdit;
             let.keepQuery = true;
@@ -954,7 +954,7 @@ public abstract class DirFragment extends BasicDirFragment
         fileContainer.openEntry(null, entry, null, extras);
     }
 
-    public void openEntryUri(IListEntry entry) {
+    public void openEntryUri(FileEntry entry) {
         openUri(entry.getUri());
     }
 
@@ -1004,7 +1004,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Pointing the loader at the entry makes the reload scroll to it. A null entry or a detached
      * fragment skips the reload.
      */
-    protected final void refreshEntry(IListEntry fle) {
+    protected final void refreshEntry(FileEntry fle) {
         if (isAdded() && Debug.assertTrue(fle != null)) {
             getListLoader().setUri(fle.getUri());
             reload2();
@@ -1024,7 +1024,7 @@ public abstract class DirFragment extends BasicDirFragment
     protected void toggleSelection(DirItem item) {
         EntryInfosSelection selection1 = this.selection;
         if (item != null && item.entry != null) {
-            final IListEntry entry1 = item.entry;
+            final FileEntry entry1 = item.entry;
             if (entry1.getUri() != null) {
                 Uri uriToToggle = entry1.getUri();
                 boolean lastTriState = item.lastIndex > selection1.generation;
@@ -1087,7 +1087,7 @@ public abstract class DirFragment extends BasicDirFragment
             if (item == null || item.entry == null) {
                 return;
             }
-            final IListEntry entry = item.entry;
+            final FileEntry entry = item.entry;
             if (entry.isEnabled()) {
                 if (selectionState || !entry.isEnabled()) {
                     toggleSelection(item);
@@ -1413,7 +1413,7 @@ public abstract class DirFragment extends BasicDirFragment
      * ended afterwards.
      */
     @Override
-    public final void onEntrySelected(IListEntry fileListEntry) {
+    public final void onEntrySelected(FileEntry fileListEntry) {
         Set<Uri> uris = new HashSet<Uri>();
 
         uris = selection.snapshot().getUris();
@@ -1443,7 +1443,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Cut uses the same scope rule, except that an entry outside the selection is cut alone.
      */
     @Override
-    public final void onEntryRemoved(IListEntry fileListEntry) {
+    public final void onEntryRemoved(FileEntry fileListEntry) {
         SelectionSnapshot snapshot = this.selection.snapshot();
         Set<Uri> uriSet = new HashSet<Uri>();
         uriSet = snapshot.getUris();
@@ -1474,7 +1474,7 @@ public abstract class DirFragment extends BasicDirFragment
      */
     @Override
     public void showSpinner() {
-        IListEntry[] entries = getSelectedEntries();
+        FileEntry[] entries = getSelectedEntries();
         transferEntries(entries);
     }
 
@@ -1482,7 +1482,7 @@ public abstract class DirFragment extends BasicDirFragment
      * The URIs and the operation are stored on the fragment because MoveOp runs later through the
      * host and reads them back from whichever DirFragment is current.
      */
-    private void moveEntries(IListEntry fileListEntry, int operation_) {
+    private void moveEntries(FileEntry fileListEntry, int operation_) {
         this.toBeProcessed = new Uri[0];
 
         Set<Uri> fileUris = new HashSet<Uri>();
@@ -1512,12 +1512,12 @@ public abstract class DirFragment extends BasicDirFragment
      * out, so it goes through the entry destination chooser. A destination of "bookmarks" is
      * replaced by the root.
      */
-    private void unzipEntry(IListEntry fileListEntry) {
+    private void unzipEntry(FileEntry fileListEntry) {
         if (fileListEntry == null)
             return;
 
         if (this instanceof ZipDirFragment || this instanceof RarDirFragment || !(BaseEntry.isArchive(fileListEntry))) {
-            chooseDestinationForEntries(new IListEntry[]{fileListEntry});
+            chooseDestinationForEntries(new FileEntry[]{fileListEntry});
             return;
         }
 
@@ -1532,7 +1532,7 @@ public abstract class DirFragment extends BasicDirFragment
         this.toBeExtractedZipUri = zipUri;
         Uri destination = this.getCurrentUri();
         if (destination.getScheme().equals("bookmarks")) {
-            destination = IListEntry.ROOT_URI;
+            destination = FileEntry.ROOT_URI;
         }
 
         DirectoryChooserFragment dirChooser = DirectoryChooserFragment.newInstance(this.operation, destination);
@@ -1544,7 +1544,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Each entry maps to itself. Entries inside a RAR default to the folder holding the archive.
      * The array must have at least one element.
      */
-    private void chooseDestinationForEntries(IListEntry[] fileListEntries) {
+    private void chooseDestinationForEntries(FileEntry[] fileListEntries) {
         if (fileListEntries != null) {
             this.toBeProcessedMap = new HashMap<Uri, Uri[]>();
 
@@ -1554,7 +1554,7 @@ public abstract class DirFragment extends BasicDirFragment
                 defaultLocation = UriOps.getNavParent(RarArchiveLoader.forUri(fileListEntries[0].getUri()).archiveUri);
             }
 
-            for (IListEntry fileListEntry : fileListEntries) {
+            for (FileEntry fileListEntry : fileListEntries) {
                 this.toBeProcessedMap.put(fileListEntry.getUri(), new Uri[]{fileListEntry.getUri()});
             }
             this.operation = 6;
@@ -1568,7 +1568,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Deletes through the task manager with this fragment as listener. The selection is cleared
      * right away, not when the task ends.
      */
-    public void transferEntries(IListEntry[] entries) {
+    public void transferEntries(FileEntry[] entries) {
         PrivoViaManager mgr = fileContainer.getPrivoViaManager();
         Uri currentUri = getCurrentUri();
         mgr.delete(entries, currentUri, true, this);
@@ -1675,11 +1675,11 @@ public abstract class DirFragment extends BasicDirFragment
      * deletable.
      */
     public void setupContextMenu(DirItem item, Menu menu) {
-        final IListEntry entry = item.entry;
+        final FileEntry entry = item.entry;
         boolean shareLink = !entry.isDirectory();
         boolean secure = SecureFileSession.isSupported() && entry.isWritable();
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.secure, secure, secure);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.secure, secure);
 
         if (SecureFileSession.isSupported()) {
             MenuItem secureMenu = menu.findItem(ResourceIds.id.secure);
@@ -1692,13 +1692,13 @@ public abstract class DirFragment extends BasicDirFragment
         }
 
         boolean rename = entry.isRenamable();
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.rename, rename, rename);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.rename, rename);
 
         boolean delete = entry.isDeletable();
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.delete, delete, delete);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete, delete);
 
         boolean openAs = !entry.isDirectory() && !(entry instanceof TrashFileEntry);
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.open_as, openAs, openAs);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.open_as, openAs);
 
         // "Open with" is offered only for document types DocumentsFilter knows. It also requires
         // that the default VIEW resolution lands on the system resolver, meaning more than one app
@@ -1726,52 +1726,52 @@ public abstract class DirFragment extends BasicDirFragment
         }
 
         boolean editAllowed = entry.isWritable() && entry.isDeletable();
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.move, editAllowed, editAllowed);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.move, editAllowed);
 
         // Secured archives cannot be unzipped.
         boolean unzip = !entry.isSecured() && entry.isWritable() && BaseEntry.isArchive(entry);
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.unzip, unzip, unzip);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.unzip, unzip);
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.properties, true, true);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.properties, true);
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.create_shortcut, true, true);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.create_shortcut, true);
 
         boolean cutAllowed = entry.isWritable() && entry.isDeletable();
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.cut, cutAllowed, cutAllowed);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.cut, cutAllowed);
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.share, shareLink, shareLink);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.share, shareLink);
 
         // archives are already compressed
         boolean compress = !BaseEntry.isArchive(entry);
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.compress, compress, compress);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.compress, compress);
 
         boolean shareEvernote = shareLink && EvernoteDetector.isEvernoteAvailable(getActivity());
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.share_evernote, shareEvernote, shareEvernote);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.share_evernote, shareEvernote);
 
         if (HostAccess.isRecentEnabled() && FeaturesCheck.isSupported(FeaturesCheck.BOOKMARKS)) {
             boolean isBookmark = Bookmarks.isBookmarked(entry.getUri().toString());
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.add_bookmark, !isBookmark, !isBookmark);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.delete_bookmark, isBookmark, isBookmark);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.add_bookmark, !isBookmark);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete_bookmark, isBookmark);
         } else {
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.add_bookmark, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.delete_bookmark, false, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.add_bookmark, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete_bookmark, false);
         }
 
         // Convert requires Google Play services.
         boolean convertVisible = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS;
         convertVisible = (convertVisible && isConvertEnabled() && !entry.isDirectory() && !entry.isSecured() && AppConfig.isConvertSupported());
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.convert, convertVisible, convertVisible);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.convert, convertVisible);
 
         if (viewMode >= 0) {
             boolean selectAll = selectionCount < adapters[viewMode].getSelectableCount();
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_select_all, selectAll, selectAll);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_select_all, selectAll);
         }
 
         // Files without an extension get no shortcut.
         if (!entry.isDirectory()
                 && TextUtils.isEmpty(entry.getExtension())) {
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.create_shortcut, false, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.create_shortcut, false);
         }
 
     }
@@ -1783,21 +1783,21 @@ public abstract class DirFragment extends BasicDirFragment
     public void setupSelectionMenu(Menu menu) {
         boolean shareEnable = this.selection.selectedDirCount == 0;
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.rename, false, false);
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.create_shortcut, false, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.rename, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.create_shortcut, false);
 
         boolean delete = this.selection.allDeletable();
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.delete, delete, delete);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete, delete);
         boolean cut = this.selection.allDeletable();
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.cut, cut, cut);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.cut, cut);
         boolean move = this.selection.allDeletable();
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.move, move, move);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.move, move);
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.unzip, false, false);
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.secure, false, false);
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.properties, false, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.unzip, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.secure, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.properties, false);
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.share, shareEnable, shareEnable);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.share, shareEnable);
 
         boolean compressEnable;
         if (shareEnable) {
@@ -1821,29 +1821,29 @@ public abstract class DirFragment extends BasicDirFragment
         } else {
             compressEnable = true;
         }
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.compress, compressEnable, compressEnable);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.compress, compressEnable);
 
         boolean shareEvernoteEnable = EvernoteDetector.isEvernoteAvailable(getActivity()) && shareEnable;
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.share_evernote, shareEvernoteEnable, shareEvernoteEnable);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.share_evernote, shareEvernoteEnable);
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.open_with, false, false);
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.open_as, false, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.open_with, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.open_as, false);
 
         if (HostAccess.isRecentEnabled()) {
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.add_bookmark, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.delete_bookmark, false, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.add_bookmark, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete_bookmark, false);
         }
 
-        BasicDirFragment.setMenuItem(menu, ResourceIds.id.convert, false, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.convert, false);
 
         if (viewMode >= 0) {
             boolean selectAll = selectionCount < adapters[viewMode].getSelectableCount();
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_select_all, selectAll, selectAll);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_select_all, selectAll);
         }
     }
 
-    public static void shareEntries(final IListEntry[] shareEntriesP, final FragmentActivity activity) {
-        final IListEntry[] sharedEntries = shareEntriesP;
+    public static void shareEntries(final FileEntry[] shareEntriesP, final FragmentActivity activity) {
+        final FileEntry[] sharedEntries = shareEntriesP;
         if (sharedEntries.length == 0 || activity == null)
             return;
 
@@ -1851,7 +1851,7 @@ public abstract class DirFragment extends BasicDirFragment
 
         ArrayList<Uri> uris = new ArrayList<Uri>();
         String mimeType = null;
-        for (IListEntry entry : sharedEntries) {
+        for (FileEntry entry : sharedEntries) {
             String entryMimeType = entry.getMimeType();
             if (entryMimeType == null) {
                 entryMimeType = "";
@@ -1955,7 +1955,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Secured entries are resolved on a separate thread, since finding their parent creates
      * entries. showContainingFolder posts its UI work for that reason.
      */
-    public final void openContainingFolder(final IListEntry entry, final Uri uri) {
+    public final void openContainingFolder(final FileEntry entry, final Uri uri) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -1973,7 +1973,7 @@ public abstract class DirFragment extends BasicDirFragment
      * For secured entries the last breadcrumb can carry the stored name. When it matches the name
      * but not the display name (ignoring case), it is replaced with the display name.
      */
-    public static TransactionDialogFragment createTransactionDialog(IListEntry entry, int id) {
+    public static TransactionDialogFragment createTransactionDialog(FileEntry entry, int id) {
         List<LocationInfo> locations = UriOps.getLocationInfo(entry.getUri());
         if (entry.isSecured()) {
             String name = entry.getName();
@@ -2033,7 +2033,7 @@ public abstract class DirFragment extends BasicDirFragment
             // In selection mode, several entries share one destination chooser, and a single entry
             // goes through the archive path.
             if (selectionState) {
-                IListEntry[] entries = getSelectedEntriesFor(dirItem);
+                FileEntry[] entries = getSelectedEntriesFor(dirItem);
                 if (entries != null && entries.length > 0) {
                     if (entries.length > 1)
                         chooseDestinationForEntries(entries);
@@ -2054,7 +2054,7 @@ public abstract class DirFragment extends BasicDirFragment
             // Sharing is done on a worker thread, and launchShareChooser hands back to the UI
             // thread.
             Analytics.sendEvent("FB", "context", "share");
-            final IListEntry[] shareEntries2 = getSelectedEntriesFor(dirItem);
+            final FileEntry[] shareEntries2 = getSelectedEntriesFor(dirItem);
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -2079,7 +2079,7 @@ public abstract class DirFragment extends BasicDirFragment
         } else if (i == ResourceIds.id.secure) {
             toggleSecureMode(dirItem);
         } else if (i == ResourceIds.id.create_shortcut) {
-            final IListEntry entry = dirItem.entry;
+            final FileEntry entry = dirItem.entry;
             if (entry.isRemote()) {
                 new CreateShortcutTask(this, entry).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return true;
@@ -2094,25 +2094,25 @@ public abstract class DirFragment extends BasicDirFragment
      * The whole selection applies only when the item is part of it and more than one item is
      * selected. Entries are gathered in the list's order from the rows currently in the view.
      */
-    private IListEntry[] getSelectedEntriesFor(DirItem item) {
-        IListEntry[] entries;
+    private FileEntry[] getSelectedEntriesFor(DirItem item) {
+        FileEntry[] entries;
         if (selection.isSelected(item) && selectionCount != 1) {
             Set<Uri> uris = selection.snapshot().getUris();
-            List<IListEntry> list = new ArrayList<IListEntry>();
+            List<FileEntry> list = new ArrayList<FileEntry>();
             AbsListView lv = getCurrentListView();
             if (lv != null) {
                 for (int n = 0; n < lv.getCount(); n++) {
                     if (lv.getItemAtPosition(n) instanceof DirItem) {
-                        IListEntry entry = ((DirItem) lv.getItemAtPosition(n)).entry;
+                        FileEntry entry = ((DirItem) lv.getItemAtPosition(n)).entry;
                         if (uris.contains(entry.getUri())) {
                             list.add(entry);
                         }
                     }
                 }
             }
-            entries = list.toArray(new IListEntry[list.size()]);
+            entries = list.toArray(new FileEntry[list.size()]);
         } else {
-            entries = new IListEntry[]{item.entry};
+            entries = new FileEntry[]{item.entry};
         }
         return entries;
     }
@@ -2138,22 +2138,22 @@ public abstract class DirFragment extends BasicDirFragment
     /**
      * Only removable entries are returned, which limits deletion to them.
      */
-    public final IListEntry[] getSelectedEntries() {
+    public final FileEntry[] getSelectedEntries() {
         Set<Uri> uris = selection.snapshot().getUris();
-        List<IListEntry> list = new ArrayList<IListEntry>();
+        List<FileEntry> list = new ArrayList<FileEntry>();
         AbsListView lv = getCurrentListView();
         if (lv != null) {
             for (int n = 0; n < lv.getCount(); n++) {
                 Object itemAtPosition = lv.getItemAtPosition(n);
                 if (itemAtPosition instanceof DirItem) {
-                    IListEntry entry = ((DirItem) itemAtPosition).entry;
+                    FileEntry entry = ((DirItem) itemAtPosition).entry;
                     if (entry.isRemovable() && uris.contains(entry.getUri())) {
                         list.add(entry);
                     }
                 }
             }
         }
-        return list.toArray(new IListEntry[list.size()]);
+        return list.toArray(new FileEntry[list.size()]);
     }
 
     private DirItem[] getSelectedItems() {
@@ -2241,7 +2241,7 @@ public abstract class DirFragment extends BasicDirFragment
     @Override
     public void onPrepareSelectionMenu(Menu menu) {
         if (hasSelection()) {
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_trash_restore_selected, false, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_trash_restore_selected, false);
             if (selectionCount > 1) {
                 actionMenuHandler.prepareMenu(menu, null);
             } else {
@@ -2251,16 +2251,16 @@ public abstract class DirFragment extends BasicDirFragment
                 }
             }
         } else {
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_trash_empty, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_trash_restore_all, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_trash_restore_selected, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_clear_recent, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_add, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_lan_add, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_lan_scan, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_ftp_add, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_edit, false, false);
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_delete, false, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_trash_empty, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_trash_restore_all, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_trash_restore_selected, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_clear_recent, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_add, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_lan_add, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_lan_scan, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_ftp_add, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_edit, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_delete, false);
             boolean paste = true;
             if (fileContainer.getPrivoViaManager() != null && !FileClipboard.isEmpty()) {
                 if (FileClipboard.isCut()) {
@@ -2277,7 +2277,7 @@ public abstract class DirFragment extends BasicDirFragment
             } else {
                 paste = false;
             }
-            BasicDirFragment.setMenuItem(menu, ResourceIds.id.menu_paste, paste, paste);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_paste, paste);
         }
     }
 
@@ -2307,7 +2307,7 @@ public abstract class DirFragment extends BasicDirFragment
      * away. For op 2 with result 0 the delete-result dialog is shown.
      */
     @Override
-    public final void onTaskFinished(int op, int result, Set<IListEntry> entries) {
+    public final void onTaskFinished(int op, int result, Set<FileEntry> entries) {
         if (isAdded()) {
             reload2();
             switch (op) {
@@ -2328,7 +2328,7 @@ public abstract class DirFragment extends BasicDirFragment
                         DeepSearchLoader loader = (DeepSearchLoader) ((DeepSearchFragment) this)
                                 .getLoaderManager().getLoader(0);
                         if (loader != null && entries != null) {
-                            for (IListEntry entry : entries) {
+                            for (FileEntry entry : entries) {
                                 Uri uri = entry.getUri();
                                 if (uri.getScheme().equals("file")) {
                                     if (!new File(uri.getPath()).exists()) {
@@ -2442,7 +2442,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean shouldSkipEntry(IListEntry entry) {
+    public boolean shouldSkipEntry(FileEntry entry) {
         return false;
     }
 
@@ -2551,7 +2551,7 @@ public abstract class DirFragment extends BasicDirFragment
         // the search view is showing.
         if (!(getArguments().getInt("hideGoPremiumCard") > 0)
                 && getActivity() instanceof GoPremiumEntryProvider && getSearchView().getVisibility() == View.GONE) {
-            IListEntry entry = ((GoPremiumEntryProvider) getActivity()).getGoPremiumEntry();
+            FileEntry entry = ((GoPremiumEntryProvider) getActivity()).getGoPremiumEntry();
             if (entry != null) {
                 items.add(0, new DirItem(entry));
                 changed = true;
@@ -2692,7 +2692,7 @@ public abstract class DirFragment extends BasicDirFragment
      * whenever folder securing is not allowed, in both directions. Securing a file needs either
      * permission, and unsecuring a file is never blocked here.
      */
-    private boolean checkSecureAccess(boolean toSecure, IListEntry entry) {
+    private boolean checkSecureAccess(boolean toSecure, FileEntry entry) {
         boolean result = false;
         if (entry.isDirectory()) {
             if (!SecureFileSession.isFolderSecuringAllowed()) {
@@ -2837,7 +2837,7 @@ public abstract class DirFragment extends BasicDirFragment
 
     public abstract void createFolder(String createName) throws Message;
 
-    public abstract Loader<ListResult<IListEntry>> createEntriesLoader();
+    public abstract Loader<ListResult<FileEntry>> createEntriesLoader();
 
     /**
      * Keeps the folder to move from, with any deep-search wrapper stripped so the real folder is
@@ -2927,7 +2927,7 @@ public abstract class DirFragment extends BasicDirFragment
                             if (itemSelected)
                                 dirFragment.toggleSelection(item); // deselect
 
-                            IListEntry entry;
+                            FileEntry entry;
                             if (needsConversionToSaf) {
                                 entry = new DocumentFileEntry(convertToSafUri(dirFragment.contextEntryUri));
                             } else {

@@ -4,12 +4,12 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 public abstract class EntryListLoader extends AsyncTaskLoader {
 
     public static interface ResultCallbacks extends
-            LoaderManager.LoaderCallbacks<ListResult<IListEntry>> {
+            LoaderManager.LoaderCallbacks<ListResult<FileEntry>> {
     }
 
     /**
@@ -25,11 +25,11 @@ public abstract class EntryListLoader extends AsyncTaskLoader {
 
     @Override
     public void deliverResult(Object result) {
-        final ListResult<IListEntry> result2 = (ListResult<IListEntry>)result;
+        final ListResult<FileEntry> result2 = (ListResult<FileEntry>)result;
         publishResult(result2);
     }
 
-    public void publishResult(ListResult<IListEntry> result) {
+    public void publishResult(ListResult<FileEntry> result) {
         // Records whether a non-null result was last delivered.
         hasResult = result != null;
         super.deliverResult(result);
@@ -49,7 +49,7 @@ public abstract class EntryListLoader extends AsyncTaskLoader {
 
     @Override
     public Object loadInBackground() {
-        final ListResult<IListEntry> result = loadEntries();
+        final ListResult<FileEntry> result = loadEntries();
         return result;
     }
 
@@ -74,16 +74,16 @@ public abstract class EntryListLoader extends AsyncTaskLoader {
         stopped = true;
     }
 
-    public abstract ListResult<IListEntry> loadData2() throws Throwable;
+    public abstract ListResult<FileEntry> loadData2() throws Throwable;
 
-    public final ListResult<IListEntry> loadEntries() {
-        ListResult<IListEntry> data;
+    public final ListResult<FileEntry> loadEntries() {
+        ListResult<FileEntry> data;
         // Any throwable from loadData2 or preloadData becomes a ListResult carrying it instead of
         // propagating. A null from loadData2 is returned as is.
         try {
             data = loadData2();
             if (data != null && data.getItems() != null) {
-                for (IListEntry entry : data.getItems()) {
+                for (FileEntry entry : data.getItems()) {
                     entry.preloadData();
                 }
             }

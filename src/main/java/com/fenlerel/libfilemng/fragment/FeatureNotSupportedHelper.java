@@ -6,15 +6,17 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 
 import app.premium.PremiumUtils;
+import app.ui.common.ConfirmDialogListener;
 import app.util.DialogUtils;
 
 /**
  * Tells the user that a feature needs premium and offers the upgrade. The dialog's texts come
  * from the feature unless the caller gives its own; the answer goes to the {@link FeatureCallback}.
  */
-public class FeatureNotSupportedHelper {
+public class FeatureNotSupportedHelper implements ConfirmDialogListener {
 
     /** Answers of the dialog. Each caller overrides only the answers it acts on. */
     public interface FeatureCallback {
@@ -61,8 +63,8 @@ public class FeatureNotSupportedHelper {
         this.activity = activity;
         this.feature = feature;
         this.callback = callback;
-        this.title = feature.getItemTitle(R.string.feature_not_supported_title);
-        this.message = feature.getItemSubtitle(R.string.feature_not_supported_message_2);
+        this.title = feature._dialogTitle != null ? feature._dialogTitle : activity.getString(R.string.feature_not_supported_title);
+        this.message = feature._dialogMessage != null ? feature._dialogMessage : activity.getString(R.string.feature_not_supported_message_2);
         this.positiveText = activity.getString(R.string.gopropremium);
         this.negativeText = activity.getString(R.string.close);
         this.customTexts = false;
@@ -79,17 +81,32 @@ public class FeatureNotSupportedHelper {
         this(activity, FeaturesCheck.DEFAULT, activity);
     }
 
+    @Override
+    public void onPositive(DialogInterface dialog, int which) {
+        if (customTexts) {
+            callback.onPositive();
+        } else {
+            PremiumUtils.startGoPremiumFCActivity(activity, feature.getName());
+            callback.onUpgrade();
+        }
+    }
+
+    @Override
+    public void onNegative(DialogInterface dialog, int which) {
+        callback.onNegative();
+    }
+
+    @Override
+    public void onNeutral(DialogInterface dialog, int which) {
+        callback.onNegative();
+    }
+
     public void showDialog() {
         DialogInterface.OnClickListener buttons = (dialog, which) -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                if (customTexts) {
-                    callback.onPositive();
-                } else {
-                    PremiumUtils.startGoPremiumFCActivity(activity, feature.getTitle());
-                    callback.onUpgrade();
-                }
+                onPositive(dialog, which);
             } else {
-                callback.onNegative();
+                onNegative(dialog, which);
             }
         };
         AlertDialog dialog = new AlertDialog.Builder(activity)

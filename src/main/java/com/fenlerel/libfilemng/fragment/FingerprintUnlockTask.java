@@ -16,7 +16,7 @@ import com.fenlerel.libfilemng.vault.Vault;
 import app.concurrent.ResultTask;
 import app.res.StringRes;
 import app.common.ui.BrowserFragment;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 
 /**
  * Loads the vault from a successful biometric result off the main thread. The result is then
@@ -54,7 +54,7 @@ public class FingerprintUnlockTask extends ResultTask {
 
         // On failure the dialog stays open for password entry.
         if (loaded == null) {
-            Toast.makeText(callback.dialog.getContext(), CoreApplication.get().getResources().getString(StringRes.unknown_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.dialog.getContext(), AppContext.get().getResources().getString(StringRes.unknown_error), Toast.LENGTH_SHORT).show();
             Debug.reportNonFatalAssertion();
         } else {
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.libfilemng.filters.FileExtFilter;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.Set;
 
@@ -42,7 +42,7 @@ public interface IFilesController {
 
     void setFilter(FileExtFilter filter, boolean isVirtual);
 
-    void setSelection(Set<IListEntry> selection);
+    void setSelection(Set<FileEntry> selection);
 
     void clearSelection();
 
@@ -60,8 +60,8 @@ public interface IFilesController {
         void setFilter(FileExtFilter filter);
         void setSort(SortBy sortBy, boolean ascending);
         SortBy getSortBy();
-        void onEntrySelected(IListEntry entry);
-        void onEntryRemoved(IListEntry entry);
+        void onEntrySelected(FileEntry entry);
+        void onEntryRemoved(FileEntry entry);
         void showMessage(int messageId);
         boolean isCategoryView();
         AnalyzerMode getAnalyzerMode();

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.TypedValue;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 /**
  * Loads the entry's thumbnail off the UI thread, then creates the shortcut with it on the UI
@@ -15,9 +15,9 @@ import com.fenlerel.office.filesList.IListEntry;
 final class ShortcutBitmapTask extends AsyncTask {
 
     final BasicDirFragment fragment;
-    final IListEntry entry;
+    final FileEntry entry;
 
-    ShortcutBitmapTask(BasicDirFragment fragment, IListEntry entry) {
+    ShortcutBitmapTask(BasicDirFragment fragment, FileEntry entry) {
         this.fragment = fragment;
         this.entry = entry;
     }

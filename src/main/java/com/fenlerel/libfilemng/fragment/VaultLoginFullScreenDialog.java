@@ -469,8 +469,8 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                         }
                         showCreationAnimation(VaultLoginFullScreenDialog.this);
                         Menu dialogMenu = ((FullscreenDialog) getDialog()).getMenu();
-                        BasicDirFragment.setMenuItemVisible(dialogMenu, R.id.menu_info, false);
-                        BasicDirFragment.setMenuItemVisible(dialogMenu, R.id.menu_keyboard_pin, false);
+                        BasicDirFragment.setMenuItemState(dialogMenu, R.id.menu_info, false);
+                        BasicDirFragment.setMenuItemState(dialogMenu, R.id.menu_keyboard_pin, false);
                     });
 
                     long t0 = System.currentTimeMillis();
@@ -827,7 +827,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         dlg.toolbar.setOnMenuItemClickListener(menuListener);
         Menu menu = dlg.getMenu();
         AdSettings2.isPasswordSaved();
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_info, true);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_info, true);
         return dlg;
 
     }

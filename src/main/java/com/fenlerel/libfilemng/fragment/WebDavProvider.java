@@ -4,7 +4,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.fenlerel.libfilemng.WebDavServer;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.InputStream;
 import java.util.List;
@@ -36,15 +36,15 @@ public class WebDavProvider {
         return null;
     }
 
-    public IListEntry getEntry(Uri uri) {
+    public FileEntry getEntry(Uri uri) {
         return null;
     }
 
-    public List<IListEntry> enumFolder(Uri uri, WebDavServer webDavServer) {
+    public List<FileEntry> enumFolder(Uri uri, WebDavServer webDavServer) {
         return null;
     }
 
-    public IListEntry createFolder(Uri uri, String name, WebDavServer webDavServer) {
+    public FileEntry createFolder(Uri uri, String name, WebDavServer webDavServer) {
         return null;
     }
 

@@ -21,7 +21,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.base.DirViewMode;
 import com.fenlerel.libfilemng.fragment.base.LongPressMode;
 import com.fenlerel.libfilemng.fragment.dialog.TransactionDialogFragment;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.provider.EntryUriProvider;
 
 import app.base.lang.util.Strings;
@@ -29,7 +29,7 @@ import app.browser.EntryInfo;
 import app.resources3.ResourceIds;
 import app.resources2.UriOps;
 import app.filelist.adapter.FileListLoader;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
 import app.about.AccountEntryUtils;
 import app.media.session.AnalyticsHelper;
@@ -109,7 +109,7 @@ public class LibraryFragment extends DirFragment {
             emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    browserFragment.navigateTo(IListEntry.ROOT_URI, null, null);
+                    browserFragment.navigateTo(FileEntry.ROOT_URI, null, null);
                 }
             });
             emptyView.setFocusable(true);
@@ -150,7 +150,7 @@ public class LibraryFragment extends DirFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // first check if permissions are granted
-        Debug.assertTrue(CoreApplication.hasReadStoragePermission());
+        Debug.assertTrue(AppContext.hasReadStoragePermission());
 
         // initialize members from arguments
         final Uri folderUri = getFolderUri();
@@ -176,7 +176,7 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public void populateDirMenu(Menu menu, @androidx.annotation.Nullable IListEntry dirEntry) {
+    public void populateDirMenu(Menu menu, @androidx.annotation.Nullable FileEntry dirEntry) {
         super.populateDirMenu(menu, dirEntry);
         setupLibraryMenu(menu, dirEntry != null);
     }
@@ -195,7 +195,7 @@ public class LibraryFragment extends DirFragment {
      * Returns true when the item was handled here. Properties on an MS cloud URI returns false, so
      * the caller falls back to its own handling.
      */
-    public static boolean handleContextItem(DirFragment dirFragment, MenuItem menuItem, IListEntry lister) {
+    public static boolean handleContextItem(DirFragment dirFragment, MenuItem menuItem, FileEntry lister) {
         int itemId = menuItem.getItemId();
         boolean atAll;
         if (itemId == ResourceIds.properties) {
@@ -257,7 +257,7 @@ public class LibraryFragment extends DirFragment {
 
         if (getArguments().getBoolean("analyzer2")) {
             LibraryType libraryType = LibraryType.fromUri(getFolderUri());
-            String title = CoreApplication.get().getString(libraryType.labelRid);
+            String title = AppContext.get().getString(libraryType.labelRid);
             Uri targetUri = Uri.parse("analyzer2://");
             return Collections.singletonList(new LocationInfo(title, targetUri));
         }
@@ -267,7 +267,7 @@ public class LibraryFragment extends DirFragment {
 
     @Override
     public Uri getHomeUri() {
-        return IListEntry.HOME_URI;
+        return FileEntry.HOME_URI;
     }
 
     @Override
@@ -319,7 +319,7 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public void openEntry(IListEntry entry, @androidx.annotation.Nullable Bundle options) {
+    public void openEntry(FileEntry entry, @androidx.annotation.Nullable Bundle options) {
         Bundle myOpts;
         if (options != null)
             myOpts = options;
@@ -332,7 +332,7 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public boolean onEntryMenuItemSelected(MenuItem menuItem, IListEntry lister) {
+    public boolean onEntryMenuItemSelected(MenuItem menuItem, FileEntry lister) {
         if (handleContextItem(this, menuItem, lister)) {
             return true;
         }
@@ -363,7 +363,7 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public void populateEntryMenu(IListEntry lister, Menu menu) {
+    public void populateEntryMenu(FileEntry lister, Menu menu) {
         super.populateEntryMenu(lister, menu);
         BasicDirFragment.setMenuItemVisible(menu, ResourceIds.open_containing_folder, true);
     }
@@ -375,7 +375,7 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public void openEntryDefault(@androidx.annotation.NonNull IListEntry lister) {
+    public void openEntryDefault(@androidx.annotation.NonNull FileEntry lister) {
         if (lister.getUri().getScheme().equals("lib")) {
             // clear a previously aborted login for this cloud account
             Uri cloudUri = LibraryLoader2.extractCloudUri(lister.getUri());
@@ -426,9 +426,9 @@ public class LibraryFragment extends DirFragment {
         // next load retries them instead of reusing the error.
         if (name == null) {
             // drop cached results that failed with an I/O error
-            Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult<List<IListEntry>>>> it = LibraryLoader2.byUri.entrySet().iterator();
+            Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>>> it = LibraryLoader2.byUri.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<Uri, LibraryLoader2.CacheResult<List<IListEntry>>> e = it.next();
+                Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>> e = it.next();
                 if (e.getValue().err == LibraryLoader2.CacheErr.IoError) {
                     it.remove();
                 }

@@ -10,7 +10,7 @@ import app.resources2.UriOps;
 import com.fenlerel.list.IntArrayList;
 import com.fenlerel.office.Cancelable;
 import com.fenlerel.office.exceptions.CanceledException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.util.IOUtils;
 
 import java.io.File;
@@ -32,34 +32,34 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 
 	public static interface CompressListener {
 
-		public void onSuccess3(Set<IListEntry> addedEntries);
+		public void onSuccess3(Set<FileEntry> addedEntries);
 
-		public void onError3(Throwable e, Set<IListEntry> addedEntries);
+		public void onError3(Throwable e, Set<FileEntry> addedEntries);
 
-		public void onCancel2(Set<IListEntry> addedEntries);
+		public void onCancel2(Set<FileEntry> addedEntries);
 	}
 
 	private PrivoViaHost host = null;
 	public PersistentCompressState state;
 	private Throwable error;
 	private TaskProgressStatus progressStatus;
-	private Set<IListEntry> processedEntries;
+	private Set<FileEntry> processedEntries;
 
-	public IListEntry[] entries;
+	public FileEntry[] entries;
 
 	@Override
 	public Serializable getData() {
 		return cancelAndGetState();
 	}
 
-	private IListEntry archiveEntry;
+	private FileEntry archiveEntry;
 
 	@Override
 	protected Void doInBackground(final Void... params) {
 		return compressEntries();
 	}
 
-	private IListEntry[] allEntries = null;
+	private FileEntry[] allEntries = null;
 
 	private boolean waiting = false;
 
@@ -104,7 +104,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 			}
 
 			// if a given entry is already processed it is added to this list
-			processedEntries = new HashSet<IListEntry>();
+			processedEntries = new HashSet<FileEntry>();
 
 			progressStatus = new TaskProgressStatus();
 			progressStatus.cancelable = false;
@@ -148,7 +148,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 						break;
 					}
 
-					final IListEntry entry = entries[i];
+					final FileEntry entry = entries[i];
 
 					progressStatus.progress = state._compressedEntriesCount;
 					progressStatus.title = entry.getName();
@@ -218,7 +218,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 	 * folders. Every item, folders included, adds one to the compressed count.
 	 */
 	private void writeEntry(ZipArchiveOutputStream zos,
-			IListEntry entry, byte[] data, String parentPath) throws Throwable {
+			FileEntry entry, byte[] data, String parentPath) throws Throwable {
 		if (isCancelled()) {
 			return;
 		}
@@ -254,8 +254,8 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 		// Children are enumerated only after the folder's own entry is closed, so a parent always
 		// precedes its contents in the zip.
 		if (entry.isDirectory()) {
-			IListEntry[] children = UriOps.enumFolder(entry.getUri(), true, null, this);
-			for (IListEntry child : children) {
+			FileEntry[] children = UriOps.enumFolder(entry.getUri(), true, null, this);
+			for (FileEntry child : children) {
 				writeEntry(zos, child, data, entryPath);
 			}
 		}
@@ -265,7 +265,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 	 * Counts each root's subtree, root included, and returns the total. The per-root sizes replace
 	 * the saved ones only if not cancelled, so a state already handed out is not altered.
 	 */
-	private int countEntries(final IListEntry[] entries) throws Throwable {
+	private int countEntries(final FileEntry[] entries) throws Throwable {
 		final IntArrayList newRootEntriesMaxItemsInside = new IntArrayList(entries.length);
 
 		int ret = 0;
@@ -286,11 +286,11 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 	/**
 	 * The entry plus all its descendants, e.g. a folder holding two files counts 3.
 	 */
-	private int countEntry(IListEntry file) throws Throwable {
+	private int countEntry(FileEntry file) throws Throwable {
 		int ret = 1;
 		if (file.isDirectory() && !isCancelled()) {
-			IListEntry[] children = UriOps.enumFolder(file.getUri(), true, null, this);
-			for (IListEntry child : children) {
+			FileEntry[] children = UriOps.enumFolder(file.getUri(), true, null, this);
+			for (FileEntry child : children) {
 				ret += countEntry(child);
 			}
 		}
@@ -327,9 +327,9 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 		return state;
 	}
 
-	private IListEntry[] collectEntriesToCompress() {
+	private FileEntry[] collectEntriesToCompress() {
 
-		ArrayList<IListEntry> ret = new ArrayList<IListEntry>(state._rootEntriesURLs.size());
+		ArrayList<FileEntry> ret = new ArrayList<FileEntry>(state._rootEntriesURLs.size());
 		waiting = true;
 		host.getActivity().runOnUiThread(new Runnable() {
 
@@ -349,7 +349,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 			}
 		}
 
-		for (IListEntry e : allEntries) {
+		for (FileEntry e : allEntries) {
 			final String entryPath = e.getUri().toString();
 			for (String s : state._rootEntriesURLs) {
 				if (s.equalsIgnoreCase(entryPath)) {
@@ -359,7 +359,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 			}
 		}
 
-		return ret.toArray(new IListEntry[ret.size()]);
+		return ret.toArray(new FileEntry[ret.size()]);
 	}
 
 	@Override

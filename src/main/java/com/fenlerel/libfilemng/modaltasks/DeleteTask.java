@@ -16,7 +16,7 @@ import com.fenlerel.libfilemng.trash.TrashManager;
 import com.fenlerel.list.IntArrayList;
 import com.fenlerel.office.Cancelable;
 import com.fenlerel.office.exceptions.CanceledException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.File;
 import java.io.Serializable;
@@ -34,11 +34,11 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 
 	public static interface DeleteListener {
 
-		public void onSuccess(Set<IListEntry> deletedEntries);
+		public void onSuccess(Set<FileEntry> deletedEntries);
 
-		public void onError(Throwable e, Set<IListEntry> deletedEntries);
+		public void onError(Throwable e, Set<FileEntry> deletedEntries);
 
-		public void onCancel(Set<IListEntry> deletedEntries);
+		public void onCancel(Set<FileEntry> deletedEntries);
 	}
 
 	private boolean waiting = false;
@@ -52,12 +52,12 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 	private PrivoViaHost host = null;
 	public PersistentDeleteState state;
 	private Throwable error;
-	private Set<IListEntry> processedEntries;
+	private Set<FileEntry> processedEntries;
 
 	private TaskProgressStatus progressStatus;
-	private IListEntry[] allEntries = null;
+	private FileEntry[] allEntries = null;
 
-	public IListEntry[] entries;
+	public FileEntry[] entries;
 
 	@Override
 	public Serializable getData() {
@@ -99,7 +99,7 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 		}
 
 		// if a given entry is already processed it is added to this list
-		processedEntries = new HashSet<IListEntry>();
+		processedEntries = new HashSet<FileEntry>();
 
 		this.progressStatus = new TaskProgressStatus();
 		this.progressStatus.cancelable = false;
@@ -136,7 +136,7 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 					break;
 				}
 
-				final IListEntry entry = entries[i];
+				final FileEntry entry = entries[i];
 				entryEndCount = cumulativeCounts[i];
 				progressStatus.title = entry.getName();
 				publishProgress(progressStatus);
@@ -236,14 +236,14 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 	 * Depth-first: children are deleted before their folder, so a folder goes only after its
 	 * contents.
 	 */
-	private void deleteEntry(IListEntry entry) throws Throwable {
+	private void deleteEntry(FileEntry entry) throws Throwable {
 		if (isCancelled()) {
 			return;
 		}
 
 		if (entry.isDirectory()) {
-			IListEntry[] children = UriOps.enumFolder(entry.getUri(), true, null, this);
-			for (IListEntry child : children) {
+			FileEntry[] children = UriOps.enumFolder(entry.getUri(), true, null, this);
+			for (FileEntry child : children) {
 				deleteEntry(child);
 			}
 		}
@@ -277,7 +277,7 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 	 * Counts each root's subtree, fills cumulativeCounts with running totals, and saves the
 	 * per-root sizes unless cancelled. E.g. sizes 1, 4 and 2 give ends 1, 5 and 7.
 	 */
-	private int countEntries(final IListEntry[] entries) throws Throwable {
+	private int countEntries(final FileEntry[] entries) throws Throwable {
 		this.cumulativeCounts = new int[entries.length];
 		final IntArrayList newRootEntriesMaxItemsInside = new IntArrayList(entries.length);
 
@@ -299,11 +299,11 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 	/**
 	 * The entry plus all its descendants, e.g. a folder holding two files counts 3.
 	 */
-	private int countEntry(IListEntry file) throws Throwable {
+	private int countEntry(FileEntry file) throws Throwable {
 		int ret = 1;
 		if (file.isDirectory() && !isCancelled()) {
-			IListEntry[] children = UriOps.enumFolder(file.getUri(), true, null, this);
-			for (IListEntry child : children) {
+			FileEntry[] children = UriOps.enumFolder(file.getUri(), true, null, this);
+			for (FileEntry child : children) {
 				ret += countEntry(child);
 			}
 		}
@@ -334,9 +334,9 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 		return state;
 	}
 
-	private IListEntry[] collectEntries() {
+	private FileEntry[] collectEntries() {
 
-		ArrayList<IListEntry> ret = new ArrayList<IListEntry>(state._rootEntriesURLs.size());
+		ArrayList<FileEntry> ret = new ArrayList<FileEntry>(state._rootEntriesURLs.size());
 
 		waiting = true;
 
@@ -358,7 +358,7 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 			}
 		}
 
-		for (IListEntry e : allEntries) {
+		for (FileEntry e : allEntries) {
 			final String entryPath = e.getUri().toString();
 			for (String s : state._rootEntriesURLs) {
 				if (s.equalsIgnoreCase(entryPath)) {
@@ -368,7 +368,7 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 			}
 		}
 
-		return ret.toArray(new IListEntry[ret.size()]);
+		return ret.toArray(new FileEntry[ret.size()]);
 	}
 
 	/**

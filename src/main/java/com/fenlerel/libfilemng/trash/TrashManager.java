@@ -11,7 +11,7 @@ import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.entry.TrashFileEntry;
 import com.fenlerel.office.filesList.FileAlreadyExistsException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.inapp.googleplay.LicenseManager;
 
 import java.io.File;
@@ -38,13 +38,13 @@ public final class TrashManager {
      * Returns the trash folder id for the storage root holding parent, creating the folder row on
      * first use.
      */
-    public final long getTrashFolderId(IListEntry parent) {
+    public final long getTrashFolderId(FileEntry parent) {
         long result;
         String parentPath = UriOps.getLocalPath(parent);
-        IListEntry[] rootEntries = StorageEntries.getRootEntries();
+        FileEntry[] rootEntries = StorageEntries.getRootEntries();
         String rootPath = null;
         // The first root whose local path prefixes the parent path wins.
-        for (IListEntry entry : rootEntries) {
+        for (FileEntry entry : rootEntries) {
             String candidateRootPath = UriOps.getLocalPath(entry);
             if (parentPath.startsWith(candidateRootPath)) {
                 rootPath = candidateRootPath;
@@ -76,7 +76,7 @@ public final class TrashManager {
                 } else {
                     // The files dir is not under this root, so take the path relative to whichever
                     // root contains it.
-                    for (IListEntry entry : rootEntries) {
+                    for (FileEntry entry : rootEntries) {
                         String tmpRootPath = UriOps.getLocalPath(entry);
                         if (parentFilePath.startsWith(tmpRootPath)) {
                             relativePath = parentFilePath.substring(tmpRootPath.length());
@@ -105,10 +105,10 @@ public final class TrashManager {
         boolean needsOriginalPath = (null != outOriginalPaths);
         String[] trashFolderPaths = trashDb.getFolderPaths();
         Map<Long, String> foldersMap = new HashMap<Long, String>(trashFolderPaths.length);
-        IListEntry[] rootEntries = StorageEntries.getRootEntries();
+        FileEntry[] rootEntries = StorageEntries.getRootEntries();
         // Maps folder ids to full trash folder paths, only for roots currently listed. Entries of
         // other roots are skipped, not deleted.
-        for (IListEntry entry : rootEntries) {
+        for (FileEntry entry : rootEntries) {
             String rootPath = UriOps.getLocalPath(entry);
             for (String trashFolderPath : trashFolderPaths) {
                 if (trashFolderPath.startsWith(rootPath)) {
@@ -232,9 +232,9 @@ public final class TrashManager {
         return result;
     }
 
-    public final void restore(IListEntry[] entriesArray, TrashManager.TrashListener listener) {
+    public final void restore(FileEntry[] entriesArray, TrashManager.TrashListener listener) {
         List<TrashFileEntry> entries = new ArrayList<TrashFileEntry>(entriesArray.length);
-        for (IListEntry entry : entriesArray) {
+        for (FileEntry entry : entriesArray) {
             if (entry instanceof TrashFileEntry) {
                 entries.add((TrashFileEntry) entry);
             }
@@ -254,8 +254,8 @@ public final class TrashManager {
     /**
      * An empty array returns true.
      */
-    public static boolean isAllFileListEntries(IListEntry[] entries) {
-        for (IListEntry entry : entries) {
+    public static boolean isAllFileListEntries(FileEntry[] entries) {
+        for (FileEntry entry : entries) {
             if (!(entry instanceof FileListEntry)) {
                 return false;
             }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.attribution.Analytics;
 import app.analytics.AnalyticsEvent;
 
-import app.App;
+import app.ui.AppContext;
 
 import config.ConfigValues;
 
@@ -57,7 +57,7 @@ public class PremiumHintShown implements Serializable {
                 StoreInfo.resolve(null, LicenseState.getLicenseType()).getStoreName(),
                 4,
                 TestMode.isTestMode,
-                Boolean.TRUE.equals(App.get().isInternalUser()) || Boolean.TRUE.equals(App.get().isBetaUser()),
+                Boolean.TRUE.equals(AppContext.get().isInternalUser()) || Boolean.TRUE.equals(AppContext.get().isBetaUser()),
                 null);
     }
 

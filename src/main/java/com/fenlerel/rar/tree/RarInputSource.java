@@ -6,14 +6,14 @@ import com.github.junrar.a_2;
 import com.github.junrar.c_2;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.office.exceptions.CanceledException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.IOException;
 
 public final class RarInputSource implements c_2
 {
 	final Uri uri;
-	private final IListEntry entry;
+	private final FileEntry entry;
 	private final a_2 archive;
 
 	public RarInputSource(a_2 archive, Uri uri)

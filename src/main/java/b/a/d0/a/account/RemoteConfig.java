@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.io.IoUtils;
 import app.ui.AppContext;
-import app.resources4.StringResources;
+import app.resources2.StringResources;
 import app.server2.ServerAddress;
 
 import com.fenlerel.android.ui.Debug;

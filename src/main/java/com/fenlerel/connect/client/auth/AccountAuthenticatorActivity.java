@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.browser.trusted.c_2;
 
-import app.App;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.ActivityDismissListener;
 import com.fenlerel.filemao.R;
@@ -30,11 +30,11 @@ public final class AccountAuthenticatorActivity extends BaseLoginActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.authenticator);
-        String email = App.get().getAccountName();
+        String email = AppContext.get().getAccountName();
         // Login starts both when there is no account and when the dialog could not be shown, so
         // the activity never sits on a blank screen.
         if (email == null || !showSingletonAccountDialog()) {
-            App.get().startLogin(new c_2(this, email));
+            AppContext.get().startLogin(new c_2(this, email));
             return;
         }
         // The dialog is up here, so the progress bar is hidden; 8 is View.GONE.

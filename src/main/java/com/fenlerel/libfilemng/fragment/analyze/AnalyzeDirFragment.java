@@ -33,7 +33,7 @@ import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.ListState;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.local.LocalDirFragment;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.googleAnaliticsTracker.StatArg;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
 import com.fenlerel.util.FileUtils;
@@ -423,7 +423,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
             this.dirSize = listedSize;
             for (DirItem item : result.items)
             {
-                IListEntry entry = item.entry;
+                FileEntry entry = item.entry;
                 if (entry.hasKnownSize())
                 {
                     if (selection.isSelected(item))
@@ -445,7 +445,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
                 {
                     for (DirItem item: result.items)
                     {
-                        final IListEntry entry = item.entry;
+                        final FileEntry entry = item.entry;
                         if (entry instanceof AnalyzeCategoryEntry)
                         {
                             final AnalyzeCategoryEntry catEntry = (AnalyzeCategoryEntry) entry;
@@ -575,7 +575,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     @Override
     protected final void toggleSelection(DirItem item)
     {
-        IListEntry entry = item.entry;
+        FileEntry entry = item.entry;
         // Only analyzer entries change the chart size.
         if (!(entry instanceof AnalyzeListEntry || entry instanceof AnalyzeCategoryEntry))
             return;
@@ -615,7 +615,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     @Override
-    protected final android.support.v4.content.d<ListResult<IListEntry>> createEntriesLoader()
+    protected final android.support.v4.content.d<ListResult<FileEntry>> createEntriesLoader()
     {
         // On Android M and later, without media access or write permission, the permission is
         // requested. A grant reloads and a refusal shows a toast. The loader is still created
@@ -747,7 +747,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     @Override
-    protected final void openEntry(IListEntry me)
+    protected final void openEntry(FileEntry me)
     {
         // Files open normally. Folders open a new analyzer that shares this scan root.
         if (!me.isDirectory())
@@ -793,7 +793,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
 
     public final void getCurrentListView()
     {
-        if (FeaturesCheck.isPremium())
+        if (FeaturesCheck.isPremiumActive())
         {
             final FeatureNotSupportedHelper helper =
                     new FeatureNotSupportedHelper(

@@ -14,7 +14,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
 import com.fenlerel.office.exceptions.ExceptionHandler;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.SDCardUnmountedException;
 import com.fenlerel.util.FileUtils;
 import com.fenlerel.util.StorageVolumes;
@@ -46,7 +46,7 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 	private int categoryCount;
 	private boolean warnedMissingSd = false;
 
-	private static final ListResult<IListEntry> EMPTY_RESULT = new ListResult<IListEntry>(Collections.<IListEntry>emptyList());
+	private static final ListResult<FileEntry> EMPTY_RESULT = new ListResult<FileEntry>(Collections.<FileEntry>emptyList());
 
 	public AnalyzeDirLoader(AnalyzeDirFragment fragment)
 	{
@@ -75,15 +75,15 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 		}
 	}
 
-	private ListResult<IListEntry> buildCategoryEntries(Category category)
+	private ListResult<FileEntry> buildCategoryEntries(Category category)
 	{
 		Map<Category, CategoryStats> map = AnalyzeCaches.INSTANCE.getCategoryMap(categoryCache);
 		CategoryStats stats = map.get(category);
 
 		if (stats == null)
-			return new ListResult<IListEntry>(new ArrayList<IListEntry>(0));
+			return new ListResult<FileEntry>(new ArrayList<FileEntry>(0));
 
-		ArrayList<IListEntry> entries = new ArrayList<IListEntry>(stats.folders.size() + stats.sameFolderCount);
+		ArrayList<FileEntry> entries = new ArrayList<FileEntry>(stats.folders.size() + stats.sameFolderCount);
 		for (File folder : stats.folders)
 		{
 			countCategoryFiles(category, folder);
@@ -120,10 +120,10 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 		// cache is used.
 		addEntries(fragment.dir.listFiles(), entries, category, null, folderKey);
 
-		return new ListResult<IListEntry>(entries);
+		return new ListResult<FileEntry>(entries);
 	}
 
-	private void addEntries(File[] files, ArrayList<IListEntry> into, Category filter, final DirSizeCache sizeCache, long dirKey)
+	private void addEntries(File[] files, ArrayList<FileEntry> into, Category filter, final DirSizeCache sizeCache, long dirKey)
 	{
 		if (files == null)
 			return;
@@ -173,7 +173,7 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 		}
 	}
 
-	private ListResult<IListEntry> buildFilteredEntries(Category filter)
+	private ListResult<FileEntry> buildFilteredEntries(Category filter)
 	{
 		Uri fromUri = Uri.fromFile(fragment.dir);
 		// On removable storage a missing folder means the card is gone. Every such load reports
@@ -212,13 +212,13 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 		if (files == null || files.length == 0)
 			return EMPTY_RESULT;
 
-		ArrayList<IListEntry> entries = new ArrayList<IListEntry>(files.length);
+		ArrayList<FileEntry> entries = new ArrayList<FileEntry>(files.length);
 		addEntries(files, entries, filter, sizeCache, folderKey);
-		return new ListResult<IListEntry>(entries);
+		return new ListResult<FileEntry>(entries);
 	}
 
 	@Override
-	public final ListResult<IListEntry> loadData2() throws Throwable
+	public final ListResult<FileEntry> loadData2() throws Throwable
 	{
 		// Snapshot the requested flag for this load.
 		showHidden = showHiddenRequested;
@@ -232,15 +232,15 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 
 		AnalyzeDirFragment.CategoryMode usept = fragment.refresh();
 
-		ListResult<IListEntry> result;
+		ListResult<FileEntry> result;
 
 		if (usept == AnalyzeDirFragment.CategoryMode.ALL)
 		{
 			Map<Category, CategoryStats> map = AnalyzeCaches.INSTANCE.getCategoryMap(categoryCache);
-			ArrayList<IListEntry> list = new ArrayList<IListEntry>(map.size());
+			ArrayList<FileEntry> list = new ArrayList<FileEntry>(map.size());
 			for (Map.Entry<Category, CategoryStats> entry : map.entrySet())
 			{
-				IListEntry e = new AnalyzeCategoryEntry(
+				FileEntry e = new AnalyzeCategoryEntry(
 						fragment.getCurrentUri(),
 						entry.getKey().getDisplayName(),
 						entry.getKey().getPluralText(entry.getValue().count,
@@ -251,7 +251,7 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 						AnalyzeDirFragment.CategoryMode.ALL);
 				list.add(e);
 			}
-			result = new ListResult<IListEntry>(list);
+			result = new ListResult<FileEntry>(list);
 		}
 		else if (usept == AnalyzeDirFragment.CategoryMode.ONE)
 		{
@@ -271,7 +271,7 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 		if (hiddenCount > 0)
 		{
 			// small message on bottom for hidden files
-			IListEntry msg = new HiddenFilesEntry(hiddenCount, new View.OnClickListener()
+			FileEntry msg = new HiddenFilesEntry(hiddenCount, new View.OnClickListener()
 			{
 				@Override
 				public final void onClick(View v)

@@ -40,18 +40,18 @@ public class ApplicationsFragment extends DirFragment {
         super.prepareOptionsMenu(menu);
         // Runs after super so the base menu cannot show these again. This listing offers no
         // refresh, scan, paste, new folder, filter or add actions.
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_refresh, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_lan_scan, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_lan_scan_stop, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_ftp_add, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_paste, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_filter, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_clear_recent, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_add, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_trash_empty, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_trash_restore_all, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_lan_add, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_refresh, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_lan_scan, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_lan_scan_stop, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_ftp_add, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_filter, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_clear_recent, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_add, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_trash_empty, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_trash_restore_all, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_lan_add, false);
     }
 
     @Override

@@ -10,14 +10,14 @@ import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.entry.ApplicationsEntry;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.inapp.googleplay.IntentUtils;
 
 import java.util.List;
 
 public final class ApplicationsHelper
 {
-    public static void openAppDetails(Activity holder, IListEntry entry)
+    public static void openAppDetails(Activity holder, FileEntry entry)
     {
         // Builds a "package:<name>" URI, the form the application details settings action takes.
         Uri packageUri = Uri.parse("package:" + entry.getPackageName());
@@ -29,9 +29,9 @@ public final class ApplicationsHelper
      * Returns one entry per installed application, in the order the package list gives them.
      * Returns null if anything throws, never a partly filled array.
      */
-    public static IListEntry[] enumApplications()
+    public static FileEntry[] enumApplications()
     {
-        IListEntry[] values = null;
+        FileEntry[] values = null;
 
         try
         {
@@ -53,7 +53,7 @@ public final class ApplicationsHelper
             if (packages != null)
             {
                 int count = 0;
-                values = new IListEntry[packages.size()];
+                values = new FileEntry[packages.size()];
                 for (ApplicationInfo packageInfo : packages)
                 {
                     values[count] = new ApplicationsEntry(packageInfo);

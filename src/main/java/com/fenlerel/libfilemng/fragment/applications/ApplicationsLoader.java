@@ -2,7 +2,7 @@ package com.fenlerel.libfilemng.fragment.applications;
 
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,12 +11,12 @@ import java.util.List;
 public final class ApplicationsLoader extends EntryListLoader
 {
     @Override
-    protected final ListResult<IListEntry> loadData2()
+    protected final ListResult<FileEntry> loadData2()
     {
-        IListEntry[] values = ApplicationsHelper.enumApplications();
+        FileEntry[] values = ApplicationsHelper.enumApplications();
         // A null result from enumApplications becomes an empty list, so the loader never returns a
         // null list. Arrays.asList gives a fixed-size list backed by the array.
-        List<IListEntry> list = values != null ? Arrays.asList(values) : new ArrayList<IListEntry>(0);
-        return new ListResult<IListEntry>(list);
+        List<FileEntry> list = values != null ? Arrays.asList(values) : new ArrayList<FileEntry>(0);
+        return new ListResult<FileEntry>(list);
     }
 }

@@ -100,14 +100,14 @@ import com.fenlerel.libfilemng.vault.VAsyncKeygen;
 import com.fenlerel.libfilemng.vault.Vault;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.FileSaver;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.util.net.BaseNetworkUtils;
 import com.fenlerel.jalbenex_converter.JalbenexConverterActivity;
 
 import common.AnalyticsInit;
 
 import app.core.BooleanCallback;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.common.browser.ui.system.SystemUtils;
 import app.core.android.ads.AdHost;
 import app.ui.common.DeviceUtils;
@@ -245,7 +245,7 @@ public abstract class DirFragment extends BasicDirFragment
     public boolean highlightOnScroll;
     public boolean vaultMode;
     public ViewGroup overflowContainer;
-    public IListEntry contextEntry;
+    public FileEntry contextEntry;
     public boolean targetIsDirectory;
     public SwipeRefreshLayout swipeRefresh;
     public AnchoredPopup contextPopup;
@@ -256,7 +256,7 @@ public abstract class DirFragment extends BasicDirFragment
     public BrowserCallbacks browserCallbacks = null;
     @NonNull
     public DirSelection selection = DirSelection.EMPTY;
-    public IListEntry menuEntry = null;
+    public FileEntry menuEntry = null;
     public Uri contextEntryUri = null;
     public boolean selectCentered = false;
     public Uri scrollToUri = null;
@@ -283,11 +283,11 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public int lastColumnCount = 1;
 
-    public static TransactionDialogFragment createTransactionDialog(IListEntry entry, int op) {
+    public static TransactionDialogFragment createTransactionDialog(FileEntry entry, int op) {
         return createTransactionDialog(entry, op, null, null);
     }
 
-    public static TransactionDialogFragment createTransactionDialog(IListEntry entry, int op, @Nullable Uri mainUri,
+    public static TransactionDialogFragment createTransactionDialog(FileEntry entry, int op, @Nullable Uri mainUri,
             @Nullable String analyticsSource) {
         return AnalyticsInit.createTransactionDialog(op, entry,
                 UriOps.getLocationInfos(mainUri == null ? entry.getUri() : mainUri), analyticsSource);
@@ -341,19 +341,19 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     public static void postIntent(FragmentActivity activity, Intent shareIntent) {
-        CoreApplication.mainHandler.post(new ShareInfoPost(shareIntent, activity));
+        AppContext.mainHandler.post(new ShareInfoPost(shareIntent, activity));
     }
 
-    public static void shareEntries(FragmentActivity activity, IListEntry... entries) {
+    public static void shareEntries(FragmentActivity activity, FileEntry... entries) {
         if (entries.length == 0 || activity == null) {
             return;
         }
         // Read once, before any permission prompt. The URIs built in the loop keep this value even
         // if permission is granted by the prompt below.
-        boolean allowPublicUris = CoreApplication.hasReadStoragePermission();
+        boolean allowPublicUris = AppContext.hasReadStoragePermission();
         ArrayList<Uri> uris = new ArrayList<>();
         String commonType = null;
-        for (IListEntry entry : entries) {
+        for (FileEntry entry : entries) {
             String entryType = entry.getMimeType();
             if (entryType == null) {
                 entryType = "";
@@ -379,7 +379,7 @@ public abstract class DirFragment extends BasicDirFragment
         // entries[0] and 2.
         shareIntent.putExtra("args", new FcBottomDorbeNixActivity.Args(entries[0], entries.length - 1));
         // Entries can only be shared once storage may be read.
-        if (!CoreApplication.hasReadStoragePermission()) {
+        if (!AppContext.hasReadStoragePermission()) {
             // The intent is posted only when permission is granted. A denial ends the share
             // silently.
             BooleanCallback callback = new BooleanCallback(true) {
@@ -394,7 +394,7 @@ public abstract class DirFragment extends BasicDirFragment
                     callback);
             return;
         }
-        CoreApplication.mainHandler.post(new ShareInfoPost(shareIntent, activity));
+        AppContext.mainHandler.post(new ShareInfoPost(shareIntent, activity));
     }
 
     public static boolean isContentShort(DirFragment dirFragment) {
@@ -427,7 +427,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (AnalyticsInit.getSafStatus(getCurrentUri(), getActivity()) == SafStatus.READ_ONLY) {
             return;
         }
-        String name = PasteTask.makeUniqueName(CoreApplication.get().getString(R.string.default_new_folder_name),
+        String name = PasteTask.makeUniqueName(AppContext.get().getString(R.string.default_new_folder_name),
                 new NameMatcher(this), true);
         AnalyticsInit.createTransactionDialog(R.id.menu_new_folder, null, null, name).show(this);
     }
@@ -454,7 +454,7 @@ public abstract class DirFragment extends BasicDirFragment
             return getCurrentUri();
         }
         if (vaultMode) {
-            return IListEntry.VAULT_ROOT;
+            return FileEntry.VAULT_ROOT;
         }
         return null;
     }
@@ -483,7 +483,7 @@ public abstract class DirFragment extends BasicDirFragment
     public Uri getScrollUri() {
         // Only positions above 0 produce an entry. When the top row is the first visible one, null
         // is returned.
-        IListEntry entry = null;
+        FileEntry entry = null;
         if (viewMode.isValid) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int pos;
@@ -506,7 +506,7 @@ public abstract class DirFragment extends BasicDirFragment
      * @return the premium entry, or null if it should not be displayed
      */
     @Nullable
-    public final IListEntry getPremiumCardEntry() {
+    public final FileEntry getPremiumCardEntry() {
         if (!(browser instanceof EntrySource)) {
             return null;
         }
@@ -547,9 +547,9 @@ public abstract class DirFragment extends BasicDirFragment
         return null;
     }
 
-    public IListEntry[] getSelectedEntries() {
-        Collection<IListEntry> values = selection.selected.values();
-        return values.toArray(new IListEntry[values.size()]);
+    public FileEntry[] getSelectedEntries() {
+        Collection<FileEntry> values = selection.selected.values();
+        return values.toArray(new FileEntry[values.size()]);
     }
 
     @Override
@@ -565,7 +565,7 @@ public abstract class DirFragment extends BasicDirFragment
     public boolean isContextMenuEnabled() {
         return getArguments().getInt("hideContextMenu") <= 0
                 && (MonetizationUtils.isContextMenuAllowed()
-                        || Features.isBookmarksEnabled() && FeaturesCheck.isEnabled(FeaturesCheck.BOOKMARKS));
+                        || Features.isBookmarksEnabled() && FeaturesCheck.isFeatureAllowed(FeaturesCheck.BOOKMARKS));
     }
 
     @Override
@@ -577,11 +577,11 @@ public abstract class DirFragment extends BasicDirFragment
         DirSelection selection = this.selection;
         return selection.isEmpty() ? Collections.emptySet()
                 : Collections.unmodifiableSet(
-                        ((HashMap<Uri, IListEntry>) ((HashMap<Uri, IListEntry>) selection.selected).clone()).keySet());
+                        ((HashMap<Uri, FileEntry>) ((HashMap<Uri, FileEntry>) selection.selected).clone()).keySet());
     }
 
     public void setupMoveBar() {
-        browser.getMoveButton().setText(CoreApplication.get().getResources().getString(R.string.fc_menu_move));
+        browser.getMoveButton().setText(AppContext.get().getResources().getString(R.string.fc_menu_move));
         browser.setMoveCount(getSelectedEntries().length);
         browser.getMoveButton().setOnClickListener(view -> pickTargetFolder(null, ChooserMode.Move));
         browser.getDeleteButton().setOnClickListener(view -> deleteEntries(getSelectedEntries()));
@@ -669,11 +669,11 @@ public abstract class DirFragment extends BasicDirFragment
             String subtitle;
             if (getArguments().getBoolean("analyzer2")) {
                 long totalSize = 0L;
-                for (IListEntry entry : Collections.unmodifiableCollection(selection.selected.values())) {
+                for (FileEntry entry : Collections.unmodifiableCollection(selection.selected.values())) {
                     totalSize += entry.getSize();
                 }
                 String sizeStr = FileUtils.formatSize(totalSize);
-                subtitle = CoreApplication.get().getString(R.string.files_selected, Integer.valueOf(selection.size()),
+                subtitle = AppContext.get().getString(R.string.files_selected, Integer.valueOf(selection.size()),
                         sizeStr);
             } else {
                 subtitle = null;
@@ -696,7 +696,7 @@ public abstract class DirFragment extends BasicDirFragment
         // before calling this.
         gridDecoration = decoration;
         recyclerView.addItemDecoration(decoration);
-        int gridHorizontalPadding = CoreApplication.get().getResources()
+        int gridHorizontalPadding = AppContext.get().getResources()
                 .getDimensionPixelSize(R.dimen.fb_item_corner_radius);
         int gridTopPadding = getResources().getDimensionPixelSize(R.dimen.fb_grid_top_padding);
         int gridBottomPadding = getResources().getDimensionPixelSize(R.dimen.fb_grid_bottom_padding);
@@ -746,7 +746,7 @@ public abstract class DirFragment extends BasicDirFragment
      * extension is added only when it exists. The scroll target is cleared so the new location
      * does not inherit it.
      */
-    public void openUri(@NonNull Uri uri, @Nullable IListEntry entry, @Nullable Bundle args) {
+    public void openUri(@NonNull Uri uri, @Nullable FileEntry entry, @Nullable Bundle args) {
         if (RestrictedUris.isRestricted(uri)) {
             Restrictions.showRestrictedMessage(getActivity());
             return;
@@ -789,7 +789,7 @@ public abstract class DirFragment extends BasicDirFragment
             // Compresses menuEntry, or the selection it belongs to, into the current folder. This
             // fragment becomes the task callback so onOperationFinished runs.
             PrivoViaManager manager = browser.getTaskManager();
-            IListEntry[] entries = resolveEntries(menuEntry);
+            FileEntry[] entries = resolveEntries(menuEntry);
             Uri folder = getCurrentUri();
             manager.callback = this;
             new PrivoViaManager.CompressOp(entries, folder, name, null).start(manager.opContext);
@@ -803,7 +803,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public void prepareEntryMenu(Menu menu, @Nullable IListEntry entry) {
+    public void prepareEntryMenu(Menu menu, @Nullable FileEntry entry) {
         if (selection.size() <= 1 && Debug.assertTrue(entry != null)) {
             prepareSingleEntryMenu(entry, menu);
         } else {
@@ -877,7 +877,7 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public void pasteInto(@Nullable PasteArgs pasteArgs) {
         if (Vault.isVaultUri(getCurrentUri()) && pasteArgs != null && Vault.checkLimitReached(getActivity(),
-                CoreApplication.get().getSharedPreferences("fileBroserClipboard", 0).getInt("size", 0),
+                AppContext.get().getSharedPreferences("fileBroserClipboard", 0).getInt("size", 0),
                 pasteArgs.hasDir, getCurrentUri())) {
             return;
         }
@@ -938,7 +938,7 @@ public abstract class DirFragment extends BasicDirFragment
      * The action button removes from the vault when the items came from the vault, or when they
      * were moved or copied out of it. Otherwise it offers to open the vault.
      */
-    public void showVaultSnackbar(@Nullable IListEntry entry, int pasteCount, PasteArgs pasteArgs) {
+    public void showVaultSnackbar(@Nullable FileEntry entry, int pasteCount, PasteArgs pasteArgs) {
         if (getActivity() == null) {
             return;
         }
@@ -946,20 +946,20 @@ public abstract class DirFragment extends BasicDirFragment
         boolean showRemoveButton;
         if (pasteArgs.isCut) {
             if (Vault.isVaultUri(pasteArgs.targetFolder.uri)) {
-                snackbarText = CoreApplication.getQuantityLocalizedString(R.plurals.fc_vault_items_moved_to, pasteCount,
+                snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_moved_to, pasteCount,
                         new Object[]{Integer.valueOf(pasteCount)});
                 showRemoveButton = Vault.isVaultUri(pasteArgs.base.uri);
             } else {
-                snackbarText = CoreApplication.getQuantityLocalizedString(R.plurals.fc_vault_items_moved_from,
+                snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_moved_from,
                         pasteCount, new Object[]{Integer.valueOf(pasteCount)});
                 showRemoveButton = true;
             }
         } else if (Vault.isVaultUri(pasteArgs.targetFolder.uri)) {
-            snackbarText = CoreApplication.getQuantityLocalizedString(R.plurals.fc_vault_items_copied_to, pasteCount,
+            snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_copied_to, pasteCount,
                     new Object[]{Integer.valueOf(pasteCount)});
             showRemoveButton = Vault.isVaultUri(pasteArgs.base.uri);
         } else {
-            snackbarText = CoreApplication.getQuantityLocalizedString(R.plurals.fc_vault_items_copied_from, pasteCount,
+            snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_copied_from, pasteCount,
                     new Object[]{Integer.valueOf(pasteCount)});
             showRemoveButton = true;
         }
@@ -986,7 +986,7 @@ public abstract class DirFragment extends BasicDirFragment
         BaseTransientBottomBar bar = snackbar;
         int color = typedValue.data;
         ((SnackbarContentLayout) ((ViewGroup) bar.getView()).getChildAt(0)).getActionView().setTextColor(color);
-        String snackbarActionText = CoreApplication.getLocalizedString(
+        String snackbarActionText = AppContext.getLocalizedString(
                 showRemoveButton ? R.string.fc_vault_remove_file_button_text : R.string.fc_vault_move_to_button_text);
         snackbar.setAction(snackbarActionText, v -> {
             if (showRemoveButton) {
@@ -1006,7 +1006,7 @@ public abstract class DirFragment extends BasicDirFragment
                 openContainingFolder(entry, realVaultFileUri);
                 return;
             }
-            Debug.assertTrue(CoreApplication.hasWriteStoragePermission());
+            Debug.assertTrue(AppContext.hasWriteStoragePermission());
             // Opening the vault requires authentication. Onboarding shows first while it is still
             // due; otherwise the login dialog opens.
             Vault.authenticate(getActivity(), granted -> {
@@ -1029,7 +1029,7 @@ public abstract class DirFragment extends BasicDirFragment
      * @param entry the entry to view
      * @param fileUri uri of the file to use instead of the entry's own one
      */
-    public void openContainingFolder(@NonNull IListEntry entry, @Nullable Uri fileUri) {
+    public void openContainingFolder(@NonNull FileEntry entry, @Nullable Uri fileUri) {
         Uri uri;
         if (fileUri != null) {
             uri = fileUri;
@@ -1072,7 +1072,7 @@ public abstract class DirFragment extends BasicDirFragment
                     parent = Uri.parse(uriStr.substring(0, idx + 1));
                     // A local parent that no longer exists shows a toast and stops.
                     if (parent.getScheme().equals("file") && !new File(parent.getPath()).exists()) {
-                        CoreApplication.mainHandler.post(() -> Toast.makeText(CoreApplication.get(),
+                        AppContext.mainHandler.post(() -> Toast.makeText(AppContext.get(),
                                 R.string.folder_does_not_exist, Toast.LENGTH_SHORT).show());
                         return;
                     }
@@ -1085,11 +1085,11 @@ public abstract class DirFragment extends BasicDirFragment
                 parent = UriOps.getParentUri(uri);
             }
             // An entry directly under ROOT opens its own URI instead of ROOT.
-            if (parent.equals(IListEntry.ROOT)) {
+            if (parent.equals(FileEntry.ROOT)) {
                 parent = uri;
             }
             if (entry.isSharedWithMe()) {
-                IListEntry parentEntry = UriOps.createEntry(parent, (String) null);
+                FileEntry parentEntry = UriOps.createEntry(parent, (String) null);
                 if (parentEntry != null) {
                     parent = parentEntry.getParentUri();
                 }
@@ -1107,7 +1107,7 @@ public abstract class DirFragment extends BasicDirFragment
     /**
      * The current sort order and direction travel with the request.
      */
-    public void openEntry(IListEntry entry, Bundle args) {
+    public void openEntry(FileEntry entry, Bundle args) {
         if (getActivity() instanceof FileOpenListener) {
             notifyFileOpened(entry.getUri().toString(), entry.getFileName(), entry.getExtension(),
                     entry.getFileSize(), entry.isShared(), entry.getMimeType());
@@ -1120,61 +1120,61 @@ public abstract class DirFragment extends BasicDirFragment
         browser.openEntry(null, entry, null, args);
     }
 
-    public void prepareSingleEntryMenu(@NonNull IListEntry entry, Menu taskmenu) {
+    public void prepareSingleEntryMenu(@NonNull FileEntry entry, Menu taskmenu) {
         if (getArguments().getBoolean("analyzer2")) {
             // Analyzer cards hide every item first, then show only move, delete, properties and
             // open_containing_folder.
             for (int i = 0; i < taskmenu.size(); i++) {
                 taskmenu.getItem(i).setVisible(false);
             }
-            BasicDirFragment.setVisible(taskmenu, R.id.move, true);
-            BasicDirFragment.setVisible(taskmenu, R.id.delete, true);
-            BasicDirFragment.setVisible(taskmenu, R.id.properties, true);
-            BasicDirFragment.setVisible(taskmenu, R.id.open_containing_folder, true);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.move, true);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.delete, true);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.properties, true);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.open_containing_folder, true);
             return;
         }
         browser.invalidateToolbar();
         boolean supportShare = !VersionCompatibilityUtils.isShareDisabled()
                 && (!entry.isDirectory() || entry.canShareFolder());
         // Move, cut and move-to-vault all require the entry to be both movable and deletable.
-        BasicDirFragment.setVisible(taskmenu, R.id.move_to_vault, entry.canMove() && entry.canDelete());
-        BasicDirFragment.setVisible(taskmenu, R.id.rename, entry.canRename());
-        BasicDirFragment.setVisible(taskmenu, R.id.delete, entry.canDelete());
-        BasicDirFragment.setVisible(taskmenu, R.id.menu_delete, entry.canDelete());
-        BasicDirFragment.setVisible(taskmenu, R.id.open_as, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.open_with2,
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.move_to_vault, entry.canMove() && entry.canDelete());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.rename, entry.canRename());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.delete, entry.canDelete());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.menu_delete, entry.canDelete());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.open_as, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.open_with2,
                 !entry.isDirectory() && !(entry instanceof TrashFileEntry));
-        BasicDirFragment.setVisible(taskmenu, R.id.open_with, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.open_with, false);
         // Read-only SAF storage hides compress and convert, which would write into the current
         // folder.
         boolean diskReadOnly = AnalyticsInit.getSafStatus(UriOps.resolveUri(getCurrentUri()), (Activity) null)
                 == SafStatus.READ_ONLY;
-        BasicDirFragment.setVisible(taskmenu, R.id.move, entry.canMove() && entry.canDelete());
-        BasicDirFragment.setVisible(taskmenu, R.id.unzip,
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.move, entry.canMove() && entry.canDelete());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.unzip,
                 !entry.isSharedWithMe() && entry.canMove() && BaseEntry.isArchive(entry));
-        BasicDirFragment.setVisible(taskmenu, R.id.properties, true);
-        BasicDirFragment.setVisible(taskmenu, R.id.create_shortcut,
-                !entry.isSharedWithMe() && ShortcutManagerCompat.isRequestPinShortcutSupported(CoreApplication.get()));
-        BasicDirFragment.setVisible(taskmenu, R.id.cut, entry.canMove() && entry.canDelete());
-        BasicDirFragment.setVisible(taskmenu, R.id.share, supportShare);
-        BasicDirFragment.setVisible(taskmenu, R.id.compress, !BaseEntry.isArchive(entry) && !diskReadOnly);
-        BasicDirFragment.setVisible(taskmenu, R.id.set_as_wallpaper,
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.properties, true);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.create_shortcut,
+                !entry.isSharedWithMe() && ShortcutManagerCompat.isRequestPinShortcutSupported(AppContext.get()));
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.cut, entry.canMove() && entry.canDelete());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.share, supportShare);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.compress, !BaseEntry.isArchive(entry) && !diskReadOnly);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.set_as_wallpaper,
                 entry.getMimeType() != null && entry.getMimeType().startsWith("image/")
                         && !DeviceUtils.isWallpaperUnsupported() && !DeviceUtils.isWallpaperRestricted());
-        if (Features.isBookmarksEnabled() && FeaturesCheck.isEnabled(FeaturesCheck.BOOKMARKS)) {
+        if (Features.isBookmarksEnabled() && FeaturesCheck.isFeatureAllowed(FeaturesCheck.BOOKMARKS)) {
             boolean hasUriInBookmarks = BookmarkUtils.isBookmarked(entry.getUri());
-            BasicDirFragment.setVisible(taskmenu, R.id.add_bookmark, !hasUriInBookmarks);
-            BasicDirFragment.setVisible(taskmenu, R.id.delete_bookmark, hasUriInBookmarks);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.add_bookmark, !hasUriInBookmarks);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.delete_bookmark, hasUriInBookmarks);
         } else {
-            BasicDirFragment.setVisible(taskmenu, R.id.add_bookmark, false);
-            BasicDirFragment.setVisible(taskmenu, R.id.delete_bookmark, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.add_bookmark, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.delete_bookmark, false);
         }
         boolean showConvert = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == 0
                 && hasBottomBar() && !entry.isDirectory() && ConverterConfig.isConverterEnabled()
                 && Features.isConvertEnabled() && !entry.isConversionBlocked() && !diskReadOnly;
-        BasicDirFragment.setVisible(taskmenu, R.id.convert, showConvert);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.convert, showConvert);
         if (viewMode.isValid) {
-            BasicDirFragment.setVisible(taskmenu, R.id.menu_select_all, !selection.isAllSelected());
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.menu_select_all, !selection.isAllSelected());
         }
         LicenseManager licenseManager = LicenseManager.getInstance();
         String extension = entry.getExtension();
@@ -1183,20 +1183,20 @@ public abstract class DirFragment extends BasicDirFragment
         // create_shortcut visibility set earlier.
         if (!entry.isDirectory() && TextUtils.isEmpty(extension) || FileUtils.isShortcutBlocked(extension)
                 || licenseManager != null && licenseManager.isLite()) {
-            BasicDirFragment.setVisible(taskmenu, R.id.create_shortcut, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.create_shortcut, false);
         }
         if (!entry.isSharedWithMe()) {
             AccountEntryUtils.refresh();
         }
-        BasicDirFragment.setVisible(taskmenu, R.id.general_share, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.general_share, false);
         boolean versionsOn = canSaveFiles() && VersionsFragment.supportsVersions(entry);
-        BasicDirFragment.setVisible(taskmenu, R.id.versions, versionsOn);
-        BasicDirFragment.setVisible(taskmenu, R.id.upload_status, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.versions, versionsOn);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.upload_status, false);
         if (AccountEntryUtils.supportsOffline(entry)) {
-            BasicDirFragment.setVisible(taskmenu, R.id.available_offline, true);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.available_offline, true);
             BasicDirFragment.setChecked(taskmenu, R.id.available_offline, entry.isAvailableOffline());
         } else {
-            BasicDirFragment.setVisible(taskmenu, R.id.available_offline, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.available_offline, false);
         }
     }
 
@@ -1204,7 +1204,7 @@ public abstract class DirFragment extends BasicDirFragment
      * A null entry, or an entry that is itself selected, means the whole selection. Otherwise only
      * that entry is used. MoveOp then opens the chooser once any SAF conversion is settled.
      */
-    public void pickTargetFolder(@Nullable IListEntry entry, ChooserMode mode) {
+    public void pickTargetFolder(@Nullable FileEntry entry, ChooserMode mode) {
         pendingUris = new Uri[0];
         if (entry == null) {
             pendingUris = selection.getUris();
@@ -1224,7 +1224,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Moves the given entry, the pending uris or the selection to the vault, showing the vault
      * login or onboarding first when needed.
      */
-    public final void moveToVault(@Nullable IListEntry entry, @Nullable String analyticsSource,
+    public final void moveToVault(@Nullable FileEntry entry, @Nullable String analyticsSource,
             boolean keepClipboard) {
         boolean directory;
         int count;
@@ -1354,7 +1354,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public void onEntriesReady(List<IListEntry> entries, DirViewMode mode) {
+    public void onEntriesReady(List<FileEntry> entries, DirViewMode mode) {
         if (mode == DirViewMode.Grid && entries.size() > 0) {
             // inject "folders" and "files" headers if both kinds of entries are present
             boolean typeToFind = entries.get(0).isDirectory();
@@ -1362,9 +1362,9 @@ public abstract class DirFragment extends BasicDirFragment
             // a listing of only folders or only files gets none. The loop then treats the first
             // entry whose flag differs from the first entry's as the start of the second group.
             if (typeToFind != entries.get(entries.size() - 1).isDirectory()) {
-                String foldersString = CoreApplication.get().getString(R.string.grid_header_folders);
+                String foldersString = AppContext.get().getString(R.string.grid_header_folders);
                 SubheaderListGridEntry foldersEntry = new SubheaderListGridEntry(foldersString, 0);
-                String filesString = CoreApplication.get().getString(R.string.grid_header_files);
+                String filesString = AppContext.get().getString(R.string.grid_header_files);
                 SubheaderListGridEntry filesEntry = new SubheaderListGridEntry(filesString, 0);
                 int idxToInsert = -1;
                 for (int i = 0; i < entries.size(); i++) {
@@ -1385,7 +1385,7 @@ public abstract class DirFragment extends BasicDirFragment
                 }
             }
         }
-        IListEntry premiumCardEntry = getPremiumCardEntry();
+        FileEntry premiumCardEntry = getPremiumCardEntry();
         if (premiumCardEntry != null) {
             entries.add(0, premiumCardEntry);
         }
@@ -1399,10 +1399,10 @@ public abstract class DirFragment extends BasicDirFragment
                             AdLogic.NativeAdPosition.OS_RECENT_FILES_GRID, adHost, false);
                 }
                 entries.add(firstAdPos, nativeAdListEntry);
-                int itemHeight = CoreApplication.get().getResources()
+                int itemHeight = AppContext.get().getResources()
                         .getDimensionPixelSize(R.dimen.fb_list_item_height_two_line);
                 Point size = new Point();
-                ((WindowManager) CoreApplication.get().getSystemService("window")).getDefaultDisplay().getSize(size);
+                ((WindowManager) AppContext.get().getSystemService("window")).getDefaultDisplay().getSize(size);
                 double screenHeight = size.y;
                 double entryHeight = itemHeight;
                 // The second ad is placed about one screen of rows below the first. Example: a
@@ -1511,7 +1511,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onFileChosen(Uri folderUri, Uri srcFolderUri, IListEntry downloaded, String eTag,
+    public boolean onFileChosen(Uri folderUri, Uri srcFolderUri, FileEntry downloaded, String eTag,
             String analyticsFileExtension, String downloadAccount) {
         Debug.assertTrue(false);
         return true;
@@ -1535,13 +1535,13 @@ public abstract class DirFragment extends BasicDirFragment
             DirSelection selection = this.selection;
             // Select all copies the map of all entries and the file and folder counts, so the
             // counts match the new selection.
-            selection.selected = (Map<Uri, IListEntry>) ((HashMap<Uri, IListEntry>) selection.all).clone();
+            selection.selected = (Map<Uri, FileEntry>) ((HashMap<Uri, FileEntry>) selection.all).clone();
             selection.selectedFileCount = selection.fileCount;
             selection.selectedDirCount = selection.dirCount;
             adapter.notifyDataSetChanged();
             updateSelectionUi();
         } else if (menuId == R.id.menu_copy) {
-            copyEntries((IListEntry) null);
+            copyEntries((FileEntry) null);
         } else if (menuId == R.id.menu_cut) {
             cutEntries(null);
         } else if (menuId == R.id.menu_delete) {
@@ -1613,7 +1613,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem item, IListEntry entry) {
+    public boolean onMenuItemSelected(MenuItem item, FileEntry entry) {
         int itemId = item.getItemId();
         // Stored for later steps: RenameOp reads menuEntry and contextEntryUri, and the chooser
         // flow reads targetIsDirectory.
@@ -1678,7 +1678,7 @@ public abstract class DirFragment extends BasicDirFragment
                 AnalyticsHelper.track("FB", "context", "unzip");
                 // unzip may also be chosen from the selection toolbar
                 if (!selection.isEmpty()) {
-                    IListEntry[] entryList = resolveEntries(entry);
+                    FileEntry[] entryList = resolveEntries(entry);
                     if (entryList.length > 0) {
                         if (entryList.length > 1) {
                             unzipMultiple(entryList);
@@ -1702,17 +1702,17 @@ public abstract class DirFragment extends BasicDirFragment
                     return true;
                 }
                 AnalyticsHelper.track("FB", "context", "share");
-                IListEntry[] entryList = resolveEntries(entry);
+                FileEntry[] entryList = resolveEntries(entry);
                 // A single entry may be shared by the browser's own handler. Only when it declines
                 // is the generic share intent built.
                 if (entryList.length == 1 && browser.handleShare(entryList[0])) {
                     return true;
                 }
-                IListEntry[] entries = resolveEntries(entry);
+                FileEntry[] entries = resolveEntries(entry);
                 if (vaultMode) {
                     // In vault mode one analytics event is logged per shared entry, each carrying
                     // the whole selection size.
-                    for (IListEntry shared : entries) {
+                    for (FileEntry shared : entries) {
                         FirebaseAnalyticsHelper.log("vault_share_file", "storage", Vault.getStorageType(false),
                                 "file_extension", shared.getExtension(), "selection_size",
                                 Integer.valueOf(entries.length));
@@ -1770,7 +1770,7 @@ public abstract class DirFragment extends BasicDirFragment
             // Reached when no earlier branch matched this id. With more than one entry selected
             // the whole selection is switched; otherwise only the clicked entry.
             if (itemId == R.id.available_offline) {
-                IListEntry[] entries = getSelectedEntries();
+                FileEntry[] entries = getSelectedEntries();
                 if (entries.length > 1) {
                     AccountEntryUtils.setAvailableOffline(entries, item.isChecked(), false);
                     SystemUtils.broadcast(selectionEvent);
@@ -1810,7 +1810,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onEntryClick(IListEntry entry, View view) {
+    public boolean onEntryClick(FileEntry entry, View view) {
         if (contextPopup != null) {
             return true;
         }
@@ -1822,7 +1822,7 @@ public abstract class DirFragment extends BasicDirFragment
      * @param entry the activated entry
      * @param openWith flag used when the user explicitly selects to open with another application
      */
-    public boolean onEntryActivated(@NonNull IListEntry entry, boolean openWith) {
+    public boolean onEntryActivated(@NonNull FileEntry entry, boolean openWith) {
         Debug.assertTrue(entry.isLoaded());
         if (selection.isEmpty()) {
             // With no selection, a supported audio file starts, resumes or toggles playback
@@ -1889,7 +1889,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onEntriesChosen(IListEntry[] entries) {
+    public boolean onEntriesChosen(FileEntry[] entries) {
         Debug.assertTrue(false);
         return false;
     }
@@ -2071,7 +2071,7 @@ public abstract class DirFragment extends BasicDirFragment
                                 logic.hide();
                             } else {
                                 ArrayList<Song> songs = new ArrayList<>();
-                                for (IListEntry entry : result.entries) {
+                                for (FileEntry entry : result.entries) {
                                     if (Song.isSupported(entry.getExtension())) {
                                         songs.add(new Song(entry));
                                     }
@@ -2126,14 +2126,14 @@ public abstract class DirFragment extends BasicDirFragment
         onListUpdated(recyclerView);
         updateSelectionUi();
         // Posted so the content height is measured after the new entries have been laid out.
-        CoreApplication.mainHandler.post(() -> browser.setContentFits(isContentShorterThanView()));
+        AppContext.mainHandler.post(() -> browser.setContentFits(isContentShorterThanView()));
     }
 
     /**
      * The analyzer card is attached only to the fragment's first delete or move. The selection is
      * cleared right away, not when the delete finishes.
      */
-    public void deleteEntries(IListEntry[] entries) {
+    public void deleteEntries(FileEntry[] entries) {
         String analyzer2SelectedCard;
         if (getArguments().getBoolean("analyzer2", false) && !analyzerCardPicked) {
             analyzer2SelectedCard = getArguments().getString("analyzer2_selected_card");
@@ -2148,7 +2148,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onEntryLongClick(@NonNull IListEntry entry, @NonNull View view) {
+    public boolean onEntryLongClick(@NonNull FileEntry entry, @NonNull View view) {
         if (viewMode.isValid && getLongPressMode() != LongPressMode.Nothing) {
             if (!entry.isSelectable()) {
                 return false;
@@ -2209,27 +2209,27 @@ public abstract class DirFragment extends BasicDirFragment
     public void onPrepareMenu(Menu menu) {
         boolean pasteVisible = true;
         if (getArguments().getBoolean("analyzer2")) {
-            BasicDirFragment.setVisible(menu, R.id.menu_select_all, !selection.isAllSelected());
-            BasicDirFragment.setVisible(menu, R.id.menu_delete, !selection.isEmpty());
-            BasicDirFragment.setVisible(menu, R.id.move, !selection.isEmpty());
-            BasicDirFragment.setVisible(menu, R.id.properties, selection.size() == 1);
-            BasicDirFragment.setVisible(menu, R.id.open_containing_folder, selection.size() == 1);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_select_all, !selection.isAllSelected());
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, !selection.isEmpty());
+            BasicDirFragment.setMenuItemState(menu, R.id.move, !selection.isEmpty());
+            BasicDirFragment.setMenuItemState(menu, R.id.properties, selection.size() == 1);
+            BasicDirFragment.setMenuItemState(menu, R.id.open_containing_folder, selection.size() == 1);
             return;
         }
-        BasicDirFragment.setVisible(menu, R.id.menu_find, !browser.isSearchActive());
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_find, !browser.isSearchActive());
         if (selection.isEmpty()) {
-            BasicDirFragment.setVisible(menu, R.id.menu_trash_empty, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_trash_restore_all, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_trash_restore_selected, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_clear_recent, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_add, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_lan_add, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_lan_scan, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_ftp_add, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_edit, false);
-            BasicDirFragment.setVisible(menu, R.id.menu_delete, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_empty, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_all, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_selected, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_clear_recent, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_add, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_lan_add, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_lan_scan, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_ftp_add, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_edit, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, false);
             if (fallbackViewMode != null) {
-                BasicDirFragment.setVisible(menu, R.id.menu_switch_view_mode, false);
+                BasicDirFragment.setMenuItemState(menu, R.id.menu_switch_view_mode, false);
             }
             // Paste needs a clipboard. Cut items cannot be pasted into the folder they came from,
             // and a cut with an unknown source folder cannot be pasted at all.
@@ -2246,9 +2246,9 @@ public abstract class DirFragment extends BasicDirFragment
             } else {
                 pasteVisible = false;
             }
-            BasicDirFragment.setVisible(menu, R.id.menu_paste, pasteVisible);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_paste, pasteVisible);
         } else {
-            BasicDirFragment.setVisible(menu, R.id.menu_trash_restore_selected, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_selected, false);
             // More than one selected entry prepares the multi-selection menu (null entry). Exactly
             // one prepares that entry's menu.
             if (selection.size() > 1) {
@@ -2257,7 +2257,7 @@ public abstract class DirFragment extends BasicDirFragment
                     actions.prepareMenu(menu, null);
                 }
             } else {
-                IListEntry[] listEntries = getSelectedEntries();
+                FileEntry[] listEntries = getSelectedEntries();
                 if (listEntries.length != 1) {
                     return;
                 }
@@ -2269,7 +2269,7 @@ public abstract class DirFragment extends BasicDirFragment
             // Read-only SAF storage hides cut whatever the entry allows.
             if (AnalyticsInit.getSafStatus(UriOps.resolveUri(getCurrentUri()), (Activity) null)
                     == SafStatus.READ_ONLY) {
-                BasicDirFragment.setVisible(menu, R.id.menu_cut, false);
+                BasicDirFragment.setMenuItemState(menu, R.id.menu_cut, false);
             }
         }
     }
@@ -2307,7 +2307,7 @@ public abstract class DirFragment extends BasicDirFragment
      * archive file; for zip, zip parents are climbed until the URI is no longer a zip URI. Each
      * archive maps to a one-element array holding itself.
      */
-    public void unzipMultiple(IListEntry[] entries) {
+    public void unzipMultiple(FileEntry[] entries) {
         if (entries == null) {
             return;
         }
@@ -2319,14 +2319,14 @@ public abstract class DirFragment extends BasicDirFragment
             for (baseUri = entries[0].getUri(); baseUri.getScheme().equals("zip");
                     baseUri = AnalyticsInit.getZipParent(baseUri)) {}
         }
-        for (IListEntry entry : entries) {
+        for (FileEntry entry : entries) {
             pendingUriMap.put(entry.getUri(), new Uri[]{entry.getUri()});
         }
         DirectoryChooserFragment.newInstance(chooserMode = ChooserMode.UnzipMultiple, baseUri).show(this);
     }
 
     @Override
-    public boolean onEntryContextClick(@NonNull IListEntry entry, @NonNull View view) {
+    public boolean onEntryContextClick(@NonNull FileEntry entry, @NonNull View view) {
         return onEntryActivated(entry, false);
     }
 
@@ -2372,7 +2372,7 @@ public abstract class DirFragment extends BasicDirFragment
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    IListEntry entry = DirFragment.this.adapter.entries.get(position);
+                    FileEntry entry = DirFragment.this.adapter.entries.get(position);
                     // headers and the premium card take a whole row
                     if (!(entry instanceof SubheaderListGridEntry)
                             && !(entry instanceof NoIntentEntry && "gopremium".equals(entry.getName()))) {
@@ -2395,7 +2395,7 @@ public abstract class DirFragment extends BasicDirFragment
      * entry references and refreshes the toolbar.
      */
     @SuppressLint("RestrictedApi")
-    public boolean showContextMenu(IListEntry entry, View view) {
+    public boolean showContextMenu(FileEntry entry, View view) {
         this.contextEntry = entry;
         (contextPopup = createActionPopup(getActivity(), getContextMenuResId(), null, view,
                 new EntryMenuHandler(entry))).onDismissed = () -> {
@@ -2422,21 +2422,21 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public void prepareMultiSelectionMenu(Menu taskmenu) {
         boolean enableShare = this.selection.selectedDirCount == 0 && !VersionCompatibilityUtils.isShareDisabled();
-        BasicDirFragment.setVisible(taskmenu, R.id.open_containing_folder, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.rename, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.create_shortcut, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.delete, this.selection.canDeleteAll());
-        BasicDirFragment.setVisible(taskmenu, R.id.menu_delete, this.selection.canDeleteAll());
-        BasicDirFragment.setVisible(taskmenu, R.id.cut, this.selection.canDeleteAll());
-        BasicDirFragment.setVisible(taskmenu, R.id.move, this.selection.canDeleteAll());
-        BasicDirFragment.setVisible(taskmenu, R.id.unzip, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.properties, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.set_as_wallpaper, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.share, enableShare);
-        BasicDirFragment.setVisible(taskmenu, R.id.compress, true);
-        BasicDirFragment.setVisible(taskmenu, R.id.open_with, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.open_as, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.open_with2, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.open_containing_folder, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.rename, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.create_shortcut, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.delete, this.selection.canDeleteAll());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.menu_delete, this.selection.canDeleteAll());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.cut, this.selection.canDeleteAll());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.move, this.selection.canDeleteAll());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.unzip, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.properties, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.set_as_wallpaper, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.share, enableShare);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.compress, true);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.open_with, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.open_as, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.open_with2, false);
         DirSelection selection = this.selection;
         DirSelection.BookmarkOption bookmarkOption;
         if (selection.selected.isEmpty()) {
@@ -2444,7 +2444,7 @@ public abstract class DirFragment extends BasicDirFragment
         } else {
             boolean hasNotBookmarked = false;
             boolean hasBookmarked = false;
-            for (IListEntry entry : selection.selected.values()) {
+            for (FileEntry entry : selection.selected.values()) {
                 if (BookmarkUtils.isBookmarked(entry.getUri())) {
                     hasBookmarked = true;
                     continue;
@@ -2464,30 +2464,30 @@ public abstract class DirFragment extends BasicDirFragment
             }
         }
         if (bookmarkOption == DirSelection.BookmarkOption.ADD) {
-            BasicDirFragment.setVisible(taskmenu, R.id.add_bookmark, true);
-            BasicDirFragment.setVisible(taskmenu, R.id.delete_bookmark, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.add_bookmark, true);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.delete_bookmark, false);
         } else if (bookmarkOption == DirSelection.BookmarkOption.DELETE) {
-            BasicDirFragment.setVisible(taskmenu, R.id.add_bookmark, false);
-            BasicDirFragment.setVisible(taskmenu, R.id.delete_bookmark, true);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.add_bookmark, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.delete_bookmark, true);
         } else if (bookmarkOption == DirSelection.BookmarkOption.NEITHER) {
-            BasicDirFragment.setVisible(taskmenu, R.id.add_bookmark, false);
-            BasicDirFragment.setVisible(taskmenu, R.id.delete_bookmark, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.add_bookmark, false);
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.delete_bookmark, false);
         }
-        BasicDirFragment.setVisible(taskmenu, R.id.convert, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.convert, false);
         if (viewMode.isValid) {
-            BasicDirFragment.setVisible(taskmenu, R.id.menu_select_all, !this.selection.isAllSelected());
+            BasicDirFragment.setMenuItemState(taskmenu, R.id.menu_select_all, !this.selection.isAllSelected());
         }
-        BasicDirFragment.setVisible(taskmenu, R.id.general_share, false);
-        BasicDirFragment.setVisible(taskmenu, R.id.versions, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.general_share, false);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.versions, false);
         // "available offline" is shown only when all entries support it and share the same state
-        Collection<IListEntry> selectionEntries = Collections.unmodifiableCollection(this.selection.selected.values());
+        Collection<FileEntry> selectionEntries = Collections.unmodifiableCollection(this.selection.selected.values());
         Boolean availableOffline = null;
         boolean visibleAvailableOffline = true;
         boolean checkedAvailableOffline = false;
         if (selectionEntries.isEmpty()) {
             visibleAvailableOffline = false;
         } else {
-            for (IListEntry entry : selectionEntries) {
+            for (FileEntry entry : selectionEntries) {
                 if (!AccountEntryUtils.supportsOffline(entry)) {
                     visibleAvailableOffline = false;
                     break;
@@ -2505,11 +2505,11 @@ public abstract class DirFragment extends BasicDirFragment
                 checkedAvailableOffline = availableOffline;
             }
         }
-        BasicDirFragment.setVisible(taskmenu, R.id.available_offline, visibleAvailableOffline);
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.available_offline, visibleAvailableOffline);
         if (visibleAvailableOffline) {
             BasicDirFragment.setChecked(taskmenu, R.id.available_offline, checkedAvailableOffline);
         }
-        BasicDirFragment.setVisible(taskmenu, R.id.move_to_vault, this.selection.canDeleteAll());
+        BasicDirFragment.setMenuItemState(taskmenu, R.id.move_to_vault, this.selection.canDeleteAll());
     }
 
     @Override
@@ -2523,7 +2523,7 @@ public abstract class DirFragment extends BasicDirFragment
      * A given entry expands to the whole selection when it is selected, but the directory flag
      * still comes from the given entry alone.
      */
-    public void copyEntries(IListEntry entry) {
+    public void copyEntries(FileEntry entry) {
         boolean isDirectory;
         Uri[] fileUris;
         if (entry == null) {
@@ -2547,7 +2547,7 @@ public abstract class DirFragment extends BasicDirFragment
     /**
      * A given entry is cut alone here, even when it is part of the selection.
      */
-    public void cutEntries(IListEntry entry) {
+    public void cutEntries(FileEntry entry) {
         boolean isDirectory;
         Uri[] fileUris;
         if (entry == null) {
@@ -2569,7 +2569,7 @@ public abstract class DirFragment extends BasicDirFragment
      *
      * @param target the entry to scroll to
      */
-    public void scrollToEntry(@NonNull IListEntry target) {
+    public void scrollToEntry(@NonNull FileEntry target) {
         if (!isAdded()) {
             return;
         }
@@ -2585,7 +2585,7 @@ public abstract class DirFragment extends BasicDirFragment
         return DefaultsHelper.canSaveDefaults(this);
     }
 
-    public void browseEntry(IListEntry entry) {
+    public void browseEntry(FileEntry entry) {
         openUri(entry.getUri(), entry, null);
     }
 
@@ -2613,7 +2613,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (!viewMode.isValid) {
             return null;
         }
-        for (IListEntry entry : adapter.entries) {
+        for (FileEntry entry : adapter.entries) {
             if (name.equals(entry.getName())) {
                 return entry.getUri();
             }
@@ -2630,12 +2630,12 @@ public abstract class DirFragment extends BasicDirFragment
         if (hasContent) {
             return;
         }
-        List<IListEntry> entries = Collections.emptyList();
+        List<FileEntry> entries = Collections.emptyList();
         DirViewMode mode = viewMode;
         if (mode == DirViewMode.PullToRefresh || mode == DirViewMode.Loading) {
-            IListEntry premiumCardEntry = getPremiumCardEntry();
+            FileEntry premiumCardEntry = getPremiumCardEntry();
             if (premiumCardEntry != null) {
-                entries = Arrays.asList(new IListEntry[]{premiumCardEntry});
+                entries = Arrays.asList(new FileEntry[]{premiumCardEntry});
             }
         }
         if (recyclerView.getLayoutManager() == null) {
@@ -2644,16 +2644,16 @@ public abstract class DirFragment extends BasicDirFragment
         adapter.setEntries(entries, DirViewMode.List);
     }
 
-    public IListEntry[] resolveEntries(@Nullable IListEntry entry) {
+    public FileEntry[] resolveEntries(@Nullable FileEntry entry) {
         // The whole selection is used only when the entry is part of it and the selection does not
         // consist of that entry alone. In all other cases the entry is used alone.
         if (selection.selected.containsKey(entry.getUri()) && selection.size() != 1) {
             return getSelectedEntries();
         }
-        return new IListEntry[]{entry};
+        return new FileEntry[]{entry};
     }
 
-    public void toggleSelection(IListEntry entry) {
+    public void toggleSelection(FileEntry entry) {
         selection.toggle(entry);
         updateSelectionUi();
         SystemUtils.broadcast(selectionEvent);
@@ -2665,14 +2665,14 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public void showLoading(boolean show) {
         if (show) {
-            CoreApplication.mainHandler.postDelayed(showLoadingRunnable, 500L);
+            AppContext.mainHandler.postDelayed(showLoadingRunnable, 500L);
         } else {
-            CoreApplication.mainHandler.removeCallbacks(showLoadingRunnable);
+            AppContext.mainHandler.removeCallbacks(showLoadingRunnable);
             loadingView.setVisibility(View.GONE);
         }
     }
 
-    public final void unzipEntry(IListEntry lastClickedEntry) {
+    public final void unzipEntry(FileEntry lastClickedEntry) {
         if (lastClickedEntry == null) {
             return;
         }
@@ -2693,11 +2693,11 @@ public abstract class DirFragment extends BasicDirFragment
             // Locations under bookmarks, srf or lib start the chooser at ROOT instead of the
             // current location.
             Uri initialUri = currentUri.getScheme().equals("bookmarks") || currentUri.getScheme().equals("srf")
-                    || currentUri.getScheme().equals("lib") ? IListEntry.ROOT : currentUri;
+                    || currentUri.getScheme().equals("lib") ? FileEntry.ROOT : currentUri;
             DirectoryChooserFragment.newInstance(chooserMode, initialUri).show(this);
             return;
         }
-        unzipMultiple(new IListEntry[]{lastClickedEntry});
+        unzipMultiple(new FileEntry[]{lastClickedEntry});
     }
 
     /**
@@ -2798,7 +2798,7 @@ public abstract class DirFragment extends BasicDirFragment
                 musicPlayerView.onLandscape();
             }
         }
-        IListEntry entry = this.contextEntry;
+        FileEntry entry = this.contextEntry;
         if (entry == null) {
             return;
         }
@@ -2904,7 +2904,7 @@ public abstract class DirFragment extends BasicDirFragment
                         }
                         GridLayoutManager gridLayout = (GridLayoutManager) layoutManager;
                         // posted to avoid a nested layout pass
-                        CoreApplication.mainHandler.post(new Runnable() {
+                        AppContext.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (DirFragment.this.getView() == null) {
@@ -2965,7 +2965,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (hidden) {
             return;
         }
-        CoreApplication.mainHandler.post(this::updateSearchBar);
+        AppContext.mainHandler.post(this::updateSearchBar);
         browser.onFragmentShown(getNavigationLocations(), this);
         getLoaderController().setScrollTarget(null, false, false);
         getLoaderController().onShown();
@@ -3105,9 +3105,9 @@ public abstract class DirFragment extends BasicDirFragment
      * ignored while it is null.
      */
     public class EntryMenuHandler implements MenuBinder {
-        public IListEntry entry;
+        public FileEntry entry;
 
-        public EntryMenuHandler(IListEntry entry) {
+        public EntryMenuHandler(FileEntry entry) {
             this.entry = entry;
         }
 
@@ -3188,7 +3188,7 @@ public abstract class DirFragment extends BasicDirFragment
             if (dirFragment.contextEntryUri == null) {
                 return;
             }
-            IListEntry entry = dirFragment.menuEntry;
+            FileEntry entry = dirFragment.menuEntry;
             if (entry == null) {
                 return;
             }
@@ -3196,7 +3196,7 @@ public abstract class DirFragment extends BasicDirFragment
             List<Uri> uris = Arrays.asList(new Uri[]{entry.getUri()});
             // Vault entries, and entries needing no SAF conversion, are renamed directly. Other
             // entries are wrapped as a document entry built from contextEntryUri.
-            IListEntry target = isVaultEntry || !needsConversionToSaf ? entry
+            FileEntry target = isVaultEntry || !needsConversionToSaf ? entry
                     : new DocumentFileEntry(SafRequestOp.toSafUri(dirFragment.contextEntryUri), entry.getUri());
             new ResultTask() {
                 @Override

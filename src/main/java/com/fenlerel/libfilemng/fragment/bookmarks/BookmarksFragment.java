@@ -106,28 +106,28 @@ public class BookmarksFragment extends DirFragment {
         super.prepareContextMenu(fileEntry, menu);
         // Locked entries never get the open containing folder action.
         if (!fileEntry.isLocked())
-            setItemVisible(menu, ViewIds.open_containing_folder, true);
+            setMenuItemState(menu, ViewIds.open_containing_folder, true);
         // Every action that would rename, move, cut or delete the underlying file is hidden. Only
         // delete_bookmark stays visible.
-        setItemVisible(menu, ViewIds.rename, false);
-        setItemVisible(menu, ViewIds.compress, false);
-        setItemVisible(menu, ViewIds.cut, false);
-        setItemVisible(menu, ViewIds.delete, false);
-        setItemVisible(menu, ViewIds.move, false);
-        setItemVisible(menu, ViewIds.delete_from_list, false);
-        setItemVisible(menu, ViewIds.delete_bookmark, true);
-        setItemVisible(menu, ViewIds.add_bookmark, false);
-        setItemVisible(menu, ViewIds.menu_delete, false);
-        setItemVisible(menu, ViewIds.menu_cut, false);
+        setMenuItemState(menu, ViewIds.rename, false);
+        setMenuItemState(menu, ViewIds.compress, false);
+        setMenuItemState(menu, ViewIds.cut, false);
+        setMenuItemState(menu, ViewIds.delete, false);
+        setMenuItemState(menu, ViewIds.move, false);
+        setMenuItemState(menu, ViewIds.delete_from_list, false);
+        setMenuItemState(menu, ViewIds.delete_bookmark, true);
+        setMenuItemState(menu, ViewIds.add_bookmark, false);
+        setMenuItemState(menu, ViewIds.menu_delete, false);
+        setMenuItemState(menu, ViewIds.menu_cut, false);
     }
 
     @Override
     public void prepareSelectionMenu(Menu menu) {
         super.prepareSelectionMenu(menu);
-        setItemVisible(menu, ViewIds.compress, false);
-        setItemVisible(menu,
+        setMenuItemState(menu, ViewIds.compress, false);
+        setMenuItemState(menu,
            ViewIds.move, false);
-        setItemVisible(menu, ViewIds.menu_cut, false);
+        setMenuItemState(menu, ViewIds.menu_cut, false);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class BookmarksFragment extends DirFragment {
     @Override
     public void prepareToolbarMenu(Menu menu) {
         super.prepareToolbarMenu(menu);
-        setItemVisible(menu, ViewIds.menu_delete, false);
-        setItemVisible(menu, ViewIds.menu_new_folder, false);
-        setItemVisible(menu, ViewIds.menu_paste, false);
-        setItemVisible(menu, ViewIds.delete_from_list, false);
-        setItemVisible(menu, ViewIds.delete_bookmark, true);
+        setMenuItemState(menu, ViewIds.menu_delete, false);
+        setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        setMenuItemState(menu, ViewIds.menu_paste, false);
+        setMenuItemState(menu, ViewIds.delete_from_list, false);
+        setMenuItemState(menu, ViewIds.delete_bookmark, true);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.ListItem;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.AccountType;
 import com.fenlerel.prefs.DataProviderHelper;
 import com.fenlerel.rar.tree.RarTreeUtils;
@@ -42,11 +42,11 @@ public final class BookmarksLoader extends EntryListLoader
     }
 
     @Override
-    protected final ListResult<IListEntry> loadData2()
+    protected final ListResult<FileEntry> loadData2()
     {
         long t0 = System.currentTimeMillis();
 
-        List<IListEntry> entries = new ArrayList<>();
+        List<FileEntry> entries = new ArrayList<>();
         List<BookmarkInfo> res = Bookmarks.listBookmarks(false);
         List<BookmarkInfo> items = new ArrayList<>();
 

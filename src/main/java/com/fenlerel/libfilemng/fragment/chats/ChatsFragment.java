@@ -284,13 +284,13 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
             final boolean isPersonal = entry._chatItem._isPersonal;
             // Only one of delete and leave-and-delete is shown, chosen by whether the chat is
             // personal.
-            setMenuItemVisible(menu, ViewIds.menu_delete_chat, isPersonal);
-            setMenuItemVisible(menu, ViewIds.menu_leave_delete_chat, !isPersonal);
+            setMenuItemState(menu, ViewIds.menu_delete_chat, isPersonal);
+            setMenuItemState(menu, ViewIds.menu_leave_delete_chat, !isPersonal);
             // Mute and unmute are mutually exclusive and follow the current muted state from
             // GroupsConfigManager.
             final boolean muted = GroupsConfigManager.getInstance().isMuted(entry._chatItem._groupId);
-            setMenuItemVisible(menu, ViewIds.menu_mute_chat, !muted);
-            setMenuItemVisible(menu, ViewIds.menu_unmute_chat, muted);
+            setMenuItemState(menu, ViewIds.menu_mute_chat, !muted);
+            setMenuItemState(menu, ViewIds.menu_unmute_chat, muted);
         }
     }
 
@@ -386,18 +386,18 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     public void onPrepareMenu(Menu menu) {
         super.onPrepareMenu(menu);
 
-        setMenuItemVisible(menu, ViewIds.menu_paste, false);
-        setMenuItemVisible(menu, ViewIds.menu_browse, false);
-        setMenuItemVisible(menu, ViewIds.menu_sort, false);
-        setMenuItemVisible(menu, ViewIds.menu_filter, false);
-        setMenuItemVisible(menu, ViewIds.manage_in_fc, false);
-        setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
-        setMenuItemVisible(menu, ViewIds.properties, false);
-        setMenuItemVisible(menu, ViewIds.menu_find, !container.isSearchActive());
+        setMenuItemState(menu, ViewIds.menu_paste, false);
+        setMenuItemState(menu, ViewIds.menu_browse, false);
+        setMenuItemState(menu, ViewIds.menu_sort, false);
+        setMenuItemState(menu, ViewIds.menu_filter, false);
+        setMenuItemState(menu, ViewIds.manage_in_fc, false);
+        setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        setMenuItemState(menu, ViewIds.properties, false);
+        setMenuItemState(menu, ViewIds.menu_find, !container.isSearchActive());
 
-        setMenuItemVisible(menu, ViewIds.menu_block, true);
+        setMenuItemState(menu, ViewIds.menu_block, true);
         FeatureFlags.refresh();
-        setMenuItemVisible(menu, ViewIds.menu_help, true);
+        setMenuItemState(menu, ViewIds.menu_help, true);
     }
 
     @Override

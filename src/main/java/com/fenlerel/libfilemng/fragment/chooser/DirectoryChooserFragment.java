@@ -72,13 +72,13 @@ import com.fenlerel.office.FileSaver;
 import com.fenlerel.office.FileSaverMode;
 import com.fenlerel.office.exceptions.FolderNotFoundException;
 import com.fenlerel.office.exceptions.NeedsStoragePermission;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.SDCardUnmountedException;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import app.dorbenix.FullscreenDialog;
 
 import app.core.BooleanCallback;
-import app.core.KnownAppPackages;
+import app.core.AppPackageLists;
 import app.about.AppHelper;
 import app.about.OnlineAccountsApi;
 import app.about.Restrictions;
@@ -86,7 +86,7 @@ import app.about.StateHolder;
 import app.analytics.AnalyticsEvent;
 import app.media.session.AnalyticsHelper;
 import cloud.norrivio.DorleRiaUris;
-import base.app.util.ActivityHelper;
+import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.about.utils.MimeTypes;
 import app.accounts.AccountsListener;
@@ -106,7 +106,7 @@ import app.common.ui.EntryMenuActions;
 import app.navigation.WallpaperCallback;
 import app.filemng.ftp.FtpFacade;
 import app.premium.smb.SmbFacade;
-import app.core2.CoreApplication;
+import app.ui.AppContext;
 import app.core2.FragmentSafeActivity;
 import app.ui.common.ViewUtils;
 import com.fenlerel.util.FileUtils;
@@ -146,7 +146,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     public FullscreenDialog fullscreenDialog;
     public PrivoViaManager taskManager;
     public int originalStatusBarColor;
-    public IListEntry pendingEntry;
+    public FileEntry pendingEntry;
     /**
      * Set by showMessage in multi-pick modes. Confirm stays disabled while it is 0.
      */
@@ -203,7 +203,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * calls onSaveRequested afterwards. Other schemes call it directly. The chooser closes only
      * when the callback returns true. The host activity must be a PendingOpActivity.
      */
-    public static void saveEntry(DirectoryChooserFragment fragment, Uri folderUri, Uri intentUri, IListEntry entry,
+    public static void saveEntry(DirectoryChooserFragment fragment, Uri folderUri, Uri intentUri, FileEntry entry,
             String mimeType, String ext, String name) {
         if ("file".equals(intentUri.getScheme())) {
             VersionCompatibilityUtils.get().hideSoftInput(fragment.getView());
@@ -227,7 +227,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     }
 
     public static boolean hasProviderApp() {
-        return ActivityHelper.findInstalledPackage(KnownAppPackages.getFileManagerPackages()) != null;
+        return AppUtils.findInstalledPackage(AppPackageLists.getFileManagerPackages()) != null;
     }
 
     /**
@@ -237,14 +237,14 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * unsupported. A row with an empty value also gives false.
      */
     public static boolean isDorleRiaSupported() {
-        String packageName = ActivityHelper.findInstalledPackageName(KnownAppPackages.getFileManagerPackages());
+        String packageName = AppUtils.findInstalledPackageName(AppPackageLists.getFileManagerPackages());
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty("support_ms_cloud")) {
             return true;
         }
         boolean supported = false;
         Cursor cursor = null;
         try {
-            cursor = CoreApplication.get().getContentResolver()
+            cursor = AppContext.get().getContentResolver()
                     .query(Uri.parse("content://" + packageName + ".dataprovider").buildUpon()
                     .appendPath("support_ms_cloud").build(), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -326,7 +326,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * Folders are left out of selection unless files and folders may both be picked.
      */
     @Override
-    public LongPressMode getLongPressModeFor(IListEntry entry) {
+    public LongPressMode getLongPressModeFor(FileEntry entry) {
         if (entry.isDirectory() && args.getChooserMode() != ChooserMode.PickFilesOrFolders) {
             return LongPressMode.SelectionIgnoreFolders;
         }
@@ -359,7 +359,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             Restrictions.showRestrictedMessage(getActivity());
             return;
         }
-        if (uri.equals(IListEntry.VAULT_URI)) {
+        if (uri.equals(FileEntry.VAULT_URI)) {
             if (!Vault.isUnlocked()) {
                 getCallbacks().setPickerActive(false);
                 dismiss();
@@ -428,7 +428,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * Save-to-Drive mode.
      */
     @Override
-    public void onFileSelected(@Nullable Uri uri, @NonNull IListEntry entry, @Nullable String extra,
+    public void onFileSelected(@Nullable Uri uri, @NonNull FileEntry entry, @Nullable String extra,
             @Nullable Bundle bundle) {
         if (uri == null) {
             uri = entry.getUri();
@@ -436,7 +436,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         String callingPackage = getActivity().getCallingActivity() != null
                 ? getActivity().getCallingActivity().getPackageName() : "null";
         String key = args.isSaveToDrive ? "com.fenlerel.files.SaveToDriveHandlerActivity" : callingPackage;
-        CoreApplication.get().getSharedPreferences("PREFS_DIRECTORY_CHOOSER_APPS_OPENED_LOCATIONS", 0).edit()
+        AppContext.get().getSharedPreferences("PREFS_DIRECTORY_CHOOSER_APPS_OPENED_LOCATIONS", 0).edit()
                 .putString(key, currentFragment.getUri().toString()).apply();
         if (args.getChooserMode() == ChooserMode.OpenFile) {
             FileSaver.lastOpenFolder = currentFragment.getUri().toString();
@@ -465,7 +465,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             public void onUriResolved(@Nullable Uri resolvedUri) {
                 if (resolvedUri == null) {
                     if (isRingtonePicker) {
-                        Toast.makeText(CoreApplication.get(), R.string.dropbox_stderr, 0).show();
+                        Toast.makeText(AppContext.get(), R.string.dropbox_stderr, 0).show();
                     }
                     return;
                 }
@@ -518,7 +518,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         // Ringtone picks resolve through resolveEntryUri after prepareRingtonePick. All other
         // picks use resolveUri.
         if (isRingtonePicker) {
-            ActivityHelper.prepareRingtonePick();
+            AppUtils.prepareRingtonePick();
             EntryLister.resolveEntryUri(uri, entry, null, callback);
         } else {
             EntryLister.resolveUri(uri, entry, null, callback, null);
@@ -544,7 +544,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         arguments.putInt("hideContextMenu", 1);
         arguments.putInt("hideGoPremiumCard", 1);
         arguments.putInt("hideFAB", 1);
-        if (dirFragment.getUri().equals(IListEntry.ROOT_URI)) {
+        if (dirFragment.getUri().equals(FileEntry.ROOT_URI)) {
             arguments.putSerializable("root-fragment-args", args);
             arguments.putInt("hideContextMenu", 1);
         }
@@ -646,7 +646,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             if (myDocuments != null) {
                 boolean canOpen;
                 if (EntryLister.isDorleRiaUri(myDocuments)) {
-                    canOpen = CoreApplication.getLogin().isLoggedIn();
+                    canOpen = AppContext.getLogin().isLoggedIn();
                 } else {
                     Debug.assrt("file".equals(myDocuments.getScheme()));
                     canOpen = new File(myDocuments.getPath()).canRead();
@@ -679,7 +679,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         currentFragment = (DirFragment) fragment;
         // Root locations are prepended so the breadcrumbs always start at the root. This is
         // skipped in DorleRia-only mode and when the path already begins at the root.
-        if (!args.onlyDorleRia && !(fragment instanceof RootDirFragment) && !IListEntry.ROOT_URI.equals(list.get(0).uri)) {
+        if (!args.onlyDorleRia && !(fragment instanceof RootDirFragment) && !FileEntry.ROOT_URI.equals(list.get(0).uri)) {
             list.addAll(0, RootDirFragment.createRootLocations());
         }
         // This compares against the location held before the list below replaces it. Default sort
@@ -713,8 +713,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         // folders on a server can still be targets. Archives, deep search results, the root,
         // bookmarks and remote-file lists can never receive a result.
         if (!"remotefiles".equals(scheme) && !"root".equals(scheme) && !"bookmarks".equals(scheme)
-                && !"zip".equals(scheme) && !"rar".equals(scheme) && !uri.equals(IListEntry.FTP_URI)
-                && !(fragment instanceof ZipDirFragment) && !uri.equals(IListEntry.SMB_URI)
+                && !"zip".equals(scheme) && !"rar".equals(scheme) && !uri.equals(FileEntry.FTP_URI)
+                && !(fragment instanceof ZipDirFragment) && !uri.equals(FileEntry.SMB_URI)
                 && !(fragment instanceof RarDirFragment) && !"deepsearch".equals(scheme)) {
             // Account locations need write support, and local files need the storage permission.
             if ("account".equals(scheme) && !EntryLister.getAccounts().writeSupported(uri)) {
@@ -801,21 +801,21 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         // block below can hide the item again but never re-show it where it was hidden.
         if ("root".equals(scheme)) {
             boolean onlyLocal = args.onlyLocal;
-            fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, false);
+            fullscreenDialog.setMenuItemState(R.id.new_folder_item, false);
             newFolderHidden = true;
         } else if (!"remotefiles".equals(scheme) && !"bookmarks".equals(scheme)) {
             DirFragment fragment = currentFragment;
             if (!(fragment instanceof ZipDirFragment) && !(fragment instanceof RarDirFragment) && !"zip".equals(scheme)
                     && !"rar".equals(scheme) && !"deepsearch".equals(scheme) && !"pending_uploads".equals(scheme)
                     && args.getChooserMode().canCreateNewFolder) {
-                fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, true);
+                fullscreenDialog.setMenuItemState(R.id.new_folder_item, true);
                 newFolderHidden = false;
             } else {
-                fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, false);
+                fullscreenDialog.setMenuItemState(R.id.new_folder_item, false);
                 newFolderHidden = true;
             }
         } else {
-            fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, false);
+            fullscreenDialog.setMenuItemState(R.id.new_folder_item, false);
             newFolderHidden = true;
         }
         if (args.getChooserMode() != ChooserMode.PendingUploads && ChooserMode.ShowVersions != args.getChooserMode()) {
@@ -831,41 +831,41 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         } else {
             ((MenuDelegate) menuHandler).setListener(null);
         }
-        fullscreenDialog.setMenuItemVisible(R.id.remote_add_item, false);
+        fullscreenDialog.setMenuItemState(R.id.remote_add_item, false);
         if ("remotefiles".equals(scheme)) {
-            fullscreenDialog.setMenuItemVisible(R.id.fc_item, false);
-            fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, false);
-        } else if (!IListEntry.FTP_URI.equals(uri) && !IListEntry.SMB_URI.equals(uri)
-                && !IListEntry.REMOTE_SHARES_URI.equals(uri)) {
+            fullscreenDialog.setMenuItemState(R.id.fc_item, false);
+            fullscreenDialog.setMenuItemState(R.id.new_folder_item, false);
+        } else if (!FileEntry.FTP_URI.equals(uri) && !FileEntry.SMB_URI.equals(uri)
+                && !FileEntry.REMOTE_SHARES_URI.equals(uri)) {
             if (!"dorleria".equals(uri.getAuthority()) && !"versions".equals(scheme)) {
-                fullscreenDialog.setMenuItemVisible(R.id.fc_item, false);
+                fullscreenDialog.setMenuItemState(R.id.fc_item, false);
                 if (!newFolderHidden) {
-                    fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, true);
+                    fullscreenDialog.setMenuItemState(R.id.new_folder_item, true);
                 }
             } else {
-                fullscreenDialog.setMenuItemVisible(R.id.fc_item, false);
+                fullscreenDialog.setMenuItemState(R.id.fc_item, false);
             }
         } else {
-            fullscreenDialog.setMenuItemVisible(R.id.fc_item, false);
-            fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, false);
-            fullscreenDialog.setMenuItemVisible(R.id.remote_add_item, true);
+            fullscreenDialog.setMenuItemState(R.id.fc_item, false);
+            fullscreenDialog.setMenuItemState(R.id.new_folder_item, false);
+            fullscreenDialog.setMenuItemState(R.id.remote_add_item, true);
         }
-        fullscreenDialog.setMenuItemVisible(R.id.menu_lan_scan, false);
-        fullscreenDialog.setMenuItemVisible(R.id.menu_lan_scan_stop, false);
-        if (IListEntry.SMB_URI.equals(uri)) {
+        fullscreenDialog.setMenuItemState(R.id.menu_lan_scan, false);
+        fullscreenDialog.setMenuItemState(R.id.menu_lan_scan_stop, false);
+        if (FileEntry.SMB_URI.equals(uri)) {
             currentFragment.updateLanScanItems(fullscreenDialog.getToolbarMenu());
         }
         boolean sortAllowed;
-        if (!IListEntry.ROOT_URI.equals(getCurrentUri()) && !IListEntry.ACCOUNTS_URI.equals(getCurrentUri())
-                && !IListEntry.FTP_URI.equals(getCurrentUri()) && !IListEntry.SMB_URI.equals(getCurrentUri())
-                && !IListEntry.NETWORK_URI.equals(getCurrentUri())) {
+        if (!FileEntry.ROOT_URI.equals(getCurrentUri()) && !FileEntry.ACCOUNTS_URI.equals(getCurrentUri())
+                && !FileEntry.FTP_URI.equals(getCurrentUri()) && !FileEntry.SMB_URI.equals(getCurrentUri())
+                && !FileEntry.NETWORK_URI.equals(getCurrentUri())) {
             sortAllowed = true;
         } else {
             sortAllowed = false;
         }
         // Find is offered only where sorting is, and never while search is hidden.
-        fullscreenDialog.setMenuItemVisible(R.id.menu_find, !sortAllowed || isSearchHidden() ? false : findAllowed);
-        fullscreenDialog.setMenuItemVisible(R.id.menu_sort, sortAllowed);
+        fullscreenDialog.setMenuItemState(R.id.menu_find, !sortAllowed || isSearchHidden() ? false : findAllowed);
+        fullscreenDialog.setMenuItemState(R.id.menu_sort, sortAllowed);
     }
 
     /**
@@ -986,7 +986,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      */
     @Override
     public void onCreate(Bundle bundle) {
-        args = (ChooserArgs) ActivityHelper.getSerializable(getArguments(), "args-key");
+        args = (ChooserArgs) AppUtils.getSerializable(getArguments(), "args-key");
         if (args.getChooserMode() == ChooserMode.Move || args.getChooserMode() == ChooserMode.Unzip
                 || args.getChooserMode() == ChooserMode.PickFolder || args.getChooserMode() == ChooserMode.CopyTo
                 || args.getChooserMode() == ChooserMode.UnzipMultiple) {
@@ -1010,7 +1010,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         if (args.isSaveToDrive) {
             Uri uri = args.initialDir.uri;
             if (uri != null && !"dorleria".equals(uri.getAuthority())) {
-                ILogin login = CoreApplication.getLogin();
+                ILogin login = AppContext.getLogin();
                 if (login.isLoggedIn()) {
                     args.initialDir.uri = DorleRiaUris.fromPath(login.getUserId());
                 }
@@ -1042,10 +1042,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         boolean flatToolbar = ChooserMode.ShowVersions != args.getChooserMode()
                 && ChooserMode.PendingUploads != args.getChooserMode();
         int toolbarHeight = dialog.toolbar.getContext().getResources()
-                .getDimensionPixelSize(app.widgets.R.dimen.file_browser_list_item_height);
-        int titleStyle = app.widgets.R.style.FullscreenDialogToolbarActionBarTitleTextStyle;
+                .getDimensionPixelSize(com.fenlerel.filemao.R.dimen.file_browser_list_item_height);
+        int titleStyle = com.fenlerel.filemao.R.style.FullscreenDialogToolbarActionBarTitleTextStyle;
         if (flatToolbar && Build.VERSION.SDK_INT >= 21) {
-            dialog.findViewById(app.widgets.R.id.toolbar_layout).setElevation(0.0F);
+            dialog.findViewById(com.fenlerel.filemao.R.id.toolbar_layout).setElevation(0.0F);
         }
         dialog.toolbar.setMinimumHeight(toolbarHeight);
         dialog.toolbar.getLayoutParams().height = toolbarHeight;
@@ -1100,7 +1100,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         // the app's cache or data directory, or names an account that no longer exists. The order
         // of preference is saveAsDir, then My Documents, then the root.
         if (initialUri == null || initialUri.getScheme().equals("templates") || args.initialDir.uri.toString()
-                .startsWith("file://" + CoreApplication.get().getCacheDir().getAbsolutePath())
+                .startsWith("file://" + AppContext.get().getCacheDir().getAbsolutePath())
                 || args.initialDir.uri.toString()
                 .startsWith("file://" + Environment.getDataDirectory().getAbsolutePath())
                 || args.initialDir.uri.getScheme().equals("account")
@@ -1108,7 +1108,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             Uri saveAsDir = args.saveAsDir.uri;
             // A drive save folder is dropped while the user is logged out, so it cannot be used as
             // the start.
-            if (saveAsDir != null && EntryLister.isDorleRiaUri(saveAsDir) && !CoreApplication.getLogin().isLoggedIn()) {
+            if (saveAsDir != null && EntryLister.isDorleRiaUri(saveAsDir) && !AppContext.getLogin().isLoggedIn()) {
                 args.saveAsDir.uri = null;
             }
             if (args.saveAsDir.uri != null) {
@@ -1116,7 +1116,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             } else if (args.myDocuments.uri != null) {
                 args.initialDir.uri = args.myDocuments.uri;
             } else {
-                args.initialDir.uri = IListEntry.ROOT_URI;
+                args.initialDir.uri = FileEntry.ROOT_URI;
             }
         }
         if (TextUtils.isEmpty(args.fileName)) {
@@ -1160,7 +1160,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                 } else if (DirectoryChooserFragment.this.args.getChooserMode() != ChooserMode.PickFile
                         && DirectoryChooserFragment.this.args.getChooserMode() != ChooserMode.OpenFile) {
                     if (DirectoryChooserFragment.this.args.getChooserMode().pickMultiple) {
-                        IListEntry[] entries = DirectoryChooserFragment.this.currentFragment.getSelectedEntries();
+                        FileEntry[] entries = DirectoryChooserFragment.this.currentFragment.getSelectedEntries();
                         DirectoryChooserFragment fragment = DirectoryChooserFragment.this;
                         if (fragment.args.openFilesWithPerformSelect) {
                             // The scheme of the first selected entry decides whether storage
@@ -1200,7 +1200,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             if (fragment != null && Vault.contains(fragment.getUri())) {
                 Bundle clearBundle = new Bundle();
                 clearBundle.putBoolean("clearBackStack", true);
-                openUri(IListEntry.ROOT_URI, null, clearBundle);
+                openUri(FileEntry.ROOT_URI, null, clearBundle);
             } else {
                 goBack();
             }
@@ -1228,14 +1228,14 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                     }
                 }
                 if (item.getItemId() == R.id.new_folder_item) {
-                    if (DirectoryChooserFragment.this.currentFragment.getUri().equals(IListEntry.ROOT_URI)) {
+                    if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.ROOT_URI)) {
                         AdRequestTracker.canShowAds();
                         if (Restrictions.isRestricted("SupportClouds")) {
                             Restrictions.showRestrictedMessage(DirectoryChooserFragment.this.getActivity());
                         } else {
-                            DirectoryChooserFragment.this.openUri(IListEntry.ACCOUNTS_URI, null, null);
+                            DirectoryChooserFragment.this.openUri(FileEntry.ACCOUNTS_URI, null, null);
                         }
-                    } else if (!DirectoryChooserFragment.this.currentFragment.getUri().equals(IListEntry.ACCOUNTS_URI)) {
+                    } else if (!DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.ACCOUNTS_URI)) {
                         ChooserActions.forMenuItem(R.id.menu_new_folder, null, null, null)
                                 .runOn(DirectoryChooserFragment.this.currentFragment);
                     }
@@ -1243,17 +1243,17 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                     if (item.getItemId() == R.id.remote_add_item) {
                         BasicDirFragment fragment = DirectoryChooserFragment.this.currentFragment;
                         if (fragment != null && fragment.getUri() != null) {
-                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(IListEntry.FTP_URI)) {
+                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.FTP_URI)) {
                                 AdRequestTracker.isPremiumAllowed();
                                 FtpFacade.INST.addServer(DirectoryChooserFragment.this.currentFragment);
                                 return true;
                             }
-                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(IListEntry.SMB_URI)) {
+                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.SMB_URI)) {
                                 AdRequestTracker.isPremiumAllowed();
                                 SmbFacade.INST.addServer(DirectoryChooserFragment.this.currentFragment);
                                 return true;
                             }
-                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(IListEntry.REMOTE_SHARES_URI)) {
+                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.REMOTE_SHARES_URI)) {
                                 RemoteSharesFragment.addRemoteShare(DirectoryChooserFragment.this.getActivity());
                                 return true;
                             }
@@ -1284,8 +1284,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             // of the same drawable.
             fcItem.getIcon().mutate().setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         }
-        fullscreenDialog.setMenuItemVisible(R.id.fc_item, false);
-        fullscreenDialog.setMenuItemVisible(R.id.new_folder_item, true);
+        fullscreenDialog.setMenuItemState(R.id.fc_item, false);
+        fullscreenDialog.setMenuItemState(R.id.new_folder_item, true);
         confirmButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.VISIBLE);
         if (footer != null) {
@@ -1426,14 +1426,14 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                 UriHolder initialDir = args.initialDir;
                 initialDir.uri = EntryLister.getDeepSearchBase(initialDir.uri);
             } else {
-                args.initialDir.uri = IListEntry.ROOT_URI;
+                args.initialDir.uri = FileEntry.ROOT_URI;
             }
         }
         // A drive start falls back to the root when the drive is excluded or the user is logged
         // out.
         if (EntryLister.isDorleRiaUri(args.initialDir.uri)
-                && (args.isDriveExcluded(null) || !CoreApplication.getLogin().isLoggedIn())) {
-            args.initialDir.uri = IListEntry.ROOT_URI;
+                && (args.isDriveExcluded(null) || !AppContext.getLogin().isLoggedIn())) {
+            args.initialDir.uri = FileEntry.ROOT_URI;
         }
         // On recreation the child fragment manager already holds the folder stack, so only
         // currentFragment is relinked. On a fresh start each location along the path to the
@@ -1442,10 +1442,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         if (bundle != null) {
             currentFragment = (DirFragment) getChildFragmentManager().findFragmentById(R.id.content_container_dir_chooser);
         } else if (ChooserMode.ShowVersions == args.getChooserMode()) {
-            openUri(IListEntry.VERSIONS_URI, null, null);
+            openUri(FileEntry.VERSIONS_URI, null, null);
         } else {
             if (!args.onlyDorleRia) {
-                openUri(IListEntry.ROOT_URI, null, null);
+                openUri(FileEntry.ROOT_URI, null, null);
             }
             // A host that opens the initial folder directly gets only that folder on top of the
             // root, not the full path.
@@ -1548,10 +1548,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         EntryLister.getAccounts().replaceGlobalNewAccountListener(this);
         List<LocationInfo> list = locations;
         if (list != null && !list.isEmpty()) {
-            if (EntryLister.isDorleRiaUri(list.get(list.size() - 1).uri) && !CoreApplication.getLogin().isLoggedIn()) {
+            if (EntryLister.isDorleRiaUri(list.get(list.size() - 1).uri) && !AppContext.getLogin().isLoggedIn()) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("clearBackStack", true);
-                openUri(IListEntry.ROOT_URI, null, bundle);
+                openUri(FileEntry.ROOT_URI, null, bundle);
             }
         }
     }
@@ -1584,7 +1584,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         public MenuHelper() {}
 
         @Override
-        public void prepareMenu(Menu menu, IListEntry entry) {
+        public void prepareMenu(Menu menu, FileEntry entry) {
             super.prepareMenu(menu, entry);
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
@@ -1625,7 +1625,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
          * The current folder's listener gets the first chance at every item.
          */
         @Override
-        public boolean onMenuItemClicked(MenuItem item, IListEntry entry) {
+        public boolean onMenuItemClicked(MenuItem item, FileEntry entry) {
             EntryMenuActions.Listener menuListener = listener;
             if (menuListener != null ? menuListener.onMenuItemSelected(item, entry) : false) {
                 return true;
@@ -1649,9 +1649,9 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             if (itemId == R.id.save_copy) {
                 Intent intent = new Intent(DirectoryChooserFragment.this.getActivity(), FileSaver.class);
                 intent.putExtra("onlyLocalFiles", false);
-                intent.putExtra("path", DorleRiaUris.fromPath(CoreApplication.getLogin().getUserId()));
+                intent.putExtra("path", DorleRiaUris.fromPath(AppContext.getLogin().getUserId()));
                 intent.putExtra("mode", FileSaverMode.PickFolder);
-                intent.putExtra("title", CoreApplication.get().getString(R.string.save_as_menu));
+                intent.putExtra("title", AppContext.get().getString(R.string.save_as_menu));
                 DirectoryChooserFragment fragment = DirectoryChooserFragment.this;
                 // pendingEntry is kept for onActivityResult request 1000 and cleared by
                 // onOperationFinished.
@@ -1674,10 +1674,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
 
         boolean onDirectoryChosen(Uri uri);
 
-        boolean onSaveRequested(Uri folderUri, Uri intentUri, @Nullable IListEntry entry, String mimeType, String ext,
+        boolean onSaveRequested(Uri folderUri, Uri intentUri, @Nullable FileEntry entry, String mimeType, String ext,
                 String name);
 
-        boolean onEntriesChosen(IListEntry[] entries);
+        boolean onEntriesChosen(FileEntry[] entries);
 
         void setPickerActive(boolean active);
     }
@@ -1690,7 +1690,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     public static class SaveMultipleOp extends FolderAndEntriesSafOp {
         public final transient DirectoryChooserFragment chooser;
 
-        public SaveMultipleOp(IListEntry[] entries, DirectoryChooserFragment fragment) {
+        public SaveMultipleOp(FileEntry[] entries, DirectoryChooserFragment fragment) {
             folder.uri = entries[0].getUri();
             this.entryArr = entries;
             chooser = fragment;
@@ -1720,11 +1720,11 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         public String _name;
         public final transient DirectoryChooserFragment chooser;
 
-        public SaveRequestOp(Uri folderUri, Uri intentUri, @Nullable IListEntry entry, String mimeType, String ext,
+        public SaveRequestOp(Uri folderUri, Uri intentUri, @Nullable FileEntry entry, String mimeType, String ext,
                 String name, DirectoryChooserFragment fragment) {
             folder.uri = folderUri;
             _intentUri.uri = intentUri;
-            entryArr = new IListEntry[]{entry};
+            entryArr = new FileEntry[]{entry};
             _mimeType = mimeType;
             _ext = ext;
             _name = name;

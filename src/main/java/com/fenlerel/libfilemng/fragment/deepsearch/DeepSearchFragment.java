@@ -203,9 +203,9 @@ public class DeepSearchFragment extends DirFragment {
     @Override
     public void prepareOptionsMenu(Menu menu) {
         super.prepareOptionsMenu(menu);
-        setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
-        setMenuItemVisible(menu, ViewIds.menu_paste, false);
-        setMenuItemVisible(menu, ViewIds.compress, false);
+        setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        setMenuItemState(menu, ViewIds.menu_paste, false);
+        setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri) {
             LibraryFragment.prepareEntryMenu(menu, getCurrentEntry(), null);
         }
@@ -214,7 +214,7 @@ public class DeepSearchFragment extends DirFragment {
         }
 
         if(isSortHidden()){
-            setMenuItemVisible(menu, ViewIds.menu_sort, false);
+            setMenuItemState(menu, ViewIds.menu_sort, false);
         }
     }
 
@@ -258,24 +258,24 @@ public class DeepSearchFragment extends DirFragment {
         SearchListing searchListing = (SearchListing)loader;
         // Opening the containing folder is only offered while a query is entered.
         if (!TextUtils.isEmpty(searchListing.getSearchQuery()))
-            setMenuItemVisible(menu, ViewIds.open_containing_folder, true);
+            setMenuItemState(menu, ViewIds.open_containing_folder, true);
         else
-            setMenuItemVisible(menu, ViewIds.open_containing_folder, false);
+            setMenuItemState(menu, ViewIds.open_containing_folder, false);
 
-        setMenuItemVisible(menu, ViewIds.compress, false);
+        setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri)
             LibraryFragment.prepareEntryMenu(menu, lastSelected, null);
         if(isVault) {
             LocalDirFragment.prepareVaultMenu(menu);
             // Inside the vault, rename follows what the selected entry allows.
-            setMenuItemVisible(menu, ViewIds.rename, lastSelected.canRename());
+            setMenuItemState(menu, ViewIds.rename, lastSelected.canRename());
         }
     }
 
     @Override
     public void prepareMultiSelectContextMenu(Menu menu) {
         super.prepareMultiSelectContextMenu(menu);
-        setMenuItemVisible(menu, ViewIds.compress, false);
+        setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri) {
             LibraryFragment.prepareMultiSelectMenu(menu, null);
         }

@@ -12,7 +12,7 @@ import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.library.LibraryLoader;
 import com.fenlerel.office.Cancelable;
 import app.about.HiddenFilesSettings;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.util.UriUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class DeepSearchLoader extends EntryListLoader {
      * Concurrent map, because the search task writes to it while loadData2 reads it on another
      * thread.
      */
-    public Map<Uri, IListEntry> resultsByUri;
+    public Map<Uri, FileEntry> resultsByUri;
     DeepSearchFragment fragment;
     boolean pendingReload;
     private final boolean inLibrary;
@@ -58,24 +58,24 @@ public final class DeepSearchLoader extends EntryListLoader {
         }
     }
 
-    private void addEntry(List<IListEntry> list, IListEntry e) {
+    private void addEntry(List<FileEntry> list, FileEntry e) {
         // Folders are never listed in a library search.
         if (!(inLibrary && e.isDirectory())) {
             list.add(e);
         }
     }
 
-    private void addEntries(List<IListEntry> list, Collection<IListEntry> l) {
-        ArrayList<IListEntry> dirList = (ArrayList)list;
+    private void addEntries(List<FileEntry> list, Collection<FileEntry> l) {
+        ArrayList<FileEntry> dirList = (ArrayList)list;
         dirList.ensureCapacity(list.size() + l.size());
-        for (IListEntry e: l) {
+        for (FileEntry e: l) {
             addEntry(list, e);
         }
     }
 
     @Override
-    public final ListResult<IListEntry> loadData2() {
-        List<IListEntry> list = new ArrayList<>(0);
+    public final ListResult<FileEntry> loadData2() {
+        List<FileEntry> list = new ArrayList<>(0);
         boolean resultsIsNull = resultsByUri == null;
         int size = resultsIsNull ? 0 : resultsByUri.size();
 
@@ -90,7 +90,7 @@ public final class DeepSearchLoader extends EntryListLoader {
         // at any depth is listed.
         boolean noFilter = TextUtils.isEmpty(filterText);
         if (noFilter) {
-            Set<Map.Entry<Uri, IListEntry>> s = resultsByUri.entrySet();
+            Set<Map.Entry<Uri, FileEntry>> s = resultsByUri.entrySet();
 
             String rootUriPath = UriUtils.toStringWithoutTrailingSlash(rootUri);
 
@@ -104,7 +104,7 @@ public final class DeepSearchLoader extends EntryListLoader {
                     }
                 }
             }
-            for (Map.Entry<Uri, IListEntry> e : s) {
+            for (Map.Entry<Uri, FileEntry> e : s) {
                 String uriFullPath = UriUtils.toStringWithoutTrailingSlash(e.getKey()).toString();
                 int pos = uriFullPath.lastIndexOf('/');
                 if (pos >= 0) {
@@ -190,7 +190,7 @@ public final class DeepSearchLoader extends EntryListLoader {
                 resultsByUri.clear();
 
                 // Lists the top level, passing this task in as the Cancelable.
-                IListEntry[] entries = FolderFiles.listMergedEntries(this.rootUri, showHiddenFiles, this);
+                FileEntry[] entries = FolderFiles.listMergedEntries(this.rootUri, showHiddenFiles, this);
                 // publish the partial results after a short delay
                 progressRunnable = new Runnable()
                 {
@@ -215,7 +215,7 @@ public final class DeepSearchLoader extends EntryListLoader {
                 });
                 // The whole top level is stored before any folder is walked, so it shows up first.
                 // Library folders from other schemes are skipped in both passes.
-                for (IListEntry entry: entries) {
+                for (FileEntry entry: entries) {
                     if (inLibrary && entry.isDirectory() &&
                         !entry.getUri().getScheme().equals("lib")) {
                         continue;
@@ -224,7 +224,7 @@ public final class DeepSearchLoader extends EntryListLoader {
                     ++entryCount;
                 }
 
-                for (IListEntry entry: entries) {
+                for (FileEntry entry: entries) {
                     if (inLibrary && entry.isDirectory() &&
                         !entry.getUri().getScheme().equals("lib")) {
                         continue;
@@ -254,7 +254,7 @@ public final class DeepSearchLoader extends EntryListLoader {
          * skips them. A folder that fails to list is treated as empty. File sizes of -1 are not
          * added to the total.
          */
-        private void searchEntry(IListEntry dirent, boolean isRoot) throws Throwable {
+        private void searchEntry(FileEntry dirent, boolean isRoot) throws Throwable {
             if (!isRoot) {
                 resultsByUri.put(dirent.getUri(), dirent);
             }
@@ -262,14 +262,14 @@ public final class DeepSearchLoader extends EntryListLoader {
                 if (!isRoot) {
                     ++entryCount;
                 }
-                IListEntry[] entries = new IListEntry[0];
+                FileEntry[] entries = new FileEntry[0];
                 try {
                     entries = FolderFiles.listMergedEntries(dirent.getUri(), showHiddenFiles, this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (entries != null) {
-                    for (IListEntry entry : entries) {
+                    for (FileEntry entry : entries) {
                         searchEntry(entry, false);
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.push.dispatch.MessageHandler;
+import app.ui.common.ConfirmDialogListener;
 import app.filemng.dialog.AlertButtonListener;
 
 /**
@@ -17,7 +17,7 @@ import app.filemng.dialog.AlertButtonListener;
  */
 public class AlertDialogFragment extends DialogFragment {
 
-    public MessageHandler handler;
+    public ConfirmDialogListener handler;
 
     /** Called when the Dialog is dismissed. E.g when a button is clicked. */
     @Override

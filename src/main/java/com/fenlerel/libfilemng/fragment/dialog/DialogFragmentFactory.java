@@ -6,7 +6,7 @@ import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class DialogFragmentFactory
 {
-    public static TransactionDialogFragment create(int action, IListEntry firstEntry,
+    public static TransactionDialogFragment create(int action, FileEntry firstEntry,
                                                    List<LocationInfo> contentTitleParts)
     {
         final Bundle bundle;

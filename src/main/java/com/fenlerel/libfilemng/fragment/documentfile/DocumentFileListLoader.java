@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ public final class DocumentFileListLoader extends EntryListLoader
     }
 
     @Override
-    public final ListResult<IListEntry> loadData2()
+    public final ListResult<FileEntry> loadData2()
     {
         return new ListResult<>(Arrays.asList(DocumentFileUtils.listEntries(uri)));
     }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.entry.DocumentFileEntry;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.util.MimeUtils;
 import com.fenlerel.util.FileUtils;
 
@@ -168,9 +168,9 @@ public final class DocumentFileUtils
         return documentFile;
     }
 
-    public static IListEntry[] listEntries(Uri uri)
+    public static FileEntry[] listEntries(Uri uri)
     {
-        List<IListEntry> entries = new ArrayList<>();
+        List<FileEntry> entries = new ArrayList<>();
 
         DocumentFile documentFile = resolveDocumentFile(uri);
         if (documentFile != null)
@@ -191,7 +191,7 @@ public final class DocumentFileUtils
             }
         }
 
-        return entries.toArray(new IListEntry[entries.size()]);
+        return entries.toArray(new FileEntry[entries.size()]);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -210,7 +210,7 @@ public final class DocumentFileUtils
         return displayName;
     }
 
-    public static IListEntry writeStreamToFile(Uri toUri, String fileName, InputStream inputStream) throws IOException
+    public static FileEntry writeStreamToFile(Uri toUri, String fileName, InputStream inputStream) throws IOException
     {
         DocumentFile documentParent = resolveDocumentFile(toUri);
         if (documentParent == null)

@@ -15,7 +15,7 @@ import app.promo.HelpLauncher;
 import app.ui.AppHooks;
 import app.fileitems.FileEntry;
 import app.res.strings.StringIds;
-import app.res.strings.ViewIds;
+import app.resources2.ViewIds;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.FtpServer;
@@ -144,7 +144,7 @@ public class FtpDirFragment extends DirFragment {
     public void prepareEntryMenu(final FileEntry e, Menu menu)
     {
         super.prepareEntryMenu(e, menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.rename, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.rename, false);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class FtpDirFragment extends DirFragment {
     public void prepareMenu(Menu menu)
     {
         super.prepareMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_refresh, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_refresh, false);
         updateFileMenuItems(menu, true);
     }
 

@@ -15,7 +15,7 @@ import com.fenlerel.networking.FtpImpl;
 import app.about.HiddenFilesSettings;
 import com.fenlerel.office.exceptions.RemoteFileNotFoundException;
 import com.fenlerel.office.exceptions.ServerErrorException;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -44,7 +44,7 @@ public final class FtpDirLoader extends EntryListLoader
     }
 
     @Override
-    protected ListResult<IListEntry> loadData2() throws IOException
+    protected ListResult<FileEntry> loadData2() throws IOException
     {
         new StringBuilder("Loading data for: ").append(uri.toString());
 		FTPFile[] files;
@@ -94,7 +94,7 @@ public final class FtpDirLoader extends EntryListLoader
 		if (!cwdRet) 
 			throw new RemoteFileNotFoundException("Directory not found.");
 
-		List<IListEntry> entries = null;
+		List<FileEntry> entries = null;
         try {
     		files = ftpClient.s();
     		entries = toEntries(files,ftpClient);    
@@ -104,12 +104,12 @@ public final class FtpDirLoader extends EntryListLoader
         }
 
         new StringBuilder("Got list of files:0");
-        return new ListResult<IListEntry>(entries);
+        return new ListResult<FileEntry>(entries);
     }
     
-    private List<IListEntry> toEntries(FTPFile[] files,c ftpClient)
+    private List<FileEntry> toEntries(FTPFile[] files,c ftpClient)
     {
-        List<IListEntry> result = new ArrayList<IListEntry>();
+        List<FileEntry> result = new ArrayList<FileEntry>();
 
 	    // A null listing gives an empty result, and null items are skipped.
 	    if(files!=null)

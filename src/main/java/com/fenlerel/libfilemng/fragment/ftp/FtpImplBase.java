@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import com.fenlerel.libfilemng.FtpServer;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,19 +49,19 @@ public class FtpImplBase {
 		return null;
 	}
 	
-	public IListEntry getFtpEntryByUri(Uri uri) {
+	public FileEntry getFtpEntryByUri(Uri uri) {
 		return null;
 	}
 	
-	public IListEntry[] enumFolder(Uri u) {
+	public FileEntry[] enumFolder(Uri u) {
 		return null;
 	}
 
-	public IListEntry uploadFile(Uri u, String fileName, InputStream inputStream) throws IOException {
+	public FileEntry uploadFile(Uri u, String fileName, InputStream inputStream) throws IOException {
 		return null;
 	}
 
-	public IListEntry createFolder(FtpServer server, Uri folderUri, String name) {
+	public FileEntry createFolder(FtpServer server, Uri folderUri, String name) {
 		return null;
 	}
 	

@@ -113,18 +113,18 @@ public class FtpServerFragment extends DirFragment
     public void prepareMenu(Menu menu)
     {
         super.prepareMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_sort, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_filter, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_sort, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_filter, false);
 
         // With nothing selected, paste is hidden and add-server shown. With a selection, copy and
         // cut are hidden.
         if (selection.isEmpty()) {
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_paste, false);
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_ftp_add, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_ftp_add, true);
         } else {
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_copy, false);
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_cut, false);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_copy, false);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
         }
     }
 
@@ -132,19 +132,19 @@ public class FtpServerFragment extends DirFragment
     public void prepareEntryMenu(final FileEntry e, Menu menu)
     {
         super.prepareEntryMenu(e, menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.edit, true);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.copy, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.move, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.edit, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.copy, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
     }
 
     @Override
     public void prepareSelectionMenu(Menu menu)
     {
         super.prepareSelectionMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.edit, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.move, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.edit, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import app.filemng.support.ServerStore;
 import com.fenlerel.connect.client.ResourceIds;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
 public final class FtpServerLoader extends EntryListLoader
 {
     @Override
-    public ListResult<IListEntry> loadData2()
+    public ListResult<FileEntry> loadData2()
     {
-        List<IListEntry> result = new ArrayList<IListEntry>();
+        List<FileEntry> result = new ArrayList<FileEntry>();
         ServerStore serverManager = ServerStore.getInstance();
         // FTP and FTPS servers share one list. An empty store gives an empty result.
         List<FtpServer> ftpServers = serverManager.getServersByType(NetworkServer.Type.FTP, NetworkServer.Type.FTPS);
@@ -29,6 +29,6 @@ public final class FtpServerLoader extends EntryListLoader
         	result.add(new FtpEntry(server, ResourceIds.Drawable2.folder_ftp_thumb));
         }
 
-    	 return new ListResult<IListEntry>(result);
+    	 return new ListResult<FileEntry>(result);
     }
 }

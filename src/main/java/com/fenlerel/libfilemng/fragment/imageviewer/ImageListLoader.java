@@ -10,7 +10,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.IFilesController.SortBy;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,10 +46,10 @@ public final class ImageListLoader extends EntryListLoader
     }
 
     @Override
-    protected ListResult<IListEntry> loadData2() throws Throwable
+    protected ListResult<FileEntry> loadData2() throws Throwable
     {
-        ListResult<IListEntry> listResult = null;
-        IListEntry[] list = null;
+        ListResult<FileEntry> listResult = null;
+        FileEntry[] list = null;
         boolean updateDirSize = true;
         // A failed enumeration leaves list null, and loadData2 then returns null instead of an
         // empty result.
@@ -64,10 +64,10 @@ public final class ImageListLoader extends EntryListLoader
         if (list != null)
         {
             ImageFilesFilter filter = new ImageFilesFilter();
-            final List<IListEntry> files = new ArrayList<IListEntry>();
+            final List<FileEntry> files = new ArrayList<FileEntry>();
             for (int i = 0, listSize = list.length; i < listSize; i++)
             {
-                IListEntry entry = list[i];
+                FileEntry entry = list[i];
                 // Only entries that are visible and pass the image filter are kept. Sorting
                 // happens after filtering.
                 if (VisibilityChecker.isVisibleEntryFiltered(entry, filter))
@@ -95,15 +95,15 @@ public final class ImageListLoader extends EntryListLoader
                         DebugAssert.assertCondition(false);
                 }
             }
-            listResult = new ListResult<IListEntry>(files);
+            listResult = new ListResult<FileEntry>(files);
         }
         return listResult;
     }
 
 
-    private final class NameComparator implements Comparator<IListEntry>
+    private final class NameComparator implements Comparator<FileEntry>
     {
-        public int compare(IListEntry entry1, IListEntry entry2)
+        public int compare(FileEntry entry1, FileEntry entry2)
         {
             int ret = 0;
             // A null entry compares equal to anything.
@@ -113,9 +113,9 @@ public final class ImageListLoader extends EntryListLoader
         }
     }
 
-    private final class SizeComparator implements Comparator<IListEntry>
+    private final class SizeComparator implements Comparator<FileEntry>
     {
-        public int compare(IListEntry entry1, IListEntry entry2)
+        public int compare(FileEntry entry1, FileEntry entry2)
         {
 
             long size1 = entry1.getFileSize();
@@ -137,9 +137,9 @@ public final class ImageListLoader extends EntryListLoader
      * Entries without an extension come first in ascending order. Ties on extension, or on two
      * missing extensions, fall back to the name.
      */
-    private final class TypeComparator implements Comparator<IListEntry>
+    private final class TypeComparator implements Comparator<FileEntry>
     {
-        public int compare(IListEntry entry1, IListEntry entry2)
+        public int compare(FileEntry entry1, FileEntry entry2)
         {
             String ext1 = entry1.getExtension();
             String ext2 = entry2.getExtension();
@@ -169,9 +169,9 @@ public final class ImageListLoader extends EntryListLoader
         }
 
     }
-    final private class ModifiedComparator implements Comparator<IListEntry>
+    final private class ModifiedComparator implements Comparator<FileEntry>
     {
-        public int compare(IListEntry entry1, IListEntry entry2)
+        public int compare(FileEntry entry1, FileEntry entry2)
         {
             // Long.compareTo avoids the overflow that subtracting two timestamps could cause.
             return (Long.valueOf(entry1.getTimestamp()).compareTo(entry2.getTimestamp()) * sortOrder);

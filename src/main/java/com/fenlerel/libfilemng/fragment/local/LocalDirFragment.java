@@ -359,25 +359,25 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         // below.
         boolean isDirOfCategory = getArgs().getBoolean("category_folders_tab_dir_open", false);
         if (isDirOfCategory) {
-            BasicDirFragment.setVisible(menu, ViewIds.rename, false);
-            BasicDirFragment.setVisible(menu, ViewIds.compress, false);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.rename, false);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
             return;
         }
 
         if (isVault) {
             hideVaultActions(menu);
-            BasicDirFragment.setVisible(menu, ViewIds.rename, fileEntry.isDirectory());
-            BasicDirFragment.setVisible(menu, ViewIds.open_with2, !BaseEntry.isArchive(fileEntry) && !fileEntry.isDirectory());
+            BasicDirFragment.setMenuItemState(menu, ViewIds.rename, fileEntry.isDirectory());
+            BasicDirFragment.setMenuItemState(menu, ViewIds.open_with2, !BaseEntry.isArchive(fileEntry) && !fileEntry.isDirectory());
         }
     }
 
     public static void hideVaultActions(Menu menu) {
-        BasicDirFragment.setVisible(menu, ViewIds.convert, false);
-        BasicDirFragment.setVisible(menu, ViewIds.add_bookmark, false);
-        BasicDirFragment.setVisible(menu, ViewIds.cut, false);
-        BasicDirFragment.setVisible(menu, ViewIds.compress, false);
-        BasicDirFragment.setVisible(menu, ViewIds.menu_cut, false);
-        BasicDirFragment.setVisible(menu, ViewIds.move_to_vault, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.convert, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.add_bookmark, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.cut, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.move_to_vault, false);
     }
 
     @Override
@@ -523,20 +523,20 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         }
         final boolean isDirOfCategory = getArgs().getBoolean("category_folders_tab_dir_open", false);
         if (isDirOfCategory) {
-            BasicDirFragment.setVisible(menu, ViewIds.menu_new_folder, false);
-            BasicDirFragment.setVisible(menu, ViewIds.menu_show_all_files, true);
-            BasicDirFragment.setVisible(menu, ViewIds.menu_paste, false);
-            BasicDirFragment.setVisible(menu, ViewIds.menu_music_queue, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_show_all_files, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_music_queue, true);
             return;
         }
         updateAnalyzerItem(menu, !isVault && !getArgs().getBoolean("analyzer2", false));
         if (!isVault) return;
 
-        BasicDirFragment.setVisible(menu, ViewIds.menu_new_folder, false);
-        BasicDirFragment.setVisible(menu, ViewIds.menu_change_password, true);
-        BasicDirFragment.setVisible(menu, ViewIds.delete_vault, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_change_password, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.delete_vault, true);
         AdSettings2.refreshHelpState();
-        BasicDirFragment.setVisible(menu, ViewIds.menu_help, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_help, true);
 
         int canAuthenticate;
         // The menu item is shown whenever fingerprint hardware exists, even if nothing is
@@ -544,7 +544,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         boolean isFingerprintApiAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (canAuthenticate = BiometricManager.from(AppContext.get()).canAuthenticate()) != BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE
                 && canAuthenticate != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
-        BasicDirFragment.setVisible(menu, ViewIds.menu_unlock_with_fingerprint, isFingerprintApiAvailable);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_unlock_with_fingerprint, isFingerprintApiAvailable);
 
         // When biometrics are not currently usable, the stored key is cleared on every menu show.
         // This means enrolment changes silently disable fingerprint unlock.
@@ -559,10 +559,10 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     public final void applyPeekMenu(Menu menu) {
-        BasicDirFragment.setVisible(menu, ViewIds.menu_new_folder, false);
-        BasicDirFragment.setVisible(menu, ViewIds.compress, false);
-        BasicDirFragment.setVisible(menu, ViewIds.menu_paste, false);
-        BasicDirFragment.setVisible(menu, ViewIds.menu_show_all_files, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_show_all_files, true);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
 import com.fenlerel.office.exceptions.ExceptionHandler;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.SDCardUnmountedException;
 import com.fenlerel.office.recentFiles.RecentFilesClient;
 import com.fenlerel.util.FileUtils;
@@ -38,7 +38,7 @@ public final class LocalDirLoader extends EntryListLoader implements StorageMoni
     }
 
     @Override
-    public final ListResult<IListEntry> loadData2() throws IOException {
+    public final ListResult<FileEntry> loadData2() throws IOException {
         File file = this.file;
         // Symlinks are resolved for listing, but the SD card test below still uses the unresolved
         // this.file path.
@@ -47,7 +47,7 @@ public final class LocalDirLoader extends EntryListLoader implements StorageMoni
         }
         Uri currentUri = Uri.fromFile(file);
         // Every early return hands back this empty result, never null.
-        ListResult<IListEntry> ret = new ListResult<IListEntry>(new ArrayList<IListEntry>(0));
+        ListResult<FileEntry> ret = new ListResult<FileEntry>(new ArrayList<FileEntry>(0));
         if (!VersionCompatibilityUtils.hasExternalSdCard()
                 || !this.file.getPath().startsWith(VersionCompatibilityUtils.get().getExternalSdCardPath())) {
             // this folder is not on the external sd card
@@ -88,7 +88,7 @@ public final class LocalDirLoader extends EntryListLoader implements StorageMoni
                     entriesMap.put(entry.uri, entry);
                 }
             }
-            ArrayList<IListEntry> fileEntriesList = new ArrayList<IListEntry>(list.length);
+            ArrayList<FileEntry> fileEntriesList = new ArrayList<FileEntry>(list.length);
             for (File subFile : list) {
                 if (VisibilityChecker.isListableFile(subFile)) {
                     RecentFilesClient.Item recentEntry = entriesMap.get(
@@ -106,7 +106,7 @@ public final class LocalDirLoader extends EntryListLoader implements StorageMoni
             // Runs only when the folder listing is non-empty.
             Bookmarks.removeUnder(currentUri);
 
-            ret = new ListResult<IListEntry>(fileEntriesList);
+            ret = new ListResult<FileEntry>(fileEntriesList);
         }
         return ret;
     }

@@ -45,7 +45,7 @@ import recentfiles.UndoCallback;
 
 import loaders.LoaderUtils;
 
-import app.App;
+import app.ui.AppContext;
 
 import livedata.LiveDataUtils;
 
@@ -134,7 +134,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
      * A single breadcrumb pointing at the recent files URI.
      */
     public static List<LocationInfo> getLocations() {
-        App app = App.get();
+        AppContext app = AppContext.get();
         ArrayList<LocationInfo> locs = new ArrayList<>(1);
         final Uri recentUri = FileEntry.RECENT_FILES_URI;
         int strId = R.string.recent_files;
@@ -152,22 +152,22 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
     public void setupMenu(Menu menu) {
         // Visibility changes go after super so they override the base menu setup.
         super.setupMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_cut, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_paste, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.compress, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_cut, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.compress, false);
 
         // Switch view mode is forced visible only when there are entries. Otherwise it keeps
         // whatever the base set. onLoadResult never leaves recentUris null.
         if(!recentUris.isEmpty())
         {
-            BasicDirFragment.setMenuItemVisible(menu, R.id.menu_switch_view_mode, true);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_switch_view_mode, true);
         }
 
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_overflow, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_find, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_sort, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_filter, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_overflow, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_find, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_sort, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_filter, false);
     }
 
     @Override
@@ -175,22 +175,22 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
         super.setupEntryMenu(fileEntry, menu);
         // Open containing folder is offered only for local entries.
         if (!fileEntry.isRemote())
-            BasicDirFragment.setMenuItemVisible(menu, R.id.open_containing_folder, true);
+            BasicDirFragment.setMenuItemState(menu, R.id.open_containing_folder, true);
 
-        BasicDirFragment.setMenuItemVisible(menu, R.id.rename, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.cut, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_delete, fileEntry.canDelete());
-        BasicDirFragment.setMenuItemVisible(menu, R.id.move, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.delete_from_list, true);
+        BasicDirFragment.setMenuItemState(menu, R.id.rename, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.compress, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.cut, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, fileEntry.canDelete());
+        BasicDirFragment.setMenuItemState(menu, R.id.move, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.delete_from_list, true);
     }
 
     @Override
     public void setupMultiSelectMenu(Menu menu) {
         super.setupMultiSelectMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.move, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_delete, selection.canDeleteAll());
-        BasicDirFragment.setMenuItemVisible(menu, R.id.delete_from_list, true);
+        BasicDirFragment.setMenuItemState(menu, R.id.move, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, selection.canDeleteAll());
+        BasicDirFragment.setMenuItemState(menu, R.id.delete_from_list, true);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
     public void onUserVisibleChanged(boolean isVisibleToUser) {
         // Syncing happens only when the tab becomes visible, the user is logged in and a network
         // is available.
-        if(isVisibleToUser && App.getLogin().isLoggedIn())
+        if(isVisibleToUser && AppContext.getLogin().isLoggedIn())
         {
             boolean featureEnabled = Features.enabled;
             if(BaseNetworkUtils.isNetworkAvailable())

@@ -7,7 +7,7 @@ import com.fenlerel.libfilemng.entry.FileListEntry;
 
 import java.io.File;
 
-import app.App;
+import app.ui.AppContext;
 
 import storage.StorageUtils;
 
@@ -34,7 +34,7 @@ public class FcRecentsManager$1 extends FileListEntry {
         // The primary storage root is labelled as internal storage instead of the default
         // description.
         if (StorageUtils.isPrimaryStoragePath(this.val$uri.getPath()) && StorageUtils.isStorageRoot(this.val$uri.getPath())) {
-            return App.get().getString(R.string.internal_storage);
+            return AppContext.get().getString(R.string.internal_storage);
         }
         return super.getDescription();
     }

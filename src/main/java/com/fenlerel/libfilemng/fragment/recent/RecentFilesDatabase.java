@@ -20,7 +20,7 @@ import com.fenlerel.libfilemng.filters.FileExtFilter;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
 import com.fenlerel.login.LoginUtils;
 import com.fenlerel.office.AccountListUtils;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.recentFiles.RecentFileInfoOnCloud;
 import com.fenlerel.prefs.DataProviderHelper;
 import com.fenlerel.util.FileUtils;
@@ -267,7 +267,7 @@ public final class RecentFilesDatabase {
         saveRecentsList();
     }
 
-    public static List<IListEntry> getRecentEntries() {
+    public static List<FileEntry> getRecentEntries() {
         // Does disk checks and database reads, so it must not run on the main thread.
         DebugAssert.assertCondition(!ThreadUtils.isMainThread());
         ArrayList entries = new ArrayList();
@@ -308,7 +308,7 @@ public final class RecentFilesDatabase {
      * only if they resolve. Remote, "saf" and "storage" URIs are listed from the stored name and
      * ext without checking them. Any other scheme is skipped.
      */
-    private static void addRecentEntry(List<IListEntry> list, Uri u, String name, String ext) {
+    private static void addRecentEntry(List<FileEntry> list, Uri u, String name, String ext) {
         String s = u.getScheme();
         if(s.equals("file")) {
             File e = new File(u.getPath());
@@ -323,7 +323,7 @@ public final class RecentFilesDatabase {
             }
         } else if(!UriOps.isRemoteScheme(s) && !s.equals("saf") && !s.equals("storage")) {
             if(s.equals("zip") || s.equals("rar")) {
-                IListEntry entry = UriOps.getEntry(u, (String) null);
+                FileEntry entry = UriOps.getEntry(u, (String) null);
                 if(entry != null) {
                     list.add(new SimpleRecentFileEntry(entry));
                 }

@@ -6,7 +6,7 @@ import androidx.loader.content.Loader;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.libfilemng.fragment.ListEntriesLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ public final class RecentFilesLoader extends ListEntriesLoader {
     private final ContentObserver contentObserver = new Loader.ForceLoadContentObserver();
 
     @Override
-    protected final ListResult<IListEntry> loadData2() {
-        List<IListEntry> files = new ArrayList<IListEntry>();
-        for(IListEntry entry : RecentFilesDatabase.getRecentEntries()) {
+    protected final ListResult<FileEntry> loadData2() {
+        List<FileEntry> files = new ArrayList<FileEntry>();
+        for(FileEntry entry : RecentFilesDatabase.getRecentEntries()) {
             // Encrypted entries are listed only while the secure session allows decrypting them
             boolean addable;
             // Null entries are dropped. Encrypted ones appear only during an active secure
@@ -38,7 +38,7 @@ public final class RecentFilesLoader extends ListEntriesLoader {
                 files.add(entry);
             }
         }
-        return new ListResult<IListEntry>(files);
+        return new ListResult<FileEntry>(files);
     }
 
     @Override

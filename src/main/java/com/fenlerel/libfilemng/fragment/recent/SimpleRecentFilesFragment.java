@@ -208,21 +208,21 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     public void prepareContextMenu(FileEntry fe, Menu menu) {
         super.prepareContextMenu(fe, menu);
         if (!fe.isLocked())
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.open_containing_folder, true);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.rename, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.cut, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_delete, fe.isReady());
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.move, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.delete_from_list, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.open_containing_folder, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.rename, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.cut, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, fe.isReady());
+        BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.delete_from_list, true);
     }
 
     @Override
     public void prepareSelectionMenu(Menu menu) {
         super.prepareSelectionMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.move, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_delete, DeleteOption.isAvailable());
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.delete_from_list, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, DeleteOption.isAvailable());
+        BasicDirFragment.setMenuItemState(menu, ViewIds.delete_from_list, true);
     }
 
     @Override
@@ -302,21 +302,21 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
         super.prepareMenu(menu);
 
         int i = 0 ^ 0;
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_cut, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_paste, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
 
         // The view-mode switch is only forced visible when there are recents; otherwise it keeps
         // what the base class set.
         if (!recentUris.isEmpty()) {
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_switch_view_mode, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_switch_view_mode, true);
         }
 
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_overflow, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_find, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_sort, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_filter, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_overflow, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_find, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_sort, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_filter, false);
     }
 
     @Override

@@ -100,12 +100,12 @@ public class RemoteSharesFragment extends DirFragment
         for (int i = 0; i < menu.size(); ++i)
         {
             int itemId = menu.getItem(i).getItemId();
-            BasicDirFragment.setMenuItemVisibility(menu, itemId, false);
+            BasicDirFragment.setMenuItemState(menu, itemId, false);
         }
 
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.edit, true);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.add_bookmark, true);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.properties, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.edit, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.add_bookmark, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.properties, true);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class RemoteSharesFragment extends DirFragment
     {
         super.onPrepareFolderMenu(menu);
 
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.edit, false);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.compress, false);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.move, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.edit, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
     }
 
     @Override
@@ -135,11 +135,11 @@ public class RemoteSharesFragment extends DirFragment
     {
         super.onPrepareMainMenu(menu);
         // hide create new folder and copy/cut/paste, show add
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.menu_copy, false);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.menu_cut, false);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.menu_paste, false);
-        BasicDirFragment.setMenuItemVisibility(menu, ViewIds.menu_add, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_copy, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_add, true);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,20 +13,20 @@ import java.util.List;
 public final class RemoteSharesLoader extends EntryListLoader
 {
  @Override
- protected final ListResult<IListEntry> loadData2()
+ protected final ListResult<FileEntry> loadData2()
  {
-  List<IListEntry> list = new ArrayList<IListEntry>();
+  List<FileEntry> list = new ArrayList<FileEntry>();
 
   addLocalFiles(list);
 
-  return new ListResult<IListEntry>(list);
+  return new ListResult<FileEntry>(list);
  }
  
  /**
   * Appends one entry per child of the remote shares folder, in listFiles order and unsorted.
   * Nothing is added when the device lacks support or the folder cannot be listed.
   */
- public static void addLocalFiles(List<IListEntry> entryList)
+ public static void addLocalFiles(List<FileEntry> entryList)
  {
   if (VersionCompatibilityUtils.supportsRemoteShares())
   {

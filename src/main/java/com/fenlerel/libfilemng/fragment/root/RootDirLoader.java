@@ -16,7 +16,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import com.fenlerel.office.AccountListUtils;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.util.StorageVolumes;
 
 import java.util.ArrayList;
@@ -53,24 +53,24 @@ public final class RootDirLoader extends EntryListLoader
 
  @Override
  @TargetApi(Build.VERSION_CODES.KITKAT)
- public final ListResult<IListEntry> loadData2()
+ public final ListResult<FileEntry> loadData2()
  {
   int i;
-  List<IListEntry> list = new ArrayList<IListEntry>(0);
+  List<FileEntry> list = new ArrayList<FileEntry>(0);
   // The fragment must be attached, because this context supplies the strings below.
   Context context = fragment.getActivity();
   // When a document tree is being picked and the host activity supplies entries, only those are
   // shown and nothing else is added.
   if (openDocumentTree && fragment.getActivity() instanceof SafProviders.EntriesSource)
   {
-   IListEntry[] entries = ((SafProviders.EntriesSource) fragment.getActivity()).getEntries();
-   for (IListEntry entry : entries)
+   FileEntry[] entries = ((SafProviders.EntriesSource) fragment.getActivity()).getEntries();
+   for (FileEntry entry : entries)
    {
     list.add(entry);
    }
-   return new ListResult<IListEntry>(list);
+   return new ListResult<FileEntry>(list);
   }
-  for (IListEntry iListEntry : StorageEntries.getRootEntries())
+  for (FileEntry iListEntry : StorageEntries.getRootEntries())
   {
    boolean isPathRemovable = StorageVolumes.isPathRemovable(UriOps.getLocalPath(iListEntry));
    // Removable volumes are dropped only when showSdCards is false. For example, internal storage
@@ -83,7 +83,7 @@ public final class RootDirLoader extends EntryListLoader
   }
   if (includeMyDocuments)
   {
-   IListEntry myDocumentsEntry = new SpecialEntry(context.getString(ResourceIds.string.my_documents),
+   FileEntry myDocumentsEntry = new SpecialEntry(context.getString(ResourceIds.string.my_documents),
       ResourceIds.drawable.ic_folder_grey600_24dp,
       myDocumentsUri!=null ? myDocumentsUri : Uri.parse("mydocuments://"),
       context.getString(ResourceIds.string.my_documents_description), iconResId);
@@ -94,15 +94,15 @@ public final class RootDirLoader extends EntryListLoader
   if (!localOnly)
   {
    // accounts
-   for (IListEntry iListEntry : AccountListUtils.listAccounts())
+   for (FileEntry iListEntry : AccountListUtils.listAccounts())
    {
     iListEntry.setLayoutResId(iconResId);
     list.add(iListEntry);
    }
    if (includeAddCloud)
    {
-    IListEntry addAccountEntry = new SpecialEntry(context.getString(ResourceIds.string.menu_cloud),
-      ResourceIds.drawable.ic_nd_add_account, IListEntry.ADD_CLOUD_ACCOUNT_URI, null, iconResId);
+    FileEntry addAccountEntry = new SpecialEntry(context.getString(ResourceIds.string.menu_cloud),
+      ResourceIds.drawable.ic_nd_add_account, FileEntry.ADD_CLOUD_ACCOUNT_URI, null, iconResId);
     list.add(addAccountEntry);
    }
   }
@@ -110,13 +110,13 @@ public final class RootDirLoader extends EntryListLoader
   if (!localOnly)
   {
    i = ResourceIds.drawable.ic_ftp;
-   IListEntry ftpEntry = new SpecialEntry(context.getString(ResourceIds.string.menu_ftp), i, IListEntry.FTP_URI,
+   FileEntry ftpEntry = new SpecialEntry(context.getString(ResourceIds.string.menu_ftp), i, FileEntry.FTP_URI,
      null, iconResId);
    list.add(ftpEntry);
    if (!VersionCompatibilityUtils.isLocalNetworkUnavailable())
    {
     int icon = ResourceIds.drawable.ic_network;
-    IListEntry networkEntry = new SpecialEntry(context.getString(ResourceIds.string.local_network), icon, IListEntry.LOCAL_NETWORK_URI,
+    FileEntry networkEntry = new SpecialEntry(context.getString(ResourceIds.string.local_network), icon, FileEntry.LOCAL_NETWORK_URI,
       null, iconResId);
     list.add(networkEntry);
    }
@@ -127,7 +127,7 @@ public final class RootDirLoader extends EntryListLoader
    if (VersionCompatibilityUtils.supportsRemoteShares())
    {
     int icon = ResourceIds.drawable.ic_remote_shares;
-    IListEntry rsEntry = new SpecialEntry(context.getString(ResourceIds.string.remote_shares), icon, IListEntry.REMOTE_SHARES_URI,
+    FileEntry rsEntry = new SpecialEntry(context.getString(ResourceIds.string.remote_shares), icon, FileEntry.REMOTE_SHARES_URI,
       null, iconResId);
     list.add(rsEntry);
    }
@@ -136,6 +136,6 @@ public final class RootDirLoader extends EntryListLoader
   // Downloads is always appended last, even in localOnly mode.
   list.add(new FixedPathEntry(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), 
     context.getString(ResourceIds.string.downloads_folder), ResourceIds.drawable.ic_file_download_grey600_24dp, null, iconResId));
-  return new ListResult<IListEntry>(list);
+  return new ListResult<FileEntry>(list);
  }
 }

@@ -18,7 +18,7 @@ import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.saf.SafLoader;
 import com.fenlerel.libfilemng.saf.SafProviders;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.attribution.Analytics;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 	{
 		private LocationInfo parentEntry = null;
 		@Override
-		protected final Loader<ListResult<IListEntry>> createEntriesLoader()
+		protected final Loader<ListResult<FileEntry>> createEntriesLoader()
 		{
 			Uri uri = getCurrentUri();
 			new StringBuilder("createContentsLoader: ").append(uri);
@@ -55,7 +55,7 @@ import java.util.List;
 			return ret;
 		}
 		@Override
-		protected final void openEntry(IListEntry entry, Bundle insertedExtras)
+		protected final void openEntry(FileEntry entry, Bundle insertedExtras)
 		{
 			Analytics.trackEvent("FB", "saf", "openSAF");
 			super.openEntry(entry, insertedExtras);
@@ -82,7 +82,7 @@ import java.util.List;
 			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.cut, false, false);
 		}
 		@Override
-		protected final void openDirectory(IListEntry dir)
+		protected final void openDirectory(FileEntry dir)
 		{
 			Uri targetUri = SafProviders.toSafUri(dir.getUri());
 			Bundle args = null;

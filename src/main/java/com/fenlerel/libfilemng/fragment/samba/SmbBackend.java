@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,19 +44,19 @@ public class SmbBackend {
         return null;
     }
 
-    public IListEntry[] enumFolder(Uri folder) {
+    public FileEntry[] enumFolder(Uri folder) {
         return null;
     }
 
-    public IListEntry uploadFile(Uri parentDirUri, String fileName, InputStream stream) throws IOException {
+    public FileEntry uploadFile(Uri parentDirUri, String fileName, InputStream stream) throws IOException {
         return null;
     }
 
-    public IListEntry createFolder(Uri parentDirUri) {
+    public FileEntry createFolder(Uri parentDirUri) {
         return null;
     }
 
-    public IListEntry getEntryByUri(Uri uri, int i) {
+    public FileEntry getEntryByUri(Uri uri, int i) {
         return null;
     }
 

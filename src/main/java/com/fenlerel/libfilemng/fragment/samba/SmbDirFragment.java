@@ -184,7 +184,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
     @Override
     public void onPrepareEntryMenu(final FileEntry entry, final Menu menu) {
         super.onPrepareEntryMenu(entry, menu);
-        setItemVisible(menu, ViewIds.rename, false);
+        setMenuItemState(menu, ViewIds.rename, false);
     }
 
     @Override
@@ -245,12 +245,12 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
         {
             // New folder is offered only below the host root.
             if (SafHelper.withHostAuthority(getFolderUri()).equals(rootUri))
-                setItemVisible(menu, ViewIds.menu_new_folder, false);
+                setMenuItemState(menu, ViewIds.menu_new_folder, false);
             else {
                 updateFolderMenu(menu, true);
             }
 
-            setItemVisible(menu, ViewIds.menu_refresh, false);
+            setMenuItemState(menu, ViewIds.menu_refresh, false);
         }
     }
 

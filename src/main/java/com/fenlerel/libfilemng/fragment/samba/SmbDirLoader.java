@@ -15,7 +15,7 @@ import com.fenlerel.libfilemng.servers.VisibilityChecker;
 import com.fenlerel.connect.client.ResourceIds;
 import app.about.HiddenFilesSettings;
 import com.fenlerel.office.exceptions.Message;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,11 +38,11 @@ public final class SmbDirLoader extends EntryListLoader
 		this.m_auth = auth;
 	}
 	@Override
-	public final ListResult<IListEntry> loadData2() throws SmbException, Message
+	public final ListResult<FileEntry> loadData2() throws SmbException, Message
 	{
-		ArrayList<IListEntry> emptyList;
+		ArrayList<FileEntry> emptyList;
 		// A null client means the connection could not be built; the result is an empty list.
-		if (this.m_client == null) { emptyList = new ArrayList<IListEntry>(0); }
+		if (this.m_client == null) { emptyList = new ArrayList<FileEntry>(0); }
 		else
 		{
 			Uri.parse(this.m_client.getPath());
@@ -62,28 +62,28 @@ public final class SmbDirLoader extends EntryListLoader
 					SmbDirFragment localFiles = this.m_files;
 					TrackingApplication.mainHandler.removeCallbacks(localFiles.showLoginDialogTask);
 					TrackingApplication.mainHandler.post(localFiles.showLoginDialogTask);
-					return new ListResult<IListEntry>(new ArrayList<IListEntry>(0));
+					return new ListResult<FileEntry>(new ArrayList<FileEntry>(0));
 				}
 				else
 					throw e; 
 			}
 			if (entries.length > 0)
 			{
-				List<IListEntry> list = toEntries(entries);
-				return new ListResult<IListEntry>(list);
+				List<FileEntry> list = toEntries(entries);
+				return new ListResult<FileEntry>(list);
 			}
-			return new ListResult<IListEntry>(new ArrayList<IListEntry>(0));
+			return new ListResult<FileEntry>(new ArrayList<FileEntry>(0));
 		}
-		return new ListResult<IListEntry>(emptyList);
+		return new ListResult<FileEntry>(emptyList);
 	}
 
 	/**
 	 * Null input gives an empty list; a Throwable from one file is swallowed so only that file is
 	 * skipped.
 	 */
-	private List<IListEntry> toEntries(SmbFileWrapper[] files)
+	private List<FileEntry> toEntries(SmbFileWrapper[] files)
 	{
-		List<IListEntry> list = new ArrayList<IListEntry>();
+		List<FileEntry> list = new ArrayList<FileEntry>();
 		if (files != null)
 		{
 			SmbFileWrapper[] files2 = files;
@@ -107,7 +107,7 @@ public final class SmbDirLoader extends EntryListLoader
 								SmbFileWrapper content = file;
 								final SmbFileListEntry entry = new SmbFileListEntry(content);
 								entry.setCredentials(this.m_auth);
-								IListEntry[] protectedEntries = UriOps.enumFolder(entry.getUri(), HiddenFilesSettings.isEnabled(), null, null);
+								FileEntry[] protectedEntries = UriOps.enumFolder(entry.getUri(), HiddenFilesSettings.isEnabled(), null, null);
 								list.addAll(Arrays.asList(protectedEntries));
 								continue;
 							}

@@ -13,7 +13,7 @@ import app.filemng.support.ServerStore;
 import com.fenlerel.connect.client.ResourceIds;
 import com.fenlerel.networking.SmbImpl;
 import com.fenlerel.office.exceptions.Message;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class SmbNetworkFragment extends EntryListLoader {
 
         private Void scanAddress() {
             try {
-                com.fenlerel.jcifs.smb.c smbFile = new com.fenlerel.jcifs.smb.c(IListEntry.SMB_URI.buildUpon().authority(address).build());
+                com.fenlerel.jcifs.smb.c smbFile = new com.fenlerel.jcifs.smb.c(FileEntry.SMB_URI.buildUpon().authority(address).build());
 
                 if (smbFile.i() && smbFile.n() != null) {
                     addServer(address, false);
@@ -91,7 +91,7 @@ public final class SmbNetworkFragment extends EntryListLoader {
      * list is discarded and a network error is thrown.
      */
     @Override
-    public final ListResult<IListEntry> loadData2()
+    public final ListResult<FileEntry> loadData2()
             throws Message {
         ArrayList entries = new ArrayList();
 
@@ -112,7 +112,7 @@ public final class SmbNetworkFragment extends EntryListLoader {
      * Resolves each saved host to an IP before listing it. A lookup failure is only logged; the
      * server is still listed without setIp being called.
      */
-    public static List<IListEntry> listKnownServers() {
+    public static List<FileEntry> listKnownServers() {
         List entries = new ArrayList();
         for (SmbServer server : ServerStore.getInstance().getServersByType(NetworkServer.Type.SMB)) {
             try {
@@ -163,7 +163,7 @@ public final class SmbNetworkFragment extends EntryListLoader {
 
             s.setIp(address);
 
-            servers.put(IListEntry.SMB_URI.buildUpon().authority(address).build(), s);
+            servers.put(FileEntry.SMB_URI.buildUpon().authority(address).build(), s);
 
 
             TrackingApplication.mainHandler.post(new Runnable() {

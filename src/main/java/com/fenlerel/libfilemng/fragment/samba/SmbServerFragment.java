@@ -160,21 +160,21 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     @Override
     public void onPrepareEntryMenu(final FileEntry entry, final Menu menu) {
         super.onPrepareEntryMenu(entry, menu);
-        setItemVisible(menu, ViewIds.copy, false);
+        setMenuItemState(menu, ViewIds.copy, false);
         SmbServerListEntry serverEntry = (SmbServerListEntry) entry;
         // Edit applies to added servers only, and add applies to discovered servers only.
-        setItemVisible(menu, ViewIds.edit, serverEntry._isAdded);
-        setItemVisible(menu, ViewIds.add_server, !serverEntry._isAdded);
-        setItemVisible(menu, ViewIds.compress, false);
+        setMenuItemState(menu, ViewIds.edit, serverEntry._isAdded);
+        setMenuItemState(menu, ViewIds.add_server, !serverEntry._isAdded);
+        setMenuItemState(menu, ViewIds.compress, false);
     }
 
     @Override
     public void onPrepareSelectionMenu(final Menu menu) {
         super.onPrepareSelectionMenu(menu);
-        setItemVisible(menu, ViewIds.edit, false);
-        setItemVisible(menu, ViewIds.compress, false);
-        setItemVisible(menu, ViewIds.add_server, false);
-        setItemVisible(menu, ViewIds.move, false);
+        setMenuItemState(menu, ViewIds.edit, false);
+        setMenuItemState(menu, ViewIds.compress, false);
+        setMenuItemState(menu, ViewIds.add_server, false);
+        setMenuItemState(menu, ViewIds.move, false);
     }
 
     @Override
@@ -263,25 +263,25 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     public void prepareMenu(final Menu menu) {
         super.prepareMenu(menu);
 
-        setItemVisible(menu, ViewIds.menu_new_folder, false);
-        setItemVisible(menu, ViewIds.menu_sort, false);
-        setItemVisible(menu, ViewIds.menu_filter, false);
-        setItemVisible(menu, ViewIds.menu_overflow, false);
-        setItemVisible(menu, ViewIds.open_as, false);
-        setItemVisible(menu, ViewIds.properties, false);
-        setItemVisible(menu, ViewIds.open_with, false);
-        setItemVisible(menu, ViewIds.share, false);
-        setItemVisible(menu, ViewIds.compress, false);
-        setItemVisible(menu, ViewIds.rename, false);
+        setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        setMenuItemState(menu, ViewIds.menu_sort, false);
+        setMenuItemState(menu, ViewIds.menu_filter, false);
+        setMenuItemState(menu, ViewIds.menu_overflow, false);
+        setMenuItemState(menu, ViewIds.open_as, false);
+        setMenuItemState(menu, ViewIds.properties, false);
+        setMenuItemState(menu, ViewIds.open_with, false);
+        setMenuItemState(menu, ViewIds.share, false);
+        setMenuItemState(menu, ViewIds.compress, false);
+        setMenuItemState(menu, ViewIds.rename, false);
 
         if (viewOptions.isBrowseMode()) {
-            setItemVisible(menu, ViewIds.menu_paste, false);
-            setItemVisible(menu, ViewIds.menu_lan_add, true);
+            setMenuItemState(menu, ViewIds.menu_paste, false);
+            setMenuItemState(menu, ViewIds.menu_lan_add, true);
 
             updateExtraMenuItems(menu);
         } else {
-            setItemVisible(menu, ViewIds.menu_copy, false);
-            setItemVisible(menu, ViewIds.menu_cut, false);
+            setMenuItemState(menu, ViewIds.menu_copy, false);
+            setMenuItemState(menu, ViewIds.menu_cut, false);
         }
     }
 
@@ -308,7 +308,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     public void updateExtraMenuItems(Menu menu) {
         {
             // Scan is visible only while idle. Stop is visible only while scanning.
-            setItemVisible(menu, ViewIds.menu_lan_scan, !scanning);
+            setMenuItemState(menu, ViewIds.menu_lan_scan, !scanning);
         }
 
         boolean show = scanning;

@@ -116,28 +116,28 @@ public class TrashFragment extends DirFragment {
     @Override
     public void setupContextMenu(FileEntry entry, Menu menu) {
         super.setupContextMenu(entry, menu);
-        setMenuItemVisible(menu, R.id.add_bookmark, false);
-        setMenuItemVisible(menu, R.id.compress, false);
-        setMenuItemVisible(menu, R.id.copy, false);
-        setMenuItemVisible(menu, R.id.move, false);
-        setMenuItemVisible(menu, R.id.unzip, false);
-        setMenuItemVisible(menu, R.id.delete_bookmark, false);
+        setMenuItemState(menu, R.id.add_bookmark, false);
+        setMenuItemState(menu, R.id.compress, false);
+        setMenuItemState(menu, R.id.copy, false);
+        setMenuItemState(menu, R.id.move, false);
+        setMenuItemState(menu, R.id.unzip, false);
+        setMenuItemState(menu, R.id.delete_bookmark, false);
         // Restore is the only entry action forced visible here; the others only get hidden.
-        setMenuItemVisible(menu, R.id.restore_item, true);
-        setMenuItemVisible(menu, R.id.share, false);
-        setMenuItemVisible(menu, R.id.set_as_wallpaper, false);
-        setMenuItemVisible(menu, R.id.create_shortcut, false);
+        setMenuItemState(menu, R.id.restore_item, true);
+        setMenuItemState(menu, R.id.share, false);
+        setMenuItemState(menu, R.id.set_as_wallpaper, false);
+        setMenuItemState(menu, R.id.create_shortcut, false);
     }
 
     @Override
     public void setupSelectionMenu(Menu menu) {
         super.setupSelectionMenu(menu);
-        setMenuItemVisible(menu, R.id.compress, false);
-        setMenuItemVisible(menu, R.id.move, false);
-        setMenuItemVisible(menu, R.id.share, false);
-        setMenuItemVisible(menu, R.id.move_to_vault, false);
-        setMenuItemVisible(menu, R.id.add_bookmark, false);
-        setMenuItemVisible(menu, R.id.delete_bookmark, false);
+        setMenuItemState(menu, R.id.compress, false);
+        setMenuItemState(menu, R.id.move, false);
+        setMenuItemState(menu, R.id.share, false);
+        setMenuItemState(menu, R.id.move_to_vault, false);
+        setMenuItemState(menu, R.id.add_bookmark, false);
+        setMenuItemState(menu, R.id.delete_bookmark, false);
     }
 
     @Override
@@ -180,18 +180,18 @@ public class TrashFragment extends DirFragment {
     @Override
     public void prepareMenu(Menu menu) {
         super.prepareMenu(menu);
-        setMenuItemVisible(menu, R.id.menu_new_folder, false);
-        setMenuItemVisible(menu, R.id.compress, false);
-        setMenuItemVisible(menu, R.id.create_shortcut, false);
-        setMenuItemVisible(menu, R.id.menu_delete, false);
+        setMenuItemState(menu, R.id.menu_new_folder, false);
+        setMenuItemState(menu, R.id.compress, false);
+        setMenuItemState(menu, R.id.create_shortcut, false);
+        setMenuItemState(menu, R.id.menu_delete, false);
 
         // Paste is hidden while the clipboard has content; copy and cut are hidden while it is
         // empty.
         if (clipboardHelper.hasClipboardContent()) {
-            setMenuItemVisible(menu, R.id.menu_paste, false);
+            setMenuItemState(menu, R.id.menu_paste, false);
         } else {
-            setMenuItemVisible(menu, R.id.menu_copy, false);
-            setMenuItemVisible(menu, R.id.menu_cut, false);
+            setMenuItemState(menu, R.id.menu_copy, false);
+            setMenuItemState(menu, R.id.menu_cut, false);
         }
 
     }

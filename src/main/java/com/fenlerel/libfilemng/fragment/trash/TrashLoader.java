@@ -4,7 +4,7 @@ import com.fenlerel.libfilemng.entry.TrashFileEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.trash.TrashManager;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 final class TrashLoader extends EntryListLoader {
     @Override
-    public final ListResult<IListEntry> loadData2() {
+    public final ListResult<FileEntry> loadData2() {
         ListResult result;
 
         try {

@@ -7,7 +7,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.networking.WebDavImpl;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.attribution.Analytics;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class WebDavDirFragment extends DirFragment
 {
 
 	@Override
-	protected final d<ListResult<IListEntry>> createEntriesLoader()
+	protected final d<ListResult<FileEntry>> createEntriesLoader()
 	{
         return new WebDavEntriesLoader(getCurrentUri());
 	}
@@ -40,13 +40,13 @@ public class WebDavDirFragment extends DirFragment
 	}
 
     @Override
-    protected final void onEntryClick(final IListEntry entry)
+    protected final void onEntryClick(final FileEntry entry)
     {
         super.onEntryClick(entry);
     }
 
     @Override
-    protected final void openEntry(IListEntry entry, Bundle extras)
+    protected final void openEntry(FileEntry entry, Bundle extras)
     {
         // Logged before delegating, so every open from this list is counted once.
         Analytics.logEvent("FB", "opened_from", "WebDAV");

@@ -7,7 +7,7 @@ import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import app.filemng.support.ServerStore;
 import com.fenlerel.networking.WebDavImpl;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 /**
  * Loads one WebDAV folder listing. The matching server record is cached once it is found.
@@ -24,7 +24,7 @@ final class WebDavEntriesLoader extends EntryListLoader
     }
 
     @Override
-    protected final ListResult<IListEntry> loadData2()
+    protected final ListResult<FileEntry> loadData2()
     {
         // the server may not have been known yet when the loader was created
         if (server == null)

@@ -15,7 +15,7 @@ import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.dialog.WebDavServerDialog;
 import com.fenlerel.connect.client.ResourceIds;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
 public class WebDavServerFragment extends DirFragment
 {
     @Override
-    protected final d<ListResult<IListEntry>> createEntriesLoader()
+    protected final d<ListResult<FileEntry>> createEntriesLoader()
     {
         return new WebDavServersLoader();
     }
@@ -38,7 +38,7 @@ public class WebDavServerFragment extends DirFragment
 	{
 	    // Always a single breadcrumb, because this list has no deeper levels.
 	    List<LocationInfo> ll = new ArrayList<>(1);
-	    ll.add(new LocationInfo(TrackingApplication.get().getString(ResourceIds.StringIds.menu_wdav), IListEntry.WEBDAV_URI));
+	    ll.add(new LocationInfo(TrackingApplication.get().getString(ResourceIds.StringIds.menu_wdav), FileEntry.WEBDAV_URI));
 	    return ll;
 	}
 

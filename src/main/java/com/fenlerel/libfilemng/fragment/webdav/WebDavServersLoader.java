@@ -6,7 +6,7 @@ import com.fenlerel.libfilemng.entry.WebDavServerEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import app.filemng.support.ServerStore;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
 public final class WebDavServersLoader extends EntryListLoader
 {
     @Override
-    protected final ListResult<IListEntry> loadData2()
+    protected final ListResult<FileEntry> loadData2()
     {
-        List<IListEntry> list = new ArrayList<>();
+        List<FileEntry> list = new ArrayList<>();
         for (WebDavServer srv : ServerStore.getInstance().getServersByType(NetworkServer.Type.WEBDAV_PLAIN, NetworkServer.Type.WEBDAV_SSL))
             list.add(new WebDavServerEntry(srv));
         return new ListResult<>(list);

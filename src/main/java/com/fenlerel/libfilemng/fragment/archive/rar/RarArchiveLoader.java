@@ -11,7 +11,7 @@ import com.fenlerel.android.TrackingApplication;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.libfilemng.entry.RarFileEntry;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import app.util.MimeUtils;
 import com.fenlerel.rar.tree.RarNode;
 import com.fenlerel.rar.tree.RarTreeUtils;
@@ -85,7 +85,7 @@ public class RarArchiveLoader
 				}
 				else
 				{
-					IListEntry entry = UriOps.getEntry(builtUri, (String) null);
+					FileEntry entry = UriOps.getEntry(builtUri, (String) null);
 					isArchive = entry != null && BaseEntry.isRar(entry);
 				}
 
@@ -233,22 +233,22 @@ public class RarArchiveLoader
         return crtNode;
     }
 
-    public final List<IListEntry> listEntries(Uri uri)
+    public final List<FileEntry> listEntries(Uri uri)
     {
 
         uri = RarTreeUtils.toPlainUri(RarTreeUtils.toPlainUri(uri));
         RarNode node = findNode(uri);
-        List<IListEntry> entryList;
+        List<FileEntry> entryList;
 
         // A missing node or a file node gives an empty list, never null.
         Collection<RarNode> children = (node != null && node.directory) ? node.children.values() : null;
         if (children == null)
         {
-            entryList = new ArrayList<IListEntry>();
+            entryList = new ArrayList<FileEntry>();
         }
         else
         {
-            entryList = new ArrayList<IListEntry>(children.size());
+            entryList = new ArrayList<FileEntry>(children.size());
             for (RarNode child : children)
             {
                 // Each entry shares this loader's archive.

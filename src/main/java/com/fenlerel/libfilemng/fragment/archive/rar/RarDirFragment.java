@@ -59,10 +59,10 @@ public class RarDirFragment extends DirFragment {
     @Override
     public void prepareOptionsMenu(Menu menu) {
         super.prepareOptionsMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_paste, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_cut, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_delete, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, false);
     }
 
     @Override
@@ -187,15 +187,15 @@ public class RarDirFragment extends DirFragment {
     @Override
     public void updateSelectionMenu(Menu menu) {
         super.updateSelectionMenu(menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.unzip, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
     }
 
     @Override
     public void updateEntryMenu(FileEntry clickedOn, Menu menu) {
         super.updateEntryMenu(clickedOn, menu);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, ViewIds.unzip, true);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 
 /**
  * Loads one directory level inside a rar archive.
@@ -24,7 +24,7 @@ public final class RarDirLoader extends EntryListLoader
 
 
     @Override
-    protected final ListResult<IListEntry> loadData2()
+    protected final ListResult<FileEntry> loadData2()
     {
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()))
         {
@@ -43,6 +43,6 @@ public final class RarDirLoader extends EntryListLoader
         }
 
         // Retrieve the entries for the given uri
-        return new ListResult<IListEntry>(archiveLoader.listEntries(uri));
+        return new ListResult<FileEntry>(archiveLoader.listEntries(uri));
     }
 }

@@ -75,10 +75,10 @@ public class ZipDirFragment extends DirFragment implements
 	@Override
 	public void prepareOptionsMenu(Menu menu) {
 		super.prepareOptionsMenu(menu);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_paste, false);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_cut, false);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.menu_delete, false);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, false);
 	}
 
 	@Override
@@ -177,8 +177,8 @@ public class ZipDirFragment extends DirFragment implements
 	@Override
 	public void updateEntryMenu(FileEntry clickedOn, Menu menu) {
 		super.updateEntryMenu(clickedOn, menu);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.unzip, true);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
 	}
 
 	@Override
@@ -190,8 +190,8 @@ public class ZipDirFragment extends DirFragment implements
 	@Override
 	public void updateSelectionMenu(Menu menu) {
 		super.updateSelectionMenu(menu);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.compress, false);
-		BasicDirFragment.setMenuItemVisible(menu, ViewIds.unzip, true);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
+		BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
 	}
 
 	@Override

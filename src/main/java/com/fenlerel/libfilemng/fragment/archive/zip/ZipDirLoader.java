@@ -15,7 +15,7 @@ import com.fenlerel.libfilemng.entry.ZipDirEntry;
 import com.fenlerel.libfilemng.entry.ZipFileEntry;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.office.filesList.IListEntry;
+import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.NeedZipEncodingException;
 import com.fenlerel.util.FileUtils;
 import com.fenlerel.util.UriUtils;
@@ -57,7 +57,7 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
   }
 
   @Override
-  protected ListResult<IListEntry> loadData2() throws IOException {
+  protected ListResult<FileEntry> loadData2() throws IOException {
     y zipParser = null;
     try {
       zipParser = (y) ZipFileCache.getInstance().getOrLoad(zipUri);
@@ -68,7 +68,7 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
       Context appContext = TrackingApplication.get();
       int permissionState = appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       if (permissionState != PackageManager.PERMISSION_GRANTED) {
-        return new ListResult<IListEntry>(new ArrayList<IListEntry>(0));
+        return new ListResult<FileEntry>(new ArrayList<FileEntry>(0));
       }
     }
 
@@ -78,11 +78,11 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
       zipUri = ZipUris.buildEntryUri(zipUri, path);
     }
 
-    List<IListEntry> entries = listEntries(zipUri);
-    return new ListResult<IListEntry>(entries);
+    List<FileEntry> entries = listEntries(zipUri);
+    return new ListResult<FileEntry>(entries);
   }
 
-  public static List<IListEntry> listEntries(Uri zipUri) throws IOException {
+  public static List<FileEntry> listEntries(Uri zipUri) throws IOException {
     y zipParser = (y) ZipFileCache.getInstance().getOrLoad(zipUri);
 
     String encodedPath = UriUtils.getPathSegmentOrNull(zipUri, 2);
@@ -102,7 +102,7 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
     ZipEntryTree zipEntry = (ZipEntryTree) zipParser.f.lookup(encodedPath);
     zipEntry.load();
     Iterator<Map.Entry<String, Object>> i = zipEntry.children.entrySet().iterator();
-    List<IListEntry> entries = new ArrayList<IListEntry>();
+    List<FileEntry> entries = new ArrayList<FileEntry>();
 
     while (i.hasNext()) {
       Map.Entry<String, Object> pairs = i.next();
@@ -126,12 +126,12 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
     return entries;
   }
 
-  public static IListEntry getEntry(Uri zipUri) throws IOException {
+  public static FileEntry getEntry(Uri zipUri) throws IOException {
     y zipParser = (y) ZipFileCache.getInstance().getOrLoad(zipUri);
 
     String encodedPath = UriUtils.getPathSegmentOrNull(zipUri, 2);
     String path = zipParser.d_3;
-    IListEntry entry = null;
+    FileEntry entry = null;
     // The lookup yields either a directory tree node or a file entry. A file entry marked as a
     // directory makes this return null.
     Object zipEntryObject = zipParser.f.lookup(encodedPath);

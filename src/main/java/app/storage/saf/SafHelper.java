@@ -1,0 +1,4 @@
+package app.storage.saf;
+
+public class SafHelper {
+}

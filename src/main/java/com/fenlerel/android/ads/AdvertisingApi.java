@@ -1,0 +1,4 @@
+package com.fenlerel.android.ads;
+
+public class AdvertisingApi {
+}

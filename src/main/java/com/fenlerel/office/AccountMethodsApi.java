@@ -1,0 +1,4 @@
+package com.fenlerel.office;
+
+public interface AccountMethodsApi {
+}

@@ -1,0 +1,264 @@
+package com.fenlerel.office.chat;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.accounts.cache.FileIdUtils;
+import app.chat.conversation.ChatMessageHelper;
+import app.chat.util.ChatUtils;
+import app.chat.util.MessageListAdapter;
+import app.resources2.StringResources;
+import app.ui.AppContext;
+import app.ui.common.CallbackSupport;
+import app.util.AppUtils;
+
+import b.a.ui.privovia.TaskBinder;
+
+import com.fenlerel.connect.BroadcastHelper;
+import com.fenlerel.connect.common.beans.AccountProfile;
+import com.fenlerel.connect.common.beans.GroupProfile;
+import com.fenlerel.connect.common.files.FileInfo;
+import com.fenlerel.libfilemng.copypaste.PrivoViaServiceImpl;
+import com.fenlerel.libfilemng.fragment.chats.ChatsFragment;
+
+/**
+ * The messages of one chat, oldest at the top. The chat id comes from the arguments
+ * (ARG_CHAT_ID). The list follows the chat broadcasts, and the group photo callbacks reach the
+ * open chat through the static hooks.
+ */
+public class MessagesListFragment extends Fragment {
+    public static final String ARG_CHAT_ID = "chat_id";
+    public static final String ARG_MESSAGE_POS = "message_pos";
+
+    /** The chat list, so a push handled here can refresh it; cleared when that list goes. */
+    public static WeakReference<ChatsFragment> chatsFragmentRef = new WeakReference<>(null);
+    /** The chat on screen, for the group photo and profile callbacks. */
+    private static WeakReference<MessagesListFragment> currentRef = new WeakReference<>(null);
+    /** False while a new group photo is being uploaded. */
+    private static boolean groupPhotoEnabled = true;
+
+    public Conversation conversation;
+    public final Object itemsLock = new Object();
+    private long chatId;
+    private MessageListAdapter adapter;
+    private RecyclerView listView;
+    private ProgressBar photoProgress;
+    private final TaskController taskController = new TaskController();
+
+    private final BroadcastReceiver chatReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            reload(true, false);
+        }
+    };
+
+    /** Row callbacks; rows reach this fragment (and its upload tasks) through it. */
+    public static class MessageListener implements CallbackSupport {
+        public final MessagesListFragment fragment;
+
+        public MessageListener(MessagesListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** The binding to the upload service, whose tasks the rows can cancel. */
+    public static class TaskController implements ServiceConnection {
+        @Nullable
+        public TaskBinder taskBinder;
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof TaskBinder)
+                taskBinder = (TaskBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            taskBinder = null;
+        }
+    }
+
+    public TaskController getTaskController() {
+        return taskController;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        chatId = args != null ? args.getLong(ARG_CHAT_ID, 0) : 0;
+        conversation = ChatMessageHelper.loadConversation(chatId);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        photoProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        photoProgress.setIndeterminate(true);
+        photoProgress.setVisibility(groupPhotoEnabled ? View.GONE : View.VISIBLE);
+        root.addView(photoProgress, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        listView = new RecyclerView(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setStackFromEnd(true);
+        listView.setLayoutManager(layoutManager);
+        adapter = new MessageListAdapter(context);
+        adapter.listener = new MessageListener(this);
+        listView.setAdapter(adapter);
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        reload(false, true);
+        int pos = getArguments() != null ? getArguments().getInt(ARG_MESSAGE_POS, -1) : -1;
+        if (pos >= 0 && pos < adapter.getItemCount())
+            listView.scrollToPosition(pos);
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        currentRef = new WeakReference<>(this);
+        BroadcastHelper.localBroadcastManager.registerReceiver(chatReceiver, ChatMessageHelper.getMessageFilter());
+        Context c = requireContext();
+        c.bindService(new Intent(c, PrivoViaServiceImpl.class), taskController, Context.BIND_AUTO_CREATE);
+        reload(true, false);
+    }
+
+    @Override
+    public void onStop() {
+        BroadcastHelper.localBroadcastManager.unregisterReceiver(chatReceiver);
+        requireContext().unbindService(taskController);
+        taskController.taskBinder = null;
+        if (currentRef.get() == this)
+            currentRef = new WeakReference<>(null);
+        super.onStop();
+    }
+
+    /**
+     * Shows the conversation again; fromStore reads it from storage first (after a change made
+     * elsewhere), scrollToEnd moves to the newest message.
+     */
+    public void reload(boolean fromStore, boolean scrollToEnd) {
+        synchronized (itemsLock) {
+            if (fromStore)
+                conversation = ChatMessageHelper.loadConversation(chatId);
+            if (adapter == null)
+                return;
+            List<MessageItem> messages = conversation.getMessages();
+            adapter.conversation = conversation;
+            adapter.clearItems();
+            if (messages != null)
+                adapter.addItems(new ArrayList<>(messages));
+        }
+        adapter.notifyDataSetChanged();
+        if (conversation.groupProfile != null)
+            updateTitle(ChatUtils.chatTitle(conversation.groupProfile));
+        if (scrollToEnd && adapter.getItemCount() > 0)
+            listView.scrollToPosition(adapter.getItemCount() - 1);
+    }
+
+    public void updateTitle(String title) {
+        if (getActivity() != null)
+            getActivity().setTitle(title);
+    }
+
+    // ----- hooks for the chat list and the group photo callbacks -----
+
+    public static void setChatsFragment(ChatsFragment fragment) {
+        chatsFragmentRef = new WeakReference<>(fragment);
+    }
+
+    /** The open chat's profile changed; null means its group photo was removed. */
+    public static void updateGroupProfile(@Nullable GroupProfile profile) {
+        MessagesListFragment f = currentRef.get();
+        if (f == null)
+            return;
+        synchronized (f.itemsLock) {
+            if (profile != null)
+                f.conversation.groupProfile = profile;
+            else if (f.conversation.groupProfile != null)
+                f.conversation.groupProfile.photoUrl = null;
+            ChatMessageHelper.saveConversation(f.conversation);
+        }
+        setGroupPhotoEnabled(true);
+        f.reload(false, false);
+    }
+
+    public static void onGroupPhotoChanged(@Nullable String photoUrl) {
+        MessagesListFragment f = currentRef.get();
+        if (f != null && f.conversation.groupProfile != null) {
+            f.conversation.groupProfile.photoUrl = photoUrl;
+            updateGroupProfile(f.conversation.groupProfile);
+        }
+    }
+
+    /** The photo could not be changed; the photo controls work again. */
+    public static void onGroupPhotoError(boolean removing) {
+        setGroupPhotoEnabled(true);
+        MessagesListFragment f = currentRef.get();
+        if (f != null && f.getContext() != null && !removing)
+            Toast.makeText(f.getContext(), StringResources.could_not_update_photo, Toast.LENGTH_SHORT).show();
+    }
+
+    /** While a new group photo uploads (false) the chat shows its progress. */
+    public static void setGroupPhotoEnabled(boolean enabled) {
+        groupPhotoEnabled = enabled;
+        MessagesListFragment f = currentRef.get();
+        if (f != null && f.photoProgress != null)
+            AppContext.App_mainHandler.post(() -> f.photoProgress.setVisibility(enabled ? View.GONE : View.VISIBLE));
+    }
+
+    /** A found message: its file opens in the app's viewer. */
+    public static void openMessage(AppCompatActivity activity, MessageItem message) {
+        if (!(message.fileInfo instanceof FileInfo)) {
+            if (!TextUtils.isEmpty(message.body))
+                Toast.makeText(activity, message.body, Toast.LENGTH_LONG).show();
+            return;
+        }
+        FileInfo file = (FileInfo) message.fileInfo;
+        Uri uri = FileIdUtils.toUri(file);
+        Intent intent = file.isDir()
+                ? new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE", uri)
+                : new Intent(Intent.ACTION_VIEW, uri);
+        intent.setComponent(AppUtils.getViewerComponent());
+        AppUtils.startActivitySafely(activity, intent);
+    }
+
+    /** The members' names joined, leaving out the account excludedId (the user or creator). */
+    public static String buildTitle(@Nullable List<AccountProfile> members, @Nullable String excludedId) {
+        List<String> names = new ArrayList<>();
+        if (members != null)
+            for (AccountProfile member : members) {
+                if (excludedId != null && excludedId.equals(member.getId()) && members.size() > 1)
+                    continue;
+                String name = ChatUtils.accountDisplayName(member);
+                if (!TextUtils.isEmpty(name))
+                    names.add(name);
+            }
+        return names.isEmpty() ? AppContext.get().getString(StringResources.chat_just_you) : TextUtils.join(", ", names);
+    }
+}
