@@ -70,7 +70,7 @@ import app.serial.util.StringUtils;
 
 import com.fenlerel.AppSignatureHelper;
 import com.fenlerel.android.ads.AdLogicFactory;
-import com.fenlerel.android.ads.AdvertisingApi$AdType;
+import com.fenlerel.android.ads.AdvertisingApi;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.monetization.MonetizationUtils;
@@ -290,7 +290,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         if (MonetizationUtils.isAdsDebugEnabled()) {
                             TextView testAds = (TextView) findViewById(ViewIds.test_ads);
                             ViewUtils.show(testAds);
-                            testAds.setOnClickListener(button -> AdLogicFactory.createAdLogic(AdvertisingApi$AdType.BANNER).startDebugInterface(AboutDialog.this.activity));
+                            testAds.setOnClickListener(button -> AdLogicFactory.createAdLogic(AdvertisingApi.AdType.BANNER).startDebugInterface(AboutDialog.this.activity));
                         }
 
                         final TextView hwId = (TextView) findViewById(ViewIds.hw_id1);
@@ -447,9 +447,9 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                 (StringUtils.builder("adBannerFileBrowser: ")).append(AdLogicFactory.getBannerAdsSetting(true)).toString(),
                 (StringUtils.builder("adNativeRecentFiles: ")).append(nativeRecentFilesConfig()).toString(),
                 (StringUtils.builder("adFullScreenResult: ")).append(AdLogicFactory.getFullScreenResult()).toString(),
-                (StringUtils.builder("adProviderBanner: ")).append(AdSettings.getAdProvider(AdvertisingApi$AdType.BANNER)).toString(),
-                (StringUtils.builder("adProviderNative: ")).append(AdSettings.getAdProvider(AdvertisingApi$AdType.NATIVE)).toString(),
-                (StringUtils.builder("adProviderInterstitial: ")).append(AdSettings.getAdProvider(AdvertisingApi$AdType.INTERSTITIAL)).toString(),
+                (StringUtils.builder("adProviderBanner: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.BANNER)).toString(),
+                (StringUtils.builder("adProviderNative: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.NATIVE)).toString(),
+                (StringUtils.builder("adProviderInterstitial: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.INTERSTITIAL)).toString(),
                 (StringUtils.builder("oaid: ")).append(Analytics.getOaid()).toString(),
                 "",
                 StringUtils.appendValue("permille", StringUtils.builder("permille: ")),
@@ -628,7 +628,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
     private static AdLogicFactory.NativeAdConfig nativeRecentFilesConfig() {
         int provider;
         if (AdLogicFactory.isNativeAdsEnabled()) {
-            provider = AdSettings.getAdProvider(AdvertisingApi$AdType.NATIVE);
+            provider = AdSettings.getAdProvider(AdvertisingApi.AdType.NATIVE);
         } else {
             provider = 0;
         }

@@ -59,32 +59,33 @@ public final class AccountManager {
         return findAccount(uri);
     }
 
-    /** The entries of the cloud accounts; refresh asks the provider to list them again. */
+    /** The entries of the cloud accounts; forSearch keeps those the library can search. */
     @NonNull
-    public static ArrayList<CloudAccountEntry> enumAccounts(boolean refresh) {
-        if (refresh)
-            UriOps.getAccountMethods().clearPersistedAccountListCache();
+    public static ArrayList<CloudAccountEntry> enumAccounts(boolean forSearch) {
         ArrayList<CloudAccountEntry> result = new ArrayList<>();
         for (IAccountEntry entry : AccountListUtils.listAccounts()) {
-            if (entry instanceof CloudAccountEntry)
+            if (!(entry instanceof CloudAccountEntry))
+                continue;
+            BaseAccount account = ((CloudAccountEntry) entry).getAccount();
+            if (!forSearch || (account != null && account.isSearchSupported()))
                 result.add((CloudAccountEntry) entry);
         }
         return result;
     }
 
     @NonNull
-    public static ArrayList<CloudAccountEntry> getAccounts(boolean refresh) {
-        return enumAccounts(refresh);
+    public static ArrayList<CloudAccountEntry> getAccounts(boolean forSearch) {
+        return enumAccounts(forSearch);
     }
 
     @NonNull
-    public static ArrayList<CloudAccountEntry> getCloudAccounts(boolean refresh) {
-        return enumAccounts(refresh);
+    public static ArrayList<CloudAccountEntry> getCloudAccounts(boolean forSearch) {
+        return enumAccounts(forSearch);
     }
 
     @NonNull
-    public static ArrayList<CloudAccountEntry> cloudAccounts(boolean refresh) {
-        return enumAccounts(refresh);
+    public static ArrayList<CloudAccountEntry> cloudAccounts(boolean forSearch) {
+        return enumAccounts(forSearch);
     }
 
     /** Creates a folder in an account folder; the new folder's entry, or null. */

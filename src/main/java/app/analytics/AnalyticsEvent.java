@@ -22,7 +22,7 @@ import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
 public class AnalyticsEvent {
-    public static final boolean VALIDATE = Debug.DEBUG;
+    public static final boolean VALIDATE = Debug.enabled;
 
     public static final Pattern NAME_PATTERN = Pattern.compile("^[\\w\\d_]+$");
     public String eventName;
@@ -132,7 +132,7 @@ public class AnalyticsEvent {
      * Wrapper events are matched by their "name" parameter.
      */
     public final boolean isBlacklisted() {
-        if (eventName.equals("msexperiment") && !Debug.isDebugBuild()) {
+        if (eventName.equals("msexperiment") && !Debug.enabled) {
             return true;
         }
         if (TagContainerManager.container.state == 0) {
@@ -163,6 +163,46 @@ public class AnalyticsEvent {
         else {
             sendToFirebase();
         }
+    }
+
+    public void send() {
+        logAsEvent();
+    }
+
+    public AnalyticsEvent put(String key, @Nullable Object value) {
+        return putParam(key, value);
+    }
+
+    public AnalyticsEvent putLong(String key, long value) {
+        return putParam(key, value);
+    }
+
+    public AnalyticsEvent putInt(String key, int value) {
+        return putParam(key, value);
+    }
+
+    public AnalyticsEvent putDouble(String key, double value) {
+        return putParam(key, value);
+    }
+
+    public AnalyticsEvent putBoolean(String key, boolean value) {
+        return putParam(key, value);
+    }
+
+    public AnalyticsEvent putString(String key, @Nullable String value) {
+        return putStringParam(key, value);
+    }
+
+    public AnalyticsEvent putNullableString(String key, @Nullable String value) {
+        return putStringParam(key, value);
+    }
+
+    public AnalyticsEvent addParam(String key, @Nullable String value) {
+        return putStringParam(key, value);
+    }
+
+    public AnalyticsEvent set(String key, @Nullable String value) {
+        return putStringParam(key, value);
     }
 
     public void logAsExperiment() {
@@ -207,7 +247,7 @@ public class AnalyticsEvent {
                 return;
             }
 
-            if (!Debug.DEBUG_TEST_RUNNER && !isBlacklisted()) {
+            if (!Debug.isTestRunner && !isBlacklisted()) {
                 analytics.a.zza(
                         eventName, b);
             }

@@ -16,6 +16,7 @@ import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.debug.DebugFlags;
@@ -48,6 +49,8 @@ public class AnalyticsFactory {
     public static FirebaseAnalytics firebaseAnalytics;
 
     public static String logTag = "FireBaseAnalytics";
+    public static final String TAG = logTag;
+    public static final boolean debugEnabled = loggingEnabled;
 
     public static final SharedPreferences preferences = PrefsHelper.getPrefs(logTag);
 
@@ -61,6 +64,14 @@ public class AnalyticsFactory {
 
     public static AnalyticsEvent newEvent(String eventName) {
         return new AnalyticsEvent(eventName, firebaseAnalytics);
+    }
+
+    public static AnalyticsEvent createEvent(String eventName) {
+        return newEvent(eventName);
+    }
+
+    public static AnalyticsEvent create(String eventName) {
+        return newEvent(eventName);
     }
     /**
      * Chromebook is checked first, so it wins over the tablet check.
@@ -81,12 +92,12 @@ public class AnalyticsFactory {
      * Synchronized so concurrent calls create the instance only once. Later calls reuse it.
      */
     public static synchronized void initAnalytics() {
-        if (!Debug.DEBUG_TEST_RUNNER) {
+        if (!Debug.isTestRunner) {
             if (firebaseAnalytics == null) {
                 try {
-                    List<b.j.e.c_2> data = b.j.e.c_2.c(AppContext.get());
+                    List<FirebaseApp> data = FirebaseApp.c(AppContext.get());
                     if (data.isEmpty()) {
-                        b.j.e.c_2.h(AppContext.get());
+                        FirebaseApp.h(AppContext.get());
                     }
                     firebaseAnalytics = FirebaseAnalytics.getInstance(AppContext.get());
                 } catch (Throwable th) {
@@ -113,7 +124,7 @@ public class AnalyticsFactory {
                 firebaseAnalytics.a.zza("channel", AdSettings2.getAppName());
                 firebaseAnalytics.a.zza("installer_current", AppUtils.getInstallerName());
                 firebaseAnalytics.a.zza("eula_accepted", (
-                        UsageStats.isEulaAccepted() ? "yes" : "no"));
+                        UsageStats.isAccepted() ? "yes" : "no"));
                 firebaseAnalytics.a.zza("device_form", getDeviceForm());
                 firebaseAnalytics.a.zza("smallestScreenWidthDp", RemoteConfig.getRawString("smallestScreenWidthDp"));
                 firebaseAnalytics.a.zza("screenDensityDpi", RemoteConfig.getRawString("screenDensityDpi"));
@@ -184,6 +195,29 @@ public class AnalyticsFactory {
         logEventWithArgs("msevent",
                 "name",
                 eventName);
+    }
+
+    /** Like logExperimentWith2, as a "msevent". */
+    public static void logEvent(String eventName, Object value, String param1, Object value1) {
+        logEventWithArgs("msevent",
+                "name",
+                eventName,
+                "value",
+                value,
+                param1,
+                value1);
+    }
+
+    public static void logEventParam(String eventName, String key, Object value) {
+        logEventWithParam(eventName, key, value);
+    }
+
+    public static void logState(String eventName, String key, Object value) {
+        logEventWithParam(eventName, key, value);
+    }
+
+    public static void logSource(String eventName, String source) {
+        logEventWithParam(eventName, "source", source);
     }
 
     public static void logEventWithParam(String eventName, String key, Object value) {

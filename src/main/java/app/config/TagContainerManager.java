@@ -23,6 +23,7 @@ import app.config2.AdSettings2;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.events.ValueListener;
+import app.tagmanager.TagDataSink;
 import b.a.d0.a.account.RemoteConfig;
 import b.a.d0.a.account.ServerUrls;
 import app.ui.dialog.DeviceSerialProvider;
@@ -60,7 +61,7 @@ public class TagContainerManager {
     public static final File configDir = new File(Build.VERSION.SDK_INT < 21 ? AppContext.get().getFilesDir() : AppContext.get().getNoBackupFilesDir(), "configManager");
     public static final List<Long> alwaysEnabledIds = Collections.singletonList(2147479555L);
     public static final SharedPreferences prefs = AppContext.get().getSharedPreferences("configManager", Context.MODE_PRIVATE);
-    public static volatile Container container =  new Container();
+    public static volatile TriggerRegistry container =  new TriggerRegistry();
     public static volatile int savedVersion = prefs.getInt("version", -1);
     public static final int appVersionCode = DialogUtils.getVersionCode();
     public static volatile long lastCheckTime = prefs.getLong("lastCheck", -1);
@@ -75,9 +76,15 @@ public class TagContainerManager {
             setValue(key, value + "");
         }
     };
+    /** The app's own values (device, licence, account); each change is set into the container. */
+    public static final DataLayer dataLayer = new DataLayer(valueListener);
     public static final ConcurrentHashMap<String, String> customValues = new ConcurrentHashMap<>();
     public static final Object loadLock = new Object();
     public static volatile boolean loading = false;
+
+    /** Loads this class, so its saved state and the data layer are set up. */
+    public static void init() {
+    }
 
     public static String getValue(String key) {
         return getValueFromContainer(key, null, null);
@@ -92,7 +99,7 @@ public class TagContainerManager {
         String ret;
         scheduleFetch(false);
 
-        ret = container.getValue(key, null, null);
+        ret = container.resolveVariable(key, null, null);
 
         return ret;
     }
@@ -104,14 +111,14 @@ public class TagContainerManager {
     public synchronized static void applyLoadedContainer(boolean fromFile) {
         long start = System.currentTimeMillis();
 
-        final Container newContainer = loadContainer(false);
+        final TriggerRegistry newContainer = loadContainer(false);
         if (newContainer != null) newContainer.runLocked(() -> addDefaultValues(newContainer));
 
         long stop = System.currentTimeMillis();
         if (newContainer != null) {
             container = newContainer;
-            AnalyticsFactory.setUserProperty("gtm_container_version", newContainer.containerVersionId);
-            DialogUtils.setReportKey("cfg", ServerUrls.getContainerId() + "-" + newContainer.version);
+            AnalyticsFactory.setUserProperty("gtm_container_version", newContainer.containerVersion);
+            DialogUtils.setReportKey("cfg", ServerUrls.getGtmId() + "-" + newContainer.version);
             newContainer.onLoaded();
         }
 
@@ -151,7 +158,7 @@ public class TagContainerManager {
     public static int getContainerVersion() {
         try {
             // A non-numeric or missing version id gives 0.
-            int i = Integer.parseInt(container.containerVersionId);
+            int i = Integer.parseInt(container.containerVersion);
             return i;
         } catch (Exception ignored) {
         }
@@ -160,14 +167,14 @@ public class TagContainerManager {
     }
 
     public static boolean isTestContainer() {
-        return "GTM-XXXXXX1".equals(ServerUrls.getContainerId()) || "GTM-XXXXXX2".equals(ServerUrls.getContainerId());
+        return "GTM-XXXXXX1".equals(ServerUrls.getGtmId()) || "GTM-XXXXXX2".equals(ServerUrls.getGtmId());
     }
 
     @Nullable
     public static String findCachedZipName() {
         String content = AppUtils.readString("gtm_files");
         String latestName = null;
-        String prefix = ServerUrls.getContainerId() + "-";
+        String prefix = ServerUrls.getGtmId() + "-";
         int prefixLen = prefix.length();
         String suffix = ".zip";
         int suffixLen = suffix.length();
@@ -211,7 +218,7 @@ public class TagContainerManager {
         configDir.mkdirs();
         URL url;
 
-        String location = ServerUrls.getConfigBaseUrl() + ServerUrls.getContainerId() + ".zip" + (force ? "?t=" + System.currentTimeMillis() : "");
+        String location = ServerUrls.getCfgPath() + ServerUrls.getGtmId() + ".zip" + (force ? "?t=" + System.currentTimeMillis() : "");
 
         HttpsURLConnection urlConnection = null;
 
@@ -258,7 +265,7 @@ public class TagContainerManager {
                 msg = "downloading: " + location + " isDefault:" + isUsingDefault();
                 urlConnection = openConnection(url, "GET", msg);
                 if (urlConnection.getResponseCode() == 200) {
-                    zipFile = new File(configDir, ServerUrls.getContainerId() + ".zip");
+                    zipFile = new File(configDir, ServerUrls.getGtmId() + ".zip");
                     out = new FileOutputStream(zipFile);
                     os = urlConnection.getInputStream();
 
@@ -267,7 +274,7 @@ public class TagContainerManager {
                     // The archive is kept only if one of the x-goog-hash values equals "md5=" plus
                     // the MD5 of the bytes written. A missing header fails the check the same way
                     // as a mismatch.
-                    boolean hasHash = hashes != null && hashes.contains("md5=" + DeviceSerialProvider.md5OfFile(zipFile.getPath()));
+                    boolean hasHash = hashes != null && hashes.contains("md5=" + DeviceSerialProvider.computeFileMd5(zipFile.getPath()));
                     if (!hasHash) {
                         throw new IOException("Config hash check failed");
                     }
@@ -275,7 +282,7 @@ public class TagContainerManager {
                     // hash mismatches are treated as routine and stay silent.
                     reportIoErrors = true;
 
-                    outputName = new File(configDir, ServerUrls.getContainerId() + ".json");
+                    outputName = new File(configDir, ServerUrls.getGtmId() + ".json");
                     ZipInputStream zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
                     zin.getNextEntry();
                     copied = IoUtils.copy(zin, new FileOutputStream(outputName));
@@ -284,7 +291,7 @@ public class TagContainerManager {
                     if (copied > 0) {
                         // The zip holds one entry; only the first entry is extracted, and anything
                         // after it is ignored.
-                        File saveName = new File(configDir, ServerUrls.getContainerId() + "-" + remoteVersion + ".json");
+                        File saveName = new File(configDir, ServerUrls.getGtmId() + "-" + remoteVersion + ".json");
                         File last = findNewestJsonFile();
                         // The extracted file gets its final versioned name only after a full copy,
                         // so a reader never sees a half-written versioned file. The temporary zip
@@ -348,7 +355,7 @@ public class TagContainerManager {
         }
         for (File file : files) {
             String name = file.getName();
-            if (name.startsWith(ServerUrls.getContainerId() + "-") && name.endsWith(".json")) {
+            if (name.startsWith(ServerUrls.getGtmId() + "-") && name.endsWith(".json")) {
                 long version = parseVersionFromName(file.getName());
                 // Using >= means a later file with the same version replaces an earlier one in the
                 // listing order.
@@ -371,7 +378,7 @@ public class TagContainerManager {
      * The Always trigger uses the same id as alwaysEnabledIds. Custom values are applied last, so
      * they override the built-in device values of the same name.
      */
-    public static void addDefaultValues(final Container container) {
+    public static void addDefaultValues(final TriggerRegistry container) {
         container.addTrigger(2147479555, "Always", "ALWAYS",
                 Collections.singletonList(new Condition2("EQUALS", new ConfigManager$2())));
 
@@ -443,13 +450,13 @@ public class TagContainerManager {
         }
     }
 
-    public static void readVariables(JsonReader in, JsonWriter out, final Container ret) throws IOException {
+    public static void readVariables(JsonReader in, JsonWriter out, final TriggerRegistry ret) throws IOException {
         in.beginArray();
         if (out != null) out.name("variable").beginArray();
         while (in.hasNext()) {
             List<Long> enablingTriggerIds = new ArrayList<Long>();
             List<Long> disablingTriggerIds = new ArrayList<Long>();
-            ArrayList<Parameter> parameter = new ArrayList<Parameter>();
+            ArrayList<Param2> parameter = new ArrayList<Param2>();
             String type = null;
             String name = null;
             in.beginObject();
@@ -488,7 +495,7 @@ public class TagContainerManager {
                         }
                         in.endObject();
                         if (out != null) out.endObject();
-                        parameter.add(new Parameter(t, key, value));
+                        parameter.add(new Param2(t, key, value));
                     }
                     in.endArray();
                     if (out != null) out.endArray();
@@ -512,9 +519,9 @@ public class TagContainerManager {
             if (type.equals("vc")) {
                 String json = null;
                 try {
-                    Parameter p = parameter.get(0);
-                    Debug.checkNonFatalWithMessage("collection".equals(p.key), p.key);
-                    Debug.checkNonFatalWithMessage("template".equals(p.type), p.key);
+                    Param2 p = parameter.get(0);
+                    Debug.checkNonFatalWithMessage("collection".equals(p.type), p.type);
+                    Debug.checkNonFatalWithMessage("template".equals(p.name), p.type);
                     json = p.value.replace("\n", "").replace(" }", "}").replace(",}", "}");
                     JSONObject jo = null;
                     try {
@@ -528,15 +535,15 @@ public class TagContainerManager {
                     for (Iterator<String> it = jo.keys(); it.hasNext(); ) {
                         String key = it.next();
                         String value = jo.getString(key);
-                        final List<Parameter> p2 = Collections.singletonList(new Parameter("TEMPLATE", "value", value));
-                        ret.addRule(key, new Rule(key, name, "vc", p2, enablingTriggerIds, disablingTriggerIds));
+                        final List<Param2> p2 = Collections.singletonList(new Param2("TEMPLATE", "value", value));
+                        ret.addVariable(key, new Variable(key, name, "vc", p2, enablingTriggerIds, disablingTriggerIds));
                     }
                 } catch (Exception e) {
                     Debug.logThrowableWith(e, "Problem with: " + name + " - " + json + " " + parameter);
                 }
             } else {
                 // All other variable types become a single rule keyed by the variable name.
-                ret.addRule(name, new Rule(name, null, type, parameter, enablingTriggerIds, disablingTriggerIds));
+                ret.addVariable(name, new Variable(name, null, type, parameter, enablingTriggerIds, disablingTriggerIds));
             }
         }
         in.endArray();
@@ -555,7 +562,7 @@ public class TagContainerManager {
         return ret;
     }
 
-    public static void readTriggers(JsonReader in, JsonWriter out, final Container ret) throws IOException {
+    public static void readTriggers(JsonReader in, JsonWriter out, final TriggerRegistry ret) throws IOException {
         in.beginArray();
         if (out != null) out.name("trigger").beginArray();
         while (in.hasNext()) {
@@ -582,7 +589,7 @@ public class TagContainerManager {
                     in.beginArray();
                     if (out != null) out.name("filter").beginArray();
                     while (in.hasNext()) {
-                        HashMap<String, Parameter> parameters = new HashMap<>();
+                        HashMap<String, Param2> parameters = new HashMap<>();
                         String t = null;
                         in.beginObject();
                         if (out != null) out.beginObject();
@@ -617,7 +624,7 @@ public class TagContainerManager {
                                     }
                                     in.endObject();
                                     if (out != null) out.endObject();
-                                    Parameter p = new Parameter(t2, key, value);
+                                    Param2 p = new Param2(t2, key, value);
                                     parameters.put(key, p);
                                 }
                                 in.endArray();
@@ -653,7 +660,7 @@ public class TagContainerManager {
      * If that file cannot be opened, parsing continues without a copy. Any parse error is rethrown
      * unchecked and then logged by loadContainer.
      */
-    public static void parseContainer(Container ret, final JsonReader in, boolean toFile) {
+    public static void parseContainer(TriggerRegistry ret, final JsonReader in, boolean toFile) {
         try {
             in.beginObject();
             JsonWriter out = null;
@@ -677,8 +684,8 @@ public class TagContainerManager {
             while (in.hasNext()) {
                 String name = in.nextName();
                 if (name.equals("containerVersionId")) {
-                    ret.containerVersionId = in.nextString();
-                    if (out != null) out.name("containerVersionId").value(ret.containerVersionId);
+                    ret.containerVersion = in.nextString();
+                    if (out != null) out.name("containerVersionId").value(ret.containerVersion);
                 } else if (name.equals("trigger")) {
                     readTriggers(in, out, ret);
                 } else if (name.equals("variable")) {
@@ -702,10 +709,10 @@ public class TagContainerManager {
         }
     }
 
-    public static Container loadContainer(boolean toFile) {
+    public static TriggerRegistry loadContainer(boolean toFile) {
         try {
             JsonReader reader;
-            Container newContainer = new Container();
+            TriggerRegistry newContainer = new TriggerRegistry();
             long jsonContainerVersion = -1;
             File json = findNewestJsonFile();
             boolean fromJson = false;
@@ -728,7 +735,7 @@ public class TagContainerManager {
                 newContainer.version = (int) (jsonContainerVersion);
                 reader = new JsonReader(new InputStreamReader(new BufferedInputStream(new FileInputStream(json)), "UTF-8"));
             } else if (cachedName != null) {
-                ServerUrls.getContainerId();
+                ServerUrls.getGtmId();
                 newContainer.version = (int) (cachedVersion);
                 // The bundled archive is read from the app assets, and only its first entry is
                 // parsed.
@@ -752,15 +759,15 @@ public class TagContainerManager {
 
     public static void setValue(String key, String value) {
         // store for future containers
-        value = RemoteConfig.adjustValue(key, value);
+        value = RemoteConfig.getProperty(key, value);
         // The value goes into the current container, and it is also recorded in customValues so
         // addDefaultValues can copy it into every later container.
         putValue(container, key, value);
         customValues.put(key, value);
     }
 
-    public static void putValue(@NonNull Container c, String key, String val) {
-        String oldValue = c.values.get(key);
+    public static void putValue(@NonNull TriggerRegistry c, String key, String val) {
+        String oldValue = c.sourceCache.get(key);
         // An unchanged value leaves the cached values and results alone. A real change clears both
         // caches under the write lock, because derived results may depend on this key.
         if ((oldValue == null || !oldValue.equals(val))) {
@@ -768,35 +775,63 @@ public class TagContainerManager {
 
             c.customValues.put(key, val);
             try {
-                c.values.clear();
+                c.sourceCache.clear();
                 c.resultCache.clear();
 
-                List<Rule> rules = c.rules.get(key);
+                List<Variable> rules = c.variables.get(key);
                 if (rules != null) {
-                    Debug.checkFalseWithMessage(rules.size() > 1, key + " has more vars");
+                    Debug.checkFalseWith(rules.size() > 1, key + " has more vars");
 
-                    Rule rule = rules.get(0);
-                    rule.value = val;
+                    Variable rule = rules.get(0);
+                    rule.cachedName = val;
                     // A rule without enabling triggers is tied to the Always trigger (id
                     // 2147479555), so the value set here always applies. addDefaultValues
                     // registers that trigger.
-                    if (rule.enablingTriggerIds.isEmpty()) {
-                        rule.enablingTriggerIds = alwaysEnabledIds;
-                        rule.disablingTriggerIds.isEmpty();
+                    if (rule.enableTriggerIds.isEmpty()) {
+                        rule.enableTriggerIds = alwaysEnabledIds;
+                        rule.disableTriggerIds.isEmpty();
                     }
                     // Only the first rule for the key is kept; others are dropped and flagged by
                     // the check above.
-                    c.rules.put(key, Collections.singletonList(rule));
+                    c.variables.put(key, Collections.singletonList(rule));
                 } else {
-                    final List<Parameter> p = Collections.singletonList(new Parameter("TEMPLATE", "value", val));
-                    c.addRule(key, new Rule(key, null, "v", p, alwaysEnabledIds, null));
+                    final List<Param2> p = Collections.singletonList(new Param2("TEMPLATE", "value", val));
+                    c.addVariable(key, new Variable(key, null, "v", p, alwaysEnabledIds, null));
                 }
-                c.values.put(key, val);
+                c.sourceCache.put(key, val);
             } finally {
                 c.lock.writeLock().unlock();
             }
         }
 
         DialogUtils.setReportKey("cfg: " + key, val);
+    }
+
+    /**
+     * Values pushed by the app. A new or changed value goes to the listener; a null value removes
+     * the key.
+     */
+    public static class DataLayer implements TagDataSink {
+        public final ConcurrentHashMap<String, Object> values = new ConcurrentHashMap<>();
+        public final ValueListener listener;
+
+        public DataLayer(ValueListener listener) {
+            this.listener = listener;
+        }
+
+        public void push(String key, Object value) {
+            put(key, value);
+        }
+
+        public void put(String key, @Nullable Object value) {
+            if (value == null) {
+                if (values.remove(key) != null)
+                    listener.onValueRemoved(key, null);
+                return;
+            }
+            Object old = values.put(key, value);
+            if (!value.equals(old))
+                listener.onValueChanged(key, value);
+        }
     }
 }

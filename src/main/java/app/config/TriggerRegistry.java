@@ -31,6 +31,12 @@ public class TriggerRegistry {
      */
     public ConcurrentMap<String,String> resultCache = new ConcurrentHashMap<>();
     public ConcurrentMap<String,String> sourceCache = new ConcurrentHashMap<>();
+    /** Values the app set into this container. */
+    public ConcurrentMap<String,String> customValues = new ConcurrentHashMap<>();
+    /** 0 until onLoaded; then 1. */
+    public volatile int state = 0;
+    /** Tasks waiting for onLoaded, in the order they were queued. */
+    public final List<Runnable> pending = new ArrayList<>();
 
     /**
      * Memoized isSatisfied result per trigger id, shared by all variables. Each trigger is
@@ -80,6 +86,29 @@ public class TriggerRegistry {
         } finally {
             lock.writeLock().unlock();
         }
+    }
+
+    /** Runs the task now when the container is loaded, else when onLoaded is called. */
+    public void enqueue(@NonNull Runnable task) {
+        synchronized (pending) {
+            if (state == 0) {
+                pending.add(task);
+                return;
+            }
+        }
+        task.run();
+    }
+
+    /** Marks the container as loaded and runs the queued tasks. */
+    public void onLoaded() {
+        List<Runnable> tasks;
+        synchronized (pending) {
+            state = 1;
+            tasks = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (Runnable task : tasks)
+            task.run();
     }
 
     public String describe() {

@@ -11,6 +11,7 @@ import app.about.Restrictions;
 import app.logging.Logger;
 import app.browser.AppComponent;
 import app.browser.LicenseConstants;
+import app.inapp.googleplay.LicenseManager;
 import b.a.d0.a.account.ServerUrls;
 import app.tagmanager.RemoteConfig;
 
@@ -53,20 +54,25 @@ public class AdSettings2 {
         return 1156;
     }
 
+    /** The licence level the features and the remote config were last read for. */
+    public static int getConfigLevel() {
+        return LicenseManager.getInstance().licenseLevel;
+    }
+
     public static int getIapProvider() {
         return RemoteConfig.getInt("iapProvider", 0);
     }
 
     public static boolean isLicensed() {
-        return ((AppComponent) settingsProvider).getConfig().isLicensed();
+        return ((AppComponent) settingsProvider).getOverlay().isLicensed();
     }
 
     public static boolean isSubscribed() {
-        return ((AppComponent) settingsProvider).getConfig().isSubscribed();
+        return ((AppComponent) settingsProvider).getOverlay().isSubscribed();
     }
 
     public static String getUbreaderUrl() {
-        return RemoteConfig.resolveString("ubreaderAppUrl", ((AppComponent) settingsProvider).getConfig().getUbreaderUrl());
+        return RemoteConfig.resolveString("ubreaderAppUrl", ((AppComponent) settingsProvider).getOverlay().getUbreaderUrl());
     }
 
     public static boolean isAgitateEnabled() {
@@ -83,7 +89,7 @@ public class AdSettings2 {
         if(jsonCache == null) {
             HashMap<String, String> map = new HashMap<>();
             try {
-                JSONObject obj = new JSONObject(ServerUrls.getTestActivationFeatures(((AppComponent) settingsProvider).getConfig().getCurrentLicenseFeatures()));
+                JSONObject obj = new JSONObject(ServerUrls.getTestActivationFeatures(((AppComponent) settingsProvider).getOverlay().getCurrentLicenseFeatures()));
                 Iterator<String> it = obj.keys();
                 while (it.hasNext()) {
                     String key = it.next();
@@ -99,12 +105,12 @@ public class AdSettings2 {
     }
 
     public static String getOfficeAppUrl() {
-        return RemoteConfig.resolveString("officeAppUrl", ((AppComponent) settingsProvider).getConfig().getOfficeAppUrl());
+        return RemoteConfig.resolveString("officeAppUrl", ((AppComponent) settingsProvider).getOverlay().getOfficeAppUrl());
     }
 
     @Nullable
     public static String getAquaMailUrl() {
-        return RemoteConfig.resolveString("aquamail", ((AppComponent) settingsProvider).getConfig().getAquaMailUrl());
+        return RemoteConfig.resolveString("aquamail", ((AppComponent) settingsProvider).getOverlay().getAquaMailUrl());
     }
 
     public static boolean canUseOcr() {
@@ -132,11 +138,11 @@ public class AdSettings2 {
     }
 
     public static boolean isEnterpriseUser() {
-        return ((AppComponent) settingsProvider).getConfig().isEnterpriseUser();
+        return ((AppComponent) settingsProvider).getOverlay().isEnterpriseUser();
     }
 
     public static int getLicenseDays() {
-        return ((AppComponent) settingsProvider).getConfig().getLicenseDays();
+        return ((AppComponent) settingsProvider).getOverlay().getLicenseDays();
     }
 
     public static int getUpdateWaitPeriod() {
@@ -147,11 +153,11 @@ public class AdSettings2 {
     }
 
     public static boolean isOfferEnabled() {
-        return ((AppComponent) settingsProvider).getConfig().isOfferEnabled();
+        return ((AppComponent) settingsProvider).getOverlay().isOfferEnabled();
     }
 
     public static boolean isPromoActive() {
-        return ((AppComponent) settingsProvider).getConfig().isPromoActive();
+        return ((AppComponent) settingsProvider).getOverlay().isPromoActive();
     }
 
     public static boolean isPackageBlocked(String pkg) {
@@ -159,7 +165,7 @@ public class AdSettings2 {
     }
 
     public static boolean setAdsEnabled(boolean enabled) {
-        return ((AppComponent) settingsProvider).setAdsEnabled(enabled);
+        return ((AppComponent) settingsProvider).isReady(enabled);
     }
 
     public static boolean isOtherProductsOffered() {
@@ -167,7 +173,7 @@ public class AdSettings2 {
     }
 
     public static String getProductName() {
-        return ((AppComponent) settingsProvider).getConfig().getProductName();
+        return ((AppComponent) settingsProvider).getOverlay().getProductName();
     }
 
     public static String getOfficeSuiteName() {
@@ -183,7 +189,7 @@ public class AdSettings2 {
     }
 
     public static String getAppStoreUrl() {
-        return ((AppComponent) settingsProvider).getConfig().getAppStoreUrl();
+        return ((AppComponent) settingsProvider).getOverlay().getAppStoreUrl();
     }
 
     public static boolean isChatsEnabled() {
@@ -191,11 +197,11 @@ public class AdSettings2 {
         if(DebugFlags.FORCE_ENABLE_CHATS.on)
             return true;
 
-        return ((AppComponent) settingsProvider).getConfig().isChatsEnabled();
+        return ((AppComponent) settingsProvider).getOverlay().isChatsEnabled();
     }
 
     public static boolean isChatsAllowed() {
-        return ((AppComponent) settingsProvider).getConfig().isChatsAllowed();
+        return ((AppComponent) settingsProvider).getOverlay().isChatsAllowed();
     }
 
     public static boolean isChatEnabled() {
@@ -203,15 +209,15 @@ public class AdSettings2 {
         if(DebugFlags.FORCE_ENABLE_CHATS.on)
             return true;
 
-        return ((AppComponent) settingsProvider).getConfig().isChatEnabled();
+        return ((AppComponent) settingsProvider).getOverlay().isChatEnabled();
     }
 
     public static Object getDefaultValue() {
-        return AppComponent.defaultLock;
+        return AppComponent.lock;
     }
 
     public static String getOverlay() {
-        return ((AppComponent) settingsProvider).getConfig().getOverlay();
+        return ((AppComponent) settingsProvider).getOverlay().getOverlay();
     }
 
     // Joins the hashes of the app's signing certificates with ", "
@@ -250,8 +256,8 @@ public class AdSettings2 {
 
         AppComponent settings = (AppComponent) settingsProvider;
         // Logs at level 3 under tag "TC" before every unrestricted answer.
-        Logger.log(3, "TC", "loginEnabled _overlay:" + settings.getConfig().getOverlay() + " loginEnabled:" + settings.getConfig().isLoginEnabled());
-        return settings.getConfig().isLoginEnabled();
+        Logger.log(3, "TC", "loginEnabled _overlay:" + settings.getOverlay().getOverlay() + " loginEnabled:" + settings.getOverlay().isLoginEnabled());
+        return settings.getOverlay().isLoginEnabled();
     }
 
     public static int getLicenseCount() {
@@ -264,5 +270,96 @@ public class AdSettings2 {
 
     public static void clearPreferences() {
         RemoteConfig.initialize();
+    }
+
+    /* Other names the callers use for the settings above. */
+
+    public static String getAppName() {
+        return getProductName();
+    }
+
+    public static String getChannel() {
+        return ((AppComponent) settingsProvider).getOverlay().getChannel();
+    }
+
+    public static String getOverlayName() {
+        return getOverlay();
+    }
+
+    public static String getUbReaderUrl() {
+        return getUbreaderUrl();
+    }
+
+    public static String getOfficeUrl() {
+        return getOfficeAppUrl();
+    }
+
+    public static int getWaitPeriod() {
+        return getUpdateWaitPeriod();
+    }
+
+    /** The in-app purchase provider, which the price lookups and purchase types go by. */
+    public static int getPurchaseType() {
+        return getIapProvider();
+    }
+
+    public static int getStore() {
+        return getIapProvider();
+    }
+
+    public static int getPriceOptions() {
+        return getIapProvider();
+    }
+
+    public static int getPriceConfig() {
+        return getIapProvider();
+    }
+
+    public static int getAdMode(AdvertisingApi.AdType type) {
+        return getAdProvider(type);
+    }
+
+    /** See AppComponent.isReady: force makes the settings ready and starts the remote config. */
+    public static boolean refresh(boolean force) {
+        return setAdsEnabled(force);
+    }
+
+    public static void refresh() {
+        refresh(false);
+    }
+
+    public static boolean isEnabled(boolean force) {
+        return setAdsEnabled(force);
+    }
+
+    public static boolean isEnabled() {
+        return isEnabled(false);
+    }
+
+    /** Sets up the settings provider once; later calls return at once. */
+    public static void prepare() {
+        AppComponent.init();
+    }
+
+    public static void ensureInitialized() {
+        AppComponent.init();
+    }
+
+    public static void onLinkCreated() {
+        AppComponent.init();
+    }
+
+    public static AppComponent getInstance() {
+        AppComponent.init();
+        return (AppComponent) settingsProvider;
+    }
+
+    /** Selects the flavor again, so its channel reaches the remote config once that runs. */
+    public static void apply() {
+        ((AppComponent) settingsProvider).selectOverlay();
+    }
+
+    public static int getStartMode() {
+        return RemoteConfig.getInt("startMode", 0);
     }
 }

@@ -67,7 +67,7 @@ public class AppPackageLists
      */
     public static String[] getFileManagerPackages()
     {
-        if (VersionCompatibilityUtils.isCarrierPro() || VersionCompatibilityUtils.isCarrierPremium())
+        if (VersionCompatibilityUtils.isKddiPro() || VersionCompatibilityUtils.isKddiPremium())
         {
             return carrierFileManagerPackages;
         }
@@ -79,7 +79,7 @@ public class AppPackageLists
 
     public static String[] getOfficePackages()
     {
-        if (VersionCompatibilityUtils.isCarrierPremium() || VersionCompatibilityUtils.isCarrierPro())
+        if (VersionCompatibilityUtils.isKddiPremium() || VersionCompatibilityUtils.isKddiPro())
         {
             return carrierOfficePackages;
         }

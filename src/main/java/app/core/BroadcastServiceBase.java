@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Service;
 import android.content.Intent;
 
 import app.ui.AppContext;
@@ -10,7 +11,7 @@ import com.fenlerel.connect.BroadcastHelper;
  * Service base that registers a BroadcastHelper on create. An unregister failure in stopService is
  * swallowed, so the stop always proceeds.
  */
-public abstract class BroadcastServiceBase extends Parameter
+public abstract class BroadcastServiceBase extends Service
 {
     public BroadcastHelper broadcastHelper;
 

@@ -182,7 +182,7 @@ public class DownloadProtection extends CredentialActivity implements TaskDescri
 
         UpdateMessageStore.createInstance().removeAllNonPushCustomMessages();
 
-        if (!VersionCompatibilityUtils.isCarrierPro() && !VersionCompatibilityUtils.isCarrierPremium())
+        if (!VersionCompatibilityUtils.isKddiPro() && !VersionCompatibilityUtils.isKddiPremium())
         {
         }
     }
@@ -312,7 +312,7 @@ public class DownloadProtection extends CredentialActivity implements TaskDescri
 
         // Carrier builds call the carrier hook by reflection, so that class is not needed at
         // compile time. Any failure, including a missing class, is logged and onStart continues.
-        if (VersionCompatibilityUtils.isCarrierPro() || VersionCompatibilityUtils.isCarrierPremium())
+        if (VersionCompatibilityUtils.isKddiPro() || VersionCompatibilityUtils.isKddiPremium())
         {
             try
             {

@@ -69,7 +69,7 @@ public class EntryActionHandler implements OpenHandler {
                     Activity activity2 = nav.activity;
                     // The reflective call runs only on carrier pro or premium builds, yet the
                     // entry counts as handled either way, even when the lookup fails.
-                    if (VersionCompatibilityUtils.isCarrierPro() || VersionCompatibilityUtils.isCarrierPremium()) {
+                    if (VersionCompatibilityUtils.isKddiPro() || VersionCompatibilityUtils.isKddiPremium()) {
                         try {
                             // Optional vendor library, looked up at runtime
                             Class.forName("jp.upswell.upswausp.UPSWMethods").getMethod("launchUEUrl", new Class[]{Activity.class}).invoke(null, new Object[]{activity2});

@@ -255,7 +255,7 @@ public class LoginDialogHelper implements AdPromo
                 // style is not used on this path; 0 is passed instead.
                 PermissionRationaleDialog permissionRationaleDialog = new PermissionRationaleDialog(activity, 0, message, titleRes, buttonRes);
                 permissionRationaleDialog.clickListener = clickListener;
-                permissionRationaleDialog.graphic = extraRes;
+                permissionRationaleDialog.graphicResId = extraRes;
 
                 dialog = permissionRationaleDialog;
             }

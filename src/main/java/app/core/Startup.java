@@ -3,7 +3,7 @@ package app.core;
 import android.os.Build;
 import android.view.KeyEvent;
 
-import app.config2.AdSettings2;
+import app.core.settings.ads.AdSettings;
 import app.util.AppUtils;
 
 public class Startup {
@@ -89,13 +89,13 @@ public class Startup {
         try {
             String model = Build.MODEL;
             String product = Build.PRODUCT;
-            String appName = AdSettings2.getAppName();
+            String appName = AdSettings.getAppName();
             vendorDevice = model.equalsIgnoreCase("NP501SH") || product.equalsIgnoreCase("SG501SH")
                     || appName.equalsIgnoreCase("viewer_sharp");
         } catch (Throwable ignore) {
             vendorDevice = false;
         }
-        if (!vendorDevice && !"viewer_kyocera_no_gp".equalsIgnoreCase(AdSettings2.getAppName())) {
+        if (!vendorDevice && !"viewer_kyocera_no_gp".equalsIgnoreCase(AdSettings.getAppName())) {
             return false;
         }
         if (!isHardwareKeyEvent || preferenceType != keyCode) {

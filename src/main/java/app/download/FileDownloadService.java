@@ -560,7 +560,7 @@ public class FileDownloadService extends BroadcastService implements BannerRecei
             instance = LicenseManager.getInstance();
         }
         instance.onLicenseChanged(b, n);
-        Logger.logMessage(3, "FileDownloadService", "SerialNumber2 reloaded");
+        Logger.log(3, "FileDownloadService", "SerialNumber2 reloaded");
     }
 
     /**

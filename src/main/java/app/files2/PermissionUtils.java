@@ -33,27 +33,27 @@ public class PermissionUtils extends UtilsBase {
 
     public static LoginDialogHelper createStoragePermissionRequest(Activity activity, AdPromo promo) {
         final LoginDialogHelper dialog = new LoginDialogHelper("android.permission.WRITE_EXTERNAL_STORAGE", activity, PermissionRequestActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
-        dialog.listener = promo;
+        dialog.fallbackListener = promo;
         String appName = AppContext.get().getString(StringResourceIds.app_name);
         String preRequestMsg = AppContext.get().getString(StringResourceIds.permission_storage_pre_request_dlg_msg, appName);
-        dialog.setPreRequestDialog(0, preRequestMsg, StringResourceIds.continue_btn, StringResourceIds.not_now_btn_label, DrawableIds.permission_write_external_doc,
+        dialog.setPaymentDialog(0, preRequestMsg, StringResourceIds.continue_btn, StringResourceIds.not_now_btn_label, DrawableIds.permission_write_external_doc,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface di, int which) {
-                        // "Not now" cancels the whole flow. "Continue" goes on to the system
-                        // permission prompt.
+                        // "Not now" shows the post-request dialog. "Continue" goes on to the
+                        // system permission prompt.
                         if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            dialog.cancel();
+                            dialog.showLoginDialog();
                         } else if (which == DialogInterface.BUTTON_POSITIVE) {
-                            dialog.requestPermission(false);
+                            dialog.showLoginOrPayment(false);
                         }
                     }
                 });
         String postRequestMsg = AppContext.get().getString(StringResourceIds.permission_storage_post_request_dlg_msg, appName);
-        dialog.setPostRequestDialog(StringResourceIds.permission_non_granted_dlg_title, postRequestMsg, StringResourceIds.retry_btn_label,
+        dialog.setLoginDialog(StringResourceIds.permission_non_granted_dlg_title, postRequestMsg, StringResourceIds.retry_btn_label,
                 StringResourceIds.i_am_sure_btn_label, null);
         String notGrantedMsg = AppContext.get().getString(StringResourceIds.permission_storage_not_granted_dlg_msg, appName);
-        dialog.setNotGrantedDialog(StringResourceIds.permission_non_granted_dlg_title, notGrantedMsg, StringResourceIds.open_settings_dlg_btn,
+        dialog.setRegisterDialog(StringResourceIds.permission_non_granted_dlg_title, notGrantedMsg, StringResourceIds.open_settings_dlg_btn,
                 StringResourceIds.cancel, null);
         return dialog;
     }

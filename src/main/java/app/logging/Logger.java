@@ -70,6 +70,10 @@ public class Logger {
         }
     }
 
+    public static void log(int priority, String tag, String msg) {
+        logMessage(priority, tag, msg);
+    }
+
     public static void logError(@NonNull String tag, @NonNull String msg, @Nullable Throwable t) {
         // t may be null here.
         String error = Log.getStackTraceString(t);

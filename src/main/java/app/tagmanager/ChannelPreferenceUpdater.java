@@ -20,7 +20,7 @@ public final class ChannelPreferenceUpdater implements Runnable {
     public void run() {
         try {
             boolean enabled = RemoteConfig.getBooleanOrDefault("enable_channel_" + channel, true);
-            PrefsHelper.putBooleanInPrefs("enable_channel_preference", "enable_channel_" + channel, enabled);
+            PrefsHelper.putBooleanByName("enable_channel_preference", "enable_channel_" + channel, enabled);
         } catch (Throwable e) {
             Debug.checkThrowable(e);
         }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import app.config2.AdSettings2;
 import app.attribution.Analytics;
 import app.config.TagContainerManager;
-import app.main.connect.api.settings.ConfigProperties;
 import b.a.d0.a.account.ServerUrls;
 import app.about.StoreFactory;
 import app.analytics.AnalyticsFactory;
@@ -181,7 +180,7 @@ public class RemoteConfig {
         cf.clear();
 
         TagContainerManager.scheduleFetch(false);
-        String strTemp = TagContainerManager.container.lookup(key, holder, cf);
+        String strTemp = TagContainerManager.container.resolveVariable(key, holder, cf);
         if (!cf.isEmpty()) {
             Debug.softAssertFailedWith("conflict for " + key + " in " + listToString(cf));
         }
@@ -191,7 +190,7 @@ public class RemoteConfig {
         else if (!strTemp.isEmpty())
             result = strTemp;
 
-        return ConfigProperties.getProperty(key, result);
+        return b.a.d0.a.account.RemoteConfig.getProperty(key, result);
     }
 
     /**
@@ -314,7 +313,7 @@ public class RemoteConfig {
         // DAYS SINCE INFORMATION
         long curDay = System.currentTimeMillis();
         long firstDay = AppUtils.getFirstInstallTime();
-        long agreeDay = UsageStats.getAgreeTimeMsc();
+        long agreeDay = UsageStats.getMscAgreeTime();
         long lastDay = AppUtils.getLastUpdateTime();
 
         // Whole days, truncated: 36 hours after install gives 1. A timestamp later than now gives
@@ -379,7 +378,7 @@ public class RemoteConfig {
         // hashCode % 1000 lies in -999..999, and abs maps it to 0..999. For example, -12345 gives
         // -345, then 345.
         int permille = Math.abs(lc.getForcedDeviceId().hashCode() % 1000);
-        String permilleStr = ConfigProperties.getProperty("permille", null);
+        String permilleStr = b.a.d0.a.account.RemoteConfig.getProperty("permille", null);
         // An unparseable override keeps the computed value; a parsed one is not range-checked.
         if (!TextUtils.isEmpty(permilleStr)) {
             try {
@@ -388,8 +387,8 @@ public class RemoteConfig {
                 // do nothing
             }
         }
-        final String density = ConfigProperties.getProperty("smallestScreenWidthDp", String.valueOf(Resources.getSystem().getConfiguration().smallestScreenWidthDp));
-        final String dpi = ConfigProperties.getProperty("screenDensityDpi", String.valueOf(Resources.getSystem().getConfiguration().densityDpi));
+        final String density = b.a.d0.a.account.RemoteConfig.getProperty("smallestScreenWidthDp", String.valueOf(Resources.getSystem().getConfiguration().smallestScreenWidthDp));
+        final String dpi = b.a.d0.a.account.RemoteConfig.getProperty("screenDensityDpi", String.valueOf(Resources.getSystem().getConfiguration().densityDpi));
 
         // Copied into an effectively final local so the lambda can capture it.
         int finalPermille = permille;

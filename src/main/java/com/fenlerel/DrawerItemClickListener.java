@@ -45,14 +45,14 @@ public final class DrawerItemClickListener implements NavigationDrawer.ItemActio
         {
             StatManager.trackEvent(StatArg.Category.ModuleType.PREM_FEATURE,
                     "menu", "TRASH_BIN");
-            if (!FeaturesCheck.checkFeature(fcmain, FeaturesCheck.TRASH_BIN))
+            if (!FeaturesCheck.checkAndShowPremium(fcmain, FeaturesCheck.TRASH_BIN))
                 return true;
         }
         else if (lEntry instanceof BookmarksEntry)
         {
             StatManager.trackEvent(StatArg.Category.ModuleType.PREM_FEATURE,
                     "menu", "BOOKMARKS");
-            if (!FeaturesCheck.checkFeature(fcmain, FeaturesCheck.BOOKMARKS))
+            if (!FeaturesCheck.checkAndShowPremium(fcmain, FeaturesCheck.BOOKMARKS))
                 return true;
         }
         else if (lEntry instanceof SpecialEntry)

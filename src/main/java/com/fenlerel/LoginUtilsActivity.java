@@ -12,8 +12,10 @@ import com.fenlerel.connect.BroadcastReceiverHelper;
 import com.fenlerel.login.LoginService;
 import com.fenlerel.login.LoginServiceLocator;
 import com.fenlerel.login.LoginUtils;
-import app.dranebex.DraneBex;
-import app.logging.DebugLogger;
+import app.eula.UsageStats;
+import app.logging.Logger;
+import app.promo.AnalyticsTask;
+import app.promo.AppInitializer;
 import app.inapp.googleplay.LicenseManager;
 
 /**
@@ -37,11 +39,11 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
 		super.onCreate(savedInstanceState);
 
 		if( TrackingApplication.debugReceivers )
-			DebugLogger.log(3, "receivers", "onCreate a:" + this);
+			Logger.log(3, "receivers", "onCreate a:" + this);
 
 		// The login service sees every lifecycle event of this activity: create, resume, pause,
 		// destroy, state save and results.
-		LoginServiceLocator.getLoginService(this).onActivityCreate(this, savedInstanceState);
+		LoginServiceLocator.getLoginService(this).onActivityCreated(this, savedInstanceState);
         _broadcastReceiverHelper.register();
 	}
 
@@ -56,7 +58,7 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
 		LicenseManager.initInstance().reloadAfterPermission();
 
 		final LoginService ac = LoginServiceLocator.getLoginService(this);
-		ac.onActivityResume(this);
+		ac.attachActivity(this);
 
 		// A configured login request is issued before super.onResume.
 		final boolean loginRequestUser = AppConfig.isLoginRequested(false);
@@ -70,7 +72,7 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
 				// Only one login dialog at a time. The dismiss listener clears the field, so a
 				// later resume may show it again.
 				if (_loginDialog == null){
-		        	_loginDialog = ac.showLoginDialog(1, LoginUtils.isMandatory());
+		        	_loginDialog = ac.buildDialog(1, LoginUtils.isMandatory());
 		        	if(_loginDialog!=null) {
 			        	_loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
@@ -86,8 +88,10 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
 			}
 		}
 
-		DraneBex.reportAnonDeviceData(false);
-		DraneBex.sendDailyTestEvents();
+		AppInitializer.reportDeviceData(false);
+		// Analytics are sent only after the usage terms are accepted.
+		if (UsageStats.isAccepted())
+			new AnalyticsTask().execute();
 	}
 
 	/**
@@ -97,18 +101,18 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
 	@Override
     public void onPause() {
 		super.onPause();
-        LoginServiceLocator.getLoginService(this).onActivityPause();
+        LoginServiceLocator.getLoginService(this).onPause();
     }
 
 	@Override
 	public void onDestroy() {
 
 		if( TrackingApplication.debugReceivers )
-			DebugLogger.log(3, "receivers", "onDestroy a:" + this);
+			Logger.log(3, "receivers", "onDestroy a:" + this);
 
         // The service is notified before the receiver helper is torn down and before
         // super.onDestroy.
-        LoginServiceLocator.getLoginService(this).onActivityDestroy();
+        LoginServiceLocator.getLoginService(this).onDestroy();
 
         _broadcastReceiverHelper.unregister();
         _broadcastReceiverHelper = null;

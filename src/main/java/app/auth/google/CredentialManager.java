@@ -103,7 +103,7 @@ public class CredentialManager
         if(!AppInitializer.canUseGoogleServices())
         {
             if (callback != null)
-                callback.onHintFailed();
+                callback.onCredentialNotFound();
             return;
         }
 
@@ -193,11 +193,11 @@ public class CredentialManager
                 }
                 else if (resultCode == Activity.RESULT_CANCELED) {
                     if (callback != null)
-                        callback.onHintCancelled();
+                        callback.onCancel();
                 }
                 else {
                     if (callback != null)
-                        callback.onHintFailed();
+                        callback.onCredentialNotFound();
                 }
                 break;
             }

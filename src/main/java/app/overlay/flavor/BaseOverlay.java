@@ -1,5 +1,6 @@
 package app.overlay.flavor;
 
+import app.inapp.googleplay.LicenseManager;
 import app.tagmanager.ChannelPreferenceUpdater;
 import app.tagmanager.RemoteConfig;
 
@@ -168,5 +169,74 @@ public abstract class BaseOverlay implements Overlay {
 	  // Posts a preference update keyed by this flavor's feature id. It passes null as the second
 	  // argument.
 	  RemoteConfig.postSafely(new ChannelPreferenceUpdater(getFeatureId()), null);
+	}
+
+	public String getOverlay() {
+		return getOverlayName();
+	}
+
+	/** The flavor's product, e.g. "fileman_prestigio_free"; it is also the analytics channel. */
+	public String getProductName() {
+		return getFeatureId();
+	}
+
+	public String getChannel() {
+		return getFeatureId();
+	}
+
+	public String getCurrentLicenseFeatures() {
+		return getPremiumFeatures();
+	}
+
+	public String getUbreaderUrl() {
+		return getReaderStoreUrl();
+	}
+
+	public String getOfficeAppUrl() {
+		return getBuyUrl();
+	}
+
+	public String getAppStoreUrl() {
+		return getUpgradeUrl();
+	}
+
+	public boolean isOfferEnabled() {
+		return showsPromo();
+	}
+
+	public boolean isPromoActive() {
+		return showsPromo();
+	}
+
+	/** Chats share files, so they follow the file sharing switch. */
+	public boolean isChatsEnabled() {
+		return isFileSharingEnabled();
+	}
+
+	public boolean isChatsAllowed() {
+		return isFileSharingEnabled();
+	}
+
+	public boolean isChatEnabled() {
+		return isFileSharingEnabled();
+	}
+
+	/* The licence answers come from the licence manager's state. */
+
+	public boolean isLicensed() {
+		return LicenseManager.getInstance().isLicensed();
+	}
+
+	public boolean isSubscribed() {
+		LicenseManager lm = LicenseManager.getInstance();
+		return lm.isPremium() && !lm.isTrial();
+	}
+
+	public boolean isEnterpriseUser() {
+		return false;
+	}
+
+	public int getLicenseDays() {
+		return LicenseManager.getInstance().getDaysLeft();
 	}
 }

@@ -95,4 +95,38 @@ public interface Overlay {
 	public void loadSettings();
 
 	public void registerOverlay();
+
+	/* The settings AdSettings2 reads through the current flavor. */
+
+	public String getOverlay();
+
+	public String getProductName();
+
+	public String getChannel();
+
+	public String getCurrentLicenseFeatures();
+
+	public String getUbreaderUrl();
+
+	public String getOfficeAppUrl();
+
+	public String getAppStoreUrl();
+
+	public boolean isOfferEnabled();
+
+	public boolean isPromoActive();
+
+	public boolean isChatsEnabled();
+
+	public boolean isChatsAllowed();
+
+	public boolean isChatEnabled();
+
+	public boolean isLicensed();
+
+	public boolean isSubscribed();
+
+	public boolean isEnterpriseUser();
+
+	public int getLicenseDays();
 }

@@ -92,7 +92,10 @@ import com.fenlerel.util.sdenv.SdEnvironmentPoll;
 import com.fenlerel.jalbenex_converter.JalbenexOnboardingFragment;
 
 import app.core.AppPackageLists;
-import app.dranebex.DraneBex;
+import app.core.BrowserDrawerController;
+import app.filebrowser.navdrawer.DrawerNavigator;
+import app.promo.AppInitializer;
+import app.promo.HelpLauncher;
 import app.ui.AppContext;
 import app.core2.DimenUtils;
 import app.core.base.ads.AdMediator;
@@ -129,7 +132,7 @@ import app.about.IntentFactory;
 import app.about.TrialVersionDialog;
 import app.analytics.FirebaseAnalyticsHelper;
 import app.analytics.FirebaseEvent;
-import app.eula.EulaUtils;
+import app.eula.UsageStats;
 import app.logging.Logger;
 import app.premium.billing.GoPremiumActivity;
 import agitation.card.Agitation;
@@ -145,7 +148,6 @@ import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.files2.PermissionUtils;
 import com.fenlerel.prefs.PrefsStore;
-import app.prefs.StringPrefsStore;
 import app.inapp.googleplay.LicenseManager;
 import app.showcase.ShowcaseClickListener;
 import app.tagmanager.GtmManager;
@@ -731,7 +733,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             srcList.add(entries[i].getUri());
         }
 
-        final PasteCallback callback = PrivoViaManager.createUploadCallback(destUri);
+        final PasteCallback callback = PrivoViaManager.uploadListener(destUri);
 
         PrivoViaManager taskMan = getTaskManager();
         // The callback is set on the shared task manager before the operation starts, so progress
@@ -1051,6 +1053,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     }
 
     @Override
+    protected DrawerNavigator createDrawerSpec() {
+        return new BrowserDrawerController(this);
+    }
+
+    @Override
     public MusicPlayerLogic getMusicPlayer() {
         return musicPlayerLogic;
     }
@@ -1333,7 +1340,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 if (FileBrowserActivity.canShowInterstitial(this))
                     showFullScreenAd(false);
 
-                PrefsStore prefs = new StringPrefsStore("filebrowser_settings");
+                PrefsStore prefs = new PrefsStore("filebrowser_settings");
                 int openCount = prefs.prefs.getInt("fileOpenCount", 0);
                 ++openCount;
                 SharedPreferences.Editor editor = prefs.edit();
@@ -1526,7 +1533,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         adMediator = adM;
         smartInterstitial = AdMediatorFactory.createSmartInterstitial(this);
         loadInterstitialAd();
-        DraneBex.reportDeviceData(false);
+        AppInitializer.reportDeviceData(false);
 
         FirebaseEvent event = FirebaseAnalyticsHelper.createEvent("app_open");
         event.addParam("from", "FileBrowser");
@@ -1565,7 +1572,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         // without a drawer layout the navigation pane is always shown
         AppContext.mainHandler.post(() -> {
             if(drawerFragment != null && !hasDrawerLayout) {
-                drawerController.getPaneLayout().openPane();
+                drawerController.getTwoPaneLayout().openPane();
             }
 
         });
@@ -1577,8 +1584,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             SdEnvironmentPoll.instance.addListener(this, list -> rebuildRoots());
         }
 
-        isTrialVersion = EulaUtils.isAccepted();
-        SharedPreferences.Editor edit = new StringPrefsStore("prefsTrialVersionFC").edit();
+        isTrialVersion = UsageStats.isAccepted();
+        SharedPreferences.Editor edit = new PrefsStore("prefsTrialVersionFC").edit();
         edit.putBoolean("trialShownOnFirstLaunch", false);
         edit.apply();
 
@@ -1705,7 +1712,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
                 // A false check consumes the click so the bookmark action does not run. Other
                 // items go to the listener.
-                if (!FeaturesCheck.checkOrShowPremium(FcFileBrowserWithDrawer.this, FeaturesCheck.BOOKMARKS))
+                if (!FeaturesCheck.checkAndShowPremium(FcFileBrowserWithDrawer.this, FeaturesCheck.BOOKMARKS))
                     return true;
             }
 
@@ -1811,7 +1818,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         if (!promoShown) {
             boolean trialExpired = lm.isTrialExpired() && !lm.isPremiumActive();
             if (lm.isPackagePremium()) {
-                if (trialExpired || DraneBex.isTrialScreenDue(false)) {
+                if (trialExpired || HelpLauncher.isTrialScreenDue(false)) {
                     // Also disables the fallback promo, because onRefreshHook enables it only
                     // while allowOfferAds is true. promoShown limits this dialog to once per
                     // activity instance.

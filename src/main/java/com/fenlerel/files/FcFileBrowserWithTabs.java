@@ -34,7 +34,7 @@ import com.fenlerel.files.home.FcTabsFragment;
 import com.fenlerel.files.home.HomeEntryF;
 import com.fenlerel.files.home.HomeItem;
 import com.fenlerel.files.home.StorageItemsLoader;
-import com.fenlerel.libfilemng.NavigationDrawer;
+import app.filebrowser.navdrawer.DrawerNavigator;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.IFilesController;
@@ -246,7 +246,7 @@ public class FcFileBrowserWithTabs extends FcFileBrowserWithDrawer
     }
 
     @Override
-    protected final NavigationDrawer.DrawerHost createDrawerSpec() {
+    protected final DrawerNavigator createDrawerSpec() {
         return null;
     }
 

@@ -148,7 +148,7 @@ public class FileBrowserSettings extends PreferencesFragment
             preferenceItems.get(4).checked = OfficeDefaultPref.isEnabled();
         }
 
-        if( SystemUtils.isFmFeaturesEnabled() && AdSettings2.isHiddenFilesEnabled() && FeaturesCheck.isFeatureEnabled(FeaturesCheck.HIDDEN_FILES_FOLDERS)) {
+        if( SystemUtils.isFmFeaturesEnabled() && AdSettings2.isHiddenFilesEnabled() && FeaturesCheck.isFeatureAllowed(FeaturesCheck.HIDDEN_FILES_FOLDERS)) {
             tempList.add(preferenceItems.get(2)); // show hidden files item
             preferenceItems.get(2).checked = HiddenFilesPref.isEnabled();
         }
@@ -420,7 +420,7 @@ public class FileBrowserSettings extends PreferencesFragment
         } else if (itemId == 2) {
             // if the license is not valid show the lock dialog and return false
             if (!LicenseManager.peekInstance().isLicenseValid()) {
-                FeaturesCheck.showLockDialog(getActivity(), FeaturesCheck.HIDDEN_FILES_FOLDERS);
+                FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.HIDDEN_FILES_FOLDERS);
                 HiddenFilesPref.setEnabled(false);
                 setPreferenceChecked(itemId, false);
                 refreshPreference(itemId);

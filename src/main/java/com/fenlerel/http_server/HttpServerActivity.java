@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.PinkiePie;
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;
-import com.fenlerel.android.ads.AdvertisingApi$AdType;
+import com.fenlerel.android.ads.AdvertisingApi;
 import com.fenlerel.filemao.R;
 
 import app.core.PermissionActivity;
@@ -32,7 +32,7 @@ import app.resources2.ThemeUtils;
  */
 public class HttpServerActivity extends PermissionActivity implements ServerControls
 {
-    public AdLogic interstitialAd = AdLogicFactory.createAdLogic(AdvertisingApi$AdType.INTERSTITIAL);
+    public AdLogic interstitialAd = AdLogicFactory.createAdLogic(AdvertisingApi.AdType.INTERSTITIAL);
 
     public Toolbar actionBar;
     public static SharedPreferences sharedPrefs;

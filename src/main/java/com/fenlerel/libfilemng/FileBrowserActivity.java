@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.media.RingtoneManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -46,12 +47,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenlerel.KeyboardShortcuts;
+import com.fenlerel.KeyCodes;
 import com.fenlerel.PermissionResultHandler;
 import com.fenlerel.android.ActivityCallbacks;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ads.AdContainer;
-import com.fenlerel.android.ads.AdLifecycleListener;
+import app.ads.banner.AdListener2;
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;
 import com.fenlerel.android.ui.BreadCrumbs;
@@ -60,7 +61,7 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import app.tagmanager.RemoteConfig;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
-import com.fenlerel.libfilemng.cryptography.SecureFolder;
+import com.fenlerel.libfilemng.vault.Vault;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.libfilemng.entry.SafEntry;
 import com.fenlerel.libfilemng.filters.AllFilesFilter;
@@ -72,6 +73,7 @@ import com.fenlerel.libfilemng.filters.VideoFilesFilter;
 import com.fenlerel.libfilemng.fragment.ActionModeController;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirSort;
 import com.fenlerel.libfilemng.fragment.DirFragmentHost;
 import com.fenlerel.libfilemng.fragment.DummyFragment;
 import com.fenlerel.libfilemng.fragment.FeatureNotSupportedHelper;
@@ -83,50 +85,59 @@ import app.navigation.MenuHandler;
 import com.fenlerel.libfilemng.fragment.analyze.AnalyzeCaches;
 import com.fenlerel.libfilemng.fragment.analyze.AnalyzeDirFragment;
 import com.fenlerel.libfilemng.fragment.dialog.AlertDialogFragment;
-import com.fenlerel.libfilemng.fragment.dialog.ConfirmationDialogs;
+import com.fenlerel.libfilemng.fragment.dialog.WarningDialogFactory;
 import com.fenlerel.libfilemng.fragment.dialog.NameDialogFragment;
 import com.fenlerel.libfilemng.fragment.dialog.OpenAsDialog;
 import com.fenlerel.libfilemng.fragment.imageviewer.ImageViewActivity;
 import com.fenlerel.libfilemng.host.HostAccess;
-import com.fenlerel.libfilemng.library.LibraryLoader;
+import com.fenlerel.libfilemng.library.LibraryLoader2;
 import com.fenlerel.libfilemng.library.LibraryType;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import com.fenlerel.libfilemng.saf.model.SafRootInfo;
 import com.fenlerel.libfilemng.safpermrequest.SafRequestHint;
-import com.fenlerel.libfilemng.safpermrequest.SafRequestUtils;
+import com.fenlerel.libfilemng.safpermrequest.SafStatus;
 import com.fenlerel.libfilemng.search.EnumerateFilesService;
 import com.fenlerel.login.LoginServiceLocator;
-import com.fenlerel.office.AccountEntries;
+import app.about.AccountEntryUtils;
+import app.about.Restrictions;
 import com.fenlerel.office.ActionReceiver;
 import com.fenlerel.office.ActivityHooks;
 import com.fenlerel.office.Component;
 import com.fenlerel.office.FileClipboard;
 import com.fenlerel.office.FileSaver;
 import app.about.HiddenFilesSettings;
+import app.common.browser.ImageViewerSettings;
+import app.paste.task.PasteCallback;
+import app.resources2.TaskHost;
+import app.resources2.OptionsMenuPresenter;
+import app.resources2.Popup;
+import app.resources2.PopupHost;
+import app.resources2.UriOps;
+import app.filebrowser.navdrawer.DrawerController;
 import com.fenlerel.office.OfficeDefaultPrefs;
-import com.fenlerel.office.OfficeIntents;
-import com.fenlerel.office.Premium;
+import app.about.IntentFactory;
 import com.fenlerel.office.Refreshable;
-import com.fenlerel.office.exceptions.ErrorMessages;
+import app.promo.HelpLauncher;
 import com.fenlerel.office.filesList.IAccountEntry;
 import app.fileitems.FileEntry;
 import app.features.FeatureFlags;
-import com.fenlerel.office.googleAnaliticsTracker.AnalyticsTracker;
+import app.attribution.Analytics;
 import com.fenlerel.office.googleAnaliticsTracker.StatManager;
 import com.fenlerel.office.monetization.DataLayerVariable;
 import com.fenlerel.office.monetization.EngagementNotification;
-import com.fenlerel.office.monetization.promo.ui.bar.PromoItem;
+import premium.PromoManager;
 import com.fenlerel.office.jalbeVex.AccountType;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.ui.MaterialListChooser;
-import app.about.utils.MimeTypes;
+import app.util.MimeUtils;
 import com.fenlerel.prefs.PrefsStore;
-import com.fenlerel.registration2.ActivationCounter;
+import app.inapp.googleplay.EulaTrackingThread;
 import app.inapp.googleplay.LicenseManager;
-import com.fenlerel.registration2.LicenseReceiver;
-import com.fenlerel.server.LocalServer;
+import app.inapp.googleplay.BannerReceiver;
+import com.fenlerel.connect.BroadcastHelper;
+import app.media.server.MediaProxy;
 import com.fenlerel.util.ActivityUtils;
-import com.fenlerel.util.FileNameUtils;
+import app.files2.FileExtUtils;
 import app.files2.FontUtils;
 import com.fenlerel.util.UriUtils;
 
@@ -150,10 +161,10 @@ public abstract class FileBrowserActivity extends
 		FragmentManager.OnBackStackChangedListener, ActivityCallbacks,
 		BreadCrumbs.BreadCrumbsListener, NameDialogFragment.NameDialogListener,
 		OpenAsDialog.OpenAsListener, FeatureNotSupportedHelper.FeatureCallback,
-		DirFragmentHost, EulaPopup.DismissListener, PopupHost, PathCallback,
+		DirFragmentHost, PopupHost, PathCallback,
 		StorageMonitor.Observer, FileBrowserHost, SafProviders.SafRootsListener,
-		ActionReceiver.Callback, Refreshable,
-		LicenseReceiver.LicenseListener {
+		ActionReceiver.Callback, Refreshable, TaskHost,
+		BannerReceiver.PremiumStateListener {
 
 	/**
 	 * Extra key for a parent folder URI. openEntry reads it from incoming extras, and openFile
@@ -166,7 +177,7 @@ public abstract class FileBrowserActivity extends
 	private BrowserController controller;
 	protected LocationInfo currentLocation;
 
-	private MenuHandler fragmentListener;
+	private OptionsMenuPresenter fragmentListener;
 
 	protected boolean fileSavePending = false;
 	private Collection<SafRootInfo> safRoots = null;
@@ -179,7 +190,7 @@ public abstract class FileBrowserActivity extends
 	private boolean browseRequested = false;
     private ActionMode actionMode;
 	protected PrivoViaManager privoViaManager;
-	private LicenseReceiver registrationHelper;
+	private BannerReceiver registrationHelper;
 	AlertDialog progressDialog = null;
     private View progressView = null;
     /**
@@ -192,13 +203,13 @@ public abstract class FileBrowserActivity extends
 	 * Remaining pending account popups (write enable path, media unmounted)
 	 * that should be shown
 	 */
-    private Queue<EulaPopup> pendingAccountTasks = new ConcurrentLinkedQueue<EulaPopup>();
+    private Queue<Popup> pendingAccountTasks = new ConcurrentLinkedQueue<Popup>();
     /**
      * True while a popup taken from pendingAccountTasks is on screen. attach starts the next popup
      * only when this is false, so popups show one at a time.
      */
     private volatile boolean accountTaskRunning;
-    private EulaPopup currentAccountTask;
+    private Popup currentAccountTask;
     private Toast exitToast;
     private boolean mediaMounted = false;
     /**
@@ -263,7 +274,7 @@ public abstract class FileBrowserActivity extends
 		// a file returns it as the activity result.
 		if ((Intent.ACTION_GET_CONTENT.equals(action) && !FileSaver.isSaveIntent(intent))
 				|| "org.openintents.action.PICK_FILE".equals(action)
-				|| Intent.ACTION_RINGTONE_PICKER.equals(action)
+				|| RingtoneManager.ACTION_RINGTONE_PICKER.equals(action)
 				|| (getPackageName() + ".OPEN_DIR").equals(action))
 			pickMode = true;
 
@@ -279,9 +290,9 @@ public abstract class FileBrowserActivity extends
 		new Thread(new Runnable() {
 			@Override
 			public final void run() {
-				HiddenFilesSettings.load();
+				HiddenFilesSettings.loadFromPrefs();
 				OfficeDefaultPrefs.load();
-				ImageViewerPreference.loadPreference();
+				ImageViewerSettings.load();
 				// The file enumeration service is started only when the activity was launched
 				// without a target URI.
 				if (intent.getData() == null) {
@@ -309,9 +320,9 @@ public abstract class FileBrowserActivity extends
 		if (drawerSpec != null) {
 			Debug.check(contentViewSet);
 			Debug.check(actionBarSet);
-			navigator = new NavigationDrawer(drawerSpec);
-			drawerEnabled = navigator.getPane() == null;
-			getSupportActionBar().a(true);
+			drawerController = new DrawerController(drawerSpec);
+			drawerEnabled = drawerController.getTwoPaneLayout() == null;
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		DrawerLayout layout = getDrawerLayout();
@@ -325,7 +336,7 @@ public abstract class FileBrowserActivity extends
 							BrowserController browser = controller;
 							if (browser.actionMode != null) {
 								browser.actionModeSuspended = true;
-								browser.actionMode.c();
+								browser.actionMode.finish();
 								browser.actionMode = null;
 							}
 							View currentFocus = browser.activity.getCurrentFocus();
@@ -360,14 +371,14 @@ public abstract class FileBrowserActivity extends
 						// finishes opening or closing.
 						if (newState == DrawerLayout.STATE_SETTLING) {
 							refreshDrawerSpec();
-							a();
+							syncState();
 						}
 					}
 				};
 			setDrawerToggle(drawerToggle);
 		} else {
 			// Without a drawer layout, the action bar only gets the menu icon.
-			getSupportActionBar().b(R.drawable.ic_menu_white_24dp);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
 		}
 
 		BreadCrumbs breadCrumbs = getBreadCrumbs();
@@ -437,8 +448,8 @@ public abstract class FileBrowserActivity extends
         controller.activity.supportInvalidateOptionsMenu();
     }
 
-    public MenuHandler createFragmentListener() {
-		return new DefaultMenuHandler();
+    public OptionsMenuPresenter createFragmentListener() {
+		return new OptionsMenuPresenter();
 	}
 
 	@Override
@@ -448,15 +459,15 @@ public abstract class FileBrowserActivity extends
 		// if no open state saved, open the drawer
 		if ((savedInstanceState == null || savedInstanceState.getBoolean("twopaneLayoutOpen"))
 			&& drawerSpec != null && !drawerEnabled)
-			navigator.getPane().open();
+			drawerController.getTwoPaneLayout().openPane();
 
 		// Created after fragments are restored, so the current fragment, if it listens for
 		// results, is wired in. onResume and onPause use privoViaManager, so it must exist before
 		// them.
 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
-		PrivoViaManager.ResultListener listener = fragment instanceof PrivoViaManager.ResultListener ?
-				(PrivoViaManager.ResultListener)fragment : null;
-		privoViaManager = new PrivoViaManager(this, listener);
+		PasteCallback listener = fragment instanceof PasteCallback ?
+				(PasteCallback)fragment : null;
+		privoViaManager = new PrivoViaManager(this, this, listener);
 	}
 
 	@Override
@@ -474,11 +485,11 @@ public abstract class FileBrowserActivity extends
                         R.drawable.ic_view_module_white_24dp : R.drawable.ic_view_list_white_24dp);
             }
 
-            controller.actionModeListener.onCreateToolbarMenu(menu);
+            controller.actionModeListener.prepareMenu(menu);
 
             Configuration newConfig = TrackingApplication.get().getResources().getConfiguration();
             // hasPendingState holds whether the current layout direction is right-to-left.
-            controller.hasPendingState = VersionCompatibilityUtils.get().getLayoutDirection(newConfig) == View.LAYOUT_DIRECTION_RTL;
+            controller.hasPendingState = newConfig.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             if(controller.actionModeListener.showMenuIcons()) {
                 for (int i = 0; i < menu.size(); i++) {
                     MenuItem item = menu.getItem(i);
@@ -528,7 +539,7 @@ public abstract class FileBrowserActivity extends
         // A fragment that is not a files container gets toolbar clicks only through its action
         // mode listener.
         if (controller.filesContainer == null) {
-            return controller.actionModeListener != null && controller.actionModeListener.onToolbarItemSelected(menuItem);
+            return controller.actionModeListener != null && controller.actionModeListener.handleMenuItem(menuItem);
         }
 
         return handleMenuItemSelected(menuItem);
@@ -541,27 +552,27 @@ public abstract class FileBrowserActivity extends
         // Only modes 0 and 1 toggle; any other value leaves the view unchanged.
         if (id == R.id.menu_switch_view_mode) {
             if (hw.viewMode == 0) {
-                AnalyticsTracker.trackEvent("FB", "toolbar", "switch_view_grid");
+                Analytics.trackEvent("FB", "toolbar", "switch_view_grid");
                 hw.filesContainer.setViewMode(1);
             } else if (hw.viewMode == 1) {
-                AnalyticsTracker.trackEvent("FB", "toolbar", "switch_view_list");
+                Analytics.trackEvent("FB", "toolbar", "switch_view_list");
                 hw.filesContainer.setViewMode(0);
             }
         } else if (id == R.id.menu_find) {
-            AnalyticsTracker.trackEvent("FB", "toolbar", "find");
-            hw.filesContainer.showSearch();
+            Analytics.trackEvent("FB", "toolbar", "find");
+            hw.filesContainer.openSearch();
         } else if (id == R.id.menu_browse) {
-            AnalyticsTracker.trackEvent("FB", "toolbar", "browse");
+            Analytics.trackEvent("FB", "toolbar", "browse");
             hw.filesContainer.browse();
         } else if (R.id.menu_new_folder == id) {
-            AnalyticsTracker.trackEvent("FB", "toolbar", "new_folder");
+            Analytics.trackEvent("FB", "toolbar", "new_folder");
             hw.filesContainer.createNewFolder();
         } else if (id == R.id.menu_paste) {
-            AnalyticsTracker.trackEvent("FB", "toolbar", "paste");
+            Analytics.trackEvent("FB", "toolbar", "paste");
             hw.filesContainer.paste();
         } else if (id == R.id.menu_sort) {
             AlertDialog.Builder b = new AlertDialog.Builder(hw.activity);
-            final Context c = b.a.a;
+            final Context c = b.getContext();
             View view = LayoutInflater.from(c).inflate(R.layout.material_dialog_list_chooser_layout, null);
             final MaterialListChooser chooserView = (MaterialListChooser) view.findViewById(R.id.listChooser);
             chooserView.setRadioButtonLayout(R.layout.fb_radio_button_layout);
@@ -571,7 +582,7 @@ public abstract class FileBrowserActivity extends
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     IFilesController.SortBy sortBy;
-                    switch (chooserView.getSelection()) {
+                    switch (chooserView.getSelectedItemPosition()) {
                         case 1:
                             sortBy = IFilesController.SortBy.Type;
                             break;
@@ -586,14 +597,14 @@ public abstract class FileBrowserActivity extends
                             break;
                     }
 
-                    hw.filesContainer.setSortBy(sortBy, which == DialogInterface.BUTTON_NEGATIVE);
+                    hw.filesContainer.setSort(sortBy, which == DialogInterface.BUTTON_NEGATIVE);
                 }
             };
-            b.a(hw.activity.getString(R.string.sortBy_menu))
-                    .a(view)
-                    .a(hw.activity.getString(R.string.ascending), sortListener)
-                    .b(hw.activity.getString(R.string.descending), sortListener);
-            final AlertDialog sortDialog = b.a();
+            b.setTitle(hw.activity.getString(R.string.sortBy_menu))
+                    .setView(view)
+                    .setPositiveButton(hw.activity.getString(R.string.ascending), sortListener)
+                    .setNegativeButton(hw.activity.getString(R.string.descending), sortListener);
+            final AlertDialog sortDialog = b.create();
 
             // The dialog opens on the current sort order. Any sort not listed here shows as entry
             // 0, Name.
@@ -618,36 +629,36 @@ public abstract class FileBrowserActivity extends
         } else if (id == R.id.menu_filter) {
             AlertDialog.Builder builderFilter = new AlertDialog.Builder(hw.activity);
 
-            final Context c = builderFilter.a.a;
+            final Context c = builderFilter.getContext();
             View view = LayoutInflater.from(c).inflate(R.layout.material_dialog_list_chooser_layout, null);
             final MaterialListChooser chooserView = (MaterialListChooser) view.findViewById(R.id.listChooser);
             chooserView.setRadioButtonLayout(R.layout.fb_radio_button_layout);
             chooserView.setList(c.getResources().getStringArray(R.array.filter_items));
-            builderFilter.a(hw.activity.getString(R.string.filterBy_menu))
-                    .a(view)
-                    .a(hw.activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            builderFilter.setTitle(hw.activity.getString(R.string.filterBy_menu))
+                    .setView(view)
+                    .setPositiveButton(hw.activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Entry 0 passes a null filter. Entries 1 to 3 follow
                             // R.array.filter_items: image, audio, video.
                             FileExtFilter extFilter = null;
-                            switch (chooserView.getSelection()) {
+                            switch (chooserView.getSelectedItemPosition()) {
                                 case 1:
-                                    extFilter = ImageFilesFilter.getInstance();
+                                    extFilter = new ImageFilesFilter();
                                     break;
                                 case 2:
-                                    extFilter = AudioFilesFilter.getInstance();
+                                    extFilter = new AudioFilesFilter();
                                     break;
                                 case 3:
-                                    extFilter = VideoFilesFilter.getInstance();
+                                    extFilter = new VideoFilesFilter();
                                     break;
                             }
 
                             hw.setFilter(extFilter, true);
                         }
                     })
-                    .b(hw.activity.getString(R.string.cancel), null);
-            final AlertDialog filterDialog = builderFilter.a();
+                    .setNegativeButton(hw.activity.getString(R.string.cancel), null);
+            final AlertDialog filterDialog = builderFilter.create();
 
             FileExtFilter fileFilter = hw.filesContainer.getFilter();
             int selection = 0;
@@ -665,7 +676,7 @@ public abstract class FileBrowserActivity extends
             filterDialog.show();
         } else {
             if (controller.actionModeListener != null) {
-                return controller.actionModeListener.onToolbarItemSelected(menuItem);
+                return controller.actionModeListener.handleMenuItem(menuItem);
             }
         }
 
@@ -675,13 +686,13 @@ public abstract class FileBrowserActivity extends
 	@SuppressLint("NewApi")
 	@Override
 	public void onResume() {
-		LibraryLoader.logDebug("FBA.onResume()");
+		LibraryLoader2.log("FBA.onResume()");
 		super.onResume();
 		// A new receiver is registered on every resume, and onPause unregisters it.
-		registrationHelper = new LicenseReceiver(this);
+		registrationHelper = new BannerReceiver(this);
 		registrationHelper.register();
 		UriOps.getAccountMethods().replaceGlobalNewAccountListener(this);
-		privoViaManager.setResumed(true);
+		privoViaManager.activate();
 
 		AdContainer.resumeAds(this);
 
@@ -693,7 +704,7 @@ public abstract class FileBrowserActivity extends
 		} else {
 			TextView tv = (TextView) findViewById(R.id.drawer_header_text);
 			if (tv != null)
-				FontUtils.setTypeface(tv, "Roboto-Regular");
+				FontUtils.applyTypeface(tv, "Roboto-Regular");
 
 			View view = findViewById(R.id.ad_layout);
 			if (view instanceof AdContainer) {
@@ -728,10 +739,10 @@ public abstract class FileBrowserActivity extends
             // called straight away, not after the user answers.
             if (FeatureFlags.shouldRequestStoragePermission() && storagePermissionRequests <= 0) {
                 storagePermissionRequests++;
-                attach(new WritePermissionRequest("android.permission.WRITE_EXTERNAL_STORAGE"));
+                attachPopup(new WritePermissionRequest("android.permission.WRITE_EXTERNAL_STORAGE"));
                 onStorageReady();
             }
-			ActivationCounter.startIfNeeded();
+			EulaTrackingThread.startIfNeeded();
 
 			updateAdVisibility(getFragment());
 		}
@@ -766,7 +777,7 @@ public abstract class FileBrowserActivity extends
 			@Override
 			protected void onPostExecute(Object o) {
 				FileEntry entry = (FileEntry) o;
-				if (entry != null && BaseEntry.isAccessible(entry, null)) {
+				if (entry != null && entry.isAccessible()) {
 					handleIncomingIntent(intent);
 				} else {
 					if (intent.hasExtra("is-dir-shortcut"))
@@ -796,9 +807,9 @@ public abstract class FileBrowserActivity extends
 			if (currentIntent != null) {
 				String currentAction = currentIntent.getAction();
 				if ("org.openintents.action.PICK_FILE".equals(currentAction)
-						|| Intent.ACTION_RINGTONE_PICKER.equals(currentAction)
+						|| RingtoneManager.ACTION_RINGTONE_PICKER.equals(currentAction)
 						|| Intent.ACTION_VIEW.equals(currentAction) && "vnd.android.cursor.item/file".equals(currentIntent.getType())) {
-					if (Intent.ACTION_RINGTONE_PICKER.equals(currentAction)) {
+					if (RingtoneManager.ACTION_RINGTONE_PICKER.equals(currentAction)) {
 						String type = currentIntent.getType();
 						if (type == null || type.length() <= 0)
 							currentIntent.setDataAndType(currentIntent.getData(), "audio/*");
@@ -871,19 +882,19 @@ public abstract class FileBrowserActivity extends
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// This undoes what onResume registered. The license receiver is unregistered only after
 		// super.onPause.
 		AnalyzeCaches.INSTANCE.clearAll();
 		AdContainer.pauseAds(this);
-		privoViaManager.setResumed(false);
+		privoViaManager.deactivate();
 		getSupportFragmentManager().removeOnBackStackChangedListener(this);
 		ActivityHooks.unregister(this);
 		StorageMonitor.getInstance().removeObserver(this);
 		super.onPause();
 
 		if (registrationHelper != null) {
-			TrackingApplication.unregisterReceiverSafely(registrationHelper);
+			BroadcastHelper.localBroadcastManager.unregisterReceiver(registrationHelper);
 		}
 	}
 
@@ -896,7 +907,7 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public void onStart() {
-		LibraryLoader.logDebug("FBA.onStart()");
+		LibraryLoader2.log("FBA.onStart()");
 
 		refreshDrawerSpec();
 
@@ -923,10 +934,10 @@ public abstract class FileBrowserActivity extends
 		// Menu-like keys (menu, external menu shortcut, soft-left, F10) are consumed here and sent
 		// to the support action bar instead of the default handling.
 		if (keyCode == KeyEvent.KEYCODE_MENU
-				|| KeyboardShortcuts.isKeyFromExternalDevice(event, keyCode, KeyboardShortcuts.keyMenu)
+				|| KeyCodes.isKeyFromExternalDevice(event, keyCode, KeyCodes.keyMenu)
 				|| keyCode == KeyEvent.KEYCODE_SOFT_LEFT
 				|| keyCode == KeyEvent.KEYCODE_F10) {
-			getSupportActionBar().f();
+			getSupportActionBar().openOptionsMenu();
 			return true;
 		}
 
@@ -945,12 +956,12 @@ public abstract class FileBrowserActivity extends
 				|| keycode == KeyEvent.KEYCODE_PAGE_DOWN
 				|| keycode == KeyEvent.KEYCODE_TAB
 				|| keycode == KeyEvent.KEYCODE_MENU
-				|| KeyboardShortcuts.isKeyFromExternalDevice(event, keycode, KeyboardShortcuts.keyMenu))
-				&& !isDrawerPaneOpen()) {
+				|| KeyCodes.isKeyFromExternalDevice(event, keycode, KeyCodes.keyMenu))
+				&& !isPaneOpen()) {
 			Fragment fragment = getFragment();
 			if (fragment instanceof BasicDirFragment) {
 				frag = (BasicDirFragment) fragment;
-				return frag.onKeyDown2(keycode, event);
+				return frag.handleKeyDown(keycode, event);
 			}
 		} else if (keycode == KeyEvent.KEYCODE_ESCAPE || keycode == KeyEvent.KEYCODE_DEL) {
 			// Escape and Delete act as back, and focus returns to the main layout if the drawer
@@ -958,7 +969,7 @@ public abstract class FileBrowserActivity extends
 			handleBack(true);
 			return true;
 		} else if (keycode == KeyEvent.KEYCODE_MENU
-				|| KeyboardShortcuts.isKeyFromExternalDevice(event, keycode, KeyboardShortcuts.keyMenu)
+				|| KeyCodes.isKeyFromExternalDevice(event, keycode, KeyCodes.keyMenu)
 				|| keycode == KeyEvent.KEYCODE_SOFT_LEFT
 				|| keycode == KeyEvent.KEYCODE_F10) {
 			Toolbar bar = (Toolbar) findViewById(R.id.inner_action_bar);
@@ -998,7 +1009,7 @@ public abstract class FileBrowserActivity extends
 
 	public void updateBreadCrumbs(List<LocationInfo> locations) {
 		BreadCrumbs crumbs = getBreadCrumbs();
-		crumbs.updateLocations(locations);
+		crumbs.updateBreadcrumbs(locations);
 	}
 
 	@Override
@@ -1011,7 +1022,7 @@ public abstract class FileBrowserActivity extends
 
 		updateBreadCrumbs(locations);
 
-		onAdReady(top);
+		setFragment(top);
 		currentLocation = top;
 
 		// The controller and menu handler always point at the newest fragment, or at null when it
@@ -1028,8 +1039,8 @@ public abstract class FileBrowserActivity extends
 			controller.setActionModeListener(null);
 		}
 
-		if (currentFragment instanceof MenuHandler.MenuHandlerCallback) {
-			fragmentListener.setListener((MenuHandler.MenuHandlerCallback) currentFragment);
+		if (currentFragment instanceof MenuHandler.Callback) {
+			fragmentListener.setListener((MenuHandler.Callback) currentFragment);
 		} else {
 			fragmentListener.setListener(null);
 		}
@@ -1049,15 +1060,15 @@ public abstract class FileBrowserActivity extends
             public void onResult(final Uri uri) {
                 if (uri == null) {
                     String errorMsg = String.format(getString(R.string.file_not_found), fileToOpen.getName());
-                    ErrorMessages.show(FileBrowserActivity.this, errorMsg, null);
+                    HelpLauncher.showMessage(FileBrowserActivity.this, errorMsg);
                     return;
                 }
 
-                IFilesController.SortBy sortBy = null;
+                DirSort sortBy = null;
                 boolean sortReverse = false;
                 Fragment f = getFragment();
                 if (f instanceof DirFragment) {
-                    sortBy = ((DirFragment) f).sortBy;
+                    sortBy = ((DirFragment) f).sortMode;
                     sortReverse = ((DirFragment) f).sortReverse;
                 }
 
@@ -1080,7 +1091,7 @@ public abstract class FileBrowserActivity extends
                 } else {
                     name = UriOps.getDisplayName(uri);
                     if (!TextUtils.isEmpty(name)) {
-                        extension = FileNameUtils.getExtension(name);
+                        extension = FileExtUtils.getExtension(name);
                     }
                 }
 
@@ -1101,14 +1112,14 @@ public abstract class FileBrowserActivity extends
 	 * extension, then for the extension derived from the MIME type if it differs, then a plain
 	 * VIEW intent. A known MIME type always replaces the intent's type at the end.
 	 */
-	private static Intent createViewIntent(Uri uri, String extension, String mimeType, Uri parentUri, IFilesController.SortBy sortBy, boolean sortReverse) {
+	private static Intent createViewIntent(Uri uri, String extension, String mimeType, Uri parentUri, DirSort sortBy, boolean sortReverse) {
         Intent intent = null;
         if (uri.getScheme().equals("assets") && ("epub".equals(extension) || "jpg".equals(extension))) {
-            intent = OfficeIntents.forAsset(null,
-                    extension, uri, false);
+            intent = IntentFactory.createAssetIntent(null,
+                    extension, uri, false, false);
         }
-        if (intent == null && ImageFilesFilter.IMAGE_VIEWER_EXTENSIONS.contains(extension)) {
-            if (ImageViewerPreference.shouldUseImageViewer()) {
+        if (intent == null && ImageFilesFilter.IMAGE_VIEWER_EXTS.contains(extension)) {
+            if (ImageViewerSettings.isEnabled()) {
                 intent = new Intent(TrackingApplication.get(), ImageViewActivity.class);
 				intent.setData(uri);
                 intent.putExtra(uriParentKey, parentUri);
@@ -1128,13 +1139,13 @@ public abstract class FileBrowserActivity extends
         }
 
         if (intent == null) {
-            intent = OfficeIntents.forExtension(uri, extension);
+            intent = IntentFactory.createIntentForExtension(uri, extension, false);
         }
 
         if (intent == null) {
-            String mime = MimeTypes.getExtension(mimeType);
+            String mime = MimeUtils.getExtensionForMime(mimeType);
             if (!TextUtils.isEmpty(mime) && !mime.equals(extension)) {
-                intent = OfficeIntents.forExtension(uri, mime);
+                intent = IntentFactory.createIntentForExtension(uri, mime, false);
             }
         }
 
@@ -1153,14 +1164,14 @@ public abstract class FileBrowserActivity extends
 
 	public static boolean openFile(Uri uri, String mimeType, String extension, Uri parentUri, String name,
 								   Uri originalUri, FileEntry fileToOpen, AppCompatActivity activity, boolean isForPickMode,
-								   long lastOpenTime, IFilesController.SortBy sortBy, boolean sortReverse, String flurryModule, Bundle extras) {
+								   long lastOpenTime, DirSort sortBy, boolean sortReverse, String flurryModule, Bundle extras) {
 		// When the local server can serve the file, its URI replaces the original. The ringtone
 		// picker always keeps the original URI. The server starts even if the repeat guard below
 		// then rejects the open.
-		if (LocalServer.canServe(uri, mimeType, extension)
-				&& !Intent.ACTION_RINGTONE_PICKER.equals(activity.getIntent().getAction())) {
-			LocalServer.start();
-			uri = LocalServer.getUri(originalUri, fileToOpen != null ? fileToOpen.getFileName() : UriOps.getDisplayName(uri));
+		if (MediaProxy.needsMediaProxy(uri, mimeType, name)
+				&& !RingtoneManager.ACTION_RINGTONE_PICKER.equals(activity.getIntent().getAction())) {
+			MediaProxy.getInstance();
+			uri = MediaProxy.buildUri(originalUri, fileToOpen != null ? fileToOpen.getFileName() : UriOps.getDisplayName(uri));
 		}
 
 		long now = System.currentTimeMillis();
@@ -1207,7 +1218,7 @@ public abstract class FileBrowserActivity extends
 				final Intent i = new Intent();
 				i.setDataAndType(uri, mimeType);
 				i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-				if (Intent.ACTION_RINGTONE_PICKER.equals(activity.getIntent().getAction())) {
+				if (RingtoneManager.ACTION_RINGTONE_PICKER.equals(activity.getIntent().getAction())) {
 					RingtonePermissionHandler handler =
 							new RingtonePermissionHandler(uri, i, activity);
 					// Math.abs keeps the request code derived from the hash non-negative.
@@ -1225,15 +1236,15 @@ public abstract class FileBrowserActivity extends
 			}
 		} else {
 			if (!TextUtils.isEmpty(extension)) {
-				AnalyticsTracker.trackEvent("FB", "app", "opened_" + extension);
+				Analytics.trackEvent("FB", "app", "opened_" + extension);
 			}
 
 			// && binds before ||. An empty extension always opens the Open As dialog, whatever the
 			// activity. The entry's flag is cleared, so the next open goes the normal way.
-			if (activity instanceof OpenAsDialog.OpenAsListener && fileToOpen != null && fileToOpen.shouldOpenAs() ||
+			if (activity instanceof OpenAsDialog.OpenAsListener && fileToOpen != null && fileToOpen.isOpenAs() ||
 					TextUtils.isEmpty(extension)) {
 				if (fileToOpen != null) {
-					fileToOpen.setShouldOpenAs(false);
+					fileToOpen.setOpenAs(false);
 				}
 
 				OpenAsDialog dialog = new OpenAsDialog();
@@ -1246,7 +1257,7 @@ public abstract class FileBrowserActivity extends
 			} else {
 				Intent intent;
 
-				if (fileToOpen != null && fileToOpen.isDirectView()) {
+				if (fileToOpen != null && fileToOpen.isOpenWith()) {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setDataAndType(uri, mimeType);
@@ -1269,7 +1280,7 @@ public abstract class FileBrowserActivity extends
 					}
 
                     // An empty extension is replaced by the one derived from the MIME type.
-                    intent = createViewIntent(viewUri, TextUtils.isEmpty(extension) ? MimeTypes.getExtension(mimeType) : extension,
+                    intent = createViewIntent(viewUri, TextUtils.isEmpty(extension) ? MimeUtils.getExtensionForMime(mimeType) : extension,
                             mimeType, parentUri, sortBy, sortReverse);
                     uri = viewUri;
                 }
@@ -1418,7 +1429,7 @@ public abstract class FileBrowserActivity extends
 		AdContainer.destroyAds(this);
 
 		if (privoViaManager != null) {
-			privoViaManager.destroy();
+			privoViaManager.release();
 			privoViaManager = null;
 		}
 
@@ -1451,9 +1462,9 @@ public abstract class FileBrowserActivity extends
 		StorageRootConvertOp op = new StorageRootConvertOp(uri, this);
 
 		Fragment frag = null;
-		SafRequestUtils.WritableStatus path = op.getWritableStatus((Activity) this);
-		if (path == SafRequestUtils.WritableStatus.REQUEST_NEEDED ||
-				path == SafRequestUtils.WritableStatus.CONVERSION_NEEDED) {
+		SafStatus path = op.checkSafStatus((Activity) this);
+		if (path == SafStatus.REQUEST_NEEDED ||
+				path == SafStatus.CONVERSION_NEEDED) {
 			op.start(this);
 			frag = new DummyFragment();
 		}
@@ -1468,7 +1479,7 @@ public abstract class FileBrowserActivity extends
 	private Fragment createFragment(Uri uri, Uri scrollToUri) {
 		Fragment frag = showAccountDialog(uri);
 		if (frag == null) {
-			frag = FragmentFactory.createFragmentForUri(uri);
+			frag = FragmentFactory.createFragment(uri, null);
 
 			if (frag != null && scrollToUri != null) {
 				Bundle args = frag.getArguments();
@@ -1554,7 +1565,7 @@ public abstract class FileBrowserActivity extends
 				// The breadcrumb title is the URI string that onCrumbClicked matches against.
 				ft = ft.addToBackStack(null).replace(R.id.content_container, currentFragment);
 				if (currentFragment instanceof IFilesController.IFilesContainer) {
-					Uri uri = ((IFilesController.IFilesContainer) currentFragment).getUri();
+					Uri uri = ((IFilesController.IFilesContainer) currentFragment).getCurrentUri();
 					if (Debug.check(uri != null)) {
 						ft.setBreadCrumbTitle(uri.toString());
 					}
@@ -1579,20 +1590,20 @@ public abstract class FileBrowserActivity extends
 		if (uri == null || uri.getScheme() == null)
 			return;
 		if (!"lib".equals(uri.getScheme()) && !"deepsearch".equals(uri.getScheme()))
-			LibraryLoader.logDebug("FBA.onUriClick()");
+			LibraryLoader2.log("FBA.onUriClick()");
 
 		if (uri.getScheme().equals("search")) {
-			setDrawerToggleClosed();
+			closeDrawer();
 			Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_container);
 			if (current != null && current instanceof DirFragment) {
-				((DirFragment) current).closeSearchIfVisible();
+				((DirFragment) current).setSearchVisible(false);
 			}
 			onSearchRequested();
-		} else if (FragmentFactory.isSpecialUri(uri)) {
-			ActivityHooks.openSpecial(this);
+		} else if (FragmentFactory.isSupportedUri(uri)) {
+			Restrictions.showAccessDeniedDialog(this);
 		} else {
 			if (uri.toString().equalsIgnoreCase("storage://add") && Build.VERSION.SDK_INT >= 21) {
-				setDrawerToggleClosed();
+				closeDrawer();
 				Intent intent = new Intent(this, SafRequestHint.class);
 				startActivityForResult(intent, 1);
 			} else {
@@ -1611,9 +1622,9 @@ public abstract class FileBrowserActivity extends
 
 				// The same location gets no new fragment; at most the view scrolls to the target.
 				if (isCurrentLocation(uri, true)) {
-					setDrawerToggleClosed();
+					closeDrawer();
 					if (scrollToUri != null && getFragment() instanceof DirFragment) {
-						((DirFragment) getFragment()).scrollTo(scrollToUri);
+						((DirFragment) getFragment()).scrollToAndHighlight(scrollToUri);
 					}
 				} else {
 					final String uriString = uri.toString();
@@ -1621,9 +1632,9 @@ public abstract class FileBrowserActivity extends
 					// root.
 					if (getStartUri().equals(uri)) {
 						showFragmentWithBackStack(null, true);
-						setDrawerToggleClosed();
+						closeDrawer();
 					} else {
-						if (LibraryType.secured.uri.equals(uri) && !SecureFolder.isAvailable()) {
+						if (FileEntry.VAULT_URI.equals(uri) && !Vault.hasVaultFeature()) {
 							showNotSupported();
 						} else {
 							final Fragment fragment = createFragment(uri, scrollToUri);
@@ -1645,11 +1656,11 @@ public abstract class FileBrowserActivity extends
 								// A DummyFragment means a storage request was started, so nothing
 								// is pushed. Dialog fragments are shown under the tag "FC".
 								if (fragment instanceof DummyFragment) {
-									setDrawerToggleClosed();
+									closeDrawer();
 								}
 								else if (fragment instanceof DialogFragment) {
 									((DialogFragment) fragment).show(getSupportFragmentManager(), "FC");
-									setDrawerToggleClosed();
+									closeDrawer();
 								} else {
 									if(isOpenContextMenu){
 										Bundle args = fragment.getArguments();
@@ -1677,7 +1688,7 @@ public abstract class FileBrowserActivity extends
 									public void onPermissionChecked(boolean granted) {
 										if (granted) {
 											showFragmentWithBackStack(fragment, forceNewFragment2);
-											setDrawerToggleClosed();
+											closeDrawer();
 										}
 									}
 								};
@@ -1727,7 +1738,7 @@ public abstract class FileBrowserActivity extends
 
 				Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_container);
 				if (Debug.check(f instanceof BasicDirFragment)) {
-					((BasicDirFragment) f).reload2();
+					((BasicDirFragment) f).refreshData();
 				}
 			}
 		}, 500);
@@ -1744,7 +1755,7 @@ public abstract class FileBrowserActivity extends
                 Fragment f = getSupportFragmentManager().
                         findFragmentById(R.id.content_container);
                 if (Debug.check(f instanceof BasicDirFragment)) {
-                    ((BasicDirFragment) f).reload2();
+                    ((BasicDirFragment) f).refreshData();
                 }
             }
         }, 2000);
@@ -1765,7 +1776,7 @@ public abstract class FileBrowserActivity extends
 		boolean backPressedOnce = false;
 
 		if (isDrawerOpen()) {
-			setDrawerToggleClosed();
+			closeDrawer();
 			if (clearFocus) {
 				// Keyboard back moves focus to the main layout 500 ms after the drawer closes.
 				TrackingApplication.mainHandler.postDelayed(new Runnable() {
@@ -1779,7 +1790,7 @@ public abstract class FileBrowserActivity extends
 			}
 		} else {
 			if (actionMode != null) {
-				actionMode.c();
+				actionMode.finish();
 			} else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				long time = System.currentTimeMillis();
 				if (time - lastBackPressTime > 2000) {
@@ -1830,12 +1841,12 @@ public abstract class FileBrowserActivity extends
     }
 
     public static boolean shouldShowInterstitialAd(int fileOpenCount) {
-		if(Premium.isActive()) {
+		if(LicenseManager.getInstance().isPremiumActive()) {
 			return false;
 		}
 
-		int numToShowInterstitialAfter = RemoteConfig.getInt(RemoteConfig.get("showInterstitialAdAfterNumFilesOpened"), 3);
-		int numFilesToOpenBeforeNextShow = RemoteConfig.getInt(RemoteConfig.get("showInterstitialAdEveryNumFilesOpened"), 3);
+		int numToShowInterstitialAfter = RemoteConfig.getInt("showInterstitialAdAfterNumFilesOpened", 3);
+		int numFilesToOpenBeforeNextShow = RemoteConfig.getInt("showInterstitialAdEveryNumFilesOpened", 3);
 
 		// No ad before the first threshold, then one every N opens. With both settings at 3, ads
 		// show at 3, 6 and 9. With 5 and 2, they show at 5, 7 and 9.
@@ -1867,7 +1878,7 @@ public abstract class FileBrowserActivity extends
 			refreshDrawerSpec();
 		} else if (requestCode == 3) {
 			if (resultCode == RESULT_OK && pendingOp != null) {
-				pendingOp.apply(this);
+				pendingOp.rollback(this);
 			}
 			pendingOp = null;
 		} else {
@@ -1880,7 +1891,7 @@ public abstract class FileBrowserActivity extends
 	}
 
 	@Override
-	public final void onAccountAdded(final BaseAccount account) {
+	public void onAccountAdded(final BaseAccount account) {
 		// May be called off the UI thread, so the work hops to it. Ignored after destroy.
 		if (!isDestroyed()) {
 			runOnUiThread(new Runnable() {
@@ -1903,25 +1914,30 @@ public abstract class FileBrowserActivity extends
 	}
 
 	@Override
+	public final PrivoViaManager getTaskManager() {
+		return privoViaManager;
+	}
+
+	@Override
 	public final void onRefreshRequested() {
-		onAdReady(currentLocation);
+		setFragment(currentLocation);
 	}
 
 	@Override
 	public void onDismiss() {
-		onAdReady(currentLocation);
+		setFragment(currentLocation);
 	}
 
 	@Override
 	public void onCancel() {
-		onAdReady(currentLocation);
+		setFragment(currentLocation);
 	}
 
 	/**
 	 * The popup is queued, and shown at once only when no other popup is on screen.
 	 */
 	@Override
-	public final void attach(EulaPopup currentAccountTask) {
+	public final void attachPopup(Popup currentAccountTask) {
 		pendingAccountTasks.add(currentAccountTask);
 		if (!accountTaskRunning)
 			startNextPendingTask();
@@ -1941,11 +1957,11 @@ public abstract class FileBrowserActivity extends
     }
 
 	@Override
-	public final void onDismissed(EulaPopup pddialog, boolean finishActivity) {
+	public final boolean onPopupDismissed(Popup pddialog, boolean finishActivity) {
 		// after dismissing other pending write requests for the same path
 		// will never appear.
 		if (pddialog instanceof WritePermissionRequest) {
-			for (EulaPopup task : pendingAccountTasks) {
+			for (Popup task : pendingAccountTasks) {
 				if (task instanceof WritePermissionRequest
 						&& ((WritePermissionRequest) pddialog).path
 						.equals(((WritePermissionRequest) task).path)) {
@@ -1959,10 +1975,20 @@ public abstract class FileBrowserActivity extends
 		} else {
 			startNextPendingTask();
 		}
+		return true;
+	}
+
+	/**
+	 * The popup on screen is dismissed; queued ones stay.
+	 */
+	@Override
+	public final void onHostReady() {
+		if (accountTaskRunning && currentAccountTask != null)
+			currentAccountTask.dismiss();
 	}
 
 	public final void confirmDeleteAccount(final Uri uri) {
-		ConfirmationDialogs.create(this, R.string.delete_account_confirmation,
+		WarningDialogFactory.createWarningDialog(this, R.string.delete_account_confirmation,
 				getString(R.string.delete_account_message_format, getString(R.string.app_name)),
 				new DialogInterface.OnClickListener() {
             @Override
@@ -1998,7 +2024,7 @@ public abstract class FileBrowserActivity extends
 			TrackingApplication.mainHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					basicFrag.reload2();
+					basicFrag.refreshData();
 				}
 			}, 300);
 		}
@@ -2008,7 +2034,7 @@ public abstract class FileBrowserActivity extends
 	 * Pops the account locations from the top of the back stack.
 	 */
 	protected final void popAccountBackStack() {
-		List<FileEntry> accounts = listAccountEntries();
+		List<FileEntry> accounts = getCloudAccountEntries(false);
 
 		// Pops while the top fragment is a DirFragment on an "account" URI, and stops at the first
 		// fragment that is not.
@@ -2018,7 +2044,7 @@ public abstract class FileBrowserActivity extends
 			if (!(f instanceof DirFragment))
 				return;
 
-			Uri uri = ((DirFragment) f).getUri();
+			Uri uri = ((DirFragment) f).getFolderUri();
 			if (uri == null || !"account".equals(uri.getScheme()))
 				return;
 
@@ -2039,11 +2065,11 @@ public abstract class FileBrowserActivity extends
 	 * Every account gets the drawer item layout and an icon for its type. Unknown types keep the
 	 * icon the entry already has, and a 0 icon leaves _icon unchanged.
 	 */
-	public static List<FileEntry> listAccountEntries() {
-		List<IAccountEntry> accounts = AccountEntries.list();
+	public static List<FileEntry> getCloudAccountEntries(boolean refresh) {
+		List<IAccountEntry> accounts = AccountEntryUtils.listAccountEntries(refresh);
 		List<FileEntry> list = new ArrayList<FileEntry>();
 		for (FileEntry account : accounts) {
-			account.setLayout(R.layout.navigation_list_item);
+			account.setLayoutResId(R.layout.navigation_list_item);
 
 			AccountType type = AccountType.fromUri(account.getUri());
 			int icon = account.getIcon();
@@ -2091,7 +2117,9 @@ public abstract class FileBrowserActivity extends
 		if (safRoots != null) {
 			for (SafRootInfo info : safRoots) {
 				if (SafProviders.isSupported(info)) {
-					list.add(new SafEntry(info.rootId, info.getTitle(this), info.icon, R.layout.navigation_list_item, info));
+					SafEntry entry = new SafEntry(info.getTitle(this), null, info.summary, info.icon, info);
+					entry.setLayoutResId(R.layout.navigation_list_item);
+					list.add(entry);
 					new StringBuilder().append("SAF: added ").append(info.authority);
 				} else {
 					new StringBuilder().append("SAF: not added ").append(info.authority);
@@ -2110,13 +2138,13 @@ public abstract class FileBrowserActivity extends
 		if (Debug.check(uri != null)) {
 			SharedPreferences.Editor editor = TrackingApplication.get().getSharedPreferences("com.fenlerel.office.StorageProps", MODE_PRIVATE).edit();
 			editor.putString(uri.toString(), name);
-			VersionCompatibilityUtils.get().apply(editor);
+			editor.apply();
 			refreshDrawerSpec();
 		}
 	}
 
 	@Override
-	public final boolean isNameAvailable(String name) {
+	public final boolean isNameAvailable(Uri targetUri, String name, boolean[] isFolderExists) {
 		return true;
 	}
 
@@ -2137,8 +2165,8 @@ public abstract class FileBrowserActivity extends
         if (progressDialog == null) {
             progressView = getLayoutInflater().inflate(R.layout.progress_dialog_material, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(progressView);
-            progressDialog = builder.a();
+            builder.setView(progressView);
+            progressDialog = builder.create();
         }
     }
 
@@ -2159,7 +2187,7 @@ public abstract class FileBrowserActivity extends
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putSerializable("com.fenlerel.libfilemng.fbactivity.pendingop", pendingOp);
-		if (isDrawerPaneOpen())
+		if (isPaneOpen())
             outState.putBoolean("twopaneLayoutOpen", true);
 		outState.putBoolean("MEDIA_MOUNTED_EXTRA", mediaMounted);
 	}
@@ -2205,12 +2233,21 @@ public abstract class FileBrowserActivity extends
 		return this;
 	}
 
-	public abstract Uri getStartUri();
+	/**
+	 * The home screen is the start location; openUri clears the back stack when it is opened.
+	 */
+	public Uri getStartUri() {
+		return FileEntry.HOME_URI;
+	}
 
-	public abstract BrowserController createController();
+	public BrowserController createController() {
+		return new BrowserController(this);
+	}
 
 	@Override
-	public abstract void showHome();
+	public void showHome() {
+		openUri(getStartUri(), null, false, null, null, null);
+	}
 
 	@Override
 	public final void onOpenAs(String mime, final Uri file, final Uri parent, final String name) {
@@ -2248,9 +2285,9 @@ public abstract class FileBrowserActivity extends
 				list.setAdapter(new ActivityChooser.ActivityInfoAdapter(infos, this));
 				// set the dialog view
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.a(R.string.fc_menu_open_with);
-				builder.a(list);
-				final AlertDialog dialog = builder.a();
+				builder.setTitle(R.string.fc_menu_open_with);
+				builder.setView(list);
+				final AlertDialog dialog = builder.create();
 				// attach the itemListener after creating the dialog (to be able to dismiss it on item click)
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -2294,15 +2331,15 @@ public abstract class FileBrowserActivity extends
 	}
 	
 	@Override
-	public void onLicenseChanged(int newLicenseLevel) {
+	public void onLicenseChanged(boolean premium, int newLicenseLevel) {
 		// LicenseManager is updated before the drawer, views and fragment refresh, so they read
 		// the new level.
-		LicenseManager.getInstance().onLicenseChanged(newLicenseLevel);
+		LicenseManager.getInstance().onLicenseChanged(premium, newLicenseLevel);
 		refreshContent();
         refreshAllViews();
 		Fragment f = getFragment();
-		if (f instanceof LicenseReceiver.LicenseListener) {
-			((LicenseReceiver.LicenseListener) f).onLicenseChanged(newLicenseLevel);
+		if (f instanceof BannerReceiver.PremiumStateListener) {
+			((BannerReceiver.PremiumStateListener) f).onLicenseChanged(premium, newLicenseLevel);
 		}
 	}
 
@@ -2324,25 +2361,25 @@ public abstract class FileBrowserActivity extends
 		return null;
 	}
 
-	public PromoItem getPromoItem() {
+	public PromoManager.Promo getCurrentPromo() {
 		return null;
 	}
 
 	/**
-	 * completed is set only when an ad loads. The callback's onDone runs on shown, hidden and
-	 * removed, so it may fire more than once for one ad.
+	 * adLoaded is set only when an ad loads. The host loads the next interstitial on opened,
+	 * closed and left-application, so that may run more than once for one ad.
 	 */
-	public static final class InterstitialAdListener implements AdLifecycleListener {
-		public boolean completed = false;
-		private AdLogic.AdCallback listener;
+	public static final class InterstitialListener implements AdListener2 {
+		public boolean adLoaded = false;
+		private AdLogic.InterstitialHost listener;
 
-		public InterstitialAdListener(AdLogic.AdCallback listener) {
+		public InterstitialListener(AdLogic.InterstitialHost listener) {
 			this.listener = listener;
 		}
 
 		@Override
 		public final void onAdLoaded() {
-			completed = true;
+			adLoaded = true;
 			if (AdLogicFactory.adLogsEnabled) {
 				String tag = AdLogicFactory.logTag;
 			}
@@ -2357,23 +2394,23 @@ public abstract class FileBrowserActivity extends
 		}
 
 		@Override
-		public final void onAdShown() {
+		public final void onAdOpened() {
 			notifyListener();
 		}
 
 		@Override
-		public final void onAdHidden() {
+		public final void onAdClosed() {
 			notifyListener();
 		}
 
 		@Override
-		public final void onAdRemoved() {
+		public final void onAdLeftApplication() {
 			notifyListener();
 		}
 
 		private void notifyListener() {
 			if (listener != null) {
-				listener.onDone();
+				listener.loadInterstitialAd();
 			}
 		}
 	}
@@ -2430,7 +2467,7 @@ public abstract class FileBrowserActivity extends
 	}
 
 	@Override
-	public final void refresh2() {
+	public final void refresh() {
 
 	}
 

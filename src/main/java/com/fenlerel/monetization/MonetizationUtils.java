@@ -629,6 +629,30 @@ public class MonetizationUtils {
         PrefsHelper.clear(getBulkFeaturesCache(false));
     }
 
+    /**
+     * The subscription changed on the server (push message or recovered subscription): the cached
+     * bulk features are stale, so the licence reload that follows fetches them anew.
+     */
+    public static void onLicenseChanged() {
+        clearBulkFeaturesCache();
+    }
+
+    public static void onSubscriptionRecovered() {
+        clearBulkFeaturesCache();
+    }
+
+    public static boolean isInvalidResponse(URLConnection urlConnection, InputStream errIs) {
+        return isBadResponse(urlConnection, errIs);
+    }
+
+    public static String getUpdateUrl(UpdatesOrigin origin) {
+        return getUpdatesUrl(origin);
+    }
+
+    public static String formatPeriod(String periodUnit, int periodCount) {
+        return getDaysText(periodUnit, periodCount);
+    }
+
     public static boolean isLegacyAndroid() {
         return DeviceUtils.isLegacyCheckNeeded() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }

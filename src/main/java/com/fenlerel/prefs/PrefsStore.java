@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.preference.PreferenceManager;
 
 import app.ui.AppContext;
 
@@ -20,6 +19,8 @@ import java.util.Set;
  * MSSharedPreferences provider, at &lt;content uri&gt;/&lt;name&gt;/&lt;key&gt;/&lt;type&gt;.
  */
 public class PrefsStore {
+    public static final String CLIENT_PREFS = "com.fenlerel.connect.client.connect.d";
+
     @NonNull
     public final String name;
     @NonNull
@@ -34,9 +35,9 @@ public class PrefsStore {
         return new PrefsStore(name);
     }
 
-    /** The app's default preferences. */
+    /** The preferences of the account client, where its API token is kept. */
     public static SharedPreferences getPreferences() {
-        return PreferenceManager.getDefaultSharedPreferences(AppContext.get());
+        return open(CLIENT_PREFS).prefs;
     }
 
     /** The provider URI of one typed key of a store, e.g. type "string", "long" or "boolean". */

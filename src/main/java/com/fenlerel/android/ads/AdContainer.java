@@ -8,13 +8,14 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ads.AdLogic.AdResult;
 import app.ui.common.ViewUtils;
 import com.fenlerel.office.resources.ids.AdResourceIds;
-import com.fenlerel.registration2.LicenseReceiver;
+import app.inapp.googleplay.BannerReceiver;
 import com.fenlerel.tagmanager.TagManagerUtils;
 import app.ui.common.DeviceUtils;
 
@@ -23,7 +24,7 @@ import app.ui.common.DeviceUtils;
  * (ad_ms_image) that is shown when the banner fails. It refreshes itself whenever the license
  * changes.
  */
-public class AdContainer extends FrameLayout implements OnClickListener, LicenseReceiver.LicenseListener
+public class AdContainer extends FrameLayout implements OnClickListener, BannerReceiver.PremiumStateListener
 {
     protected final AdLogic adLogic = AdLogicFactory.createAdLogic(true);
     protected View adView;
@@ -51,7 +52,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, License
         }
     };
 
-    private LicenseReceiver licenseWatcher;
+    private BannerReceiver licenseWatcher;
 
     /** Is the activity paused */
     private boolean paused = false;
@@ -444,7 +445,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, License
             return;
         adContainer.hideAdsIfUnavailable();
 
-        adContainer.licenseWatcher = new LicenseReceiver(adContainer);
+        adContainer.licenseWatcher = new BannerReceiver(adContainer);
         adContainer.licenseWatcher.register();
 
         if (adContainer.adView != null && adContainer.adLogic != null)
@@ -458,7 +459,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, License
     }
 
     @Override
-    public void onLicenseChanged(int newLicenseType)
+    public void onLicenseChanged(boolean premium, int fingerprint)
     {
         refreshAd();
     }

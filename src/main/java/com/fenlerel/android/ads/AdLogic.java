@@ -15,6 +15,15 @@ public interface AdLogic {
     interface AdResult {
     }
 
+    /**
+     * An activity that shows interstitials: it loads the next one after one opens or closes.
+     */
+    interface InterstitialHost {
+        void loadInterstitialAd();
+
+        boolean hasAdCredits();
+    }
+
     interface AdEventListener {
         void onAdEvent();
     }

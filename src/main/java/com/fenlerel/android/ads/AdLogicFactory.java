@@ -35,6 +35,8 @@ import com.fenlerel.monetization.MonetizationUtils;
  */
 public class AdLogicFactory {
 	public static String TAG = "Ads";
+	public static String logTag = TAG;
+	public static final boolean adLogsEnabled = DebugFlags.PRINT_AD_LOGS.on;
 
 	public enum NativeAdsType {
 		NOTIFICATION_FC,
@@ -506,6 +508,10 @@ public class AdLogicFactory {
 	 * Provider 6 counts as enabled without any license check. Otherwise ads need a license manager
 	 * whose license is either not valid or allows ads. A null manager means no ads.
 	 */
+	public static boolean areAdsEnabled() {
+		return isAdsEnabled();
+	}
+
 	public static boolean isAdsEnabled() {
 		int adProvider = AdSettings2.getAdProvider(AdvertisingApi.AdType.BANNER);
 

@@ -18,10 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import app.util.DialogUtils;
-import app.common.files.BreadCrumbsHandler;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
@@ -31,7 +29,6 @@ import app.inapp.googleplay.IntentUtils;
 import app.common.ui.view.BreadCrumbsRunnable;
 
 import com.fenlerel.libfilemng.fragment.LocationInfo;
-import com.fenlerel.libfilemng.fragment.base.DirFragment;
 
 import archive.ArchiveUtils;
 
@@ -46,6 +43,7 @@ public class BreadCrumbs extends HorizontalScrollView implements View.OnClickLis
 {
     public interface BreadCrumbsListener
     {
+        void onCrumbClicked(LocationInfo locationInfo, int position);
     }
 
     public List<LocationInfo> locationInfos;
@@ -293,45 +291,9 @@ public class BreadCrumbs extends HorizontalScrollView implements View.OnClickLis
         // Ignores clicks from views without an integer tag, or when no listener is set.
         if (!Debug.check(v.getTag() instanceof Integer) || listener == null)
             return;
-        Object tag = v.getTag();
-        int index = (Integer) tag;
-        Object tag1 = container.getChildAt(currentIndex).getTag();
-        int current = (Integer) tag1;
-        BreadCrumbsHandler listener2 = (BreadCrumbsHandler) listener;
-        LocationInfo locationInfo;
-        // Going back pops one back-stack entry per level. Some directory fragments need an extra
-        // pop. A failed pop or an illegal state stops the loop early.
-        if (index < current)
-        {
-            int size = current - index;
-            for (int i = 0; i < size; i++)
-            {
-                try
-                {
-                    Fragment frag1 = listener2.fileBrowser.getCurrentFragment();
-                    if (!listener2.fragmentManager.popBackStackImmediate())
-                        break;
-                    if (frag1 instanceof DirFragment && ((DirFragment) frag1).needsExtraPop())
-                    {
-                        if (!listener2.fragmentManager.popBackStackImmediate())
-                            break;
-                    }
-                }
-                catch (IllegalStateException e)
-                {
-                    break;
-                }
-            }
-        }
-        else if (index > current)
-        {
-            int size = index;
-            for (int i = current + 1; i <= size; i++)
-            {
-                locationInfo = listener2.breadCrumbs.getLocationInfos().get(i);
-                listener2.fileBrowser.openUri(locationInfo.uri, null, null);
-            }
-        }
+        int index = (Integer) v.getTag();
+        // The listener (the file browser) goes back or forward to the clicked location.
+        listener.onCrumbClicked(locationInfos.get(index), index);
     }
 
     @Override

@@ -179,6 +179,40 @@ public class Debug {
         return !handleAssert(!b, true, null, info);
     }
 
+    // The forms the callers use for the checks above.
+    public static final boolean enabled = logEnabled;
+    public static final boolean JUNIT_MODE = testMode;
+    public static final boolean ENABLE_LOG_POSTING = false;
+    public static boolean assertTrue(boolean b) { return check(b); }
+    public static boolean assertTrue(boolean b, Object info) { return checkWithMessage(b, info); }
+    public static boolean assrt(boolean b) { return check(b); }
+    public static boolean assertFalse(boolean b) { return checkFalse(b); }
+    public static boolean assertNoException(Throwable th) { return checkThrowable(th); }
+    public static boolean assertNoException2(Throwable th) { return checkThrowable(th); }
+    public static boolean assertInternal(boolean b, boolean isRecoverable, Throwable th, Object info) { return handleAssert(b, isRecoverable, th, info); }
+    public static void wtf() { failAssert(); }
+    public static boolean wtf(boolean b) { return checkFalse(b); }
+    public static boolean wtf(boolean b, Object info) { return checkFalseWith(b, info); }
+    public static boolean wtf(Throwable th) { return checkThrowable(th); }
+    public static boolean logException(Throwable th) { return logThrowable(th); }
+    public static void m(Throwable th, Object info) { logThrowableWith(th, info); }
+    public static void report() { softAssertFailed(); }
+    public static boolean report(Object info) { return info instanceof Throwable ? logThrowable((Throwable) info) : !handleAssert(false, true, null, info); }
+    public static boolean reportException(Throwable th) { return logThrowable(th); }
+    public static void reportError(Object info) { report(info); }
+    public static boolean reportIf(boolean b) { return reportNonFatalIfNot(b); }
+    public static boolean reportErrorIf(boolean b, Object info) { return reportNonFatalIfNotWith(b, info); }
+    public static void reportWithMessage(Throwable th, Object info) { logThrowableWith(th, info); }
+    public static void reportNonFatalAssertion() { softAssertFailed(); }
+    public static void reportNonFatalAssertion(Object info) { softAssertFailedWith(info); }
+    public static void logAssertion() { softAssertFailed(); }
+    public static void logUnexpected(Object info) { failAssertWith(info); }
+    public static void unexpected() { failAssert(); }
+    public static void unexpected(Object info) { if (info instanceof Throwable) checkThrowable((Throwable) info); else failAssertWith(info); }
+    public static void failreturn() { failAssert(); }
+    public static Error unreachable() { return failWithThrowable(null); }
+    public static Error wrapThrowable(Throwable t) { return failWithThrowable(t); }
+
     /**
      * Verifies if the build is not older than 45 days.
      * @return whether the build is recent enough

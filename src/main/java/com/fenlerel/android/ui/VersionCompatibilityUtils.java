@@ -2,19 +2,21 @@ package com.fenlerel.android.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.browser.AppComponent;
-import app.login.LoginSession;
+import app.config2.AdSettings2;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
@@ -44,36 +46,36 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
             "TM800A740M"};
 
     /**
-     * The name from LoginSession is compared ignoring case.
+     * The name from AdSettings2 is compared ignoring case.
      */
     public static boolean isFilemanMobirooPremium() {
-        return "fileman_mobiroo_premium".equalsIgnoreCase(LoginSession.getAppName());
+        return "fileman_mobiroo_premium".equalsIgnoreCase(AdSettings2.getAppName());
     }
 
     public static boolean isMobirooPro() {
-        return "mobiroo_pro".equalsIgnoreCase(LoginSession.getAppName());
+        return "mobiroo_pro".equalsIgnoreCase(AdSettings2.getAppName());
     }
 
     public static boolean isKddiPremium() {
-        return "fileman_kddi_premium".equalsIgnoreCase(LoginSession.getAppName());
+        return "fileman_kddi_premium".equalsIgnoreCase(AdSettings2.getAppName());
     }
 
     public static boolean isKddiPro() {
-        return "kddi_pro".equalsIgnoreCase(LoginSession.getAppName());
+        return "kddi_pro".equalsIgnoreCase(AdSettings2.getAppName());
     }
 
     public static boolean isHuaweiAppGallery() {
-        String appName = LoginSession.getAppName();
+        String appName = AdSettings2.getAppName();
         return "filemanager_huawei_app_gallery".equalsIgnoreCase(appName);
     }
 
     public static boolean isInteractiveBoardPremium() {
-        return "ms_hitevision_premium".equalsIgnoreCase(LoginSession.getAppName()) ||
-               "ms_triumphboard_premium".equalsIgnoreCase(LoginSession.getAppName()) ||
-               "ms_ctouch_premium".equalsIgnoreCase(LoginSession.getAppName()) ||
-               "ms_optoma_premium".equals(LoginSession.getAppName()) ||
-               "fileman_ctouch_premium".equalsIgnoreCase(LoginSession.getAppName()) ||
-               "fileman_hitevision_premium".equalsIgnoreCase(LoginSession.getAppName());
+        return "ms_hitevision_premium".equalsIgnoreCase(AdSettings2.getAppName()) ||
+               "ms_triumphboard_premium".equalsIgnoreCase(AdSettings2.getAppName()) ||
+               "ms_ctouch_premium".equalsIgnoreCase(AdSettings2.getAppName()) ||
+               "ms_optoma_premium".equals(AdSettings2.getAppName()) ||
+               "fileman_ctouch_premium".equalsIgnoreCase(AdSettings2.getAppName()) ||
+               "fileman_hitevision_premium".equalsIgnoreCase(AdSettings2.getAppName());
     }
 
     /**
@@ -81,7 +83,7 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
      * not an AppComponent. Otherwise it always returns false.
      */
     public static boolean isPlaceholderFlag() {
-        AppComponent advancedSettings = (AppComponent) LoginSession.settingsProvider;
+        AppComponent advancedSettings = (AppComponent) AdSettings2.settingsProvider;
         if (advancedSettings == null) {
             throw new NullPointerException();
         }
@@ -142,6 +144,49 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
         // so the base class yields false.
         return isSonyDevice() &&
                subtitle != null && new File(subtitle).exists();
+    }
+
+    /**
+     * getInstance as the concrete class, for the helpers below.
+     */
+    public static VersionCompatibilityUtils get() {
+        return (VersionCompatibilityUtils) getInstance();
+    }
+
+    public static boolean hasExternalSdCard() {
+        return isExternalStorageAvailable();
+    }
+
+    public String getExternalSdCardPath() {
+        return getSubtitleText();
+    }
+
+    public void moveTaskToFront(int taskId) {
+        setSize(taskId, 0);
+    }
+
+    public int getLayoutDirection(View view) {
+        return getConfigurationMode(view.getResources().getConfiguration());
+    }
+
+    public int getColor(int colorRes) {
+        return AppContext.get().getResources().getColor(colorRes, null);
+    }
+
+    public void hideSoftInput(@Nullable View view) {
+        if (view == null)
+            return;
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public void apply(SharedPreferences.Editor editor) {
+        editor.apply();
+    }
+
+    public void applyEditor(SharedPreferences.Editor editor) {
+        editor.apply();
     }
 
     public static ViewHelper getInstance() {

@@ -9,7 +9,7 @@ import app.ui.AppContext;
 import java.util.HashMap;
 
 @SuppressWarnings("deprecation")
-public class VersionCompatibilityUtils11 extends VersionCompatibilityUtils9
+public class VersionCompatibilityUtils11 extends VersionCompatibilityUtils7
 {
     public VersionCompatibilityUtils11() {
         new HashMap<>();

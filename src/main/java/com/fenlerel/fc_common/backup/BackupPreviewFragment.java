@@ -35,10 +35,10 @@ public final class BackupPreviewFragment extends LocalDirFragment {
     }
 
     public final void hideMenuItems(Menu menu) {
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_paste, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_show_all_files, true);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.compress, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_show_all_files, true);
     }
 
     @Override

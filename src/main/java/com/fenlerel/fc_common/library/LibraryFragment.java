@@ -169,32 +169,32 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
         boolean entryIsDir = entry != null && entry.isDirectory();
         boolean entryIsFile = entry != null && !entry.isDirectory();
 
-        BasicDirFragment.setMenuItemVisible(menu, R.id.open_containing_folder, entryIsFile);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_paste, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_filter, false);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.compress, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.open_containing_folder, entryIsFile);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_filter, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.compress, false);
         // Rename is offered only for local "file" entries that also report rename support.
-        BasicDirFragment.setMenuItemVisible(menu, R.id.rename, entry != null && "file".equals(entry.getUri().getScheme()) && entry.isRenameSupported());
+        BasicDirFragment.setMenuItemState(menu, R.id.rename, entry != null && "file".equals(entry.getUri().getScheme()) && entry.isRenameSupported());
 
-        BasicDirFragment.setMenuItemVisible(menu, R.id.music_play, libraryType == LibraryType.audio);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.music_add_to_queue, libraryType == LibraryType.audio);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.music_play_next, libraryType == LibraryType.audio);
+        BasicDirFragment.setMenuItemState(menu, R.id.music_play, libraryType == LibraryType.audio);
+        BasicDirFragment.setMenuItemState(menu, R.id.music_add_to_queue, libraryType == LibraryType.audio);
+        BasicDirFragment.setMenuItemState(menu, R.id.music_play_next, libraryType == LibraryType.audio);
 
-        BasicDirFragment.setMenuItemVisible(menu, R.id.show_all_files, entryIsDir);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.copy, !entryIsDir);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.create_shortcut, entryIsFile);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.move, !entryIsDir);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.menu_music_queue, libraryType == LibraryType.audio);
+        BasicDirFragment.setMenuItemState(menu, R.id.show_all_files, entryIsDir);
+        BasicDirFragment.setMenuItemState(menu, R.id.copy, !entryIsDir);
+        BasicDirFragment.setMenuItemState(menu, R.id.create_shortcut, entryIsFile);
+        BasicDirFragment.setMenuItemState(menu, R.id.move, !entryIsDir);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_music_queue, libraryType == LibraryType.audio);
     }
 
     public static void updateMusicMenuItems(Menu menu, LibraryType libraryType)
     {
-        BasicDirFragment.setMenuItemVisible(menu, R.id.compress, false);
+        BasicDirFragment.setMenuItemState(menu, R.id.compress, false);
 
-        BasicDirFragment.setMenuItemVisible(menu, R.id.music_play, libraryType == LibraryType.audio);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.music_add_to_queue, libraryType == LibraryType.audio);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.music_play_next, libraryType == LibraryType.audio);
+        BasicDirFragment.setMenuItemState(menu, R.id.music_play, libraryType == LibraryType.audio);
+        BasicDirFragment.setMenuItemState(menu, R.id.music_add_to_queue, libraryType == LibraryType.audio);
+        BasicDirFragment.setMenuItemState(menu, R.id.music_play_next, libraryType == LibraryType.audio);
     }
 
     @Override
@@ -212,7 +212,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     public void updateSingleEntryMenu(final FileEntry fileEntry, final Menu menu)
     {
         super.updateSingleEntryMenu(fileEntry, menu);
-        BasicDirFragment.setMenuItemVisible(menu, R.id.open_containing_folder, true);
+        BasicDirFragment.setMenuItemState(menu, R.id.open_containing_folder, true);
     }
 
     @Override
@@ -392,7 +392,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
 
         // Sorting is hidden at the category root.
         if (libraryId == null) {
-            BasicDirFragment.setMenuItemVisible(menu, R.id.menu_sort, false);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_sort, false);
         }
     }
 

@@ -326,7 +326,7 @@ public class GoPremiumFC extends PremiumUtils implements
 
 		// Snapshots compared in requestFinished to decide whether the purchase changed anything.
 		_initialLicenseLevel = LicenseManager.peekInstance().pricingPlan.licenseLevel;
-		_initialGetBulkFeaturesSyncCacheLastUpdated = MonetizationUtils.getBulkFeaturesSyncCacheLastUpdated();
+		_initialGetBulkFeaturesSyncCacheLastUpdated = MonetizationUtils.getBulkFeaturesCacheLastUpdated();
 
 		// The login screen is started with request code 1 on phones only.
 		if (!DialogUtils.isSignedIn(this, false))
@@ -958,7 +958,7 @@ public class GoPremiumFC extends PremiumUtils implements
 					// A change in the bulk-features cache timestamp since onCreate also triggers
 					// the post, even when the screen is not finishing.
 					if ((finishActivity && !isFinishing())
-							|| MonetizationUtils.getBulkFeaturesSyncCacheLastUpdated() != _initialGetBulkFeaturesSyncCacheLastUpdated)
+							|| MonetizationUtils.getBulkFeaturesCacheLastUpdated() != _initialGetBulkFeaturesSyncCacheLastUpdated)
 					{
 						// The controller notification and the toast run later on the shared
 						// handler, not inside this synchronized callback.

@@ -429,7 +429,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         if (isPremiumUser() && !pricesHidden) {
             if (VersionCompatibilityUtils.isIntroPricingSupported()) {
                 Price p = (yearly != null) ? yearly : monthly;
-                txt = GoPremiumHelper.buildPriceText(p, p.getPriceNonDiscountedFormatted(true), MonetizationUtils.formatPriceText(p.getPriceFormatted(), false));
+                txt = GoPremiumHelper.buildPriceText(p, p.getPriceNonDiscountedFormatted(true), MonetizationUtils.formatPrice(p.getPriceFormatted(), false));
             } else {
                 subtitle.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
                 txt = new SpannableStringBuilder(String.format(getString(R.string.fc_gopremium_label_free_allcaps), getFreeTrialDays(monthly, yearly)));
@@ -672,9 +672,9 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         // Fall back to the configured trial length when no price reports one
         if (Debug.reportErrorIf(!pricesHidden && yearlyTrialDays == 0, "M: " + monthly + " Y: " + yearly)) {
             if (yearly != null) {
-                yearlyTrialDays = MonetizationUtils.getDefaultYearlyTrialDays();
+                yearlyTrialDays = MonetizationUtils.getYearlyTrialPeriod();
             } else {
-                yearlyTrialDays = MonetizationUtils.getDefaultMonthlyTrialDays();
+                yearlyTrialDays = MonetizationUtils.getMonthlyTrialPeriod();
             }
         }
         return yearlyTrialDays;

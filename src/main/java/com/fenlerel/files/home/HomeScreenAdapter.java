@@ -273,7 +273,7 @@ public final class HomeScreenAdapter extends RecyclerView.Adapter
             }
 
             // The info area is hidden where the STORAGE_INFO feature is unsupported.
-            if (!FeaturesCheck.isSupported(FeaturesCheck.STORAGE_INFO))
+            if (!FeaturesCheck.isFeatureAllowed(FeaturesCheck.STORAGE_INFO))
                 vh2.infoLayout.setVisibility(View.GONE);
         }
         else if (type == 3)

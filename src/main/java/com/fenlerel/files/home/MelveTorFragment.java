@@ -271,16 +271,16 @@ public class MelveTorFragment extends BasicDirFragment
         }
 
         if (savedAction.equals(FcFileBrowserWithDrawer.TRASH_ACTION)) {
-            if (FeaturesCheck.isLocked()) {
-                FeaturesCheck.check(getActivity(), FeaturesCheck.TRASH_BIN);
+            if (!FeaturesCheck.isPremiumActive()) {
+                FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.TRASH_BIN);
             } else {
                 browser.navigateTo(FileEntry.TRASH, null, null);
             }
         }
 
         if (savedAction.equals(FcFileBrowserWithDrawer.BOOKMARKS_ACTION)) {
-            if (FeaturesCheck.isLocked()) {
-                FeaturesCheck.check(getActivity(), FeaturesCheck.BOOKMARKS);
+            if (!FeaturesCheck.isPremiumActive()) {
+                FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.BOOKMARKS);
             } else {
                 browser.navigateTo(FileEntry.BOOKMARKS, null, null);
             }
@@ -1029,7 +1029,7 @@ public class MelveTorFragment extends BasicDirFragment
 
         boolean isBookmarks = FileEntry.BOOKMARKS.equals(item.uri);
         if (isBookmarks) {
-            if (!FeaturesCheck.check(getActivity(), FeaturesCheck.BOOKMARKS)) {
+            if (!FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.BOOKMARKS)) {
                 return;
             }
         }

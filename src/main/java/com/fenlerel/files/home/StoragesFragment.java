@@ -297,7 +297,7 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 				// When this branch is taken, analyzer use is counted per activity. The counter
 				// starts at 3, and a positive answer stores it one lower (3 becomes 2) and enables
 				// the trial for this activity.
-				if (FeaturesCheck.isPremium() && !tabsActivity.analyzerTrialEnabled) {
+				if (FeaturesCheck.isPremiumActive() && !tabsActivity.analyzerTrialEnabled) {
 					final SharedPreferences prefs = tabsActivity.getSharedPreferences("filebrowser_settings", Context.MODE_PRIVATE);
 					final int viewsLeft = prefs.getInt("AnalyzerViewsLeftV7", 3);
 					new FeatureNotSupportedHelper(getActivity(), FeaturesCheck.STORAGE_INFO,
@@ -568,22 +568,22 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 	public void prepareMenu(Menu menu) {
 		// Every item starts hidden and disabled. Only delete and edit can be re-enabled, based on
 		// the selection.
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_edit, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_empty, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_all, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_selected, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_clear_recent, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_add, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_lan_add, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_lan_scan, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_ftp_add, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_paste, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_new_folder, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_sort, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_filter, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_switch_view_mode, false, false);
-		BasicDirFragment.setMenuItemState(menu, R.id.menu_find, false, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_edit, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_empty, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_all, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_selected, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_clear_recent, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_add, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_lan_add, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_lan_scan, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_ftp_add, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_paste, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_new_folder, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_sort, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_filter, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_switch_view_mode, false);
+		BasicDirFragment.setMenuItemState(menu, R.id.menu_find, false);
 
 		// Delete needs every selected item to be account-backed. Edit needs exactly one selected
 		// item, and it must be a network entry.
@@ -598,7 +598,7 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 					}
 				}
 
-				BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, allEnabled, allEnabled);
+				BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, allEnabled);
 
 				allEnabled = false;
 				if (items.size() == 1) {
@@ -606,7 +606,7 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 					allEnabled = item.isNetworkEntry();
 				}
 
-				BasicDirFragment.setMenuItemState(menu, R.id.menu_edit, allEnabled, allEnabled);
+				BasicDirFragment.setMenuItemState(menu, R.id.menu_edit, allEnabled);
 			}
 		}
 	}

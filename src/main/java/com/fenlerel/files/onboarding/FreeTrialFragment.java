@@ -18,15 +18,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fenlerel.filemao.R;
 import com.fenlerel.registration2.types.LicenseLevel;
 
+import app.syncprefs.PrefsHelper;
 import app.inapp.googleplay.LicenseManager;
 import app.lib.config.AdConfigGroup.FeatureFlags;
 import h.k.o0.ads.AdRequestTracker;
 import app.ui.AppContext;
 import app.ui.common.ViewUtils;
-import app.dranebex.DraneBex;
 import app.util.AppUtils;
-import app.eula.EulaUtils;
-import app.prefs.StringPrefsStore;
+import app.eula.UsageStats;
+import com.fenlerel.prefs.PrefsStore;
 import app.lib.files.listeners.GoPremiumClickListener;
 import app.lib.files.listeners.CloseClickListener;
 
@@ -46,8 +46,8 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
     public void onResume() {
         super.onResume();
         // The EULA is accepted every time this screen resumes, not only the first time.
-        if(!EulaUtils.isEulaAccepted()){
-            EulaUtils.acceptEula();
+        if(!UsageStats.isAccepted()){
+            UsageStats.accept();
         }
 
         final LicenseManager licenseManager = LicenseManager.getInstance();
@@ -135,11 +135,11 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
 
         // Marks the trial as shown on first launch. The trial timestamp is saved each time this
         // view is created.
-        SharedPreferences.Editor edit = new StringPrefsStore("prefsTrialVersionFC").edit();
+        SharedPreferences.Editor edit = new PrefsStore("prefsTrialVersionFC").edit();
         edit.putBoolean("trialShownOnFirstLaunch", true);
         edit.apply();
 
-        DraneBex.saveTrialTimestamp();
+        PrefsHelper.putLongByName("prefsTrialVersionFC", "trialScreenTimestamp", System.currentTimeMillis());
 
         AppContext.mainHandler.postDelayed(new Runnable() {
             @Override

@@ -113,18 +113,18 @@ public class DecryptKeyTask extends AsyncTaskBase {
                     Bundle args = new Bundle();
                     args.putBoolean("xargs-shortcut", true);
                     args.putBoolean("xargs-dialogs-dismissmed-later", true);
-                    ((PlayerHost) callback.dialog.getActivity()).navigateToUri(res, null, args);
+                    ((PlayerHost) callback.dialog.getActivity()).openLocation(res, null, args);
 
                 } else {
                     // unlock done, now move entries
-                    Fragment curFragment = ((PlayerHost) callback.dialog.getActivity()).getCurrentFragment();
+                    Fragment curFragment = ((PlayerHost) callback.dialog.getActivity()).getCurrentDirFragment();
                     if (curFragment instanceof DirFragment) {
-                        PrivoViaManager manager = ((PlayerHost) callback.dialog.getActivity()).getTaskManager();
-                        manager.cutToSaf(callback.dialog.entriesToMove, ((DirFragment) curFragment).getFolderUri());
+                        PrivoViaManager manager = ((PlayerHost) callback.dialog.getActivity()).getPrivoViaManager();
+                        manager.cutToSaf(callback.dialog.entriesToMove, ((DirFragment) curFragment).getCurrentUri());
                         final PasteArgs pa = new PasteArgs();
                         pa.targetFolder.uri = res;
                         pa.vaultAddAnalyticsSource = callback.dialog.analyticsSource;
-                        ((PlayerHost) callback.dialog.getActivity()).getTaskManager().paste(pa, (DirFragment) curFragment);
+                        ((PlayerHost) callback.dialog.getActivity()).getPrivoViaManager().paste(pa, (DirFragment) curFragment);
                         callback.dialog.dismissAllowingStateLoss();
                     }
                 }

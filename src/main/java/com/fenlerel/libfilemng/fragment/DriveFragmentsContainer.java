@@ -87,7 +87,7 @@ public class DriveFragmentsContainer extends BasicFragment {
 						// Unless restored from saved state, the account id comes from the first
 						// pending fragment's uri.
 						if (accountId == null) {
-							accountId = AccountUtils.getAccountId(bdf.getUri());
+							accountId = AccountUtils.getAccountId(bdf.getCurrentUri());
 						}
 					}
 				}

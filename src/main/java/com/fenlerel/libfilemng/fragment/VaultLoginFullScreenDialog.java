@@ -535,7 +535,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                                 Bundle args = new Bundle();
                                 args.putBoolean("xargs-shortcut", true);
                                 args.putBoolean("xargs-dialogs-dismissmed-later", true);
-                                ((PlayerHost) getActivity()).navigateToUri(res, null, args);
+                                ((PlayerHost) getActivity()).openLocation(res, null, args);
 
                                 if (isChangePassword){
                                     //inform user
@@ -546,16 +546,16 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                                 }
                             } else {
                                 // unlock done, now move entries
-                                Fragment curFragment = ((PlayerHost) getActivity()).getCurrentFragment();
+                                Fragment curFragment = ((PlayerHost) getActivity()).getCurrentDirFragment();
                                 // Entries are moved only when the current screen is a folder
                                 // listing. Otherwise the dialog stays open.
                                 if (curFragment instanceof DirFragment) {
-                                    PrivoViaManager manager = ((PlayerHost) getActivity()).getTaskManager();
-                                    manager.cutToSaf(entriesToMove, ((DirFragment) curFragment).getFolderUri());
+                                    PrivoViaManager manager = ((PlayerHost) getActivity()).getPrivoViaManager();
+                                    manager.cutToSaf(entriesToMove, ((DirFragment) curFragment).getCurrentUri());
                                     final PasteArgs pa = new PasteArgs();
                                     pa.targetFolder.uri = res;
                                     pa.vaultAddAnalyticsSource = analyticsSource;
-                                    ((PlayerHost) getActivity()).getTaskManager().paste(pa, (DirFragment) curFragment);
+                                    ((PlayerHost) getActivity()).getPrivoViaManager().paste(pa, (DirFragment) curFragment);
                                     dismissAllowingStateLoss();
                                 }
                             }

@@ -33,10 +33,10 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
 
     /**
      * Cancellation path. A throwable from onCancelled is reported through Debug and not rethrown,
-     * so the error branches that call clean can still return normally.
+     * so the error branches that call execute can still return normally.
      */
     @Override
-    final public void clean(PendingOpActivity activity) {
+    final public void execute(PendingOpActivity activity) {
         // canceled
         try {
             onCancelled(activity);
@@ -57,7 +57,7 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
                 folder.uri = convertToSafUri(folder.uri);
 
                 if (folder.uri == null) {
-                    clean(activity);
+                    execute(activity);
                     return;
                 }
 
@@ -71,7 +71,7 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
                         if (entries[i] != null && !StorageLocations.isInternalPath(entries[i].getUri().getPath())) {
                             entries[i] = UriOps.getEntry(convertToSafUri(entries[i].getUri()), null);
                             if (entries[i] == null) {
-                                clean(activity);
+                                execute(activity);
                                 return;
                             }
                         }
@@ -87,10 +87,10 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
 
     public abstract void execute2(@NonNull PendingOpActivity activity);
 
-    public void startRequest(@NonNull PendingOpActivity activity) {
+    public void start(@NonNull PendingOpActivity activity) {
         if (Debug.checkFalse(folder.uri == null) ||
             Debug.checkFalse(activity == null)) {
-            clean(activity);
+            execute(activity);
             return;
         }
 
@@ -151,7 +151,7 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
                     if (granted) {
                         rollback(activity);
                     } else {
-                        clean(activity);
+                        execute(activity);
                     }
                 });
             }).request(true);
@@ -168,7 +168,7 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
 
     public void onReadOnly(@NonNull PendingOpActivity activity) {
         // implement in child class if needed
-        clean(activity);
+        execute(activity);
     }
 
     public SafStatus checkSafStatus(@NonNull Activity activity) {

@@ -1,6 +1,8 @@
 package com.fenlerel.office.chat;
 
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -232,11 +234,14 @@ public class MessagesListFragment extends Fragment {
             AppContext.App_mainHandler.post(() -> f.photoProgress.setVisibility(enabled ? View.GONE : View.VISIBLE));
     }
 
-    /** A found message: its file opens in the app's viewer. */
+    /** A found message: its file opens in the app's viewer; a text is copied to the clipboard. */
     public static void openMessage(AppCompatActivity activity, MessageItem message) {
         if (!(message.fileInfo instanceof FileInfo)) {
-            if (!TextUtils.isEmpty(message.body))
-                Toast.makeText(activity, message.body, Toast.LENGTH_LONG).show();
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null && !TextUtils.isEmpty(message.body)) {
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, message.body));
+                Toast.makeText(activity, StringResources.title_of_copy_to_clipboard, Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         FileInfo file = (FileInfo) message.fileInfo;

@@ -92,7 +92,9 @@ public abstract class GoPremiumPromotion extends GoPremiumPromotionHost implemen
     /** Reads the promotion off the main thread; ready listeners and the post-init task follow. */
     @Override
     public void init() {
-        _ready = false;
+        synchronized (this) {
+            _ready = false;
+        }
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             initWithTagManager();
             AppContext.App_mainHandler.post(this::onInitialized);
@@ -100,21 +102,29 @@ public abstract class GoPremiumPromotion extends GoPremiumPromotionHost implemen
     }
 
     private void onInitialized() {
-        _ready = true;
+        Runnable postInit;
+        synchronized (this) {
+            _ready = true;
+            postInit = _onPostInit;
+            _onPostInit = null;
+        }
         ConditionsReadyListener listener = _conditionsListener;
         if (listener != null)
             listener.onConditionsReady(this);
-        Runnable postInit = _onPostInit;
-        _onPostInit = null;
         if (postInit != null)
             postInit.run();
     }
 
+    /** Runs the task once the promotion is read: now if it is, else when it is. */
     public void setOnPostInit(@Nullable Runnable onPostInit) {
-        if (_ready && onPostInit != null)
+        synchronized (this) {
+            if (!_ready) {
+                _onPostInit = onPostInit;
+                return;
+            }
+        }
+        if (onPostInit != null)
             onPostInit.run();
-        else
-            _onPostInit = onPostInit;
     }
 
     /** The promotion named by a link: it is read again under that name. */
@@ -133,6 +143,7 @@ public abstract class GoPremiumPromotion extends GoPremiumPromotionHost implemen
     public void start(Runnable ifNoNotificationShown, Runnable ifNotificationShown) {
         _ifNoNotificationShown = ifNoNotificationShown;
         _ifNotificationShown = ifNotificationShown;
+        init();
         setOnPostInit(() -> {
             boolean shown = isRunningNow() && !getGtmBoolean(PREFIX + "disable_notification", false)
                     && AppUtils.isNotificationAllowed() && showNotification();
@@ -140,7 +151,6 @@ public abstract class GoPremiumPromotion extends GoPremiumPromotionHost implemen
             if (next != null)
                 next.run();
         });
-        init();
     }
 
     /** Posts the promotion's notification; false when there is nothing to show. */

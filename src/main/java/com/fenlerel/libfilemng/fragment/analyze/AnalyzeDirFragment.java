@@ -351,7 +351,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     @Override
     public final void onPrepareMenu(Menu menu)
     {
-        super.onPrepareMenu(menu);
+        super.onCreateMenu(menu);
         final boolean showRefresh = !isSelectionMode();
         BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_refresh, showRefresh, showRefresh);
         // The mode switch is hidden while selecting.

@@ -92,8 +92,8 @@ public class ApplicationsFragment extends DirFragment {
     }
 
     @Override
-    public void prepareEntryMenu(Menu menu, @Nullable FileEntry fileEntry) {
-        super.prepareEntryMenu(menu, fileEntry);
+    public void onPrepareMenu(Menu menu, @Nullable FileEntry fileEntry) {
+        super.onPrepareMenu(menu, fileEntry);
         // Runs after the base preparation so its visibility changes take precedence. fileEntry may
         // be null.
         ArchiveUtils.prepareApplicationMenu(menu, fileEntry);

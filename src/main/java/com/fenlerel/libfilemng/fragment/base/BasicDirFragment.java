@@ -168,6 +168,11 @@ public abstract class BasicDirFragment
         return false;
     }
 
+    /** A fragment that wants no banner ad under it. */
+    public boolean isAdFree() {
+        return false;
+    }
+
     public boolean isSelectionEnabled() {
         return false;
     }
@@ -279,7 +284,7 @@ public abstract class BasicDirFragment
         if (AppContext.hasReadStoragePermission() || AppContext.hasMediaStoragePermission())
             return false;
         // no storage permission -> open the root entry
-        this.container.openUri(FileEntry.rootUri, null, null);
+        this.container.openLocation(FileEntry.rootUri, null, null);
         return true;
     }
 
@@ -506,7 +511,7 @@ public abstract class BasicDirFragment
      * attempt.
      */
     @NonNull
-    public final Uri getFolderUri() {
+    public final Uri getCurrentUri() {
         if (folderUri != null)
             return folderUri;
         onBeforeResolveUri();
@@ -522,7 +527,7 @@ public abstract class BasicDirFragment
     }
 
     public Uri getDisplayUri() {
-        return getFolderUri();
+        return getCurrentUri();
     }
 
     /**
@@ -531,7 +536,7 @@ public abstract class BasicDirFragment
      */
     public void createShortcut(final FileEntry fileEntry) {
         if (fileEntry.hasThumbnail()) {
-            AsyncTask<Void, Void, Bitmap> getIconTask = new AsyncTaskBase<Void, Void, Bitmap>() {
+            AsyncTask<Void, Void, Bitmap> getIconTask = new AsyncTaskBase<Bitmap>() {
 
                 @Override
                 public Bitmap compute() {
@@ -550,7 +555,7 @@ public abstract class BasicDirFragment
                     //add the entry icon to base icon with correct insets
                     bitmapIcon = createShortcutBitmap(bitmapIcon);
 
-                    pinShortcut(fileEntry, getFolderUri(), bitmapIcon);
+                    pinShortcut(fileEntry, getCurrentUri(), bitmapIcon);
                 }
             };
             getIconTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -571,7 +576,7 @@ public abstract class BasicDirFragment
         //add the entry icon to base icon with correct insets
         final Bitmap bitmapIcon = createShortcutBitmap(entryIcon);
 
-        pinShortcut(fileEntry, getFolderUri(), bitmapIcon);
+        pinShortcut(fileEntry, getCurrentUri(), bitmapIcon);
     }
 
     /**
@@ -628,12 +633,12 @@ public abstract class BasicDirFragment
     }
 
     /**
-     * Calling getFolderUri here can resolve and cache the uri as a side effect.
+     * Calling getCurrentUri here can resolve and cache the uri as a side effect.
      */
     @Override
     public String toString() {
         return StringUtils.newBuilderFrom("")
-                .append(getFolderUri())
+                .append(getCurrentUri())
                 .append(" ")
                 .append(super.toString())
                 .toString();

@@ -108,7 +108,7 @@ import common.AnalyticsInit;
 
 import app.core.BooleanCallback;
 import app.ui.AppContext;
-import app.common.browser.ui.system.SystemUtils;
+import app.common.container.ui.system.SystemUtils;
 import app.core.android.ads.AdHost;
 import app.ui.common.DeviceUtils;
 import app.share.chat.NestedScrollRecyclerView;
@@ -121,7 +121,7 @@ import app.core.convert.config.ConverterConfig;
 import app.core.external.ExternalOpenHelper;
 import app.core.filemng.EntryOpener;
 import app.common.EntrySource;
-import app.common.FileBrowserMenuController;
+import app.resources2.BrowserMenuController;
 import app.core.filemng.FileOpenListener;
 import app.core.filemng.MusicPrefs;
 import app.core.filemng.OpenEntryRequest;
@@ -131,22 +131,22 @@ import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
 import app.bookmarks.BookmarkUtils;
 import app.core.filemng.features.Features;
-import app.common.ui.ActionMode2;
+import app.navigation.SelectionMode;
 import app.navigation.ActivityLauncher;
-import app.common.ui.BrowserCallbacks;
-import app.common.ui.BrowserFragment;
+import app.navigation.DirectoryView;
+import app.navigation.PlayerHost;
 import app.core.filemng.fragment.CustomHeaderFragment;
 import app.core.filemng.fragment.DefaultsHelper;
-import app.common.ui.EntryMenuActions;
+import app.navigation.MenuHandler;
 import app.core.filemng.fragment.FileBrowserController;
 import app.core.filemng.fragment.RestrictedUris;
 import app.archive.rar.RarArchive;
-import com.fenlerel.libfilemng.fragment.base.DirLoaderResult;
+import app.browser.grid.DirLoadResult;
 import app.core.filemng.fragment.base.DividerDecoration;
 import app.filelist.adapter.EntryAdapter;
 import app.browser.grid.EntryListener;
-import app.filelist.adapter.FileListLoader;
-import app.filelist.adapter.FileListState;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.LoadParams;
 import app.filelist.adapter.GridSpacingDecoration;
 import app.filelist.adapter.NameMatcher;
 import app.core.filemng.fragment.base.ReportErrorListener;
@@ -197,13 +197,13 @@ import java.util.Set;
 public abstract class DirFragment extends BasicDirFragment
         implements
             EntryListener,
-            BrowserCallbacks.Client,
-            ActionMode2.Client,
+            DirectoryView.Callbacks,
+            SelectionMode.SelectionCallbacks,
             FileBrowserController,
             PasteCallback,
-            DirectoryChooserFragment.ChooserListener,
-            EntryMenuActions.Host,
-            FileListLoader.Callback,
+            DirectoryChooserFragment.ChooserCallbacks,
+            MenuHandler.Callback,
+            BaseLibraryLoader.Listener,
             NameDialogFragment.NameDialogListener,
             ActivityLauncher
 {
@@ -215,7 +215,7 @@ public abstract class DirFragment extends BasicDirFragment
     public NativeAdListEntry nativeAdListEntry;
     public NativeAdGridEntry nativeAdGridEntry;
     public AdHost adHost;
-    public FileListLoader loaderController;
+    public BaseLibraryLoader loaderController;
     @Nullable
     public DirViewMode fallbackViewMode;
     public Set<Uri> selectionUris;
@@ -226,8 +226,8 @@ public abstract class DirFragment extends BasicDirFragment
     public View errorDetailsView;
     public Button errorButton;
     public FileExtFilter fileFilter;
-    public ActionMode2 selectionController;
-    public EntryMenuActions menuListener;
+    public SelectionMode selectionController;
+    public MenuHandler menuListener;
     public View searchBarView;
     public TextView searchPromptView;
     public View loadingView;
@@ -253,7 +253,7 @@ public abstract class DirFragment extends BasicDirFragment
     public DirViewMode viewMode = DirViewMode.Loading;
     public DirSort sortMode = DirSort.Name;
     public boolean sortReverse = false;
-    public BrowserCallbacks browserCallbacks = null;
+    public DirectoryView browserCallbacks = null;
     @NonNull
     public DirSelection selection = DirSelection.EMPTY;
     public FileEntry menuEntry = null;
@@ -434,7 +434,7 @@ public abstract class DirFragment extends BasicDirFragment
 
     @Override
     public void resetScrollTarget() {
-        getLoaderController().setScrollTarget(null, false, false);
+        getLoaderController().setTarget(null, false, false);
     }
 
     public void deleteSelected() {
@@ -442,7 +442,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     public boolean hasBottomBar() {
-        return browser.hasBottomBar();
+        return container.hasBottomBar();
     }
 
     /**
@@ -463,7 +463,7 @@ public abstract class DirFragment extends BasicDirFragment
         return R.menu.entry_context_menu;
     }
 
-    public FileListLoader getLoaderController() {
+    public BaseLibraryLoader getLoaderController() {
         return loaderController;
     }
 
@@ -507,13 +507,13 @@ public abstract class DirFragment extends BasicDirFragment
      */
     @Nullable
     public final FileEntry getPremiumCardEntry() {
-        if (!(browser instanceof EntrySource)) {
+        if (!(container instanceof EntrySource)) {
             return null;
         }
         if (getArguments().getInt("hideGoPremiumCard") > 0) {
             return null;
         }
-        if (browser.isSearchActive()) {
+        if (container.isSearchOpen()) {
             return null;
         }
         return ((EntrySource) getActivity()).getPremiumCardEntry();
@@ -540,7 +540,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     public LongPressMode getLongPressMode() {
-        return browser.getLongPressMode();
+        return container.getLongPressState();
     }
 
     public View createOverflowView() {
@@ -570,28 +570,28 @@ public abstract class DirFragment extends BasicDirFragment
 
     @Override
     @Nullable
-    public Set<Uri> getSelectedUris() {
+    public Set<Uri> getInitialUris() {
         if (selectionUris != null) {
             return selectionUris;
         }
         DirSelection selection = this.selection;
-        return selection.isEmpty() ? Collections.emptySet()
+        return selection.isNothingSelected() ? Collections.emptySet()
                 : Collections.unmodifiableSet(
                         ((HashMap<Uri, FileEntry>) ((HashMap<Uri, FileEntry>) selection.selected).clone()).keySet());
     }
 
     public void setupMoveBar() {
-        browser.getMoveButton().setText(AppContext.get().getResources().getString(R.string.fc_menu_move));
-        browser.setMoveCount(getSelectedEntries().length);
-        browser.getMoveButton().setOnClickListener(view -> pickTargetFolder(null, ChooserMode.Move));
-        browser.getDeleteButton().setOnClickListener(view -> deleteEntries(getSelectedEntries()));
+        container.getMoveButton().setText(AppContext.get().getResources().getString(R.string.fc_menu_move));
+        container.setMoveCount(getSelectedEntries().length);
+        container.getMoveButton().setOnClickListener(view -> pickTargetFolder(null, ChooserMode.Move));
+        container.getDeleteButton().setOnClickListener(view -> deleteEntries(getSelectedEntries()));
     }
 
     /**
      * Back is offered to the ad host only when the browser allows ad back handling.
      */
     public final boolean canHandleBack() {
-        if (!browser.isAdBackEnabled()) {
+        if (!container.isAdBackEnabled()) {
             return false;
         }
         return adHost != null && adHost.handleBack(false);
@@ -605,18 +605,18 @@ public abstract class DirFragment extends BasicDirFragment
         if (!isAdded()) {
             return;
         }
-        searchBarView = browser.getSearchBarView();
-        if (browser.getSearchEditText() != null) {
-            browser.getSearchEditText().hideKeyboard();
-            searchPromptView = browser.getSearchPromptView();
+        searchBarView = container.getSearchLayout();
+        if (container.getSearchBar() != null) {
+            container.getSearchBar().hideKeyboard();
+            searchPromptView = container.getSearchResultsView();
             updateSearchPrompt();
             int searchIcon = R.drawable.ic_search;
-            if (getLoaderController().getSearchText() == null) {
+            if (getLoaderController().getQuery() == null) {
                 setSearchVisible(false);
             }
-            browser.getSearchEditText().setCompoundDrawablesRelativeWithIntrinsicBounds(
+            container.getSearchBar().setCompoundDrawablesRelativeWithIntrinsicBounds(
                     CommonUtils.getDrawable(searchIcon), null, null, null);
-            browser.getSearchEditText().addTextChangedListener(new SearchTextWatcher());
+            container.getSearchBar().addTextChangedListener(new SearchTextWatcher());
         }
     }
 
@@ -639,7 +639,7 @@ public abstract class DirFragment extends BasicDirFragment
             return false;
         }
         // Example: first row top at 0, last row bottom at 900, content height 1000 gives true.
-        return lastView.getBottom() - firstView.getTop() <= browser.getContentHeight();
+        return lastView.getBottom() - firstView.getTop() <= container.getContentHeight();
     }
 
     public boolean isRefreshEnabled() {
@@ -663,9 +663,9 @@ public abstract class DirFragment extends BasicDirFragment
      * and move count update even without a selection controller.
      */
     public final void updateSelectionUi() {
-        ActionMode2 controller = selectionController;
+        SelectionMode controller = selectionController;
         if (controller != null) {
-            int count = selection.size();
+            int count = selection.getSelectedCount();
             String subtitle;
             if (getArguments().getBoolean("analyzer2")) {
                 long totalSize = 0L;
@@ -673,16 +673,16 @@ public abstract class DirFragment extends BasicDirFragment
                     totalSize += entry.getSize();
                 }
                 String sizeStr = FileUtils.formatSize(totalSize);
-                subtitle = AppContext.get().getString(R.string.files_selected, Integer.valueOf(selection.size()),
+                subtitle = AppContext.get().getString(R.string.files_selected, Integer.valueOf(selection.getSelectedCount()),
                         sizeStr);
             } else {
                 subtitle = null;
             }
-            controller.setSelection(count, subtitle);
+            controller.showError(count, subtitle);
         }
-        browser.invalidateToolbar();
+        container.invalidateToolbar();
         if (isMoveMode()) {
-            browser.setMoveCount(getSelectedEntries().length);
+            container.setMoveCount(getSelectedEntries().length);
         }
     }
 
@@ -717,12 +717,12 @@ public abstract class DirFragment extends BasicDirFragment
         String text = breadcrumbs.get(breadcrumbs.size() - 1).name;
         int searchTitleRes = this.searchTitleRes;
         String tip = searchTitleRes != 0 ? getString(searchTitleRes) : null;
-        browser.setSearchHint(String.format(getString(R.string.search_in_prompt_v2), text), tip);
+        container.updateSearchHint(String.format(getString(R.string.search_in_prompt_v2), text), tip);
     }
 
     @Override
     public void clearSelection() {
-        selection.clear();
+        selection.clearSelection();
         adapter.notifyDataSetChanged();
         updateSelectionUi();
     }
@@ -737,7 +737,7 @@ public abstract class DirFragment extends BasicDirFragment
 
     @Override
     @Nullable
-    public Set<Uri> getUrisAt(int[] positions) {
+    public Set<Uri> getUrisWithCount(int[] positions) {
         return null;
     }
 
@@ -767,12 +767,12 @@ public abstract class DirFragment extends BasicDirFragment
                 args.putBoolean("xargs-is-shared", entry.isShared());
             }
         }
-        getLoaderController().setScrollTarget(null, false, false);
-        browser.browse(uri, null, args);
+        getLoaderController().setTarget(null, false, false);
+        container.openLocation(uri, null, args);
     }
 
     @Override
-    public void onNameDialogResult(Bundle args, NameDialogFragment.NameDlgType dialogType, String name) {
+    public void onNameConfirmed(Bundle args, NameDialogFragment.NameDlgType dialogType, String name) {
         if (name == null) {
             if (dialogType == NameDialogFragment.NameDlgType.NewZip) {
                 clearSelection();
@@ -788,7 +788,7 @@ public abstract class DirFragment extends BasicDirFragment
         } else if (dialogType == NameDialogFragment.NameDlgType.NewZip) {
             // Compresses menuEntry, or the selection it belongs to, into the current folder. This
             // fragment becomes the task callback so onOperationFinished runs.
-            PrivoViaManager manager = browser.getTaskManager();
+            PrivoViaManager manager = container.getPrivoViaManager();
             FileEntry[] entries = resolveEntries(menuEntry);
             Uri folder = getCurrentUri();
             manager.callback = this;
@@ -803,8 +803,8 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public void prepareEntryMenu(Menu menu, @Nullable FileEntry entry) {
-        if (selection.size() <= 1 && Debug.assertTrue(entry != null)) {
+    public void onPrepareMenu(Menu menu, @Nullable FileEntry entry) {
+        if (selection.getSelectedCount() <= 1 && Debug.assertTrue(entry != null)) {
             prepareSingleEntryMenu(entry, menu);
         } else {
             Debug.assertTrue(entry == null);
@@ -818,12 +818,12 @@ public abstract class DirFragment extends BasicDirFragment
         if (!isAdded()) {
             return;
         }
-        getLoaderController().setScrollTarget(getScrollUri(), false, false);
+        getLoaderController().setTarget(getScrollUri(), false, false);
         if (opType == PrivoViaManager.OpType.Delete) {
             if (opResult == PrivoViaManager.OpResult.Success) {
                 FragmentActivity activity = getActivity();
                 int deletedCount = recentTargetFiles.size();
-                BrowserFragment host = browser;
+                PlayerHost host = container;
                 // The delete result dialog appears only when interstitials are enabled, and it
                 // waits for remote config.
                 if (AdLogicFactory.isInterstitialEnabled()) {
@@ -849,14 +849,14 @@ public abstract class DirFragment extends BasicDirFragment
                     searchLoader.deliverResults();
                 }
             }
-            ((FileBrowserMenuController) browserCallbacks).removeFromHistory(recentTargetFiles);
+            ((BrowserMenuController) browserCallbacks).removeFromHistory(recentTargetFiles);
         }
         // A single compressed or pasted item becomes the highlighted scroll target.
         if ((opType == PrivoViaManager.OpType.Compress || opType == PrivoViaManager.OpType.Paste)
                 && opResult == PrivoViaManager.OpResult.Success && Debug.assertTrue(recentTargetFiles != null)
                 && recentTargetFiles.size() == 1) {
             Uri uri = recentTargetFiles.iterator().next();
-            getLoaderController().setScrollTarget(uri, false, true);
+            getLoaderController().setTarget(uri, false, true);
         }
         // Pasting into the vault from outside the vault shows the vault snackbar with the pasted
         // count.
@@ -888,7 +888,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         // The paste target is always the current folder, whatever pasteArgs held before.
         pasteArgs.targetFolder.uri = getCurrentUri();
-        browser.getTaskManager().paste(pasteArgs, this);
+        container.getPrivoViaManager().paste(pasteArgs, this);
     }
 
     @Override
@@ -898,14 +898,14 @@ public abstract class DirFragment extends BasicDirFragment
         }
         fileFilter = filter;
         getLoaderController().setFilter(filter);
-        BrowserCallbacks callbacks = browserCallbacks;
+        DirectoryView callbacks = browserCallbacks;
         if (callbacks != null) {
-            ((FileBrowserMenuController) callbacks).setFilter(fileFilter);
+            ((BrowserMenuController) callbacks).setFilter(fileFilter);
         }
     }
 
     @Override
-    public void setDefaultSort(DirSort sort, boolean reverse) {
+    public void applySort(DirSort sort, boolean reverse) {
         DirSort sortBy = (DirSort) getArguments().getSerializable("fileSort");
         setSort(sortBy != null ? sortBy : sort,
                 getArguments().get("fileSortReverse") != null ? getArguments().getBoolean("fileSortReverse", reverse)
@@ -913,7 +913,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public void setDefaultViewMode(DirViewMode mode) {
+    public void setViewMode(DirViewMode mode) {
         DirViewMode forced = fallbackViewMode;
         if (forced != null) {
             setViewMode(forced, false);
@@ -1101,7 +1101,7 @@ public abstract class DirFragment extends BasicDirFragment
         Bundle opts = new Bundle(2);
         opts.putBoolean("highlightWhenScrolledTo", true);
         opts.putBoolean("xargs-shortcut", true);
-        browser.browse(parent, uri, opts);
+        container.openLocation(parent, uri, opts);
     }
 
     /**
@@ -1117,7 +1117,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         args.putSerializable("EXTRA_SORT_BY", sortMode);
         args.putBoolean("EXTRA_SORT_REVERSE", sortReverse);
-        browser.openEntry(null, entry, null, args);
+        container.openEntry(null, entry, null, args);
     }
 
     public void prepareSingleEntryMenu(@NonNull FileEntry entry, Menu taskmenu) {
@@ -1133,7 +1133,7 @@ public abstract class DirFragment extends BasicDirFragment
             BasicDirFragment.setMenuItemState(taskmenu, R.id.open_containing_folder, true);
             return;
         }
-        browser.invalidateToolbar();
+        container.invalidateToolbar();
         boolean supportShare = !VersionCompatibilityUtils.isShareDisabled()
                 && (!entry.isDirectory() || entry.canShareFolder());
         // Move, cut and move-to-vault all require the entry to be both movable and deletable.
@@ -1194,7 +1194,7 @@ public abstract class DirFragment extends BasicDirFragment
         BasicDirFragment.setMenuItemState(taskmenu, R.id.upload_status, false);
         if (AccountEntryUtils.supportsOffline(entry)) {
             BasicDirFragment.setMenuItemState(taskmenu, R.id.available_offline, true);
-            BasicDirFragment.setChecked(taskmenu, R.id.available_offline, entry.isAvailableOffline());
+            BasicDirFragment.setMenuItemChecked(taskmenu, R.id.available_offline, entry.isAvailableOffline());
         } else {
             BasicDirFragment.setMenuItemState(taskmenu, R.id.available_offline, false);
         }
@@ -1208,10 +1208,10 @@ public abstract class DirFragment extends BasicDirFragment
         pendingUris = new Uri[0];
         if (entry == null) {
             pendingUris = selection.getUris();
-            targetIsDirectory = selection.hasDirectory();
+            targetIsDirectory = selection.containsDirectory();
         } else if (selection.selected.containsKey(entry.getUri())) {
             pendingUris = selection.getUris();
-            targetIsDirectory = selection.hasDirectory();
+            targetIsDirectory = selection.containsDirectory();
         } else {
             pendingUris = new Uri[]{entry.getUri()};
             targetIsDirectory = entry.isDirectory();
@@ -1232,8 +1232,8 @@ public abstract class DirFragment extends BasicDirFragment
             directory = entry.isDirectory();
             count = -1;
         } else {
-            directory = selection.hasDirectory() || targetIsDirectory;
-            count = !directory ? selection.size() : -1;
+            directory = selection.containsDirectory() || targetIsDirectory;
+            count = !directory ? selection.getSelectedCount() : -1;
         }
         int finalCount = count;
         boolean finalDirectory = directory;
@@ -1292,7 +1292,7 @@ public abstract class DirFragment extends BasicDirFragment
             // keepClipboard saves the items as the clipboard, pastes them into the vault, then
             // clears the clipboard prefs. Otherwise a cut is followed by a paste.
             if (keepClipboard) {
-                PrivoViaManager manager = browser.getTaskManager();
+                PrivoViaManager manager = container.getPrivoViaManager();
                 Uri srcFolderUri = getCurrentUri();
                 boolean hasDir = this.targetIsDirectory;
                 PasteArgs pasteArgs = new PasteArgs();
@@ -1302,11 +1302,11 @@ public abstract class DirFragment extends BasicDirFragment
                 manager.paste(pasteArgs, this);
                 ClipboardPrefs.clear();
             } else {
-                browser.getTaskManager().cut(uris, getCurrentUri());
+                container.getPrivoViaManager().cut(uris, getCurrentUri());
                 PasteArgs pasteArgs = new PasteArgs();
                 pasteArgs.targetFolder.uri = vaultUri;
                 pasteArgs.vaultAddAnalyticsSource = vaultAddAnalyticsSource;
-                browser.getTaskManager().paste(pasteArgs, this);
+                container.getPrivoViaManager().paste(pasteArgs, this);
             }
             clearSelection();
             selectionController.finish();
@@ -1314,17 +1314,17 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public void setBrowserCallbacks(BrowserCallbacks browserCallbacks) {
+    public void attach(DirectoryView browserCallbacks) {
         this.browserCallbacks = browserCallbacks;
     }
 
     @Override
-    public void setSelectionController(ActionMode2 selectionController) {
+    public void onActionModeStarted(SelectionMode selectionController) {
         this.selectionController = selectionController;
     }
 
     @Override
-    public final void onLoadFinished(@Nullable DirLoaderResult result) {
+    public void onResultLoaded(@Nullable DirLoadResult result) {
         if (getView() == null) {
             return;
         }
@@ -1341,7 +1341,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public void setEntryMenuActions(EntryMenuActions listener) {
+    public void setHandler(MenuHandler listener) {
         menuListener = listener;
     }
 
@@ -1446,7 +1446,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onFolderChosen(Uri targetUri) {
+    public boolean onDirectoryChosen(Uri targetUri) {
         ChooserMode mode = this.chooserMode;
         if (mode == ChooserMode.Move) {
             getActivity();
@@ -1465,7 +1465,7 @@ public abstract class DirFragment extends BasicDirFragment
             // Moving into the folder the items come from does nothing. convertedUri, which MoveOp
             // stored, is used as the source folder.
             if (!AppHelper.isSameFolder(getCurrentUri(), targetUri)) {
-                PrivoViaManager manager = browser.getTaskManager();
+                PrivoViaManager manager = container.getPrivoViaManager();
                 manager.saveClipboard(true, R.plurals.number_cut_items, this.pendingUris, this.convertedUri, true,
                         this.targetIsDirectory);
                 PasteArgs pasteArgs = new PasteArgs();
@@ -1474,11 +1474,11 @@ public abstract class DirFragment extends BasicDirFragment
             }
         } else if (mode == ChooserMode.CopyTo) {
             getActivity();
-            browser.getTaskManager().copyTo(this.pendingUris, this.convertedUri, targetUri, this,
+            container.getPrivoViaManager().copyTo(this.pendingUris, this.convertedUri, targetUri, this,
                     this.targetIsDirectory);
         } else if (mode == ChooserMode.Unzip) {
             getActivity();
-            PrivoViaManager manager = browser.getTaskManager();
+            PrivoViaManager manager = container.getPrivoViaManager();
             Uri toBeExtracted = this.zipUriToExtract;
             manager.callback = this;
             new PrivoViaManager.ExtractOp(toBeExtracted, targetUri).start(manager.opContext);
@@ -1495,7 +1495,7 @@ public abstract class DirFragment extends BasicDirFragment
                     uriArray.add(singleUri);
                 }
             }
-            PrivoViaManager manager = browser.getTaskManager();
+            PrivoViaManager manager = container.getPrivoViaManager();
             Uri[] files = uriArray.toArray(new Uri[uriArray.size()]);
             Uri srcFolderUri = pendingUriMap.keySet().iterator().next();
             manager.saveClipboard(false, R.plurals.number_cut_items, files, srcFolderUri, true, true);
@@ -1511,31 +1511,31 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onFileChosen(Uri folderUri, Uri srcFolderUri, FileEntry downloaded, String eTag,
+    public boolean onSaveRequested(Uri folderUri, Uri srcFolderUri, FileEntry downloaded, String eTag,
             String analyticsFileExtension, String downloadAccount) {
         Debug.assertTrue(false);
         return true;
     }
 
     @Override
-    public boolean onOptionsMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemClicked(MenuItem item) {
         int menuId = item.getItemId();
-        if (menuId == android.R.id.home && browser.isSearchActive()) {
+        if (menuId == android.R.id.home && container.isSearchOpen()) {
             // close the search panel
             Debug.assertTrue(isSearchMode());
             toggleSearch();
             return true;
         }
-        if (super.onOptionsMenuItemSelected(item)) {
+        if (super.onMenuItemClicked(item)) {
             return true;
         }
-        getLoaderController().setScrollTarget(null, false, false);
+        getLoaderController().setTarget(null, false, false);
         adapter.closeMenus();
         if (menuId == R.id.menu_select_all) {
             DirSelection selection = this.selection;
             // Select all copies the map of all entries and the file and folder counts, so the
             // counts match the new selection.
-            selection.selected = (Map<Uri, FileEntry>) ((HashMap<Uri, FileEntry>) selection.all).clone();
+            selection.selected = (Map<Uri, FileEntry>) ((HashMap<Uri, FileEntry>) selection.sourceEntries).clone();
             selection.selectedFileCount = selection.fileCount;
             selection.selectedDirCount = selection.dirCount;
             adapter.notifyDataSetChanged();
@@ -1549,7 +1549,7 @@ public abstract class DirFragment extends BasicDirFragment
         } else if (menuId == R.id.menu_find) {
             toggleSearch();
         } else if (menuId == R.id.menu_browse) {
-            browser.openBrowse();
+            container.openBrowse();
         } else if (menuId == R.id.menu_new_folder) {
             if (vaultMode) {
                 if (!Vault.checkLimitReached(getActivity(), -1, true, getCurrentUri())) {
@@ -1564,7 +1564,7 @@ public abstract class DirFragment extends BasicDirFragment
             pasteInto(pasteArgs);
         } else if (menuId == R.id.move_to_vault) {
             moveToVault(null, null, false);
-        } else if (!this.selection.isEmpty() && menuListener.onItemSelected(item, getSelectedEntries()[0])) {
+        } else if (!this.selection.isNothingSelected() && menuListener.handleMenuItem(item, getSelectedEntries()[0])) {
             clearSelection();
         } else if (menuId == R.id.menu_sort) {
             Debug.assertTrue(viewOptionsDialog == null);
@@ -1677,7 +1677,7 @@ public abstract class DirFragment extends BasicDirFragment
             } else if (itemId == R.id.unzip) {
                 AnalyticsHelper.track("FB", "context", "unzip");
                 // unzip may also be chosen from the selection toolbar
-                if (!selection.isEmpty()) {
+                if (!selection.isNothingSelected()) {
                     FileEntry[] entryList = resolveEntries(entry);
                     if (entryList.length > 0) {
                         if (entryList.length > 1) {
@@ -1705,7 +1705,7 @@ public abstract class DirFragment extends BasicDirFragment
                 FileEntry[] entryList = resolveEntries(entry);
                 // A single entry may be shared by the browser's own handler. Only when it declines
                 // is the generic share intent built.
-                if (entryList.length == 1 && browser.handleShare(entryList[0])) {
+                if (entryList.length == 1 && container.handleShare(entryList[0])) {
                     return true;
                 }
                 FileEntry[] entries = resolveEntries(entry);
@@ -1752,7 +1752,7 @@ public abstract class DirFragment extends BasicDirFragment
                         return true;
                     }
                     if (!ShareRestrictions.isLinkSharingDisabled()) {
-                        getLoaderController().setScrollTarget(getScrollUri(), false, false);
+                        getLoaderController().setTarget(getScrollUri(), false, false);
                         String branding = UriOps.isDorleRia(entry.getUri()) ? "OfficeSuite Drive" : brandingName;
                         ChatHelper.shareLink(getActivity(), entry.getUri(), 200, branding, entry.getExtension(), null,
                                 entry.isDirectory(), entry.getFileSize());
@@ -1824,13 +1824,13 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public boolean onEntryActivated(@NonNull FileEntry entry, boolean openWith) {
         Debug.assertTrue(entry.isLoaded());
-        if (selection.isEmpty()) {
+        if (selection.isNothingSelected()) {
             // With no selection, a supported audio file starts, resumes or toggles playback
             // instead of opening. Music locked while playing shows the upgrade instead.
-            if (!openWith && browser.isMusicPlayerEnabled() && MusicPrefs.isMusicPlayerEnabled()) {
+            if (!openWith && container.isMusicPlayerEnabled() && MusicPrefs.isMusicPlayerEnabled()) {
                 boolean handled;
-                if (browser.isMusicPlayerEnabled()) {
-                    MusicPlayerLogic musicPlayerLogic = browser.getMusicPlayerLogic();
+                if (container.isMusicPlayerEnabled()) {
+                    MusicPlayerLogic musicPlayerLogic = container.getMusicPlayerLogic();
                     EntryAdapter entryAdapter = adapter;
                     if (!entry.isDirectory() && Song.isSupported(entry.getExtension())) {
                         // The folder is taken from the activity's current fragment, not from this
@@ -1868,12 +1868,12 @@ public abstract class DirFragment extends BasicDirFragment
                     return true;
                 }
             }
-            if (BaseEntry.isBrowsable(entry, browser)) {
+            if (BaseEntry.isBrowsable(entry, container)) {
                 browseEntry(entry);
             } else {
                 openEntry(entry, (Bundle) null);
             }
-        } else if (browser.isPickMode() && BaseEntry.isBrowsable(entry, browser)) {
+        } else if (container.isPickMode() && BaseEntry.isBrowsable(entry, container)) {
             clearSelection();
             browseEntry(entry);
         } else if (entry.isSelectable()) {
@@ -1902,7 +1902,7 @@ public abstract class DirFragment extends BasicDirFragment
         clearSelection();
         this.scrollToUri = scrollToUri;
         highlightOnScroll = true;
-        getLoaderController().setScrollTarget(scrollToUri, false, true);
+        getLoaderController().setTarget(scrollToUri, false, true);
         getLoaderController().onContentChanged();
     }
 
@@ -1917,25 +1917,25 @@ public abstract class DirFragment extends BasicDirFragment
         sortReverse = reverse;
         sortMode = sort;
         getLoaderController().setSort(sortMode, sortReverse);
-        BrowserCallbacks callbacks = browserCallbacks;
+        DirectoryView callbacks = browserCallbacks;
         if (callbacks != null) {
             DirSort newSort = sortMode;
             boolean newReverse = sortReverse;
-            FileBrowserMenuController controller = (FileBrowserMenuController) callbacks;
+            BrowserMenuController controller = (BrowserMenuController) callbacks;
             if (newSort != DirSort.Nothing) {
-                BrowserCallbacks.Client client = controller.client;
+                DirectoryView.Callbacks client = controller.client;
                 if (client != null && client.canSaveDefaults()) {
                     String scheme = controller.client.getCurrentUri().getScheme();
                     // Shared schemes keep their defaults in memory per scheme. Other locations
                     // write them to prefs under a key with a per-URI suffix.
-                    if (FileBrowserMenuController.SHARED_SCHEMES.contains(scheme)) {
+                    if (BrowserMenuController.SHARED_SCHEMES.contains(scheme)) {
                         controller.settingsByScheme.put(scheme + "default_sort", newSort);
                         controller.settingsByScheme.put(scheme + "default_sort_reverse", newReverse);
                     } else {
                         Uri uri = controller.client.getCurrentUri();
-                        SharedPreferences.Editor editor = FileBrowserMenuController.prefs.edit();
-                        String suffix = FileBrowserMenuController.getPrefsSuffix(uri);
-                        DirSort.save(FileBrowserMenuController.prefs, "default_sort" + suffix, newSort);
+                        SharedPreferences.Editor editor = BrowserMenuController.prefs.edit();
+                        String suffix = BrowserMenuController.getPrefsSuffix(uri);
+                        DirSort.save(BrowserMenuController.prefs, "default_sort" + suffix, newSort);
                         editor.putBoolean("default_sort_reverse" + suffix, newReverse);
                         editor.apply();
                     }
@@ -1952,7 +1952,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (!viewMode.isValid) {
             return;
         }
-        getLoaderController().setScrollTarget(getScrollUri(), false, false);
+        getLoaderController().setTarget(getScrollUri(), false, false);
         getLoaderController().setViewMode(mode);
         saveViewMode(mode);
     }
@@ -1961,7 +1961,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Three outcomes. A null result means loading. A result with an error shows the error panel.
      * Otherwise the list or the empty message is shown.
      */
-    public void applyLoadResult(@Nullable DirLoaderResult result) {
+    public void applyLoadResult(@Nullable DirLoadResult result) {
         if (result != null && Debug.assertTrue(result.valid)) {
             if (result.error != null) {
                 showList(false);
@@ -1972,7 +1972,7 @@ public abstract class DirFragment extends BasicDirFragment
                 BooleanHolder unused = new BooleanHolder(false);
                 BooleanHolder canReport = new BooleanHolder(false);
                 errorMessage.setText(AppHelper.getErrorMessage(result.error, unused, canReport));
-                browser.onLoadError(result.error);
+                container.showLoadError(result.error);
                 if (canReport.value) {
                     errorButton.setText(R.string.send_report);
                     errorButton.setVisibility(View.VISIBLE);
@@ -1988,7 +1988,7 @@ public abstract class DirFragment extends BasicDirFragment
                 // Emptying the folder removes the list dividers. setLayoutMode adds them back when
                 // entries reappear.
                 if (result.empty) {
-                    FileListState state = result.state;
+                    LoadParams state = result.state;
                     viewMode = DirViewMode.Empty;
                     RecyclerView.ItemDecoration decoration = listDecoration;
                     if (decoration != null) {
@@ -2007,7 +2007,7 @@ public abstract class DirFragment extends BasicDirFragment
                             if (!TextUtils.isEmpty(state.searchText)) {
                                 messageRes = R.string.no_matches;
                             } else {
-                                FileExtFilter filter = state.visibilityFilter;
+                                FileExtFilter filter = state.secondaryFilter;
                                 if (filter != null) {
                                     messageRes = filter.getEmptyMessageResId();
                                 }
@@ -2025,8 +2025,8 @@ public abstract class DirFragment extends BasicDirFragment
                 adapter.selectionEnabled = getLongPressMode() == LongPressMode.Selection;
                 adapter.contextMenuEnabled = isContextMenuEnabled();
                 adapter.navigateToVisible = isNavigateToVisible();
-                adapter.compactMode = browser.isCompactMode();
-                adapter.showCloudStatus = browser.supportsCloud() && UriOps.isDorleRia(getCurrentUri());
+                adapter.compactMode = container.isCompactMode();
+                adapter.showCloudStatus = container.supportsCloud() && UriOps.isDorleRia(getCurrentUri());
                 swipeRefresh.setRefreshing(false);
                 showLoading(false);
                 selectionUris = null;
@@ -2052,12 +2052,12 @@ public abstract class DirFragment extends BasicDirFragment
                         adapter.contextMenuPosition = result.getScrollPosition();
                     }
                 }
-                if (browser.isMusicPlayerEnabled() && MusicPrefs.isMusicPlayerEnabled()) {
-                    MusicPlayerLogic logic = browser.getMusicPlayerLogic();
+                if (container.isMusicPlayerEnabled() && MusicPrefs.isMusicPlayerEnabled()) {
+                    MusicPlayerLogic logic = container.getMusicPlayerLogic();
                     Uri uri = getCurrentUri();
-                    BrowserFragment host = browser;
+                    PlayerHost host = container;
                     if (host.isMusicPlayerEnabled()) {
-                        Fragment fragment = host.getCurrentFragment();
+                        Fragment fragment = host.getCurrentDirFragment();
                         if (!(fragment instanceof BasicDirFragment) || !((BasicDirFragment) fragment).isMoveMode()) {
                             // minSongs comes from remote config and defaults to -1. A negative
                             // value outside the audio library hides the player unless it is
@@ -2107,7 +2107,7 @@ public abstract class DirFragment extends BasicDirFragment
                         }
                     }
                 }
-                BrowserFragment host = browser;
+                PlayerHost host = container;
                 if (host != null) {
                     host.refreshUi();
                 }
@@ -2126,7 +2126,7 @@ public abstract class DirFragment extends BasicDirFragment
         onListUpdated(recyclerView);
         updateSelectionUi();
         // Posted so the content height is measured after the new entries have been laid out.
-        AppContext.mainHandler.post(() -> browser.setContentFits(isContentShorterThanView()));
+        AppContext.mainHandler.post(() -> container.setContentFits(isContentShorterThanView()));
     }
 
     /**
@@ -2142,7 +2142,7 @@ public abstract class DirFragment extends BasicDirFragment
         } else {
             analyzer2SelectedCard = null;
         }
-        browser.getTaskManager().delete(entries, getCurrentUri(), true, this, analyzer2SelectedCard,
+        container.getPrivoViaManager().delete(entries, getCurrentUri(), true, this, analyzer2SelectedCard,
                 getArguments().getBoolean("analyzer2"));
         clearSelection();
     }
@@ -2153,7 +2153,7 @@ public abstract class DirFragment extends BasicDirFragment
             if (!entry.isSelectable()) {
                 return false;
             }
-            if (browser.isPickMode() && entry.isDirectory()) {
+            if (container.isPickMode() && entry.isDirectory()) {
                 return false;
             }
             if (getLongPressMode() == LongPressMode.ContextMenu) {
@@ -2170,16 +2170,16 @@ public abstract class DirFragment extends BasicDirFragment
         if (getActivity() == null) {
             return;
         }
-        LocalSearchEditText searchBar = browser.getSearchEditText();
+        LocalSearchEditText searchBar = container.getSearchBar();
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
-        if (!browser.isSearchActive()) {
+        if (!container.isSearchOpen()) {
             if (supportsDeepSearch()) {
                 Uri specialSearchUri = Uri.parse("deepsearch://").buildUpon()
                         .appendPath(getCurrentUri().toString()).build();
-                browser.browse(specialSearchUri, null, null);
+                container.openLocation(specialSearchUri, null, null);
             } else {
                 setSearchVisible(true);
-                searchBar.setText(getLoaderController().getSearchText());
+                searchBar.setText(getLoaderController().getQuery());
                 searchBar.requestFocus();
                 imm.showSoftInput(searchBar, InputMethodManager.SHOW_IMPLICIT);
                 searchBar.setSelection(searchBar.getText().length());
@@ -2189,13 +2189,13 @@ public abstract class DirFragment extends BasicDirFragment
             // Closing resets the loader's text to the empty string.
             imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
             setSearchVisible(false);
-            getLoaderController().setSearchText("");
+            getLoaderController().setQuery("");
             invalidateMenu();
         }
     }
 
     @Override
-    public int getSelectionMenuResId() {
+    public int getMenuId() {
         if (getArguments().getBoolean("analyzer2")) {
             return R.menu.analyzer2_selection_toolbar;
         }
@@ -2206,18 +2206,18 @@ public abstract class DirFragment extends BasicDirFragment
      * Analyzer cards use their own rule set and return early.
      */
     @Override
-    public void onPrepareMenu(Menu menu) {
+    public void onCreateMenu(Menu menu) {
         boolean pasteVisible = true;
         if (getArguments().getBoolean("analyzer2")) {
             BasicDirFragment.setMenuItemState(menu, R.id.menu_select_all, !selection.isAllSelected());
-            BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, !selection.isEmpty());
-            BasicDirFragment.setMenuItemState(menu, R.id.move, !selection.isEmpty());
-            BasicDirFragment.setMenuItemState(menu, R.id.properties, selection.size() == 1);
-            BasicDirFragment.setMenuItemState(menu, R.id.open_containing_folder, selection.size() == 1);
+            BasicDirFragment.setMenuItemState(menu, R.id.menu_delete, !selection.isNothingSelected());
+            BasicDirFragment.setMenuItemState(menu, R.id.move, !selection.isNothingSelected());
+            BasicDirFragment.setMenuItemState(menu, R.id.properties, selection.getSelectedCount() == 1);
+            BasicDirFragment.setMenuItemState(menu, R.id.open_containing_folder, selection.getSelectedCount() == 1);
             return;
         }
-        BasicDirFragment.setMenuItemState(menu, R.id.menu_find, !browser.isSearchActive());
-        if (selection.isEmpty()) {
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_find, !container.isSearchOpen());
+        if (selection.isNothingSelected()) {
             BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_empty, false);
             BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_all, false);
             BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_selected, false);
@@ -2233,7 +2233,7 @@ public abstract class DirFragment extends BasicDirFragment
             }
             // Paste needs a clipboard. Cut items cannot be pasted into the folder they came from,
             // and a cut with an unknown source folder cannot be pasted at all.
-            if (browser.getTaskManager() != null && !ClipboardPrefs.isEmpty()) {
+            if (container.getPrivoViaManager() != null && !ClipboardPrefs.isEmpty()) {
                 // cut items cannot be pasted back into their own folder
                 if (ClipboardPrefs.isCut()) {
                     Uri clipboardFolder = ClipboardPrefs.getSourceFolder();
@@ -2251,19 +2251,19 @@ public abstract class DirFragment extends BasicDirFragment
             BasicDirFragment.setMenuItemState(menu, R.id.menu_trash_restore_selected, false);
             // More than one selected entry prepares the multi-selection menu (null entry). Exactly
             // one prepares that entry's menu.
-            if (selection.size() > 1) {
-                EntryMenuActions actions = menuListener;
+            if (selection.getSelectedCount() > 1) {
+                MenuHandler actions = menuListener;
                 if (actions != null) {
-                    actions.prepareMenu(menu, null);
+                    actions.createMenu(menu, null);
                 }
             } else {
                 FileEntry[] listEntries = getSelectedEntries();
                 if (listEntries.length != 1) {
                     return;
                 }
-                EntryMenuActions actions = menuListener;
+                MenuHandler actions = menuListener;
                 if (actions != null) {
-                    actions.prepareMenu(menu, listEntries[0]);
+                    actions.createMenu(menu, listEntries[0]);
                 }
             }
             // Read-only SAF storage hides cut whatever the entry allows.
@@ -2279,22 +2279,22 @@ public abstract class DirFragment extends BasicDirFragment
      * so Loading, Empty or Error never become a default.
      */
     public final void saveViewMode(DirViewMode mode) {
-        BrowserCallbacks callbacks = browserCallbacks;
+        DirectoryView callbacks = browserCallbacks;
         if (callbacks != null) {
-            FileBrowserMenuController controller = (FileBrowserMenuController) callbacks;
+            BrowserMenuController controller = (BrowserMenuController) callbacks;
             controller.viewMode = mode;
-            BrowserCallbacks.Client client = controller.client;
+            DirectoryView.Callbacks client = controller.client;
             if (client != null && client.canSaveDefaults()) {
                 DirViewMode currentMode = controller.viewMode;
                 if (currentMode != null && currentMode.isValid) {
                     String scheme = controller.client.getCurrentUri().getScheme();
-                    if (FileBrowserMenuController.SHARED_SCHEMES.contains(scheme)) {
+                    if (BrowserMenuController.SHARED_SCHEMES.contains(scheme)) {
                         controller.settingsByScheme.put(scheme + "default_view_mode", mode);
                     } else {
                         Uri uri = controller.client.getCurrentUri();
                         DirViewMode savedMode = controller.viewMode;
-                        String suffix = FileBrowserMenuController.getPrefsSuffix(uri);
-                        DirViewMode.save(FileBrowserMenuController.prefs, "default_view_mode" + suffix, savedMode);
+                        String suffix = BrowserMenuController.getPrefsSuffix(uri);
+                        DirViewMode.save(BrowserMenuController.prefs, "default_view_mode" + suffix, savedMode);
                     }
                 }
             }
@@ -2326,7 +2326,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean onEntryContextClick(@NonNull FileEntry entry, @NonNull View view) {
+    public boolean onEntryMenuClick(@NonNull FileEntry entry, @NonNull View view) {
         return onEntryActivated(entry, false);
     }
 
@@ -2404,7 +2404,7 @@ public abstract class DirFragment extends BasicDirFragment
             }
             contextPopup = null;
             this.contextEntry = null;
-            browser.invalidateToolbar();
+            container.invalidateToolbar();
         };
         contextPopup.show(getPopupGravity(view), 0, -view.getMeasuredHeight(), true);
         return true;
@@ -2507,7 +2507,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         BasicDirFragment.setMenuItemState(taskmenu, R.id.available_offline, visibleAvailableOffline);
         if (visibleAvailableOffline) {
-            BasicDirFragment.setChecked(taskmenu, R.id.available_offline, checkedAvailableOffline);
+            BasicDirFragment.setMenuItemChecked(taskmenu, R.id.available_offline, checkedAvailableOffline);
         }
         BasicDirFragment.setMenuItemState(taskmenu, R.id.move_to_vault, this.selection.canDeleteAll());
     }
@@ -2527,7 +2527,7 @@ public abstract class DirFragment extends BasicDirFragment
         boolean isDirectory;
         Uri[] fileUris;
         if (entry == null) {
-            isDirectory = selection.hasDirectory();
+            isDirectory = selection.containsDirectory();
             fileUris = selection.getUris();
         } else {
             isDirectory = entry.isDirectory();
@@ -2537,7 +2537,7 @@ public abstract class DirFragment extends BasicDirFragment
                 fileUris = new Uri[]{entry.getUri()};
             }
         }
-        PrivoViaManager manager = browser.getTaskManager();
+        PrivoViaManager manager = container.getPrivoViaManager();
         Uri srcFolderUri = getCurrentUri();
         manager.saveClipboard(false, R.plurals.number_copy_items, fileUris, srcFolderUri, false, isDirectory);
         clearSelection();
@@ -2551,13 +2551,13 @@ public abstract class DirFragment extends BasicDirFragment
         boolean isDirectory;
         Uri[] fileUris;
         if (entry == null) {
-            isDirectory = selection.hasDirectory();
+            isDirectory = selection.containsDirectory();
             fileUris = selection.getUris();
         } else {
             isDirectory = entry.isDirectory();
             fileUris = new Uri[]{entry.getUri()};
         }
-        PrivoViaManager manager = browser.getTaskManager();
+        PrivoViaManager manager = container.getPrivoViaManager();
         Uri srcFolderUri = getCurrentUri();
         new PrivoViaManager.CutOp(fileUris, srcFolderUri, false, isDirectory, null).start(manager.opContext);
         clearSelection();
@@ -2576,8 +2576,8 @@ public abstract class DirFragment extends BasicDirFragment
         if (!Debug.assertTrue(target != null)) {
             return;
         }
-        getLoaderController().setScrollTarget(target.getUri(), false, true);
-        getLoaderController().refresh();
+        getLoaderController().setTarget(target.getUri(), false, true);
+        getLoaderController().onContentChanged();
     }
 
     @Override
@@ -2598,7 +2598,7 @@ public abstract class DirFragment extends BasicDirFragment
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
             viewMode = DirViewMode.PullToRefresh;
-            getLoaderController().setScrollTarget(null, false, false);
+            getLoaderController().setTarget(null, false, false);
         } else {
             AdLogicFactory.reloadAds(getActivity(), false);
         }
@@ -2647,14 +2647,14 @@ public abstract class DirFragment extends BasicDirFragment
     public FileEntry[] resolveEntries(@Nullable FileEntry entry) {
         // The whole selection is used only when the entry is part of it and the selection does not
         // consist of that entry alone. In all other cases the entry is used alone.
-        if (selection.selected.containsKey(entry.getUri()) && selection.size() != 1) {
+        if (selection.selected.containsKey(entry.getUri()) && selection.getSelectedCount() != 1) {
             return getSelectedEntries();
         }
         return new FileEntry[]{entry};
     }
 
     public void toggleSelection(FileEntry entry) {
-        selection.toggle(entry);
+        selection.toggleSelection(entry);
         updateSelectionUi();
         SystemUtils.broadcast(selectionEvent);
     }
@@ -2706,7 +2706,7 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public void setSearchVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
-        LocalSearchEditText searchBar = browser.getSearchEditText();
+        LocalSearchEditText searchBar = container.getSearchBar();
         searchBar.setVisibility(visibility);
         if (!visible) {
             searchBar.setText("");
@@ -2720,7 +2720,7 @@ public abstract class DirFragment extends BasicDirFragment
                     : currentLocation;
             searchPromptView.setText(keyword);
         }
-        View tools = browser.getBottomToolbar();
+        View tools = container.getBottomToolbar();
         if (tools != null) {
             tools.setVisibility(visibility);
         }
@@ -2728,13 +2728,13 @@ public abstract class DirFragment extends BasicDirFragment
         if (activity instanceof FileBrowserActivity) {
             ((FileBrowserActivity) activity).setSearchMode(visible);
         }
-        browser.refreshUi();
+        container.refreshUi();
     }
 
     public void setSearchBarVisible(boolean visible) {
         if (isAdded()) {
             if (searchBarView == null) {
-                searchBarView = browser.getSearchBarView();
+                searchBarView = container.getSearchLayout();
             }
             searchBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -2745,7 +2745,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (getArguments().getBoolean("analyzer2")) {
             return true;
         }
-        return browser.isSearchActive();
+        return container.isSearchOpen();
     }
 
     @Override
@@ -2759,23 +2759,23 @@ public abstract class DirFragment extends BasicDirFragment
         (loaderController = createLoader()).setListener(this);
         // The loader starts from the fragment's current view mode and sort, and from filters given
         // in the arguments.
-        FileListState state = loaderController.getState();
+        LoadParams state = loaderController.getParams();
         state.viewMode = viewMode;
         state.sort = sortMode;
-        state.sortReverse = sortReverse;
+        state.flagW = sortReverse;
         state.active = true;
-        state.enableFilter = (FileExtFilter) getArguments().getParcelable("fileEnableFilter");
-        state.visibilityFilter = (FileExtFilter) getArguments().getParcelable("fileVisibilityFilter");
-        loaderController.setState(state);
-        loaderController.init(LoaderManager.getInstance(this), 0);
+        state.filter = (FileExtFilter) getArguments().getParcelable("fileEnableFilter");
+        state.secondaryFilter = (FileExtFilter) getArguments().getParcelable("fileVisibilityFilter");
+        loaderController.setParams(state);
+        loaderController.initLoader(LoaderManager.getInstance(this), 0);
     }
 
     @Override
     public boolean onBackPressed() {
-        if (browser.consumeBack()) {
+        if (container.consumeBack()) {
             return true;
         }
-        if (!supportsDeepSearch() && browser.isSearchActive()) {
+        if (!supportsDeepSearch() && container.isSearchOpen()) {
             toggleSearch();
             return true;
         }
@@ -2791,7 +2791,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (supportsNativeAds() && viewMode.isValid) {
             getLoaderController().refreshAds();
         }
-        MusicPlayerLogic musicPlayerLogic = browser.getMusicPlayerLogic();
+        MusicPlayerLogic musicPlayerLogic = container.getMusicPlayerLogic();
         if (musicPlayerLogic != null) {
             MusicPlayerView musicPlayerView = musicPlayerLogic.getPlayerView();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -2808,8 +2808,8 @@ public abstract class DirFragment extends BasicDirFragment
             retainUri = entry.getUri();
             contextPopup.dismiss();
         }
-        getLoaderController().setContextTarget(retainUri, true, false);
-        getLoaderController().refresh();
+        getLoaderController().setTarget(retainUri, true, false);
+        getLoaderController().onContentChanged();
     }
 
     @Override
@@ -2858,7 +2858,7 @@ public abstract class DirFragment extends BasicDirFragment
         View view = inflater.inflate(R.layout.dir_fragment, container, false);
         rootView = view;
         loadingView = view.findViewById(R.id.loading_progress);
-        browser.setContentFits(true);
+        container.setContentFits(true);
         showLoading(true);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
         if (isRefreshEnabled()) {
@@ -2897,7 +2897,7 @@ public abstract class DirFragment extends BasicDirFragment
                         lastWidth = v.getWidth();
                         lastHeight = v.getHeight();
                         DirFragment fragment = DirFragment.this;
-                        fragment.browser.setContentFits(DirFragment.isContentShort(fragment));
+                        fragment.container.setContentFits(DirFragment.isContentShort(fragment));
                         RecyclerView.LayoutManager layoutManager = DirFragment.this.recyclerView.getLayoutManager();
                         if (!(layoutManager instanceof GridLayoutManager)) {
                             return;
@@ -2916,10 +2916,10 @@ public abstract class DirFragment extends BasicDirFragment
                     }
                 });
         recyclerView.setItemAnimator(null);
-        adapter = new EntryAdapter(getActivity(), this, this, browser.getListOptions(), recyclerView);
+        adapter = new EntryAdapter(getActivity(), this, this, container.getListOptions(), recyclerView);
         boolean hasHeader = this instanceof CustomHeaderFragment && ((CustomHeaderFragment) this).getHeader() != null;
-        if (browser.getMusicPlayerLogic() != null && !isMoveMode() && !hasHeader) {
-            adapter.pendingAction = browser.getMusicPlayerLogic().getPlayerView()::show;
+        if (container.getMusicPlayerLogic() != null && !isMoveMode() && !hasHeader) {
+            adapter.pendingAction = container.getMusicPlayerLogic().getPlayerView()::show;
         }
         recyclerView.setAdapter(adapter);
         showList(false);
@@ -2966,10 +2966,10 @@ public abstract class DirFragment extends BasicDirFragment
             return;
         }
         AppContext.mainHandler.post(this::updateSearchBar);
-        browser.onFragmentShown(getNavigationLocations(), this);
-        getLoaderController().setScrollTarget(null, false, false);
+        container.onFragmentShown(getNavigationLocations(), this);
+        getLoaderController().setTarget(null, false, false);
         getLoaderController().onShown();
-        getLoaderController().refresh();
+        getLoaderController().onContentChanged();
         refreshActionBar(true);
     }
 
@@ -2982,15 +2982,15 @@ public abstract class DirFragment extends BasicDirFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (browser.isMusicPlayerEnabled() && MusicService.currentSong != null
-                && browser.getMusicPlayerLogic() != null) {
-            browser.getMusicPlayerLogic().refresh();
+        if (container.isMusicPlayerEnabled() && MusicService.currentSong != null
+                && container.getMusicPlayerLogic() != null) {
+            container.getMusicPlayerLogic().refresh();
         }
-        if (getLoaderController().getSearchText() != null) {
-            if (!browser.isSearchActive()) {
+        if (getLoaderController().getQuery() != null) {
+            if (!container.isSearchOpen()) {
                 toggleSearch();
             } else {
-                LocalSearchEditText searchBar = browser.getSearchEditText();
+                LocalSearchEditText searchBar = container.getSearchBar();
                 searchBar.setSelection(searchBar.getText().length());
             }
         }
@@ -3014,7 +3014,7 @@ public abstract class DirFragment extends BasicDirFragment
 
     @Override
     public void onStart() {
-        getLoaderController().setScrollTarget(scrollToUri, openContextMenuOnStart, highlightOnScroll);
+        getLoaderController().setTarget(scrollToUri, openContextMenuOnStart, highlightOnScroll);
         scrollToUri = null;
         openContextMenuOnStart = false;
         highlightOnScroll = false;
@@ -3023,21 +3023,21 @@ public abstract class DirFragment extends BasicDirFragment
         BroadcastHelper.register(adapter.receiver);
         super.onStart();
         if (isAdded()) {
-            searchBarView = browser.getSearchBarView();
-            if (browser.getSearchEditText() != null) {
-                browser.getSearchEditText().hideKeyboard();
-                searchPromptView = browser.getSearchPromptView();
+            searchBarView = container.getSearchLayout();
+            if (container.getSearchBar() != null) {
+                container.getSearchBar().hideKeyboard();
+                searchPromptView = container.getSearchResultsView();
                 updateSearchPrompt();
                 int searchIcon = R.drawable.ic_search;
-                if (getLoaderController().getSearchText() == null) {
+                if (getLoaderController().getQuery() == null) {
                     setSearchVisible(false);
                 }
-                browser.getSearchEditText().setCompoundDrawablesRelativeWithIntrinsicBounds(
+                container.getSearchBar().setCompoundDrawablesRelativeWithIntrinsicBounds(
                         CommonUtils.getDrawable(searchIcon), null, null, null);
-                browser.getSearchEditText().addTextChangedListener(new SearchTextWatcher());
+                container.getSearchBar().addTextChangedListener(new SearchTextWatcher());
             }
         }
-        if (browser.getBottomToolbar() != null) {
+        if (container.getBottomToolbar() != null) {
             onBottomBarShown();
         }
     }
@@ -3051,7 +3051,7 @@ public abstract class DirFragment extends BasicDirFragment
             swipeRefresh.clearAnimation();
         }
         scrollToUri = getScrollUri();
-        getLoaderController().setScrollTarget(scrollToUri, openContextMenuOnStart, highlightOnScroll);
+        getLoaderController().setTarget(scrollToUri, openContextMenuOnStart, highlightOnScroll);
         EntryAdapter entryAdapter = adapter;
         if (entryAdapter != null) {
             BroadcastReceiver receiver = entryAdapter.receiver;
@@ -3061,7 +3061,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean handlesSelection() {
+    public boolean hasSelection() {
         return true;
     }
 
@@ -3084,7 +3084,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
     }
 
-    public abstract FileListLoader createLoader();
+    public abstract BaseLibraryLoader createLoader();
 
     /** Filters the listing by the typed search text. */
     public class SearchTextWatcher implements TextWatcher {
@@ -3096,7 +3096,7 @@ public abstract class DirFragment extends BasicDirFragment
 
         @Override
         public void afterTextChanged(Editable s) {
-            getLoaderController().setSearchText(s.toString());
+            getLoaderController().setQuery(s.toString());
         }
     }
 
@@ -3113,17 +3113,17 @@ public abstract class DirFragment extends BasicDirFragment
 
         @Override
         public void onMenuPrepared(Menu menu, int drawerResId) {
-            EntryMenuActions actions = DirFragment.this.menuListener;
+            MenuHandler actions = DirFragment.this.menuListener;
             if (actions != null) {
-                actions.prepareMenu(menu, entry);
+                actions.createMenu(menu, entry);
             }
         }
 
         @Override
         public void onMenuItemClicked(MenuItem item, View anchor) {
-            EntryMenuActions actions = DirFragment.this.menuListener;
+            MenuHandler actions = DirFragment.this.menuListener;
             if (actions != null) {
-                actions.onItemSelected(item, entry);
+                actions.handleMenuItem(item, entry);
             }
         }
     }
@@ -3231,7 +3231,7 @@ public abstract class DirFragment extends BasicDirFragment
                         } else {
                             dirFragment.scrollToEntry(target);
                         }
-                        ((FileBrowserMenuController) dirFragment.browserCallbacks).removeFromHistory(uris);
+                        ((BrowserMenuController) dirFragment.browserCallbacks).removeFromHistory(uris);
                     }
                 }
             }.start();

@@ -113,6 +113,15 @@ public class DirSelection {
         return keySet.toArray(new Uri[keySet.size()]);
     }
 
+    /** True when every selected entry may be deleted (and so moved). */
+    public boolean canDeleteAll() {
+        for (FileEntry fe : selected.values()) {
+            if (!fe.isDeletable())
+                return false;
+        }
+        return true;
+    }
+
     public boolean isNothingSelected() {
         return selected.isEmpty();
     }
@@ -141,7 +150,7 @@ public class DirSelection {
     public boolean toggleSelection(FileEntry fentry) {
         final Uri uri = fentry.getUri();
         if (null != selected.remove(uri)) {
-            if (!fentry.isReady()) {
+            if (!fentry.isDirectory()) {
                 --selectedFileCount;
             }
             if (fentry.isDirectory()) {
@@ -152,7 +161,7 @@ public class DirSelection {
             // The put is the argument of Debug.check and still runs. It returns null because
             // remove just found no mapping.
             Debug.check(null == selected.put(uri, fentry));
-            if (!fentry.isReady()) {
+            if (!fentry.isDirectory()) {
                 ++selectedFileCount;
             }
 

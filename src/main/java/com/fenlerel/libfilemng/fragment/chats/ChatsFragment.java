@@ -130,7 +130,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     @Nullable
     @Override
     public PageSpec getMenu() {
-        if (container.isSearchActive())
+        if (container.isSearchOpen())
             return null;
         return newChatItem;
     }
@@ -271,7 +271,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
 
     @Override
     public int getEmptyMessageRes() {
-        String query = this.container.getSearchInput().getText().toString();
+        String query = this.container.getSearchBar().getText().toString();
         // A non-empty search query switches the empty text to "no matches".
         return !query.isEmpty() ? StringResources.no_matches : StringResources.empty_chats_messages;
     }
@@ -383,8 +383,8 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public void onPrepareMenu(Menu menu) {
-        super.onPrepareMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
 
         setMenuItemState(menu, ViewIds.menu_paste, false);
         setMenuItemState(menu, ViewIds.menu_browse, false);
@@ -393,7 +393,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         setMenuItemState(menu, ViewIds.manage_in_fc, false);
         setMenuItemState(menu, ViewIds.menu_new_folder, false);
         setMenuItemState(menu, ViewIds.properties, false);
-        setMenuItemState(menu, ViewIds.menu_find, !container.isSearchActive());
+        setMenuItemState(menu, ViewIds.menu_find, !container.isSearchOpen());
 
         setMenuItemState(menu, ViewIds.menu_block, true);
         FeatureFlags.refresh();
@@ -420,7 +420,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         // A key press while search is open with an empty query closes the search and consumes the
         // event.
-        if (container.isSearchActive() && TextUtils.isEmpty(container.getSearchInput().getText())) {
+        if (container.isSearchOpen() && TextUtils.isEmpty(container.getSearchBar().getText())) {
             clearSearch();
             return true;
         }
@@ -450,7 +450,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, parent, savedInstanceState);
         // Suggestions are turned off for the search field.
-        container.getSearchInput().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        container.getSearchBar().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         Activity activity = getActivity();
         progressText = (TextView) activity.findViewById(ViewIds.operation_progress_text);
         progressView = activity.findViewById(ViewIds.operation_progress);

@@ -92,17 +92,17 @@ import app.about.utils.MimeTypes;
 import app.accounts.AccountsListener;
 import app.common.BreadCrumbsNavigator;
 import app.common.EntryLister;
-import app.common.FileBrowserMenuController;
+import app.resources2.BrowserMenuController;
 import app.common.MenuDelegate;
 import app.resources2.PendingOpActivity;
 import com.fenlerel.filemao.R;
 import h.k.o0.ads.AdRequestTracker;
 import app.paste.task.PasteCallback;
-import app.common.ui.ActionMode2;
+import app.navigation.SelectionMode;
 import app.navigation.ActivityLauncher;
-import app.common.ui.BrowserFragment;
+import app.navigation.PlayerHost;
 import app.common.ui.BrowserOpener;
-import app.common.ui.EntryMenuActions;
+import app.navigation.MenuHandler;
 import app.navigation.WallpaperCallback;
 import app.filemng.ftp.FtpFacade;
 import app.premium.smb.SmbFacade;
@@ -125,8 +125,8 @@ import java.util.List;
  * ChooserMode. Each folder is a DirFragment stacked in the child fragment manager, and results go
  * out through ChooserCallbacks.
  */
-public class DirectoryChooserFragment extends BaseDialogFragment implements BrowserFragment, AccountsListener,
-        DialogInterface.OnKeyListener, WallpaperCallback, ActivityLauncher, ActionMode2, PasteCallback {
+public class DirectoryChooserFragment extends BaseDialogFragment implements PlayerHost, AccountsListener,
+        DialogInterface.OnKeyListener, WallpaperCallback, ActivityLauncher, SelectionMode, PasteCallback {
     /**
      * Rejected anywhere in a SaveAs file name.
      */
@@ -137,7 +137,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     public EditText fileNameEdit;
     public TextView fileNameExtView;
     public List<LocationInfo> locations;
-    public EntryMenuActions menuHandler;
+    public MenuHandler menuHandler;
     public BreadCrumbs breadCrumbs;
     public LocalSearchEditText searchEdit;
     public View searchLayout;
@@ -305,7 +305,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     }
 
     @Override
-    public LocalSearchEditText getSearchEditText() {
+    public LocalSearchEditText getSearchBar() {
         return searchEdit;
     }
 
@@ -313,7 +313,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * Created on first use. A host that is not a PendingOpActivity passes null for it.
      */
     @Override
-    public PrivoViaManager getTaskManager() {
+    public PrivoViaManager getPrivoViaManager() {
         if (taskManager == null) {
             FragmentActivity activity = getActivity();
             PendingOpActivity pendingOpActivity = activity instanceof PendingOpActivity ? (PendingOpActivity) activity : null;
@@ -326,7 +326,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * Folders are left out of selection unless files and folders may both be picked.
      */
     @Override
-    public LongPressMode getLongPressModeFor(FileEntry entry) {
+    public LongPressMode getLongPress(FileEntry entry) {
         if (entry.isDirectory() && args.getChooserMode() != ChooserMode.PickFilesOrFolders) {
             return LongPressMode.SelectionIgnoreFolders;
         }
@@ -337,7 +337,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * Only called in multi-pick modes. The message is ignored, and the count alone drives confirm.
      */
     @Override
-    public void showMessage(int multipleSelectionCount, @Nullable String message) {
+    public void showError(int multipleSelectionCount, @Nullable String message) {
         Debug.assrt(args.getChooserMode().pickMultiple);
         selectedCount = multipleSelectionCount;
         setConfirmEnabled(multipleSelectionCount > 0);
@@ -351,7 +351,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     @Override
     public void openLocation(Uri uri, @Nullable Uri scrollToUri, @Nullable Bundle bundle) {
         BasicDirFragment fragment = currentFragment;
-        if (fragment != null && uri.equals(fragment.getUri())) {
+        if (fragment != null && uri.equals(fragment.getCurrentUri())) {
             return;
         }
         if (Restrictions.isRestricted("SupportFTP") && uri.toString().startsWith("ftp")
@@ -396,7 +396,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             currentFragment = dirFragment;
             // After the pop, the surviving folder may already be the target. In that case nothing
             // new is opened.
-            if (dirFragment != null && dirFragment.getUri().equals(uri)) {
+            if (dirFragment != null && dirFragment.getCurrentUri().equals(uri)) {
                 return;
             }
         }
@@ -437,9 +437,9 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                 ? getActivity().getCallingActivity().getPackageName() : "null";
         String key = args.isSaveToDrive ? "com.fenlerel.files.SaveToDriveHandlerActivity" : callingPackage;
         AppContext.get().getSharedPreferences("PREFS_DIRECTORY_CHOOSER_APPS_OPENED_LOCATIONS", 0).edit()
-                .putString(key, currentFragment.getUri().toString()).apply();
+                .putString(key, currentFragment.getCurrentUri().toString()).apply();
         if (args.getChooserMode() == ChooserMode.OpenFile) {
-            FileSaver.lastOpenFolder = currentFragment.getUri().toString();
+            FileSaver.lastOpenFolder = currentFragment.getCurrentUri().toString();
         }
         boolean isRingtonePicker = "android.intent.action.RINGTONE_PICKER".equals(getActivity().getIntent().getAction());
         if (isRingtonePicker) {
@@ -492,7 +492,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                     } else {
                         // The resolved uri is reported, not the entry's own uri, together with the
                         // current folder.
-                        Uri folderUri = fragment.currentFragment.getUri();
+                        Uri folderUri = fragment.currentFragment.getCurrentUri();
                         if (callbacks.onSaveRequested(folderUri, resolvedUri, entry, entry.getMimeType(),
                                 entry.getExtension(), entry.getName())) {
                             DirectoryChooserFragment.this.dismissAllowingStateLoss();
@@ -544,11 +544,11 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         arguments.putInt("hideContextMenu", 1);
         arguments.putInt("hideGoPremiumCard", 1);
         arguments.putInt("hideFAB", 1);
-        if (dirFragment.getUri().equals(FileEntry.ROOT_URI)) {
+        if (dirFragment.getCurrentUri().equals(FileEntry.ROOT_URI)) {
             arguments.putSerializable("root-fragment-args", args);
             arguments.putInt("hideContextMenu", 1);
         }
-        if (dirFragment.getUri().getScheme().equals("lib")) {
+        if (dirFragment.getCurrentUri().getScheme().equals("lib")) {
             arguments.putBoolean(LibraryFragment.ARG_ONLY_LOCAL, args.onlyLocal);
         }
         arguments.putParcelable("fileEnableFilter", args.enabledFilter);
@@ -556,7 +556,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         dirFragment.setArguments(arguments);
         // Library folders need read permission on external storage. If it is refused, the folder
         // is not added and the current one stays shown.
-        if (dirFragment.getUri().getScheme().equals("lib")) {
+        if (dirFragment.getCurrentUri().getScheme().equals("lib")) {
             BooleanCallback callback = new BooleanCallback() {
                 @Override
                 public void onResult(boolean granted) {
@@ -638,7 +638,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      * popped back to the first folder.
      */
     @Override
-    public void onLoadingFailed(Throwable error) {
+    public void showLoadError(Throwable error) {
         setConfirmEnabled(false);
         if (error instanceof FolderNotFoundException || error instanceof NeedsStoragePermission
                 || error instanceof SDCardUnmountedException) {
@@ -651,7 +651,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                     Debug.assrt("file".equals(myDocuments.getScheme()));
                     canOpen = new File(myDocuments.getPath()).canRead();
                 }
-                if (canOpen && !getCurrentDirFragment().getUri().equals(args.myDocuments.uri)) {
+                if (canOpen && !getCurrentDirFragment().getCurrentUri().equals(args.myDocuments.uri)) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("xargs-shortcut", true);
                     Uri initialDir = args.initialDir.uri;
@@ -675,7 +675,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     }
 
     @Override
-    public void onLocationChanged(List<LocationInfo> list, Fragment fragment) {
+    public void setLocations(List<LocationInfo> list, Fragment fragment) {
         currentFragment = (DirFragment) fragment;
         // Root locations are prepended so the breadcrumbs always start at the root. This is
         // skipped in DorleRia-only mode and when the path already begins at the root.
@@ -690,7 +690,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         locations = list;
         currentFragment.setVisibilityFilter(args.visibilityFilter);
         if (!sameLocation) {
-            FileBrowserMenuController.applyDefaultSort(currentFragment, null);
+            BrowserMenuController.applyDefaultSort(currentFragment, null);
         }
         currentFragment.setViewMode(DirViewMode.List);
         if (args.getChooserMode().pickMultiple) {
@@ -704,7 +704,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         if (fragment == null) {
             return false;
         }
-        Uri uri = fragment.getUri();
+        Uri uri = fragment.getCurrentUri();
         if (uri == null) {
             return false;
         }
@@ -791,7 +791,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
      */
     @Override
     public void refreshUi() {
-        Uri uri = currentFragment.getUri();
+        Uri uri = currentFragment.getCurrentUri();
         String scheme = uri.getScheme();
         boolean validTarget = isValidTarget(currentFragment);
         boolean findAllowed = true;
@@ -826,8 +826,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         DirFragment fragment = currentFragment;
         // Toolbar and entry-menu actions are forwarded only to the current folder, and only if it
         // listens. Otherwise the listener is cleared so an earlier folder no longer receives them.
-        if (fragment instanceof EntryMenuActions.Listener) {
-            ((MenuDelegate) menuHandler).setListener((EntryMenuActions.Listener) fragment);
+        if (fragment instanceof MenuHandler.Listener) {
+            ((MenuDelegate) menuHandler).setListener((MenuHandler.Listener) fragment);
         } else {
             ((MenuDelegate) menuHandler).setListener(null);
         }
@@ -951,7 +951,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             if (data != null) {
                 Uri[] uris = {pendingEntry.getUri()};
                 Uri target = data.getData();
-                getTaskManager().startPasteFiles(uris, pendingEntry.getParentUri(), target, this,
+                getPrivoViaManager().startPasteFiles(uris, pendingEntry.getParentUri(), target, this,
                         pendingEntry.isDirectory());
             }
         } else {
@@ -1135,7 +1135,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                     String mimeType = MimeTypes.getMimeType(ext);
                     Uri existingUri = DirectoryChooserFragment.this.currentFragment.findEntryUri(name);
                     boolean exists = existingUri != null;
-                    Uri newUri = DirectoryChooserFragment.this.currentFragment.getUri().buildUpon().appendPath(name).build();
+                    Uri newUri = DirectoryChooserFragment.this.currentFragment.getCurrentUri().buildUpon().appendPath(name).build();
                     // If a file with the same name exists, the user must confirm the overwrite,
                     // and the save then targets that entry's own uri. Otherwise the name is
                     // appended as a new path segment to the current folder uri.
@@ -1148,13 +1148,13 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 DirectoryChooserFragment fragment = DirectoryChooserFragment.this;
-                                DirectoryChooserFragment.saveEntry(fragment, fragment.currentFragment.getUri(),
+                                DirectoryChooserFragment.saveEntry(fragment, fragment.currentFragment.getCurrentUri(),
                                         existingUri, null, mimeType, ext, name);
                             }
                         }).setNegativeButton(DirectoryChooserFragment.this.getString(R.string.cancel), null).show();
                     } else {
                         DirectoryChooserFragment fragment = DirectoryChooserFragment.this;
-                        DirectoryChooserFragment.saveEntry(fragment, fragment.currentFragment.getUri(), newUri, null,
+                        DirectoryChooserFragment.saveEntry(fragment, fragment.currentFragment.getCurrentUri(), newUri, null,
                                 mimeType, ext, name);
                     }
                 } else if (DirectoryChooserFragment.this.args.getChooserMode() != ChooserMode.PickFile
@@ -1178,7 +1178,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                     } else {
                         DirectoryChooserFragment fragment = DirectoryChooserFragment.this;
                         if (fragment.currentFragment != null
-                                && fragment.getCallbacks().onDirectoryChosen(DirectoryChooserFragment.this.currentFragment.getUri())) {
+                                && fragment.getCallbacks().onDirectoryChosen(DirectoryChooserFragment.this.currentFragment.getCurrentUri())) {
                             DirectoryChooserFragment.this.dismissAllowingStateLoss();
                         }
                     }
@@ -1197,7 +1197,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
         // rather than stepping back through vault folders.
         View.OnClickListener navigationListener = view -> {
             BasicDirFragment fragment = getCurrentDirFragment();
-            if (fragment != null && Vault.contains(fragment.getUri())) {
+            if (fragment != null && Vault.contains(fragment.getCurrentUri())) {
                 Bundle clearBundle = new Bundle();
                 clearBundle.putBoolean("clearBackStack", true);
                 openUri(FileEntry.ROOT_URI, null, clearBundle);
@@ -1217,9 +1217,9 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.fc_item) {
                     BasicDirFragment fragment = DirectoryChooserFragment.this.currentFragment;
-                    if (fragment != null && fragment.getUri() != null) {
+                    if (fragment != null && fragment.getCurrentUri() != null) {
                         DirectoryChooserFragment chooser = DirectoryChooserFragment.this;
-                        Uri uri = chooser.currentFragment.getUri();
+                        Uri uri = chooser.currentFragment.getCurrentUri();
                         Activity activity = chooser.getActivity();
                         if (activity != null && !activity.isFinishing()) {
                             FileSaver.openInFileManager(uri, null, activity, 2);
@@ -1228,32 +1228,32 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
                     }
                 }
                 if (item.getItemId() == R.id.new_folder_item) {
-                    if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.ROOT_URI)) {
+                    if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.ROOT_URI)) {
                         AdRequestTracker.canShowAds();
                         if (Restrictions.isRestricted("SupportClouds")) {
                             Restrictions.showRestrictedMessage(DirectoryChooserFragment.this.getActivity());
                         } else {
                             DirectoryChooserFragment.this.openUri(FileEntry.ACCOUNTS_URI, null, null);
                         }
-                    } else if (!DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.ACCOUNTS_URI)) {
+                    } else if (!DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.ACCOUNTS_URI)) {
                         ChooserActions.forMenuItem(R.id.menu_new_folder, null, null, null)
                                 .runOn(DirectoryChooserFragment.this.currentFragment);
                     }
                 } else {
                     if (item.getItemId() == R.id.remote_add_item) {
                         BasicDirFragment fragment = DirectoryChooserFragment.this.currentFragment;
-                        if (fragment != null && fragment.getUri() != null) {
-                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.FTP_URI)) {
+                        if (fragment != null && fragment.getCurrentUri() != null) {
+                            if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.FTP_URI)) {
                                 AdRequestTracker.isPremiumAllowed();
                                 FtpFacade.INST.addServer(DirectoryChooserFragment.this.currentFragment);
                                 return true;
                             }
-                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.SMB_URI)) {
+                            if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.SMB_URI)) {
                                 AdRequestTracker.isPremiumAllowed();
                                 SmbFacade.INST.addServer(DirectoryChooserFragment.this.currentFragment);
                                 return true;
                             }
-                            if (DirectoryChooserFragment.this.currentFragment.getUri().equals(FileEntry.REMOTE_SHARES_URI)) {
+                            if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.REMOTE_SHARES_URI)) {
                                 RemoteSharesFragment.addRemoteShare(DirectoryChooserFragment.this.getActivity());
                                 return true;
                             }
@@ -1560,12 +1560,12 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Read back in onCreate as the folder to reopen. currentFragment must be set by now.
-        bundle.putParcelable("CURRENT_DIRECTORY", currentFragment.getUri());
+        bundle.putParcelable("CURRENT_DIRECTORY", currentFragment.getCurrentUri());
     }
 
     @Override
     @NonNull
-    public LongPressMode getLongPressMode() {
+    public LongPressMode getLongPressState() {
         if (args.getChooserMode().pickMultiple) {
             return LongPressMode.Selection;
         }
@@ -1626,7 +1626,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Brow
          */
         @Override
         public boolean onMenuItemClicked(MenuItem item, FileEntry entry) {
-            EntryMenuActions.Listener menuListener = listener;
+            MenuHandler.Listener menuListener = listener;
             if (menuListener != null ? menuListener.onMenuItemSelected(item, entry) : false) {
                 return true;
             }

@@ -34,6 +34,7 @@ import lib.shared.util.LengthFilterBase;
 import lib.shared.files.fragment.dialog.Container;
 import lib.shared.files.fragment.dialog.FocusListener;
 import app.ui.AppContext;
+import app.fileitems.FileEntry;
 
 import com.fenlerel.android.ui.Debug;
 
@@ -342,6 +343,37 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
         super.onSaveInstanceState(outState);
         // Saves the untrimmed text; initFields reads it back as the starting name.
         outState.putString("name", nameEditText.getText().toString());
+    }
+
+    /** The arguments initFields reads: the dialog type, the name to start from and its entry. */
+    public static Bundle renameArguments(FileEntry entry) {
+        Bundle args = new Bundle();
+        args.putSerializable("dlg-type", NameDlgType.Rename);
+        args.putBoolean("is_folder", entry.isDirectory());
+        args.putString("initial_name", entry.getName());
+        args.putParcelable("uri", entry.getUri());
+        args.putBoolean("care_about_extension_change", true);
+        return args;
+    }
+
+    /** Offers "name.zip" for the archive made from the entry. */
+    public static Bundle newZipArguments(FileEntry entry) {
+        Bundle args = new Bundle();
+        args.putSerializable("dlg-type", NameDlgType.NewZip);
+        String name = entry.getName();
+        String ext = entry.isDirectory() ? "" : FileExtUtils.getExtension(name);
+        String base = ext.isEmpty() ? name : name.substring(0, name.length() - ext.length() - 1);
+        args.putString("initial_name", base + ".zip");
+        args.putParcelable("uri", entry.getUri());
+        return args;
+    }
+
+    public static Bundle newFolderArguments() {
+        Bundle args = new Bundle();
+        args.putSerializable("dlg-type", NameDlgType.NewFolder);
+        args.putBoolean("is_folder", true);
+        args.putString("initial_name", AppContext.get().getString(StringResources.new_folder));
+        return args;
     }
 
     public static NameDialogListener listenerOf(NameDialogFragment fragment) {

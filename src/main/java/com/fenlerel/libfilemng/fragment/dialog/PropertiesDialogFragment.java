@@ -41,6 +41,31 @@ public class PropertiesDialogFragment extends TransactionDialogFragment {
     public LocationViews locationViews;
     public FolderSizeTask sizeTask;
 
+    /**
+     * The arguments onCreateDialog reads for one entry; pathSegs are the breadcrumbs down to the
+     * entry itself. A folder gets no type or size: its size is counted when the dialog shows.
+     */
+    public static Bundle createArguments(FileEntry entry, List<LocationInfo> pathSegs) {
+        Bundle args = new Bundle();
+        boolean folder = entry.isDirectory();
+        args.putBoolean("is_folder", folder);
+        args.putInt("properties_dialog_title", StringResources.properties);
+        args.putParcelable("entry_uri", entry.getUri());
+        args.putString("entry_name", entry.getDisplayName());
+        args.putString("entry_path", buildPath(pathSegs, entry.getDisplayName()));
+        args.putBoolean("is_trash", "trash".equals(entry.getUri().getScheme()));
+        if (!folder) {
+            String ext = FileExtUtils.getExtension(entry.getName());
+            args.putInt("entry_type", TextUtils.isEmpty(ext) ? StringResources.unknow_type : FileExtUtils.getFileTypeName(ext));
+            if (entry.hasKnownSize())
+                args.putString("entry_size", FileExtUtils.formatFileSize(entry.getSize()));
+        }
+        long timestamp = entry.getTimestamp();
+        if (timestamp > 0)
+            args.putString("entry_date", java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(timestamp)));
+        return args;
+    }
+
     public static String buildPath(List<LocationInfo> pathSegs, String name)
     {
         // segCount is the number of parent segments; the last entry of pathSegs stands for the

@@ -17,14 +17,14 @@ public final class WarningDialogFactory
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.c(ResourceIds.drawable.ic_warning_grey600_24dp);
-        builder.a(activity.getString(titleId));
-        builder.b(message);
+        builder.setIcon(ResourceIds.drawable.ic_warning_grey600_24dp);
+        builder.setTitle(activity.getString(titleId));
+        builder.setMessage(message);
         // Yes and no both report to the one clickListener, so it has to tell them apart by its
         // which argument.
-        builder.a(activity.getString(ResourceIds.string.yes), clickListener);
-        builder.b(activity.getString(ResourceIds.string.no), clickListener);
+        builder.setPositiveButton(activity.getString(ResourceIds.string.yes), clickListener);
+        builder.setNegativeButton(activity.getString(ResourceIds.string.no), clickListener);
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -110,7 +110,7 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     {
         // Existence is checked first, so an existing file or folder of that name raises
         // FileAlreadyExistsException carrying whether it is a directory.
-        Uri parentUri = getFolderUri();
+        Uri parentUri = getCurrentUri();
 
         DocumentFile folder = SafHelper.getDocumentFile(parentUri, null);
         DocumentFile childDoc = SafHelper.getDocumentFile(parentUri, folderName);
@@ -142,7 +142,7 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     @Override
     public List<LocationInfo> getLocations()
     {
-        Uri dirTreeUri = getFolderUri();
+        Uri dirTreeUri = getCurrentUri();
         return buildLocationList(dirTreeUri);
     }
 
@@ -151,7 +151,7 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     {
         // The tree counts as detached when its uri cannot be resolved or its root document no
         // longer exists.
-        Uri treeUri = SafHelper.resolveTreeUri(SafHelper.getTreeRootUri(getFolderUri()));
+        Uri treeUri = SafHelper.resolveTreeUri(SafHelper.getTreeRootUri(getCurrentUri()));
         boolean isAttached = true;
         if (treeUri == null)
             isAttached = false;
@@ -176,7 +176,7 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
         // This checks the current folder and ignores dirUri. isDirectory[0] is written only when a
         // child of that name exists.
         boolean exists = false;
-        DocumentFile folder = SafHelper.getDocumentFile(getFolderUri(), null);
+        DocumentFile folder = SafHelper.getDocumentFile(getCurrentUri(), null);
         DocumentFile childDoc = folder.findFile(filename);
         if (childDoc != null)
             exists = true;
@@ -213,6 +213,6 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     @Override
     public BaseLibraryLoader createLoader()
     {
-        return new UriLoader(getFolderUri());
+        return new UriLoader(getCurrentUri());
     }
 }

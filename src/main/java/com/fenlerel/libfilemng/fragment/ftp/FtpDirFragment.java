@@ -121,7 +121,7 @@ public class FtpDirFragment extends DirFragment {
 
         // Server parameters are stripped before the server call. Creation runs on a background
         // task, and the listing refreshes on the UI thread afterwards.
-        Uri uri = ServerStore.stripServerParams(getFolderUri());
+        Uri uri = ServerStore.stripServerParams(getCurrentUri());
 
         BackgroundTask task = new BackgroundTask(() -> createFolderOnServer(uri, folderName));
         task.start();
@@ -156,7 +156,7 @@ public class FtpDirFragment extends DirFragment {
     @Override
     public List<LocationInfo> getLocations()
     {
-        return buildLocationList(getFolderUri(), server);
+        return buildLocationList(getCurrentUri(), server);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FtpDirFragment extends DirFragment {
     {
         super.onCreate(savedInstanceState);
         serverResolver = ServerStore.instance;
-        currentUri = getFolderUri();
+        currentUri = getCurrentUri();
         // find out if it is mapped to us
         try {
             // If lookup fails, a message is shown and server stays null, which makes createFolder

@@ -119,7 +119,7 @@ public class FtpServerFragment extends DirFragment
 
         // With nothing selected, paste is hidden and add-server shown. With a selection, copy and
         // cut are hidden.
-        if (selection.isEmpty()) {
+        if (selection.isNothingSelected()) {
             BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
             BasicDirFragment.setMenuItemState(menu, ViewIds.menu_ftp_add, true);
         } else {

@@ -71,7 +71,7 @@ import com.PinkiePie;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory;
-import com.fenlerel.android.ads.AdvertisingApi$AdType;
+import com.fenlerel.android.ads.AdvertisingApi;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.FileBrowserActivity;
@@ -171,7 +171,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
     @Nullable
     @Override
-    public Set<Uri> getSelectedUris() {
+    public Set<Uri> getInitialUris() {
         return null;
     }
 
@@ -187,7 +187,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
     public ImageViewActivity() {
         new ConcurrentLinkedQueue<>();
-        adLogic = AdLogicFactory.createAdLogic(AdvertisingApi$AdType.INTERSTITIAL);
+        adLogic = AdLogicFactory.createAdLogic(AdvertisingApi.AdType.INTERSTITIAL);
         lastAdRequestTime = 0L;
         monetizationHelper = null;
         // The queue calls back when a popup changes state; only the not-finished case is handled
@@ -303,7 +303,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
     @Nullable
     @Override
-    public Set<Uri> getSelectedUrisByIndex(int[] iArr) {
+    public Set<Uri> getUrisWithCount(int[] iArr) {
         return null;
     }
 

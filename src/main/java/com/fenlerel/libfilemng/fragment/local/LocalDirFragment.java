@@ -551,10 +551,10 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || BiometricManager.from(AppContext.get()).canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
             //fingerprint unlock not usable on device, disable fp for vault
             VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), null).apply();
-            BasicDirFragment.setChecked(menu, ViewIds.menu_unlock_with_fingerprint, false);
+            BasicDirFragment.setMenuItemChecked(menu, ViewIds.menu_unlock_with_fingerprint, false);
         } else {
             boolean enabled = VaultLoginFullScreenDialog.passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getKeySuffix(), null) != null;
-            BasicDirFragment.setChecked(menu, ViewIds.menu_unlock_with_fingerprint, enabled);
+            BasicDirFragment.setMenuItemChecked(menu, ViewIds.menu_unlock_with_fingerprint, enabled);
         }
     }
 

@@ -91,7 +91,7 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
         if (res == null || res.error != null) {
             recentUris = null;
         } else {
-            recentUris = res.selection.entryMap.keySet();
+            recentUris = res.selection.allEntries.keySet();
         }
 
         if (recentUris == null) {

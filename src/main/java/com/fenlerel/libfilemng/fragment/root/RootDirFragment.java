@@ -109,7 +109,7 @@ public class RootDirFragment extends DirFragment
         public void execute2(PendingOpActivity activity)
         {
             if (listener != null)
-                listener.openUri(folder.uri, null, extras);
+                listener.openLocation(folder.uri, null, extras);
         }
     }
 

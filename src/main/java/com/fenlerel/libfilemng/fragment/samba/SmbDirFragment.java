@@ -50,7 +50,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
 
     @Override
     public BaseLibraryLoader createLoader() {
-        Uri uri = getFolderUri();
+        Uri uri = getCurrentUri();
         String url = uri.toString();
         if (!url.endsWith("/")) {
             url += "/";
@@ -97,7 +97,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
 
     @Override
     public List<LocationInfo> getLocations() {
-        return getLocationPath(getFolderUri());
+        return getLocationPath(getCurrentUri());
     }
 
     public static List<LocationInfo> getLocationPath(Uri uri) {
@@ -199,7 +199,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
         // other than SmbException is dropped without a message.
         new BackgroundTask(() -> {
             try {
-                SmbFileProxy dir = new SmbFileProxy(getFolderUri().toString(), name);
+                SmbFileProxy dir = new SmbFileProxy(getCurrentUri().toString(), name);
                 dir.mkdir();
                 reload();
                 if (dir.exists() == false) {
@@ -241,10 +241,10 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
     @Override
     public void prepareMenu(final Menu menu) {
         super.prepareMenu(menu);
-        Uri rootUri = FileEntry.smbUri.buildUpon().authority(getFolderUri().getHost()).build();
+        Uri rootUri = FileEntry.smbUri.buildUpon().authority(getCurrentUri().getHost()).build();
         {
             // New folder is offered only below the host root.
-            if (SafHelper.withHostAuthority(getFolderUri()).equals(rootUri))
+            if (SafHelper.withHostAuthority(getCurrentUri()).equals(rootUri))
                 setMenuItemState(menu, ViewIds.menu_new_folder, false);
             else {
                 updateFolderMenu(menu, true);

@@ -198,7 +198,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
         boolean result = false;
         try {
             // Any exception leaves the result false, so the name counts as unavailable.
-            SmbFileProxy smbFile1 = new SmbFileProxy(getFolderUri().toString(), name);
+            SmbFileProxy smbFile1 = new SmbFileProxy(getCurrentUri().toString(), name);
             boolean exists = smbFile1.exists();
             result = !exists;
         } catch (Exception e) {

@@ -100,7 +100,7 @@ public class TrashFragment extends DirFragment {
     @Override
     public void deleteSelected() {
         final FileEntry[] entries = getSelectedEntries();
-        container.getOperations().delete(entries, getFolderUri(), false, this);
+        container.getPrivoViaManager().deleteItems(entries, getCurrentUri(), false, this);
         // The list is reloaded right after the delete is issued.
         reloadContent();
     }
@@ -199,7 +199,7 @@ public class TrashFragment extends DirFragment {
     @Override
     public boolean onEntryMenuItemSelected(MenuItem item, final FileEntry entry) {
         if (item.getItemId() == R.id.delete) {
-            container.getOperations().delete(new FileEntry[]{entry}, getFolderUri(), false, this);
+            container.getPrivoViaManager().deleteItems(new FileEntry[]{entry}, getCurrentUri(), false, this);
         } else if (item.getItemId() == R.id.restore_item) {
             if (!FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.TRASH_BIN)) {
                 // Returns true even when the premium check fails, so the item still counts as

@@ -48,7 +48,7 @@ public class RarDirFragment extends DirFragment {
 
     @Override
     public BaseLibraryLoader createLoader() {
-        return new RarArchiveLoader(getFolderUri());
+        return new RarArchiveLoader(getCurrentUri());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RarDirFragment extends DirFragment {
             boolean isExternalFile = false;
 
             Uri targetFolder;
-            Uri targetFile = UriOps.resolveUriOrOriginal(getFolderUri(), false);
+            Uri targetFile = UriOps.resolveUriOrOriginal(getCurrentUri(), false);
 
             // A content Uri is replaced by its local file when one exists. Without one, the
             // Downloads folder becomes the target folder and the file counts as external.
@@ -214,7 +214,7 @@ public class RarDirFragment extends DirFragment {
 
     @Override
     public List<LocationInfo> getLocations() {
-        return buildLocationList(getFolderUri());
+        return buildLocationList(getCurrentUri());
     }
 
     /**

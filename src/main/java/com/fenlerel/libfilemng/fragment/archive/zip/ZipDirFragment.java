@@ -64,7 +64,7 @@ public class ZipDirFragment extends DirFragment implements
 
 	@Override
 	public BaseLibraryLoader createLoader() {
-		return new ZipArchiveLoader(this.getFolderUri());
+		return new ZipArchiveLoader(this.getCurrentUri());
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class ZipDirFragment extends DirFragment implements
 	}
 
 	@Override
-	public void onLoadFinished(@Nullable DirLoadResult result) {
+	public void onResultLoaded(@Nullable DirLoadResult result) {
 		// An encoding error is handled here and never reaches the base class. Dismissing the
 		// dialog decides what happens next.
 		if (result != null && result.error instanceof NeedZipEncodingException) {
@@ -170,7 +170,7 @@ public class ZipDirFragment extends DirFragment implements
 				DialogUtils.show(ed);
 			}
 		} else {
-			super.onLoadFinished(result);
+			super.onResultLoaded(result);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class ZipDirFragment extends DirFragment implements
 
 	@Override
 	public List<LocationInfo> getLocations() {
-		return buildLocationList(getFolderUri());
+		return buildLocationList(getCurrentUri());
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class ZipDirFragment extends DirFragment implements
 			this.getActivity().onBackPressed();
 		} else {
 			ZipArchiveLoader zl = ((ZipArchiveLoader) loader);
-			Uri currentUri = this.getFolderUri();
+			Uri currentUri = this.getCurrentUri();
 			Uri encUri = ArchiveUtils.withEncoding(currentUri, enc);
 			encUri = zl.normalizeUri(encUri);
 			// Reloads only when the normalized Uri with the encoding differs from the loader's.

@@ -1,0 +1,31 @@
+package app.core.filemng.fragment;
+
+import androidx.annotation.Nullable;
+
+import com.fenlerel.libfilemng.fragment.base.DirViewMode;
+
+/**
+ * What the browser screen asks of the folder listing it shows: its menus, view mode, selection,
+ * search state and reloads.
+ */
+public interface FileBrowserController {
+    void resetScrollTarget();
+
+    int getToolbarMenuResId();
+
+    void clearSelection();
+
+    boolean isNameTaken(String name, @Nullable boolean[] dirInfo);
+
+    void switchViewMode(DirViewMode mode);
+
+    void enableDuplicateDetection(boolean value);
+
+    boolean canSaveDefaults();
+
+    boolean isSearchMode();
+
+    void refreshList();
+
+    void reload();
+}

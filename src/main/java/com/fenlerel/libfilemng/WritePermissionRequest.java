@@ -1,0 +1,50 @@
+package com.fenlerel.libfilemng;
+
+import android.app.Activity;
+
+import com.fenlerel.StateListener;
+import com.fenlerel.util.ActivityUtils;
+
+import app.resources2.Popup;
+
+/**
+ * A queued popup that asks for one runtime permission. path holds the permission. started is set
+ * once it has been asked, so a queued request for the same permission closes at once instead of
+ * asking again.
+ */
+public class WritePermissionRequest implements Popup {
+    public final String path;
+    public boolean started;
+    private Popup.PopupListener listener;
+
+    public WritePermissionRequest(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (started) {
+            dismiss();
+            return;
+        }
+        started = true;
+        // The answer, whichever it is, closes the popup so the next queued one can show.
+        ActivityUtils.requestPermission(activity, path, path.hashCode() & 0xffff, new StateListener() {
+            @Override
+            public void onChanged(boolean granted) {
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void setListener(Popup.PopupListener l) {
+        listener = l;
+    }
+
+    @Override
+    public void dismiss() {
+        if (listener != null)
+            listener.onPopupDismissed(this, false);
+    }
+}
