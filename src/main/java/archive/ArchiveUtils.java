@@ -55,6 +55,7 @@ import com.fenlerel.connect.client.utils.ThemeUtils;
 import com.fenlerel.connect.common.io.CommandServer;
 import com.fenlerel.io.JsonObjectListSerializer;
 import com.fenlerel.libfilemng.entry.ApplicationsEntry;
+import com.fenlerel.libfilemng.fragment.DirFragmentHost;
 import com.fenlerel.libfilemng.fragment.applications.ApplicationsHelper;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.rar.tree.RarTreeUtils;
@@ -250,8 +251,9 @@ public final class ArchiveUtils {
         return getLanguage();
     }
 
+    /** The locale a Connect user session is created with (DefaultConnectUser). */
     public static String getSessionId() {
-        return AppContext.getLogin().getSessionId();
+        return getLanguage();
     }
 
     /*
@@ -577,10 +579,11 @@ public final class ArchiveUtils {
         BasicDirFragment.setMenuItemState(menu, ViewIds.open_containing_folder, lastSelected != null);
     }
 
+    /** Opens the folder holding the entry, scrolled to the entry. */
     public static boolean handleArchiveMenuItem(MenuItem item, FileEntry entry, FragmentActivity activity) {
-        if (item.getItemId() != ViewIds.open_containing_folder || entry == null || !(activity instanceof Navigator))
+        if (item.getItemId() != ViewIds.open_containing_folder || entry == null || !(activity instanceof DirFragmentHost))
             return false;
-        navigateTo((Navigator) activity, UriOps.getParentUri(entry.getUri()), null, null);
+        ((DirFragmentHost) activity).openUri(UriOps.getParentUri(entry.getUri()), entry.getUri(), false, null, null, null);
         return true;
     }
 

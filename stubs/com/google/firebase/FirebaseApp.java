@@ -5,7 +5,9 @@ package com.google.firebase;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FirebaseApp {
@@ -17,6 +19,13 @@ public class FirebaseApp {
     /** Sets up the default app from the resources; there are no Firebase ids in them here. */
     public static FirebaseApp h(Context context) {
         return null;
+    }
+
+    /** The apps set up so far. */
+    public static List<FirebaseApp> c(Context context) {
+        synchronized (APPS) {
+            return new ArrayList<>(APPS.values());
+        }
     }
 
     public static FirebaseApp initializeApp(Context context, FirebaseOptions options, String name) {

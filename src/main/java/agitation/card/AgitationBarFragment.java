@@ -73,7 +73,7 @@ public class AgitationBarFragment implements ConditionsListener.ConditionsReadyL
                     }
                     if (!dismissed && activeItem != null && activeItem.isValidForAgitationBar()) {
                         if (fileBrowser != null) {
-                            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer.DrawerActions) fileBrowser, true));
+                            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer.CardsCallback) fileBrowser, true));
                         }
                         if (actionView != null) {
                             actionView.setText(activeItem.getActionButtonText());
@@ -99,6 +99,14 @@ public class AgitationBarFragment implements ConditionsListener.ConditionsReadyL
     public TextView actionView = null;
     public Activity activity;
     public Boolean cachedFlag = null;
+    /**
+     * Set once the user closed the go-premium card.
+     */
+    public boolean closedByUser = false;
+    /**
+     * Whether the ad-free promo is to be shown (AdPromoCard).
+     */
+    public boolean showAdPromo = false;
 
     public AgitationBarFragment(Activity activity, ActionSupport fileBrowser) {
         this.activity = activity;
@@ -243,10 +251,42 @@ public class AgitationBarFragment implements ConditionsListener.ConditionsReadyL
         if (fileBrowser == null) {
             ViewUtils.hide(container);
         } else {
-            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer.DrawerActions) fileBrowser, false));
+            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer.CardsCallback) fileBrowser, false));
         }
 
         activeItem = null;
+    }
+
+    /**
+     * Shows the active item again, for a card whose wait time has passed.
+     */
+    public final synchronized void showAgitation() {
+        dismissed = false;
+        if (barEnabled && activeItem != null) {
+            AppContext.mainHandler.post(showRunnable);
+        }
+    }
+
+    /**
+     * Binds the active item into the bar again: through the file browser when there is one,
+     * otherwise into the bar's own container.
+     */
+    public final synchronized void refreshBar() {
+        if (fileBrowser != null) {
+            AppContext.mainHandler.post(new BrowserRefreshTask((FcFileBrowserWithDrawer.CardsCallback) fileBrowser, true));
+        } else if (container != null && activeItem != null) {
+            activeItem.onBindView(container);
+            showInContainer(container, false);
+        }
+    }
+
+    /**
+     * Redraws the bar after a card changed the colours of its views.
+     */
+    public final void updateColors() {
+        if (container != null) {
+            container.invalidate();
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import base.app.resources.DialogHost;
 
 import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
-import app.util.AppUtils;
+import app.files2.PermissionUtils;
 
 import com.fenlerel.files.GoPremium.GoPremiumFC;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
@@ -64,9 +64,9 @@ public class GoPremiumTrialAgitation implements BindableAgitation {
         }
 
         if (controller != null) {
-            Activity activity = ((AgitationBarControllerImpl) controller).activity;
-            if (activity instanceof AppUtils.SuppressibleActivity
-                && ((AppUtils.SuppressibleActivity) activity).isSuppressed()) {
+            Activity activity = ((AgitationBarFragment) controller).activity;
+            if (activity instanceof PermissionUtils.SuppressibleActivity
+                && ((PermissionUtils.SuppressibleActivity) activity).isSuppressed()) {
                 return false;
             }
             // Activities launched with data or without an action are skipped, so only a plain
@@ -136,7 +136,7 @@ public class GoPremiumTrialAgitation implements BindableAgitation {
         PrefsHelper.putLong(prefs, "launchedTimestamp", System.currentTimeMillis());
 
         if (controller != null) {
-            Activity activity = ((AgitationBarControllerImpl) controller).activity;
+            Activity activity = ((AgitationBarFragment) controller).activity;
             DialogHost dialogHost = ArchiveUtils.getDialogHost(activity);
             // The request code depends on the trial request-code setting, so results come back
             // under the matching code.
@@ -149,7 +149,7 @@ public class GoPremiumTrialAgitation implements BindableAgitation {
                 // clash with another dialog.
                 dialogHost.showWhenReady(new LicenseCallback(activity1 -> launchGoPremium(activity, request, activity1), activity));
             }
-            ((AgitationBarControllerImpl) controller).hideAgitation();
+            ((AgitationBarFragment) controller).hideAgitation();
         }
         // Cleared so the trial prompt runs at most once per init.
         trialReady = false;

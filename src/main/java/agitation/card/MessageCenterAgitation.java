@@ -70,7 +70,7 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
             return;
         }
 
-        Activity activity = ((AgitationBarControllerImpl) controller).activity;
+        Activity activity = ((AgitationBarFragment) controller).activity;
         MessagePopupDialog dialog = new MessagePopupDialog();
         Bundle arguments = new Bundle();
         arguments.putSerializable("message_tag", popupMessage);
@@ -146,10 +146,10 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
     @Override
     public void onClick() {
         if (currentMessage != null) {
-            MessageCenterController.getInstance().handleMessageClick(currentMessage, ((AgitationBarControllerImpl) controller).activity, null, true);
+            MessageCenterController.getInstance().handleMessageClick(currentMessage, ((AgitationBarFragment) controller).activity, null, true);
         }
         if (controller != null) {
-            ((AgitationBarControllerImpl) controller).hideAgitation();
+            ((AgitationBarFragment) controller).hideAgitation();
         }
     }
 
@@ -203,7 +203,7 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
             }
         }
 
-        LayoutInflater inflater = LayoutInflater.from(((AgitationBarControllerImpl) controller).activity);
+        LayoutInflater inflater = LayoutInflater.from(((AgitationBarFragment) controller).activity);
         // Inflated into the image container, so each bind adds another image view.
         View view = inflater.inflate(LayoutRes.fb_go_premium_card_image_message, imageContainer);
         ImageView  imageView = view.findViewById(ViewIds.go_premium_image);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import app.promotion.ConditionsListener;
 
 import app.util.AppUtils;
+import app.files2.PermissionUtils;
 import app.config2.AdSettings2;
 
 import com.fenlerel.files.FcFileBrowserWithDrawer;
@@ -36,14 +37,14 @@ public class OnBoardingAgitation implements BindableAgitation {
 
     @Override
     public boolean isValidForAgitationBar() {
-        if (AdSettings2.isOnBoardingDisabled()) {
+        if (!AdSettings2.isAgitationEnabled()) {
             return false;
         }
 
         // Assumes a controller was set; a null controller throws here.
-        Activity activity = ((AgitationBarControllerImpl) controller).activity;
-        if (activity instanceof AppUtils.SuppressibleActivity
-            && ((AppUtils.SuppressibleActivity) activity).isSuppressed()) {
+        Activity activity = ((AgitationBarFragment) controller).activity;
+        if (activity instanceof PermissionUtils.SuppressibleActivity
+            && ((PermissionUtils.SuppressibleActivity) activity).isSuppressed()) {
             return false;
         }
 
@@ -81,7 +82,7 @@ public class OnBoardingAgitation implements BindableAgitation {
     @Override
     public void onShow() {
         if (controller != null) {
-            Activity activity = ((AgitationBarControllerImpl) controller).activity;
+            Activity activity = ((AgitationBarFragment) controller).activity;
 
             // The onboarding screen starts only from the file browser; the bar hides either way.
             if (activity instanceof FcFileBrowserWithDrawer) {
@@ -91,7 +92,7 @@ public class OnBoardingAgitation implements BindableAgitation {
                 intent.putExtra("EXTRA_STARTED_FROM", "InitialSplashFeature");
                 AppUtils.startActivitySafely(activity, intent, 4, null);
             }
-            ((AgitationBarControllerImpl) controller).hideAgitation();
+            ((AgitationBarFragment) controller).hideAgitation();
         }
         // Cleared so onboarding is offered only once per init.
         running = false;

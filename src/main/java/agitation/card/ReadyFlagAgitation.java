@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.promotion.ConditionsListener;
 import app.util.DialogUtils;
 
-import base.app.core.ui.dialogs.ActivityDialogRequest;
+import app.ui.dialog2.RateDialog;
 
 public class ReadyFlagAgitation implements BindableAgitation {
     public ConditionsListener.ConditionsReadyListener conditionsListener = null;
@@ -65,11 +65,11 @@ public class ReadyFlagAgitation implements BindableAgitation {
     @Override
     public void onShow() {
         if (controller != null) {
-            ActivityDialogRequest dialogRequest = new ActivityDialogRequest(((AgitationBarControllerImpl) controller).activity, null);
+            RateDialog dialogRequest = new RateDialog(((AgitationBarFragment) controller).activity, null);
 
             // The dialog is requested before the bar hides, from the controller's activity.
             DialogUtils.showDialog(dialogRequest);
-            ((AgitationBarControllerImpl) controller).hideAgitation();
+            ((AgitationBarFragment) controller).hideAgitation();
         }
     }
 

@@ -183,7 +183,7 @@ public class ShuffleCard extends GoPremiumFcCard
         {
             config.imageResId = R.drawable.premium_card_bin;
             config.smallImageResId = R.drawable.ic_bin_colored;
-            config.summary = AppContext.getText(R.string.fc_premium_card_recycle_bin_summary_v2);
+            config.summary = AppContext.get().getText(R.string.fc_premium_card_recycle_bin_summary_v2);
             config.buttonColorResId = R.color.fb_go_premium_card_dark_blue;
             config.buttonPressedColorResId = R.color.fb_go_premium_card_dark_blue_pressed;
         }
@@ -262,7 +262,7 @@ public class ShuffleCard extends GoPremiumFcCard
         {
             config.imageResId = R.drawable.ic_info_vault;
             config.smallImageResId = R.drawable.ic_info_vault;
-            config.summary = Vault.getFilesLeftText();
+            config.summary = Vault.getSummaryText();
             config.buttonColorResId = R.color.fb_go_premium_card_dirty_blue;
             config.buttonPressedColorResId = R.color.fb_go_premium_card_dirty_blue_pressed;
             config.textColorResId = R.color.fb_go_premium_card_dark_text;
@@ -350,7 +350,7 @@ public class ShuffleCard extends GoPremiumFcCard
         }
         image.setImageDrawable(icon);
 
-        Drawable buttonBkg = ViewUtils.createStateDrawable(ContextCompat.getColor(AppContext.get(), currentCard.buttonColorResId),
+        Drawable buttonBkg = ViewUtils.createSelectorDrawable(ContextCompat.getColor(AppContext.get(), currentCard.buttonColorResId),
                 ContextCompat.getColor(AppContext.get(), currentCard.buttonPressedColorResId));
         root.findViewById(R.id.go_premium_btn).setBackground(buttonBkg);
 
@@ -364,7 +364,7 @@ public class ShuffleCard extends GoPremiumFcCard
         {
             // The files-left text is read again at bind time, since the summary saved at load time
             // may be out of date.
-            text.setText(Vault.getFilesLeftText());
+            text.setText(Vault.getSummaryText());
         }
 
         ImageView closeImage = (ImageView) root.findViewById(R.id.buttonCloseImage);

@@ -13,7 +13,6 @@ import app.ui.AppContext;
 import app.promotion.ConditionsListener;
 import app.util.DialogUtils;
 import app.inapp.googleplay.LicenseManager;
-import app.core.source.SourceHelper;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.login.ILogin;
@@ -109,7 +108,7 @@ public class SignInCard implements BindableAgitation
             {
                 // A signed-out user is sent to the login screen. A signed-in user is sent to the
                 // account page instead.
-                loginHandler.showLogin(false, 5, SourceHelper.getCurrent());
+                loginHandler.showLogin(false, false, null, 5, false);
             }
             else
             {

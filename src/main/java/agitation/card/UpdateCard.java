@@ -48,7 +48,7 @@ public class UpdateCard implements
     }
 
     @Override
-    public void onCheckFinished()
+    public void onFinished()
     {
         // The flag is written under the same lock that areConditionsReady and
         // setOnConditionsReadyListener hold. The notification is sent outside the lock.

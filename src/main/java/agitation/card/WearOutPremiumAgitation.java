@@ -101,7 +101,7 @@ public class WearOutPremiumAgitation implements Agitation {
         // Clicking and dismissing both restart the wear-out window from now.
         PrefsHelper.putLong(prefs, "lastCloseGopremiumTime", System.currentTimeMillis());
         if (controller != null) {
-            ((AgitationBarControllerImpl) controller).closedByUser = true;
+            ((AgitationBarFragment) controller).closedByUser = true;
         }
     }
 
@@ -119,7 +119,7 @@ public class WearOutPremiumAgitation implements Agitation {
             long howLong = currentTime - prefs.getLong("lastCloseGopremiumTime", 0);
             boolean res = howLong > wearOutDays * (24 * 60 * 60 * 1000);
             if (res) {
-                ((AgitationBarControllerImpl) controller).showAgitation();
+                ((AgitationBarFragment) controller).showAgitation();
             }
         }
     }

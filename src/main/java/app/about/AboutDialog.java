@@ -35,7 +35,7 @@ import app.resources2.DrawableIds;
 import app.resources.strings2.IntegerIds;
 import app.resources2.LayoutRes;
 import app.resources.strings2.StringResourceIds;
-import app.about.res.StyleIds;
+import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 import app.dorbenix.FullscreenDialog;
 import app.util.AppUtils;
@@ -62,7 +62,7 @@ import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
-import app.server.MsApplications;
+import base.app.api.BaseApiClient;
 import app.styles.DialogStyles;
 import app.async.AsyncTaskBase;
 
@@ -301,7 +301,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         // onPostExecute.
                         AsyncTaskBase asyncHwId = new AsyncTaskBase() {
                             @Override
-                            public Object runInBackground() {
+                            public Object compute() {
                                 String hwId = buildDiagnosticReport(AboutDialog.this);
                                 return hwId;
                             }
@@ -418,129 +418,129 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
 
         String build[] = {
 
-                (StringUtils.builder("HashDeviceID: ")).append(lm.getHashDeviceId()).toString(),
-                (StringUtils.builder("UniqueDeviceID: ")).append(lm.getUniqueDeviceId()).toString(),
+                (StringUtils.newBuilderFrom("HashDeviceID: ")).append(lm.getHashDeviceId()).toString(),
+                (StringUtils.newBuilderFrom("UniqueDeviceID: ")).append(lm.getUniqueDeviceId()).toString(),
                 aid,
-                (StringUtils.builder("Package Name: ")).append(AppContext.get().getPackageName()).toString(),
-                (StringUtils.builder("Branch: ")).append(AppUtils.getBuildProperty("branch_name")).toString(),
-                (StringUtils.builder("Target: ")).append(targetName()).toString(),
-                (StringUtils.builder("Channel: ")).append(AdSettings.getChannel()).toString(),
-                (StringUtils.builder("Overlay: ")).append(AdSettings.getOverlay()).toString(),
-                (StringUtils.builder("Installer (saved): ")).append(lm.installerPackageName).toString(),
-                (StringUtils.builder("Installer (current): ")).append(AppUtils.getCurrentInstaller()).toString(),
-                (StringUtils.builder("TMContainerID: ")).append(RemoteConfig.getContainerId()).toString(),
-                (StringUtils.builder("TMNewVersion: ")).append(containerVersion()).toString(),
-                (StringUtils.builder("TMContainerVersionConfig: ")).append(TagContainerManager.container.versionConfig).toString(),
+                (StringUtils.newBuilderFrom("Package Name: ")).append(AppContext.get().getPackageName()).toString(),
+                (StringUtils.newBuilderFrom("Branch: ")).append(AppUtils.getBuildProperty("branch_name")).toString(),
+                (StringUtils.newBuilderFrom("Target: ")).append(targetName()).toString(),
+                (StringUtils.newBuilderFrom("Channel: ")).append(AdSettings.getChannel()).toString(),
+                (StringUtils.newBuilderFrom("Overlay: ")).append(AdSettings.getOverlay()).toString(),
+                (StringUtils.newBuilderFrom("Installer (saved): ")).append(lm.installerPackageName).toString(),
+                (StringUtils.newBuilderFrom("Installer (current): ")).append(AppUtils.getCurrentInstaller()).toString(),
+                (StringUtils.newBuilderFrom("TMContainerID: ")).append(RemoteConfig.getContainerId()).toString(),
+                (StringUtils.newBuilderFrom("TMNewVersion: ")).append(containerVersion()).toString(),
+                (StringUtils.newBuilderFrom("TMContainerVersionConfig: ")).append(TagContainerManager.container.versionConfig).toString(),
                 "ms-api: ms-connect-common-prod 152",
-                (StringUtils.builder("ms-applications: ")).append(MsApplications.getMsApplicationsContextPath("")).toString(),
-                (StringUtils.builder("ms-connect: ")).append(MsConnectConfig.getMsConnectUrl()).toString(),
-                (StringUtils.builder("ms-connect web server: ")).append(ServerUrls.getWebServerUrl()).toString(),
-                (StringUtils.builder("officesuite server: "))
+                (StringUtils.newBuilderFrom("ms-applications: ")).append(BaseApiClient.getMsApplicationsContextPath("")).toString(),
+                (StringUtils.newBuilderFrom("ms-connect: ")).append(MsConnectConfig.getMsConnectUrl()).toString(),
+                (StringUtils.newBuilderFrom("ms-connect web server: ")).append(ServerUrls.getWebServerUrl()).toString(),
+                (StringUtils.newBuilderFrom("officesuite server: "))
                         .append(MsConnectConfig.getValue("officesuiteserver", "https://www.paperdesk.example")).toString(),
 
 
                 "=====ADS====",
 
 
-                (StringUtils.builder("adMediation2Enabled: ")).append(AdLogicFactory.isMediation2Enabled()).toString(),
-                (StringUtils.builder("adBannerModule: ")).append(AdLogicFactory.getBannerAdsSetting(false)).toString(),
-                (StringUtils.builder("adBannerFileBrowser: ")).append(AdLogicFactory.getBannerAdsSetting(true)).toString(),
-                (StringUtils.builder("adNativeRecentFiles: ")).append(nativeRecentFilesConfig()).toString(),
-                (StringUtils.builder("adFullScreenResult: ")).append(AdLogicFactory.getFullScreenResult()).toString(),
-                (StringUtils.builder("adProviderBanner: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.BANNER)).toString(),
-                (StringUtils.builder("adProviderNative: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.NATIVE)).toString(),
-                (StringUtils.builder("adProviderInterstitial: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.INTERSTITIAL)).toString(),
-                (StringUtils.builder("oaid: ")).append(Analytics.getOaid()).toString(),
+                (StringUtils.newBuilderFrom("adMediation2Enabled: ")).append(AdLogicFactory.isMediation2Enabled()).toString(),
+                (StringUtils.newBuilderFrom("adBannerModule: ")).append(AdLogicFactory.getBannerAdsSetting(false)).toString(),
+                (StringUtils.newBuilderFrom("adBannerFileBrowser: ")).append(AdLogicFactory.getBannerAdsSetting(true)).toString(),
+                (StringUtils.newBuilderFrom("adNativeRecentFiles: ")).append(nativeRecentFilesConfig()).toString(),
+                (StringUtils.newBuilderFrom("adFullScreenResult: ")).append(AdLogicFactory.getFullScreenResult()).toString(),
+                (StringUtils.newBuilderFrom("adProviderBanner: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.BANNER)).toString(),
+                (StringUtils.newBuilderFrom("adProviderNative: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.NATIVE)).toString(),
+                (StringUtils.newBuilderFrom("adProviderInterstitial: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.INTERSTITIAL)).toString(),
+                (StringUtils.newBuilderFrom("oaid: ")).append(Analytics.getOaid()).toString(),
                 "",
-                StringUtils.appendValue("permille", StringUtils.builder("permille: ")),
+                StringUtils.appendValue("permille", StringUtils.newBuilderFrom("permille: ")),
                 "Test Mode: " + Debug.testMode,
-                (StringUtils.builder("InApp Test Mode: ")).append(IntentUtils.isInAppTestMode()).toString(),
-                (StringUtils.builder("WebInApp nonce-token: ")).append(PrefsHelper.getPrefs("webInApp").getString("nonce", null)).toString(),
+                (StringUtils.newBuilderFrom("InApp Test Mode: ")).append(IntentUtils.isInAppTestMode()).toString(),
+                (StringUtils.newBuilderFrom("WebInApp nonce-token: ")).append(PrefsHelper.getPrefs("webInApp").getString("nonce", null)).toString(),
                 StringUtils.concat("Firebase Token: ", token),
-                (StringUtils.builder("firebase.applicationid: ")).append(MsConnectConfig.getValue("firebase.applicationid", null)).toString(),
-                (StringUtils.builder("firebase.apikey: ")).append(MsConnectConfig.getValue("firebase.apikey", null)).toString(),
-                (StringUtils.builder("firebase.projectId: ")).append(MsConnectConfig.getValue("firebase.projectid", null)).toString(),
-                (StringUtils.builder("firebase.notification.applicationid: ")).append(MsConnectConfig.getNotificationAppId(context)).toString(),
-                (StringUtils.builder("firebase.notification.apikey: ")).append(MsConnectConfig.getNotificationApiKey(context)).toString(),
-                (StringUtils.builder("firebase.notification.senderid: ")).append(MsConnectConfig.getNotificationSenderId()).toString(),
-                (StringUtils.builder("firebase.notification.projectId: ")).append(MsConnectConfig.getNotificationProjectId()).toString(),
+                (StringUtils.newBuilderFrom("firebase.applicationid: ")).append(MsConnectConfig.getValue("firebase.applicationid", null)).toString(),
+                (StringUtils.newBuilderFrom("firebase.apikey: ")).append(MsConnectConfig.getValue("firebase.apikey", null)).toString(),
+                (StringUtils.newBuilderFrom("firebase.projectId: ")).append(MsConnectConfig.getValue("firebase.projectid", null)).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.applicationid: ")).append(MsConnectConfig.getNotificationAppId(context)).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.apikey: ")).append(MsConnectConfig.getNotificationApiKey(context)).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.senderid: ")).append(MsConnectConfig.getNotificationSenderId()).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.projectId: ")).append(MsConnectConfig.getNotificationProjectId()).toString(),
                 "Build Flags: ",
-                (StringUtils.builder("App Hash Strings: ")).append(AdSettings.getAppHashStrings()).toString(),
-                (StringUtils.builder("App signature: ")).append(AppSignatureHelper.getAppSHA1()).toString(),
-                (StringUtils.builder("Google Web Client Id: ")).append(GoogleSignInConfig.webClientId).toString(),
-                (StringUtils.builder("WRITE_MEDIA_STORAGE: ")).append(AppContext.canWriteMediaStorage()).toString(),
+                (StringUtils.newBuilderFrom("App Hash Strings: ")).append(AdSettings.getAppHashStrings()).toString(),
+                (StringUtils.newBuilderFrom("App signature: ")).append(AppSignatureHelper.getAppSHA1()).toString(),
+                (StringUtils.newBuilderFrom("Google Web Client Id: ")).append(GoogleSignInConfig.webClientId).toString(),
+                (StringUtils.newBuilderFrom("WRITE_MEDIA_STORAGE: ")).append(AppContext.canWriteMediaStorage()).toString(),
         };
 
 
         // Each block is joined line by line and the blocks are appended one after another, so the
         // order of entries here is the order in the report.
-        String diagnosticInfo = StringUtils.builder(LineUtils.join(build))
+        String diagnosticInfo = StringUtils.newBuilderFrom(LineUtils.join(build))
             .append(LineUtils.join(
                 BuildSummary.get(),
 
                 premiumFeaturesAsString(),
 
-                (StringUtils.builder("inAppItem: ")).append(prefs.getString("InAppItem", "")).toString(),
-                (StringUtils.builder("orderId: ")).append(prefs.getString("orderId", "")).toString(),
-                (StringUtils.builder("purchaseTime: ")).append(prefs.getString("purchaseTime", "")).toString(),
-                (StringUtils.builder("purchaseToken: ")).append(prefs.getString("purchaseToken", "")).toString(),
+                (StringUtils.newBuilderFrom("inAppItem: ")).append(prefs.getString("InAppItem", "")).toString(),
+                (StringUtils.newBuilderFrom("orderId: ")).append(prefs.getString("orderId", "")).toString(),
+                (StringUtils.newBuilderFrom("purchaseTime: ")).append(prefs.getString("purchaseTime", "")).toString(),
+                (StringUtils.newBuilderFrom("purchaseToken: ")).append(prefs.getString("purchaseToken", "")).toString(),
 
-                (StringUtils.builder("premiumActivationType: ")).append(LicenseManager.activationTypeName(lm.premiumActivationType)).toString(),
-                (StringUtils.builder("offerPremium: ")).append(AdSettings.shouldOfferPremium()).toString(),
+                (StringUtils.newBuilderFrom("premiumActivationType: ")).append(LicenseManager.activationTypeName(lm.premiumActivationType)).toString(),
+                (StringUtils.newBuilderFrom("offerPremium: ")).append(AdSettings.shouldOfferPremium()).toString(),
 
-                (StringUtils.builder("isPremium: ")).append(lm.isPremium()).toString(),
-                (StringUtils.builder("isTrial: ")).append(lm.isTrial()).toString(),
-                (StringUtils.builder("isExpired: ")).append(lm.isExpired()).toString(),
-                (StringUtils.builder("daysLeft: ")).append(lm.getDaysLeft()).toString(),
+                (StringUtils.newBuilderFrom("isPremium: ")).append(lm.isPremium()).toString(),
+                (StringUtils.newBuilderFrom("isTrial: ")).append(lm.isTrial()).toString(),
+                (StringUtils.newBuilderFrom("isExpired: ")).append(lm.isExpired()).toString(),
+                (StringUtils.newBuilderFrom("daysLeft: ")).append(lm.getDaysLeft()).toString(),
 
-                (StringUtils.builder("trialPeriod: ")).append(AdSettings.getTrialPeriod()).toString(),
-                (StringUtils.builder("ab test group: ")).append(RemoteConfig.getString("ab_test_group", null)).toString(),
+                (StringUtils.newBuilderFrom("trialPeriod: ")).append(AdSettings.getTrialPeriod()).toString(),
+                (StringUtils.newBuilderFrom("ab test group: ")).append(RemoteConfig.getString("ab_test_group", null)).toString(),
 
-                (StringUtils.builder("LicenseLevel: ")).append(lm.pricingPlan.licenseLevel).toString(),
-                (StringUtils.builder("LicenseName: ")).append(lm.getLicenseName()).toString(),
-                (StringUtils.builder("LicenseOrigin: ")).append(lm.pricingPlan.origin.name()).toString(),
+                (StringUtils.newBuilderFrom("LicenseLevel: ")).append(lm.pricingPlan.licenseLevel).toString(),
+                (StringUtils.newBuilderFrom("LicenseName: ")).append(lm.getLicenseName()).toString(),
+                (StringUtils.newBuilderFrom("LicenseOrigin: ")).append(lm.pricingPlan.origin.name()).toString(),
 
 
-                (StringUtils.builder("IAPS: ")).append(iapsAsString()).toString(),
+                (StringUtils.newBuilderFrom("IAPS: ")).append(iapsAsString()).toString(),
 
 
                 PushTopics.getDebugInfo(),
 
 
-                StringUtils.appendValue("daysSinceFirstInstall", StringUtils.builder("daysSinceFirstInstall: ")),
-                StringUtils.appendValue("daysSinceFirstStart", StringUtils.builder("daysSinceFirstStart: ")),
-                StringUtils.appendValue("daysSinceLastUpdate", StringUtils.builder("daysSinceLastUpdate: ")),
+                StringUtils.appendValue("daysSinceFirstInstall", StringUtils.newBuilderFrom("daysSinceFirstInstall: ")),
+                StringUtils.appendValue("daysSinceFirstStart", StringUtils.newBuilderFrom("daysSinceFirstStart: ")),
+                StringUtils.appendValue("daysSinceLastUpdate", StringUtils.newBuilderFrom("daysSinceLastUpdate: ")),
                 "MSConfig overrides: ",
                 configOverridesAsString(),
-                (StringUtils.builder("referrerSavedInPrefs: ")).append(ReferrerReceiver.getSavedReferrer()).toString(),
-                (StringUtils.builder("referrerSavedPermanently: ")).append(lm.referrerString).toString(),
-                (StringUtils.builder("driveStorageSize(in PricingPlan): ")).append(lm.pricingPlan.driveStorageSize).toString(),
+                (StringUtils.newBuilderFrom("referrerSavedInPrefs: ")).append(ReferrerReceiver.getSavedReferrer()).toString(),
+                (StringUtils.newBuilderFrom("referrerSavedPermanently: ")).append(lm.referrerString).toString(),
+                (StringUtils.newBuilderFrom("driveStorageSize(in PricingPlan): ")).append(lm.pricingPlan.driveStorageSize).toString(),
 
-                (StringUtils.builder("showInternalAdsOnDocumentExitToInternal:")).append(MonetizationUtils.showInternalAdsOnDocumentExitToInternal()).toString(),
-                (StringUtils.builder("showInternalAdsOnDocumentExitToExternal:")).append(RemoteConfig.getBoolean("showInternalAdsOnDocumentExitToExternal", false)).toString(),
-
-
-                (StringUtils.builder("showExternalAdsOnDocumentExitToInternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentExitToInternal", false)).toString(),
-                (StringUtils.builder("showExternalAdsOnDocumentExitToExternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentExitToExternal", false)).toString(),
-                (StringUtils.builder("showExternalAdsOnDocumentOpenFromExternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentOpenFromExternal", false)).toString(),
-                (StringUtils.builder("showExternalAdsOnDocumentOpenFromInternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentOpenFromInternal", false)).toString(),
+                (StringUtils.newBuilderFrom("showInternalAdsOnDocumentExitToInternal:")).append(MonetizationUtils.showInternalAdsOnDocumentExitToInternal()).toString(),
+                (StringUtils.newBuilderFrom("showInternalAdsOnDocumentExitToExternal:")).append(RemoteConfig.getBoolean("showInternalAdsOnDocumentExitToExternal", false)).toString(),
 
 
+                (StringUtils.newBuilderFrom("showExternalAdsOnDocumentExitToInternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentExitToInternal", false)).toString(),
+                (StringUtils.newBuilderFrom("showExternalAdsOnDocumentExitToExternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentExitToExternal", false)).toString(),
+                (StringUtils.newBuilderFrom("showExternalAdsOnDocumentOpenFromExternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentOpenFromExternal", false)).toString(),
+                (StringUtils.newBuilderFrom("showExternalAdsOnDocumentOpenFromInternal:")).append(RemoteConfig.getBoolean("showExternalAdsOnDocumentOpenFromInternal", false)).toString(),
 
-                (StringUtils.builder("showExternalAdsOnDocumentOpenMaxPreloadSeconds:")).append((long) (RemoteConfig.getFloat("showExternalAdsOnDocumentOpenMaxPreloadSeconds", 5f) * 1000.0F)).toString(),
 
 
-                StringUtils.appendValue("smallestScreenWidthDp", StringUtils.builder("smallestScreenWidthDp:")),
+                (StringUtils.newBuilderFrom("showExternalAdsOnDocumentOpenMaxPreloadSeconds:")).append((long) (RemoteConfig.getFloat("showExternalAdsOnDocumentOpenMaxPreloadSeconds", 5f) * 1000.0F)).toString(),
 
-                StringUtils.appendValue("screenDensityDpi", StringUtils.builder("screenDensityDpi:")
+
+                StringUtils.appendValue("smallestScreenWidthDp", StringUtils.newBuilderFrom("smallestScreenWidthDp:")),
+
+                StringUtils.appendValue("screenDensityDpi", StringUtils.newBuilderFrom("screenDensityDpi:")
                 )
         ))
             .append(LineUtils.join(
                     "=====AppsFlyer====",
-                    StringUtils.appendValue("af_status", StringUtils.builder("af_status: ")),
-                    StringUtils.appendValue("af_media_source", StringUtils.builder("af_media_source: ")),
-                    StringUtils.appendValue("af_campaign", StringUtils.builder("af_campaign: ")),
-                    StringUtils.appendValue("af_keywords", StringUtils.builder("af_keywords: ")))).toString();
+                    StringUtils.appendValue("af_status", StringUtils.newBuilderFrom("af_status: ")),
+                    StringUtils.appendValue("af_media_source", StringUtils.newBuilderFrom("af_media_source: ")),
+                    StringUtils.appendValue("af_campaign", StringUtils.newBuilderFrom("af_campaign: ")),
+                    StringUtils.appendValue("af_keywords", StringUtils.newBuilderFrom("af_keywords: ")))).toString();
 
 
         // Every null along the connectivity chain is written into the report as text instead of
@@ -587,9 +587,9 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
         String roaming = LineUtils.join(cmInfo);
         String[] network = new String[] {
                 "=====network====",
-                (StringUtils.builder("hasInternetConnection: ")).append(AppHooks.hasInternetConnection()).toString(),
-                (StringUtils.builder("hasMobileConnection: ")).append(AppHooks.hasMobileConnection()).toString(),
-                (StringUtils.builder("hasWifiConnection: ")).append(AppHooks.hasWifiConnection()).toString()
+                (StringUtils.newBuilderFrom("hasInternetConnection: ")).append(AppHooks.hasInternetConnection()).toString(),
+                (StringUtils.newBuilderFrom("hasMobileConnection: ")).append(AppHooks.hasMobileConnection()).toString(),
+                (StringUtils.newBuilderFrom("hasWifiConnection: ")).append(AppHooks.hasWifiConnection()).toString()
         };
 
         // The roaming and network sections come after the main report, in that order.
@@ -669,10 +669,10 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
         LicenseManager licenseManager = LicenseManager.get();
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : licenseManager.pricingPlan.features.entrySet()) {
-            builder.append(StringUtils.builder("\nFEATURE: ").append(entry.getKey()).append("=")
+            builder.append(StringUtils.newBuilderFrom("\nFEATURE: ").append(entry.getKey()).append("=")
                     .append(String.valueOf(entry.getValue())).toString());
         }
-        return builder.append(StringUtils.builder("\ngetPremiumFeature(OSP-A)=")
+        return builder.append(StringUtils.newBuilderFrom("\ngetPremiumFeature(OSP-A)=")
                 .append(String.valueOf(licenseManager.getPremiumFeature("OSP-A"))).toString())
                 .append("\ngetPremiumFeature(FCP-A)=" + licenseManager.getPremiumFeature("FCP-A")).toString();
     }

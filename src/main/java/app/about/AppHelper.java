@@ -10,8 +10,7 @@ import android.os.Environment;
 
 import androidx.annotation.Nullable;
 
-import app.core.BooleanCallback;
-import app.core.office.promo.LazyPrefs;
+import app.core.AdPromo;
 import app.progress.StorageLocations;
 import app.promo.HelpLauncher;
 import app.resources2.DrawableIds;
@@ -28,9 +27,6 @@ import com.fenlerel.util.sdenv.StorageType;
  * storage a location lies on (icon and name), and whether the settings changed.
  */
 public class AppHelper {
-    /** Counters of the rate prompt. */
-    public static LazyPrefs ratePrefs;
-
     public static final String SETTINGS_PREFS = "filebrowser_settings";
 
     private static volatile boolean settingsChanged;
@@ -80,7 +76,7 @@ public class AppHelper {
     }
 
     /** The callback hears whether the permission is granted (at once when it already is). */
-    public static void requestPermission(Activity activity, String permission, int requestCode, BooleanCallback callback) {
+    public static void requestPermission(Activity activity, String permission, int requestCode, AdPromo callback) {
         ActivityUtils.requestPermission(activity, permission, requestCode, callback::onResult);
     }
 

@@ -1,5 +1,7 @@
 package app.about;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
@@ -58,6 +60,14 @@ public class StubAccountProvider implements AccountOperations {
     @Override
     public Object findAccountImpl(Uri uri) {
         return null;
+    }
+
+    /**
+     * This provider opens no account screens, so no activity result is its own to consume.
+     */
+    @Override
+    public boolean swallowActivityResult(int requestCode, int resultCode, Intent data, Context context) {
+        return false;
     }
 
     @Override

@@ -45,8 +45,8 @@ public class TrialPromptController implements Popup, DialogInterface.OnDismissLi
                     boolean shown = false;
                     if (trialTime) {
                         // No dialog while the activity is finishing or is a SuppressibleActivity
-                        // reporting isReady.
-                        if (!activity.isFinishing() && !(activity instanceof PermissionUtils.SuppressibleActivity && ((PermissionUtils.SuppressibleActivity) activity).isReady())) {
+                        // reporting isSuppressed.
+                        if (!activity.isFinishing() && !(activity instanceof PermissionUtils.SuppressibleActivity && ((PermissionUtils.SuppressibleActivity) activity).isSuppressed())) {
                             shown = true;
                             Dialog dialog;
                             // GoPremiumDialog if not yet shown on first launch and the screen is

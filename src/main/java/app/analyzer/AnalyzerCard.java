@@ -169,7 +169,7 @@ public class AnalyzerCard {
                 args.putString("title", item.title);
                 args.putString("analyzer2_selected_card", firebaseOrigin);
                 fcForFragment.setArguments(args);
-                navigator.showFragment(fcForFragment);
+                navigator.openFragment(fcForFragment);
             }
         }
     }

@@ -204,7 +204,7 @@ public class CategoriesHolder extends RecyclerView.ViewHolder implements View.On
             AppUtils.putList(args, "libraries", categories);
             LibraryShortcutsFragment fc = new LibraryShortcutsFragment();
             fc.setArguments(args);
-            navigator.showFragment(fc);
+            navigator.openFragment(fc);
         }
     }
 }

@@ -108,7 +108,7 @@ public class DeepSizeLoader extends LocalDirLoader
                 Debug.checkThrowable(e);
             }
 
-            long totalStorageBytes = UriOps.getStorageInfo(Uri.fromFile(dir)).total;
+            long totalStorageBytes = UriOps.getStorageInfo(Uri.fromFile(dir)).end;
 
             int filesHidden = 0;
             for (File f : files) {

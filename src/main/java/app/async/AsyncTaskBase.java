@@ -27,7 +27,7 @@ public abstract class AsyncTaskBase<T> extends AsyncTask<Void, Void, T> {
     /**
      * Computes the result on a background thread.
      */
-    public abstract T compute();
+    public abstract T compute() throws Throwable;
 
     /*
      **********************************

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.async.BackgroundTask2;
 import app.fileitems.FileEntry;
-import app.main.files.PluralResources;
+import app.resources.strings2.PluralIds;
 import app.resources2.StringResources;
 import app.ui.AppContext;
 
@@ -49,7 +49,7 @@ public final class RemoveBookmarksTask extends BackgroundTask2 {
                                                                    : StringResources.msg_favorite_removed_file);
         } else {
             int n = entries.length;
-            str = AppContext.getQuantityString(PluralResources.bookmarks_items_removed, n, n);
+            str = AppContext.getQuantityString(PluralIds.bookmarks_items_removed, n, n);
         }
 
         // Reusing the caller's toast replaces its text instead of queueing another toast.

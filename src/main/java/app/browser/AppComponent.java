@@ -9,24 +9,24 @@ import app.config2.SettingsMarker;
 import app.eula.UsageStats;
 import app.inapp.googleplay.BannerReceiver;
 import app.logging.Logger;
-import app.overlay.flavor.AmberOverlay;
+import app.overlay.flavor.AlcatelOverlay;
 import app.overlay.flavor.AndroidTvOverlay;
-import app.overlay.flavor.BerylOverlay;
+import app.overlay.flavor.ArchosOverlay;
 import app.overlay.flavor.CafeBazaarOverlay;
 import app.overlay.flavor.CafeBazaarPremiumOverlay;
-import app.overlay.flavor.CoralOverlay;
+import app.overlay.flavor.CTouchOverlay;
 import app.overlay.flavor.DefaultOverlay;
-import app.overlay.flavor.DiamondOverlay;
-import app.overlay.flavor.EmeraldOverlay;
-import app.overlay.flavor.FcFeaturedDeviceOverlay;
-import app.overlay.flavor.FeaturedDeviceOverlay;
+import app.overlay.flavor.CatOverlay;
+import app.overlay.flavor.FujitsuOverlay;
+import app.overlay.flavor.KyoceraFCFeaturedDeviceOverlay;
+import app.overlay.flavor.UTooFeaturedDeviceOverlay;
 import app.overlay.flavor.FireTvOverlay;
-import app.overlay.flavor.GarnetOverlay;
-import app.overlay.flavor.JadeOverlay;
-import app.overlay.flavor.OnyxOverlay;
-import app.overlay.flavor.OpalOverlay;
+import app.overlay.flavor.HiteVisionOverlay;
+import app.overlay.flavor.KyoceraOverlay;
+import app.overlay.flavor.PrestigioOverlay;
+import app.overlay.flavor.TecSyncOverlay;
 import app.overlay.flavor.Overlay;
-import app.overlay.flavor.UpdateCenterOverlay;
+import app.overlay.flavor.SonyUpdateCenterOverlay;
 import app.storage.saf.SafHelper;
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
@@ -112,6 +112,17 @@ public class AppComponent implements SettingsMarker, ComponentHolder, BannerRece
         }
     }
 
+    /**
+     * The build's settings (trash, freemium, updates URL, autostart) are the current overlay's.
+     */
+    public Overlay getConfig() {
+        return getOverlay();
+    }
+
+    public Overlay getSettings() {
+        return getOverlay();
+    }
+
     public Overlay overlay = new DefaultOverlay();
 
     public final void applyOverlay(Overlay target) {
@@ -128,11 +139,11 @@ public class AppComponent implements SettingsMarker, ComponentHolder, BannerRece
 
     public final void selectOverlay() {
         // List order sets priority: in steps 1 and 2 the first match wins.
-        List<Overlay> overlays = Arrays.asList(new AmberOverlay(), new BerylOverlay(), new CoralOverlay(),
-                new DiamondOverlay(), new CafeBazaarOverlay(), new CafeBazaarPremiumOverlay(),
-                new FeaturedDeviceOverlay(), new EmeraldOverlay(), new FcFeaturedDeviceOverlay(),
-                new AndroidTvOverlay(), new FireTvOverlay(), new GarnetOverlay(), new JadeOverlay(),
-                new OnyxOverlay(), new UpdateCenterOverlay(), new OpalOverlay());
+        List<Overlay> overlays = Arrays.asList(new AlcatelOverlay(), new ArchosOverlay(), new CTouchOverlay(),
+                new CatOverlay(), new CafeBazaarOverlay(), new CafeBazaarPremiumOverlay(),
+                new UTooFeaturedDeviceOverlay(), new FujitsuOverlay(), new KyoceraFCFeaturedDeviceOverlay(),
+                new AndroidTvOverlay(), new FireTvOverlay(), new HiteVisionOverlay(), new KyoceraOverlay(),
+                new PrestigioOverlay(), new SonyUpdateCenterOverlay(), new TecSyncOverlay());
 
         // Step #1. Have a global override?
         String targetOverlay = ServerUrls.getForceOverlay();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import agitation.card.AgitationBarFragment;
 import agitation.card.BindableAgitation;
 
-import app.navigation.Refreshable;
+import app.dorbenix.Refreshable;
 import app.tagmanager.RemoteConfig;
 
 import com.fenlerel.files.FcFileBrowserWithDrawer;

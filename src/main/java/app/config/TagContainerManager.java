@@ -434,7 +434,7 @@ public class TagContainerManager {
         // no download for a test container that has no version yet
         needed = needed && !(container.version == 0 && isTestContainer());
 
-        if (needed && AppHooks.isNetworkAllowed()) {
+        if (needed && AppHooks.isAnyNetworkConnected()) {
             loading = true;
             new BackgroundTask(() -> {
                 try {

@@ -119,8 +119,8 @@ public class Variable {
             //failsafe for specific variable
             String failsafe = null;
             if ("channel".equals(name)) {
-                if (!Debug.reportNonFatalIfNot(ArchiveUtils.firstRun == null)) {
-                    failsafe = ((AppComponent) ArchiveUtils.firstRun).getOverlay().getChannel();
+                if (!Debug.reportNonFatalIfNot(ArchiveUtils.component == null)) {
+                    failsafe = ((AppComponent) ArchiveUtils.component).getOverlay().getChannel();
                 }
             } else if ("license".equals(name)) {
                 try {

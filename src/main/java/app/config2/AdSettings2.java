@@ -83,6 +83,19 @@ public class AdSettings2 {
         return RemoteConfig.getFloat("agitateWearOutPremium", -1f);
     }
 
+    public static boolean isAgitationEnabled() {
+        return isAgitateEnabled();
+    }
+
+    /** Days after which the go-premium card wears out; negative means never. */
+    public static float getWearOutDays() {
+        return getAgitateWearOutPremium();
+    }
+
+    public static boolean isWearOutEnabled() {
+        return getWearOutDays() >= 0;
+    }
+
     public static HashMap<String, String> getConfigMap() {
         // Built only once. A parse failure still caches the map, empty or holding the keys read so
         // far, and the parse is not retried.
@@ -137,6 +150,14 @@ public class AdSettings2 {
         return false;
     }
 
+    public static boolean shouldShowAds() {
+        return canShowAds();
+    }
+
+    public static boolean isAdFree() {
+        return !canShowAds();
+    }
+
     public static boolean isEnterpriseUser() {
         return ((AppComponent) settingsProvider).getOverlay().isEnterpriseUser();
     }
@@ -154,6 +175,24 @@ public class AdSettings2 {
 
     public static boolean isOfferEnabled() {
         return ((AppComponent) settingsProvider).getOverlay().isOfferEnabled();
+    }
+
+    /** The flavor allows promotions. */
+    public static boolean isPromotionAllowed() {
+        return ((AppComponent) settingsProvider).getOverlay().showsPromo();
+    }
+
+    /** The flavor offers the update check (menu item and automatic check). */
+    public static boolean showUpdatesMenu() {
+        return ((AppComponent) settingsProvider).getOverlay().canShowUpdates();
+    }
+
+    public static boolean showAutoCheckUpdates() {
+        return showUpdatesMenu();
+    }
+
+    public static boolean isUpdateCheckEnabled() {
+        return showUpdatesMenu();
     }
 
     public static boolean isPromoActive() {
@@ -338,6 +377,10 @@ public class AdSettings2 {
 
     /** Sets up the settings provider once; later calls return at once. */
     public static void prepare() {
+        AppComponent.init();
+    }
+
+    public static void prepareFc() {
         AppComponent.init();
     }
 

@@ -1,7 +1,8 @@
 package app.core;
 
-import android.app.Service;
 import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
 
 import app.ui.AppContext;
 
@@ -11,7 +12,7 @@ import com.fenlerel.connect.BroadcastHelper;
  * Service base that registers a BroadcastHelper on create. An unregister failure in stopService is
  * swallowed, so the stop always proceeds.
  */
-public abstract class BroadcastServiceBase extends Service
+public abstract class BroadcastServiceBase extends JobIntentService
 {
     public BroadcastHelper broadcastHelper;
 

@@ -12,6 +12,8 @@ import app.tagmanager.RemoteConfig;
 public class BrowserDrawerController extends DrawerNavigator {
 
     public boolean loaded;
+    /** The file browser's drawer offers the vendor's other apps. */
+    public boolean showPromos = true;
 
     public BrowserDrawerController(FcFileBrowserWithDrawer activity) {
         super(activity, new EntryActionHandler(), new LoginUriHandler());

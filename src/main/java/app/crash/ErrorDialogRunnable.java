@@ -12,11 +12,10 @@ import androidx.appcompat.app.AlertDialog;
 import app.config2.AdSettings2;
 import app.browser.AppComponent;
 import app.promo.HelpLauncher;
-import app.login.files.FileOps;
 import core.app.office.res.LayoutIds;
 import app.resources.strings2.StringResourceIds;
 import app.resources2.ViewIds;
-import converterstate.ErrorInfo;
+import app.util.BooleanHolder;
 import app.tagmanager.RemoteConfig;
 
 import com.fenlerel.office.util.NoInternetException;
@@ -64,7 +63,7 @@ public class ErrorDialogRunnable implements Runnable {
             return;
         }
 
-        ErrorInfo details = new ErrorInfo(), report = new ErrorInfo();
+        BooleanHolder details = new BooleanHolder(false), report = new BooleanHolder(false);
         // Fills details and report flags. A null message means nothing should be shown.
         String msg = HelpLauncher.getErrorMessage(err, details, report);
 
@@ -84,16 +83,16 @@ public class ErrorDialogRunnable implements Runnable {
         builder.setTitle(StringResourceIds.error_dialog_title).setView(content).setPositiveButton(StringResourceIds.close, null);
 
         // drop the report file unless reporting is allowed
-        if (!report.flag || !RemoteConfig.getBoolean("errorReport",
-                ((AppComponent) AdSettings2.component).getSettings().getErrorReportDefault())) {
+        if (!report.value || !RemoteConfig.getBoolean("errorReport",
+                ((AppComponent) AdSettings2.settingsProvider).getOverlay().getErrorReportDefault())) {
             if (file1 != null) {
-                FileOps.remove(file1);
+                file1.delete();
                 file1 = null;
             }
         }
 
         // Details take precedence. The send option then appears only after details are shown.
-        if (details.flag) {
+        if (details.value) {
             // details
             builder.setNeutralButton(StringResourceIds.show_details, null);
         } else if (file1 != null) {
@@ -103,7 +102,7 @@ public class ErrorDialogRunnable implements Runnable {
 
         builder.show().setOnDismissListener(dismissListener);
 
-        if (!details.flag && file1 == null) {
+        if (!details.value && file1 == null) {
             return;
         }
 
@@ -122,7 +121,7 @@ public class ErrorDialogRunnable implements Runnable {
 
             // With details, showDetails() runs at once, so the first click on the button already
             // sends or does nothing.
-            if (details.flag) {
+            if (details.value) {
                 click.showDetails(button);
             } else {
                 click.mode = 1;

@@ -47,7 +47,7 @@ public class ErrorReportClickListener implements View.OnClickListener, DialogInt
     public void onClick(DialogInterface dialog, int which) {
         // Only "yes" attaches the opened document. Any other button sends without it.
         boolean includeOpened = (which == DialogInterface.BUTTON_POSITIVE);
-        Activity activity = ViewUtils.getActivity(((AlertDialog)dialog).getContext());
+        Activity activity = ViewUtils.findActivity(((AlertDialog)dialog).getContext());
         sendReport(activity, includeOpened);
     }
 
@@ -60,7 +60,7 @@ public class ErrorReportClickListener implements View.OnClickListener, DialogInt
             showDetails(button);
             break;
         case 1:
-            Activity activity = ViewUtils.getActivity(v.getContext());
+            Activity activity = ViewUtils.findActivity(v.getContext());
 
             // Without a document to include, the report is sent with no prompt.
             if (includeFile == null) {

@@ -25,12 +25,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.util.DialogUtils;
 import app.ui.AppContext;
-import navigation.BackHandler;
-import app.fab.widget.Attrs;
+import app.web.BackPressListener;
 import app.resources4.Drawables;
-import officeui.Ids;
+import app.resources2.ViewIds;
 import app.resources4.Layouts;
 
+import com.fenlerel.filemao.R;
 import com.fenlerel.office.ui.ConfigurationHandlingLinearLayout;
 
 /**
@@ -40,7 +40,7 @@ import com.fenlerel.office.ui.ConfigurationHandlingLinearLayout;
 public class FullscreenDialog extends AppCompatDialog
 {
     final public ViewGroup rootView;
-    public ConfigurationListener configHandler;
+    public Refreshable configHandler;
 
     public ViewGroup contentContainer;
     public String name;
@@ -67,7 +67,7 @@ public class FullscreenDialog extends AppCompatDialog
     private static int resolveDialogTheme(Context context)
     {
         TypedValue outValue = new TypedValue();
-        context.getTheme().resolveAttribute(Attrs.msFullscreenDialogTheme, outValue, true);
+        context.getTheme().resolveAttribute(R.attr.msFullscreenDialogTheme, outValue, true);
         return outValue.resourceId;
     }
 
@@ -130,11 +130,11 @@ public class FullscreenDialog extends AppCompatDialog
 
         super.setContentView(rootView);
 
-        toolbar = rootView.findViewById(Ids.toolbar);
+        toolbar = rootView.findViewById(ViewIds.toolbar);
         if (toolbar != null)
             toolbar.setNavigationOnClickListener(navClickListener);
 
-        contentContainer = rootView.findViewById(Ids.container);
+        contentContainer = rootView.findViewById(ViewIds.container);
 
         dimAmount = 0.6f;
 
@@ -195,7 +195,7 @@ public class FullscreenDialog extends AppCompatDialog
         super.onAttachedToWindow();
     }
 
-    public BackHandler backHandler;
+    public BackPressListener backHandler;
 
     @Override
     public void onBackPressed()
@@ -245,6 +245,26 @@ public class FullscreenDialog extends AppCompatDialog
         MenuItem item = toolbar.getMenu().findItem(itemId);
         if (item != null)
             item.setVisible(visible);
+    }
+
+    public void setMenuItemState(int itemId, boolean visible)
+    {
+        setMenuItemVisible(itemId, visible);
+    }
+
+    public void setNavigationIcon(int resourceId)
+    {
+        setNavigationIconRes(resourceId);
+    }
+
+    public void setNavigationIconResource(int resourceId)
+    {
+        setNavigationIconRes(resourceId);
+    }
+
+    public Menu getToolbarMenu()
+    {
+        return getMenu();
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 
-import app.dimens.ThemeAttributes;
+import com.fenlerel.filemao.R;
 import app.ui.common.ViewUtils;
 import app.util.DialogUtils;
 
@@ -86,7 +86,7 @@ public class PopupMenu extends PopupWindow implements MaxHeightGoverned.HeightCh
 
 		TypedValue typedValue = new TypedValue();
 		Context context = anchorView != null ? anchorView.getContext() : null;
-		context.getTheme().resolveAttribute(ThemeAttributes.dropdown_bg, typedValue, true);
+		context.getTheme().resolveAttribute(R.attr.dropdown_bg, typedValue, true);
 		// The overridden setBackgroundDrawable also copies the drawable's padding into padding,
 		// which the size and position math depends on.
 		setBackgroundDrawable(DialogUtils.getDrawable(typedValue.resourceId));

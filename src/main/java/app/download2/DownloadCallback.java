@@ -1,7 +1,13 @@
 package app.download2;
 
 /**
- * Marker bound for DownloadTask's target. It declares nothing, so tasks cast the target to report.
+ * DownloadTask's target: hears the progress in permille and how the load ended.
  */
 public interface DownloadCallback {
+    void onProgress(int per);
+
+    void onFinished();
+
+    /** The load failed or was cancelled. */
+    void onFailed();
 }

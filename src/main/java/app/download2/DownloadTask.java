@@ -1,12 +1,10 @@
 package app.download2;
 
-import app.files.transfer.FileDownloadTask;
 
-import com.fenlerel.office.documentLoader.LoadingCanceledException;
+import com.fenlerel.office.exceptions.CanceledException;
 
 /**
- * Runs load() once on this thread and reports the outcome to target. A null target gets no report,
- * and a non-null target must implement FileDownloadTask.Callback.
+ * Runs load() once on this thread and reports the outcome to target. A null target gets no report.
  */
 public abstract class DownloadTask<T extends DownloadCallback> extends Thread {
     public T target;
@@ -24,26 +22,26 @@ public abstract class DownloadTask<T extends DownloadCallback> extends Thread {
             // A cancel made before the thread starts skips load() and reports only onCancelled().
             if (cancelled) {
                 if (target != null)
-                    ((FileDownloadTask.Callback)target).onCancelled();
+                    target.onFailed();
                 return;
             }
             load();
             if (target != null)
-                ((FileDownloadTask.Callback)target).onLoaded();
-        } catch(LoadingCanceledException e) {
+                target.onFinished();
+        } catch(CanceledException e) {
             if (target != null)
-                ((FileDownloadTask.Callback)target).onCancelled();
+                target.onFailed();
         } catch(final Throwable e) {
             if (target == null)
                 return;
 
             // a failure after cancellation is reported as a cancellation
             if (cancelled) {
-                ((FileDownloadTask.Callback)target).onCancelled();
+                target.onFailed();
                 return;
             }
 
-            ((FileDownloadTask.Callback)target).onError(e);
+            target.onFailed();
         }
     }
 }

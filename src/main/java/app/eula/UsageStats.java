@@ -186,4 +186,52 @@ public class UsageStats {
 
         return result;
     }
+
+    /* The same state under the names other screens use. */
+
+    public static final String termsUrl = TERMS_URL;
+    public static final String privacyUrl = PRIVACY_URL;
+    public static final String privacyPolicyUrl = PRIVACY_URL;
+
+    public static String getEulaUrl() {
+        return getEulaUri().toString();
+    }
+
+    public static String getTermsLink(String str) {
+        return getEulaLink(str);
+    }
+
+    public static boolean isEulaAccepted() {
+        return isAccepted();
+    }
+
+    public static boolean isReady() {
+        return isAccepted();
+    }
+
+    /** Usage is tracked only after the EULA is accepted. */
+    public static boolean isUsageTrackingEnabled() {
+        return isAccepted();
+    }
+
+    public static boolean shouldShowConsent() {
+        return shouldShowEula();
+    }
+
+    public static void acceptEula() {
+        accept();
+    }
+
+    /** The onboarding screens accept the EULA and then mark it shown. */
+    public static void clearEulaState() {
+        accept();
+    }
+
+    public static void setEulaAccepted(boolean shown) {
+        setEulaShown(shown);
+    }
+
+    public static void setOnboardingDone(boolean shown) {
+        setEulaShown(shown);
+    }
 }

@@ -13,6 +13,7 @@ import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.exceptions.DownloadQuotaExceededException;
 
+import app.cloud.cache.CloudCache;
 import app.resources2.UriOps;
 
 import java.io.File;
@@ -366,6 +367,10 @@ public interface FileEntry {
     @Deprecated
     void enableSerialization();
 
+    void setAudioMetadata(String artist, String title, long duration);
+
+    long getId();
+
     /* Base behaviour that entry classes override. */
 
     default boolean isWritable() {
@@ -420,6 +425,19 @@ public interface FileEntry {
 
     default boolean isSecure() {
         return isSecureEntry();
+    }
+
+    default boolean isSecured() {
+        return isSecureEntry();
+    }
+
+    default int getIconResId() {
+        return getIcon();
+    }
+
+    /** A vendor-cloud folder can be shared as a link; other folders cannot be sent. */
+    default boolean canShareFolder() {
+        return UriOps.isDorleRiaUri(getUri());
     }
 
     default boolean isLocked() {
@@ -496,6 +514,108 @@ public interface FileEntry {
     @Nullable
     default Bundle getExtras() {
         return getXargs();
+    }
+
+    /** Sets the modification time of a local file; cloud entries override this. */
+    default void setLastModified(long time) {
+        String path = getPath();
+        if (path != null)
+            new File(path).setLastModified(time);
+    }
+
+    /** A file or folder of the vendor cloud (account://dorleria). */
+    default boolean isCloudEntry() {
+        return UriOps.isDorleRiaUri(getUri());
+    }
+
+    /** The cache key of a vendor-cloud file, else null. */
+    @Nullable
+    default String getFileKey() {
+        return CloudCache.getFileKey(getUri());
+    }
+
+    /* Revisions: only versioned cloud entries have them. */
+
+    @Nullable
+    default String getRevision(boolean tryUseHeadRevision) {
+        return null;
+    }
+
+    @Nullable
+    default String getHeadRevision() {
+        return null;
+    }
+
+    default InputStream openRevisionStream(@Nullable String revision, @Nullable StringBuilder usedRevision) throws IOException {
+        try {
+            return openInputStream(revision, usedRevision);
+        } catch (CanceledException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Nullable
+    default Uri getDirectDownloadUri(@Nullable Throwable e) throws DownloadQuotaExceededException {
+        return resolveDownloadUri(e);
+    }
+
+    @Nullable
+    default String getCurrentAvailableOfflinePath() {
+        return getAvailableOfflinePath();
+    }
+
+    /** Folders keep their full name; for files the extension is cut ("notes.txt" gives "notes"). */
+    default String getNameWithoutExtension() {
+        return FileItems.getBaseName(this);
+    }
+
+    /** The local file as a file:// URI, or null when the entry is not a local file. */
+    @Nullable
+    default Uri getLocalUri() {
+        String path = getPath();
+        return path == null ? null : Uri.fromFile(new File(path));
+    }
+
+    /** The package of an application entry, else null. */
+    @Nullable
+    default String getPackageName() {
+        return null;
+    }
+
+    default boolean isVersioned() {
+        return getHeadRevision() != null;
+    }
+
+    /* Other names the callers use for the members above. */
+
+    default boolean isRenamable() {
+        return canRename();
+    }
+
+    default boolean isNowPlaying() {
+        return isPlaying();
+    }
+
+    default InputStream openStream(@Nullable String recommendedRevision, @Nullable StringBuilder foundRevision) throws IOException, CanceledException {
+        return openInputStream(recommendedRevision, foundRevision);
+    }
+
+    @Nullable
+    default Uri resolveErrorUri(@Nullable Throwable failure) throws DownloadQuotaExceededException {
+        return resolveDownloadUri(failure);
+    }
+
+    default String getOwnerName() {
+        return getOwner();
+    }
+
+    default boolean isFavorite() {
+        return isBookmark();
+    }
+
+    /** Loads what the entry needs before its content is read. */
+    default void download2() throws CanceledException, IOException {
+        initializeOrThrow();
     }
 
     /** Deletes what the entry's URI points at (local files and SAF documents). */

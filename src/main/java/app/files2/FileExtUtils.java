@@ -379,6 +379,11 @@ public class FileExtUtils extends FileUtils {
         return objectMapper2;
     }
 
+    @NonNull
+    public static ObjectMapper getJsonMapper() {
+        return getObjectMapper2();
+    }
+
 
 
     public static int getExtensionIcon(String ext) {
@@ -717,5 +722,40 @@ public class FileExtUtils extends FileUtils {
             }
         }
         return false;
+    }
+
+    /* The same helpers under the names other callers use. */
+
+    public static final Set<String> ARCHIVE_EXTS = ARCHIVE_EXTENSIONS;
+
+    public static String formatSize(long size) {
+        return formatFileSize(size);
+    }
+
+    public static String getFileExtension(@NonNull String filename) {
+        return getExtension(filename);
+    }
+
+    public static int getIconRes(String ext) {
+        return getExtensionIcon(ext);
+    }
+
+    public static int getTypeDescriptionRes(@NonNull String ext) {
+        return getFileTypeName(ext);
+    }
+
+    @NonNull
+    public static String getMimeType(@Nullable String ext) {
+        return MimeUtils.getMimeTypeOrDefault(ext);
+    }
+
+    public static File getCacheDir() {
+        return AppContext.get().getCacheDir();
+    }
+
+    /** Where downloaded files are kept: the app's external Downloads folder, else its files folder. */
+    public static File getDownloadDir() {
+        File dir = AppContext.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        return dir != null ? dir : AppContext.get().getFilesDir();
     }
 }

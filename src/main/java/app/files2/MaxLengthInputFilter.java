@@ -18,13 +18,13 @@ public class MaxLengthInputFilter implements InputFilter {
             final CharSequence s, final int start, final int end, final Spanned dest, int dstart, int dend) {
         FileNameInfo destInfo = new FileNameInfo();
         FileNameInfo replaceInfo = new FileNameInfo();
-        FileNameUtils.checkFileName(dest, true, destInfo);
-        FileNameUtils.checkFileName(dest.subSequence(dstart, dend), true, replaceInfo);
+        FileExtUtils.checkFileName(dest, true, destInfo);
+        FileExtUtils.checkFileName(dest.subSequence(dstart, dend), true, replaceInfo);
 
         // sizeDiff is the byte count of dest without the replaced range, and allowed is what the
         // insertion may use. For example, with maxLength 255, a 250-byte dest and a 10-byte
         // replaced range, sizeDiff is 240 and allowed is 15.
-        int sizeDiff = destInfo.byteCount - replaceInfo.byteCount;
+        int sizeDiff = destInfo.utf8Length - replaceInfo.utf8Length;
         int allowed = maxLength - sizeDiff;
 
         if (allowed <= 0) {
@@ -44,7 +44,7 @@ public class MaxLengthInputFilter implements InputFilter {
             } else {
                 cp = c;
             }
-            allowed -= FileNameUtils.utf8CodePointLength(cp);
+            allowed -= FileExtUtils.utf8CodePointLength(cp);
             currentStart++;
         }
 

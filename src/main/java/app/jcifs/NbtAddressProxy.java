@@ -41,4 +41,13 @@ public class NbtAddressProxy {
         return null;
     }
 
+    /** The NetBIOS name the address is called by; null when the lookup fails. */
+    public String firstCalledName() throws SmbException {
+        try {
+            return (String) target.getClass().getMethod("firstCalledName").invoke(target);
+        } catch (Exception exception) {
+            SmbException.handleException(exception);
+        }
+        return null;
+    }
 }

@@ -147,6 +147,18 @@ public class SmbFileProxy {
         return path;
     }
 
+    public boolean canRead() throws SmbException {
+        boolean result = false;
+        try {
+            Method method = targetClass.getMethod("canRead");
+            Boolean readable = (Boolean)method.invoke(target);
+            if (readable != null) result = readable;
+        } catch (Exception exception) {
+            SmbException.handleException(exception);
+        }
+        return result;
+    }
+
     public boolean isDirectory() throws SmbException {
         boolean result = false;
         try {

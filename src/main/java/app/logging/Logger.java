@@ -20,6 +20,8 @@ public class Logger {
 
     public static boolean enabled;
     public static boolean toFile = false;
+    /** A beta build: the "beta" build flag. */
+    public static final boolean BETA = AppContext.isBuildFlagEnabled("beta");
 
     static {
         // enabled is read once, when the class loads; a later change to the setting takes effect

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.connect.login.ConnectAccountInfo;
 import app.login.files.UserInfoHandle;
 import app.login.group.ProfileHandle;
 import app.ui.BaseActivity;
@@ -81,7 +82,7 @@ public class DefaultLogin implements ILogin {
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean shouldOpenChat() {
         return false;
     }
 
@@ -145,13 +146,13 @@ public class DefaultLogin implements ILogin {
     }
 
     @Override
-    public void setLastSyncTime(long syncTime, boolean isOnline) {
+    public void pickGroupPhoto(long groupId, boolean clear) {
 
     }
 
     @Override
     public void startRedirect(Context context, LoginRedirectType redirectType,
-            ConnectAccountInfo accountInfo) {
+            LoginCallback callback) {
 
     }
 
@@ -203,7 +204,7 @@ public class DefaultLogin implements ILogin {
     }
 
     @Override
-    public boolean isValidAccount(String accountId) {
+    public boolean hasFeature(String alias) {
         return false;
     }
 
@@ -214,12 +215,12 @@ public class DefaultLogin implements ILogin {
     }
 
     /**
-     * callback must be a HelpAndFeedback.AccountCallback or the cast throws ClassCastException. It
+     * callback must be a HelpAndFeedback.SupportCallback or the cast throws ClassCastException. It
      * runs immediately.
      */
     @Override
-    public void setAccountListener(Callback callback) {
-        ((HelpAndFeedback.AccountCallback) callback).run();
+    public void showHelp(Callback callback) {
+        ((HelpAndFeedback.SupportCallback) callback).run();
     }
 
     @Override
@@ -243,7 +244,7 @@ public class DefaultLogin implements ILogin {
     }
 
     @Override
-    public ILogin.Callbacks getUserInfo() {
+    public ILogin.LoginCallbacks getUserInfo() {
         return null;
     }
 
@@ -253,7 +254,7 @@ public class DefaultLogin implements ILogin {
     }
 
     @Override
-    public ProfileHandle getLicenseInfo() {
+    public ProfileHandle getProfileHandle() {
         return null;
     }
 
@@ -284,12 +285,12 @@ public class DefaultLogin implements ILogin {
     }
 
     @Override
-    public int getLoginStatus() {
+    public int getNavHeaderLayout() {
         return 0;
     }
 
     @Override
-    public UserProfile getUserProfile() {
+    public ConnectAccountInfo getProfile() {
         return null;
     }
 

@@ -20,10 +20,10 @@ public class LoginManager2 {
     * With useExternal set, the named class is tried first; a null login falls through, and any
     * Throwable, including a missing class, falls back to the default login.
     */
-   public static ILogin create(boolean useExternal, LoginListener loginListener, SettingsBase settings) {
+   public static ILogin create(boolean useExternal, LoginHost loginListener, SettingsBase settings) {
       if (useExternal) {
          try {
-            ILogin login = ((LoginFactory)Class.forName("b.a.d0.a.k.o").newInstance()).createLogin(loginListener, settings);
+            ILogin login = ((LoginFactory)Class.forName("app.connect.login.LoginFactory").newInstance()).createLogin(loginListener, settings);
             if (login != null) {
                return login;
             }

@@ -129,6 +129,8 @@ public interface MainDrawerHelper {
     }
 
     interface Editor {
+        Editor remove(String key);
+
         void commit();
     }
 }

@@ -27,5 +27,7 @@ public interface DirectoryView {
         @Nullable
         FileExtFilter getFilter();
         void setFilter(FileExtFilter filter);
+
+        boolean canSaveDefaults();
     }
 }

@@ -18,6 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
 import com.fenlerel.libfilemng.fragment.LocalSearchEditText;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
+import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.base.LongPressMode;
 import com.fenlerel.libfilemng.musicplayer.CategoryTabs;
 import com.fenlerel.libfilemng.musicplayer.MusicPlayerLogic;
@@ -119,4 +120,40 @@ public interface PlayerHost
     public void hideKeyboard();
     public void showLoadError(Throwable e);
 
+    /**
+     * uri is required; scrollToUri and args may be null.
+     */
+    void openLocation(Uri uri, @Nullable Uri scrollToUri, @Nullable Bundle args);
+    void openEntry(Uri forCurrentUri, FileEntry entry, String forceViewer, Bundle extras);
+    void openFragment(Fragment fragment);
+    void openBrowse();
+    DirFragment getCurrentDirFragment();
+    void refreshUi();
+    void refreshState();
+    void invalidateToolbar();
+    void updateSearchHint(String query, @Nullable String previousQuery);
+    View getSearchLayout();
+    TextView getSearchResultsView();
+    boolean canBrowseArchives();
+    boolean isMusicPlayerEnabled();
+    void setMoveCount(int count);
+    void setContentFits(boolean fits);
+    boolean isPickMode();
+    Button getMoveButton();
+    Button getDeleteButton();
+    Button getActionButton();
+    View getBottomToolbar();
+    boolean supportsCloud();
+    boolean isCompactMode();
+    boolean isAdBackEnabled();
+    boolean hasBottomBar();
+    boolean handleShare(FileEntry entry);
+    int getContentHeight();
+    boolean consumeBack();
+    boolean isApplyToDisabled();
+    boolean canChangeViewMode();
+    boolean isAccountOptionAvailable();
+    boolean isAccountOptionEnabled();
+    void setSearchVisible(boolean visible);
+    void showRegisterDialog(String title, String message);
 }

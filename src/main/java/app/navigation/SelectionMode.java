@@ -22,6 +22,13 @@ public interface SelectionMode {
 
         void onSelectionChanged();
         boolean onMenuItemClicked(MenuItem item);
+
+        /** The menu shown in the overflow outside selection mode. */
+        int getOverflowMenuResId();
+
+        boolean showsMenuIcons();
+
+        void onSelectionModeDestroyed();
     }
 
     /**

@@ -37,7 +37,7 @@ public final class WallpaperTask extends AsyncTaskBase {
 
         InputStream is = null;
         try {
-            is = entry.openThumbnailStream();
+            is = entry.getContentStream();
 
             if (Debug.check(is != null)) {
                 WallpaperManager manager = WallpaperManager.getInstance(AppContext.get());

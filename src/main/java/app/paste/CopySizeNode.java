@@ -65,10 +65,11 @@ public class CopySizeNode {
                 }
             }
         } else {
-            file.isStarred();
-            long lm = file.getLastModified();
-            if (lm > 0)
-                size += (lm / 1024);
+            // A file adds its size in KiB; setup loads the size of entries that read it lazily.
+            file.setup();
+            long bytes = file.getSize();
+            if (bytes > 0)
+                size += (bytes / 1024);
         }
     }
 }

@@ -115,6 +115,8 @@ public class PasteConflictDialogs implements PasteTag, PasswordDialog.Listener, 
 
     // user result
     public boolean applyForAll;
+    /** The password entered in the password dialog; null when it was cancelled. */
+    public String password;
     /**
      * The DialogInterface button constant from the most recent click, read by the waiting worker.
      */
@@ -132,7 +134,7 @@ public class PasteConflictDialogs implements PasteTag, PasswordDialog.Listener, 
     }
 
     /**
-     * Fills task.prompt and task.summary with default texts only when they are null, so later
+     * Fills task.titleText and task.messageText with default texts only when they are null, so later
      * calls reuse them. If either name is empty, the result is just two newlines followed by
      * message.
      */
@@ -146,12 +148,12 @@ public class PasteConflictDialogs implements PasteTag, PasswordDialog.Listener, 
         this.sourceName = sourceName;
         this.destName = destName;
         this.message = message;
-        if (task.prompt == null)
-            task.prompt = AppContext.get().getText(R.string.file_paste_error_dir);
-        fileErrorText = task.prompt;
-        if (task.summary == null)
-            task.summary = AppContext.get().getText(R.string.dir_paste_error);
-        dirErrorText = task.summary;
+        if (task.titleText == null)
+            task.titleText = AppContext.get().getText(R.string.file_paste_error_dir);
+        fileErrorText = task.titleText;
+        if (task.messageText == null)
+            task.messageText = AppContext.get().getText(R.string.dir_paste_error);
+        dirErrorText = task.messageText;
 
         SpannableStringBuilder msg = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(this.sourceName) &&
@@ -349,7 +351,7 @@ public class PasteConflictDialogs implements PasteTag, PasswordDialog.Listener, 
         synchronized (record) {
             // release the controller's lock while waiting for the user
             try {
-                record.lock.release();
+                record.wakeLock.release();
             } catch (Throwable t) {
                 // ignore
             }

@@ -14,14 +14,13 @@ import app.base.ui.listeners.StorageListener;
 import b.a.ui.privovia.PrivoViaBase;
 import b.a.ui.privovia.TaskProgress;
 import b.a.ui.privovia.TaskProgressListener;
-import app.connect.login.ApiResultTask;
 import app.about.AccountManager;
 import com.fenlerel.office.FileClipboard;
 import app.analytics.AnalyticsFactory;
 import app.util.DialogUtils;
 import app.accounts.cache.FileIdUtils;
 import app.fileitems.FileEntry;
-import app.main.connect.client.FilesClient;
+import app.login.files.UserInfoHandle;
 import app.promo.HelpLauncher;
 import app.files2.FileExtUtils;
 import app.resources2.AccountInfo;
@@ -33,7 +32,7 @@ import app.smb.network.SmbProvider;
 import app.vault.SecureVault;
 import app.vault.VaultManager;
 import app.inapp.googleplay.IntentUtils;
-import app.shared.common.io.FileFlush;
+import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.api.Files;
@@ -145,7 +144,7 @@ public class PasteTask extends PrivoViaBase
 
     @Override
     public void setListener(TaskProgressListener progressListener) {
-        ((PasteConflictDialogs) callbacks).listener = progressListener;
+        ((PasteConflictDialogs) callbacks).controller = progressListener;
         // The listener is set before the task starts, so the first progress update has somewhere
         // to go.
         executeOnExecutor(DialogUtils.blinkAnimation);
@@ -234,7 +233,7 @@ public class PasteTask extends PrivoViaBase
      * generation. BlockCancelled is expected only after a cancel.
      */
     @Override
-    public Void doInBackground2(Void... ignored) {
+    public Void work(Void... ignored) {
         Thread.currentThread().setName("PasteTask");
         Throwable th;
 
@@ -246,7 +245,7 @@ public class PasteTask extends PrivoViaBase
 
                 boolean[] cf = this.cancelFlag;
 
-                VAsyncKeygen.CANCEL_FLAG.set(cf);
+                VAsyncKeygen.threadFlags.set(cf);
                 try {
                     Vault.runInVault(this::runPaste);
                 } catch (VAsyncKeygen.BlockCancelled e) {
@@ -489,14 +488,14 @@ public class PasteTask extends PrivoViaBase
                                     if (srcVault && pasteState.name.equals(sourceEntry.getName())) {
                                         stream = sourceEntry.openInputStream();
                                     } else {
-                                        stream = sourceEntry.openThumbnailStream();
+                                        stream = sourceEntry.getContentStream();
 
-                                        SecureVault vault = VaultManager.getActiveVaultSafeThrow();
+                                        SecureVault vault = VaultManager.getActiveVault();
                                         stream = vault == null ? null : vault.prependHeader(pasteState.name, stream);
 
                                         if (!srcVault) {
-                                            if (!Debug.SILENT) {
-                                                Debug.assrt(pasteArgs.vaultAddAnalyticsSource != null && !"null".equals(pasteArgs.vaultAddAnalyticsSource), true, creationTrace2, "FC-6114");
+                                            if (!Debug.testMode) {
+                                                Debug.assertInternal(pasteArgs.vaultAddAnalyticsSource != null && !"null".equals(pasteArgs.vaultAddAnalyticsSource), true, creationTrace2, "FC-6114");
                                             }
                                             Debug.checkFalse(sourceEntry.getHash() == null);
                                             AnalyticsFactory.logCustomEventWith4("vault_add_file", "storage", Vault.getStorageName(false), "file_extension", this.sourceEntry.getHash(), "source", pasteArgs.vaultAddAnalyticsSource, "depth", Vault.getVaultRelativePath(destUri));
@@ -506,7 +505,7 @@ public class PasteTask extends PrivoViaBase
                                         AccountManager.setAvailableOffline(sourceEntry, false, false, false, false);
                                     }
                                 } else if (srcVault) {
-                                    stream = sourceEntry.openThumbnailStream();
+                                    stream = sourceEntry.getContentStream();
 
                                     AnalyticsFactory.logCustomEvent("vault_remove_file", "storage", Vault.getStorageName(false), "file_extension", this.sourceEntry.getHash());
                                 } else {
@@ -532,10 +531,10 @@ public class PasteTask extends PrivoViaBase
                                 }
                                 UriOps.scanFileAsync(tmpFile);
                             } catch (Throwable th) {
-                                FileFlush.close(stream);
+                                IoUtils.closeQuietly(stream);
                                 throw th;
                             }
-                            FileFlush.close(stream);
+                            IoUtils.closeQuietly(stream);
                             completeEntry();
                             break pasted;
                         }
@@ -574,7 +573,7 @@ public class PasteTask extends PrivoViaBase
                                     stream = sourceEnt._zip.openEntryStream(sourceEnt._entry, null);
                                 } else if (!dstVault) {
                                     if (srcVault) {
-                                        stream = sourceEntry.openThumbnailStream();
+                                        stream = sourceEntry.getContentStream();
                                         AnalyticsFactory.logCustomEvent("vault_remove_file", "storage", Vault.getStorageName(false), "file_extension", this.sourceEntry.getHash());
                                     } else {
                                         stream = sourceEntry.openInputStream();
@@ -583,14 +582,14 @@ public class PasteTask extends PrivoViaBase
                                     if (srcVault && pasteState.name.equals(sourceEntry.getName())) {
                                         stream = sourceEntry.openInputStream();
                                     } else {
-                                        stream = sourceEntry.openThumbnailStream();
+                                        stream = sourceEntry.getContentStream();
 
-                                        SecureVault vault = VaultManager.getActiveVaultSafeThrow();
+                                        SecureVault vault = VaultManager.getActiveVault();
                                         stream = vault == null ? null : vault.prependHeader(pasteState.name, stream);
 
                                         if (!srcVault) {
-                                            if (!Debug.SILENT) {
-                                                Debug.assrt(pasteArgs.vaultAddAnalyticsSource != null && !"null".equals(pasteArgs.vaultAddAnalyticsSource), true, creationTrace2, "FC-6114");
+                                            if (!Debug.testMode) {
+                                                Debug.assertInternal(pasteArgs.vaultAddAnalyticsSource != null && !"null".equals(pasteArgs.vaultAddAnalyticsSource), true, creationTrace2, "FC-6114");
                                             }
                                             Debug.checkFalse(sourceEntry.getHash() == null);
                                             AnalyticsFactory.logCustomEventWith4("vault_add_file", "storage", Vault.getStorageName(false), "file_extension", this.sourceEntry.getHash(), "source", pasteArgs.vaultAddAnalyticsSource, "depth", Vault.getVaultRelativePath(destUri));
@@ -607,10 +606,10 @@ public class PasteTask extends PrivoViaBase
                                     throw new RuntimeException();
                                 }
                             } catch (Throwable th) {
-                                FileFlush.close(stream);
+                                IoUtils.closeQuietly(stream);
                                 throw th;
                             }
-                            FileFlush.close(stream);
+                            IoUtils.closeQuietly(stream);
                             completeEntry();
                         } else {
                             Uri uri = sourceEntry.getUri();
@@ -749,17 +748,17 @@ public class PasteTask extends PrivoViaBase
                                 Files.DeduplicateStrategy msStrategy = overwriteType.msStrategy;
                                 if (!pasteState.isMove) {
                                     long opId = UriOps.startCloudCopy(uri, destUri, msStrategy);
-                                    FilesClient client = AppContext.getLogin().files();
+                                    UserInfoHandle client = AppContext.getLogin().getSettings();
                                     // poll the server copy until it completes
                                     while (true) {
-                                        FileOpProgress opProgress = (FileOpProgress) ((ApiResultTask) client.progress(opId)).execute();
+                                        FileOpProgress opProgress = client.progress(opId).await();
                                         if (opProgress.getCompleted() != null) {
                                             if (opProgress.getErrorCode() != null) {
                                                 ApiException e = new ApiException(opProgress.getErrorCode());
                                                 HelpLauncher.reportException(e);
                                                 throw e;
                                             }
-                                            currentItem.entry = UriOps.createCloudEntry(AppContext.getLogin().getCloudAccount(), opProgress.getRootResult());
+                                            currentItem.entry = UriOps.createCloudEntry(AppContext.getLogin().getUserId(), opProgress.getRootResult());
                                             break created;
                                         }
                                         onProgress(opProgress.getBytesTransaction());
@@ -778,7 +777,7 @@ public class PasteTask extends PrivoViaBase
                                 if ("storage".equals(destUri.getScheme())) {
                                     vaultDir = Vault.createDir(new File(SafHelper.getFullPathFromUri(destUri)), pasteState.name);
                                 } else if (!"file".equals(destUri.getScheme())) {
-                                    Debug.reportUnexpected(destUri);
+                                    Debug.unexpected(destUri);
                                     vaultDir = null;
                                 } else {
                                     vaultDir = Vault.createDir(new File(destUri.getPath()), pasteState.name);
@@ -838,7 +837,7 @@ public class PasteTask extends PrivoViaBase
 
                         // A missing folder entry is turned into an exception so that the retry
                         // dialog handles it.
-                        if (Debug.failIf(currentItem.entry == null, getAccount())) {
+                        if (Debug.checkFalseWith(currentItem.entry == null, getAccount())) {
                             throw new RuntimeException();
                         }
                         completeEntry();
@@ -870,7 +869,7 @@ public class PasteTask extends PrivoViaBase
                     }
 
                     if (children != null && !children.isEmpty()) {
-                        if (pasteState.keepExisting)
+                        if (keepExisting)
                             children.remove(children.size() - 1);
 
                         if (!keepExisting && !children.isEmpty()) {
@@ -894,7 +893,7 @@ public class PasteTask extends PrivoViaBase
                 // Copies the source's timestamp onto the new entry. The base item has no source,
                 // which leaves lastAccess at -1.
                 if (Debug.check(lastAccess != -1)) {
-                    this.currentItem.entry.setLastAccess(lastAccess);
+                    this.currentItem.entry.setLastModified(lastAccess);
                 }
             }
             success = handled;
@@ -937,7 +936,7 @@ public class PasteTask extends PrivoViaBase
 
     /**
      * Looks up an existing target by name, ignoring case. The parent's listing is fetched once and
-     * cached in parent.listing. Vault targets are checked on disk under their encoded name
+     * cached in parent.children. Vault targets are checked on disk under their encoded name
      * instead.
      */
     public class TargetFinder implements NameChecker {
@@ -967,11 +966,11 @@ public class PasteTask extends PrivoViaBase
             }
 
             PasteItem parent = parentItem;
-            List<FileEntry> files = parent.listing;
+            List<FileEntry> files = parent.children;
             if (files == null) {
                 FileEntry[] entries = UriOps.listEntries(parent.uri, true, null);
-                (parent.listing = new ArrayList<>(entries.length)).addAll(Arrays.asList(entries));
-                files = parent.listing;
+                (parent.children = new ArrayList<>(entries.length)).addAll(Arrays.asList(entries));
+                files = parent.children;
             }
             for (FileEntry file : files) {
                 if (file.getFileName().equalsIgnoreCase(outTarget))
@@ -1113,7 +1112,7 @@ public class PasteTask extends PrivoViaBase
                 }
 
                 progress.title = pasteState.name;
-                progress.current = pasteState.totalBytes;
+                progress.progress = pasteState.totalBytes;
                 publishProgress(progress);
 
                 boolean done = pasteEntry();
@@ -1149,7 +1148,7 @@ public class PasteTask extends PrivoViaBase
                 String title = AppContext.get().getString(R.string.extract_password_prompt);
 
                 dialogs.waitForUserChoice(this, dialogs.passwordShowing, title);
-                password = dialogs.unused;
+                password = dialogs.password;
             }
             if (password == null) {
                 cancel(true);
@@ -1220,7 +1219,6 @@ public class PasteTask extends PrivoViaBase
         return ret;
     }
 
-    @Override
     public boolean isAborted()
     {
         return isCancelled();
@@ -1228,7 +1226,7 @@ public class PasteTask extends PrivoViaBase
 
     /**
      * Key generation for the vault waits on a condition, so the flag is set and the waiters are
-     * signalled under VAsyncKeygen.LOCK.
+     * signalled under VAsyncKeygen.lock.
      */
     @Override
     public void cancel()
@@ -1237,14 +1235,14 @@ public class PasteTask extends PrivoViaBase
 
         if (pasteArgs.vault) {
             boolean[] cf = cancelFlag;
-            VAsyncKeygen.LOCK.lock();
+            VAsyncKeygen.lock.lock();
             try {
-                if (VAsyncKeygen.current != null) {
+                if (VAsyncKeygen.instance != null) {
                     cf[0] = true;
-                    VAsyncKeygen.current.condition.signalAll();
+                    VAsyncKeygen.instance.cvKeyReady.signalAll();
                 }
             } finally {
-                VAsyncKeygen.LOCK.unlock();
+                VAsyncKeygen.lock.unlock();
             }
         }
     }
@@ -1255,13 +1253,13 @@ public class PasteTask extends PrivoViaBase
     public void onProgressUpdate(TaskProgress... ps) {
         lastProgress = ps[0];
         if (lastProgress != null)
-            ((PasteConflictDialogs) callbacks).listener.onProgress(lastProgress);
+            ((PasteConflictDialogs) callbacks).controller.onProgress(lastProgress);
     }
 
     @Override
     public void start() {
         if (lastProgress != null)
-            ((PasteConflictDialogs) callbacks).listener.onProgress(lastProgress);
+            ((PasteConflictDialogs) callbacks).controller.onProgress(lastProgress);
     }
 
     /**
@@ -1275,7 +1273,7 @@ public class PasteTask extends PrivoViaBase
         long x = pasteState.totalBytes + (bytes / 1024);
         long y = pasteState.items.get(pasteState.items.size() - 1).size;
 
-        progress.current = (x > y) ? y : x;
+        progress.progress = (x > y) ? y : x;
 
         long now = System.currentTimeMillis();
         if (now - lastPublishTime > 16) {

@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.logging.Logger;
+import app.ui.common.DeviceUtils;
 import app.inapp.googleplay.GooglePlayInAppBilling;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
-import app.main.billing.PremiumInfo;
-import app.main.billing.PriceRequestListenerDefaults;
-import app.main.billing.RequestCallbackAdapter;
+import app.inapp.googleplay.PurchaseListenerAdapter;
+import app.inapp.googleplay.SubscriptionSku;
 import app.resources.strings2.StringResourceIds;
 import b.a.d0.a.account.ServerUrls;
 import app.tagmanager.RemoteConfig;
@@ -29,7 +29,6 @@ import app.ui.common.DateFormats;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.connect.common.api.Payments;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.registration2.InAppPurchaseApi;
@@ -57,25 +56,15 @@ public class GoPremiumHelper {
      */
     public static void checkPurchase(String productsKey, int storeType, InAppPurchaseApi.RequestCallback callback) {
         InAppPurchaseApi.SubscriptionPriceRequestExtra requestExtra = new InAppPurchaseApi.SubscriptionPriceRequestExtra();
-        requestExtra.forcedProductDef = (PremiumInfo) PremiumInfo.parse(productsKey, true);
+        requestExtra.forcedProductDef = (SubscriptionSku) SubscriptionSku.parse(productsKey, true);
 
         if (storeType == 0) {
             GooglePlayInAppBilling.fetchPriceAsync(new InAppPurchaseApi.PriceRequestListener() {
-                @Override
-                public void onTrialStartTime(long trialStartTime) {
-                    PriceRequestListenerDefaults.onTrialStartTime(this, trialStartTime);
-                }
-
                 @Override
                 public void onPricesLoaded(InAppPurchaseApi.ProductPrices productPrices) {
                     if (callback != null) {
                         callback.requestFinished(0);
                     }
-                }
-
-                @Override
-                public void onStartingTime(long startingTime) {
-                    PriceRequestListenerDefaults.onStartingTime(this, startingTime);
                 }
 
                 @Override
@@ -91,7 +80,7 @@ public class GoPremiumHelper {
             try {
                 Class c = Class.forName("com.fenlerel.registration2.HuaweiInApp");
                 Method getPrice = c.getMethod("getInAppPurchasePrice", InAppPurchaseApi.PriceRequestListener.class, InAppPurchaseApi.SubscriptionPriceRequestExtra.class);
-                getPrice.invoke(null, new RequestCallbackAdapter(callback), requestExtra);
+                getPrice.invoke(null, new PurchaseListenerAdapter(callback), requestExtra);
             } catch (Throwable e) {
                 Debug.checkThrowable(e);
             }
@@ -108,20 +97,20 @@ public class GoPremiumHelper {
      * be non-null.
      */
     public static void checkPremiumPurchase(String productId, InAppPurchaseApi.RequestCallback callback) {
-        final String finalProductId = MonetizationUtils.resolveProductsKey(productId);
-        PremiumInfo info = (PremiumInfo) PremiumInfo.parse(finalProductId, true);
+        final String finalProductId = MonetizationUtils.getPromoPopupConfig(productId);
+        SubscriptionSku info = (SubscriptionSku) SubscriptionSku.parse(finalProductId, true);
 
         boolean force = false;
-        if (info.hasMonthly()) {
-            force |= getPrice(info.monthlyProductId(),
+        if (info.isMonthlyType()) {
+            force |= getPrice(info.monthlySku(),
                     AdSettings2.getStore()) == null;
         }
-        if (info.hasYearly()) {
-            force |= getPrice(info.yearlyProductId(),
+        if (info.isYearlyType()) {
+            force |= getPrice(info.yearlySku(),
                     AdSettings2.getStore()) == null;
         }
-        if (info.hasOneTime()) {
-            force |= getPrice(info.oneTimeProductId(),
+        if (info.isOneoffType()) {
+            force |= getPrice(info.oneoffSku(),
                     AdSettings2.getStore()) == null;
         }
 
@@ -280,7 +269,7 @@ public class GoPremiumHelper {
 
 
     /**
-     * With debug URLs enabled, handlers for stores 0, 3 and 10 are wrapped in ProtectedHandler.
+     * With debug URLs enabled, handlers for stores 0, 3 and 10 are wrapped in DisabledPaymentHandler.
      * Store 9 needs Lollipop or later. Store 8 and unknown types, including -1, return null.
      */
     public static PurchaseHandler createPurchaseHandler(PremiumUtils activity, int storeType) {
@@ -289,16 +278,16 @@ public class GoPremiumHelper {
         boolean protect = ServerUrls.isDebugEnabled();
 
         if (storeType == 0) {
-            h = new Container(activity);
+            h = new GooglePlayPurchaseHandler(activity);
             if (protect) {
-                h = new ProtectedHandler(activity, h);
+                h = new DisabledPaymentHandler(activity, h);
             }
         } else if (storeType == 1) {
             h = IntentUtils.instantiateHandler(activity, "com.fenlerel.office.GoPremium.SamsungPurchaseHandler");
         } else if (storeType == 3) {
             h = IntentUtils.instantiateHandler(activity, "com.fenlerel.office.GoPremium.AmazonPurchaseHandler");
             if (protect) {
-                h = new ProtectedHandler(activity, h);
+                h = new DisabledPaymentHandler(activity, h);
             }
         } else if (storeType == 4) {
             h = IntentUtils.instantiateHandler(activity, "com.fenlerel.office.GoPremium.NokiaPurchaseHandler");
@@ -310,12 +299,12 @@ public class GoPremiumHelper {
             h = IntentUtils.instantiateHandler(activity, "com.fenlerel.office.GoPremium.PayPalPurchaseHandler");
         } else if (storeType == 9) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                h = new ModernPurchaseHandler(activity);
+                h = new CreditCardPaymentMethod(activity);
             }
         } else if (storeType == 10) {
             h = IntentUtils.instantiateHandler(activity, "com.fenlerel.registration2.HuaweiPurchaseHandler");
             if (protect) {
-                h = new ProtectedHandler(activity, h);
+                h = new DisabledPaymentHandler(activity, h);
             }
         }
         return h;
@@ -378,7 +367,7 @@ public class GoPremiumHelper {
                     defaultHandler = createPurchaseHandler(activity, AdSettings2.getStore());
                 }
 
-                result = new Parameter(activity, defaultHandler, handlers, paymentTypes);
+                result = new PaymentChooser(activity, defaultHandler, handlers, paymentTypes);
             }
         }
 
@@ -396,10 +385,10 @@ public class GoPremiumHelper {
      * trial title is used. Missing prices count as no trial.
      */
     public static int getPopupTitleResId(String productId) {
-        productId = MonetizationUtils.resolveProductsKey(productId);
-        PremiumInfo info = (PremiumInfo) PremiumInfo.parse(productId, true);
-        InAppPurchaseApi.Price monthlyPrice = getPrice(info.monthlyProductId(), AdSettings2.getStore());
-        InAppPurchaseApi.Price yearlyPrice = getPrice(info.yearlyProductId(), AdSettings2.getStore());
+        productId = MonetizationUtils.getPromoPopupConfig(productId);
+        SubscriptionSku info = (SubscriptionSku) SubscriptionSku.parse(productId, true);
+        InAppPurchaseApi.Price monthlyPrice = getPrice(info.monthlySku(), AdSettings2.getStore());
+        InAppPurchaseApi.Price yearlyPrice = getPrice(info.yearlySku(), AdSettings2.getStore());
 
         int titleResId = StringResourceIds.go_premium_popup_title;
         boolean monthlyWithTrial = monthlyPrice != null && !TextUtils.isEmpty(monthlyPrice.getFreeTrialPeriod());
@@ -478,12 +467,12 @@ public class GoPremiumHelper {
                             "AdditionalTrialFromMusic".equals(feature) ||
                             "AdditionalTrialFromVideo".equals(feature);
 
-            // A null or non-PremiumInfo result from resolveObject disables direct purchasing,
+            // A null or non-SubscriptionSku result from resolveObject disables direct purchasing,
             // which leads to fcComponent.
             if (!showFCMonthYear && !showFCUserTrial) {
                 Object resolved = IntentUtils.resolveObject(true, null);
-                PremiumInfo premiumInfo = resolved instanceof PremiumInfo ? (PremiumInfo) resolved : null;
-                boolean directPurchasingIsEnabled = premiumInfo != null && (premiumInfo.hasYearly() || premiumInfo.hasMonthly());
+                SubscriptionSku premiumInfo = resolved instanceof SubscriptionSku ? (SubscriptionSku) resolved : null;
+                boolean directPurchasingIsEnabled = premiumInfo != null && (premiumInfo.isYearlyType() || premiumInfo.isMonthlyType());
                 // Both direct-purchase conversion sources lead to the same subscriptions screen as
                 // the general direct-purchase case below.
                 if (directPurchasingIsEnabled && ("convert_files_screen_internal".equals(feature) || "auto_convert_files_screen".equals(feature))) {
@@ -523,7 +512,7 @@ public class GoPremiumHelper {
         SpannableStringBuilder boldSpannable = new SpannableStringBuilder(boldText);
         int startIndex = boldText.indexOf(discountText);
         boldSpannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), startIndex, startIndex + discountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (VersionCompatibilityUtils.isLargeScreen()) {
+        if (DeviceUtils.isTablet()) {
             boldSpannable.setSpan(new RelativeSizeSpan(1.1f), startIndex, startIndex + discountText.length(), 0);
         }
         return boldSpannable;
@@ -535,7 +524,7 @@ public class GoPremiumHelper {
      */
     public static SpannableStringBuilder buildPriceText(InAppPurchaseApi.Price price, String priceText, String discountText) {
         String delimiter;
-        if (VersionCompatibilityUtils.isLargeScreen()) {
+        if (DeviceUtils.isTablet()) {
             delimiter = "\n";
         } else {
             delimiter = " ";
@@ -610,15 +599,15 @@ public class GoPremiumHelper {
             return null;
         }
 
-        // DateFormats.timeOverride, when set, replaces the current time for the validTo check
-        // only. The calendars below come from DateFormats.createCalendar.
-        Date now = DateFormats.timeOverride != null ? new Date(DateFormats.timeOverride) : new Date();
+        // DateFormats.mockTimeMillis, when set, replaces the current time for the validTo check
+        // only. The calendars below come from DateFormats.now().
+        Date now = DateFormats.mockTimeMillis != null ? new Date(DateFormats.mockTimeMillis) : new Date();
         if (validUntil.after(now)) {
             return validUntil;
         }
 
-        Calendar cal = DateFormats.createCalendar();
-        Calendar today = DateFormats.createCalendar();
+        Calendar cal = DateFormats.now();
+        Calendar today = DateFormats.now();
 
         // The calendar keeps validFrom's time of day through all the set calls below. So "today"
         // is compared against the renewal day at that time, not at midnight.

@@ -245,7 +245,7 @@ public abstract class PremiumUtils extends PermissionRequestActivity
         try {
             if (_licenseChangedReceiver != null) {
                 // The field is cleared so that a repeated call does nothing.
-                BroadcastHelper.broadcastManager.unregisterReceiver(_licenseChangedReceiver);
+                BroadcastHelper.localBroadcastManager.unregisterReceiver(_licenseChangedReceiver);
                 _licenseChangedReceiver = null;
             }
         } catch (Throwable t) {
@@ -283,7 +283,7 @@ public abstract class PremiumUtils extends PermissionRequestActivity
      * missing, it starts one checkPurchase.
      */
     public static void cacheTrialPopupPrices() {
-        String sub = MonetizationUtils.getTrialPopupVariant();
+        String sub = MonetizationUtils.getTrialPopupConfig();
         boolean forceCacheActive = true;
         // The cast assumes parse returns a SubscriptionSku for this variant; any other type throws
         // ClassCastException.

@@ -1,19 +1,19 @@
 package app.progress;
 
-import k.h.a.a;
-import k.h.b.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvokeRunnable implements Runnable {
-	public final a function;
+	public final Function0<?> function;
 
-	public InvokeRunnable(a function) {
+	public InvokeRunnable(Function0<?> function) {
 		this.function = function;
 	}
 
 	@Override
 	public final void run() {
-		// Each run calls function.a() once and passes its result to g_2.c with the label
+		// Each run invokes the function once; a null result fails the check labelled
 		// "invoke(...)".
-		g_2.c(function.a(), "invoke(...)");
+		Intrinsics.checkNotNullExpressionValue(function.invoke(), "invoke(...)");
 	}
 }

@@ -2,7 +2,7 @@ package app.progress;
 
 import com.fenlerel.util.sdenv.SdEnvironmentPoll;
 
-import k.h.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public final class PollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// updateValue runs only when g_2.a returns false for the current value and volumes.
-		if (!g_2.a(poll.getValue(), volumes)) {
+		// updateValue runs only when the current value and volumes differ.
+		if (!Intrinsics.areEqual(poll.getValue(), volumes)) {
 			SdEnvironmentPoll.updateValue(poll, volumes);
 		}
 	}

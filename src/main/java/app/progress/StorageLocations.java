@@ -179,7 +179,7 @@ public class StorageLocations {
         }
 
         // AdSettings2 must be initialised before volumes are queried.
-        if (AdSettings2.instance == null) {
+        if (AdSettings2.settingsProvider == null) {
             throw new NullPointerException();
         }
         // Receives both collections, so it may add entries to either one.
@@ -633,5 +633,32 @@ public class StorageLocations {
         // the calling thread with the class lock held.
         pendingRefresh = new RefreshTask();
         pendingRefresh.run();
+    }
+
+    /* The same queries under the names other callers use. */
+
+    public static List<String> getPaths() {
+        return queryVolumePaths();
+    }
+
+    public static List<String> getDataPaths() {
+        return queryVolumePaths();
+    }
+
+    /** A removable volume: an SD card or a USB drive. */
+    public static boolean isSdCard(String path) {
+        return isRemovable(path);
+    }
+
+    public static boolean isSdCardPath(String path) {
+        return isRemovable(path);
+    }
+
+    public static boolean isPathAvailable(String path) {
+        return isKnownVolume(path);
+    }
+
+    public static void refresh() {
+        forceRefresh();
     }
 }

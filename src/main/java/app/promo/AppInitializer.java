@@ -15,9 +15,9 @@ import app.ui.common.DeviceUtils;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiCallbackWrapper;
 import app.net.rpc.ConnectApiClient;
-import app.connect.account.ConnectConfig;
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.ExecutionListenerAdapter;
+import b.a.d0.a.account.RemoteConfig;
 import app.syncprefs.PrefsHelper;
 import app.eula.UsageStats;
 import app.logging.Logger;
@@ -55,7 +55,7 @@ public class AppInitializer {
      */
     @WorkerThread
     public static String getFirebaseToken() {
-        String senderId = ConnectConfig.getFirebaseSenderId();
+        String senderId = RemoteConfig.getFirebaseSenderId();
         SharedPreferences prefs = PrefsHelper.getPrefs(PREFS_NAME);
 
         String lastSenderId = prefs.getString(PREF_FIREBASE_MESSAGES_SENDER_ID, null);
@@ -89,7 +89,7 @@ public class AppInitializer {
 
         Task<InstanceIdResult> result = null;
 
-        final String senderId = ConnectConfig.getFirebaseSenderId();
+        final String senderId = RemoteConfig.getFirebaseSenderId();
         final SharedPreferences prefs = PrefsHelper.getPrefs(PREFS_NAME);
         String lastSenderId = prefs.getString(PREF_FIREBASE_MESSAGES_SENDER_ID, null);
         // When the sender id has changed, the token stored for the old sender is passed to
@@ -201,10 +201,20 @@ public class AppInitializer {
         for (Events.EventBean event : events)
             eventList.add(event);
 
-        ExecutionListenerAdapter adapter = new ExecutionListenerAdapter((ConnectLogin.ConnectSignInResult) subscription, listener);
+        ExecutionListenerAdapter adapter = new ExecutionListenerAdapter((ConnectLogin.NoOpLoginCallback) subscription, listener);
         ConnectApiClient client = ConnectLogin.createDefaultClient();
         ApiCall call = client.newCall(client.getService(Events.class).logEvents(eventList));
         call.enqueue(new ApiCallbackWrapper(call, adapter));
     }
 
+    /**
+     * Reports the device profile again, e.g. after the push token or the backup setting changed.
+     */
+    public static void refresh(boolean forceRefresh) {
+        reportDeviceData(forceRefresh);
+    }
+
+    public static void refresh() {
+        reportDeviceData(true);
+    }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.WorkerThread;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.config2.AdSettings2;
-import app.connect.account.ConnectConfig;
 import app.files2.FileExtUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.logging.Logger;
@@ -209,7 +208,7 @@ public class CacheCleaner2  {
      */
     public static String buildTopic(String typeUsage, boolean withDate) {
         final StringBuilder builder = new StringBuilder()
-                .append(ConnectConfig.getMscClientId())
+                .append(b.a.d0.a.account.RemoteConfig.getMscClientId())
                 .append('.');
         builder.append(typeUsage);
         builder.append('.');

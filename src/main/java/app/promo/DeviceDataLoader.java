@@ -49,7 +49,7 @@ public final class DeviceDataLoader extends BackgroundTask2 {
     private ArrayList loadNonPersonalDeviceDataAllSync(ConnectLogin.PushTokenListener listener) {
         ArrayList allItems = new ArrayList<>();
 
-        ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getLanguage(), ArchiveUtils.getClientParams());
+        ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getDeviceId(), ArchiveUtils.getClientParams());
         DeviceStorage storage = apiClient.getService(DeviceStorage.class);
         // Pages of 100 items, starting with no cursor.
         ListOptions options = new ListOptions(null, 100);

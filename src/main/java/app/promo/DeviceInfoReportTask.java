@@ -138,10 +138,10 @@ public final class DeviceInfoReportTask extends BackgroundTask2 {
                     if (enoughTimePass && !anonChanged) {
                         Logger.logMessage(3, "DraneBex", "device data still same");
                     } else {
-                        ((ConnectLogin.ConnectUserInfo) uil).saveDeviceInfo2(map);
+                        ((ConnectLogin.PushTokenListener) uil).saveDeviceInfo2(map);
                     }
                 } else {
-                    ((ConnectLogin.ConnectUserInfo) uil).saveDeviceInfo2(map);
+                    ((ConnectLogin.PushTokenListener) uil).saveDeviceInfo2(map);
                 }
 
                 // Saved on every pass, whether or not an upload was made.
@@ -173,12 +173,12 @@ public final class DeviceInfoReportTask extends BackgroundTask2 {
                 int lastReportDay = lastReportCalendar.get(6);
                 boolean enoughTimePass = today > lastReportDay || todayCalendar.get(1) != lastReportCalendar.get(1);
                 if (enoughTimePass) {
-                    (new DevicePinger((ConnectLogin.ConnectUserInfo) uil)).sendPing(DeviceIdRegistration.getPingData());
+                    (new DevicePinger((ConnectLogin.PushTokenListener) uil)).sendPing(DeviceIdRegistration.getPingData());
                 } else {
                     Logger.logMessage(3, "DraneBex", "pingDevice still same");
                 }
             } else {
-                (new DevicePinger((ConnectLogin.ConnectUserInfo) uil)).sendPing(DeviceIdRegistration.getPingData());
+                (new DevicePinger((ConnectLogin.PushTokenListener) uil)).sendPing(DeviceIdRegistration.getPingData());
             }
 
         }

@@ -1025,6 +1025,13 @@ public class HelpLauncher {
     /**
      * Looks only at e itself and its direct cause, not deeper. e must not be null.
      */
+    /**
+     * Reports an account server error that a task could not recover from.
+     */
+    public static void reportException(ApiException e) {
+        Debug.reportNonFatal(e);
+    }
+
     public static ApiException getApiException(Throwable e) {
         ApiException ae = (e instanceof ApiException) ? (ApiException) e :
                 ((e.getCause() instanceof ApiException) ? (ApiException) e.getCause() : null);

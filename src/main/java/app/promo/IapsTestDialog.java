@@ -14,7 +14,7 @@ import app.resources.strings2.StringResourceIds;
 import app.resources2.ViewIds;
 import app.dorbenix.FullscreenDialog;
 import app.tagmanager.RemoteConfig;
-import app.theme.StyleIds;
+import app.resources2.StyleIds;
 import app.util.StringUtils;
 import app.config2.AdSettings2;
 import app.ui.AppHooks;

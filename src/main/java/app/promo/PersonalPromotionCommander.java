@@ -50,7 +50,7 @@ public class PersonalPromotionCommander extends GoPremiumPromotionFileCommander 
      * starts a purchase check, so a later call may find a price.
      */
     public InAppPurchaseApi.Price getPersonalPrice() {
-        String personalSkuMonthly = MonetizationUtils.r("promo_popup_personal");
+        String personalSkuMonthly = MonetizationUtils.getPromoPopupConfig("promo_popup_personal");
         SubscriptionSku sku = (SubscriptionSku) SubscriptionSku.parse(personalSkuMonthly, true);
         String personalSku = sku.monthlySku();
         if (TextUtils.isEmpty(personalSku)) {
@@ -120,7 +120,7 @@ public class PersonalPromotionCommander extends GoPremiumPromotionFileCommander 
 
             String validPrice = priceItem.getPriceFormatted();
             oldPrice = oldPrice != null ? oldPrice : "";
-            validPrice = validPrice != null && !TextUtils.isEmpty(validPrice) ? MonetizationUtils.i(validPrice, false) : "";
+            validPrice = validPrice != null && !TextUtils.isEmpty(validPrice) ? MonetizationUtils.formatPrice(validPrice, false) : "";
             // The styled message needs both prices. If either is missing, the plain text is used
             // with "" and "..." in their places.
             return !TextUtils.isEmpty(oldPrice) && !TextUtils.isEmpty(validPrice) ? GoPremiumPopupDialog.buildPersonalMessage(AppContext.get().getString(StringResources.go_premium_personal_popup_msg, AppContext.get().getString(StringResources.app_name), oldPrice, validPrice), oldPrice, validPrice) : AppContext.get().getString(StringResources.go_premium_personal_popup_msg, AppContext.get().getString(StringResources.app_name), "", "...");

@@ -10,6 +10,7 @@ import app.net.rpc.ConnectApiClient;
 import app.serial.util.StringUtils;
 import app.ui.AppContext;
 import app.util.DialogUtils;
+import archive.ArchiveUtils;
 
 import com.fenlerel.connect.common.api.DeviceStorage;
 import com.fenlerel.connect.common.io.ApiErrorCode;
@@ -17,7 +18,6 @@ import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.debug.DebugFlags;
 import com.fenlerel.login.ILogin;
 
-import common.ClientDefaults;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -63,10 +63,10 @@ public final class StoreDeviceDataTask extends BackgroundTask2 {
                 // An empty or null key is reported as a parse error and no request is made.
                 if (TextUtils.isEmpty(key)) {
                     ApiException e = new ApiException(ApiErrorCode.errorParamParsing);
-                    this.callback.onError(e);
+                    this.callback.onFailure(e);
                 } else {
                     ConnectLogger.log("executing MSConnectSharedPreferences save - storeNonPersonalDeviceData");
-                    ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getApiContext(), ClientDefaults.getOptions());
+                    ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getApiContext(), ArchiveUtils.getClientParams());
                     // The response is read right after this call, so the request completes inside
                     // this background task.
                     ApiResponse resp = apiClient.newCall(((DeviceStorage)apiClient.getService(DeviceStorage.class)).storeNonPersonalDeviceData(key, value)).execute(false);
@@ -74,7 +74,7 @@ public final class StoreDeviceDataTask extends BackgroundTask2 {
                     if (errorCode != null) {
                         ConnectLogger.log("MSConnectSharedPreferences save - storeNonPersonalDeviceData execution error: ", errorCode);
                         ApiException e = resp.error;
-                        this.callback.onError(e);
+                        this.callback.onFailure(e);
                     } else {
                         ConnectLogger.log("MSConnectSharedPreferences save - storeNonPersonalDeviceData execution success");
                         // onSuccess receives the whole Map.Entry, so the callback gets both key
@@ -85,7 +85,7 @@ public final class StoreDeviceDataTask extends BackgroundTask2 {
             }
         } else if (this.deviceData.size() != 0) {
             ConnectLogger.log("executing MSConnectSharedPreferences save bulk - storeNonPersonalDeviceDataBulk");
-            ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getApiContext(), ClientDefaults.getOptions());
+            ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getApiContext(), ArchiveUtils.getClientParams());
             ApiResponse resp = apiClient.newCall(((DeviceStorage)apiClient.getService(DeviceStorage.class)).storeNonPersonalDeviceDataBulk(this.deviceData)).execute(false);
             errorCode = resp.getErrorCode();
             if (errorCode != null) {
@@ -97,7 +97,7 @@ public final class StoreDeviceDataTask extends BackgroundTask2 {
 
                 while(iterator.hasNext()) {
                     entry = (Map.Entry)iterator.next();
-                    this.callback.onError(e);
+                    this.callback.onFailure(e);
                 }
             } else {
                 ConnectLogger.log("MSConnectSharedPreferences save bulk - storeNonPersonalDeviceDataBulk execution success");
@@ -113,7 +113,7 @@ public final class StoreDeviceDataTask extends BackgroundTask2 {
         } else {
             ApiException e = new ApiException(ApiErrorCode.errorParamParsing);
 
-            for(iterator = this.deviceData.entrySet().iterator(); iterator.hasNext(); this.callback.onError(e)) {
+            for(iterator = this.deviceData.entrySet().iterator(); iterator.hasNext(); this.callback.onFailure(e)) {
                 entry = (Map.Entry)iterator.next();
             }
         }

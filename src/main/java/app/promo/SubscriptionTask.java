@@ -43,7 +43,7 @@ public final class SubscriptionTask extends BackgroundTask2 {
             final ILogin.UserInfo login = loginImpl.getConfig();
             String firebaseToken = AppInitializer.getFirebaseToken();
             String huaweiToken = AppInitializer.getHuaweiToken();
-            ((ConnectLogin.PushTokenListener) login).update(!TextUtils.isEmpty(huaweiToken) ? huaweiToken : firebaseToken);
+            ((ConnectLogin.PushTokenListener) login).onNewToken(!TextUtils.isEmpty(huaweiToken) ? huaweiToken : firebaseToken);
             CacheCleaner2.updateTopicSubscriptions();
         }
     }

@@ -25,7 +25,7 @@ public class TokenSubscriptionTask extends BackgroundTask2 {
         final ILogin.UserInfo login = runnable.login.getConfig();
         String firebaseToken = AppInitializer.getFirebaseToken();
         String huaweiToken = AppInitializer.getHuaweiToken();
-        ((ConnectLogin.PushTokenListener) login).update(!TextUtils.isEmpty(huaweiToken) ? huaweiToken : firebaseToken);
+        ((ConnectLogin.PushTokenListener) login).onNewToken(!TextUtils.isEmpty(huaweiToken) ? huaweiToken : firebaseToken);
         CacheCleaner2.updateTopicSubscriptions();
     }
 }

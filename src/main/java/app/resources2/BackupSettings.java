@@ -98,7 +98,7 @@ public class BackupSettings {
         if (backupConfig.basedOnSameJson(configJson))
             return;
         final BackupConfig loadedConfig = BackupConfig.fromJson(configJson);
-        if (AppContext.getLogin().getAccount() != null) {
+        if (AppContext.getLogin().getAccountId() != null) {
             loadedConfig.addFrom(backupConfig);
             if (!AccountManager.isBackupAvailable()) {
                 loadedConfig.isBackUpOn = false;

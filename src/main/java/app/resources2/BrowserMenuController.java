@@ -34,8 +34,8 @@ import app.filemng.support.FileMenuListener;
 import app.vault.VaultManager;
 import app.ui.AppContext;
 import app.ui.common.CachedDrawableSpan;
-import app.ui.common.menu.CustomMenu;
-import app.ui.common.popup.menu.PopupMenuBuilder;
+import app.ui.widget.menu.ToolbarMenu;
+import app.ui.widget.menu.IndexedMenu;
 import app.util.DialogUtils;
 import b.a.d0.a.account.RemoteConfig;
 
@@ -278,7 +278,7 @@ public class BrowserMenuController implements DirectoryView,
                 appliedOnceUris.add(dirUri);
                 defaultSort = DirSort.Modified;
                 defaultSortReverse = true;
-                callbacks.setSort(defaultSort, defaultSortReverse);
+                callbacks.applySort(defaultSort, defaultSortReverse);
                 return;
             }
 
@@ -289,7 +289,7 @@ public class BrowserMenuController implements DirectoryView,
             boolean defaultSortReverseTemp = getPrefsFor(dirUri).getBoolean("default_sort_reverse" + dirUri, false);
 
             if (null != defaultSortTemp) {
-                callbacks.setSort(defaultSortTemp, defaultSortReverseTemp);
+                callbacks.applySort(defaultSortTemp, defaultSortReverseTemp);
                 return;
             }
 
@@ -306,12 +306,12 @@ public class BrowserMenuController implements DirectoryView,
             defaultSortReverse = (Boolean) options.get(dirScheme + "default_sort_reverse");
         }
 
-        callbacks.setSort(defaultSort, defaultSortReverse);
+        callbacks.applySort(defaultSort, defaultSortReverse);
     }
 
     /**
      * Does nothing when an equal filter is already saved under the full uri. The filter is stored
-     * as its index in ViewOptionsDialog.FILTERS. A filter not in that list removes the key, so the
+     * as its index in ViewOptionsDialog.fileFilters. A filter not in that list removes the key, so the
      * default applies on the next load.
      */
     public static void saveFilterOption(FileExtFilter fileExtFilter, Uri uri) {
@@ -328,7 +328,7 @@ public class BrowserMenuController implements DirectoryView,
 
         SharedPreferences prefs = getPrefsFor(uri);
         String key = "default_show_only" + keySuffix;
-        int value = ViewOptionsDialog.FILTERS.indexOf(fileExtFilter);
+        int value = ViewOptionsDialog.fileFilters.indexOf(fileExtFilter);
         SharedPreferences.Editor editor = prefs.edit();
 
         if (-1 == value) {
@@ -447,13 +447,13 @@ public class BrowserMenuController implements DirectoryView,
         FileBrowserActivity ctx = activity;
         SupportMenuInflater inflater = new SupportMenuInflater(ctx);
 
-        PopupMenuBuilder menuBuilder = new PopupMenuBuilder(ctx);
+        IndexedMenu menuBuilder = new IndexedMenu(ctx);
         inflater.inflate(id, menuBuilder);
 
         // let subscriber to filter/customize menu
         SelectionMode.SelectionCallbacks cb = holder.callback;
         if (null != cb) {
-            cb.onPrepareSelectionMenu(menuBuilder);
+            cb.onCreateMenu(menuBuilder);
         }
 
         // hide all items that are not hidden in the parent menu
@@ -467,10 +467,9 @@ public class BrowserMenuController implements DirectoryView,
             newItem.setVisible(false);
         }
 
-        int flags = 0;
         // The y offset is minus the anchor's measured height, which raises the popup by the
         // anchor's height.
-        DirFragment.buildPopupMenu(ctx, flags, menuBuilder, anchor, holder).show(
+        DirFragment.createActionPopup(ctx, id, menuBuilder, anchor, holder).showAtAnchorTracked(
                 Gravity.END | Gravity.TOP,
                 0, -anchor.getMeasuredHeight(), false);
     }
@@ -493,7 +492,7 @@ public class BrowserMenuController implements DirectoryView,
 
     public int getSelectionMenuRes() {
         if (null != callback)
-            return callback.getSelectionMenuResId();
+            return callback.getMenuId();
         return R.menu.selection_toolbar;
     }
 
@@ -506,7 +505,7 @@ public class BrowserMenuController implements DirectoryView,
 
     /**
      * A DirFragment callback runs performMenuAction first. Any callback then gets
-     * onSelectionMenuItemClicked, whose result is returned; with no callback the result is false.
+     * onMenuItemClicked, whose result is returned; with no callback the result is false.
      */
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
@@ -517,7 +516,7 @@ public class BrowserMenuController implements DirectoryView,
             frag.performMenuAction(itemId, true, false);
         }
         SelectionMode.SelectionCallbacks a2 = this.callback;
-        return a2 != null && a2.onSelectionMenuItemClicked(menuItem);
+        return a2 != null && a2.onMenuItemClicked(menuItem);
     }
 
     /**
@@ -534,7 +533,7 @@ public class BrowserMenuController implements DirectoryView,
         actionMenu = new MenuBuilder(activity);
         inflater.inflate(getSelectionMenuRes(), actionMenu);
 
-        activity.onActionModeToggled(true, mode);
+        activity.onActionModeToggled(true);
         if (canTintStatusBar() && Debug.assrt(statusBarRunnable != null)) {
             AppContext.mainHandler.removeCallbacks(statusBarRunnable);
         }
@@ -558,7 +557,7 @@ public class BrowserMenuController implements DirectoryView,
         }
         skipDestroyCallback = false;
 
-        activity.onActionModeToggled(false, actionMode);
+        activity.onActionModeToggled(false);
         actionMenu = null;
         if (canTintStatusBar() && Debug.assrt(statusBarRunnable != null)) {
             AppContext.mainHandler.postDelayed(statusBarRunnable, 500);
@@ -640,7 +639,7 @@ public class BrowserMenuController implements DirectoryView,
         //setTitle is called after the menu items are inflated from xml
         actionMode.setTitle(actionTitle);
 
-        callback.onPrepareSelectionMenu(menu);
+        callback.onCreateMenu(menu);
 
         updateOverflowMenu(menu);
 
@@ -707,7 +706,7 @@ public class BrowserMenuController implements DirectoryView,
         Uri uri = toRemove.uri;
 
         for (Uri target : uris) {
-            if (IntentUtils.areUrisEqual(target, uri)) {
+            if (IntentUtils.urisEqual(target, uri)) {
                 lis = lis.subList(0, lis.indexOf(toRemove));
 
                 bc.locationInfos = null;
@@ -726,7 +725,7 @@ public class BrowserMenuController implements DirectoryView,
         //begin overflow handling
         FileBrowserActivity ctx = activity;
         SupportMenuInflater inflater = new SupportMenuInflater(ctx);
-        CustomMenu menu2 = new PopupMenuBuilder(ctx);
+        ToolbarMenu menu2 = new IndexedMenu(ctx);
         inflater.inflate(R.menu.custom_overflow, menu2);
         MenuItem fakeOverflowItem = menu2.findItem(R.id.overflow);
 

@@ -26,7 +26,7 @@ public final class DismissWaitListener implements DialogInterface.OnDismissListe
             conflictDialogs.password = password;
             // The flag is cleared and notifyAll is called under the same monitor, so the waiting
             // thread sees the new password when it wakes.
-            conflictDialogs.waiting[0] = false;
+            conflictDialogs.passwordShowing[0] = false;
             conflictDialogs.notifyAll();
         }
     }

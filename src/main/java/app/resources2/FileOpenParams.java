@@ -30,6 +30,9 @@ public class FileOpenParams {
     public Activity activity;
     public String title;
     public boolean ready;
+    /** The auto-convert offer: open the converted file (autoConvertUri) instead. */
+    public boolean autoConvert;
+    public Uri autoConvertUri;
     @Nullable
     public Fragment fragment;
 

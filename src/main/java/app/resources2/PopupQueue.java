@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import k.h.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupQueue implements PopupHost
 {
@@ -18,7 +18,7 @@ public final class PopupQueue implements PopupHost
 
     public PopupQueue(Activity activity, Popup.PopupListener listener)
     {
-        g_2.d(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.listener = listener;
         queue = new ConcurrentLinkedQueue<>();
@@ -27,7 +27,7 @@ public final class PopupQueue implements PopupHost
     @Override
     public void attachPopup(final Popup popup)
     {
-        g_2.d(popup, "popup");
+        Intrinsics.checkNotNullParameter(popup, "popup");
 
         queue.add(popup);
         if (!showing)
@@ -56,7 +56,7 @@ public final class PopupQueue implements PopupHost
     @Override
     public boolean onPopupDismissed(final Popup popup, final boolean canceled)
     {
-        g_2.d(popup, "popup");
+        Intrinsics.checkNotNullParameter(popup, "popup");
 
         if (listener != null && listener.onPopupDismissed(popup, canceled))
             return true;

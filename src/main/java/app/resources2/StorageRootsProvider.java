@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.ui.AppContext;
-import app.main.base.AsyncTasks;
+import app.async.RunnableTask;
 import app.fileitems.FileEntry;
 import app.util.AppUtils;
 import app.progress.PollRunnable;
@@ -66,7 +66,7 @@ public class StorageRootsProvider extends BroadcastReceiver {
         List<String> path = StorageLocations.queryVolumePaths();
         // Polling starts in the background on the same path list; the entries below are built
         // without waiting for it.
-        AsyncTasks.execute(new PollRunnable(SdEnvironmentPoll.instance, path));
+        new RunnableTask(new PollRunnable(SdEnvironmentPoll.instance, path)).start();
 
         final CharSequence internalStorageDesc = AppContext.get().getText(StringResources.internal_storage_description);
         final CharSequence externalStorageDesc = AppContext.get().getText(StringResources.external_files_description);

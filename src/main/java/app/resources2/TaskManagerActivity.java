@@ -2,7 +2,7 @@ package app.resources2;
 
 import androidx.fragment.app.Fragment;
 
-import app.paste.PasteListener;
+import app.paste.task.PasteCallback;
 import app.promo.ResumableActivity;
 
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
@@ -29,11 +29,11 @@ public class TaskManagerActivity extends ResumableActivity
     {
         if (taskManager == null)
         {
-            PasteListener pl = null;
+            PasteCallback pl = null;
             Fragment f = getSupportFragmentManager().findFragmentById(ViewIds.content_container);
-            if (f instanceof PasteListener)
+            if (f instanceof PasteCallback)
             {
-                pl = (PasteListener) f;
+                pl = (PasteCallback) f;
             }
             taskManager = new PrivoViaManager(this, this, pl);
         }

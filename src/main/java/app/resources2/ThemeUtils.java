@@ -3,25 +3,29 @@ package app.resources2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.login.LoginPrefs;
 import app.syncprefs.PrefsHelper;
 import app.ui.common.DeviceUtils;
-import app.util.BaseUtils;
+import app.chat.util.ChatUtils;
+import app.ui.AppContext;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.monetization.MonetizationUtils;
-import com.fenlerel.office.chat.ContactPickerActivity;
+import com.fenlerel.filemao.R;
 
 /**
  * Holds the app's night mode state and sets activity themes, then layers device-specific style
  * patches on top of them.
  */
-public class ThemeUtils extends BaseUtils {
+public class ThemeUtils {
     public static final int DEFAULT_NIGHT_MODE;
 
     /**
@@ -52,15 +56,15 @@ public class ThemeUtils extends BaseUtils {
         if (DeviceUtils.isTvMode() && VersionCompatibilityUtils.isSonyDevice())
         {
             // try to set Sony patch is possible
-            resId = new int[]{isLightTheme(activity) ? StyleIds.SonyTvPatch : StyleIds.SonyTvDarkPatch};
+            resId = new int[]{isLightTheme(activity) ? R.style.SonyTvPatch : R.style.SonyTvDarkPatch};
         }
-        else if (activity instanceof ContactPickerActivity)
+        else if (ChatUtils.CONTACT_PICKER_CLASS.equals(activity.getClass().getName()))
         {
-            resId = new int[]{StyleIds.ContactPickerActivityPatch};
+            resId = new int[]{R.style.ContactPickerActivityPatch};
         }
         else if (DeviceUtils.isKyocera() && !isLightTheme(activity))
         {
-            resId = new int[]{StyleIds.PrivoViaProgressActivityDarkPatch};
+            resId = new int[]{R.style.PrivoViaProgressActivityDarkPatch};
         }
 
         if (resId != null)
@@ -88,7 +92,7 @@ public class ThemeUtils extends BaseUtils {
 
     public static void setFileBrowserTheme(Activity activity)
     {
-        activity.setTheme(StyleIds.Theme_FileBrowser);
+        activity.setTheme(R.style.Theme_FileBrowser);
         // Patches are applied after setTheme so they override the base theme rather than being
         // replaced by it.
         applyThemePatches(activity);
@@ -97,9 +101,9 @@ public class ThemeUtils extends BaseUtils {
     public static void setTranslucentTheme(Activity activity)
     {
         if (ThemeUtils.isLightTheme(activity))
-            activity.setTheme(StyleIds.Theme_FileBrowserBase_Translucent);
+            activity.setTheme(R.style.Theme_FileBrowserBase_Translucent);
         else
-            activity.setTheme(StyleIds.Theme_FileBrowser_Dark_Translucent);
+            activity.setTheme(R.style.Theme_FileBrowser_Dark_Translucent);
         applyThemePatches(activity);
     }
 
@@ -172,5 +176,70 @@ public class ThemeUtils extends BaseUtils {
         PrefsHelper.putInt2(prefs, "themePreferenceDarkMode", dm);
     }
 
+    public static void saveNightMode(int dm) {
+        saveDarkMode(dm);
+    }
 
+    public static void applyTheme(Activity activity) {
+        setFileBrowserTheme(activity);
+    }
+
+    public static void applyDialogTheme(Activity activity) {
+        setTranslucentTheme(activity);
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return !isLightTheme(context);
+    }
+
+    /**
+     * Whether the app is in night mode now: the saved mode, or the system's when it follows it.
+     */
+    public static boolean isNightMode() {
+        if (darkMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+            int uiMode = AppContext.get().getResources().getConfiguration().uiMode;
+            return (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        }
+        return darkMode == AppCompatDelegate.MODE_NIGHT_YES;
+    }
+
+    /**
+     * The theme in the old preference's terms: 0 dark, 1 light.
+     */
+    public static int getThemePreference() {
+        return isNightMode() ? 0 : 1;
+    }
+
+    /**
+     * Reads windowTranslucentStatus from the activity's theme; def when the theme does not set it.
+     */
+    public static boolean hasTransparentStatusBar(Activity activity, boolean def) {
+        TypedArray a = activity.obtainStyledAttributes(new int[] { android.R.attr.windowTranslucentStatus });
+        boolean r = a.getBoolean(0, def);
+        a.recycle();
+        return r;
+    }
+
+    /**
+     * Re-reads the dark mode preference and recreates the activity when its theme no longer
+     * matches it.
+     */
+    public static void recreateIfThemeChanged(Activity activity) {
+        boolean wasDark = isDarkTheme(activity);
+        applyDarkModePreference();
+        if (wasDark != isNightMode()) {
+            activity.recreate();
+        }
+    }
+
+    /**
+     * The resource the theme gives for the default user picture (0 when it gives none).
+     */
+    public static int resolveDefaultUserPicResId(Resources.Theme theme) {
+        TypedValue value = new TypedValue();
+        if (!theme.resolveAttribute(AttrResources.mscDefaultUserPicSettings, value, true)) {
+            return 0;
+        }
+        return value.resourceId;
+    }
 }

@@ -39,6 +39,13 @@ import com.fenlerel.libfilemng.entry.ContentEntry;
 import com.fenlerel.libfilemng.entry.DocumentFileEntry;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
+import app.base.ui.listeners.StorageListener;
+import com.fenlerel.connect.common.api.Files;
+import com.fenlerel.connect.common.files.CopyNowAndSharedLink;
+import com.fenlerel.connect.common.files.FileId;
+import com.fenlerel.connect.common.files.FileResult;
+import com.fenlerel.dorleria.DorleRiaListEntry;
+import com.fenlerel.login.ILogin;
 import com.fenlerel.libfilemng.fragment.archive.zip.ZipDirLoader;
 import com.fenlerel.libfilemng.fragment.documentfile.DocumentFileUtils;
 import com.fenlerel.libfilemng.fragment.recent.RecentFilesDatabase;
@@ -1548,5 +1555,66 @@ public final class UriOps {
         if (account == null)
             return keepOriginal ? uri : null;
         return uri.buildUpon().path(null).query(null).fragment(null).appendPath(account).build();
+    }
+
+    /**
+     * The location a Uri lies in (its last breadcrumb's title) and its path there; null when the
+     * Uri has no location.
+     */
+    @Nullable
+    public static AccountInfo getStorageLocationInfo(@Nullable Uri uri) {
+        List<LocationInfo> infos = getLocationInfos(uri);
+        if (uri == null || infos == null || infos.isEmpty())
+            return null;
+        AccountInfo info = new AccountInfo();
+        info.name = infos.get(infos.size() - 1).name;
+        info.key = uri.getPath();
+        return info;
+    }
+
+    /**
+     * The entry of a file on the signed-in user's cloud drive.
+     */
+    public static FileEntry createCloudEntry(String account, FileId file) {
+        return new DorleRiaListEntry(account, file);
+    }
+
+    /**
+     * Copies a cloud file into destFolder on the server and waits for it.
+     */
+    public static FileEntry copyCloudEntry(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy) {
+        ILogin login = AppContext.getLogin();
+        FileResult copy = login.getSettings().copyNow(FileIdUtils.getFileId(src), FileIdUtils.getFileId(destFolder), strategy).await();
+        return createCloudEntry(login.getUserId(), copy);
+    }
+
+    /**
+     * As copyCloudEntry, and shares the copy with shareAccess; the listener gets the new entry.
+     */
+    public static FileEntry copyCloudEntryAndShare(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy,
+            @Nullable String shareAccess, @Nullable StorageListener.TaskListener listener) {
+        ILogin login = AppContext.getLogin();
+        CopyNowAndSharedLink copy = login.getSettings().copyNowAndShare(FileIdUtils.getFileId(src), FileIdUtils.getFileId(destFolder), strategy, shareAccess).await();
+        FileEntry entry = createCloudEntry(login.getUserId(), copy.getFileResult());
+        if (listener != null)
+            listener.onFileReady(entry);
+        return entry;
+    }
+
+    /**
+     * Moves a cloud file into destFolder on the server. keepExisting: the caller keeps a file of
+     * the same name there, which the strategy already tells the server.
+     */
+    public static FileEntry moveCloudEntry(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy, boolean keepExisting) {
+        ILogin login = AppContext.getLogin();
+        FileResult moved = login.getSettings().moveTo(FileIdUtils.getFileId(src), FileIdUtils.getFileId(destFolder), strategy).await();
+        return createCloudEntry(login.getUserId(), moved);
+    }
+
+    /**
+     * Starts a server-side copy and returns its operation id, to poll with progress(id).
+     */
+    public static long startCloudCopy(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy) {
+        return AppContext.getLogin().getSettings().copy(FileIdUtils.getFileId(src), FileIdUtils.getFileId(destFolder), strategy).await();
     }
 }

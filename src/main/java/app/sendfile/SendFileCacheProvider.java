@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.fenlerel.cache.FileCache;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,17 +21,27 @@ public final class SendFileCacheProvider extends FileCache {
     }
 
     @Override
-    public InputStream openStream(Uri fileUri) throws IOException {
+    public InputStream openStream(Uri fileUri) throws FileNotFoundException {
         throw new FileNotFoundException();
     }
 
     @Override
-    public String keyName(Uri uri) {
+    public String keyFor(Uri uri) {
         return uri.toString();
     }
 
     @Override
-    public long remoteTimestamp(Uri uri) {
+    public long remoteLastModified(Uri uri) {
         return 0;
+    }
+
+    /** The cached file for the URI; throws FileNotFoundException when nothing was written. */
+    public File getCachedFile(Uri uri) throws IOException {
+        return getOrLoad(uri);
+    }
+
+    /** Where the file for the URI is kept in the cache. */
+    public File getCacheTarget(Uri uri) {
+        return toAddress(uri);
     }
 }

@@ -37,7 +37,7 @@ import java.util.TreeSet;
  * holds the last fetched or pushed JSON under the same name.
  */
 public class CloudPrefsSync {
-    public static final boolean logEnabled = Logger.ENABLED || DebugFlags.ANON_DEVICE_DATA_LOGS.on;
+    public static final boolean logEnabled = Logger.enabled || DebugFlags.ANON_DEVICE_DATA_LOGS.on;
     public static SharedPreferences dirtyPrefs = PrefsHelper.getPrefs( "MSConnectDirtyStatus" );
     public static SharedPreferences storagePrefs = PrefsHelper.getPrefs( "MSConnectStorage");
     /**
@@ -167,7 +167,7 @@ public class CloudPrefsSync {
                     PrefsSnapshot snapshot = new PrefsSnapshot( prefs.getAll() );
                     String valStr;
                     try{
-                        valStr = FileExtUtils.mapper2().writeValueAsString( snapshot );
+                        valStr = FileExtUtils.getObjectMapper2().writeValueAsString( snapshot );
                     } catch( JsonProcessingException e ){
                         Debug.checkThrowable( e );
                         valStr = "";
@@ -248,7 +248,7 @@ public class CloudPrefsSync {
                         {
                             PrefsSnapshot tmp;
                             try{
-                                tmp = FileExtUtils.mapper2().readValue( sourceStr, PrefsSnapshot.class );
+                                tmp = FileExtUtils.getObjectMapper2().readValue( sourceStr, PrefsSnapshot.class );
                             } catch( IOException e ){
                                 tmp = null;
                                 Debug.checkThrowableWith( e, "MSConnectSharedPreferences.Storage.load source:" + sourceStr );
@@ -346,7 +346,7 @@ public class CloudPrefsSync {
             PrefsSnapshot snapshot = new PrefsSnapshot( PrefsHelper.getPrefs( prefsName ).getAll() );
             String str;
             try{
-                str = FileExtUtils.mapper2().writeValueAsString( snapshot );
+                str = FileExtUtils.getObjectMapper2().writeValueAsString( snapshot );
             } catch( JsonProcessingException e ){
                 Debug.checkThrowable( e );
                 str = "";

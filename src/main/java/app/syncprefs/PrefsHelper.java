@@ -79,6 +79,65 @@ public class PrefsHelper {
         }
     }
 
+    /* The same helpers under the names most callers use. */
 
+    public static SharedPreferences getPreferences( String name ){
+        return getPrefs( name );
+    }
 
+    public static SharedPreferences getSharedPreferences( String name ){
+        return getPrefs( name );
+    }
+
+    public static SharedPreferences getUserPrefs( @NonNull String name ){
+        return openPersonalPrefs( name );
+    }
+
+    public static void clear( @NonNull SharedPreferences prefs ){
+        clearPrefs( prefs );
+    }
+
+    public static void remove( @NonNull SharedPreferences prefs, String... keys ){
+        removeKeys( prefs, keys );
+    }
+
+    public static void putInt( @NonNull SharedPreferences prefs, String key, int value ){
+        putInt2( prefs, key, value );
+    }
+
+    public static void putLong( @NonNull SharedPreferences prefs, String key, long value ){
+        putLong2( prefs, key, value );
+    }
+
+    public static void putString( @NonNull SharedPreferences prefs, String key, String value ){
+        putString2( prefs, key, value );
+    }
+
+    public static void putBoolean( @NonNull SharedPreferences prefs, String key, boolean value ){
+        putBoolean2( prefs, key, value );
+    }
+
+    public static void putInt( @NonNull String prefsName, String key, int value ){
+        putIntByName( prefsName, key, value );
+    }
+
+    public static void putByName( @NonNull String prefsName, String key, int value ){
+        putIntByName( prefsName, key, value );
+    }
+
+    public static void putLong( @NonNull String prefsName, String key, long value ){
+        putLongByName( prefsName, key, value );
+    }
+
+    public static void putString( @NonNull String prefsName, String key, String value ){
+        putStringByName( prefsName, key, value );
+    }
+
+    public static void putBoolean( @NonNull String prefsName, String key, boolean value ){
+        putBooleanByName( prefsName, key, value );
+    }
+
+    public static void setBoolean( @NonNull String prefsName, String key, boolean value ){
+        putBooleanByName( prefsName, key, value );
+    }
 }

@@ -507,4 +507,84 @@ public class RemoteConfig {
         Runnable task = () -> pushDateInfo(ds, country);
         TagContainerManager.container.enqueue(task);
     }
+
+    /* The same lookups under the names other callers use. */
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanOrDefault(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key) {
+        return getBoolean2(key);
+    }
+
+    public static boolean getFlag(String key) {
+        return getBoolean2(key);
+    }
+
+    public static boolean isEnabled(String key) {
+        return getBoolean2(key);
+    }
+
+    public static boolean isFeatureEnabled(String key) {
+        return getBoolean2(key);
+    }
+
+    public static boolean isDisabled(String key) {
+        return getBoolean2(key);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return resolveString(key, defaultValue);
+    }
+
+    @NonNull
+    public static String getString(String key) {
+        return getRawString(key);
+    }
+
+    @NonNull
+    public static String getValue(String key) {
+        return getRawString(key);
+    }
+
+    public static int getInteger(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public static String getContainerId() {
+        return getTagManagerId();
+    }
+
+    public static void setValue(String tag, String value) {
+        pushStringTag(tag, value);
+    }
+
+    public static void setValue(String tag, Boolean value) {
+        pushBooleanTag(tag, value);
+    }
+
+    public static void refresh() {
+        refreshTags();
+    }
+
+    public static void fetch(boolean mustRefresh) {
+        refreshIfNeeded(mustRefresh);
+    }
+
+    public static void fetchAsync(@NonNull Runnable r, @Nullable Context context) {
+        postAfterRefresh(false, r);
+    }
+
+    public static void runWhenReady(@NonNull Runnable r, @Nullable Context context) {
+        postSafely(r, context);
+    }
+
+    public static void runWhenLoaded(@NonNull Runnable r, @Nullable Context context) {
+        postSafely(r, context);
+    }
+
+    public static void runAfterFetch(@NonNull Runnable r, @Nullable Context context) {
+        postSafely(r, context);
+    }
 }

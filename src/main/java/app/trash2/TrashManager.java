@@ -9,6 +9,7 @@ import app.fileitems.FileEntry;
 import app.resources2.UriOps;
 
 import com.fenlerel.android.ui.Debug;
+import com.fenlerel.office.HiddenFilesSettings;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.entry.TrashFileEntry;
 import com.fenlerel.libfilemng.fragment.trash.TrashFragment;
@@ -166,8 +167,8 @@ public class TrashManager {
                     continue;
                 }
                 TrashFileEntry fileEntry = new TrashFileEntry(file, originalName, position);
-                // Hidden files are left out unless they are force-shown.
-                if (!fileEntry.isHidden() || fileEntry.isForceShown()) {
+                // Hidden files are left out unless hidden files are shown.
+                if (!file.isHidden() || HiddenFilesSettings.isEnabled()) {
                     entries.add(new TrashFileEntry(file, originalName, position));
                     if (withOriginalLocations) {
                         originalLocations.add(originalLocation);

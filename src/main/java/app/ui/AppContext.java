@@ -9,10 +9,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -47,15 +49,15 @@ public abstract class AppContext extends BaseApplication implements Application.
 	public boolean resumed = false;
 	public static boolean initialized;
 	/**
-	 * Handler() binds to the looper of the thread that first loads this class. The toast helpers
-	 * rely on that being the main thread.
+	 * The main-thread handler (BaseApplication.mainHandler) under the names callers use. The toast
+	 * helpers post to it.
 	 */
-	public static final Handler App_mainHandler = new Handler();
+	public static final Handler App_mainHandler = mainHandler;
+	public static final Handler HANDLER = mainHandler;
+	public static final Handler handler = mainHandler;
 	public static AppCallbacks appCallbacks = null;
 
 	public Activity activity;
-	@SuppressLint("StaticFieldLeak")
-	public static AppContext instance;
 
 	/**
 	 * Null until the AppContext constructor has run.
@@ -208,12 +210,7 @@ public abstract class AppContext extends BaseApplication implements Application.
 			return;
 		}
 		instance = this;
-	}
-
-	@NonNull
-	public static ILogin getLogin()
-	{
-		return AppContext.get().createLogin();
+		appContext = this;
 	}
 
 	public static String getQuantityString2(int resId, int quantity, Object... formatArgs) {
@@ -227,6 +224,272 @@ public abstract class AppContext extends BaseApplication implements Application.
 	public static String getFormattedString(int resId, Object... formatArgs)
 	{
 		return get().getString(resId, formatArgs);
+	}
+
+	// The same helpers under the names other files call them by.
+
+	@NonNull
+	public static ILogin getILogin()
+	{
+		return getLogin();
+	}
+
+	@NonNull
+	public static ILogin login()
+	{
+		return getLogin();
+	}
+
+	@NonNull
+	public static ILogin getLoginManager()
+	{
+		return getLogin();
+	}
+
+	@NonNull
+	public static ILogin getComponent()
+	{
+		return getLogin();
+	}
+
+	public static String getStr(int id)
+	{
+		return getStringRes(id);
+	}
+
+	public static String getStringResource(int id)
+	{
+		return getStringRes(id);
+	}
+
+	public static String getLocalizedString(int id)
+	{
+		return getStringRes(id);
+	}
+
+	public static String resString(int id)
+	{
+		return getStringRes(id);
+	}
+
+	public static String formatStr(int resId, Object... formatArgs)
+	{
+		return getFormattedString(resId, formatArgs);
+	}
+
+	public static String formatString(int resId, Object... formatArgs)
+	{
+		return getFormattedString(resId, formatArgs);
+	}
+
+	public static String formatResString(int resId, Object... formatArgs)
+	{
+		return getFormattedString(resId, formatArgs);
+	}
+
+	public static String getStringWithArgs(int resId, Object... formatArgs)
+	{
+		return getFormattedString(resId, formatArgs);
+	}
+
+	public static String getQuantityString(int resId, int quantity, Object... formatArgs)
+	{
+		return getQuantityString2(resId, quantity, formatArgs);
+	}
+
+	public static String getQuantityStr(int resId, int quantity, Object... formatArgs)
+	{
+		return getQuantityString2(resId, quantity, formatArgs);
+	}
+
+	public static String getQuantityLocalizedString(int resId, int quantity, Object... formatArgs)
+	{
+		return getQuantityString2(resId, quantity, formatArgs);
+	}
+
+	public static String format(int resId, int quantity, Object... formatArgs)
+	{
+		return getQuantityString2(resId, quantity, formatArgs);
+	}
+
+	public static void registerBroadcastReceiver(@Nullable BroadcastReceiver receiver, IntentFilter intentFilter)
+	{
+		registerReceiverSafe(receiver, intentFilter);
+	}
+
+	public static void registerAppReceiver(@Nullable BroadcastReceiver receiver, IntentFilter intentFilter)
+	{
+		registerReceiverSafe(receiver, intentFilter);
+	}
+
+	public static void unregisterBroadcastReceiver(BroadcastReceiver receiver)
+	{
+		unregisterReceiverSafe(receiver);
+	}
+
+	public static void unregisterAppReceiver(BroadcastReceiver receiver)
+	{
+		unregisterReceiverSafe(receiver);
+	}
+
+	public static boolean hasReadPermission()
+	{
+		return hasReadStoragePermission();
+	}
+
+	public static boolean hasWritePermission()
+	{
+		return hasWriteStoragePermission();
+	}
+
+	public static boolean canWriteMediaStorage()
+	{
+		return hasMediaStoragePermission();
+	}
+
+	/**
+	 * Whether all files may be managed: on R and later, granted by the "all files access" setting.
+	 */
+	public static boolean isScopedStorage()
+	{
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager();
+	}
+
+	/**
+	 * Whether the app runs in the scoped-storage sandbox (Q and later, without legacy storage).
+	 */
+	public static boolean isSandboxed()
+	{
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy();
+	}
+
+	/**
+	 * On R and later the write permission gives no more than read, so only read is asked for.
+	 */
+	public static boolean isReadPermissionMode()
+	{
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+	}
+
+	/**
+	 * Whether the app may read and write shared storage: with the permission the mode asks for, or
+	 * with all files access.
+	 */
+	public static boolean hasStoragePermission()
+	{
+		if (isScopedStorage())
+			return true;
+		return isReadPermissionMode() ? hasReadStoragePermission() : hasWriteStoragePermission();
+	}
+
+	public static boolean hasFullAccess()
+	{
+		return hasStoragePermission();
+	}
+
+	public static boolean canAccessLocalFiles()
+	{
+		return hasStoragePermission();
+	}
+
+	public static void toast(int textRes)
+	{
+		showToast(textRes);
+	}
+
+	public static void showMessage(int textRes)
+	{
+		showToast(textRes);
+	}
+
+	public static void showError(int textRes)
+	{
+		showToast(textRes);
+	}
+
+	public static void showErrorToast(int textRes)
+	{
+		showToast(textRes);
+	}
+
+	public static void showToastLong(int textRes)
+	{
+		showToast(textRes);
+	}
+
+	public static void showLongToast(int textRes)
+	{
+		showToast(textRes);
+	}
+
+	public static void toastMessage(String text)
+	{
+		showToastText(text);
+	}
+
+	public static void showMessage(String text)
+	{
+		showToastText(text);
+	}
+
+	public static void showLongToastText(String text)
+	{
+		showToastText(text);
+	}
+
+	/**
+	 * @return whether this is a debuggable build
+	 */
+	public static boolean isDebugBuild()
+	{
+		return (get().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
+	public static boolean isDebug()
+	{
+		return isDebugBuild();
+	}
+
+	public static boolean isDebuggable()
+	{
+		return isDebugBuild();
+	}
+
+	public static boolean isTestBuild()
+	{
+		return isDebugBuild();
+	}
+
+	/**
+	 * @return whether the "internal" build flag is set
+	 */
+	public Boolean isInternalUser()
+	{
+		return isBuildFlagEnabled("internal");
+	}
+
+	/**
+	 * @return whether the "beta" build flag is set
+	 */
+	public Boolean isBetaUser()
+	{
+		return isBuildFlagEnabled("beta");
+	}
+
+	@Nullable
+	public String getAccountName()
+	{
+		return getLogin().getDisplayName();
+	}
+
+	public static void ensureInitialized()
+	{
+		get().initOnce();
+	}
+
+	public static void init(Context c)
+	{
+		initialize(c);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Matrix;
@@ -345,5 +346,16 @@ public class AppHooks
             Log.e("Mobiroo", StringUtils.newBuilderFrom("").append(e.getMessage()).toString());
             e.printStackTrace();
         }
+    }
+
+    /**
+     * False when the user restricted the app's background work (P and later).
+     */
+    public static boolean isBackgroundAllowed()
+    {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
+            return true;
+        ActivityManager am = (ActivityManager) AppContext.get().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null || !am.isBackgroundRestricted();
     }
 }

@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity
         View decorView = getWindow().getDecorView();
 
         // Without a ViewGroup decor view no spy is added, so no draw of it will flush queued work.
-        if (!Debug.checkNonFatal(decorView instanceof ViewGroup,
+        if (!Debug.checkNonFatalWithMessage(decorView instanceof ViewGroup,
                 decorView == null ? "null" : decorView.getClass().getName()))
         {
             return;

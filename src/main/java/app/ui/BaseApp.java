@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import app.config2.AdSettings2;
 import app.logging.Logger;
-import app.core.util.BuildInfo;
+import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.login.DefaultLogin;
 import app.login.KddiEmptyLogin;
-import app.login.LoginListener;
+import app.login.LoginHost;
 import app.login.LoginManager2;
 
 import com.fenlerel.android.ui.Debug;
@@ -57,7 +57,7 @@ public abstract class BaseApp extends AppContext {
 		{
 			synchronized (LicenseManager.class)
 			{
-				synchronized (AdSettings2.getInstance())
+				synchronized (AdSettings2.class)
 				{
 					synchronized (loginLock)
 					{
@@ -68,7 +68,7 @@ public abstract class BaseApp extends AppContext {
 						// if login is enabled again in this process.
 						if (login == null)
 						{
-							login = LoginManager2.create(enabled, new LoginListener()
+							login = LoginManager2.create(enabled, new LoginHost()
 							{
 							},
 									getLoginConfig());
@@ -131,8 +131,8 @@ public abstract class BaseApp extends AppContext {
 	public void setupApp()
 	{
 		super.setupApp();
-		DialogUtils.setTag("branch", BuildInfo.get("branch_name"));
-		DialogUtils.setTag("target", BuildInfo.get("target_name"));
+		DialogUtils.setTag("branch", AppUtils.getBuildProperty("branch_name"));
+		DialogUtils.setTag("target", AppUtils.getBuildProperty("target_name"));
 	}
 
 }

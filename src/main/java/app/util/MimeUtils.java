@@ -308,4 +308,35 @@ public class MimeUtils {
         return getMimeTypeOrDefault(ext);
     }
 
+    /* The same lookups under the names other callers use. */
+
+    @NonNull
+    public static String getMimeType(@Nullable String fileExt) {
+        return getMimeTypeOrDefault(fileExt);
+    }
+
+    public static String getMimeTypeForExtension(String fileExt) {
+        return getMimeTypeFromExtension2(fileExt);
+    }
+
+    @NonNull
+    public static String normalizeMime(String fileName) {
+        return getMimeTypeFromFileName(fileName);
+    }
+
+    public static String getExtension(String mimeType) {
+        return getExtensionForMime(mimeType);
+    }
+
+    public static String getExtensionFromMime(String mimeType) {
+        return getExtensionForMime(mimeType);
+    }
+
+    public static String getExtensionFromMimeType(String mimeType) {
+        return getExtensionForMime(mimeType);
+    }
+
+    public static String getMimeTypeForExt(String fileExt) {
+        return getMimeTypeFromExtension2(fileExt);
+    }
 }

@@ -24,12 +24,12 @@ public class PendingKeyHolder {
 		try {
 			final VAsyncKeygen gen = VAsyncKeygen.instance;
 			if (gen != null) {
-				boolean[] abort = VAsyncKeygen.cancelFlag.get();
+				boolean[] abort = VAsyncKeygen.threadFlags.get();
 				if (abort != null) {
 					abort[0] = false;
 				}
 				while (VAsyncKeygen.instance != null && !VAsyncKeygen.instance.keyReady) {
-					VAsyncKeygen.instance.keyCondition.awaitUninterruptibly();
+					VAsyncKeygen.instance.cvKeyReady.awaitUninterruptibly();
 					if (abort != null && abort[0]) {
 						throw new VAsyncKeygen.BlockCancelled();
 					}

@@ -79,7 +79,7 @@ public class SecureVault {
 			Random random = new Random();
 			File tmp = null;
 			for (int attempt = 0; attempt < 25; attempt++) {
-				File candidate = new File(source.parentDir, "new_" + Math.abs(random.nextLong()) + "_tmp");
+				File candidate = new File(source.rootDir, "new_" + Math.abs(random.nextLong()) + "_tmp");
 				SafStatus status = SafHelper.getSafStatus(candidate);
 				boolean created;
 				if (status == SafStatus.NOT_PROTECTED) {
@@ -95,7 +95,7 @@ public class SecureVault {
 				}
 			}
 
-			VaultStore tmpFiles = tmp != null ? new VaultStore(source.parentDir, tmp.getName()) : null;
+			VaultStore tmpFiles = tmp != null ? new VaultStore(source.rootDir, tmp.getName()) : null;
 			if (tmpFiles != null) {
 				try {
 					SafHelper.writeStringSaf(tmpFiles.versionFile, "5\n");
@@ -120,7 +120,7 @@ public class SecureVault {
 						}
 						VAsyncKeygen.createInstance();
 					}
-					VAsyncKeygen.instance.whenReady(this);
+					VAsyncKeygen.instance.setPendingCallback(this);
 				} finally {
 					VAsyncKeygen.lock.unlock();
 				}
@@ -190,7 +190,7 @@ public class SecureVault {
 		synchronized (keyHolder) {
 			if (!Debug.checkFalse(keyHolder.state == null)) {
 				boolean initialized = keyHolder.state.initialize(keyPair);
-				if (Debug.reportNonFatal(!initialized)) {
+				if (Debug.reportNonFatalIfNot(!initialized)) {
 					AppContext.showToast(StringResources.unknown_error);
 				} else {
 					keyHolder.key = keyHolder.state.vaultKey;

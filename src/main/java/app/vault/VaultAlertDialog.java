@@ -55,7 +55,7 @@ public class VaultAlertDialog extends FullscreenDialog {
         Debug.check(dialog != null ^ deleteVaultCb != null);
         View view = getLayoutInflater().inflate(LayoutRes.vault_alert_fullscreen_dialog_layout, null);
         super.setContentView(view);
-        container = view.findViewById(ViewIds.container);
+        contentContainer = view.findViewById(ViewIds.container);
 
         @ColorInt int color = Color.WHITE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !DialogUtils.isLargeScreen(activity, false)) {

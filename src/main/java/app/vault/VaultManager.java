@@ -81,7 +81,7 @@ public class VaultManager {
         }
 
         activeVault = vault;
-        return vault.store.dataUri;
+        return vault.files.dataUri;
     }
 
     public static synchronized void deleteActiveVault(boolean save) {
@@ -93,7 +93,7 @@ public class VaultManager {
 
         // deleteVault() renames the folder synchronously, so the refresh below no longer finds "0"
         // there. It may pick up a vault in the other location.
-        activeVault.store.deleteVault(save);
+        activeVault.files.deleteVault(save);
         activeVault = null;
         refresh();
     }
@@ -146,7 +146,7 @@ public class VaultManager {
         selectActiveDir();
 
         if (activeVault != null &&
-                activeDir.equals(activeVault.store.rootDir)) {
+                activeDir.equals(activeVault.files.rootDir)) {
             return;
         }
 

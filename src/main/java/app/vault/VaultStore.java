@@ -145,7 +145,7 @@ public class VaultStore {
                             final BaseEntry dirEntry = new DocumentFileEntry(documentDir);
                             try {
                                 UriOps.Listener listener = UriOps.listener;
-                                dirEntry.deleteEntry();
+                                dirEntry.delete();
                                 success = true;
                             } catch (Throwable t) {
                                 success = false;

@@ -12,6 +12,8 @@ public class VaultStream implements Closeable {
     public String name;
     public long size;
     public int flags;
+    /** Bytes before the file data: format byte, wrapped AES key, name length and name. */
+    public int headerLength;
 
     public VaultStream() {
     }

@@ -56,12 +56,12 @@ public class RestoreVersionListener implements DialogInterface.OnClickListener {
         }
 
         fragment.progressText.setText(StringResources.restore_version_progress_text);
-        ViewUtils.show2(fragment.progressLayout);
+        ViewUtils.show(fragment.progressLayout);
 
-        UserInfoHandle ui = AppContext.getLogin().getUserInfo();
+        UserInfoHandle ui = AppContext.getLogin().getSettings();
         if (ui != null) {
             // The entry's label, read with getLabel(false), is sent as the revision to restore.
-            LoginTag<FileResult> t = ui.restoreRevision(entry.getFileId(), entry.getLabel(false));
+            LoginTag<FileResult> t = ui.restoreRevision(entry.getFileId(), entry.getRevision(false));
 
             LoginCallback2 onTaskCompleted = new LoginCallback2() {
                 @Override
@@ -73,7 +73,7 @@ public class RestoreVersionListener implements DialogInterface.OnClickListener {
                         FileEntry tempEntry = UriOps.createDorleRiaEntry(f.getAccount(), f);
                         // The cache revision is set to the restored entry's status before the open
                         // URI is built.
-                        UriOps.getAccountMethods().setCacheRevision(tempEntry.getUri(), tempEntry.getStatus());
+                        UriOps.getAccountMethods().setCacheRevision(tempEntry.getUri(), tempEntry.getHeadRevision());
                         // The open URI carries the head revision from the result, encoded as its
                         // key.
                         Uri uriForOpen = UriOps.resolveEntryUri(FileIdUtils.withEncodedKey(tempEntry.getUri(), f.getHeadRevision()), tempEntry);

@@ -117,7 +117,7 @@ public class VaultOnboardingDialog extends FullscreenDialog {
 
         LottieAnimationView lottie = contentView2.findViewById(ViewIds.fc_vault_onboarding_image);
 
-        AppContext.mainHandler.postDelayed(()-> lottie.e(), 500);
+        AppContext.mainHandler.postDelayed(()-> lottie.playAnimation(), 500);
 
         // On small screens the activity orientation is set to 1, and onStop sets it back to -1.
         // Large screens instead let a tap outside cancel.

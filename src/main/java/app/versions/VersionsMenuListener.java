@@ -28,9 +28,9 @@ public class VersionsMenuListener implements MenuActionListener {
     @Override
     public void onMenuItemsUpdated(Menu menu, int numVisibleItems) {
         boolean canRestore = true;
-        // Restore is disabled when the entry's label equals its status; a null label leaves it
+        // Restore is disabled when the entry's revision is the head revision; a null revision leaves it
         // enabled.
-        if (entry.getLabel(true) != null && entry.getLabel(true).equals(entry.getStatus())) {
+        if (entry.getRevision(true) != null && entry.getRevision(true).equals(entry.getHeadRevision())) {
             canRestore = false;
         }
         MenuItem item = menu.findItem(ViewIds.restore_version);

@@ -141,7 +141,7 @@ public class PlaybackControls {
 
         if (view == prevButton) {
             VideoPlayer videoPlayer = player.get();
-            int index = videoPlayer.currentIndex;
+            int index = videoPlayer.playlistIndex;
             // At the first item in INITIAL loop mode there is no previous video, so only a toast
             // appears. In other modes index 0 wraps to the last item.
             if (index <= 0 && videoPlayer.loopMode == VideoPlayer.VideoPlayerLoopMode.INITIAL) {
@@ -150,15 +150,15 @@ public class PlaybackControls {
                 toast.show();
             } else {
                 if (index > 0) {
-                    videoPlayer.currentIndex = index - 1;
+                    videoPlayer.playlistIndex = index - 1;
                 } else {
                     // wrap around to the last video of the playlist
-                    videoPlayer.currentIndex = videoPlayer.playlist.size() - 1;
+                    videoPlayer.playlistIndex = videoPlayer.playlist.size() - 1;
                 }
                 // The new uri is stored on the player as well as played, so currentUri and the
                 // bookmark icon match the selected item.
-                videoPlayer.currentUri = videoPlayer.playlist.get(videoPlayer.currentIndex).getUri();
-                videoPlayer.playUri(videoPlayer.currentUri);
+                videoPlayer.currentUri = videoPlayer.playlist.get(videoPlayer.playlistIndex).getUri();
+                videoPlayer.setVideoSource(videoPlayer.currentUri);
                 if (!videoPlayer.videoView.isPlaying()) {
                     videoPlayer.startPlayback();
                 }

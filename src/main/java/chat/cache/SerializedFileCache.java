@@ -73,7 +73,7 @@ public abstract class SerializedFileCache
         cryptoIn = CacheCrypto.wrapDecrypt(in);
         byte[] data = new byte[len];
         cryptoIn.read(data);
-        cachedValue = (Serializable) IntentUtils.deserializeObject(data);
+        cachedValue = (Serializable) IntentUtils.deserialize(data);
         }
       }
     catch (Throwable t)
@@ -168,7 +168,7 @@ public abstract class SerializedFileCache
       {
       ensureDirectory();
       File cacheFile = getCacheFile();
-      byte[] data = IntentUtils.serializeObject(value);
+      byte[] data = IntentUtils.serialize(value);
       InputStream in = new ByteArrayInputStream(data);
       InputStream cryptoIn = CacheCrypto.wrapEncrypt(in);
       out = new FileOutputStream(cacheFile);

@@ -1,7 +1,7 @@
 package com.fenlerel;
 
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.config.api.AppConfig;
+import com.fenlerel.config.api.AppConfigAccess;
 import app.overlay.flavor.DefaultOverlay;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public final class AlcatelOverlayFileManager extends DefaultOverlay
                 "FileCommanderAlcatel.txt");
 		if (!alcatelFlagFile.exists())
 		{
-			String product = AppConfig.getFlavor();
+			String product = AppConfigAccess.getFlavor();
 			if (product.equalsIgnoreCase("fileman_alcatel_free"))
 			{
 				rv = true;

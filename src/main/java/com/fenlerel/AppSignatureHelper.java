@@ -32,7 +32,7 @@ public class AppSignatureHelper extends ContextWrapper {
     public static String computeHash(String packageName, String signature) {
         // The package name and signature are joined by a single space, so the same pair always
         // yields the same hash.
-        String appInfo = StringUtils.concat(packageName, " ", signature);
+        String appInfo = StringUtils.concatThreeStrs(packageName, " ", signature);
         try {
             // Compute the hash.
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
@@ -71,9 +71,9 @@ public class AppSignatureHelper extends ContextWrapper {
                 byte[] cert = signature.toByteArray();
                 MessageDigest md = MessageDigest.getInstance("SHA-1");
                 byte[] publicKey = md.digest(cert);
-                // The SHA-1 digest of the certificate bytes (20 bytes) is encoded by
-                // BaseEncoding.b_4.
-                return BaseEncoding.b_4.a(publicKey);
+                // The SHA-1 digest of the certificate bytes (20 bytes) is encoded as hex by
+                // BaseEncoding.base16().
+                return BaseEncoding.base16().encode(publicKey);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -67,7 +67,7 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
 
 		super.onResume();
 		
-		if (showPaypalLogin() && ac != null){
+		if (showLoginToSavePurchase() && ac != null){
 			if (!ac.isLoggedIn()) {
 				// Only one login dialog at a time. The dismiss listener clears the field, so a
 				// later resume may show it again.
@@ -133,7 +133,7 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public boolean showPaypalLogin() {
+	public boolean showLoginToSavePurchase() {
 		LicenseManager lm = LicenseManager.initInstance();
 		return lm.shouldShowPaypalLogin();
 	}

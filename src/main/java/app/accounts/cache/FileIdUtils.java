@@ -422,4 +422,31 @@ public class FileIdUtils {
 
         return !list.contains(component.cloudComponent);
     }
+
+    /* The same helpers under the names other callers use. */
+
+    /** The vendor-cloud root of an account: account://dorleria/<account>. */
+    public static Uri getRootUri(String account) {
+        return DORLERIA_URI.buildUpon().appendPath(account).build();
+    }
+
+    public static Uri buildCloudUri(String account) {
+        return getRootUri(account);
+    }
+
+    public static FileId fromUri(Uri uri) {
+        return getFileId(uri);
+    }
+
+    public static Uri getUri(FileId fileId) {
+        return toUri(fileId);
+    }
+
+    public static String getNameFromUri(Uri uri) {
+        return getLastSegmentName(uri);
+    }
+
+    public static String getAccountId(Uri uri) {
+        return getAccountName(uri);
+    }
 }

@@ -2,7 +2,7 @@ package app.activation.dialog;
 
 import android.app.Activity;
 
-import app.about.Refreshable;
+import app.dorbenix.Refreshable;
 import app.inapp.googleplay.LicenseManager;
 
 public class ActivateLicenseRunnable implements Runnable {

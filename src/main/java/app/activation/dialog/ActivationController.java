@@ -99,10 +99,10 @@ public class ActivationController implements DialogInterface.OnCancelListener {
         if (bar != null)
             bar.setIndeterminate(true);
         else
-            dialog.indeterminate = true;
+            dialog.pendingIndeterminate = true;
         dialog.setCancelable(true);
         dialog.setOnCancelListener(this);
-        dialog.progressStyle = 1;
+        dialog.style = 1;
         DialogUtils.showDialog(dialog);
         progressDialog = dialog;
         activationTask.start();
@@ -152,7 +152,7 @@ public class ActivationController implements DialogInterface.OnCancelListener {
         }
 
         @Override
-        public String getText() {
+        public String getText2() {
             return activity.getString(StringResourceIds.reg_code_not_valid);
         }
     }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -146,8 +147,8 @@ public class RegistrationDialog
 
             try {
                 Locale locale = AppContext.get().getResources().getConfiguration().locale;
-                device = VersionCompatibilityUtils.getInstance().getDeviceName();
-                manufacturer = VersionCompatibilityUtils.getInstance().getManufacturer();
+                device = VersionCompatibilityUtils.get().getDeviceName();
+                manufacturer = Build.MANUFACTURER;
 
                 if (locale != null) {
                     langName = locale.getLanguage();
@@ -155,7 +156,7 @@ public class RegistrationDialog
 
                     // An empty country from the locale falls back to the app's default country.
                     if (TextUtils.isEmpty(countryName)) {
-                        countryName = AppContext.getInstance().getDefaultCountry();
+                        countryName = Locale.getDefault().getCountry();
                     }
                 }
             } catch (Throwable e) {
@@ -327,9 +328,9 @@ public class RegistrationDialog
         View view = layoutInflater.inflate(LayoutRes.registration, null);
 
         String fontName = "Roboto-Medium";
-        FontUtils.applyTypefaceToViews(fontName, view, new int[]{ViewIds.textView1, ViewIds.buy_btn, ViewIds.continue_btn, ViewIds.enter_key_btn});
+        FontUtils.applyTypefaceToViews(fontName, view, ViewIds.textView1, ViewIds.buy_btn, ViewIds.continue_btn, ViewIds.enter_key_btn);
         fontName = "Roboto-Light";
-        FontUtils.applyTypefaceToViews(fontName, view, new int[]{ViewIds.textView2, ViewIds.days_left});
+        FontUtils.applyTypefaceToViews(fontName, view, ViewIds.textView2, ViewIds.days_left);
         // Fonts are applied to the detached tree first. The dialog-level findViewById calls below
         // only work after setContentView.
         setContentView(view);

@@ -2,7 +2,7 @@ package app.activation.dialog;
 
 import android.app.Activity;
 
-import app.about.Refreshable;
+import app.dorbenix.Refreshable;
 import app.config2.AdSettings2;
 import app.inapp.googleplay.LicenseManager;
 import app.ui.AppContext;

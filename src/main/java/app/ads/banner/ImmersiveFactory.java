@@ -48,4 +48,16 @@ public class ImmersiveFactory {
     public static boolean isSmartBannerCards() {
         return "com.fenlerel.android.ads.SmartAdBannerFCCards".equals(getSmartBannerClassName());
     }
+
+    /**
+     * Whether this build has the immersive ads class that create() loads.
+     */
+    public static boolean isEnabled() {
+        try {
+            Class.forName("com.fenlerel.android.ads.SmartInterstitial");
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
 }

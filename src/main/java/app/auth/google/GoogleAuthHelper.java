@@ -32,6 +32,20 @@ import com.fenlerel.filemao.R;
 import app.dorbenix.FullscreenDialog;
 import app.util.DialogUtils;
 
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.CredentialRefreshListener;
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeRequestUrl;
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeTokenRequest;
+import com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.util.Clock;
+import com.google.api.client.util.Preconditions;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.exceptions.NetworkException;
@@ -51,10 +65,10 @@ import java.util.regex.Pattern;
 public class GoogleAuthHelper {
 
 	@NonNull
-	public static final b.j.c.a.c.c0.e_2 httpTransport = new b.j.c.a.c.c0.e_2();
+	public static final NetHttpTransport httpTransport = new NetHttpTransport();
 
 	@NonNull
-	public static final b.j.c.a.d.i.a jsonFactory = new b.j.c.a.d.i.a();
+	public static final JacksonFactory jsonFactory = new JacksonFactory();
 
 	@NonNull
 	public final AuthCallback errorCallback;
@@ -100,52 +114,47 @@ public class GoogleAuthHelper {
 	 */
 	@WorkerThread
 	@NonNull
-	public static b.j.c.a.a.a.g_2 requestToken(@NonNull String clientId, @NonNull String clientSecret,
+	public static Credential requestToken(@NonNull String clientId, @NonNull String clientSecret,
 			@NonNull Collection<String> scopes, @NonNull String authCode, @NonNull String redirectUri)
 			throws IOException {
-		b.j.c.a.a.a.k_2 tokenRequest = new b.j.c.a.b.b.a.c_2(httpTransport, jsonFactory,
+		GoogleAuthorizationCodeTokenRequest tokenRequest = new GoogleAuthorizationCodeTokenRequest(httpTransport, jsonFactory,
 			"https://oauth2.googleapis.com/token", clientId, clientSecret, authCode, redirectUri);
 
-		String scopeParam;
-		if (scopes == null) {
-			scopeParam = null;
-		} else {
-			scopeParam = b.j.c.a.e.l_2.b(' ').a(scopes);
-		}
-		tokenRequest.scopes = scopeParam;
+		// Null scopes send no scope parameter; otherwise they are joined with spaces.
+		tokenRequest.setScopes(scopes);
 
 		// An IOException from the token request propagates from here before any credential is
 		// built.
-		b.j.c.a.b.b.a.f_2 payload = tokenRequest.a().f(b.j.c.a.b.b.a.f_2.class);
+		GoogleTokenResponse payload = tokenRequest.executeUnparsed().parseAs(GoogleTokenResponse.class);
 
-		b.j.c.a.a.a.a flowBuilder = new b.j.c.a.b.b.a.a(httpTransport, jsonFactory, clientId, clientSecret, scopes);
-		b.j.c.a.a.a.g_2.a accessMethod = flowBuilder.a;
-		e.c_2.s(accessMethod);
-		b.j.c.a.c.t transport = flowBuilder.b_4;
-		e.c_2.s(transport);
-		b.j.c.a.d.c_2 json = flowBuilder.c;
-		e.c_2.s(json);
-		b.j.c.a.c.g_2 tokenServerUrl = flowBuilder.d;
-		e.c_2.s(tokenServerUrl);
-		String tokenServerEncodedUrl = tokenServerUrl.d();
-		b.j.c.a.c.k_2 clientAuthentication = flowBuilder.e_4;
-		e.c_2.s(flowBuilder.f);
-		e.c_2.s(flowBuilder.g);
-		Collections.unmodifiableCollection(flowBuilder.h);
-		b.j.c.a.e.g_2 clock = flowBuilder.i;
-		e.c_2.s(clock);
-		Collection refreshListeners = Collections.unmodifiableCollection(flowBuilder.j);
+		GoogleAuthorizationCodeFlow.Builder flowBuilder = new GoogleAuthorizationCodeFlow.Builder(httpTransport, jsonFactory, clientId, clientSecret, scopes);
+		Credential.AccessMethod accessMethod = flowBuilder.getMethod();
+		Preconditions.checkNotNull(accessMethod);
+		HttpTransport transport = flowBuilder.getTransport();
+		Preconditions.checkNotNull(transport);
+		JsonFactory json = flowBuilder.getJsonFactory();
+		Preconditions.checkNotNull(json);
+		GenericUrl tokenServerUrl = flowBuilder.getTokenServerUrl();
+		Preconditions.checkNotNull(tokenServerUrl);
+		String tokenServerEncodedUrl = tokenServerUrl.build();
+		HttpExecuteInterceptor clientAuthentication = flowBuilder.getClientAuthentication();
+		Preconditions.checkNotNull(flowBuilder.getClientId());
+		Preconditions.checkNotNull(flowBuilder.getAuthorizationServerEncodedUrl());
+		Collections.unmodifiableCollection(flowBuilder.getScopes());
+		Clock clock = flowBuilder.getClock();
+		Preconditions.checkNotNull(clock);
+		Collection<CredentialRefreshListener> refreshListeners = Collections.unmodifiableCollection(flowBuilder.getRefreshListeners());
 
-		b.j.c.a.a.a.g_2.b_2 credentialBuilder = new b.j.c.a.a.a.g_2.b_2(accessMethod);
-		credentialBuilder.b_4 = transport;
-		credentialBuilder.c = json;
-		credentialBuilder.d = tokenServerEncodedUrl == null ? null : new b.j.c.a.c.g_2(tokenServerEncodedUrl);
-		credentialBuilder.f = clientAuthentication;
-		credentialBuilder.g = null;
-		credentialBuilder.e = clock;
-		credentialBuilder.h.addAll(refreshListeners);
-		b.j.c.a.a.a.g_2 credential = new b.j.c.a.a.a.g_2(credentialBuilder);
-		credential.i(payload);
+		Credential.Builder credentialBuilder = new Credential.Builder(accessMethod);
+		credentialBuilder.setTransport(transport);
+		credentialBuilder.setJsonFactory(json);
+		credentialBuilder.setTokenServerUrl(tokenServerEncodedUrl == null ? null : new GenericUrl(tokenServerEncodedUrl));
+		credentialBuilder.setClientAuthentication(clientAuthentication);
+		credentialBuilder.setRequestInitializer(null);
+		credentialBuilder.setClock(clock);
+		credentialBuilder.getRefreshListeners().addAll(refreshListeners);
+		Credential credential = credentialBuilder.build();
+		credential.setFromTokenResponse(payload);
 		return credential;
 	}
 
@@ -211,16 +220,16 @@ public class GoogleAuthHelper {
 	@AnyThread
 	public void requestAuthorization(@NonNull String clientId, @NonNull Collection<String> scopes,
 			@NonNull String redirectUri, @Nullable String loginHint, @NonNull AuthCallback callback) {
-		b.j.c.a.b.b.a.b_2 authUrlBuilder = new b.j.c.a.b.b.a.b_2(
+		GoogleAuthorizationCodeRequestUrl authUrlBuilder = new GoogleAuthorizationCodeRequestUrl(
 			"https://accounts.google.com/o/oauth2/auth", clientId, redirectUri, scopes);
 		// Offline access with a forced consent prompt asks Google for a refresh token on every
 		// sign-in, not just the first.
-		authUrlBuilder.accessType = "offline";
-		authUrlBuilder.approvalPrompt = "force";
+		authUrlBuilder.setAccessType("offline");
+		authUrlBuilder.setApprovalPrompt("force");
 		if (loginHint != null) {
-			authUrlBuilder.q("login_hint", loginHint);
+			authUrlBuilder.set("login_hint", loginHint);
 		}
-		String authUrl = authUrlBuilder.d();
+		String authUrl = authUrlBuilder.build();
 		// All three fields are set under one lock. A newer request replaces an unshown one, and
 		// its callback is never called.
 		synchronized (this) {

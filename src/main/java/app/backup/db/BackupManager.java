@@ -9,7 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.about.BackupStatus;
 import app.ui.AppContext;
 import app.resources2.BackupSettings;
 
@@ -50,15 +49,15 @@ public class BackupManager {
         BackupDao roomDao;
         // Double-checked under roomImpl's lock, so only one BackupDaoImpl is ever stored on the
         // Room instance.
-        if (roomImpl.backupDao != null) {
-            roomDao = roomImpl.backupDao;
+        if (roomImpl._backupDao != null) {
+            roomDao = roomImpl._backupDao;
         } else {
             // create the DAO only once
             synchronized (roomImpl) {
-                if (roomImpl.backupDao == null) {
-                    roomImpl.backupDao = new BackupDaoImpl(roomImpl);
+                if (roomImpl._backupDao == null) {
+                    roomImpl._backupDao = new BackupDaoImpl(roomImpl);
                 }
-                roomDao = roomImpl.backupDao;
+                roomDao = roomImpl._backupDao;
             }
         }
         dao = roomDao;
@@ -68,14 +67,14 @@ public class BackupManager {
     }
 
     /**
-     * Increments under the counter's lock, then publishes a copy so BackupStatus readers never see
+     * Increments under the counter's lock, then publishes a copy so backupState readers never see
      * later changes.
      */
     public static void publishCounter() {
         synchronized (counter) {
             ++counter.done;
         }
-        BackupStatus.backupState = counter.clone();
+        app.about.BackupManager.backupState = counter.clone();
     }
 
     public static synchronized void clearAll() {
@@ -191,7 +190,7 @@ public class BackupManager {
             c.total = total;
             c.done = 0;
         }
-        BackupStatus.backupState = c.clone();
+        app.about.BackupManager.backupState = c.clone();
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.about.BackupErrorMapper;
-import app.about.BackupStatus;
 import app.accounts.cache.FileIdUtils;
 import app.fileitems.FileEntry;
 import app.util.MimeUtils;
@@ -47,7 +46,7 @@ public class BackupUploadTask extends BaseUploadTask {
      */
     @Override
     public void onError(Exception ex) {
-        BackupStatus.lastError = BackupErrorMapper.mapBackupError(ex);
+        app.about.BackupManager.lastError = BackupErrorMapper.mapBackupError(ex);
 
         DirUpdateManager.sendUpdate(FileEntry.BACKUP_CARD_URI);
 

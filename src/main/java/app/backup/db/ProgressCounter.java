@@ -10,7 +10,7 @@ import com.fenlerel.android.ui.Debug;
 import java.util.Objects;
 
 /**
- * Mutable done/total pair. Readers get clone() snapshots through BackupStatus.backupState, so
+ * Mutable done/total pair. Readers get clone() snapshots through app.about.BackupManager.backupState, so
  * later increments never reach a copy already published.
  */
 @AnyThread

@@ -23,9 +23,16 @@ public class BackupOnboardingDialog extends FullscreenDialog {
      * Dismisses the dialog if the signed-in account changes while it is on screen. It is
      * registered only between show() and dismiss().
      */
-    public final ILogin.ApiErrorListener loginListener = new ILogin.ApiErrorListener() {
+    public final ILogin.LoginListener loginListener = new ILogin.LoginListener() {
         @Override
-        public void onAccountChanged(String str) {
+        public void onEmailChanged(String email) {
+            if (isShowing()) {
+                dismiss();
+            }
+        }
+
+        @Override
+        public void onLogout() {
             if (isShowing()) {
                 dismiss();
             }
@@ -78,14 +85,14 @@ public class BackupOnboardingDialog extends FullscreenDialog {
     @Override
     public void show() {
         super.show();
-        AppContext.getLogin().addListener(loginListener);
+        AppContext.getLogin().addLogoutListener(loginListener);
     }
 
     @Override
     public void dismiss() {
         // The listener is removed on every dismiss path, including the close button and an account
         // change.
-        AppContext.getLogin().removeListener(loginListener);
+        AppContext.getLogin().removeLogoutListener(loginListener);
         super.dismiss();
     }
 }

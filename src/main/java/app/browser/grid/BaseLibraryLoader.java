@@ -12,13 +12,11 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
-import app.collections.ListUtils;
 import app.files2.RotatedList;
 import app.io.IoUtils;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.ui.AppContext;
-import app.util.ObjectUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.bookmarks.BookmarkInfo;
@@ -42,6 +40,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -281,7 +280,7 @@ public abstract class BaseLibraryLoader
 
     public synchronized void setQuery(@Nullable String query) {
         query = emptyToNull(query);
-        if (ObjectUtils.areEqual(query, params.query))
+        if (Objects.equals(query, params.query))
             return;
         params.query = query;
         super.onContentChanged();
@@ -314,7 +313,7 @@ public abstract class BaseLibraryLoader
 
     public synchronized void setFilter(FileExtFilter secondaryFilter) {
         secondaryFilter = filterOrNull(secondaryFilter);
-        if (ObjectUtils.areEqual(secondaryFilter, params.secondaryFilter))
+        if (Objects.equals(secondaryFilter, params.secondaryFilter))
             return;
         params.secondaryFilter = secondaryFilter;
         super.onContentChanged();
@@ -334,11 +333,11 @@ public abstract class BaseLibraryLoader
             ListSorter.sortEntries(entries, newParams.sort, newParams.hasFlagV);
             // folderCount is the result's directory count, used only when hasFlagV is set.
             if (newParams.flagW)
-                return moveSelectedFirst(ListUtils.wrapList(entries, newParams.hasFlagV ? folderCount : 0));
+                return moveSelectedFirst(new RotatedList<>(entries, newParams.hasFlagV ? folderCount : 0));
         } else if (oldParams.flagW != newParams.flagW) {
             if (flagsChanged != null)
                 flagsChanged[0] = true;
-            return moveSelectedFirst(ListUtils.wrapList(entries, newParams.hasFlagV ? folderCount : 0));
+            return moveSelectedFirst(new RotatedList<>(entries, newParams.hasFlagV ? folderCount : 0));
         }
         return entries;
     }
@@ -356,7 +355,7 @@ public abstract class BaseLibraryLoader
         FileEntry rootItem = null;
         List<FileEntry> clonedEntries = new ArrayList<FileEntry>(entries);
         for(int i = 0; i < clonedEntries.size(); i++){
-            if(clonedEntries.get(i).isRoot()){
+            if(clonedEntries.get(i).isSpecialFolder()){
                 rootItem = clonedEntries.get(i);
                 break;
             }
@@ -382,7 +381,7 @@ public abstract class BaseLibraryLoader
         if (size != o2.size())
             return false;
         for (int i = 0; i < size; i++) {
-            if (!o1.get(i).isChildOf(o2.get(i)))
+            if (!o1.get(i).isSameAs(o2.get(i)))
                 return false;
         }
         return true;
@@ -425,13 +424,13 @@ public abstract class BaseLibraryLoader
             selFolders = 0;
             selEntries = 0;
             for (FileEntry entry : entries) {
-                if (!entry.isAvailable())
+                if (!entry.isSelectable())
                     continue;
                 // Two available entries with the same URI trigger an assertion that is tagged with
                 // the listener.
                 if (sourceEntries.put(entry.getUri(), entry) != null)
                     Debug.failAssertWith(entry.getUri().toString() + " \u2588 " + tag);
-                if (!entry.isReady())
+                if (!entry.isDirectory())
                     selFolders++;
                 if (entry.isDirectory())
                     selEntries++;
@@ -443,10 +442,10 @@ public abstract class BaseLibraryLoader
 
         if (!selectedUris.isEmpty()) {
             for (FileEntry entry : entries) {
-                if (!entry.isAvailable() || !selectedUris.contains(entry.getUri()))
+                if (!entry.isSelectable() || !selectedUris.contains(entry.getUri()))
                     continue;
                 selected.put(entry.getUri(), entry);
-                if (!entry.isReady())
+                if (!entry.isDirectory())
                     selectedAll++;
                 if (entry.isDirectory())
                     selectedDir++;
@@ -696,7 +695,7 @@ public abstract class BaseLibraryLoader
         }
         int semores = 0;
         for (FileEntry item : result.rawEntries) {
-            item.markDirty();
+            item.setup();
             if (item.isDirectory())
                 semores++;
         }
@@ -717,9 +716,9 @@ public abstract class BaseLibraryLoader
                 for (FileEntry entry : list) {
                     accountId = UriOps.getAccountId(entry.getUri());
                     if (accountId != null)
-                        entry.setSynced(accountUris.contains(AccountType.fromUri(entry.getUri()) + "_" + accountId));
+                        entry.setBookmark(accountUris.contains(AccountType.fromUri(entry.getUri()) + "_" + accountId));
                     else
-                        entry.setSynced(bookmarks.contains(entry.getUri()));
+                        entry.setBookmark(bookmarks.contains(entry.getUri()));
                 }
             }
         }
@@ -750,9 +749,9 @@ public abstract class BaseLibraryLoader
                         if (pendingUploadEntry == null) {
                             continue;
                         }
-                        fileEntry.setExpanded(true);
-                        fileEntry.setSortKey(pendingUploadEntry._status);
-                        fileEntry.setProgress(pendingUploadEntry._taskId);
+                        fileEntry.setPendingUpload(true);
+                        fileEntry.setPendingErrorStatus(pendingUploadEntry._status);
+                        fileEntry.setUploadingTaskId(pendingUploadEntry._taskId);
                     }
                 }
             }

@@ -65,8 +65,10 @@ public class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public View cachedView;
     public int lastWidth = -1;
     public int lastHeight = -1;
-    public int dragCount = 0;
-    public int lastDelay = 0;
+    public int thumbWidth = 0;
+    public int thumbHeight = 0;
+    /** Set once the entry has added this holder as the icon's layout listener. */
+    public boolean listenerAttached;
     public SparseArray<Object> viewCache = new SparseArray<>();
 
     public EntryViewHolder(View view, ItemSelectionSetter adapter) {
@@ -126,6 +128,10 @@ public class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
 
         return (T) cachedView;
+    }
+
+    public <T extends View> T findViewById(int viewId) {
+        return findCachedView(viewId);
     }
 
 
@@ -217,7 +223,7 @@ public class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnC
         try {
             adapter.clearFocusPosition();
 
-            if (entry.isItemEnabled()) {
+            if (entry.isEnabled()) {
                 if (adapter.host.onEntryLongClick(entry, view)) {
                     adapter.notifyItemChanged(position);
                     return true;
@@ -310,7 +316,7 @@ public class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnC
             }
         }
 
-        if (!entry.isClickable()) {
+        if (!entry.isOpenable()) {
             return;
         }
 

@@ -48,6 +48,8 @@ import java.util.List;
  */
 public class ItemSelectionSetter extends RecyclerView.Adapter implements DirectoryUpdateListener, LabelProvider {
     public static final ThumbnailLoader recycleHelper = new ThumbnailLoader();
+    public static final ThumbnailLoader loader = recycleHelper;
+    public static final ThumbnailLoader thumbnails = recycleHelper;
     public static Animation iconSelectionAnim;
     @NonNull
     public final LayoutInflater inflater;
@@ -74,6 +76,9 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
     public boolean showHeaders;
     @Nullable
     public Runnable pendingRunnable;
+    /** Icon size measured on the first bound row, reused for the thumbnails of the others. */
+    public int cachedWidth;
+    public int cachedHeight;
     public int lastFocusedPosition = -1;
     public int firstVisibleIndex = 0;
     public int lastVisibleIndex = 0;
@@ -122,7 +127,7 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
             return;
         }
 
-        if (fe.matchesFilter(extraVisible, hidden)) {
+        if (fe.updateBookmarkAndShared(extraVisible, hidden)) {
             notifyItemChanged(i);
         }
     }
@@ -180,7 +185,7 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
             view.setOnClickListener(null);
             view.setClickable(false);
         } else {
-            if (holder.entry.isAvailable()) {
+            if (holder.entry.isEnabled()) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -188,7 +193,7 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
                         // In SelectionIgnoreFolders mode a plain click is used instead of a long press
                         final EntryListener host = holder.adapter.host;
                         if (host instanceof DirFragment) {
-                            PlayerHost player = ((DirFragment) host).player;
+                            PlayerHost player = ((DirFragment) host).container;
                             if (null != player && player.getLongPress(holder.entry) == LongPressMode.SelectionIgnoreFolders) {
                                 isLongClickEnabled = true;
                             }
@@ -234,6 +239,10 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
      * without copying it, so later changes to that list show through.
      */
     public void submitEntries(@Nullable List<FileEntry> entries, DirViewMode viewMode, DirSort dirSort) {
+        setEntries(entries, viewMode, dirSort);
+    }
+
+    public void setEntries(@Nullable List<FileEntry> entries, DirViewMode viewMode, DirSort dirSort) {
         if (entries == null) {
             this.entries = Collections.emptyList();
             return;
@@ -267,19 +276,19 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
     public int getItemViewType(int position) {
         FileEntry entry = entries.get(position);
         if (viewMode == DirViewMode.List) {
-            return entry.getPermissions();
+            return entry.getLayoutResId();
         } else {
-            return entry.getGridViewType(host.isSelectionMode());
+            return entry.getGridLayoutResId(host.isSelectionMode());
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Lets the outgoing entry run onBindExtra on this holder before the holder is reused for
+        // Lets the outgoing entry unbind this holder before the holder is reused for
         // another entry.
         EntryViewHolder viewHolder = (EntryViewHolder) holder;
         if (viewHolder.entry != null) {
-            viewHolder.entry.onBindExtra(viewHolder);
+            viewHolder.entry.unbindViewHolder(viewHolder);
         }
 
         BaseEntry entry = (BaseEntry) entries.get(position);
@@ -383,8 +392,8 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         EntryViewHolder h = (EntryViewHolder) holder;
-        // Runs the entry's onBindExtra on its way out. The holder is then cleared.
-        h.entry.onBindExtra(h);
+        // Unbinds the entry on its way out. The holder is then cleared.
+        h.entry.unbindViewHolder(h);
         h.selectedState = false;
         h.entry = null;
         h.position = -1;
@@ -392,7 +401,7 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
         ThumbnailLoader.ThumbnailTask task = h.recycleCallback;
         // Detaching the thumbnail task keeps a late thumbnail from landing on the reused view.
         if (task != null) {
-            task.setTarget(null);
+            task.bindHolder(null);
         }
     }
 

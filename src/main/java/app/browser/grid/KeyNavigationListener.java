@@ -36,15 +36,15 @@ public class KeyNavigationListener implements View.OnKeyListener {
         if (layoutManager1 instanceof GridLayoutManager) {
             int margin = ((GridLayoutManager) layoutManager1).getSpanCount() * 2;
             if (holder.position > itemCount - margin && itemCount > margin) {
-                adapter.appBar.d(false, false, true);
+                adapter.appBar.setExpanded(false, false);
             } else {
-                adapter.appBar.d(true, true, true);
+                adapter.appBar.setExpanded(true, true);
             }
         } else {
             if (holder.position == itemCount - 1) {
-                adapter.appBar.d(false, false, true);
+                adapter.appBar.setExpanded(false, false);
             } else {
-                adapter.appBar.d(true, true, true);
+                adapter.appBar.setExpanded(true, true);
             }
         }
 

@@ -36,10 +36,10 @@ public class ListSorter
 		if (!a.isDirectory() && b.isDirectory())
 			return +1;
 
-		if (a.isRoot() && !b.isRoot())
+		if (a.isSpecialFolder() && !b.isSpecialFolder())
 			return -1;
 
-		if (!a.isRoot() && b.isRoot())
+		if (!a.isSpecialFolder() && b.isSpecialFolder())
 			return +1;
 
 		return 0;
@@ -164,10 +164,10 @@ public class ListSorter
 		public int compareSorted(FileEntry a, FileEntry b)
 		{
 			// Roots come first whatever their timestamps.
-			if (a.isRoot() && !b.isRoot())
+			if (a.isSpecialFolder() && !b.isSpecialFolder())
 				return -1;
 
-			if (!a.isRoot() && b.isRoot())
+			if (!a.isSpecialFolder() && b.isSpecialFolder())
 				return +1;
 
 			long va = a.getTimestamp();

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import app.async.AsyncTaskBase;
 import app.fileitems.FileEntry;
-import app.serial.util.StringUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.ImageViewThemed;
@@ -33,7 +32,7 @@ public class ThumbnailLoader implements Runnable
 	/**
 	 * Stored for a failed load so it is not retried. It counts as zero size in the cache.
 	 */
-	public static final Object EMPTY_MARKER = ThumbnailLoader.class;
+	public static final Object PLACEHOLDER = ThumbnailLoader.class;
 
 	public final Executor executor;
 	public final ConcurrentMap<String, Bitmap> bitmapCache;
@@ -61,7 +60,7 @@ public class ThumbnailLoader implements Runnable
 			public int sizeOf(String key, Object value)
 			{
 				// The cache size will be measured in kilobytes
-				return (value == EMPTY_MARKER ? 0 : ((Bitmap) value).getByteCount() / 1024);
+				return (value == PLACEHOLDER ? 0 : ((Bitmap) value).getByteCount() / 1024);
 			}
 			@Override
 			public void entryRemoved(boolean evicted, String key, Object oldValue, Object newValue)
@@ -73,34 +72,34 @@ public class ThumbnailLoader implements Runnable
 				if (Debug.check(sep > 0))
 					key = key.substring(0, sep);
 				if (bitmapCache.remove(key, oldValue))
-					logEvent("fb-evict", null, -1, key);
+					log("fb-evict", null, -1, key);
 			}
 		};
 	}
 
-	public static String cacheKey(FileEntry entry)
+	public static String getKey(FileEntry entry)
 	{
 		// Including both times in the key means a changed file misses the old thumbnail.
-		return StringUtils.newBuilder("")
+		return new StringBuilder()
 				.append(entry.getUri().toString())
 				.append("_").append(entry.getTimestamp())
 				.append("_").append(entry.getLastModified())
 				.toString();
 	}
 
-	public static String cacheKeyWithSize(int reqWidth, int reqHeight, String baseKey)
+	public static String getSizedKey(int reqWidth, int reqHeight, String baseKey)
 	{
 		// For example, base "k" at 96x64 gives "k\0____96_64".
 		return baseKey + "\0" + "____" + reqWidth + "_" + reqHeight;
 	}
 
-	public static void logEvent(String sEvent, ThumbHolder holder, int taskId, String bitmapKey)
+	public static void log(String sEvent, EntryViewHolder holder, int taskId, String bitmapKey)
 	{
 		if (!DebugFlags.THUMBS_MGR_LOGS.on)
 			return;
 
-		String h_id = holder != null ? StringUtils.newBuilder("").append(holder.uniqueId).toString() : "";
-		String t_id = taskId >= 0 ? StringUtils.concatStringInt("", taskId) : "";
+		String h_id = holder != null ? String.valueOf(holder.uniqueId) : "";
+		String t_id = taskId >= 0 ? String.valueOf(taskId) : "";
 		// The NUL separator is replaced so the key prints.
 		bitmapKey = bitmapKey.replace("\0", "_");
 		System.out.printf("ThumbsMgr   %-8s   task:%3s   holder:%3s   %s\n", sEvent, t_id, h_id, bitmapKey);
@@ -110,17 +109,17 @@ public class ThumbnailLoader implements Runnable
 	 * Each key has at most one pending task. The task and its holder point at each other through
 	 * recycleCallback.
 	 */
-	public class ThumbnailTask extends AsyncTaskBase<Void, Void, Bitmap> implements Runnable
+	public class ThumbnailTask extends AsyncTaskBase<Bitmap> implements Runnable
 	{
 		public final FileEntry entry;
 		public final String key, bitmapKey;
 		public final int taskId;
 		public final int reqWidth, reqHeight;
 
-		public @Nullable ThumbHolder holder;
+		public @Nullable EntryViewHolder holder;
 		public boolean initializing;
 
-		public ThumbnailTask(ThumbHolder holder, FileEntry entry, String key, String bitmapKey)
+		public ThumbnailTask(EntryViewHolder holder, FileEntry entry, String key, String bitmapKey)
 		{
 			// Ids only tag log lines.
 			taskId = taskCounter++;
@@ -132,8 +131,8 @@ public class ThumbnailLoader implements Runnable
 
 			bindHolder(holder);
 			// Size is fixed from the first holder. Retargeting to another holder keeps it.
-			reqWidth = holder.dragCount;
-			reqHeight = holder.lastDelay;
+			reqWidth = holder.thumbWidth;
+			reqHeight = holder.thumbHeight;
 
 			// While suspended, the task waits in queuedTasks until setSuspended(false).
 			if (suspended)
@@ -145,7 +144,7 @@ public class ThumbnailLoader implements Runnable
 		}
 
 		@Override
-		public @Nullable Bitmap runInBackground()
+		public @Nullable Bitmap compute()
 		{
 			return entry.getThumbnail(reqWidth, reqHeight);
 		}
@@ -154,7 +153,7 @@ public class ThumbnailLoader implements Runnable
 		 * Moves the task to a new holder, or detaches it when given null. A task already on the
 		 * new holder is detached first, so a holder never has two tasks.
 		 */
-		public void bindHolder(ThumbHolder holder)
+		public void bindHolder(EntryViewHolder holder)
 		{
 			// Rebinding the same holder does nothing beyond the debug check.
 			if (this.holder == holder)
@@ -165,10 +164,10 @@ public class ThumbnailLoader implements Runnable
 
 			if (holder != null)
 				// New`holder`
-				logEvent(initializing ? (suspended ? "init-sus" : "init-exe") : "retarget", holder, taskId, key);
+				log(initializing ? (suspended ? "init-sus" : "init-exe") : "retarget", holder, taskId, key);
 			else
 				// No more `holder` for this task.
-				logEvent("cancel", this.holder, taskId, key);
+				log("cancel", this.holder, taskId, key);
 
 			if (this.holder != null)
 			{
@@ -198,19 +197,19 @@ public class ThumbnailLoader implements Runnable
 		{
 			if (result == null)
 			{
-				logEvent("failed", holder, taskId, key);
+				log("failed", holder, taskId, key);
 				// The failure is remembered so later lookups return null without reloading.
-				memoryCache.put(key, EMPTY_MARKER);
+				memoryCache.put(key, PLACEHOLDER);
 			}
 			else
 			{
-				logEvent("write", holder, taskId, key);
+				log("write", holder, taskId, key);
 				bitmapCache.put(bitmapKey, result);
 				memoryCache.put(key, result);
 
 				if (holder != null)
 				{
-					logEvent("win", holder, taskId, key);
+					log("win", holder, taskId, key);
 					setThumbnailView(holder.thumbnailView, result);
 					// Detaching afterwards frees the holder and the key for a new task.
 					bindHolder(null);
@@ -225,7 +224,7 @@ public class ThumbnailLoader implements Runnable
 			if (holder == null)
 				return; // All clients disappeared ?
 
-			logEvent("exec", holder, taskId, key);
+			log("exec", holder, taskId, key);
 			executeOnExecutor(executor);
 		}
 	}
@@ -249,11 +248,11 @@ public class ThumbnailLoader implements Runnable
 
 		if (entry != null)
 		{
-			key = cacheKey(entry);
-			String sizedKey = cacheKeyWithSize(reqWidth, reqHeight, key);
+			key = getKey(entry);
+			String sizedKey = getSizedKey(reqWidth, reqHeight, key);
 
 			Object val = memoryCache.get(sizedKey);
-			if (val == EMPTY_MARKER)
+			if (val == PLACEHOLDER)
 				return null;
 
 			if (val != null)
@@ -278,13 +277,13 @@ public class ThumbnailLoader implements Runnable
 	 */
 	public Bitmap createThumbnail(int reqWidth, int reqHeight, FileEntry entry)
 	{
-		String key = cacheKey(entry);
-		String cacheKey = cacheKeyWithSize(reqWidth, reqHeight, key);
+		String key = getKey(entry);
+		String cacheKey = getSizedKey(reqWidth, reqHeight, key);
 
 		Bitmap bmp = entry.getThumbnail(reqWidth, reqHeight);
 		if (bmp == null)
 		{
-			memoryCache.put(cacheKey, EMPTY_MARKER);
+			memoryCache.put(cacheKey, PLACEHOLDER);
 			return null;
 		}
 
@@ -322,5 +321,30 @@ public class ThumbnailLoader implements Runnable
 	public void run()
 	{
 		setSuspended(false);
+	}
+
+	public void setPaused(boolean paused)
+	{
+		setSuspended(paused);
+	}
+
+	public Bitmap getCached(int reqWidth, int reqHeight, FileEntry entry)
+	{
+		return getThumbnail(reqWidth, reqHeight, entry);
+	}
+
+	public Bitmap getCachedForUri(int reqWidth, int reqHeight, @Nullable FileEntry entry, @NonNull Uri fallbackUri)
+	{
+		return findThumbnail(reqWidth, reqHeight, entry, fallbackUri);
+	}
+
+	public Bitmap loadFull(int reqWidth, int reqHeight, FileEntry entry)
+	{
+		return createThumbnail(reqWidth, reqHeight, entry);
+	}
+
+	public Bitmap loadThumbnail(int reqWidth, int reqHeight, FileEntry entry)
+	{
+		return createThumbnail(reqWidth, reqHeight, entry);
 	}
 }

@@ -53,7 +53,7 @@ public class BlockedUsersCache extends SerializedFileCache {
             if (o == null) {
                 o = new HashSet<String>(0);
                 synchronized (this) {
-                    cached = o;
+                    cachedValue = o;
                 }
             }
         }

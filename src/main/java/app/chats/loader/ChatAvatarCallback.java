@@ -19,10 +19,9 @@ public class ChatAvatarCallback extends SyncManager.PhotoCallback {
     }
 
     @Override
-    public void onPhotoLoaded(Object obj) {
+    public void onResult(Bitmap bm) {
         // When there is no bitmap, group chats show the group icon, while personal chats get the
         // null bitmap passed on.
-        Bitmap bm = (Bitmap) obj;
         if (!entry._chatItem._isPersonal && bm == null) {
             view.getAvatar().setImageResource(DrawableIds.ic_group);
         } else {

@@ -29,27 +29,27 @@ public class AvailableOfflineEntity implements OfflineFileState {
     public String offlineRevision;
 
     @Override
-    public boolean isWaitingForDownload() {
+    public boolean isActive() {
         return isWaitingForDownload;
     }
 
     @Override
-    public String getFileId() {
+    public String getId() {
         return fileId;
     }
 
     @Override
-    public String getOfflineRevision() {
+    public String getLabel() {
         return offlineRevision;
     }
 
     @Override
-    public int getTaskId() {
+    public int getVersion() {
         return taskId;
     }
 
     @Override
-    public String getOfflineFilePath() {
+    public String getOwner() {
         return offlineFilePath;
     }
 }

@@ -65,7 +65,7 @@ public class CachedCloudEntry {
     public String description;
 
     @ColumnInfo(name = "isShared")
-    public boolean shared;
+    public boolean isShared;
 
     @ColumnInfo(name = "headRevision")
     public String headRevision;
@@ -80,7 +80,7 @@ public class CachedCloudEntry {
     public String parent;
 
     @ColumnInfo(name = "isEmptyReliable")
-    public boolean emptyReliable;
+    public boolean isEmptyReliable;
 
     @ColumnInfo(name = "deviceForm")
     public String deviceForm;
@@ -92,7 +92,7 @@ public class CachedCloudEntry {
     public int numRevisions;
 
     @ColumnInfo(name = "isShareInherited")
-    public boolean shareInherited;
+    public boolean isShareInherited;
 
     @ColumnInfo(name = "accessParent")
     public String accessParent;
@@ -115,7 +115,7 @@ public class CachedCloudEntry {
         this.created = entry.getTimestamp();
         // String.valueOf turns a null description into the text "null".
         this.description = String.valueOf(entry.getDescription());
-        this.shared = entry.isShared();
+        this.isShared = entry.isShared();
         this.headRevision = entry.headRevision;
         this.contentType = entry.getMimeType();
         this.fileId = entry.getFileId().getKey();
@@ -125,7 +125,7 @@ public class CachedCloudEntry {
         // otherwise from entry.fileId.
         this.parent = FileExtUtils.gson.toJson(entry.file != null ? entry.file.getParent() : entry.fileId.getParent(), FileId.class);
         this.uri = entry.getUri().toString();
-        this.emptyReliable = isReliable;
+        this.isEmptyReliable = isReliable;
         this.deviceForm = entry.deviceForm;
         this.deviceType = entry.deviceType;
     }
@@ -137,7 +137,7 @@ public class CachedCloudEntry {
         this.isDir = true;
         this.fileId = this.account = FileIdUtils.getAccountName(Uri.parse(parentUri));
         this.uri = parentUri;
-        this.emptyReliable = true;
+        this.isEmptyReliable = true;
     }
 
     // Every field keeps its Java default until assigned directly.

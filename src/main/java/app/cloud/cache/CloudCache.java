@@ -76,8 +76,7 @@ public class CloudCache {
                     CachedCloudEntryDatabase.instance = Room.databaseBuilder(AppContext.get(),
                             CachedCloudEntryDatabase.class, "cloud_dralafen_db").fallbackToDestructiveMigration()
                             .addMigrations(CachedCloudEntryDatabase.firstMigration)
-                            .addMigrations(CachedCloudEntryDatabase.secondMigration)
-                            .addMigrations(CachedCloudEntryDatabase.thirdMigration).build();
+                            .addMigrations(CachedCloudEntryDatabase.secondMigration).build();
                 }
             }
         }
@@ -92,7 +91,7 @@ public class CloudCache {
             // meanwhile.
             synchronized (database) {
                 if (database.cloudCacheDao == null) {
-                    database.cloudCacheDao = new CloudCacheDao_Impl(database);
+                    database.cloudCacheDao = new CloudCacheDaoImpl(database);
                 }
                 cloudCacheDao = database.cloudCacheDao;
             }
@@ -105,7 +104,7 @@ public class CloudCache {
             // Same lazy, locked creation as the cache DAO, so both DAOs share one lock.
             synchronized (database) {
                 if (database.offlineDao == null) {
-                    database.offlineDao = new OfflineDao_Impl(database);
+                    database.offlineDao = new OfflineDaoImpl(database);
                 }
                 availableOfflineDao = database.offlineDao;
             }
@@ -117,7 +116,7 @@ public class CloudCache {
      * Returns null when no FileId can be built from the account and file parts of the uri.
      */
     public static String getFileKey(Uri uri) {
-        FileId fileId = FileIdUtils.createFileId(FileIdUtils.getAccountId(uri), FileIdUtils.getFileId(uri));
+        FileId fileId = FileIdUtils.getFileId(uri);
         if (fileId != null) {
             return fileId.getKey();
         }
@@ -140,7 +139,7 @@ public class CloudCache {
      * Removes every cached child whose parentUri matches, inside one transaction.
      */
     public void deleteCacheEntries(@NonNull String parentUri) {
-        CloudCacheDao_Impl cacheDaoImpl = (CloudCacheDao_Impl) cacheDao;
+        CloudCacheDaoImpl cacheDaoImpl = (CloudCacheDaoImpl) cacheDao;
         cacheDaoImpl.database.assertNotSuspendingTransaction();
         // The statement is shared by the DAO, so it must be released in the finally block or later
         // callers cannot reuse it.
@@ -167,21 +166,21 @@ public class CloudCache {
      * pattern as deleteCacheEntries.
      */
     public void deleteOfflineInfo(@NonNull String offlineId) {
-        CloudCacheDao_Impl cacheDaoImpl = (CloudCacheDao_Impl) cacheDao;
-        cacheDaoImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = cacheDaoImpl.deleteOfflineInfoStatement.acquire();
+        OfflineDaoImpl offlineDaoImpl = (OfflineDaoImpl) offlineDao;
+        offlineDaoImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = offlineDaoImpl.deleteByIdStatement.acquire();
         if (offlineId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, offlineId);
         }
-        cacheDaoImpl.database.beginTransaction();
+        offlineDaoImpl.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            cacheDaoImpl.database.setTransactionSuccessful();
+            offlineDaoImpl.database.setTransactionSuccessful();
         } finally {
-            cacheDaoImpl.database.endTransaction();
-            cacheDaoImpl.deleteOfflineInfoStatement.release(statement);
+            offlineDaoImpl.database.endTransaction();
+            offlineDaoImpl.deleteByIdStatement.release(statement);
         }
     }
 
@@ -200,7 +199,7 @@ public class CloudCache {
             uriStr = StringUtils.substring(uriStr, 1, 0);
         }
 
-        CloudCacheDao_Impl cacheDaoImpl = (CloudCacheDao_Impl) cacheDao;
+        CloudCacheDaoImpl cacheDaoImpl = (CloudCacheDaoImpl) cacheDao;
         // The left join keeps cached entries that have no offline row; their offline columns come
         // back null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from cloud_dralafen_table left join available_offline_table on cloud_dralafen_table.fileId = available_offline_table.af_fileId where parentUri = ?",
@@ -325,7 +324,7 @@ public class CloudCache {
      * first matching row is used.
      */
     public File getOfflineFile(@NonNull String fileId) {
-        OfflineDao_Impl offlineDaoImpl = (OfflineDao_Impl) offlineDao;
+        OfflineDaoImpl offlineDaoImpl = (OfflineDaoImpl) offlineDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT offlineFilePath from available_offline_table WHERE  af_fileId = ?",
                 1);
         query.bindString(1, fileId);
@@ -350,7 +349,7 @@ public class CloudCache {
     }
 
     public void clearOfflineFiles() {
-        offlineDao.clearAll();
+        offlineDao.deleteAll();
     }
 
     /**
@@ -418,7 +417,7 @@ public class CloudCache {
             // number of cached rows updated.
             if (cacheDao.setEmptyReliable(folderUriStr, true) == 0) {
                 // no cached row was updated; for the account root, insert an entry for it
-                Uri uri = FileIdUtils.getRootUri(AppContext.getAccountManager().getAccount());
+                Uri uri = FileIdUtils.getRootUri(AppContext.getLogin().getUserId());
                 // Only the current account's root gets a placeholder row, so its empty state can
                 // still be stored.
                 if (folderUriStr.equals(uri.toString())) {
@@ -438,9 +437,9 @@ public class CloudCache {
      * Parameter 1 is the new path, which may be null; parameter 2 selects the offline row.
      */
     public void updateOfflinePath(@NonNull String offlineId, String offlineFilePath) {
-        OfflineDao_Impl offlineDaoImpl = (OfflineDao_Impl) offlineDao;
+        OfflineDaoImpl offlineDaoImpl = (OfflineDaoImpl) offlineDao;
         offlineDaoImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = offlineDaoImpl.updateOfflinePathStatement.acquire();
+        SupportSQLiteStatement statement = offlineDaoImpl.updatePathStatement.acquire();
         if (offlineFilePath == null) {
             statement.bindNull(1);
         } else {
@@ -453,7 +452,7 @@ public class CloudCache {
             offlineDaoImpl.database.setTransactionSuccessful();
         } finally {
             offlineDaoImpl.database.endTransaction();
-            offlineDaoImpl.updateOfflinePathStatement.release(statement);
+            offlineDaoImpl.updatePathStatement.release(statement);
         }
     }
 
@@ -462,7 +461,7 @@ public class CloudCache {
      * NULL.
      */
     public void updateEntryUri(@NonNull String fileId, String headRevision) {
-        CloudCacheDao_Impl cacheDaoImpl = (CloudCacheDao_Impl) cacheDao;
+        CloudCacheDaoImpl cacheDaoImpl = (CloudCacheDaoImpl) cacheDao;
         cacheDaoImpl.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = cacheDaoImpl.updateHeadRevisionStatement.acquire();
         if (headRevision == null) {
@@ -485,7 +484,7 @@ public class CloudCache {
      * Parameter 1 is the task id, parameter 2 selects the offline row.
      */
     public void updateTaskId(@NonNull String offlineId, int taskId) {
-        OfflineDao_Impl offlineDaoImpl = (OfflineDao_Impl) offlineDao;
+        OfflineDaoImpl offlineDaoImpl = (OfflineDaoImpl) offlineDao;
         offlineDaoImpl.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = offlineDaoImpl.updateTaskIdStatement.acquire();
         statement.bindLong(1, taskId);
@@ -508,9 +507,9 @@ public class CloudCache {
      * Returns the number of updated rows; 0 means no offline record exists for the id.
      */
     public int updateWaitingForDownload(@NonNull String offlineId, boolean waitingForDownload) {
-        OfflineDao_Impl offlineDaoImpl = (OfflineDao_Impl) offlineDao;
+        OfflineDaoImpl offlineDaoImpl = (OfflineDaoImpl) offlineDao;
         offlineDaoImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = offlineDaoImpl.updateWaitingForDownloadStatement.acquire();
+        SupportSQLiteStatement statement = offlineDaoImpl.updateWaitingStatement.acquire();
         // Stored as 1 or 0, matching the != 0 read in queryChildren.
         statement.bindLong(1, waitingForDownload ? 1 : 0);
         if (offlineId == null) {
@@ -525,7 +524,7 @@ public class CloudCache {
             offlineDaoImpl.database.setTransactionSuccessful();
         } finally {
             offlineDaoImpl.database.endTransaction();
-            offlineDaoImpl.updateWaitingForDownloadStatement.release(statement);
+            offlineDaoImpl.updateWaitingStatement.release(statement);
         }
         return updatedRows;
     }

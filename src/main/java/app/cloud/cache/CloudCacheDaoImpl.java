@@ -464,7 +464,7 @@ public final class CloudCacheDaoImpl implements CloudCacheDao {
      * filled in only when a matching available_offline_table row exists.
      */
     @Override
-    public CachedCloudEntryWithOffline findByFileId(String fileId) {
+    public CachedCloudEntryWithOfflineInfo findByFileId(String fileId) {
         // The offline table's id column is named af_fileId, so the unqualified "fileId" in the
         // WHERE clause and in the column lookups below refers to cloud_dralafen_table only. Renaming
         // af_fileId to fileId would make it ambiguous.
@@ -513,7 +513,7 @@ public final class CloudCacheDaoImpl implements CloudCacheDao {
             final int _cursorIndexOfIsWaitingForDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "isWaitingForDownload");
             final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
             final int _cursorIndexOfOfflineRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineRevision");
-            final CachedCloudEntryWithOffline _result;
+            final CachedCloudEntryWithOfflineInfo _result;
             if (_cursor.moveToFirst()) {
                 final OfflineInfo _tmpOfflineInfo;
                 // With a LEFT JOIN, a cache row without an offline entry comes back with all five
@@ -550,7 +550,7 @@ public final class CloudCacheDaoImpl implements CloudCacheDao {
                 }
                 // Cache columns are copied field by field. Unlike the offline part, this object is
                 // created for every found row.
-                _result = new CachedCloudEntryWithOffline();
+                _result = new CachedCloudEntryWithOfflineInfo();
                 final String _tmpFileId_1;
                 _tmpFileId_1 = _cursor.getString(_cursorIndexOfFileId);
                 _result.fileId = _tmpFileId_1;

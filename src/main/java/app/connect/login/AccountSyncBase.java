@@ -71,7 +71,7 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
 
         fetchAccounts().enqueue(new ApiCallback<List<AccountData>>() {
             @Override
-            public void onResponse(ApiResponse<List<AccountData>> response) {
+            public void onResult(ApiResponse<List<AccountData>> response) {
 
                 ConnectLogger.log("remote call finished", response.isSuccess());
 
@@ -82,7 +82,7 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
                 // on this path.
                 if (!response.isSuccess()) {
                     ConnectLogger.log("data fetch failed.");
-                    BroadcastHelper.broadcastManager.sendBroadcast(new Intent(ArchiveUtils.syncDoneAction()));
+                    BroadcastHelper.localBroadcastManager.sendBroadcast(new Intent(ArchiveUtils.syncDoneAction()));
 
                     if (refresh) {
                         Toast.makeText(AppContext.get(), AppContext.get().getString(StringRes.activation_error), Toast.LENGTH_SHORT).show();
@@ -198,11 +198,11 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
                 }
 
                 // Sent on every path that gets past the no-account check.
-                BroadcastHelper.broadcastManager.sendBroadcast(new Intent(ArchiveUtils.syncDoneAction()));
+                BroadcastHelper.localBroadcastManager.sendBroadcast(new Intent(ArchiveUtils.syncDoneAction()));
             }
 
             @Override
-            public boolean shouldDeliver() {
+            public boolean isActive() {
                 return true;
             }
         });
@@ -229,7 +229,7 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
 
         sendBatch(actions).enqueue(new ApiCallback<Long>() {
             @Override
-            public void onResponse(ApiResponse<Long> response) {
+            public void onResult(ApiResponse<Long> response) {
                 ConnectLogger.log("batch update result: ", response.isSuccess());
 
                 if (response.isSuccess()) {
@@ -271,7 +271,7 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
             }
 
             @Override
-            public boolean shouldDeliver() {
+            public boolean isActive() {
                 return true;
             }
         });

@@ -21,7 +21,7 @@ public abstract class ApiClientBase {
     // Java evaluates the argument before this body runs, so the caller's service call has already
     // happened when pendingRequest is read.
     ConnectApiClient api = client.credentials;
-    ApiCall call = api.createCall(api.pendingRequest, false);
+    ApiCall call = api.createCall(api.baseUrl, false);
     return new ApiResultTask(this, call);
   }
 }

@@ -19,6 +19,6 @@ public class ConnectAccountInfo extends ApiClientBase {
      * LoginTag.
      */
     public LoginTag<Void> saveMetadata(Map<String, String> toSave) {
-        return wrapResult(client.api.service(Profile.class).saveMeta(toSave));
+        return wrapResult(client.credentials.getService(Profile.class).saveMeta(toSave));
     }
 }

@@ -20,7 +20,6 @@ import androidx.preference.PreferenceManager;
 
 import app.attribution.Analytics;
 import com.fenlerel.filemao.R;
-import app.connect.account.ApiErrorReceiver;
 import b.a.d0.a.account.CheckEnabledCallback;
 import b.a.d0.a.account.ConnectAccount;
 import b.a.d0.a.account.ConnectLogin;
@@ -41,7 +40,7 @@ import app.net.rpc.ApiResultHandler;
 import app.net.rpc.ConnectApiClient;
 import app.image.display.ConnectLogger;
 import app.push.dispatch.PushHandler;
-import com.fenlerel.connect.common.push.PushMessage;
+import app.push.dispatch.PushMessage;
 import b.a.verify.ui.AccountUtils;
 import b.a.verify.ui.IdentityValidator;
 import b.a.verify.ui.SettingsDialog;
@@ -49,7 +48,6 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.BaseActivity;
 import app.features.FeatureFlags;
-import app.fileops.SignInListener;
 import app.resources2.UriOps;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseFetchTask;
@@ -58,11 +56,12 @@ import app.files2.FeedbackUtils;
 import app.files2.FileExtUtils;
 import com.fenlerel.util.FileUtils;
 import app.login.DialogCallbacks;
-import app.login.FeedbackCallback;
+import app.login.Callback;
 import app.login.LoginActivity;
 import app.login.LoginPrefs;
 import app.login.LoginUiConfig;
-import app.login.RedirectCallback;
+import app.login.LoginCallback;
+import app.login.MainDrawerHelper;
 import app.login.group.ProfileHandle;
 import app.login.files.UserInfoHandle;
 import app.chat.util.ChatUtils;
@@ -70,13 +69,14 @@ import app.contacts.ui.SyncManager;
 import app.fileitems.FileEntry;
 import app.offline.KeyBuilder;
 import app.logging.Logger;
-import app.office.util.AppExecutors;
 import app.util.DialogUtils;
-import app.prefs.PrefsUtils;
+import app.syncprefs.PrefsHelper;
+import app.util.AppUtils;
+import b.a.d0.a.account.ApiErrorListener;
 import archive.ArchiveUtils;
 import app.promo.AppInitializer;
-import app.promo.CacheCleaner;
-import app.stats.UserProperties;
+import app.promo.CacheCleaner2;
+import app.analytics.AnalyticsFactory;
 import app.files.DirPair;
 import app.files.DirPairFactory;
 import app.serial.util.StringUtils;
@@ -128,7 +128,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public void initialize() {
+    public void clearSession() {
         connectManager.initialize();
     }
 
@@ -136,15 +136,15 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Refreshes startup state, cache and analytics so they follow the new push token.
      */
     @Override
-    public void onNewToken(String token, Context context) {
+    public void openAccount(String token, Context context) {
         AppInitializer.refresh();
-        IntentUtils.onNewToken(context);
-        CacheCleaner.clean();
+        IntentUtils.onUpswellTokenRefresh(context);
+        CacheCleaner2.updateTopicSubscriptions();
         Analytics.setToken(token);
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isSignedIn() {
         return this.connectManager.hasUser();
     }
 
@@ -152,7 +152,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Returns null when a user is already logged in, since no dialog is needed.
      */
     @Override
-    public Dialog showLoginIfNeeded(boolean cancelable, int screenType, boolean fullScreen) {
+    public Dialog createSignInDialog(boolean cancelable, int screenType, boolean fullScreen) {
         if (this.connectManager.hasUser()) {
             return null;
         }
@@ -160,14 +160,14 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public void onNewIntent(LoginActivity loginActivity, Intent intent) {
+    public void handleActivityIntent(LoginActivity loginActivity, Intent intent) {
         ConnectLogin connectLogin = this.connectManager;
         connectLogin.dialogHostRef = new WeakReference<>(loginActivity);
     }
 
     @Override
-    public void changeGroupImage(long groupId, boolean clear) {
-        this.connectManager.userPhotos.changeImage(ConnectUserPhotos.ChangeImageType.GROUP_IMAGE, groupId, clear);
+    public void pickGroupPhoto(long groupId, boolean clear) {
+        this.connectManager.userPhotos.showChangePhotoDialog(ConnectUserPhotos.ChangeImageType.GROUP_IMAGE, groupId, clear);
     }
 
     /**
@@ -175,18 +175,13 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * created later in onResume.
      */
     @Override
-    public void updateActivity(LoginActivity currentLoginActivity) {
-        ConnectLogin connectLogin = this.connectManager;
-        for (long type : ConnectType.values()) {
-            ConnectTypeHandler activityLinker = connectLogin.connectListeners.get(type);
-            if (activityLinker != null) {
-                activityLinker.setActivity(currentLoginActivity);
-            }
-        }
+    public void registerListener(LoginActivity currentLoginActivity) {
+        // The ConnectType handlers take their activity from the dialog host.
+        this.connectManager.dialogHostRef = new WeakReference<>(currentLoginActivity);
     }
 
     @Override
-    public void removeLoginListener(LoginListener loginListener) {
+    public void unregisterListener(LoginListener loginListener) {
         this.listeners.remove(loginListener);
     }
 
@@ -222,26 +217,26 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Falls back to "zz" when no country is stored.
      */
     @Override
-    public String getCountry() {
+    public String getAccountEmail() {
         return ArchiveUtils.getString("com.fenlerel.connect.client.connect.d", "COUNTRY", "zz");
     }
 
     @Override
-    public ConnectProfileBridge getProfileBridge() {
+    public ConnectAccountInfo getProfile() {
         if (this.connectManager.getCurrentUser() == null) {
             return null;
         }
-        return new ConnectProfileBridge(this.connectManager.getCurrentUser());
+        return new ConnectAccountInfo(this.connectManager.getCurrentUser());
     }
 
     /**
      * Uses an anonymous client so the link can be sent without a logged-in user.
      */
     @Override
-    public void sendDownloadLink(String email, PaymentOperator.RequestCallback callback) {
+    public void requestToken(String email, Callbacks.VoidCallback callback) {
         ConnectLogin connectLogin = this.connectManager;
-        ConnectApiClient client = ConnectLogin.createAnonymousClient(DialogUtils.getDeviceId(), ArchiveUtils.getLanguageCode());
-        Applications applications = client.service(Applications.class);
+        ConnectApiClient client = ConnectLogin.createApiClient(DialogUtils.getDeviceId(), ArchiveUtils.getLanguageCode());
+        Applications applications = client.getService(Applications.class);
         HashSet<String> emails = new HashSet<>(1);
         emails.add(email);
         ApiCall call = client.newCall(applications.sendWindowsDownloadLink(emails));
@@ -254,7 +249,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      */
     @Override
     @Nullable
-    public String getToken() {
+    public String getAuthToken() {
         ConnectSession currentUser = this.connectManager.getCurrentUser();
         if (currentUser == null) {
             return null;
@@ -267,7 +262,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public Dialog showLoginWithKey(boolean cancelable, boolean fullScreen, String redirectKey, int screenType, boolean forceShow) {
+    public Dialog createAccountDialog(boolean cancelable, boolean fullScreen, String redirectKey, int screenType, boolean forceShow) {
         return createLoginDialog(cancelable, fullScreen, redirectKey, screenType, null, null, null, null, forceShow);
     }
 
@@ -275,15 +270,15 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Stores the current device id before building the client, so the check carries it.
      */
     @Override
-    public void checkConnectEnabled(@Nullable Runnable runnable) {
+    public void runWhenLoggedIn(@Nullable Runnable runnable) {
         ConnectLogin connectLogin = this.connectManager;
         connectLogin.deviceId = DialogUtils.getDeviceId();
         ConnectApiClient client = connectLogin.createUserClient();
-        client.newCall(client.service(Connect.class).checkConnectEnabled(null)).enqueue(new CheckEnabledCallback(connectLogin, runnable));
+        client.newCall(client.getService(Connect.class).checkConnectEnabled(null)).enqueue(new CheckEnabledCallback(connectLogin, runnable));
     }
 
     @Override
-    public boolean isConnectEnabled() {
+    public boolean isLicensed() {
         return this.connectManager.getSettings().enabled;
     }
 
@@ -304,12 +299,12 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * a phone number or email is accepted.
      */
     @Override
-    public boolean canAddAlias(String alias) {
-        boolean isPhone = AccountUtils.isPhone(alias);
-        boolean isEmail = AccountUtils.isEmail(alias);
+    public boolean hasFeature(String alias) {
+        boolean isPhone = AccountUtils.isValidPhone(alias);
+        boolean isEmail = AccountUtils.isValidEmail(alias);
         if (this.connectManager.hasUser()) {
             List<Alias> aliases = this.connectManager.getCurrentUser().getProfile().getAliases();
-            if (AccountUtils.isPhone(alias)) {
+            if (AccountUtils.isValidPhone(alias)) {
                 int phoneCount = 0;
                 for (Alias existing : aliases) {
                     if (existing.getType().equals("phone")) {
@@ -320,7 +315,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
                     return true;
                 }
                 return false;
-            } else if (AccountUtils.isEmail(alias)) {
+            } else if (AccountUtils.isValidEmail(alias)) {
                 int emailCount = 0;
                 for (Alias existing : aliases) {
                     if (existing.getType().equals("email")) {
@@ -340,13 +335,13 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public boolean shouldShowLogin() {
-        return !this.settingsShown && AccountUtils.isLoginSuggested();
+    public boolean shouldOpenChat() {
+        return !this.settingsShown && !TextUtils.isEmpty(AccountUtils.getFriendInviteId());
     }
 
     @Override
     @Nullable
-    public String getUserName() {
+    public String getFirstName() {
         ConnectAccount currentUser = this.connectManager.getCurrentUser();
         if (currentUser == null) {
             return null;
@@ -355,8 +350,8 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public Drawable getUserPhoto(int size) {
-        return this.connectManager.userPhotos.getPhoto(size);
+    public Drawable getIcon(int size) {
+        return this.connectManager.userPhotos.getPictureDrawable(size);
     }
 
     /**
@@ -364,7 +359,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      */
     @Override
     @Nullable
-    public String getUserEmail() {
+    public String getDisplayName() {
         if (this.connectManager.getCurrentUser() == null || this.connectManager.getCurrentUser().getProfile() == null || !this.connectManager.getCurrentUser().getProfile().getHasEmail()) {
             return null;
         }
@@ -372,7 +367,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public void addLoginListener(LoginListener loginListener) {
+    public void addLogoutListener(LoginListener loginListener) {
         this.listeners.add(loginListener);
     }
 
@@ -380,7 +375,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Created lazily and then reused.
      */
     @Override
-    public UserInfoHandle getUserInfoHandle() {
+    public UserInfoHandle getSettings() {
         if (this.userInfoHandle == null) {
             this.userInfoHandle = new ConnectUserInfo();
         }
@@ -388,17 +383,17 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public Dialog showLogin(boolean cancelable, boolean fullScreen, boolean forceShow) {
-        return showLoginWithKey(cancelable, fullScreen, null, 0, forceShow);
+    public Dialog createUpgradeDialog(boolean cancelable, boolean fullScreen, boolean forceShow) {
+        return createAccountDialog(cancelable, fullScreen, null, 0, forceShow);
     }
 
     @Override
-    public void initFacebookSdk() {
+    public void refreshSession() {
         this.connectManager.initFacebookSdk();
     }
 
     @Override
-    public LoginCallback createLoginCallback() {
+    public SignInResult getSubscription() {
         return new ConnectLogin.NoOpLoginCallback();
     }
 
@@ -406,7 +401,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Cancels the pending refresh so it does not run while the activity is paused.
      */
     @Override
-    public void onPause(LoginActivity loginActivity) {
+    public void onUserUpdated(LoginActivity loginActivity) {
         ConnectLogin connectLogin = this.connectManager;
         AppContext.mainHandler.removeCallbacks(connectLogin.refreshTask);
         if (connectLogin.pauseListener != null) {
@@ -415,13 +410,13 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public void onMessageReceived(RemoteMessage remoteMessage, Context context) {
-        PushHandler.handle(context, new PushMessage(remoteMessage));
-        IntentUtils.onMessageReceived(context, remoteMessage);
+    public void handlePushMessage(RemoteMessage remoteMessage, Context context) {
+        PushHandler.dispatch(context, new PushMessage(remoteMessage));
+        IntentUtils.onUpswellMessageReceived(context, remoteMessage);
     }
 
     @Override
-    public LoginPrefs getLoginPrefs() {
+    public MainDrawerHelper getPreferences() {
         return this.connectManager.userPrefs;
     }
 
@@ -431,7 +426,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * once a live dialog host exists. If the host is gone, a later call retries.
      */
     @Override
-    public void enableNetworkOperations() {
+    public void clearCache() {
         Debug.check(FeatureFlags.isEnabled(false));
         ConnectLogin connectLogin = this.connectManager;
         ArchiveUtils.putBoolean("com.fenlerel.connect.client.connect.d", "NETWORK_OPS_ENABLED", true);
@@ -439,12 +434,12 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
             WeakReference<LoginActivity> hostRef = connectLogin.dialogHostRef;
             if (hostRef != null && hostRef.get() != null) {
                 connectLogin.started = true;
-                ConnectLogin.ConnectSettings settings = connectLogin.getSettings();
+                ConnectLogin.ConnectPrefs settings = connectLogin.getSettings();
                 settings.enabled = ArchiveUtils.getBoolean("com.fenlerel.connect.client.connect.d", "enabled", FeatureFlags.isEnabledByDefault());
                 // An expiration of -1 means no cached check exists. While the cached mark is still
                 // in the future, the server is not asked again. Without a network, the check is
                 // postponed to the next start.
-                long expiration = PrefsUtils.getPreferences("com.fenlerel.connect.client.connect.d").getLong("expires", -1L);
+                long expiration = PrefsHelper.getPreferences("com.fenlerel.connect.client.connect.d").getLong("expires", -1L);
                 ConnectLogger.log("loading 'connection enabled' values from cache", "isConnectEnabled", settings.enabled,
                         "expiration", expiration);
                 if (expiration != -1L && System.currentTimeMillis() < expiration) {
@@ -453,9 +448,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
                     ConnectLogger.log("no nettwork access: will check connection access next time");
                 } else {
                     ConnectApiClient client = connectLogin.createUserClient();
-                    client.newCall(client.service(Connect.class).checkConnectEnabled(null)).enqueue(new EnabledCheckCallback(settings));
+                    client.newCall(client.getService(Connect.class).checkConnectEnabled(null)).enqueue(new EnabledCheckCallback(settings));
                 }
-                connectLogin.loadUser();
+                connectLogin.reloadUser();
                 // Resume a purchase that was waiting for the user to log in
                 LicenseManager licenseManager = LicenseManager.getInstance();
                 // A pending purchase is resumed only when there is no valid license and no fetch
@@ -463,9 +458,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
                 if (licenseManager != null && !licenseManager.isLicenseValid() && !LicenseManager.fetchInProgress && licenseManager.hasPendingPurchase()) {
                     ILogin login = AppContext.getLogin();
                     if (login != null) {
-                        PaymentOperator operator = login.getPaymentOperator();
+                        LoginCallbacks operator = login.getUserInfo();
                         if (operator != null) {
-                            new LicenseFetchTask(licenseManager, operator).executeOnExecutor(AppExecutors.background, new Void[0]);
+                            new LicenseFetchTask(licenseManager, operator).executeOnExecutor(AppUtils.backgroundExecutor);
                         } else {
                             LicenseManager.log(3, "Licenses", "onLoggedInPayment Operator is null");
                         }
@@ -478,7 +473,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public TokenListener createTokenListener() {
+    public UserInfo getConfig() {
         return new ConnectLogin.PushTokenListener();
     }
 
@@ -491,26 +486,26 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         for (LoginListener loginListener : this.listeners) {
             switch (connectEvent.type.ordinal()) {
                 case 0:
-                    loginListener.onLoggedIn((String) connectEvent.data);
+                    loginListener.onEmailChanged((String) connectEvent.data);
                     break;
                 case 1:
-                    loginListener.onLoggedOut();
+                    loginListener.onLogout();
                     break;
                 case 2:
-                    loginListener.onUserChanged();
+                    loginListener.onRetry();
                     break;
                 case 3:
-                    loginListener.onConnectEnabledChanged((Boolean) connectEvent.data);
+                    loginListener.onOfflineChanged(!(Boolean) connectEvent.data);
                     break;
                 case 4:
-                    loginListener.onLicensesChanged((Set) connectEvent.data);
+                    loginListener.onPermissionsChanged((Set) connectEvent.data);
                     break;
                 case 5:
-                    loginListener.onProfileUpdated();
+                    loginListener.onCancel();
                     break;
                 case 6:
                     // The last case, so falling through into default does nothing extra.
-                    loginListener.onAliasAdded((String) connectEvent.data);
+                    loginListener.onNameUpdated((String) connectEvent.data);
                 default:
                     break;
             }
@@ -521,17 +516,17 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Mirrors registerReceivers and uses the same locks.
      */
     @Override
-    public void unregisterReceivers(BroadcastHelper helper) {
+    public void unregisterBroadcastReceiver(BroadcastHelper helper) {
         ConnectLogin connectLogin = this.connectManager;
-        synchronized (connectLogin.tokenUpdatedReceiver) {
+        synchronized (connectLogin.refreshReceiver) {
             ConnectLogger.log("unregister broadcast TOKEN_UPDATED");
-            helper.unregister(BroadcastHelper.Type.TOKEN_UPDATED);
+            helper.unregisterReceiver(BroadcastHelper.Type.TOKEN_UPDATED);
         }
-        synchronized (connectLogin.apiErrorReceiver) {
+        synchronized (connectLogin.sessionHelper) {
             ConnectLogger.log("unregister broadcast API_ERROR");
-            helper.unregister(BroadcastHelper.Type.API_ERROR);
+            helper.unregisterReceiver(BroadcastHelper.Type.API_ERROR);
         }
-        helper.unregister(BroadcastHelper.Type.USER_CHANGED);
+        helper.unregisterReceiver(BroadcastHelper.Type.USER_CHANGED);
     }
 
     /**
@@ -539,7 +534,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * activity was recreated can still be found.
      */
     @Override
-    public void onCreate(LoginActivity loginActivity, Bundle bundle) {
+    public void restoreState(LoginActivity loginActivity, Bundle bundle) {
         ConnectLogin connectLogin = this.connectManager;
         if (bundle != null) {
             bundle.getBoolean("initialize_facebook_sdk", true);
@@ -555,13 +550,13 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public ProfileHandle getUserProfileHandle() {
-        return this.connectManager.getCurrentUser() == null ? null : new UserProfileHandle(this.connectManager.getCurrentUser());
+    public ProfileHandle getLicense() {
+        return this.connectManager.getCurrentUser() == null ? null : new ConnectProfileBridge(this.connectManager.getCurrentUser());
     }
 
     @Override
-    public UserInfoHandle getUserAccountInfo() {
-        return this.connectManager.getCurrentUser() == null ? null : new UserAccountInfo(this.connectManager.getCurrentUser());
+    public UserInfoHandle getAccountInfo() {
+        return this.connectManager.getCurrentUser() == null ? null : new ConnectUserInfoBridge(this.connectManager.getCurrentUser());
     }
 
     /**
@@ -570,8 +565,8 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      */
     @Override
     @Nullable
-    public PaymentOperator getPaymentOperator() {
-        if (isConnectEnabled()) {
+    public LoginCallbacks getUserInfo() {
+        if (isLicensed()) {
             if (FeatureFlags.isEnabled(false)) {
                 return this.connectManager;
             }
@@ -584,20 +579,14 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * not be called on the thread that delivers that callback, or it waits forever.
      */
     @Override
-    public void signInAndWait(@NonNull String userName, @NonNull String password, @Nullable String extra) {
+    public void requestPasswordReset(@NonNull String userName, @NonNull String password, @Nullable String extra) {
         ConditionVariable variable = new ConditionVariable();
-        this.connectManager.signIn(userName, password, (error, success) -> {
-            SignInListener signInListener = AppContext.signInListener;
-            if (signInListener != null) {
-                signInListener.onSignInResult(error, success);
-            }
-            variable.open();
-        }, null);
+        this.connectManager.signIn2(userName, password, (error, needsAuth) -> variable.open(), null);
         variable.block();
     }
 
     @Override
-    public String getCurrentAlias() {
+    public String getAvatarUrl() {
         ConnectAccount currentUser = this.connectManager.getCurrentUser();
         if (currentUser != null) {
             UserProfile profile = currentUser.getProfile();
@@ -613,22 +602,16 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * listener always gets a null second argument.
      */
     @Override
-    public void signInByXchange(@NonNull String accountId, @NonNull String xchangeCode, @NonNull LoginCompleteListener loginCompleteListener, @Nullable String extra) {
+    public void signInWithCredentials(@NonNull String accountId, @NonNull String xchangeCode, @NonNull ErrorCallback loginCompleteListener, @Nullable String extra) {
         ConnectLogin connectLogin = this.connectManager;
-        ApiResultHandler resultHandler = (error, success) -> {
-            SignInListener signInListener = AppContext.signInListener;
-            if (signInListener != null) {
-                signInListener.onSignInResult(error, success);
-            }
-            loginCompleteListener.onComplete(error, null);
-        };
+        ApiResultHandler resultHandler = (error, needsAuth) -> loginCompleteListener.onError(error, null);
         ConnectLogger.log("signInByXchange", accountId, xchangeCode);
         String deviceId = DialogUtils.getDeviceId();
         String localeLanguage = ArchiveUtils.getLanguageCode();
-        String clientId = RemoteConfig.getClientId();
-        String clientSecret = RemoteConfig.getClientSecret();
-        ConnectApiClient apiClient = new ConnectApiClient(clientId, clientSecret, localeLanguage, deviceId, accountId, null);
-        apiClient.newCall(apiClient.service(Auth.class).signInByXChangeCode(xchangeCode)).enqueue(connectLogin.new SignInCallback("sign in", resultHandler, null, null));
+        String apiUrl = RemoteConfig.getApiUrl();
+        String clientId = RemoteConfig.getMscClientId();
+        ConnectApiClient apiClient = new ConnectApiClient(apiUrl, clientId, deviceId, localeLanguage, accountId, null);
+        apiClient.newCall(apiClient.getService(Auth.class).signInByXChangeCode(xchangeCode)).enqueue(connectLogin.new ConnectCallback("sign in", resultHandler, null));
     }
 
     /**
@@ -637,26 +620,26 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * unregister of one receiver do not interleave.
      */
     @Override
-    public void registerReceivers(BroadcastHelper helper) {
+    public void registerBroadcastReceiver(BroadcastHelper helper) {
         ConnectLogin connectLogin = this.connectManager;
         connectLogin.initialize();
-        ConnectLogin.TokenUpdatedReceiver tokenUpdatedReceiver = connectLogin.tokenUpdatedReceiver;
+        ConnectLogin.UserRefreshReceiver tokenUpdatedReceiver = connectLogin.refreshReceiver;
         synchronized (tokenUpdatedReceiver) {
             ConnectLogger.log("register broadcast TOKEN_UPDATED");
-            helper.register(BroadcastHelper.Type.TOKEN_UPDATED, tokenUpdatedReceiver);
+            helper.registerReceiver(BroadcastHelper.Type.TOKEN_UPDATED, tokenUpdatedReceiver);
         }
-        ApiErrorReceiver apiErrorReceiver = connectLogin.apiErrorReceiver;
+        ApiErrorListener apiErrorReceiver = connectLogin.sessionHelper;
         synchronized (apiErrorReceiver) {
             ConnectLogger.log("register broadcast API_ERROR");
-            helper.register(BroadcastHelper.Type.API_ERROR, apiErrorReceiver);
+            helper.registerReceiver(BroadcastHelper.Type.API_ERROR, apiErrorReceiver);
         }
         UserChangedListener userChangedListener = new UserChangedListener(connectLogin);
         Logger.log(3, "MSConnect", "register Broadcast user helper");
-        helper.register(BroadcastHelper.Type.USER_CHANGED, userChangedListener);
+        helper.registerReceiver(BroadcastHelper.Type.USER_CHANGED, userChangedListener);
     }
 
     @Override
-    public String getAccountId() {
+    public String getRefreshToken() {
         if (this.connectManager.getCurrentUser() == null) {
             return null;
         }
@@ -696,8 +679,8 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         try {
             if (connectUserPhotos != null) {
                 if (requestCode == 6709 && resultCode == -1) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(connectUserPhotos.getContext().getContentResolver().openInputStream(connectUserPhotos.cropUri));
-                    connectUserPhotos.uploadImage(bitmap, connectUserPhotos.changeType);
+                    Bitmap bitmap = BitmapFactory.decodeStream(connectUserPhotos.getContext().getContentResolver().openInputStream(connectUserPhotos.pendingUri));
+                    connectUserPhotos.uploadPicture(bitmap, connectUserPhotos.changeImageType);
                 } else {
                     if (requestCode == 6709 && resultCode == 5234) {
                         Toast.makeText(connectUserPhotos.getContext(), R.string.invalid_group_image_size, Toast.LENGTH_SHORT).show();
@@ -713,9 +696,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
                             ConnectLogger.log("error taking photo");
                         } else {
                             File tempFile = File.createTempFile("UserPhoto", "png", AppContext.get().getFilesDir());
-                            connectUserPhotos.cropFile = tempFile;
+                            connectUserPhotos.tempFile = tempFile;
                             Uri outputUri = Uri.fromFile(tempFile);
-                            connectUserPhotos.cropUri = outputUri;
+                            connectUserPhotos.pendingUri = outputUri;
                             Intent cropIntent = new Intent();
                             cropIntent.setData(imageUri);
                             cropIntent.putExtra("output", outputUri);
@@ -723,7 +706,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
                             cropIntent.putExtra("aspect_y", 1);
                             cropIntent.putExtra("max_x", 400);
                             cropIntent.putExtra("max_y", 400);
-                            Activity activity = connectUserPhotos.connect.getLoginDialogHost();
+                            Activity activity = connectUserPhotos.login.getLoginDialogHost();
                             cropIntent.setClass(activity, CropImageActivity.class);
                             activity.startActivityForResult(cropIntent, 6709);
                         }
@@ -736,10 +719,10 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public void openMyAccount(Context context, LoginRedirectType loginRedirectType, RedirectCallback callback) {
+    public void startRedirect(Context context, LoginRedirectType loginRedirectType, LoginCallback callback) {
         ConnectAccount currentUser = this.connectManager.getCurrentUser();
         if (currentUser == null) {
-            AccountUtils.showMessage(this.connectManager.getLoginDialogHost(), 0, R.string.account_server_not_available_err_msg);
+            AccountUtils.showMessageRes(this.connectManager.getLoginDialogHost(), 0, R.string.account_server_not_available_err_msg);
             if (callback != null) {
                 callback.onDone();
                 return;
@@ -748,21 +731,21 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         }
         // Exchanges the session for a one-time code so the web account page opens already signed
         // in. The callback, when given, is called exactly once on every path.
-        ArchiveUtils.withProgress(context, currentUser.newCall(currentUser.auth().issueXChangeCode("com.fenlerel.web"))).enqueue(new ApiCallback<String>() {
+        ArchiveUtils.withProgress(context, currentUser.wrapUser(currentUser.api().issueXChangeCode("com.fenlerel.web"))).enqueue(new ApiCallback<String>() {
             @Override
             public void onResult(ApiResponse<String> apiResponse) {
-                if (apiResponse.isSuccessful()) {
-                    String code = apiResponse.result;
+                if (apiResponse.isSuccess()) {
+                    String code = apiResponse.value;
                     if (TextUtils.isEmpty(code)) {
-                        AccountUtils.showMessage(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), 0, R.string.account_server_not_available_err_msg);
+                        AccountUtils.showMessageRes(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), 0, R.string.account_server_not_available_err_msg);
                         if (callback != null) {
                             callback.onDone();
                         }
                     } else {
-                        String accountId = ConnectLoginImpl.this.connectManager.getAccountId();
+                        String accountId = ConnectLoginImpl.this.connectManager.getAccountId2();
                         Uri parse = Uri.parse(ServerUrls.getWebUrl() + "/my-account/?xchange=" + code + "&aid=" + accountId);
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        ((IntentUtils) null).openIntent(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), intent);
+                        IntentUtils.startActivitySafe(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), intent);
                         if (callback != null) {
                             callback.onDone();
                         }
@@ -771,24 +754,24 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
                     if (callback != null) {
                         callback.onDone();
                     }
-                    if (!apiResponse.handled) {
+                    if (!apiResponse.needsAuth) {
                         // An identity that is not yet validated starts the validation flow. A
                         // client error shows the generic server message, and anything else shows
                         // the server's own message. Responses already handled elsewhere are
                         // skipped.
                         if (apiResponse.error.getApiErrorCode().in(ApiErrorCode.identityNotValidatedYet)) {
-                            new IdentityValidator(ConnectLoginImpl.this.connectManager, ConnectLoginImpl.this.connectManager.getLoginDialogHost()).run(null);
+                            new IdentityValidator(ConnectLoginImpl.this.connectManager, ConnectLoginImpl.this.connectManager.getLoginDialogHost()).resendValidation(null);
                         } else if (apiResponse.error.getApiErrorCode().in(ApiErrorCode.clientError)) {
-                            AccountUtils.showMessage(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), 0, R.string.account_server_not_available_err_msg);
+                            AccountUtils.showMessageRes(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), 0, R.string.account_server_not_available_err_msg);
                         } else {
-                            AccountUtils.showError(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), apiResponse.getErrorMessage());
+                            AccountUtils.showUnknownError(ConnectLoginImpl.this.connectManager.getLoginDialogHost(), apiResponse.getErrorCode());
                         }
                     }
                 }
             }
 
             @Override
-            public boolean onCancel() {
+            public boolean isActive() {
                 return true;
             }
         });
@@ -799,37 +782,37 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * path, including cancel, reports onFailure.
      */
     @Override
-    public void openFeedback(@Nullable FeedbackCallback callback) {
+    public void showHelp(@Nullable Callback callback) {
         if (callback == null) {
             return;
         }
         ConnectAccount currentUser = this.connectManager.getCurrentUser();
         if (currentUser == null) {
-            ((HelpAndFeedback.CodeCallback) callback).onFailure();
+            ((HelpAndFeedback.SupportCallback) callback).onFailure();
             return;
         }
-        ArchiveUtils.withProgress(AppContext.get(), currentUser.newCall(currentUser.auth().issueXChangeCode("com.fenlerel.web"))).enqueue(new ApiCallback<String>() {
+        ArchiveUtils.withProgress(AppContext.get(), currentUser.wrapUser(currentUser.api().issueXChangeCode("com.fenlerel.web"))).enqueue(new ApiCallback<String>() {
             @Override
-            public boolean onCancel() {
-                ((HelpAndFeedback.CodeCallback) callback).onFailure();
+            public boolean isActive() {
+                ((HelpAndFeedback.SupportCallback) callback).onFailure();
                 return true;
             }
 
             @Override
             public void onResult(ApiResponse<String> apiResponse) {
-                if (apiResponse.isSuccessful()) {
-                    String code = apiResponse.result;
+                if (apiResponse.isSuccess()) {
+                    String code = apiResponse.value;
                     if (TextUtils.isEmpty(code)) {
-                        ((HelpAndFeedback.CodeCallback) callback).onFailure();
+                        ((HelpAndFeedback.SupportCallback) callback).onFailure();
                         return;
                     }
-                    String accountId = ConnectLoginImpl.this.connectManager.getAccountId();
-                    HelpAndFeedback.CodeCallback feedbackCallback = (HelpAndFeedback.CodeCallback) callback;
-                    FeedbackUtils.showFeedback(feedbackCallback.owner.getActivity(), code, accountId);
-                    HelpAndFeedback.onFeedbackPageOpened(feedbackCallback.owner, true);
+                    String accountId = ConnectLoginImpl.this.connectManager.getAccountId2();
+                    HelpAndFeedback.SupportCallback feedbackCallback = (HelpAndFeedback.SupportCallback) callback;
+                    FeedbackUtils.openSupportPage(feedbackCallback.helpAndFeedback.getActivity(), code, accountId);
+                    HelpAndFeedback.onFeedbackPageOpened(feedbackCallback.helpAndFeedback, true);
                     return;
                 }
-                ((HelpAndFeedback.CodeCallback) callback).onFailure();
+                ((HelpAndFeedback.SupportCallback) callback).onFailure();
             }
         });
     }
@@ -838,7 +821,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Falls back to en_US when no normalized language is stored.
      */
     @Override
-    public String getLanguage() {
+    public String getSessionId() {
         return ArchiveUtils.getString("com.fenlerel.connect.client.connect.d", "LANG_NORM", "en_US");
     }
 
@@ -846,7 +829,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Assumes userPhotos was already created in onCreate.
      */
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
+    public void saveState(Bundle bundle) {
         Uri uri = this.connectManager.userPhotos.photoUri;
         if (uri != null) {
             bundle.putParcelable("photoUri", uri);
@@ -854,7 +837,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public void onStart(LoginActivity loginActivity) {
+    public void loginWithListener(LoginActivity loginActivity) {
         ConnectLogin connectLogin = this.connectManager;
         connectLogin.dialogHostRef = new WeakReference<>(loginActivity);
     }
@@ -867,8 +850,8 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     @Override
     public void onConnectEvent(ConnectEvent connectEvent) {
         if (ConnectEvent.Type.loggedIn == connectEvent.type) {
-            UserProperties.set("loggedInMSConnect ", Boolean.TRUE);
-            BroadcastHelper.broadcastManager.sendBroadcast(new Intent("com.fenlerel.login.state.change"));
+            AnalyticsFactory.setUserProperty("loggedInMSConnect ", String.valueOf(true));
+            BroadcastHelper.localBroadcastManager.sendBroadcast(new Intent("com.fenlerel.login.state.change"));
         }
         if (ConnectEvent.Type.loggedOut == connectEvent.type) {
             if (AppHooks.isBackgroundAllowed()) {
@@ -883,7 +866,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public Dialog showLoginWithCallbacks(boolean cancelable, boolean fullScreen, String redirectKey, int screenType, DialogCallbacks dialogCallbacks, boolean forceShow) {
+    public Dialog createLoginDialog(boolean cancelable, boolean fullScreen, String redirectKey, int screenType, DialogCallbacks dialogCallbacks, boolean forceShow) {
         return createLoginDialog(cancelable, fullScreen, redirectKey, screenType, null, null, null, dialogCallbacks, forceShow);
     }
 
@@ -891,26 +874,26 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * Without a session the request fails at once with accountNotFound, and no call is made.
      */
     @Override
-    public void createSubscription(@NonNull String subscriptionKey, @NonNull PaymentOperator.RequestCallback subscriptionUrlCallback) {
+    public void loginWithToken(@NonNull String subscriptionKey, @NonNull Callbacks.VoidCallback subscriptionUrlCallback) {
         ConnectLogin connectLogin = this.connectManager;
-        ConnectSession session = connectLogin.session;
+        ConnectSession session = connectLogin.currentUser;
         if (session == null) {
             ApiException exception = new ApiException(ApiErrorCode.accountNotFound);
             ((SubscriptionKeyDialog) subscriptionUrlCallback).onError(exception);
         } else {
-            ConnectApiClient client = session.client;
-            client.newCall(client.service(Subscriptions.class).createSubscription(subscriptionKey)).enqueue(new SubscriptionCallback(connectLogin, subscriptionUrlCallback));
+            ConnectApiClient client = session.credentials;
+            client.newCall(client.getService(Subscriptions.class).createSubscription(subscriptionKey)).enqueue(new SubscriptionCallback(connectLogin, subscriptionUrlCallback));
         }
     }
 
     @Override
-    public LoginUiConfig getUiConfig() {
+    public LoginUiConfig getStorage() {
         return ConnectUiConfig.INSTANCE;
     }
 
     @Override
-    public int getLoginItemId() {
-        return R.id.drawer_top_header_item_login;
+    public int getNavHeaderLayout() {
+        return R.layout.drawer_top_header_item_login;
     }
 
     /**
@@ -919,19 +902,18 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * verification link.
      */
     @Override
-    public void onResume(LoginActivity loginActivity) {
+    public void onAccountRemoved(LoginActivity loginActivity) {
         ConnectLogin connectLogin = this.connectManager;
-        ConnectLogin.VerifyRequest verifyRequest = null;
         BaseActivity.assertSubclass(loginActivity);
         connectLogin.dialogHostRef = new WeakReference<>(loginActivity);
         for (long type : ConnectType.values()) {
             if (!connectLogin.connectListeners.containsKey(type)) {
                 connectLogin.connectListeners.put(type,
-                        type == 2L ? new ConnectTypeHandler.TypeTwoHandler(connectLogin)
-                        : type == 3L ? new ConnectTypeHandler.TypeThreeHandler(connectLogin)
-                        : type == 6L ? new ConnectTypeHandler.TypeSixHandler(connectLogin)
-                        : type == 5L ? new ConnectTypeHandler.TypeFiveHandler(connectLogin)
-                        : new ConnectTypeHandler.DefaultHandler(connectLogin));
+                        type == 2L ? new ConnectTypeHandler.FacebookLogin(connectLogin)
+                        : type == 3L ? new ConnectTypeHandler.GoogleLogin(connectLogin)
+                        : type == 6L ? new ConnectTypeHandler.HuaweiLogin(connectLogin)
+                        : type == 5L ? new ConnectTypeHandler.AppleLogin(connectLogin)
+                        : new ConnectTypeHandler.NoopLogin(connectLogin));
             }
         }
         // An account verification link carries the account id and the code
@@ -940,21 +922,20 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         // Only links under the server's /vrf path count. Missing aid or code parameters come
         // through as null.
         if (intent != null && intent.getData() != null
-                && intent.getData().toString().startsWith(RemoteConfig.getServerUrl() + "/vrf")) {
+                && intent.getData().toString().startsWith(RemoteConfig.getConnectAddress() + "/vrf")) {
             Uri data = intent.getData();
-            verifyRequest = new ConnectLogin.VerifyRequest(data.getQueryParameter("aid"), data.getQueryParameter("code"));
-        }
-        ConnectLogger.log(verifyRequest);
-        if (verifyRequest != null) {
+            String verifyAccountId = data.getQueryParameter("aid");
+            String verifyCode = data.getQueryParameter("code");
+            ConnectLogger.log("verify", verifyAccountId);
             ConnectApiClient client = connectLogin.createUserClient();
-            client.newCall(client.service(Auth.class).verify(verifyRequest.accountId, verifyRequest.code)).enqueue(new VerifyCallback(connectLogin));
+            client.newCall(client.getService(Auth.class).verify(verifyAccountId, verifyCode)).enqueue(new VerifyCallback(connectLogin));
         }
         SettingsDialog settingsDialog = connectLogin.progressDialog;
         if (settingsDialog != null) {
             // resumedBefore skips the refresh on the dialog's first resume, so the dialog is only
             // reloaded when returning to it.
             if (settingsDialog.resumedBefore && settingsDialog.isShowing()) {
-                AppContext.mainHandler.post(() -> settingsDialog.refresh());
+                AppContext.mainHandler.post(() -> settingsDialog.loadProfile());
             }
             settingsDialog.resumedBefore = true;
         }
@@ -974,7 +955,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         } catch (Exception ignored) {
         }
         if (externalCache != null) {
-            FileUtils.delete(externalCache);
+            FileUtils.deleteRecursively(externalCache);
         }
         File cacheDir = null;
         try {
@@ -982,7 +963,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         } catch (Exception ignored) {
         }
         if (cacheDir != null) {
-            FileUtils.delete(cacheDir);
+            FileUtils.deleteRecursively(cacheDir);
         }
         String shPreffIndicator = AppContext.get().getFilesDir().getParent();
         String sharedPrefsFolder = StringUtils.join(StringUtils.stringOf(shPreffIndicator), File.separator, "shared_prefs");
@@ -1012,7 +993,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         if (!TextUtils.isEmpty(accountId)) {
             try {
                 File groupDownload = new File(FileExtUtils.getDownloadDir(), accountId);
-                FileUtils.delete(groupDownload);
+                FileUtils.deleteRecursively(groupDownload);
             } catch (Throwable ignored) {
             }
         }
@@ -1021,19 +1002,19 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         Uri uri = FileEntry.rootUri.buildUpon().authority("dorleria").appendPath(accountId).build();
         UriOps.accountMethods.deleteAccount(uri);
         SyncManager.reset();
-        DirPair backupDir = DirPairFactory.create(KeyBuilder.build(accountId, "available_offline_files_"));
+        DirPair backupDir = DirPairFactory.openFolder(KeyBuilder.build(accountId, "available_offline_files_"));
         // listFiles returns null when the directory is missing or unreadable, so the loop and the
         // altDir creation are skipped in that case. The directory itself is still deleted
         // afterwards.
-        File[] listFiles = backupDir.dir.listFiles();
+        File[] listFiles = backupDir.root.listFiles();
         if (listFiles != null) {
             for (File file : listFiles) {
-                FileUtils.delete(file);
+                FileUtils.deleteRecursively(file);
             }
-            backupDir.altDir.mkdirs();
+            backupDir.tempDir.mkdirs();
         }
-        FileUtils.delete(backupDir.dir);
-        Debug.check(!backupDir.dir.exists());
+        FileUtils.deleteRecursively(backupDir.root);
+        Debug.check(!backupDir.root.exists());
         UriOps.accountMethods.deleteAllCachedEntryData();
         UriOps.getBackupOps().flush();
         // Clearing the default preferences wipes app-wide settings as well, not only account data.
@@ -1044,9 +1025,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         }
         // The property key contains a trailing space, and it must match the key set in
         // onConnectEvent exactly.
-        UserProperties.set("loggedInMSConnect ", Boolean.FALSE);
+        AnalyticsFactory.setUserProperty("loggedInMSConnect ", String.valueOf(false));
         Intent stateIntent = new Intent("com.fenlerel.login.state.change");
-        BroadcastHelper.broadcastManager.sendBroadcast(stateIntent);
+        BroadcastHelper.localBroadcastManager.sendBroadcast(stateIntent);
         ChatUtils.resetChatsState();
     }
 
@@ -1056,11 +1037,11 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
      * screen 4 are used instead. settingsShown is set either way, so shouldShowLogin stops
      * suggesting login afterwards.
      */
-    public Dialog createLoginDialog(boolean cancelable, boolean fullScreen, String redirectKey, int screenType, String autoClickProvider, String addAccountConstants, SettingsListener loginListener, DialogCallbacks dialogCallbacks, boolean forceShow) {
+    public Dialog createLoginDialog(boolean cancelable, boolean fullScreen, String redirectKey, int screenType, String autoClickProvider, String addAccountConstants, LoginListener loginListener, DialogCallbacks dialogCallbacks, boolean forceShow) {
         String key;
         int screen;
         // Pending collaboration chats are opened once the user is logged in
-        if (redirectKey != null || (TextUtils.isEmpty(null) && TextUtils.isEmpty(AccountUtils.getPendingChatsData()))) {
+        if (redirectKey != null || (TextUtils.isEmpty(null) && TextUtils.isEmpty(AccountUtils.getFriendInviteId()))) {
             key = redirectKey;
             screen = screenType;
         } else {

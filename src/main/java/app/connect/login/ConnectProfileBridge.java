@@ -215,7 +215,7 @@ public class ConnectProfileBridge extends ApiClientBase
         ConnectApiClient api = client.credentials;
         // Same as wrapResult, except that createCall gets true as its second argument instead of
         // false.
-        ApiCall call = api.createCall(api.pendingRequest, true);
+        ApiCall call = api.createCall(api.baseUrl, true);
         return new ApiResultTask(this, call);
     }
 

@@ -218,6 +218,6 @@ public class ConnectUserInfo extends ApiClientBase
                                                                   String mime, DataType file, @Param("duration") Long revision) throws Exception {
         // mime is not forwarded and null is sent in its place. The Long parameter goes through as
         // the duration.
-        return wrapResult(filesApi().urlAndRevisionAdvPretty(id, null, file, revision));
+        return wrapResult(filesApi().urlAndRevisionAdv(id, null, file, revision));
     }
 }

@@ -49,7 +49,7 @@ public class ConnectUserInfoBridge extends ApiClientBase implements UserInfoHand
      * Every forwarding method obtains the Files service through here.
      */
     public Files files() {
-        return client.api.service(Files.class);
+        return client.credentials.getService(Files.class);
     }
 
     @Override
@@ -266,6 +266,6 @@ public class ConnectUserInfoBridge extends ApiClientBase implements UserInfoHand
 
     @Override
     public LoginTag<Files.UrlAndRevision> urlAndRevisionAdvPretty(@Param("id") FileId id, String revision, DataType dataType, @Param("duration") Long expires) throws Exception {
-        return wrapResult(files().urlAndRevisionAdvPretty(id, null, dataType, expires));
+        return wrapResult(files().urlAndRevisionAdv(id, null, dataType, expires));
     }
 }

@@ -1,6 +1,6 @@
 package app.connect.login;
 
-import app.login.LoginListener;
+import app.login.LoginHost;
 import app.login.SettingsBase;
 
 import b.a.d0.a.account.ConnectLogin;
@@ -12,7 +12,7 @@ import com.fenlerel.login.ILogin;
  */
 public class LoginFactory implements app.login.LoginFactory {
     @Override
-    public ILogin createLogin(LoginListener loginListener, SettingsBase settings) {
+    public ILogin createLogin(LoginHost loginListener, SettingsBase settings) {
         return new ConnectLoginImpl(new ConnectLogin(loginListener, settings));
     }
 }

@@ -28,7 +28,7 @@ public class ResultListener implements ApiCallback {
   }
 
   @Override
-  public boolean isCancelled() {
+  public boolean isActive() {
     return false;
   }
 }

@@ -707,4 +707,16 @@ public class SyncManager {
             super(true);
         }
     }
+
+    /**
+     * Forgets what was fetched for the signed-out user: queued fetches and photos in memory.
+     */
+    public synchronized static void reset() {
+        if (instance == null)
+            return;
+        synchronized (instance.inFlight) {
+            instance.inFlight.clear();
+        }
+        instance.imageCache.memoryCache.evictAll();
+    }
 }

@@ -79,7 +79,7 @@ public abstract class RecursiveSearchLoader extends BaseLibraryLoader {
         this.account = (account == null) ? AccountManager.findAccount(uri) : account;
         this.skipDirectories = skipDirectories;
         if (skipDirectories) {
-            LibraryLoader2.searchLoaders.add(this);
+            LibraryLoader2.activeLoaders.add(this);
         }
         // The first search starts 500 ms after construction, not at once.
         scheduleRefresh();
@@ -128,11 +128,10 @@ public abstract class RecursiveSearchLoader extends BaseLibraryLoader {
     /**
      * Returns the most recent state of this loader.
      */
-    @Override
     @NonNull
     public synchronized LoadParams getCurrentParams() {
         // Relies on createParams always producing a SearchState.
-        return (SearchState) super.getCurrentParams();
+        return (SearchState) super.getParams();
     }
 
     /**
@@ -204,7 +203,7 @@ public abstract class RecursiveSearchLoader extends BaseLibraryLoader {
 
     @NonNull
     public synchronized SearchState getStateLocked() {
-        return (SearchState) super.getCurrentParams();
+        return (SearchState) super.getParams();
     }
 
     /**

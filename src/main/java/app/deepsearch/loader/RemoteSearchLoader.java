@@ -20,6 +20,7 @@ import app.offline.OfflineFiles;
 import app.util.DialogUtils;
 import app.ui.AppContext;
 
+import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.libfilemng.entry.PendingUploadEntry;
 import com.fenlerel.libfilemng.fragment.deepsearch.DeepSearchFragment;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
@@ -85,7 +86,7 @@ public class RemoteSearchLoader extends RecursiveSearchLoader {
                 while (!isCancelled()) {
                     Logger.logMessage(4, "RecursiveSearch",
                             "executing... (" + this.query + ") doInBackground:" + this.hashCode());
-                    final CursorPage page = account.searchRecursiveByName(uri, this.query, pageToken);
+                    final CursorPage<FileEntry, ?> page = account.searchRecursiveByName(uri, this.query, pageToken);
                     // A null page ends the loop without setting lastQuery, so partial results are
                     // never narrowed.
                     if (page != null && !isCancelled()) {
@@ -168,7 +169,7 @@ public class RemoteSearchLoader extends RecursiveSearchLoader {
         if (pendingMap != null && !pendingMap.isEmpty()) {
             String myAccount = AppContext.getLogin().getAccountId();
             for (final Uri uri : pendingMap.keySet()) {
-                String id = FileIdUtils.toFileId(FileIdUtils.getLastSegmentName(uri), myAccount);
+                FileId id = FileIdUtils.toFileId(FileIdUtils.getLastSegmentName(uri), myAccount);
                 if (id == null) {
                     PendingUploadEntry pendingUploadEntry = pendingMap.get(uri);
                     results.putIfAbsent(uri, UriOps.accountMethods.getNonCreatedEntry(pendingUploadEntry, uri));

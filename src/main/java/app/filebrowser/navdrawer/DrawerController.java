@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
-import app.core.filebrowser.navigation.list.EntryListAdapter;
 import app.storage.saf.SafHelper;
 import app.vault.VaultManager;
 import app.fileitems.FileEntry;
@@ -34,9 +33,12 @@ public class DrawerController {
     public DrawerLayout drawerLayout = null;
     public int drawerGravity = Gravity.START;
 
-    public final EntryListAdapter adapter;
+    public final SlidingPaneAdapter adapter;
     public int iconTint;
     public Drawable premiumIcon;
+    /** Go-premium icon colours for the open and the closed drawer, set on each refresh. */
+    public int openDrawerColor;
+    public int closeDrawerColor;
     public RecyclerView recycler;
     public final DrawerNavigator activity;
     public int pendingSelection;
@@ -52,7 +54,7 @@ public class DrawerController {
         if (holder != this && Debug.check(holder == null)) {
             activity.drawerHolder = this;
         }
-        adapter = new DrawerAdapter(activity);
+        adapter = new SlidingPaneAdapter(activity);
         // Each new controller resets the shared lock flag.
         DrawerController.sLocked = false;
     }
@@ -109,7 +111,7 @@ public class DrawerController {
         boolean otherUser = UriOps.isOtherUserCloudUri(location.uri);
         // Every entry is unchecked first, so at most one ends up checked.
         for (FileEntry e : adapter.entries)
-            e.setChecked(false);
+            e.setMarked(false);
 
         int i = 0;
         int previousPath = -1;
@@ -137,7 +139,7 @@ public class DrawerController {
                 // For the not-supported-analyzer location, the entry is only checked. The
                 // selection is cleared and nothing scrolls.
                 if (location.name != null && location.name.contains(AppContext.get().getString(StringResources.not_supported_analyzer_title))) {
-                    entry.setChecked(true);
+                    entry.setMarked(true);
                     adapter.selection.clear();
                     adapter.notifyDataSetChanged();
                     return;

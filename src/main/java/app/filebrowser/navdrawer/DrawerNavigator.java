@@ -21,7 +21,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.FcDrawerNavigator;
 import app.config2.AdSettings2;
 import app.main.backup.BackupHelper;
 import app.tagmanager.RemoteConfig;
@@ -32,7 +31,6 @@ import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
 import app.ui.common.ViewUtils;
 import app.resources2.BackupSettings;
-import app.main.filebrowser.ColorIds;
 import app.resources2.Dimens;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
@@ -57,6 +55,7 @@ import app.inapp.googleplay.LicenseManager;
 import app.main.googleplay.PaymentsDialog;
 import com.fenlerel.registration2.PromoUtils;
 import app.async.BackgroundTask2;
+import app.core.BrowserDrawerController;
 import archive.ArchiveUtils;
 
 import com.fenlerel.analyzer2.AnalyzerDrawerEntry;
@@ -97,23 +96,23 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
     public final Activity activity;
     public ConnectLoginNavEntry loginEntry;
     public SpecialEntry premiumEntry;
-    public List<EntryHandler> handlers = new ArrayList<>();
+    public List<OpenHandler> handlers = new ArrayList<>();
     /**
      * The value is shared by all instances and stays -1 until something sets a count;
      * logNavigation reports it as is.
      */
     public static int cloudCount = -1;
-    public DrawerHolder drawerHolder;
+    public DrawerController drawerHolder;
     /**
      * A value of -1 means no pending drawer position; refreshEntries restores a positive value
      * once and then resets it.
      */
     public int pendingPosition = -1;
 
-    public DrawerNavigator(Activity activity, EntryHandler... handlers) {
+    public DrawerNavigator(Activity activity, OpenHandler... handlers) {
         this.activity = activity;
 
-        for (EntryHandler h : handlers)
+        for (OpenHandler h : handlers)
             this.handlers.add(h);
 
         // The navigator registers itself for premium state changes so a license change rebuilds
@@ -126,7 +125,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
         if (!Debug.isBuildWithinDays(20)) {
             return;
         }
-        AnalyticsFactory.log("fcnav", action,
+        AnalyticsFactory.logExperimentWith5("fcnav", action,
                 "child", addFolder,
                 "loggedin", AppContext.getLogin().isLoggedIn(),
                 "clouds", cloudCount,
@@ -142,7 +141,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
     public final boolean onEntryClick(@NonNull FileEntry entry, @NonNull View sourceView) {
         // Handlers are asked in constructor order, and the first one that returns true stops both
         // the loop and the default handling below.
-        for (EntryHandler ea : handlers) {
+        for (OpenHandler ea : handlers) {
             if (ea.handle(this, true, entry, sourceView))
                 return true;
         }
@@ -194,7 +193,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
 
         // On a long click the first consuming handler ends the loop, but false is always returned,
         // so the event is never reported as consumed.
-        for (EntryHandler eh : handlers) {
+        for (OpenHandler eh : handlers) {
             if (eh.handle(this, false, entry, sourceView))
                 break;
         }
@@ -210,14 +209,14 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
     public void refreshEntries() {
         // The field is read once into a local so the rest of the rebuild uses one holder. With no
         // holder attached, nothing is built.
-        DrawerHolder holder = drawerHolder;
+        DrawerController holder = drawerHolder;
         if (holder == null)
             return;
 
         // The whole drawer is built only when go-premium is enabled; otherwise refreshEntries
         // leaves the current list as it is.
         if (AppHooks.isGoPremiumEnabled()) {
-            Activity holderActivity = holder.navigator.activity;
+            Activity holderActivity = holder.activity.activity;
             // A finishing activity gets no rebuild, because the code below reads its views, styles
             // and package manager.
             if (holderActivity == null || holderActivity.isFinishing())
@@ -226,10 +225,10 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
             // mutate() gives this holder its own drawable state, so tinting it for the drawer
             // slide does not change other users of the same resource.
             holder.premiumIcon = AppCompatResources.getDrawable(AppContext.get(), DrawableIds.ic_go_premium).mutate();
-            holder.openDrawerColor = AppHooks.resolveColor(holder.navigator.activity,
-                    ColorIds.navigation_drawer_go_premium_icon_tablet_open_drawer_color);
-            holder.closeDrawerColor = AppHooks.resolveColor(holder.navigator.activity,
-                    ColorIds.navigation_drawer_go_premium_icon_tablet_close_drawer_color);
+            holder.openDrawerColor = AppHooks.resolveColor(holder.activity.activity,
+                    R.attr.navigation_drawer_go_premium_icon_tablet_open_drawer_color);
+            holder.closeDrawerColor = AppHooks.resolveColor(holder.activity.activity,
+                    R.attr.navigation_drawer_go_premium_icon_tablet_close_drawer_color);
             float[] hsvClose = new float[3];
             float[] hsvOpen = new float[3];
             float[] hsvCurrent = new float[3];
@@ -240,16 +239,16 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
             // The RecyclerView is set up only once, on the first refresh; later refreshes only
             // swap the adapter entries. The item animator is removed so swapping the list does not
             // animate rows.
-            if (holder.recyclerView == null) {
-                RecyclerView recyclerView = holder.recyclerView = (RecyclerView) holder.navigator.activity.findViewById(ViewIds.navigation_list);
-                recyclerView.setLayoutManager(new LinearLayoutManager(holder.navigator.activity));
-                holder.recyclerView.setAdapter(holder.adapter);
-                holder.recyclerView.setItemAnimator(null);
+            if (holder.recycler == null) {
+                RecyclerView recyclerView = holder.recycler = (RecyclerView) holder.activity.activity.findViewById(ViewIds.navigation_list);
+                recyclerView.setLayoutManager(new LinearLayoutManager(holder.activity.activity));
+                holder.recycler.setAdapter(holder.adapter);
+                holder.recycler.setItemAnimator(null);
             }
 
-            // These casts assume the holder's navigator is an FcDrawerNavigator whose activity is
+            // These casts assume the holder's navigator is an BrowserDrawerController whose activity is
             // an FcFileBrowserWithDrawer; any other type throws ClassCastException.
-            FcDrawerNavigator navigator = (FcDrawerNavigator) holder.navigator;
+            BrowserDrawerController navigator = (BrowserDrawerController) holder.activity;
             FcFileBrowserWithDrawer fc = (FcFileBrowserWithDrawer) navigator.activity;
 
             ArrayList<FileEntry> entries = new ArrayList<>();
@@ -376,7 +375,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                     FixedPathEntry favItem;
                     // On phones the trash bin depends on its feature flag, and tablets show it
                     // only when it is forced.
-                    if ((!DeviceUtils.isTablet() && FeaturesCheck.isEnabled(FeaturesCheck.TRASH_BIN)) || VersionCompatibilityUtils.isTrashBinForced()) {
+                    if ((!DeviceUtils.isTablet() && FeaturesCheck.isFeatureAllowed(FeaturesCheck.TRASH_BIN)) || VersionCompatibilityUtils.isTrashBinForced()) {
                         favItem = new TrashBinEntry(
                                 fc.getString(R.string.trash_bin),
                                 R.drawable.ic_bin_nav_drawer,
@@ -386,7 +385,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
 
                         entries.add(favItem);
                     }
-                    if (FeaturesCheck.isEnabled(FeaturesCheck.BOOKMARKS)) {
+                    if (FeaturesCheck.isFeatureAllowed(FeaturesCheck.BOOKMARKS)) {
                         favItem = new BookmarksEntry(fc.getString(R.string.favorites),
                                 R.drawable.ic_favs_colored_nav_drawer,
                                 fc.getString(R.string.favorites_description),
@@ -439,12 +438,12 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
 
                     // Readable local roots are wrapped in an analyzer entry when storage info is
                     // enabled; other roots are added as they are with the plain list layout.
-                    if (UriOps.isReadableLocal(e.getUri()) && FeaturesCheck.isEnabled(FeaturesCheck.STORAGE_INFO)) {
+                    if (UriOps.isReadableLocal(e.getUri()) && FeaturesCheck.isFeatureAllowed(FeaturesCheck.STORAGE_INFO)) {
                         item = new AnalyzerDrawerEntry(e, fc);
                         item.analyticsAction = e.getAnalyticsAction();
                         entries.add(item);
                     } else {
-                        e.setLayoutRes(R.layout.navigation_list_item);
+                        e.setLayoutResId(R.layout.navigation_list_item);
                         entries.add(e);
                     }
                 }
@@ -741,7 +740,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                         "navdr");
                 holder.adapter.setEntries((List) entries, DirViewMode.List, DirSort.Nothing);
 
-                final TwoPaneMaterialLayout layout = holder.getLayout();
+                final TwoPaneMaterialLayout layout = holder.getTwoPaneLayout();
                 if (layout != null) {
                     // A new listener is added to slideListeners on every refresh that replaces the
                     // list and none is removed here, so repeated refreshes add more listeners. The
@@ -761,7 +760,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                         AppContext.get().getResources().getDimension(Dimens.fb_material_design_drawer_vertical_spacing_right));
                 int size = (int) Math.min(smallestWidth, AppContext.get().getResources().getDimension(Dimens.material_design_stdinc_tablet) * 5);
 
-                View navDrawer = holder.navigator.activity.findViewById(ViewIds.navigation_drawer_root);
+                View navDrawer = holder.activity.activity.findViewById(ViewIds.navigation_drawer_root);
                 if (navDrawer != null) {
                     ViewGroup.LayoutParams lp = navDrawer.getLayoutParams();
                     lp.width = size;
@@ -769,23 +768,23 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                 }
                 AdSettings2.refreshAds();
 
-                ViewUtils.hide(holder.navigator.activity.findViewById(ViewIds.sync_layout));
-                ViewUtils.hide(holder.navigator.activity.findViewById(ViewIds.sync_entry_gradient));
+                ViewUtils.hide(holder.activity.activity.findViewById(ViewIds.sync_layout));
+                ViewUtils.hide(holder.activity.activity.findViewById(ViewIds.sync_entry_gradient));
 
                 if (VersionCompatibilityUtils.isDrawerPositionRestoreEnabled()) {
-                    int position = holder.navigator.pendingPosition;
+                    int position = holder.activity.pendingPosition;
                     // Only a position above zero is restored, so a saved position of 0 falls
                     // through to the location-based navigation. The pending value is reset to -1
                     // so it is used once, and returning here skips navigateToLocation.
                     if (position > 0) {
-                        holder.restorePosition(position);
-                        holder.navigator.pendingPosition = -1;
+                        holder.selectItem(position);
+                        holder.activity.pendingPosition = -1;
                         return;
                     }
                 }
-                LocationInfo locationInfo = holder.locationInfo;
+                LocationInfo locationInfo = holder.location;
                 if (locationInfo != null)
-                    holder.navigateToLocation(locationInfo);
+                    holder.setLocation(locationInfo);
             }
         }
     }

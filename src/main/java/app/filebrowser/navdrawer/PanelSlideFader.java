@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.graphics.ColorUtils;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import app.browser.grid.ThumbnailUtils;
+import app.browser.grid.ItemSelectionSetter;
 import app.resources2.ThemeUtils;
 import app.serial.util.StringUtils;
 import app.ui.AppContext;
@@ -41,7 +41,7 @@ public class PanelSlideFader implements SlidingPaneLayout.PanelSlideListener {
     public void onPanelClosed(View view) {
         // Recycling is paused on every slide step and scheduled again 100 ms after the panel
         // settles.
-        AppContext.mainHandler.postDelayed(ThumbnailUtils.recycleHelper, 100);
+        AppContext.mainHandler.postDelayed(ItemSelectionSetter.recycleHelper, 100);
         // A closed panel uses iconTint and an open one uses pendingSelection; sLocked is true only
         // while closed.
         DrawerController.tintPremiumIcon(this.owner, this.owner.iconTint);
@@ -50,14 +50,14 @@ public class PanelSlideFader implements SlidingPaneLayout.PanelSlideListener {
 
     @Override // androidx.slidingpanelayout.widget.SlidingPaneLayout.PanelSlideListener
     public void onPanelOpened(View view) {
-        AppContext.mainHandler.postDelayed(ThumbnailUtils.recycleHelper, 100);
+        AppContext.mainHandler.postDelayed(ItemSelectionSetter.recycleHelper, 100);
         DrawerController.tintPremiumIcon(this.owner, this.owner.pendingSelection);
         DrawerController.sLocked = false;
     }
 
     @Override // androidx.slidingpanelayout.widget.SlidingPaneLayout.PanelSlideListener
     public void onPanelSlide(View view, float f) {
-        ThumbnailUtils.recycleHelper.setPaused(true);
+        ItemSelectionSetter.recycleHelper.setPaused(true);
         this.layout.requestLayout();
         ConnectLoginNavEntry connectLoginNavEntry = this.owner.activity.loginEntry;
         // The alpha of the login views follows the slide offset, from 0 when closed to 1 when

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import app.browser.grid.ThumbnailUtils;
+import app.browser.grid.ItemSelectionSetter;
 
-public class SlidingPaneAdapter extends ThumbnailUtils implements SlidingPaneLayout.PanelSlideListener {
+public class SlidingPaneAdapter extends ItemSelectionSetter implements SlidingPaneLayout.PanelSlideListener {
     public boolean wasClosed = false;
 
     public SlidingPaneAdapter(@NonNull DrawerNavigator drawerNavigator) {

@@ -12,8 +12,8 @@ public class RecentFilesLoader extends BaseLibraryLoader {
     @Override
     public void onContentChanged() {
         // Cached data is dropped before reloading, so the previous list is not delivered again.
-        invalidateData();
-        reloadData();
+        dropResult();
+        notifyChanged();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FileFilters {
 			return false;
 		}
 
-		if (entry.isNew() && !entry.isStarred()) {
+		if (entry.isTemporary() && !entry.isBookmark()) {
 			return false;
 		}
 

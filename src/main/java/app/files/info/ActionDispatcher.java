@@ -17,7 +17,7 @@ public final class ActionDispatcher {
             final boolean dir = entry.isDirectory();
             final String mime = entry.getMimeType();
             ActionListener impl = (FileInfoListenerImpl) listener;
-            RecentFilesManager.instance.add(name, location, hash, size, thumb, dir, mime);
+            RecentFilesManager.INSTANCE.add(name, location, hash, size, thumb, dir, mime);
         }
     }
 

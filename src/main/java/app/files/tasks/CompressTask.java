@@ -64,7 +64,7 @@ public class CompressTask extends PrivoViaBase {
     }
 
     @Override
-    public void startTask(TaskProgressListener callback) {
+    public void setListener(TaskProgressListener callback) {
         this.callback = callback;
         // Runs on the shared task executor with a single null argument, which work ignores.
         super.executeOnExecutor(DialogUtils.taskExecutor, new Void[] { null });

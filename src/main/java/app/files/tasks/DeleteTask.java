@@ -11,7 +11,7 @@ import b.a.ui.privovia.TaskProgressListener;
 import b.a.ui.privovia.TaskRecord;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
-import com.fenlerel.libfilemng.trash.TrashDatabase;
+import app.trash2.TrashDatabase;
 import app.vault.VaultManager;
 import app.fileitems.FileEntry;
 import app.util.DialogUtils;
@@ -88,7 +88,7 @@ public class DeleteTask extends PrivoViaBase {
     }
 
     @Override
-    public void startTask(TaskProgressListener callback) {
+    public void setListener(TaskProgressListener callback) {
         this.callback = callback;
         executeOnExecutor(DialogUtils.taskExecutor, new Void[0]);
     }
@@ -283,7 +283,7 @@ public class DeleteTask extends PrivoViaBase {
                     // The cache saves one database lookup per root for later entries.
                     Long trashFolderId = foldersCache.get(rootPath);
                     if (trashFolderId == null) {
-                        trashFolderId = trashDatabase.getFolderId(rootPath);
+                        trashFolderId = trashDatabase.findFolderId(rootPath);
                         // -1 means the root has no trash folder row yet. One is created under the
                         // app files dir (external first, internal if absent), stored relative to
                         // the root containing it, with .trashBin appended.
@@ -316,7 +316,7 @@ public class DeleteTask extends PrivoViaBase {
                             ContentValues folderValues = new ContentValues(2);
                             folderValues.put("root_path", rootPath);
                             folderValues.put("relative_path", relativePathInTrash);
-                            trashFolderId = trashDatabase.dbHelper.getWritableDatabase()
+                            trashFolderId = trashDatabase.helper.getWritableDatabase()
                                     .insertOrThrow("trash_folders", null, folderValues);
                         }
 
@@ -371,7 +371,7 @@ public class DeleteTask extends PrivoViaBase {
                     entryValues.put("original_name", originalName);
                     entryValues.put("original_location", originalLocation);
                     entryValues.put("trash_folder_id", trashFolderId);
-                    long entryId = trashDatabase.dbHelper.getWritableDatabase()
+                    long entryId = trashDatabase.helper.getWritableDatabase()
                             .insertOrThrow("trash_entries", null, entryValues);
 
                     String hash = file.getHash();
@@ -384,7 +384,7 @@ public class DeleteTask extends PrivoViaBase {
                     }
                     ContentValues nameValues = new ContentValues(1);
                     nameValues.put("name_in_trash", recycleName.toString());
-                    trashDatabase.dbHelper.getWritableDatabase().update("trash_entries", nameValues, "_id = ? ",
+                    trashDatabase.helper.getWritableDatabase().update("trash_entries", nameValues, "_id = ? ",
                             new String[] { String.valueOf(entryId) });
 
                     // The old path is rescanned only after a successful rename, so the media index

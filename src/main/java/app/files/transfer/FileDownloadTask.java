@@ -29,6 +29,8 @@ import com.fenlerel.android.ui.modaltaskservice.PrivoViaProgressActivity;
 import com.fenlerel.connect.BroadcastHelper;
 import com.fenlerel.office.chat.pending.PendingEventsIntentService;
 
+import java.io.File;
+
 /**
  * Modal task that downloads the intent's file into the available-offline folder. It runs on
  * AppUtils.executor once a listener is set.
@@ -192,7 +194,7 @@ public class FileDownloadTask implements Runnable, PrivoVia
 		progress.finished = true;
 		transfer = new StreamLoadTask(intent, KeyBuilder.getAvailableOfflineFilesPath(), null);
 		transfer.skipCache = true;
-		transfer.downloadCallback = new DownloadCallback()
+		transfer.target = new DownloadCallback()
 		{
 			@Override
 			public void onProgress(int per)
@@ -237,7 +239,7 @@ public class FileDownloadTask implements Runnable, PrivoVia
 					UriOps.OfflineDownloadListener resultListener = listener.resultListener;
 					if (resultListener != null)
 					{
-						resultListener.onFileDownloaded(filePath, revision);
+						resultListener.onOfflineDownloadFinished(fileUri, new File(filePath), null);
 					}
 				}
 			}

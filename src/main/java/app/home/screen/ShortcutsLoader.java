@@ -19,9 +19,13 @@ import app.inapp.googleplay.IntentUtils;
 import app.progress.ProgressSpan;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
+import app.main.home.items.ShortcutItem;
+import app.main.home.items.StorageItem;
+import app.main.home.items.ToolItem;
 import app.ui.common.DeviceUtils;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import com.fenlerel.files.home.HomeItem;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.libfilemng.library.LibraryType;
@@ -58,19 +62,19 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
      * The title is resolved from the string resource right away, so a locale change only shows
      * after the loader runs again.
      */
-    public static StorageItem createItem(@DrawableRes final int icon, @StringRes final int title, final String key, final
+    public static ShortcutItem createItem(@DrawableRes final int icon, @StringRes final int title, final String key, final
     Uri uri) {
-        StorageItem newCell = new StorageItem();
+        ShortcutItem newCell = new ShortcutItem();
         newCell.title = app.ui.AppContext.get().getString(title);
-        newCell.iconRes = icon;
-        newCell.target = uri;
+        newCell.iconResId = icon;
+        newCell.uri = uri;
         newCell.key = key;
 
         return newCell;
     }
 
-    public static StorageItem createLibraryItem(LibraryType lt) {
-        StorageItem item = createItem(lt.iconRid, lt.labelRid, lt.analyticsAction, lt.uri);
+    public static ShortcutItem createLibraryItem(LibraryType lt) {
+        ShortcutItem item = createItem(lt.iconRid, lt.labelRid, lt.analyticsAction, lt.uri);
         item.libraryType = lt;
         return item;
     }
@@ -89,13 +93,13 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
 
         local.add(createLibraryItem(LibraryType.image));
 
-        final StorageItem shots = createItem(R.drawable.ic_screenshots_colored, R.string.screenshots,
+        final ShortcutItem shots = createItem(R.drawable.ic_screenshots_colored, R.string.screenshots,
                                              "screenshots",
                                          FileEntry.screenshotsUri);
         // The screenshots and downloads shortcuts both carry the "xargs-shortcut" flag in their
         // extras. The other local items have no extras.
-        shots.extras = new Bundle();
-        shots.extras.putBoolean("xargs-shortcut", true);
+        shots.extra = new Bundle();
+        shots.extra.putBoolean("xargs-shortcut", true);
         local.add(shots);
 
         local.add(createLibraryItem(LibraryType.audio));
@@ -104,9 +108,9 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
         local.add(createLibraryItem(LibraryType.archive));
         local.add(createLibraryItem(LibraryType.apk));
 
-        final StorageItem downloads = createItem(R.drawable.ic_downloads_colored, R.string.downloads_folder, "downloads", IntentUtils.getDownloadsUri());
-        downloads.extras = new Bundle();
-        downloads.extras.putBoolean("xargs-shortcut", true);
+        final ShortcutItem downloads = createItem(R.drawable.ic_downloads_colored, R.string.downloads_folder, "downloads", IntentUtils.getDownloadsUri());
+        downloads.extra = new Bundle();
+        downloads.extra.putBoolean("xargs-shortcut", true);
         local.add(downloads);
 
         if (FeatureFlags.isAdFreeEnabled())
@@ -119,19 +123,19 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
         if (FeatureFlags.isFmFeaturesEnabled()) {
 
             if (FeaturesCheck.isFeatureAllowed(FeaturesCheck.TRASH_BIN)) {
-                final CategoryItem trash = new CategoryItem();
+                final ToolItem trash = new ToolItem();
                 trash.title = getContext().getString(R.string.trash_bin);
-                trash.iconRes = R.drawable.ic_bin_colored;
-                trash.target = FileEntry.trashUri;
+                trash.iconResId = R.drawable.ic_bin_colored;
+                trash.uri = FileEntry.trashUri;
                 trash.key = "trash";
                 remoteExt.add(trash);
             }
 
             if (FeaturesCheck.isFeatureAllowed(FeaturesCheck.BOOKMARKS)) {
-                final CategoryItem favs = new CategoryItem();
+                final ToolItem favs = new ToolItem();
                 favs.title = getContext().getString(R.string.favorites);
-                favs.iconRes = R.drawable.ic_favs_colored;
-                favs.target = FileEntry.bookmarksUri;
+                favs.iconResId = R.drawable.ic_favs_colored;
+                favs.uri = FileEntry.bookmarksUri;
                 favs.key = "favorites";
                 // Highlighted unless the device is both in TV mode and matched by isSonyDevice.
                 favs.highlighted = !DeviceUtils.isTvMode() ||
@@ -142,7 +146,7 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
 
             // A null country code gives false here rather than throwing, because
             // equalsIgnoreCase(null) returns false.
-            boolean in = "in".equalsIgnoreCase(AppContext.getILogin().getCountryCode());
+            boolean in = "in".equalsIgnoreCase(AppContext.getILogin().getCountry());
             boolean sony = DeviceUtils.isTvMode() &&
                             VersionCompatibilityUtils.isSonyDevice();
 
@@ -150,19 +154,19 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
             // country code is "in" on a device that is both in TV mode and matched by
             // isSonyDevice.
             if (!DeviceUtils.isChromebook() && !(in && sony)) {
-                final CategoryItem httpServer = new CategoryItem();
+                final ToolItem httpServer = new ToolItem();
                 httpServer.title = getContext().getString(R.string.http_server_feature_title);
-                httpServer.iconRes = R.drawable.ic_pc_file_transfer_quick_setting_on_icon;
-                httpServer.target = FileEntry.externalHttpServerUri;
+                httpServer.iconResId = R.drawable.ic_pc_file_transfer_quick_setting_on_icon;
+                httpServer.uri = FileEntry.externalHttpServerUri;
                 httpServer.key = "pc_file_transfer";
                 remoteExt.add(httpServer);
             }
             if (AccountManager.isChatEnabled()) {
-                final CategoryItem chats = new CategoryItem();
+                final ToolItem chats = new ToolItem();
 
                 chats.title = getContext().getString(R.string.chats_fragment_title);
-                chats.iconRes = R.drawable.ic_message_black_24dp;
-                chats.target = FileEntry.chatsUri;
+                chats.iconResId = R.drawable.ic_message_black_24dp;
+                chats.uri = FileEntry.chatsUri;
                 chats.key = "chats";
 
                 remoteExt.add(chats);
@@ -179,10 +183,10 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
         DrawerNavigator.cloudCount = accs.size();
 
         for (FileEntry ace : accs) {
-            final AccountItem account = new AccountItem();
+            final StorageItem account = new StorageItem();
             account.title = ace.getName();
-            account.iconRes2 = ace.getIcon();
-            account.detail = getContext().getString(ace.getType());
+            account.iconResId = ace.getIcon();
+            account.description = getContext().getString(ace.getTypeDescriptionRes());
             // Fallback key for entries that are not AccountEntry. AccountEntry items get their
             // account type name instead.
             account.key = "wtf-acc";
@@ -192,7 +196,7 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
                 account.key = ae._account.getType().name();
             }
 
-            account.target = ace.getUri();
+            account.uri = ace.getUri();
             accounts.add(account);
         }
 
@@ -206,10 +210,10 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
         // This item is added after all cloud accounts and before any storage.
         if (loginEnabled) {
             final HomeItem dorleRia = new RemoteShortcut();
-            dorleRia.iconRes = DrawableIds.ic_mobidrive;
+            dorleRia.iconResId = DrawableIds.ic_mobidrive;
             dorleRia.title = HelpLauncher.getCloudTitle();
             dorleRia.key = "dorleria";
-            dorleRia.target = app.accounts.cache.FileIdUtils.fromPath(AppContext.getILogin().getCloudRootPath());
+            dorleRia.uri = app.accounts.cache.FileIdUtils.getRootUri(AppContext.getILogin().getUserId());
             items.add(dorleRia);
         }
 
@@ -226,9 +230,9 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
                 remote.usedBytes = sp.end;
             }
 
-            remote.iconRes = usb.getIcon();
+            remote.iconResId = usb.getIcon();
             remote.title = usb.getFileName();
-            remote.target = uri;
+            remote.uri = uri;
             remote.key = IntentUtils.getStorageDisplayName(uri, false);
 
             items.add(remote);

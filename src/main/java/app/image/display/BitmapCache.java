@@ -41,7 +41,7 @@ public class BitmapCache
         else
             try
             {
-                SyncManager.getInstance().fetchBitmap(key, new SyncManager.PhotoCallback()
+                SyncManager.getInstance().fetchUrlPhoto(key, new SyncManager.PhotoCallback()
                 {
                     @Override
                     public void onError(Exception e)
@@ -53,10 +53,9 @@ public class BitmapCache
                     }
 
                     @Override
-                    public void onResult(Object object)
+                    public void onResult(Bitmap bitmap)
                     {
                         // A null result reaches neither callback method.
-                        Bitmap bitmap = (Bitmap) object;
                         if (bitmap != null)
                             callback.onLoaded(bitmap);
                     }

@@ -36,13 +36,13 @@ public final class DialogLoader extends ApiCall
         delegate.enqueue(new ApiCallback()
         {
             @Override
-            public boolean accept()
+            public boolean isActive()
             {
                 return true;
             }
 
             @Override
-            public void onResponse(ApiResponse response)
+            public void onResult(ApiResponse response)
             {
                 // The dialog is dismissed for every response, including ones the callback never
                 // sees.
@@ -50,7 +50,7 @@ public final class DialogLoader extends ApiCall
                 // A failed response that needs authentication is not passed on, so the callback
                 // never fires for it.
                 if (response.isSuccess() || !response.needsAuth)
-                    callback.onResponse(response);
+                    callback.onResult(response);
             }
         });
     }

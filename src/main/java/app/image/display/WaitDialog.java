@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.util.DialogUtils;
-import app.core.res.Container;
+import com.fenlerel.filemao.R;
 
 public class WaitDialog
 {
@@ -43,7 +43,7 @@ public class WaitDialog
         this.dialog = new Dialog(this.context);
         // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         this.dialog.requestWindowFeature(1);
-        View view = LayoutInflater.from(this.context).inflate(Container.please_wait, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.please_wait, null);
         // -1 is MATCH_PARENT for width and height.
         this.dialog.getWindow().setLayout(-1, -1);
         this.dialog.setContentView(view);

@@ -26,7 +26,7 @@ public class AlreadyExistsDialog {
                         StringResourceIds.ok, 0);
 
                 // The message id above is 0; the text is set here so it can include the account.
-                cb.message = act.getResources().getString(StringResourceIds.payment_already_exists_for_another_user_message2, account);
+                cb.messageString = act.getResources().getString(StringResourceIds.payment_already_exists_for_another_user_message2, account);
 
                 DialogUtils.showDialog(cb);
 

@@ -83,7 +83,7 @@ public final class DownloadProtectionThread extends BackgroundTask
             builder.appendQueryParameter("version_name", DialogUtils.getVersionName() + "");
             builder.appendQueryParameter("email", email);
             builder.appendQueryParameter("channel", AdSettings2.getAppName());
-            builder.appendQueryParameter("device", VersionCompatibilityUtils.getInstance().getDeviceName());
+            builder.appendQueryParameter("device", VersionCompatibilityUtils.get().getDeviceName());
             builder.appendQueryParameter("lang", AppContext.get().getResources().getConfiguration().locale.getLanguage());
             builder.appendQueryParameter("language", DialogUtils.getAppLanguage());
             builder.appendQueryParameter("hash", LicenseManager.peekInstance().getForcedDeviceId());

@@ -13,7 +13,6 @@ import b.a.d0.a.account.ServerUrls;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.io.IoUtils;
-import app.serial.text.util.StringHelpers;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.debug.DebugFlags;
@@ -91,8 +90,8 @@ public class EulaTrackingThread
 
     public final boolean checkActivation() throws IOException {
         String channel  = AdSettings2.getAppName();
-        String device   = VersionCompatibilityUtils.getInstance().getDeviceName();
-        String lang     = StringHelpers.getConfiguration().locale.getLanguage();
+        String device   = VersionCompatibilityUtils.get().getDeviceName();
+        String lang     = StringUtils.getConfiguration().locale.getLanguage();
         AdSettings2.getVersionCode();
         String hash     = LicenseManager.peekInstance().getForcedDeviceId();
         int version     = AppUtils.getVersionCode(null);

@@ -17,24 +17,22 @@ import app.attribution.Analytics;
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
 import app.ui.AppHooks;
-import app.inapp.core.Tracer;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import app.ui.TraceLog;
 import app.files2.FileExtUtils;
 import app.promo.AppInitializer;
-import app.inapp.init.PurchaseTracker;
+import app.promo.OriginalPurchaseTracker;
 import app.syncprefs.PrefsHelper;
-import b.c.a.a.b0;
-import b.c.a.a.b_2;
-import b.c.a.a.c_2;
-import b.c.a.a.d_2;
-import b.c.a.a.e_2;
-import b.c.a.a.f_2;
-import b.c.a.a.g_2;
-import b.c.a.a.j_2;
-import b.c.a.a.l_2;
-import b.c.a.a.m_2;
-import b.c.a.a.n0;
-import b.c.a.a.n_2;
-import b.c.a.a.q0;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fenlerel.android.ui.Debug;
@@ -63,24 +61,24 @@ import org.json.JSONObject;
 public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	public static SharedPreferences cachePrefs = PrefsHelper.getPrefs("GooglePlayInAppV3");
 	public static final Object billingLock = new Object();
-	public static c_2 billingClient = null;
-	public static final l_2 purchaseListener = new PurchasesUpdateListener();
+	public static BillingClient billingClient = null;
+	public static final PurchasesUpdatedListener purchaseListener = new PurchasesUpdateListener();
 	public static ArrayList<BillingCallback> pendingConnectCallbacks = new ArrayList<>();
-	public static final ArrayList<InAppPurchaseApi.PurchaseListener> pendingPurchaseCallbacks = new ArrayList<>();
+	public static final ArrayList<InAppPurchaseApi.RequestCallback> pendingPurchaseCallbacks = new ArrayList<>();
 
 	public interface BillingCallback {
-		void onFailure(g_2 result);
+		void onFailure(BillingResult result);
 
-		void onReady(@NonNull c_2 client);
+		void onReady(@NonNull BillingClient client);
 	}
 
 	public static class EmptyBillingCallback implements BillingCallback {
 		@Override
-		public void onFailure(g_2 result) {
+		public void onFailure(BillingResult result) {
 		}
 
 		@Override
-		public void onReady(@NonNull c_2 client) {
+		public void onReady(@NonNull BillingClient client) {
 		}
 	}
 
@@ -88,15 +86,15 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * Collapses billing result codes to the set the callers handle: 0, 1, 3, 4, 7 and 8 pass
 	 * through and every other code becomes 6, so 5 or 9 from the result are reported as 6.
 	 */
-	public static int mapResponseCode(g_2 result) {
+	public static int mapResponseCode(BillingResult result) {
 
-		if (!TextUtils.isEmpty(result.b)) {
-			Logger.log(6, "GooglePlayInApp", new StringBuilder("BillingResult error: ").append(result.b).toString());
+		if (!TextUtils.isEmpty(result.getDebugMessage())) {
+			Logger.log(6, "GooglePlayInApp", new StringBuilder("BillingResult error: ").append(result.getDebugMessage()).toString());
 		}
-		if (result.a != 0) {
-			Logger.log(6, "GooglePlayInApp", new StringBuilder("BillingResult error code: ").append(result.a).toString());
+		if (result.getResponseCode() != 0) {
+			Logger.log(6, "GooglePlayInApp", new StringBuilder("BillingResult error code: ").append(result.getResponseCode()).toString());
 		}
-		switch (result.a) {
+		switch (result.getResponseCode()) {
 
 			case 7:
 				return 7;
@@ -156,7 +154,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			// A client that exists but is not ready is still connecting, so the callback waits for
 			// the setup result instead of starting a second connection.
 			if (billingClient != null) {
-				if (billingClient.a()) {
+				if (billingClient.isReady()) {
 					callback.onReady(billingClient);
 					Logger.log(-1, "GooglePlayInApp", "BILLING_CLIENT execute now " + callback.toString());
 				} else {
@@ -169,11 +167,11 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			// another thread, always finds it in the list.
 			pendingConnectCallbacks.add(callback);
 			Logger.log(-1, "GooglePlayInApp", "BILLING_CLIENT execute later after init " + callback.toString());
-			c_2.a builder = c_2.c(context);
-			builder.a = true;
-			builder.d = purchaseListener;
-			billingClient = builder.a();
-			billingClient.f(new e_2() {
+			BillingClient.Builder builder = BillingClient.newBuilder(context);
+			builder.enablePendingPurchases();
+			builder.setListener(purchaseListener);
+			billingClient = builder.build();
+			billingClient.startConnection(new BillingClientStateListener() {
 				@Override
 				public void onBillingServiceDisconnected() {
 					Logger.log(-1, "GooglePlayInApp", "BILLING_CLIENT disconnected");
@@ -184,8 +182,8 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 				}
 
 				@Override
-				public void onBillingSetupFinished(g_2 result) {
-					if (result.a == 0) {
+				public void onBillingSetupFinished(BillingResult result) {
+					if (result.getResponseCode() == 0) {
 						synchronized (billingLock) {
 							// The client was dropped by a disconnect between start and setup
 							// finishing; reconnecting with an empty callback keeps the queued
@@ -225,7 +223,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 */
 	public static void enhanceAndSavePayments(@NonNull final List<Payments.PaymentIn> savePayments, final int forcePremiumType, final PriceRequester priceRequester, @NonNull final Runnable done) {
 		Logger.log(3, "GooglePlayInApp", "enhanceAndSetPremiumPurchasedWithInApp");
-		Tracer.mark("start");
+		TraceLog.endSection("start");
 
 		final boolean quickRegisterEnabled = MonetizationUtils.isQuickRegisterEnabled();
 		if (quickRegisterEnabled) {
@@ -247,7 +245,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 				} else {
 					final String itemId = paymentId;
 					final SubscriptionPriceRequestExtra extra = new SubscriptionPriceRequestExtra();
-					extra.forcedProductDef = new ProductDefinition(itemId);
+					extra.forcedProductDef = new SubscriptionSku(itemId);
 
 					priceRequester.requestPrices(new PriceRequestListener() {
 						@Override
@@ -270,17 +268,17 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 
 							Logger.log(3, "GooglePlayInApp", new StringBuilder("enhanceAndSetPremiumPurchasedWithInApp -> getInAppPurchasePrice.onSuccess ").append(itemId).toString());
 							Price priceEnhance = null;
-							if (extra.forcedProductDef.isMonthly()) {
+							if (extra.forcedProductDef.isMonthlyType()) {
 								priceEnhance = realPrices.monthly;
-							} else if (extra.forcedProductDef.isYearly()) {
+							} else if (extra.forcedProductDef.isYearlyType()) {
 								priceEnhance = realPrices.yearly;
-							} else if (extra.forcedProductDef.isFontsExtended()) {
+							} else if (extra.forcedProductDef.isExtendedType()) {
 								priceEnhance = realPrices.fontsExtended;
-							} else if (extra.forcedProductDef.isFontsJapanese()) {
+							} else if (extra.forcedProductDef.isJapaneseType()) {
 								priceEnhance = realPrices.fontsJapanese;
-							} else if (extra.forcedProductDef.isFontsExtendedJapanese()) {
+							} else if (extra.forcedProductDef.isExtendedJapaneseType()) {
 								priceEnhance = realPrices.fontsExtendedJapanese;
-							} else if (extra.forcedProductDef.isOneTime()) {
+							} else if (extra.forcedProductDef.isOneoffType()) {
 								priceEnhance = realPrices.oneTime;
 							} else {
 								Debug.reportWarning(new StringBuilder("enhanceAndSetPremiumPurchasedWithInApp -> Unknown price ").append(String.valueOf(extra.forcedProductDef)).toString());
@@ -298,7 +296,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			LicenseManager.peekInstance().setPremiumFromPurchases(forcePremiumType, savePayments);
 			done.run();
 		}
-		Tracer.mark("end");
+		TraceLog.endSection("end");
 	}
 
 	/**
@@ -333,9 +331,9 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			pIn.getPayload().put("price_currency_code", priceEnhance.getCurrency());
 			// Amounts stay in micros, so 4.99 is written as "4990000".
 			pIn.getPayload().put("price_amount_micros", String.valueOf(priceEnhance.getPriceMicros()));
-			if (priceEnhance.isYearly()) {
+			if (priceEnhance.isYearlyType()) {
 				pIn.getPayload().put("subscriptionPeriod", "P1Y");
-			} else if (priceEnhance.isMonthly()) {
+			} else if (priceEnhance.isMonthlyType()) {
 				pIn.getPayload().put("subscriptionPeriod", "P1M");
 			}
 			if (!TextUtils.isEmpty(priceEnhance.getFreeTrialPeriod())) {
@@ -400,37 +398,37 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 
 	/**
 	 * Keeps only signed premium and fonts purchases. State 1 goes to savePayments and is also
-	 * recorded through PurchaseTracker; any other state goes to payments. Both kinds are then
+	 * recorded through OriginalPurchaseTracker; any other state goes to payments. Both kinds are then
 	 * acknowledged. Purchases whose JSON does not parse are skipped.
 	 */
-	public static void processPurchases(List<j_2> purchases, ArrayList<Payments.PaymentIn> savePayments, ArrayList<Payments.PaymentIn> payments) {
-		BuildFlags.trace(new StringBuilder("GooglePlayInApp.checkItems: items to check: ").append(purchases.size()).toString());
+	public static void processPurchases(List<Purchase> purchases, ArrayList<Payments.PaymentIn> savePayments, ArrayList<Payments.PaymentIn> payments) {
+		BuildFlags.log(new StringBuilder("GooglePlayInApp.checkItems: items to check: ").append(purchases.size()).toString());
 
-		for (j_2 purchase : purchases) {
-			String type = purchase.b();
+		for (Purchase purchase : purchases) {
+			String type = purchase.getSku();
 			if (type.startsWith("com.fenlerel.office.premium") || type.startsWith("com.fenlerel.office.fonts")) {
 
-				String originalJson = purchase.a;
+				String originalJson = purchase.getOriginalJson();
 				if (IntentUtils.verifyPurchase("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCRnpK+oYxXvv5RirxmFVMJUoiCQ+bNQ9HWx8O5McS30ZeMCCVwyiwbutMoTJ5kMMLqd13nqCsMqFE15aWMrLA6yIZTg2gJs0Vg+3ZB9GqvScQYNBaVZE2aS80IB8pErNBbcWDgiDnr1/AYNHSwiISTdTCUBXdKJjtcAsvKXvIO5wIDAQAB",
 						originalJson,
-						purchase.b)) {
-					BuildFlags.trace("GooglePlayInApp.checkItems: VALID: " + originalJson);
+						purchase.getSignature())) {
+					BuildFlags.log("GooglePlayInApp.checkItems: VALID: " + originalJson);
 
 					try {
 						JSONObject object = new JSONObject(originalJson);
 
 						Payments.PaymentIn p = parsePaymentIn(object);
 
-						if (purchase.a() == 1) {
+						if (purchase.getPurchaseState() == 1) {
 							// Tracking is only recorded the first time a payment is added, so
 							// checking twice does not record it twice.
 							if (addPaymentIfAbsent(savePayments, p)) {
-								PurchaseTracker.savePayment(p, false, 0);
-								BuildFlags.trace("GooglePlayInApp.checkItems: state is OK payment:" + p.toString());
+								OriginalPurchaseTracker.recordOriginalPurchase(p, false, 0);
+								BuildFlags.log("GooglePlayInApp.checkItems: state is OK payment:" + p.toString());
 							}
 						} else {
 							if (addPaymentIfAbsent(payments, p)) {
-								BuildFlags.trace("GooglePlayInApp.checkItems: state is " + purchase.a() + " payment:" + p.toString());
+								BuildFlags.log("GooglePlayInApp.checkItems: state is " + purchase.getPurchaseState() + " payment:" + p.toString());
 							}
 						}
 						acknowledgePurchase(purchase);
@@ -440,7 +438,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 					}
 
 				} else {
-					BuildFlags.trace("GooglePlayInApp.checkItems: INVALID: " + originalJson);
+					BuildFlags.log("GooglePlayInApp.checkItems: INVALID: " + originalJson);
 				}
 			}
 		}
@@ -471,52 +469,31 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * Acknowledges only when the purchase JSON says "acknowledged" is false; a missing field
 	 * counts as acknowledged, so nothing is sent.
 	 */
-	public static void acknowledgePurchase(final j_2 purchase) {
-		if (!purchase.c.optBoolean("acknowledged", true)) {
+	public static void acknowledgePurchase(final Purchase purchase) {
+		if (!purchase.isAcknowledged()) {
 			Logger.log(3, "GooglePlayInApp", "Start acknowledge");
 			executeWithBillingClient(AppContext.get(), new BillingCallback() {
 				@Override
-				public void onFailure(g_2 result) {
+				public void onFailure(BillingResult result) {
 					int responseCode = mapResponseCode(result);
 				}
 
 				@Override
-				public void onReady(@NonNull c_2 client) {
-					// The token is read from "token" first and from "purchaseToken" otherwise.
-					String purchaseToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
-					b.c.a.a.a acknowledgePurchaseParams = new b.c.a.a.a(null);
-					acknowledgePurchaseParams.a = null;
-					acknowledgePurchaseParams.b = purchaseToken;
-					b_2 acknowledgePurchaseResponseListener = new b_2() {
+				public void onReady(@NonNull BillingClient client) {
+					AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+							.setPurchaseToken(purchase.getPurchaseToken())
+							.build();
+					client.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
 						@Override
-						public void a(g_2 result) {
+						public void onAcknowledgePurchaseResponse(BillingResult result) {
 							int responseCode = mapResponseCode(result);
 							Logger.log(3, "GooglePlayInApp", new StringBuilder("onAcknowledgePurchaseResponse: ").append(responseCodeName(responseCode)).toString());
 							if (responseCode != 0) {
 								Debug.reportNonFatal(new StringBuilder("AcknowledgePurchase of ").append(purchase.toString())
-										.append(" failed with ").append(responseCodeName(responseCode)).append(" reason:").append(result.b).toString());
+										.append(" failed with ").append(responseCodeName(responseCode)).append(" reason:").append(result.getDebugMessage()).toString());
 							}
 						}
-					};
-					d_2 clientImpl = (d_2) client;
-					// Each early exit reports through the same listener, so a failed acknowledge
-					// is always logged.
-					if (!clientImpl.a()) {
-						acknowledgePurchaseResponseListener.a(b0.n);
-					} else if (TextUtils.isEmpty(acknowledgePurchaseParams.b)) {
-						b.c.a.b.a.g("BillingClient", "Please provide a valid purchase token.");
-						acknowledgePurchaseResponseListener.a(b0.i);
-					} else if (!clientImpl.n) {
-						acknowledgePurchaseResponseListener.a(b0.b_4);
-					} else {
-						// Runs the request with a 30000 ms (30 s) timeout; when it cannot be
-						// scheduled, the client's own result is reported instead.
-						Future future = clientImpl.h(new n0(clientImpl,
-								acknowledgePurchaseParams, acknowledgePurchaseResponseListener), 30000L, new q0(acknowledgePurchaseResponseListener));
-						if (future == null) {
-							acknowledgePurchaseResponseListener.a(clientImpl.j());
-						}
-					}
+					});
 				}
 			});
 		}
@@ -527,30 +504,30 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * and reports 7 when anything grants premium, 6 on error and 8 otherwise. Uninitialised apps
 	 * get 6 without asking the store.
 	 */
-	public static void checkOwnedItems(final InAppPurchaseApi.PurchaseListener callback) {
-		if (!AppInitializer.isInitialized()) {
+	public static void checkOwnedItems(final InAppPurchaseApi.RequestCallback callback) {
+		if (!AppContext.initialized) {
 			callback.requestFinished(6);
 			return;
 		}
 		executeWithBillingClient(AppContext.get(), new BillingCallback() {
 			@Override
-			public void onFailure(g_2 result) {
+			public void onFailure(BillingResult result) {
 				callback.requestFinished(mapResponseCode(result));
 			}
 
 			@Override
-			public void onReady(@NonNull c_2 client) {
-				final InAppPurchaseApi.PurchaseListener finalCallback = callback;
+			public void onReady(@NonNull BillingClient client) {
+				final InAppPurchaseApi.RequestCallback finalCallback = callback;
 				int finalResponse = 8;
 				try {
 					ArrayList<Payments.PaymentIn> list = new ArrayList<>();
 					final ArrayList<Payments.PaymentIn> payments = new ArrayList<>();
-					j_2.a result = client.d("subs");
+					Purchase.PurchasesResult result = client.queryPurchases("subs");
 
-					BuildFlags.trace("GooglePlayInApp.checkItems: SUBSCRIPTIONS");
+					BuildFlags.log("GooglePlayInApp.checkItems: SUBSCRIPTIONS");
 
-					if (result.b.a == 0) {
-						processPurchases(result.a, list, payments);
+					if (result.getResponseCode() == 0) {
+						processPurchases(result.getPurchasesList(), list, payments);
 						finalResponse = 8;
 					} else {
 						finalResponse = 6;
@@ -559,12 +536,12 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 					// The one-off list is read only when the subscription list was read, so a
 					// partial result is never treated as complete.
 					if (finalResponse != 6) {
-						result = client.d("inapp");
+						result = client.queryPurchases("inapp");
 
-						BuildFlags.trace("GooglePlayInApp.checkItems: ONEOFFS");
+						BuildFlags.log("GooglePlayInApp.checkItems: ONEOFFS");
 
-						if (result.b.a == 0) {
-							processPurchases(result.a, list, payments);
+						if (result.getResponseCode() == 0) {
+							processPurchases(result.getPurchasesList(), list, payments);
 						} else {
 							finalResponse = 6;
 						}
@@ -587,11 +564,11 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 
 					// A listener that is also a filter drops payments it does not accept before
 					// premium is decided.
-					if (finalCallback instanceof InAppPurchaseApi.PaymentFilter) {
-						InAppPurchaseApi.PaymentFilter filterBuilder = (InAppPurchaseApi.PaymentFilter) finalCallback;
+					if (finalCallback instanceof InAppPurchaseApi.PaymentCallback) {
+						InAppPurchaseApi.PaymentCallback filterBuilder = (InAppPurchaseApi.PaymentCallback) finalCallback;
 						ArrayList<Payments.PaymentIn> newList = new ArrayList<>();
 						for (Payments.PaymentIn payment : list) {
-							if (filterBuilder.accept(payment)) {
+							if (filterBuilder.onPaymentResult(payment)) {
 								newList.add(payment);
 							}
 						}
@@ -697,53 +674,50 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * branches, including the skip paths, call finishPriceFetch exactly once, which is what the
 	 * count of 2 relies on.
 	 */
-	public static void loadPrices(c_2 client, SubscriptionPriceRequestExtra requestExtra, PriceRequestListener listener) {
+	public static void loadPrices(BillingClient client, SubscriptionPriceRequestExtra requestExtra, PriceRequestListener listener) {
 		final ProductPrices prices = new ProductPrices();
 
 		try {
 			Logger.log(4, "GooglePlayInApp", "Fetching subscription requestExtra: " + requestExtra);
 			long startCheckTrial = System.currentTimeMillis();
-			ProductDefinition resolvedDef;
+			SubscriptionSku resolvedDef;
 			if (requestExtra != null && requestExtra.forcedProductDef != null) {
 				resolvedDef = requestExtra.forcedProductDef;
 			} else {
 				Object definition = IntentUtils.getProductDefinition(true, requestExtra);
 
-				resolvedDef = definition instanceof ProductDefinition ? (ProductDefinition) definition : null;
+				resolvedDef = definition instanceof SubscriptionSku ? (SubscriptionSku) definition : null;
 				// Reports how long the definition lookup took; this is only called when the
 				// definition was not forced.
 				listener.onTrialStarted(System.currentTimeMillis() - startCheckTrial);
 			}
-			final ProductDefinition productDef = resolvedDef;
+			final SubscriptionSku productDef = resolvedDef;
 			Logger.log(4, "GooglePlayInApp", "Fetching subscription productDef: " + productDef);
 			// Offline gives code 60, which callers log but do not report as a warning.
-			if (!AppHooks.isNetworkAvailable()) {
+			if (!AppHooks.isAnyNetworkConnected()) {
 				listener.onError(60);
 				return;
 			}
 
-			String productId = productDef.productId;
+			String productId = productDef.sku;
 
 			ArrayList<String> skuList = new ArrayList<>();
-			if (productDef.isYearly()) {
+			if (productDef.isYearlyType()) {
 				skuList.add(productId + ".yearly");
 			}
-			if (productDef.isMonthly()) {
+			if (productDef.isMonthlyType()) {
 				skuList.add(productId + ".monthly");
 			}
-			// The SKU list is replaced by the one-off list below, so after this method it holds
-			// only the one-off SKUs.
-			productDef.setSkus(skuList);
 
 			// Request for subscriptions
 			final long startMS = System.currentTimeMillis();
 			final AtomicInteger toWaitFor = new AtomicInteger(2);
 			Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs: " + skuList.toString());
 			if (skuList.size() > 0) {
-				n_2.a skuDetailsParams = n_2.a();
-				skuDetailsParams.b(skuList);
-				skuDetailsParams.a = "subs";
-				client.e(skuDetailsParams.a(), (result, skuDetailsList) -> {
+				SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+				skuDetailsParams.setSkusList(skuList);
+				skuDetailsParams.setType("subs");
+				client.querySkuDetailsAsync(skuDetailsParams.build(), (result, skuDetailsList) -> {
 					parseSubscriptionDetails(productId, prices, productDef, toWaitFor, listener, startMS, result, skuDetailsList);
 				});
 
@@ -753,18 +727,17 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			}
 
 			ArrayList<String> oneTimeSkuList = new ArrayList<>();
-			if (productDef.isOneTime()) {
+			if (productDef.isOneoffType()) {
 				oneTimeSkuList.add(productId + ".oneoff");
 			}
-			productDef.setSkus(oneTimeSkuList);
 
 			// One time purchases
 			Logger.log(4, "GooglePlayInApp", "Fetching oneoffs IAPs: " + oneTimeSkuList.toString());
 			if (oneTimeSkuList.size() > 0) {
-				n_2.a skuDetailsParams = n_2.a();
-				skuDetailsParams.b(oneTimeSkuList);
-				skuDetailsParams.a = "inapp";
-				client.e(skuDetailsParams.a(), (result, skuDetailsList) -> {
+				SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+				skuDetailsParams.setSkusList(oneTimeSkuList);
+				skuDetailsParams.setType("inapp");
+				client.querySkuDetailsAsync(skuDetailsParams.build(), (result, skuDetailsList) -> {
 					parseOneTimeDetails(productId, prices, productDef, toWaitFor, listener, startMS, result, skuDetailsList);
 				});
 			} else {
@@ -781,19 +754,19 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * caching each one. A failed result still counts down, so the listener is always told. Any
 	 * parse error is reported with the raw JSON.
 	 */
-	public static void parseSubscriptionDetails(String productId, ProductPrices prices, ProductDefinition productDef, AtomicInteger toWaitFor, PriceRequestListener listener,
-												 long startMS, g_2 result, List<m_2> skuDetailsList) {
+	public static void parseSubscriptionDetails(String productId, ProductPrices prices, SubscriptionSku productDef, AtomicInteger toWaitFor, PriceRequestListener listener,
+												 long startMS, BillingResult result, List<SkuDetails> skuDetailsList) {
 
 		InAppPurchaseApi.IapType typePremium = InAppPurchaseApi.IapType.premium;
 		InAppPurchaseApi.IapType typeFontsExtended = InAppPurchaseApi.IapType.fontsExtended;
 		InAppPurchaseApi.IapType typeFontsJapanese = InAppPurchaseApi.IapType.fontsJapanese;
 		InAppPurchaseApi.IapType typeFontsExtendedJapanese = InAppPurchaseApi.IapType.fontsExtendedJapanese;
 
-		if (result.a == 0) {
-			for (m_2 details : skuDetailsList) {
+		if (result.getResponseCode() == 0) {
+			for (SkuDetails details : skuDetailsList) {
 				String originalJson = null;
 				try {
-					originalJson = details.a;
+					originalJson = details.getOriginalJson();
 					JSONObject object = new JSONObject(originalJson);
 					String productName = object.getString("productId");
 
@@ -803,15 +776,15 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 							putPriceInCache(prices.yearly);
 							Logger.log(4, "GooglePlayInApp", new StringBuilder().append("Fetching subscription IAPs .yearly: ").append(prices.yearly.toString()).toString());
 						}
-						if (productDef.matchesFontsExtended(productName)) {
+						if (productDef.hasExtendedSuffix(productName)) {
 							prices.fontsExtended = InAppPurchaseApi.Price.createYearly(object, originalJson, typeFontsExtended);
 							putPriceInCache(prices.fontsExtended);
 							Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs .yearly: " + prices.fontsExtended.toString());
-						} else if (productDef.matchesFontsJapanese(productName)) {
+						} else if (productDef.hasJapaneseSuffix(productName)) {
 							prices.fontsJapanese = InAppPurchaseApi.Price.createYearly(object, originalJson, typeFontsJapanese);
 							putPriceInCache(prices.fontsJapanese);
 							Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs .yearly: " + prices.fontsJapanese.toString());
-						} else if (productDef.matchesFontsExtendedJapanese(productName)) {
+						} else if (productDef.hasExtendedJapaneseSuffix(productName)) {
 							prices.fontsExtendedJapanese = InAppPurchaseApi.Price.createYearly(object, originalJson, typeFontsExtendedJapanese);
 							putPriceInCache(prices.fontsExtendedJapanese);
 							Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs .yearly: " + prices.fontsExtendedJapanese.toString());
@@ -822,15 +795,15 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 							putPriceInCache(prices.monthly);
 							Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs .monthly: " + prices.monthly.toString());
 						}
-						if (productDef.matchesFontsExtended(productName)) {
+						if (productDef.hasExtendedSuffix(productName)) {
 							prices.fontsExtended = InAppPurchaseApi.Price.createMonthly(object, originalJson, typeFontsExtended);
 							putPriceInCache(prices.fontsExtended);
 							Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs .monthly: " + prices.fontsExtended.toString());
-						} else if (productDef.matchesFontsJapanese(productName)) {
+						} else if (productDef.hasJapaneseSuffix(productName)) {
 							prices.fontsJapanese = InAppPurchaseApi.Price.createMonthly(object, originalJson, typeFontsJapanese);
 							putPriceInCache(prices.fontsJapanese);
 							Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs .monthly: " + prices.fontsJapanese.toString());
-						} else if (productDef.matchesFontsExtendedJapanese(productName)) {
+						} else if (productDef.hasExtendedJapaneseSuffix(productName)) {
 							prices.fontsExtendedJapanese = InAppPurchaseApi.Price.createMonthly(object, originalJson, typeFontsExtendedJapanese);
 							putPriceInCache(prices.fontsExtendedJapanese);
 							Logger.log(4, "GooglePlayInApp", "Fetching subscription IAPs .monthly: " + prices.fontsExtendedJapanese.toString());
@@ -849,12 +822,12 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * One-off counterpart of parseSubscriptionDetails; one SKU can fill both the main one-off
 	 * price and a font price.
 	 */
-	public static void parseOneTimeDetails(String productId, InAppPurchaseApi.ProductPrices prices, ProductDefinition productDef, AtomicInteger toWaitFor, PriceRequestListener listener,
-											long startMS, g_2 result, List<m_2> skuDetailsList) {
-		if (result.a == 0) {
-			for (m_2 details : skuDetailsList) {
+	public static void parseOneTimeDetails(String productId, InAppPurchaseApi.ProductPrices prices, SubscriptionSku productDef, AtomicInteger toWaitFor, PriceRequestListener listener,
+											long startMS, BillingResult result, List<SkuDetails> skuDetailsList) {
+		if (result.getResponseCode() == 0) {
+			for (SkuDetails details : skuDetailsList) {
 				try {
-					String originalJson = details.a;
+					String originalJson = details.getOriginalJson();
 					JSONObject object = new JSONObject(originalJson);
 					String productName = object.getString("productId");
 					if (productName.equals(productId + ".oneoff")) {
@@ -862,17 +835,17 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 						putPriceInCache(prices.oneTime);
 						Logger.log(4, "GooglePlayInApp", "Fetching oneoffs IAPs .oneoff: " + prices.oneTime.toString());
 					}
-					if (productDef != null && productDef.matchesFontsExtended(productName)) {
+					if (productDef != null && productDef.hasExtendedSuffix(productName)) {
 						prices.fontsExtended = InAppPurchaseApi.Price.createOneTime(object, originalJson, InAppPurchaseApi.IapType.fontsExtended);
 						putPriceInCache(prices.fontsExtended);
 						Logger.log(4, "GooglePlayInApp", "Fetching oneoffs IAPs .extended.oneoff: " + prices.fontsExtended.toString());
 					}
-					if (productDef != null && productDef.matchesFontsJapanese(productName)) {
+					if (productDef != null && productDef.hasJapaneseSuffix(productName)) {
 						prices.fontsJapanese = InAppPurchaseApi.Price.createOneTime(object, originalJson, InAppPurchaseApi.IapType.fontsJapanese);
 						putPriceInCache(prices.fontsJapanese);
 						Logger.log(4, "GooglePlayInApp", "Fetching oneoffs IAPs .japanese.oneoff: " + prices.fontsJapanese.toString());
 					}
-					if (productDef != null && productDef.matchesFontsExtendedJapanese(productName)) {
+					if (productDef != null && productDef.hasExtendedJapaneseSuffix(productName)) {
 						prices.fontsExtendedJapanese = InAppPurchaseApi.Price.createOneTime(object, originalJson, InAppPurchaseApi.IapType.fontsExtendedJapanese);
 						putPriceInCache(prices.fontsExtendedJapanese);
 						Logger.log(4, "GooglePlayInApp", "Fetching oneoffs IAPs .extended_japanese.oneoff: " + prices.fontsExtendedJapanese.toString());
@@ -892,11 +865,11 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * leaves the listener with nothing. Example: type 2 with a yearly price drops one-off and
 	 * monthly.
 	 */
-	public static void finishPriceFetch(AtomicInteger toWaitFor, ProductPrices prices, PriceRequestListener listener, long startMS, ProductDefinition productDef) {
+	public static void finishPriceFetch(AtomicInteger toWaitFor, ProductPrices prices, PriceRequestListener listener, long startMS, SubscriptionSku productDef) {
 		if (toWaitFor.decrementAndGet() == 0) {
 			listener.onPriceUpdated(System.currentTimeMillis() - startMS);
 			if (productDef != null) {
-				switch (productDef.productType) {
+				switch (productDef.type) {
 					case 1: {
 						if (prices.oneTime != null) {
 							prices.monthly = null;
@@ -951,7 +924,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * Fake purchases store a local payment and report 0 without going to the store. Otherwise the
 	 * store flow starts when the client is ready. Always returns null.
 	 */
-	public static InAppPurchaseApi requestInAppPurchase(final Activity act, final InAppPurchaseApi.PurchaseListener listener, final @NonNull Price price) {
+	public static InAppPurchaseApi requestInAppPurchase(final Activity act, final InAppPurchaseApi.RequestCallback listener, final @NonNull Price price) {
 
 		if (!Debug.assertTrue(price != null)) {
 			Debug.reportNonFatal(new Exception(), "requestInAppPurchase without price");
@@ -972,9 +945,9 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			payment.setValidFrom(payment.from);
 			payment.to = null;
 
-			if (price.isMonthly())
+			if (price.isMonthlyType())
 				payment.to = new Date(currentTimeMillis + 30 * 24 * 60 * 60 * 1000l);
-			else if (price.isYearly())
+			else if (price.isYearlyType())
 				payment.to = new Date(currentTimeMillis + 365 * 24 * 60 * 60 * 1000l);
 			payment.setValidTo(payment.to);
 
@@ -1003,14 +976,14 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * successful launch the listener waits in pendingPurchaseCallbacks until onPurchasesUpdated
 	 * answers it.
 	 */
-	public static void launchPurchase(final Activity act, c_2 client, Price price, InAppPurchaseApi.PurchaseListener listener) {
+	public static void launchPurchase(final Activity act, BillingClient client, Price price, InAppPurchaseApi.RequestCallback listener) {
 		if (price == null) {
 			listener.requestFinished(5);
 		} else {
 			Logger.log(-1, "GooglePlayInApp", new StringBuilder("requestPurchase price:").append(price.toString()).toString());
-			m_2 skuDetails = null;
+			SkuDetails skuDetails = null;
 			try {
-				skuDetails = new m_2(price.getOriginalJson());
+				skuDetails = new SkuDetails(price.getOriginalJson());
 			} catch (Throwable t) {
 				Debug.logError(t);
 			}
@@ -1018,25 +991,20 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 				listener.requestFinished(5);
 			} else {
 				String sku = price.getID();
-				String accountId = PurchaseTracker.getAccountId(sku);
+				String accountId = OriginalPurchaseTracker.getObfuscatedDeviceId(sku);
 				if (accountId == null) {
 					accountId = null;
 				}
-				f_2 flowParams = new f_2();
-				flowParams.a = null;
-				flowParams.b = accountId;
-				flowParams.e = null;
-				flowParams.c = null;
-				flowParams.d = null;
-				flowParams.f = 0;
-				flowParams.g = skuDetails;
-				flowParams.h = false;
+				BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+						.setSkuDetails(skuDetails)
+						.setObfuscatedAccountId(accountId)
+						.build();
 
 				final String productName = price.getID();
 				// Records the launch time per product before the flow opens.
-				PrefsHelper.putLong(PurchaseTracker.firstRun, productName, System.currentTimeMillis());
-				g_2 responseCode = client.b(act, flowParams);
-				if (responseCode.a != 0) {
+				PrefsHelper.putLong(OriginalPurchaseTracker.originalPurchasePrefs, productName, System.currentTimeMillis());
+				BillingResult responseCode = client.launchBillingFlow(act, flowParams);
+				if (responseCode.getResponseCode() != 0) {
 					int responseCode_ = mapResponseCode(responseCode);
 					listener.requestFinished(responseCode_);
 				} else {
@@ -1068,16 +1036,16 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 */
 	@Nullable
 	public static Price getCachedPrice(String key) {
-		Tracer.mark("start");
+		TraceLog.endSection("start");
 		String json = cachePrefs.getString(key, null);
 		Logger.log(3, "GooglePlayInApp", new StringBuilder().append("getPriceFromCache(").append(key).append(")= ").append(String.valueOf(json)).toString());
 		if (TextUtils.isEmpty(json)) {
-			Tracer.event("empty");
+			TraceLog.endSection("empty");
 			return null;
 		}
 
 		try {
-			Tracer.event("cache hit");
+			TraceLog.endSection("cache hit");
 			Price price = FileExtUtils.getObjectMapper().readValue(json, InAppPurchaseApi.Price.class);
 			Logger.log(3, "GooglePlayInApp", "getPriceFromCache(" + key + ")= " + price);
 			if (TextUtils.isEmpty(price.getID())) {
@@ -1087,11 +1055,11 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 		} catch (IOException e) {
 			Debug.reportError(e);
 		}
-		Tracer.event("fail");
+		TraceLog.endSection("fail");
 		return null;
 	}
 
-	public static void notifyAlreadyOwned(InAppPurchaseApi.PurchaseListener callback) {
+	public static void notifyAlreadyOwned(InAppPurchaseApi.RequestCallback callback) {
 		if (callback != null) {
 			try {
 				callback.requestFinished(7);
@@ -1106,19 +1074,19 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 	 * the listener.
 	 */
 	public static InAppPurchaseApi fetchPriceAsync(final PriceRequestListener listener, final SubscriptionPriceRequestExtra requestExtra) {
-		if (AppInitializer.isInitialized() == false) {
+		if (!AppContext.initialized) {
 			listener.onError(3);
 			return null;
 		}
 
 		executeWithBillingClient(AppContext.get(), new BillingCallback() {
 			@Override
-			public void onReady(@NonNull c_2 client) {
+			public void onReady(@NonNull BillingClient client) {
 				loadPrices(client, requestExtra, listener);
 			}
 
 			@Override
-			public void onFailure(g_2 result) {
+			public void onFailure(BillingResult result) {
 				int responseCode = mapResponseCode(result);
 				if (listener != null) {
 					listener.onError(responseCode);

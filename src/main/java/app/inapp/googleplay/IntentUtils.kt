@@ -22,24 +22,22 @@ import android.widget.Toast
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
 import archive.ArchiveUtils
-import com.fenlerel.PermissionCallback
+import app.core.AdPromo
 import app.inapp.billing.core.config.BillingConfig
-import com.fenlerel.debug.DebugFlags
 import app.storage.saf.SafHelper
 import app.inapp.files.vault.VaultUtils
 import app.analytics.AnalyticsFactory
 import app.inapp.office.crypto.base64.Base64Decoder
 import app.inapp.office.extensions.Extension
 import app.inapp.office.extensions.ExtensionHost
-import com.fenlerel.util.StreamUtils
 import app.logging.Logger
 import app.syncprefs.PrefsHelper
-import app.inapp.res.StringIds
-import app.server2.ServerAddress
+import app.res.strings.StringIds
+import base.app.api.BaseApiClient
 import app.tagmanager.RemoteConfig
-import app.App
-import app.inapp.ui.PermissionResultHost
-import app.files2.PermissionUtils
+import app.ui.AppContext
+import app.ui.PermissionResultRegistry
+import app.ui.common.DeviceUtils
 import app.core.fileutil.paths.PathUtils
 import app.files2.RotatedList
 import app.inapp.util.math.BigCodec
@@ -72,13 +70,11 @@ import kotlin.internal.IMPLEMENTATIONS
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.CompletedWithCancellation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.DispatchedTask
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.handleCoroutineExceptionImpl
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.systemProp
@@ -191,7 +187,7 @@ object IntentUtils {
     }
 
     @JvmStatic
-    fun <T> resume(task: DispatchedTask<T>, delegate: Continuation<T>, undispatched: Boolean) {
+    internal fun <T> resume(task: DispatchedTask<T>, delegate: Continuation<T>, undispatched: Boolean) {
         val state = task.takeState()
         val exception = task.getExceptionalResult(state)
         val result: Result<T> = if (exception != null) {
@@ -246,9 +242,7 @@ object IntentUtils {
 
     @JvmStatic
     fun serializer(type: KType): KSerializer<Any?> {
-        val serializer: KSerializer<Any?> = l.b.d_2.b(l.b.h.c_2.a, type)
-            ?: platformSpecificSerializerNotRegistered(l.b.f.i0.b(type))
-        return l.b.d_2.a(serializer, type.isMarkedNullable)
+        return kotlinx.serialization.serializer(type)
     }
 
     /**
@@ -284,7 +278,7 @@ object IntentUtils {
             matrix.postScale(scale, scale)
             return Bitmap.createBitmap(bitmap, 0, 0, cropWidth.toInt(), cropHeight.toInt(), matrix, true)
         } catch (e: Throwable) {
-            Debug.logExceptionWithMessage(e, details)
+            Debug.logThrowableWith(e, details)
             return null
         }
     }
@@ -335,14 +329,14 @@ object IntentUtils {
     fun showNoApplicationsToast(messageId: Int) {
         val noApplications = StringIds.noApplications
         val resId = if (messageId <= -1) noApplications else messageId
-        val toast = Toast.makeText(App.get(), resId, Toast.LENGTH_LONG)
+        val toast = Toast.makeText(AppContext.get(), resId, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
         toast.show()
     }
 
     @JvmStatic
     fun getAccountId(): String? {
-        return App.getAccountManager().getAccountId()
+        return AppContext.getLoginManager().getAccountId()
     }
 
     @JvmStatic
@@ -394,7 +388,7 @@ object IntentUtils {
             if (e.cause !is TransactionTooLargeException) {
                 throw e
             }
-            App.showToast(StringIds.toast_too_many_files_selected)
+            AppContext.showToast(StringIds.toast_too_many_files_selected)
         }
     }
 
@@ -416,7 +410,7 @@ object IntentUtils {
             if (e.cause !is TransactionTooLargeException) {
                 throw e
             }
-            App.showToast(StringIds.toast_too_many_files_selected)
+            AppContext.showToast(StringIds.toast_too_many_files_selected)
         }
     }
 
@@ -438,7 +432,7 @@ object IntentUtils {
             if (e.cause !is TransactionTooLargeException) {
                 throw e
             }
-            App.showToast(StringIds.toast_too_many_files_selected)
+            AppContext.showToast(StringIds.toast_too_many_files_selected)
         }
     }
 
@@ -526,14 +520,14 @@ object IntentUtils {
     @JvmStatic
     fun startActivityFromApp(intent: Intent) {
         try {
-            App.get().startActivity(intent)
+            AppContext.get().startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             showNoApplicationsToast(-1)
         } catch (e: Exception) {
             if (e.cause !is TransactionTooLargeException) {
                 throw e
             }
-            App.showToast(StringIds.toast_too_many_files_selected)
+            AppContext.showToast(StringIds.toast_too_many_files_selected)
         }
     }
 
@@ -637,14 +631,14 @@ object IntentUtils {
     }
 
     @JvmStatic
-    fun loadInAppConfig(fromServer: Boolean, request: InAppPurchaseApi.ConfigRequest?): Any? {
-        RemoteConfig.setParameter("promo", if (request != null && !TextUtils.isEmpty(request.promo)) request.promo else "")
+    fun loadInAppConfig(fromServer: Boolean, request: InAppPurchaseApi.SubscriptionPriceRequestExtra?): Any? {
+        RemoteConfig.pushStringTag("promo", if (request != null && !TextUtils.isEmpty(request.promoName)) request.promoName else "")
         var config = RemoteConfig.getString("in-app-config")
         if (TextUtils.isEmpty(config)) {
             config = RemoteConfig.getString("default-in-app-config")
         }
         Logger.log(3, "SubscrStringLoader", "StringLoadedFromGTM: in-app-config = $config")
-        return InAppConfig.parse(config, fromServer)
+        return SubscriptionSku.parse(config, fromServer)
     }
 
     @JvmStatic
@@ -664,23 +658,23 @@ object IntentUtils {
 
     @JvmStatic
     @Throws(Throwable::class)
-    fun loadInAppConfigFromServer(container: String, onlyItems: String, request: InAppPurchaseApi.ConfigRequest): Any? {
+    fun loadInAppConfigFromServer(container: String, onlyItems: String, request: InAppPurchaseApi.SubscriptionPriceRequestExtra): Any? {
         val params = "container=" + URLEncoder.encode(container, "UTF-8") +
                 "&only-items=" + URLEncoder.encode(onlyItems, "UTF-8") +
                 "&channel=" + URLEncoder.encode(request.channel, "UTF-8") +
-                "&promo=" + URLEncoder.encode(request.promo, "UTF-8") +
+                "&promo=" + URLEncoder.encode(request.promoName, "UTF-8") +
                 "&license_level=" + URLEncoder.encode(request.licenseLevel, "UTF-8") +
                 "&is_trial=" + URLEncoder.encode(request.isTrial.toString(), "UTF-8")
-        val url = ServerAddress.getMsApplicationsContextPath("/config/json?") + params
+        val url = BaseApiClient.getMsApplicationsContextPath("/config/json?") + params
         Logger.log(3, "SubscrStringLoader", "StringLoaded: server?params = $url")
         val connection = URL(url).openConnection()
         Tls12SocketFactory.forceTLSv12(connection)
         connection.connectTimeout = 5000
         val reader = InputStreamReader(connection.getInputStream())
-        val response = StreamUtils.readAll(BufferedReader(reader))
-        val config = InAppConfig.parse(JSONObject(response).getString("in-app-config"), true)
-        if (config is InAppConfig) {
-            config.request = request
+        val response = BufferedReader(reader).readText()
+        val config = SubscriptionSku.parse(JSONObject(response).getString("in-app-config"), true)
+        if (config is SubscriptionSku) {
+            config.details = request
         }
         return config
     }
@@ -819,10 +813,10 @@ object IntentUtils {
                 addSuppressed(wrapped, error)
                 error = wrapped
             }
-            handleCoroutineExceptionImpl(context, error)
+            Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), error)
             return
         }
-        handleCoroutineExceptionImpl(context, error)
+        Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), error)
     }
 
     @JvmStatic
@@ -948,7 +942,7 @@ object IntentUtils {
 
     @JvmStatic
     fun isIapTestMode(): Boolean {
-        if (DebugFlags.isTestBuild()) {
+        if (AppContext.isTestBuild()) {
             return true
         }
         return PrefsHelper.getSharedPreferences("filebrowser_settings").getBoolean("iapTestMode", false)
@@ -1180,7 +1174,7 @@ object IntentUtils {
 
     @JvmStatic
     fun launchEulaUrl(activity: Activity?, group: ViewGroup?) {
-        if (!VersionCompatibilityUtils.isUpswellEnabled() && !VersionCompatibilityUtils.isUpswellAltEnabled()) {
+        if (!VersionCompatibilityUtils.isKddiPro() && !VersionCompatibilityUtils.isKddiPremium()) {
             return
         }
         try {
@@ -1188,7 +1182,7 @@ object IntentUtils {
                 .getMethod("launchEulaUrl", Activity::class.java, ViewGroup::class.java)
                 .invoke(null, activity, group)
         } catch (e: Throwable) {
-            Debug.logExceptionWithMessage(e, "UPSWMethods.launchEulaUrl not found")
+            Debug.logThrowableWith(e, "UPSWMethods.launchEulaUrl not found")
         }
     }
 
@@ -1210,7 +1204,7 @@ object IntentUtils {
             } catch (e: VolInfoNotFound) {
                 throw e
             } catch (e: Throwable) {
-                Debug.logExceptionWithData(e, volume)
+                Debug.logThrowableWith(e, volume)
             }
             return isUsb
         }
@@ -1219,7 +1213,7 @@ object IntentUtils {
 
     @JvmStatic
     fun launchMailContact(activity: Activity) {
-        if (!VersionCompatibilityUtils.isUpswellEnabled() && !VersionCompatibilityUtils.isUpswellAltEnabled()) {
+        if (!VersionCompatibilityUtils.isKddiPro() && !VersionCompatibilityUtils.isKddiPremium()) {
             return
         }
         try {
@@ -1227,14 +1221,14 @@ object IntentUtils {
                 .getMethod("launchMailContact", Context::class.java, Activity::class.java)
                 .invoke(null, activity.applicationContext, activity)
         } catch (e: Throwable) {
-            Debug.logExceptionWithMessage(e, "UPSWMethods.launchMailContact not found")
+            Debug.logThrowableWith(e, "UPSWMethods.launchMailContact not found")
         }
     }
 
     @JvmStatic
-    fun invokeStaticCallback(methodName: String, callback: InAppPurchaseApi.Callback?, className: String?) {
+    fun invokeStaticCallback(methodName: String, callback: InAppPurchaseApi.RequestCallback?, className: String?) {
         try {
-            Class.forName(className).getMethod(methodName, InAppPurchaseApi.Callback::class.java).invoke(null, callback)
+            Class.forName(className).getMethod(methodName, InAppPurchaseApi.RequestCallback::class.java).invoke(null, callback)
         } catch (e: Throwable) {
             Debug.logException(e)
         }
@@ -1242,7 +1236,7 @@ object IntentUtils {
 
     @JvmStatic
     fun launchPrivacyPolicyUrl(activity: Activity?, group: ViewGroup?) {
-        if (!VersionCompatibilityUtils.isUpswellEnabled() && !VersionCompatibilityUtils.isUpswellAltEnabled()) {
+        if (!VersionCompatibilityUtils.isKddiPro() && !VersionCompatibilityUtils.isKddiPremium()) {
             return
         }
         try {
@@ -1250,7 +1244,7 @@ object IntentUtils {
                 .getMethod("launchPPUrl", Activity::class.java, ViewGroup::class.java)
                 .invoke(null, activity, group)
         } catch (e: Throwable) {
-            Debug.logExceptionWithMessage(e, "UPSWMethods.launchPPUrl not found")
+            Debug.logThrowableWith(e, "UPSWMethods.launchPPUrl not found")
         }
     }
 
@@ -1435,7 +1429,7 @@ object IntentUtils {
 
     @JvmStatic
     fun onUpswellMessageReceived(context: Context?, message: RemoteMessage?) {
-        if (!VersionCompatibilityUtils.isUpswellEnabled() && !VersionCompatibilityUtils.isUpswellAltEnabled()) {
+        if (!VersionCompatibilityUtils.isKddiPro() && !VersionCompatibilityUtils.isKddiPremium()) {
             return
         }
         try {
@@ -1443,7 +1437,7 @@ object IntentUtils {
                 .getMethod("onMessageReceived", Context::class.java, RemoteMessage::class.java)
                 .invoke(null, context, message)
         } catch (e: Throwable) {
-            Debug.logExceptionWithMessage(e, "UPSWMethods.onMessageReceived not found")
+            Debug.logThrowableWith(e, "UPSWMethods.onMessageReceived not found")
         }
     }
 
@@ -1471,7 +1465,7 @@ object IntentUtils {
 
     @JvmStatic
     fun onUpswellTokenRefresh(context: Context?) {
-        if (!VersionCompatibilityUtils.isUpswellEnabled() && !VersionCompatibilityUtils.isUpswellAltEnabled()) {
+        if (!VersionCompatibilityUtils.isKddiPro() && !VersionCompatibilityUtils.isKddiPremium()) {
             return
         }
         try {
@@ -1479,7 +1473,7 @@ object IntentUtils {
                 .getMethod("onTokenRefresh", Context::class.java)
                 .invoke(null, context)
         } catch (e: Throwable) {
-            Debug.logExceptionWithMessage(e, "UPSWMethods.onTokenRefresh not found")
+            Debug.logThrowableWith(e, "UPSWMethods.onTokenRefresh not found")
         }
     }
 
@@ -1507,7 +1501,7 @@ object IntentUtils {
     }
 
     @JvmStatic
-    fun requestPermission(activity: Activity?, permission: String, requestCode: Int, callback: PermissionCallback) {
+    fun requestPermission(activity: Activity?, permission: String, requestCode: Int, callback: AdPromo) {
         requestPermissions(activity, arrayOf(permission), requestCode, callback)
     }
 
@@ -1524,11 +1518,11 @@ object IntentUtils {
      * Calls back at once when all permissions are granted; otherwise asks for them through the activity.
      */
     @JvmStatic
-    fun requestPermissions(activity: Activity?, permissions: Array<String>, requestCode: Int, callback: PermissionCallback) {
+    fun requestPermissions(activity: Activity?, permissions: Array<String>, requestCode: Int, callback: AdPromo) {
         Debug.assrt(requestCode >= 0)
         var allGranted = true
         for (permission in permissions) {
-            if (!PermissionUtils.hasPermission(permission)) {
+            if (!DeviceUtils.hasPermission(permission)) {
                 allGranted = false
                 break
             }
@@ -1537,7 +1531,7 @@ object IntentUtils {
             callback.onResult(true)
             return
         }
-        if (activity is PermissionResultHost) {
+        if (activity is PermissionResultRegistry) {
             activity.addOnRequestPermissionResultRunnable(requestCode, callback)
             if (Build.VERSION.SDK_INT >= 23) {
                 activity.requestPermissions(permissions, requestCode)
@@ -1639,3 +1633,5 @@ object IntentUtils {
         return builder.build()
     }
 }
+
+private data class CompletedWithCancellation(@JvmField val result: Any?, @JvmField val onCancellation: (Throwable) -> Unit)

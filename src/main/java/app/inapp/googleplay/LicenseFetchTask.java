@@ -2,7 +2,7 @@ package app.inapp.googleplay;
 
 import app.async.BackgroundTask2;
 import app.config2.AdSettings2;
-import app.connect.api.login.LoginCallbacksImpl;
+import b.a.d0.a.account.ConnectLogin;
 
 import com.fenlerel.login.ILogin;
 
@@ -22,7 +22,7 @@ public class LicenseFetchTask extends BackgroundTask2 {
 
     @Override
     public void doInBackground() {
-        // The callbacks must be a LoginCallbacksImpl; the cast below throws otherwise.
+        // The callbacks must be a ConnectLogin; the cast below throws otherwise.
         ILogin.Callbacks callbacks = callback;
         AdSettings2.getFileCommanderId();
         List packageNames = LicenseManager.getPackageNames(owner, false);
@@ -33,6 +33,6 @@ public class LicenseFetchTask extends BackgroundTask2 {
                 LicenseManager.userLoggedIn = false;
             }
         }, null, null);
-        ((LoginCallbacksImpl) callbacks).queryBulkFeatures("FILECOMMANDER_NOW", packageNames, queryCallback, false);
+        ((ConnectLogin) callbacks).queryBulkFeatures("FILECOMMANDER_NOW", packageNames, queryCallback, false);
     }
 }

@@ -104,7 +104,7 @@ public class PaymentSaveCallback implements ILogin.Callbacks.CancellableCallback
      * verification.
      */
     @Override
-    public void onError(ApiException e) {
+    public void onFailure(ApiException e) {
         LicenseManager.log(Log.DEBUG, "Licenses", toString() + " savePayment onError id:" + payment.getId() + " code:" + e);
         IntentUtils.sendSaveAnalytics(payment.getId(), false, null, ApiException.getErrorCode(e));
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.util.AppUtils;
 import app.ui.AppContext;
-import app.serial.text.util.StringHelpers;
+import app.serial.util.StringUtils;
 
 import com.fenlerel.login.ILogin;
 import com.fenlerel.registration2.types.PricingPlan;
@@ -34,12 +34,12 @@ public class PremiumRecheckRunnable implements Runnable {
                 // background executor.
                 new FeatureRecheckTask(this, callbacks).executeOnExecutor(AppUtils.backgroundExecutor);
             } else {
-                LicenseManager.log(Log.DEBUG, "Licenses", StringHelpers.newBuilder("recheckLicense _premiumActivationType == ").append(LicenseManager.activationTypeName(manager.premiumActivationType)).append(" PaymentOperator is null").toString());
+                LicenseManager.log(Log.DEBUG, "Licenses", StringUtils.newBuilderFrom("recheckLicense _premiumActivationType == ").append(LicenseManager.activationTypeName(manager.premiumActivationType)).append(" PaymentOperator is null").toString());
                 manager.clearPremium(11, new PricingPlan(), true, options);
                 onDone.run();
             }
         } else {
-            LicenseManager.log(Log.DEBUG, "Licenses", StringHelpers.newBuilder("recheckLicense _premiumActivationType == ").append(LicenseManager.activationTypeName(manager.premiumActivationType)).append(" login is null").toString());
+            LicenseManager.log(Log.DEBUG, "Licenses", StringUtils.newBuilderFrom("recheckLicense _premiumActivationType == ").append(LicenseManager.activationTypeName(manager.premiumActivationType)).append(" login is null").toString());
             manager.clearPremium(11, new PricingPlan(), true, options);
             onDone.run();
         }

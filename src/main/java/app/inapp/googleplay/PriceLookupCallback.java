@@ -3,8 +3,8 @@ package app.inapp.googleplay;
 import android.text.TextUtils;
 
 import app.logging.Logger;
-import b.c.a.a.c_2;
 
+import com.android.billingclient.api.BillingClient;
 import com.fenlerel.registration2.InAppPurchaseApi;
 
 /**
@@ -13,9 +13,9 @@ import com.fenlerel.registration2.InAppPurchaseApi;
  */
 public class PriceLookupCallback implements InAppPurchaseApi.PriceRequestListener {
 	public final PurchaseRequest purchaseRequest;
-	public final c_2 client;
+	public final BillingClient client;
 
-	public PriceLookupCallback(PurchaseRequest purchaseRequest, c_2 client) {
+	public PriceLookupCallback(PurchaseRequest purchaseRequest, BillingClient client) {
 		this.purchaseRequest = purchaseRequest;
 		this.client = client;
 	}

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.logging.Logger;
-import b.c.a.a.c_2;
-import b.c.a.a.g_2;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.fenlerel.registration2.InAppPurchaseApi;
 
 /**
@@ -18,23 +18,23 @@ import com.fenlerel.registration2.InAppPurchaseApi;
 public final class PurchaseRequest implements GooglePlayInAppBilling.BillingCallback {
 
 	public final InAppPurchaseApi.Price price;
-	public final InAppPurchaseApi.PurchaseListener callback;
+	public final InAppPurchaseApi.RequestCallback callback;
 	public final Activity activity;
 
-	public PurchaseRequest(InAppPurchaseApi.Price price, InAppPurchaseApi.PurchaseListener callback, Activity activity) {
+	public PurchaseRequest(InAppPurchaseApi.Price price, InAppPurchaseApi.RequestCallback callback, Activity activity) {
 		this.price = price;
 		this.callback = callback;
 		this.activity = activity;
 	}
 
 	@Override
-	public void onFailure(g_2 result) {
+	public void onFailure(BillingResult result) {
 		int responseCode = GooglePlayInAppBilling.mapResponseCode(result);
 		callback.requestFinished(responseCode);
 	}
 
 	@Override
-	public void onReady(@NonNull c_2 client) {
+	public void onReady(@NonNull BillingClient client) {
 		InAppPurchaseApi.Price priceFixed = price;
 		if (TextUtils.isEmpty(priceFixed.getOriginalJson())) {
 			InAppPurchaseApi.Price priceNew = GooglePlayInAppBilling.getCachedPrice(price.getID());
@@ -49,7 +49,7 @@ public final class PurchaseRequest implements GooglePlayInAppBilling.BillingCall
 		// continues the flow.
 		if (TextUtils.isEmpty(priceFixed.getOriginalJson())) {
 			final InAppPurchaseApi.SubscriptionPriceRequestExtra extra = new InAppPurchaseApi.SubscriptionPriceRequestExtra();
-			extra.forcedProductDef = new ProductDefinition(price.getID());
+			extra.forcedProductDef = new SubscriptionSku(price.getID());
 
 			Logger.log(-1, "GooglePlayInApp", "requestInAppPurchase starting getPrice ...");
 			GooglePlayInAppBilling.loadPrices(client, extra, new PriceLookupCallback(PurchaseRequest.this, client));

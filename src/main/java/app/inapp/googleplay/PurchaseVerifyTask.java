@@ -13,7 +13,7 @@ import b.a.d0.a.account.PaymentQueryCallback;
 import app.net.rpc.ConnectApiClient;
 import app.syncprefs.PrefsHelper;
 import app.ui.TraceLog;
-import app.serial.text.util.StringHelpers;
+import app.serial.util.StringUtils;
 
 import com.fenlerel.connect.common.api.Payments;
 import com.fenlerel.connect.common.io.ApiErrorCode;
@@ -99,7 +99,7 @@ public class PurchaseVerifyTask extends BackgroundTask2 {
             final List<BackgroundTask2> postAction = new ArrayList<>();
 
             for (Payments.PaymentIn payment : (List<Payments.PaymentIn>) payments) {
-                LicenseManager.log(Log.DEBUG, "Licenses", StringHelpers.newBuilder("setPremiumPurchasedWithInApp premiumActivationType = ").append(LicenseManager.activationTypeName(premiumActivationType)).append(" for ").append(login.getRefreshToken()).append(" payment: ").append(payment).toString());
+                LicenseManager.log(Log.DEBUG, "Licenses", StringUtils.newBuilderFrom("setPremiumPurchasedWithInApp premiumActivationType = ").append(LicenseManager.activationTypeName(premiumActivationType)).append(" for ").append(login.getRefreshToken()).append(" payment: ").append(payment).toString());
 
                 // A payment with no validTo is stored as a one-off; otherwise it goes with
                 // subscriptions.
@@ -139,7 +139,7 @@ public class PurchaseVerifyTask extends BackgroundTask2 {
                         payment.setProduct("FILECOMMANDER_PREMIUM");
                         payment.setOrigin(LicenseManager.activationTypeName(premiumActivationType));
                         ILogin.Callbacks.CancellableCallback callback = new PaymentSaveCallback(this, payment, activePrefs, paymentKey);
-                        LicenseManager.log(Log.DEBUG, "Licenses", StringHelpers.newBuilder("setPremiumPurchasedWithInApp premiumActivationType = ").append(LicenseManager.activationTypeName(premiumActivationType)).append(" payment: ").append(payment).append(" savePayment callback:").append(callback.toString()).toString());
+                        LicenseManager.log(Log.DEBUG, "Licenses", StringUtils.newBuilderFrom("setPremiumPurchasedWithInApp premiumActivationType = ").append(LicenseManager.activationTypeName(premiumActivationType)).append(" payment: ").append(payment).append(" savePayment callback:").append(callback.toString()).toString());
                         pList.add(Pair.create(payment, callback));
                     }
 
@@ -165,7 +165,7 @@ public class PurchaseVerifyTask extends BackgroundTask2 {
                             if (MonetizationUtils.isNoLoginMode() == false) {
                                 Logger.logMessage(Log.DEBUG, "Licenses", "savePayment user is null");
                                 for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback> p : pList) {
-                                    p.second.onError(new ApiException(ApiErrorCode.couldNotLoadProfile));
+                                    p.second.onFailure(new ApiException(ApiErrorCode.couldNotLoadProfile));
                                 }
                                 return;
                             }
@@ -182,7 +182,7 @@ public class PurchaseVerifyTask extends BackgroundTask2 {
                         PaymentQueryCallback callback = new PaymentQueryCallback(login, pList);
                         // Runs synchronously inside this task. PaymentQueryCallback receives the
                         // pairs, so it can reach each payment's callback.
-                        callback.onResult(client.newCall(client.getService(Payments.class).savePayments(pis)).execute(callback.getListener()));
+                        callback.onResult(client.newCall(client.getService(Payments.class).savePayments(pis)).execute(callback.isActive()));
                     }
                 });
             }

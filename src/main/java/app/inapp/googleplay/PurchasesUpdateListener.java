@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.about.BuildFlags;
 import app.logging.Logger;
 import app.ui.AppContext;
-import app.inapp.init.PurchaseTracker;
-import b.c.a.a.c_2;
-import b.c.a.a.g_2;
-import b.c.a.a.j_2;
-import b.c.a.a.l_2;
+import app.promo.OriginalPurchaseTracker;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.fenlerel.connect.common.api.Payments;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.registration2.InAppPurchaseApi;
@@ -31,14 +31,14 @@ import org.json.JSONObject;
  * Store callback for purchase results. It records verified premium, fonts and pro purchases,
  * re-reads owned items and answers every listener waiting on a launch.
  */
-public final class PurchasesUpdateListener implements l_2 {
+public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
 	/**
 	 * Each waiting listener is answered once and removed.
 	 */
 	public static void notifyPurchaseListeners(int responseCode) {
 		Logger.log(3, "GooglePlayInApp", "listener.requestFinished(" + responseCode + ") called");
 		synchronized (GooglePlayInAppBilling.pendingPurchaseCallbacks) {
-			for (InAppPurchaseApi.PurchaseListener pendingPurchase : GooglePlayInAppBilling.pendingPurchaseCallbacks) {
+			for (InAppPurchaseApi.RequestCallback pendingPurchase : GooglePlayInAppBilling.pendingPurchaseCallbacks) {
 				pendingPurchase.requestFinished(responseCode);
 			}
 			GooglePlayInAppBilling.pendingPurchaseCallbacks.clear();
@@ -46,7 +46,7 @@ public final class PurchasesUpdateListener implements l_2 {
 	}
 
 	@Override
-	public void onPurchasesUpdated(g_2 result, @Nullable List<j_2> purchases) {
+	public void onPurchasesUpdated(BillingResult result, @Nullable List<Purchase> purchases) {
 		Logger.log(-1, "GooglePlayInApp", "onPurchasesUpdated");
 		int responseCode = GooglePlayInAppBilling.mapResponseCode(result);
 
@@ -54,19 +54,19 @@ public final class PurchasesUpdateListener implements l_2 {
 		// The first promotion name found among the waiting listeners is tagged on every payment
 		// from this update.
 		synchronized (GooglePlayInAppBilling.pendingPurchaseCallbacks) {
-			for (InAppPurchaseApi.PurchaseListener pendingCallback : GooglePlayInAppBilling.pendingPurchaseCallbacks) {
-				if (!(pendingCallback instanceof InAppPurchaseApi.PromotionListener)) {
+			for (InAppPurchaseApi.RequestCallback pendingCallback : GooglePlayInAppBilling.pendingPurchaseCallbacks) {
+				if (!(pendingCallback instanceof InAppPurchaseApi.PromotionCallback)) {
 					continue;
 				}
 
-				promoName = ((InAppPurchaseApi.PromotionListener) pendingCallback).getPromotionName();
+				promoName = ((InAppPurchaseApi.PromotionCallback) pendingCallback).getPromotionName();
 				if (promoName != null) {
 					break;
 				}
 			}
 		}
 
-		c_2 clientExternal = GooglePlayInAppBilling.billingClient;
+		BillingClient clientExternal = GooglePlayInAppBilling.billingClient;
 		// Listeners are waiting only after launchPurchase, so this marks purchases the user just
 		// made, as opposed to ones the store pushed on its own.
 		boolean originalPurchase = GooglePlayInAppBilling.pendingPurchaseCallbacks.size() > 0;
@@ -81,16 +81,16 @@ public final class PurchasesUpdateListener implements l_2 {
 
 			// 7 (already owned) is treated like success so an owned item still grants access.
 			if (responseCode == 0 || responseCode == 7) {
-				for (j_2 purchase : purchases) {
+				for (Purchase purchase : purchases) {
 
-					String signedData = purchase.a;
-					String signature = purchase.b;
+					String signedData = purchase.getOriginalJson();
+					String signature = purchase.getSignature();
 					if (signedData == null || signature == null) {
 						continue;
 					}
 
 					// Only purchases in state 1 are recorded.
-					if (purchase.a() != 1) {
+					if (purchase.getPurchaseState() != 1) {
 						continue;
 					}
 
@@ -150,7 +150,7 @@ public final class PurchasesUpdateListener implements l_2 {
 								p.getPayload().put("originalPurchase", "true");
 							}
 
-							PurchaseTracker.savePayment(p, originalPurchase, 0);
+							OriginalPurchaseTracker.recordOriginalPurchase(p, originalPurchase, 0);
 							Logger.log(3, "GooglePlayInApp", "onPurchasesUpdated originalPurchase : " + originalPurchase);
 							onlySubsCheck.add(p);
 
@@ -178,16 +178,16 @@ public final class PurchasesUpdateListener implements l_2 {
 			// Owned items are re-read so the premium set includes earlier purchases and not only
 			// this update; addPaymentIfAbsent keeps the just-added payment from being listed
 			// twice.
-			if (clientExternal != null && clientExternal.a()) {
-				j_2.a result_ = clientExternal.d("subs");
-				BuildFlags.trace("GooglePlayInApp.handleResponsePrv -> checkItems: SUBSCRIPTIONS");
-				if (result_.b.a == 0) {
-					GooglePlayInAppBilling.processPurchases(result_.a, onlySubsCheck, payments);
+			if (clientExternal != null && clientExternal.isReady()) {
+				Purchase.PurchasesResult result_ = clientExternal.queryPurchases("subs");
+				BuildFlags.log("GooglePlayInApp.handleResponsePrv -> checkItems: SUBSCRIPTIONS");
+				if (result_.getResponseCode() == 0) {
+					GooglePlayInAppBilling.processPurchases(result_.getPurchasesList(), onlySubsCheck, payments);
 				}
-				result_ = clientExternal.d("inapp");
-				BuildFlags.trace("GooglePlayInApp.handleResponsePrv -> checkItems: ONEOFFS");
-				if (result_.b.a == 0) {
-					GooglePlayInAppBilling.processPurchases(result_.a, onlySubsCheck, payments);
+				result_ = clientExternal.queryPurchases("inapp");
+				BuildFlags.log("GooglePlayInApp.handleResponsePrv -> checkItems: ONEOFFS");
+				if (result_.getResponseCode() == 0) {
+					GooglePlayInAppBilling.processPurchases(result_.getPurchasesList(), onlySubsCheck, payments);
 				}
 			}
 			if (LicenseManager.paymentsSupported) {

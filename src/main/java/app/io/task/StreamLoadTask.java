@@ -13,7 +13,6 @@ import app.download2.DownloadTask;
 import app.fileitems.FileEntry;
 import app.files.DirPairFactory;
 import app.files.Folder;
-import app.files.transfer.Container;
 import app.files2.FileExtUtils;
 import app.io.IoUtils;
 import app.promo.HelpLauncher;
@@ -24,7 +23,7 @@ import app.util.MimeUtils;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.io.ApiErrorCode;
-import com.fenlerel.office.documentLoader.LoadingCanceledException;
+import com.fenlerel.office.exceptions.CanceledException;
 import com.fenlerel.office.exceptions.AccountAuthCanceledFnfException;
 import com.fenlerel.office.exceptions.DownloadQuotaExceededException;
 import com.fenlerel.office.exceptions.NetworkNotAvailableException;
@@ -165,14 +164,14 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                     if (read == -1) {
                         break;
                     } else if (this.cancelled) {
-                        throw new LoadingCanceledException();
+                        throw new CanceledException();
                     } else {
                         fileOutputStream2.write(bArr, 0, read);
                         // Example: 4096 of 16384 bytes reports 250, which is 25.0%.
                         i += read;
                         if (this.target != null && this.totalSize != -1) {
                             // progress is reported in tenths of a percent
-                            ((Container.ProgressListener) this.target).onProgress((int) ((((float) i) * 1000.0f) / ((float) this.totalSize)));
+                            this.target.onProgress((int) ((((float) i) * 1000.0f) / ((float) this.totalSize)));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.login.files;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.login.LoginSession;
+import app.login.LoginTag;
 
 import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.connect.common.files.FileId;
@@ -22,19 +22,19 @@ public final class FileOps {
         return null;
     }
 
-    public static LoginSession copyFileWithStrategy(@Param("src") UserInfoHandle userInfoHandle, @Param("dst") FileId src, @Param("strategy") FileId dst, Files.DeduplicateStrategy strategy) {
+    public static LoginTag copyFileWithStrategy(@Param("src") UserInfoHandle userInfoHandle, @Param("dst") FileId src, @Param("strategy") FileId dst, Files.DeduplicateStrategy strategy) {
         return null;
     }
 
-    public static LoginSession getAccountFiles(@Nullable UserInfoHandle userInfoHandle, String account) {
+    public static LoginTag getAccountFiles(@Nullable UserInfoHandle userInfoHandle, String account) {
         return null;
     }
 
-    public static LoginSession shareFile(UserInfoHandle userInfoHandle, FileId fileId, String access) {
+    public static LoginTag shareFile(UserInfoHandle userInfoHandle, FileId fileId, String access) {
         return null;
     }
 
-    public static LoginSession requestBackupOffer(@NonNull UserInfoHandle userInfo, OfferBackupRequest request) {
+    public static LoginTag requestBackupOffer(@NonNull UserInfoHandle userInfo, OfferBackupRequest request) {
         return null;
     }
 }

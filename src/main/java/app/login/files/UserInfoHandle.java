@@ -3,7 +3,7 @@ package app.login.files;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.login.LoginSession;
+import app.login.LoginTag;
 
 import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.connect.common.files.CopyNowAndSharedLink;
@@ -31,17 +31,17 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * File operations for one account. Most return a LoginSession typed by result. downloadFile,
+ * File operations for one account. Most return a LoginTag typed by result. downloadFile,
  * uploadFile and executeFileOperation return directly and may throw any Throwable.
  */
 public interface UserInfoHandle {
-    LoginSession<FileResult> streamCommit(@Param("id") FileId fileId, @Param("revision") String revision, @Param("stream-type") DataType dataType);
+    LoginTag<FileResult> streamCommit(@Param("id") FileId fileId, @Param("revision") String revision, @Param("stream-type") DataType dataType);
 
-    LoginSession<Void> streamUpdateStatus(FileId fileId, StreamStatus streamStatus);
+    LoginTag<Void> streamUpdateStatus(FileId fileId, StreamStatus streamStatus);
 
-    LoginSession<StreamCreateResponse> streamCreateVersion(@Param("request") StreamCreateRequest request, @Param("session") String session);
+    LoginTag<StreamCreateResponse> streamCreateVersion(@Param("request") StreamCreateRequest request, @Param("session") String session);
 
-    LoginSession<String> sharePublicly(FileId fileId, boolean share);
+    LoginTag<String> sharePublicly(FileId fileId, boolean share);
 
     /**
      * etag is passed as a mutable StringBuilder, so the call can append to it. Use a fresh one per
@@ -54,64 +54,64 @@ public interface UserInfoHandle {
     /**
      * The expires parameter is deprecated. urlAndRevisionAdvPretty takes a Long duration instead.
      */
-    LoginSession<Files.UrlAndRevision> urlAndRevision(@Param("id") FileId fileId, String revisionId, DataType dataType, @Deprecated @Param("expires") Date expire) throws Exception;
+    LoginTag<Files.UrlAndRevision> urlAndRevision(@Param("id") FileId fileId, String revisionId, DataType dataType, @Deprecated @Param("expires") Date expire) throws Exception;
 
-    LoginSession<Files.UrlAndRevision> urlAndRevisionAdvPretty(@Param("id") FileId fileId, String revisionId, DataType dataType, @Param("duration") Long duration) throws Exception;
+    LoginTag<Files.UrlAndRevision> urlAndRevisionAdvPretty(@Param("id") FileId fileId, String revisionId, DataType dataType, @Param("duration") Long duration) throws Exception;
 
-    LoginSession<FileResult> fileRenameWithResult(FileId targetName, String target);
+    LoginTag<FileResult> fileRenameWithResult(FileId targetName, String target);
 
-    LoginSession<Boolean> fileDelete(FileId src, String revision);
+    LoginTag<Boolean> fileDelete(FileId src, String revision);
 
     /**
      * The date may be null.
      */
-    LoginSession<FileResult> forceModified(@Param("id") FileId fileId, @Param("force-modified") @Nullable Date date);
+    LoginTag<FileResult> forceModified(@Param("id") FileId fileId, @Param("force-modified") @Nullable Date date);
 
-    LoginSession<Details> details(@Param("id") FileId fileId) throws IOException;
+    LoginTag<Details> details(@Param("id") FileId fileId) throws IOException;
 
-    LoginSession<FileResult> fileResult(@Param("id") FileId fileId) throws IOException;
+    LoginTag<FileResult> fileResult(@Param("id") FileId fileId) throws IOException;
 
-    LoginSession<Pager<FileResult>> list(FileId fileId, ListOptions options) throws IOException;
+    LoginTag<Pager<FileResult>> list(FileId fileId, ListOptions options) throws IOException;
 
-    LoginSession<Pager<FileResult>> listRecursive(FileId fileId, ListOptions options) throws IOException;
+    LoginTag<Pager<FileResult>> listRecursive(FileId fileId, ListOptions options) throws IOException;
 
-    LoginSession<Pager<FileResult>> listShared(ListOptions options) throws IOException;
+    LoginTag<Pager<FileResult>> listShared(ListOptions options) throws IOException;
 
-    LoginSession<Pager<Revision>> listRevisions(@Param("id") FileId fileId, @Param("options") ListOptions options) throws IOException;
+    LoginTag<Pager<Revision>> listRevisions(@Param("id") FileId fileId, @Param("options") ListOptions options) throws IOException;
 
-    LoginSession<FileResult> mkdir(@Param("parent") FileId fileId, @Param("name") String name) throws IOException;
+    LoginTag<FileResult> mkdir(@Param("parent") FileId fileId, @Param("name") String name) throws IOException;
 
-    LoginSession<Pager<FileResult>> search(FileId fileId, FileFilter fileFilter, ListOptions options) throws IOException;
+    LoginTag<Pager<FileResult>> search(FileId fileId, FileFilter fileFilter, ListOptions options) throws IOException;
 
-    LoginSession<Void> shareToGroup(@Param("id") FileId fileId, @Param("group") Long groupId, @Param("access") String access);
+    LoginTag<Void> shareToGroup(@Param("id") FileId fileId, @Param("group") Long groupId, @Param("access") String access);
 
-    LoginSession<FileResult> copyNow(@Param("src") FileId src, @Param("dst") FileId dest, @Param("strategy") Files.DeduplicateStrategy strategy);
+    LoginTag<FileResult> copyNow(@Param("src") FileId src, @Param("dst") FileId dest, @Param("strategy") Files.DeduplicateStrategy strategy);
 
     /**
      * The share type may be null.
      */
-    LoginSession<CopyNowAndSharedLink> copyNowAndShare(@Param("src") FileId src, @Param("dst") FileId dest, @Param("strategy") Files.DeduplicateStrategy strategy, @Param("share") @Nullable String type);
+    LoginTag<CopyNowAndSharedLink> copyNowAndShare(@Param("src") FileId src, @Param("dst") FileId dest, @Param("strategy") Files.DeduplicateStrategy strategy, @Param("share") @Nullable String type);
 
-    LoginSession<FileResult> moveTo(@Param("src") FileId src, @Param("dst") FileId dest, Files.DeduplicateStrategy strategy);
+    LoginTag<FileResult> moveTo(@Param("src") FileId src, @Param("dst") FileId dest, Files.DeduplicateStrategy strategy);
 
-    LoginSession<Long> copy(@Param("src") FileId src, @Param("dst") FileId dest, @Param("strategy") Files.DeduplicateStrategy strategy);
+    LoginTag<Long> copy(@Param("src") FileId src, @Param("dst") FileId dest, @Param("strategy") Files.DeduplicateStrategy strategy);
 
     FileResult executeFileOperation(FileRequest fileRequest) throws Throwable;
 
-    LoginSession<StreamCreateResponse> streamCreate(@Param("request") StreamCreateRequest request);
+    LoginTag<StreamCreateResponse> streamCreate(@Param("request") StreamCreateRequest request);
 
-    LoginSession<FileOpProgress> progress(Long operationId);
+    LoginTag<FileOpProgress> progress(Long operationId);
 
-    LoginSession<OfferBackupResponse> offerBackup(@NonNull OfferBackupRequest request);
+    LoginTag<OfferBackupResponse> offerBackup(@NonNull OfferBackupRequest request);
 
     /**
      * The revision may be null.
      */
-    LoginSession<Void> clearBackup(@Nullable String revision);
+    LoginTag<Void> clearBackup(@Nullable String revision);
 
-    LoginSession<FilesStorage> accountStorage();
+    LoginTag<FilesStorage> accountStorage();
 
-    LoginSession<FileResult> restoreRevision(@Param("id") FileId fileId, @Param("revision") String revisionId);
+    LoginTag<FileResult> restoreRevision(@Param("id") FileId fileId, @Param("revision") String revisionId);
 
 
     /**

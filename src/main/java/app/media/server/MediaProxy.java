@@ -83,24 +83,24 @@ public class MediaProxy {
 
         @Override
         public Response serve(IHTTPSession session) {
-            Set<String> headers = ((HTTPSession) session).headers.keySet();
-            String method = String.valueOf(((HTTPSession) session).method);
-            String uriString = ((HTTPSession) session).uri;
+            Set<String> headers = ((HTTPSession) session).getHeaders().keySet();
+            String method = String.valueOf(((HTTPSession) session).getMethod());
+            String uriString = ((HTTPSession) session).getUri();
             String INFO = "Request " + method + " " + uriString;
             String value = "";
             for (String head : headers) {
-                value = ((HTTPSession) session).headers.get(head);
+                value = ((HTTPSession) session).getHeaders().get(head);
             }
-            Map<String, String> parms = ((HTTPSession) session).parms;
+            Map<String, String> parms = ((HTTPSession) session).getParms();
             String values = "";
             for (String key : parms.keySet()) {
-                values = ((HTTPSession) session).headers.get(key);
+                values = ((HTTPSession) session).getHeaders().get(key);
             }
             InputStream mbeInputStream;
             Response response = null;
             Uri path = null;
             try {
-                path = parseUri(((HTTPSession) session).uri);
+                path = parseUri(((HTTPSession) session).getUri());
                 long end = -1;
                 long mimeTypeLength = -1;
                 String mimeType = null;
@@ -117,11 +117,11 @@ public class MediaProxy {
                     }
                 } else {
                     FileEntry entry = UriOps.getEntry(path, null);
-                    mbeInputStream = entry.openThumbnailStream();
+                    mbeInputStream = entry.getContentStream();
                     mimeType = entry.getMimeType();
                     mimeTypeLength = entry.getSize();
                 }
-                String rangeHeader = ((HTTPSession) session).headers.get("range");
+                String rangeHeader = ((HTTPSession) session).getHeaders().get("range");
                 long startByte = 0;
                 if (rangeHeader != null && rangeHeader.startsWith("bytes=")) {
                     rangeHeader = rangeHeader.substring("bytes=".length());
@@ -144,7 +144,7 @@ public class MediaProxy {
                     if (startByte > mimeTypeLength) {
                         response = NanoHTTPD.newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", "");
                         String contentRange = "bytes 0-0/" + mimeTypeLength;
-                        response.header.put("Content-Range", contentRange);
+                        response.addHeader("Content-Range", contentRange);
                     } else {
                         if (end < 0) {
                             end = mimeTypeLength - 1;
@@ -163,7 +163,7 @@ public class MediaProxy {
                         }
                         response = NanoHTTPD.newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, mimeType, mbeInputStream, dataLen);
                         String contentRange = "bytes " + startByte + "-" + end + "/" + mimeTypeLength;
-                        response.header.put("Content-Range", contentRange);
+                        response.addHeader("Content-Range", contentRange);
                     }
                 }
             } catch (FileNotFoundException e) {

@@ -302,7 +302,8 @@ public class ConnectApiClient {
             try {
                 ConnectLogger.log("Volley response: ", json.toString());
 
-                T body = CommandClient.resolveBody(json, method);
+                @SuppressWarnings("unchecked")
+                T body = (T) CommandClient.resolveBody(json, method);
 
                 ConnectLogger.log("http execute done", body);
 

@@ -239,4 +239,32 @@ public abstract class BaseOverlay implements Overlay {
 	public int getLicenseDays() {
 		return LicenseManager.getInstance().getDaysLeft();
 	}
+
+	public boolean getErrorReportDefault() {
+		return true;
+	}
+
+	public boolean isEulaTrackingEnabled() {
+		return true;
+	}
+
+	public boolean isSuppressed() {
+		return false;
+	}
+
+	public boolean isTrashEnabled() {
+		return true;
+	}
+
+	public boolean isFreemiumSupported() {
+		return isAdSupported();
+	}
+
+	public String getUpdatesUrl() {
+		return getUpgradeUrl();
+	}
+
+	public boolean isAutostartAllowed() {
+		return true;
+	}
 }

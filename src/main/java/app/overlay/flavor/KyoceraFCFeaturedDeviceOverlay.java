@@ -25,7 +25,7 @@ public class KyoceraFCFeaturedDeviceOverlay extends BaseOverlay {
 
       String model = Build.MODEL;
       if (DeviceUtils.isKyocera()) {
-        for (String legacyModel : VersionCompatibilityUtils.legacyModels) {
+        for (String legacyModel : VersionCompatibilityUtils.PHONE_MODELS) {
           // Model match ignores case.
           if (legacyModel.equalsIgnoreCase(model)) {
             return true;

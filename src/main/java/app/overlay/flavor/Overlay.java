@@ -129,4 +129,24 @@ public interface Overlay {
 	public boolean isEnterpriseUser();
 
 	public int getLicenseDays();
+
+	/** Whether error reports may be sent when the remote config does not say. */
+	public boolean getErrorReportDefault();
+
+	/** This build reports the EULA activation ping. */
+	public boolean isEulaTrackingEnabled();
+
+	/** An installed flavor that must not be applied. */
+	public boolean isSuppressed();
+
+	public boolean isTrashEnabled();
+
+	/** The free, ad-supported tier can be chosen instead of premium. */
+	public boolean isFreemiumSupported();
+
+	/** The store page where updates of the app are offered. */
+	public String getUpdatesUrl();
+
+	/** The system lets the app start itself when a storage device is attached. */
+	public boolean isAutostartAllowed();
 }

@@ -13,13 +13,13 @@ public class UTooFeaturedDeviceOverlay extends BaseOverlay {
   public boolean isInstalled() {
     try {
       // A marker file on external storage counts as installed. Otherwise the model is matched
-      // against tmModels ignoring case, with no device maker check.
+      // against TABLET_MODELS ignoring case, with no device maker check.
       File file = new File(Environment.getExternalStorageDirectory(), "Utoo_1a2b3c4d009w12.txt");
       if (file.exists())
         return true;
       String model = Build.MODEL;
-      for (int i = 0; i < VersionCompatibilityUtils.tmModels.length; i++) {
-        if (VersionCompatibilityUtils.tmModels[i].equalsIgnoreCase(model))
+      for (int i = 0; i < VersionCompatibilityUtils.TABLET_MODELS.length; i++) {
+        if (VersionCompatibilityUtils.TABLET_MODELS[i].equalsIgnoreCase(model))
           return true;
       }
     } catch (Throwable t) { }

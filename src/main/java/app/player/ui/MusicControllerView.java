@@ -50,7 +50,7 @@ import app.inapp.googleplay.IntentUtils;
 import app.resources2.AnimRes;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
-import app.browser.grid.ThumbnailUtils;
+import app.browser.grid.ItemSelectionSetter;
 import app.navigation.PlayerHost;
 import app.navigation.LocationFragment;
 import app.resources2.ViewIds;
@@ -408,8 +408,8 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             });
             contextButton.setOnClickListener((OnClickListener) view -> {
                 popupMenu = DirFragment.createPopupMenu(activity
-                    , MenuRes.music_player_fullscreen_menu, null, contextButton, new PlayerMenuListener(MusicControllerView.this));
-                popupMenu.show(DirFragment.getPopupGravity(contextButton), 0, -contextButton.getMeasuredHeight());
+                    , MenuRes.music_player_fullscreen_menu, null, contextButton, new SongActionMenuCallback(MusicControllerView.this));
+                popupMenu.showAtAnchor(DirFragment.getPopupGravity(contextButton), 0, -contextButton.getMeasuredHeight());
             });
             queueButton.setOnClickListener((OnClickListener) view -> {
                 openQueue(fileBrowserActivity);
@@ -670,13 +670,13 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             // branch.
             if( entry == null )
             {
-                artworkHQ = ThumbnailUtils.thumbnails.getCachedForUri(
+                artworkHQ = ItemSelectionSetter.thumbnails.getCachedForUri(
                         FULLSCREEN_THUMB_SIZE, FULLSCREEN_THUMB_SIZE, null, playingSong.entryUriHolder.uri);
 
                 new AsyncTaskBase()
                 {
                     @Override
-                    public Object runInBackground()
+                    public Object compute()
                     {
                         Uri uri = playingSong.entryUriHolder.uri;
                         Object output = null;
@@ -704,7 +704,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             }
             else
             {
-                artworkHQ = ThumbnailUtils.thumbnails.getCached(
+                artworkHQ = ItemSelectionSetter.thumbnails.getCached(
                     FULLSCREEN_THUMB_SIZE, FULLSCREEN_THUMB_SIZE, entry);
 
 
@@ -713,9 +713,9 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 new AsyncTaskBase()
                 {
                     @Override
-                    public Object runInBackground()
+                    public Object compute()
                     {
-                        Bitmap artwork = entry == null ? null : ThumbnailUtils.thumbnails.loadFull(FULLSCREEN_THUMB_SIZE, FULLSCREEN_THUMB_SIZE, entry);
+                        Bitmap artwork = entry == null ? null : ItemSelectionSetter.thumbnails.loadFull(FULLSCREEN_THUMB_SIZE, FULLSCREEN_THUMB_SIZE, entry);
                         return artwork;
                     }
 
@@ -764,7 +764,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         if(MusicService.playing)
         {
-            artworkAnimation.e();
+            artworkAnimation.playAnimation();
         }
 
         updateStatusBar(false, shouldHideStatusTextColor);
@@ -1150,7 +1150,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             // The bookmark button is hidden for songs without a URI, for content URIs and when
             // bookmarks are disabled. It stays INVISIBLE, not GONE, so the toolbar layout doesn't
             // shift.
-            if (playUri == null || UriOps.getScheme(playUri).equals("content") || !FeaturesCheck.isEnabled(FeaturesCheck.BOOKMARKS))
+            if (playUri == null || UriOps.getScheme(playUri).equals("content") || !FeaturesCheck.isFeatureAllowed(FeaturesCheck.BOOKMARKS))
             {
                 bookmarkButton.setVisibility(View.INVISIBLE);
             }
@@ -1390,14 +1390,14 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             playPauseButton.setImageDrawable(pauseIcon);
             if (fullscreenSupported)
             {
-                artworkAnimation.f();
+                artworkAnimation.resumeAnimation();
             }
         }
         else
         {
             playPauseButton.setImageDrawable(playIcon);
             if( fullscreenSupported )
-                artworkAnimation.d();
+                artworkAnimation.pauseAnimation();
         }
 
         // In the dark theme the icon is tinted white. In the light theme any filter on the
@@ -1437,11 +1437,11 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
             showController();
 
-            if (AnalyticsHelper.isEnabled())
+            if (AnalyticsHelper.isSupported())
             {
-                AnalyticsHelper instance = AnalyticsHelper.Holder.INSTANCE;
+                AnalyticsHelper instance = AnalyticsHelper.InstanceHolder.INSTANCE;
                 Song song = MusicService.getCurrentSong();
-                instance.onSongStateChanged(song, toPlaybackStartedState);
+                instance.updateMetadata(song, toPlaybackStartedState);
             }
             logPlaybackStart(activity, "controller");
 
@@ -1481,13 +1481,13 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
             updatePlayPauseIcon();
 
-            if( AnalyticsHelper.isEnabled() )
+            if( AnalyticsHelper.isSupported() )
             {
-                AnalyticsHelper instance = AnalyticsHelper.Holder.INSTANCE;
-                instance.reset();
+                AnalyticsHelper instance = AnalyticsHelper.InstanceHolder.INSTANCE;
+                instance.start();
 
                 Song song = MusicService.getCurrentSong();
-                instance.onSongStateChanged(song, toPlaybackStartedState);
+                instance.updateMetadata(song, toPlaybackStartedState);
             }
         }
     }
@@ -1857,7 +1857,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             return;
         }
 
-        boolean bookmarksEnabled = FeaturesCheck.checkFeature(activity, FeaturesCheck.BOOKMARKS);
+        boolean bookmarksEnabled = FeaturesCheck.checkAndShowPremium(activity, FeaturesCheck.BOOKMARKS);
         if (!bookmarksEnabled)
         {
             return;

@@ -140,13 +140,13 @@ public class MusicQueue {
         }
         if (entry != null) {
             long sortKey;
-            // Only -1 means append; the entry's size then records the position it will land at.
+            // Only -1 means append; the entry's queue position records where it will land.
             if (effectiveIndex != -1) {
                 sortKey = effectiveIndex;
             } else {
                 sortKey = this.songs.size();
             }
-            entry.setSize(sortKey);
+            entry.setPositionInQueue(sortKey);
         }
         if (effectiveIndex != -1) {
             this.songs.add(effectiveIndex, song);
@@ -156,7 +156,7 @@ public class MusicQueue {
             for (int i = effectiveIndex + 1; i < this.songs.size(); ++i) {
                 Song shiftedSong = this.songs.get(i);
                 FileEntry shiftedEntry = shiftedSong.sourceEntry;
-                shiftedEntry.setSize((long) i);
+                shiftedEntry.setPositionInQueue((long) i);
             }
             return true;
         }

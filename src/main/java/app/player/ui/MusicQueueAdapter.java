@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.browser.grid.EntryListener;
-import app.browser.grid.ThumbnailUtils;
+import app.browser.grid.ItemSelectionSetter;
 import app.fileitems.FileEntry;
 import app.navigation.Marker;
 import app.ui.common.GenericMotionRecyclerView;
@@ -24,7 +24,7 @@ import java.util.List;
  * Queue adapter that keeps its own copy of the entries, so inserts and removals do not touch the
  * caller's list.
  */
-public class MusicQueueAdapter extends ThumbnailUtils {
+public class MusicQueueAdapter extends ItemSelectionSetter {
    public MusicQueueAdapter(@NonNull Activity activity, @NonNull EntryListener listener, @Nullable Marker marker, @Nullable AppBarLayout appBarLayout, @Nullable GenericMotionRecyclerView recyclerView) {
       super(activity, listener, marker, appBarLayout, recyclerView);
    }
@@ -55,7 +55,7 @@ public class MusicQueueAdapter extends ThumbnailUtils {
       // Inserting at the end shifts nothing, so renumbering is skipped.
       if(position != this.entries.size() - 1) {
          for(int i = 0; i < this.entries.size(); ++i) {
-            ((FileEntry)this.entries.get(i)).setSize((long)i);
+            ((FileEntry)this.entries.get(i)).setPositionInQueue((long)i);
          }
       }
 

@@ -155,9 +155,9 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
          for(int i = fromPosition; i < toPosition; i = next) {
             FileEntry entry = entries.get(i);
             next = i + 1;
-            entry.setSize((long)next);
+            entry.setPositionInQueue((long)next);
             FileEntry nextEntry = entries.get(next);
-            nextEntry.setSize((long)i);
+            nextEntry.setPositionInQueue((long)i);
             Collections.swap(entries, i, next);
             int currentIndex = MusicService.currentSongIndex;
             // If the current song is one of the swapped pair, its index moves with it; e.g. moving
@@ -173,9 +173,9 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
          for(int i = fromPosition; i > toPosition; i = previous) {
             FileEntry entry = entries.get(i);
             previous = i - 1;
-            entry.setSize((long)previous);
+            entry.setPositionInQueue((long)previous);
             FileEntry previousEntry = entries.get(previous);
-            previousEntry.setSize((long)i);
+            previousEntry.setPositionInQueue((long)i);
             Collections.swap(entries, i, previous);
             int currentIndex = MusicService.currentSongIndex;
             if(currentIndex == i) {
@@ -218,7 +218,7 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
 
       // Removal matches by Song equality, since this Song is newly built from the entry.
       MusicService.playlist.songs.remove(song);
-      int offset = entry.getOffset();
+      int offset = (int) entry.getPositionInQueue();
       int currentIndex = MusicService.currentSongIndex;
       // An entry before the current song shifts it up one; e.g. removing offset 1 while playing 3
       // makes the current index 2.
@@ -240,7 +240,7 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
 
       // Remaining entries are renumbered 0..n-1 so stored positions match list order.
       for(int i = 0; i < queueAdapter.entries.size(); ++i) {
-         ((FileEntry)queueAdapter.entries.get(i)).setSize((long)i);
+         ((FileEntry)queueAdapter.entries.get(i)).setPositionInQueue((long)i);
       }
 
       queueAdapter.notifyItemRemoved(position);

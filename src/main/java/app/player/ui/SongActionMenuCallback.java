@@ -55,9 +55,9 @@ public class SongActionMenuCallback implements MenuActionListener {
                canShare = false;
             }
 
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.music_add_to_queue, true);
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.music_play_next, true);
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.share, canShare);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.music_add_to_queue, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.music_play_next, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.share, canShare);
             int createShortcutId = ViewIds.create_shortcut;
             Song song = this.controller.playingSong;
             boolean isDummy = song.sourceEntry instanceof DummyEntry;
@@ -79,9 +79,9 @@ public class SongActionMenuCallback implements MenuActionListener {
                }
             }
 
-            BasicDirFragment.setMenuItemVisible(menu, createShortcutId, canCreateShortcut);
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.properties, true);
-            BasicDirFragment.setMenuItemVisible(menu, ViewIds.open_containing_folder, true);
+            BasicDirFragment.setMenuItemState(menu, createShortcutId, canCreateShortcut);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.properties, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.open_containing_folder, true);
          }
       }
    }

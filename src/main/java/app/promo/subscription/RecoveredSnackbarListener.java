@@ -21,6 +21,6 @@ public final class RecoveredSnackbarListener
     @Override
     public final void onClick(View paramView)
     {
-        snackbar.a(3);
+        snackbar.dismiss();
     }
 }

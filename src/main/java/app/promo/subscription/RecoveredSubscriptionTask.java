@@ -63,7 +63,7 @@ public final class RecoveredSubscriptionTask
                     View contentView = ((CoordinatorHost) activity).getContentView();
                     if (contentView != null)
                     {
-                        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbar.c.getLayoutParams();
+                        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbar.getView().getLayoutParams();
                         params.setAnchorId(contentView.getId());
                         params.gravity = Gravity.TOP;
                         // The snackbar sits at the top edge of the content view when that view is
@@ -76,12 +76,12 @@ public final class RecoveredSubscriptionTask
                         {
                             params.anchorGravity = Gravity.BOTTOM;
                         }
-                        snackbar.c.setLayoutParams(params);
-                        snackbar.c.requestLayout();
+                        snackbar.getView().setLayoutParams(params);
+                        snackbar.getView().requestLayout();
                     }
 
-                    snackbar.setAction(snackbar.b_4.getText(StringResourceIds.ok), new RecoveredSnackbarListener(snackbar));
-                    snackbar.k();
+                    snackbar.setAction(snackbar.getContext().getText(StringResourceIds.ok), new RecoveredSnackbarListener(snackbar));
+                    snackbar.show();
                     // Marks the message as shown so the dialog fallback is skipped.
                     showDialog = false;
                 }

@@ -13,6 +13,12 @@ public final class PushInitializer implements Initializer.VoidCallback {
   }
 
   @Override
+  public final Void call() {
+    vcall();
+    return null;
+  }
+
+  @Override
   public final void vcall() {
     PushMessage.Util.configureMapper();
   }

@@ -156,7 +156,10 @@ public final class SafHelper {
         return mkdirSaf(dir);
     }
 
-    /** Renames the file in its folder; a file already of that name is replaced, as File does. */
+    /**
+     * Renames the file in its folder. As with File.renameTo, a file already of that name is
+     * replaced, while a folder of that name makes the rename fail.
+     */
     public static boolean renameFileSaf(File file, String newName) {
         if (!needsSaf(file))
             return file.renameTo(new File(file.getParentFile(), newName));
@@ -165,7 +168,7 @@ public final class SafHelper {
         if (doc == null || parent == null)
             return false;
         DocumentFile existing = parent.findFile(newName);
-        if (existing != null && !existing.delete())
+        if (existing != null && (existing.isDirectory() || !existing.delete()))
             return false;
         return doc.renameTo(newName);
     }

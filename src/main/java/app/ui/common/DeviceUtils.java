@@ -1,6 +1,7 @@
 package app.ui.common;
 
 import android.app.UiModeManager;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -11,6 +12,7 @@ import android.os.UserManager;
 import androidx.core.content.ContextCompat;
 
 import app.ui.AppContext;
+import app.ui.AppHooks;
 
 import java.util.Locale;
 
@@ -79,6 +81,46 @@ public class DeviceUtils {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Tablets: the smallest screen side is at least 600 dp.
+     */
+    public static boolean isTablet() {
+        return AppContext.get().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * TVs and Chromebooks are left out of phone-only offers.
+     */
+    public static boolean isExcludedDevice() {
+        return isTvMode() || isChromebook();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return AppHooks.isAnyNetworkConnected();
+    }
+
+    /**
+     * Before R there is no storage volume callback, so removable storage has to be polled.
+     */
+    public static boolean needsSdPoll() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
+    }
+
+    /**
+     * The user may not change the wallpaper (device policy).
+     */
+    public static boolean isWallpaperRestricted() {
+        WallpaperManager wm = WallpaperManager.getInstance(AppContext.get());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !wm.isSetWallpaperAllowed();
+    }
+
+    /**
+     * The device has no wallpaper.
+     */
+    public static boolean isWallpaperUnsupported() {
+        return !WallpaperManager.getInstance(AppContext.get()).isWallpaperSupported();
     }
 
 }

@@ -37,9 +37,9 @@ public class GenericMotionRecyclerView extends RecyclerView {
         }
 
         GenericMotionListener listener = this.listener;
-        // The listener must be a GenericScrollListener, or the cast throws.
+        // The listener must be a SwipeRefreshScrollListener, or the cast throws.
         if(listener != null) {
-            ((GenericScrollListener) listener).view.setEnabled(false);
+            ((SwipeRefreshScrollListener) listener).view.setEnabled(false);
         }
 
         startNestedScroll(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
@@ -53,7 +53,7 @@ public class GenericMotionRecyclerView extends RecyclerView {
 
         listener = this.listener;
         if(listener != null) {
-            ((GenericScrollListener) listener).view.setEnabled(true);
+            ((SwipeRefreshScrollListener) listener).view.setEnabled(true);
         }
 
         // The event still goes to RecyclerView, which scrolls its own content too.

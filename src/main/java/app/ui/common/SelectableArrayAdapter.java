@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
  * ArrayAdapter that holds one selection listener for its item click handlers. It stays null until
  * setItemSelectedListener is called.
  */
-public class SelectableArrayAdapter<E> extends ArrayAdapter<E> implements ItemSelectionSetter, ItemStateSource {
+public class SelectableArrayAdapter<E> extends ArrayAdapter<E> implements ItemSelectionSource {
 	public AdapterView.OnItemSelectedListener itemSelectedListener = null;
 
 	public SelectableArrayAdapter(Context context, int textViewResourceId) {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.Interpolator;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.resources2.StringResources;
+import com.fenlerel.filemao.R;
 import app.serial.util.StringUtils;
 import app.ui.AppContext;
 
@@ -263,7 +265,7 @@ public class ViewUtils {
                 out.append(s.subSequence(0, currentPos));
                 out.append(System.getProperty("line.separator"));
                 out.append(s.subSequence(currentPos + 1, len));
-                out.notifyWatchers = false;
+                out.suppressTextWatchers = true;
                 return out;
             } else {
                 currentPos = currentLeft;
@@ -271,7 +273,7 @@ public class ViewUtils {
                     out.append(s.subSequence(0, currentPos));
                     out.append(System.getProperty("line.separator"));
                     out.append(s.subSequence(currentPos + 1, len));
-                    out.notifyWatchers = false;
+                    out.suppressTextWatchers = true;
                     return out;
                 } else {
                     currentLeft--;
@@ -287,6 +289,40 @@ public class ViewUtils {
             Toast.makeText(a, a.getString(StringResources.activation_error), Toast.LENGTH_LONG).show();
             a.finish();
         }
+    }
+
+    /**
+     * No WebView provider could be created: tells the user and finishes the activity.
+     */
+    public static void handleMissingWebView(@Nullable Activity a) {
+        if (a != null) {
+            Toast.makeText(a, a.getString(R.string.webview_missing), Toast.LENGTH_LONG).show();
+            a.finish();
+        }
+    }
+
+    public static void hideSoftKeyboard(@Nullable View view) {
+        if (view == null)
+            return;
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Sets the text only when it differs, so an unchanged text causes no new layout.
+     */
+    public static void setText(@Nullable TextView view, @Nullable CharSequence text) {
+        if (view != null && !TextUtils.equals(view.getText(), text))
+            view.setText(text);
+    }
+
+    public static boolean show2(@Nullable View view) {
+        return show(view);
+    }
+
+    public static boolean hide2(@Nullable View view) {
+        return hide(view);
     }
 
     /**

@@ -66,7 +66,7 @@ public class AnalyzerCardFragment extends LocalDirFragment {
     public BaseLibraryLoader createLoader() {
         // Title refresh is posted to the main handler, so it runs after the loader is created.
         AppContext.HANDLER.post(titleUpdater);
-        final File diskCacheDir = new File(this.getFolderUri().getPath());
+        final File diskCacheDir = new File(this.getCurrentUri().getPath());
         // The "roots" URIs from the arguments are passed to the loader together with the folder
         // path.
         final List<Uri> roots = AppUtils.getUriList(this.getArguments(), "roots");

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.analyzer.AnalyzerData;
+import app.analyzer.AnalyzerState;
 import app.ui.AppContext;
 import app.resources2.ThemeUtils;
 import app.files2.FileExtUtils;
@@ -48,7 +48,7 @@ public class AnalyzerCategoryItem implements Serializable {
         this.type = type;
         this.size = totalItemsSize;
         // The size text is formatted once at construction. Later changes to size do not update it.
-        this.catSizeString = FileExtUtils.formatSize(totalItemsSize);
+        this.catSizeString = FileExtUtils.formatFileSize(totalItemsSize);
         this.categoryType = type;
     }
 
@@ -110,8 +110,8 @@ public class AnalyzerCategoryItem implements Serializable {
                 } else {
                     holder.icon.setImageResource(R.drawable.skeleton_solid_drawable_dark);
                 }
-                AnalyzerData.showSkeleton(holder.title, true);
-                AnalyzerData.showSkeleton(holder.icon, true);
+                AnalyzerState.animateLoading(holder.title, true);
+                AnalyzerState.animateLoading(holder.icon, true);
             } else {
                 // Rows are recycled, so skeleton colors from an earlier bind must be reset here.
                 holder.title.setTextColor(holder.titleColors);
@@ -134,8 +134,8 @@ public class AnalyzerCategoryItem implements Serializable {
                 holder.icon.setImageDrawable(categoryDrawable);
                 holder.title.setText(item.catName);
                 holder.sizeText.setText(AppContext.get().getString(R.string.category_size_suffix, item.catSizeString));
-                AnalyzerData.showSkeleton(holder.title, false);
-                AnalyzerData.showSkeleton(holder.icon, false);
+                AnalyzerState.animateLoading(holder.title, false);
+                AnalyzerState.animateLoading(holder.icon, false);
             }
         }
 

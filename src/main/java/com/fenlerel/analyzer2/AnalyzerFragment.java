@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import base.app.analyzer.AnalyzerData;
-import base.app.analyzer.Condition2;
+import app.analyzer.AnalyzerState;
+import app.analyzer.AnalyzerAdapter;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.analytics.AnalyticsEvent;
@@ -49,12 +49,12 @@ import java.util.Map;
 public class AnalyzerFragment extends BasicDirFragment implements MenuController.Client, SlidingPaneLayout.PanelSlideListener {
     public static final int MIN_THUMB_WIDTH = AppHooks.dpToPx(75.0F);
 
-    public AnalyzerData loadedData = null;
+    public AnalyzerState loadedData = null;
     public int contentWidth = 0;
 
     public View cardLayout;
 
-    public Condition2 adapter;
+    public AnalyzerAdapter adapter;
 
     public int previousOrientation;
     public int orientation;
@@ -183,16 +183,16 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
             return null;
         }
         int itemWidth = cardWidth / numberOfCols;
-        final AnalyzerLoader loader = new AnalyzerLoader(getFolderUri(), numberOfCols, itemWidth);
+        final AnalyzerLoader loader = new AnalyzerLoader(getCurrentUri(), numberOfCols, itemWidth);
 
         // Data from an earlier load is reused after recreation, so the cards do not show empty
         // while the new loader runs.
-        AnalyzerData data = loadedData;
+        AnalyzerState data = loadedData;
         if (data == null) {
             Debug.check(!loader.isStarted());
             data = loader.data;
         }
-        adapter = new Condition2(data, navigator);
+        adapter = new AnalyzerAdapter(data, navigator);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -201,15 +201,15 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
             catDataReported = state.getBoolean("catDataReportedOnce");
         }
 
-        LoaderManager.getInstance(this).initLoader(0, null, new LoaderManager.LoaderCallbacks<AnalyzerData>() {
+        LoaderManager.getInstance(this).initLoader(0, null, new LoaderManager.LoaderCallbacks<AnalyzerState>() {
             @NonNull
             @Override
-            public Loader<AnalyzerData> onCreateLoader(int id, @Nullable Bundle args) {
+            public Loader<AnalyzerState> onCreateLoader(int id, @Nullable Bundle args) {
                 return loader;
             }
 
             @Override
-            public void onLoadFinished(@NonNull Loader<AnalyzerData> loader, AnalyzerData data) {
+            public void onLoadFinished(@NonNull Loader<AnalyzerState> loader, AnalyzerState data) {
                 if (data != null) {
                     loadedData = data;
 
@@ -240,7 +240,7 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
                             event.send();
                             catDataReported = true;
                         }
-                        AnalyzerData.scanProgress.cancel();
+                        AnalyzerState.blinkAnimation.cancel();
                     }
 
                     // Every non-null result, partial or not, replaces the adapter data.
@@ -250,7 +250,7 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
             }
 
             @Override
-            public void onLoaderReset(@NonNull Loader<AnalyzerData> loader) {
+            public void onLoaderReset(@NonNull Loader<AnalyzerState> loader) {
 
             }
         });
@@ -261,7 +261,7 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
     public List<LocationInfo> getLocationInfos() {
         final ArrayList<LocationInfo> list = new ArrayList<>();
         final String storageName = this.requireArgs().getString("storageName");
-        list.add(new LocationInfo(storageName, this.getFolderUri()));
+        list.add(new LocationInfo(storageName, this.getCurrentUri()));
         return list;
     }
 

@@ -36,7 +36,7 @@ import java.util.Map;
  * Background loader that fills analysisResult in stages and delivers a sorted copy after each
  * stage, so cards appear before the full scan ends.
  */
-public class AnalyzerLoader extends AsyncTaskLoader<Void> {
+public class AnalyzerLoader extends AsyncTaskLoader<AnalyzerState> {
     public static class CancelledException extends RuntimeException {
     }
 
@@ -374,7 +374,7 @@ public class AnalyzerLoader extends AsyncTaskLoader<Void> {
     }
 
     @Override
-    public Void loadInBackground() {
+    public AnalyzerState loadInBackground() {
         try {
             runAnalysis();
         }

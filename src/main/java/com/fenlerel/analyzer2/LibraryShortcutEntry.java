@@ -27,7 +27,7 @@ public class LibraryShortcutEntry extends NoIntentEntry {
 
     public LibraryShortcutEntry(long size, @Nullable Uri parentUri, Uri realUri, int nameRid, int iconRid) {
         super(AppContext.formatResString(R.string.category_size, AppContext.resString(nameRid),
-                                         FileExtUtils.formatSize(size)), iconRid);
+                                         FileExtUtils.formatFileSize(size)), iconRid);
         _layoutResId = R.layout.analyzer_shortcut_item;
         // The parent, when given, must be a file URI. Its path, ending in a slash and prefixed
         // with local:, is appended as one path segment of realUri.
@@ -79,12 +79,12 @@ public class LibraryShortcutEntry extends NoIntentEntry {
     }
 
     @Override
-    public long getEntrySize() {
+    public long getRawSize() {
         return item.size;
     }
 
     @Override
-    public boolean isItemEnabled() {
+    public boolean isEnabled() {
         // Empty categories are shown but cannot be opened.
         return item.size > 0;
     }

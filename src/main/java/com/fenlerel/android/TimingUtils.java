@@ -3,7 +3,7 @@ package com.fenlerel.android;
 import com.fenlerel.debug.DebugFlags;
 
 public final class TimingUtils {
-    private static final boolean traceEnabled = DebugFlags.TRACE_UTILS_LOGS.isEnabled();
+    private static final boolean traceEnabled = DebugFlags.TRACE_UTILS_LOGS.on;
     private static final Thread ownerThread = Thread.currentThread();
 
     private static double lastTime;

@@ -96,6 +96,11 @@ public abstract class TrackingApplication extends BaseApp implements Application
 		return get().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 
+	/** Storage access: writing implies reading. */
+	public static boolean hasStoragePermission() {
+		return hasWriteExternalStorage();
+	}
+
 	public static boolean hasReadExternalStorage() {
 		return get().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
@@ -123,6 +128,11 @@ public abstract class TrackingApplication extends BaseApp implements Application
 	@Deprecated
 	public final synchronized Activity getCurrentActivity() {
 		return currentActivity;
+	}
+
+	/** The activity in front, for dialogs that need one; null between activities. */
+	public final Activity getGeneralActivity() {
+		return getCurrentActivity();
 	}
 
 	@Deprecated

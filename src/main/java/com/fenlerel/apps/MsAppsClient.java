@@ -226,7 +226,7 @@ public class MsAppsClient extends BaseApiClient
 					TypeFactory typeFactory = FileExtUtils.getObjectMapper().getTypeFactory();
 					// Builds the type List<target>, so each array element is mapped to target
 					// rather than to a generic map.
-					T list = mapper.readValue(sb.toString(), typeFactory.constructCollectionType(List.class, typeFactory._fromClass(null, target, TypeFactory.EMPTY_BINDINGS)));
+					T list = mapper.readValue(sb.toString(), typeFactory.constructCollectionType(List.class, target));
 					return new Result<T>(list);
 				}
 				else

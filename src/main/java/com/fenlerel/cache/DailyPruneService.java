@@ -6,8 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
 
-import app.core.Rule;
 import app.core.cache.PruneTask;
 import app.util.AppUtils;
 import app.core.settings.Flags;
@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Removes old files from the cache and keeps a repeating daily alarm that starts this work again.
  */
-public class DailyPruneService extends Rule {
+public class DailyPruneService extends JobIntentService {
     public long lastPruneTime;
     
     public static void enqueue(final Intent i) {

@@ -55,6 +55,15 @@ public abstract class FileCache extends LoadingCache<File, File> {
 		TrackingApplication.get().startService(intent);
 	}
 
+	/**
+	 * The folder of the caches made with this prefix.
+	 */
+	public static File cacheDirFor(String prefix) {
+		File dir = new File(getCacheRoot(), "kesch" + File.separatorChar + prefix);
+		dir.mkdirs();
+		return dir;
+	}
+
 	public static File getCacheRoot() {
 		File hm = null;
 		try {

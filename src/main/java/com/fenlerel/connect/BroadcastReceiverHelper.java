@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import app.ui.BaseApplication;
 
 import com.fenlerel.debug.DebugFlags;
+import com.fenlerel.login.LoginServiceLocator;
 
 import java.util.HashMap;
 
@@ -46,7 +47,7 @@ public class BroadcastReceiverHelper
 
     public void register()
     {
-        BaseApplication.getLogin().registerHelper(this);
+        LoginServiceLocator.getLoginService(context).registerReceivers(this);
     }
 
     public void unregisterReceiver(Type type)
@@ -94,6 +95,6 @@ public class BroadcastReceiverHelper
 
     public void unregister()
     {
-        BaseApplication.getLogin().unregisterHelper(this);
+        LoginServiceLocator.getLoginService(context).unregisterReceivers(this);
     }
 }

@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BalanceListener;
 import app.ui.AppContext;
-import app.core.base.DisplayUtils;
+import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
 import app.tagmanager.RemoteConfig;
 import b.a.d0.a.account.ConnectLogin;
@@ -71,7 +71,7 @@ import app.core.licensing.PurchaseList;
 import app.config2.AdSettings2;
 import app.async.BackgroundTask;
 import app.async.BackgroundTask2;
-import app.ui.BaseActivity;
+import app.resources2.PendingOpActivity;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
 import app.files2.FileExtUtils;
@@ -109,7 +109,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ConverterActivity extends BaseActivity implements ConverterService.Listener, ConversionBilling.Listener, SearchView.OnQueryTextListener, NativeAppInstallAd.OnAppInstallAdLoadedListener, NativeContentAd.OnContentAdLoadedListener, BannerReceiver.PremiumStateListener
+public class ConverterActivity extends PendingOpActivity implements ConverterService.Listener, ConversionBilling.Listener, SearchView.OnQueryTextListener, NativeAppInstallAd.OnAppInstallAdLoadedListener, NativeContentAd.OnContentAdLoadedListener, BannerReceiver.PremiumStateListener
 {
     public ViewGroup formatsProgressContainer;
     public ViewGroup emptyStateContainer;
@@ -309,8 +309,8 @@ public class ConverterActivity extends BaseActivity implements ConverterService.
         // In dialog mode the window is fixed at 400 x 600 dp.
         if (DialogUtils.isDialogMode(this, false)) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            params.height = DisplayUtils.dpToPx(600.0F);
-            params.width = DisplayUtils.dpToPx(400.0F);
+            params.height = AppHooks.dpToPx(600.0F);
+            params.width = AppHooks.dpToPx(400.0F);
             getWindow().setAttributes(params);
         }
 
@@ -509,8 +509,8 @@ public class ConverterActivity extends BaseActivity implements ConverterService.
                         R.id.explanation_convert, View.VISIBLE,
                         R.id.explanation_upload, View.GONE);
                 ((TextView) findViewById(R.id.explanation_convert)).setText(R.string.fc_convert_files_convert_explanation);
-                animateHeight(findViewById(R.id.separator_1), DisplayUtils.dpToPx(20.0F));
-                animateHeight(findViewById(R.id.separator_2), DisplayUtils.dpToPx(80.0F));
+                animateHeight(findViewById(R.id.separator_1), AppHooks.dpToPx(20.0F));
+                animateHeight(findViewById(R.id.separator_2), AppHooks.dpToPx(80.0F));
                 findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
                 findViewById(R.id.button_cancel_convert).setVisibility(View.VISIBLE);
@@ -537,8 +537,8 @@ public class ConverterActivity extends BaseActivity implements ConverterService.
                 setVisibilities(this,
                         R.id.explanation_convert, View.GONE,
                         R.id.explanation_upload, View.GONE);
-                animateHeight(findViewById(R.id.separator_1), DisplayUtils.dpToPx(20.0F));
-                animateHeight(findViewById(R.id.separator_2), DisplayUtils.dpToPx(20.0F));
+                animateHeight(findViewById(R.id.separator_1), AppHooks.dpToPx(20.0F));
+                animateHeight(findViewById(R.id.separator_2), AppHooks.dpToPx(20.0F));
                 findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 setVisibilities(this,
@@ -566,8 +566,8 @@ public class ConverterActivity extends BaseActivity implements ConverterService.
                 setVisibilities(this,
                         R.id.explanation_convert, View.GONE,
                         R.id.explanation_upload, View.VISIBLE);
-                animateHeight(findViewById(R.id.separator_1), DisplayUtils.dpToPx(80.0F));
-                animateHeight(findViewById(R.id.separator_2), DisplayUtils.dpToPx(20.0F));
+                animateHeight(findViewById(R.id.separator_1), AppHooks.dpToPx(80.0F));
+                animateHeight(findViewById(R.id.separator_2), AppHooks.dpToPx(20.0F));
                 findViewById(R.id.button_cancel_upload).setVisibility(View.VISIBLE);
                 findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 setVisibilities(this,
@@ -603,8 +603,8 @@ public class ConverterActivity extends BaseActivity implements ConverterService.
                         R.id.explanation_convert, View.VISIBLE,
                         R.id.explanation_upload, View.GONE);
                 ((TextView) findViewById(R.id.explanation_convert)).setText(R.string.fc_convert_files_error_convert_tryagain);
-                animateHeight(findViewById(R.id.separator_1), DisplayUtils.dpToPx(20.0F));
-                animateHeight(findViewById(R.id.separator_2), DisplayUtils.dpToPx(80.0F));
+                animateHeight(findViewById(R.id.separator_1), AppHooks.dpToPx(20.0F));
+                animateHeight(findViewById(R.id.separator_2), AppHooks.dpToPx(80.0F));
                 findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
@@ -635,8 +635,8 @@ public class ConverterActivity extends BaseActivity implements ConverterService.
                 setVisibilities(this,
                         R.id.explanation_convert, View.GONE,
                         R.id.explanation_upload, View.GONE);
-                animateHeight(findViewById(R.id.separator_1), DisplayUtils.dpToPx(20.0F));
-                animateHeight(findViewById(R.id.separator_2), DisplayUtils.dpToPx(20.0F));
+                animateHeight(findViewById(R.id.separator_1), AppHooks.dpToPx(20.0F));
+                animateHeight(findViewById(R.id.separator_2), AppHooks.dpToPx(20.0F));
                 findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 findViewById(R.id.progress_number1).setVisibility(View.INVISIBLE);
                 setVisibilities(this,

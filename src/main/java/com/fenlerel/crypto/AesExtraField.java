@@ -5,6 +5,8 @@ import com.fenlerel.office.exceptions.FileCorruptedException;
 import org.apache.commons.compress.archivers.zip.ZipExtraField;
 import org.apache.commons.compress.archivers.zip.ZipShort;
 
+import java.util.zip.ZipException;
+
 public final class AesExtraField implements ZipExtraField {
 
 	public static final ZipShort HEADER_ID = new ZipShort(0x9901);
@@ -16,55 +18,55 @@ public final class AesExtraField implements ZipExtraField {
 	private byte[] data;
 
 	@Override
-	public final ZipShort a()
+	public final ZipShort getHeaderId()
 	{
 		return HEADER_ID;
 	}
 
 	@Override
-	public final ZipShort b()
+	public final ZipShort getLocalFileDataLength()
 	{
-		return data == null ? BASE_LENGTH : new ZipShort(BASE_LENGTH.value + data.length);
+		return data == null ? BASE_LENGTH : new ZipShort(BASE_LENGTH.getValue() + data.length);
 	}
 
 	@Override
-	public final ZipShort c()
+	public final ZipShort getCentralDirectoryLength()
 	{
-		return b();
+		return getLocalFileDataLength();
 	}
 
 	@Override
-	public final byte[] d()
+	public final byte[] getLocalFileDataData()
 	{
-		byte[] bytes = new byte[b().value];
-		org.apache.poi.a.b.a(bytes, 0, (short) version);
+		byte[] bytes = new byte[getLocalFileDataLength().getValue()];
+		ZipShort.putShort(version, bytes, 0);
 		bytes[2] = 'A';
 		bytes[3] = 'E';
 		bytes[4] = (byte) mode;
-		org.apache.poi.a.b.a(bytes, 5, (short) checksum);
+		ZipShort.putShort(checksum, bytes, 5);
 		if (data != null)
 			System.arraycopy(data, 0, bytes, 7, data.length);
 		return bytes;
 	}
 
 	@Override
-	public final byte[] e()
+	public final byte[] getCentralDirectoryData()
 	{
-		return d();
+		return getLocalFileDataData();
 	}
 
 	@Override
-	public final void a(byte[] buffer, int offset, int length)
+	public final void parseFromLocalFileData(byte[] buffer, int offset, int length) throws ZipException
 	{
 		// Treat corrupt data as corrupt wrt. missing AES encryption
 		if (length < 7)
 			throw new FileCorruptedException();
 
-		this.version = org.apache.poi.a.b.a(buffer, offset);
+		this.version = ZipShort.getValue(buffer, offset);
 		this.mode = buffer[offset + 4] & 0xff;
 		if (this.mode <= 0 || 3 < this.mode)
 			throw new FileCorruptedException();
-		this.checksum = org.apache.poi.a.b.a(buffer, offset + 5);
+		this.checksum = ZipShort.getValue(buffer, offset + 5);
 		int tail = length - 7;
 		if (tail > 0)
 		{
@@ -74,9 +76,18 @@ public final class AesExtraField implements ZipExtraField {
 	}
 
 	@Override
-	public final void b(byte[] buffer, int offset, int length)
+	public final void parseFromCentralDirectoryData(byte[] buffer, int offset, int length) throws ZipException
 	{
-		a(buffer, offset, length);
+		parseFromLocalFileData(buffer, offset, length);
+	}
+
+	/**
+	 * The compression method the entry's data was packed with before encryption (the entry itself
+	 * names method 99).
+	 */
+	public static int actualMethodOf(AesExtraField field)
+	{
+		return field.checksum;
 	}
 
 	final int keyBits()

@@ -1,9 +1,9 @@
 package com.fenlerel.crypto;
 
 import com.fenlerel.list.SyncLinkedList;
-import com.fenlerel.util.KeyValueEntry;
 
 import java.lang.ref.WeakReference;
+import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -69,7 +69,7 @@ public final class ZipEntryTree {
 						child = new ZipEntryTree(this, localpath);
 						this.children.put(localpath, child);
 					}
-					Map.Entry<String, LinkedList<ZipArchiveEntry>> newEntry = new KeyValueEntry<String, LinkedList<ZipArchiveEntry>>(
+					Map.Entry<String, LinkedList<ZipArchiveEntry>> newEntry = new AbstractMap.SimpleEntry<String, LinkedList<ZipArchiveEntry>>(
 							path.substring(sofs), current.getValue());
 					((Collection<Map.Entry<String, LinkedList<ZipArchiveEntry>>>) child.pending).add(newEntry);
 				}

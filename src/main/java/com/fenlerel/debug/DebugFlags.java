@@ -130,7 +130,30 @@ public enum DebugFlags {
     /**
     * Print Lib2 logs
     */
-    LIB2_LOGS;
+    LIB2_LOGS,
+
+    LIB2_NO_CLOUDS,
+
+    SLOW_PASTE,
+
+    FORCE_ENABLE_CHATS,
+
+    ANON_DEVICE_DATA_LOGS,
+
+    THUMBS_MGR_LOGS,
+
+    CHAT_SEARCH_CONTACTS;
+
+    /**
+     * Whether this switch is on: only while debugging is enabled.
+     */
+    public final boolean on = isDebugEnabled();
+
+    public static final boolean enabled = isDebugEnabled();
+
+    public boolean isEnabled() {
+        return on;
+    }
 
     // user overriding debug flags.
     private static DefaultDebugFlags userFlags = null;

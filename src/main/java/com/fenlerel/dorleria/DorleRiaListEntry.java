@@ -272,9 +272,9 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	}
 
 	@Override
-	public Boolean isEditable()
+	public boolean isEditable()
 	{
-		Boolean result = canEdit;
+		boolean result = canEdit;
 		return result;
 	}
 
@@ -299,7 +299,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		super.bindViewHolder(holder);
 
 		if (isBackupDevice() && holder.adapter.host.canShowActionButton()) {
-			ViewUtils.hide(holder.getMenuButton());
+			ViewUtils.hide(holder.getMenuIcon());
 			ViewUtils.show(holder.getActionButton());
 			holder.getActionButton().setOnClickListener(view -> holder.onClick(holder.getActionButton()));
 		} else {
@@ -321,7 +321,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		}
 		// the requested revision is available offline, or no revision requested while offline and some revision is available
 		if (remoteRevision != null && remoteRevision.equals(_availableOfflineRevision) ||
-				(remoteRevision == null && _availableOfflineRevision != null && !AppHooks.isNetworkAvailable()))
+				(remoteRevision == null && _availableOfflineRevision != null && !AppHooks.isAnyNetworkConnected()))
 		{
 			return _availableOfflineFilePath;
 		}
@@ -521,7 +521,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 					}
 				}
 				else {
-					if (AppHooks.isNetworkAvailable()) {
+					if (AppHooks.isAnyNetworkConnected()) {
 						// Keys that failed with not-found or no-read-access are skipped, so they
 						// are not requested again for the rest of the process.
 						if (DorleRiaAccount.failedThumbnails.containsKey(getFileId().getKey())) {

@@ -49,7 +49,7 @@ public class DorleRiaListVersionEntry extends DorleRiaListEntry
 	}
 
 	@Override
-	public boolean supportsVersions() {
+	public boolean isVersioned() {
 		return false;
 	}
 
@@ -57,11 +57,11 @@ public class DorleRiaListVersionEntry extends DorleRiaListEntry
 	public void bindViewHolder(EntryViewHolder holder) {
 		super.bindViewHolder(holder);
 
-		if (holder.getMenuButton() != null) {
-			holder.getMenuButton().setVisibility(View.VISIBLE);
+		if (holder.getMenuIcon() != null) {
+			holder.getMenuIcon().setVisibility(View.VISIBLE);
 
-			holder.getMenuButton().setOnClickListener(view -> {
-				holder.onLongClick(holder.getMenuButton());
+			holder.getMenuIcon().setOnClickListener(view -> {
+				holder.onLongClick(holder.getMenuIcon());
 			});
 		}
 	}
@@ -100,7 +100,6 @@ public class DorleRiaListVersionEntry extends DorleRiaListEntry
 		return description;
 	}
 
-	@Override
 	public String getSaveFileName()
 	{
 		if (!TextUtils.isEmpty(headRevision) && headRevision.equals(getRevision(true)))
@@ -110,10 +109,10 @@ public class DorleRiaListVersionEntry extends DorleRiaListEntry
 	}
 
 	@Override
-	public Boolean isEditable()
+	public boolean isEditable()
 	{
 		// only the head revision is editable
-		Boolean canEdit = !TextUtils.isEmpty(headRevision) && headRevision.equals(getRevision(true));
+		boolean canEdit = !TextUtils.isEmpty(headRevision) && headRevision.equals(getRevision(true));
 		return canEdit;
 	}
 

@@ -19,6 +19,7 @@ import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.libfilemng.entry.BaseLockableEntry;
 import com.fenlerel.office.filesList.FileAlreadyExistsException;
 import com.fenlerel.office.filesList.IAccountEntry;
+import app.fileitems.CloudAccountEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.jalbeVex.accounts.ClientRequest;
 import com.fenlerel.office.jalbeVex.accounts.DropBoxAcc2;
@@ -32,7 +33,7 @@ import java.util.concurrent.Callable;
 /**
  * Entry for one Dropbox file or folder, built from its metadata and the account that owns it.
  */
-public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry {
+public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry, CloudAccountEntry {
     private long size = 0l;
     String path;
     Metadata md;
@@ -111,12 +112,12 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
     }
 
     @Override
-    public final boolean isRenamable() {
+    public final boolean canRename() {
         return true;
     }
 
     @Override
-    public final void deleteEntry() {
+    public final void loadContent() {
         acc.runWithClient(true, new ClientRequest() {
             @Override
             public final Object execute(Object client) throws BadResponseException, NetworkIOException, RetryException, DeleteErrorException {
@@ -155,11 +156,11 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
     public final boolean hasThumbnail() {
         // Only entries whose extension maps to an image MIME type and whose size is at most
         // 20000000 qualify.
-        return (size <= 20000000 && getFileExtension() != null && MimeUtils.getMimeType(getFileExtension()).startsWith("image/"));
+        return (size <= 20000000 && getExtension() != null && MimeUtils.getMimeTypeOrDefault(getExtension()).startsWith("image/"));
     }
 
     @Override
-    protected final void rename(final String title) throws Throwable {
+    public final void rename(final String title) throws Throwable {
         DebugAssert.assertCondition(true);
         // An unchanged name does nothing. Otherwise the move runs blocking, and md is replaced by
         // the metadata fetched from the new path.
@@ -221,12 +222,12 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
     }
 
     @Override
-    public final Uri getRealUri() {
+    public final Uri getUri() {
         return realUri;
     }
 
     @Override
-    public final InputStream getContentStream() {
+    public final InputStream openInputStream() {
         // Folders have no content and return null.
         return isDirectory() ? null : acc.runWithClient(true, new ClientRequest() {
             @Override

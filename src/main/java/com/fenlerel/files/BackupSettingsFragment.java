@@ -407,7 +407,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppContext.getLoginService().removeListener(loginListener);
+		AppContext.getLogin().removeListener(loginListener);
 	}
 
 	@Override
@@ -420,14 +420,14 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		if (pref == 100) {
 			// Only logged-in users can turn backup on. Otherwise login opens with the
 			// "backup-toggle" origin, and onLoggedIn turns backup on after login.
-			if (AppContext.getLoginService().isLoggedIn()) {
+			if (AppContext.getLogin().isLoggedIn()) {
 				newVal = storeBoolPref(100, newValue);
 				BackupSettings.instance.setBackingUp(newVal);
 				setSubOptionsEnabled(newVal);
 				getPref(101).preference.setEnabled(newVal);
 			} else {
 				boolean trialAllowed = LicenseUtils.isTrialAllowed();
-				AppContext.getLoginService().login(true, trialAllowed, "backup-toggle", 11, resultCallback, false);
+				AppContext.getLogin().login(true, trialAllowed, "backup-toggle", 11, resultCallback, false);
 			}
 
 			getPref(101).preference.setSummary(buildFolderSummary());
@@ -474,7 +474,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppContext.getLoginService().addListener(loginListener);
+		AppContext.getLogin().addListener(loginListener);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ import com.fenlerel.files.GoPremium.GoPremiumFC;
 import com.fenlerel.files.home.MelveTorFragment;
 import com.fenlerel.files.onboarding.OnBoardingActivity;
 import com.fenlerel.files.onboarding.RemoteResourcesFragment;
-import com.fenlerel.http_server.HttpServerActivity;
-import com.fenlerel.http_server.HttpServerWelcomeFragment;
+import com.fenlerel.http_server.PcftActivity;
+import com.fenlerel.http_server.PcftWelcomeFragment;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.MediaMountedReceiver;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
@@ -97,60 +97,56 @@ import app.filebrowser.navdrawer.DrawerNavigator;
 import app.promo.AppInitializer;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
-import app.core2.DimenUtils;
-import app.core.base.ads.AdMediator;
-import app.core.base.ads.AdMediatorFactory;
-import app.core.base.ads.AdRefresher;
+import app.core.ads.AdBanner;
+import app.ads.banner.ImmersiveFactory;
+import app.browser.BannerInitTask;
 import com.fenlerel.android.ads.SmartInterstitial;
 import app.ui.common.DeviceUtils;
-import app.core.base.ui.Marker;
 import app.ui.common.ViewUtils;
-import app.converter.CreditsManager;
+import app.jalbenex.ConversionCreditsManager;
 import app.common.EntrySource;
-import app.common.MenuDelegate;
+import app.resources2.OptionsMenuPresenter;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
-import app.common.WritePermissionDialog;
-import app.common.ui.BrowserView;
-import app.core.filemng.browse.EntryMenu;
-import app.common.ui.FabMenuCallbacks;
-import app.core.filemng.browse.Refreshable;
+import com.fenlerel.libfilemng.WritePermissionDialog;
+import app.navigation.MenuHandler;
+import app.navigation.LocationFragment;
+import app.dorbenix.Refreshable;
 import app.core.filemng.browse.mode.BrowserModeUtils;
+import app.filelist.recent.RecentFilesManager;
 import app.recent.ViewerUtils;
 import app.versions.VaultOnboardingDialog;
 import app.paste.task.PasteCallback;
-import app.files.menu.MusicPlayerView;
-import app.music.session.MediaSessionHelper;
-import app.browser.ui.HomeFragmentAttachCallback;
-import app.browser.ui.HomeNavigationTask;
-import app.browser.ui.OverlayManager;
-import app.melvetor.agitation.VaultTileAgitation;
+import app.player.ui.MusicControllerView;
+import app.browser.DrawerLifecycleCallback;
+import app.browser.HomeFragmentCheck;
+import app.config2.AdSettings2;
+import app.resources2.AgitationVaultItem;
 import app.features.FeatureFlags;
 import app.about.AccountEntryUtils;
 import app.about.AppHelper;
-import app.about.IntentFactory;
-import app.about.TrialVersionDialog;
+import app.about.PackageUtils;
+import app.about.TrialPromptController;
 import app.analytics.FirebaseAnalyticsHelper;
 import app.analytics.FirebaseEvent;
 import app.eula.UsageStats;
 import app.logging.Logger;
-import app.premium.billing.GoPremiumActivity;
-import agitation.card.Agitation;
-import app.core.office.promo.LazyPrefs;
-import agitation.card.AgitationBar;
-import app.core.office.promo.bar.impl.BrowserLogic;
-import app.core.office.promo.bar.impl.FeatureAgitation;
-import app.share.chat.Flag;
-import agitation.card.GoPremiumSequenceCard;
-import agitation.card.TrialPopupAgitation;
-import app.media.session.AnalyticsHelper;
+import app.premium.PremiumUtils;
+import app.promotion.ConditionsListener;
+import app.syncprefs.PrefsHelper;
+import agitation.card.AgitationBarFragment;
+import agitation.card.GoPremiumTrialAgitation;
+import app.ui.common.ActionSupport;
+import agitation.card.BindableAgitation;
+import app.analytics2.AnalyticsHelper;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.files2.PermissionUtils;
 import com.fenlerel.prefs.PrefsStore;
 import app.inapp.googleplay.LicenseManager;
-import app.showcase.ShowcaseClickListener;
+import app.showcase.ShowcaseBuilder;
 import app.tagmanager.GtmManager;
+import app.tagmanager.RemoteConfig;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -188,10 +184,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     @Nullable
     public AppBarLayout appBarLayout;
-    public AdMediator adMediator;
+    public AdBanner bannerController;
     public SmartInterstitial smartInterstitial;
-    public BrowserLogic browserLogic;
-    public CreditsManager adsHelper;
+    public AgitationBarFragment agitationBar;
+    public ConversionCreditsManager adHelper;
     public Toolbar toolbar;
     public boolean isPremium = false;
     public AdLogic interstitialAd = null;
@@ -202,7 +198,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     public MusicPlayerLogic musicPlayerLogic = new MusicPlayerLogic(this);
     public boolean settingsChanged = false;
-    public Boolean cachedFlag = null;
+    public Boolean bannerCardsEnabled = null;
     public boolean isTrialVersion = false;
     public boolean allowOfferAds = true;
     public boolean isGetContentIntent;
@@ -214,7 +210,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public boolean promoShown = false;
     public int licenseLevel = 0;
     public boolean interstitialLoading = false;
-    public List<ViewGroup> viewGroups = new ArrayList<>();
+    public List<ViewGroup> pendingCards = new ArrayList<>();
 
     public View moveDeleteButtonsLayout;
     public Button deleteButton;
@@ -271,9 +267,9 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 GoPremiumPopupDialog.newInstance(GoPremiumPopupDialog.Type.PREMIUM_POPUP_3_MONTHS, uri).show(getSupportFragmentManager(), "premiumPopupTag");
             } else if ("promo_popup_personal".equalsIgnoreCase(uri.getHost()) ||  "promo_popup_personal_notification".equalsIgnoreCase(uri.getHost())) {
                 GoPremiumPopupDialog.newInstance(GoPremiumPopupDialog.Type.PREMIUM_POPUP_PERSONAL, uri).show(getSupportFragmentManager(), "premiumPopupTag");
-            } else if (GoPremiumDialog.Type.isUriSuffix(uri.getHost())) {
+            } else if (GoPremiumDialog.Type.matchesUriSuffix(uri.getHost())) {
                 // getAuthority() can be null, so an empty source string is passed instead.
-                GoPremiumActivity.startGoPremiumFCActivity(this, uri.getAuthority() != null ? uri.getAuthority() : "");
+                PremiumUtils.startGoPremiumFCActivity(this, uri.getAuthority() != null ? uri.getAuthority() : "");
             } else {
                 // Only a missing host is logged. An unknown non-empty host is ignored and still
                 // yields a DummyFragment.
@@ -301,7 +297,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 if (VaultOnboardingDialog.shouldShowOnboarding()) {
                     new VaultOnboardingDialog(this, 0, R.layout.vault_onboarding_dialog_layout, null, null).show();
                 } else {
-                    new VaultLoginFullScreenDialog().showIn(this);
+                    new VaultLoginFullScreenDialog().showFromActivity(this);
                 }
             });
 
@@ -320,7 +316,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             return false;
         if (entry.isDirectory())
             return false;
-        Uri uri = UriOps.resolveOriginalUri(entry.getUri(), true);
+        Uri uri = UriOps.resolveUriOrOriginal(entry.getUri(), true);
         Intent chooser = AppHelper.createShareIntent(activity, uri);
         chooser.putExtra("args",
                 new FcBottomDorbeNixActivity.Args(entry, 0));
@@ -332,7 +328,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     }
 
     public static void refreshAds(FcFileBrowserWithDrawer fcFileBrowserWithDrawer) {
-        AdRefresher.refresh(fcFileBrowserWithDrawer);
+        new BannerInitTask(fcFileBrowserWithDrawer).run();
     }
 
     public static void navigateHome(FcFileBrowserWithDrawer fcFileBrowserWithDrawer) {
@@ -371,8 +367,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     @Override
     public boolean hasAdCredits() {
-        return adsHelper != null &&
-               adsHelper.hasCredits();
+        return adHelper != null &&
+               adHelper.hasCredits();
     }
 
     @Override
@@ -382,7 +378,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     @Override
     public synchronized void loadInterstitialAd() {
-        GtmManager.runWhenReady(new Runnable() {
+        RemoteConfig.postSafely(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd == null) {
@@ -402,11 +398,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                         AppContext.mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AdLogic.Config config;
-                                AdLogicFactory.InterstitialConfig interstitialConfig;
+                                AdLogic.AdResult config;
+                                AdLogicFactory.AdProviderResult interstitialConfig;
                                 try {
                                     config = AdLogicFactory.getInterstitialConfig();
-                                    interstitialConfig = (AdLogicFactory.InterstitialConfig) config;
+                                    interstitialConfig = (AdLogicFactory.AdProviderResult) config;
                                 } catch (Throwable e) {
                                     interstitialLoading = false;
                                     return;
@@ -440,8 +436,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     }
 
     @Override
-    public FileEntry getGoPremiumCard() {
-        if (BrowserLogic.shouldShowGoPremiumCard(browserLogic)) {
+    public FileEntry getPremiumCardEntry() {
+        if (AgitationBarFragment.isAgitationVisible(agitationBar)) {
             return new GoPremiumCard("gopremium", 0);
         }
         return null;
@@ -451,14 +447,14 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public void startWithMimeCheck(final Intent intent, final String mimeType) {
 
         Logger.log(Log.DEBUG, "RateDialog", "incrementNumLaunches");
-        if (AppHelper.ratePrefs == null) {
-            AppHelper.ratePrefs = new LazyPrefs("rate_dialog_prefs");
+        if (HelpLauncher.ratePrefs == null) {
+            HelpLauncher.ratePrefs = PrefsHelper.getPrefs("rate_dialog_prefs");
         }
         // The launch counter is best effort. A preferences failure is swallowed so the file still
         // opens.
         try {
-            int numLaunches = AppHelper.ratePrefs.get().prefs.getInt("num_launches", 0) + 1;
-            SharedPreferences.Editor editor = AppHelper.ratePrefs.get().edit();
+            int numLaunches = HelpLauncher.ratePrefs.getInt("num_launches", 0) + 1;
+            SharedPreferences.Editor editor = HelpLauncher.ratePrefs.edit();
             editor.putInt("num_launches", numLaunches);
             editor.apply();
         } catch (Throwable ignored) {
@@ -467,7 +463,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         // The extra is set only when ads are enabled, the interstitial config is valid and the
         // interval check allows it.
         boolean shouldShowInterstitial = (AdLogicFactory.isAdsEnabled() &&
-                                          ((AdLogicFactory.InterstitialConfig) AdLogicFactory.getInterstitialConfig()).isValid() &&
+                                          ((AdLogicFactory.AdProviderResult) AdLogicFactory.getInterstitialConfig()).isValid() &&
                                           FileBrowserActivity.canShowInterstitial(this));
 
         if (shouldShowInterstitial)
@@ -495,8 +491,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         // The current fragment gets the first chance. If it reports the id as selectable, nothing
         // else runs.
         final Fragment fragment = getCurrentFragment();
-        if (fragment instanceof FabMenuCallbacks) {
-            FabMenuCallbacks fabMenuCb = (FabMenuCallbacks) fragment;
+        if (fragment instanceof LocationFragment) {
+            LocationFragment fabMenuCb = (LocationFragment) fragment;
             if (fabMenuCb.canSelectItem(id)) {
                 return;
             }
@@ -522,7 +518,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     createArgs(ChooserMode.PickMultipleFiles, initialUri, false, null, dstUri);
             args.browseArchives = false;
             DirectoryChooserFragment chooser = DirectoryChooserFragment.newInstance(args);
-            chooser.showIn(this);
+            chooser.showFromActivity(this);
         } else {
             String mimeType;
             String appName;
@@ -554,7 +550,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                         final Intent intent = new Intent(action);
                         intent.setComponent(new ComponentName(packageName, packageName + ".ScanActivity"));
                         try {
-                            // Request code 13 is also passed to getActionNameById below, so both
+                            // Request code 13 is also passed to getActionBarSource below, so both
                             // paths report the same action.
                             startActivityForResult(intent, 13);
                         } catch (ActivityNotFoundException ex) {
@@ -565,11 +561,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     } else {
                         packageName =
                                 MonetizationUtils.addUtmParams(companionPdfUrl,
-                                        MonetizationUtils.getActionNameById(13));
+                                        MonetizationUtils.getActionBarSource(13));
 
                         if (!TextUtils.isEmpty(packageName)) {
                             Uri puri = Uri.parse(packageName);
-                            Intent i = IntentFactory.createInstallOfferIntent(puri,
+                            Intent i = PackageUtils.buildInstallOfferIntent(puri,
                                     null, false,
                                     getString(R.string.pdf_extra_string),
                                     R.drawable.quickscan_logo);
@@ -599,9 +595,9 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 i.setComponent(new ComponentName(packageName, Component.OfficeFileBrowser.launcherName));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setData(FileEntry.NEW_DOCUMENT_URI.buildUpon().authority(appName).build());
-                // Assumes the current fragment implements BrowserView.Location. Otherwise this
+                // Assumes the current fragment is a BasicDirFragment. Otherwise this
                 // cast throws ClassCastException.
-                i.putExtra("save_as_path", ((BrowserView.Location)getCurrentFragment()).getCurrentUri());
+                i.putExtra("save_as_path", ((BasicDirFragment)getCurrentFragment()).getCurrentUri());
                 AppHelper.startGlobalActivity(i);
             } else {
                 packageName = AppUtils.findAnyPackage(pkgs);
@@ -635,7 +631,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     @Override
     public void onRecentFileAdded(String title, String uri, String type, long timestamp, boolean isShared, String extra) {
-        ViewerUtils.instance.addRecent(uri, title, type, timestamp, isShared, false, extra);
+        RecentFilesManager.INSTANCE.addRecent(uri, title, type, timestamp, isShared, false, extra);
     }
 
     @Override
@@ -751,10 +747,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public void handleNewIntent(Intent intent) {
         Logger.log(-1, "INTENT_RECEIVED", "FcFileBrowserWithDrawer.onNewIntent("
                 + SystemClock.elapsedRealtime() + "): "
-                + IntentFactory.describeIntent(intent)
+                + PackageUtils.intentToString(intent)
                 + " callingActivity: " + getCallingActivity()
                 + " " + MediaMountedReceiver.getDebugState());
-        final boolean showOnboarding = OnBoardingActivity.shouldShowOnboarding();
+        final boolean showOnboarding = OnBoardingActivity.shouldSkipOnboarding();
 
         // While onboarding is due, only the Bluetooth fix and the parent handling run. The rest is
         // replayed after onboarding returns OK.
@@ -776,20 +772,20 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                             && !"promo_popup_3_months".equalsIgnoreCase(host)
                             && !"promo_popup_personal".equalsIgnoreCase(host)
                             && !"promo_popup_personal_notification".equalsIgnoreCase(host)
-                            && !GoPremiumDialog.Type.isUriSuffix(host))
-                        GoPremiumActivity.startGoPremiumFCActivity(this, host);
+                            && !GoPremiumDialog.Type.matchesUriSuffix(host))
+                        PremiumUtils.startGoPremiumFCActivity(this, host);
                 }
             }
 
             if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(intent.getAction())) {
                 // Delayed by 10 ms on the main handler rather than navigating home inside intent
                 // handling.
-                AppContext.mainHandler.postDelayed(new HomeNavigationTask(this), 10);
+                AppContext.mainHandler.postDelayed(new HomeFragmentCheck(this), 10);
             }
 
             // A consumed play intent returns before the Bluetooth fix and before
             // super.handleNewIntent.
-            if (musicPlayerLogic.handlePlayIntent(intent)) {
+            if (musicPlayerLogic.handleIntent(intent)) {
                 return;
             }
         }
@@ -818,11 +814,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
             // The move/delete bar and the ad banner take the same slot, so exactly one is visible.
             if (isShowing) {
-                ViewUtils.showView(moveDeleteButtonsLayout);
-                ViewUtils.setGone(adBannerContainer);
+                ViewUtils.show(moveDeleteButtonsLayout);
+                ViewUtils.hide(adBannerContainer);
             } else {
-                ViewUtils.setGone(moveDeleteButtonsLayout);
-                ViewUtils.showView(adBannerContainer);
+                ViewUtils.hide(moveDeleteButtonsLayout);
+                ViewUtils.show(adBannerContainer);
             }
         }
 
@@ -836,12 +832,12 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         updateFloatingMenu();
 
-        BrowserLogic logic = browserLogic;
+        AgitationBarFragment logic = agitationBar;
 
         // Navigating away dismisses a running showcase.
         if (logic != null) {
-            if (logic.showcaseView.isRunningNow()) {
-                logic.getShowcase().dismissIfShowing(false);
+            if (logic.getHintToShow().isShowing()) {
+                logic.getHintToShow().dismiss(false);
             }
         }
 
@@ -883,9 +879,9 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             for (Uri uri : items) {
                 updatedList.add(uri);
             }
-            MelveTorFragment.saveHomeItems(updatedList);
+            MelveTorFragment.saveItems(updatedList);
         } else {
-            MelveTorFragment.saveHomeItems(new ArrayList<>());
+            MelveTorFragment.saveItems(new ArrayList<>());
         }
     }
 
@@ -932,7 +928,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             } else if (action.equals(ACTION_GO_TO_RECENTS)) {
                 uriToGoTo = FileEntry.RECENTS_URI;
             } else if (action.equals(ACTION_GO_TO_PC_FILE_TRANSFER)) {
-                Intent i = new Intent(this, HttpServerActivity.class);
+                Intent i = new Intent(this, PcftActivity.class);
                 i.putExtra("ExtraAnalyticsOnCreate", true);
                 startActivity(i);
             } else if (action.equals(ACTION_GO_TO_INTERNAL_ANALYZER) ||
@@ -945,12 +941,12 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     // With items not yet loaded, the action stays pending for the fragment to run
                     // itself.
                     if(current.items.size() > 0) {
-                        current.handlePendingAction();
+                        current.runPendingAction();
                     }
                 } else {
                     // With no fragment yet, the action is handed over when the home fragment
                     // attaches.
-                    HomeFragmentAttachCallback callback = new HomeFragmentAttachCallback(this, action);
+                    DrawerLifecycleCallback callback = new DrawerLifecycleCallback(this, action);
                     getSupportFragmentManager().registerFragmentLifecycleCallbacks(callback, false);
                 }
             }
@@ -1042,10 +1038,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     @Override
     public void updateAdBanner(final boolean forced) {
-        GtmManager.runWhenReady(new Runnable() {
+        RemoteConfig.postSafely(new Runnable() {
             @Override
             public void run() {
-                // With mediation, banners come from adMediator, so the parent banner is skipped.
+                // With mediation, banners come from bannerController, so the parent banner is skipped.
                 if(!AdLogicFactory.useMediation())
                     FcFileBrowserWithDrawer.super.updateAdBanner(forced);
             }
@@ -1064,61 +1060,46 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     @Override
     public void onRefreshHook() {
-        if (browserLogic == null) {
-            browserLogic =
-                    new BrowserLogic(this, new Marker() {
-                    });
-            browserLogic.ensureHelper();
-            browserLogic.promoHelper.start();
+        if (agitationBar == null) {
+            agitationBar = new AgitationBarFragment(this, new CardsCallback(this));
 
-            // BrowserLogic is built on the first refresh, which can come after onResume. The
+            // The bar is built on the first refresh, which can come after onResume. The
             // selection state recorded there is delivered now.
             if (lastSelectionState != null) {
-                browserLogic.onResult(lastSelectionState);
+                agitationBar.showPurchase(lastSelectionState);
             }
 
-            BrowserLogic controller = browserLogic;
+            AgitationBarFragment controller = agitationBar;
             boolean dismissed = sharelinkPending;
-            VaultTileAgitation primaryTile = controller.getPrimaryTile();
-            // Both vault tiles stay disabled while a share link is pending.
-            primaryTile.enabled = !dismissed;
-            primaryTile.update();
-            VaultTileAgitation vaultTileAgitation = browserLogic.getSecondaryTile();
-            vaultTileAgitation.enabled = !sharelinkPending;
-            vaultTileAgitation.update();
-        }
-
-        BrowserLogic controller = browserLogic;
-        boolean trialVersion = isTrialVersion;
-        controller.ensureConditions();
-        FeatureAgitation features = controller.features;
-        // A null state means it has not been decided yet. It is set once, to true when not a
-        // trial, and the owner is notified in preference to the plain listener.
-        if (features.state == null) {
-            features.state = !trialVersion;
-            AgitationBar.Owner owner = features.owner;
-            if (owner != null) {
-                ((BrowserLogic) owner).onBarConditionChanged();
-            } else {
-                Agitation.Listener featuresListener = features.listener;
-                if (featuresListener != null) {
-                    featuresListener.onAgitationChanged(features);
-                }
+            // The hint tiles stay disabled while a share link is pending.
+            for (AgitationVaultItem tile : new AgitationVaultItem[] {controller.getVaultHint(),
+                    controller.getThemeHint(), controller.getItemsHint()}) {
+                tile.validFlag = !dismissed;
+                tile.notifyConditionsChanged();
             }
         }
 
-        // The fallback promo is enabled exactly when allowOfferAds is still true. It is marked
-        // initialized on every refresh.
-        boolean got = !allowOfferAds;
-        if (controller.fallbackPromo == null) {
-            controller.fallbackPromo = new TrialPopupAgitation();
+        AgitationBarFragment controller = agitationBar;
+        boolean trialVersion = isTrialVersion;
+        // A null flag means it has not been decided yet. It is set once, to true when not a
+        // trial, and the bar is refreshed.
+        if (controller.cachedFlag == null) {
+            controller.cachedFlag = !trialVersion;
+            controller.refreshBar();
         }
-        TrialPopupAgitation fallbackPromo = controller.fallbackPromo;
-        fallbackPromo.initialized = true;
+
+        // The trial offer card is enabled exactly when allowOfferAds is still true. It is marked
+        // ready on every refresh.
+        boolean got = !allowOfferAds;
+        if (controller.offerCard == null) {
+            controller.offerCard = new GoPremiumTrialAgitation();
+        }
+        GoPremiumTrialAgitation fallbackPromo = controller.offerCard;
+        fallbackPromo.conditionsReady = true;
         fallbackPromo.enabled = !got;
-        Agitation.Listener promoListener = fallbackPromo.listener;
+        ConditionsListener.ConditionsReadyListener promoListener = fallbackPromo.conditionsListener;
         if (promoListener != null) {
-            promoListener.onAgitationChanged(fallbackPromo);
+            promoListener.onConditionsReady(fallbackPromo);
         }
     }
 
@@ -1169,7 +1150,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             Logger.log(Log.DEBUG, "Ads", "Show SmartInterstitial");
             smartInterstitial.show(this);
         } else if(interstitialAd != null && interstitialListener.adLoaded) {
-            if(force || AdLogicFactory.allowInterstitialAnyTime()) {
+            if(force || AdLogicFactory.shouldShowInterstitialOnOpen()) {
                 Logger.log(Log.DEBUG, "Ads", "Show Interstitial");
                 AdLogic ad = interstitialAd;
                 if (!PinkiePie.DianePieNull()) {
@@ -1215,25 +1196,24 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 updatedList.add(uri);
             }
 
-            MelveTorFragment.saveHomeItems(updatedList);
+            MelveTorFragment.saveItems(updatedList);
         }
     }
 
     @Override
     public void onLocationChangedHook() {
-        BrowserLogic logic = browserLogic;
+        AgitationBarFragment logic = agitationBar;
 
         if (logic == null)
             return;
 
-        // Nothing refreshes while the bar is dismissed, and only the GoPremium sequence card is
-        // refreshed.
+        // Nothing refreshes while the bar is dismissed; otherwise the active card refreshes.
         if (logic.dismissed)
             return;
 
-        AgitationBar activeBar = logic.activeBar;
+        BindableAgitation activeBar = logic.activeItem;
 
-        if (activeBar instanceof GoPremiumSequenceCard) {
+        if (activeBar != null) {
             activeBar.refresh();
         }
     }
@@ -1252,11 +1232,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         if (requestCode == 9001) {
             // Runs the pending music action for request 9001 whatever the result code, then clears
             // it so it runs once.
-            Runnable pending = mpl.onResultAction;
+            Runnable pending = mpl.pendingRunnable;
             if (pending != null) {
                 pending.run();
             }
-            mpl.onResultAction = null;
+            mpl.pendingRunnable = null;
         }
 
         if (requestCode == 7) {
@@ -1335,8 +1315,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             }
 
             if (isFromBottomBar) {
-                IntentFactory.resetInstallOffer();
-            } else if (AdLogicFactory.isAdsEnabled() && ((AdLogicFactory.InterstitialConfig) AdLogicFactory.getInterstitialConfig()).isValid()) {
+                PackageUtils.clearInstallOffer();
+            } else if (AdLogicFactory.isAdsEnabled() && ((AdLogicFactory.AdProviderResult) AdLogicFactory.getInterstitialConfig()).isValid()) {
                 if (FileBrowserActivity.canShowInterstitial(this))
                     showFullScreenAd(false);
 
@@ -1373,8 +1353,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                         // in current folder, scroll if we're in a DirFragment (we might have nav-away)
                         if (fr instanceof DirFragment) {
                             DirFragment dirFr = (DirFragment)fr;
-                            dirFr.openFolder(uri);
-                            DimenUtils.pulse(dirFr.recyclerAbstraction);
+                            dirFr.openUri(uri, null, null);
+                            dirFr.scrollToAndHighlight(uri);
                         }
                     }
                 }
@@ -1401,7 +1381,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public void onBackPressed() {
         MusicPlayerLogic mpHelper = musicPlayerLogic;
         if (mpHelper != null) {
-            MusicPlayerView controller = mpHelper.getController();
+            MusicControllerView controller = mpHelper.getControllerView();
             if (controller != null) {
                 // An open full-screen player takes the back press before normal navigation.
                 if (controller.fullscreenView != null && controller.fullscreenShown) {
@@ -1418,7 +1398,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public void onCreate(Bundle savedInstanceState) {
         boolean redirect = false;
         Logger.log(-1, "INTENT_RECEIVED", "FcFileBrowserWithDrawer.onCreate("
-                + SystemClock.elapsedRealtime() + "): " + IntentFactory.describeIntent(getIntent())
+                + SystemClock.elapsedRealtime() + "): " + PackageUtils.intentToString(getIntent())
                 + " callingActivity: " + getCallingActivity()
                 + " " + MediaMountedReceiver.getDebugState());
 
@@ -1434,7 +1414,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             return;
         }
 
-        OverlayManager.init();
+        AdSettings2.apply();
 
         if (!FileSaver.isSaveIntent(getIntent())) {
             isGetContentIntent = Intent.ACTION_GET_CONTENT.equals(getIntent().getAction());
@@ -1486,7 +1466,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         // Registered before super.onCreate and with recursive set to true, so fragments that
         // super.onCreate restores, including nested ones, are already seen by the music player
         // callbacks.
-        getSupportFragmentManager().registerFragmentLifecycleCallbacks(musicPlayerLogic.fragmentCallbacks, true);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(musicPlayerLogic.fragmentLifecycleCallbacks, true);
 
         super.onCreate(savedInstanceState);
 
@@ -1517,11 +1497,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             chatLoginPending = false;
         }
 
-        AdMediator adM;
+        AdBanner adM;
         try {
-            // Loaded by name. A build without the mediator class leaves adMediator null, and every
+            // Loaded by name. A build without the mediator class leaves bannerController null, and every
             // use of it is null-checked.
-            adM = (AdMediator) Class.forName(AdMediatorFactory.getMediatorClassName()).
+            adM = (AdBanner) Class.forName(ImmersiveFactory.getSmartBannerClassName()).
                     getConstructor(Context.class).newInstance(this);
         } catch (ClassNotFoundException ex) {
             Log.e("AdMediation", "" + ex);
@@ -1530,8 +1510,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             Debug.assertNoException(e);
             adM = null;
         }
-        adMediator = adM;
-        smartInterstitial = AdMediatorFactory.createSmartInterstitial(this);
+        bannerController = adM;
+        smartInterstitial = (SmartInterstitial) ImmersiveFactory.create(this, null);
         loadInterstitialAd();
         AppInitializer.reportDeviceData(false);
 
@@ -1565,9 +1545,9 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         adBannerContainer = findViewById(R.id.ad_banner_container);
 
         postFragmentSafe(JalbenexOnboardingFragment::preloadAnimation);
-        postFragmentSafe(HttpServerWelcomeFragment::playWelcomeAnimation);
+        postFragmentSafe(PcftWelcomeFragment::preloadWelcomeAnimation);
         postFragmentSafe(VaultOnboardingDialog::preloadAnimation);
-        postFragmentSafe(MusicPlayerView::preloadLottieAnimations);
+        postFragmentSafe(MusicControllerView::preloadAnimations);
 
         // without a drawer layout the navigation pane is always shown
         AppContext.mainHandler.post(() -> {
@@ -1577,7 +1557,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         });
 
-        boolean chromeOs = DeviceUtils.isChromeOs();
+        boolean chromeOs = DeviceUtils.isChromebook();
 
         if (chromeOs) {
             //rebuild the root entries so the sd card can appear
@@ -1590,9 +1570,9 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         edit.apply();
 
         MusicPlayerLogic mpl = musicPlayerLogic;
-        // playerVisible ensures the receiver is registered once per instance. onDestroy
+        // controllerVisible ensures the receiver is registered once per instance. onDestroy
         // unregisters it and clears the flag again.
-        if (!mpl.playerVisible) {
+        if (!mpl.controllerVisible) {
             IntentFilter musicFilter = new IntentFilter();
 
             musicFilter.addAction("song_change");
@@ -1600,10 +1580,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             musicFilter.addAction("ACTION_HIDE_MEDIA_PLAYER_UI");
             musicFilter.addAction("action_failed_attempt_to_play");
 
-            LocalBroadcastManager.getInstance(mpl.activity).
-                    registerReceiver(mpl.uiReceiver, musicFilter);
+            LocalBroadcastManager.getInstance(mpl.browserActivity).
+                    registerReceiver(mpl.uiBroadcastReceiver, musicFilter);
 
-            mpl.playerVisible = true;
+            mpl.controllerVisible = true;
         }
         // This snapshot is compared in onResume to detect a plan change that happened while the
         // activity was away.
@@ -1617,17 +1597,17 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             smartInterstitial.destroy();
         }
 
-        if (adMediator != null) {
-            adMediator.destroy();
+        if (bannerController != null) {
+            bannerController.destroy();
         }
 
-        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(musicPlayerLogic.fragmentCallbacks);
+        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(musicPlayerLogic.fragmentLifecycleCallbacks);
 
-        MusicService.sessionHolder.session.release();
+        MusicService.mediaSession.release();
 
         MusicPlayerLogic mpl = musicPlayerLogic;
-        LocalBroadcastManager.getInstance(mpl.activity).unregisterReceiver(mpl.uiReceiver);
-        mpl.playerVisible = false;
+        LocalBroadcastManager.getInstance(mpl.browserActivity).unregisterReceiver(mpl.uiBroadcastReceiver);
+        mpl.controllerVisible = false;
 
         super.onDestroy();
     }
@@ -1635,20 +1615,20 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On television the media keys are acted on here and are still passed to super.
-        if (DeviceUtils.isTelevision()) {
+        if (DeviceUtils.isTvMode()) {
             // Handle remote support
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    if (MediaSessionHelper.isSupported())
-                        ((MediaSessionHelper.Session) null).controls.togglePlayback();
+                    if (app.media.session.AnalyticsHelper.isSupported())
+                        musicPlayerLogic.getControllerView().togglePlayback(null);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    musicPlayerLogic.playNext();
+                    musicPlayerLogic.skipToNext();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    musicPlayerLogic.playPrevious();
+                    musicPlayerLogic.skipToPrevious();
                     break;
             }
         }
@@ -1663,7 +1643,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         AppContext.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                BrowserLogic logic = browserLogic;
+                AgitationBarFragment logic = agitationBar;
 
                 if (logic == null)
                     return;
@@ -1672,16 +1652,16 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 // again. Otherwise the bar just refreshes.
                 if (!isPremium && logic.dismissed) {
                     logic.dismissed = false;
-                    logic.shownOnce = false;
-                    logic.onConditionsReady((Agitation) null);
+                    logic.shown = false;
+                    logic.onConditionsReady((ConditionsListener) null);
                 } else {
-                    logic.refresh2();
+                    logic.refreshBar();
                 }
             }
         });
 
         refreshState2();
-        GtmManager.runWhenReady(new Runnable() {
+        RemoteConfig.postSafely(new Runnable() {
             @Override
             public void run() {
                 // The mediator and smart interstitial are reinitialized only when mediation is in
@@ -1689,9 +1669,9 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 if(!AdLogicFactory.useMediation()) {
                     return;
                 }
-                if (adMediator != null) {
-                    adMediator.initIfNotInit();
-                    adMediator.reload();
+                if (bannerController != null) {
+                    bannerController.initIfNotInit();
+                    bannerController.reload();
                 }
                 if (smartInterstitial != null) {
                     smartInterstitial.create(FcFileBrowserWithDrawer.this);
@@ -1700,12 +1680,12 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }, this);
     }
 
-    public class BookmarkMenuHandler extends MenuDelegate {
+    public class BookmarkMenuHandler extends OptionsMenuPresenter {
         public BookmarkMenuHandler() {
         }
 
         @Override
-        public boolean onMenuItemSelected(MenuItem item, FileEntry selectedEntry) {
+        public boolean handleMenuItem(MenuItem item, FileEntry selectedEntry) {
             int itemId = item.getItemId();
             if (itemId == R.id.add_bookmark || itemId == R.id.delete_bookmark) {
                 StatManager.logEvent(StatArg.Category.ModuleType.PREM_FEATURE, "context_menu", "BOOKMARKS");
@@ -1716,7 +1696,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     return true;
             }
 
-            EntryMenu.Listener menuListener = listener;
+            MenuHandler.Callback menuListener = listener;
             if (menuListener != null)
                 return menuListener.onMenuItemSelected(item, selectedEntry);
 
@@ -1726,14 +1706,14 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     @Override
     public void onPause() {
-        if(adMediator != null) {
-            adMediator.pause();
+        if(bannerController != null) {
+            bannerController.pause();
         }
 
-        if(browserLogic != null) {
-            ShowcaseClickListener helpView = browserLogic.getShowcase();
+        if(agitationBar != null) {
+            ShowcaseBuilder helpView = agitationBar.getHintToShow();
             if(helpView != null){
-                helpView.dismissIfShowing( true );
+                helpView.dismiss( true );
             }
         }
 
@@ -1773,11 +1753,11 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         if(uri != null) {
             Intent intent = new Intent();
-            if(IntentFactory.isMusicFile(null,uriMime)) {
+            if(PackageUtils.isMusicType("", uriMime)) {
                 intent.setComponent(new ComponentName(AppContext.get(), "com.fenlerel.files.MusicPlayerActivity"));
                 intent.setData(uri);
-                musicPlayerLogic.handlePlayIntent(intent);
-            } else if (IntentFactory.isImageFile(null, uriMime)) {
+                musicPlayerLogic.handleIntent(intent);
+            } else if (PackageUtils.isImageType("", uriMime)) {
                 intent.setComponent(new ComponentName(AppContext.get(), "com.fenlerel.files.ImageViewerProxyActivity"));
                 intent.setData(uri);
                 AppHelper.startActivitySafely(this, intent);
@@ -1795,7 +1775,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         super.onResume();
 
-        final boolean showOnboarding = OnBoardingActivity.shouldShowOnboarding();
+        final boolean showOnboarding = OnBoardingActivity.shouldSkipOnboarding();
 
         // onBoardingCalled, which is saved across recreation, limits onboarding to one launch per
         // activity.
@@ -1825,7 +1805,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                     allowOfferAds = false;
                     promoShown = true;
 
-                    TrialVersionDialog subDialog = new TrialVersionDialog();
+                    TrialPromptController subDialog = new TrialPromptController();
                     startupDialogs.add(subDialog);
                     if (!startupDialogShowing) {
                         showNextStartupDialog();
@@ -1834,24 +1814,24 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             }
         }
 
-        BrowserLogic logic = browserLogic;
+        AgitationBarFragment logic = agitationBar;
 
         // True only when settings changed elsewhere and the change was not already flagged by the
         // intro result. settingsChanged is reset below on every resume.
         boolean newGo = AppHelper.isSettingsChanged() && !settingsChanged;
 
-        if (logic instanceof Flag.Callback && newGo)
-            logic.onResult(true); // immediate result
+        if (logic != null && newGo)
+            logic.showPurchase(true); // immediate result
         else {
-            if (logic instanceof Flag.Callback)
-                logic.onResult(false); // immediate result
+            if (logic != null)
+                logic.showPurchase(false); // immediate result
             else {
-                // Kept for onRefreshHook, which replays it into BrowserLogic once that object has
+                // Kept for onRefreshHook, which replays it into the bar once that object has
                 // been created.
                 lastSelectionState = false;
             }
 
-            if(((AdLogicFactory.InterstitialConfig) AdLogicFactory.getInterstitialConfig()).isValid()) {
+            if(((AdLogicFactory.AdProviderResult) AdLogicFactory.getInterstitialConfig()).isValid()) {
                 // failed to load interstitial
                 if (interstitialListener == null || !interstitialListener.adLoaded) {
                     loadInterstitialAd();
@@ -1863,17 +1843,17 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         refreshState2();
 
-        if (PermissionUtils.hasStoragePermission()) {
+        if (AppContext.hasWriteStoragePermission()) {
             // Created only after storage permission is granted. Until then hasAdCredits() returns
             // false.
-            if (adsHelper == null)
-                adsHelper = new CreditsManager(null, this);
+            if (adHelper == null)
+                adHelper = new ConversionCreditsManager(null, this);
         }
 
         lm.applyForcedPremium();
 
-        if(browserLogic != null){
-             browserLogic.refresh2();
+        if(agitationBar != null){
+             agitationBar.refreshBar();
         }
 
         if (isTrialVersion) {
@@ -1911,5 +1891,23 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     private void callSuperGoHome() {
         super.goHome();
+    }
+
+    /** Sets up the plain banner of the base screen, used when no mediated banner is present. */
+    public static void setupFallbackBanner(FcFileBrowserWithDrawer drawer) {
+        drawer.callSuperUpdateAdBanner();
+    }
+
+    private void callSuperUpdateAdBanner() {
+        super.updateAdBanner(false);
+    }
+
+    /** The agitation bar's handle on this screen: it refreshes the cards through drawer. */
+    public static class CardsCallback implements ActionSupport {
+        public final FcFileBrowserWithDrawer drawer;
+
+        public CardsCallback(FcFileBrowserWithDrawer drawer) {
+            this.drawer = drawer;
+        }
     }
 }

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppContext;
 import app.tagmanager.RemoteConfig;
-import core.app.feedback.SupportChat;
+import app.files2.FeedbackUtils;
+import app.login.Callback;
 import app.about.AboutDialog;
-import core.app.files.dialogs.Dialogs;
+import app.util.DialogUtils;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
-import core.app.platform.info.PlatformInfo;
-import core.app.prefs.DoneListener;
-import core.app.settings.AppSettings;
-import core.app.ui.HelpPages;
+import app.browser.AppComponent;
+import app.config2.AdSettings2;
+import app.promo.HelpLauncher;
 import app.inapp.googleplay.IntentUtils;
 
 import com.fenlerel.filemao.R;
@@ -40,10 +40,10 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
     public ArrayList<PreferencesFragment.PreferenceSpec> menuItems = new ArrayList<>();
 
     public HelpAndFeedback() {
-        // PlatformInfo is initialised before any RemoteConfig or PlatformInfo.settings lookup
+        // The settings component is initialised before any RemoteConfig or settings lookup
         // below. Items appear in the order they are added, so help comes first and about comes
         // last.
-        PlatformInfo.init();
+        AppComponent.init();
         menuItems.add(new PreferencesFragment.PreferenceSpec(15, R.string.help_menu, 0, false));
         // Customer support is shown unless the remote flag turns it off. The flag defaults to true
         // when no remote value exists.
@@ -52,7 +52,7 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
         }
         // The beta entry appears only when a beta URL resolves to non-null. Case 16 in onItemClick
         // reads the same key and default, so the shown link matches the URL that gets opened.
-        if (RemoteConfig.getString("betaTestingGroupURL", ((AppSettings) PlatformInfo.settings).getConfig().getDefaultUrl()) != null) {
+        if (RemoteConfig.getString("betaTestingGroupURL", ((AppComponent) AdSettings2.settingsProvider).getConfig().getDefaultUrl()) != null) {
             menuItems.add(new PreferencesFragment.PreferenceSpec(16, R.string.join_beta_title, R.string.join_beta_description_fc, false));
         }
         menuItems.add(new PreferencesFragment.PreferenceSpec(17, R.string.about_menu, 0, false));
@@ -75,30 +75,23 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
                     customerSupport.setEnabled(false);
                 }
 
-                SupportChat.openHelp(getActivity(), new DoneListener() {
-                    @Override
-                    public void onDone() {
-                        SupportChat.openSupportPage(getActivity(), "", "");
-
-                        setCustomerSupportEnabled(HelpAndFeedback.this, true);
-                    }
-                });
+                FeedbackUtils.openHelp(getActivity(), new SupportCallback(this));
                 break;
             case 16:
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(RemoteConfig.getString("betaTestingGroupURL",
-                        ((AppSettings) PlatformInfo.settings).getConfig().getDefaultUrl())));
+                        ((AppComponent) AdSettings2.settingsProvider).getConfig().getDefaultUrl())));
                 // NEW_TASK lets the browser open in its own task, outside this app's back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 IntentUtils.startActivitySafely(getActivity(), intent);
                 break;
             case 15:
-                HelpPages.openHelpPage(getActivity(), null);
+                HelpLauncher.openHelpPage(getActivity(), null);
                 break;
             case 17:
                 FragmentActivity currentActivity = getActivity();
-                Dialogs.showDialog(new AboutDialog(currentActivity));
+                DialogUtils.showDialog(new AboutDialog(currentActivity));
                 break;
         }
     }
@@ -111,7 +104,7 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
             PreferencesFragment.PreferenceSpec spe = null;
             // If ids repeat, every duplicate reuses the first spec with that id.
             for (PreferencesFragment.PreferenceSpec candidate : menuItems) {
-                if (candidate.id == item.id) {
+                if (candidate.iconRes == item.iconRes) {
                     spe = candidate;
                     break;
                 }
@@ -119,13 +112,13 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
 
             Preference preference = null;
             // Only non-custom specs with ids 10, 15, 16 or 17 get a preference built here.
-            if (!spe.custom) {
-                switch (spe.id) {
+            if (!spe.important) {
+                switch (spe.iconRes) {
                     case 10:
                     case 15:
                     case 16:
                     case 17:
-                        preference = new PreferencesFragment.MyDialogPreference(getPreferenceManager().getContext(), spe.id);
+                        preference = new PreferencesFragment.MyDialogPreference(getPreferenceManager().getContext(), spe.iconRes);
                         break;
                 }
             }
@@ -133,7 +126,7 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
             preference.setTitle(spe.titleRes);
             // The key is the id as a string. setCustomerSupportEnabled and onItemClick find the
             // support entry by the key "10".
-            preference.setKey(String.valueOf(spe.id));
+            preference.setKey(String.valueOf(spe.iconRes));
             if (spe.summaryRes != 0) {
                 // The resolved summary is cached in spec.summary. Later code can then read the
                 // text without the resource.
@@ -226,6 +219,36 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
                 findPreference(String.valueOf(10));
         if (customerSupport != null) {
             customerSupport.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * The support page was opened (with the sign-in code when the login got one): the support
+     * entry is usable again.
+     */
+    public static void onFeedbackPageOpened(HelpAndFeedback helpAndFeedback, boolean enabled) {
+        setCustomerSupportEnabled(helpAndFeedback, enabled);
+    }
+
+    /**
+     * The customer-support request handed to the login (FeedbackUtils.openHelp): the login opens
+     * the support page with a sign-in code and reports onFeedbackPageOpened; without a code
+     * (onFailure, or run where there is no login service) the page opens without one.
+     */
+    public static class SupportCallback implements Callback {
+        public final HelpAndFeedback helpAndFeedback;
+
+        public SupportCallback(HelpAndFeedback helpAndFeedback) {
+            this.helpAndFeedback = helpAndFeedback;
+        }
+
+        public void onFailure() {
+            FeedbackUtils.openSupportPage(helpAndFeedback.getActivity(), "", "");
+            setCustomerSupportEnabled(helpAndFeedback, true);
+        }
+
+        public void run() {
+            onFailure();
         }
     }
 }

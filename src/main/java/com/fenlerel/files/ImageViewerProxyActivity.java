@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.ui.BaseActivity;
-import core.app.utils.SharedState;
+import app.inapp.googleplay.LicenseManager;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.onboarding.OnBoardingActivity;
@@ -59,7 +59,7 @@ public class ImageViewerProxyActivity extends BaseActivity
 	public void onCreate(@Nullable final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		SharedState.getInstance();
+		LicenseManager.getInstance();
 		setContentView(R.layout.activity_image_viewer_proxy);
 
 		// Onboarding runs first when this returns true. The viewer opens only after an OK result.

@@ -18,7 +18,6 @@ import app.ui.common.DeviceUtils;
 import app.resources2.UriOps;
 import app.resources2.ThemeUtils;
 import app.attribution.Analytics;
-import core.app.files.collab.Collaboration;
 import app.fileitems.FileEntry;
 import storage.DebugLog;
 import app.files.info.ActionDispatcher;
@@ -34,6 +33,8 @@ import com.fenlerel.android.TrackingApplication;
 
 import com.fenlerel.debug.DebugFlags;
 import com.fenlerel.libfilemng.FcOfficeFiles;
+import com.fenlerel.libfilemng.host.AppHost;
+import com.fenlerel.libfilemng.host.HostAccess;
 import com.fenlerel.libfilemng.MediaMountedReceiver;
 import com.fenlerel.monetization.HuaweiNotificationUtils;
 import com.fenlerel.office.chat.pending.PendingEventsIntentService;
@@ -75,6 +76,8 @@ public class MSApp extends TrackingApplication
 	public void setupApp()
 	{
 		super.setupApp();
+		// The file-manager module reaches the application through this host.
+		HostAccess.host = new AppHost();
 
 		// StrictMode runs only when the debug flag is on.
 		if (DebugFlags.FC_STRICT_MODE.on)
@@ -176,8 +179,6 @@ public class MSApp extends TrackingApplication
 		MediaMountedReceiver.syncEnabledState();
 
 		PendingEventsIntentService.start();
-
-		Collaboration.initCollaboration();
 
 		Initializer2.createNotificationChannels();
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.core.login.SignInActivityBase;
-import app.core.login.SignInCallbacks;
+import app.auth.google.AccountSelectionListener;
+import app.auth.google.CredentialActivity;
 import app.promo.AppInitializer;
 import app.core.ui.common.signin.GoogleSignInHelper;
 
@@ -17,8 +17,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
  * Returns the sign-in outcome to the caller by result intent: a GoogleSignInAccount under
  * "account" or a string under "authorization_code".
  */
-public class GoogleSignInActivity extends SignInActivityBase
-        implements SignInCallbacks {
+public class GoogleSignInActivity extends CredentialActivity
+        implements AccountSelectionListener {
 
     public GoogleSignInHelper helper;
 

@@ -20,7 +20,7 @@ import com.fenlerel.filemao.R;
 import app.core.PermissionActivity;
 import app.ui.AppContext;
 import app.core.base.ads.AdListener;
-import app.media.session.AnalyticsHelper;
+import app.analytics2.AnalyticsHelper;
 import app.util.AppUtils;
 import h.k.httpserver.ControllerHolder;
 import h.k.httpserver.ServerControls;

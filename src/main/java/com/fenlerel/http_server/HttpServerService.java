@@ -20,7 +20,7 @@ import app.media.server.BaseWebServer;
 import app.tagmanager.GtmManager;
 import app.ui.AppContext;
 import app.dranebex.NotificationHelper;
-import app.media.session.AnalyticsHelper;
+import app.analytics2.AnalyticsHelper;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 

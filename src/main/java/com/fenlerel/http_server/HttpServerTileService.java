@@ -155,7 +155,7 @@ public class HttpServerTileService extends TileService {
     public class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            connected = AppHooks.isNetworkConnected(BaseNetworkUtils.Connection.NON_CELLULAR, true, true);
+            connected = BaseNetworkUtils.isConnected(BaseNetworkUtils.Connection.NON_CELLULAR, true, true);
             updateTile();
         }
     }

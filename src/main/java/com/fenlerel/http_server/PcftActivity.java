@@ -128,7 +128,7 @@ public class PcftActivity  extends BaseActivity implements WelcomeHost
     {
         super.onResume();
 
-        final AdLogic.Options salt = com.fenlerel.android.ads.AdLogicFactory.getAdOptions();
+        final AdLogic.AdResult salt = com.fenlerel.android.ads.AdLogicFactory.getInterstitialConfig();
         if (interstitialAd != null) {
             interstitialAd.createInterstitialAd(this, salt, new AdListener2() {
                 @Override

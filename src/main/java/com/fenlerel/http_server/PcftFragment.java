@@ -73,10 +73,10 @@ import java.util.List;
 
 public class PcftFragment extends Fragment
 {
-    public static final int iconSize = AppHooks.convertDpToPixel(73f);
-    public static final float iconPadding = AppHooks.convertDpToPixel(2.5f);
+    public static final int iconSize = AppHooks.dpToPx(73f);
+    public static final float iconPadding = AppHooks.dpToPx(2.5f);
     /** Vertical inset of the thumb's rounded body, applied on top of {@link #iconPadding}. */
-    public static final float iconOffset = AppHooks.convertDpToPixel(2f);
+    public static final float iconOffset = AppHooks.dpToPx(2f);
 
     public ScrollView rootScrollView;
     public TextView networkLabel;
@@ -206,7 +206,7 @@ public class PcftFragment extends Fragment
 
     /** Tries to refresh both the network name and {@link #serverUrl}. */
     public final void refreshNetworkState() {
-        boolean networkAvailable = AppHooks.isNetworkAvailable(BaseNetworkUtils.Connection.ANY,
+        boolean networkAvailable = BaseNetworkUtils.isConnected(BaseNetworkUtils.Connection.ANY,
                 false, false);
         // Cleared first so any early exit or failed address lookup leaves the no-network state.
         networkName = null;
@@ -442,7 +442,7 @@ public class PcftFragment extends Fragment
             paint.setColor(dayTheme ? 0xFF87A9C9 : 0xFFF8C92F);
             switchCanvas.drawRoundRect(rect, rect.width() / 2, rect.height() / 2, paint);
             paint.setColor(dayTheme ? 0xFF577594 : 0xFFFFAB00);
-            switchCanvas.drawCircle(iconSize / 2, iconSize / 2, AppHooks.convertDpToPixel(2), paint);
+            switchCanvas.drawCircle(iconSize / 2, iconSize / 2, AppHooks.dpToPx(2), paint);
             BitmapDrawable offDrawable = new BitmapDrawable(getResources(), switchBitmap);
             switchBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
             switchCanvas = new Canvas(switchBitmap);
@@ -456,7 +456,7 @@ public class PcftFragment extends Fragment
             paint.setColor(dayTheme ? 0xFF4498F2 : 0xFFF8C92F);
             switchCanvas.drawRoundRect(rect, rect.width() / 2, rect.height() / 2, paint);
             paint.setColor(dayTheme ? 0xFFE6F4FF : 0xFFFFFFFF);
-            switchCanvas.drawCircle(iconSize / 2, iconSize / 2, AppHooks.convertDpToPixel(2), paint);
+            switchCanvas.drawCircle(iconSize / 2, iconSize / 2, AppHooks.dpToPx(2), paint);
             BitmapDrawable onDrawable = new BitmapDrawable(getResources(), switchBitmap);
             StateListDrawable sld = new StateListDrawable();
             // imporant: keep check before non-check
@@ -469,7 +469,7 @@ public class PcftFragment extends Fragment
             int[] colors = dayTheme ? new int[]{0xFFB5B5B5, 0xFFFFFFFF} :
                     new int[]{0xFF101010, 0xFF424242};
             unchecked.setColors(colors);
-            float corner = AppHooks.convertDpToPixel(36);
+            float corner = AppHooks.dpToPx(36);
             float[] topLeftTopRightBottomRightBottomLeft = new float[] { corner, corner, corner, corner,
                     corner, corner, corner, corner };
             unchecked.setCornerRadii(topLeftTopRightBottomRightBottomLeft);
@@ -481,7 +481,7 @@ public class PcftFragment extends Fragment
             LayerDrawable uncheckedLayerDrawable = new LayerDrawable(uncheckedLayers);
             // The border layer is inset 2 dp at the top and bottom so the gradient underneath
             // shows as a thin rim.
-            uncheckedLayerDrawable.setLayerInset(1, 0, AppHooks.convertDpToPixel(2), 0, AppHooks.convertDpToPixel(2));
+            uncheckedLayerDrawable.setLayerInset(1, 0, AppHooks.dpToPx(2), 0, AppHooks.dpToPx(2));
 
             GradientDrawable checked = new GradientDrawable();
             checked.setShape(GradientDrawable.RECTANGLE);
@@ -496,7 +496,7 @@ public class PcftFragment extends Fragment
             checkedBorder.setCornerRadii(topLeftTopRightBottomRightBottomLeft);
             Drawable[] checkedLayers = { checked, checkedBorder };
             LayerDrawable checkedLayerDrawable = new LayerDrawable(checkedLayers);
-            checkedLayerDrawable.setLayerInset(1, 0, AppHooks.convertDpToPixel(2), 0, AppHooks.convertDpToPixel(2));
+            checkedLayerDrawable.setLayerInset(1, 0, AppHooks.dpToPx(2), 0, AppHooks.dpToPx(2));
             StateListDrawable trackSld = new StateListDrawable();
             // imporant: keep check before non-check
             trackSld.addState(new int[]{android.R.attr.state_checked}, checkedLayerDrawable);
@@ -520,8 +520,8 @@ public class PcftFragment extends Fragment
                 if (connectionsSwitch != null) {
                     Rect touchRect = new Rect();
                     connectionsSwitch.getHitRect(touchRect);
-                    final int paddingW = AppHooks.convertDpToPixel(16);
-                    int paddingH = AppHooks.convertDpToPixel(14);
+                    final int paddingW = AppHooks.dpToPx(16);
+                    int paddingH = AppHooks.dpToPx(14);
                     touchRect.left -= paddingW;
                     touchRect.top -= paddingH;
                     touchRect.right += paddingW;

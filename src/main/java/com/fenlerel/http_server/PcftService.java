@@ -71,7 +71,7 @@ public class PcftService extends Service implements WebServer.ClientListener {
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(AppContext.get(), "file_transfer_notifications");
 
-        Initializer2.applyDefaults(notifBuilder);
+        Initializer2.applyDefaultStyle(notifBuilder);
 
         notifBuilder.setContentTitle(getString(R.string.app_name))
                 .setAutoCancel(false)
@@ -150,7 +150,7 @@ public class PcftService extends Service implements WebServer.ClientListener {
                         // but still clears the notification.
                         String clientIp = intent.getStringExtra("ip_adrress_extra").trim();
                         if (clientIp.length() > 0) {
-                            server.setClientAllowed(clientIp, action.equals("com.fenlerel.action_allow_client"));
+                            server.setPermission(clientIp, action.equals("com.fenlerel.action_allow_client"));
                         }
 
                         Integer id = clientNotificationIds.get(clientIp);
@@ -185,9 +185,9 @@ public class PcftService extends Service implements WebServer.ClientListener {
         PendingIntent stopPendingIntent = PendingIntent.getActivity(this, 0, stopPcftIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Action stopAction = new NotificationCompat.Action(R.drawable.ic_stop_black_24dp, getString(R.string.hyperlink_stop).toUpperCase(), stopPendingIntent);
 
-        NotificationCompat.Builder builder = Initializer2.createBuilder();
+        NotificationCompat.Builder builder = Initializer2.createServiceNotificationBuilder();
 
-        Initializer2.applyDefaults(builder);
+        Initializer2.applyDefaultStyle(builder);
 
         return builder.setContentTitle(getString(R.string.app_name))
                 .setContentIntent(contentPendingIntent)

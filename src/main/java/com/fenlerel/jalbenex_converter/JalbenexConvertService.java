@@ -30,9 +30,9 @@ import app.converter.ConvertJob;
 import app.converter.ConverterController;
 import app.resources2.UriOps;
 import app.paste.task.ListEntryNameChecker;
-import com.fenlerel.libfilemng.copypaste.PasteTask;
+import app.paste.PasteTask;
 import com.fenlerel.util.FileUtils;
-import app.dranebex.NotificationHelper;
+import app.promo.Initializer2;
 import saf.SafUtils;
 
 import java.io.InputStream;
@@ -202,10 +202,10 @@ public class JalbenexConvertService extends Service {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras; createResultIntent later updates the same one with the target format.
         this.resultIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder notification = NotificationHelper.createServiceBuilder();
+        NotificationCompat.Builder notification = Initializer2.createServiceNotificationBuilder();
         String progressTitle;
         progressTitle = getString(R.string.fc_convert_files_uploading);
-        NotificationHelper.applyDefaults(notification);
+        Initializer2.applyDefaultStyle(notification);
         progressNotification = notification
                 .setContentTitle(getString(R.string.app_name))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo))
@@ -370,7 +370,7 @@ public class JalbenexConvertService extends Service {
     }
 
     public static void showDownloadNotification(JalbenexConvertService service, String targetFormat, FileEntry resultEntry) {
-        NotificationCompat.Builder resultNotification = NotificationHelper.createServiceBuilder();
+        NotificationCompat.Builder resultNotification = Initializer2.createServiceNotificationBuilder();
         Intent resultIntent = new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE");
         // The browse intent targets an explicit component inside whichever file manager package is
         // found.
@@ -383,7 +383,7 @@ public class JalbenexConvertService extends Service {
         resultIntent.putExtra("highlightWhenScrolledTo", true);
         service.browseIntent = PendingIntent.getActivity(service, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationHelper.applyDefaults(resultNotification);
+        Initializer2.applyDefaultStyle(resultNotification);
 
         service.resultNotification = resultNotification
                 .setContentTitle(service.getString(R.string.fc_convert_converting_from_to, service.sourceEntry.getName(), targetFormat))
@@ -416,8 +416,8 @@ public class JalbenexConvertService extends Service {
     }
 
     public static void showProgressNotification(JalbenexConvertService service, String progressTitle, String progressText) {
-        NotificationCompat.Builder notification = NotificationHelper.createServiceBuilder();
-        NotificationHelper.applyDefaults(notification);
+        NotificationCompat.Builder notification = Initializer2.createServiceNotificationBuilder();
+        Initializer2.applyDefaultStyle(notification);
 
         service.progressNotification = notification
                 .setContentTitle(progressTitle)

@@ -10,10 +10,10 @@ import android.widget.Toast;
 import com.fenlerel.filemao.R;
 import com.fenlerel.util.net.BaseNetworkUtils;
 
-import app.util.text.concat.Strings;
+import app.serial.util.StringUtils;
 import app.converter.ConverterController;
 import app.ui.AppContext;
-import app.core2.DimenUtils;
+import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
 
 /**
@@ -48,10 +48,10 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 final String localString = activity.getString(R.string.fc_convert_converting_from_to, jobState.targetName, jobState.job.getTarget_format());
                 fileNameLabel.setText(localString);
             } else {
-                if (activity.getIntent().hasExtra(JalbenexConverterActivity.EXTRA_FILE_NAME) && activity.formatSelector.getSelectedFormat() != null) {
+                if (activity.getIntent().hasExtra(JalbenexConverterActivity.convertedFileNameExtra) && activity.formatSelector.getSelectedFormat() != null) {
                     fileNameLabel = (TextView) activity.fileInfoView.findViewById(R.id.file_name_label);
                     final String localString = activity.getString(R.string.fc_convert_converting_from_to,
-                            activity.getIntent().getStringExtra( JalbenexConverterActivity.EXTRA_FILE_NAME), activity.formatSelector.getSelectedFormat().getName());
+                            activity.getIntent().getStringExtra( JalbenexConverterActivity.convertedFileNameExtra), activity.formatSelector.getSelectedFormat().getName());
                     fileNameLabel.setText(localString);
                 } else {
                     fileNameLabel = (TextView) activity.fileInfoView.findViewById(R.id.file_name_label);
@@ -76,8 +76,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.VISIBLE);
                 // Upload states give separator_1 80 dp and separator_2 20 dp. Later states shrink
                 // or swap these sizes.
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), DimenUtils.dpToPx(80.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), DimenUtils.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(80.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 int doneBytes = (int) (activity.uploadProgressBar.getMax() * uploadProgress);
                 activity.uploadProgressBar.setProgress(doneBytes);
                 textView = (TextView) activity.findViewById(R.id.progress_label_upload);
-                String label_1 = activity.getString(R.string.fc_convert_file_uploading_progress, Strings.concat("", doneBytes));
+                String label_1 = activity.getString(R.string.fc_convert_file_uploading_progress, StringUtils.concat("", doneBytes));
                 textView.setText(label_1);
                 activity.convertProgressBar.setIndeterminate(false);
                 activity.convertProgressBar.setProgress(0);
@@ -117,8 +117,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 1:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.VISIBLE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), DimenUtils.dpToPx(80.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), DimenUtils.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(80.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.progress_number1).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.progress_number2).setVisibility(View.VISIBLE);
@@ -146,8 +146,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 3:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), DimenUtils.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), DimenUtils.dpToPx(80.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(80.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
                 if (ConverterController.isUsingMConverter()) {
@@ -156,7 +156,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 textView = (TextView) activity.findViewById(R.id.progress_label_upload);
                 // The upload label reads the bar's maximum (100 once an upload state has set it)
                 // to show a finished upload.
-                final String localString12 = activity.getString(R.string.fc_convert_file_uploading_progress, Strings.builder("").append(activity.uploadProgressBar.getMax()).toString());
+                final String localString12 = activity.getString(R.string.fc_convert_file_uploading_progress, StringUtils.builder("").append(activity.uploadProgressBar.getMax()).toString());
                 textView.setText(localString12);
                 textView = (TextView) activity.findViewById(R.id.explanation_convert);
                 textView.setText(R.string.fc_convert_files_convert_explanation);
@@ -187,8 +187,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 5:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), DimenUtils.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), DimenUtils.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 if (ConverterController.isUsingMConverter()) {
@@ -198,7 +198,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.findViewById(R.id.progress_number2).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number3).setVisibility(View.VISIBLE);
                 textView = (TextView) activity.findViewById(R.id.progress_label_upload);
-                final String localString11 = activity.getString(R.string.fc_convert_file_uploading_progress, Strings.builder("").append(activity.uploadProgressBar.getMax()).toString());
+                final String localString11 = activity.getString(R.string.fc_convert_file_uploading_progress, StringUtils.builder("").append(activity.uploadProgressBar.getMax()).toString());
                 textView.setText(localString11);
                 JalbenexConverterActivity.markStepDone(activity, R.id.progress_image1);
                 JalbenexConverterActivity.markStepDone(activity, R.id.progress_image2);
@@ -226,8 +226,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
                 textView = (TextView) activity.findViewById(R.id.explanation_convert);
                 textView.setText(R.string.fc_convert_files_error_convert_tryagain);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), DimenUtils.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), DimenUtils.dpToPx(80.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(80.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
@@ -272,8 +272,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 8:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), DimenUtils.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), DimenUtils.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.progress_number1).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number2).setVisibility(View.INVISIBLE);

@@ -33,16 +33,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.BaseApplication;
 import app.ui.common.ViewUtils;
 import app.resources2.PendingOpActivity;
-import app.browser.ThemeHelper;
+import app.resources2.ThemeUtils;
 import app.attribution.Analytics;
 import app.analytics.AnalyticsEvent;
 import app.core.account.util.BitmapLoader;
 import app.util.DialogUtils;
-import c.l.H.error.DensityUtils;
+import app.ui.AppHooks;
 import app.logging.DebugLogger;
 import app.license.LicenseChangeReceiver;
 import app.inapp.googleplay.LicenseManager;
-import app.tagmanager.TagManager;
+import app.tagmanager.RemoteConfig;
 import app.ads.banner.AdLoadListener;
 import app.jalbenex.CheckFeaturesTask;
 import app.jalbenex.ConversionAbortListener;
@@ -210,7 +210,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
 
     public static void setCompleteBackground(JalbenexConverterActivity activity, int viewId) {
-        boolean light = ThemeHelper.isLightTheme(activity);
+        boolean light = ThemeUtils.isLightTheme(activity);
         int resId = light ? R.drawable.jalbenex_progress_shape_complete_light : R.drawable.jalbenex_progress_shape_complete_dark;
         View view = activity.findViewById(viewId);
         view.setBackgroundResource(resId);
@@ -450,12 +450,12 @@ public class JalbenexConverterActivity extends PendingOpActivity
                     if (Build.VERSION.SDK_INT >= 16)
                         view.setBackground(null);
                 } else {
-                    boolean light = ThemeHelper.isLightTheme(view.getContext());
+                    boolean light = ThemeUtils.isLightTheme(view.getContext());
                     int resId = light ? R.drawable.jalbenex_chooser_focus_background_light : R.drawable.jalbenex_chooser_focus_background_dark;
                     view.setBackgroundResource(resId);
                 }
             } else {
-                int resId = ThemeHelper.isLightTheme(view.getContext()) ? R.drawable.jalbenex_chooser_selection_background_light
+                int resId = ThemeUtils.isLightTheme(view.getContext()) ? R.drawable.jalbenex_chooser_selection_background_light
                         : R.drawable.jalbenex_chooser_selection_background_dark;
                 view.setBackgroundResource(resId);
             }
@@ -487,7 +487,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
             holder.label.setOnFocusChangeListener(new FormatFocusListener(this, holder));
             // Decides the final text color: black for unselected items in the light theme, white
             // otherwise. This overrides the color set by applyItemStyle.
-            if (ThemeHelper.isLightTheme(holder.label.getContext()) && selectedIndex != i)
+            if (ThemeUtils.isLightTheme(holder.label.getContext()) && selectedIndex != i)
                 holder.label.setTextColor(Color.BLACK.getArgb());
             else holder.label.setTextColor(Color.WHITE.getArgb());
         }
@@ -558,7 +558,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
         TextView priceView = (TextView) adView.findViewById(R.id.ad_install_text_price);
         RatingBar ratingBar = (RatingBar) adView.findViewById(R.id.ad_install_rating);
 
-        boolean light = ThemeHelper.isLightTheme(this);
+        boolean light = ThemeUtils.isLightTheme(this);
         if (light) {
             adView.setBackgroundColor(-0xa0a0b);
             headlineView.setTextColor(-0x34000000);
@@ -609,7 +609,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
         Button ctaButton = (Button) adView.findViewById(R.id.ad_content_button);
         TextView advertiserView = (TextView) adView.findViewById(R.id.ad_content_text_advertiser);
 
-        boolean light = ThemeHelper.isLightTheme(this);
+        boolean light = ThemeUtils.isLightTheme(this);
 
         if (light) {
             adView.setBackgroundColor(-0xa0a0b);
@@ -739,7 +739,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
         if (actionBar != null) {
             setSupportActionBar(actionBar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            if (Build.VERSION.SDK_INT < 21 && ThemeHelper.isLightTheme(this)) {
+            if (Build.VERSION.SDK_INT < 21 && ThemeUtils.isLightTheme(this)) {
                 Drawable backIndicator = DialogUtils.getDrawable(this, R.drawable.ic_action_back);
                 getSupportActionBar().setHomeAsUpIndicator(backIndicator);
             }
@@ -750,7 +750,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
             if (titleActionBar != null) {
                 TextView fileNameLabel = titleActionBar.findViewById(R.id.file_name_label);
                 fileNameLabel.setText(fileName);
-                if (Build.VERSION.SDK_INT < 21 && ThemeHelper.isLightTheme(this))
+                if (Build.VERSION.SDK_INT < 21 && ThemeUtils.isLightTheme(this))
                     fileNameLabel.setTextColor(0xffffffff);
             }
         }
@@ -849,7 +849,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
             if (paused)
                 return;
             if (!LicenseManager.getInstance().isPremium()) {
-                String adMobId = TagManager.getRawString("adFileConversionGoogleId");
+                String adMobId = RemoteConfig.getRawString("adFileConversionGoogleId");
                 DebugLogger.printLog(3, "JalbenexConverterActivity", "AdMobId = " + adMobId);
                 // No ad loads when the tag manager gives no ad unit id.
                 if (!TextUtils.isEmpty(adMobId)) {
@@ -919,8 +919,8 @@ public class JalbenexConverterActivity extends PendingOpActivity
         if (DialogUtils.isDialogMode(this, false)) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // In dialog mode the window is fixed at 400 × 600 dp.
-            params.height = DensityUtils.dpToPx(600.0F);
-            params.width = DensityUtils.dpToPx(400.0F);
+            params.height = AppHooks.dpToPx(600.0F);
+            params.width = AppHooks.dpToPx(400.0F);
             getWindow().setAttributes(params);
         }
         boolean converterMode = getIntent().hasExtra(FileBrowserActivity.convertedFileUriKey);
@@ -974,7 +974,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
             ILogin.LoginCallbacks loginCallbacks = login.getLoginCallbacks();
             // check if we have pro
             boolean hasPro = LicenseManager.getLicense().info.level == LicenseLevel.pro;
-            boolean buyPremiumFromPro = TagManager.getBoolean("buyPremiumForConversionsFromPro", false);
+            boolean buyPremiumFromPro = RemoteConfig.getBoolean("buyPremiumForConversionsFromPro", false);
             // GO_PERSONAL is used only for a pro license with the tag flag set; every other case
             // buys conversions.
             BtnMode newMode = hasPro && buyPremiumFromPro ? BtnMode.GO_PERSONAL : BtnMode.BUY_CONVERSIONS;

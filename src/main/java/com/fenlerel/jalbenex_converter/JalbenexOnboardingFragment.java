@@ -24,7 +24,7 @@ import com.fenlerel.libfilemng.fragment.dialog.BaseDialogFragment;
 import app.fileitems.FileEntry;
 import app.dorbenix.FullscreenDialog;
 
-import app.prefs.StringPrefsStore;
+import com.fenlerel.prefs.PrefsStore;
 import app.files2.FontUtils;
 import app.filechooser.util.ChooserDebugHelper;
 import app.ui.AppContext;
@@ -35,7 +35,7 @@ import app.util.DialogUtils;
  * the converter for a known file or opens a file picker.
  */
 public class JalbenexOnboardingFragment extends BaseDialogFragment implements DirectoryChooserFragment.ChooserCallbacks {
-    public static final StringPrefsStore prefs = new StringPrefsStore(JalbenexOnboardingFragment.class.getName());
+    public static final PrefsStore prefs = new PrefsStore(JalbenexOnboardingFragment.class.getName());
 
     public View rootView;
     public boolean isTablet;
@@ -50,13 +50,13 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
     public static void preloadAnimation() {
         if (isFirstRun()) {
             LottieAnimationView animationView = new LottieAnimationView(AppContext.get());
-            animationView.setAnimation("lottie_animations/file_converter.json", LottieAnimationView.CacheStrategy.Strong);
+            animationView.setAnimation("lottie_animations/file_converter.json");
         }
     }
 
     public static boolean isFirstRun() {
         // Reads the same preferences name and key that the OK button writes.
-        return !new StringPrefsStore(JalbenexOnboardingFragment.class.getName()).prefs.getBoolean("JALBENEX_ONBOARDING_SHOWN_ONCE", false);
+        return !new PrefsStore(JalbenexOnboardingFragment.class.getName()).prefs.getBoolean("JALBENEX_ONBOARDING_SHOWN_ONCE", false);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
             layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         rootView = layoutInflater.inflate(R.layout.jalbenex_onboarding_fragment, container, false);
-        FontUtils.setTypeface((TextView) rootView.findViewById(R.id.cancel), "Roboto-Medium");
-        FontUtils.setTypeface((TextView) rootView.findViewById(R.id.ok), "Roboto-Medium");
+        FontUtils.applyTypeface((TextView) rootView.findViewById(R.id.cancel), "Roboto-Medium");
+        FontUtils.applyTypeface((TextView) rootView.findViewById(R.id.ok), "Roboto-Medium");
 
         rootView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
                     // The URI goes to the converter as a string under the same key that
                     // OpenResultFolder uses for a Uri.
                     intent.putExtra(FileBrowserActivity.CONVERTED_FILE_URI_KEY, fileUri.toString());
-                    intent.putExtra(JalbenexConverterActivity.EXTRA_FILE_NAME, fileName);
+                    intent.putExtra(JalbenexConverterActivity.convertedFileNameExtra, fileName);
                     // This is started from the host activity, so the result for request code 5
                     // goes to the activity rather than to this fragment.
                     getActivity().startActivityForResult(intent, 5);
@@ -168,9 +168,9 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The file is restored only when both keys are present.
-        if (savedInstanceState != null && savedInstanceState.containsKey(FileBrowserActivity.CONVERTED_FILE_URI_KEY) && savedInstanceState.containsKey(JalbenexConverterActivity.EXTRA_FILE_NAME)) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(FileBrowserActivity.CONVERTED_FILE_URI_KEY) && savedInstanceState.containsKey(JalbenexConverterActivity.convertedFileNameExtra)) {
             fileUri = savedInstanceState.getParcelable(FileBrowserActivity.CONVERTED_FILE_URI_KEY);
-            fileName = savedInstanceState.getString(JalbenexConverterActivity.EXTRA_FILE_NAME);
+            fileName = savedInstanceState.getString(JalbenexConverterActivity.convertedFileNameExtra);
         }
         // isTablet is set in onAttach, which runs before the dialog is created.
         if (!isTablet) {
@@ -196,7 +196,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
         // Both keys are written even when null. A restore then brings back nulls, and OK opens the
         // picker.
         outState.putParcelable(FileBrowserActivity.CONVERTED_FILE_URI_KEY, fileUri);
-        outState.putString(JalbenexConverterActivity.EXTRA_FILE_NAME, fileName);
+        outState.putString(JalbenexConverterActivity.convertedFileNameExtra, fileName);
     }
 
 }

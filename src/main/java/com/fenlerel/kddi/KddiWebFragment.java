@@ -74,7 +74,7 @@ public class KddiWebFragment extends WebViewFragment implements Reloadable
     }
 
     @Override
-    protected final int getLayoutId()
+    public final int getLayoutResId()
     {
         return R.layout.kddi_web_fragment_layout;
     }

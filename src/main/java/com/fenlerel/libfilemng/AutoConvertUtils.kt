@@ -1,7 +1,7 @@
 package com.fenlerel.libfilemng
 
 import app.core.premium.PremiumFeatures
-import config.ConfigValues
+import app.tagmanager.RemoteConfig
 import java.util.Collections
 import java.util.HashMap
 
@@ -15,7 +15,7 @@ class AutoConvertUtils {
             val str: Map<String, String> =
                     if (!PremiumFeatures.AUTO_CONVERT.isEnabled()) { emptyMap() } else run {
                         // space-separated "source:target" extension pairs
-                        val autoConversionExt = ConfigValues.getString(
+                        val autoConversionExt = RemoteConfig.getString(
                                 "autoConversionExt",
                                 "7z:zip " +
                                         "jar:zip " +

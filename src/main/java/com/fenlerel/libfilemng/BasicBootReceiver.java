@@ -25,7 +25,7 @@ public class BasicBootReceiver extends BroadcastReceiver {
         AppContext.init(context);
         intent.getAction();
         // Queued for every broadcast this receiver gets, not just boot.
-        EnumerateFilesService.enqueue(new Intent(context, EnumerateFilesService.class));
+        EnumerateFilesService.enqueueJob(new Intent(context, EnumerateFilesService.class));
 
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             DailyPruneService.enqueue(new Intent(Intent.ACTION_BOOT_COMPLETED, null, context, DailyPruneService.class));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.download2.DownloadTask;
+import app.resources2.DownloadApkTask;
 import app.resources2.StringResources;
 import app.files2.FileExtUtils;
 import com.fenlerel.util.FileUtils;
@@ -14,7 +14,7 @@ import java.io.File;
 public class DownloadApkActivity extends Activity {
     public String tempDirPath = null;
     public File tempDir = null;
-    public DownloadTask downloadTask = null;
+    public DownloadApkTask downloadTask = null;
     public boolean isDestroyed = false;
     public boolean downloadFinished = false;
 
@@ -83,7 +83,7 @@ public class DownloadApkActivity extends Activity {
                 tempDir = new File(tempDirPath);
             }
 
-            downloadTask = (DownloadTask) new DownloadTask(this, StringResources.download_button, StringResources.downloading_online_document).execute(uri, ext, tempDirPath);
+            downloadTask = (DownloadApkTask) new DownloadApkTask(this, StringResources.download_button, StringResources.downloading_online_document).execute(uri, ext, tempDirPath);
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.AnyThread;
 import androidx.annotation.Nullable;
 
-import lib.common.BaseFileActivity;
+import com.fenlerel.RequestPermissionActivity;
 import app.config2.AdSettings2;
 import app.ui.AppContext;
 import app.resources2.DrawableIds;
@@ -54,7 +54,7 @@ import java.util.List;
  * Forwards a file it was asked to open to an installed Office, UB Reader or FC app; if none fits
  * or the one found is too old, it shows an install or update prompt instead.
  */
-public class FcOfficeFiles extends BaseFileActivity {
+public class FcOfficeFiles extends RequestPermissionActivity {
 
     public enum AppToInstall {
         OFFICE, UB_READER, FC
@@ -103,7 +103,7 @@ public class FcOfficeFiles extends BaseFileActivity {
                 }
             }
             openIntent.setData(openIntent.getData());
-            openIntent = PackageUtils.addTracking(openIntent, MonetizationUtils.getTrackingSource(), "OpenWithFC",
+            openIntent = PackageUtils.addTracking(openIntent, MonetizationUtils.getUtmSource(), "OpenWithFC",
                     UriOps.resolveEntryUri(resolvedUri, null).toString() + ":" + type);
             openIntent.setAction(Intent.ACTION_VIEW);
             openIntent.setComponent(null);
@@ -317,7 +317,7 @@ public class FcOfficeFiles extends BaseFileActivity {
                             } else if (PackageUtils.isImageType(ext, type)) {
                                 newIntent.setComponent(
                                     new ComponentName(pkg, "com.fenlerel.files.ImageViewerProxyActivity"));
-                            } else if (PackageUtils.isConvertType(ext, type)) {
+                            } else if (PackageUtils.isAutoConvertType(ext, type)) {
                                 newIntent.setComponent(new ComponentName(pkg, "com.fenlerel.files.Convert"));
                             }
                             newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -456,7 +456,7 @@ public class FcOfficeFiles extends BaseFileActivity {
     public final void startActivityAsync(final Intent intent) {
         new AsyncTaskBase() {
             @Override
-            public Object doInBackground() {
+            public Object compute() {
                 prepareIntent(intent, true);
                 return intent;
             }

@@ -74,6 +74,7 @@ import com.fenlerel.libfilemng.fragment.ActionModeController;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.base.DirSort;
+import com.fenlerel.libfilemng.fragment.base.DirViewMode;
 import com.fenlerel.libfilemng.fragment.DirFragmentHost;
 import com.fenlerel.libfilemng.fragment.DummyFragment;
 import com.fenlerel.libfilemng.fragment.FeatureNotSupportedHelper;
@@ -99,6 +100,7 @@ import com.fenlerel.libfilemng.safpermrequest.SafStatus;
 import com.fenlerel.libfilemng.search.EnumerateFilesService;
 import com.fenlerel.login.LoginServiceLocator;
 import app.about.AccountEntryUtils;
+import app.about.AccountOperations;
 import app.about.Restrictions;
 import com.fenlerel.office.ActionReceiver;
 import com.fenlerel.office.ActivityHooks;
@@ -107,6 +109,7 @@ import com.fenlerel.office.FileClipboard;
 import com.fenlerel.office.FileSaver;
 import app.about.HiddenFilesSettings;
 import app.common.browser.ImageViewerSettings;
+import app.core.android.ui.bottombar.BottomBarState;
 import app.paste.task.PasteCallback;
 import app.resources2.TaskHost;
 import app.resources2.OptionsMenuPresenter;
@@ -115,8 +118,7 @@ import app.resources2.PopupHost;
 import app.resources2.UriOps;
 import app.filebrowser.navdrawer.DrawerController;
 import com.fenlerel.office.OfficeDefaultPrefs;
-import app.about.IntentFactory;
-import com.fenlerel.office.Refreshable;
+import app.about.PackageUtils;
 import app.promo.HelpLauncher;
 import com.fenlerel.office.filesList.IAccountEntry;
 import app.fileitems.FileEntry;
@@ -163,7 +165,7 @@ public abstract class FileBrowserActivity extends
 		OpenAsDialog.OpenAsListener, FeatureNotSupportedHelper.FeatureCallback,
 		DirFragmentHost, PopupHost, PathCallback,
 		StorageMonitor.Observer, FileBrowserHost, SafProviders.SafRootsListener,
-		ActionReceiver.Callback, Refreshable, TaskHost,
+		ActionReceiver.Callback, com.fenlerel.office.Refreshable, TaskHost, AccountOperations.NewAccountListener,
 		BannerReceiver.PremiumStateListener {
 
 	/**
@@ -171,11 +173,19 @@ public abstract class FileBrowserActivity extends
 	 * writes it into every outgoing view intent.
 	 */
 	public static String uriParentKey = "UriParent";
+	/** Intent extra keys shared with the converters and viewers this screen starts. */
+	public static final String EXTRA_URI = "EXTRA_URI";
+	public static final String EXTRA_FILE_URI = "EXTRA_FILE_URI";
+	public static final String CONVERTED_FILE_URI_KEY = "CONVERTED_FILE_URI";
+	public static final String convertedFileUriKey = "converted_file_uri_key";
+	public static final String SOURCE_URI_KEY = "SOURCE_URI";
+	/** The file name put on every view intent openFile starts. */
+	public static final String STRING_EXTRA_KEY = "com.fenlerel.office.OfficeIntent.FILE_NAME";
     private static boolean safPermissionGranted = false;
 	private final int mode = 1;
 
 	private BrowserController controller;
-	protected LocationInfo currentLocation;
+	public LocationInfo currentLocationInfo;
 
 	private OptionsMenuPresenter fragmentListener;
 
@@ -203,12 +213,16 @@ public abstract class FileBrowserActivity extends
 	 * Remaining pending account popups (write enable path, media unmounted)
 	 * that should be shown
 	 */
-    private Queue<Popup> pendingAccountTasks = new ConcurrentLinkedQueue<Popup>();
+    public Queue<Popup> startupDialogs = new ConcurrentLinkedQueue<Popup>();
     /**
-     * True while a popup taken from pendingAccountTasks is on screen. attach starts the next popup
+     * True while a popup taken from startupDialogs is on screen. attach starts the next popup
      * only when this is false, so popups show one at a time.
      */
-    private volatile boolean accountTaskRunning;
+    public volatile boolean startupDialogShowing;
+    /** The breadcrumbs view, found in onCreate; null in a layout without one. */
+    public BreadCrumbs breadCrumbs;
+    /** The bottom bar, which the music controller hides while it is shown. */
+    public final BottomBarState bottomBarState = new BottomBarState();
     private Popup currentAccountTask;
     private Toast exitToast;
     private boolean mediaMounted = false;
@@ -222,7 +236,7 @@ public abstract class FileBrowserActivity extends
      * Static, so the storage write popup in onResume is queued at most once while the class stays
      * loaded, even across new activity instances.
      */
-    protected static int storagePermissionRequests = 0;
+    public static int startupDialogCount = 0;
 
 	/**
 	 * Set by launchOperation and applied when request 3 returns OK. It is saved in
@@ -232,7 +246,7 @@ public abstract class FileBrowserActivity extends
 	private SafProviders safHelper;
 	private LoaderManager.LoaderCallbacks<Collection<SafRootInfo>> rootsLoaderCallbacks;
     private DataLayerVariable lastOpenedUriPrefs;
-	private List<RefreshListener> refreshListeners = new ArrayList<RefreshListener>();
+	private List<Refreshable> refreshListeners = new ArrayList<Refreshable>();
 
     public int getLayoutId() {
 		return R.layout.file_browser;
@@ -283,7 +297,7 @@ public abstract class FileBrowserActivity extends
 		if ("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE".equals(action) && intent.getData() == null)
 			browseRequested = true;
 
-		// Settings, licensing and initInBackground load on a worker thread while the layout
+		// Settings, licensing and initBackgroundServices load on a worker thread while the layout
 		// inflates. ready.block() then holds the main thread until that work ends, so all code
 		// below sees the loaded state.
 		final ConditionVariable ready = new ConditionVariable();
@@ -300,7 +314,7 @@ public abstract class FileBrowserActivity extends
 					startService(enumerateService);
 				}
 				LicenseManager.initInstance();
-				initInBackground();
+				initBackgroundServices();
 				ready.open();
 			}
 		}).start();
@@ -313,15 +327,15 @@ public abstract class FileBrowserActivity extends
 			setSupportActionBar(toolbar);
 		}
 
-        drawerSpec = createDrawerSpec();
+        drawerFragment = createDrawerSpec();
 		// The navigation drawer must be built after setContentView and setSupportActionBar; the
-		// checks flag any other order. drawerEnabled is true only when the navigator has no fixed
+		// checks flag any other order. hasDrawerLayout is true only when the navigator has no fixed
 		// pane, that is, when not in a two-pane layout.
-		if (drawerSpec != null) {
+		if (drawerFragment != null) {
 			Debug.check(contentViewSet);
 			Debug.check(actionBarSet);
-			drawerController = new DrawerController(drawerSpec);
-			drawerEnabled = drawerController.getTwoPaneLayout() == null;
+			drawerController = new DrawerController(drawerFragment);
+			hasDrawerLayout = drawerController.getTwoPaneLayout() == null;
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
@@ -381,7 +395,8 @@ public abstract class FileBrowserActivity extends
 			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
 		}
 
-		BreadCrumbs breadCrumbs = getBreadCrumbs();
+		bottomBarState.bottomBar = findViewById(R.id.bottom_navigation);
+		breadCrumbs = getBreadCrumbs();
 		if (breadCrumbs != null) {
 			breadCrumbs.setBreadCrumbsListener(this);
 			breadCrumbs.setViewsFocusable(true);
@@ -418,7 +433,7 @@ public abstract class FileBrowserActivity extends
 			// here.
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag("FeatureNotSupportedDialog");
 			if (fragment != null) {
-				((AlertDialogFragment) fragment).callback = new FeatureNotSupportedHelper(this);
+				((AlertDialogFragment) fragment).handler = new FeatureNotSupportedHelper(this);
 			}
 		}
 		// SAF roots are loaded only in the pro build. The loader runs with id 1 from onResume and
@@ -442,6 +457,14 @@ public abstract class FileBrowserActivity extends
 		openedFromComponent = null;
 	}
 
+	/**
+	 * Runs only the base activities' onCreate, for a launch that finishes at once without the
+	 * browser.
+	 */
+	public final void baseOnCreate(Bundle state) {
+		super.onCreate(state);
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
@@ -458,7 +481,7 @@ public abstract class FileBrowserActivity extends
 		super.onPostCreate(savedInstanceState);
 		// if no open state saved, open the drawer
 		if ((savedInstanceState == null || savedInstanceState.getBoolean("twopaneLayoutOpen"))
-			&& drawerSpec != null && !drawerEnabled)
+			&& drawerFragment != null && !hasDrawerLayout)
 			drawerController.getTwoPaneLayout().openPane();
 
 		// Created after fragments are restored, so the current fragment, if it listens for
@@ -553,23 +576,23 @@ public abstract class FileBrowserActivity extends
         if (id == R.id.menu_switch_view_mode) {
             if (hw.viewMode == 0) {
                 Analytics.trackEvent("FB", "toolbar", "switch_view_grid");
-                hw.filesContainer.setViewMode(1);
+                if (getFragment() instanceof DirFragment) ((DirFragment) getFragment()).setViewMode(DirViewMode.Grid, true);
             } else if (hw.viewMode == 1) {
                 Analytics.trackEvent("FB", "toolbar", "switch_view_list");
-                hw.filesContainer.setViewMode(0);
+                if (getFragment() instanceof DirFragment) ((DirFragment) getFragment()).setViewMode(DirViewMode.List, true);
             }
         } else if (id == R.id.menu_find) {
             Analytics.trackEvent("FB", "toolbar", "find");
             hw.filesContainer.openSearch();
         } else if (id == R.id.menu_browse) {
             Analytics.trackEvent("FB", "toolbar", "browse");
-            hw.filesContainer.browse();
+            if (getFragment() instanceof BasicDirFragment) ((BasicDirFragment) getFragment()).navigateToStartPage();
         } else if (R.id.menu_new_folder == id) {
             Analytics.trackEvent("FB", "toolbar", "new_folder");
-            hw.filesContainer.createNewFolder();
+            if (getFragment() instanceof DirFragment) ((DirFragment) getFragment()).createNewFolder();
         } else if (id == R.id.menu_paste) {
             Analytics.trackEvent("FB", "toolbar", "paste");
-            hw.filesContainer.paste();
+            if (getFragment() instanceof DirFragment) ((DirFragment) getFragment()).pasteInto(null);
         } else if (id == R.id.menu_sort) {
             AlertDialog.Builder b = new AlertDialog.Builder(hw.activity);
             final Context c = b.getContext();
@@ -737,9 +760,9 @@ public abstract class FileBrowserActivity extends
 
             // Only the first resume with the flag on requests storage access. onStorageReady is
             // called straight away, not after the user answers.
-            if (FeatureFlags.shouldRequestStoragePermission() && storagePermissionRequests <= 0) {
-                storagePermissionRequests++;
-                attachPopup(new WritePermissionRequest("android.permission.WRITE_EXTERNAL_STORAGE"));
+            if (FeatureFlags.shouldRequestStoragePermission() && startupDialogCount <= 0) {
+                startupDialogCount++;
+                attachPopup(new WritePermissionDialog("android.permission.WRITE_EXTERNAL_STORAGE"));
                 onStorageReady();
             }
 			EulaTrackingThread.startIfNeeded();
@@ -764,7 +787,7 @@ public abstract class FileBrowserActivity extends
         // navigation: directory shortcuts say "dir not found", archive shortcuts say "file not
         // found", and anything else fails the debug check.
         if (!intent.hasExtra("is-shortcut")) {
-			handleIncomingIntent(intent);
+			handleNewIntent(intent);
 			return;
 		}
 
@@ -778,7 +801,7 @@ public abstract class FileBrowserActivity extends
 			protected void onPostExecute(Object o) {
 				FileEntry entry = (FileEntry) o;
 				if (entry != null && entry.isAccessible()) {
-					handleIncomingIntent(intent);
+					handleNewIntent(intent);
 				} else {
 					if (intent.hasExtra("is-dir-shortcut"))
 						Toast.makeText(TrackingApplication.get(), R.string.dir_not_found, Toast.LENGTH_LONG).show();
@@ -789,7 +812,7 @@ public abstract class FileBrowserActivity extends
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
-	private void handleIncomingIntent(final Intent intent) {
+	public void handleNewIntent(final Intent intent) {
 		FileExtFilter filter = intent.getParcelableExtra("com.fenlerel.filemanager.filter");
 		if (filter != null) {
 			controller.setFilter(filter, true);
@@ -996,14 +1019,14 @@ public abstract class FileBrowserActivity extends
 		Fragment fragment = manager.findFragmentById(R.id.content_container);
 		if (fragment != null && fragment instanceof AnalyzeDirFragment)
 			return false;
-		if (currentLocation == null)
+		if (currentLocationInfo == null)
 			return false;
-		Uri cur = currentLocation.uri;
+		Uri cur = currentLocationInfo.uri;
 		uri = UriUtils.removeQueryParameters(uri, new String[]{"clearBackStack"});
 		if (clearStack)
-			cur = UriOps.stripDeepSearch(currentLocation.uri);
+			cur = UriOps.stripDeepSearch(currentLocationInfo.uri);
 		return UriUtils.areUrisEqual(uri, cur) ||
-				(clearStack && "deepsearch".equals(currentLocation.uri.getScheme())
+				(clearStack && "deepsearch".equals(currentLocationInfo.uri.getScheme())
 						&& UriUtils.isSubPathOf(uri, cur));
 	}
 
@@ -1014,6 +1037,13 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public void addFragments(List<LocationInfo> locations, Fragment currentFragment) {
+		updateLocation(locations, currentFragment);
+	}
+
+	/**
+	 * The fragment on screen reports its path: breadcrumbs, drawer selection and listeners follow it.
+	 */
+	public void updateLocation(List<LocationInfo> locations, Fragment currentFragment) {
 		// The last location is the top one. If it is already current, the breadcrumbs and
 		// listeners are left as they are.
 		LocationInfo top = locations.get(locations.size()-1);
@@ -1023,7 +1053,7 @@ public abstract class FileBrowserActivity extends
 		updateBreadCrumbs(locations);
 
 		setFragment(top);
-		currentLocation = top;
+		currentLocationInfo = top;
 
 		// The controller and menu handler always point at the newest fragment, or at null when it
 		// lacks the interface, so a replaced fragment is never kept.
@@ -1115,8 +1145,7 @@ public abstract class FileBrowserActivity extends
 	private static Intent createViewIntent(Uri uri, String extension, String mimeType, Uri parentUri, DirSort sortBy, boolean sortReverse) {
         Intent intent = null;
         if (uri.getScheme().equals("assets") && ("epub".equals(extension) || "jpg".equals(extension))) {
-            intent = IntentFactory.createAssetIntent(null,
-                    extension, uri, false, false);
+            intent = PackageUtils.buildViewIntentForType(uri, extension, false);
         }
         if (intent == null && ImageFilesFilter.IMAGE_VIEWER_EXTS.contains(extension)) {
             if (ImageViewerSettings.isEnabled()) {
@@ -1139,13 +1168,13 @@ public abstract class FileBrowserActivity extends
         }
 
         if (intent == null) {
-            intent = IntentFactory.createIntentForExtension(uri, extension, false);
+            intent = PackageUtils.buildViewIntentForType(uri, extension, false);
         }
 
         if (intent == null) {
             String mime = MimeUtils.getExtensionForMime(mimeType);
             if (!TextUtils.isEmpty(mime) && !mime.equals(extension)) {
-                intent = IntentFactory.createIntentForExtension(uri, mime, false);
+                intent = PackageUtils.buildViewIntentForType(uri, mime, false);
             }
         }
 
@@ -1336,11 +1365,11 @@ public abstract class FileBrowserActivity extends
 		intent.putExtra("parent_uri", parentUri != null ? parentUri.toString() : "");
 
 		try {
-			// Inside this activity, the intent starts through launchIntent with request code 6.
+			// Inside this activity, the intent starts through startWithMimeCheck with request code 6.
 			// Elsewhere, suite launchers start in a new task with show_advert_request_extra 5, and
 			// other targets start normally.
 			if (activity instanceof FileBrowserActivity) {
-				((FileBrowserActivity) activity).launchIntent(intent, name);
+				((FileBrowserActivity) activity).startWithMimeCheck(intent, intent.getType());
 			} else {
 				intent.putExtra("IS_CALLED_FROM_OFFICE_SUITE", true);
 
@@ -1393,7 +1422,7 @@ public abstract class FileBrowserActivity extends
 		}
 	}
 
-	public void launchIntent(Intent intent, String fileName) {
+	public void startWithMimeCheck(Intent intent, String mimeType) {
 		try {
 			// Request code 6 is not handled in onActivityResult and goes to the superclass.
 			startActivityForResult(intent, 6);
@@ -1424,7 +1453,7 @@ public abstract class FileBrowserActivity extends
 
 		super.onDestroy();
 
-		UriOps.getAccountMethods().replaceGlobalNewAccountListener(null);
+		UriOps.getAccountMethods().removeGlobalNewAccountListener(this);
 
 		AdContainer.destroyAds(this);
 
@@ -1433,13 +1462,13 @@ public abstract class FileBrowserActivity extends
 			privoViaManager = null;
 		}
 
-		// Only the popup on screen is dismissed. Queued ones stay in pendingAccountTasks, and the
+		// Only the popup on screen is dismissed. Queued ones stay in startupDialogs, and the
 		// running flag is cleared.
-		if (accountTaskRunning && currentAccountTask != null) {
+		if (startupDialogShowing && currentAccountTask != null) {
 			currentAccountTask.dismiss();
 		}
 
-		accountTaskRunning = false;
+		startupDialogShowing = false;
 
 		if (HostAccess.isPro() && safHelper != null) {
 			TrackingApplication.unregisterReceiverSafely(safHelper.storageReceiver);
@@ -1477,18 +1506,31 @@ public abstract class FileBrowserActivity extends
 	 * fragment's arguments under "scrollToUri".
 	 */
 	private Fragment createFragment(Uri uri, Uri scrollToUri) {
+		Bundle extra = null;
+		if (scrollToUri != null) {
+			extra = new Bundle();
+			extra.putParcelable("scrollToUri", scrollToUri);
+		}
+		return createSafFragment(uri, extra);
+	}
+
+	/**
+	 * The fragment for uri, with extra merged into its arguments. Subclasses handle their own
+	 * locations first.
+	 */
+	public Fragment createSafFragment(Uri uri, Bundle extra) {
 		Fragment frag = showAccountDialog(uri);
 		if (frag == null) {
 			frag = FragmentFactory.createFragment(uri, null);
 
-			if (frag != null && scrollToUri != null) {
+			if (frag != null && extra != null) {
 				Bundle args = frag.getArguments();
 				if (args == null) {
 					args = new Bundle();
 					frag.setArguments(args);
 				}
 
-				args.putParcelable("scrollToUri", scrollToUri);
+				args.putAll(extra);
 			}
 		}
 
@@ -1581,7 +1623,7 @@ public abstract class FileBrowserActivity extends
 			ft.commitAllowingStateLoss();
 		}
 
-		AnalyzeDirFragment.onFragmentReplaced(previous, currentFragment);
+		AnalyzeDirFragment.onFragmentSwitched(previous, currentFragment);
 	}
 
 	@Override
@@ -1827,7 +1869,7 @@ public abstract class FileBrowserActivity extends
 		editor.apply();
 	}
 
-    public static boolean shouldShowInterstitial(Activity activity) {
+    public static boolean canShowInterstitial(Activity activity) {
         // Interstitials never show in multi-window mode, which is checked only on API 24 and
         // later.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -1920,17 +1962,17 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public final void onRefreshRequested() {
-		setFragment(currentLocation);
+		setFragment(currentLocationInfo);
 	}
 
 	@Override
 	public void onDismiss() {
-		setFragment(currentLocation);
+		setFragment(currentLocationInfo);
 	}
 
 	@Override
 	public void onCancel() {
-		setFragment(currentLocation);
+		setFragment(currentLocationInfo);
 	}
 
 	/**
@@ -1938,19 +1980,19 @@ public abstract class FileBrowserActivity extends
 	 */
 	@Override
 	public final void attachPopup(Popup currentAccountTask) {
-		pendingAccountTasks.add(currentAccountTask);
-		if (!accountTaskRunning)
-			startNextPendingTask();
+		startupDialogs.add(currentAccountTask);
+		if (!startupDialogShowing)
+			showNextStartupDialog();
 	}
 
-    private void startNextPendingTask() {
-        currentAccountTask = pendingAccountTasks.poll();
+    public void showNextStartupDialog() {
+        currentAccountTask = startupDialogs.poll();
         // When the queue is empty or the activity is finishing, the running flag is cleared. A
         // finishing activity leaves the rest of the queue unshown.
         if (currentAccountTask == null || isFinishing()) {
-            accountTaskRunning = false;
+            startupDialogShowing = false;
         } else {
-            accountTaskRunning = true;
+            startupDialogShowing = true;
             currentAccountTask.setListener(this);
             currentAccountTask.show(this);
         }
@@ -1960,12 +2002,12 @@ public abstract class FileBrowserActivity extends
 	public final boolean onPopupDismissed(Popup pddialog, boolean finishActivity) {
 		// after dismissing other pending write requests for the same path
 		// will never appear.
-		if (pddialog instanceof WritePermissionRequest) {
-			for (Popup task : pendingAccountTasks) {
-				if (task instanceof WritePermissionRequest
-						&& ((WritePermissionRequest) pddialog).path
-						.equals(((WritePermissionRequest) task).path)) {
-					((WritePermissionRequest) task).started = true;
+		if (pddialog instanceof WritePermissionDialog) {
+			for (Popup task : startupDialogs) {
+				if (task instanceof WritePermissionDialog
+						&& ((WritePermissionDialog) pddialog).path
+						.equals(((WritePermissionDialog) task).path)) {
+					((WritePermissionDialog) task).started = true;
 				}
 			}
 		}
@@ -1973,7 +2015,7 @@ public abstract class FileBrowserActivity extends
 		if (finishActivity) {
 			finish();
 		} else {
-			startNextPendingTask();
+			showNextStartupDialog();
 		}
 		return true;
 	}
@@ -1983,7 +2025,7 @@ public abstract class FileBrowserActivity extends
 	 */
 	@Override
 	public final void onHostReady() {
-		if (accountTaskRunning && currentAccountTask != null)
+		if (startupDialogShowing && currentAccountTask != null)
 			currentAccountTask.dismiss();
 	}
 
@@ -2013,8 +2055,11 @@ public abstract class FileBrowserActivity extends
 	 * Listeners refresh at once. The current folder reloads 300 ms later.
 	 */
 	public void refreshAllViews() {
-		for (RefreshListener r : refreshListeners) {
+		for (Refreshable r : refreshListeners) {
 			r.refresh();
+		}
+		for (OnContentChangedListener l : contentChangedListeners) {
+			l.onContentChanged();
 		}
 
 		FragmentManager sfm = getSupportFragmentManager();
@@ -2044,7 +2089,7 @@ public abstract class FileBrowserActivity extends
 			if (!(f instanceof DirFragment))
 				return;
 
-			Uri uri = ((DirFragment) f).getFolderUri();
+			Uri uri = ((DirFragment) f).getCurrentUri();
 			if (uri == null || !"account".equals(uri.getScheme()))
 				return;
 
@@ -2228,6 +2273,10 @@ public abstract class FileBrowserActivity extends
 		return getSupportFragmentManager().findFragmentById(R.id.content_container);
 	}
 
+	public Fragment getCurrentFragment() {
+		return getFragment();
+	}
+
 	@Override
 	public final Context getActivityContext() {
 		return this;
@@ -2346,7 +2395,7 @@ public abstract class FileBrowserActivity extends
 	public void initBeforeCreate() {
 	}
 
-	public void initInBackground() {
+	public void initBackgroundServices() {
 	}
 
 	@Override
@@ -2449,11 +2498,11 @@ public abstract class FileBrowserActivity extends
 
 	}
 
-	public final void addRefreshListener(RefreshListener r) {
+	public final void addRefreshListener(Refreshable r) {
 		refreshListeners.add(r);
 	}
 
-	public final void removeRefreshListener(RefreshListener r) {
+	public final void removeRefreshListener(Refreshable r) {
 		refreshListeners.remove(r);
 	}
 
@@ -2475,7 +2524,110 @@ public abstract class FileBrowserActivity extends
 
 	}
 
-	public interface RefreshListener {
+	public interface Refreshable {
 		void refresh();
+	}
+
+	/** A fragment that reloads when the content it shows may have changed elsewhere. */
+	public interface OnContentChangedListener {
+		void onContentChanged();
+	}
+
+	public interface Listener extends OnContentChangedListener {
+	}
+
+	/** Told by refreshAllViews; listeners is the same list. */
+	public final List<OnContentChangedListener> contentChangedListeners = new ArrayList<>();
+	public final List<OnContentChangedListener> listeners = contentChangedListeners;
+
+	/** A fragment had its login dialogs closed; this screen closes its own dialogs too. */
+	public void onDialogsDismissed() {
+		dismissDialogs();
+	}
+
+	/** While a fragment searches, its search bar takes the place of the breadcrumbs. */
+	public void setSearchMode(boolean searchMode) {
+		if (getBreadCrumbs() != null)
+			setBreadCrumbsVisible(!searchMode);
+	}
+
+	/** True while a settings screen fills the content: the breadcrumbs make way for its title. */
+	public boolean settingsMode;
+
+	public void setSettingsMode(boolean on) {
+		settingsMode = on;
+		if (getBreadCrumbs() != null)
+			setBreadCrumbsVisible(!on);
+	}
+
+	/** The toolbar is built again for the screen now shown. */
+	public void updateActionBar() {
+		supportInvalidateOptionsMenu();
+	}
+
+	/**
+	 * After sign-in with a pending chat invite, the chats open; the invite itself stays pending with
+	 * the login until the chat screen takes it.
+	 */
+	public void handleFriendInvite(String inviteId) {
+		openUri(FileEntry.CHATS_URI, null, null);
+	}
+
+	/** Storage roots changed (an SD card or USB drive came or went): drawer and lists are rebuilt. */
+	public void rebuildRoots() {
+		refreshDrawerSpec();
+		refreshAllViews();
+	}
+
+	/** The premium state changed: what depends on it is shown again. */
+	public void onPremiumStateChanged() {
+		refreshContent();
+		refreshAllViews();
+	}
+
+	/** The go-premium screen shown over the browser was closed: the drawer selection is synced again, as after other dialogs. */
+	public void onPromoPopupDismissed() {
+		setFragment(currentLocationInfo);
+	}
+
+	/** Screens that show no music controller over their content say so here. */
+	public boolean hidesMusicController() {
+		return false;
+	}
+
+	/** The vault was deleted: the drawer no longer shows it as open. */
+	public void onVaultRemoved() {
+		refreshDrawerSpec();
+	}
+
+	public BrowserController getController() {
+		return controller;
+	}
+
+	/** True once the screen is finishing or gone. */
+	public boolean isClosing() {
+		return isFinishing() || isDestroyed();
+	}
+
+	/**
+	 * Opens uri as a new location; extras go into the fragment's arguments. A true
+	 * "clearBackStack" extra drops the earlier screens, as the query parameter does.
+	 */
+	public void openUri(Uri uri, Uri scrollToUri, Bundle extras) {
+		if (extras != null && extras.getBoolean("clearBackStack"))
+			uri = uri.buildUpon().appendQueryParameter("clearBackStack", "true").build();
+		openUri(uri, scrollToUri, false, extras, null, null);
+	}
+
+	public void navigateTo(Uri uri, Uri scrollToUri, Bundle extras) {
+		openUri(uri, scrollToUri, extras);
+	}
+
+	public void openLocation(Uri uri, Uri scrollToUri, Bundle extras) {
+		openUri(uri, scrollToUri, extras);
+	}
+
+	public void openFolder(Uri uri, Uri scrollToUri, Bundle extras) {
+		openUri(uri, scrollToUri, extras);
 	}
 }

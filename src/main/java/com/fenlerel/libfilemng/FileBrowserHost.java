@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
-import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 
 /**
  * The file browser screen as its fragments and operations see it.
@@ -36,7 +35,4 @@ public interface FileBrowserHost {
 
     /** The current location is shown again, for instance after a dialog closes. */
     void onRefreshRequested();
-
-    /** A newly added cloud account is opened. */
-    void onAccountAdded(BaseAccount account);
 }

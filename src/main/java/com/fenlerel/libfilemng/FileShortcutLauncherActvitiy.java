@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import lib.common.base.LauncherBaseActivity;
-import lib.common.filemanager.OpenFileParams;
+import app.ui.BaseActivity;
+import app.resources2.FileOpenParams;
 import app.resources2.UriOps;
 
 import com.fenlerel.android.ui.Debug;
@@ -17,7 +17,7 @@ import com.fenlerel.android.ui.Debug;
  * Reopens a file from a shortcut using the extras stored in it. It always finishes, and refuses
  * app-private files before doing anything else.
  */
-public class FileShortcutLauncherActvitiy extends LauncherBaseActivity {
+public class FileShortcutLauncherActvitiy extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle b) {
         super.onCreate(b);
@@ -45,12 +45,12 @@ public class FileShortcutLauncherActvitiy extends LauncherBaseActivity {
         boolean ok = uri != null && ext != null && entryUri != null;
         boolean isValid = Debug.check(ok);
         if(isValid) {
-            final OpenFileParams openFileParams = new OpenFileParams(uri);
+            final FileOpenParams openFileParams = new FileOpenParams(uri);
             openFileParams.mimeType = getIntent().getType();
-            openFileParams.extension = ext;
+            openFileParams.path = ext;
             openFileParams.parentUri = parentUri;
-            openFileParams.fileName = UriOps.getFileNameFromIntent(getIntent());
-            openFileParams.entryUri = entryUri;
+            openFileParams.name = UriOps.getFileNameFromIntent(getIntent());
+            openFileParams.originalUri = entryUri;
             openFileParams.activity = this;
             openFileParams.extras = getIntent().getExtras();
 

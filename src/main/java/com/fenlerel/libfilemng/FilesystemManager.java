@@ -5,9 +5,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import app.ui.AppContext;
-import lib.common.filemanager.FilesystemListener;
+import app.resources2.FileChangeListener;
 import app.resources2.UriOps;
-import lib.common.filemanager.space.SpaceCacheUtils;
+import app.filebrowser.navdrawer.DriveSpaceStats;
 import app.about.AccountManager;
 import app.accounts.cache.FileIdUtils;
 
@@ -19,7 +19,7 @@ import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
  * Singleton that applies filesystem events to the cache of the logged-in account. Events for a
  * FileId from another account are ignored.
  */
-public class FilesystemManager implements FilesystemListener {
+public class FilesystemManager implements FileChangeListener {
 	public static final FilesystemManager INST = new FilesystemManager();
 
 	public static FilesystemManager get() {
@@ -49,7 +49,7 @@ public class FilesystemManager implements FilesystemListener {
 
 	@Override
 	public void invalidateSpaceCache(String dir) {
-		SpaceCacheUtils.invalidate(dir);
+		DriveSpaceStats.invalidate(dir);
 	}
 
 	@Override

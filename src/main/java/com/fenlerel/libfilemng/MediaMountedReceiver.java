@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import app.ui.AppContext;
 import app.browser.AppComponent;
-import lib.common.filemanager.SyncEnabledTask;
+import app.resources2.UsbComponentToggleTask;
 import app.storage.saf.SafHelper;
 import app.progress.StorageLocations;
 import app.syncprefs.PrefsHelper;
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * autostart-on-mount setting.
  */
 public class MediaMountedReceiver extends BroadcastReceiver {
-    public static String getStateDescription() {
+    public static String getDebugState() {
         return ("MediaMountedReceiverState("
                         + "enabled = " + isEnabled() + ", "
                         + "com.fenlerel.fc.UsbActivity" + displayComponentState("com.fenlerel.fc.UsbActivity")
@@ -61,20 +61,20 @@ public class MediaMountedReceiver extends BroadcastReceiver {
     public static void setEnabled(boolean newState) {
         PrefsHelper.setBoolean("autostart_storage_mounted", "is_enabled", newState);
 
-        SyncEnabledTask syncEnabledTask = new SyncEnabledTask(newState);
+        UsbComponentToggleTask syncEnabledTask = new UsbComponentToggleTask(newState);
         syncEnabledTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public static void syncEnabledState() {
         boolean enabled = isEnabled();
 
-        SyncEnabledTask syncEnabledTask = new SyncEnabledTask(enabled);
+        UsbComponentToggleTask syncEnabledTask = new UsbComponentToggleTask(enabled);
         syncEnabledTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.log(-1, "INTENT_RECEIVED", "MediaMountedReceiver.onReceive(" + SystemClock.elapsedRealtime() + "): " + PackageUtils.describeIntent(intent) + " " + getStateDescription());
+        Logger.log(-1, "INTENT_RECEIVED", "MediaMountedReceiver.onReceive(" + SystemClock.elapsedRealtime() + "): " + PackageUtils.intentToString(intent) + " " + getDebugState());
 
         if (intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_ATTACHED") ||
             intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_DETACHED"))
@@ -87,7 +87,7 @@ public class MediaMountedReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     i.decrementAndGet();
-                    StorageLocations.refresh();
+                    StorageLocations.queryVolumePaths();
                     if(i.get() == 0)
                         timer.cancel();
                 }

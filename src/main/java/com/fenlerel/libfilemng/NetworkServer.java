@@ -30,7 +30,9 @@ public abstract class NetworkServer implements Serializable {
     public enum Type {
         SMB,
         FTP,
-        FTPS
+        FTPS,
+        WEBDAV_PLAIN,
+        WEBDAV_SSL
     }
 
 	public final Type type;
@@ -60,6 +62,18 @@ public abstract class NetworkServer implements Serializable {
         }
 
         this.displayName = displayName;
+	}
+
+	/** The address shown for the server: the host, then each extra part (a port, ...) after a colon. */
+	public String getAddress() {
+		return formatAddress(new Object[0]);
+	}
+
+	public String formatAddress(Object[] parts) {
+		StringBuilder sb = new StringBuilder(host);
+		for (Object part : parts)
+			sb.append(':').append(part);
+		return sb.toString();
 	}
 
 	public String getKey() {

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 
 import app.core.OfficeSuiteNames;
-import app.about.IntentFactory;
+import app.about.PackageUtils;
 import app.core.common.OpenWithOsSettings;
 import app.about.StoreFactory;
 import app.analytics.AnalyticsEvent;
@@ -46,7 +46,7 @@ import app.resources2.DrawableIds;
 import app.common.browser.ImageViewerSettings;
 import app.resources2.LayoutRes;
 import app.core.files.MediaFilesSettings;
-import app.core.files.OpenParams;
+import app.resources2.FileOpenParams;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
@@ -106,14 +106,14 @@ public class OpenFileUtils {
      * Shows the offer to convert a file into its mapped target format. Extensions not in the map
      * open directly, marked as coming from auto-convert.
      */
-    public static void autoConvertAndOpen(final OpenParams openParams, final boolean autoConvertFlagCheck) {
+    public static void autoConvertAndOpen(final FileOpenParams openParams, final boolean autoConvertFlagCheck) {
 
         if (openParams == null || openParams.entry == null) {
             AppContext.showToast(StringResources.dropbox_stderr);
             return;
         }
 
-        if (!AUTO_CONVERT_MAP.containsKey(openParams.extension)) {
+        if (!AUTO_CONVERT_MAP.containsKey(openParams.path)) {
             openParams.autoConvert = true;
             openParams.extras.putBoolean("fromAutoConvert", true);
             openFile(openParams);
@@ -121,8 +121,8 @@ public class OpenFileUtils {
         }
 
         // A key with a null value is reported to analytics and stops here.
-        if (AUTO_CONVERT_MAP.get(openParams.extension) == null) {
-            AnalyticsFactory.logEvent("autoconvert_map_err", openParams.extension);
+        if (AUTO_CONVERT_MAP.get(openParams.path) == null) {
+            AnalyticsFactory.logEvent("autoconvert_map_err", openParams.path);
             AppContext.showToast(StringResources.dropbox_stderr);
             return;
         }
@@ -133,7 +133,7 @@ public class OpenFileUtils {
             return;
         }
 
-        final String targetExt = AUTO_CONVERT_MAP.get(openParams.extension);
+        final String targetExt = AUTO_CONVERT_MAP.get(openParams.path);
 
         LayoutInflater li = openParams.activity.getLayoutInflater();
         final View autoConvertMsg = li.inflate(LayoutRes.auto_convert_dialog, null);
@@ -177,7 +177,7 @@ public class OpenFileUtils {
         String premiumFeature = null;
         // Without the convert feature only the upgrade offer is shown, and its result callback
         // shows the dialog; this path expects a FileBrowserActivity.
-        if (!FeaturesCheck.isAvailable(FeaturesCheck.CONVERT_FILES)) {
+        if (!FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES)) {
            premiumFeature = LicenseManager.getInstance().pricingPlan
                    .firstRun == LicenseLevel.pro ? "auto_convert_files_screen_pro" :
                    "auto_convert_files_screen";
@@ -250,20 +250,20 @@ public class OpenFileUtils {
      */
     public static long lastOpenTime = -9000;// -9000 so that the first open is not blocked by the 400 ms guard
 
-    public static boolean openFile(OpenParams openParams)
+    public static boolean openFile(FileOpenParams openParams)
     {
         boolean openedSuccessfully = true;
 
         // Resolving happens only when no source URI was given, and never while the hosting
         // activity was started as a ringtone picker, because that flow needs the URI it was given.
-        if(openParams.sourceUri == null && ExtResolver.needsResolve(openParams.uri, openParams.mimeType, openParams.extension))
+        if(openParams.resolvedUri == null && ExtResolver.needsResolve(openParams.uri, openParams.mimeType, openParams.path))
         {
             if(! "android.intent.action.RINGTONE_PICKER".equals (openParams.activity.getIntent().getAction()))
             {
                 // The cache is cleared first so that resolve works from the current state and not
                 // from an earlier lookup.
                 ExtResolver.clearCache();
-                openParams.uri = ExtResolver.resolve(openParams.autoConvertUri, openParams.fileName);
+                openParams.uri = ExtResolver.resolve(openParams.autoConvertUri, openParams.name);
             }
         }
 
@@ -273,14 +273,14 @@ public class OpenFileUtils {
         if ((System.currentTimeMillis() - lastOpenTime) < 400)
             return false;
 
-        String tmp = "onFileOpened "+openParams.uri+" , "+openParams.mimeType+" , "+openParams.parentUri+" , "+ openParams.extension+" , "+openParams.fileName;
+        String tmp = "onFileOpened "+openParams.uri+" , "+openParams.mimeType+" , "+openParams.parentUri+" , "+ openParams.path+" , "+openParams.name;
         logFileOpened(openParams);
 
         Intent intent;
 
         // Auto-converted files that the music player supports go straight to the bundled player,
         // before any media settings or the convert map are checked.
-        if (openParams.autoConvert && Song.isSupportedExtension(openParams.extension)) {
+        if (openParams.autoConvert && Song.isSupportedExtension(openParams.path)) {
             if (Debug.check(openParams.entry != null) && Debug.check(openParams.activity != null)) {
                 intent = new Intent();
                 intent.setData(openParams.entry.getUri());
@@ -299,7 +299,7 @@ public class OpenFileUtils {
          */
         if ((openParams.autoConvert || MediaFilesSettings.isDefault())
                 && openParams.mimeType != null && openParams.mimeType.startsWith("video")
-                && !(openParams.entry != null && "account".equals(openParams.entry.getUri().getScheme())) && VideoPlayerFilesFilter.configuredExtensions.contains(openParams.extension)) {
+                && !(openParams.entry != null && "account".equals(openParams.entry.getUri().getScheme())) && VideoPlayerFilesFilter.configuredExtensions.contains(openParams.path)) {
 
             // Video goes to the bundled player only when the media setting is the default or the
             // file came from auto-convert, the MIME type is video, the extension is configured for
@@ -308,7 +308,7 @@ public class OpenFileUtils {
             String packageName = AppContext.get().getPackageName();
             String className = "com.fenlerel.video_player.VideoPlayerActivity";
             intent.setComponent(new ComponentName(packageName, className));
-            intent.setDataAndType(openParams.uri, MimeUtils.getMimeTypeForExt(openParams.extension));
+            intent.setDataAndType(openParams.uri, MimeUtils.getMimeTypeForExt(openParams.path));
             if(openParams.extras != null) {
                 intent.putExtras(openParams.extras);
             }
@@ -319,7 +319,7 @@ public class OpenFileUtils {
             lastOpenTime = System.currentTimeMillis();
             return true;
         }
-        else if (!TempUriUtils.isTemporaryUri(openParams.autoConvertUri) && AUTO_CONVERT_MAP.containsKey(openParams.extension)
+        else if (!TempUriUtils.isTemporaryUri(openParams.autoConvertUri) && AUTO_CONVERT_MAP.containsKey(openParams.path)
                 && (openParams.extras == null || !openParams.extras.getBoolean("fromAutoConvert", false))) {
             autoConvertAndOpen(openParams, false);
             lastOpenTime = System.currentTimeMillis();
@@ -329,7 +329,7 @@ public class OpenFileUtils {
         // An unknown entry type, when the activity can take the answer, or an empty extension
         // opens the "open as" dialog instead of an intent; the activity must be an
         // AppCompatActivity for the cast below.
-        if ((openParams.activity instanceof OpenAsDialog.OpenAsListener && openParams.entry != null && openParams.entry.isUnknownType()) || TextUtils.isEmpty(openParams.extension))
+        if ((openParams.activity instanceof OpenAsDialog.OpenAsListener && openParams.entry != null && openParams.entry.isUnknownType()) || TextUtils.isEmpty(openParams.path))
         /* unknown type or no extension: let the user choose how to open it */
         {
             if (openParams.entry != null)
@@ -340,7 +340,7 @@ public class OpenFileUtils {
             Bundle bundle = new Bundle();
             bundle.putParcelable("URI_PARAM", openParams.uri);
             bundle.putParcelable("PARENT_PARAM", openParams.parentUri);
-            bundle.putString("NAME_PARAM", openParams.fileName);
+            bundle.putString("NAME_PARAM", openParams.name);
             dlg.setArguments(bundle);
 
             AppCompatActivity activity = (AppCompatActivity) openParams.activity;
@@ -362,13 +362,13 @@ public class OpenFileUtils {
         {
             // Below API 24 a content URI for an APK is turned into a local file when possible;
             // otherwise the download activity takes over and this method returns.
-            if("apk".equals(openParams.extension) && openParams.uri.getScheme().equals("content") && Build.VERSION.SDK_INT < 24)
+            if("apk".equals(openParams.path) && openParams.uri.getScheme().equals("content") && Build.VERSION.SDK_INT < 24)
             {
                 Uri uriResolved = UriOps.getLocalFileFromUri(openParams.uri);
                 if (uriResolved == null) {
                     intent = new Intent(openParams.activity, DownloadApkActivity.class);
                     intent.putExtra("uri", openParams.uri.toString());
-                    intent.putExtra("ext", openParams.extension);
+                    intent.putExtra("ext", openParams.path);
                     openParams.activity.startActivity(intent);
                     lastOpenTime = System.currentTimeMillis();
                     return openedSuccessfully;
@@ -379,20 +379,20 @@ public class OpenFileUtils {
 
             // A missing extension is derived from the MIME type so that the extension checks below
             // still have something to match.
-            if(TextUtils.isEmpty(openParams.extension))
+            if(TextUtils.isEmpty(openParams.path))
             {
-                openParams.extension = MimeUtils.getExtensionForMime(openParams.mimeType);
+                openParams.path = MimeUtils.getExtensionForMime(openParams.mimeType);
             }
 
             // Only epub and jpg inside assets get an asset intent; every other case starts with a
             // null intent and falls through the chain below.
             if (openParams.uri.getScheme().equals("assets") &&
-                    ("epub".equals(openParams.extension) || "jpg".equals(openParams.extension))) {
-                intent = IntentFactory.createAssetIntent(null, openParams.extension, openParams.uri, false, false);
+                    ("epub".equals(openParams.path) || "jpg".equals(openParams.path))) {
+                intent = PackageUtils.buildViewIntentForType(openParams.uri, openParams.path, false);
             } else {
                 intent = null;
             }
-            if(intent == null && ImageFilesFilter.IMAGE_VIEWER_EXTS.contains(openParams.extension))
+            if(intent == null && ImageFilesFilter.IMAGE_VIEWER_EXTS.contains(openParams.path))
             {
                 if (!openParams.autoConvert && !ImageViewerSettings.isDefault()) {
                     intent = new Intent();
@@ -422,7 +422,7 @@ public class OpenFileUtils {
             }
 
             // This replaces any intent chosen above, including an image-viewer intent.
-            if(openParams.extras != null && openParams.extras.getBoolean("fromAutoConvert", false) && openParams.extension.equals("rar")) {
+            if(openParams.extras != null && openParams.extras.getBoolean("fromAutoConvert", false) && openParams.path.equals("rar")) {
                 // an auto-converted rar is opened with a plain VIEW intent
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -434,12 +434,12 @@ public class OpenFileUtils {
             // After this block the intent is never null.
             if(intent == null)
             {
-                intent = IntentFactory.createIntentForExtension(openParams.uri, openParams.extension, false);
+                intent = PackageUtils.buildViewIntentForType(openParams.uri, openParams.path, false);
             }
             if(intent == null) {
                 String otherExt = MimeUtils.getExtensionForMime(openParams.mimeType);
-                if(!TextUtils.isEmpty(otherExt) && !otherExt.equals(openParams.extension)) {
-                    intent = IntentFactory.createIntentForExtension(openParams.uri, otherExt, false);
+                if(!TextUtils.isEmpty(otherExt) && !otherExt.equals(openParams.path)) {
+                    intent = PackageUtils.buildViewIntentForType(openParams.uri, otherExt, false);
                 }
             }
             if(intent == null) {
@@ -461,11 +461,11 @@ public class OpenFileUtils {
         }
         // The stored flag is true for a main package and, for a legacy package, only when the
         // extension and MIME type belong to a known component.
-        boolean OpenedWithOfficeSuite = FcOfficeFiles.isKnownComponent(openParams.extension, openParams.mimeType);
+        boolean OpenedWithOfficeSuite = FcOfficeFiles.isKnownComponent(openParams.path, openParams.mimeType);
         updateOfficeSuiteFlag(intent.getPackage(), OpenedWithOfficeSuite);
         // PDF preparation runs before the remaining extras are added, using the same intent
         // object.
-        if ("pdf".equals(openParams.extension)) {
+        if ("pdf".equals(openParams.path)) {
             if (openParams.activity instanceof FileBrowserActivity) {
                 FileBrowserActivity fileBrowserActivity = (FileBrowserActivity) openParams.activity;
                 fileBrowserActivity.prepareForPdf();
@@ -477,8 +477,8 @@ public class OpenFileUtils {
         if (openParams.parentUri != null)
             intent.putExtra("UriParent", openParams.parentUri);
 
-        intent.putExtra("flurry_analytics_module", openParams.analyticsModule);
-        intent.putExtra("com.fenlerel.office.OfficeIntent.FILE_NAME", openParams.fileName);
+        intent.putExtra("flurry_analytics_module", openParams.title);
+        intent.putExtra("com.fenlerel.office.OfficeIntent.FILE_NAME", openParams.name);
         if (openParams.entry != null) {
             intent.putExtra("com.fenlerel.office.OfficeIntent.IS_SHARED", openParams.entry.isShared());
             intent.putExtra("com.fenlerel.office.OfficeIntent.AVAILABLE_OFFLINE", openParams.entry.isAvailableOffline());
@@ -558,7 +558,7 @@ public class OpenFileUtils {
      * openFile does not offer conversion again; if the flag is already set, this returns without
      * opening.
      */
-    public static void openWithAutoConvertFlag(OpenParams params) {
+    public static void openWithAutoConvertFlag(FileOpenParams params) {
         Intent intent = new Intent(Intent.ACTION_VIEW, params.uri);
         final List<ResolveInfo> availableActivities = AppContext.get().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (availableActivities.size() == 1 && availableActivities.get(0).activityInfo.name.equals("com.fenlerel.files.Convert")) {
@@ -634,7 +634,7 @@ public class OpenFileUtils {
 
 
     public static void startConversionActivity(AppCompatDialog dialog,
-                                                OpenParams openParams,
+                                                FileOpenParams openParams,
                                                 boolean autoConvertFlag,
                                                 String targetExt,
                                                 View view) {
@@ -666,7 +666,7 @@ public class OpenFileUtils {
 
         // Only one conversion may run at a time; while the service is busy the user only gets a
         // toast.
-        if (ConverterService.getInstance().phase != ConverterPhase.IDLE) {
+        if (ConverterService.snapshotState().phase != ConverterPhase.IDLE) {
             AppContext.showToast(R.string.fc_convert_files_error_in_progress);
         } else {
             Intent intent = new Intent(AppContext.get(), ConverterActivity.class);
@@ -710,7 +710,7 @@ public class OpenFileUtils {
     /**
      * Analytics only: any failure here is logged so that it never stops a file from opening.
      */
-    public static void logFileOpened(OpenParams openParams)
+    public static void logFileOpened(FileOpenParams openParams)
     {
         try
         {
@@ -749,12 +749,12 @@ public class OpenFileUtils {
 
                 event.put("source", source);
             }
-            event.put("file_extension", openParams.extension);
+            event.put("file_extension", openParams.path);
             event.put("mime_type", openParams.mimeType);
             event.put("scheme", scheme);
 
             // Matches the convert-offer condition in openFile, apart from the temporary-URI check.
-            if (AUTO_CONVERT_MAP.containsKey(openParams.extension) && (openParams.extras == null || !openParams.extras.getBoolean("fromAutoConvert", false)))
+            if (AUTO_CONVERT_MAP.containsKey(openParams.path) && (openParams.extras == null || !openParams.extras.getBoolean("fromAutoConvert", false)))
                 event.put("is_for_auto_converter", Boolean.TRUE);
             else
                 event.put("is_for_auto_converter", Boolean.FALSE);
@@ -782,7 +782,7 @@ public class OpenFileUtils {
     /**
      * Starts the activity that opens the file described by the params, falling back to a chooser
      */
-    public static void startActivityForFile(@NonNull OpenParams openParams, @NonNull Intent intent) {
+    public static void startActivityForFile(@NonNull FileOpenParams openParams, @NonNull Intent intent) {
         // Template parents and office-type asset hosts, meaning hosts that start with xls, doc or
         // ppt, are opened as new documents.
         if (openParams.parentUri != null && openParams.parentUri.getScheme().equals("templates"))
@@ -811,7 +811,7 @@ public class OpenFileUtils {
 
         try {
             if (openParams.activity instanceof FileBrowserActivity) {
-                ((FileBrowserActivity) openParams.activity).startWithTitle(intent, openParams.fileName);
+                ((FileBrowserActivity) openParams.activity).startWithTitle(intent, openParams.name);
             } else {
                 FileBrowserActivity.startInActivity(intent, openParams.activity);
             }

@@ -347,7 +347,7 @@ public class OpenWithActivity extends BottomPopupActivity {
 				BottomSheetBehavior.from(
 						findViewById(ViewIds.bottom_sheet));
 
-		sheetBehavior.i(new BottomOfferOtherActivity.SheetCallback(this));
+		sheetBehavior.addBottomSheetCallback(new BottomOfferOtherActivity.SheetCallback(this));
 
 		findViewById(ViewIds.open_with_root).setOnClickListener(rootClickListener);
 

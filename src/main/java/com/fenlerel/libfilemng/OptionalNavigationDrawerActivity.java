@@ -19,16 +19,16 @@ import app.filebrowser.navdrawer.DrawerNavigator;
 import com.fenlerel.filemao.R;
 
 /**
- * Shows navigation either as a drawer, when drawerEnabled is set, or as a two-pane side pane
- * otherwise. With a null drawerSpec, all of this is skipped.
+ * Shows navigation either as a drawer, when hasDrawerLayout is set, or as a two-pane side pane
+ * otherwise. With a null drawerFragment, all of this is skipped.
  */
 public abstract class OptionalNavigationDrawerActivity extends RequestPermissionActivity
 {
     private ActionBarDrawerToggle drawerToggle;
 
-    DrawerNavigator drawerSpec;
+    public DrawerNavigator drawerFragment;
     public DrawerController drawerController;
-    boolean drawerEnabled;
+    public boolean hasDrawerLayout;
 
     /**
      * These record whether the subclass set a content view and a non-null toolbar.
@@ -71,9 +71,9 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
         // In drawer mode, setDrawerToggle must already have run by this point, or the assert fails
         // and the toggle call is skipped.
         super.onPostCreate(savedInstanceState);
-        if (drawerSpec != null)
+        if (drawerFragment != null)
         {
-            if (drawerEnabled)
+            if (hasDrawerLayout)
             {
                 if (DebugAssert.assertCondition(this.drawerToggle != null))
                     drawerToggle.syncState();
@@ -85,9 +85,9 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        if (drawerSpec != null)
+        if (drawerFragment != null)
         {
-            if (drawerEnabled)
+            if (hasDrawerLayout)
             {
                 // Same requirement as in onPostCreate: in drawer mode the toggle must be installed
                 // before a configuration change.
@@ -104,10 +104,10 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
     public boolean onOptionsItemSelected(MenuItem item)
     {
         // Without a drawer spec, no item is handled here.
-        if (drawerSpec == null)
+        if (drawerFragment == null)
             return false;
 
-        if (drawerEnabled)
+        if (hasDrawerLayout)
         {
             ActionBarDrawerToggle toggle = this.drawerToggle;
             // Only the home item is handled, and only while the toggle's drawer indicator is enabled. A null
@@ -143,29 +143,29 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
 
     protected final void refreshDrawerSpec()
     {
-        if (drawerSpec != null)
-            drawerSpec.refreshEntries();
+        if (drawerFragment != null)
+            drawerFragment.refreshEntries();
     }
 
     protected final boolean isDrawerOpen()
     {
         // Drawer state applies only in drawer mode and pane state only in pane mode. Each returns
         // false in the other mode.
-        if (drawerSpec != null && drawerEnabled)
+        if (drawerFragment != null && hasDrawerLayout)
             return getDrawerLayout().isDrawerOpen(GravityCompat.START);
         return false;
     }
 
     protected final boolean isPaneOpen()
     {
-        if (drawerSpec != null && !drawerEnabled)
+        if (drawerFragment != null && !hasDrawerLayout)
             return drawerController.getTwoPaneLayout().isOpen();
         return false;
     }
 
     protected final void closeDrawer()
     {
-        if (drawerSpec != null && drawerEnabled)
+        if (drawerFragment != null && hasDrawerLayout)
         {
             getDrawerLayout().closeDrawers();
         }
@@ -173,7 +173,7 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
 
     protected final void setFragment(LocationInfo locationInfo)
     {
-        if (drawerSpec != null)
+        if (drawerFragment != null)
         {
             drawerController.setLocation(locationInfo);
         }
@@ -202,11 +202,22 @@ public abstract class OptionalNavigationDrawerActivity extends RequestPermission
         drawerController.drawerGravity = GravityCompat.START;
     }
 
+    /**
+     * A fragment that goes back with the home button shows the back arrow in place of the drawer
+     * icon.
+     */
+    public void setBackArrowVisible(boolean visible) {
+        if (drawerToggle != null)
+            drawerToggle.setDrawerIndicatorEnabled(!visible);
+        else if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+    }
+
     @Override
     public void onResume()
     {
         super.onResume();
-        if (drawerSpec == null)
+        if (drawerFragment == null)
             return;
     }
 

@@ -50,7 +50,7 @@ import app.navigation.MenuHelper;
 import app.navigation.PlayerHost;
 import app.navigation.SelectionMode;
 import app.filebrowser.navdrawer.DriveSpaceStats;
-import app.login.LicenseEvents;
+import app.inapp.googleplay.BannerReceiver;
 import app.inapp.googleplay.LicenseManager;
 import app.login.LoginPrefs;
 import app.promo.HelpLauncher;
@@ -63,7 +63,7 @@ import com.fenlerel.monetization.MonetizationUtils;
 
 import java.util.List;
 
-public abstract class PreferencesFragment extends PreferenceFragmentCompat implements LicenseEvents.PremiumStateListener, SelectionMode.SelectionCallbacks {
+public abstract class PreferencesFragment extends PreferenceFragmentCompat implements BannerReceiver.PremiumStateListener, SelectionMode.SelectionCallbacks {
     /**
      * 2^30 bytes, so sizes are shown in binary gigabytes: 5,368,709,120 bytes / BYTES_PER_GB =
      * 5.0.
@@ -536,20 +536,35 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuId() {
         return MenuHelper.getMenuTitleRes(this);
     }
 
     public abstract List<Preference> getPreferenceList();
 
     @Override
-    public int getLayoutType() {
+    public int getOverflowMenuResId() {
         return MenuHelper.getMenuRes(this);
     }
 
     @Override
     public boolean isSelectable() {
         return MenuHelper.canShowMenu(this);
+    }
+
+    /** Settings have no selection: nothing is ever selected. */
+    @Override
+    public int getSelectedCount() {
+        return 0;
+    }
+
+    @Override
+    public void onSelectionChanged() {
+    }
+
+    @Override
+    public boolean showsMenuIcons() {
+        return false;
     }
 
     public View getContentContainer() {
@@ -574,7 +589,7 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
     }
 
     @Override
-    public boolean handleMenuItem(MenuItem item) {
+    public boolean onMenuItemClicked(MenuItem item) {
         // The home button pops the back stack only in single-pane layout. It returns false so the
         // item is not reported as consumed.
         if (item.getItemId() == android.R.id.home && !DialogUtils.isTwoPaneLayout(getActivity(), false)) {
@@ -612,12 +627,12 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
     public abstract void onItemClick(int titleResId, int descriptionResId);
 
     @Override
-    public void onMenuDestroyed() {
+    public void onSelectionModeDestroyed() {
         MenuHelper.release(this);
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
+    public void onCreateMenu(Menu menu) {
         MenuHelper.setupMenu(this, menu);
     }
 
@@ -736,7 +751,7 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
     }
 
     @Override
-    public void setSelectionListener(SelectionMode selector) {
+    public void onActionModeStarted(SelectionMode selector) {
         MenuHelper.bind(this, selector);
     }
 }

@@ -25,7 +25,7 @@ public class StorageRootConvertOp extends FolderAndEntriesSafOp {
     }
 
     @Override
-    public SafStatus getSafStatus(Activity activity) {
+    public SafStatus checkSafStatus(Activity activity) {
         return SafHelper.checkReadSafStatus(this.folder.uri);
     }
 

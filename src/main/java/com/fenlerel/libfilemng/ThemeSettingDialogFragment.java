@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.common.resources.ArrayResources;
+import com.fenlerel.filemao.R;
 import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
 import app.ui.AppContext;
@@ -32,11 +32,11 @@ public class ThemeSettingDialogFragment extends DialogFragment {
      */
     public static String[] getThemeNames() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return AppContext.get().getResources().getStringArray(ArrayResources.theme_q);
+            return AppContext.get().getResources().getStringArray(R.array.theme_q);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            return AppContext.get().getResources().getStringArray(ArrayResources.theme_n);
+            return AppContext.get().getResources().getStringArray(R.array.theme_n);
         } else {
-            return AppContext.get().getResources().getStringArray(ArrayResources.theme_p);
+            return AppContext.get().getResources().getStringArray(R.array.theme_p);
         }
     }
 

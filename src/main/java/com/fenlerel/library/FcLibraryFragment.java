@@ -56,7 +56,7 @@ public class FcLibraryFragment extends LibraryFragment {
             // unhandled.
             if (!UriOps.isVirtualUri(target.getUri()) && (dirFrag.canShowProperties(entry))) {
                 // show properties dialog with fake search uri
-                TransactionDialogFragment de = DirFragment.createPropertiesDialog(target, itemId);
+                TransactionDialogFragment de = DirFragment.createTransactionDialog(target, itemId);
                 Bundle args = de.getArguments();
                 // Set on the dialog's arguments before showIn, so the flag is present when the
                 // dialog is shown.

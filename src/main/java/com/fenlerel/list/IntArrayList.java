@@ -41,4 +41,24 @@ public class IntArrayList implements Serializable {
 		_data[_count] = value;
 		_count = _count + 1;
 	}
+
+	public int get(int index) {
+		if (index < 0 || index >= _count)
+			throw new IndexOutOfBoundsException("index " + index + ", size " + _count);
+		return _data[index];
+	}
+
+	public int size() {
+		return _count;
+	}
+
+	/**
+	 * Removes the value at index and shifts the later ones down, like ArrayList.remove(int).
+	 */
+	public int remove(int index) {
+		int value = get(index);
+		System.arraycopy(_data, index + 1, _data, index, _count - index - 1);
+		_count--;
+		return value;
+	}
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.fenlerel.util.LifecycleReceiver
 import com.fenlerel.util.StartCall
-import app.App
+import app.ui.AppContext
 import receivers.ReceiverContext
 import java.io.Closeable
 
@@ -17,14 +17,14 @@ class AccountChangedLifecycleReceiver(
     /**
      * The id seen at creation, the baseline for the first comparison.
      */
-    private var accountId: String? = App.get().accountId
+    private var accountId: String? = AppContext.getLogin().userId
 
     val lifecycleReceiver = LifecycleReceiver(
         lifecycleOwner, "com.fenlerel.login.ACCOUNT_CHANGED",
         ReceiverContext.MAIN, startEvent, StartCall.LAST
     ) {
         val oldAccountId = accountId
-        val newAccountId = App.get().accountId
+        val newAccountId = AppContext.getLogin().userId
 
         // A broadcast without a real id change is ignored; the callback receives the old id as an
         // extra.

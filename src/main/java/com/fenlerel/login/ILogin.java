@@ -33,10 +33,17 @@ import java.util.Set;
 
 public interface ILogin {
     Dialog createAccountDialog(boolean showOffer, boolean auth, String FastSignupCode, int MessageID, boolean goPremium);
+
+    default Dialog showLogin(boolean showOffer, boolean auth, String FastSignupCode, int MessageID, boolean goPremium) {
+        return createAccountDialog(showOffer, auth, FastSignupCode, MessageID, goPremium);
+    }
     Dialog createLoginDialog(boolean showFastSignUp, boolean showOffer, String FastSignupCode, int MessageID, DialogCallbacks callbacks, boolean goPremium);
     Dialog createSignInDialog(boolean showFastSignUp, int messageID, boolean showTitle);
     Dialog createUpgradeDialog(boolean showOffer, boolean auth, boolean goPremium);
-    int getLoginStatus();
+    /**
+     * The layout of the drawer's account header.
+     */
+    int getNavHeaderLayout();
 
     /**
      * Both arguments are annotated non-null; the outcome is reported through the callback.
@@ -44,7 +51,11 @@ public interface ILogin {
     void loginWithToken(@NonNull String token, @NonNull Callbacks.VoidCallback callback);
 
     String getAccountEmail();
-    boolean isOnline();
+
+    default String getCountry() {
+        return getAccountEmail();
+    }
+    boolean shouldOpenChat();
     UserInfoHandle getAccountInfo();
 
     void handleActivityIntent(LoginActivity activity, Intent intent);
@@ -86,8 +97,55 @@ public interface ILogin {
         }
     }
 
+    /**
+     * The account's payment operator (premium features, payments); null while there is none.
+     */
     @Nullable
-    Callbacks getUserInfo();
+    LoginCallbacks getUserInfo();
+
+    @Nullable
+    default LoginCallbacks getLoginCallbacks() {
+        return getUserInfo();
+    }
+
+    interface ConnectManager extends Callbacks {
+        interface BulkFeaturesCallback extends Callbacks.BulkFeatureCallback {
+            long onFeaturesLoaded(Payments.BulkFeatureResult result);
+
+            void onError(ApiException e);
+
+            @Override
+            default long getBulkFeatureValue(Payments.BulkFeatureResult result) {
+                return onFeaturesLoaded(result);
+            }
+
+            @Override
+            default void onFailure(ApiException e) {
+                onError(e);
+            }
+        }
+    }
+
+    interface Session extends ConnectManager {
+        interface FeaturesCallback extends Callbacks.BulkFeatureCallback {
+            long onResult(Payments.BulkFeatureResult result);
+
+            void onError(ApiException e);
+
+            @Override
+            default long getBulkFeatureValue(Payments.BulkFeatureResult result) {
+                return onResult(result);
+            }
+
+            @Override
+            default void onFailure(ApiException e) {
+                onError(e);
+            }
+        }
+    }
+
+    interface LoginCallbacks extends Session {
+    }
     /**
      * Email and country code are required; phone may be null.
      */
@@ -104,24 +162,59 @@ public interface ILogin {
     boolean isLicensed();
     void registerBroadcastReceiver(BroadcastHelper broadcastProcessor);
     void unregisterBroadcastReceiver(BroadcastHelper broadcastProcessor);
+
+    default void addListener(BroadcastHelper broadcastProcessor) {
+        registerBroadcastReceiver(broadcastProcessor);
+    }
+
+    default void removeListener(BroadcastHelper broadcastProcessor) {
+        unregisterBroadcastReceiver(broadcastProcessor);
+    }
     void onUserUpdated(LoginActivity activity);
     void onAccountRemoved(LoginActivity activity);
     void addLogoutListener(LoginListener listener);
-    void setLastSyncTime(long time, boolean permanent);
+    void pickGroupPhoto(long groupId, boolean clear);
     @Nullable
     String getDisplayName();
-    void setAccountListener(Callback accountListener);
+
+    @Nullable
+    default String getLoginName() {
+        return getDisplayName();
+    }
+    void showHelp(Callback helpCallback);
     @Nullable
     String getFirstName();
     @Nullable
     Drawable getIcon(int size);
     UserInfoHandle getSettings();
+
+    default UserInfoHandle getUserInfoHandle() {
+        return getSettings();
+    }
+
+    default UserInfoHandle getApi() {
+        return getSettings();
+    }
+
+    /**
+     * The signed-in account's id; null when signed out.
+     */
     @Nullable
     String getRefreshToken();
+
+    @Nullable
+    default String getUserId() {
+        return getRefreshToken();
+    }
+
+    @Nullable
+    default String getAccountId() {
+        return getRefreshToken();
+    }
     void saveState(Bundle outState);
     void onActivityResult(int requestCode, int resultCode, Intent data);
     ConnectAccountInfo getProfile();
-    ProfileHandle getLicenseInfo();
+    ProfileHandle getProfileHandle();
     void openAccount(String onAccountPageUripath, Context context);
     UserInfo getConfig();
     @Nullable
@@ -136,10 +229,23 @@ public interface ILogin {
     SignInResult getSubscription();
     void refreshSession();
     void clearCache();
-    MainDrawerHelper getPreferences2();
+
+    default void onEulaAccepted() {
+        clearCache();
+    }
+
+    MainDrawerHelper getPreferences();
     String getAuthToken();
     void requestToken(String token, Callbacks.VoidCallback callback);
     boolean isSignedIn();
+
+    default boolean isLoggedIn() {
+        return isSignedIn();
+    }
+
+    default boolean hasLoginInfo() {
+        return isSignedIn();
+    }
     void restoreState(LoginActivity activity, Bundle savedInstanceState);
     void loginWithListener(LoginActivity activity);
     void registerListener(LoginActivity activity);
@@ -185,19 +291,26 @@ public interface ILogin {
      * Username and email are annotated nullable, so listeners must handle null in those updates.
      */
     interface LoginListener {
-        void onNameUpdated(@Nullable String username);
+        default void onNameUpdated(@Nullable String username) {
+        }
 
-        void onCancel();
+        default void onCancel() {
+        }
 
-        void onRetry();
+        default void onRetry() {
+        }
 
-        void onOfflineChanged(boolean isOffline);
+        default void onOfflineChanged(boolean isOffline) {
+        }
 
-        void onEmailChanged(@Nullable String email);
+        default void onEmailChanged(@Nullable String email) {
+        }
 
-        void onPermissionsChanged(Set<String> enabledPermissions);
+        default void onPermissionsChanged(Set<String> enabledPermissions) {
+        }
 
-        void onLogout();
+        default void onLogout() {
+        }
     }
 
 }

@@ -24,9 +24,9 @@ public final class LifecycleLoginListener implements Closeable {
         @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
         public final void onEvent(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event event) {
             if (event == startEvent) {
-                AppContext.getILogin().addLoginListener(listener);
+                AppContext.getILogin().addLogoutListener(listener);
             } else if (event == LifecycleEventMapper.getOppositeEvent(startEvent)) {
-                AppContext.getILogin().removeLoginListener(listener);
+                AppContext.getILogin().unregisterListener(listener);
             }
         }
     };

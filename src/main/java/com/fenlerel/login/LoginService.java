@@ -152,6 +152,16 @@ public interface LoginService {
     void onStop();
 
     /**
+     * Shows the login when the configuration asks for one.
+     */
+    void requestLogin();
+
+    /**
+     * Closes a login dialog this service shows.
+     */
+    void dismissLogin();
+
+    /**
      * LoginUtils reads and writes named values through this store.
      */
     PreferenceStore getPreferences();

@@ -73,6 +73,15 @@ public final class StubLoginHandler implements LoginService {
     public final void onDestroy() {
     }
 
+    // No login UI here, so there is nothing to show or close.
+    @Override
+    public final void requestLogin() {
+    }
+
+    @Override
+    public final void dismissLogin() {
+    }
+
     @Override
     public final FileEntry getCurrentEntry() {
         return null;

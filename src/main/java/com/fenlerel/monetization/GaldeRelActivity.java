@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.ui.BaseActivity;
+import com.fenlerel.android.KitkatTaskRemovalActivity;
 import app.resources2.ColorResources;
 import app.resources2.LayoutRes;
 import app.resources2.ThemeUtils;
@@ -15,7 +15,7 @@ import app.util.DialogUtils;
  * Hosts GaldeRelFragment as a full-screen dialog; the activity itself only sets the theme, layout
  * and status bar colour.
  */
-public class GaldeRelActivity extends BaseActivity
+public class GaldeRelActivity extends KitkatTaskRemovalActivity
 {
     @Override
     public void onCreate(Bundle savedInstanceState)

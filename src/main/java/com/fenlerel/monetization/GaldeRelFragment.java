@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
-import app.core.ui.StyleResources;
+import app.resources.strings2.StyleResources;
 import app.resources2.ViewIds;
 import app.core.monetization.OurAppsAdapter;
 import app.core.monetization.OurAppsViewModel;

@@ -103,9 +103,9 @@ public class GoPremiumFCPushPromotion extends GoPremiumPromotionFileCommander {
         event.putParam("message", _delegate.pushData.getID());
         event.putParam("topic", _delegate.pushData.getTopic());
         // Usage is checked first; a topic matching neither check gets no group parameter.
-        if (CacheCleaner2.isUsageTopic(_delegate.pushData.getTopic())) {
+        if (CacheCleaner2.isUsagePush(_delegate.pushData.getTopic())) {
             event.putParam("group", "usage");
-        } else if (CacheCleaner2.isPromoTopic(_delegate.pushData.getTopic())) {
+        } else if (CacheCleaner2.isPromoPush(_delegate.pushData.getTopic())) {
             event.putParam("group", "promo");
         }
         event.logAsEvent();

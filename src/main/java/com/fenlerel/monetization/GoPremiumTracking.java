@@ -33,6 +33,13 @@ public class GoPremiumTracking {
         GO_PREMIUM_SPLASH_FRESH, GO_PREMIUM_SPLASH_ADDITIONAL, GO_BUY_FONTS;
     }
 
+    public enum WebPageResult {
+        /**
+         * The constants use mixed case, and name() returns them exactly as written.
+         */
+        OK, offline, error, interrupted, timeout;
+    }
+
     public static void trackPurchaseTapped(@Nullable String clickedBy) {
         if (!isTrackingEnabled())
             return;

@@ -19,20 +19,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import base.app.AdPlacement;
 import app.config2.AdSettings2;
-import app.net.rpc.ApiCallback;
-import base.app.api.ApiTask;
-import base.app.api.Settings;
+import app.login.LoginCallback2;
+import app.login.LoginTag;
 import app.browser.AppComponent;
-import base.app.connect.api.config.ConnectDebug;
 import app.connect.login.ConnectAccountInfo;
-import base.app.connect.api.login.ConnectRequest;
-import base.app.container.Container;
+import com.fenlerel.web.WebViewActivity;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
-import base.app.core.hooks.ActivityHook;
+import app.base.ui.listeners.ActivityCallback;
 import app.logging.Logger;
 import app.resources.strings2.PluralIds;
 import app.resources.strings2.StringResourceIds;
@@ -43,7 +39,7 @@ import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
-import base.app.server.ServerConfig;
+import base.app.api.BaseApiClient;
 import app.io.IoUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -120,7 +116,7 @@ public class MonetizationUtils {
      * consulted only for free users whose payments provider is enabled by sync.
      */
     public static boolean isMusicPlayerPremium() {
-        if (DeviceUtils.isFeatureRestricted())
+        if (DeviceUtils.isExcludedDevice())
             return false;
 
         LicenseLevel level = LicenseManager.peekInstance().pricingPlan.licenseLevel;
@@ -129,6 +125,15 @@ public class MonetizationUtils {
             return RemoteConfig.getBoolean("musicPlayerIsPremium", false);
 
         return false;
+    }
+
+    /** The music player is locked behind premium for this user (see isMusicPlayerPremium). */
+    public static boolean isMusicPlayerLocked() {
+        return isMusicPlayerPremium();
+    }
+
+    public static boolean isMusicLocked() {
+        return isMusicPlayerPremium();
     }
 
     /**
@@ -179,14 +184,25 @@ public class MonetizationUtils {
      * Same wear-out rule as the additional trial popup, but it applies only when splash and ads
      * are enabled and the splash ad stays enabled after prepareSplash runs.
      */
+    /**
+     * The initial splash (onboarding with the premium offer, "InitialSplashFeature") is due: the
+     * onboarding agitation card and the onboarding screen ask this.
+     */
+    public static boolean shouldShowOnBoarding(boolean isChange) {
+        return isInitialSplashDue(isChange);
+    }
+
+    public static boolean shouldShowGoPremium(boolean isChange) {
+        return isInitialSplashDue(isChange);
+    }
+
     public static boolean isInitialSplashDue(boolean isChange) {
-        if (!AdSettings2.isSplashEnabled() || !AdLogicFactory.areAdsEnabled())
+        if (!AdSettings2.isOfferEnabled() || !AdLogicFactory.areAdsEnabled())
             return false;
 
-        // prepareSplash runs before isSplashAdEnabled is read, so that check sees the prepared
-        // splash state.
-        AdSettings2.prepareSplash();
-        if (!AdLogicFactory.isSplashAdEnabled())
+        // The settings are prepared before the ad check, so that check sees the flavor's state.
+        AdSettings2.prepare();
+        if (!AdLogicFactory.isAnyAdAvailable())
             return false;
 
         SharedPreferences prefs = PrefsHelper.getPrefs("prefsGoPremiumTrial");
@@ -226,13 +242,13 @@ public class MonetizationUtils {
     }
 
     public static boolean hasAdAvailable() {
-        return AdSettings2.getAdConfig() != null || AppUtils.getAdUnitId(AdPlacement.defaultPlacement()) != null;
+        return AdLogicFactory.isAnyAdAvailable();
     }
 
     public static void runActivityHook(Activity activity) {
-        ActivityHook hook = AppHooks.activityHook;
+        ActivityCallback hook = AppHooks.analyticsState;
         if (hook != null)
-            hook.run(activity);
+            hook.onActivityReady(activity);
     }
 
     /**
@@ -269,7 +285,7 @@ public class MonetizationUtils {
             // A value that GracePeriodUnit cannot parse, or that parses to -1, leaves the window
             // unchecked instead of failing the platform.
             try {
-                previousUsedTime = GracePeriodUnit.toMillis(platformUsedLast);
+                previousUsedTime = GracePeriodUnit.parseDuration(platformUsedLast);
             } catch (Throwable e) {
                 previousUsedTime = -1;
             }
@@ -289,7 +305,7 @@ public class MonetizationUtils {
         //check when platform was not used
         if (platformNotUsedLast != null) {
             try {
-                previousUsedTime = GracePeriodUnit.toMillis(platformNotUsedLast);
+                previousUsedTime = GracePeriodUnit.parseDuration(platformNotUsedLast);
             } catch (Throwable e) {
                 previousUsedTime = -1;
             }
@@ -321,29 +337,26 @@ public class MonetizationUtils {
     public static void updateGdprConsent() {
         // The consent is sent only once per user. The per-user "_gdpr" setting is written only on
         // success, so a failed call is tried again on the next run.
-        if (AppHooks.isGdprSupported() && AppContext.getLogin().isLoggedIn() && isGdprUpdateDialogDisplayed()) {
+        if (AppContext.getLogin().isLoggedIn() && isGdprUpdateDialogDisplayed()) {
             ILogin login = AppContext.getLogin();
-            if (!Settings.hasValue(login.getUserId() + "_gdpr", "true")) {
-                ConnectAccountInfo loginService = AppContext.getLogin().getAccountInfo();
+            if (!PrefsHelper.getPrefs("gdpr").getBoolean(login.getUserId() + "_gdpr", false)) {
+                ConnectAccountInfo loginService = AppContext.getLogin().getProfile();
                 if (loginService == null)
                     return;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("gdpr", "true");
-                ApiTask<Void> task = loginService.updateSettings(map);
-                ApiCallback<Void> callback = new ApiCallback<Void>() {
+                LoginTag<Void> task = loginService.saveMetadata(map);
+                LoginCallback2<Void> callback = new LoginCallback2<Void>() {
                     @Override
                     public void onError(ApiException apiException) {
                     }
 
                     @Override
                     public void onSuccess(Void result) {
-                        Settings.putValue(login.getUserId() + "_gdpr", "true");
+                        PrefsHelper.putBoolean("gdpr", login.getUserId() + "_gdpr", true);
                     }
                 };
-                // The task is assumed to be a ConnectRequest so its callback can run on the
-                // request's own executor.
-                ConnectRequest request = (ConnectRequest) task;
-                request.executor.execute(new ConnectRequest.CallbackTask(request, callback));
+                task.addCallback(callback);
             }
         }
     }
@@ -398,9 +411,9 @@ public class MonetizationUtils {
         blinkAnimation.setRepeatCount(AlphaAnimation.INFINITE);
         new LruCache<>(5);
         // lets the bulk features cache be dropped through a "drop-cache" broadcast
-        if (ConnectDebug.enabled && AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable()) {
             IntentFilter filter = new IntentFilter("drop-cache");
-            AppContext.registerReceiver(new BroadcastReceiver() {
+            AppContext.get().registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     MonetizationUtils.clearBulkFeaturesCache();
@@ -414,17 +427,14 @@ public class MonetizationUtils {
     }
 
     public static boolean isPromoAdAllowed() {
-        return !VersionCompatibilityUtils.isAdFreeBuild() && !LicenseManager.peekInstance().hasPremiumWithAce()
-                && (AdSettings2.getPromoAdConfig() != null || AppUtils.getAdUnitId(AdPlacement.promo) != null);
+        return !AdSettings2.isAdFree() && !LicenseManager.peekInstance().hasPremiumWithAce()
+                && AdLogicFactory.isAnyAdAvailable();
     }
 
     public static boolean canShowInterstitialAd() {
         if (LicenseManager.peekInstance().hasPremiumWithAce())
             return false;
-        if (AppUtils.getAdUnitId(AdPlacement.interstitial()) != null)
-            return true;
-        AdSettings2.checkInterstitial();
-        return false;
+        return AdLogicFactory.getInterstitialConfig().isValid();
     }
 
     public static boolean isInternalAdsOnExit(){
@@ -432,8 +442,8 @@ public class MonetizationUtils {
     }
 
     public static boolean isNativeAdAllowed() {
-        return !VersionCompatibilityUtils.isAdFreeBuild() && !LicenseManager.peekInstance().hasPremiumWithAce()
-                    && (AdSettings2.getNativeAdConfig() != null || AppUtils.getAdUnitId(AdPlacement.nativeAd) != null);
+        return !AdSettings2.isAdFree() && !LicenseManager.peekInstance().hasPremiumWithAce()
+                    && AdLogicFactory.isAnyAdAvailable();
     }
 
     public static boolean isGdprUpdateDialogDisplayed() {
@@ -641,8 +651,119 @@ public class MonetizationUtils {
         clearBulkFeaturesCache();
     }
 
+    public static boolean isErrorResponse(URLConnection urlConnection, InputStream errIs) {
+        return isBadResponse(urlConnection, errIs);
+    }
+
+    /** Whether the additional trial may be offered now for the source (e.g. after a delete). */
+    public static boolean canOfferTrial(boolean isChange, String source) {
+        return isAdditionalTrialPopupDue(isChange, source);
+    }
+
+    public static boolean shouldOfferAdditionalTrial(boolean isChange, String source) {
+        return isAdditionalTrialPopupDue(isChange, source);
+    }
+
+    public static boolean canShowAdditionalTrial(boolean isChange, String source) {
+        return isAdditionalTrialPopupDue(isChange, source);
+    }
+
     public static boolean isInvalidResponse(URLConnection urlConnection, InputStream errIs) {
         return isBadResponse(urlConnection, errIs);
+    }
+
+    public static boolean shouldOfferTrial(boolean isChange, String source) {
+        return canOfferTrial(isChange, source);
+    }
+
+    /** The music player is locked for this user (a premium feature not bought). */
+    public static boolean isMusicPlayerRestricted() {
+        return isMusicPlayerLocked();
+    }
+
+    public static boolean isPremiumLocked() {
+        return isMusicPlayerLocked();
+    }
+
+    /** The music player is one of the premium features. */
+    public static boolean isMusicPlayerEnabled() {
+        return isMusicPlayerPremium();
+    }
+
+    public static boolean isPremium() {
+        return LicenseManager.peekInstance().isPremiumActive();
+    }
+
+    public static boolean showInternalAdsOnDocumentExitToInternal() {
+        return isInternalAdsOnExit();
+    }
+
+    public static boolean isAdsDebugEnabled() {
+        return AdLogicFactory.adLogsEnabled;
+    }
+
+    public static boolean isGaldeRelBlocked() {
+        return isDisableGaldeRel();
+    }
+
+    /** The user accepted the GDPR update dialog. */
+    public static boolean hasUserConsent() {
+        return isGdprUpdateDialogDisplayed();
+    }
+
+    /** Adds the origin of the link as its utm campaign. */
+    public static String appendOrigin(String url, String origin) {
+        return addUtmParams(url, origin);
+    }
+
+    public static String buildOfferUrl(String url, Intent intent) {
+        return addReferrerIfAssets(url, intent);
+    }
+
+    public static void onActivityCreated(Activity activity) {
+        runActivityHook(activity);
+    }
+
+    /** The flavor allows no promotions. */
+    public static boolean arePromosDisabled() {
+        return !AdSettings2.isPromotionAllowed();
+    }
+
+    // A flavor without a link for an app (null URL) does not offer it.
+    public static boolean shouldOfferOfficeSuite() {
+        return !TextUtils.isEmpty(AdSettings2.getOfficeAppUrl());
+    }
+
+    public static boolean shouldOfferAquaMail() {
+        return !TextUtils.isEmpty(AdSettings2.getAquaMailUrl());
+    }
+
+    public static boolean shouldOfferUbReader() {
+        return !TextUtils.isEmpty(AdSettings2.getUbreaderUrl());
+    }
+
+    // Opening a file of another product's type offers that product.
+    public static boolean isUbReaderPromoEnabled() {
+        return AdSettings2.isOtherProductsOffered() && shouldOfferUbReader();
+    }
+
+    public static boolean isOfficePromoEnabled() {
+        return AdSettings2.isOtherProductsOffered() && shouldOfferOfficeSuite();
+    }
+
+    public static boolean isFcPromoEnabled() {
+        return AdSettings2.isOtherProductsOffered();
+    }
+
+    /** The trial product's config, "productId|type". */
+    public static String getTrialProduct() {
+        return getTrialPopupConfig();
+    }
+
+    public static String getTrialProductId() {
+        String config = getTrialPopupConfig();
+        int end = config == null ? -1 : config.indexOf('|');
+        return end < 0 ? config : config.substring(0, end);
     }
 
     public static String getUpdateUrl(UpdatesOrigin origin) {
@@ -654,7 +775,7 @@ public class MonetizationUtils {
     }
 
     public static boolean isLegacyAndroid() {
-        return DeviceUtils.isLegacyCheckNeeded() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
+        return ((AppComponent) AdSettings2.settingsProvider).getConfig().isLegacyDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     /**
@@ -778,6 +899,10 @@ public class MonetizationUtils {
      * The title is drawn at 1.25 times size in medium sans-serif, followed by a blank line at half
      * size that acts as a smaller gap before the message.
      */
+    public static CharSequence formatMessage(String title, String message) {
+        return buildTitledMessage(title, message);
+    }
+
     public static CharSequence buildTitledMessage(String title, String message) {
         SpannableStringBuilder titledMessage = new SpannableStringBuilder(title);
         titledMessage.setSpan(new TypefaceSpan("sans-serif-medium"), 0, titledMessage.length(), 0);
@@ -799,7 +924,7 @@ public class MonetizationUtils {
     }
 
     public static String getUpdatesUrl(UpdatesOrigin origin) {
-        String updatesUrl = RemoteConfig.getString("updatesUrl", ((AppComponent) AdSettings2.appComponent).getConfig().getUpdatesUrl());
+        String updatesUrl = RemoteConfig.getString("updatesUrl", ((AppComponent) AdSettings2.settingsProvider).getConfig().getUpdatesUrl());
         String source = getUtmSource();
         // Placeholders are substituted only when {UTM_SOURCE} is present; a {UTM_CAMPAIGN}
         // appearing alone is left untouched.
@@ -821,10 +946,10 @@ public class MonetizationUtils {
     }
 
     public static Intent createWindowsPromoIntent(String trackingId) {
-        Intent webViewIntent = new Intent(AppContext.get(), Container.class);
+        Intent webViewIntent = new Intent(AppContext.get(), WebViewActivity.class);
         final String WINDOWS_PROMO_PATH =
                 "/pageredirect?product=WindowsPromoAndroidOS";
-        String uri = ServerConfig.getMsApplicationsContextPath(WINDOWS_PROMO_PATH);
+        String uri = BaseApiClient.getMsApplicationsContextPath(WINDOWS_PROMO_PATH);
         try {
             // If the default params cannot be added, the assert handler is called and the bare
             // context-path URL is loaded instead.

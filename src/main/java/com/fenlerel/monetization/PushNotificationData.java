@@ -150,7 +150,7 @@ public class PushNotificationData
     public boolean isValidCrossPromo()
     {
         String tag = getData().get(PUSH_TAG);
-        if (!CacheCleaner2.isCrossPromoTag(tag))
+        if (!CacheCleaner2.isCrossPromoEnabled(tag))
             return false;
         return System.currentTimeMillis() < _validTo;
     }
@@ -159,7 +159,7 @@ public class PushNotificationData
     public boolean isValidPush()
     {
         String tag = getData().get(PUSH_TAG);
-        if (!CacheCleaner2.isPushTag(tag))
+        if (!CacheCleaner2.isPushTagEnabled(tag))
             return false;
 
         return System.currentTimeMillis() < _validTo;

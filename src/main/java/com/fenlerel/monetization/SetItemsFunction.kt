@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
  * straight to setValue.
  */
 class SetItemsFunction(data: MutableLiveData<ArrayList<GaldeRelItem>>) :
-    FunctionReference(1, data), Function1<ArrayList<GaldeRelItem>?, Unit> {
+    FunctionReference(1, data), Function1<ArrayList<GaldeRelItem>?, Any?> {
     override fun invoke(p1: ArrayList<GaldeRelItem>?) {
         setItems(p1)
     }

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.inapp.googleplay.IntentUtils;
-import app.resources2.filesystem.network.NetworkProvider;
+import app.filemng.ftp.FtpBridge;
 import app.resources2.filesystem.network.RootEntries;
 import app.resources2.servers.Condition2;
 import app.res.strings.StringIds;
@@ -38,20 +37,21 @@ import java.util.Map;
 import org.apache.commons.net.ftp.FTPCmd;
 import org.apache.commons.net.ftp.FTPFile;
 
-import thirdparty.net.ftp.client.impl.FtpClient;
-import thirdparty.net.ftp.client.impl.Rule;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.ftp.FTPSClient;
 
-public class FtpImpl extends NetworkProvider {
+public class FtpImpl extends FtpBridge {
     public static final FtpImpl INST = new FtpImpl();
 
     public static final String TAG = "FtpImpl";
 
-    public static HashMap<String, FtpClient> ftpClients = new HashMap<>();
+    public static HashMap<String, FTPClient> ftpClients = new HashMap<>();
 
-    public static void shutdownQuietly(FtpClient client) {
+    public static void shutdownQuietly(FTPClient client) {
         if (client == null) return;
         try {
-            client.sendSimpleCommand(FTPCmd.QUIT, null);
+            client.sendCommand(FTPCmd.QUIT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class FtpImpl extends NetworkProvider {
 
     //////////////////////// FTP methods ////////////////////////
 
-    public static void connectClient(FtpClient ftpClient, Uri uri, FtpServer server) throws Exception {
+    public static void connectClient(FTPClient ftpClient, Uri uri, FtpServer server) throws Exception {
         if (ftpClient.isConnected())
             return;
 
@@ -105,19 +105,10 @@ public class FtpImpl extends NetworkProvider {
         }
 
         InetAddress server_addr = InetAddress.getByName(uri.getHost());
-        ftpClient.socket = ftpClient.socketFactory.createSocket();
-
-        if (ftpClient.receiveBufferSize != -1) {
-            ftpClient.socket.setReceiveBufferSize(ftpClient.receiveBufferSize);
-        }
-        if (ftpClient.sendBufferSize != -1) {
-            ftpClient.socket.setSendBufferSize(ftpClient.sendBufferSize);
-        }
-        ftpClient.socket.connect(new InetSocketAddress(server_addr, port), ftpClient.connectTimeout);
-        // initialize reads the server greeting into replyCode; a non-positive reply disconnects
+        // connect reads the server greeting into the reply code; a non-positive reply disconnects
         // before any credentials are sent.
-        ftpClient.initialize();
-        if (!IntentUtils.isPositiveCompletion(ftpClient.replyCode)) {
+        ftpClient.connect(server_addr, port);
+        if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
             ftpClient.disconnect();
             throw new RemoteFileNotFoundException("FTP server refused connection.");
         }
@@ -155,12 +146,12 @@ public class FtpImpl extends NetworkProvider {
         }
 
         ftpClient.sendCommand(FTPCmd.USER.name(), username);
-        int reply = ftpClient.replyCode;
-        boolean result = IntentUtils.isPositiveCompletion(reply);
+        int reply = ftpClient.getReplyCode();
+        boolean result = FTPReply.isPositiveCompletion(reply);
         // PASS is sent only when USER got an intermediate reply; a positive completion to USER
         // alone counts as a logged-in session.
-        if (!result && IntentUtils.isPositiveIntermediate(reply)) {
-            result = IntentUtils.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.PASS.name(), password));
+        if (!result && FTPReply.isPositiveIntermediate(reply)) {
+            result = FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.PASS.name(), password));
         }
 
         // A failed login sends QUIT and closes the socket before throwing, so a half-open client
@@ -175,39 +166,35 @@ public class FtpImpl extends NetworkProvider {
         // reused.
         if (server != null) {
             if (server.conn == FtpServer.ConnectionMode.Active) {
-                ftpClient.dataConnectionMode = 0;
-                ftpClient.passiveHost = null;
-                ftpClient.passivePort = -1;
+                ftpClient.enterLocalActiveMode();
             } else {
                 // passive local data connection mode
-                ftpClient.dataConnectionMode = 2;
-                ftpClient.passiveHost = null;
-                ftpClient.passivePort = -1;
+                ftpClient.enterLocalPassiveMode();
             }
         }
 
-        ftpClient.dataTimeout = 120000L;
+        ftpClient.setDataTimeout(120000);
     }
 
     /**
      * Always opens a new connection; the caller owns the returned client and must shut it down.
      * FTPS servers get a Rule client, told whether encryption is implicit.
      */
-    public static FtpClient openClientToHost(Uri uri, FtpServer server) throws Exception {
-        FtpClient client;
+    public static FTPClient openClientToHost(Uri uri, FtpServer server) throws Exception {
+        FTPClient client;
         if (server != null && server.type == NetworkServer.Type.FTPS) {
-            client = new Rule(server.crypt == FtpServer.EncryptionMode.Implicit);
+            client = new FTPSClient(server.crypt == FtpServer.EncryptionMode.Implicit);
         } else {
-            client = new FtpClient();
+            client = new FTPClient();
         }
 
         // 30 second connect timeout
-        client.connectTimeout = 30000;
+        client.setConnectTimeout(30000);
         // An empty encoding on the server falls back to UTF-8.
         if (server != null && !server.encoding.equalsIgnoreCase("")) {
-            client.charset = server.encoding;
+            client.setControlEncoding(server.encoding);
         } else {
-            client.charset = "UTF-8";
+            client.setControlEncoding("UTF-8");
         }
 
         connectClient(client, uri, server);
@@ -220,7 +207,7 @@ public class FtpImpl extends NetworkProvider {
     }
 
     public FtpEntry createEntryFromDetails(
-            FTPFile file, FtpClient client, FtpServer server, String path) {
+            FTPFile file, FTPClient client, FtpServer server, String path) {
         FtpEntry fileEntry = new FtpEntry(file);
         fileEntry._ftpClient = client;
         fileEntry._server = server;
@@ -233,8 +220,8 @@ public class FtpImpl extends NetworkProvider {
      * one host share an entry. A disconnected cached client is replaced with a freshly opened one.
      * Entries created from listings keep a reference to this shared client.
      */
-    public FtpClient getFtpClient(Uri uri, FtpServer server) throws Exception {
-        FtpClient ftpClient;
+    public FTPClient getFtpClient(Uri uri, FtpServer server) throws Exception {
+        FTPClient ftpClient;
         String host = uri.getHost();
         if (ftpClients.containsKey(host)) {
             ftpClient = ftpClients.get(host);
@@ -276,7 +263,7 @@ public class FtpImpl extends NetworkProvider {
     public void closeAll() {
         new BackgroundTask(() -> {
             synchronized (ftpClients) {
-                Iterator<Map.Entry<String, FtpClient>> iterator = ftpClients.entrySet().iterator();
+                Iterator<Map.Entry<String, FTPClient>> iterator = ftpClients.entrySet().iterator();
                 while (iterator.hasNext()) {
                     shutdownQuietly(iterator.next().getValue());
                     iterator.remove();
@@ -292,7 +279,7 @@ public class FtpImpl extends NetworkProvider {
     @Override
     public synchronized FtpEntry createFolder(FtpServer server, Uri parent, String name) {
         FtpEntry entry = null;
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
         try {
             if (server == null) {
                 // A null server is resolved from the parent URI, and the URI is then rewritten to
@@ -323,7 +310,7 @@ public class FtpImpl extends NetworkProvider {
      */
     public boolean deleteFile(FtpServer server, Uri uri, boolean isDir) throws Exception {
         boolean ret = false;
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
         try {
             ftpClient = openClientToHost(uri, server);
         } catch (Exception e) {
@@ -333,10 +320,10 @@ public class FtpImpl extends NetworkProvider {
         try {
             uri.getPath();
             if (isDir) {
-                ret = IntentUtils.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.RMD.name(),
+                ret = FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.RMD.name(),
                         uri.getPath()));
             } else {
-                ret = IntentUtils.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.DELE.name(),
+                ret = FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.DELE.name(),
                         uri.getPath()));
             }
         } catch (Exception e) {
@@ -354,7 +341,7 @@ public class FtpImpl extends NetworkProvider {
      * Falls back to the shared cached client when none is passed in. A null result means the
      * lookup failed or threw.
      */
-    public FTPFile getFtpFileInfo(FtpServer server, Uri uri, FtpClient ftpClient) {
+    public FTPFile getFtpFileInfo(FtpServer server, Uri uri, FTPClient ftpClient) {
         FTPFile file = null;
         if (ftpClient == null) {
             try {
@@ -365,15 +352,15 @@ public class FtpImpl extends NetworkProvider {
         }
 
         try {
-            file = ftpClient.getFileInfo(uri.getPath());
+            file = ftpClient.mlistFile(uri.getPath());
             // When the server gives no info for the path, the current directory listing is
             // searched by last path segment instead.
             if (file == null) {
-                FTPFile[] files = ftpClient.listAllFiles(null);
+                FTPFile[] files = ftpClient.listFiles();
                 // retrieve file's info failed
                 String fileName = uri.getLastPathSegment();
                 for (FTPFile f : files) {
-                    if (f._name.equals(fileName)) {
+                    if (f.getName().equals(fileName)) {
                         file = f;
                         break;
                     }
@@ -383,7 +370,7 @@ public class FtpImpl extends NetworkProvider {
             // The name is forced to the URI's last segment so it matches the name the caller asked
             // for.
             if (file != null) {
-                file._name = uri.getLastPathSegment();
+                file.setName(uri.getLastPathSegment());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,7 +405,7 @@ public class FtpImpl extends NetworkProvider {
         }
         final String parent = uri.toString();
 
-        FtpClient client = null;
+        FTPClient client = null;
         try {
             client = getFtpClient(uri, server);
         } catch (Exception e) {
@@ -453,7 +440,7 @@ public class FtpImpl extends NetworkProvider {
             server = (FtpServer) Condition2.resolver.resolveServer(uri);
         }
 
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
         try {
             ftpClient = openClientToHost(uri, server);
         } catch (Exception e) {
@@ -493,7 +480,7 @@ public class FtpImpl extends NetworkProvider {
             }
         }
 
-        FtpClient ftpClient = null;
+        FTPClient ftpClient = null;
         Uri uploadedUri = parent;
         try {
             ftpClient = openClientToHost(parent, server);
@@ -502,7 +489,7 @@ public class FtpImpl extends NetworkProvider {
             // binary file type
             ftpClient.setFileType(2);
             // 1000 KiB transfer buffer; 1000 * 1024 = 1,024,000 bytes.
-            ftpClient.bufferSize = 1000 * 1024;
+            ftpClient.setBufferSize(1000 * 1024);
             // With a child name a failed store throws; with none the parent URI itself is the
             // target and the store result is ignored.
             if (newChild != null) {
@@ -515,13 +502,13 @@ public class FtpImpl extends NetworkProvider {
             }
             // NOOP after the store lets the server finish its reply for the transfer before QUIT
             // is sent.
-            ftpClient.sendSimpleCommand(FTPCmd.NOOP, null);
+            ftpClient.sendNoOp();
         } finally {
             shutdownQuietly(ftpClient);
         }
         // Reloads the uploaded file through the shared cached client, because the upload
         // connection was already shut.
-        FtpClient client = getFtpClient(parent, server);
+        FTPClient client = getFtpClient(parent, server);
         FTPFile file = getFtpFileInfo(server, uploadedUri, client);
         return createEntryFromDetails(file, client, server, parent.toString());
     }
@@ -532,7 +519,7 @@ public class FtpImpl extends NetworkProvider {
         public Object tag;
         public long bytesRead;
         public long lastPercent;
-        public FtpClient ftpClient;
+        public FTPClient ftpClient;
 
         public ProgressInputStream(InputStream src, long size, Object tag) {
             this.wrappedStream = src;
@@ -563,7 +550,7 @@ public class FtpImpl extends NetworkProvider {
             InputStream in = wrappedStream;
             if (in != null)
                 in.close();
-            final FtpClient client = ftpClient;
+            final FTPClient client = ftpClient;
             if (client != null) {
                 try {
                     client.abort();

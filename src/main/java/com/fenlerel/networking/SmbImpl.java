@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.files.network.smb.Container;
+import app.smb.network.SmbProvider;
 import app.smb.network.Credentials;
 import app.core.files.network.smb.EntryProvider;
 import app.core.files.network.smb.IpRange;
@@ -49,7 +49,7 @@ import java.util.List;
  * SMB container backed by a single shared instance; the login credentials it keeps in
  * authentication are reused by getList for every later listing.
  */
-public class SmbImpl extends Container {
+public class SmbImpl extends SmbProvider {
 
     public static final SmbImpl INST = new SmbImpl();
 

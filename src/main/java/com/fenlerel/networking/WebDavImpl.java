@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import c.h.b.a.a.c_2;
 import c.h.b.a_2;
 import c.h.b.b_2;
-import app.navigation.WebDavBridge;
+import com.fenlerel.libfilemng.fragment.WebDavProvider;
 import app.filemng.support.FileFilters;
 import core.lib.files.util.ServerManager;
 
@@ -39,7 +39,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HttpCoreContext;
 
-public class WebDavImpl extends WebDavBridge {
+public class WebDavImpl extends WebDavProvider {
     public static final WebDavImpl INST;
 
     static {

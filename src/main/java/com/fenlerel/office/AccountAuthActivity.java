@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.ui.AppContext;
-import app.ui.BaseActivity;
+import com.fenlerel.android.KitkatTaskRemovalActivity;
 import app.core.office.accounts.login.AccountLoginTask;
 import app.util.AppUtils;
 import core.app.office.res.LayoutIds;
@@ -42,7 +42,7 @@ import java.util.Map;
  * To start the auth, you should put an account in the pendingAccounts map then start this activity with {@link #startAuthActivity(String, AccountType, AccAuthMode)}.
  *
  */
-public class AccountAuthActivity extends BaseActivity {
+public class AccountAuthActivity extends KitkatTaskRemovalActivity {
     /**
      * Passed in the intent: NewAccount starts a first-time sign-in, and Login refreshes an
      * existing account.
@@ -76,7 +76,7 @@ public class AccountAuthActivity extends BaseActivity {
         i.putExtra("mode_key", mode);
 
         AppContext app = AppContext.get();
-        Activity activeDrawerActivity = app.getActiveActivity();
+        Activity activeDrawerActivity = app.getCurrentActivity();
         if (activeDrawerActivity != null)
             activeDrawerActivity.startActivity(i);
         else {

@@ -41,6 +41,24 @@ public final class FileClipboard
 		return !TrackingApplication.get().getSharedPreferences(UrisPrefsFileName, Context.MODE_PRIVATE).contains("0");
 	}
 
+	/**
+	 * Whether the stored items include a folder (the "hasDirs" flag written with them).
+	 */
+	public static boolean hasDirs()
+	{
+		return TrackingApplication.get().getSharedPreferences(UrisPrefsFileName, Context.MODE_PRIVATE).getBoolean("hasDirs", false);
+	}
+
+	public static boolean hasDirsInClipboard()
+	{
+		return hasDirs();
+	}
+
+	public static void clearClipboard()
+	{
+		clear();
+	}
+
 	public static boolean isCut()
 	{
 		return TrackingApplication.get().getSharedPreferences(UrisPrefsFileName, Context.MODE_PRIVATE).getBoolean(Key_Cut, false);

@@ -56,6 +56,6 @@ public final class OfficeDefaultPrefs {
         SharedPreferences pref = application.getSharedPreferences("use_office_by_default", 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("should_use_office", value);
-        VersionCompatibilityUtils.getInstance().saveToPreferences(editor);
+        VersionCompatibilityUtils.get().apply(editor);
     }
 }

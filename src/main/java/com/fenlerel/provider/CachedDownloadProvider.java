@@ -15,7 +15,7 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.cache.FileCache;
 import com.fenlerel.connect.client.utils.WebImageUtil;
-import com.fenlerel.office.encoding.base64.Base64Codec;
+import app.about.encoding.FileNameEncoder;
 import com.fenlerel.office.exceptions.Base64DecoderException;
 import app.attribution.Analytics;
 import com.fenlerel.tagmanager.TagManagerUtils;
@@ -159,7 +159,8 @@ public class CachedDownloadProvider extends ContentProvider
         if (!"0".equals(segments.get(1)))
             return null;
         try {
-            return Uri.parse(Base64Codec.decode(segments.get(0)));
+            byte[] encoded = segments.get(0).getBytes();
+            return Uri.parse(new String(FileNameEncoder.decode(encoded, 0, encoded.length, FileNameEncoder.flags)));
         } catch (Base64DecoderException ex) {
             DebugAssert.reportFailure(ex);
         }
@@ -170,7 +171,7 @@ public class CachedDownloadProvider extends ContentProvider
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(ContentResolver.SCHEME_CONTENT);
         builder.authority(AUTHORITY);
-        builder.appendPath(Base64Codec.encode(uri.toString()));
+        builder.appendPath(FileNameEncoder.encode(uri.toString(), true));
         builder.appendPath("0");
         return builder.build();
     }

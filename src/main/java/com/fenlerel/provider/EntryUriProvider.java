@@ -23,18 +23,14 @@ import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
 import lib.app.filemanager.paths.checks.PathChecker;
 import app.crash.ErrorListener;
-import lib.app.filemanager.special.SpecialUris;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
-import com.fenlerel.office.encoding.base64.Base64Codec;
+import app.about.encoding.FileNameEncoder;
 import app.offline.KeyBuilder;
 import app.accounts.cache.FileIdUtils;
 import app.util.DialogUtils;
-import lib.app.provider.CallableRunner;
-import lib.app.provider.Parameter;
-import lib.app.provider.PipeHelper;
-import lib.app.server.HttpServerHolder;
+import app.media.server.MediaProxy;
 import app.files2.FileExtUtils;
 import app.files.DirPairFactory;
 import app.io.IoUtils;
@@ -70,7 +66,7 @@ public class EntryUriProvider extends ContentProvider {
 		AUTHORITY = pkg + ".RemoteFiles"; //$NON-NLS-1$
 	}
 	
-	public Parameter dbHelper;
+	public RemoteFilesDbHelper dbHelper;
 	
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
@@ -82,7 +78,7 @@ public class EntryUriProvider extends ContentProvider {
 	public String getType(Uri uri) {
 		FileEntry entry;
 		try {
-			entry = CallableRunner.runBlocking(new Callable<FileEntry>() {
+			entry = BlockingTask.runBlocking(new Callable<FileEntry>() {
 				@Override
 				public FileEntry call() throws Exception {
 					return resolveEntry(EntryUriProvider.this, uri, null, false, false, false);
@@ -117,7 +113,7 @@ public class EntryUriProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		dbHelper = new Parameter();
+		dbHelper = new RemoteFilesDbHelper();
 		return true;
 	}
 
@@ -128,7 +124,7 @@ public class EntryUriProvider extends ContentProvider {
 			throw new FileNotFoundException();
 		}
 		try {
-			return CallableRunner.runBlocking(new Callable<ParcelFileDescriptor>() {
+			return BlockingTask.runBlocking(new Callable<ParcelFileDescriptor>() {
 				@Override
 				public ParcelFileDescriptor call() throws Exception {
 					return openFileInner(uri, mode);
@@ -203,7 +199,7 @@ public class EntryUriProvider extends ContentProvider {
 		for (String p : projection) {
 			Object value = null;
 			if ("_data".equals(p)) {
-				if (real.getScheme().equals("file") && !real.getPath().endsWith(".FC") && !SpecialUris.isSpecial(real)) {
+				if (real.getScheme().equals("file") && !real.getPath().endsWith(".FC") && !UriOps.isSpecialFolderUri(real)) {
 					String callingPackage = getCallingPackage();
 					if (!PackageUtils.isTrusted(callingPackage)) {
 						value = real.getPath();
@@ -212,7 +208,7 @@ public class EntryUriProvider extends ContentProvider {
 					}
 				}
 			} else if ("com.fenlerel.provider.EntryUriProvider.REAL_URI".equals(p)
-					&& !real.getPath().endsWith(".FC") && !SpecialUris.isSpecial(real)) {
+					&& !real.getPath().endsWith(".FC") && !UriOps.isSpecialFolderUri(real)) {
 				value = real;
 			} else {
 				if (entry == null) {
@@ -289,7 +285,7 @@ public class EntryUriProvider extends ContentProvider {
 		if (!"file".equals(realUri.getScheme())) {
 			requireExistingLocal = false;
 		}
-		if (PathChecker.isLocalPath(UriOps.getFileName(realUri)) || SpecialUris.isSpecial(realUri)) {
+		if (PathChecker.isLocalPath(UriOps.getFileName(realUri)) || UriOps.isSpecialFolderUri(realUri)) {
 			requireExistingLocal = false;
 		}
 		if (requireExistingLocal) {
@@ -316,7 +312,7 @@ public class EntryUriProvider extends ContentProvider {
 						}
 					}
 				};
-				entry = CallableRunner.runBlocking(new Callable<FileEntry>() {
+				entry = BlockingTask.runBlocking(new Callable<FileEntry>() {
 					@Override
 					public FileEntry call() throws Exception {
 						return UriOps.getEntrySafely(uriFinal, null, listener);
@@ -351,7 +347,7 @@ public class EntryUriProvider extends ContentProvider {
 			if (isEntryPath(segments) && Debug.check(helper != null)) {
 				Cursor c = helper.getReadableDatabase().query(
                             "remote_files",
-                            Parameter.PROJECTION,
+                            RemoteFilesDbHelper.projection,
                             "_id =? ",
 						new String[] { String.valueOf(ContentUris.parseId(uri)) }, 
 						null, null, null);
@@ -383,7 +379,7 @@ public class EntryUriProvider extends ContentProvider {
 							uriStr += segments.get(i);
 
 						byte[] encoded = uriStr.getBytes();
-						String decodedUriStr = new String(Base64Codec.decode(encoded, 0, encoded.length, Base64Codec.DEFAULT_FLAGS));
+						String decodedUriStr = new String(FileNameEncoder.decode(encoded, 0, encoded.length, FileNameEncoder.flags));
 						result = Uri.parse(decodedUriStr);
 					} catch (Base64DecoderException e) {
 						Debug.checkThrowable(e);
@@ -400,7 +396,7 @@ public class EntryUriProvider extends ContentProvider {
 		builder.authority(AUTHORITY);
 		final int step = 100;
 
-		String str = Base64Codec.encodeString(uri.toString(), false);
+		String str = FileNameEncoder.encode(uri.toString(), false);
 		int len = str.length();
 		for (int i = 0; i <= len / step; i++) {
 			int start = i * step;
@@ -486,7 +482,7 @@ public class EntryUriProvider extends ContentProvider {
 							throw new FileNotFoundException();
 
 						pfds = ParcelFileDescriptor.createReliablePipe();
-						new PipeHelper.StreamCopier(is, pfds[1]);
+						new PipeFileOpener.StreamPumpThread(is, pfds[1]);
 						return pfds[0];
 					} catch (Throwable t) {
 						ApiException apiException = HelpLauncher.toApiException(t);
@@ -501,12 +497,12 @@ public class EntryUriProvider extends ContentProvider {
 							MusicService.resetPlaybackState();
 							MusicService.stopAndClear();
 
-							NanoHTTPD server = HttpServerHolder.server;
+							NanoHTTPD server = MediaProxy.server;
 							if (server != null) {
 								synchronized (server) {
-									server.k();
+									server.stop();
 								}
-								HttpServerHolder.serverSession = null;
+								MediaProxy.instance = null;
 							}
 						}
 
@@ -560,7 +556,7 @@ public class EntryUriProvider extends ContentProvider {
         boolean requiresNetwork = false;
         String s = uri.getScheme();
         if ("smb".equals(s) || "ftp".equals(s) || "account".equals(s)) {
-            requiresNetwork = !DialogUtils.isOffline();
+            requiresNetwork = DialogUtils.isOffline();
         }
         if (requiresNetwork && UriOps.fileService.getAvailableOfflineFile(uri) == null ) {
             throw new FileNotFoundException(AppContext.get().getString(R.string.no_internet_connection_msg));

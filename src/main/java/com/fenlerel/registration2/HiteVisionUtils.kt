@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.fenlerel.android.ui.Debug
 import org.json.JSONObject
-import app.App
+import app.ui.AppContext
 
 object HiteVisionUtils {
     fun getWlanStatus(): WlanStatus {
@@ -48,7 +48,7 @@ object HiteVisionUtils {
                 wlanSsid = json["wlanSsid"] as String
                 loaded = true
             } catch (e: Throwable) {
-                Debug.r()
+                Debug.reportNonFatal(e)
             }
         }
     }
@@ -69,12 +69,12 @@ object HiteVisionUtils {
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun registerListener() {
-            App.registerBroadcastReceiver(this, IntentFilter("FEIYU_STATE_CHANGED"))
+            AppContext.registerBroadcastReceiver(this, IntentFilter("FEIYU_STATE_CHANGED"))
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun unregisterListener() {
-            App.unregisterBroadcastReceiver(this)
+            AppContext.unregisterBroadcastReceiver(this)
         }
     }
 }

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public interface InAppPurchaseApi {
 
     interface InAppMarker {
+        void onPriceLoaded(@Nullable Price price);
     }
 
     /**

@@ -7,10 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.inapp.googleplay.LicenseManager;
-import app.browser.AppComponent;
 import app.resources2.UriOps;
 import app.storage.saf.SafHelper;
-import app.core.files.security.RestrictedPaths;
 import app.util.MimeUtils;
 import app.util.AppUtils;
 import app.fileitems.FileEntry;
@@ -18,7 +16,7 @@ import app.ui.AppContext;
 import com.fenlerel.util.FileUtils;
 import app.files2.FileExtUtils;
 import app.tagmanager.RemoteConfig;
-import app.media.server.BaseWebServer;
+import app.common.server.WebServer;
 import app.serial.util.StringUtils;
 import app.io.IoUtils;
 import archive.ArchiveUtils;
@@ -54,10 +52,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import shaded.compress.archive.zip.format.core.ZipItem;
-import vendor.compress.archive.format.zip.stream.ZipWriter;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 
-public class PcftWebServer extends BaseWebServer {
+public class PcftWebServer extends WebServer {
     public static final String TAG = SimpleWebServer.class.getSimpleName();
     public static File serverSourceDir;
     public static File compressDir;
@@ -65,7 +63,7 @@ public class PcftWebServer extends BaseWebServer {
     public String template;
     public FileEntry[] storageRoots;
     public ConcurrentHashMap<String, Boolean> accessPermissions;
-    public WeakReference<BaseWebServer.ServerListener> listenerRef;
+    public WeakReference<WebServer.ClientListener> listenerRef;
 
     public PcftWebServer() {
         super(null, 1200, new File(".").getAbsoluteFile(), false);
@@ -93,8 +91,10 @@ public class PcftWebServer extends BaseWebServer {
         accessPermissions = new ConcurrentHashMap<>();
     }
 
-    @Override
-    public void j() throws IOException {
+    /**
+     * Copies the web UI out of the assets, then starts the server.
+     */
+    public void extractAssets() throws IOException {
         final String srcDirName = "angular-filemanager";
         java.io.File srcDir = new java.io.File(serverSourceDir, srcDirName);
         if (srcDir.exists()) {
@@ -123,12 +123,12 @@ public class PcftWebServer extends BaseWebServer {
                 e.printStackTrace();
             }
         }
-        super.j();
+        start();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void stop() {
+        super.stop();
 
         final String srcDirName = "angular-filemanager";
         java.io.File srcDir = new java.io.File(serverSourceDir, srcDirName);
@@ -207,7 +207,7 @@ public class PcftWebServer extends BaseWebServer {
         }
 
         if (success) {
-            if(!RestrictedPaths.isRestricted(Uri.fromFile(new File(relPath)))) {
+            if(!FileUtils.isInAppStorage(relPath)) {
                 return relPath;
             }
         }
@@ -216,12 +216,12 @@ public class PcftWebServer extends BaseWebServer {
     }
 
     @Override
-    public NanoHTTPD.Response i(NanoHTTPD.n_2 session) {
+    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session) {
         NanoHTTPD.Response r;
         NanoHTTPD.Response.Status code = NanoHTTPD.Response.Status.OK;
-        NanoHTTPD.m_2 trafficTest = (NanoHTTPD.m_2) session;
+        NanoHTTPD.IHTTPSession trafficTest = session;
 
-        Map<String, String> headers = trafficTest.j;
+        Map<String, String> headers = trafficTest.getHeaders();
         String referer = headers.get("referer");
         boolean refererValid = false;
         if (!TextUtils.isEmpty(referer)) {
@@ -241,16 +241,16 @@ public class PcftWebServer extends BaseWebServer {
                 }
             }
             if (!refererValid) {
-                r = SimpleWebServer.g(NanoHTTPD.Response.Status.BAD_REQUEST, "text/plain", null);
+                r = newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "text/plain", null);
                 return r;
             }
         }
-        String uri = trafficTest.f;
+        String uri = trafficTest.getUri();
         if (uri.contains("../")) {
-            return SimpleWebServer.g(NanoHTTPD.Response.Status.INTERNAL_ERROR, "text/plain", null);
+            return newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, "text/plain", null);
         }
 
-        String guiPath = trafficTest.g;
+        String guiPath = trafficTest.getUri();
         if (guiPath.startsWith("/")) {
             guiPath = guiPath.substring(1);
         }
@@ -258,36 +258,36 @@ public class PcftWebServer extends BaseWebServer {
         boolean allowed = false;
         if (guiPath.isEmpty() || guiPath.startsWith("angular-filemanager/") || guiPath.startsWith("src/templates/") || guiPath.startsWith("FILESERVER_IMAGE_REQUEST/") || guiPath.startsWith("PROMO_URL_PLACEHOLDER/") || allowAll) {
             allowed = true;
-        } else if (!accessPermissions.containsKey(trafficTest.m)) {
-            BaseWebServer.ServerListener listener = listenerRef.get();
+        } else if (!accessPermissions.containsKey(trafficTest.getRemoteIpAddress())) {
+            WebServer.ClientListener listener = listenerRef != null ? listenerRef.get() : null;
             if (listener != null) {
-                listener.onAccessRequested(trafficTest.m);
+                listener.showClientRequest(trafficTest.getRemoteIpAddress());
             }
-        } else if (accessPermissions.get(trafficTest.m).equals(true)) {
+        } else if (accessPermissions.get(trafficTest.getRemoteIpAddress()).equals(true)) {
             allowed = true;
         }
 
         if (!allowed) {
-            return SimpleWebServer.g(code, "application/json", errorResult(AppContext.get().getString(R.string.permission_required_dlg_title), AppContext.get().getString(R.string.pc_file_transfer_web_ui_allow_access_desc, trafficTest.m)).toString());
+            return newFixedLengthResponse(code, "application/json", errorResult(AppContext.get().getString(R.string.permission_required_dlg_title), AppContext.get().getString(R.string.pc_file_transfer_web_ui_allow_access_desc, trafficTest.getRemoteIpAddress())).toString());
         }
 
         Map<String, String> files = new HashMap<>();
-        NanoHTTPD.Method method = trafficTest.h;
+        NanoHTTPD.Method method = trafficTest.getMethod();
         if (NanoHTTPD.Method.PUT.equals(method) || NanoHTTPD.Method.POST.equals(method)) {
             try {
-                trafficTest.h(files);
+                trafficTest.parseBody(files);
             } catch (IOException | NanoHTTPD.ResponseException ioe) {
                 ioe.printStackTrace();
             }
         }
 
-        Map<String, String> parms = trafficTest.i;
-        parms.put("NanoHttpd.QUERY_STRING", trafficTest.l);
-        Map<String, String> params = trafficTest.j;
+        Map<String, String> parms = trafficTest.getParms();
+        parms.put("NanoHttpd.QUERY_STRING", trafficTest.getQueryParameterString());
+        Map<String, String> params = trafficTest.getHeaders();
 
-        if (!m) {
+        if (!quiet) {
             StringBuilder buf = new StringBuilder();
-            buf.append(trafficTest.h).append(" '").append(uri).append("' ");
+            buf.append(trafficTest.getMethod()).append(" '").append(uri).append("' ");
 
             for (String key : params.keySet()) {
                 String value = params.get(key);
@@ -307,24 +307,24 @@ public class PcftWebServer extends BaseWebServer {
                 try {
                     String resString = dispatchAction(files.get("postData"));
                     if (!resString.isEmpty()) {
-                        r = SimpleWebServer.g(code, "application/json", resString);
+                        r = newFixedLengthResponse(code, "application/json", resString);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (trafficTest.i.containsKey("file-0")) {
+            } else if (trafficTest.getParms().containsKey("file-0")) {
                 JSONObject finalRes = null;
                 for (Map.Entry<String, String> item : files.entrySet()) {
                     if (!item.getKey().contains("file")) {
                         continue;
                     }
                     File file = new File(item.getValue());
-                    String name = trafficTest.i.get(item.getKey());
+                    String name = trafficTest.getParms().get(item.getKey());
                     if(name != null && name.contains("/")) {
                         finalRes = StringUtils.errorWithMessage(R.string.dropbox_stderr, this, AppContext.get().getString(R.string.excel_data_validation_error_alert));
                         break;
                     }
-                    String path = resolvePath(trafficTest.i.get("destination"));
+                    String path = resolvePath(trafficTest.getParms().get("destination"));
                     Uri targetUri = StringUtils.uriFromPath(path);
                     Uri folderUri = targetUri;
                     switch (SafHelper.checkSafStatus(folderUri, null).ordinal()) {
@@ -363,15 +363,15 @@ public class PcftWebServer extends BaseWebServer {
                 if (finalRes == null) {
                     finalRes = successResponse();
                 }
-                r = SimpleWebServer.g(code, "application/json", finalRes.toString());
-            } else if (trafficTest.i.containsKey("action") && trafficTest.i.get("action").equals("download")) {
-                File file = new File(resolvePath(trafficTest.i.get("path")));
-                r = s(encodedParams, file, MimeUtils.getMimeTypeForName(file.getName()));
+                r = newFixedLengthResponse(code, "application/json", finalRes.toString());
+            } else if (trafficTest.getParms().containsKey("action") && trafficTest.getParms().get("action").equals("download")) {
+                File file = new File(resolvePath(trafficTest.getParms().get("path")));
+                r = serveLocalFile(file, MimeUtils.getMimeTypeFromFileName(file.getName()));
                 String fileName = file.getName();
                 String value = new StringBuilder().append("attachment; filename=\"").append(fileName).append("\"").toString();
-                r.Y.put("Content-Disposition", value);
-            } else if (trafficTest.i.containsKey("action") && trafficTest.i.get("action").equals("downloadMultiple")) {
-                String query = URLDecoder.decode(trafficTest.l);
+                r.addHeader("Content-Disposition", value);
+            } else if (trafficTest.getParms().containsKey("action") && trafficTest.getParms().get("action").equals("downloadMultiple")) {
+                String query = URLDecoder.decode(trafficTest.getQueryParameterString());
                 int start = query.indexOf("items[]=");
                 List<String> items = new ArrayList<>();
                 while (start != -1) {
@@ -393,7 +393,7 @@ public class PcftWebServer extends BaseWebServer {
                 File zip = null;
                 try {
                     zip = new File(compressDir, fileNameAndExtension);
-                    ZipWriter writer = new ZipWriter(zip);
+                    ZipArchiveOutputStream writer = new ZipArchiveOutputStream(zip);
                     for(int i = 0; i < items.size(); ++i) {
                         addToZip(new File(items.get(i)), "", writer);
                     }
@@ -406,13 +406,13 @@ public class PcftWebServer extends BaseWebServer {
                 }
 
                 if(zip != null) {
-                    r = s(encodedParams, zip, MimeUtils.getMimeTypeForExtension("zip"));
+                    r = serveLocalFile(zip, MimeUtils.getMimeTypeOrDefault("zip"));
                     String fileName = zip.getName();
                     String value = new StringBuilder().append("attachment; filename=\"").append(fileName).append("\"").toString();
-                    r.Y.put("Content-Disposition", value);
+                    r.addHeader("Content-Disposition", value);
                 } else {
                     JSONObject res = errorResult(AppContext.get().getString(R.string.excel_data_validation_error_alert), AppContext.get().getString(R.string.dropbox_stderr));
-                    r = SimpleWebServer.g(code, "application/json", res.toString());
+                    r = newFixedLengthResponse(code, "application/json", res.toString());
                 }
             }
         }
@@ -440,20 +440,20 @@ public class PcftWebServer extends BaseWebServer {
                 }
 
                 if (icon == -1) {
-                    icon = FileExtUtils.getIconForExtension(FileExtUtils.getExtension(folderName));
+                    icon = FileUtils.getIconForExtension(FileExtUtils.getExtension(folderName));
                 }
 
                 try {
                     String path = getIconPath(icon);
                     if(path != null) {
-                        r = s(encodedParams, new File(path), "image/png");
+                        r = serveLocalFile(new File(path), "image/png");
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
                 if (r == null) {
-                    r = s(encodedParams, new File(""), "image/png");
+                    r = serveLocalFile(new File(""), "image/png");
                 }
             } else {
                 if (uri.contains("/src") && !uri.contains("angular-filemanager")) {
@@ -489,9 +489,9 @@ public class PcftWebServer extends BaseWebServer {
                     }
                     if (pathname != null) {
                         file = new File(pathname);
-                        r = s(encodedParams, file, MimeUtils.getMimeTypeForName(file.getName()));
+                        r = serveLocalFile(file, MimeUtils.getMimeTypeFromFileName(file.getName()));
                     } else {
-                        r = p();
+                        r = getNotFoundResponse();
                     }
                 } else if (uri.equals("angular-filemanager/src/js/providers/translations.js")) {
                     Map<String, String> t = new HashMap<>();
@@ -544,23 +544,23 @@ public class PcftWebServer extends BaseWebServer {
                     translation.append("        });\n" +
                             "    }]);\n" +
                             "})(angular);");
-                    r = NanoHTTPD.g(code, "text/html", translation.toString());
+                    r = newFixedLengthResponse(code, "text/html", translation.toString());
                 } else {
-                    r = SimpleWebServer.g(code, "text/html", q(uri, null));
+                    r = newFixedLengthResponse(code, "text/html", listDirectory(uri, null));
                 }
             }
         }
         if (VersionCompatibilityUtils.allowsCrossOrigin()) {
-            r.Y.put("Access-Control-Allow-Origin", "http://partner-portal.example");
+            r.addHeader("Access-Control-Allow-Origin", "http://partner-portal.example");
         }
         return r;
     }
 
     @Override
-    public String q(String path, File file) {
+    public String listDirectory(String path, File file) {
         boolean promoEnabled = false;
         String promoUrl = RemoteConfig.getString("pc_file_transfer_promo_url", null);
-        if (!TextUtils.isEmpty(promoUrl) && ((AppComponent) SafHelper.component).getLogin().isLoggedIn() && !LicenseManager.peekInstance().isLicenseValid()) {
+        if (!TextUtils.isEmpty(promoUrl) && AppContext.getLogin().isLoggedIn() && !LicenseManager.peekInstance().isLicenseValid()) {
             promoEnabled = true;
         }
 
@@ -585,7 +585,7 @@ public class PcftWebServer extends BaseWebServer {
     }
 
     @Override
-    public void setListener(BaseWebServer.ServerListener listener) {
+    public void setListener(WebServer.ClientListener listener) {
         listenerRef = new WeakReference<>(listener);
     }
 
@@ -786,7 +786,7 @@ public class PcftWebServer extends BaseWebServer {
 
                 FileEntry entry = UriOps.getEntry(targetUri, null);
                 if(entry != null) {
-                    entry.deleteEntry();
+                    entry.delete();
                 }
             }
 
@@ -821,7 +821,7 @@ public class PcftWebServer extends BaseWebServer {
         try {
             String path = params.getString("item");
             path = resolvePath(path);
-            String res = FileExtUtils.readFileToString(new File(path));
+            String res = FileUtils.readFileToString(new File(path));
 
             JSONObject finalRes = new JSONObject().put("result", res);
             return finalRes;
@@ -832,7 +832,7 @@ public class PcftWebServer extends BaseWebServer {
         return StringUtils.errorWithMessage(R.string.dropbox_stderr, this, AppContext.get().getString(R.string.excel_data_validation_error_alert));
     }
 
-    public final void addToZip(File file, String prefix, ZipWriter zip) throws IOException {
+    public final void addToZip(File file, String prefix, ZipArchiveOutputStream zip) throws IOException {
         String name = file.getName();
         if(file.isDirectory()) {
             for (File dirItem : file.listFiles()) {
@@ -843,12 +843,12 @@ public class PcftWebServer extends BaseWebServer {
             if (file.isDirectory() && !relPath.endsWith("/")) {
                 relPath = relPath + "/";
             }
-            ZipItem ze = new ZipItem(relPath); // new zip entry
+            ZipArchiveEntry ze = new ZipArchiveEntry(relPath); // new zip entry
             if (file.isFile()) {
                 ze.setSize(file.length());
             }
             ze.setTime(file.lastModified());
-            zip.putEntry(ze);
+            zip.putArchiveEntry(ze);
 
             FileInputStream is = new FileInputStream(file);
             byte[] buffer = new byte[10024];
@@ -859,7 +859,7 @@ public class PcftWebServer extends BaseWebServer {
             }
             is.close();
 
-            zip.closeEntry();
+            zip.closeArchiveEntry();
         }
     }
 

@@ -94,6 +94,13 @@ public class DirUpdateManager {
      * listener must itself be a LifecycleOwner, or the cast throws ClassCastException. The
      * observer gets no lifecycle, so it stays attached and re-registers on every start.
      */
+    /**
+     * observeLifecycle: listener (a LifecycleOwner) hears of changes to the folders while started.
+     */
+    public static void register(DirectoryUpdateListener listener, Uri... dirUri) {
+        observeLifecycle(listener, dirUri);
+    }
+
     public static void observeLifecycle(DirectoryUpdateListener listener, Uri... dirUri) {
         if(!Debug.check(true))
             return;

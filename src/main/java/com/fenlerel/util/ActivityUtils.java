@@ -14,7 +14,7 @@ import com.fenlerel.android.PermissionResultRegistry;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
-import com.fenlerel.office.common.CommonResourceIds.DocumentTypes;
+import app.resources.StringIds;
 
 public final class ActivityUtils
 {
@@ -71,7 +71,7 @@ public final class ActivityUtils
     {
         // Any negative id falls back to the default message.
         if (resId < 0)
-            resId = DocumentTypes.noApplications;
+            resId = StringIds.noApplications;
         Context context = TrackingApplication.get();
         Toast toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -82,7 +82,7 @@ public final class ActivityUtils
     {
         // If the permission is already granted, the listener runs at once with true, on the
         // caller's thread.
-        if (VersionCompatibilityUtils.getInstance().hasPermission(permission))
+        if (VersionCompatibilityUtils.get().isSupported(permission))
         {
             runOnPermissionGranted.onChanged(true);
         } else
@@ -92,7 +92,7 @@ public final class ActivityUtils
             if (act instanceof PermissionResultRegistry)
             {
                 ((PermissionResultRegistry)act).addOnRequestPermissionResultRunnable(requestCode, runOnPermissionGranted);
-                VersionCompatibilityUtils.getInstance().requestPermissions(act, new String[]{permission}, requestCode);
+                VersionCompatibilityUtils.get().requestPermissions(act, new String[]{permission}, requestCode);
             }
         }
     }
@@ -114,7 +114,7 @@ public final class ActivityUtils
     		if (!TrackingApplication.hasWriteExternalStorage())
     		{
     			((PermissionResultRegistry) act).addOnRequestPermissionResultRunnable(requestCode, runOnPermissionGranted);
-    			VersionCompatibilityUtils.getInstance().requestPermissions(act, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+    			VersionCompatibilityUtils.get().requestPermissions(act, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     			asked = true;
     		}
     	}

@@ -10,15 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
 
-import app.common.lang.text.Log2;
 import app.resources.strings.DrawableResources;
 import app.res.strings.StringIds;
 import app.about.HiddenFilesSettings;
-import app.core.account.util.MimeTypeUtils;
-import app.core.account.util.FileNameLength;
-import app.ui.JacksonHolder;
-import app.base.AppGlobals;
-import app.ui.BaseApplication;
+import app.util.MimeUtils;
+import app.util.FileNameInfo;
+import app.resources2.UriOps;
+import app.ui.AppContext;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -37,7 +35,7 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.util.Locale;
 
-public class FileUtils extends JacksonHolder
+public class FileUtils
 {
     /**
      * Each entry must begin with a dot, because getFileExtension strips the first character.
@@ -87,7 +85,7 @@ public class FileUtils extends JacksonHolder
         if (ext.isEmpty())
             return "";
         else
-            return Log2.join(".", ext);
+            return "." + ext;
     }
 
     /**
@@ -119,7 +117,7 @@ public class FileUtils extends JacksonHolder
 
     public static File getThumbnailsDir()
     {
-        return new File(BaseApplication.instance.getFilesDir(), "thumbs/");
+        return new File(AppContext.instance.getFilesDir(), "thumbs/");
     }
 
     public static String getFileNameFromPath(@NonNull String path)
@@ -129,7 +127,7 @@ public class FileUtils extends JacksonHolder
 
         // Only one trailing slash is handled, so "a/b/" names its last directory, "b".
         if (path.endsWith("/"))
-            path = Log2.cut(path, 1, 0);
+            path = path.substring(0, path.length() - 1);
 
         int idx = path.lastIndexOf('/');
         if (idx == -1)
@@ -219,7 +217,7 @@ public class FileUtils extends JacksonHolder
     {
         // getDir creates the directory if it is missing; its parent is the app's private data
         // directory. The match is a plain string prefix.
-        if (filePath.startsWith(BaseApplication.instance.getDir("test", 0).getParent()))
+        if (filePath.startsWith(AppContext.instance.getDir("test", 0).getParent()))
         {
             return true;
         }
@@ -230,11 +228,11 @@ public class FileUtils extends JacksonHolder
         // checked, and entries may be null for volumes that are not mounted.
         if (Build.VERSION.SDK_INT < 19)
         {
-            storageDirs = new File[]{BaseApplication.instance.getExternalFilesDir(null)};
+            storageDirs = new File[]{AppContext.instance.getExternalFilesDir(null)};
         }
         else
         {
-            storageDirs = BaseApplication.instance.getExternalFilesDirs(null);
+            storageDirs = AppContext.instance.getExternalFilesDirs(null);
         }
 
         for (File storageDir : storageDirs)
@@ -375,7 +373,7 @@ public class FileUtils extends JacksonHolder
             return DrawableResources.ic_ext_key;
 
         // Only extensions missing from every list above fall back to the MIME type prefix.
-        String mimeType = MimeTypeUtils.getMimeType(ext);
+        String mimeType = MimeUtils.getMimeTypeOrDefault(ext);
         if (mimeType.startsWith("audio/"))
             return DrawableResources.ic_mime_audio;
         if (mimeType.startsWith("image/"))
@@ -445,7 +443,7 @@ public class FileUtils extends JacksonHolder
 
     public static Uri resolveUri(Uri uri)
     {
-        return AppGlobals.registry.resolveUri(uri);
+        return UriOps.resolveUri(uri);
     }
 
     public static String formatFileSize(long size)
@@ -455,7 +453,7 @@ public class FileUtils extends JacksonHolder
         if (size < 0)
             return "";
         else if (size < 1024)
-            return size + " " + BaseApplication.instance.getString(StringIds.file_size_b) + " ";
+            return size + " " + AppContext.instance.getString(StringIds.file_size_b) + " ";
 
         String unit;
         float divisor;
@@ -465,17 +463,17 @@ public class FileUtils extends JacksonHolder
         if (size < 1024 * 1024 * 0.9)
         {
             divisor = 1024;
-            unit = BaseApplication.instance.getString(StringIds.file_size_kb);
+            unit = AppContext.instance.getString(StringIds.file_size_kb);
         }
         else if (size < 1024 * 1024 * 1024 * 0.9)
         {
             divisor = 1024 * 1024;
-            unit = BaseApplication.instance.getString(StringIds.file_size_mb);
+            unit = AppContext.instance.getString(StringIds.file_size_mb);
         }
         else
         {
             divisor = 1024 * 1024 * 1024f;
-            unit = BaseApplication.instance.getString(StringIds.file_size_gb);
+            unit = AppContext.instance.getString(StringIds.file_size_gb);
         }
 
         try
@@ -593,7 +591,7 @@ public class FileUtils extends JacksonHolder
             return StringIds.apple_key_document;
 
         // The prefixes are matched without the slash, unlike in getIconForExtension.
-        String mimeType = MimeTypeUtils.getMimeType(ext);
+        String mimeType = MimeUtils.getMimeTypeOrDefault(ext);
         if (mimeType.startsWith("audio"))
             return StringIds.audio_file;
         else if (mimeType.startsWith("image"))
@@ -767,7 +765,7 @@ public class FileUtils extends JacksonHolder
 
     public static int checkFileName(CharSequence name) {
         // A leading dot is allowed only while hidden files are enabled in settings.
-        return validateFileName(name, HiddenFilesSettings.isEnabled(), null);
+        return validateFileName(name, HiddenFilesSettings.isShowHiddenEnabled(), null);
     }
 
     /**
@@ -777,7 +775,7 @@ public class FileUtils extends JacksonHolder
      * or contains control characters.
      * The UTF-8 length is stored in lengthOut when it is not null.
      */
-    public static int validateFileName(CharSequence name, boolean allowLeadingDot, FileNameLength lengthOut)
+    public static int validateFileName(CharSequence name, boolean allowLeadingDot, FileNameInfo lengthOut)
     {
         if (lengthOut != null)
         {
@@ -940,6 +938,66 @@ public class FileUtils extends JacksonHolder
     @RequiresPermission("android.permission.WRITE_EXTERNAL_STORAGE")
     public static File getAppExternalFilesDir()
     {
-        return BaseApplication.instance.getExternalFilesDir(null);
+        return AppContext.instance.getExternalFilesDir(null);
+    }
+
+    @NonNull
+    public static String getExtension(@NonNull String fileName)
+    {
+        return getFileExtension(fileName);
+    }
+
+    public static String getLastPathSegment(@NonNull String path)
+    {
+        return getFileNameFromPath(path);
+    }
+
+    public static String getUrlFileName(String url)
+    {
+        return getFileNameIgnoringQuery(url);
+    }
+
+    public static String getNameWithoutExtension(String name)
+    {
+        return getBaseName(name);
+    }
+
+    public static boolean isIWorkExtension(String extension)
+    {
+        return isAppleIworkExtension(extension);
+    }
+
+    public static String formatSize(long size)
+    {
+        return formatFileSize(size);
+    }
+
+    public static boolean deleteDir(File dir)
+    {
+        return deleteRecursively(dir);
+    }
+
+    /**
+     * isSymlink, with a file that can't be resolved counting as no link.
+     */
+    public static boolean isSymbolicLink(File file)
+    {
+        try
+        {
+            return isSymlink(file);
+        }
+        catch (IOException e)
+        {
+            return false;
+        }
+    }
+
+    /**
+     * Whether the path is in the Android folder of the primary external storage (app data and obb
+     * folders).
+     */
+    public static boolean isExternalPath(String path)
+    {
+        return path != null && path.startsWith(EXTERNAL_STORAGE_API);
     }
 }

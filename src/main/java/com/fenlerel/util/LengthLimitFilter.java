@@ -3,10 +3,10 @@ package com.fenlerel.util;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.fenlerel.office.util.NameCheckResult;
+import app.util.FileNameInfo;
 
 /**
- * Limits the total FileUtils.utf8Length of the text, summed per code point, to maxLength.
+ * Limits the total FileUtils.codePointUtf8Length of the text, summed per code point, to maxLength.
  */
 public class LengthLimitFilter implements InputFilter
 {
@@ -21,15 +21,15 @@ public class LengthLimitFilter implements InputFilter
     public CharSequence filter(CharSequence source, int start, int end,
             Spanned dest, int dstart, int dend)
     {
-        NameCheckResult destRes = new NameCheckResult();
-        NameCheckResult toRemoveRes = new NameCheckResult();
-        FileUtils.checkFileName(dest, true, destRes);
+        FileNameInfo destRes = new FileNameInfo();
+        FileNameInfo toRemoveRes = new FileNameInfo();
+        FileUtils.validateFileName(dest, true, destRes);
         CharSequence toRemove = dest.subSequence(dstart, dend);
-        FileUtils.checkFileName(toRemove, true, toRemoveRes);
+        FileUtils.validateFileName(toRemove, true, toRemoveRes);
 
         // The budget left for the inserted text: maxLength 10, existing text 8, replaced range 2
         // gives diff 6 and max 4.
-        int diff = destRes.length - toRemoveRes.length;
+        int diff = destRes.utf8Length - toRemoveRes.utf8Length;
         int max = maxLength - diff;
         if (max <= 0)
         {
@@ -61,7 +61,7 @@ public class LengthLimitFilter implements InputFilter
                 {
                     codePoint = c;
                 }
-                length += FileUtils.utf8Length(codePoint);
+                length += FileUtils.codePointUtf8Length(codePoint);
                 i++;
             }
 

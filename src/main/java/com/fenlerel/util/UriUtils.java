@@ -175,4 +175,14 @@ public final class UriUtils
         return cleanUriBuilder.build();
     }
 
+
+    public static boolean areEqual(Uri a, Uri b)
+    {
+        return areUrisEqual(a, b);
+    }
+
+    public static Uri withoutQueryParameter(Uri uri, String paramName)
+    {
+        return removeQueryParameters(uri, paramName);
+    }
 }

@@ -52,8 +52,8 @@ import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import k.h.b.e_2;
-import k.h.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPlayerFragment extends BasicFragment {
 
@@ -124,18 +124,18 @@ public final class VideoPlayerFragment extends BasicFragment {
                 VideoPlayerFragment fragment = VideoPlayerFragment.this;
                 VideoPlayer videoPlayer = fragment.videoPlayer;
                 if (videoPlayer == null) {
-                    g_2.g("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
 
                 Uri uri = videoPlayer.getVideoUri();
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    g_2.c(activity, "activity ?: return");
-                    g_2.c(uri, "uri");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return");
+                    Intrinsics.checkNotNullExpressionValue(uri, "uri");
                     // Conversion is offered only for local files. Any other scheme shows a toast
                     // and closes the player.
-                    if (!g_2.a(uri.getScheme(), "file")) {
+                    if (!Intrinsics.areEqual(uri.getScheme(), "file")) {
                         fragment.reportVideoError(false);
                         Toast toast = Toast.makeText(AppContext.get(), R.string.music_player_corrupted_message, Toast.LENGTH_LONG);
                         toast.setGravity(17, 0, 0);
@@ -181,7 +181,7 @@ public final class VideoPlayerFragment extends BasicFragment {
         if (controls != null) {
             return controls;
         } else {
-            g_2.g("controls");
+            Intrinsics.throwUninitializedPropertyAccessException("controls");
             throw null;
         }
     }
@@ -191,7 +191,7 @@ public final class VideoPlayerFragment extends BasicFragment {
         if (videoPlayer != null) {
             return videoPlayer;
         } else {
-            g_2.g("videoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
             throw null;
         }
     }
@@ -203,13 +203,13 @@ public final class VideoPlayerFragment extends BasicFragment {
     public static final void adjustVolumeOrBrightness(VideoPlayerFragment fragment, MotionEvent startEvent, float distanceY) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            g_2.c(activity, "activity ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return");
             VideoPlayer player;
             // Right half of the screen controls the volume
             if (startEvent.getX() > fragment.screenWidth / 2) {
                 player = fragment.videoPlayer;
                 if (player == null) {
-                    g_2.g("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
 
@@ -235,7 +235,7 @@ public final class VideoPlayerFragment extends BasicFragment {
             if (startEvent.getX() < fragment.screenWidth / 2) {
                 WindowManager.LayoutParams currentParams = fragment.layoutParameters;
                 if (currentParams == null) {
-                    g_2.g("layoutParameters");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutParameters");
                     throw null;
                 }
 
@@ -245,16 +245,16 @@ public final class VideoPlayerFragment extends BasicFragment {
                 if (currentParams.screenBrightness == -1.0F) {
                     int newBrightness = Math.round(startEvent.getRawY());
                     Window videoWindow = activity.getWindow();
-                    g_2.c(videoWindow, "videoActivity.window");
+                    Intrinsics.checkNotNullExpressionValue(videoWindow, "videoActivity.window");
                     player = fragment.videoPlayer;
                     if (player == null) {
-                        g_2.g("videoPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                         throw null;
                     }
 
                     WindowManager.LayoutParams params = fragment.layoutParameters;
                     if (params == null) {
-                        g_2.g("layoutParameters");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutParameters");
                         throw null;
                     }
 
@@ -276,16 +276,16 @@ public final class VideoPlayerFragment extends BasicFragment {
                 // This runs on every scroll, including right after the seeding above, and applies
                 // the drag delta on top of the bar's current progress.
                 Window videoWindow = activity.getWindow();
-                g_2.c(videoWindow, "videoActivity.window");
+                Intrinsics.checkNotNullExpressionValue(videoWindow, "videoActivity.window");
                 player = fragment.videoPlayer;
                 if (player == null) {
-                    g_2.g("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
 
                 WindowManager.LayoutParams params = fragment.layoutParameters;
                 if (params == null) {
-                    g_2.g("layoutParameters");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutParameters");
                     throw null;
                 }
 
@@ -314,7 +314,7 @@ public final class VideoPlayerFragment extends BasicFragment {
     public static final void hideSystemUi(VideoPlayerFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            g_2.c(activity, "activity\n                ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity\n                ?: return");
             int uiOptions = 5888;
             // On API 27 and later a light theme gets an extra flag added to the base value.
             if (Build.VERSION.SDK_INT >= 27 && ThemeUtils.isLightTheme(activity)) {
@@ -325,7 +325,7 @@ public final class VideoPlayerFragment extends BasicFragment {
             if (decor != null) {
                 decor.setSystemUiVisibility(uiOptions);
             } else {
-                g_2.g("decorView");
+                Intrinsics.throwUninitializedPropertyAccessException("decorView");
                 throw null;
             }
         }
@@ -348,7 +348,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                 AnalyticsEvent builder = AnalyticsFactory.createEvent("video_error");
                 VideoPlayer player = this.videoPlayer;
                 if (player == null) {
-                    g_2.g("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
 
@@ -359,7 +359,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
                 player = this.videoPlayer;
                 if (player == null) {
-                    g_2.g("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
 
@@ -372,7 +372,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                 builder.put("offer_video_conversion", "" + isConversionOffered);
                 builder.send();
             } else {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
         } catch (Throwable error) {
@@ -384,7 +384,7 @@ public final class VideoPlayerFragment extends BasicFragment {
     public final void setVisibleSystemUi() {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            g_2.c(activity, "activity\n                ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity\n                ?: return");
             // Like hideSystemUi, but with a different base value, and light themes also get the
             // extra flag.
             int uiOptions = 5894;
@@ -396,7 +396,7 @@ public final class VideoPlayerFragment extends BasicFragment {
             if (decor != null) {
                 decor.setSystemUiVisibility(uiOptions);
             } else {
-                g_2.g("decorView");
+                Intrinsics.throwUninitializedPropertyAccessException("decorView");
                 throw null;
             }
         }
@@ -407,18 +407,18 @@ public final class VideoPlayerFragment extends BasicFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppCompatActivity videoActivity = this.getAppCompatActivity();
-        g_2.b(videoActivity);
+        Intrinsics.checkNotNull(videoActivity);
         Window activityWindow = videoActivity.getWindow();
-        g_2.c(activityWindow, "videoActivity.window");
+        Intrinsics.checkNotNullExpressionValue(activityWindow, "videoActivity.window");
         WindowManager.LayoutParams attributes = activityWindow.getAttributes();
-        g_2.c(attributes, "videoActivity.window.attributes");
+        Intrinsics.checkNotNullExpressionValue(attributes, "videoActivity.window.attributes");
         this.layoutParameters = attributes;
         boolean autoPlay = this.getArgs().getBoolean("video_auto_play", true);
         VideoView view = (VideoView) videoActivity.findViewById(R.id.video_player_view);
         Window window = videoActivity.getWindow();
-        g_2.c(window, "videoActivity.window");
+        Intrinsics.checkNotNullExpressionValue(window, "videoActivity.window");
         View decor = window.getDecorView();
-        g_2.c(decor, "videoActivity.window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decor, "videoActivity.window.decorView");
         this.decorView = decor;
         RelativeLayout container = (RelativeLayout) videoActivity.findViewById(R.id.video_activity_container);
         if (container == null) {
@@ -450,13 +450,13 @@ public final class VideoPlayerFragment extends BasicFragment {
         newControls.listenerRef = new WeakReference<>(this.controlsListener);
         VideoPlayer player = this.videoPlayer;
         if (player == null) {
-            g_2.g("videoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
             throw null;
         }
 
         PlaybackControls playbackControls = this.controls;
         if (playbackControls == null) {
-            g_2.g("controls");
+            Intrinsics.throwUninitializedPropertyAccessException("controls");
             throw null;
         }
 
@@ -468,7 +468,7 @@ public final class VideoPlayerFragment extends BasicFragment {
         if (!FeaturesCheck.isAvailable(FeaturesCheck.BOOKMARKS)) {
             PlaybackControls currentControls = this.controls;
             if (currentControls == null) {
-                g_2.g("controls");
+                Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
 
@@ -480,7 +480,7 @@ public final class VideoPlayerFragment extends BasicFragment {
         if (savedInstanceState != null) {
             VideoPlayer restoredPlayer = this.videoPlayer;
             if (restoredPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -523,7 +523,7 @@ public final class VideoPlayerFragment extends BasicFragment {
             restoredPlayer.loopMode = (VideoPlayer.VideoPlayerLoopMode) savedInstanceState.getSerializable("loop_mode");
             VideoPlayer seekingPlayer = this.videoPlayer;
             if (seekingPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -542,16 +542,16 @@ public final class VideoPlayerFragment extends BasicFragment {
             }
 
             Window videoWindow = videoActivity.getWindow();
-            g_2.c(videoWindow, "videoActivity.window");
+            Intrinsics.checkNotNullExpressionValue(videoWindow, "videoActivity.window");
             VideoPlayer brightnessPlayer = this.videoPlayer;
             if (brightnessPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
             WindowManager.LayoutParams params = this.layoutParameters;
             if (params == null) {
-                g_2.g("layoutParameters");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutParameters");
                 throw null;
             }
 
@@ -562,7 +562,7 @@ public final class VideoPlayerFragment extends BasicFragment {
         } else {
             Intent intent = videoActivity.getIntent();
             Uri parentUri = (Uri) intent.getParcelableExtra("parent_uri");
-            g_2.c(intent, "intent");
+            Intrinsics.checkNotNullExpressionValue(intent, "intent");
             Uri videoUri = intent.getData();
             // There is nothing to play without data, so the activity closes.
             if (Debug.reportIf(videoUri == null)) {
@@ -570,10 +570,10 @@ public final class VideoPlayerFragment extends BasicFragment {
                 return;
             }
 
-            g_2.b(videoUri);
+            Intrinsics.checkNotNull(videoUri);
             // Content URIs are resolved where possible so that a file path can be used for the
             // parent folder and the history entry.
-            if (g_2.a(videoUri.getScheme(), "content")) {
+            if (Intrinsics.areEqual(videoUri.getScheme(), "content")) {
                 Uri metaUri = UriOps.resolveUri(videoUri);
                 if (metaUri != null) {
                     videoUri = metaUri;
@@ -581,19 +581,19 @@ public final class VideoPlayerFragment extends BasicFragment {
             }
 
             // Only URIs that are not content URIs are passed to the history handler.
-            if (!g_2.a(videoUri.getScheme(), "content")) {
+            if (!Intrinsics.areEqual(videoUri.getScheme(), "content")) {
                 UriIntentHandler.instance.handle(intent, videoUri);
             }
 
             // With no parent given, a file's own folder becomes the playlist source.
-            if (parentUri == null && g_2.a("file", videoUri.getScheme())) {
+            if (parentUri == null && Intrinsics.areEqual("file", videoUri.getScheme())) {
                 parentUri = Uri.fromFile(new File(videoUri.getPath()).getParentFile());
             }
 
             if (intent.hasExtra("EXTRA_SORT_BY")) {
                 VideoPlayer sortedPlayer = this.videoPlayer;
                 if (sortedPlayer == null) {
-                    g_2.g("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
 
@@ -605,7 +605,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
             VideoPlayer startingPlayer = this.videoPlayer;
             if (startingPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -615,7 +615,7 @@ public final class VideoPlayerFragment extends BasicFragment {
             startingPlayer.loadVideo(startingPlayer.currentUri);
             VideoPlayer resumingPlayer = this.videoPlayer;
             if (resumingPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -625,26 +625,26 @@ public final class VideoPlayerFragment extends BasicFragment {
         this.gestureDetector = new GestureDetectorCompat(videoActivity, new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                g_2.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 return false;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                g_2.d(e1, "e1");
-                g_2.d(e2, "e2");
+                Intrinsics.checkNotNullParameter(e1, "e1");
+                Intrinsics.checkNotNullParameter(e2, "e2");
                 return false;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                g_2.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
             }
 
             @Override
             public boolean onScroll(MotionEvent startEvent, MotionEvent currEvent, float distanceX, float distanceY) {
-                g_2.d(startEvent, "startEvent");
-                g_2.d(currEvent, "currEvent");
+                Intrinsics.checkNotNullParameter(startEvent, "startEvent");
+                Intrinsics.checkNotNullParameter(currEvent, "currEvent");
                 VideoPlayerFragment.adjustVolumeOrBrightness(VideoPlayerFragment.this, startEvent, distanceY);
                 if (VideoPlayerFragment.getControls(VideoPlayerFragment.this).visible) {
                     VideoPlayerFragment.getControls(VideoPlayerFragment.this).scheduleHide();
@@ -655,12 +655,12 @@ public final class VideoPlayerFragment extends BasicFragment {
 
             @Override
             public void onShowPress(MotionEvent e) {
-                g_2.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
             }
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                g_2.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 return false;
             }
         });
@@ -669,7 +669,7 @@ public final class VideoPlayerFragment extends BasicFragment {
         container.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View touchedView, MotionEvent event) {
-                g_2.d(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 GestureDetectorCompat detector = VideoPlayerFragment.this.gestureDetector;
                 if (detector != null) {
                     detector.onTouchEvent(event);
@@ -685,18 +685,18 @@ public final class VideoPlayerFragment extends BasicFragment {
                     // Returning false lets the container's click listener still receive taps.
                     return false;
                 } else {
-                    g_2.g("gestureDetector");
+                    Intrinsics.throwUninitializedPropertyAccessException("gestureDetector");
                     throw null;
                 }
             }
         });
         WindowManager windowManager = videoActivity.getWindowManager();
-        g_2.c(windowManager, "videoActivity.windowManager");
+        Intrinsics.checkNotNullExpressionValue(windowManager, "videoActivity.windowManager");
         // Only the width is kept. It decides which half of the screen a drag started on.
         windowManager.getDefaultDisplay().getSize(this.screenSize = new Point());
         Point size = this.screenSize;
         if (size == null) {
-            g_2.g("size");
+            Intrinsics.throwUninitializedPropertyAccessException("size");
             throw null;
         }
 
@@ -712,7 +712,7 @@ public final class VideoPlayerFragment extends BasicFragment {
     public void onPause() {
         VideoPlayer player = this.videoPlayer;
         if (player == null) {
-            g_2.g("videoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
             throw null;
         }
 
@@ -724,7 +724,7 @@ public final class VideoPlayerFragment extends BasicFragment {
         if (player.isPlaying() && !AppUtils.shouldKeepPlaying()) {
             VideoPlayer pausingPlayer = this.videoPlayer;
             if (pausingPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -733,14 +733,14 @@ public final class VideoPlayerFragment extends BasicFragment {
 
         VideoPlayer onboardingPlayer = this.videoPlayer;
         if (onboardingPlayer == null) {
-            g_2.g("videoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
             throw null;
         }
 
         if (onboardingPlayer.isOnboardingVisible() && !AppUtils.shouldKeepPlaying()) {
             VideoPlayer dismissingPlayer = this.videoPlayer;
             if (dismissingPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -749,7 +749,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
         VideoPlayer restoringPlayer = this.videoPlayer;
         if (restoringPlayer == null) {
-            g_2.g("videoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
             throw null;
         }
 
@@ -759,11 +759,11 @@ public final class VideoPlayerFragment extends BasicFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        g_2.d(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         VideoPlayer state = this.videoPlayer;
         if (state == null) {
-            g_2.g("videoPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
             throw null;
         }
 
@@ -787,32 +787,32 @@ public final class VideoPlayerFragment extends BasicFragment {
         super.onStart();
         Activity activity = this.getActivity();
         if (activity != null) {
-            g_2.c(activity, "activity ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return");
             this.setVisibleSystemUi();
             VideoPlayer videoPlayer = this.videoPlayer;
             if (videoPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
             videoPlayer.resume(videoPlayer.playWhenReady);
             PlaybackControls playbackControls = this.controls;
             if (playbackControls == null) {
-                g_2.g("controls");
+                Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
 
             playbackControls.updateViews();
             PlaybackControls controls = this.controls;
             if (controls == null) {
-                g_2.g("controls");
+                Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
 
             VideoPlayerActivity videoActivity = controls.activity = (VideoPlayerActivity) activity;
             VideoPlayer player = this.videoPlayer;
             if (player == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -842,10 +842,10 @@ public final class VideoPlayerFragment extends BasicFragment {
     public void onStop() {
         Activity activity = this.getActivity();
         if (activity != null) {
-            g_2.c(activity, "activity ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return");
             VideoPlayer player = this.videoPlayer;
             if (player == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -855,7 +855,7 @@ public final class VideoPlayerFragment extends BasicFragment {
             if (player.isPlaying()) {
                 VideoPlayer pausingPlayer = this.videoPlayer;
                 if (pausingPlayer == null) {
-                    g_2.g("videoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                     throw null;
                 }
 
@@ -864,7 +864,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
             VideoPlayer stoppedPlayer = this.videoPlayer;
             if (stoppedPlayer == null) {
-                g_2.g("videoPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
@@ -905,7 +905,7 @@ public final class VideoPlayerFragment extends BasicFragment {
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -916,8 +916,8 @@ public final class VideoPlayerFragment extends BasicFragment {
     public final class NoisyAudioReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            g_2.d(context, "context");
-            g_2.d(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             VideoPlayer player = VideoPlayerFragment.getVideoPlayer(VideoPlayerFragment.this);
             if (player.isPlaying()) {
                 player.pause();

@@ -9,7 +9,7 @@ public class CustomBrowserActivity extends WebViewActivity {
 
 	@Override
 	public Fragment createFragment() {
-		return IntentUtils.createFragmentForTag("CUSTOM_BROWSER_WEB_FRAGMENT");
+		return IntentUtils.createWebFragment("CUSTOM_BROWSER_WEB_FRAGMENT");
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class CustomNotificationViewFragment extends WebViewFragment {
             progressDialog = new MaterialProgressDialog(getContext(), true);
             DialogUtils.showDialog(progressDialog);
             String email = data.getStringExtra("email_extra");
-            AppContext.getLogin().requestToken(email, new ILogin.Callbacks.VoidCallback() {
+            AppContext.getLogin().requestToken(email, new TokenCallback() {
                 @Override
                 public void onSuccess2() {
                     AnalyticsEvent event = AnalyticsFactory.newEvent("os_for_win_send_to_self_sent");
@@ -112,6 +112,18 @@ public class CustomNotificationViewFragment extends WebViewFragment {
         }
     }
 
+    /**
+     * The callback of a token request: a failure is reported through onError.
+     */
+    public abstract static class TokenCallback implements ILogin.Callbacks.VoidCallback {
+        public abstract void onError(ApiException e);
+
+        @Override
+        public void onFailure(ApiException e) {
+            onError(e);
+        }
+    }
+
     public static String boldHtml(CustomNotificationViewFragment fragment, String val) {
         return "<b>" + val + "</b>";
     }
@@ -125,7 +137,7 @@ public class CustomNotificationViewFragment extends WebViewFragment {
         if (view != null) {
             Snackbar snackbar = Snackbar.make(view, Html.fromHtml(msg),
                     Snackbar.LENGTH_LONG);
-            View snackbarView = snackbar.c;
+            View snackbarView = snackbar.getView();
 
 
             snackbarView.setPadding(0, 0, 0, 0);
@@ -141,7 +153,7 @@ public class CustomNotificationViewFragment extends WebViewFragment {
                 tv.setLineSpacing(0, 1.0f);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     tv.setBreakStrategy(LineBreaker.BREAK_STRATEGY_SIMPLE);
-                snackbar.k();
+                snackbar.show();
             }
         }
     }

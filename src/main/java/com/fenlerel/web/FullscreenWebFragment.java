@@ -15,14 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.base.layouts.Container;
+import com.fenlerel.filemao.R;
 import app.dorbenix.FullscreenDialog;
 import app.resources.strings2.Color2;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.web.BackPressListener;
 
-public class FullscreenWebFragment extends DialogFragment implements BackPressListener {
+public class FullscreenWebFragment extends DialogFragment implements BackPressListener, FullscreenDialog.ConfirmCallback {
     public FullscreenDialog dialog;
 
     public Fragment createContentFragment() {
@@ -66,7 +66,7 @@ public class FullscreenWebFragment extends DialogFragment implements BackPressLi
         int themeId = 0;
 
         if (!isOverlapLayout()) {
-        	int layoutRes = Container.msoffice_fullscreen_dialog;
+        	int layoutRes = R.layout.msoffice_fullscreen_dialog;
 
             dialog = new FullscreenDialog(getActivity(), themeId, layoutRes, isTranslucent());
         } else {

@@ -23,14 +23,14 @@ import app.resources.strings2.MenuIds;
 import app.resources.strings2.StringResourceIds;
 import app.resources2.ViewIds;
 import app.util.AppUtils;
-import base.app.web.WebBackHandler;
+import app.web.BackPressListener;
 
 /**
  * Help screen in a web view; the home menu item stays disabled until the page moves away from the
  * first URL that loaded.
  */
 public class HelpWebFragment extends WebViewFragment implements
-        WebBackHandler
+        BackPressListener
 {
     public ProgressBar progressBar;
     public Toolbar toolbar;
@@ -223,6 +223,6 @@ public class HelpWebFragment extends WebViewFragment implements
 
     public static void reloadFragment(final HelpWebFragment fragment)
     {
-        fragment.loadHomePage();
+        fragment.loadContent();
     }
 }

@@ -13,7 +13,8 @@ import app.util.AppUtils;
 import app.syncprefs.PrefsHelper;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
-import base.app.web.WebBackHandler;
+import app.web.BackPressListener;
+import com.fenlerel.debug.DebugFlags;
 
 import com.fenlerel.registration2.InAppPurchaseApi;
 
@@ -113,7 +114,7 @@ public class WebIapActivity extends WebViewActivity
 
         boolean testFlag = false;
         // The timeout test flag is read only in debug mode, so release builds never send it.
-        if (IntentUtils.isDebugMode())
+        if (DebugFlags.isDebugEnabled())
         {
             try
             {
@@ -175,8 +176,8 @@ public class WebIapActivity extends WebViewActivity
         Fragment fragment = getCurrentFragment();
         if (fragment != null)
         {
-            if (fragment instanceof WebBackHandler)
-                ((WebBackHandler)fragment).onBackPressed();
+            if (fragment instanceof BackPressListener)
+                ((BackPressListener)fragment).onBackPressed();
         }
     }
 }

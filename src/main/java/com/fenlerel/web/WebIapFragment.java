@@ -34,9 +34,9 @@ import app.resources.strings2.StringResourceIds;
 import app.resources2.ViewIds;
 import app.util.DialogUtils;
 import app.syncprefs.PrefsHelper;
-import base.app.web.TimeoutRunnable;
-import base.app.web.ToolbarClickListener;
-import base.app.web.WebBackHandler;
+import app.web.BackClickListener;
+import app.web.BackPressListener;
+import app.web.ReloadRunnable;
 
 import com.fenlerel.awt.Color;
 import com.fenlerel.registration2.WebInApp;
@@ -51,7 +51,7 @@ import java.util.Date;
  * with a command host and query parameters.
  */
 public class WebIapFragment extends WebViewFragment implements
-        WebBackHandler
+        BackPressListener
 {
     public String pageUri;
     public TimerThread timerThread;
@@ -74,7 +74,6 @@ public class WebIapFragment extends WebViewFragment implements
         return LayoutRes.go_premium_web_layout;
     }
 
-    @Override
     public void onShown()
     {
     }
@@ -202,7 +201,7 @@ public class WebIapFragment extends WebViewFragment implements
                     {
                         Activity activity = getActivity();
                         if (activity != null && !activity.isFinishing()) {
-                            activity.runOnUiThread(new TimeoutRunnable(this));
+                            activity.runOnUiThread(new ReloadRunnable(this));
                         }
                     }
 
@@ -468,7 +467,7 @@ public class WebIapFragment extends WebViewFragment implements
         Drawable db = toolbar.getNavigationIcon();
         db.setColorFilter(textColor, PorterDuff.Mode.MULTIPLY);
 
-        toolbar.setOnClickListener(new ToolbarClickListener(this));
+        toolbar.setOnClickListener(new BackClickListener(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {

@@ -28,7 +28,7 @@ public class WebViewActivity extends DownloadProtection
 {
     public Fragment createFragment()
     {
-        return IntentUtils.createFragmentByKey(this.getIntent().getStringExtra("fragment_key"));
+        return IntentUtils.createWebFragment(this.getIntent().getStringExtra("fragment_key"));
     }
 
     public void showContentFragment()
@@ -84,9 +84,9 @@ public class WebViewActivity extends DownloadProtection
 
         Uri uri = getIntent().getData();
 
-        // The special EULA scheme is handled only for the two Mobiroo builds: the intent is
+        // The special EULA scheme is handled only for the Mobiroo build: the intent is
         // rewritten to a fixed EULA page before the fragment is built.
-        if (uri != null && ((AppContext.get().getPackageName() + ".eula").equals(uri.getScheme()) && ("terms-of-use").equals(uri.getHost())) && (VersionCompatibilityUtils.isOfficeSuiteMobiroo() || VersionCompatibilityUtils.isFileCommanderMobiroo()))
+        if (uri != null && ((AppContext.get().getPackageName() + ".eula").equals(uri.getScheme()) && ("terms-of-use").equals(uri.getHost())) && VersionCompatibilityUtils.isFileCommanderMobiroo())
         {
             String lang = null;
             String eulaUrl = null;
@@ -100,19 +100,13 @@ public class WebViewActivity extends DownloadProtection
                 // one.
                 if (Locale.JAPANESE.getLanguage().equals(lang))
                 {
-                    if (VersionCompatibilityUtils.isOfficeSuiteMobiroo())
-                        eulaUrl = "https://storage.vendor.example/officesuite/android/eula/mobiroo/ja/EULA.html";
-                    else
-                        eulaUrl = "https://storage.vendor.example/filecommander/android/eula/mobiroo/ja/EULA.html";
+                    eulaUrl = "https://storage.vendor.example/filecommander/android/eula/mobiroo/ja/EULA.html";
 
                     title = getString(StringResourceIds.mobiroo_eula_title);
                 }
                 else
                 {
-                    if (VersionCompatibilityUtils.isOfficeSuiteMobiroo())
-                        eulaUrl = "https://storage.vendor.example/officesuite/android/eula/mobiroo/en/EULA.html";
-                    else
-                        eulaUrl = "https://storage.vendor.example/filecommander/android/eula/mobiroo/en/EULA.html";
+                    eulaUrl = "https://storage.vendor.example/filecommander/android/eula/mobiroo/en/EULA.html";
 
                     title = getString(StringResourceIds.terms_conds_eula);
                 }

@@ -22,7 +22,7 @@ import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.util.net.BaseNetworkUtils;
 import com.fenlerel.util.net.Tls12SocketFactory;
 
-import app.core.web.FragmentWebViewClient;
+import app.web.LoggingWebViewClient;
 import app.ui.common.ViewUtils;
 import app.util.DialogUtils;
 import app.logging.Logger;
@@ -31,26 +31,26 @@ import com.fenlerel.filemao.R;
 import java.net.URISyntaxException;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class WebViewFragment extends Fragment implements FragmentWebViewClient.Listener, Tls12SocketFactory.LoadListener {
+public class WebViewFragment extends Fragment implements LoggingWebViewClient.PageEventListener, Tls12SocketFactory.RedirectCallback {
 
     public View rootView;
     public WebView webView;
-    public View progressBar;
-    public TextView errorText;
+    public View progressView;
+    public TextView errorView;
 
-    public String failingUrl;
+    public String failedUrl;
     public boolean showErrorOnWarning;
 
     public WebViewClient createWebViewClient() {
-        return new FragmentWebViewClient(this);
+        return new LoggingWebViewClient(this);
     }
 
     // Hook for subclasses. It is only called when the progress bar is enabled, because only then
     // is the chrome client installed.
-    public void onProgressStarted() {
+    public void onContentLoading() {
     }
 
-    public void onProgressFinished() {
+    public void onContentLoaded() {
     }
 
     // An overriding layout must still contain webview, webview_progress_bar and
@@ -66,8 +66,8 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
 
         webView = (WebView) rootView.findViewById(R.id.webview);
 
-        progressBar = rootView.findViewById(R.id.webview_progress_bar);
-        errorText = (TextView) rootView.findViewById(R.id.webview_error_text);
+        progressView = rootView.findViewById(R.id.webview_progress_bar);
+        errorView = (TextView) rootView.findViewById(R.id.webview_error_text);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -76,11 +76,11 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
         webSettings.setDisplayZoomControls(false);
 
         webView.setWebViewClient(createWebViewClient());
-        // Tapping the error text retries the load. reloadPage does nothing while offline.
-        errorText.setOnClickListener(new View.OnClickListener() {
+        // Tapping the error text retries the load. reload does nothing while offline.
+        errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reloadPage();
+                reload();
             }
         });
 
@@ -97,19 +97,19 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
 
         // Without show_progress_bar no chrome client is set, so the progress hooks and console
         // logging never run.
-        if (shouldShowProgressBar()) {
-            ViewUtils.show(progressBar);
+        if (isProgressBarEnabled()) {
+            ViewUtils.show(progressView);
 
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
                     // Progress runs from 0 to 100. Any value below 100 counts as still loading.
                     if (progress < 100) {
-                        ViewUtils.show(progressBar);
-                        onProgressStarted();
+                        ViewUtils.show(progressView);
+                        onContentLoading();
                     } else {
-                        ViewUtils.hide(progressBar);
-                        onProgressFinished();
+                        ViewUtils.hide(progressView);
+                        onContentLoaded();
                     }
                 }
 
@@ -133,7 +133,7 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
         // On recreation, the WebView's own saved state is restored instead of loading the
         // arguments again.
         if (savedInstanceState == null) {
-            loadInitialContent();
+            loadContent();
         } else {
             webView.restoreState(savedInstanceState);
         }
@@ -143,7 +143,7 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
 
     // A non-empty uri_to_load takes precedence over html_to_load. When both are empty, nothing is
     // loaded.
-    public void loadInitialContent() {
+    public void loadContent() {
         Bundle args = getArguments();
         if (args != null) {
             String uriToLoad = args.getString("uri_to_load");
@@ -164,7 +164,15 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
         }
     }
 
-    public boolean shouldShowProgressBar() {
+    /**
+     * The activity keeps this fragment across a configuration change; the page is laid out again.
+     */
+    public void onConfigChanged() {
+        if (webView != null)
+            webView.requestLayout();
+    }
+
+    public boolean isProgressBarEnabled() {
         Bundle args = getArguments();
         return args != null && args.getBoolean("show_progress_bar");
     }
@@ -176,7 +184,11 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
     }
 
     @Override
-    public void onLoadFailure(int errorCode, String description, String failingUrl) {
+    public void onLoadError(int errorCode, String description, String failingUrl) {
+        onReceivedError(errorCode, description, failingUrl);
+    }
+
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
         // A host lookup failure is reported as a lost connection even when the device is online.
         boolean hasInternet = DialogUtils.hasInternetConnection();
 
@@ -202,55 +214,75 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
         if (isWarning && !showErrorOnWarning)
             return;
 
-        if (errorText != null) {
-            errorText.setText(txt);
-            ViewUtils.show(errorText);
+        if (errorView != null) {
+            errorView.setText(txt);
+            ViewUtils.show(errorView);
         }
-        if (progressBar != null) {
-            ViewUtils.hide(progressBar);
+        if (progressView != null) {
+            ViewUtils.hide(progressView);
         }
         // Remembered so that the finish callback for this same URL leaves the error visible.
-        this.failingUrl = failingUrl;
+        this.failedUrl = failingUrl;
     }
 
-    public void reloadPage() {
+    public void reload() {
         if (!BaseNetworkUtils.isNetworkAvailable()) {
             return;
         }
 
-        if (shouldShowProgressBar()) {
-            ViewUtils.show(progressBar);
+        if (isProgressBarEnabled()) {
+            ViewUtils.show(progressView);
         }
         webView.reload();
     }
 
     @Override
-    public void onPageLoadFinished(String url) {
-        if (progressBar != null)
-            ViewUtils.hide(progressBar);
+    public void onLoadFinish(String url) {
+        onWebPageFinished(url);
+    }
+
+    public void onWebPageFinished(String url) {
+        if (progressView != null)
+            ViewUtils.hide(progressView);
 
         // Hide the error unless the page that finished is the one that just failed. Clearing
-        // failingUrl afterwards lets the next finish hide it.
-        if (failingUrl == null || !failingUrl.equals(url)) {
-            if (errorText != null)
-                ViewUtils.hide(errorText);
+        // failedUrl afterwards lets the next finish hide it.
+        if (failedUrl == null || !failedUrl.equals(url)) {
+            if (errorView != null)
+                ViewUtils.hide(errorView);
         }
-        failingUrl = null;
+        failedUrl = null;
     }
 
     @Override
-    public boolean onPageLoadStart(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
+        return shouldOverrideUrlLoading(view, url);
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
 
     @Override
-    public void onPageLoading(String url) {
-        if (errorText != null)
-            ViewUtils.hide(errorText);
+    public void onLoadStart() {
     }
 
     @Override
-    public void onPageLoadRedirect(final String uri) {
+    public void onStartUrl(String url) {
+        onWebPageStarted(url);
+    }
+
+    public void onWebPageStarted(String url) {
+        if (errorView != null)
+            ViewUtils.hide(errorView);
+    }
+
+    @Override
+    public void onRedirectResolved(String newUrl) {
+        onUrlLoaded(newUrl);
+    }
+
+    public void onUrlLoaded(final String uri) {
         final Activity activity = getActivity();
         if (webView != null) {
             // Loads only while the WebView exists and the fragment is attached to an activity that
@@ -265,10 +297,6 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
     }
 
     @Override
-    public void onSslConnectionFailed() {
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         webView.onPause();
@@ -278,8 +306,8 @@ public class WebViewFragment extends Fragment implements FragmentWebViewClient.L
     public void onResume() {
         webView.onResume();
         // When the user returns while an error is showing, the page is retried.
-        if (errorText.getVisibility() == View.VISIBLE) {
-            reloadPage();
+        if (errorView.getVisibility() == View.VISIBLE) {
+            reload();
         }
         super.onResume();
     }

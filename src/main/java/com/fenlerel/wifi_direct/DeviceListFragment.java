@@ -140,8 +140,8 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.C
 
 		rootView = inflater.inflate(ResourceIds.layout.wifi_direct_device_list, null);
 		
-		FontUtils.setFont((TextView) rootView.findViewById(android.R.id.empty), "Roboto-Light");
-		FontUtils.setFont((TextView) rootView.findViewById(ResourceIds.id.subtitle), "Roboto-Medium");
+		FontUtils.applyTypeface((TextView) rootView.findViewById(android.R.id.empty), "Roboto-Light");
+		FontUtils.applyTypeface((TextView) rootView.findViewById(ResourceIds.id.subtitle), "Roboto-Medium");
 		
 		return rootView;
 	}

@@ -215,7 +215,7 @@ public class WiFiDirectActivity extends LoginUtilsActivity implements
     }
 
     @Override
-    protected void onSaveInstanceState(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         outState.putBoolean("isWifiP2pEnabled", wifiP2pEnabled);
         super.onSaveInstanceState(outState);
     }
@@ -327,16 +327,16 @@ public class WiFiDirectActivity extends LoginUtilsActivity implements
                                     };
                                     final AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
                                     dlgBuilder
-                                            .c(R.drawable.ic_warning_grey600_24dp);
-                                    dlgBuilder.a(R.string.wifi_direct_disabled_title);
-                                    dlgBuilder.b(R.string.wifi_direct_disabled_text);
-                                    dlgBuilder.a(
-                                            dlgBuilder.a.a.getString(R.string.close),
+                                            .setIcon(R.drawable.ic_warning_grey600_24dp);
+                                    dlgBuilder.setTitle(R.string.wifi_direct_disabled_title);
+                                    dlgBuilder.setMessage(R.string.wifi_direct_disabled_text);
+                                    dlgBuilder.setPositiveButton(
+                                            dlgBuilder.getContext().getString(R.string.close),
                                             listener);
-                                    dlgBuilder.b(
-                                            dlgBuilder.a.a.getString(R.string.settings),
+                                    dlgBuilder.setNegativeButton(
+                                            dlgBuilder.getContext().getString(R.string.settings),
                                             listener);
-                                    dlgBuilder.b();
+                                    dlgBuilder.show();
                                 }
                             });
                         }

@@ -13,7 +13,7 @@ public abstract class WorkerThread {
     protected final String name;
     final boolean interruptOnCancel;
     protected final Thread thread;
-    protected volatile boolean done;
+    public volatile boolean done;
 
     /**
      * A null name becomes "Worker", used as the log tag; a null pool becomes a new private pool.
@@ -61,9 +61,9 @@ public abstract class WorkerThread {
     /**
      * This method will call after the work done
      */
-    public void afterRun(){
+    protected void afterRun(){
 
     }
 
-    public abstract void doWork() throws IOException;
+    protected abstract void doWork() throws IOException;
 }

@@ -25,14 +25,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.fab.widget.Attrs;
+import com.fenlerel.filemao.R;
 import app.resources2.Dimens;
-import app.fab.widget.FloatingActionButton;
-import app.fab.widget.Ids;
 import app.fab.widget.MenuButton;
 import app.fab.widget.MenuButtonBase;
 import app.fab.widget.MenuButtonClickListener;
-import app.fab.widget.Styleables;
 import app.ui.main.home.menu.FabMenuController;
 import app.fab.FabMenuListener;
 
@@ -100,8 +97,7 @@ public class FloatingActionsMenu extends ViewGroup {
             CharSequence title = button.getTitle();
 
             // Skip the add button, untitled buttons and buttons that already have a label
-            if (button == addButton || title == null || button.getTag(Ids
-                .fab_label) != null) {
+            if (button == addButton || title == null || button.getTag(R.id.fab_label) != null) {
                 continue;
             }
 
@@ -112,7 +108,7 @@ public class FloatingActionsMenu extends ViewGroup {
             addView(label);
 
             // Keep track which label corresponds to given button
-            button.setTag(Ids.fab_label, label);
+            button.setTag(R.id.fab_label, label);
         }
     }
 
@@ -128,18 +124,18 @@ public class FloatingActionsMenu extends ViewGroup {
 
         // A fresh TypedValue's data is 0, so the accent colour comes from the context theme alone.
         // It is 0 if unset, and it is the default for both add button colours.
-        TypedArray accentArray = context.obtainStyledAttributes(new TypedValue().data, new int[]{Attrs.colorAccent});
+        TypedArray accentArray = context.obtainStyledAttributes(new TypedValue().data, new int[]{R.attr.colorAccent});
         int color = accentArray.getColor(0, 0);
         accentArray.recycle();
 
-        TypedArray attr = context.obtainStyledAttributes(attributeSet, Styleables.FloatingActionsMenu, 0, 0);
-        addButtonPlusIconColor = attr.getColor(Styleables.FloatingActionsMenu_fab_addButtonPlusIconColor, getResources().getColor(android.R.color.white));
-        addButtonSize = attr.getInt(Styleables.FloatingActionsMenu_fab_addButtonSize, 0);
-        addButtonStrokeVisible = attr.getBoolean(Styleables.FloatingActionsMenu_fab_addButtonStrokeVisible, true);
-        labelsStyle = attr.getResourceId(Styleables.FloatingActionsMenu_fab_labelStyle, 0);
-        labelsPosition = attr.getInt(Styleables.FloatingActionsMenu_fab_labelsPosition, 0);
-        addButtonColorNormal = attr.getColor(Styleables.FloatingActionsMenu_fab_addButtonColorNormal, color);
-        addButtonColorPressed = attr.getColor(Styleables.FloatingActionsMenu_fab_addButtonColorPressed, color);
+        TypedArray attr = context.obtainStyledAttributes(attributeSet, R.styleable.FloatingActionsMenu, 0, 0);
+        addButtonPlusIconColor = attr.getColor(R.styleable.FloatingActionsMenu_fab_addButtonPlusIconColor, getResources().getColor(android.R.color.white));
+        addButtonSize = attr.getInt(R.styleable.FloatingActionsMenu_fab_addButtonSize, 0);
+        addButtonStrokeVisible = attr.getBoolean(R.styleable.FloatingActionsMenu_fab_addButtonStrokeVisible, true);
+        labelsStyle = attr.getResourceId(R.styleable.FloatingActionsMenu_fab_labelStyle, 0);
+        labelsPosition = attr.getInt(R.styleable.FloatingActionsMenu_fab_labelsPosition, 0);
+        addButtonColorNormal = attr.getColor(R.styleable.FloatingActionsMenu_fab_addButtonColorNormal, color);
+        addButtonColorPressed = attr.getColor(R.styleable.FloatingActionsMenu_fab_addButtonColorPressed, color);
         attr.recycle();
 
         // labelsPosition 0 sweeps the arc from 0° (left of the add button) to 90° (above it). Any
@@ -158,10 +154,10 @@ public class FloatingActionsMenu extends ViewGroup {
 
         addButton = new MenuButton(this, context);
 
-        addButton.setId(Ids.fab_expand_menu_button);
-        addButton.setNextFocusForwardId(Ids.bottom_navigation);
-        addButton.setNextFocusDownId(Ids.bottom_navigation);
-        addButton.setNextFocusUpId(Ids.content_container);
+        addButton.setId(R.id.fab_expand_menu_button);
+        addButton.setNextFocusForwardId(R.id.bottom_navigation);
+        addButton.setNextFocusDownId(R.id.bottom_navigation);
+        addButton.setNextFocusUpId(R.id.content_container);
 
         addButton.setSize(addButtonSize);
         addButton.setOnClickListener(new MenuButtonClickListener(this));
@@ -418,7 +414,7 @@ public class FloatingActionsMenu extends ViewGroup {
                     // only refresh the values set above on animators that are already in the sets.
                     params.addAnimators(expandAnimator, collapseAnimator);
 
-                    View label = (View) child.getTag(Ids.fab_label);
+                    View label = (View) child.getTag(R.id.fab_label);
 
                     if (label != null) {
                         // layout() takes left, top, right, bottom, and here those are labelRight,
@@ -466,9 +462,9 @@ public class FloatingActionsMenu extends ViewGroup {
                         prevBtn.setNextFocusForwardId(View.NO_ID);
 
                         if (first) {
-                            addButton.setNextFocusForwardId(Ids.bottom_navigation);
-                            addButton.setNextFocusDownId(Ids.bottom_navigation);
-                            addButton.setNextFocusUpId(Ids.content_container);
+                            addButton.setNextFocusForwardId(R.id.bottom_navigation);
+                            addButton.setNextFocusDownId(R.id.bottom_navigation);
+                            addButton.setNextFocusUpId(R.id.content_container);
                         }
 
                     }
@@ -558,7 +554,7 @@ public class FloatingActionsMenu extends ViewGroup {
 
                 params.addAnimators(expandAnimator, collapseAnimator);
 
-                View label = (View) child.getTag(Ids.fab_label);
+                View label = (View) child.getTag(R.id.fab_label);
                 if (label != null) {
                     int labelXAwayFromButton = labelsPosition == 0
                         ? labelsXNearButton - label.getMeasuredWidth()
@@ -618,7 +614,7 @@ public class FloatingActionsMenu extends ViewGroup {
                 maxChildWidth = Math.max(maxChildWidth, child.getMeasuredWidth());
                 maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
 
-                TextView label = (TextView) child.getTag(Ids.fab_label);
+                TextView label = (TextView) child.getTag(R.id.fab_label);
                 if (label != null) {
                     // These two fields are not reset in this method, so they keep the largest
                     // label size seen on any pass.
@@ -688,7 +684,7 @@ public class FloatingActionsMenu extends ViewGroup {
                 maxChildWidth = Math.max(maxChildWidth, child.getMeasuredWidth());
                 height += child.getMeasuredHeight();
 
-                TextView label = (TextView) child.getTag(Ids.fab_label);
+                TextView label = (TextView) child.getTag(R.id.fab_label);
                 if (label != null) {
                     maxLabelWidth = Math.max(maxLabelWidth, label.getMeasuredWidth());
                 }

@@ -13,7 +13,7 @@ import net.nend.android.internal.ui.activities.video.NendAdRewardedVideoActivity
 /**
  * リワード動画広告表示クラス
  */
-public class NendAdRewardedVideo extends AbstractNendAdVideo<RewardedVideoAd, NendAdRewardedListener> {
+public class NendAdRewardedVideo extends AbstractNendAdVideo<RewardedVideoAd, NendAdRewardedListener> implements NendAdVideo {
 
     public NendAdRewardedVideo(Context context, int spotId, String apiKey) {
         super(context, spotId, apiKey);

@@ -9,7 +9,10 @@ import app.fileitems.FileEntry;
 public interface ShareActionFilter {
 
     /**
-     * Returns true when the action applies. Neither argument is ever null.
+     * Returns true when the hook shared the file itself; by default it does not, and the caller
+     * shares. Neither argument is ever null.
      */
-    public boolean accept(@NonNull Activity activity, @NonNull FileEntry path);
+    default boolean handleShare(@NonNull Activity activity, @NonNull FileEntry path) {
+        return false;
+    }
 }

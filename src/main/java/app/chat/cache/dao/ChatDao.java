@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import app.cache.entity.ChatEntity;
 import app.contacts.functional.ConflictResolver;
 import app.contacts.store.EventChanges;
-import app.serial.text.util.StringHelpers;
+import app.serial.util.StringUtils;
 
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 
@@ -59,8 +59,8 @@ public abstract class ChatDao {
                 // The cast reaches the generated implementation's database and adapters, so this
                 // method only works when the instance is a ChatDaoImpl.
                 ChatDaoImpl impl = (ChatDaoImpl) this;
-                final StringBuilder builder = StringHelpers.newStringBuilderJoin("SELECT ", "*", " FROM chats WHERE server_id IN (");
-                final int _inputSize = StringHelpers.appendPlaceholders(idChunk, builder, ")");
+                final StringBuilder builder = StringUtils.newStringBuilderJoin("SELECT ", "*", " FROM chats WHERE server_id IN (");
+                final int _inputSize = StringUtils.appendPlaceholders(idChunk, builder, ")");
                 final String _sql = builder.toString();
                 final int _argCount = 0 + _inputSize;
                 final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);

@@ -6,26 +6,16 @@ import com.fenlerel.libfilemng.fragment.base.DirViewMode;
 
 /**
  * What the browser screen asks of the folder listing it shows: its menus, view mode, selection,
- * search state and reloads.
+ * search state.
  */
 public interface FileBrowserController {
-    void resetScrollTarget();
-
-    int getToolbarMenuResId();
-
     void clearSelection();
 
     boolean isNameTaken(String name, @Nullable boolean[] dirInfo);
 
     void switchViewMode(DirViewMode mode);
 
-    void enableDuplicateDetection(boolean value);
-
-    boolean canSaveDefaults();
-
     boolean isSearchMode();
 
     void refreshList();
-
-    void reload();
 }

@@ -8,7 +8,7 @@ import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
 
 import com.fenlerel.android.ads.AdLogicFactory;
-import com.fenlerel.android.ads.AdvertisingApi$AdType;
+import com.fenlerel.android.ads.AdvertisingApi;
 import com.fenlerel.config.api.AppConfigAccess;
 
 /**
@@ -33,11 +33,11 @@ public final class AdSettings {
 
     /** The ad level: the banner provider the remote config chooses; 0 means none. */
     public static int getLevel() {
-        return getAdProvider(AdvertisingApi$AdType.BANNER);
+        return getAdProvider(AdvertisingApi.AdType.BANNER);
     }
 
     /** The provider for an ad type: its own remote value, then "adProvider", then 1. */
-    public static int getAdProvider(AdvertisingApi$AdType type) {
+    public static int getAdProvider(AdvertisingApi.AdType type) {
         int defaultProvider = RemoteConfig.getInt("adProvider", 1);
         return RemoteConfig.getInt(type.gtmVariable, defaultProvider);
     }

@@ -16,7 +16,7 @@ import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.RemoteConfig;
 import app.net.rpc.ApiResponse;
 import app.image.display.ConnectLogger;
-import app.core.login.LoginFeatures;
+import app.login.AppConnectHooks;
 import app.syncprefs.PrefsHelper;
 import app.ui.AppContext;
 import app.util.DialogUtils;
@@ -27,13 +27,8 @@ import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.login.ILogin;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.regex.Matcher;
 
-import org.apache.commons.validator.routines.DomainValidator;
 import org.apache.commons.validator.routines.EmailValidator;
-import org.apache.commons.validator.routines.InetAddressValidator;
 
 public class AccountUtils extends ResponsiveDialog {
 
@@ -44,7 +39,7 @@ public class AccountUtils extends ResponsiveDialog {
     public AccountUtils parentDialog;
 
     static {
-        emailValidator = EmailValidator.a0;
+        emailValidator = EmailValidator.getInstance();
     }
 
     public AccountUtils(ConnectLogin host,
@@ -98,91 +93,7 @@ public class AccountUtils extends ResponsiveDialog {
     }
 
     public static boolean isValidEmail(String email) {
-        if (email == null || email.endsWith(".")) {
-            return false;
-        }
-        Matcher emailMatcher = EmailValidator.U.matcher(email);
-        if (!emailMatcher.matches()) {
-            return false;
-        }
-        // user part, at most 64 characters
-        String user = emailMatcher.group(1);
-        if (user == null || user.length() > 64 || !EmailValidator.W.matcher(user).matches()) {
-            return false;
-        }
-        String domain = emailMatcher.group(2);
-        Matcher ipDomainMatcher = EmailValidator.V.matcher(domain);
-        if (!ipDomainMatcher.matches()) {
-            DomainValidator domainValidator = DomainValidator.c(emailValidator.allowLocal);
-            if (!emailValidator.allowTld) {
-                return domainValidator.d(domain);
-            }
-            return domainValidator.d(domain) || !domain.startsWith(".") && domainValidator.e(domain);
-        }
-
-        // address literal: IPv4 or IPv6
-        InetAddressValidator inetValidator = InetAddressValidator.U;
-        String address = ipDomainMatcher.group(1);
-        if (inetValidator.a(address)) {
-            return true;
-        }
-        boolean containsCompressed = address.contains("::");
-        if (containsCompressed && address.indexOf("::") != address.lastIndexOf("::")) {
-            return false;
-        }
-        if ((address.startsWith(":") && !address.startsWith("::"))
-                || (address.endsWith(":") && !address.endsWith("::"))) {
-            return false;
-        }
-        String[] octets = address.split(":");
-        if (containsCompressed) {
-            ArrayList<String> octetList = new ArrayList<>(Arrays.asList(octets));
-            if (address.endsWith("::")) {
-                octetList.add("");
-            } else if (address.startsWith("::") && !octetList.isEmpty()) {
-                octetList.remove(0);
-            }
-            octets = octetList.toArray(new String[octetList.size()]);
-        }
-        if (octets.length > 8) {
-            return false;
-        }
-        int validOctets = 0;
-        int emptyOctets = 0;
-        for (int index = 0; index < octets.length; index++) {
-            String octet = octets[index];
-            if (octet.length() == 0) {
-                emptyOctets++;
-                if (emptyOctets > 1) {
-                    return false;
-                }
-            } else {
-                // trailing embedded IPv4 address counts as two groups
-                if (index == octets.length - 1 && octet.contains(".")) {
-                    if (!inetValidator.a(octet)) {
-                        return false;
-                    }
-                    validOctets += 2;
-                    emptyOctets = 0;
-                    continue;
-                }
-                if (octet.length() > 4) {
-                    return false;
-                }
-                int value;
-                try {
-                    value = Integer.parseInt(octet, 16);
-                } catch (NumberFormatException e) {
-                    return false;
-                }
-                if (value < 0 || value > 65535) {
-                    return false;
-                }
-                emptyOctets = 0;
-            }
-            validOctets++;
-        }
-        return validOctets <= 8 && (validOctets >= 8 || containsCompressed);
+        return emailValidator.isValid(email);
     }
 
     public Activity getActivity() {
@@ -445,7 +356,7 @@ public class AccountUtils extends ResponsiveDialog {
 
         boolean isPhone = enteredPhone != null;
         SignUpFormDialog dlg = null;
-        if (isPhone && isValidPhone(enteredPhone) && ((LoginFeatures) dialog.host.featureFlags).isPhoneSignUpEnabled()) {
+        if (isPhone && isValidPhone(enteredPhone) && ((AppConnectHooks) dialog.host.featureFlags).isPhoneSignUpEnabled()) {
             saveEnteredPhone(enteredPhone);
             dlg = new SignUpWithPhoneDialog(dialog.host, root, enteredEmail, isPhone);
         } else {

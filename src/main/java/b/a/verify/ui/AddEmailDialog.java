@@ -53,7 +53,7 @@ public class AddEmailDialog extends CredentialHintDialog {
         if (!TextUtils.isEmpty(savedEmail)) {
             getEmailField().setText(savedEmail);
         } else {
-            fillSavedData();
+            showCredentialHint();
         }
     }
 
@@ -67,7 +67,7 @@ public class AddEmailDialog extends CredentialHintDialog {
     @Override
     public void cancel() {
         if (host.isSignedIn()) {
-            goBack();
+            dismiss();
         } else {
             super.cancel();
         }
@@ -91,9 +91,9 @@ public class AddEmailDialog extends CredentialHintDialog {
         String email = getEmailField().getText().toString();
         ApiResultHandler handler = this::handleSendError;
         String eventSource = this.eventSource;
-        ConnectAccount account = host.session.account;
-        ApiCall call = account.call(account.api().saveEmail(email));
-        ArchiveUtils.withProgress(host.getActivity(), call).enqueue(host.new ApiCallListener("sign up", handler, eventSource, null));
+        ConnectAccount account = host.getCurrentUser();
+        ApiCall call = account.wrapUser(account.api().saveEmail(email));
+        ArchiveUtils.withProgress(host.getLoginDialogHost(), call).enqueue(host.new ConnectCallback("sign up", handler, eventSource));
     }
 
     public final EditText getEmailField() {

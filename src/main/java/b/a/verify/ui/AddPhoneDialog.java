@@ -82,7 +82,7 @@ public class AddPhoneDialog extends CredentialHintDialog implements ConnectLogin
             }
             getPhoneField().setText(phone);
         } else {
-            fillSavedData();
+            showCredentialHint();
         }
 
         // Cleared again in dismissChain.
@@ -99,7 +99,7 @@ public class AddPhoneDialog extends CredentialHintDialog implements ConnectLogin
     @Override
     public void cancel() {
         saveEnteredData();
-        goBack();
+        dismiss();
     }
 
     @Override
@@ -121,9 +121,9 @@ public class AddPhoneDialog extends CredentialHintDialog implements ConnectLogin
      * pendingVerification.
      */
     public final void requestVerificationCode() {
-        ConnectAccount account = host.getAccount();
+        ConnectAccount account = host.getCurrentUser();
         String phone = getFullPhoneNumber();
-        ApiCall call = account.call(account.api().savePhoneNumber(phone));
+        ApiCall call = account.wrapUser(account.api().savePhoneNumber(phone));
         ApiCall progressCall = ArchiveUtils.withProgress(getContext(), call);
         ApiResultHandler handler = this::handlePhoneError;
         progressCall.enqueue(new ApiCallbackWrapper(progressCall, handler));
@@ -205,7 +205,7 @@ public class AddPhoneDialog extends CredentialHintDialog implements ConnectLogin
 
     @Override
     public void closeDialog() {
-        ((AppConnectHooks) host.hooks).logSignUpExit();
+        ((AppConnectHooks) host.featureFlags).logSignUpExit();
         super.closeDialog();
     }
 

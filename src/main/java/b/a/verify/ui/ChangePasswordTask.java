@@ -24,7 +24,7 @@ public class ChangePasswordTask implements ThrowingTask {
     @Override
     public void execute() throws Throwable {
         final ConnectAccount currentUser = dialog.host.getCurrentUser();
-        final ApiCall acall = currentUser.getCall(currentUser.getProfileService().changePassword(oldPassword, newPassword));
+        final ApiCall acall = currentUser.wrapUser(currentUser.api().changePassword(oldPassword, newPassword));
 
         final ApiCall call = ArchiveUtils.bindToContext(dialog.getContext(), acall);
         // The new password goes to the callback so success can save it as the stored credential.

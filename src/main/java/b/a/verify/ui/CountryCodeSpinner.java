@@ -69,7 +69,7 @@ public class CountryCodeSpinner {
         // country is used instead.
         String simCountry = telephonyManager.getSimCountryIso().toUpperCase();
         if (TextUtils.isEmpty(simCountry)) {
-            String userRegion = AppContext.getLogin().getCountryIso();
+            String userRegion = AppContext.getLogin().getCountry();
             if (userRegion != null)
                 simCountry = userRegion.toUpperCase();
         }

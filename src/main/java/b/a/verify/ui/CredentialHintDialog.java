@@ -50,7 +50,7 @@ public class CredentialHintDialog extends AccountUtils implements CredentialResu
     public void showHintWithSoftInput() {
         final LoginActivity loginDialogHost = host.getLoginDialogHost();
         if (loginDialogHost instanceof CredentialClient) {
-            ConnectProgressDialog progressDialog = host.progressDialog;
+            SettingsDialog progressDialog = host.progressDialog;
             if (progressDialog != null)
                 progressDialog.ready = false;
             Window window = getWindow();

@@ -7,11 +7,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.inapp.googleplay.IntentUtils;
-import app.core.main.LinkUtils;
+import app.eula.UsageStats;
 import com.fenlerel.filemao.R;
 
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.monetization.MonetizationUtils;
 
 public class ExternalLinkSpan extends ClickableSpan {
 
@@ -29,13 +28,13 @@ public class ExternalLinkSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View view) {
-        String url = LinkUtils.externalLinkUrl;
+        String url = UsageStats.TERMS_URL;
         Intent intent = new Intent();
         try {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MonetizationUtils.buildUrl(url).toString()));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         } catch (Throwable e) {
             Debug.logException(e);
         }
-        IntentUtils.startActivitySafely(activity, intent, R.string.unable_to_open_url);
+        IntentUtils.startActivitySafeWithError(activity, intent, R.string.unable_to_open_url);
     }
 }

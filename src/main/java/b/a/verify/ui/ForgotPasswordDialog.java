@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.util.DialogUtils;
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.res.StringRes;
 import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
-import lib.app.connect.client.rpc.ApiErrors;
+import app.net.rpc.ApiResponse;
 import app.ui.SmsReceiver;
 
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -27,7 +27,7 @@ public class ForgotPasswordDialog extends CredentialHintDialog {
     public ForgotPasswordDialog(ConnectLogin connectLogin, AccountUtils parent, String initialInput, CharSequence enteredInput) {
         super(connectLogin, parent, "DialogForgotPassword", StringRes.forgot_password_dlg_title, true);
         this.initialInput = initialInput;
-        LayoutInflater.from(getContext()).inflate(ConnectIds.connect_dialog_forgot_pass, container);
+        LayoutInflater.from(getContext()).inflate(R.layout.connect_dialog_forgot_pass, container);
 
         findViewById(ViewIds.submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class ForgotPasswordDialog extends CredentialHintDialog {
 
     @Override
     public void handleResetError(final String usernameOrPhone, ApiException e, boolean local) {
-        final ApiErrorCode errorCode = ApiErrors.errorCodeOf(e);
+        final ApiErrorCode errorCode = ApiResponse.errorCodeOf(e);
         // Only a phone number with pendingVerification leads to the SMS step. Expiry is stored
         // with type 1, matching ForgotPasswordSmsDialog. The SMS retriever is restarted and the
         // send time and phone are recorded before the dialog opens. The dialog is shown on top of

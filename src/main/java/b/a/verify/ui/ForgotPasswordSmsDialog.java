@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import archive.ArchiveUtils;
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.res.StringRes;
 import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
-import lib.app.connect.client.rpc.ApiErrors;
+import app.net.rpc.ApiResponse;
 import app.net.rpc.ApiResultHandler;
 import app.net.rpc.ConnectApiClient;
 import app.image.display.ConnectLogger;
@@ -27,8 +27,8 @@ import com.fenlerel.connect.common.io.ApiException;
 public class ForgotPasswordSmsDialog extends SmsVerificationDialog {
 
     public ForgotPasswordSmsDialog(ConnectLogin connectLogin, AccountUtils parent, String countryCodeString, String phoneNumber) {
-        super(connectLogin, "DialogForgotPasswordVerificationSMS", StringRes.forgot_password_dlg_title, parent, countryCodeString, phoneNumber, ConnectIds.connect_dialog_forgot_pass_verification_sms);
-        setupDialog();
+        super(connectLogin, "DialogForgotPasswordVerificationSMS", StringRes.forgot_password_dlg_title, parent, countryCodeString, phoneNumber, R.layout.connect_dialog_forgot_pass_verification_sms);
+        setSecureWindow();
         String title = AppContext.get().getString(StringRes.forgot_password_phone_verification_title, phoneNumber);
         TextView titleView = (TextView) findViewById(ViewIds.title);
         titleView.setText(title);
@@ -37,7 +37,7 @@ public class ForgotPasswordSmsDialog extends SmsVerificationDialog {
     @Override
     public void onEditPhone() {
         // Editing the number reopens the reset form with the current number filled in.
-        showDialogDelayed(new ForgotPasswordDialog(host, getRootDialog(), country, phoneNumber));
+        showDialogDelayed(new ForgotPasswordDialog(host, getRootDialog(), countryCode, phoneNumber));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ForgotPasswordSmsDialog extends SmsVerificationDialog {
             ApiResultHandler handler = new ApiResultHandler() {
                 @Override
                 public void onError(ApiException exc, boolean handled) {
-                    ApiErrorCode errorCode = ApiErrors.errorCodeOf(exc);
+                    ApiErrorCode errorCode = ApiResponse.errorCodeOf(exc);
                     // A null error code means the reset succeeded: the new credential is offered
                     // for saving and entered data cleared. This dialog is not closed here.
                     if (errorCode == null) {
@@ -82,11 +82,11 @@ public class ForgotPasswordSmsDialog extends SmsVerificationDialog {
             };
             // Reset the password with the SMS code and report the result to the handler
             ConnectLogger.log("resetPasswordWithToken");
-            ConnectApiClient apiClient = host.getApiClient();
-            ApiCall call = apiClient.call(apiClient.create(Auth.class).resetPasswordAttempt(phoneNumber, code, password));
+            ConnectApiClient apiClient = host.createUserClient();
+            ApiCall call = apiClient.newCall(apiClient.getService(Auth.class).resetPasswordAttempt(phoneNumber, code, password));
             // The call is bound to the host activity. The outcome reaches handler through
             // ResultCallback.
-            ArchiveUtils.bindCall(host.getLoginDialogHost(), call).enqueue(host.new ResultCallback("sign in forget password", handler, country, null));
+            ArchiveUtils.bindCall(host.getLoginDialogHost(), call).enqueue(host.new ConnectCallback("sign in forget password", handler, countryCode));
         } else {
             showErrorMessage(StringRes.please_enter_reset_code_password);
         }

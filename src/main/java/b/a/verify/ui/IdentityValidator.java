@@ -39,6 +39,6 @@ public class IdentityValidator {
             public void run() {
                 ArchiveUtils.runTask(accountController.getLoginDialogHost(), new SendValidationTask(IdentityValidator.this, email));
             }
-        });
+        }, StringRes.cancel);
     }
 }

@@ -5,11 +5,13 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.inapp.googleplay.IntentUtils;
-import app.core.main.LinkUtils;
+import android.content.Intent;
+import android.net.Uri;
+import b.a.d0.a.account.ServerUrls;
 import com.fenlerel.filemao.R;
 
 /**
- * Clickable text that opens the intent from LinkUtils. If nothing can handle it, the
+ * Clickable text that opens the web drive page. If nothing can handle it, the
  * unable_to_open_url message is passed along.
  */
 public class LinkClickSpan extends ClickableSpan {
@@ -23,6 +25,6 @@ public class LinkClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        IntentUtils.startActivitySafely(activity, LinkUtils.createLinkIntent(), R.string.unable_to_open_url);
+        IntentUtils.startActivitySafeWithError(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(ServerUrls.getWebDrive())), R.string.unable_to_open_url);
     }
 }

@@ -2,7 +2,7 @@ package b.a.verify.ui;
 
 import app.login.LoginCallback;
 
-import com.fenlerel.monetization.MonetizationUtils;
+import app.inapp.googleplay.LicenseManager;
 
 /**
  * Ends the manage-account redirect. It re-enables the button disabled at start, then refreshes
@@ -19,6 +19,6 @@ public class ManageAccountCallback implements LoginCallback {
     @Override
     public void onDone() {
         dialog.manageAccountButton.setEnabled(true);
-        MonetizationUtils.refresh();
+        LicenseManager.getInstance().reloadLicenseNow(true);
     }
 }

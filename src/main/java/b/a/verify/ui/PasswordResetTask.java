@@ -35,8 +35,8 @@ public class PasswordResetTask implements ThrowingTask
             // request reset
             ConnectLogin host = dialog.host;
             ConnectLogger.log("requestResetPassword");
-            ConnectApiClient client = host.getApiClient();
-            ApiCall call = client.createCall(client.getApi(Auth.class).resetPasswordRequest(email));
+            ConnectApiClient client = host.createUserClient();
+            ApiCall call = client.newCall(client.getService(Auth.class).resetPasswordRequest(email));
             ApiCall boundCall = ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call);
             boundCall.enqueue(new ApiCallbackWrapper(boundCall, callback));
         }
@@ -44,8 +44,8 @@ public class PasswordResetTask implements ThrowingTask
             // resend pass
             ConnectLogin host = dialog.host;
             ConnectLogger.log("resendPassword");
-            ConnectApiClient client = host.getApiClient();
-            ApiCall call = client.createCall(client.getApi(Auth.class).resetPassword(email));
+            ConnectApiClient client = host.createUserClient();
+            ApiCall call = client.newCall(client.getService(Auth.class).resetPassword(email));
             ApiCall boundCall = ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call);
             boundCall.enqueue(new ApiCallbackWrapper(boundCall, callback));
         }

@@ -14,8 +14,8 @@ import com.fenlerel.connect.common.io.ApiErrorCode;
  */
 public class PhoneVerificationDialog extends SmsVerificationDialog {
 
-    public PhoneVerificationDialog(ConnectLogin host, AccountUtils owner, String phone, String pendingPhone) {
-        super(host, "DialogAddPhoneVerificationSMS", R.string.add_phone_number, owner, pendingPhone, phone,
+    public PhoneVerificationDialog(ConnectLogin host, AccountUtils owner, String phone, String countryCode) {
+        super(host, "DialogAddPhoneVerificationSMS", R.string.add_phone_number, owner, countryCode, phone,
                 R.layout.connect_dialog_add_phone_verification_sms);
 
         String phoneBelongsText = AppContext.get().getString(R.string.phone_number_belongs_to_you_message, phone);
@@ -25,8 +25,8 @@ public class PhoneVerificationDialog extends SmsVerificationDialog {
 
     @Override
     public void onEditPhone() {
-        AddPhoneDialog addPhoneDialog = new AddPhoneDialog(host, getRootDialog(), pendingPhone);
-        replaceDialog(addPhoneDialog);
+        AddPhoneDialog addPhoneDialog = new AddPhoneDialog(host, getRootDialog(), countryCode);
+        showDialogDelayed(addPhoneDialog);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PhoneVerificationDialog extends SmsVerificationDialog {
             // Set before the request is sent. Nothing is sent when the code field is empty.
             sending = true;
             String code = getEnteredCode();
-            host.verifyNumber(phoneNumber, code, (error, silent) -> handleVerificationError(ApiResponse.errorCodeOf(error), silent), pendingPhone);
+            host.verifyNumber(phoneNumber, code, (error, silent) -> handleVerificationError(ApiResponse.errorCodeOf(error), silent), countryCode);
         }
     }
 }

@@ -17,6 +17,6 @@ public class PostLayoutRunnable implements Runnable {
     public void run() {
         // Posting defers the refresh to a later turn of the container's message loop, after work
         // already queued there.
-        container.post(() -> ResponsiveDialog.refreshLayout(owner, container));
+        container.post(() -> owner.updateLayout(container));
     }
 }

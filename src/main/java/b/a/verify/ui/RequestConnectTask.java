@@ -20,6 +20,6 @@ public class RequestConnectTask implements ThrowingTask {
         SignInDialog.SignInResultCallback callback = owner.new SignInResultCallback();
         ConnectLogger.log("requestConnect", requestId);
         // hand the result callback to the pending connect request
-        host.connectRequests.get(requestId).complete(callback);
+        host.connectListeners.get(requestId).signIn(callback);
     }
 }

@@ -19,9 +19,9 @@ public class ResendResultHandler implements ApiResultHandler {
     }
 
     @Override
-    public void onResult(ApiException e, boolean doNotShow) {
+    public void onError(ApiException e, boolean doNotShow) {
         IdentityValidator validator = this.owner;
-        ApiErrorCode code = ApiResponse.getErrorCode(e);
+        ApiErrorCode code = ApiResponse.errorCodeOf(e);
         // A null error code means the resend succeeded. The dialog is closed if one is open, then
         // a toast confirms.
         if (code == null) {
@@ -29,11 +29,11 @@ public class ResendResultHandler implements ApiResultHandler {
             if (dialog != null) {
                 AccountUtils.dismissDialog(dialog);
             }
-            Toast.makeText(validator.context, StringRes.validation_resend_success_2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(validator.baseContext, StringRes.validation_resend_success_2, Toast.LENGTH_SHORT).show();
         } else if (code == ApiErrorCode.identityAlreadyValidated) {
-            AccountUtils.showAlert(validator.context, 0, StringRes.verification_already_passed);
+            AccountUtils.showMessageRes(validator.baseContext, 0, StringRes.verification_already_passed);
         } else if (!doNotShow) {
-            AccountUtils.reportApiError(validator.context, code);
+            AccountUtils.showUnknownError(validator.baseContext, code);
         }
     }
 }

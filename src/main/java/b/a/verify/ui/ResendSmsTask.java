@@ -1,8 +1,8 @@
 package b.a.verify.ui;
 
-import app.core.connect.lib.tasks.Task;
+import app.image.display.ThrowingTask;
 
-public class ResendSmsTask implements Task {
+public class ResendSmsTask implements ThrowingTask {
 
     public final SmsVerificationDialog dialog;
 
@@ -16,7 +16,7 @@ public class ResendSmsTask implements Task {
         // handleSendError with this dialog.
         if (!dialog.sending) {
             final SmsVerificationDialog b = dialog;
-            b.connect.sendVerificationSms(b.phoneNumber,
+            b.host.resendValidation(b.phoneNumber,
                     (errorOccurred, doNotShow) -> SmsVerificationDialog.handleSendError(b, errorOccurred, doNotShow),
                     this.dialog.getVerificationType());
         }

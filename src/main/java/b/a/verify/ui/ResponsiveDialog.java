@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res.AttrIds;
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.resources2.DrawableIds;
 import app.res.StringRes;
 import app.resources2.ViewIds;
@@ -46,12 +46,12 @@ public class ResponsiveDialog extends AppCompatDialog implements DialogInterface
     public final View.OnLayoutChangeListener layoutListener;
 
     public class PendingDialogAction {
-        public int requestCode;
+        public int title;
         public Runnable onConfirm, onCancel;
         public int messageRes, buttonRes;
 
-        public PendingDialogAction(int requestCode, Runnable onConfirm, Runnable onCancel, int messageRes, int buttonRes) {
-            this.requestCode = requestCode;
+        public PendingDialogAction(int title, Runnable onConfirm, Runnable onCancel, int messageRes, int buttonRes) {
+            this.title = title;
             this.onConfirm = onConfirm;
             this.onCancel = onCancel;
             this.messageRes = messageRes;
@@ -80,7 +80,7 @@ public class ResponsiveDialog extends AppCompatDialog implements DialogInterface
             ConfigurationHandlingLinearLayout.ConfigurationChangedListener listener = new ConfigurationHandlingLinearLayout.ConfigurationChangedListener(getContext(), new PostLayoutRunnable(this, contentView));
             wrapper.setOnConfigurationChangedListener(listener);
         }
-        layoutListener = new LayoutChangeListener(this, contentView);
+        layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateLayout(contentView);
         // Registered on the activity's root view, so dismiss must remove it. Otherwise the
         // activity keeps calling back into this dialog.
         this.contentView.addOnLayoutChangeListener(layoutListener);
@@ -122,7 +122,7 @@ public class ResponsiveDialog extends AppCompatDialog implements DialogInterface
      * when it is a ConfigurationHandlingLinearLayout.
      */
     public int getLayoutResId() {
-        return ConnectIds.connect_dialog_wrapper;
+        return R.layout.connect_dialog_wrapper;
     }
 
     public boolean shouldDimBackground() {

@@ -22,9 +22,9 @@ public class SendPhoneCodeTask implements ThrowingTask {
         }
         AccountUtils.saveEnteredPhone(phone);
 
-        final ForgotPasswordDialog forgotPasswordDialog = new ForgotPasswordDialog(owner.host, owner, owner.callback, null);
+        final ForgotPasswordDialog forgotPasswordDialog = new ForgotPasswordDialog(owner.host, owner, owner.prefillEmail, null);
         DialogUtils.show(forgotPasswordDialog);
 
-        DialogUtils.show(new ForgotPasswordSmsDialog(owner.host, forgotPasswordDialog, owner.callback, phone));
+        DialogUtils.show(new ForgotPasswordSmsDialog(owner.host, forgotPasswordDialog, owner.prefillEmail, phone));
     }
 }

@@ -26,7 +26,7 @@ public class SendValidationTask implements ThrowingTask {
         try {
             // Any failure reading the profile, such as having no current user, leaves the email
             // passed in unchanged.
-            UserProfile profile = controller.accountController.getCurrentUser().getUserProfile();
+            UserProfile profile = controller.accountController.getCurrentUser().getProfile();
             for (Alias alias : profile.getAliases()) {
                 if (alias.getStatus() != Alias.Verified.yes) {
                     email = alias.getAlias();

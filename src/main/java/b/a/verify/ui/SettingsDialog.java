@@ -31,6 +31,7 @@ import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
 import com.fenlerel.filemao.R;
 import app.net.rpc.ConnectApiClient;
+import b.a.d0.a.account.ConnectAccount;
 import b.a.d0.a.account.ConnectLogin;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiCallback;
@@ -38,8 +39,8 @@ import app.net.rpc.ApiResponse;
 import app.net.rpc.ApiResultHandler;
 import app.image.display.ConnectLogger;
 import app.image.display.ThrowingTask;
-import app.core.login.ConnectHooks;
-import app.core.login.LoginDialogHost;
+import app.login.AppConnectHooks;
+import app.login.LoginActivity;
 import app.syncprefs.PrefsHelper;
 import app.core.premium.PremiumFeatures;
 import app.util.DialogUtils;
@@ -68,6 +69,10 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
     public String sourceId;
 
     public volatile boolean ready = true;
+    /**
+     * Set after the host activity's first resume while this dialog is open.
+     */
+    public boolean resumedBefore;
 
     public ImageView userPhoto;
     public ImageView userPhotoCover;
@@ -117,18 +122,18 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
                     SettingsDialog dialog = SettingsDialog.this;
                     ConnectLogin login = dialog.host;
                     DismissRunnable onSignedOut = new DismissRunnable(dialog);
-                    LoginDialogHost dialogHost = login.getLoginDialogHost();
+                    LoginActivity dialogHost = login.getLoginDialogHost();
                     if (dialogHost != null) {
                         ConnectLogger.log("showLogout");
-                        LogOutDialog logOutDialog = new LogOutDialog(login, onSignedOut);
+                        SignOutHandler logOutDialog = new SignOutHandler(login, onSignedOut);
                         int ok = R.string.ok;
-                        LogOutClickListener confirmListener = new LogOutClickListener(logOutDialog);
+                        SignOutRunnable confirmListener = new SignOutRunnable(logOutDialog);
                         String description = logOutDialog.getContext().getString(R.string.sign_out_description);
                         String message = PremiumFeatures.get().isPremium()
                                 ? logOutDialog.getContext().getString(R.string.sign_out_description_ms_connect_premium)
                                 : description;
-                        logOutDialog.dialog = ResponsiveDialog.createConfirmDialog(logOutDialog.getContext(),
-                                R.string.signout_button, message, ok, confirmListener, 0, null, R.string.cancel);
+                        logOutDialog.dialog = ResponsiveDialog.showMessageDialog(logOutDialog.getContext(),
+                                R.string.signout_button, message, ok, confirmListener, R.string.cancel);
                         dialogHost.setLogOutDialog(logOutDialog);
                     }
                     return true;
@@ -207,7 +212,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     ResponsiveDialog dialog = SettingsDialog.this;
-                    dialog.pendingAction = dialog.new PendingAction(R.string.excel_edit_name, new Runnable() {
+                    dialog.pendingAction = dialog.new PendingDialogAction(R.string.excel_edit_name, new Runnable() {
                         @Override
                         public void run() {
                             String newName = fullNameField.getText().toString();
@@ -222,7 +227,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
                             fullNameField.setText(savedName);
                             fullNameField.clearFocus();
                         }
-                    }, R.string.changes_will_be_discarded, R.string.save_dialog_discard_button, null);
+                    }, R.string.changes_will_be_discarded, R.string.save_dialog_discard_button);
                     dialog.toolbar.setNavigationOnClickListener(new ConfirmClickListener(dialog));
                     dialog.toolbar.setNavigationIcon(R.drawable.ic_done_white_24dp);
                     dialog.toolbar.setTitle(dialog.pendingAction.title);
@@ -234,7 +239,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
             }
         });
 
-        fullNameField.setListener(new EditTextField.SubmitListener() {});
+        fullNameField.setListener(new InputSubmitListener());
 
         fullNameField.addTextChangedListener(new TextWatcher() {
 
@@ -298,6 +303,13 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
      * A task is started only when the name differs from savedName. Saving an unchanged name does
      * nothing.
      */
+    /**
+     * Saves the name typed in the name field when the keyboard's Done is pressed.
+     */
+    public class InputSubmitListener implements EditTextField.SubmitListener {
+        public final SettingsDialog dialog = SettingsDialog.this;
+    }
+
     public static void saveFullName(SettingsDialog settingsDialog, String newName) {
         if (!settingsDialog.savedName.equals(newName)) {
             ArchiveUtils.runSafely(settingsDialog.getActivity(), new UpdateNameTask(settingsDialog, newName));
@@ -325,7 +337,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
     @Override
     public void confirmPending() {
         if (!TextUtils.isEmpty(fullNameField.getText().toString())) {
-            final Runnable action = pendingAction.action;
+            final Runnable action = pendingAction.onConfirm;
             resetPendingAction();
             action.run();
         }
@@ -398,13 +410,13 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
 
         ApiResultHandler handler = this::onUpdateError;
 
-        ConnectApiClient client = host.userPrefs.client;
+        ConnectAccount account = host.getCurrentUser();
         ApiCall call = isEmail
-                ? client.prepare(client.api().deleteEmail(alias))
-                : client.prepare(client.api().deletePhoneNumber(alias));
+                ? account.wrapUser(account.api().deleteEmail(alias))
+                : account.wrapUser(account.api().deletePhoneNumber(alias));
 
         ArchiveUtils.attach(host.getLoginDialogHost(), call)
-                .enqueue(host.new SignUpCallback("sign up", handler, sourceId, null));
+                .enqueue(host.new ConnectCallback("sign up", handler, sourceId));
 
     }
 
@@ -523,12 +535,12 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
         ApiCallback<UserProfile> callback = new ApiCallback<UserProfile>() {
 
             @Override
-            public boolean needsAuth() {
+            public boolean isActive() {
                 return false;
             }
 
             @Override
-            public void onResponse(ApiResponse<UserProfile> response) {
+            public void onResult(ApiResponse<UserProfile> response) {
                 if (response.error == null) {
                     host.onProfileRefreshed(response.value);
                     populateFields();
@@ -536,8 +548,8 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
             }
         };
 
-        ConnectApiClient client = host.userPrefs.client;
-        ApiCall call = client.prepare(client.api().loadUserProfile());
+        ConnectAccount account = host.getCurrentUser();
+        ApiCall call = account.wrapUser(account.api().loadUserProfile());
         ArchiveUtils.attach(host.getLoginDialogHost(), call).enqueue(callback);
     }
 
@@ -548,7 +560,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
     public void populateFields() {
         ArrayList<Alias> emails = new ArrayList<>();
         ArrayList<Alias> phones = new ArrayList<>();
-        UserProfile userProfile = host.getCurrentUser().getUserProfile();
+        UserProfile userProfile = host.getCurrentUser().getProfile();
 
         String name = userProfile.getName();
         savedName = name;
@@ -640,7 +652,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
         View addNumber = findViewById(R.id.add_number);
         // Adding a number needs fewer than 2 phones and phone sign-up enabled. Otherwise the
         // button is hidden, and with no phones the label and list are hidden too.
-        if (!(phones.size() < 2 && ((ConnectHooks) host.hooks).isPhoneSignUpEnabled())) {
+        if (!(phones.size() < 2 && ((AppConnectHooks) host.featureFlags).isPhoneSignUpEnabled())) {
             ViewUtils.hide(addNumber);
 
             if (phones.isEmpty()) {
@@ -670,7 +682,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
 
         // Profiles that are not custom cannot change password, name or photo. Their controls are
         // disabled, unfocusable or hidden.
-        if (!host.getCurrentUser().getUserProfile().isCustomProfile()) {
+        if (!host.getCurrentUser().getProfile().isCustomProfile()) {
             changePasswordButton.setVisibility(View.GONE);
             changePasswordButton.setEnabled(false);
             fullNameField.setEnabled(false);

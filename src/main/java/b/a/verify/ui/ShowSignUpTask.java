@@ -21,9 +21,9 @@ public class ShowSignUpTask implements ThrowingTask {
     @Override
     public void execute() throws Throwable {
         if (!signUp)
-            DialogUtils.show(new SignUpWithEmailDialog(owner.host, owner, owner.callback, false));
+            DialogUtils.show(new SignUpWithEmailDialog(owner.host, owner, owner.prefillEmail, false));
         else {
-            SignUpWithPhoneDialog signUpWithPhoneDialog = new SignUpWithPhoneDialog(owner.host, owner, owner.callback, false);
+            SignUpWithPhoneDialog signUpWithPhoneDialog = new SignUpWithPhoneDialog(owner.host, owner, owner.prefillEmail, false);
             DialogUtils.show(signUpWithPhoneDialog);
 
             int countryCode = AccountUtils.getEnteredCountryCode();
@@ -31,7 +31,7 @@ public class ShowSignUpTask implements ThrowingTask {
             String fullNumber = AccountUtils.withPlusPrefix(countryCode, phone);
 
             DialogUtils.show(new SignUpVerificationSmsDialog(owner.host, signUpWithPhoneDialog,
-                    owner.callback, R.string.signup_title, fullNumber));
+                    owner.prefillEmail, R.string.signup_title, fullNumber));
         }
     }
 }

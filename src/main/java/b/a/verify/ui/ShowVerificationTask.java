@@ -14,6 +14,6 @@ public class ShowVerificationTask implements ThrowingTask {
 
     @Override
     public void execute() throws Throwable {
-        DialogUtils.show(new SignInCustomDialog(owner.host, owner, owner.callback, number));
+        DialogUtils.show(new SignInCustomDialog(owner.host, owner, owner.prefillEmail, number));
     }
 }

@@ -44,7 +44,7 @@ public class SignInBottomSheetDialog extends SignInDialog {
         viewGroupWrapper = findViewById(R.id.view_group_wrapper);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(viewGroupWrapper);
 
-        behavior.i(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
@@ -108,11 +108,10 @@ public class SignInBottomSheetDialog extends SignInDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.connect_dialog_signin_bottom_sheet;
     }
 
-    @Override
     public boolean isFullHeight() {
         return false;
     }

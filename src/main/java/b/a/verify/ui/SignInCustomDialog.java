@@ -155,7 +155,7 @@ public class SignInCustomDialog extends CredentialHintDialog {
                 // request, so it is kept even if sign-in fails.
                 PrefsHelper.putString(PrefsHelper.getPreferences("DialogSignUpWithEmail"), "email", email);
 
-                me.host.signIn(email, password, new SignInCallback(me, email, password), me.email);
+                me.host.signIn2(email, password, new SignInCallback(me, email, password), me.email);
             }
         });
     }

@@ -36,9 +36,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import app.res.AttrIds;
-import app.res.BoolRes;
 import app.res.ColorRes2;
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.resources2.DrawableIds;
 import app.res.StringRes;
 import app.resources2.ViewIds;
@@ -52,9 +51,8 @@ import app.about.HelpIntents;
 import app.dorbenix.TaskDescriptionSetter;
 import app.util.DialogUtils;
 import app.util.DisplayUnits;
-import app.common.strings.AppStrings;
 import app.inapp.googleplay.IntentUtils;
-import app.common.system.RegistrationManager;
+import app.inapp.googleplay.LicenseManager;
 import app.ui.AppContext;
 import app.ui.BaseActivity;
 import app.ui.common.DeviceUtils;
@@ -88,7 +86,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
     public DialogCallbacks callbacks;
 
     public SignInDialog(final ConnectLogin host, final boolean canSkip, int loginReason, boolean mandatory,
-            String prefillEmail, String email, String phone, final ILogin.LoginCompletedListener loginCompletedListener,
+            String prefillEmail, String email, String phone, final ILogin.LoginStateListener loginCompletedListener,
             DialogCallbacks callbacks)
     {
         super(host, "DialogSignIn", (StringRes.signin_title), false, null);
@@ -250,7 +248,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
         });
 
         // video
-        final boolean showVideo = getContext().getResources().getBoolean(BoolRes.show_sign_in_video);
+        final boolean showVideo = getContext().getResources().getBoolean(R.bool.show_sign_in_video);
         final TextureVideoView video = (TextureVideoView) findViewById(ViewIds.video);
         if (video != null) {
             if (showVideo) {
@@ -271,7 +269,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             public void onClick(View v)
             {
                 // open Sign In help
-                IntentUtils.startActivityForResultSafely(activity, HelpIntents.createSignInHelpIntent(), StringRes.unable_to_open_url);
+                IntentUtils.startActivitySafeWithError(activity, HelpIntents.createSignInHelpIntent(), StringRes.unable_to_open_url);
             }
         });
 
@@ -299,7 +297,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             setAnimation(SignInAnimationType.BACK_UP_MEDIA, canSkip);
         }
         else if (loginReason == 3) {
-            header.setText(AppStrings.sign_in_description_dorleria_fc_v2);
+            header.setText(R.string.sign_in_description_dorleria_fc_v2);
             setAnimation(SignInAnimationType.FC_DRIVE, canSkip);
         }
         else if (loginReason == 6) {
@@ -307,7 +305,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             setAnimation(SignInAnimationType.FC_DRIVE, canSkip);
         }
         else if (loginReason == 4) {
-            header.setText(AppStrings.sign_in_description_chat_fc);
+            header.setText(R.string.sign_in_description_chat_fc);
             setAnimation(SignInAnimationType.FC_CHATS, canSkip);
         }
         else if (loginReason == 5) {
@@ -417,7 +415,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             header.setText(StringRes.sign_in_description_share_as_link_v2);
         }
         else if (loginReason == 9) {
-            MonetizationUtils.setWelcomePremiumFlag(false);
+            MonetizationUtils.setWelcomePremiumNotify(false);
             // Skip is passed as false, so the header close button calls dismissOrWarn(false).
             setAnimation(SignInAnimationType.WELCOME_PREMIUM, false);
 
@@ -453,7 +451,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             String href = AppContext.get().getString(StringRes.sign_in_description_welcome_premium_link);
             String url = "<a href=\"#\">" + href + "<a/>";
             // storage size in GB depends on the license level
-            int storageGb = LicenseLevel.pro == RegistrationManager.get().licenseInfo.level ? 15 : 50;
+            int storageGb = LicenseLevel.pro == LicenseManager.get().licenseInfo.level ? 15 : 50;
             String storage = String.format(Locale.ENGLISH, "%s %s", String.valueOf(storageGb),
                     AppContext.get().getString(StringRes.file_size_gb));
             String text = AppContext.get().getString(StringRes.sign_in_description_welcome_premium_v2, storage, AppContext
@@ -476,7 +474,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             ViewUtils.show(findViewById(ViewIds.signin_separator));
         }
         else if (loginReason == 10) {
-            header.setText(AppStrings.sign_in_edit_popup_title);
+            header.setText(R.string.sign_in_edit_popup_title);
             setAnimation(SignInAnimationType.EDIT_DOCUMENTS, canSkip);
         }
 
@@ -528,13 +526,15 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
      * Handles the result of a provider login. Retries are always requested.
      */
     public class SignInResultCallback implements ApiCallback<Boolean> {
+        public final SignInDialog outer = SignInDialog.this;
+
         @Override
-        public boolean shouldRetry() {
+        public boolean isActive() {
             return true;
         }
 
         @Override
-        public void onResponse(ApiResponse<Boolean> response) {
+        public void onResult(ApiResponse<Boolean> response) {
             // Nothing is touched once the host activity is destroyed. The cast assumes the context
             // belongs to a BaseActivity.
             if (((BaseActivity) ViewUtils.findActivity(getContext())).isDestroyed())
@@ -713,7 +713,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
     @Override
     public int getLayoutResId()
     {
-        return ConnectIds.connect_dialog_wrapper_sign_in;
+        return R.layout.connect_dialog_wrapper_sign_in;
     }
 
     /**
@@ -721,7 +721,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
      */
     public int getContentLayoutId()
     {
-        return ConnectIds.connect_dialog_signin;
+        return R.layout.connect_dialog_signin;
     }
 
     /**
@@ -745,7 +745,7 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             final String phone = AccountUtils.getEnteredPhone();
             String enteredContact = TextUtils.isEmpty(phone) ?
                     AccountUtils.getEnteredEmail() : phone;
-            AccountUtils.continueVerification(this, enteredContact, prefillEmail);
+            AccountUtils.showSignUpDialog(this, enteredContact, prefillEmail);
         }
     }
 

@@ -2,7 +2,7 @@ package b.a.verify.ui;
 
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.SignOutCallback;
-import app.core.connect.verify.account.UserSession;
+import b.a.d0.a.account.ConnectAccount;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiResponse;
 import app.image.display.ConnectLogger;
@@ -31,10 +31,10 @@ public class SignOutRunnable implements Runnable
             ConnectLogin host = task.host;
             ConnectLogger.log("signOut");
             ConnectLogger.log("first - initialize executor with parameters");
-            UserSession session = host.getCurrentUser();
-            ApiCall call = session.wrapCall(session.getAuthApi().signOut());
-            call.onDone = () -> host.onSignedOut();
+            ConnectAccount session = host.getCurrentUser();
+            ApiCall call = session.wrapUser(session.api().signOut());
             ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call).enqueue(new SignOutCallback(host, null));
+            host.logoutUser();
             ConnectLogger.log("trigger sign out successfull even if we do not know the result");
             task.handleSignOutResult(ApiResponse.errorCodeOf(null));
         }

@@ -64,7 +64,7 @@ public abstract class SignUpFormDialog extends CredentialHintDialog implements C
         if (!TextUtils.isEmpty(friendInviteId)) {
 
             TextView description = (TextView) this.findViewById(ViewIds.description);
-            ViewUtils.show2(description);
+            ViewUtils.show(description);
             String appName;
             appName = AppContext.get().getString(StringRes.app_name);
             description.setText(AppContext.get().getString(StringRes.sign_up_invite_subtitle, appName));
@@ -185,9 +185,9 @@ public abstract class SignUpFormDialog extends CredentialHintDialog implements C
         };
 
         ConnectLogger.log("signup", username, fullName);
-        ConnectApiClient client = host.getApiClient();
-        ApiCall call = client.createCall(client.getApi(Auth.class).registerWithName(username, password, fullName));
-        ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call).enqueue(host.new ResultCallback("sign up", handler, sourceTag, null));
+        ConnectApiClient client = host.createUserClient();
+        ApiCall call = client.newCall(client.getService(Auth.class).registerWithName(username, password, fullName));
+        ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call).enqueue(host.new ConnectCallback("sign up", handler, sourceTag));
     }
 
     //-----------------------------------------------------------------------
@@ -227,13 +227,11 @@ public abstract class SignUpFormDialog extends CredentialHintDialog implements C
     }
 
     //-----------------------------------------------------------------------
-    @Override
     public int getDialogType() {
         return 3;
     }
 
     //-----------------------------------------------------------------------
-    @Override
     public void showKeyboard() {
         InputMethodManager mgr = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.showSoftInput(getUsernameView(), InputMethodManager.SHOW_IMPLICIT);

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsFactory;
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.res.StringRes;
 import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
-import lib.app.connect.client.rpc.ApiErrors;
+import app.net.rpc.ApiResponse;
 import app.net.rpc.ApiResultHandler;
 import app.login.AppConnectHooks;
 import app.ui.AppContext;
@@ -22,8 +22,8 @@ import com.fenlerel.connect.common.io.ApiException;
  */
 public class SignUpVerificationSmsDialog extends SmsVerificationDialog {
 
-    public SignUpVerificationSmsDialog(ConnectLogin connectLogin, AccountUtils parent, String country, int titleRes, String phone) {
-        super(connectLogin, "DialogSignUpVerificationSMS", titleRes, parent, country, phone, ConnectIds.connect_dialog_signup_verification_sms);
+    public SignUpVerificationSmsDialog(ConnectLogin connectLogin, AccountUtils parent, String countryCode, int titleRes, String phone) {
+        super(connectLogin, "DialogSignUpVerificationSMS", titleRes, parent, countryCode, phone, R.layout.connect_dialog_signup_verification_sms);
         String title = AppContext.get().getString(StringRes.phone_number_belongs_to_you_message, phone);
         TextView phoneBelongsText = (TextView) findViewById(ViewIds.number_belongs_text);
         phoneBelongsText.setText(title);
@@ -32,7 +32,7 @@ public class SignUpVerificationSmsDialog extends SmsVerificationDialog {
     @Override
     public void onEditPhone() {
         // Editing the number reopens the phone form with singleInstance set to true.
-        showDialogDelayed(new SignUpWithPhoneDialog(host, getRootDialog(), country, true));
+        showDialogDelayed(new SignUpWithPhoneDialog(host, getRootDialog(), countryCode, true));
     }
 
     @Override
@@ -46,14 +46,14 @@ public class SignUpVerificationSmsDialog extends SmsVerificationDialog {
         findViewById(ViewIds.signup_with_email).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialogDelayed(new SignUpWithEmailDialog(host, getRootDialog(), country, false));
+                showDialogDelayed(new SignUpWithEmailDialog(host, getRootDialog(), countryCode, false));
                 AnalyticsFactory.createEvent("sign_up_with_phone_switch_to_email").send();
             }
         });
         findViewById(ViewIds.show_signin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSignIn();
+                dismissChain();
             }
         });
     }
@@ -92,16 +92,16 @@ public class SignUpVerificationSmsDialog extends SmsVerificationDialog {
                 @Override
                 public void onError(ApiException exc, boolean handled) {
                     // A null code here is treated as success by handleVerificationError.
-                    ApiErrorCode errorCode = ApiErrors.errorCodeOf(exc);
+                    ApiErrorCode errorCode = ApiResponse.errorCodeOf(exc);
                     handleVerificationError(errorCode, handled);
                 }
-            }, country);
+            }, countryCode);
         }
     }
 
     @Override
     public void closeDialog() {
-        ((AppConnectHooks) host.connectHooks).logSignUpExit();
+        ((AppConnectHooks) host.featureFlags).logSignUpExit();
         super.closeDialog();
     }
 }

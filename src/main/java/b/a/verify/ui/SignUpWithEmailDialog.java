@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.res.StringRes;
 import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
-import lib.app.connect.client.rpc.ApiErrors;
+import app.net.rpc.ApiResponse;
 import app.login.AppConnectHooks;
 import app.syncprefs.PrefsHelper;
 import app.ui.AppContext;
@@ -23,10 +23,10 @@ import com.fenlerel.connect.common.io.ApiException;
 public class SignUpWithEmailDialog extends SignUpFormDialog {
 
     public SignUpWithEmailDialog(ConnectLogin connectLogin, AccountUtils parent, String sourceTag, boolean singleInstance) {
-        super(connectLogin, parent, "DialogSignUpWithMail", ConnectIds.connect_dialog_signup_email, sourceTag, singleInstance);
+        super(connectLogin, parent, "DialogSignUpWithMail", R.layout.connect_dialog_signup_email, sourceTag, singleInstance);
         View showOtherSignUp = findViewById(ViewIds.show_sign_up_with_phone);
         // The switch-to-phone link is hidden when the hooks disable phone sign-up.
-        if (((AppConnectHooks) connectLogin.connectHooks).isPhoneSignUpEnabled()) {
+        if (((AppConnectHooks) connectLogin.featureFlags).isPhoneSignUpEnabled()) {
             showOtherSignUp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -57,7 +57,7 @@ public class SignUpWithEmailDialog extends SignUpFormDialog {
         }
 
         getFullNameView().setText(fullName);
-        applyCredential(credential, nameRetrieved);
+        onCredentialRetrieved(credential, nameRetrieved);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SignUpWithEmailDialog extends SignUpFormDialog {
 
     @Override
     public void handleRegisterError(String usernameOrPhone, String fullName, final String password, ApiException e, boolean fromServer) {
-        ApiErrorCode errorCode = ApiErrors.errorCodeOf(e);
+        ApiErrorCode errorCode = ApiResponse.errorCodeOf(e);
         // A null error code means registration was accepted. The result is delivered and dialogs
         // close only if already signed in; otherwise only the entered data is cleared. Credential
         // saving is offered in both cases.

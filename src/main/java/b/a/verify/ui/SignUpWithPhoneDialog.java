@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import archive.ArchiveUtils;
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.res.StringRes;
 import app.resources2.ViewIds;
 import b.a.d0.a.account.ConnectLogin;
-import lib.app.connect.client.rpc.ApiErrors;
+import app.net.rpc.ApiResponse;
 import app.login.AppConnectHooks;
 import app.syncprefs.PrefsHelper;
 import app.ui.SmsReceiver;
@@ -33,12 +33,12 @@ public class SignUpWithPhoneDialog extends SignUpFormDialog implements AdapterVi
     public CountryCodeSpinner countryCodeSelector;
 
     public SignUpWithPhoneDialog(ConnectLogin connectLogin, AccountUtils parent, String sourceTag, boolean singleInstance) {
-        super(connectLogin, parent, "DialogSignUpWithPhone", ConnectIds.connect_dialog_signup_phone, sourceTag, singleInstance);
+        super(connectLogin, parent, "DialogSignUpWithPhone", R.layout.connect_dialog_signup_phone, sourceTag, singleInstance);
     }
 
     @Override
     public void handleResetError(String usernameOrPhone, ApiException e, boolean fromServer) {
-        ApiErrorCode errorCode = ApiErrors.errorCodeOf(e);
+        ApiErrorCode errorCode = ApiResponse.errorCodeOf(e);
         // The reset path stores the expiry with type 1, matching ForgotPasswordSmsDialog, before
         // opening it.
         if (errorCode == ApiErrorCode.pendingVerification) {
@@ -67,7 +67,7 @@ public class SignUpWithPhoneDialog extends SignUpFormDialog implements AdapterVi
             getFullNameView().setText(fullName);
         }
 
-        applyCredential(credential, nameRetrieved);
+        onCredentialRetrieved(credential, nameRetrieved);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class SignUpWithPhoneDialog extends SignUpFormDialog implements AdapterVi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        onCountryChanged();
+        saveEnteredData();
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Clearing the selection also counts as a country change.
-        onCountryChanged();
+        saveEnteredData();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SignUpWithPhoneDialog extends SignUpFormDialog implements AdapterVi
 
     @Override
     public void handleRegisterError(String usernameOrPhone, String fullName, String password, ApiException e, boolean fromServer) {
-        ApiErrorCode errorCode = ApiErrors.errorCodeOf(e);
+        ApiErrorCode errorCode = ApiResponse.errorCodeOf(e);
         if (errorCode == ApiErrorCode.pendingVerification) {
             // The register path stores the expiry with type 2, matching
             // SignUpVerificationSmsDialog. That dialog opens only once the activity is ready.
@@ -157,7 +157,7 @@ public class SignUpWithPhoneDialog extends SignUpFormDialog implements AdapterVi
 
     @Override
     public void closeDialog() {
-        ((AppConnectHooks) host.connectHooks).logSignUpExit();
+        ((AppConnectHooks) host.featureFlags).logSignUpExit();
         super.closeDialog();
     }
 

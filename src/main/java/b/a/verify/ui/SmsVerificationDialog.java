@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public abstract class SmsVerificationDialog extends BaseSmsDialog {
+public abstract class SmsVerificationDialog extends CredentialHintDialog {
     public TextView timerView;
     public String countryCode;
     public String phoneNumber;
@@ -37,13 +37,13 @@ public abstract class SmsVerificationDialog extends BaseSmsDialog {
         super(connectLogin, signInActivity, title, info, false);
         this.countryCode = countryCode;
         this.phoneNumber = phoneNumber;
-        LayoutInflater.from(getContext()).inflate(layout, contentLayout);
+        LayoutInflater.from(getContext()).inflate(layout, container);
 
 
         findViewById(ViewIds.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArchiveUtils.executeTask(getHostActivity(), new SubmitCodeTask(SmsVerificationDialog.this));
+                ArchiveUtils.executeTask(getActivity(), new RunTaskAdapter(SmsVerificationDialog.this));
             }
         });
 
@@ -98,7 +98,7 @@ public abstract class SmsVerificationDialog extends BaseSmsDialog {
         findViewById(ViewIds.send_sms_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArchiveUtils.executeTask(getHostActivity(), new ResendSmsTask(SmsVerificationDialog.this));
+                ArchiveUtils.executeTask(getActivity(), new ResendSmsTask(SmsVerificationDialog.this));
             }
         });
         findViewById(ViewIds.edit_phone_number).setOnClickListener(new View.OnClickListener() {
@@ -124,34 +124,34 @@ public abstract class SmsVerificationDialog extends BaseSmsDialog {
         // Clearing the flag re-allows ResendSmsTask, which does nothing while sending is true.
         sending = false;
         if (ac == ApiErrorCode.invalidAccountSecret) {
-            showError(StringRes.invalid_verification_code);
+            showErrorMessage(StringRes.invalid_verification_code);
         } else if (ac == ApiErrorCode.expiredAccountSecret) {
-            showErrorWithAction(StringRes.expired_verification_code, StringRes.resend_sms, new Runnable() {
+            showMessageWithAction(StringRes.expired_verification_code, StringRes.resend_sms, new Runnable() {
                 @Override
                 public void run() {
                     resendSms();
                 }
             });
         } else if (ac == ApiErrorCode.resetPasswordTokenExpired) {
-            showErrorWithAction(StringRes.reset_code_expired, StringRes.resend_sms, new Runnable() {
+            showMessageWithAction(StringRes.reset_code_expired, StringRes.resend_sms, new Runnable() {
                 @Override
                 public void run() {
                     resendSms();
                 }
             });
         } else if (ac == ApiErrorCode.invalidResetPasswordToken) {
-            showError(StringRes.invalid_password_reset_code);
+            showErrorMessage(StringRes.invalid_password_reset_code);
         } else {
             // The codes handled above always show their own message. Only generic errors honour
             // doNotShowError.
             if (!doNotShowError) {
-                showApiError(ac);
+                showError(ac);
             }
         }
     }
 
     public final void resendSms() {
-        ArchiveUtils.executeTask(getHostActivity(), new ResendSmsTask(SmsVerificationDialog.this));
+        ArchiveUtils.executeTask(getActivity(), new ResendSmsTask(SmsVerificationDialog.this));
     }
 
     /**
@@ -160,28 +160,28 @@ public abstract class SmsVerificationDialog extends BaseSmsDialog {
     public volatile boolean sending;
 
     public static void handleSendError(final SmsVerificationDialog b, ApiException errorOccurred, boolean doNotShowError) {
-        ApiErrorCode ac = ApiResponse.getErrorCode(errorOccurred);
+        ApiErrorCode ac = ApiResponse.errorCodeOf(errorOccurred);
         // pendingVerification means the server sent an SMS, so it is treated as success: the 241 s
         // wait restarts and the previous clipboard SMS is dropped.
         if (ac == ApiErrorCode.pendingVerification) {
             final int sendSMSTimeSec = 241;
             b.startCountdown(sendSMSTimeSec);
-            AccountUtils.onSmsSent();
+            AccountUtils.saveSendSmsTime();
             SmsClipboard.clear();
-            AccountUtils.onPendingVerification(errorOccurred, b.getVerificationType());
+            AccountUtils.saveCodeExpiration(errorOccurred, b.getVerificationType());
             Toast.makeText(b.getContext(), StringRes.sms_sent, Toast.LENGTH_LONG).show();
         } else if (ac != null &&
                 ac.in(ApiErrorCode.tooManyResendValidationRequests,
                         ApiErrorCode.tooManyResetPasswordRequests,
                         ApiErrorCode.tooManyResetPasswordAttempts)) {
-            b.showError(StringRes.too_many_validation_request);
+            b.showErrorMessage(StringRes.too_many_validation_request);
         } else if (ac == ApiErrorCode.phoneWrongCountryCode ||
                 ac == ApiErrorCode.phoneMissingCodeOrWrongFormat) {
-            b.showError(StringRes.invalid_country_code_msg);
+            b.showErrorMessage(StringRes.invalid_country_code_msg);
         } else {
             // identityAlreadyValidated is never shown here, even when doNotShowError is false.
             if (!doNotShowError && ac != ApiErrorCode.identityAlreadyValidated) {
-                b.showApiError(ac);
+                b.showError(ac);
             }
         }
     }

@@ -18,18 +18,18 @@ public class UpdateNameCallback implements ApiCallback<UserProfile> {
     }
 
     @Override
-    public boolean needsAuth() {
+    public boolean isActive() {
         return true;
     }
 
     @Override
-    public void onResponse(ApiResponse<UserProfile> response) {
+    public void onResult(ApiResponse<UserProfile> response) {
         UserProfile profile = null;
         // Only a success carrying a non-null profile updates the stored profile, the saved name
         // and the field.
         if (response.isSuccess() && (profile = response.value) != null) {
             SettingsDialog dialog = this.owner;
-            dialog.connectLogin.onProfileRefreshed(profile);
+            dialog.host.onProfileRefreshed(profile);
             String name = this.name;
             dialog.savedName = name;
             dialog.fullNameField.setText(name);

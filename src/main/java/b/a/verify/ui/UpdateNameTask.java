@@ -25,10 +25,10 @@ public class UpdateNameTask implements ThrowingTask {
     public void execute() throws Throwable {
         SettingsDialog dialog = owner;
         String name = this.name;
-        ConnectLogin loginController = dialog.connectLogin;
+        ConnectLogin loginController = dialog.host;
         // Assumes a signed-in user. A null user makes execute throw.
         ConnectAccount currentUser = loginController.getCurrentUser();
-        ApiCall call = currentUser.getCall(currentUser.getProfileService().updateName(name));
+        ApiCall call = currentUser.wrapUser(currentUser.api().updateName(name));
         call = ArchiveUtils.bindContext(dialog.getContext(), call);
         UpdateNameCallback nameCallback = new UpdateNameCallback(dialog, name);
         call.enqueue(nameCallback);

@@ -26,7 +26,7 @@ import app.ui.common.DeviceUtils;
  */
 public class AdContainer extends FrameLayout implements OnClickListener, BannerReceiver.PremiumStateListener
 {
-    protected final AdLogic adLogic = AdLogicFactory.createAdLogic(true);
+    protected final AdLogic adLogic = AdLogicFactory.createAdLogic(AdvertisingApi.AdType.BANNER, true);
     protected View adView;
     protected BannerAdListener adListener = null;
 
@@ -195,7 +195,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
                 if (adView == null
                         && (adsEnabled == null || adsEnabled))
                 {
-                    ViewUtils.showView(this);
+                    ViewUtils.show(this);
                     // The image view may still be unset if this runs before the delayed loader has
                     // done so.
                     if (adImageView == null)
@@ -205,14 +205,14 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
 
                 if (adsEnabled != null && adsEnabled)
                 {
-                    ViewUtils.showView(this);
+                    ViewUtils.show(this);
                 }
             }
             else
             {
                 if (adsEnabled == null || !adsEnabled)
                 {
-                    ViewUtils.hideView(this);
+                    ViewUtils.hide(this);
                     if (adView != null)
                     {
                         removeAdView();
@@ -228,14 +228,14 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
     public final void disableAds()
     {
         adsEnabled = false;
-        ViewUtils.hideView(this);
+        ViewUtils.hide(this);
         refreshAd();
     }
 
     public final void enableAds()
     {
         adsEnabled = true;
-        ViewUtils.showView(this);
+        ViewUtils.show(this);
         refreshAd();
     }
 
@@ -401,7 +401,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
     {
         if (v == adImageView)
         {
-            Activity a = ViewUtils.getActivity(getContext());
+            Activity a = ViewUtils.findActivity(getContext());
             AdLogicFactory.openWebsiteBanner(a, getBannerPlace());
         }
     }

@@ -13,6 +13,8 @@ import app.ads.banner.AdLoadListener;
  */
 public interface AdLogic {
     interface AdResult {
+        /** Whether an ad can be requested: a provider and an ad unit id are set. */
+        boolean isValid();
     }
 
     /**
@@ -22,6 +24,14 @@ public interface AdLogic {
         void loadInterstitialAd();
 
         boolean hasAdCredits();
+    }
+
+    /**
+     * A screen that shows an ad which may take the Back press (e.g. to close an expanded ad).
+     */
+    interface AdHost {
+        /** Offers Back to the ad; true when the ad consumed it. */
+        boolean handleBack(boolean clearFocus);
     }
 
     interface AdEventListener {

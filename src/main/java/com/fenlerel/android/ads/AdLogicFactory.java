@@ -47,6 +47,79 @@ public class AdLogicFactory {
 		return createAdLogic(adType, true);
 	}
 
+	public static AdLogic createAdLogic(AdvertisingApi.AdType adType) {
+		return createAdLogic(adType, true);
+	}
+
+	public static boolean useMediation() {
+		return isAdMediationEnabled();
+	}
+
+	/** The interstitial provider and ids, as an AdProviderResult. */
+	public static AdLogic.AdResult getInterstitialConfig() {
+		return getInterstitialProviderResult();
+	}
+
+	/** The default ad logic: the native ads' provider. */
+	public static AdLogic createDefaultAdLogic() {
+		return createAdLogic(AdvertisingApi.AdType.NATIVE);
+	}
+
+	public static boolean canShowAds() {
+		return isAdsEnabled();
+	}
+
+	public static boolean isAdEnabled() {
+		return isAdsEnabled();
+	}
+
+	public static boolean isAdLogicEnabled() {
+		return isAdsEnabled();
+	}
+
+	public static boolean adsDisabled() {
+		return !isAdsEnabled();
+	}
+
+	public static boolean isInterstitialEnabled() {
+		return getInterstitialProviderResult().isValid();
+	}
+
+	public static boolean isBannerAdAvailable() {
+		return getBannerProviderResult(true).isValid();
+	}
+
+	public static AdLogic.AdResult getProviderResult(boolean isBanner) {
+		return getBannerProviderResult(isBanner);
+	}
+
+	public static AdLogic.AdResult getAdmobBannerAd() {
+		return getBannerProviderResult(false);
+	}
+
+	public static String errorCodeToString(int errorCode) {
+		return getErrorName(errorCode);
+	}
+
+	/** Asks the activity's ad slot to load its ads again. */
+	public static void reloadAds(Activity activity, boolean forceRefresh) {
+		if (activity instanceof AdContainerHost)
+			((AdContainerHost) activity).refreshAds(forceRefresh);
+	}
+
+	// With the init optimization on, the ad SDKs are set up on first use instead of at once.
+	public static boolean isDeferredInit() {
+		return isInitOptimizationEnabled();
+	}
+
+	public static boolean isSdkInitialized() {
+		return isDeferredInit();
+	}
+
+	public static boolean initAdMobLazily() {
+		return isDeferredInit();
+	}
+
 	public static boolean isInitOptimizationEnabled() {
 		return RemoteConfig.getBooleanOrDefault("adInitializationOptimizationEnabled", false);
 	}
@@ -474,10 +547,15 @@ public class AdLogicFactory {
 		return new AdProviderResult(provider, id, idFacebook);
 	}
 
+	/** Opens the in-house ad a banner slot (place) shows when no network ad loaded. */
+	public static void openWebsiteBanner(Activity activity, String place) {
+		openAdFiller(activity, place, "FenlerelApps");
+	}
+
 	public static void openAdFiller(Activity context, String url, String campaignName) {
 		if ("OfficeSuiteForPC".equalsIgnoreCase(campaignName)) {
 			try {
-				IntentUtils.startActivitySafely(context, MonetizationUtils.createIntent("OfficeSuiteForPCAdFiller"));
+				IntentUtils.startActivitySafely(context, MonetizationUtils.createWindowsPromoIntent("OfficeSuiteForPCAdFiller"));
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}

@@ -1,7 +1,7 @@
 package com.fenlerel.android.ads
 
 import android.app.Activity
-import config.ConfigValues
+import app.tagmanager.RemoteConfig
 import com.fenlerel.android.ads.AdCallback
 
 class AppOpenAdsHandler {
@@ -13,7 +13,7 @@ class AppOpenAdsHandler {
 
     private val appOpenAdsMaxPreloadInMillis by lazy {
         // The config value is in seconds; the default of 10 gives 10000 ms.
-        ConfigValues.getInt("appOpenAdsMaxPreloadSeconds", 10) * 1000
+        RemoteConfig.getInt("appOpenAdsMaxPreloadSeconds", 10) * 1000
     }
 
     private var adLoaded: Boolean = false

@@ -38,21 +38,21 @@ public class NativeAdContainer extends FrameLayout implements View.OnClickListen
 
         // isAdEnabled runs during construction, so a subclass override must not rely on that
         // subclass's own fields, which are not yet set.
-        this.adLogic = AdLogicFactory.createAdLogic(isAdEnabled());
+        this.adLogic = AdLogicFactory.createAdLogic(AdvertisingApi.AdType.NATIVE, isAdEnabled());
     }
 
     public NativeAdContainer(Context context, AttributeSet attrs)
     {
         super(context, attrs);
 
-        this.adLogic = AdLogicFactory.createAdLogic(isAdEnabled());
+        this.adLogic = AdLogicFactory.createAdLogic(AdvertisingApi.AdType.NATIVE, isAdEnabled());
     }
 
     public NativeAdContainer(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
 
-        this.adLogic = AdLogicFactory.createAdLogic(isAdEnabled());
+        this.adLogic = AdLogicFactory.createAdLogic(AdvertisingApi.AdType.NATIVE, isAdEnabled());
     }
 
     // Reloads the ad whenever the container gets a new non-zero size

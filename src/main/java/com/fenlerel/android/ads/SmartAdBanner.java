@@ -5,14 +5,13 @@ import app.core.ads.BannerClickListener;
 import app.core.ads.BannerResumeTimer;
 import app.util.AppUtils;
 import app.ui.BaseApplication;
-import app.logging.DebugLogger;
+import app.logging.Logger;
 import app.resids.DimenRes2;
 import app.resids.IdRes;
 import app.resids.LayoutRes2;
-import app.tagmanager.TagManager;
+import app.tagmanager.RemoteConfig;
 import app.ui.common.ViewUtils;
-import app.core.account.util.BitmapLoader;
-import ext.ads.facebook.audience.init.AudienceNetworkHelper;
+import app.ads.banner.FacebookAdsInit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -37,6 +36,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.fenlerel.android.ui.Debug;
+import com.fenlerel.monetization.AdRequestTracking;
 import com.fenlerel.monetization.MonetizationUtils;
 
 import java.lang.ref.WeakReference;
@@ -150,7 +150,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
         addView(_placeholder);
 
         // The default is the AdMob value, so missing configuration gives the AdMob-first order.
-        if (TagManager.getString(TAG_MANAGER_AD_MEDIATION_2_BANNER,
+        if (RemoteConfig.getString(TAG_MANAGER_AD_MEDIATION_2_BANNER,
                 TAG_MANAGER_AD_MEDIATION_2_VAL_ADMOB).equalsIgnoreCase(TAG_MANAGER_AD_MEDIATION_2_VAL_FACEBOOK)) {
             _bannerType = BANNER_FACEBOOK_ADMOB;
         } else {
@@ -198,13 +198,13 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      */
     private @Nullable
     com.google.android.gms.ads.AdView createAdMobView(Context context) {
-        if (AdLogicFactory.isAdInitOptimizationEnabled()){
+        if (AdLogicFactory.isInitOptimizationEnabled()){
             if (TextUtils.isEmpty(_adUnitIdAdMob)) {
                 return null;
             }
 
             if (!_isInitializedAdMob) {
-                MobileAds.initialize(BaseApplication.instance, BitmapLoader.getMetaDataString("com.google.android.gms.ads.APPLICATION_ID"),null);
+                MobileAds.initialize(BaseApplication.instance, AppUtils.getMetaDataString("com.google.android.gms.ads.APPLICATION_ID"),null);
             }
         }
 
@@ -230,7 +230,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      */
     private @Nullable
     AdView createAdViewFacebook(Context context){
-        if (AdLogicFactory.isAdInitOptimizationEnabled()) {
+        if (AdLogicFactory.isInitOptimizationEnabled()) {
             if (TextUtils.isEmpty(_adUnitIdFacebook)) {
                 return null;
             }
@@ -289,11 +289,11 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
         button.postInvalidate();
 
         if (newConfig.screenWidthDp > 320 && newConfig.screenHeightDp > 380) {
-            ViewUtils.showView(placeholder.findViewById(IdRes.margin));
-            ViewUtils.showView(placeholder.findViewById(IdRes.subtitle));
+            ViewUtils.show(placeholder.findViewById(IdRes.margin));
+            ViewUtils.show(placeholder.findViewById(IdRes.subtitle));
         } else {
-            ViewUtils.hideView(placeholder.findViewById(IdRes.margin));
-            ViewUtils.hideView(placeholder.findViewById(IdRes.subtitle));
+            ViewUtils.hide(placeholder.findViewById(IdRes.margin));
+            ViewUtils.hide(placeholder.findViewById(IdRes.subtitle));
         }
     }
 
@@ -302,15 +302,20 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      * result without one. The Facebook id is always overwritten and may become empty. The cast
      * throws if the factory returns another type.
      */
-    public void loadAdUnitIds() {
-        AdLogicFactory.AdProviderResult result = (AdLogicFactory.AdProviderResult) AdLogicFactory.getBannerAdResult(_locationFb);
+    /** The container this banner's ad requests are tracked under; each variant names its own. */
+    public AdRequestTracking.Container getAdRequestContainer() {
+        return AdRequestTracking.Container.SMART_AD_BANNER;
+    }
 
-        if (result.hasAd()) {
+    public void loadAdUnitIds() {
+        AdLogicFactory.AdProviderResult result = (AdLogicFactory.AdProviderResult) AdLogicFactory.getBannerProviderResult(_locationFb);
+
+        if (result.isValid()) {
             _adUnitIdAdMob = result.adUnitId;
         }
         _adUnitIdFacebook = getFacebookUnitId(_locationFb);
-        DebugLogger.printLog(3, TAG, "AdMobId = " + _adUnitIdAdMob);
-        DebugLogger.printLog(3, TAG, "FacebookId = " + _adUnitIdFacebook);
+        Logger.log(3, TAG, "AdMobId = " + _adUnitIdAdMob);
+        Logger.log(3, TAG, "FacebookId = " + _adUnitIdFacebook);
     }
 
     /**
@@ -318,13 +323,13 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      * type without "BANNER" (case-sensitive) clears it.
      */
     public static String getFacebookUnitId(boolean locationFb) {
-        String facebookUnitId = TagManager.getString(TAG_MANAGER_ADD_MEDIATION_2_BANNER_FACEBOOK_ID, "");
-        DebugLogger.printLog(3, TAG, "facebookUnitId available " + !TextUtils.isEmpty(facebookUnitId) + " - " + facebookUnitId);
+        String facebookUnitId = RemoteConfig.getString(TAG_MANAGER_ADD_MEDIATION_2_BANNER_FACEBOOK_ID, "");
+        Logger.log(3, TAG, "facebookUnitId available " + !TextUtils.isEmpty(facebookUnitId) + " - " + facebookUnitId);
 
         if (locationFb) {
-            String admobFBType = AdLogicFactory.getFbAdType();
+            String admobFBType = AdLogicFactory.getAdmobFBType();
             if (!TextUtils.isEmpty(admobFBType) && !admobFBType.contains("BANNER")) {
-                DebugLogger.printLog(3, TAG, "admobFBType: " + admobFBType + " => DISABLE facebookUnitId");
+                Logger.log(3, TAG, "admobFBType: " + admobFBType + " => DISABLE facebookUnitId");
                 facebookUnitId = "";
             }
         }
@@ -444,7 +449,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
 
         removeView(_imageMsAdView);
         // The placeholder stays visible until a provider reports a loaded ad.
-        ViewUtils.showView(_placeholder);
+        ViewUtils.show(_placeholder);
 
         loadAdUnitIds();
 
@@ -470,7 +475,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      */
     @Override
     public void destroy() {
-        DebugLogger.printLog(3, TAG, "Destroying ad banner views");
+        Logger.log(3, TAG, "Destroying ad banner views");
         _isInitialised = false;
         for (AdView adView : _adViewListFacebook) {
             if (adView != null) {
@@ -499,11 +504,11 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
         if (!_isInitialised) {
             return;
         }
-        DebugLogger.printLog(3, TAG, "Banner load resumed from timer " + new Boolean(isFromTimer).toString());
+        Logger.log(3, TAG, "Banner load resumed from timer " + new Boolean(isFromTimer).toString());
         if (!isFromTimer && _timer != null) {
             _timer.cancel();
             _timer = null;
-            DebugLogger.printLog(3, TAG, "Cancelling banner reload from timer");
+            Logger.log(3, TAG, "Cancelling banner reload from timer");
         }
 
         if (TextUtils.isEmpty(_adUnitIdAdMob) &&
@@ -562,14 +567,14 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
         // Only the AdMob loaded flag is reset; the Facebook flag keeps its value.
         _adLoadedAdMob = false;
 
-        ViewUtils.hideView(_adViewFacebook);
-        ViewUtils.hideView(_adViewAdMob);
+        ViewUtils.hide(_adViewFacebook);
+        ViewUtils.hide(_adViewAdMob);
         if (_adViewAdMob != null) {
             _adViewAdMob.pause();
         }
 
         setFailBackVisibility(true);
-        ViewUtils.hideView(_placeholder);
+        ViewUtils.hide(_placeholder);
 
     }
 
@@ -585,12 +590,12 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
             _adViewAdMob.pause();
 
             if (shouldReloadFacebook()) {
-                DebugLogger.printLog(3, TAG, "Requesting Facebook Banner");
+                Logger.log(3, TAG, "Requesting Facebook Banner");
                 // The time is recorded before the asynchronous init, so repeated resumes within
                 // 1.5 s do not request again, even if the init throws.
                 _lastRequestTimeFacebook = System.currentTimeMillis();
                 try {
-                    AudienceNetworkHelper.initAudienceNetwork(BaseApplication.instance, (AudienceNetworkAds.InitListener) result -> {
+                    FacebookAdsInit.initialize2(BaseApplication.instance, (AudienceNetworkAds.InitListener) result -> {
                         // destroy() may have dropped the view before init completes.
                         if (_adViewFacebook == null) {
                             return;
@@ -619,7 +624,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
             }
 
             if (shouldReloadAdMob()) {
-                DebugLogger.printLog(3, TAG, "Requesting AdMob Banner");
+                Logger.log(3, TAG, "Requesting AdMob Banner");
                 _lastRequestTimeAdMob = System.currentTimeMillis();
                 try {
                     new AdRequest.Builder().build();
@@ -653,7 +658,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      * own background thread.
      */
     private void startOver() {
-        DebugLogger.printLog(3, TAG, "Setting timer to reload banner after 30 seconds");
+        Logger.log(3, TAG, "Setting timer to reload banner after 30 seconds");
         if (_timer != null) {
             _timer.cancel();
         }
@@ -665,9 +670,9 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
 
     private void setFailBackVisibility(boolean visible) {
         if (visible) {
-            ViewUtils.showView(_imageMsAdView);
+            ViewUtils.show(_imageMsAdView);
         } else {
-            ViewUtils.hideView(_imageMsAdView);
+            ViewUtils.hide(_imageMsAdView);
         }
     }
 
@@ -691,7 +696,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
 
         @Override
         public void onAdLoaded() {
-            DebugLogger.printLog(3, TAG, "AdMob Banner loaded successfully!");
+            Logger.log(3, TAG, "AdMob Banner loaded successfully!");
 
             if (banner.get() == null) {
                 return;
@@ -704,17 +709,17 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
             ) {
                 return;
             }
-            ViewUtils.showView(_adViewAdMob);
-            ViewUtils.hideView(_adViewFacebook);
-            ViewUtils.hideView(_imageMsAdView);
-            ViewUtils.hideView(_placeholder);
+            ViewUtils.show(_adViewAdMob);
+            ViewUtils.hide(_adViewFacebook);
+            ViewUtils.hide(_imageMsAdView);
+            ViewUtils.hide(_placeholder);
             _adLoadedAdMob = true;
         }
 
         @Override
         public void onAdFailedToLoad(int i) {
             String reason = AdLogicFactory.getErrorName(i);
-            DebugLogger.printLog(3, TAG, "AdMob Banner failed with error code " + new Integer(i).toString() + " (" + reason + ")");
+            Logger.log(3, TAG, "AdMob Banner failed with error code " + new Integer(i).toString() + " (" + reason + ")");
 
 
             if (banner.get() == null) {
@@ -751,7 +756,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            DebugLogger.printLog(3, TAG, "Facebook Banner loaded successfully!");
+            Logger.log(3, TAG, "Facebook Banner loaded successfully!");
 
             if (banner.get() == null) {
                 return;
@@ -764,16 +769,16 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
             ) {
                 return;
             }
-            ViewUtils.showView(_adViewFacebook);
-            ViewUtils.showView(_imageMsAdView);
-            ViewUtils.hideView(_adViewAdMob);
-            ViewUtils.hideView(_placeholder);
+            ViewUtils.show(_adViewFacebook);
+            ViewUtils.show(_imageMsAdView);
+            ViewUtils.hide(_adViewAdMob);
+            ViewUtils.hide(_placeholder);
             _adLoadedFacebook = true;
         }
 
         @Override
         public void onError(Ad ad, AdError adError) {
-            DebugLogger.printLog(3, TAG, "Facebook Banner failed with message " + adError.getErrorMessage());
+            Logger.log(3, TAG, "Facebook Banner failed with message " + adError.getErrorMessage());
 
             if (banner.get() == null) {
                 return;

@@ -232,7 +232,7 @@ public class SmartInterstitial implements ImmersiveHelper {
 
             Logger.log(Log.DEBUG, TAG, "AdMob interstitial failed with error code " + new Integer(errorCode).toString());
 
-            String message = AdLogicFactory.getAdMobErrorMessage(errorCode);
+            String message = AdLogicFactory.getErrorName(errorCode);
             // Tracking runs before the owner check, so a failure is recorded even when the owner
             // has already been collected.
             final long timeElapsed = System.currentTimeMillis() - requestTime;

@@ -58,9 +58,9 @@ public class AppBarLayoutWrapper extends AppBarLayout implements CoordinatorLayo
         // After a configuration change the bar snaps to whichever state is nearer: collapsed when
         // it is more than half hidden, otherwise expanded.
         if (getTop() < -getHeight() / 2) {
-            setExpanded(false, false, true);
+            setExpanded(false, false);
         } else {
-            setExpanded(true, false, true);
+            setExpanded(true, false);
         }
     }
 }

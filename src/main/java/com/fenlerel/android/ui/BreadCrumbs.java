@@ -26,7 +26,6 @@ import app.resources2.LayoutRes;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
 import app.inapp.googleplay.IntentUtils;
-import app.common.ui.view.BreadCrumbsRunnable;
 
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 
@@ -268,9 +267,9 @@ public class BreadCrumbs extends HorizontalScrollView implements View.OnClickLis
                 container.addView(v);
             locationInfos = newLocationInfos;
 
-            // Follow-up work is posted 200 ms later, so it runs after the new views have been laid
-            // out.
-            postDelayed(new BreadCrumbsRunnable(this), 200);
+            // The scroll to the last crumb is posted 200 ms later, so it runs after the new views
+            // have been laid out.
+            postDelayed(new ScrollToEndRunnable(this), 200);
         }
     }
 

@@ -37,7 +37,7 @@ public class CoordinatorShowHideLayout extends CoordinatorLayout {
 
     public static void setAppBarExpanded(CoordinatorShowHideLayout layout, boolean expanded) {
         AppBarLayout appBarLayout = (AppBarLayout) layout.getChildAt(0);
-        appBarLayout.setExpanded(expanded, true, true);
+        appBarLayout.setExpanded(expanded, true);
     }
 
     @Override

@@ -211,6 +211,7 @@ public class Debug {
     public static void unexpected(Object info) { if (info instanceof Throwable) checkThrowable((Throwable) info); else failAssertWith(info); }
     public static void failreturn() { failAssert(); }
     public static Error unreachable() { return failWithThrowable(null); }
+    public static void reportUnreachable() { failAssert(); }
     public static Error wrapThrowable(Throwable t) { return failWithThrowable(t); }
 
     /**

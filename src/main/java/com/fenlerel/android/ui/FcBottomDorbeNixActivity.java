@@ -50,7 +50,7 @@ public class FcBottomDorbeNixActivity extends BaseShareActivity implements Share
 
     @Override
     public boolean useDarkTheme() {
-        return ThemeUtils.isDarkTheme(this);
+        return !ThemeUtils.isLightTheme(this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.browser.AppComponent;
 import app.config2.AdSettings2;
+import com.fenlerel.config.api.AppConfigAccess;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
@@ -62,6 +63,27 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
 
     public static boolean isKddiPro() {
         return "kddi_pro".equalsIgnoreCase(AdSettings2.getAppName());
+    }
+
+    /**
+     * Amazon builds show the terms in the app (the "eulascreen" scheme) instead of the web page.
+     */
+    public static boolean hasAltEulaScreen() {
+        return AppConfigAccess.isAmazonBuild();
+    }
+
+    /**
+     * The in-app "eulascreen" links are opened inside the onboarding screen.
+     */
+    public static boolean handlesEulaLinksInApp() {
+        return hasAltEulaScreen();
+    }
+
+    /**
+     * The file manager's builds for the Mobiroo store (their DRM is checked in BaseApp).
+     */
+    public static boolean isFileCommanderMobiroo() {
+        return isMobirooPro() || isFilemanMobirooPremium();
     }
 
     public static boolean isHuaweiAppGallery() {
@@ -138,6 +160,24 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
 
     public static int sonyCache = 0;
 
+    /**
+     * A keypad phone from PHONE_MODELS (model compared ignoring case). Cached in modelCheckCache
+     * as isSonyDevice does: 0 not checked yet, 1 yes, -1 no.
+     */
+    public static boolean isOldPhone() {
+        if (modelCheckCache == 0) {
+            boolean old = false;
+            for (String model : PHONE_MODELS) {
+                if (model.equalsIgnoreCase(Build.MODEL)) {
+                    old = true;
+                    break;
+                }
+            }
+            modelCheckCache = old ? 1 : -1;
+        }
+        return modelCheckCache > 0;
+    }
+
     public static boolean isExternalStorageAvailable() {
         String subtitle = getInstance().getSubtitleText();
         // Needs both the maker check and an existing path. The base getSubtitleText returns null,
@@ -155,6 +195,11 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
 
     public static boolean hasExternalSdCard() {
         return isExternalStorageAvailable();
+    }
+
+    /** The device's name: its maker (where known) and model. */
+    public String getDeviceName() {
+        return getTitleText() + " " + Build.MODEL;
     }
 
     public String getExternalSdCardPath() {

@@ -4,11 +4,12 @@ import android.net.Uri;
 
 import app.util.MimeUtils;
 import app.ui.AppContext;
-import base.app.files.archive.rar.loader.RarLoader;
-import app.inapp.googleplay.IntentUtils;
-import base.app.providers.Container;
-import base.app.rar.RarEntry;
-import base.archive.rar.header.RarFileHeader;
+import app.provider.StreamProvider;
+
+import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
+import com.fenlerel.rar.tree.RarNode;
+import com.fenlerel.util.FileUtils;
+import com.github.junrar.rarfile.FileHeader;
 
 import com.github.junrar.exception.RarException;
 
@@ -18,31 +19,31 @@ import java.io.InputStream;
 /**
  * Serves single entries of RAR archives located by their content Uri.
  */
-public class RarProvider extends Container
+public class RarProvider extends StreamProvider
 {
     public static final String RAR_AUTHORITY = AppContext.get().getPackageName() + ".rar";
 
     public static final Uri RAR_CONTENT_URI = Uri.parse("content://" + RAR_AUTHORITY);
 
     @Override
-    public String getFileName(Uri uri) throws Exception
+    public String getDisplayName(Uri uri) throws Exception
     {
-        return IntentUtils.getFileName(uri.getPath());
+        return FileUtils.getFileNameFromPath(uri.getPath());
     }
 
     @Override
     public long getSize(Uri uri) throws Exception
     {
-        RarFileHeader header = RarLoader.fromUri(uri).getEntry(uri).header;
+        FileHeader header = RarArchiveLoader.forUri(uri).findNode(uri).header;
         // An entry without a header has size 0.
-        return header == null ? 0L : header.unpackedSize;
+        return header == null ? 0L : header.getFullUnpackSize();
     }
 
     @Override
-    public InputStream openInputStream(Uri uri) throws IOException
+    public InputStream openStream(Uri uri) throws IOException
     {
-        RarLoader loader = RarLoader.fromUri(uri);
-        RarEntry rarEntry = loader.getEntry(uri);
+        RarArchiveLoader loader = RarArchiveLoader.forUri(uri);
+        RarNode rarEntry = loader.findNode(uri);
 
         // Returns null instead of throwing when the entry has no header or the archive cannot open
         // it.
@@ -50,8 +51,8 @@ public class RarProvider extends Container
             return null;
 
         try {
-            // The entry has to be selected before its stream is taken.
-            loader.archive.selectFile(rarEntry.fileName);
+            // The entry's volume has to be selected before its stream is taken.
+            loader.archive.setVolume(rarEntry.volume);
             return loader.archive.getInputStream(rarEntry.header);
         }
         catch (RarException e)
@@ -64,6 +65,6 @@ public class RarProvider extends Container
     @Override
     public String getType(Uri uri)
     {
-        return MimeUtils.getMimeTypeForName(RarLoader.fromUri(uri).getEntry(uri).name);
+        return MimeUtils.getMimeTypeFromFileName(RarArchiveLoader.forUri(uri).findNode(uri).name);
     }
 }

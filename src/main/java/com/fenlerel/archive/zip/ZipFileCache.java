@@ -3,7 +3,7 @@ package com.fenlerel.archive.zip;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.fenlerel.cache.ObjectCache;
+import com.fenlerel.cache.LoadingCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,38 +11,37 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.compress.archivers.zip.y;
 
 /**
  * Reads a Zip archive given by a Uri and saves the ZipFile in a SoftReference so it doesn't need to be read again if it's already in memory.
  */
-public final class ZipFileCache extends ObjectCache {
+public final class ZipFileCache extends LoadingCache<Object, Object> {
     private static ZipFileCache instance;
-    private Map<CacheKey, SoftReference<y>> entries = new HashMap<CacheKey, SoftReference<y>>();
+    private Map<CacheKey, SoftReference<ZipArchive>> entries = new HashMap<CacheKey, SoftReference<ZipArchive>>();
 
     /**
      * Reads the archive from the local copy kept by ZipUriCache and records it under its key. Soft
      * references let the collector drop archives under memory pressure.
      */
     @Override
-    protected final Object loadArchive(Uri zipUri, Object address) throws IOException {
+    protected final Object fetch(Uri zipUri, Object address) throws IOException {
         final CacheKey cacheKey = (CacheKey) address;
         File zipFile = (File) ZipUriCache.getInstance().getOrLoad(cacheKey.uri);
-        y archive = new y(zipFile, cacheKey.path);
-        entries.put(cacheKey, new SoftReference<y>(archive));
+        ZipArchive archive = new ZipArchive(zipFile, cacheKey.path);
+        entries.put(cacheKey, new SoftReference<ZipArchive>(archive));
         return archive;
     }
 
     @Override
-    protected final Object findCached(Object address) {
+    protected final Object readCached(Object address) {
         CacheKey zipUri = (CacheKey) address;
-        SoftReference<y> ref = entries.get(zipUri);
+        SoftReference<ZipArchive> ref = entries.get(zipUri);
         if (ref != null) {
-            y zipFile = ref.get();
+            ZipArchive zipFile = ref.get();
             String path = zipUri.path;
             // A cached archive is reused only while still reachable, and only if the key's
-            // encoding segment is empty or equals its c_3 value.
-            if (zipFile != null && (TextUtils.isEmpty(path) || path.equals(zipFile.c_3))) {
+            // encoding segment is empty or equals the encoding it was opened with.
+            if (zipFile != null && (TextUtils.isEmpty(path) || path.equals(zipFile.encoding))) {
                 return zipFile;
             }
         }

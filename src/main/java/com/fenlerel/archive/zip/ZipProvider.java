@@ -7,34 +7,32 @@ import archive.ArchiveUtils;
 
 import app.util.MimeUtils;
 import app.ui.AppContext;
-import base.app.providers.Container;
+import app.provider.StreamProvider;
 import app.files2.FileExtUtils;
-import base.app.zip.cache.ArchiveManager;
-import base.app.zip.cache.ArchiveSizes;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
 
-import p.a.a.a.a.c.t;
-import p.a.a.a.a.c.y;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 /**
  * Serves single entries of zip archives through the shared archive cache.
  */
-public final class ZipProvider extends Container
+public final class ZipProvider extends StreamProvider
 {
     public static final String ZIP_AUTHORITY = AppContext.get().getPackageName() + ".zip";
 
     public static final Uri ZIP_CONTENT_URI = Uri.parse("content://" + ZIP_AUTHORITY);
 
-    public static t findFirstEntry(y file, Uri uri)
+    public static ZipArchiveEntry findFirstEntry(ZipArchive file, Uri uri)
             throws IOException
     {
         String zipPath = ArchiveUtils.getEntryPath(uri);
 
         // One path can hold several entries; only the first one is ever served.
-        LinkedList<t> entries = file.V.get(zipPath);
+        LinkedList<ZipArchiveEntry> entries = file.nameMap.get(zipPath);
 
         if (entries != null)
         {
@@ -43,7 +41,7 @@ public final class ZipProvider extends Container
         return null;
     }
 
-    public static y openArchive(Uri uri)
+    public static ZipArchive openArchive(Uri uri)
             throws IOException
     {
         // Drops the caller's identity so the archive is opened with this app's own permissions and
@@ -52,23 +50,23 @@ public final class ZipProvider extends Container
 
         String zipParam = ArchiveUtils.getZipParam(uri);
         Uri zipEntryUri = ArchiveUtils.getZipEntryUri(uri);
-        // The archive is reopened through ArchiveManager with a Uri rebuilt from the request, so
+        // The archive is reopened through ZipFileCache with a Uri rebuilt from the request, so
         // repeated calls use the same cache key.
         Uri zipUri = ArchiveUtils.buildZipUri(zipParam, zipEntryUri);
 
-        return (y) ArchiveManager.getInstance().open(zipUri);
+        return (ZipArchive) ZipFileCache.getInstance().getOrLoad(zipUri);
     }
 
-    @Override
+    /**
+     * The size of the zip file the uri points into (its local copy).
+     */
     public long getArchiveSize(Uri uri)
     {
         Binder.clearCallingIdentity();
 
         try
         {
-            String zipParam = ArchiveUtils.getArchivePath(uri);
-
-            return ArchiveSizes.getInstance().getSize(zipParam);
+            return ((File) ZipUriCache.getInstance().getOrLoad(ArchiveUtils.getArchiveUri(uri))).length();
         }
         catch (Throwable e)
         {
@@ -80,7 +78,7 @@ public final class ZipProvider extends Container
     }
 
     @Override
-    public String getFileName(Uri uri) throws Exception
+    public String getDisplayName(Uri uri) throws Exception
     {
         String zipPath = ArchiveUtils.getEntryPath(uri);
 
@@ -101,24 +99,24 @@ public final class ZipProvider extends Container
     public long getSize(Uri uri) throws Exception
     {
         // Fails with a NullPointerException when no entry matches the path.
-        t entry = findFirstEntry(openArchive(uri), uri);
-        return entry.V;
+        ZipArchiveEntry entry = findFirstEntry(openArchive(uri), uri);
+        return entry.getSize();
     }
 
     @Override
-    public InputStream openInputStream(Uri uri) throws IOException
+    public InputStream openStream(Uri uri) throws IOException
     {
         String entryPath = ArchiveUtils.getEntryPathParam(uri);
-        y file = openArchive(uri);
-        t entry = findFirstEntry(file, uri);
-        return file.g(entry, entryPath);
+        ZipArchive file = openArchive(uri);
+        ZipArchiveEntry entry = findFirstEntry(file, uri);
+        return file.getInputStream(entry, entryPath);
     }
 
     @Override
     public String getType(Uri uri)
     {
         String path = ArchiveUtils.getEntryPath(uri);
-        String extension = FileExtUtils.getFileExtension(path);
-        return MimeUtils.getMimeTypeForExtension(extension);
+        String extension = FileExtUtils.getExtension(path);
+        return MimeUtils.getMimeTypeOrDefault(extension);
     }
 }

@@ -37,14 +37,14 @@ public final class ZipUriCache extends FileCache
     }
 
     @Override
-    protected final String keyFor(Uri uri)
+    public final String keyFor(Uri uri)
     {
         String key = uri.toString() + ".zip";
         return key;
     }
 
     @Override
-    protected final InputStream openStream(Uri uri) throws FileNotFoundException
+    public final InputStream openStream(Uri uri) throws FileNotFoundException
     {
         TrackingApplication application = TrackingApplication.get();
         ContentResolver cr = application.getContentResolver();
@@ -58,7 +58,7 @@ public final class ZipUriCache extends FileCache
      * no rows, or throws. The cursor is always closed.
      */
     @Override
-    protected final long remoteLastModified(Uri uri)
+    public final long remoteLastModified(Uri uri)
     {
         Cursor cursor = null;
         try

@@ -7,27 +7,46 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 
-import app.offline.db.AvailableOfflineMigration;
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.cloud.cache.AvailableOfflineEntity;
 import app.cloud.cache.CachedCloudEntry;
-import app.offline.db.CloudCacheMigrationAddEmptyReliable;
-import app.offline.db.OfflineFileDao;
-import app.offline.db.OfflineFileEntity;
+import app.cloud.cache.CloudCacheDao;
+import app.cloud.cache.OfflineDao;
 
 /**
  * Raising the version needs a matching migration; without one the destructive fallback drops all
  * cached listings.
  */
-@Database(entities = {CachedCloudEntry.class, OfflineFileEntity.class}, version = 3, exportSchema = false)
+@Database(entities = {CachedCloudEntry.class, AvailableOfflineEntity.class}, version = 3, exportSchema = false)
 public abstract class CachedCloudEntryDatabase
         extends RoomDatabase
 {
-    public abstract CachedCloudEntryDao getEntryDao();
-    public abstract OfflineFileDao getAvailableOfflineDao();
+    public abstract CloudCacheDao getEntryDao();
+    public abstract OfflineDao getAvailableOfflineDao();
 
     public static volatile CachedCloudEntryDatabase instance;
 
-    public static final Migration migration1To2 = new CloudCacheMigrationAddEmptyReliable(1, 2);
-    public static final Migration migration2To3 = new AvailableOfflineMigration(2, 3);
+    /**
+     * Version 2 records whether an empty folder listing can be trusted.
+     */
+    public static final Migration firstMigration = new Migration(1, 2) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE `cloud_dralafen_table` ADD COLUMN `isEmptyReliable` INTEGER NOT NULL DEFAULT 0");
+        }
+    };
+
+    /**
+     * Version 3 adds the table of files kept available offline.
+     */
+    public static final Migration secondMigration = new Migration(2, 3) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
+            db.execSQL(CachedCloudEntryDatabase_Impl.CREATE_OFFLINE_TABLE);
+        }
+    };
 
     // Double-checked locking on the volatile field. The application context is used so the
     // singleton holds no activity.
@@ -47,8 +66,8 @@ public abstract class CachedCloudEntryDatabase
                                     CachedCloudEntryDatabase.class,
                                     "cloud_dralafen_db")
                             .fallbackToDestructiveMigration()
-                            .addMigrations(migration1To2)
-                            .addMigrations(migration2To3)
+                            .addMigrations(firstMigration)
+                            .addMigrations(secondMigration)
                             .build();
                 }
             }

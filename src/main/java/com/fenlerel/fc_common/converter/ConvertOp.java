@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import androidx.annotation.VisibleForTesting;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.FileBrowserActivity;

@@ -200,7 +200,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     @Override
     public BaseDirLoader createLoader()
     {
-        LibraryLoader2 loader = new LibraryLoader2(getFolderUri(), isLocalOnly);
+        LibraryLoader2 loader = new LibraryLoader2(getCurrentUri(), isLocalOnly);
         // The return value is discarded; the call is kept only for any side effect it may have.
         AppContext.getLogin().isLoggedIn();
         loader.searchState = null;
@@ -264,7 +264,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     {
         // The caller's extras are replaced, not merged; only the parent folder URI is passed on.
         Bundle parentExtras = new Bundle();
-        parentExtras.putParcelable("UriParent", getFolderUri());
+        parentExtras.putParcelable("UriParent", getCurrentUri());
         super.openFile(ourEntry, parentExtras);
     }
 
@@ -287,7 +287,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
         if (isUsbStorage) {
             return false;
         }
-        if (LibraryType.fromUri(getFolderUri()) == LibraryType.audio) {
+        if (LibraryType.fromUri(getCurrentUri()) == LibraryType.audio) {
             return true;
         }
         if (FeatureFlags.isEnabled("tabs")) {
@@ -317,14 +317,14 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     public final void resetLoaderCache()
     {
         if (libraryId != null) {
-            Uri accountUri = LibUriUtils.getAccountUri(getFolderUri());
+            Uri accountUri = LibUriUtils.getAccountUri(getCurrentUri());
             if (accountUri != null) {
                 UriHelper.accounts.removeFromAbortedLogins(accountUri);
             }
         }
 
         // Cache invalidation runs even at the category root, where no account login is cleared.
-        LibraryLoader2.invalidateCache(getFolderUri());
+        LibraryLoader2.invalidateCache(getCurrentUri());
     }
 
     public SearchQuery createSearchQuery()
@@ -369,12 +369,12 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     {
         if (getArgs().getBoolean("analyzer2")) {
 
-            LibraryType lt = LibraryType.fromUri(getFolderUri());
+            LibraryType lt = LibraryType.fromUri(getCurrentUri());
             String disp = AppContext.get().getString(lt.labelRid);
             return Collections.singletonList(new LocationInfo(disp, Uri.parse("analyzer2://")));
         }
 
-        return buildBreadcrumbs(getFolderUri());
+        return buildBreadcrumbs(getCurrentUri());
     }
 
     @Override
@@ -462,7 +462,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     {
         // The id's first six characters are dropped as the "local:" prefix before the storage type
         // is checked. This runs even for ids that do not start with "local:".
-        libraryId = getFolderUri().getLastPathSegment();
+        libraryId = getCurrentUri().getLastPathSegment();
         if (libraryId != null) {
             Debug.check(!libraryId.startsWith("local:") || AppContext.canAccessLocalFiles());
             if (StorageUtils.getStorageType(libraryId.substring(6)) == StorageType.USB) {
@@ -470,7 +470,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
             }
         }
 
-        libraryType = LibraryType.fromUri(getFolderUri());
+        libraryType = LibraryType.fromUri(getCurrentUri());
         // Backup mode needs all of these: a local, non-USB image or video library, a host that
         // supports backup, and the remote flag enabled.
         isBackupMode = libraryId != null
@@ -515,7 +515,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
         // The id is filled in lazily because this may be called before onCreate sets it.
         libraryId = libraryId != null
                 ? libraryId
-                : getFolderUri().getLastPathSegment();
+                : getCurrentUri().getLastPathSegment();
         return libraryId != null
                 || getArgs().getBoolean("ignore_location_prefix", false);
     }
@@ -589,7 +589,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
         // The cache must be reopened before super.onActivityCreated, which may start the loader.
-        beginCacheGeneration(getFolderUri(), "LibFrag.onActivityCreated()");
+        beginCacheGeneration(getCurrentUri(), "LibFrag.onActivityCreated()");
 
         super.onActivityCreated(savedInstanceState);
 
@@ -616,7 +616,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        libraryInfo = LibraryType.getInfo(getFolderUri());
+        libraryInfo = LibraryType.getInfo(getCurrentUri());
     }
 
     @Override
@@ -630,13 +630,13 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
                 && isChangingFolder()) {
             return;
         }
-        beginCacheGeneration(getFolderUri(), "LibFrag.onResume()");
+        beginCacheGeneration(getCurrentUri(), "LibFrag.onResume()");
     }
 
     @Override
     public String getFilesHeaderTitle()
     {
-        if (LibraryType.fromUri(getFolderUri()) == LibraryType.audio) {
+        if (LibraryType.fromUri(getCurrentUri()) == LibraryType.audio) {
             return AppContext.getStr(R.string.music_tab_tracks_title);
         }
         return AppContext.getStr(R.string.grid_header_files);
@@ -664,7 +664,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
     public Uri getRealFolderUri()
     {
         if (getArgs().getBoolean("analyzer2") && !Debug.wtf(!isLocalFolder)) {
-            String uriPath = getFolderUri().getLastPathSegment();
+            String uriPath = getCurrentUri().getLastPathSegment();
             uriPath = uriPath.substring(6);
             return Uri.parse("file://" + uriPath.substring(0,
                     uriPath.lastIndexOf('/')));
@@ -768,7 +768,7 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
             return root;
         }
 
-        Uri acctUri = LibUriUtils.getAccountUri(getFolderUri());
+        Uri acctUri = LibUriUtils.getAccountUri(getCurrentUri());
         // The account check runs only inside a library. At the category root there is no account
         // URI.
         UriHelper.checkAccount(acctUri);

@@ -60,7 +60,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.about.AccountManager;
 
-import qb.CloudEntry;
+import app.fileitems.CloudAccountEntry;
 import qb.LocalFileEntry;
 
 import s6.CacheRunnable;
@@ -599,8 +599,8 @@ public class LibraryLoader2 extends BaseLoader {
      * of the root that contains it. Other entries give null.
      */
     public static String cacheKeyFor(FileEntry e) {
-        if (e instanceof CloudEntry) {
-            return "cloud:" + ((CloudEntry) e).getAccount().toUri();
+        if (e instanceof CloudAccountEntry) {
+            return "cloud:" + ((CloudAccountEntry) e).getAccount().toUri();
         } else if (!(e instanceof FileListEntry)) {
             return null;
         } else {
@@ -804,8 +804,8 @@ public class LibraryLoader2 extends BaseLoader {
                 // Offline, every cloud account is shown as a disabled "no internet" entry and no
                 // load is started.
                 if (!BaseNetworkUtils.isNetworkAvailable()) {
-                    List<CloudEntry> clouds = AccountManager.cloudAccounts(true);
-                    for (CloudEntry ce : clouds) {
+                    List<CloudAccountEntry> clouds = AccountManager.cloudAccounts(true);
+                    for (CloudAccountEntry ce : clouds) {
                         Uri childUri = this.baseUri.buildUpon().appendPath(cacheKeyFor(ce)).build();
                         AccountDisplay ad = LibraryUtils.accountDisplay(ce.getAccount().toUri());
                         LibraryEntry libraryEntry = new LibraryEntry(childUri, getContext().getString(R.string.go_premium_no_internet), ad.getIcon(), accountDisplayName(ce));
@@ -814,8 +814,8 @@ public class LibraryLoader2 extends BaseLoader {
                     }
                 } else {
                     boolean isMeteredNetwork = ConnectivityManagerCompat.isActiveNetworkMetered((ConnectivityManager) AppContext.get().getSystemService("connectivity"));
-                    List<CloudEntry> clouds = AccountManager.cloudAccounts(true);
-                    for (CloudEntry ce : clouds) {
+                    List<CloudAccountEntry> clouds = AccountManager.cloudAccounts(true);
+                    for (CloudAccountEntry ce : clouds) {
                         if (!DebugFlags.LIB2_NO_CLOUDS.on || LibraryUtils.isLocalUri(ce.getUri())) {
                             Uri childUri = this.baseUri.buildUpon().appendPath(cacheKeyFor(ce)).build();
                             // probeOnly never starts a load here. Loads only come from
@@ -944,7 +944,7 @@ public class LibraryLoader2 extends BaseLoader {
         return new LoadResult((List) null);
     }
 
-    public final String accountDisplayName(CloudEntry ce) {
+    public final String accountDisplayName(CloudAccountEntry ce) {
         if (LibraryUtils.isLocalUri(ce.getUri())) {
             return null;
         }

@@ -57,7 +57,7 @@ public class GoPremiumCardLayout extends RelativeLayout {
      */
     public boolean attachCard(boolean createIfNecessary) {
         // Throws if the context does not resolve to a FileBrowserActivity.
-        activity = (FileBrowserActivity) ViewUtils.getActivity(getContext());
+        activity = (FileBrowserActivity) ViewUtils.findActivity(getContext());
         card = activity.getGoPremiumCard(card, createIfNecessary);
         if (card != null) {
             if (card.getParent() == null) {

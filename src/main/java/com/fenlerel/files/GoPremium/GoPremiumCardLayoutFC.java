@@ -18,7 +18,6 @@ import app.ui.AppContext;
 import app.ui.common.ViewUtils;
 import agitation.card.AgitationBarFragment;
 import agitation.card.BindableAgitation;
-import lib.common.fc.agitation.bar.card.DelayedAgitationRunnable;
 import agitation.card.ShuffleCard;
 
 import com.fenlerel.filemao.R;
@@ -50,7 +49,7 @@ public class GoPremiumCardLayoutFC extends RelativeLayout {
 
 	public void attachToBrowser() {
 		// The context's activity must be an FcFileBrowserWithDrawer, or the cast below throws.
-		activity = (FileBrowserActivity) ViewUtils.getActivity(getContext());
+		activity = (FileBrowserActivity) ViewUtils.findActivity(getContext());
 
 		// Prepare card
 		ViewGroup newCardView = cardView;
@@ -58,14 +57,14 @@ public class GoPremiumCardLayoutFC extends RelativeLayout {
 		AgitationBarFragment abf = activity2.agitationBar;
 		// A bar that is null (not created yet) still gets a card view; only a closed bar removes
 		// it.
-		if (abf == null || !abf.closed) {
+		if (abf == null || !abf.dismissed) {
 			if (newCardView == null) {
 				// A new card view is inflated only once and reused when attaching again.
 				newCardView = (ViewGroup) activity2.getLayoutInflater().inflate(R.layout.fb_go_premium_card, null);
 				newCardView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			}
 
-			BindableAgitation agitation = abf != null ? abf.agitation : null;
+			BindableAgitation agitation = abf != null ? abf.activeItem : null;
 			if (abf != null) {
 				Fragment fragment = activity2.getCurrentFragment();
 				// In a vault folder, the shuffle card switches to the vault sequence.
@@ -78,15 +77,15 @@ public class GoPremiumCardLayoutFC extends RelativeLayout {
 					}
 				}
 			}
-			// With no agitation bound yet, the view waits in delayedViews and is bound when the
+			// With no agitation bound yet, the view waits in pendingCards and is bound when the
 			// agitation loads.
 			if (agitation == null) {
-				// If there is no fragment yet, add the new card view to delayedViews
+				// If there is no fragment yet, add the new card view to pendingCards
 				// so that it would get attached to the fragment when it loads
-				activity2.delayedViews.add(newCardView);
+				activity2.pendingCards.add(newCardView);
 			} else {
 				agitation.onBindView(newCardView);
-				activity2.agitationBar.setCardView(newCardView, false);
+				activity2.agitationBar.showInContainer(newCardView, false);
 			}
 		} else {
 			newCardView = null;
@@ -131,9 +130,9 @@ public class GoPremiumCardLayoutFC extends RelativeLayout {
 		// when focus is lost, repeat the pending agitation later
 		AgitationBarFragment abf = ((FcFileBrowserWithDrawer) activity).agitationBar;
 		// The flag is cleared before posting so a pending reshow runs only once per focus loss.
-		if (abf != null && !hasWindowFocus && abf.reshowPending) {
-			abf.reshowPending = false;
-			Runnable runnable = new DelayedAgitationRunnable(abf);
+		if (abf != null && !hasWindowFocus && abf.suspended) {
+			abf.suspended = false;
+			Runnable runnable = abf::showAgitation;
 			// Reshows after a 1 second delay.
 			AppContext.handler.postDelayed(runnable, 1_000L);
 		}

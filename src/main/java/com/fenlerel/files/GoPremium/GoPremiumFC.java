@@ -383,7 +383,7 @@ public class GoPremiumFC extends PremiumUtils implements
 		if (!AdLogicFactory.isAdsEnabled() || DeviceUtils.isTablet())
 		{
 			LinearLayout noAdsRow = (LinearLayout) findViewById(R.id.NoAdsRow);
-			ViewUtils.hideView(noAdsRow);
+			ViewUtils.hide(noAdsRow);
 		}
 
 		if (DeviceUtils.isTablet())

@@ -265,7 +265,7 @@ public class GoPremiumFCBottomTrial extends GoPremiumFCMonthYear {
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from(popupContainer);
         // Dragging the sheet down closes the activity.
-        behavior.i(new BottomOfferOtherActivity.BottomSheetDismissCallback(this));
+        behavior.addBottomSheetCallback(new BottomOfferOtherActivity.BottomSheetDismissCallback(this));
     }
 
     @Override

@@ -264,7 +264,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         popupContainer.startAnimation(animation);
 
         BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(findViewById(R.id.fab_bottom_popup_container));
-        behavior.i(new BottomOfferOtherActivity.SheetStateCallback(this));
+        behavior.addBottomSheetCallback(new BottomOfferOtherActivity.SheetStateCallback(this));
 
         popupContainer.setOnClickListener(closeListener);
     }

@@ -289,7 +289,7 @@ public class GoPremiumFCSubscriptions extends GoPremiumFCMonthYearBottomSheet {
 
         // An aspect ratio above 2.2 makes even a phone get the dialog style. Without a window, the
         // code falls through to the portrait lock.
-        if (parent.getWindow() != null && (DialogUtils.isLargeScreen(parent, false) || ViewUtils.exceedsAspectRatio(parent.getResources().getConfiguration(), 2.2))) {
+        if (parent.getWindow() != null && (DialogUtils.isLargeScreen(parent, false) || ViewUtils.isAspectRatioAbove(parent.getResources().getConfiguration(), 2.2))) {
             parent.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             parent.getWindow().setDimAmount(0.6f);
 
@@ -309,7 +309,7 @@ public class GoPremiumFCSubscriptions extends GoPremiumFCMonthYearBottomSheet {
                 pixelHeight = MATCH_PARENT;
             } else {
 
-                if (ViewUtils.exceedsAspectRatio(parent.getResources().getConfiguration(), 2.2)) {
+                if (ViewUtils.isAspectRatioAbove(parent.getResources().getConfiguration(), 2.2)) {
                     // On elongated portrait screens the dialog uses the full screen width instead
                     // of the fixed 548dp.
                     pixelWidth = Math.round(parent.getResources().getConfiguration().screenWidthDp * scale);

@@ -36,7 +36,6 @@ import app.main.home.items.HomeItemsLoader;
 import app.main.home.items.HomeUtils;
 import app.main.home.items.LibraryItem;
 import app.main.home.items.OpenAnalyzerRunnable;
-import app.main.home.items.PendingActionRunnable;
 import app.main.home.items.ShortcutItem;
 import app.main.home.items.StorageItem;
 import app.main.home.items.ToolItem;
@@ -255,7 +254,7 @@ public class MelveTorFragment extends BasicDirFragment
         // again. pendingAction must be non-null when this is called.
         String savedAction = new String(pendingAction);
         pendingAction = null;
-        if (savedAction.equals(FcFileBrowserWithDrawer.ANALYZER_ACTION)) {
+        if (savedAction.equals(FcFileBrowserWithDrawer.ACTION_GO_TO_INTERNAL_ANALYZER)) {
             FileEntry currentEntry = NavState.getInstance().getCurrentEntry();
             for (HomeItem item : items) {
                 // For the analyzer action, the analyzer opens only if a tile matches the current
@@ -270,7 +269,7 @@ public class MelveTorFragment extends BasicDirFragment
 
         }
 
-        if (savedAction.equals(FcFileBrowserWithDrawer.TRASH_ACTION)) {
+        if (savedAction.equals(FcFileBrowserWithDrawer.ACTION_GO_TO_RECYCLE_BIN)) {
             if (!FeaturesCheck.isPremiumActive()) {
                 FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.TRASH_BIN);
             } else {
@@ -278,7 +277,7 @@ public class MelveTorFragment extends BasicDirFragment
             }
         }
 
-        if (savedAction.equals(FcFileBrowserWithDrawer.BOOKMARKS_ACTION)) {
+        if (savedAction.equals(FcFileBrowserWithDrawer.ACTION_GO_TO_FAVORITES)) {
             if (!FeaturesCheck.isPremiumActive()) {
                 FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.BOOKMARKS);
             } else {
@@ -313,7 +312,7 @@ public class MelveTorFragment extends BasicDirFragment
 
         // If the current fragment is already an analyzer for a location whose name contains this
         // URI's first location name, only the drawer is refreshed. No second analyzer is pushed.
-        if (fragment instanceof AnalyzerFragment && ((AnalyzerFragment) fragment).getLocationList().get(0).name
+        if (fragment instanceof AnalyzerFragment && ((AnalyzerFragment) fragment).getLocationInfos().get(0).name
                 .contains(UriOps.getLocationInfos(uri).get(0).name)) {
             if (Debug.check(host instanceof Rule)) {
                 ((Rule) host).refreshDrawer();
@@ -860,7 +859,7 @@ public class MelveTorFragment extends BasicDirFragment
                 boolean isStorageItem = item instanceof StorageItem;
                 boolean isApk = item.uri.equals(LibraryType.apk.uri);
                 if (!(isStorageItem || isApk || item.uri.equals(LibraryType.archive.uri))
-                        && (!DeviceUtils.isTablet() || !(item.iconRes == R.drawable.h_downloads
+                        && (!DeviceUtils.isTablet() || !(item.iconResId == R.drawable.h_downloads
                         || item.uri.equals(FileEntry.TRASH) || item.uri.equals(LibraryType.document.uri)))) {
                     newItems.add(item);
                 }
@@ -1013,7 +1012,7 @@ public class MelveTorFragment extends BasicDirFragment
         if (pendingAction != null) {
             // The pending action is posted, so it runs after the adapter has rebound the new
             // items.
-            AppContext.mainHandler.post(new PendingActionRunnable(this));
+            AppContext.mainHandler.post(this::runPendingAction);
         }
 
         HomeUtils.logState();
@@ -1038,8 +1037,8 @@ public class MelveTorFragment extends BasicDirFragment
         // A cloud root with no path gets the signed-in user's id appended. When logged out, the
         // bare URI is used.
         if (UriOps.isDorleRiaUri(uri) && uri.getEncodedPath() == null) {
-            if (AppContext.getAccount().isLoggedIn()) {
-                uri = Uri.withAppendedPath(uri, AppContext.getAccount().getUserId());
+            if (AppContext.getLogin().isLoggedIn()) {
+                uri = Uri.withAppendedPath(uri, AppContext.getLogin().getUserId());
             }
         }
 
@@ -1070,7 +1069,7 @@ public class MelveTorFragment extends BasicDirFragment
                 analyticsEvent.addParam("source", "convert_from_home_tile");
                 analyticsEvent.send();
 
-                if (ConverterOnboardingFragment.shouldShow()) {
+                if (ConverterOnboardingFragment.shouldShowOnboarding()) {
                     new ConverterOnboardingFragment().showFromFragment(this);
                 } else {
                     DirectoryChooserFragment

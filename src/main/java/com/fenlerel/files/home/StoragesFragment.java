@@ -556,7 +556,8 @@ public class StoragesFragment extends BasicDirFragment implements FcFileBrowserW
 			adapter.notifyDataSetChanged();
 		}
 
-		DirFragment.updateSelectedCount(0, containerCallback);
+		if (containerCallback != null)
+			containerCallback.setSelectedCount(0);
 	}
 
 	@Override

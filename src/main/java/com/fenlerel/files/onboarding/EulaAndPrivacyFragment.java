@@ -46,7 +46,7 @@ public class EulaAndPrivacyFragment extends OnBoardingFragment
 
         String eulaFull;
         // The Mobiroo string takes only the EULA link, so no privacy link is passed there.
-        if(VersionCompatibilityUtils.isMobiroo())
+        if(VersionCompatibilityUtils.isFileCommanderMobiroo())
             eulaFull = getString(R.string.terms_conds_text_mobiroo, eulaLinkHtml);
         else
             eulaFull = getString(R.string.terms_conds_text, eulaLinkHtml, privacyLinkHtml);

@@ -20,7 +20,7 @@ import com.fenlerel.registration2.types.LicenseLevel;
 
 import app.syncprefs.PrefsHelper;
 import app.inapp.googleplay.LicenseManager;
-import app.lib.config.AdConfigGroup.FeatureFlags;
+import app.features.FeatureFlags;
 import h.k.o0.ads.AdRequestTracker;
 import app.ui.AppContext;
 import app.ui.common.ViewUtils;
@@ -59,10 +59,10 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
                 if (licenseManager.isPremiumActive()) {
                     FeatureFlags.setPremiumActivated(true);
 
-                    finishWithResult(Activity.RESULT_OK, null);
+                    finishOnboarding(Activity.RESULT_OK, null);
                 }
             }
-        }, 0);
+        });
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
             String promoBtnStr = AppContext.get().getString(R.string.banderol_X_day_trial_text, trialDays);
             btn.setText(promoBtnStr);
             point1.setText(AppContext.get().getString(R.string.go_premium_fc_trial_point5, 1200));
-            ViewUtils.setGone(point4);
+            ViewUtils.hide(point4);
             point3.setText(AppContext.get().getString(R.string.go_premium_fc_trial_point6));
         }else{
             point3.setText(AppContext.get().getString(R.string.go_premium_fc_trial_point3, 1200));
@@ -107,7 +107,7 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
                 AppContext.get().getString(R.string.file_size_gb);
         point2.setText(AppContext.get().getString(R.string.fc_gopremium_dorleria_row_msg, cs));
 
-        ViewUtils.showView(btn);
+        ViewUtils.show(btn);
 
         // size of the check drawables
         int drawableSize = getResources().getDimensionPixelSize(R.dimen.onboarding_trial_check_size);
@@ -130,7 +130,7 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
         // This runs after point 3's text was set, so hiding it here wins over both promo and
         // regular branches.
         if(!AdRequestTracker.isConsentRequired()){
-            ViewUtils.setGone(point3);
+            ViewUtils.hide(point3);
         }
 
         // Marks the trial as shown on first launch. The trial timestamp is saved each time this

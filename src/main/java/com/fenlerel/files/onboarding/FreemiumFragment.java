@@ -44,7 +44,7 @@ public class FreemiumFragment extends OnBoardingFragment
             // Subscription state is refreshed before the ads check, and only when all other
             // conditions hold.
             SubscriptionKeyDialog.refreshSubscriptionState();
-            if (AdLogicFactory.areAdsAvailable())
+            if (AdLogicFactory.isAnyAdAvailable())
                 return true;
         }
         return false;

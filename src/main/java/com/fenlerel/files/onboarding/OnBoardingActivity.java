@@ -154,7 +154,7 @@ public class OnBoardingActivity extends BaseActivity
         Window window = getWindow();
 
         // Screen mode 1 is applied only when configureWindow reports it did not set up the window.
-        if (!VersionCompatibilityUtils.configureWindow(window))
+        if (!VersionCompatibilityUtils.sizeDialogWindow(window))
         {
             AppUtils.applyScreenMode(this, 1);
         }

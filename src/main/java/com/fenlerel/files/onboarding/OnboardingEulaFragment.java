@@ -90,7 +90,7 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
                             + AppContext.get().getString(StringResourceIds.terms_conds_privacy_policy)
                             + "</a>";
             // Links open the in-app EULA screen through its own scheme where supported
-            privacyLink = VersionCompatibilityUtils.useInAppLinks()
+            privacyLink = VersionCompatibilityUtils.handlesEulaLinksInApp()
                     ? "<a href=\""
                             + AppContext.get().getPackageName()
                             + "." + "eulascreen"
@@ -100,7 +100,7 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
                             + "</a>"
                     : privacyWebLink;
         }
-        AdSettings2.startPolicyBuild();
+        AdSettings2.prepare();
         // The format string takes the terms link as its first argument and the privacy link as its
         // second.
         String text = getString(R.string.terms_conds_text, termsLink, privacyLink);
@@ -119,7 +119,7 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
         textView.setLinksClickable(true);
         // Without LinkMovementMethod the anchors render but do not respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        AdSettings2.endPolicyBuild();
+        AdSettings2.onLinkCreated();
     }
 
     public static void setupPagerFromOutside(OnboardingEulaFragment instance, boolean showPager, boolean goToLastPage) {
@@ -291,7 +291,7 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
                 }
             }
         });
-        ViewUtils.requestFocus(v.findViewById(R.id.button_start));
+        ViewUtils.requestFocusDelayed(v.findViewById(R.id.button_start));
     }
 
     public final void updateDots(int position) {
@@ -314,7 +314,7 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
         int dotPassiveColor = res.getColor(R.color.black);
 
         int dotActiveColor = res.getColor(R.color.color_FFCA28);
-        if (ThemeUtils.isDarkTheme(getContext())) {
+        if (!ThemeUtils.isLightTheme(getContext())) {
             dotPassiveColor = res.getColor(R.color.gray);
             dotActiveColor = res.getColor(R.color.color_2196F3);
         }

@@ -30,13 +30,13 @@ public class RemoteResourcesFragment extends OnBoardingFragment {
             Intent intent = new Intent();
             switch (v.getId()) {
                 case R.id.cloud:
-                    intent.setData(FileEntry.cloudUri);
+                    intent.setData(FileEntry.remoteFilesUri);
                     break;
                 case R.id.ftp:
                     intent.setData(FileEntry.ftpUri);
                     break;
                 case R.id.local:
-                    intent.setData(FileEntry.localUri);
+                    intent.setData(FileEntry.smbUri);
                     break;
                 case R.id.not_now:
                 default:

@@ -48,7 +48,7 @@ public class RemoveAdsEulaFragment extends EulaAndPrivacyFragment {
                         + "</a>";
         // Where in-app links apply, the web URL built above is replaced by the app's own
         // eulascreen scheme, so the terms open inside the app.
-        if (VersionCompatibilityUtils.useInAppLinks())
+        if (VersionCompatibilityUtils.handlesEulaLinksInApp())
             eulaLinkHtml =
                     "<a href=\""
                             + AppContext.get().getPackageName()
@@ -57,14 +57,14 @@ public class RemoveAdsEulaFragment extends EulaAndPrivacyFragment {
                             + "\">"
                             + getString(R.string.terms_conds_eula)
                             + "</a>";
-        AdSettings2.endPolicyBuild();
+        AdSettings2.onLinkCreated();
         privacyLinkHtml =
                 "<a href=\""
                         + UsageStats.privacyUrl
                         + "\">"
                         + getString(R.string.terms_conds_privacy_policy)
                         + "</a>";
-        if (VersionCompatibilityUtils.useInAppLinks())
+        if (VersionCompatibilityUtils.handlesEulaLinksInApp())
             privacyLinkHtml =
                     "<a href=\""
                             + AppContext.get().getPackageName()
@@ -142,7 +142,7 @@ public class RemoveAdsEulaFragment extends EulaAndPrivacyFragment {
 
                     @Override
                     public void requestFinished(int response) {
-                        Logger.write(
+                        Logger.log(
                                 Log.DEBUG,
                                 "WebInApp",
                                 "Billing result:" + GooglePlayInAppBilling.responseCodeName(response));

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
@@ -36,8 +36,8 @@ public final class InstallFinishedDialog extends DialogFragment {
   }
 
   public InstallFinishedDialog(Uri uri, CharSequence msg) {
-    Intrinsics.f(uri, "uri");
-    Intrinsics.f(msg, "msg");
+    Intrinsics.checkNotNullParameter(uri, "uri");
+    Intrinsics.checkNotNullParameter(msg, "msg");
 
     message = msg;
     msgKey = "msg_key";
@@ -52,11 +52,11 @@ public final class InstallFinishedDialog extends DialogFragment {
     if (savedInstanceState != null) {
       String string = savedInstanceState.getString(msgKey);
       // Saved state always holds both keys because onSaveInstanceState writes them.
-      Intrinsics.d(string);
+      Intrinsics.checkNotNull(string);
       this.message = string;
 
       Uri savedUri = savedInstanceState.getParcelable(uriKey);
-      Intrinsics.d(savedUri);
+      Intrinsics.checkNotNull(savedUri);
       this.uri = (Uri) savedUri;
     }
 
@@ -68,14 +68,14 @@ public final class InstallFinishedDialog extends DialogFragment {
     AlertDialog dialog = (new AlertDialog.Builder(requireContext())).setTitle(UriOps.getFileName(uri))
         .setMessage(this.message)
         .setPositiveButton(R.string.ok, new ConfirmClickListener(this)).setCancelable(false).create();
-    Intrinsics.e(dialog, "Builder(requireContext()\u2026                .create()");
+    Intrinsics.checkNotNullExpressionValue(dialog, "Builder(requireContext()\u2026                .create()");
 
     return (Dialog) dialog;
   }
 
   @Override
   public void onSaveInstanceState(@NonNull Bundle outState) {
-    Intrinsics.f(outState, "outState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     // Message is stored as plain text, so any styling on the CharSequence is lost across
     // recreation.

@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
@@ -43,7 +43,7 @@ public final class InstallProgressDialog extends DialogFragment {
   }
 
   public InstallProgressDialog(Uri uri) {
-    Intrinsics.f(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     this.uri = uri;
     this.uriKey = "uri_key";
     this.receiver = new InstallReceiver();
@@ -53,7 +53,7 @@ public final class InstallProgressDialog extends DialogFragment {
     Uri currentUri = this.uri;
     String msgText = Prefs.getPrefs("XApk_INSTALL_SERVICE_PREFS")
         .getString("msg_key", AppContext.formatStr(R.string.installation_failed, "XApk"));
-    Intrinsics.d(msgText);
+    Intrinsics.checkNotNull(msgText);
     InstallFinishedDialog finishedDialog = new InstallFinishedDialog(currentUri, msgText);
     FragmentManager fragmentManager = this.requireFragmentManager();
     // The result dialog is shown before this one is dismissed, so the fragment manager is still
@@ -66,7 +66,7 @@ public final class InstallProgressDialog extends DialogFragment {
     super.onCreate(savedInstanceState);
     if (savedInstanceState != null) {
       Uri savedUri = savedInstanceState.getParcelable(this.uriKey);
-      Intrinsics.d(savedUri);
+      Intrinsics.checkNotNull(savedUri);
       this.uri = (Uri) savedUri;
     }
 
@@ -116,7 +116,7 @@ public final class InstallProgressDialog extends DialogFragment {
 
   @Override
   public void onSaveInstanceState(@NonNull Bundle outState) {
-    Intrinsics.f(outState, "outState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     outState.putParcelable(this.uriKey, (Parcelable)this.uri);
   }

@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
@@ -46,7 +46,7 @@ public final class RestartInstallDialog extends DialogFragment {
     if (savedInstanceState != null) {
       Uri savedUri = savedInstanceState.getParcelable(this.uriKey);
       // The URI is always saved by onSaveInstanceState, so it is expected on restore.
-      Intrinsics.d(savedUri);
+      Intrinsics.checkNotNull(savedUri);
       uri = (Uri) savedUri;
     }
   }
@@ -59,14 +59,14 @@ public final class RestartInstallDialog extends DialogFragment {
         .setNegativeButton(R.string.btn_overwrite, new ConfirmClickListener(this))
         .setNeutralButton(R.string.hide, new HideClickListener(this))
         .setCancelable(false).create();
-    Intrinsics.e(dialog, "Builder(requireContext()\u2026                .create()");
+    Intrinsics.checkNotNullExpressionValue(dialog, "Builder(requireContext()\u2026                .create()");
 
     return dialog;
   }
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    Intrinsics.f(outState, "outState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     outState.putParcelable(this.uriKey, (Parcelable) this.uri);
   }

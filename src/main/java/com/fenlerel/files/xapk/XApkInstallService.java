@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.widget.b_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
@@ -45,7 +45,7 @@ public final class XApkInstallService extends Service implements InstallListener
   @Override
   @MainThread
   public void onInstallFinished(boolean success, CharSequence msg) {
-    Intrinsics.f(msg, "msg");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     // A queued replacement request restarts the service instead of publishing this result.
     Intent restartIntent = this.pendingRestart;
     if (restartIntent != null) {
@@ -60,7 +60,7 @@ public final class XApkInstallService extends Service implements InstallListener
       NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
       NotificationCompat.Builder builder = this.genNotificationBuilder2(msg);
       Notification notification = builder.build();
-      Intrinsics.e(notification, "genNotificationBuilder(msg).build()");
+      Intrinsics.checkNotNullExpressionValue(notification, "genNotificationBuilder(msg).build()");
       // Reuses id -800, so the result notification replaces the ongoing progress notification.
       notificationManager.notify(-800, notification);
       // Sent after the prefs are written, so receivers read the final message.
@@ -82,7 +82,7 @@ public final class XApkInstallService extends Service implements InstallListener
   }
 
   public IBinder onBind(Intent intent) {
-    Intrinsics.f(intent, "intent");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     return null;
   }
 
@@ -92,7 +92,7 @@ public final class XApkInstallService extends Service implements InstallListener
   }
 
   public int onStartCommand(@NonNull Intent intent, int flags, int startId) {
-    Intrinsics.f(intent, "intent");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     // An installation is already in progress: keep this request and interrupt the current one
     if (intent.getBooleanExtra("INSTALL_SERVICE_SHOULD_REPLACE", false)
         && Companion.isFinished()) {
@@ -105,9 +105,9 @@ public final class XApkInstallService extends Service implements InstallListener
     } else {
       this.pendingRestart = null;
       Uri uri = intent.getData();
-      Intrinsics.d(uri);
+      Intrinsics.checkNotNull(uri);
       String msg = this.getString(R.string.installing, UriOps.getFileName(uri));
-      Intrinsics.e(msg, "getString(R.string.insta\u2026 UriOps.getFileName(uri))");
+      Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.insta\u2026 UriOps.getFileName(uri))");
       int sdkInt = Build.VERSION.SDK_INT;
       int pendingIntentFlagFirstPart = 0;
       // Above API 23 the flag 67108864 (FLAG_IMMUTABLE) is added; combined with 134217728
@@ -124,7 +124,7 @@ public final class XApkInstallService extends Service implements InstallListener
       String cancelText = AppContext.getStr(R.string.cancel);
       Notification notification = builder.addAction(R.drawable.ic_close_grey, cancelText, cancelIntent)
           .setOngoing(true).setProgress(0, 0, true).build();
-      Intrinsics.e(notification, "genNotificationBuilder(m\u2026\n                .build()");
+      Intrinsics.checkNotNullExpressionValue(notification, "genNotificationBuilder(m\u2026\n                .build()");
       // Must run before the install thread starts so the service is in the foreground while
       // working.
       this.startForeground(-800, notification);

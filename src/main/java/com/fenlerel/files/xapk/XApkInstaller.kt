@@ -9,11 +9,11 @@ import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import androidx.annotation.RequiresApi
 import androidx.annotation.WorkerThread
-import app.App
+import app.ui.AppContext
 import com.fenlerel.filemao.R
-import com.fenlerel.util.UriUtils
+import app.resources2.UriOps
 import com.fenlerel.util.StreamUtils
-import com.fenlerel.connect.client.request.ResultListener
+import installer.InstallListener
 import tasks.BackgroundThread
 import java.io.File
 import java.io.FileOutputStream
@@ -25,7 +25,7 @@ import java.util.zip.ZipFile
  * API 23 and up.
  */
 @RequiresApi(Build.VERSION_CODES.M)
-class XApkInstaller(val uri: Uri, val resultListener: ResultListener) {
+class XApkInstaller(val uri: Uri, val resultListener: InstallListener) {
 
     /**
      * Thrown from runIfNotAborted so a worker stops before it publishes a stream that abort would
@@ -56,7 +56,7 @@ class XApkInstaller(val uri: Uri, val resultListener: ResultListener) {
 
     @WorkerThread
     fun copyObb(packageName: String) {
-        val parentDir = App.get().obbDir.parentFile!!
+        val parentDir = AppContext.get().obbDir.parentFile!!
         val destinationObb = File(parentDir, packageName)
         if (destinationObb.exists()) {
             destinationObb.deleteRecursively()
@@ -94,7 +94,7 @@ class XApkInstaller(val uri: Uri, val resultListener: ResultListener) {
 
     @WorkerThread
     fun download(uri: Uri) {
-        UriUtils.openInputStream(uri).use { inputStream: InputStream ->
+        UriOps.openInputStream2(uri).use { inputStream: InputStream ->
             //close if abort was called
             runIfNotAborted { cloudStream = inputStream }
             FileOutputStream(localXApk).use { out ->
@@ -125,7 +125,7 @@ class XApkInstaller(val uri: Uri, val resultListener: ResultListener) {
                 val statusIntent = createStatusIntent(true, message)
                 // Request code 0 with flags 0 returns the same PendingIntent for an equal intent;
                 // the unique action keeps installs apart.
-                val pendingIntent = PendingIntent.getBroadcast(App.get(), 0, statusIntent, 0)
+                val pendingIntent = PendingIntent.getBroadcast(AppContext.get(), 0, statusIntent, 0)
                 val statusReceiver = pendingIntent.intentSender
                 // Commit runs off the main thread; session must have been opened before this point
                 // or the assertion throws.
@@ -140,14 +140,14 @@ class XApkInstaller(val uri: Uri, val resultListener: ResultListener) {
     fun reportResult(success: Boolean, message: CharSequence) {
         val messageResId =
             if (success) R.string.installation_successful else R.string.installation_failed
-        val messageFormat = App.getStr(messageResId)
-        val appName = UriUtils.getFileName(uri)!!
+        val messageFormat = AppContext.getStr(messageResId)
+        val appName = UriOps.getFileName(uri)!!
         val head = String.format(messageFormat, appName)
         if (deleteLocalOnFinish) {
             localXApk.delete()
         }
         // trim drops the trailing newline when message is empty.
-        resultListener.onResult(success, "$head\n$message".trim())
+        resultListener.onInstallFinished(success, "$head\n$message".trim())
     }
 
     @WorkerThread

@@ -1,11 +1,12 @@
 package com.fenlerel.gcp.ui;
 
+import com.fenlerel.filemao.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.fenlerel.office.common.res.DocumentTypes;
 
 public final class DeletePrinterDialogFactory
 {
@@ -16,11 +17,11 @@ public final class DeletePrinterDialogFactory
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
-        builder.setTitle(DocumentTypes.delete);
-        builder.setMessage(DocumentTypes.delete_printer_msg);
-        builder.setPositiveButton(DocumentTypes.yes, onClickListener);
+        builder.setTitle(R.string.delete);
+        builder.setMessage(R.string.delete_printer_msg);
+        builder.setPositiveButton(R.string.yes, onClickListener);
         // A null listener makes "no" only dismiss the dialog.
-        builder.setNegativeButton(DocumentTypes.no,null);
+        builder.setNegativeButton(R.string.no,null);
 
         return builder.create();
     }

@@ -61,7 +61,7 @@ public class PrintActivity extends RequestPermissionActivity implements DialogIn
     private boolean                 deleteAfterPrint;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -111,8 +111,8 @@ public class PrintActivity extends RequestPermissionActivity implements DialogIn
         mimeType = intent.getStringExtra("mimeType");
 
         // The MIME type wins over the file name's extension when picking the icon.
-        String ext = mimeType != null ? MimeUtils.getExtensionFromMime(mimeType) : FileUtils.getExtension(fileName);
-        int resId = FileUtils.getComponentType(ext);
+        String ext = mimeType != null ? MimeUtils.getExtensionForMime(mimeType) : FileUtils.getFileExtension(fileName);
+        int resId = FileUtils.getIconForExtension(ext);
         fileIcon.setImageResource(resId);
         fileNameTV.setText(fileName);
         fileSizeTV.setText(FileUtils.formatFileSize(fileSize));
@@ -178,7 +178,7 @@ public class PrintActivity extends RequestPermissionActivity implements DialogIn
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         // Runs on every destroy, so the file is removed whichever path closed the activity.
         deleteSourceFile();
@@ -186,7 +186,7 @@ public class PrintActivity extends RequestPermissionActivity implements DialogIn
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Code 0 returns a chosen account in the extra. Codes 1 and 10 reload the printers on
         // success; 10 is the code openPrintSettings uses.

@@ -1,5 +1,7 @@
 package com.fenlerel.gcp.ui;
 
+import com.fenlerel.filemao.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,8 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlerel.gcp.PrintJob;
-import com.fenlerel.office.common.res.AdResourceIds;
-import com.fenlerel.office.common.res.DocumentTypes;
 import core.app.office.res.LayoutIds;
 
 /**
@@ -36,10 +36,10 @@ public final class PrintJobDialog extends AlertDialog implements DialogInterface
         // from them.
         setView(view);
 
-        setTitle(DocumentTypes.print_title);
+        setTitle(R.string.print_title);
         setCancelable(true);
 
-        setButton(BUTTON_POSITIVE, getContext().getString(DocumentTypes.ok), this);
+        setButton(BUTTON_POSITIVE, getContext().getString(R.string.ok), this);
 
         super.onCreate(savedInstanceState);
     }
@@ -49,22 +49,22 @@ public final class PrintJobDialog extends AlertDialog implements DialogInterface
     {
         // Fields are filled in onStart, so they show the PrintJob's values each time the dialog is
         // shown.
-        setLabelRes((TextView) findViewById(AdResourceIds.text_name), DocumentTypes.print_job_name, printJob.getName());
-        setLabelRes((TextView) findViewById(AdResourceIds.text_created), DocumentTypes.print_create_time, printJob.getCreateTime());
-        setLabelRes((TextView) findViewById(AdResourceIds.text_updated), DocumentTypes.print_update_time, printJob.getUpdateTime());
-        setLabelRes((TextView) findViewById(AdResourceIds.text_num_pages), DocumentTypes.num_pages_text, String.valueOf(printJob.getNumPages()));
+        setLabelRes((TextView) findViewById(R.id.text_name), R.string.print_job_name, printJob.getName());
+        setLabelRes((TextView) findViewById(R.id.text_created), R.string.print_create_time, printJob.getCreateTime());
+        setLabelRes((TextView) findViewById(R.id.text_updated), R.string.print_update_time, printJob.getUpdateTime());
+        setLabelRes((TextView) findViewById(R.id.text_num_pages), R.string.num_pages_text, String.valueOf(printJob.getNumPages()));
         // The printer label is built from a plain string plus ": %s" rather than a format
         // resource.
-        setLabelText((TextView) findViewById(AdResourceIds.text_printer), getContext().getString(DocumentTypes.printer_text) + ": %s", printerName);
-        setLabelRes((TextView) findViewById(AdResourceIds.text_status), DocumentTypes.print_status, printJob.getStatus());
+        setLabelText((TextView) findViewById(R.id.text_printer), getContext().getString(R.string.printer_text) + ": %s", printerName);
+        setLabelRes((TextView) findViewById(R.id.text_status), R.string.print_status, printJob.getStatus());
 
-        TextView textView = (TextView) findViewById(AdResourceIds.text_message);
+        TextView textView = (TextView) findViewById(R.id.text_message);
         final String message = printJob.getMessage();
         // The message row is made visible only for a non-empty message. Otherwise the layout's own
         // visibility stays.
         if (message != null && message.length() > 0)
         {
-            setLabelRes(textView, DocumentTypes.print_message, printJob.getMessage());
+            setLabelRes(textView, R.string.print_message, printJob.getMessage());
             textView.setVisibility(View.VISIBLE);
         }
     }

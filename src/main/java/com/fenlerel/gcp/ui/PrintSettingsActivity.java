@@ -34,7 +34,7 @@ public class PrintSettingsActivity extends RequestPermissionListActivity impleme
     private OptionHolder []         options;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -62,7 +62,7 @@ public class PrintSettingsActivity extends RequestPermissionListActivity impleme
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         this.options = null;
         super.onDestroy();

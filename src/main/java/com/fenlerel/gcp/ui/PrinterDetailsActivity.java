@@ -39,7 +39,7 @@ public class PrinterDetailsActivity extends RequestPermissionActivity implements
     private PrintJob                selectedItem;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -148,7 +148,7 @@ public class PrinterDetailsActivity extends RequestPermissionActivity implements
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         // Dismissing here keeps an open dialog from outliving its activity's window.
         if (detailsDialog != null)

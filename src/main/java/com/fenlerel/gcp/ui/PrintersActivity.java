@@ -40,7 +40,7 @@ public class PrintersActivity extends RequestPermissionListActivity implements
     private IPrinter                selectedPrinter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -72,7 +72,7 @@ public class PrintersActivity extends RequestPermissionListActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Code 0 carries a chosen account, 1 reloads on success, and 2 is PrinterDetailsActivity,
         // which reloads on result 10.
@@ -82,7 +82,7 @@ public class PrintersActivity extends RequestPermissionListActivity implements
                 // The account is added only if the permission is still granted when the result
                 // arrives.
                 if (resultCode == Activity.RESULT_OK &&
-                    VersionCompatibilityUtils.getInstance().hasPermission(Manifest.permission.GET_ACCOUNTS)
+                    VersionCompatibilityUtils.get().isSupported(Manifest.permission.GET_ACCOUNTS)
                    )
                 {
                     BaseAccount selectedAccount = (BaseAccount)data.getParcelableExtra("com.fenlerel.office.jalbeVex.SelectAccountActivity.account");
@@ -108,7 +108,7 @@ public class PrintersActivity extends RequestPermissionListActivity implements
     {
         // Without the permission the adapter is not replaced, so the previous list or the empty
         // view remains.
-        if (VersionCompatibilityUtils.getInstance().hasPermission(Manifest.permission.GET_ACCOUNTS))
+        if (VersionCompatibilityUtils.get().isSupported(Manifest.permission.GET_ACCOUNTS))
         {
             List<IPrinter> printers = printController.getPrinters();
             setListAdapter(new PrinterListAdapter(this, printers));
@@ -222,7 +222,7 @@ public class PrintersActivity extends RequestPermissionListActivity implements
         if (which == DialogInterface.BUTTON_POSITIVE)
         {
             // The permission is checked again because it can be revoked after the list was loaded.
-            if (VersionCompatibilityUtils.getInstance().hasPermission(Manifest.permission.GET_ACCOUNTS))
+            if (VersionCompatibilityUtils.get().isSupported(Manifest.permission.GET_ACCOUNTS))
             {
                 printController.deletePrinter(selectedPrinter);
                 ((ArrayAdapter<IPrinter>)getListView().getAdapter()).remove(selectedPrinter);

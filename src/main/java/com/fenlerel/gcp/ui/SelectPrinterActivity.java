@@ -105,7 +105,7 @@ public class SelectPrinterActivity extends RequestPermissionListActivity impleme
     private AddButtonState buttonState;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.select_printer);
@@ -132,7 +132,7 @@ public class SelectPrinterActivity extends RequestPermissionListActivity impleme
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         printerItems = null;
         super.onDestroy();

@@ -21,7 +21,7 @@ public final class JcifsNtlmAuth
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class SmbFileOutputStreamWrapper extends OutputStream
         {
             // report() may rethrow a jcifs error. Otherwise the RuntimeException makes sure the
             // final target is never left unassigned.
-            SmbException.report(e);
+            SmbException.handleException(e);
             throw new RuntimeException(e);
         }
         target = res;

@@ -26,7 +26,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e); 
+			SmbException.handleException(e); 
 		}
 	}
 
@@ -42,7 +42,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 
@@ -56,7 +56,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 
@@ -93,7 +93,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 	
@@ -112,7 +112,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return false;
 	}
@@ -128,7 +128,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return 0;
 	}
@@ -144,7 +144,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return 0;
 	}
@@ -160,7 +160,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return false;
 	}
@@ -218,7 +218,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return sfwArray;
 	}
@@ -235,7 +235,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 
@@ -250,7 +250,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return false;
 	}
@@ -268,7 +268,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return is;
 	}
@@ -300,7 +300,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 	
@@ -313,7 +313,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 
@@ -328,7 +328,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return false;
 	}
@@ -345,7 +345,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return names;
 	}
@@ -360,7 +360,7 @@ public final class SmbFileWrapper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 		return os;
 	}

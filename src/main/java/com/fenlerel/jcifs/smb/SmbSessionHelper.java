@@ -22,7 +22,7 @@ public final class SmbSessionHelper
 		}
 		catch(Exception e)
 		{
-			SmbException.report(e);
+			SmbException.handleException(e);
 		}
 	}
 

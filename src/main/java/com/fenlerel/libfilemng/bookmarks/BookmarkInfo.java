@@ -57,6 +57,35 @@ public class BookmarkInfo implements Serializable {
         this.isAvailableOffline = isAvailableOffline;
     }
 
+    /** A bookmark as the bookmarks database lists it: not shared, not kept offline. */
+    public BookmarkInfo(String name, String uri, String extension, boolean isDirectory, long timestamp, long size) {
+        this(name, uri, extension, isDirectory, timestamp, size, false, 0, 0);
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public boolean isIsDirectory() {
+        return isDirectory;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
     /**
      * Parses lazily and caches; a later change to uri is not reflected once realUri is set.
      */

@@ -1,5 +1,7 @@
 package com.fenlerel.libfilemng.bookmarks;
 
+import app.ui.AppContext;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -390,7 +392,7 @@ public final class Bookmarks {
 
 				if (json != null) {
 					final List<BookmarkInfo> depSerializedItems = JsonObjectListSerializer.fromJson(json);
-					String login = LoginServiceLocator.getLoginService(TrackingApplication.get()).getAccountId();
+					String login = AppContext.getLogin().getUserId();
 					for (BookmarkInfo depItem : depSerializedItems) {
 						try
 						{

@@ -31,7 +31,7 @@ public class PasteArgs implements Serializable {
      * and callers must handle that.
      */
     public @Nullable
-    transient StorageListener.ProgressCallback progressCallback;
+    transient StorageListener.TaskListener progressCallback;
     public boolean vault;
     public boolean showPdfFabDialog;
     public @Nullable
@@ -55,7 +55,7 @@ public class PasteArgs implements Serializable {
     public PasteArgs(Uri baseUri, List<Uri> filesToPaste, boolean isCut, Uri target, boolean vault,
                      boolean forceDuplicate,
                      @Nullable String customTitle, int customPrepareMsg, @Nullable String shareAfterSaveAccess,
-                     @Nullable StorageListener.ProgressCallback progressCallback) {
+                     @Nullable StorageListener.TaskListener progressCallback) {
         this.base.uri = baseUri;
         this.filesToPaste.arr = filesToPaste;
         this.isCut = isCut;

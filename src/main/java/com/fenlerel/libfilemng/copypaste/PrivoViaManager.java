@@ -20,10 +20,11 @@ import app.browser.AppComponent;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
 import app.base.ui.listeners.StorageListener;
-import app.platform.ui.privovia.Container;
+import b.a.ui.privovia.PrivoVia;
+import b.a.ui.privovia.TaskBinder;
 import b.a.ui.privovia.PrivoViaService;
-import app.platform.ui.privovia.Parameter;
-import app.about.ClipboardState;
+import app.resources2.PendingOpActivity;
+import com.fenlerel.office.FileClipboard;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.fileitems.FileEntry;
@@ -34,15 +35,15 @@ import app.resources2.ResourceIds;
 import app.resources2.StringResources;
 import app.resources2.TaskHost;
 import app.resources2.UriOps;
-import app.resources2.fileops.CompressParams;
-import com.fenlerel.libfilemng.modaltasks.CompressTask;
-import com.fenlerel.libfilemng.modaltasks.DeleteTask;
+import app.files.tasks.CompressState;
+import app.files.tasks.CompressTask;
+import app.files.tasks.DeleteTask;
 import app.storage.saf.SafHelper;
-import com.fenlerel.libfilemng.copypaste.ExtractTask;
-import com.fenlerel.libfilemng.copypaste.PasteTask;
-import app.resources2.tasks.Rule;
-import app.resources2.trash.TrashSupport;
-import app.resources2.volumes.VolumeChecks;
+import app.paste.PasteTask;
+import app.paste.ZipExtractTask;
+import app.paste.task.PasteCallback;
+import com.fenlerel.libfilemng.StorageMonitor;
+import com.fenlerel.libfilemng.trash.TrashManager;
 
 import com.fenlerel.android.UriArrHolder;
 import com.fenlerel.android.UriHolder;
@@ -65,9 +66,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class PrivoViaManager implements ServiceConnection,
-        PasteTask.Listener,
-        DeleteTask.Listener,
-        CompressTask.Listener {
+        PasteTask.PasteListener,
+        DeleteTask.DeleteListener,
+        CompressTask.CompressListener {
     public boolean allowHide = true; // when false, the progress screen is started with "no-hide"
     public TaskHost host;
     public Activity activity;
@@ -75,8 +76,8 @@ public class PrivoViaManager implements ServiceConnection,
     public boolean bound;
     public boolean taskActive;
     public boolean showProgress = true;
-    public Container binder;
-    public Container.Client taskToken;
+    public TaskBinder binder;
+    public TaskBinder.TaskBinderListener taskToken;
 
     public enum OpResult {
         Success,
@@ -90,9 +91,11 @@ public class PrivoViaManager implements ServiceConnection,
         Compress
     }
 
-    public Parameter pendingOp;
+    public PrivoVia pendingOp;
+    /** The activity the SAF access requests of the ops run on. */
+    public PendingOpActivity opContext;
 
-    public Rule listener;
+    public PasteCallback callback;
 
     @SuppressWarnings("unused")
     public PrivoViaManager() {
@@ -100,11 +103,12 @@ public class PrivoViaManager implements ServiceConnection,
     }
 
     @SuppressWarnings("WeakerAccess")
-    public PrivoViaManager(Activity activity2, TaskHost host, @Nullable Rule listener2) {
+    public PrivoViaManager(Activity activity2, TaskHost host, @Nullable PasteCallback listener2) {
         activity = activity2;
+        opContext = activity2 instanceof PendingOpActivity ? (PendingOpActivity) activity2 : null;
         this.host = host;
         if (listener2 != null) {
-            listener = listener2;
+            callback = listener2;
         }
         if (activity != null)
             bindToService();
@@ -136,7 +140,7 @@ public class PrivoViaManager implements ServiceConnection,
     // Public API
     //------------------------------------------------------------------------------------------
 
-    public static final Rule uploadListener(final Uri uri) {
+    public static final PasteCallback uploadListener(final Uri uri) {
         // Only a Success result shows the count toast. The broadcast then carries just the first
         // destination URI and is skipped when there are none.
         return (opType, opResult, destUris, args) -> {
@@ -157,7 +161,7 @@ public class PrivoViaManager implements ServiceConnection,
                 Intent intent = new Intent("file_upload_finished");
                 intent.putExtra("file_uri",
                         (Uri) destUris.iterator().next());
-                BroadcastHelper.localManager.sendBroadcast(intent);
+                BroadcastHelper.localBroadcastManager.sendBroadcast(intent);
             }
         };
     }
@@ -167,16 +171,16 @@ public class PrivoViaManager implements ServiceConnection,
      * replaced before the op starts, so callbacks of an earlier op still in flight go to the new
      * listener.
      */
-    public void paste(@NonNull PasteArgs argsBase, Rule listener) {
-        if (ClipboardState.isEmpty())
+    public void paste(@NonNull PasteArgs argsBase, PasteCallback listener) {
+        if (FileClipboard.isEmpty())
             return;
-        this.listener = listener;
-        argsBase.base.uri = ClipboardState.getBaseUri();
+        this.callback = listener;
+        argsBase.base.uri = FileClipboard.getBaseUri();
 
         UriArrHolder filesToPaste = argsBase.filesToPaste;
         List<Uri> f = new ArrayList<>();
         SharedPreferences sp = AppContext.get().getSharedPreferences("fileBroserClipboard", Context.MODE_PRIVATE);
-        // The paste list is rebuilt from the stored preferences, not from ClipboardState. Only
+        // The paste list is rebuilt from the stored preferences, not from FileClipboard. Only
         // String values count as URIs, so the "cut" and "hasDirs" booleans and the "size" int fall
         // out on their own. "base_uri" is also a String, so it has to be skipped by key.
         for (Map.Entry<String, ?> entry : sp.getAll().entrySet()) {
@@ -193,10 +197,10 @@ public class PrivoViaManager implements ServiceConnection,
 
         // This replaces whatever list the caller put in argsBase, so a preset list is never used.
         filesToPaste.arr = f;
-        argsBase.isCut = ClipboardState.isCut();
-        argsBase.hasDir = ClipboardState.hasDirs();
+        argsBase.isCut = FileClipboard.isCut();
+        argsBase.hasDir = FileClipboard.hasDirs();
 
-        new PasteOp(argsBase).start(host);
+        new PasteOp(argsBase).start(opContext);
     }
 
     /**
@@ -235,15 +239,15 @@ public class PrivoViaManager implements ServiceConnection,
     }
 
     @Override
-    public void onDeleteCancelled(Set<FileEntry> entries) {
-        if (listener != null)
-            listener.onOperationFinished(OpType.Delete, OpResult.Cancelled, toUriList(entries), null);
+    public void onDeleted(Set<FileEntry> entries) {
+        if (callback != null)
+            callback.onOperationFinished(OpType.Delete, OpResult.Cancelled, toUriList(entries), null);
     }
 
     @Override
-    public void onPasteCompleted(@NonNull List<FileEntry> entries, @NonNull Map<Uri, FileEntry> newEntries, @NonNull Set<Uri> uris, @NonNull PasteArgs pasteState) {
+    public void onPasteFinished(@NonNull List<FileEntry> entries, @NonNull Map<Uri, FileEntry> newEntries, @NonNull Set<Uri> uris, @NonNull PasteArgs pasteState) {
         // A null listener means release() already ran.
-        if (listener == null)
+        if (callback == null)
             return; // manager is released
 
         // If the new-entries map yields nulls or entries is unmodifiable, the listener gets an
@@ -255,45 +259,45 @@ public class PrivoViaManager implements ServiceConnection,
             entries = Collections.emptyList();
         }
 
-        listener.onOperationFinished(OpType.Paste, OpResult.Success, toUriList(entries), pasteState);
+        callback.onOperationFinished(OpType.Paste, OpResult.Success, toUriList(entries), pasteState);
     }
 
     @Override
-    public void onDeleteCompleted(Set<FileEntry> entries) {
-        if (listener != null)
-            listener.onOperationFinished(OpType.Delete, OpResult.Success, toUriList(entries), null);
+    public void onFinished(Set<FileEntry> entries) {
+        if (callback != null)
+            callback.onOperationFinished(OpType.Delete, OpResult.Success, toUriList(entries), null);
     }
 
     @Override
-    public void onCompressCompleted(FileEntry uri) {
-        if (listener != null)
-            listener.onOperationFinished(OpType.Compress, OpResult.Success, uri != null ? Arrays.asList(uri.getUri()) : null, null);
+    public void onCompressed(FileEntry uri) {
+        if (callback != null)
+            callback.onOperationFinished(OpType.Compress, OpResult.Success, uri != null ? Arrays.asList(uri.getUri()) : null, null);
     }
 
     @Override
-    public void onCompressFailed(Throwable cause) {
-        HelpLauncher.showError(activity, cause, null);
-        if (listener != null)
-            listener.onOperationFinished(OpType.Compress, OpResult.Failure, null, null);
+    public void onError(Throwable cause) {
+        HelpLauncher.showError(activity, cause);
+        if (callback != null)
+            callback.onOperationFinished(OpType.Compress, OpResult.Failure, null, null);
     }
 
     @Override
-    public void onCompressCancelled() {
-        if (listener != null)
-            listener.onOperationFinished(OpType.Compress, OpResult.Cancelled, null, null);
+    public void onCancelled2() {
+        if (callback != null)
+            callback.onOperationFinished(OpType.Compress, OpResult.Cancelled, null, null);
     }
 
     @Override
-    public void onDeleteFailed(Throwable cause, Set<FileEntry> undeleted) {
-        HelpLauncher.showError(activity, cause, null);
-        if (listener != null)
-            listener.onOperationFinished(OpType.Delete, OpResult.Failure, toUriList(undeleted), null);
+    public void onError(Throwable cause, Set<FileEntry> undeleted) {
+        HelpLauncher.showError(activity, cause);
+        if (callback != null)
+            callback.onOperationFinished(OpType.Delete, OpResult.Failure, toUriList(undeleted), null);
     }
 
     @Override
-    public void onPasteCancelled(@NonNull List<FileEntry> sourceEntries, @NonNull Map<Uri, FileEntry> newDestEntries, @NonNull Set<Uri> uncopiedEntries, @NonNull PasteArgs pasteArgs) {
-        if (listener != null)
-            listener.onOperationFinished(OpType.Paste, OpResult.Cancelled, toUriList(sourceEntries), pasteArgs);
+    public void onPasteStarted(@NonNull List<FileEntry> sourceEntries, @NonNull Map<Uri, FileEntry> newDestEntries, @NonNull Set<Uri> uncopiedEntries, @NonNull PasteArgs pasteArgs) {
+        if (callback != null)
+            callback.onOperationFinished(OpType.Paste, OpResult.Cancelled, toUriList(sourceEntries), pasteArgs);
     }
 
     /**
@@ -321,7 +325,7 @@ public class PrivoViaManager implements ServiceConnection,
     }
 
     public void cutItems(final Uri[] selEntries, final Uri currentFolder, final Uri destFolder,
-            Rule aListener, boolean hasDirs) {
+            PasteCallback aListener, boolean hasDirs) {
         cutItemsTo(selEntries, currentFolder, destFolder, false, aListener, hasDirs);
     }
 
@@ -331,9 +335,9 @@ public class PrivoViaManager implements ServiceConnection,
      * this move.
      */
     public void cutItemsWithOptions(final Uri[] selectedEntries, final Uri currentFolder,
-            final Uri destFolder, boolean openDest, Rule listener,
+            final Uri destFolder, boolean openDest, PasteCallback listener,
             @Nullable String dialogTitleString, @Nullable String shareLinkToken,
-            @Nullable StorageListener.Callback progressCallback,
+            @Nullable StorageListener.TaskListener progressCallback,
             boolean hasDirs) {
         saveClipboard(false, ResourceIds.number_cut_items, selectedEntries, currentFolder, true, hasDirs);
         PasteArgs argsBase = new PasteArgs();
@@ -344,11 +348,24 @@ public class PrivoViaManager implements ServiceConnection,
         argsBase.progressCallback = progressCallback;
 
         paste(argsBase, listener);
-        ClipboardState.clear();
+        FileClipboard.clear();
+    }
+
+    /**
+     * Like cutItemsWithOptions, as a copy: the selection goes onto the clipboard without a toast,
+     * is pasted into destFolder at once, and the clipboard is cleared.
+     */
+    public void copyTo(final Uri[] selectedEntries, Uri currentFolder, final Uri destFolder,
+                       PasteCallback listener, boolean hasDirs) {
+        saveClipboard(false, ResourceIds.number_copy_items, selectedEntries, currentFolder, true, hasDirs);
+        PasteArgs argsBase = new PasteArgs();
+        argsBase.targetFolder.uri = destFolder;
+        paste(argsBase, listener);
+        FileClipboard.clear();
     }
 
     public void cutItemsTo(final Uri[] selectedEntries, Uri currentFolder, final Uri destFolder,
-                              boolean openDest, Rule listener, boolean hasDirs) {
+                              boolean openDest, PasteCallback listener, boolean hasDirs) {
         cutItemsWithOptions(selectedEntries, currentFolder, destFolder, openDest, listener,
                 null, null, null, hasDirs);
     }
@@ -358,17 +375,17 @@ public class PrivoViaManager implements ServiceConnection,
     //------------------------------------------------------------------------------------------
 
     public void cut(final Uri[] selEntries, final Uri currentFolder, final boolean hasDir) {
-        new CutOp(selEntries, currentFolder, false, hasDir).start(host);
+        new CutOp(selEntries, currentFolder, false, hasDir).start(opContext);
     }
 
     public void cutSilently(final Uri[] selEntries, final Uri currentFolder) {
-        new CutOp(selEntries, currentFolder, true, false).start(host);
+        new CutOp(selEntries, currentFolder, true, false).start(opContext);
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder nativeBinder) {
-        if (nativeBinder instanceof Container) {
-            binder = (Container) nativeBinder;
+        if (nativeBinder instanceof TaskBinder) {
+            binder = (TaskBinder) nativeBinder;
             service = binder.service;
             startOrRebindTask();
         } else {
@@ -381,13 +398,13 @@ public class PrivoViaManager implements ServiceConnection,
         service = null;
     }
 
-    public void deleteItems(final FileEntry[] entriesToDelete, final Uri currentFolder, final boolean maybeTrash, Rule aListener) {
+    public void deleteItems(final FileEntry[] entriesToDelete, final Uri currentFolder, final boolean maybeTrash, PasteCallback aListener) {
         deleteItemsWithOptions(entriesToDelete, currentFolder, maybeTrash, aListener, null, false);
     }
 
-    public void deleteItemsWithOptions(final FileEntry[] entriesToDelete, final Uri currentFolder, final boolean maybeTrash, Rule aListener, @Nullable String analyticsEventSrc, boolean isFileAnalyzer) {
-        listener = aListener;
-        new DeleteOp(entriesToDelete, currentFolder, maybeTrash, this, analyticsEventSrc, isFileAnalyzer).start(host);
+    public void deleteItemsWithOptions(final FileEntry[] entriesToDelete, final Uri currentFolder, final boolean maybeTrash, PasteCallback aListener, @Nullable String analyticsEventSrc, boolean isFileAnalyzer) {
+        callback = aListener;
+        new DeleteOp(entriesToDelete, currentFolder, maybeTrash, this, analyticsEventSrc, isFileAnalyzer).start(opContext);
     }
 
     /**
@@ -404,7 +421,7 @@ public class PrivoViaManager implements ServiceConnection,
             boolean hide = allowHide;
 
             // register the task in the service and keep the service started for it
-            PrivoViaService.TaskHandle handle = svc.new TaskHandle(pendingFlagId, svc, pendingOp, this);
+            PrivoViaService.TaskHolder handle = svc.new TaskHolder(pendingFlagId, svc, pendingOp, this);
             svc.tasks.append(pendingFlagId, handle);
             Intent serviceIntent = new Intent(svc, svc.getClass());
             serviceIntent.putExtra("taskId", pendingFlagId);
@@ -429,7 +446,8 @@ public class PrivoViaManager implements ServiceConnection,
 
             // pendingOp is cleared only after start, so a reconnect in between would start the
             // same op again.
-            pendingOp.start(service, activity);
+            pendingOp.attach(service, activity);
+            handle.finishTask();
 
             notifyTaskDone(pendingFlagId);
             pendingOp = null;
@@ -442,13 +460,13 @@ public class PrivoViaManager implements ServiceConnection,
             Object task = service.tasks.get(pendingFlagId);
             boolean attached = task != null;
             if (attached) {
-                PrivoViaService.TaskHandle handle = (PrivoViaService.TaskHandle) task;
+                PrivoViaService.TaskHolder handle = (PrivoViaService.TaskHolder) task;
                 // Handle fields are swapped under its lock, and waiters are woken so the task
                 // thread picks up the new listener and activity.
                 synchronized (handle) {
-                    if (handle.controller != null) {
-                        handle.controller.reattach();
-                        handle.listener = this;
+                    if (handle.task != null) {
+                        handle.task.attach(service, act);
+                        handle.data = this;
                         handle.activity = act;
                         handle.notifyAll();
                     }
@@ -469,12 +487,12 @@ public class PrivoViaManager implements ServiceConnection,
      * the service.
      */
     public void release() {
-        listener = null;
+        callback = null;
         if (service != null) {
             Activity act = activity;
             for (int id = 0; id < service.tasks.size(); id++) {
-                PrivoViaService.TaskHandle existingTask = (PrivoViaService.TaskHandle) service.tasks.valueAt(id);
-                service.detach(existingTask, act);
+                PrivoViaService.TaskHolder existingTask = (PrivoViaService.TaskHolder) service.tasks.valueAt(id);
+                service.clearActivity(existingTask, act);
             }
         }
         if (bound)
@@ -499,9 +517,10 @@ public class PrivoViaManager implements ServiceConnection,
         }
 
         @Override
-        public void onReady(TaskHost host) {
+        public void execute2(@NonNull PendingOpActivity act) {
+            TaskHost host = (TaskHost) act;
             PrivoViaManager mgr = managerOf(host);
-            mgr.pendingOp = new ExtractTask(archive.uri, folder.uri);
+            mgr.pendingOp = new ZipExtractTask(archive.uri, folder.uri);
             mgr.setShowProgress(true);
         }
     }
@@ -537,9 +556,9 @@ public class PrivoViaManager implements ServiceConnection,
          */
         public static void deleteEntries(DeleteOp op, TaskHost host, boolean trash, boolean srf, String analyticsEventSrc) {
             if (analyticsEventSrc != null) {
-                AnalyticsEvent antlogEvent = AnalyticsFactory.create("analyzer_freeup_space_from_card");
-                antlogEvent.put("freeup_space_from", analyticsEventSrc);
-                antlogEvent.send();
+                AnalyticsEvent antlogEvent = AnalyticsFactory.newEvent("analyzer_freeup_space_from_card");
+                antlogEvent.putParam("freeup_space_from", analyticsEventSrc);
+                antlogEvent.logAsEvent();
             }
 
             DeleteTask op1 = new DeleteTask();
@@ -551,8 +570,7 @@ public class PrivoViaManager implements ServiceConnection,
                 }
 
                 Uri folder = op.folder.uri;
-                op1.uris = entries;
-                op1.prepare(entries, folder, trash);
+                op1.initParams(entries, folder, trash);
 
             } else {
                 Uri currentFolderUri = op.folder.uri;
@@ -562,7 +580,7 @@ public class PrivoViaManager implements ServiceConnection,
                 for (FileEntry entry : entriesToDelete) {
                     entries.add(entry.getUri());
                 }
-                op1.prepare(entries, currentFolderUri, trash);
+                op1.initParams(entries, currentFolderUri, trash);
             }
 
             PrivoViaManager mgr = managerOf(host);
@@ -571,15 +589,16 @@ public class PrivoViaManager implements ServiceConnection,
         }
 
         @Override
-        public void onReady(final TaskHost host) {
+        public void execute2(@NonNull PendingOpActivity act) {
+            final TaskHost host = (TaskHost) act;
             boolean showRecycleBtn = false;
             if (maybeTrash) {
                 boolean trashAvailable = SafHelper.isFmFeaturesEnabled()
-                        && ((AppComponent) SafHelper.component).getConfig().isTrashEnabled()
-                        && TrashSupport.isSupported(entries)
+                        && ((AppComponent) SafHelper.appComponent).getConfig().isTrashEnabled()
+                        && TrashManager.isAllFileListEntries(entries)
                         && "file".equals(folder.uri.getScheme())
                         && SafHelper.getWritableRootPath(folder.uri.getPath()) == null;
-                showRecycleBtn = trashAvailable && !this.isAnalyzer && !VolumeChecks.blocksTrash(folder.uri);
+                showRecycleBtn = trashAvailable && !this.isAnalyzer && StorageMonitor.getInstance().isUnderStorage(folder.uri.getPath());
             }
 
             int msg;
@@ -612,7 +631,7 @@ public class PrivoViaManager implements ServiceConnection,
             final Dialog dialog;
             if (showRecycleBtn) {
                 String deleteString = AppContext.get().getString(StringResources.delete_permanently);
-                dialog = DeleteConfirmationDialogWithCheckbox.createWithCheckbox(host,
+                dialog = DeleteConfirmationDialogWithCheckbox.createWithCheckbox(act,
                         new DeleteConfirmationDialogWithCheckbox.CheckedConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -625,10 +644,10 @@ public class PrivoViaManager implements ServiceConnection,
                                 // when the box is unchecked and trash is otherwise available.
                                 boolean showRecycleBtn = (
                                         SafHelper.isFmFeaturesEnabled()
-                                                && ((AppComponent) SafHelper.component)
+                                                && ((AppComponent) SafHelper.appComponent)
                                                 .getConfig()
                                                 .isTrashEnabled()
-                                                && TrashSupport.isSupported(entries)
+                                                && TrashManager.isAllFileListEntries(entries)
                                                 && "file".equals(folder.uri.getScheme())
                                                 && !isChecked
                                 );
@@ -636,19 +655,19 @@ public class PrivoViaManager implements ServiceConnection,
                                 deleteEntries(DeleteOp.this, host, showRecycleBtn, false, opStartAnalyticsSrc);
 
                                 if (MonetizationUtils.canOfferTrial(true, "AdditionalTrialFromDelete"))
-                                    PremiumUtils.startGoPremiumFCActivity(host, "AdditionalTrialFromDelete");
+                                    PremiumUtils.startGoPremiumFCActivity(act, "AdditionalTrialFromDelete");
                             }
 
                             @Override
                             public void onCancel() {
                                 // if the listener is unset (manager is released), don't do anything
                                 if (DeleteOp.this.manager != null)
-                                    if (DeleteOp.this.manager.listener != null)
-                                        DeleteOp.this.manager.listener.onOperationFinished(OpType.Delete, OpResult.Cancelled, null, null);
+                                    if (DeleteOp.this.manager.callback != null)
+                                        DeleteOp.this.manager.callback.onOperationFinished(OpType.Delete, OpResult.Cancelled, null, null);
                             }
                         }, title, msg, btnText, deleteString);
             } else {
-                dialog = DeleteConfirmationDialog.createDialog(host,
+                dialog = DeleteConfirmationDialog.createDialog(act,
                         new DeleteConfirmationDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -664,8 +683,8 @@ public class PrivoViaManager implements ServiceConnection,
                             public void onCancel() {
                                 // if the listener is unset (manager is released), don't do anything
                                 if (DeleteOp.this.manager != null)
-                                    if (DeleteOp.this.manager.listener != null)
-                                        DeleteOp.this.manager.listener.onOperationFinished(OpType.Delete, OpResult.Cancelled, null, null);
+                                    if (DeleteOp.this.manager.callback != null)
+                                        DeleteOp.this.manager.callback.onOperationFinished(OpType.Delete, OpResult.Cancelled, null, null);
                             }
                         }, title, msg, btnText);
             }
@@ -687,20 +706,20 @@ public class PrivoViaManager implements ServiceConnection,
         }
 
         @Override
-        public void onReady(final TaskHost host) {
+        public void execute2(@NonNull PendingOpActivity act) {
+            final TaskHost host = (TaskHost) act;
             CompressTask op = new CompressTask();
             final CompressTask op1 = op;
             final Uri currentFolder = folder.uri;
             String archiveNameVal = _archiveName;
 
             op1.entries = entries;
-            op1.params = new CompressParams();
+            op1.state = new CompressState();
             for (FileEntry e : op1.entries)
-                op1.params.sourceUris.add(e.getUri().toString());
-            op1.params.targetFolder = currentFolder;
-            op1.params.archiveName = archiveNameVal;
-            op1.params.state = 0;
-            op1.params.mode = 1;
+                op1.state.entryPaths.add(e.getUri().toString());
+            op1.state.outputUri = currentFolder;
+            op1.state.zipName = archiveNameVal;
+            op1.state.progress = 0;
             PrivoViaManager manager2 = managerOf(host);
             manager2.pendingOp = op1;
             manager2.setShowProgress(true);
@@ -729,7 +748,8 @@ public class PrivoViaManager implements ServiceConnection,
         }
 
         @Override
-        public void onReady(final TaskHost host) {
+        public void execute2(@NonNull PendingOpActivity act) {
+            final TaskHost host = (TaskHost) act;
             PrivoViaManager mgr = managerOf(host);
             // The folder may have been changed during the SAF step, so the paste target is taken
             // from it rather than from the original args.
@@ -755,7 +775,8 @@ public class PrivoViaManager implements ServiceConnection,
         }
 
         @Override
-        public void onReady(final TaskHost host) {
+        public void execute2(@NonNull PendingOpActivity act) {
+            final TaskHost host = (TaskHost) act;
             SafStatus requiredSafStatus = SafStatus.CONVERSION_NEEDED;
 
             List<Uri> converted = new ArrayList<>();
@@ -764,13 +785,13 @@ public class PrivoViaManager implements ServiceConnection,
             // the originals, and an entry whose conversion returns null is dropped from the
             // clipboard.
             for (Uri origUri : _entries.arr) {
-                SafStatus safStatus = SafHelper.checkSafStatus(origUri, host);
+                SafStatus safStatus = SafHelper.checkSafStatus(origUri, act);
                 Debug.checkWithMessage(
                         safStatus == requiredSafStatus || safStatus == SafStatus.NOT_PROTECTED,
                         safStatus + ""
                 );
                 if (safStatus.equals(requiredSafStatus)) {
-                    Uri convertedUri = SafRequestOp.convert(origUri);
+                    Uri convertedUri = SafRequestOp.convertToSafUri(origUri);
                     if (convertedUri != null) {
                         converted.add(convertedUri);
                     }

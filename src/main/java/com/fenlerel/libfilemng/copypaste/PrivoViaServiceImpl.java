@@ -2,8 +2,8 @@ package com.fenlerel.libfilemng.copypaste;
 
 import app.ui.AppContext;
 import b.a.ui.privovia.PrivoViaService;
-import b.a.u.u.o0.Parameter;
-import b.a.u.u.o0.TaskEntry;
+import b.a.ui.privovia.PrivoVia;
+import b.a.ui.privovia.TaskRecord;
 
 import com.fenlerel.login.ILogin;
 
@@ -14,9 +14,9 @@ public class PrivoViaServiceImpl extends PrivoViaService {
      * On logout every cancelable running task is dropped, so no task keeps working for a user who
      * is no longer signed in.
      */
-    public final ILogin.Listener loginListener = new ILogin.Listener() {
+    public final ILogin.LoginListener loginListener = new ILogin.LoginListener() {
         @Override
-        public void onLoggedOut() {
+        public void onLogout() {
             cancelRunningTasks(PrivoViaServiceImpl.this);
         }
     };
@@ -26,17 +26,17 @@ public class PrivoViaServiceImpl extends PrivoViaService {
      * so the task map is not changed while it is being walked by index.
      */
     public static void cancelRunningTasks(PrivoViaServiceImpl m) {
-        ArrayList<Parameter> list = new ArrayList<>();
+        ArrayList<PrivoVia> list = new ArrayList<>();
         for (int i = 0; i < m.tasks.size(); i++) {
-            TaskEntry taskEntry = m.tasks.valueAt(i);
-            Parameter h = taskEntry.task;
+            TaskRecord taskEntry = (TaskRecord) m.tasks.valueAt(i);
+            PrivoVia h = taskEntry.task;
             if (h != null && h.isCancelable()) {
                 list.add(taskEntry.task);
             }
         }
 
         if (!list.isEmpty()) {
-            for (Parameter h : list) {
+            for (PrivoVia h : list) {
                 // Cancel the task and forget about it.
                 h.cancel();
                 m.removeTask(h.getId());
@@ -49,12 +49,12 @@ public class PrivoViaServiceImpl extends PrivoViaService {
         super.onCreate();
         // The listener is registered for the service's lifetime and must be unregistered in
         // onDestroy, or the login object keeps a reference to a destroyed service.
-        AppContext.getILogin().registerListener(loginListener);
+        AppContext.getLogin().addLogoutListener(loginListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppContext.getILogin().unregisterListener(loginListener);
+        AppContext.getLogin().unregisterListener(loginListener);
     }
 }

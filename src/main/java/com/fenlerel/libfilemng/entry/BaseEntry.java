@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import app.base.ViewTouchDelegate;
+import android.view.TouchDelegate;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.files2.FileExtUtils;
@@ -31,9 +31,9 @@ import app.base.files.crypto.EncryptedFiles;
 import app.navigation.PlayerHost;
 import app.browser.grid.EntryViewHolder;
 import app.browser.grid.ThumbnailLoader;
-import app.browser.grid.ThumbnailUtils;
+import app.browser.grid.ItemSelectionSetter;
 import app.storage.saf.SafHelper;
-import app.base.files.player.PlayerInfo;
+import app.core.files.player.PlaylistParseResult;
 import app.inapp.googleplay.IntentUtils;
 import app.accounts.cache.FileIdUtils;
 import app.base.office.entries.EntryHelper;
@@ -122,6 +122,11 @@ public abstract class BaseEntry implements FileEntry, Serializable {
     @Override
     public boolean isAccessible() {
         return isEnabled();
+    }
+
+    /** Whether the entry may be renamed, moved or deleted; entries that may not say so. */
+    public boolean isEditable() {
+        return true;
     }
 
     @Override
@@ -343,7 +348,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         if (id == null)
             return false;
 
-        final String myAccountName = AppContext.getAccounts().getAccountName();
+        final String myAccountName = AppContext.get().getAccountName();
         // With no signed-in account and no account on the id, the entry counts as not shared
         // rather than shared by someone else.
         if (TextUtils.isEmpty(myAccountName) && TextUtils.isEmpty(id.getAccount()))
@@ -365,7 +370,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         if (id == null)
             return false;
 
-        final String myAccountName = AppContext.getAccounts().getAccountName();
+        final String myAccountName = AppContext.get().getAccountName();
         // With no signed-in account this is false for any id that has an account.
         return id.getAccount().equals(myAccountName);
     }
@@ -418,25 +423,26 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         setupIcon();
     }
 
+    /** A plain entry has nothing to load before its content is read. */
     @Override
     public final void initialize() {
-        try {
-            UriOps.Callbacks callbacks = UriOps.callbacks;
-            onInitialize();
-        } catch (CanceledException | IOException e) {
-            // initialize reports failures only through Debug and then returns normally; use
-            // initializeOrThrow when the caller must see the error.
-            Debug.checkThrowable(e);
-        }
     }
 
     @Override
     public final void initializeOrThrow() throws CanceledException, IOException {
-        UriOps.Callbacks callbacks = UriOps.callbacks;
-        onInitialize();
     }
 
-    public abstract void onInitialize() throws CanceledException, IOException;
+    /** Deletes what the entry stands for, through the subclass's loadContent. */
+    @Override
+    public void delete() throws IOException, CanceledException {
+        loadContent();
+    }
+
+    /**
+     * The subclass's delete: removes the file, document, bookmark or cloud item the entry stands
+     * for (entries that can't be deleted throw or do nothing).
+     */
+    public abstract void loadContent() throws CanceledException, IOException;
 
     @Override
     public long getSize() {
@@ -457,12 +463,12 @@ public abstract class BaseEntry implements FileEntry, Serializable {
     public InputStream openRawInputStream(@Nullable String revision) throws IOException {
         // Plain entries have no revisions; only null is expected here.
         Debug.check(revision == null);
-        return openContentStream();
+        return openInputStream();
     }
 
     @Override
     @Nullable
-    public final Bitmap getThumbnail(int width, int height) {
+    public Bitmap getThumbnail(int width, int height) {
         Bitmap original = createThumbnail(width, height);
         if (original != null) {
             // Scaling applies only to a bitmap the subclass produced; null means the entry has no
@@ -553,7 +559,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
 
     @Override
     @NonNull
-    public final String getName() {
+    public String getName() {
         String fileName = getDisplayName();
         if (fileName != null)
             return fileName;
@@ -568,7 +574,26 @@ public abstract class BaseEntry implements FileEntry, Serializable {
 
     @Override
     public String getTitle() {
-        return EntryHelper.getTitle(this);
+        return audioTitle != null ? audioTitle : EntryHelper.getTitle(this);
+    }
+
+    /** Artist and title from the media store, set for music entries; null otherwise. */
+    public String audioArtist, audioTitle;
+
+    public void setAudioMetadata(String artist, String title, long duration) {
+        audioArtist = artist;
+        audioTitle = title;
+        setDuration(duration);
+    }
+
+    @Override
+    public String getArtist() {
+        return audioArtist;
+    }
+
+    /** Identifies the entry in the music player's state key. */
+    public long getId() {
+        return getUri().toString().hashCode();
     }
 
     @Override
@@ -592,7 +617,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
     }
 
     @Override
-    public final void rename(String newName) throws Throwable {
+    public void rename(String newName) throws Throwable {
         // The old URI must be captured before doRename changes it, so the recent-files list can be
         // updated from old to new.
         Uri oldUri = getUri();
@@ -708,13 +733,18 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         return false;
     }
 
+    /** Reads the readable name of an encrypted entry when it can; true once it is known. */
+    public boolean ensureDecrypted() {
+        return isEncrypted();
+    }
+
     @Override
     public boolean isEncrypted() {
         // Outside the secure area an entry is never encrypted. Inside it, only vault-named files
         // are, and only once a name could be decrypted.
         boolean decryptable = EncryptedFiles.isSecureUri(getUri());
         if (decryptable) {
-            if (!Vault.isVaultName(getFileName())) {
+            if (!Vault.isEncryptedName(getFileName())) {
                 return false;
             }
 
@@ -726,7 +756,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
 
             // A folder name decodes from the URI alone; no key or file read is needed.
             if (isDirectory()) {
-                decryptedName = Vault.getDecryptedName(getUri());
+                decryptedName = Vault.getDisplayName(getUri());
                 return decryptedName != null;
             }
 
@@ -821,7 +851,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         // supported for these entries.
         if (isEncrypted()) {
             Debug.check(revision == null);
-            return Vault.openInputStream(getUri());
+            return Vault.openStream(getUri());
         }
         return openRawInputStream(revision);
     }
@@ -1041,16 +1071,16 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         return new SerializedEntry(getUri());
     }
 
-    public void onBindViewHolder(final EntryViewHolder vh) {
+    public void bindViewHolder(final EntryViewHolder vh) {
         final EntryViewHolder entryViewHolder = vh;
-        final ThumbnailUtils itemUtils = entryViewHolder.thumbUtils;
+        final ItemSelectionSetter itemUtils = entryViewHolder.adapter;
 
         // for touch feedback
         entryViewHolder.itemView.setEnabled(isEnabled());
         entryViewHolder.itemView.setFocusable(isEnabled());
 
         //for item selection
-        entryViewHolder.itemView.setActivated(itemUtils.selectionState.items.containsKey(getUri()));
+        entryViewHolder.itemView.setActivated(itemUtils.selection.selected.containsKey(getUri()));
 
         // The image level picks the list (0) or grid (1) variant of level-list icons.
         final int level = (itemUtils.viewMode == DirViewMode.List) ? 0 : 1;
@@ -1058,7 +1088,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         boolean itemInPlayback = false;
         boolean indicatorShown = false;
         if (entryViewHolder.getPlayIndicator() != null) {
-            PlayerInfo currentPlaylistSource = MusicService.currentPlaylistSource;
+            PlaylistParseResult currentPlaylistSource = MusicService.currentPlaylistSource;
             if (currentPlaylistSource != null) {
                 FileEntry currentItem = currentPlaylistSource.entry;
 
@@ -1094,10 +1124,10 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 // out.
                 if (!MusicService.playing) {
                     //don't animate
-                    AppContext.handler.post(lottieAnimationView::d);
+                    AppContext.handler.post(lottieAnimationView::pauseAnimation);
                 } else {
                     //animate
-                    AppContext.handler.post(lottieAnimationView::f);
+                    AppContext.handler.post(lottieAnimationView::playAnimation);
 
                     if (itemUtils.pendingRunnable != null)
                         AppContext.handler.post(itemUtils.pendingRunnable);
@@ -1134,7 +1164,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                     itemUtils.cachedHeight = iconView.getHeight();
                 }
 
-                ThumbnailLoader tl = ThumbnailUtils.loader;
+                ThumbnailLoader tl = ItemSelectionSetter.loader;
 
                 if (tl == null) {
                     throw null;
@@ -1146,7 +1176,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                     entryViewHolder.listenerAttached = true;
                 }
 
-                entryViewHolder.thumbView = iconView;
+                entryViewHolder.thumbnailView = iconView;
 
                 if (iconView.getWidth() != 0 && iconView.getHeight() != 0) {
                     entryViewHolder.thumbWidth = iconView.getWidth();
@@ -1169,7 +1199,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 String allKeys = ThumbnailLoader.getSizedKey(entryViewHolder.thumbWidth, entryViewHolder.thumbHeight, thumbKey);
 
                 ThumbnailLoader.log("request", entryViewHolder, -1, allKeys);
-                Object cachedObj = tl.cacheByKey.get(allKeys);
+                Object cachedObj = tl.memoryCache.get(allKeys);
 
                 // The placeholder marks a key that has no thumbnail, so nothing is loaded and the
                 // icon is shown.
@@ -1178,11 +1208,11 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 }
 
                 if (cachedObj != null) {
-                    tl.setThumbnail(iconView, (Bitmap) cachedObj);
+                    tl.setThumbnailView(iconView, (Bitmap) cachedObj);
 
                     // cancel task if any
-                    if (entryViewHolder.thumbTask != null) {
-                        entryViewHolder.thumbTask.setViewHolder(null);
+                    if (entryViewHolder.recycleCallback != null) {
+                        entryViewHolder.recycleCallback.bindHolder(null);
                     }
                     setProper = true;
 
@@ -1195,7 +1225,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
 
                 ThumbnailLoader.log(bitmap != null ? "reuse" : "no-reuse", entryViewHolder, -1, thumbKey);
                 if (bitmap != null) {
-                    tl.setThumbnail(iconView, bitmap);
+                    tl.setThumbnailView(iconView, bitmap);
                     setProper = true;
                 }
 
@@ -1203,18 +1233,18 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 if (task != null) {
                     // A pending task for the same key is handed to this holder rather than
                     // starting a duplicate.
-                    if (task.viewHolder == entryViewHolder) {
-                        Debug.check(entryViewHolder.thumbTask == task);
+                    if (task.holder == entryViewHolder) {
+                        Debug.check(entryViewHolder.recycleCallback == task);
                     } else {
-                        task.setViewHolder(entryViewHolder);
+                        task.bindHolder(entryViewHolder);
                     }
                 } else {
                     // The old task is detached so it cannot write a late bitmap into the recycled
                     // view.
-                    if (entryViewHolder.thumbTask != null) {
-                        entryViewHolder.thumbTask.setViewHolder(null);
+                    if (entryViewHolder.recycleCallback != null) {
+                        entryViewHolder.recycleCallback.bindHolder(null);
                     }
-                    entryViewHolder.thumbTask = tl.new ThumbnailTask(entryViewHolder, entryViewHolder.entry, allKeys, thumbKey);
+                    entryViewHolder.recycleCallback = tl.new ThumbnailTask(entryViewHolder, entryViewHolder.entry, allKeys, thumbKey);
                 }
                 break;
             }
@@ -1223,7 +1253,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 ThumbnailLoader.log("set-icon", entryViewHolder, -1, getUri().toString());
 
                 if (entryViewHolder.getIconView() instanceof ImageViewThemed) {
-                    ((ImageViewThemed) entryViewHolder.getIconView()).setMakeWhite(shouldMakeIconWhite());
+                    ((ImageViewThemed) entryViewHolder.getIconView()).setMakeWhite(isMakeWhiteIcon());
                 }
 
                 if (getIconDrawable() != null) {
@@ -1252,7 +1282,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             }
         }
 
-        if (entryViewHolder.getNameView() != null) {
+        if (entryViewHolder.getLabel() != null) {
             String name = getName();
 
             // Names over 256 chars are shortened to their first and last 128 chars around an
@@ -1262,7 +1292,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             }
             entryViewHolder.itemView.setContentDescription(name);
 
-            entryViewHolder.getNameView().setText(name);
+            entryViewHolder.getLabel().setText(name);
         }
 
         if (entryViewHolder.getInfoView() != null) {
@@ -1276,19 +1306,19 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             }
         }
 
-        if (!showsDescriptionAsInfo() &&
-                entryViewHolder.getDescriptionView() != null) {
+        if (!isDescriptionAsTitle() &&
+                entryViewHolder.getDescription() != null) {
             CharSequence digest = getDescription();
 
             if (!TextUtils.isEmpty(digest)) {
-                entryViewHolder.getDescriptionView().setVisibility(View.VISIBLE);
+                entryViewHolder.getDescription().setVisibility(View.VISIBLE);
 
-                entryViewHolder.getDescriptionView().setText(digest);
+                entryViewHolder.getDescription().setText(digest);
             } else {
-                entryViewHolder.getDescriptionView().setVisibility(View.GONE);
+                entryViewHolder.getDescription().setVisibility(View.GONE);
             }
         }
-        if (entryViewHolder.getIndicatorsView() != null) {
+        if (entryViewHolder.getIndicatorsLayout() != null) {
             boolean atLeastOne = false;
 
             ImageView imageView;
@@ -1312,16 +1342,16 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 }
             }
 
-            if (entryViewHolder.getSharedView() != null) {
+            if (entryViewHolder.getSharedIcon() != null) {
                 if (isShared()) {
                     atLeastOne = true;
-                    entryViewHolder.getSharedView().setVisibility(View.VISIBLE);
+                    entryViewHolder.getSharedIcon().setVisibility(View.VISIBLE);
                     int iconResource = R.drawable.ic_shared_files;
                     if (isSharedWithMe())
                         iconResource = R.drawable.ic_shared_with_me;
-                    entryViewHolder.getSharedView().setImageResource(iconResource);
+                    entryViewHolder.getSharedIcon().setImageResource(iconResource);
                 } else {
-                    entryViewHolder.getSharedView().setVisibility(View.GONE);
+                    entryViewHolder.getSharedIcon().setVisibility(View.GONE);
                 }
             }
 
@@ -1352,10 +1382,10 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             }
 
             // The indicator strip is hidden when none of its indicators is visible.
-            entryViewHolder.getIndicatorsView().setVisibility(atLeastOne ? View.VISIBLE : View.GONE);
+            entryViewHolder.getIndicatorsLayout().setVisibility(atLeastOne ? View.VISIBLE : View.GONE);
         }
 
-        View nameView = entryViewHolder.getNameView();
+        View nameView = entryViewHolder.getLabel();
         boolean nameEnabled = isEnabled();
         if (nameView != null) {
             nameView.setEnabled(nameEnabled);
@@ -1365,16 +1395,16 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         if (infoView != null) {
             infoView.setEnabled(infoEnabled);
         }
-        View descriptionView = entryViewHolder.getDescriptionView();
+        View descriptionView = entryViewHolder.getDescription();
         boolean descriptionEnabled = isEnabled();
         if (descriptionView != null) {
             descriptionView.setEnabled(descriptionEnabled);
         }
-        EntryViewHolder.setViewEnabled(entryViewHolder.getIconView(), isEnabled());
-        EntryViewHolder.setViewEnabled(entryViewHolder.getExpandView(), isEnabled());
-        EntryViewHolder.setViewEnabled(entryViewHolder.getSharedView(), isEnabled());
-        EntryViewHolder.setViewEnabled((ImageView) entryViewHolder.findViewById(R.id.is_bookmark_imageview), isEnabled());
-        EntryViewHolder.setViewEnabled(entryViewHolder.getOfflineView(), isEnabled());
+        EntryViewHolder.setIconEnabled(entryViewHolder.getIconView(), isEnabled());
+        EntryViewHolder.setIconEnabled(entryViewHolder.getExpandView(), isEnabled());
+        EntryViewHolder.setIconEnabled(entryViewHolder.getSharedIcon(), isEnabled());
+        EntryViewHolder.setIconEnabled((ImageView) entryViewHolder.findViewById(R.id.is_bookmark_imageview), isEnabled());
+        EntryViewHolder.setIconEnabled(entryViewHolder.getOfflineView(), isEnabled());
         if (entryViewHolder.getExpandView() != null) {
             final View view = entryViewHolder.getExpandView();
             view.setOnClickListener(entryViewHolder);
@@ -1404,7 +1434,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                     }
 
                     ((View) view.getParent()).setTouchDelegate(
-                            new ViewTouchDelegate(hitRect, view));
+                            new TouchDelegate(hitRect, view));
                 });
             }
         }
@@ -1431,7 +1461,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
     public CharSequence getInfoText(boolean directory) {
         // Order of choice: description when the subclass asks for it, then known size, then a
         // directory label in list mode, else empty.
-        return showsDescriptionAsInfo() ?
+        return isDescriptionAsTitle() ?
                 getDescription() :
                 hasKnownSize() ?
                         getSizeString() :
@@ -1440,11 +1470,11 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                                 "";
     }
 
-    public boolean showsDescriptionAsInfo() {
+    public boolean isDescriptionAsTitle() {
         return false;
     }
 
-    public boolean shouldMakeIconWhite() {
+    public boolean isMakeWhiteIcon() {
         return false;
     }
 
@@ -1459,7 +1489,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
 
     public void showStatusIndicator(EntryViewHolder vh, ImageView partialDownloadImageView) {
         // do not try render icon overlay in grid view
-        if (vh.thumbUtils.viewMode == DirViewMode.Grid)
+        if (vh.adapter.viewMode == DirViewMode.Grid)
             return;
 
         Uri uri = UriOps.resolveUriOrOriginal(getUri(), true);

@@ -56,14 +56,14 @@ public class BookmarkAccountListEntry extends BaseLockableEntry {
     }
 
     @Override
-    public int getDeleteMessageId() {
+    public int getDeleteMessageRes() {
         return StringResources.msg_delete_bookmark;
     }
 
     @Override
     public void bindViewHolder(EntryViewHolder h) {
         super.bindViewHolder(h);
-        ImageView locationView = (ImageView) h.getView(ViewIds.file_location_image_view);
+        ImageView locationView = (ImageView) h.findViewById(ViewIds.file_location_image_view);
         bindIndicatorIcon(h, locationView);
     }
 

@@ -21,7 +21,7 @@ public class BookmarkListEntry extends FileListEntry {
     }
 
     @Override
-    public int getDeleteMessageId() {
+    public int getDeleteMessageRes() {
         return StringResources.msg_delete_bookmark;
     }
 
@@ -31,7 +31,7 @@ public class BookmarkListEntry extends FileListEntry {
         // The location icon is hidden only in list mode; other view modes keep what the base class
         // bound.
         if(h.adapter.viewMode == DirViewMode.List) {
-            View locationView = h.getView(ViewIds.file_location_image_view);
+            View locationView = h.findViewById(ViewIds.file_location_image_view);
             locationView.setVisibility(View.GONE);
         }
     }

@@ -105,7 +105,7 @@ public class ContentEntry extends BaseEntry {
     }
 
     @Override
-    public InputStream getContentStream() throws IOException {
+    public InputStream openInputStream() throws IOException {
         // FileNotFoundException passes through unchanged; any other failure is wrapped so callers
         // only have to handle IOException.
         try {

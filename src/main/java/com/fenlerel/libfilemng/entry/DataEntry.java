@@ -41,7 +41,7 @@ public class DataEntry extends BaseEntry{
     }
 
     @Override
-    public InputStream getContentStream() throws IOException {
+    public InputStream openInputStream() throws IOException {
         // Requires the Uri to have an authority.
         return new ByteArrayInputStream(uri.getAuthority().getBytes("UTF-8"));
     }

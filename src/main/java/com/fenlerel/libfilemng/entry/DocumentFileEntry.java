@@ -143,7 +143,7 @@ public class DocumentFileEntry extends BaseLockableEntry {
     }
 
     @Override
-    public InputStream getContentStream() throws FileNotFoundException {
+    public InputStream openInputStream() throws FileNotFoundException {
         // Directories have no content stream and give null.
         if (isDirectory())
             return null;

@@ -34,7 +34,7 @@ public class DummyEntry extends BaseEntry {
     }
 
     @Override
-    public InputStream getContentStream() throws IOException {
+    public InputStream openInputStream() throws IOException {
         // Callers get null rather than a stream.
         return null;
     }

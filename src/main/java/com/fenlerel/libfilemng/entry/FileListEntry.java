@@ -28,11 +28,10 @@ import app.resources2.UriOps;
 import app.bookmarks.BookmarkUtils;
 import app.files.target.FileBackedEntry;
 import app.storage.saf.SafHelper;
-import app.common.filemanager.thumbnails.IThumbnailsProvider;
-import app.common.filemanager.vault.VaultHelper;
-import app.common.filemanager.vault.VaultMetaWriter;
-import app.common.filemanager.vault.VaultNameCache;
-import common.app.filemng.vault.VaultState;
+import app.vault.SecureVault;
+import app.vault.VaultCaches;
+import app.vault.VaultCrypto;
+import app.vault.VaultManager;
 import app.files2.FileExtUtils;
 import app.util.AppUtils;
 import app.logging.Logger;
@@ -148,23 +147,23 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
         Debug.check(canRename());
         // Vault folders store names in vault form, so the comparison and the plain-folder path
         // both use the converted name.
-        final String newNameReDef = VaultHelper.isVault(getUri())
-            ? Vault.toVaultName(newName) : newName;
+        final String newNameReDef = VaultManager.isVaultUri(getUri())
+            ? Vault.getEncodedName(newName) : newName;
 
         if (getFileName().equals(newNameReDef))
             return;
 
         File dest = null;
         boolean success;
-        if (_isDirectory && VaultHelper.isVault(getUri()))
+        if (_isDirectory && VaultManager.isVaultUri(getUri()))
         {
             final File dir = _file;
-            final VaultState vault = VaultHelper.getCurrentVault();
-            if (vault != null && Debug.check(vault.unlocked) && Debug.check(dir.isDirectory()))
+            final SecureVault vault = VaultManager.getActiveVault();
+            if (vault != null && Debug.check(vault.isUnlocked()) && Debug.check(dir.isDirectory()))
             {
                 // The encoded name becomes the folder's on-disk name, while the meta file records
                 // it alongside the written name data.
-                final String encodedName = vault.encodeName(newName);
+                final String encodedName = vault.encryptName(newName);
                 File metaFile = null;
                 boolean metaWritten = false;
                 try
@@ -179,7 +178,7 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
                         byte[] bytes = encodedName.getBytes();
                         out.writeInt(bytes.length);
                         out.write(bytes);
-                        VaultMetaWriter.writeName(newName, vault.getKeys().nameKey, out);
+                        VaultCrypto.writeSecret(newName, vault.getKeyInfo().publicKey, out);
                     }
                     metaWritten = true;
                 }
@@ -200,7 +199,7 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
                     // either rename fails dest is reset and the rename is reported as failed.
                     if (SafHelper.renameFile(dir, encodedName)
                             && SafHelper.renameFile(new File(dest, metaFile.getName()), "name.meta"))
-                        VaultNameCache.put(encodedName, newName);
+                        VaultCaches.cacheString(encodedName, newName);
                     else
                         dest = null;
                 }
@@ -277,7 +276,7 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
     }
 
     @Override
-    public InputStream openContentStream() throws FileNotFoundException
+    public InputStream openInputStream() throws FileNotFoundException
     {
         if (_isDirectory)
             return null;
@@ -611,9 +610,6 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
         }
 
         AppContext context = AppContext.get();
-        IThumbnailsProvider thumbnailService = ((AppComponent) SafHelper.appComponent).thumbnailsProvider;
-        if (thumbnailService == null)
-            throw new NullPointerException();
         // The context hash serves as the group id passed to the media store thumbnail calls.
         _groupId = context.hashCode();
 
@@ -691,12 +687,12 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
                     ExifInterface exif = null;
                     // EXIF is read only for listed extensions; vault files need Android 7 to read
                     // from a path here, otherwise the unrotated bitmap is returned.
-                    if (imageExtensions.contains(getFileExtension()))
+                    if (imageExtensions.contains(getExtension()))
                     {
-                        if (!VaultHelper.isVault(uri))
+                        if (!VaultManager.isVaultUri(uri))
                             exif = new ExifInterface(path);
                         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                            exif = new ExifInterface(Vault.getUnencryptedPath(uri));
+                            exif = new ExifInterface(Vault.openStream(uri));
                     }
 
                     if (exif == null)
@@ -791,7 +787,6 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
         return "file://" + Uri.encode(_file.getAbsolutePath(), "/");
     }
 
-    @Override
     public void setTimestamp(long ts)
     {
         _file.setLastModified(ts);
@@ -802,10 +797,9 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
     {
         _file = file;
         _uri = null;
-        resetCachedState();
+        clearCachedNames();
     }
 
-    @Override
     public boolean isLocalFile()
     {
         return true;

@@ -78,7 +78,7 @@ public class FixedPathEntry extends BaseEntry
     }
 
     @Override
-    public InputStream openContentStream() throws FileNotFoundException
+    public InputStream openInputStream() throws FileNotFoundException
     {
         return null;
     }
@@ -107,7 +107,6 @@ public class FixedPathEntry extends BaseEntry
         return _description;
     }
 
-    @Override
     public boolean isLocalFile()
     {
         return false;

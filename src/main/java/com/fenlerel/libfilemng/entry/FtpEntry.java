@@ -5,12 +5,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.inapp.googleplay.IntentUtils;
 import app.core.files.network.Condition2;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
-import app.core.res.IDrawableIds;
-import app.core.res.IStringIds;
+import app.resources2.DrawableIds;
+import app.resources2.StringResources;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.FtpServer;
@@ -24,11 +23,12 @@ import java.util.Calendar;
 import org.apache.commons.net.ftp.FTPCmd;
 import org.apache.commons.net.ftp.FTPFile;
 
-import p.a.a.b.b.c_2;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * An entry for one FTP item, or for a whole server when _isServer is set. _path is the parent
- * location and _file._name the last segment; getFullPath joins them.
+ * location and _file.getName() the last segment; getFullPath joins them.
  */
 public class FtpEntry extends BaseLockableEntry {
     public long _lastModified;
@@ -39,7 +39,7 @@ public class FtpEntry extends BaseLockableEntry {
     public boolean _isServer;
     public boolean _isDirectory;
     public Uri _uri;
-    public c_2 _ftpClient;
+    public FTPClient _ftpClient;
     public String _path;
 
     /**
@@ -48,17 +48,17 @@ public class FtpEntry extends BaseLockableEntry {
      */
     public FtpEntry(FtpServer ftpServer, int rootIcon) {
         FTPFile f = new FTPFile();
-        f._name = FileEntry.BASE_URI.buildUpon().authority(ftpServer.host).build().toString();
-        f._date = Calendar.getInstance();
+        f.setName(FileEntry.BASE_URI.buildUpon().authority(ftpServer.host).build().toString());
+        f.setTimestamp(Calendar.getInstance());
         // Type 1 makes setFile mark the entry as a directory, which the icon check below depends
         // on.
-        f._type = 1;
+        f.setType(1);
         setFile(f);
         _server = ftpServer;
         _icon = rootIcon;
         _isServer = true;
-        if (_isDirectory && rootIcon == IDrawableIds.ic_mime_unknown) {
-            _icon = IDrawableIds.ic_folder;
+        if (_isDirectory && rootIcon == DrawableIds.ic_mime_unknown) {
+            _icon = DrawableIds.ic_folder;
         }
     }
 
@@ -93,9 +93,9 @@ public class FtpEntry extends BaseLockableEntry {
         // segment and dated now.
         if (file == null) {
             file = new FTPFile();
-            file._name = name;
-            file._date = Calendar.getInstance();
-            file._type = 0;
+            file.setName(name);
+            file.setTimestamp(Calendar.getInstance());
+            file.setType(0);
         }
         int lastName = 0;
         if (name != null)
@@ -109,8 +109,8 @@ public class FtpEntry extends BaseLockableEntry {
         if (path.isEmpty()) {
             _isServer = true;
             _isDirectory = true;
-            if (file._name == null) {
-                file._name = FileEntry.BASE_URI.buildUpon().authority(ftpServer.host).build().toString();
+            if (file.getName() == null) {
+                file.setName(FileEntry.BASE_URI.buildUpon().authority(ftpServer.host).build().toString());
             }
         }
     }
@@ -245,7 +245,7 @@ public class FtpEntry extends BaseLockableEntry {
         if (_isServer) {
             if (_server != null) {
                 if (TextUtils.isEmpty(_server.user)) {
-                    return AppContext.get().getString(IStringIds.ftp_server_anon);
+                    return AppContext.get().getString(StringResources.ftp_server_anon);
                 } else {
                     return _server.user;
                 }
@@ -261,7 +261,7 @@ public class FtpEntry extends BaseLockableEntry {
         if (_isServer && _server != null && !TextUtils.isEmpty(_server.displayName)) {
             return _server.displayName;
         }
-        return _file._name;
+        return _file.getName();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class FtpEntry extends BaseLockableEntry {
     @Override
     public int getIconResource() {
         if (_isServer)
-            return IDrawableIds.ic_ftp;
+            return DrawableIds.ic_ftp;
         return getIcon();
     }
 
@@ -296,7 +296,7 @@ public class FtpEntry extends BaseLockableEntry {
 
     @Override
     public boolean isImage() {
-        return getIcon() == IDrawableIds.ic_mime_image;
+        return getIcon() == DrawableIds.ic_mime_image;
     }
 
     /**
@@ -322,15 +322,15 @@ public class FtpEntry extends BaseLockableEntry {
         // from being sent after a failed RNFR.
         try {
             String fileName = getFileName();
-            if (IntentUtils.isIntermediateReply(_ftpClient.m(FTPCmd.RNFR.name(), fileName))
-                    && IntentUtils.isSuccessReply(_ftpClient.m(FTPCmd.RNTO.name(), newName))) {
-                FTPFile inf = _ftpClient.v(newName);
+            if (FTPReply.isPositiveIntermediate(_ftpClient.sendCommand(FTPCmd.RNFR.name(), fileName))
+                    && FTPReply.isPositiveCompletion(_ftpClient.sendCommand(FTPCmd.RNTO.name(), newName))) {
+                FTPFile inf = _ftpClient.mlistFile(newName);
                 if (inf != null) {
                     _file = inf;
                 }
                 // Cleared so the next getAbsolutePath rebuilds the URI from the new name.
                 _uri = null;
-                _lastModified = _file._date != null ? _file._date.getTimeInMillis() : System.currentTimeMillis();
+                _lastModified = _file.getTimestamp() != null ? _file.getTimestamp().getTimeInMillis() : System.currentTimeMillis();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,13 +352,13 @@ public class FtpEntry extends BaseLockableEntry {
      * Otherwise it is joined to _path when _path is set.
      */
     public final String getFullPath() {
-        String fileName = _file._name;
+        String fileName = _file.getName();
         if (fileName != null && fileName.startsWith(FileEntry.BASE_URI.toString())) {
-            return _file._name;
+            return _file.getName();
         }
-        fileName = _file._name;
+        fileName = _file.getName();
         if (_path != null)
-            fileName = _path + "/" + _file._name;
+            fileName = _path + "/" + _file.getName();
 
         return fileName;
     }
@@ -383,9 +383,9 @@ public class FtpEntry extends BaseLockableEntry {
         _file = file;
         _isDirectory = file.isDirectory();
         if (!_isDirectory) {
-            _size = file._size;
+            _size = file.getSize();
         }
-        _lastModified = file._date != null ? file._date.getTimeInMillis() : System.currentTimeMillis();
+        _lastModified = file.getTimestamp() != null ? file.getTimestamp().getTimeInMillis() : System.currentTimeMillis();
         _canWrite = true;
     }
 
@@ -401,16 +401,16 @@ public class FtpEntry extends BaseLockableEntry {
             dirToList = dir + "/" + curDir;
         }
 
-        FTPFile arr[] = _ftpClient.t(dirToList);
+        FTPFile arr[] = _ftpClient.listFiles(dirToList);
         if (arr == null || arr.length == 0) {
-            if (!IntentUtils.isSuccessReply(_ftpClient.m(FTPCmd.RMD.name(), dirToList))) {
+            if (!FTPReply.isPositiveCompletion(_ftpClient.sendCommand(FTPCmd.RMD.name(), dirToList))) {
                 throw new AccessDeniedException(dirToList);
             }
             return;
         }
 
         for (FTPFile anArr : arr) {
-            String fileName = anArr._name;
+            String fileName = anArr.getName();
             // Skips the self and parent entries so the recursion does not loop or climb upward.
             if (fileName.equals(".") || fileName.equals("..")) {
                 continue;
@@ -422,13 +422,13 @@ public class FtpEntry extends BaseLockableEntry {
             if (anArr.isDirectory()) {
                 deleteDirectory(dirToList, fileName);
             } else {
-                if (!IntentUtils.isSuccessReply(_ftpClient.m(FTPCmd.DELE.name(), filePath))) {
+                if (!FTPReply.isPositiveCompletion(_ftpClient.sendCommand(FTPCmd.DELE.name(), filePath))) {
                     throw new AccessDeniedException(filePath);
                 }
             }
         }
 
-        if (!IntentUtils.isSuccessReply(_ftpClient.m(FTPCmd.RMD.name(), dirToList))) {
+        if (!FTPReply.isPositiveCompletion(_ftpClient.sendCommand(FTPCmd.RMD.name(), dirToList))) {
             throw new AccessDeniedException(dirToList);
         }
     }

@@ -133,7 +133,7 @@ public class PendingUploadEntry extends BaseEntry
 			}
 		}
 
-		TextView descrView = holder.getDescriptionView();
+		TextView descrView = holder.getDescription();
 		View footerView = holder.getFooterView();
 		// Read before any change so a footer hidden by the base binding stays hidden when there is
 		// no error row to show.
@@ -244,7 +244,7 @@ public class PendingUploadEntry extends BaseEntry
 					Class<?> exceptionClass = Class.forName(_status);
 					Object exception = exceptionClass.newInstance();
 					Throwable t = (Throwable)exception;
-					String exceptionMessage = HelpLauncher.getExceptionMessage(t, null, null);
+					String exceptionMessage = HelpLauncher.getErrorMessage(t, null, null);
 					_statusUiMessage =exceptionMessage;
 					return _statusUiMessage;
 				}

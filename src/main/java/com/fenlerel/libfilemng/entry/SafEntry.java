@@ -70,6 +70,12 @@ public class SafEntry extends BaseEntry
     }
 
     @Override
+    public final String getFileName()
+    {
+        return _name;
+    }
+
+    @Override
     public final long getSize()
     {
         return (_document != null ? _document.size : -1);
@@ -204,7 +210,7 @@ public class SafEntry extends BaseEntry
     }
 
     @Override
-    public final InputStream getContentStream() throws FileNotFoundException
+    public final InputStream openInputStream() throws FileNotFoundException
     {
         try
         {
@@ -222,7 +228,6 @@ public class SafEntry extends BaseEntry
         }
     }
 
-    @Override
     public final boolean needsLocalCopy()
     {
         return false;
@@ -279,12 +284,16 @@ public class SafEntry extends BaseEntry
         return bitmap;
     }
 
-    @Override
     public final void cancelThumbnail()
     {
         // The flag stops requests still acquiring the client, and the signal stops one already
         // inside getDocumentThumbnail.
         _thumbnailCancelled = true;
         _thumbnailCancelSignal.cancel();
+    }
+
+    @Override
+    public void loadContent() {
+        delete();
     }
 }

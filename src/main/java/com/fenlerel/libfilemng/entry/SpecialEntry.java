@@ -204,7 +204,7 @@ public class SpecialEntry extends BaseEntry
             // check, so the layout must contain both. On a tablet the wrapper background is fully
             // transparent (alpha 0); otherwise it is opaque (alpha 255). Each branch tints the
             // icon with its own theme color.
-            if (FullscreenDialog.IS_TABLET && DialogUtils.isWideScreen(vh.itemView.getContext(), false)) {
+            if (DialogUtils.isTablet(vh.itemView.getContext(), false) && DialogUtils.isWideScreen(vh.itemView.getContext(), false)) {
                 Drawable background = goPremiumViewWrapper.getBackground();
                 background.setAlpha(0);
                 goPremiumViewWrapper.setBackground(background);

@@ -27,11 +27,13 @@ public class WebDavEntry extends BaseEntry
     @Override
     public final String getName() { return uri.getLastPathSegment(); }
     @Override
+    public final String getFileName() { return uri.getLastPathSegment(); }
+    @Override
     public final boolean isDirectory() { return dir; }
     @Override
     public final long getSize() { return size; }
     @Override
-    public final long getLastModified() { return mtime; }
+    public final long getTimestamp() { return mtime; }
     @Override
     public final Uri getUri()
     {
@@ -39,7 +41,6 @@ public class WebDavEntry extends BaseEntry
     }
     @Override
     public final boolean canWrite() { return true; }
-    @Override
     public final boolean canModify() { return false; }
     /**
      * Deletion goes straight to the server through WebDavImpl.
@@ -50,4 +51,9 @@ public class WebDavEntry extends BaseEntry
     public final InputStream openInputStream() { return null; }
     @Override
     public final boolean isSelectable() { return false; }
+
+    @Override
+    public void loadContent() {
+        delete();
+    }
 }

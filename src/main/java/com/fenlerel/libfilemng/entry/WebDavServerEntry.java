@@ -71,4 +71,9 @@ public class WebDavServerEntry extends BaseEntry implements INetworkServerEntry
     {
         return 0;
     }
+
+    @Override
+    public void loadContent() {
+        delete();
+    }
 }

@@ -13,7 +13,7 @@ public class NonSecuredFilesFilter extends FileExtFilter
 {
 
     @Override
-    public int getMatchIndex(String name)
+    public int getMatchLevel(String name)
     {
         // We shouldn't get here
         Debug.assrt(false);
@@ -39,6 +39,6 @@ public class NonSecuredFilesFilter extends FileExtFilter
     @Override
     public Set<String> getAllowedMimes()
     {
-        return AllFilesFilter.ALLOWED_MIMES;
+        return AllFilesFilter.ANY_EXT;
     }
 }

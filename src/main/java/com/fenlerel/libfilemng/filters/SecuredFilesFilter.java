@@ -17,7 +17,7 @@ public class SecuredFilesFilter extends FileExtFilter
     public static final Set<String> SECURED_EXTS = setOf("fc");
 
     @Override
-    public int getMatchIndex(String name)
+    public int getMatchLevel(String name)
     {
         // We shouldn't get here
         Debug.assrt(false);
@@ -32,7 +32,7 @@ public class SecuredFilesFilter extends FileExtFilter
     }
 
     @Override
-    public int getEmptyMessageResId()
+    public int getEmptyMessageId()
     {
         return StringIds2.no_secured_files_found_ext;
     }

@@ -42,7 +42,7 @@ public class DecryptKeyTask extends AsyncTaskBase {
     }
 
     @Override
-    public Object doInBackground() {
+    public Object compute() {
         BiometricPrompt.CryptoObject cryptoObject = result.getCryptoObject();
         SecretKey secret = callback.key;
         String persistFP = callback.alias;
@@ -120,7 +120,7 @@ public class DecryptKeyTask extends AsyncTaskBase {
                     Fragment curFragment = ((PlayerHost) callback.dialog.getActivity()).getCurrentDirFragment();
                     if (curFragment instanceof DirFragment) {
                         PrivoViaManager manager = ((PlayerHost) callback.dialog.getActivity()).getPrivoViaManager();
-                        manager.cutToSaf(callback.dialog.entriesToMove, ((DirFragment) curFragment).getCurrentUri());
+                        manager.cut(callback.dialog.entriesToMove, ((DirFragment) curFragment).getCurrentUri(), ((DirFragment) curFragment).targetIsDirectory);
                         final PasteArgs pa = new PasteArgs();
                         pa.targetFolder.uri = res;
                         pa.vaultAddAnalyticsSource = callback.dialog.analyticsSource;

@@ -74,7 +74,7 @@ public abstract class EntryListLoader extends AsyncTaskLoader {
         stopped = true;
     }
 
-    public abstract ListResult<FileEntry> loadData2() throws Throwable;
+    protected abstract ListResult<FileEntry> loadData2() throws Throwable;
 
     public final ListResult<FileEntry> loadEntries() {
         ListResult<FileEntry> data;

@@ -338,7 +338,7 @@ public class GoPremiumDialog extends AppCompatDialog implements BannerReceiver.P
 		// change occur.
 		super.dismiss();
 		callback.onDismissed();
-		BroadcastHelper.broadcastManager.unregisterReceiver(licenseReceiver);
+		BroadcastHelper.localBroadcastManager.unregisterReceiver(licenseReceiver);
 	}
 
 	@Override

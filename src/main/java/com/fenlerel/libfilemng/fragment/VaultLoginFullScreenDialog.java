@@ -323,7 +323,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
     public final void verifyPassword(final String password, final boolean show_errors) {
         final AsyncTaskBase task = new AsyncTaskBase() {
             @Override
-            public Object doInBackground() {
+            public Object compute() {
 
                 boolean allDigits = isAllDigits(password);
 
@@ -551,7 +551,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                                 // listing. Otherwise the dialog stays open.
                                 if (curFragment instanceof DirFragment) {
                                     PrivoViaManager manager = ((PlayerHost) getActivity()).getPrivoViaManager();
-                                    manager.cutToSaf(entriesToMove, ((DirFragment) curFragment).getCurrentUri());
+                                    manager.cut(entriesToMove, ((DirFragment) curFragment).getCurrentUri(), ((DirFragment) curFragment).targetIsDirectory);
                                     final PasteArgs pa = new PasteArgs();
                                     pa.targetFolder.uri = res;
                                     pa.vaultAddAnalyticsSource = analyticsSource;
@@ -570,16 +570,16 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         // Creation needs storage access first. The SD card choice is saved before the request, and
         // a denial drops the task silently.
         if (!isChangePassword && !vaultExists) {
-            VaultManager.setUseSdCard(sdCardCheckbox.isChecked());
+            VaultManager.setPreferSdCard(sdCardCheckbox.isChecked());
             Vault.requestStorageAccess(getActivity(), granted -> {
                 if (!granted) {
                     return;
                 }
-                task.start();
+                task.launch();
             });
             return;
         }
-        task.start();
+        task.launch();
     }
 
     /**

@@ -32,7 +32,7 @@ import app.filelist.adapter.FileListLoader;
 import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
 import app.about.AccountEntryUtils;
-import app.media.session.AnalyticsHelper;
+import app.analytics2.AnalyticsHelper;
 import h.k.w0.offline.OfflineFileManager;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class LibraryFragment extends DirFragment {
             // Only a finished file under this folder's cloud location triggers a reload. The
             // file's own last segment is stripped, so its parent path is what gets compared.
             Uri loadedFile = UriOps.stripLastPathSegment((Uri) intent.getParcelableExtra("file_uri"));
-            Uri uri = LibraryLoader2.extractCloudUri(getFolderUri());
+            Uri uri = LibraryLoader2.extractCloudUri(getCurrentUri());
             String small = null;
             if (uri != null)
                 small = uri.toString();
@@ -89,8 +89,8 @@ public class LibraryFragment extends DirFragment {
     @Override
     public Uri getInitialUri() {
         if (getArguments().getBoolean("analyzer2")) {
-            if(!Debug.assertFalse(getFolderUri().getLastPathSegment() == null || !getFolderUri().getLastPathSegment().startsWith("local:"))) {
-                String path = getFolderUri().getLastPathSegment().substring(6);
+            if(!Debug.assertFalse(getCurrentUri().getLastPathSegment() == null || !getCurrentUri().getLastPathSegment().startsWith("local:"))) {
+                String path = getCurrentUri().getLastPathSegment().substring(6);
                 int index = path.lastIndexOf('/');
                 return Uri.parse("file://" + path.substring(0, index));
             }
@@ -101,11 +101,11 @@ public class LibraryFragment extends DirFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        refreshCache(getFolderUri(), "LibFrag.onActivityCreated()");
+        refreshCache(getCurrentUri(), "LibFrag.onActivityCreated()");
 
         super.onActivityCreated(savedInstanceState);
 
-        if (DeviceUtils.isTelevision()) {
+        if (DeviceUtils.isTvMode()) {
             emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -119,7 +119,7 @@ public class LibraryFragment extends DirFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        dirInfo = LibraryType.createDirInfo(getFolderUri());
+        dirInfo = LibraryType.createDirInfo(getCurrentUri());
     }
 
     @Override
@@ -153,7 +153,7 @@ public class LibraryFragment extends DirFragment {
         Debug.assertTrue(AppContext.hasReadStoragePermission());
 
         // initialize members from arguments
-        final Uri folderUri = getFolderUri();
+        final Uri folderUri = getCurrentUri();
         // These members come from the arguments and are set before super.onCreate. A null last
         // segment means the library root. onlyLocal is read only there, so inside a library it
         // stays false.
@@ -171,7 +171,7 @@ public class LibraryFragment extends DirFragment {
 
     @Override
     public void onDestroy() {
-        BroadcastHelper.broadcastManager.unregisterReceiver(libraryChangeReceiver);
+        BroadcastHelper.localBroadcastManager.unregisterReceiver(libraryChangeReceiver);
         super.onDestroy();
     }
 
@@ -182,13 +182,13 @@ public class LibraryFragment extends DirFragment {
     }
 
     public static void setupLibraryMenu(Menu menu, boolean isInsideLib) {
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.open_containing_folder, isInsideLib);
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_new_folder, false);
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_paste, false);
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_filter, false);
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.compress, false);
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.rename, false);
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.move, true);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.open_containing_folder, isInsideLib);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.menu_new_folder, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.menu_paste, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.menu_filter, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.rename, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.move, true);
     }
 
     /**
@@ -253,10 +253,10 @@ public class LibraryFragment extends DirFragment {
 
     @Override
     public List<LocationInfo> getLocations() {
-        final Uri uri = getFolderUri();
+        final Uri uri = getCurrentUri();
 
         if (getArguments().getBoolean("analyzer2")) {
-            LibraryType libraryType = LibraryType.fromUri(getFolderUri());
+            LibraryType libraryType = LibraryType.fromUri(getCurrentUri());
             String title = AppContext.get().getString(libraryType.labelRid);
             Uri targetUri = Uri.parse("analyzer2://");
             return Collections.singletonList(new LocationInfo(title, targetUri));
@@ -282,11 +282,11 @@ public class LibraryFragment extends DirFragment {
 
     public final void resetLibraryState() {
         if (insidePath != null) {
-            Uri cloudUri = LibraryLoader2.extractCloudUri(getFolderUri());
+            Uri cloudUri = LibraryLoader2.extractCloudUri(getCurrentUri());
             if (cloudUri != null)
                 UriOps.getAccountMethods().removeFromAbortedLogins(cloudUri);
         }
-        LibraryLoader2.flushUri(getFolderUri());
+        LibraryLoader2.flushUri(getCurrentUri());
     }
 
     @Override
@@ -326,7 +326,7 @@ public class LibraryFragment extends DirFragment {
         else
             myOpts = new Bundle();
         // A caller-supplied bundle is modified in place to carry the parent folder URI.
-        myOpts.putParcelable("UriParent", getFolderUri());
+        myOpts.putParcelable("UriParent", getCurrentUri());
 
         super.openEntry(entry, myOpts);
     }
@@ -342,7 +342,7 @@ public class LibraryFragment extends DirFragment {
 
     @Override
     public FileListLoader createLoader() {
-        return new LibraryLoader2(getFolderUri(), onlyLocal);
+        return new LibraryLoader2(getCurrentUri(), onlyLocal);
     }
 
     @Override
@@ -355,17 +355,17 @@ public class LibraryFragment extends DirFragment {
     public void populateOptionsMenu(Menu menu) {
         super.populateOptionsMenu(menu);
         // The library item rules apply only when exactly one entry is selected.
-        setupLibraryMenu(menu, selection.getCount() == 1);
+        setupLibraryMenu(menu, selection.getSelectedCount() == 1);
         // sorting is not supported at the root
         if (insidePath == null) {
-            BasicDirFragment.setMenuItemVisible(menu, ResourceIds.menu_sort, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.menu_sort, false);
         }
     }
 
     @Override
     public void populateEntryMenu(FileEntry lister, Menu menu) {
         super.populateEntryMenu(lister, menu);
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.open_containing_folder, true);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.open_containing_folder, true);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class LibraryFragment extends DirFragment {
     }
 
     public static void hideCompressMenu(Menu menu) {
-        BasicDirFragment.setMenuItemVisible(menu, ResourceIds.compress, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.compress, false);
     }
 
     public static void refreshCache(Uri uri, String reason) {
@@ -443,7 +443,7 @@ public class LibraryFragment extends DirFragment {
         if (wasReAdded())
             return;
 
-        refreshCache(getFolderUri(), "LibFrag.onResume()");
+        refreshCache(getCurrentUri(), "LibFrag.onResume()");
     }
 
     @Override

@@ -949,7 +949,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
                 List<FileEntry> subItems = results.value;
                 // With no connection every account is shown disabled with a no-internet title and
                 // nothing is loaded.
-                if (!NetworkUtils.hasInternet()) {
+                if (!AppHooks.isAnyNetworkConnected()) {
                     List<CloudAccountEntry> accounts = AccountManager.getCloudAccounts(true);
                     for (CloudAccountEntry entry : accounts) {
                         Uri libUri = baseUri.buildUpon().appendPath(getCloudKey(entry)).build();

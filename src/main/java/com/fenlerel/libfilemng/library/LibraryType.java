@@ -105,7 +105,7 @@ public enum LibraryType {
         accountInfo.titleRid = type.labelRid;
 
         // TV devices always show the generic empty message instead of the type-specific one.
-        if (DeviceUtils.isTv()) {
+        if (DeviceUtils.isTvMode()) {
             accountInfo.emptyMessageRid = StringResources.no_files_found_tv;
         } else {
             accountInfo.emptyMessageRid = type.emptyMessageRid;

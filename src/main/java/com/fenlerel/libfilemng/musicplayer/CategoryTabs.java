@@ -122,7 +122,7 @@ public class CategoryTabs {
             fastScroller.hideIndicators();
         }
         fragment.setFoldersMode(currentTab == MusicTab.FOLDERS);
-        AppHooks.refreshView(fragment.dirView);
+        AppHooks.refreshView(fragment.recyclerView);
     }
 
     /**
@@ -137,7 +137,7 @@ public class CategoryTabs {
                 return;
 
             dirFragment.prepareForReload();
-            DirLoadResult dirRes = dirFragment.getDirLoader().getLastResult();
+            DirLoadResult dirRes = dirFragment.getLoaderController().getLastResult();
             // Posted so the reload runs after this method has stored the new currentTab that
             // onFragmentReady reads.
             AppContext.HANDLER.post(() -> onFragmentReady(dirFragment, dirRes));
@@ -180,6 +180,6 @@ public class CategoryTabs {
 
         // The loader lists folders only while the Folders tab is selected.
         boolean listFolders = currentTab == MusicTab.FOLDERS;
-        fragment.getDirLoader().setShowFolders(listFolders);
+        fragment.getLoaderController().setShowFolders(listFolders);
     }
 }

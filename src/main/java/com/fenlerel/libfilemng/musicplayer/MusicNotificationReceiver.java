@@ -18,8 +18,8 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         // Every action reports the current song, including dismissals and Bluetooth events.
-        if (AnalyticsHelper.isEnabled())
-            AnalyticsHelper.Holder.INSTANCE.reportSong(MusicService.getCurrentSong(), null);
+        if (AnalyticsHelper.isSupported())
+            AnalyticsHelper.InstanceHolder.INSTANCE.updateMetadata(MusicService.getCurrentSong(), null);
 
         // Logged with each button event so analytics can tell presses made from the lock screen.
         boolean secured = ((KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();

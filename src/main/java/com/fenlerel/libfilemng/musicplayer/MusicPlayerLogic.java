@@ -21,13 +21,12 @@ import app.core.android.ui.bottombar.BottomBarState;
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
 import app.media.session.AnalyticsHelper;
-import app.core.files.browse.filters.PathFilter;
 import app.navigation.LocationFragment;
 import app.storage.saf.SafHelper;
 import app.player.ui.MusicControllerView;
 import app.core.files.player.PlayerViewHolder;
 import app.core.files.player.PlaylistParseResult;
-import app.core.files.vault.UriChecks;
+import app.vault.VaultManager;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.fileitems.FileEntry;
@@ -139,8 +138,8 @@ public class MusicPlayerLogic {
 
                     // Makes sure the folder listing is loaded before the controller is shown over
                     // it.
-                    dirFragment.dirLoader.ensureLoaded();
-                    boolean isDeepSearch = dirFragment.isDeepSearchActive();
+                    dirFragment.loaderController.ensureLoaded();
+                    boolean isDeepSearch = dirFragment.isSearchMode();
                     boolean isLibAudio = currentUri.getScheme().equals("lib") &&
                             LibraryType.fromUri(currentUri).equals(LibraryType.audio);
                     boolean isScanner = currentFragment instanceof LocationFragment &&
@@ -162,7 +161,7 @@ public class MusicPlayerLogic {
                 new AsyncTaskBase() {
 
                     @Override
-                    public Object runInBackground() {
+                    public Object compute() {
                         return corruptedSong != null ? UriOps.getEntry(corruptedSong, null) : null;
                     }
 
@@ -250,7 +249,7 @@ public class MusicPlayerLogic {
 
         // Plain local files are looked up through the parent folder on disk; vault and remote
         // locations need a listing of the parent folder instead.
-        final boolean isLocal = "file".equals(entry.getUri().getScheme()) && !UriChecks.isVaultUri(entry.getUri());
+        final boolean isLocal = "file".equals(entry.getUri().getScheme()) && !VaultManager.isVaultUri(entry.getUri());
         FileEntry[] itemEntries = null;
         if (isLocal) {
             fDir = new File(entry.getParentUri().getPath());
@@ -412,7 +411,7 @@ public class MusicPlayerLogic {
         int i = 0;
         for (FileEntry entry : entries) {
             if (Song.isSupportedExtension(entry.getExtension())) {
-                entry.setPosition(i++);
+                entry.setPositionInQueue(i++);
                 songList.add(new Song(entry));
             }
         }
@@ -441,7 +440,7 @@ public class MusicPlayerLogic {
         if (fileExt.equals("m3u") || fileExt.equals("m3u8")) {
             new AsyncTaskBase() {
                 @Override
-                public Object runInBackground() {
+                public Object compute() {
                     Uri uri = UriOps.resolveUriOrOriginal(data, false);
                     FileEntry entry = UriOps.getEntry(uri, null);
                     if (entry != null) {
@@ -466,7 +465,7 @@ public class MusicPlayerLogic {
                 }
             }.executeOnExecutor(DialogUtils.executor);
         } else {
-            Debug.check(!PathFilter.matches(path));
+            Debug.check(!playlistFilter.accepts(path));
             startPlayback(null, new DummyEntry(path) {
                 @Override
                 public Uri getUri() {
@@ -528,7 +527,7 @@ public class MusicPlayerLogic {
 
     public final void openDirectory(Uri uri) {
         // A locked vault cannot be opened, so the root is shown instead.
-        if (UriChecks.isVaultUri(uri) && !Vault.isUnlocked()) {
+        if (VaultManager.isVaultUri(uri) && !Vault.isUnlocked()) {
             browserActivity.openFolder(FileEntry.ROOT_URI, null, null);
         } else {
             Bundle bundle = new Bundle();
@@ -682,9 +681,9 @@ public class MusicPlayerLogic {
             }
             updateLayoutMargins();
         }
-        if(AnalyticsHelper.isEnabled())
+        if(AnalyticsHelper.isSupported())
         {
-            AnalyticsHelper.instance.tracker.onSongChanged(MusicService.getCurrentSong(), null);
+            AnalyticsHelper.InstanceHolder.INSTANCE.updateMetadata(MusicService.getCurrentSong(), null);
         }
     }
 
@@ -702,7 +701,7 @@ public class MusicPlayerLogic {
         }
 
         Fragment fragment = browserActivity.getCurrentFragment();
-        final boolean fullscreen = fragment instanceof DirFragment && ((DirFragment) fragment).getFragmentArgs().getBoolean("ACTION_OPEN_FULLSCREEN", false);
+        final boolean fullscreen = fragment instanceof DirFragment && ((DirFragment) fragment).getArgs().getBoolean("ACTION_OPEN_FULLSCREEN", false);
         final boolean scanner = fragment instanceof LocationFragment && ((LocationFragment) fragment).getScanner() != null;
 
         // The controller is hidden on the analyzer, in the trash, and on scanner views unless they
@@ -732,13 +731,13 @@ public class MusicPlayerLogic {
 
         Fragment fragment = browserActivity.getCurrentFragment();
         final boolean scanner = fragment instanceof LocationFragment && ((LocationFragment) fragment).getScanner() != null;
-        final boolean fullscreen = fragment instanceof DirFragment && ((DirFragment) fragment).getFragmentArgs().getBoolean("ACTION_OPEN_FULLSCREEN", false);
+        final boolean fullscreen = fragment instanceof DirFragment && ((DirFragment) fragment).getArgs().getBoolean("ACTION_OPEN_FULLSCREEN", false);
         if (scanner && !fullscreen) {
             return;
         }
 
         if (fragment instanceof DirFragment) {
-            boolean inMultiWindow = ((DirFragment) fragment).hostActivity.hidesMusicController();
+            boolean inMultiWindow = ((DirFragment) fragment).container.hidesMusicController();
             if (inMultiWindow) {
                 return;
             }

@@ -36,7 +36,7 @@ public class MusicQueueEntry extends SpecialEntry {
         this.originalEntry = originalEntry;
         // The queue position tells apart repeated copies of the same file in the queue;
         // getTimestamp and isCurrentlyPlaying depend on it.
-        this.positionInQueue = originalEntry.getQueuePosition();
+        this.positionInQueue = originalEntry.getPositionInQueue();
         makeIconWhite = false;
     }
 
@@ -166,6 +166,6 @@ public class MusicQueueEntry extends SpecialEntry {
 
         // The same file may sit in the queue more than once, so the playing song's queue position
         // must also match.
-        return super.isCurrentlyPlaying() && positionInQueue == source.getQueuePosition();
+        return super.isCurrentlyPlaying() && positionInQueue == source.getPositionInQueue();
     }
 }

@@ -128,14 +128,14 @@ public class MusicQueueFragment extends DirFragment {
     public void prepareMenu(Menu menu) {
         super.prepareMenu(menu);
 
-        setMenuItemVisible(menu, ViewIds.menu_paste, false);
-        setMenuItemVisible(menu, ViewIds.menu_find, false);
-        setMenuItemVisible(menu, ViewIds.menu_sort, false);
-        setMenuItemVisible(menu, ViewIds.menu_new_folder, false);
+        setMenuItemState(menu, ViewIds.menu_paste, false);
+        setMenuItemState(menu, ViewIds.menu_find, false);
+        setMenuItemState(menu, ViewIds.menu_sort, false);
+        setMenuItemState(menu, ViewIds.menu_new_folder, false);
 
-        setMenuItemVisible(menu, ViewIds.menu_music_add_to_queue, true);
-        setMenuItemVisible(menu, ViewIds.menu_music_clear_playing_queue, true);
-        setMenuItemVisible(menu, ViewIds.menu_music_share, true);
+        setMenuItemState(menu, ViewIds.menu_music_add_to_queue, true);
+        setMenuItemState(menu, ViewIds.menu_music_clear_playing_queue, true);
+        setMenuItemState(menu, ViewIds.menu_music_share, true);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MusicQueueFragment extends DirFragment {
     public final void showAddToQueueChooser() {
         ChooserArgs a = DirectoryChooserFragment.createArgs(ChooserMode.PickMultipleFiles, LibraryType.audio.uri, false, new MusicPlayerTryToPlayFilter(), null);
         a.libs = Arrays.asList(LibraryType.audio);
-        DirectoryChooserFragment fragment = DirectoryChooserFragment.newInstance2(a);
+        DirectoryChooserFragment fragment = DirectoryChooserFragment.newInstance(a);
         fragment.showFromFragment(MusicQueueFragment.this);
     }
 

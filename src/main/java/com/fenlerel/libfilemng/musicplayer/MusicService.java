@@ -43,10 +43,10 @@ import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.resources2.UriOps;
 import app.media.session.AnalyticsHelper;
-import app.browser.grid.ThumbnailUtils;
+import app.browser.grid.ItemSelectionSetter;
 import app.resources2.player.ClickCountReset;
 import app.resources2.player.Playlist;
-import app.resources2.player.PlaylistSource;
+import app.core.files.player.PlaylistParseResult;
 import app.resources2.player.StartPlaybackRunnable;
 import app.ui.AppContext;
 import app.ui.AppHooks;
@@ -59,7 +59,7 @@ import app.logging.Logger;
 import app.util.DialogUtils;
 import app.async.AsyncTaskBase;
 import app.files2.FileExtUtils;
-import app.stream.StreamingProxy;
+import app.media.server.MediaProxy;
 import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
@@ -95,7 +95,7 @@ public class MusicService extends Service
     public static        boolean           playbackFinished          = false;
     public static        MediaPlayer       mediaPlayer;
     public static        BroadcastReceiver headsetReceiver           = null;
-    public static        PlaylistSource    currentPlaylistSource;
+    public static        PlaylistParseResult    currentPlaylistSource;
     public static        Uri               currentUri                = null;
     public static        Uri               resumeUri                 = null;
     public static        Bitmap            albumArt                  = null;
@@ -184,9 +184,9 @@ public class MusicService extends Service
                     resetPlaybackState();
                     stopAndClear();
 
-                    if (AnalyticsHelper.isEnabled())
+                    if (AnalyticsHelper.isSupported())
                     {
-                        AnalyticsHelper.Tracker.INSTANCE.onStop();
+                        AnalyticsHelper.InstanceHolder.INSTANCE.stop();
                     }
                 }
                 else 
@@ -208,7 +208,7 @@ public class MusicService extends Service
             if (focusChange <= 0 && sessionActive)
             {
                 // lower the volume instead of pausing when ducking is allowed
-                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_CAN_DUCK)
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
                 {
                     savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     // Ducking halves the stream volume, for example 10 becomes 5, and keeps the
@@ -222,9 +222,9 @@ public class MusicService extends Service
                 pausePlayback(!playing);
                 playing = false;
                 updateNotification(false);
-                if (AnalyticsHelper.isEnabled())
+                if (AnalyticsHelper.isSupported())
                 {
-                    AnalyticsHelper.Tracker.INSTANCE.onStop();
+                    AnalyticsHelper.InstanceHolder.INSTANCE.stop();
                 }
             }
             else if (focusChange > 0)
@@ -358,7 +358,7 @@ public class MusicService extends Service
 
         if (fe != null)
         {
-            Bitmap bm = ThumbnailUtils.loader.getThumbnail(thargs, thargs, fe);
+            Bitmap bm = ItemSelectionSetter.loader.getThumbnail(thargs, thargs, fe);
             if (bm != null)
             {
                 hasThumb = true;
@@ -374,7 +374,7 @@ public class MusicService extends Service
             // load the album art in the background and rebuild the notification once it is available
             new AsyncTaskBase() { 
                 @Override
-                public Object runInBackground()
+                public Object compute()
                 {
                     FileEntry fileEntryThumb = fe;
 
@@ -403,9 +403,9 @@ public class MusicService extends Service
 
                     if (fileEntryThumb != null)
                     {
-                        bm = ThumbnailUtils.loader.getThumbnail(thargs, thargs, fileEntryThumb);
+                        bm = ItemSelectionSetter.loader.getThumbnail(thargs, thargs, fileEntryThumb);
                         if (bm == null)
-                            bm = ThumbnailUtils.loader.loadThumbnail(thargs, thargs, fileEntryThumb);
+                            bm = ItemSelectionSetter.loader.loadThumbnail(thargs, thargs, fileEntryThumb);
                     }
                     return bm;
                 }
@@ -696,10 +696,10 @@ public class MusicService extends Service
         analyticsEvent.send();
 
         notifyUiRefresh();
-        if (AnalyticsHelper.isEnabled())
+        if (AnalyticsHelper.isSupported())
         {
 
-            AnalyticsHelper.Tracker.INSTANCE.onPlay(getCurrentSong(), null);
+            AnalyticsHelper.InstanceHolder.INSTANCE.start();
         }
     }
 
@@ -929,15 +929,15 @@ public class MusicService extends Service
                 // Streamed sources are routed through the local proxy; http and https Uris are
                 // passed on unchanged, any other scheme is rewritten to a proxy Uri carrying the
                 // file name.
-                if (StreamingProxy.shouldProxy(songUri, MimeUtils.getMimeType(song.fileName), FileExtUtils.getExtension(song.fileName)))
+                if (MediaProxy.needsMediaProxy(songUri, MimeUtils.getMimeType(song.fileName), song.fileName))
                 {
-                    StreamingProxy.ensureStarted();
+                    MediaProxy.getInstance();
                     if (!"http".equals(songUri.getScheme()) && !"https".equals(songUri.getScheme()))
-                        songUri = StreamingProxy.getProxyUri(songUri, UriOps.getFileName(songUri));
+                        songUri = MediaProxy.buildUri(songUri, UriOps.getFileName(songUri));
                     // An entry marked as available offline may play without a network, every other
                     // proxied song throws NoInternetException when the network is down.
                     boolean ignoreConnectivity = fileEntry != null && fileEntry.isAvailableOffline();
-                    if (!AppHooks.isNetworkAvailable() && !ignoreConnectivity) 
+                    if (!AppHooks.isAnyNetworkConnected() && !ignoreConnectivity) 
                     {
                         throw new NoInternetException();
                     }
@@ -956,9 +956,9 @@ public class MusicService extends Service
 
             prepareAndPlay(startPosition);
 
-            if (AnalyticsHelper.isEnabled())
+            if (AnalyticsHelper.isSupported())
             {
-                AnalyticsHelper.Tracker.INSTANCE.onSourceSet();
+                AnalyticsHelper.InstanceHolder.INSTANCE.start();
             }
         }
     }
@@ -1049,7 +1049,7 @@ public class MusicService extends Service
                     {
                         new AsyncTaskBase() { 
                             @Override
-                            public Object runInBackground()
+                            public Object compute()
                             {
                                 FileEntry entry = null;
                                 try

@@ -105,7 +105,7 @@ public class Song implements Serializable {
         // queue copies differ; hashCode still uses the holder only.
         if (otherSourceContentFile != null && sourceEntry0 != null) {
             // Check both.
-            return sameContentUri && otherSourceContentFile.getQueuePosition() == sourceEntry0.getQueuePosition();
+            return sameContentUri && otherSourceContentFile.getPositionInQueue() == sourceEntry0.getPositionInQueue();
         } else {
             // Check content uri is enough.
             return sameContentUri;

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.DebugAssert;
-import com.fenlerel.libfilemng.StorageEntries;
+import archive.ArchiveUtils;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.entry.TrashFileEntry;
@@ -41,7 +41,7 @@ public final class TrashManager {
     public final long getTrashFolderId(FileEntry parent) {
         long result;
         String parentPath = UriOps.getLocalPath(parent);
-        FileEntry[] rootEntries = StorageEntries.getRootEntries();
+        FileEntry[] rootEntries = ArchiveUtils.getRootEntries();
         String rootPath = null;
         // The first root whose local path prefixes the parent path wins.
         for (FileEntry entry : rootEntries) {
@@ -105,7 +105,7 @@ public final class TrashManager {
         boolean needsOriginalPath = (null != outOriginalPaths);
         String[] trashFolderPaths = trashDb.getFolderPaths();
         Map<Long, String> foldersMap = new HashMap<Long, String>(trashFolderPaths.length);
-        FileEntry[] rootEntries = StorageEntries.getRootEntries();
+        FileEntry[] rootEntries = ArchiveUtils.getRootEntries();
         // Maps folder ids to full trash folder paths, only for roots currently listed. Entries of
         // other roots are skipped, not deleted.
         for (FileEntry entry : rootEntries) {
@@ -151,7 +151,7 @@ public final class TrashManager {
                     } else {
                         TrashFileEntry t = new TrashFileEntry(localFile, oldName, entryId);
                         // Restricted entries are listed only when they are accessible.
-                        if (!t.isRestricted() || t.isAccessible()) {
+                        if (!t.isSecureEntry() || t.isAccessible()) {
                             result.add(new TrashFileEntry(localFile, oldName, entryId));
                             if (needsOriginalPath) {
                                 outOriginalPaths.add(oldPath);

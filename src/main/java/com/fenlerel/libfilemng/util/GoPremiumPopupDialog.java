@@ -272,7 +272,7 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
 
                 boolean isConditionsReady = conditions.areConditionsReady();
 
-                if(isConditionsReady && price != null && AppHooks.isInternetAvailable()) {
+                if(isConditionsReady && price != null && AppHooks.isAnyNetworkConnected()) {
                     String title = AppContext.get().getString(StringResources.go_personal_office_title_v2);
 
                     // get discounted price only if the promotion is running
@@ -336,7 +336,7 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
                     GoPremiumPopupDialog.this.descriptionText = descriptionText;
                     descriptionAboveButton = AppContext.get().getString(StringResources.go_premium_subtitle2);
                 } else {
-                    if (!AppHooks.isInternetAvailable()) {
+                    if (!AppHooks.isAnyNetworkConnected()) {
                         descriptionAboveButton = AppContext.get().getString(StringResources.internet_required_to_upgrade);
                     } else if (price == null || promotion == null) {
                         descriptionAboveButton = null;
@@ -368,7 +368,7 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
     @Override
     public void onDestroy() {
         if (notificationReceiver != null) {
-            BroadcastHelper.broadcastManager.unregisterReceiver(notificationReceiver);
+            BroadcastHelper.localBroadcastManager.unregisterReceiver(notificationReceiver);
             notificationReceiver = null;
         }
         super.onDestroy();
@@ -607,7 +607,7 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (notificationReceiver != null) {
-            BroadcastHelper.broadcastManager.unregisterReceiver(notificationReceiver);
+            BroadcastHelper.localBroadcastManager.unregisterReceiver(notificationReceiver);
             notificationReceiver = null;
         }
 
@@ -629,7 +629,7 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
     @Override
     public void onLicenseChanged(boolean status, int errorCode) {
         if (notificationReceiver != null) {
-            BroadcastHelper.broadcastManager.unregisterReceiver(notificationReceiver);
+            BroadcastHelper.localBroadcastManager.unregisterReceiver(notificationReceiver);
             notificationReceiver = null;
         }
 

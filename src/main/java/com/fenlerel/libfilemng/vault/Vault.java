@@ -19,7 +19,6 @@ import app.core.AdPromo;
 import app.async.ThrowingRunnable;
 import app.tagmanager.RemoteConfig;
 import app.resources2.PendingOpActivity;
-import app.resources2.PendingOpUtils;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.storage.saf.SafHelper;
@@ -281,7 +280,7 @@ public class Vault {
 
         SecureVault vault = VaultManager.getActiveVault();
         if (vault != null && vault.files.containsUri(uri))
-            return vault.decryptFile(null, uri).U;
+            return vault.decryptFile(null, uri).inputStream;
 
         return null;
     }
@@ -335,6 +334,36 @@ public class Vault {
         }
 
         return vault.files.computeKeyHash();
+    }
+
+    public static boolean isVaultUri(Uri uri) {
+        return VaultManager.isVaultUri(uri);
+    }
+
+    /** True for a URI inside the vault. */
+    public static boolean contains(Uri uri) {
+        return VaultManager.isVaultUri(uri);
+    }
+
+    /** The vault feature is on for this user. */
+    public static boolean isEnabled() {
+        return hasVaultFeature();
+    }
+
+    /** The URI of the vault's root folder. */
+    public static Uri getRootUri() {
+        return getVaultUri();
+    }
+
+    /** A vault folder for name inside vaultDir (see writeMetaFile); null on failure. */
+    @Nullable
+    public static File createDir(File vaultDir, String name) {
+        return writeMetaFile(vaultDir, name);
+    }
+
+    @Nullable
+    public static File createFolder(File vaultDir, String name) {
+        return writeMetaFile(vaultDir, name);
     }
 
     public static boolean hasVaultUri() {
@@ -409,10 +438,6 @@ public class Vault {
                     adPromo.onResult(true);
                 }
 
-                @Override
-                public boolean isFinished() {
-                    return PendingOpUtils.canRun(this);
-                }
             };
 
             pendingOpActivity.startActivityForResult(hintIntent, 3);

@@ -90,8 +90,8 @@ public class DormantUserNotification {
 
     private Notification createNotification()
     {
-        NotificationCompat.Builder builder = Initializer2.createBuilder();
-        Initializer2.applyDefaults(builder);
+        NotificationCompat.Builder builder = Initializer2.createPushNotificationBuilder();
+        Initializer2.applyDefaultStyle(builder);
         builder.setTicker(AppContext.get().getString(StringResourceIds.app_name));
         builder.setContentIntent(getUpdateNotificationIntent());
         builder.setAutoCancel(true);

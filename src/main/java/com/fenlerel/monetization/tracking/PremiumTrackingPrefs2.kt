@@ -1,8 +1,8 @@
 package com.fenlerel.monetization.tracking
 
-import sharedprefs.Prefs
+import app.syncprefs.PrefsHelper
 
 /**
  * Opened on first use, not when the file's class loads.
  */
-private val prefs by lazy { Prefs.get("premium_tracking") }
+private val prefs by lazy { PrefsHelper.getPrefs("premium_tracking") }

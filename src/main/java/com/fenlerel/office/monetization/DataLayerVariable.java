@@ -83,7 +83,7 @@ public final class DataLayerVariable {
     public final boolean hasKey(String key) {
         boolean result = false;
 
-        Uri uri = MSSharedPreferences.getContentUri().buildUpon().appendPath(getStore().name).appendPath(key).build();
+        Uri uri = MSSharedPreferences.contentUri.buildUpon().appendPath(getStore().name).appendPath(key).build();
 
         Cursor cursor = TrackingApplication.get().getContentResolver().query(uri, null, null, null, null);
 

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 public class PremiumPromotion implements NotificationChain.Starter {
     public static final String TAG = "GoPremiumPromotion";
-    public static final boolean DEBUG_NOTIFICATION = DebugFlags.GO_PREMIUM_PROMOTION_LOGS.isEnabled();
+    public static final boolean DEBUG_NOTIFICATION = DebugFlags.GO_PREMIUM_PROMOTION_LOGS.on;
 
     protected PremiumPromotion() {
 

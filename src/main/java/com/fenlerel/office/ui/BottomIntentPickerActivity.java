@@ -336,7 +336,7 @@ public class BottomIntentPickerActivity extends BottomPickerAbstractActivity {
                 this.onComponentSelected(component);
                 clickIntent.removeExtra("STAT_INFO_EXTRA");
                 ActivityUtils.startActivitySafely(
-                    ViewUtils.getActivity(v.getContext()),
+                    ViewUtils.findActivity(v.getContext()),
                     clickIntent.setComponent(component)
                 );
                 // RESULT_OK is set only here. Every other exit keeps the RESULT_CANCELED set at

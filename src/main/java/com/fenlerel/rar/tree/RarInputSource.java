@@ -2,21 +2,23 @@ package com.fenlerel.rar.tree;
 
 import android.net.Uri;
 
-import com.github.junrar.a_2;
-import com.github.junrar.c_2;
+import com.github.junrar.Archive;
+import com.github.junrar.Volume;
+import com.github.junrar.io.IReadOnlyAccess;
+import com.github.junrar.io.InputStreamReadOnlyAccessFile;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.office.exceptions.CanceledException;
 import app.fileitems.FileEntry;
 
 import java.io.IOException;
 
-public final class RarInputSource implements c_2
+public final class RarInputSource implements Volume
 {
 	final Uri uri;
 	private final FileEntry entry;
-	private final a_2 archive;
+	private final Archive archive;
 
-	public RarInputSource(a_2 archive, Uri uri)
+	public RarInputSource(Archive archive, Uri uri)
 	{
 		this.archive = archive;
 		this.uri = uri;
@@ -28,13 +30,13 @@ public final class RarInputSource implements c_2
 	 * uris fall back to the ContentResolver; otherwise the result is null.
 	 */
 	@Override
-	public final com.github.junrar.c.a a() throws IOException
+	public final IReadOnlyAccess getReadOnlyAccess() throws IOException
 	{
 		if (entry != null)
 		{
 			try
 			{
-				return new com.github.junrar.c.b(entry.getContentStream());
+				return new InputStreamReadOnlyAccessFile(entry.getContentStream());
 			}
 			catch (CanceledException e)
 			{
@@ -43,13 +45,19 @@ public final class RarInputSource implements c_2
 		}
 		if (uri.getScheme().equals("content"))
 		{
-			return new com.github.junrar.c.b(TrackingApplication.get().getContentResolver().openInputStream(uri));
+			return new InputStreamReadOnlyAccessFile(TrackingApplication.get().getContentResolver().openInputStream(uri));
 		}
 		return null;
 	}
 
 	@Override
-	public final long b()
+	public final Archive getArchive()
+	{
+		return archive;
+	}
+
+	@Override
+	public final long getLength()
 	{
 		// Entry size when an entry exists; Long.MAX_VALUE as an unbounded size for content uris
 		// without one; otherwise 0.

@@ -2,8 +2,8 @@ package com.fenlerel.rar.tree;
 
 import android.net.Uri;
 
-import com.github.junrar.c_2;
-import com.github.junrar.rarfile.g;
+import com.github.junrar.Volume;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -17,11 +17,11 @@ public final class RarNode
 	public String name;
 	public boolean directory;
 	public HashMap<String, RarNode> children;
-	public g header;
-	public c_2 volume;
+	public FileHeader header;
+	public Volume volume;
 	public Uri uri;
 
-	public RarNode(String name, boolean directory, RarNode parent, g header, c_2 volume)
+	public RarNode(String name, boolean directory, RarNode parent, FileHeader header, Volume volume)
 	{
 		this.name = name;
 		this.directory = directory;
@@ -46,7 +46,7 @@ public final class RarNode
 	 * If the child already exists it is returned as is, and the directory, header and volume
 	 * arguments are ignored.
 	 */
-	public final RarNode getOrCreateChild(String name, boolean directory, g header, c_2 volume)
+	public final RarNode getOrCreateChild(String name, boolean directory, FileHeader header, Volume volume)
 	{
 		RarNode child;
 

@@ -2,9 +2,10 @@ package com.fenlerel.rar.tree;
 
 import android.net.Uri;
 
-import com.github.junrar.a_2;
-import com.github.junrar.c_2;
-import com.github.junrar.rarfile.g;
+import com.github.junrar.Archive;
+import com.github.junrar.Volume;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 import com.fenlerel.archive.rar.RarProvider;
 
 import java.io.IOException;
@@ -15,24 +16,32 @@ public final class RarTreeUtils
 {
 
 	// Collects the headers of every volume, then switches the archive back to its first volume
-	public static HashMap<c_2, List<g>> buildTree(a_2 archive)
+	public static HashMap<Volume, List<FileHeader>> buildTree(Archive archive)
 	{
-        HashMap<c_2, List<g>> map = new HashMap<>();
-		c_2 volume = archive.i;
-		c_2 initialVolume = volume;
-		// Each volume is keyed to the list archive.a() returns while that volume is current. A
+        HashMap<Volume, List<FileHeader>> map = new HashMap<>();
+		Volume volume = archive.getVolume();
+		Volume initialVolume = volume;
+		// Each volume is keyed to the list archive.getFileHeaders() returns while that volume is current. A
 		// failed switch is only printed, and the walk goes on.
 		while (true)
 		{
-			map.put(volume, archive.a());
-			volume = archive.h.a(archive, volume);
+			map.put(volume, archive.getFileHeaders());
+			try
+			{
+				volume = archive.getVolumeManager().nextArchive(archive, volume);
+			}
+			catch (IOException e1)
+			{
+				// a volume that cannot be opened ends the walk
+				volume = null;
+			}
 			if (volume == null)
 				break;
 			try
 			{
-				archive.a(volume);
+				archive.setVolume(volume);
 			}
-			catch (IOException e1)
+			catch (IOException | RarException e1)
 			{
 				e1.printStackTrace();
 			}
@@ -40,9 +49,9 @@ public final class RarTreeUtils
 		// Switches back to the first volume so callers read from the start again.
 		try
 		{
-			archive.a(initialVolume);
+			archive.setVolume(initialVolume);
 		}
-		catch (IOException e1)
+		catch (IOException | RarException e1)
 		{
 			e1.printStackTrace();
 		}
@@ -61,7 +70,7 @@ public final class RarTreeUtils
 	public static Uri toPlainUri(Uri uri)
 	{
 		if (uri.getScheme().equals("rar") ||
-			(uri.getScheme().equals("content") && uri.getAuthority().equals(RarProvider.AUTHORITY)))
+			(uri.getScheme().equals("content") && uri.getAuthority().equals(RarProvider.RAR_AUTHORITY)))
 		{
 			String path = uri.getPath();
 			// Strips leading '/' and "%3A" in any order until neither starts the path; e.g.

@@ -2,11 +2,12 @@ package com.fenlerel.rar.tree;
 
 import android.net.Uri;
 
-import com.github.junrar.a_2;
-import com.github.junrar.c_2;
-import com.github.junrar.d_2;
+import com.github.junrar.Archive;
+import com.github.junrar.Volume;
+import com.github.junrar.VolumeManager;
+import com.github.junrar.util.VolumeHelper;
 
-public final class RarVolumeFinder implements d_2
+public final class RarVolumeFinder implements VolumeManager
 {
 	private final Uri uri;
 
@@ -16,7 +17,7 @@ public final class RarVolumeFinder implements d_2
 	}
 
 	@Override
-	public final c_2 a(a_2 archive, c_2 previousVolume)
+	public final Volume nextArchive(Archive archive, Volume previousVolume)
 	{
 		RarInputSource result;
 		// The first call yields a source for the archive uri itself.
@@ -30,8 +31,8 @@ public final class RarVolumeFinder implements d_2
 			RarInputSource source = (RarInputSource) previousVolume;
 
 			// oldNumbering selects which naming scheme is used to derive the next volume's path.
-			boolean oldNumbering = !archive.e.l() || archive.d.f;
-			String nextName = com.github.junrar.d.a.a(source.uri.getPath(), oldNumbering);
+			boolean oldNumbering = !archive.getMainHeader().isNewNumbering() || archive.isOldFormat();
+			String nextName = VolumeHelper.nextVolumeName(source.uri.getPath(), oldNumbering);
 			Uri nextUri = source.uri.buildUpon().path(nextName).build();
 
 			// Returns null when no entry exists at the next uri, which ends the volume walk in

@@ -369,7 +369,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
     }
 
     @Override
-    protected boolean showPaypalLogin()
+    public boolean showLoginToSavePurchase()
     {
         return false;
     }
@@ -439,7 +439,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
 
         LoginService loginService = LoginServiceLocator.getLoginService(this);
         if (loginRequired) {
-            Dialog dialog = loginService.showLoginDialog(2, LoginUtils.isMandatory());
+            Dialog dialog = loginService.buildDialog(2, LoginUtils.isMandatory());
             dialog.setCancelable(true);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -451,7 +451,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
             // The dialog is shown once; cancelling it closes the screen.
             loginRequired = false;
         }
-        loginService.resume();
+        loginService.onResume();
 
         if (popPending) {
             popPending = false;

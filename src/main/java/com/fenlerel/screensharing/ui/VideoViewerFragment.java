@@ -34,7 +34,7 @@ public class VideoViewerFragment extends Fragment implements View.OnClickListene
 		ActionBar supportActionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 		if (supportActionBar != null)
 		{
-			supportActionBar.c();
+			supportActionBar.hide();
 		}
 	}
 
@@ -45,7 +45,7 @@ public class VideoViewerFragment extends Fragment implements View.OnClickListene
 		ActionBar supportActionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 		if (supportActionBar != null)
 		{
-			supportActionBar.b();
+			supportActionBar.show();
 		}
 
 		super.onDetach();

@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
 class PollFunction(poll: SdEnvironmentPoll) : FunctionReference(
     0,
     poll
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() {
         runPoll()
     }

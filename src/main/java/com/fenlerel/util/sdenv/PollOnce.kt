@@ -1,7 +1,7 @@
 package com.fenlerel.util.sdenv
 
 import com.fenlerel.util.sdenv.SdEnvironmentPoll
-import c.l.V.storage.StorageUtils
+import storage.StorageUtils
 
 /**
  * Refreshes volumes and applies them to instance on the calling thread.

@@ -1,10 +1,10 @@
 package com.fenlerel.util.sdenv
 
-import app.storage.StorageRegistry
+import storage.StorageUtils
 
 /**
  * Rescans storage volumes on every call and hands the fresh list to the poll.
  */
 fun handlePollResult(poll: SdEnvironmentPoll) {
-    SdEnvironmentPoll.applyVolumes(poll, StorageRegistry.scanVolumes())
+    SdEnvironmentPoll.applyVolumes(poll, StorageUtils.refreshVolumes())
 }

@@ -1,14 +1,14 @@
 package f.b.a.a
 
 import java.lang.reflect.Method
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.Continuation
 
 object d_2 {
     /**
      * Returns the module name of the continuation's class. Returns null when the runtime lacks the
      * module API or any step yields null, such as an unnamed module.
      */
-    fun a(continuation: BaseContinuationImpl): String? {
+    fun a(continuation: Continuation<*>): String? {
         var cache = b
         // The reflective lookup runs once. A failure caches the all-null sentinel so later calls
         // skip it.

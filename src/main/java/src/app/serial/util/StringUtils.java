@@ -17,10 +17,10 @@ import app.ui.AppContext;
 import com.dropbox.core.DbxWrappedException;
 import com.dropbox.core.stone.StoneSerializer;
 import com.dropbox.core.stone.StoneSerializers;
-import com.dropbox.core.v2.team.MemberAddResult;
 import com.dropbox.core.v2.teamlog.EventDetails;
 import com.dropbox.core.v2.teamlog.EventType;
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzbbq;
@@ -29,11 +29,13 @@ import com.fenlerel.converter.ConverterActivity;
 import com.fenlerel.server.PcftWebServer;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-import org.apache.http.impl.auth.NTLMEngineImpl;
 import org.json.JSONObject;
 
 /**
@@ -45,7 +47,9 @@ public class StringUtils {
      * string from jsonParser2.
      */
     public static Object readStringField(String str, JsonParser jsonParser, JsonParser jsonParser2) throws IOException {
-        StoneSerializer.expectField(str, jsonParser);
+        if (!str.equals(jsonParser.getCurrentName()))
+            throw new JsonParseException(jsonParser, "expected field '" + str + "', but was: '" + jsonParser.getCurrentName() + "'");
+        jsonParser.nextToken();
         return StoneSerializers.string().deserialize(jsonParser2);
     }
 
@@ -102,7 +106,7 @@ public class StringUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -310,9 +314,9 @@ public class StringUtils {
      * The object is started on jsonGenerator but the tag goes to jsonGenerator2; callers pass the
      * same generator here.
      */
-    public static StoneSerializer serializeTaggedObject(JsonGenerator jsonGenerator, MemberAddResult.a tagSerializer, String str, JsonGenerator jsonGenerator2, String str2) throws IOException {
+    public static StoneSerializer serializeTaggedObject(JsonGenerator jsonGenerator, StoneSerializer<?> tagSerializer, String str, JsonGenerator jsonGenerator2, String str2) throws IOException {
         jsonGenerator.writeStartObject();
-        tagSerializer.writeTag(str, jsonGenerator2);
+        jsonGenerator2.writeStringField(".tag", str);
         jsonGenerator.writeFieldName(str2);
         return StoneSerializers.string();
     }
@@ -325,11 +329,11 @@ public class StringUtils {
      * The three-way sum wraps on int overflow before being passed on.
      */
     public static int rotateSumLeft(int i, int i2, int i3, int i4) {
-        return NTLMEngineImpl.rotintlft(i + i2 + i3, i4);
+        return Integer.rotateLeft(i + i2 + i3, i4);
     }
 
     public static JSONObject requestServerJson(int i, PcftWebServer pcftWebServer, String str) {
-        return pcftWebServer.createJson(str, AppContext.get().getString(i));
+        return pcftWebServer.errorResult(str, AppContext.get().getString(i));
     }
 
     public static StoneSerializer writeNullableBooleanField(JsonGenerator jsonGenerator, String str) throws IOException {
@@ -476,5 +480,133 @@ public class StringUtils {
 
     public static Object readNullableUInt64List(JsonParser jsonParser) throws IOException {
         return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64())).deserialize(jsonParser);
+    }
+
+    public static StringBuilder builder(String str) {
+        return new StringBuilder(str);
+    }
+
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder(str);
+    }
+
+    public static StringBuilder newStringBuilder(String str) {
+        return new StringBuilder(str);
+    }
+
+    public static StringBuilder concatToBuilder(String str, String str2, String str3) {
+        return new StringBuilder().append(str).append(str2).append(str3);
+    }
+
+    public static StringBuilder startQuery(String str, String str2, String str3) {
+        return concatToBuilder(str, str2, str3);
+    }
+
+    public static String concat(String str, String str2) {
+        return str + str2;
+    }
+
+    /**
+     * The error a caller throws where the code should never arrive.
+     */
+    public static AssertionError assertionFailure() {
+        return new AssertionError();
+    }
+
+    public static String concat(String str, int i) {
+        return str + i;
+    }
+
+    public static String join(String str, String str2, String str3) {
+        return str + str2 + str3;
+    }
+
+    public static String stringOf(Object obj) {
+        return String.valueOf(obj);
+    }
+
+    /**
+     * Appends the remote-config value of key to sb (see appendConverted).
+     */
+    public static String appendValue(String key, StringBuilder sb) {
+        return appendConverted(key, sb);
+    }
+
+    public static StringBuilder appendField(StringBuilder sb, Object value, char quote, String next) {
+        return sb.append(value).append(quote).append(next);
+    }
+
+    public static String appendSuffix(String str, String suffix) {
+        return str + suffix;
+    }
+
+    public static String ensureSuffix(String str, String suffix) {
+        return str.endsWith(suffix) ? str : str + suffix;
+    }
+
+    /**
+     * str without fromEnd characters at its end and fromStart at its start; ("a/", 1, 0) gives "a".
+     */
+    public static String substring(String str, int fromEnd, int fromStart) {
+        return str.substring(fromStart, str.length() - fromEnd);
+    }
+
+    /**
+     * Joins two words with separator; an empty first word gives the second alone.
+     */
+    public static String joinWith(String str, String str2, String separator) {
+        return str == null || str.isEmpty() ? str2 : str + separator + str2;
+    }
+
+    /**
+     * Orders null before any string.
+     */
+    public static int compareNullable(String str, String str2, boolean ignoreCase) {
+        if (str == null || str2 == null)
+            return str == null ? (str2 == null ? 0 : -1) : 1;
+        return ignoreCase ? str.compareToIgnoreCase(str2) : str.compareTo(str2);
+    }
+
+    /**
+     * The element i places from the end: 1 or -1 is the last one.
+     */
+    public static Object getFromEnd(List list, int i) {
+        return list.get(list.size() - Math.abs(i));
+    }
+
+    public static Configuration getConfiguration() {
+        return AppContext.get().getResources().getConfiguration();
+    }
+
+    public static Uri toUri(String path) {
+        return fileToUri(path);
+    }
+
+    public static Uri uriFromPath(String path) {
+        return fileToUri(path);
+    }
+
+    public static String readStreamToString(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = is.read(buffer)) != -1)
+            out.write(buffer, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    /**
+     * Puts the text of resId under key into map and returns the text of resId2.
+     */
+    public static String putStringAndGet(AppContext app, int resId, Map<String, String> map, String key, int resId2) {
+        map.put(key, app.getString(resId));
+        return app.getString(resId2);
+    }
+
+    /**
+     * The server's error result with title and the text of resId as its message.
+     */
+    public static JSONObject errorWithMessage(int resId, PcftWebServer server, String title) {
+        return server.errorResult(title, AppContext.get().getString(resId));
     }
 }

@@ -10,7 +10,7 @@ import app.ui.AppContext;
 import app.res.StringRes;
 import b.a.verify.ui.ResponsiveDialog;
 import app.image.display.ConnectLogger;
-import app.core.login.LoginTypes;
+import app.login.LoginPrefs;
 
 import com.fenlerel.connect.BroadcastHelper;
 import com.fenlerel.connect.common.io.ApiErrorCode;
@@ -82,7 +82,7 @@ public class ApiErrorListener extends BroadcastReceiver
             public void run()
             {
                 ConnectLogin connectLogin = ConnectLogin.getInstance();
-                connectLogin.showLogin(false, 0, LoginTypes.getDefault(), true);
+                connectLogin.showDefaultLogin(false, 0, LoginPrefs.isLoginMandatory(), true);
             }
         }, StringRes.cancel);
     }

@@ -15,7 +15,7 @@ public class CheckEnabledCallback implements ApiCallback<Boolean>
     }
 
     @Override
-    public boolean isRetryable()
+    public boolean isActive()
     {
         return false;
     }

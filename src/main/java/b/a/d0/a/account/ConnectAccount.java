@@ -12,7 +12,7 @@ import com.fenlerel.connect.common.beans.UserProfile;
 /**
  * An account built from an API token. The profile and account id are read from that token.
  */
-public class ConnectAccount extends ItemStateSource
+public class ConnectAccount extends ConnectSession
 {
     public ConnectAccount(String serverUrl,
                           String clientId,
@@ -27,23 +27,23 @@ public class ConnectAccount extends ItemStateSource
                           token.getApiToken(), sessionId);
     }
 
-    public String getAccountId3()
+    public String getAccountId()
     {
         // Reads the account id from the token, not from the server.
         return tokenAndExpiration.getApiToken().getAccountId();
     }
 
-    public final Profile getProfileService()
+    public final Profile api()
     {
         return credentials.getService(Profile.class);
     }
 
-    public UserProfile getUserProfile()
+    public UserProfile getProfile()
     {
         return tokenAndExpiration.getApiToken().getProfile();
     }
 
-    public final <T> ApiCall<T> getCall(T callBody)
+    public final <T> ApiCall<T> wrapUser(T callBody)
     {
         ConnectApiClient usedCredentials = credentials;
         {
@@ -51,11 +51,11 @@ public class ConnectAccount extends ItemStateSource
         }
     }
 
-    public static ApiCall getUserCall(
-            ConnectAccount user, Object params
+    public static <T> ApiCall<T> wrapCall(
+            ConnectAccount user, T params
     )
     {
-        return user.getCall(params);
+        return user.wrapUser(params);
     }
 
     /**

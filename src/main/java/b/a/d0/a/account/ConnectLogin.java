@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.AppContext;
-import app.core.application.PerfTracer;
-import app.core.config.features.FeatureSettings;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiCallback;
 import app.net.rpc.ApiCallbackWrapper;
@@ -20,28 +18,23 @@ import app.net.rpc.ApiResultHandler;
 import app.net.rpc.ConnectApiClient;
 import app.image.display.ConnectLogger;
 import app.connect.login.ConnectLoginImpl;
-import app.core.connect.client.sync.UserPrefsStore;
 import b.a.verify.ui.AccountUtils;
-import app.core.connect.client.ui.LoginDialog;
-import app.core.connect.client.ui.LoginDialogV2;
 import b.a.verify.ui.SettingsDialog;
-import app.core.connect.client.ui.VerifyNumberAction;
-import app.core.json.JsonUtils;
-import core.app.settings.AppSettings;
-import app.core.login.ConnectHooks;
+import app.login.LoginHost;
+import app.login.SettingsBase;
 import app.login.DialogCallbacks;
 import app.login.LoginActivity;
-import app.core.login.TrialUtils;
-import app.core.login.prefs.PrefsEditor;
-import app.core.login.prefs.PrefsSnapshot;
-import app.core.modules.ModuleRegistry;
+import app.login.LoginPrefs;
+import app.login.MainDrawerHelper;
+import app.connect.login.AccountSyncBase;
+import app.features.FeatureFlags;
+import app.ui.TraceLog;
+import b.a.verify.ui.SignInDialog;
+import com.fenlerel.connect.common.io.CommandServer;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.logging.Logger;
 import app.util.DialogUtils;
-import app.core.remote.RemoteSettings;
-import app.core.server.UrlHelper;
-import app.core.startup.StartupInit;
 import app.syncprefs.PrefsHelper;
 import archive.ArchiveUtils;
 
@@ -83,17 +76,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.Listener {
+public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.UserChangeListener {
     public static final AtomicInteger instanceCounter;
-    public final AppSettings appSettings;
+    public final LoginHost appSettings;
     public List<ConnectEventListener> listeners = Collections.synchronizedList(new ArrayList<>());
     public WeakReference<LoginActivity> dialogHostRef;
     public ApiErrorListener sessionHelper;
     public UserRefreshReceiver refreshReceiver;
     @Nullable
     public ConnectAccount currentUser;
-    public UserPrefsStore userPrefs;
-    public final ConnectHooks featureFlags;
+    public AccountSyncBase userPrefs;
+    public final SettingsBase featureFlags;
     public Object refreshLock = new Object();
     public ConnectPrefs settings;
     public Object userPhotosLock = new Object();
@@ -101,10 +94,14 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
     public SettingsDialog progressDialog;
     public Map<Long, ConnectTypeHandler> connectListeners = new HashMap<>();
     public volatile PauseListener pauseListener;
-    public volatile ILogin.LoginListener loginCallback;
+    public volatile ILogin.LoginStateListener loginCallback;
     public String deviceId;
     public RefreshTokenTask refreshTask = new RefreshTokenTask();
     public boolean dialogShowing = false;
+    /**
+     * Set once the network work (connect-enabled check, user load) has been started.
+     */
+    public boolean started;
 
     public class RefreshTokenTask implements Runnable {
         public RefreshTokenTask() {
@@ -117,7 +114,7 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         }
     }
 
-    public ConnectLogin(AppSettings appSettings, ConnectHooks featureFlags) {
+    public ConnectLogin(LoginHost appSettings, SettingsBase featureFlags) {
         this.appSettings = appSettings;
         this.featureFlags = featureFlags;
         this.deviceId = DialogUtils.getAndroidId();
@@ -131,23 +128,23 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
 
     @NonNull
     public static ConnectApiClient createApiClient(String deviceId, String lang) {
-        String baseUrl = RemoteConfig.getAuthUrl();
-        String apiKey = RemoteConfig.getApiKey();
-        ConnectApiClient client = new ConnectApiClient(baseUrl, apiKey, lang, deviceId, null, null);
+        String baseUrl = RemoteConfig.getApiUrl();
+        String apiKey = RemoteConfig.getMscClientId();
+        ConnectApiClient client = new ConnectApiClient(baseUrl, apiKey, deviceId, lang, null, null);
         return client;
     }
 
     public static ConnectApiClient createDefaultClient() {
-        String baseUrl = UrlHelper.getMsApplicationsContextPath("/events");
-        String apiKey = RemoteConfig.getApiKey();
+        String baseUrl = RemoteConfig.getAppsAddress() + "/events";
+        String apiKey = RemoteConfig.getMscClientId();
         String lang = ArchiveUtils.getLanguage();
-        return new ConnectApiClient(baseUrl, apiKey, lang, null, AppContext.getComponent().getAppLang(), AppContext.getComponent().getAppVersion());
+        return new ConnectApiClient(baseUrl, apiKey, DialogUtils.getDeviceId(), lang, null, null);
     }
 
     public static ConnectApiClient createEventsClient(String deviceId, String lang) {
-        String baseUrl = RemoteConfig.getBaseUrl() + "/events";
-        String apiKey = RemoteConfig.getApiKey();
-        ConnectApiClient client = new ConnectApiClient(baseUrl, apiKey, lang, deviceId, null, null);
+        String baseUrl = RemoteConfig.getConnectAddress() + "/events";
+        String apiKey = RemoteConfig.getMscClientId();
+        ConnectApiClient client = new ConnectApiClient(baseUrl, apiKey, deviceId, lang, null, null);
         return client;
     }
 
@@ -192,22 +189,17 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
     public boolean isSignedIn() {
         // Signed in requires a loaded user, a registered login callback and a non-empty sign-in
         // email together.
-        return this.hasUser() && this.loginCallback != null && !TextUtils.isEmpty(AccountUtils.getSignInEmail());
+        return this.hasUser() && this.loginCallback != null && !TextUtils.isEmpty(AccountUtils.getEnteredEmail());
     }
 
     @Nullable
-    public LoginDialog showLoginDialog(boolean newAddAccount, int limitedScope, boolean canAddTrial, String existingUsername, String requiredEmail, String requiredMsg, ILogin.LoginListener loginCB, DialogCallbacks dialogCallbacks, boolean forceOldUI) {
+    public SignInDialog showLoginDialog(boolean newAddAccount, int limitedScope, boolean canAddTrial, String existingUsername, String requiredEmail, String requiredMsg, ILogin.LoginStateListener loginCB, DialogCallbacks dialogCallbacks, boolean forceOldUI) {
         LoginActivity host = this.getLoginDialogHost();
         if (host == null) {
             return null;
         } else {
             ConnectLogger.log("showLogin");
-            LoginDialog d;
-            if (!forceOldUI && !DialogUtils.shouldUseLegacyLogin(AppContext.get(), false)) {
-                d = new LoginDialogV2(this, newAddAccount, limitedScope, canAddTrial, existingUsername, requiredEmail, requiredMsg, loginCB, dialogCallbacks);
-            } else {
-                d = new LoginDialog(this, newAddAccount, limitedScope, canAddTrial, existingUsername, requiredEmail, requiredMsg, loginCB, dialogCallbacks);
-            }
+            SignInDialog d = new SignInDialog(this, newAddAccount, limitedScope, canAddTrial, existingUsername, requiredEmail, requiredMsg, loginCB, dialogCallbacks);
 
             DialogUtils.registerDialog(d);
             // Scope 9 additionally sends the welcome-to-premium analytics event.
@@ -217,12 +209,12 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
                 event.send();
             }
 
-            host.setLoginDialog((LoginDialog) d);
-            return (LoginDialog) d;
+            host.setLoginDialog(d);
+            return d;
         }
     }
 
-    public LoginDialog showDefaultLogin(boolean newAddAccount, int limitedScope, boolean canAddTrial, boolean forceOldUI) {
+    public SignInDialog showDefaultLogin(boolean newAddAccount, int limitedScope, boolean canAddTrial, boolean forceOldUI) {
         return this.showLoginDialog(newAddAccount, limitedScope, canAddTrial, null, null, null, null, null, forceOldUI);
     }
 
@@ -246,16 +238,11 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
     }
 
     /**
-     * StartupInit is taken before ModuleRegistry.LOCK, and other code that holds both locks must
-     * take them in this same order to avoid deadlock. The helper objects are created only once,
-     * but reloadUser runs on every call.
+     * The app is initialized first. The helper objects are created only once, but reloadUser runs
+     * on every call.
      */
     public final void initialize() {
-        synchronized (StartupInit.class) {
-            synchronized (ModuleRegistry.LOCK) {
-                StartupInit.initOnce();
-            }
-        }
+        AppContext.ensureInitialized();
         synchronized (this.userPhotosLock) {
             this.getSettings();
             if (this.userPhotos == null) {
@@ -317,8 +304,15 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
             this.progressDialog.dismiss();
             this.progressDialog = null;
             if (showLoginDialog) {
-                LoginDialog ld = this.showDefaultLogin(false, 0, TrialUtils.canAddTrial(), true);
-                ArchiveUtils.runOnLayout(ld.getContentView(), new VerifyNumberAction(ld, newAccountPrefilledValue));
+                SignInDialog ld = this.showDefaultLogin(false, 0, LoginPrefs.isLoginMandatory(), true);
+                // The sign-in form offers the signed-out account's phone or email again.
+                if (ld != null && newAccountPrefilledValue != null) {
+                    if (AccountUtils.isValidPhone(newAccountPrefilledValue)) {
+                        AccountUtils.saveEnteredPhone(newAccountPrefilledValue);
+                    } else {
+                        AccountUtils.saveEnteredEmail(newAccountPrefilledValue);
+                    }
+                }
             }
         }
 
@@ -334,7 +328,7 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         this.logout(false, true);
         ConnectTypeHandler listener = (ConnectTypeHandler) this.connectListeners.get(connectType);
         if (listener != null) {
-            listener.onLogout();
+            listener.signOut();
         }
 
     }
@@ -343,18 +337,18 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         if (response != null) {
             String country = null;
             String langNorm = null;
-            if (response.headers != null) {
-                country = (String) response.headers.get("country");
+            if (response.extras != null) {
+                country = (String) response.extras.get("country");
             }
 
             ConnectLogger.log("got country : ", country);
             if (country != null) {
                 ArchiveUtils.putString("com.fenlerel.connect.client.connect.d", "COUNTRY", country);
-                RemoteSettings.requestRefresh(true);
+                app.tagmanager.RemoteConfig.refreshIfNeeded(true);
             }
 
-            if (response.headers != null) {
-                langNorm = (String) response.headers.get("lang_norm");
+            if (response.extras != null) {
+                langNorm = (String) response.extras.get("lang_norm");
             }
 
             ConnectLogger.log("got lang_norm : ", langNorm);
@@ -400,16 +394,16 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
 
                 user.wrapUser(user.api().refreshApiAccess()).enqueue(new ApiCallback<ApiToken>() {
                     @Override
-                    public boolean isAsync() {
+                    public boolean isActive() {
                         return false;
                     }
 
                     @Override
                     public void onResult(ApiResponse<ApiToken> response) {
-                        ConnectLogger.log("refreshApiAccess", response, response.isSuccessful());
+                        ConnectLogger.log("refreshApiAccess", response, response.isSuccess());
                         ConnectLogin.this.applyResponseHeaders(response);
-                        if (response.isSuccessful()) {
-                            ConnectLogin.this.storeUser((ApiToken) response.data);
+                        if (response.isSuccess()) {
+                            ConnectLogin.this.storeUser((ApiToken) response.value);
                             if (ConnectLogin.this.isSyncEnabled()) {
                                 ConnectLogin.refreshProfile(ConnectLogin.this, false, null);
                             }
@@ -429,7 +423,7 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
     }
 
     public static void refreshProfile(ConnectLogin that, boolean showToastOnError, String mailForProfilePicture) {
-        that.userPrefs.sync(false, showToastOnError, mailForProfilePicture);
+        that.userPrefs.setAccountState(false, showToastOnError, mailForProfilePicture);
     }
 
     /**
@@ -444,8 +438,8 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         ConnectAccount user;
         if (api != null) {
             String lang = ArchiveUtils.getLanguage();
-            String baseUrl = RemoteConfig.getAuthUrl();
-            String apiKey = RemoteConfig.getApiKey();
+            String baseUrl = RemoteConfig.getApiUrl();
+            String apiKey = RemoteConfig.getMscClientId();
             user = new ConnectAccount(baseUrl, apiKey, this.deviceId, api, lang);
             ConnectLogger.log("refreshUser : user created", api + " tkn=<hidden>");
             Logger.log(3, "refreshUser", "user created");
@@ -465,10 +459,10 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
 
         // The preference session is rebuilt on every reload so that it follows whichever user, or
         // none, was just loaded.
-        this.userPrefs = new UserPrefsStore.PrefsSession(this);
+        this.userPrefs = new AccountSyncBase.RemoteAccountSync(this);
         this.getCurrentUser();
         this.getAccountId2();
-        UserChangedListener.notifyUserChanged(this.buildUserKey());
+        UserChangedListener.sendUserChanged(this.buildUserKey());
     }
 
     /**
@@ -515,7 +509,7 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         saveTokenCache(api);
         this.reloadUser();
         this.notifyEvent(ConnectEvent.Type.profileChanged);
-        UserChangedListener.notifyUserChanged(this.buildUserKey());
+        UserChangedListener.sendUserChanged(this.buildUserKey());
     }
 
     public final void storeUser(ApiToken apiToken) {
@@ -532,29 +526,29 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         // timestamp, so sync ordering by date is kept.
         if (this.currentUser != null && this.currentUser.tokenAndExpiration.getApiToken().isUserNew()) {
             // copy the anonymous preferences over to the new user's preferences
-            PrefsSnapshot sourceUserPrefs = new UserPrefsStore.PrefsSession(this, null, null);
-            UserPrefsStore targetUserPrefs = this.userPrefs;
+            AccountSyncBase sourceUserPrefs = new AccountSyncBase.RemoteAccountSync(this, null, null);
+            AccountSyncBase targetUserPrefs = this.userPrefs;
             Set<String> sourceKeys = sourceUserPrefs.getKeys();
-            PrefsEditor editor = targetUserPrefs.edit();
+            MainDrawerHelper.Editor editor = targetUserPrefs.edit();
             Iterator<String> keyIterator = targetUserPrefs.getKeys().iterator();
 
             String sourceKey;
             while(keyIterator.hasNext()) {
                 sourceKey = keyIterator.next();
-                ((PrefsSnapshot.Editor) editor).remove(sourceKey);
+                editor.remove(sourceKey);
             }
 
             keyIterator = sourceKeys.iterator();
 
             while(keyIterator.hasNext()) {
                 sourceKey = keyIterator.next();
-                PrefsSnapshot.Entry sourceValueDate = sourceUserPrefs.getEntry(sourceKey);
+                MainDrawerHelper.PreferencesImpl.Entry sourceValueDate = sourceUserPrefs.getEntry(sourceKey);
                 String sourceValue = sourceValueDate.value;
-                long sourceDate = sourceValueDate.date.getTime();
-                ((UserPrefsStore.SyncEditor) editor).put(sourceKey, sourceValue, sourceDate);
+                long sourceDate = sourceValueDate.updated.getTime();
+                ((AccountSyncBase.SyncEditor) editor).putValue(sourceKey, sourceValue, sourceDate);
             }
 
-            ((UserPrefsStore.SyncEditor) editor).commit();
+            editor.commit();
         }
 
     }
@@ -581,8 +575,8 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
     public void signIn2(String emailOrPhone, String password, ApiResultHandler callback, String selectedCountryCodeTag) {
         ConnectLogger.log("signin", emailOrPhone);
         ConnectApiClient apiClient = this.createUserClient();
-        Auth auth = (Auth)apiClient.service(Auth.class);
-        ApiCall call = apiClient.wrap(auth.signIn(emailOrPhone, password));
+        Auth auth = (Auth)apiClient.getService(Auth.class);
+        ApiCall call = apiClient.newCall(auth.signIn(emailOrPhone, password));
         ArchiveUtils.wrapWithProgress(this.getLoginDialogHost(), call).enqueue(new ConnectCallback("sign in", callback, selectedCountryCodeTag));
     }
 
@@ -593,8 +587,8 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
             call = this.userPrefs.account.wrapUser(this.userPrefs.account.api().verifyNumberAfterSave(phoneNumber, verificationToken));
         } else {
             ConnectApiClient apiClient = this.createUserClient();
-            Auth auth = (Auth)apiClient.service(Auth.class);
-            call = apiClient.wrap(auth.verifyPhoneNumber(phoneNumber, verificationToken));
+            Auth auth = (Auth)apiClient.getService(Auth.class);
+            call = apiClient.newCall(auth.verifyPhoneNumber(phoneNumber, verificationToken));
         }
 
         ArchiveUtils.wrapWithProgress(this.getLoginDialogHost(), call).enqueue(new ConnectCallback("sign up", callback, selectedCountryCodeTag));
@@ -610,11 +604,11 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
             call = user.wrapUser(user.api().resendValidationAfterSaveAlias(email));
         } else {
             ConnectApiClient apiClient = this.createUserClient();
-            Auth auth = (Auth)apiClient.service(Auth.class);
+            Auth auth = (Auth)apiClient.getService(Auth.class);
             if (type == 2) {
-                call = apiClient.wrap(auth.resendValidation(email));
+                call = apiClient.newCall(auth.resendValidation(email));
             } else if (type == 1) {
-                call = apiClient.wrap(auth.resendValidationAfterReset(email));
+                call = apiClient.newCall(auth.resendValidationAfterReset(email));
             }
         }
 
@@ -630,15 +624,15 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         try {
             ConnectLogger.log("connectById", connectId, token);
             ConnectApiClient apiClient = this.createUserClient();
-            Connect api = (Connect)apiClient.service(Connect.class);
-            ApiResponse<ApiToken> response = apiClient.wrap(api.connectById(connectId, token)).execute(false);
-            ConnectLogger.log("connect.connectById.result", response, response.isSuccessful());
+            Connect api = (Connect)apiClient.getService(Connect.class);
+            ApiResponse<ApiToken> response = apiClient.newCall(api.connectById(connectId, token)).execute(false);
+            ConnectLogger.log("connect.connectById.result", response, response.isSuccess());
             this.applyResponseHeaders(response);
-            if (response.isSuccessful()) {
-                this.storeUser((ApiToken)response.data);
+            if (response.isSuccess()) {
+                this.storeUser((ApiToken)response.value);
                 this.notifyListeners(ConnectEvent.Type.loggedIn, source);
                 if (this.isSyncEnabled()) {
-                    this.userPrefs.sync(false, false, null);
+                    this.userPrefs.setAccountState(false, false, null);
                 }
 
                 return true;
@@ -654,16 +648,16 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         try {
             ConnectLogger.log("connectByXchangeCode", accountId, code);
             ConnectApiClient apiClient = this.createUserClient();
-            Connect api = (Connect)apiClient.service(Connect.class);
-            (canceleable ? apiClient.wrap(api.connectByWebXchangeCode(accountId, code)) : apiClient.wrap(api.connectByXchangeCode(accountId, code))).enqueue(new ConnectCallback("xchange", callback, source));
+            Connect api = (Connect)apiClient.getService(Connect.class);
+            (canceleable ? apiClient.newCall(api.connectByWebXchangeCode(accountId, code)) : apiClient.newCall(api.connectByXchangeCode(accountId, code))).enqueue(new ConnectCallback("xchange", callback, source));
         } catch (Throwable e) {
             ConnectLogger.log("connectByXchangeCode failed", e);
         }
 
     }
 
-    public final void queryBulkFeatures(final String signature, @Nullable List<String> featuresList, final ILogin.ConnectManager.BulkFeaturesCallback callback, boolean runInBackground) {
-        PerfTracer.start("start");
+    public final void queryBulkFeatures(final String signature, @Nullable List<String> featuresList, final ILogin.Callbacks.BulkFeatureCallback callback, boolean runInBackground) {
+        TraceLog.logTrace("start");
         // The cache key is the signature, then the user key or "user=null", then ";feature" for
         // each queried feature in list order. The same features in a different order therefore
         // give a different key and miss the cache.
@@ -675,8 +669,8 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
             keyBuilder.append("user=null");
             loggedIn = false;
         } else {
-            client = this.currentUser.apiClient;
-            keyBuilder.append(this.currentUser.getKey());
+            client = this.currentUser.credentials;
+            keyBuilder.append(this.currentUser.getAccountId());
             loggedIn = true;
         }
 
@@ -690,10 +684,10 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         // A logged-out query for nothing, or only for this app's own package name, gets an empty
         // result without any network call, unless the feature settings say even this trivial
         // premium query must be made.
-        if (!loggedIn && (query.size() == 0 || query.size() == 1 && AppContext.get().getPackageName().equals(query.get(0))) && !FeatureSettings.needQueryTrivialPremium()) {
-            callback.onFeaturesLoaded(new Payments.BulkFeatureResult(null, null));
+        if (!loggedIn && (query.size() == 0 || query.size() == 1 && AppContext.get().getPackageName().equals(query.get(0))) && !FeatureFlags.isEnabled("queryTrivialPremium")) {
+            callback.getBulkFeatureValue(new Payments.BulkFeatureResult(null, null));
             ConnectLogger.log("SKIP!!! trivial payments found com.fenlerel.connect.common.api.Payments.getBulkFeatures");
-            PerfTracer.stop("skip");
+            TraceLog.endSection("skip");
         } else {
             Iterator featureIterator = query.iterator();
 
@@ -712,7 +706,7 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
             TimestampedBulkFeatureResult tbfCache = null;
             if (cachedValue != null) {
                 try {
-                    tbfCache = (TimestampedBulkFeatureResult) JsonUtils.getMapper().readValue(cachedValue, TimestampedBulkFeatureResult.class);
+                    tbfCache = (TimestampedBulkFeatureResult) CommandServer.getMapper().readValue(cachedValue, TimestampedBulkFeatureResult.class);
                 } catch (Throwable e) {
                     Debug.reportNonFatal(e, "Cannot get data from getBulkFeaturesCache");
                 }
@@ -722,28 +716,28 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
             // its first field; at or after that instant the server is queried again.
             if (tbfCache != null && System.currentTimeMillis() < (Long) tbfCache.first) {
                 ConnectLogger.log("SKIP!!! cached result used for com.fenlerel.connect.common.api.Payments.getBulkFeatures");
-                callback.onFeaturesLoaded((Payments.BulkFeatureResult) tbfCache.second);
-                PerfTracer.stop("skip cached");
+                callback.getBulkFeatureValue((Payments.BulkFeatureResult) tbfCache.second);
+                TraceLog.endSection("skip cached");
             } else {
                 ApiCallback<Payments.BulkFeatureResult> callbackX = new ApiCallback<Payments.BulkFeatureResult>() {
                     @Override
-                    public boolean isAsync() {
+                    public boolean isActive() {
                         return true;
                     }
 
                     @Override
                     public void onResult(ApiResponse<Payments.BulkFeatureResult> response) {
-                        PerfTracer.start("query completed");
-                        if (!response.isSuccessful()) {
-                            callback.onError(response.exception);
-                        } else if (response.data == null) {
-                            callback.onError(response.exception);
+                        TraceLog.logTrace("query completed");
+                        if (!response.isSuccess()) {
+                            callback.onFailure(response.error);
+                        } else if (response.value == null) {
+                            callback.onFailure(response.error);
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
                             MonetizationUtils.getBulkFeaturesCache(loggedIn).edit().putLong("getBulkFeaturesCacheLastUpdated", currentTimeMillis).commit();
-                            long expires = callback.onFeaturesLoaded((Payments.BulkFeatureResult) response.data);
+                            long expires = callback.getBulkFeatureValue((Payments.BulkFeatureResult) response.value);
                             // the lifetime is configured in days
-                            long deltaFreshness = (long) (RemoteSettings.getFloat("getBulkFeaturesCacheLifetime", 30.0F) * 8.64E07F);
+                            long deltaFreshness = (long) (app.tagmanager.RemoteConfig.getFloat("getBulkFeaturesCacheLifetime", 30.0F) * 8.64E07F);
                             // The feature callback returns -1 when it sets no expiry of its own,
                             // and then the configured lifetime alone decides; otherwise the
                             // earlier of the two times wins, so the cache can never outlive the
@@ -763,24 +757,24 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
                             }
 
                             try {
-                                String value = JsonUtils.getMapper().writeValueAsString(new TimestampedBulkFeatureResult(Long.valueOf(expires), (Payments.BulkFeatureResult) response.data));
+                                String value = CommandServer.getMapper().writeValueAsString(new TimestampedBulkFeatureResult(Long.valueOf(expires), (Payments.BulkFeatureResult) response.value));
                                 PrefsHelper.putString(MonetizationUtils.getBulkFeaturesCache(loggedIn), cacheKey, value);
                                 ConnectLogger.log("cached result written for com.fenlerel.connect.common.api.Payments.getBulkFeatures expires: " + new Date(expires));
                             } catch (Throwable e) {
                                 Debug.reportNonFatal(e, "Cannot put data to getBulkFeaturesCache");
                             }
 
-                            PerfTracer.stop("query result");
+                            TraceLog.endSection("query result");
                         }
                     }
                 };
                 if (runInBackground) {
-                    client.wrap(client.service(Payments.class).getBulkFeatures(signature, query)).enqueue(callbackX);
+                    client.newCall(client.getService(Payments.class).getBulkFeatures(signature, query)).enqueue(callbackX);
                 } else {
                     // In the foreground path the call runs on the calling thread and the result is
                     // fed to the same callback by hand, so the caching logic is shared with the
                     // background path.
-                    callbackX.onResult(client.wrap(client.service(Payments.class).getBulkFeatures(signature, query)).execute(callbackX.isAsync()));
+                    callbackX.onResult(client.newCall(client.getService(Payments.class).getBulkFeatures(signature, query)).execute(callbackX.isActive()));
                 }
             }
 
@@ -831,15 +825,15 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         }
 
         @Override
-        public boolean isAsync() {
+        public boolean isActive() {
             return true;
         }
 
         @Override
         public void onResult(ApiResponse<ApiToken> response) {
             ConnectLogger.log(this.getClass().getSimpleName(), this.label, response, response.getErrorCode());
-            if (response.isSuccessful()) {
-                ApiToken token = (ApiToken)response.data;
+            if (response.isSuccess()) {
+                ApiToken token = (ApiToken)response.value;
                 // The user is stored before listeners hear loggedIn, so they can already see the
                 // new account. Without sync, loginSyncComplete is sent at once instead of after
                 // the profile refresh.
@@ -854,7 +848,7 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
             }
 
             // The result handler is always called, both on success and on failure.
-            this.callback.handle(response.exception, response.isCached);
+            this.callback.onError(response.error, response.needsAuth);
         }
     }
 
@@ -862,7 +856,19 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         public boolean enabled;
 
         public ConnectPrefs() {
-            this.enabled = ArchiveUtils.getBoolean("com.fenlerel.connect.client.connect.d", "enabled", FeatureSettings.isConnectEnabled());
+            this.enabled = ArchiveUtils.getBoolean("com.fenlerel.connect.client.connect.d", "enabled", FeatureFlags.isEnabledByDefault());
+        }
+
+        /**
+         * The server's answer to check-connect-enabled: stored, and announced when it changed.
+         */
+        public void onResult(ApiResponse<Boolean> response) {
+            ConnectLogin.this.applyResponseHeaders(response);
+            if (response.isSuccess() && response.value != null && response.value != this.enabled) {
+                this.enabled = response.value;
+                ArchiveUtils.putBoolean("com.fenlerel.connect.client.connect.d", "enabled", this.enabled);
+                ConnectLogin.this.notifyListeners(ConnectEvent.Type.loginEnabledChanged, this.enabled);
+            }
         }
     }
 
@@ -914,10 +920,10 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         }
     }
 
-    public static class NoOpLoginCallback implements ILogin.LoginCallback {
+    public static class NoOpLoginCallback implements ILogin.SignInResult {
     }
 
-    public static class PushTokenListener implements ILogin.PushHandler {
+    public static class PushTokenListener implements ILogin.UserInfo {
 
         public void onNewToken(String token) {
             if (!TextUtils.isEmpty(token)) {
@@ -928,12 +934,12 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
                 // next token callback.
                 if (!lastToken.equals(token)) {
                     ConnectApiClient apiClient = ConnectLogin.createApiClient(DialogUtils.getAndroidId(), ArchiveUtils.getLanguage());
-                    Applications applications = (Applications)apiClient.service(Applications.class);
-                    ApiCall call = apiClient.wrap(applications.updateNotificationToken(token));
+                    Applications applications = (Applications)apiClient.getService(Applications.class);
+                    ApiCall call = apiClient.newCall(applications.updateNotificationToken(token));
                     final String newToken = token;
                     ApiResultHandler handler = new ApiResultHandler() {
                         @Override
-                        public void handle(ApiException exception, boolean cached) {
+                        public void onError(ApiException exception, boolean needsAuth) {
                             ApiErrorCode errorCode = ApiResponse.errorCodeOf(exception);
                             if (errorCode != null) {
                                 ConnectLogger.log("updateNotificationToken execution error: ", errorCode);
@@ -952,9 +958,9 @@ public class ConnectLogin implements ILogin.ConnectManager, UserChangedListener.
         public void saveDeviceInfo2(HashMap<String, String> deviceInfo) {
             String lang = ArchiveUtils.getLanguage();
             ConnectApiClient apiClient = ConnectLogin.createApiClient(DialogUtils.getAndroidId(), lang);
-            Applications applications = (Applications) apiClient.service(Applications.class);
-            ApiCall call = apiClient.wrap(applications.saveDeviceInfo(deviceInfo));
-            ApiResultHandler handler = new NoOpLoginCallbackHandler(this);
+            Applications applications = (Applications) apiClient.getService(Applications.class);
+            ApiCall call = apiClient.newCall(applications.saveDeviceInfo(deviceInfo));
+            ApiResultHandler handler = new ProfileUpdateCallback(this);
             call.enqueue(new ApiCallbackWrapper(call, handler));
         }
     }

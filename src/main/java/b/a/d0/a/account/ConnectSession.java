@@ -10,7 +10,7 @@ public class ConnectSession {
     public ConnectApiClient credentials;
     public ApiTokenAndExpiration tokenAndExpiration;
 
-    public ConnectSession(String apiUrl, String locale, String profileUrl, ApiTokenAndExpiration tokenAndExpiration, String errorHandlerCredentials)
+    public ConnectSession(String apiUrl, String clientId, String pushToken, ApiTokenAndExpiration tokenAndExpiration, String lang)
     {
         // A null tokenAndExpiration or ApiToken still builds a client, only with null account id
         // and token.
@@ -20,9 +20,9 @@ public class ConnectSession {
 
         credentials = new ConnectApiClient(
                 apiUrl,
-                locale,
-                errorHandlerCredentials,
-                profileUrl,
+                clientId,
+                pushToken,
+                lang,
                 accountId,
                 token
         );

@@ -265,7 +265,7 @@ public abstract class ConnectTypeHandler {
                     requestCodeAuth = sessions.size() + 4321;
                     requestCodePicker = sessions.size() + 4321 + 1;
                     if (callback instanceof SignInDialog.SignInResultCallback) {
-                        callerTag = ((SignInDialog.SignInResultCallback)callback).outer.callback2;
+                        callerTag = ((SignInDialog.SignInResultCallback)callback).outer.prefillEmail;
                     } else {
                         callerTag = null;
                     }
@@ -391,7 +391,7 @@ public abstract class ConnectTypeHandler {
             public void setListener(ApiCallback<Boolean> listener) {
                 this.listener = listener;
                 if (listener instanceof SignInDialog.SignInResultCallback) {
-                    callerTag = ((SignInDialog.SignInResultCallback) listener).outer.callback2;
+                    callerTag = ((SignInDialog.SignInResultCallback) listener).outer.prefillEmail;
                 } else {
                     callerTag = null;
                 }
@@ -428,11 +428,11 @@ public abstract class ConnectTypeHandler {
                 FacebookLoginCallback resultCallback = new FacebookLoginCallback(this);
                 try {
                     ConnectLogger.log("connectByToken", 2L, TextUtils.isEmpty(token) ? "none" : "***");
-                    ConnectApiClient client = host.getApiClient();
-                    ApiCall call = client.newCall(client.getApi(Connect.class).connectByToken(2L, token));
+                    ConnectApiClient client = host.createUserClient();
+                    ApiCall call = client.newCall(client.getService(Connect.class).connectByToken(2L, token));
                     // The call is bound to the login dialog host's activity. Failures while
                     // building or starting it are only logged.
-                    ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call).execute(host.new ConnectResultHandler("xchange", resultCallback, callerTag));
+                    ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call).enqueue(host.new ConnectCallback("xchange", resultCallback, callerTag));
                 } catch (Throwable t) {
                     ConnectLogger.log("connectByXchangeCode failed", t);
                 }
@@ -510,7 +510,7 @@ public abstract class ConnectTypeHandler {
                     requestCodeAuth = sessions.size() + 5321;
                     requestCodePicker = sessions.size() + 5321 + 1;
                     if (callback instanceof SignInDialog.SignInResultCallback) {
-                        callerTag = ((SignInDialog.SignInResultCallback)callback).outer.callback2;
+                        callerTag = ((SignInDialog.SignInResultCallback)callback).outer.prefillEmail;
                     } else {
                         callerTag = null;
                     }
@@ -586,10 +586,10 @@ public abstract class ConnectTypeHandler {
                 SignInXchangeCallback xchangeCallback = new SignInXchangeCallback(this);
                 try {
                     ConnectLogger.log("connectByXchangeCode", 5L, TextUtils.isEmpty(serverAuthCode) ? "none" : "***");
-                    ConnectApiClient client = host.getApiClient();
+                    ConnectApiClient client = host.createUserClient();
                     // Unlike the Facebook call, this call is not bound to an activity. Failures
                     // are only logged.
-                    client.newCall(client.getApi(Connect.class).connectByXchangeCode(5L, serverAuthCode, attrs)).execute(host.new ConnectResultHandler("xchange", xchangeCallback, callerTag));
+                    client.newCall(client.getService(Connect.class).connectByXchangeCode(5L, serverAuthCode, attrs)).enqueue(host.new ConnectCallback("xchange", xchangeCallback, callerTag));
                 } catch (Throwable t) {
                     ConnectLogger.log("connectByXchangeCode failed", t);
                 }
@@ -706,7 +706,7 @@ public abstract class ConnectTypeHandler {
                     requestCodeAuth = sessions.size() + 6321;
                     requestCodePicker = sessions.size() + 6321 + 1;
                     if (callback instanceof SignInDialog.SignInResultCallback) {
-                        callerTag = ((SignInDialog.SignInResultCallback) callback).outer.callback2;
+                        callerTag = ((SignInDialog.SignInResultCallback) callback).outer.prefillEmail;
                     } else {
                         callerTag = null;
                     }

@@ -4,7 +4,7 @@ import app.util.DialogUtils;
 
 import archive.ArchiveUtils;
 
-public class DefaultConnectUser extends ItemStateSource
+public class DefaultConnectUser extends ConnectSession
 {
     /**
      * Built with no token. The address and client id come from RemoteConfig.

@@ -23,8 +23,8 @@ public class DevicePinger {
     }
 
     public void sendPing(String pushToken) {
-        // A new client is built on every ping from the current API URL and the given push token.
-        ConnectApiClient client = ConnectLogin.createApiClient(DialogUtils.getApiUrl(), pushToken);
+        // A new client is built on every ping; the given push token goes in its pushtkn header.
+        ConnectApiClient client = ConnectLogin.createApiClient(pushToken, DialogUtils.getLanguage());
 
         final ApiCall api = client.newCall(client.getService(Applications.class).pingDevice());
         api.enqueue(new ApiCallbackWrapper(api, new ApiResultHandler() {

@@ -24,9 +24,9 @@ import java.util.Map;
  */
 public class PaymentQueryCallback implements ApiCallback<Map<String, Payments.SavePaymentResult>> {
     public final ConnectLogin owner;
-    public final List<Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback<String>>> pairs;
+    public final List<Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback>> pairs;
 
-    public PaymentQueryCallback(ConnectLogin owner, List<Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback<String>>> pairs) {
+    public PaymentQueryCallback(ConnectLogin owner, List<Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback>> pairs) {
         this.owner = owner;
         this.pairs = pairs;
     }
@@ -44,14 +44,14 @@ public class PaymentQueryCallback implements ApiCallback<Map<String, Payments.Sa
         // A failed response fails every pending callback with the same error, so none is left
         // waiting.
         if (!result.isSuccess()) {
-            for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback<String>> pair : pairs) {
+            for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback> pair : pairs) {
                 pair.second.onFailure(result.error);
             }
         } else {
             Map<String, Payments.SavePaymentResult> savePaymentResultMap = result.value;
             // A successful response with no map is treated like a failure for every payment.
             if (savePaymentResultMap == null) {
-                for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback<String>> pair : pairs) {
+                for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback> pair : pairs) {
                     pair.second.onFailure(new ApiException(ApiErrorCode.wipError));
                 }
             } else {
@@ -59,12 +59,12 @@ public class PaymentQueryCallback implements ApiCallback<Map<String, Payments.Sa
                 // event needs this and at least one saved or cancelled payment.
                 boolean needPurchaseFailureEvent = false;
                 boolean finished = false;
-                for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback<String>> pair : pairs) {
+                for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback> pair : pairs) {
                     Payments.PaymentIn payment = pair.first;
                     // A payment missing from the map fails on its own with wipError; the remaining
                     // payments are still handled.
                     Payments.SavePaymentResult savePaymentResult = savePaymentResultMap.get(payment.getId());
-                    ILogin.Callbacks.CancellableCallback<String> onResponse = pair.second;
+                    ILogin.Callbacks.CancellableCallback onResponse = pair.second;
 
                     if (savePaymentResult == null) {
                         onResponse.onFailure(new ApiException(ApiErrorCode.wipError));
@@ -76,11 +76,11 @@ public class PaymentQueryCallback implements ApiCallback<Map<String, Payments.Sa
                         continue;
                     }
                     switch (status) {
-                        case paymentSaved:
+                        case ok:
                             onResponse.onSuccess2();
                             finished = true;
                             break;
-                        case paymentCancelled:
+                        case paymentAlreadyExistsForThisUser:
                             onResponse.onCancelled();
                             finished = true;
                             break;
@@ -101,7 +101,7 @@ public class PaymentQueryCallback implements ApiCallback<Map<String, Payments.Sa
                 }
                 if (finished && needPurchaseFailureEvent) {
                     ArrayList<Pair<String, String>> ids = new ArrayList<>();
-                    for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback<String>> pair : pairs) {
+                    for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback> pair : pairs) {
                         String id = pair.first.getId();
                         Payments.SavePaymentResult savePaymentResult = savePaymentResultMap.get(id);
                         String anotherUserId = null;
@@ -115,7 +115,7 @@ public class PaymentQueryCallback implements ApiCallback<Map<String, Payments.Sa
 
                     ConnectAccount currentUser = owner.currentUser;
                     // With no current user the event carries a null account.
-                    String accountId = currentUser == null ? null : currentUser.getAccountId3();
+                    String accountId = currentUser == null ? null : currentUser.getAccountId();
                     AnalyticsEvent event = AnalyticsFactory.createEvent("many_payments_and_accounts");
                     event.put("account", accountId);
                     // payment_ counts every payment, anotherUser_ only those owned by another

@@ -28,11 +28,12 @@ public class PhotoCaptureAction extends PermissionAwareListener
         if (!permissionGranted)
             return;
 
-        ContentResolver cr = photos.connect.getLoginDialogHost().getContentResolver();
-        // The new Uri is stored on photos before the camera starts with request code 5432.
-        photos.pendingUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        ContentResolver cr = photos.login.getLoginDialogHost().getContentResolver();
+        // The new Uri is stored on photos (and saved with the activity state) before the camera
+        // starts with request code 5432.
+        photos.photoUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, photos.pendingUri);
-        photos.connect.getLoginDialogHost().startActivityForResult(intent, 5432);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photos.photoUri);
+        photos.login.getLoginDialogHost().startActivityForResult(intent, 5432);
     }
 }

@@ -41,6 +41,10 @@ public abstract class RemoteConfig
      */
     public static final boolean configLoaded;
     public static String TAG = "Override";
+    /**
+     * Build switch for debug logging; off in this build.
+     */
+    public static final boolean DEBUG = false;
     public static Boolean usingDefaultAddress;
     @Nullable
     public static Properties properties;
@@ -109,6 +113,11 @@ public abstract class RemoteConfig
 
         configLoaded = properties != null;
     }
+
+    /**
+     * Override switch: lets screenshots be taken of protected screens (the vault login).
+     */
+    public static final boolean screenshotsAllowed = getBoolean("screenshotsAllowed");
 
     public static String getApiUrl()
     {

@@ -38,25 +38,25 @@ public class ServerAuthCallback implements AppleSignInDialog.SignInCallback
         // An empty or null code counts as failure, even though onSuccess was called.
         boolean success = !TextUtils.isEmpty(serverAuthCode);
         if (success) {
-            ConnectTypeHandler.AppleLogin.getPrefs(listener.login)
+            ConnectTypeHandler.AppleLogin.getPrefs(listener.outer)
                     .edit()
                     .putString("server_auth_code", serverAuthCode)
                     .putString("server_user", serverUser)
                     .apply();
             // authorize runs on DialogUtils.executor after the prefs edit is applied in memory, so
             // it can read the stored code.
-            new RunnableTask(() -> listener.authorize()).executeOnExecutor(DialogUtils.executor);
+            new RunnableTask(() -> listener.connect()).executeOnExecutor(DialogUtils.executor);
         } else {
             handleError(new ApiException(ApiErrorCode.wipError,
                                          "serverAuthCode: sign in failed"));
         }
     }
 
-    private void handleError(Exception e)
+    private void handleError(ApiException e)
     {
         String logMessage = "error getting serverAuthCode";
         // The login is signed out before the request is failed and the toast is shown.
-        listener.login.signOut();
+        listener.outer.signOut();
         ConnectTypeHandler.AppleLogin.AppleRequest.failRequest(listener, logMessage, e);
         Toast.makeText(AppContext.get(), StringRes.login_failed, Toast.LENGTH_LONG).show();
     }
@@ -68,7 +68,7 @@ public class ServerAuthCallback implements AppleSignInDialog.SignInCallback
         String serverUser = null;
         ConnectLogger.log("will clear saved stuff");
         // Putting null removes both keys, so a later attempt cannot reuse an old code.
-        ConnectTypeHandler.AppleLogin.getPrefs(listener.login)
+        ConnectTypeHandler.AppleLogin.getPrefs(listener.outer)
                          .edit()
                          .putString("server_auth_code", token)
                          .putString("server_user", serverUser)

@@ -20,11 +20,11 @@ public class ServerUrls extends RemoteConfig {
         return usingDefaultAddress;
     }
 
-    public static String getAccountsServer() {
+    public static String getWebUrl() {
         return getProperty("accountsserver", "https://accounts.company.example");
     }
 
-    public static boolean isAutoEula() {
+    public static boolean requiresOnboarding() {
         // Boolean.valueOf is true only for "true" in any letter case; any other value, or null,
         // gives false.
         return Boolean.valueOf(getProperty("autoeula", "false"));
@@ -38,15 +38,19 @@ public class ServerUrls extends RemoteConfig {
         return getProperty("helpdeskserver", "https://www.company.example/help-center/");
     }
 
-    public static boolean isIgnoreNativePayments() {
+    public static String getHelpUrl() {
+        return getHelpdeskServer();
+    }
+
+    public static boolean isStagingEnabled() {
         return Boolean.valueOf(getProperty("ignoreNativePayments",  "false"));
     }
 
-    public static String getOfficeSuiteServer() {
+    public static String getBaseUrl() {
         return getProperty("officesuiteserver", "https://www.product.example");
     }
 
-    public static String getBucket() {
+    public static String getAccountPath() {
         // A missing or empty bucket property falls back to the app's storage bucket string
         // resource.
         if (properties != null && !TextUtils.isEmpty(properties.getProperty("bucket")))
@@ -70,7 +74,7 @@ public class ServerUrls extends RemoteConfig {
     }
 
     @Nullable
-    public static LicenseLevel getTestActivation(@Nullable LicenseLevel lastDefault) {
+    public static LicenseLevel getLicenseLevelLabel(@Nullable LicenseLevel lastDefault) {
         String def;
         if (lastDefault == null)
             def = null;
@@ -88,7 +92,7 @@ public class ServerUrls extends RemoteConfig {
         return getProperty("testActivationFeatures", lastDefault);
     }
 
-    public static boolean isIapTestMode() {
+    public static boolean isDebugEnabled() {
         return Boolean.valueOf(getProperty("iap.testMode", "false"));
     }
 
@@ -98,5 +102,13 @@ public class ServerUrls extends RemoteConfig {
 
     public static String getWebServer() {
         return getProperty("webserver", "https://www.company.example");
+    }
+
+    public static String getServerUrl() {
+        return getWebServer();
+    }
+
+    public static String getWebServerUrl() {
+        return getWebServer();
     }
 }

@@ -31,13 +31,13 @@ public class SignInXchangeCallback implements ApiResultHandler
         ConnectLogger.log("connectByXchangeCode, errorCode:", errorCode);
 
         // The progress is dismissed in both outcomes.
-        listener.login.dismissProgress(listener.login.getActivity());
+        listener.outer.dismissProgress(listener.outer.getActivity());
 
         // Any error code signs out and fails the request. A null code means success and reports
         // true.
         if (errorCode != null) {
             String logMessage = "error getting xchange code";
-            listener.login.signOut();
+            listener.outer.signOut();
             ConnectTypeHandler.AppleLogin.AppleRequest.failRequest(listener, logMessage, error);
             Toast.makeText(AppContext.get(), StringRes.login_failed, Toast.LENGTH_LONG).show();
         } else {

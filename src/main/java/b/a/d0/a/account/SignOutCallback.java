@@ -15,7 +15,7 @@ public class SignOutCallback implements ApiCallback<Void>
     }
 
     @Override
-    public boolean isRetryable()
+    public boolean isActive()
     {
         return false;
     }

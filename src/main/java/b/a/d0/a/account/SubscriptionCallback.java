@@ -7,7 +7,7 @@ import com.fenlerel.connect.common.api.Subscriptions;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.login.ILogin.Callbacks.VoidCallback;
-import com.fenlerel.monetization.MonetizationUtils;
+import app.inapp.googleplay.LicenseManager;
 
 public class SubscriptionCallback implements ApiCallback<Subscriptions.SubscriptionResult>
 {
@@ -21,7 +21,7 @@ public class SubscriptionCallback implements ApiCallback<Subscriptions.Subscript
     }
 
     @Override
-    public boolean isRetryable()
+    public boolean isActive()
     {
         return false;
     }
@@ -33,7 +33,7 @@ public class SubscriptionCallback implements ApiCallback<Subscriptions.Subscript
         if (response.isSuccess())
         {
             // update subscription status in client also
-            MonetizationUtils.updateSubscriptionStatus();
+            LicenseManager.getInstance().reloadLicenseNow(true);
             callback.onSuccess2();
         } else {
             ApiException e = response.error;

@@ -25,7 +25,7 @@ public class UserPhotoUpdateCallback implements ApiCallback<UserProfile>
     }
 
     @Override
-    public boolean isRetryable()
+    public boolean isActive()
     {
         return false;
     }
@@ -38,7 +38,7 @@ public class UserPhotoUpdateCallback implements ApiCallback<UserProfile>
             // The cached bitmap for source is evicted before the profile refresh, so the old image
             // is not shown again from the cache.
             BitmapCache.evict(source);
-            photos.connect.onProfileRefreshed(response.value);
+            photos.login.onProfileRefreshed(response.value);
         }
         else
         {

@@ -15,7 +15,7 @@ public class VerifyCallback implements ApiCallback<Void>
     }
 
     @Override
-    public boolean isRetryable()
+    public boolean isActive()
     {
         return false;
     }

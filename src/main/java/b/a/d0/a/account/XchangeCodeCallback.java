@@ -30,12 +30,12 @@ public class XchangeCodeCallback implements ApiResultHandler
         ConnectLogger.log("connectByXchangeCode, errorCode:", errorCode);
 
         // Progress is dismissed before either outcome.
-        request.login.dismissProgress(request.login.getActivity());
+        request.outer.dismissProgress(request.outer.getActivity());
 
         // Any error code signs out and fails the request. Otherwise the callback gets true.
         if (errorCode != null) {
             String logMessage = "error getting xchange code";
-            request.login.signOut();
+            request.outer.signOut();
             request.failRequest(logMessage, error);
             Toast.makeText(AppContext.get(), StringRes.login_failed, Toast.LENGTH_LONG).show();
         } else {

@@ -28,7 +28,7 @@ import app.inapp.googleplay.LicenseManager;
 import app.messages.UpdateMessageStore;
 import app.syncprefs.PrefsHelper;
 import app.promo.AppInitializer;
-import app.base.startup.promo.subscription.PriceChangeNotificationsReceiver;
+import app.promo.subscription.PremiumPrefKeys;
 import app.promo.subscription.SubscriptionNotifier;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
@@ -52,13 +52,13 @@ public class FBNotificationActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppHooks.initTracking();
+        AppHooks.createKddiTracker();
         AppInitializer.reportDeviceData(false);
         String action = getIntent().getAction();
         if("com.fenlerel.ACTION_MODAL_TASK".equals(action)){
             int taskId = getIntent().getIntExtra("com.fenlerel.taskId", -1);
             if(taskId >= 0) {
-                VersionCompatibilityUtils.getInstance().handlePrivoVia(taskId,0);
+                VersionCompatibilityUtils.get().moveTaskToFront(taskId);
             }
         } else if ("com.fenlerel.ACTION_CHECK_FOR_UPDATE".equals(action)) {
             Uri data = getIntent().getData();
@@ -175,12 +175,12 @@ public class FBNotificationActivity extends Activity {
             Intent intent = getIntent();
             String iap = intent.getStringExtra("iap");
             if(iap == null) {
-                iap = SubscriptionNotifier.prefs.getString("last_iap", null);
+                iap = PremiumPrefKeys.prefs.getString("last_iap", null);
             }
             final String command = intent.getStringExtra("command");
             final String cancellation = intent.getStringExtra("cancellation");
-            String winBackCancellation = (cancellation == null) ? SubscriptionNotifier.prefs.getString("last_cancellation", null) : cancellation;
-            final int winBackType = SubscriptionNotifier.getWinBackExpirationPeriod();
+            String winBackCancellation = (cancellation == null) ? PremiumPrefKeys.prefs.getString("last_cancellation", null) : cancellation;
+            final int winBackType = PremiumPrefKeys.getWinBackExpirationPeriod();
 
             AnalyticsEvent e = AnalyticsFactory.newEvent("subscription_notification_tapped");
             e.putParam("type", command);
@@ -194,11 +194,11 @@ public class FBNotificationActivity extends Activity {
             Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()));
             storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             storeIntent.setPackage("com.android.vending");
-            final boolean winBack1 = SubscriptionNotifier.voluntaryTag.equals(winBackCancellation) &&
+            final boolean winBack1 = PremiumPrefKeys.voluntaryTag.equals(winBackCancellation) &&
                     winBackType == 2;
-            final boolean winBack2 = SubscriptionNotifier.involuntaryTag.equals(winBackCancellation) &&
+            final boolean winBack2 = PremiumPrefKeys.involuntaryTag.equals(winBackCancellation) &&
                     winBackType == 0;
-            final boolean winBack3 = SubscriptionNotifier.involuntaryTag.equals(winBackCancellation) &&
+            final boolean winBack3 = PremiumPrefKeys.involuntaryTag.equals(winBackCancellation) &&
                     winBackType == 1;
             if(LicenseManager.isKeyValiditySource() || winBack1 || winBack2 || winBack3) {
                 storeIntent = new Intent();
@@ -223,8 +223,8 @@ public class FBNotificationActivity extends Activity {
                 storeIntent.setData(uri);
                 storeIntent.putExtra("clicked_by", clickedBy);
             }
-            final String lastNotification = TextUtils.isEmpty(command) ? SubscriptionNotifier.getLastNotification() : command;
-            SubscriptionNotifier.dismissNotification(lastNotification, false);
+            final String lastNotification = TextUtils.isEmpty(command) ? PremiumPrefKeys.getLastNotification() : command;
+            PremiumPrefKeys.dismissNotification(lastNotification, false);
             IntentUtils.startContextActivity(AppContext.get(), storeIntent);
         } else if ("com.fenlerel.PRICE_CHANGED".equals(action)) {
             Intent intent = getIntent();
@@ -233,15 +233,15 @@ public class FBNotificationActivity extends Activity {
             if (!TextUtils.isEmpty(iap) && !TextUtils.isEmpty(command)) {
                 SharedPreferences priceChangePrefs;
                 // Lazily create the shared preferences of the price change receiver
-                synchronized (PriceChangeNotificationsReceiver.class) {
-                    if (PriceChangeNotificationsReceiver.prefs == null) {
-                        PriceChangeNotificationsReceiver.prefs = PrefsHelper.getPrefs("PriceChangeNotificationsReceiver");
+                synchronized (SubscriptionNotifier.class) {
+                    if (SubscriptionNotifier.prefs == null) {
+                        SubscriptionNotifier.prefs = PrefsHelper.getPrefs("PriceChangeNotificationsReceiver");
                     }
-                    priceChangePrefs = PriceChangeNotificationsReceiver.prefs;
+                    priceChangePrefs = SubscriptionNotifier.prefs;
                 }
                 PrefsHelper.remove(priceChangePrefs, "productId", "subtype");
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(PriceChangeNotificationsReceiver::cancelNotification);
+                handler.post(SubscriptionNotifier::cancelNotification);
                 AnalyticsEvent e = AnalyticsFactory.newEvent("price_change_notification_tapped");
                 e.putParam("type", command);
                 e.putParam("in_app_product_id", iap);

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 import android.util.SparseArray;
 
-import com.fenlerel.BaseService;
+import app.core.BroadcastService;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.filemao.R;
 import b.a.ui.privovia.TaskUtils;
@@ -20,7 +20,7 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class PrivoViaService extends BaseService implements PrivoViaProgressActivity.TaskListener {
+public abstract class PrivoViaService extends BroadcastService implements PrivoViaProgressActivity.TaskListener {
     NotificationManager notificationManager;
     public SparseArray<Object> tasks;
     final PrivoViaBinder binder = new PrivoViaBinder(this);

@@ -5,13 +5,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.browser.trusted.c_2;
 
 import app.ui.AppContext;
 
-import com.fenlerel.android.ui.ActivityDismissListener;
 import com.fenlerel.filemao.R;
-import com.fenlerel.login.BaseLoginActivity;
+import app.login.LoginActivity;
 
 import app.util.DialogUtils;
 
@@ -19,7 +17,7 @@ import app.util.DialogUtils;
  * Login screen that shows the single-account dialog when an account already exists, and otherwise
  * hands off to the login flow.
  */
-public final class AccountAuthenticatorActivity extends BaseLoginActivity {
+public final class AccountAuthenticatorActivity extends LoginActivity {
     public static final int defaultState;
 
     static {
@@ -34,7 +32,7 @@ public final class AccountAuthenticatorActivity extends BaseLoginActivity {
         // Login starts both when there is no account and when the dialog could not be shown, so
         // the activity never sits on a blank screen.
         if (email == null || !showSingletonAccountDialog()) {
-            AppContext.get().startLogin(new c_2(this, email));
+            showLogin(true);
             return;
         }
         // The dialog is up here, so the progress bar is hidden; 8 is View.GONE.
@@ -47,7 +45,7 @@ public final class AccountAuthenticatorActivity extends BaseLoginActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.fenlerel_account_singleton);
         builder.setPositiveButton(R.string.ok, null);
-        builder.setOnDismissListener(new ActivityDismissListener(this));
+        builder.setOnDismissListener(dialog -> finish());
         // Set before showing, so tapping outside also closes the activity along with the dialog.
         setFinishOnTouchOutside(true);
         // Returns whatever DialogUtils.showDialog reports; onCreate falls back to login when it

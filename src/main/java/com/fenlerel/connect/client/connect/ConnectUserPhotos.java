@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.res.AttrIds;
-import app.res.ConnectIds;
+import com.fenlerel.filemao.R;
 import app.resources2.DrawableIds;
 import app.res.StringRes;
 import app.resources2.ViewIds;
@@ -198,7 +198,7 @@ public class ConnectUserPhotos {
         this.changeImageType = action;
         this.groupId = groupId;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View v = LayoutInflater.from(getContext()).inflate(ConnectIds.connect_dialog_change_photo, null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.connect_dialog_change_photo, null);
         // The take-photo option is hidden on devices without a camera.
         if (!getContext().getPackageManager().hasSystemFeature("android.hardware.camera")) {
             v.findViewById(ViewIds.photo_take).setVisibility(View.GONE);
@@ -259,12 +259,12 @@ public class ConnectUserPhotos {
                 if (ConnectUserPhotos.this.groupId == 0) {
                     String previousSavedPicture = getSession().getProfile().getProfilePic();
                     ConnectAccount account = login.getCurrentUser();
-                    account.getCall(account.getProfileService().removeProfilePicture()).enqueue(new UserPhotoUpdateCallback(ConnectUserPhotos.this, previousSavedPicture));
+                    account.wrapUser(account.api().removeProfilePicture()).enqueue(new UserPhotoUpdateCallback(ConnectUserPhotos.this, previousSavedPicture));
                 } else {
                     // Group photo changes are disabled while the removal request is pending.
                     MessagesListFragment.setGroupPhotoEnabled(false);
-                    ApiResultTask task = (ApiResultTask) AppContext.getLogin().createDefaultClient().removeGroupPicture(ConnectUserPhotos.this.groupId);
-                    task.call.enqueue(new ApiResultTask.ResultListener(task, new GroupPhotoRemoveCallback(ConnectUserPhotos.this)));
+                    ApiResultTask task = (ApiResultTask) AppContext.getLogin().getLicense().fetchGroupProfile(ConnectUserPhotos.this.groupId);
+                    task.addCallback(new GroupPhotoRemoveCallback(ConnectUserPhotos.this));
                 }
                 dialog.dismiss();
             }
@@ -297,7 +297,7 @@ public class ConnectUserPhotos {
                 String bmBase64 = Base64.encodeToString(baos.toByteArray(), 0);
                 if (action == ChangeImageType.PROFILE_IMAGE) {
                     ConnectAccount account = login.getCurrentUser();
-                    account.getCall(account.getProfileService().saveProfilePicture(bmBase64, "image/jpeg")).enqueue(new ApiCallback<UserProfile>() {
+                    account.wrapUser(account.api().saveProfilePicture(bmBase64, "image/jpeg")).enqueue(new ApiCallback<UserProfile>() {
                         @Override
                         public void onResult(ApiResponse<UserProfile> response) {
                             if (response.error == null) {
@@ -317,7 +317,7 @@ public class ConnectUserPhotos {
                         }
 
                         @Override
-                        public boolean isRetryable() {
+                        public boolean isActive() {
                             return false;
                         }
                     });
@@ -325,7 +325,7 @@ public class ConnectUserPhotos {
                     // Group photo changes stay disabled during the upload and are re-enabled here
                     // only in onError.
                     MessagesListFragment.setGroupPhotoEnabled(false);
-                    LoginTag<GroupProfile> tag = AppContext.getLogin().createDefaultClient().updateGroupPicture(groupId, bmBase64, "image/jpeg");
+                    LoginTag<GroupProfile> tag = AppContext.getLogin().getLicense().renameGroup(groupId, bmBase64, "image/jpeg");
                     LoginCallback2 callback = new LoginCallback2() {
                         @Override
                         public void onSuccess(Object result) {
@@ -344,7 +344,7 @@ public class ConnectUserPhotos {
                         }
                     };
                     ApiResultTask task = (ApiResultTask) tag;
-                    task.call.enqueue(new ApiResultTask.ResultListener(task, callback));
+                    task.addCallback(callback);
 
                 }
             }

@@ -39,9 +39,9 @@ public class MSFirebaseInitProvider extends FirebaseInitProvider
         // The default app is set up first, before any "msc" app is created.
         FirebaseApp.h(context);
 
-        String applicationId = RemoteConfig.getApplicationId(context);
-        String apiKey = RemoteConfig.getApiKey(context);
-        String projectId = RemoteConfig.getProjectId();
+        String applicationId = RemoteConfig.getFirebaseApplicationId(context);
+        String apiKey = RemoteConfig.getFirebaseApiKey(context);
+        String projectId = RemoteConfig.getFirebaseProjectId();
 
         if (applicationId != null && apiKey != null && projectId != null) {
             initializeApp(applicationId, apiKey, projectId);
@@ -49,9 +49,9 @@ public class MSFirebaseInitProvider extends FirebaseInitProvider
 
         // These three keys are read only after the first config values, and an "msc" app from them
         // is created last.
-        applicationId = RemoteConfig.getString("firebase.applicationid", null);
-        apiKey = RemoteConfig.getString("firebase.apikey", null);
-        projectId = RemoteConfig.getString("firebase.projectid", null);
+        applicationId = RemoteConfig.getProperty("firebase.applicationid", null);
+        apiKey = RemoteConfig.getProperty("firebase.apikey", null);
+        projectId = RemoteConfig.getProperty("firebase.projectid", null);
 
         // All three values must be non-null; if any is missing the stock provider's onCreate runs
         // instead.

@@ -33,16 +33,16 @@ public class PushListenerService extends FirebaseMessagingService
 
         Logger.log(-1, "PushListenerService", "Message Notification Data: " + message.getData());
 
-        // Every message is passed on to AppContext with this service, after logging.
-        AppContext.get().handlePushMessage(message, this);
+        // Every message is passed on to the login with this service, after logging.
+        AppContext.getLogin().handlePushMessage(message, this);
     }
 
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
 
-        // A new token is forwarded to AppContext once the base class has handled it.
-        AppContext.get().handleNewToken(token, this);
+        // A new token is forwarded to the login once the base class has handled it.
+        AppContext.getLogin().openAccount(token, this);
     }
 
     @Override

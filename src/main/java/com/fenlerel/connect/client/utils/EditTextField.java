@@ -50,11 +50,11 @@ public class EditTextField extends EditText {
 				}
 				// non-empty text is applied to the dialog, then the keyboard is hidden
 				if (!TextUtils.isEmpty(text)) {
-					SettingsDialog.applyInput(handler.this$0, text);
-					((InputMethodManager) handler.this$0.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-							.hideSoftInputFromWindow(handler.this$0.inputField.getWindowToken(), 0);
-					handler.this$0.refresh();
-					handler.this$0.inputField.clearFocus();
+					SettingsDialog.saveFullName(handler.dialog, text);
+					((InputMethodManager) handler.dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+							.hideSoftInputFromWindow(handler.dialog.fullNameField.getWindowToken(), 0);
+					handler.dialog.resetPendingAction();
+					handler.dialog.fullNameField.clearFocus();
 				}
 			}
 			// Always false, so default editor handling still runs.

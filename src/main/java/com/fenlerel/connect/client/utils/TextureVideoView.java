@@ -12,7 +12,6 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import app.ui.AppHooks;
-import app.common.connect.shared.ui.VideoDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -178,15 +177,14 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                     videoWidth = width;
                     videoHeight = height;
                     if (sizeListener != null) {
-                        // schedule two focus points on the listener's video
-                        VideoDialog.VideoSizeHandler handler = (VideoDialog.VideoSizeHandler) sizeListener;
+                        // schedule two focus points on this video
                         // Example: 1920x1080 gives points at (872.7, 540) at 0 ms and (640, 540)
                         // at duration*160/1200, e.g. 1333 ms for a 10000 ms clip.
                         float centerY = height / 2.0F;
-                        handler.val$a.points.add(new TimedPoint(0, new PointF(5.0F * width / 11.0F, centerY)));
-                        // Uses the listener's player duration, which must already be prepared.
-                        int secondTime = (int) (handler.val$a.getDuration() * 160 / 1200.0F);
-                        handler.val$a.points.add(new TimedPoint(secondTime, new PointF(width * 1.0F / 3.0F, centerY)));
+                        TextureVideoView.this.points.add(new TimedPoint(0, new PointF(5.0F * width / 11.0F, centerY)));
+                        // Uses the player duration, which must already be prepared.
+                        int secondTime = (int) (TextureVideoView.this.getDuration() * 160 / 1200.0F);
+                        TextureVideoView.this.points.add(new TimedPoint(secondTime, new PointF(width * 1.0F / 3.0F, centerY)));
                     }
                     // Applies the first point at once, since its time is 0.
                     advancePoint();
@@ -275,10 +273,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
         RectF positionRect = new RectF(bounds.centerX() - width / 2, bounds.centerY() - height / 2, bounds.centerX() + width / 2, bounds.centerY() + height / 2);
 
-        Matrix viewToView = AppHooks.polyToPoly(AppHooks.rectToPoints(bounds), AppHooks.rectToPoints(positionRect));
+        Matrix viewToView = AppHooks.createPolyMatrix(AppHooks.rectToPoints(bounds), AppHooks.rectToPoints(positionRect));
 
         RectF paintDimensionRect = new RectF(0, 0, getVideoWidth(), getVideoHeight());
-        Matrix scaledMatrix = AppHooks.concat(AppHooks.polyToPoly(AppHooks.rectToPoints(paintDimensionRect), AppHooks.rectToPoints(bounds)), viewToView);
+        Matrix scaledMatrix = AppHooks.concatMatrices(AppHooks.createPolyMatrix(AppHooks.rectToPoints(paintDimensionRect), AppHooks.rectToPoints(bounds)), viewToView);
 
         float[] pointArray = new float[]{point.x, point.y};
         scaledMatrix.mapPoints(pointArray);
@@ -294,7 +292,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             src2[i] = src[i + 2];
         }
 
-        setTransform(AppHooks.concat(viewToView, AppHooks.polyToPoly(src1, src2)));
+        setTransform(AppHooks.concatMatrices(viewToView, AppHooks.createPolyMatrix(src1, src2)));
     }
 
     public final void advancePoint() {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.fenlerel.office.logging.LogWriter;
-import app.inapp.googleplay.IntentUtils;
+import app.util.DialogUtils;
 import com.fenlerel.provider.CachedDownloadProvider;
 
 import java.io.File;
@@ -17,8 +17,8 @@ public final class WebImageUtil
 {
     public static String trackErrorsKey = "track_web_image_util_errors";
 
-    private static android.support.v4.f.g<String, Bitmap> bitmapCache =
-            new android.support.v4.f.g<String, Bitmap> (5);
+    private static androidx.collection.LruCache<String, Bitmap> bitmapCache =
+            new androidx.collection.LruCache<String, Bitmap> (5);
 
     /**
      * A path is stored here once its download throws. Later loadImage calls for it go straight to
@@ -54,7 +54,7 @@ public final class WebImageUtil
                     {
                         // The connectivity check runs on a pool thread. The result is handled in
                         // onPostExecute.
-                        return IntentUtils.hasInternetConnection();
+                        return DialogUtils.isNetworkAvailable();
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.fenlerel.connect.common.api;
 
+import java.util.Set;
 import com.fenlerel.connect.common.io.Blockable;
 import com.fenlerel.connect.common.io.Command;
 import com.fenlerel.connect.common.io.Description;
@@ -170,4 +171,12 @@ public interface Applications
 
 		//endregion
 	}
+
+	@Command("update-notification-token")
+	@Description("Stores the device's new push token")
+	Void updateNotificationToken(@Param("token") @Example("msc://0000001111122222") String token);
+
+	@Command("send-windows-download-link")
+	@Description("Mails the desktop download link to the given addresses")
+	Void sendWindowsDownloadLink(@Param("emails") @Example("user@test.com") Set<String> emails);
 }

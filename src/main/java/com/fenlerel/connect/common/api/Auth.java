@@ -81,4 +81,29 @@ public interface Auth
 			"When account is created via 'register' method verification link is sent to accounts email",
 			"This API call will trigger sending the same email one more time"})
 	Void resendValidation(@Param(PARAM_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String email);
+
+	@Command("register-with-name")
+	@Description("Register new account with user name (email or phone), password and full name and obtain ApiToken")
+	public ApiToken registerWithName(@Param(PARAM_ACCOUNT_ID) @Example(SAMPLE_EMAIL) String id,
+									 @Param(PARAM_PASSWORD) @Example(SAMPLE_PASSWORD) String password,
+									 @Param("name") @Example("John Smith") String name);
+
+	@Command("verify-phone-number")
+	@Description("Sign up with a phone number confirmed by the SMS code and obtain ApiToken")
+	public ApiToken verifyPhoneNumber(@Param("phone") @Example("+15550100") String phoneNumber,
+									  @Param(PARAM_VERIFY_CODE) @Example("123456") String code);
+
+	@Command("reset-password-request")
+	@Description("Starts a password reset: a link goes to an email, an SMS code to a phone number")
+	public Void resetPasswordRequest(@Param(PARAM_ACCOUNT_ID) @Example(SAMPLE_EMAIL) String id);
+
+	@Command("reset-password-attempt")
+	@Description("Sets a new password with the SMS code sent to the phone number and obtains ApiToken")
+	public ApiToken resetPasswordAttempt(@Param("phone") @Example("+15550100") String phoneNumber,
+										 @Param(PARAM_VERIFY_CODE) @Example("123456") String code,
+										 @Param(PARAM_PASSWORD) @Example(SAMPLE_PASSWORD) String password);
+
+	@Command("resend-validation-after-reset")
+	@Description("Resend verification email after a password reset")
+	Void resendValidationAfterReset(@Param(PARAM_ACCOUNT_ID) @Example(SAMPLE_EMAIL) String email);
 }

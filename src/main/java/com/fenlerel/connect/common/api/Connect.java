@@ -1,5 +1,6 @@
 package com.fenlerel.connect.common.api;
 
+import java.util.Map;
 import com.fenlerel.connect.common.beans.ApiToken;
 import com.fenlerel.connect.common.io.Blockable;
 import com.fenlerel.connect.common.io.Command;
@@ -58,4 +59,17 @@ public interface Connect
 	@Description("Not used anymore")
 	@Example("true")
 	Boolean checkConnectEnabled(@Param(PARAM_DATA) @Example("Unused") @Description("Unused") String data);
+
+	@Command("connect-by-code-with-attrs")
+	@Description("Exchange a provider's xchange code for ApiToken, with extra attributes (redirect uri, name, email)")
+	@Example("user@test.com")
+	ApiToken connectByXchangeCode(@Param(PARAM_TYPE) @Example("5") long type,
+								  @Param(PARAM_XCHANGE_CODE) @Example("abcdefg") String xchangeCode,
+								  @Param("attrs") @Example("") Map<String, String> attrs);
+
+	@Command("connect-by-web-code")
+	@Description("Exchange an xchange code issued by the web sign-in for ApiToken")
+	@Example("user@test.com")
+	ApiToken connectByWebXchangeCode(@Param(PARAM_TYPE) @Example(EX_CONNECT_TYPE_GOOGLE) long type,
+									 @Param(PARAM_XCHANGE_CODE) @Example("abcdefg") String xchangeCode);
 }

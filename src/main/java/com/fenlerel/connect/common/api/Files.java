@@ -1,5 +1,7 @@
 package com.fenlerel.connect.common.api;
 
+import com.fenlerel.connect.common.files.OfferBackupResponse;
+import com.fenlerel.connect.common.files.OfferBackupRequest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -593,4 +595,14 @@ public interface Files {
 					Arrays.asList(new FilePath(""), new FilePath("")), "encodedCursorString");
 		}
 	}
+
+	@Authorisation(Authorisation.Type.user)
+	@Command("offer-backup")
+	@Description("Asks whether the device's backup may be stored in the account")
+	OfferBackupResponse offerBackup(@Param("request") @NonNull OfferBackupRequest request);
+
+	@Authorisation(Authorisation.Type.user)
+	@Command("clear-backup")
+	@Description("Deletes the device's backup, or only the given revision")
+	Void clearBackup(@Param("revision") @Nullable String revision);
 }

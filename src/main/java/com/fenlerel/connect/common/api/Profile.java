@@ -1,5 +1,6 @@
 package com.fenlerel.connect.common.api;
 
+import java.util.Map;
 import com.fenlerel.connect.common.beans.AccountBillingInfo;
 import com.fenlerel.connect.common.beans.ApiToken;
 import com.fenlerel.connect.common.beans.UserProfile;
@@ -143,4 +144,45 @@ public interface Profile {
 	@Authorisation(Authorisation.Type.user)
 	Void signOut();
 	//endregion
+
+	@Command("save-email")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Adds an email alias to the account; a validation mail is sent")
+	ApiToken saveEmail(@Param("email") @Example("user@test.com") String email);
+
+	@Command("save-phone-number")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Adds a phone alias to the account; an SMS code is sent")
+	Void savePhoneNumber(@Param("phone") @Example("+15550100") String phoneNumber);
+
+	@Command("verify-number-after-save")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Confirms a saved phone alias with the SMS code and obtains a fresh ApiToken")
+	ApiToken verifyNumberAfterSave(@Param("phone") @Example("+15550100") String phoneNumber,
+								   @Param("code") @Example("123456") String code);
+
+	@Command("resend-validation-after-save-alias")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Resend the validation mail of an email alias")
+	Void resendValidationAfterSaveAlias(@Param("email") @Example("user@test.com") String email);
+
+	@Command("save-meta")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Saves account metadata entries")
+	Void saveMeta(@Param("meta") @Example("") Map<String, String> meta);
+
+	@Command("delete-email")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Removes an email alias from the account")
+	ApiToken deleteEmail(@Param("email") @Example("user@test.com") String email);
+
+	@Command("delete-phone-number")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Removes a phone alias from the account")
+	ApiToken deletePhoneNumber(@Param("phone") @Example("+15550100") String phoneNumber);
+
+	@Command("load-user-profile")
+	@Authorisation(Authorisation.Type.user)
+	@Description("Loads the account's profile with all its aliases")
+	UserProfile loadUserProfile();
 }

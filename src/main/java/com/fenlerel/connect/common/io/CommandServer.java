@@ -153,8 +153,7 @@ public class CommandServer {
         JavaType jt;
         try {
             TypeFactory tf = getMapper().getTypeFactory();
-            // _fromAny is an internal Jackson method and may change between Jackson versions.
-            jt = tf._fromAny(null, type, TypeFactory.EMPTY_BINDINGS);
+            jt = tf.constructType(type);
             return getMapper().readValue(value, jt);
 
         } catch (IOException e) {

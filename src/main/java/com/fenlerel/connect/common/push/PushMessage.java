@@ -326,6 +326,7 @@ public class PushMessage {
 				// when reading.
 				mapper = mapper.configure(SerializationFeature.WRITE_NULL_MAP_VALUES, false);
 				mapper = mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+				return mapper;
 			});
 		}
 

@@ -1,5 +1,7 @@
 package com.fenlerel.libfilemng.entry.badge;
 
+import app.ui.common.DeviceUtils;
+
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
@@ -38,7 +40,7 @@ public class BadgeEntry extends SpecialEntry {
 
     @Override
     public Drawable getIconDrawable() {
-        boolean isTablet = VersionCompatibilityUtils.getInstance().getScreenSizeClass(AppContext.get().getResources().getConfiguration()) == 1;
+        boolean isTablet = DeviceUtils.isTablet();
         if (this.uri.equals(FileEntry.chatsUri)) {
             return BadgeHelper.addBadge(AppContext.get(), _countOnDraw, DialogUtils.getDrawable(DrawableIds.ic_message_black_24dp), "chats", isTablet);
         } else {
@@ -47,8 +49,8 @@ public class BadgeEntry extends SpecialEntry {
     }
 
     @Override
-    public boolean isSameContent(FileEntry other) {
-        if (!super.isSameContent(other)) {
+    public boolean isSameAs(FileEntry other) {
+        if (!super.isSameAs(other)) {
             return false;
         }
         int count1 = _countOnDraw == -1 ? getUnreadCount() : _countOnDraw;

@@ -10,7 +10,6 @@ import app.ui.AppContext;
 import app.resources2.MenuRes;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
-import app.storage.saf.ArchiveListLoader;
 import app.storage.saf.SafHelper;
 import app.browser.grid.BaseLibraryLoader;
 import app.fileitems.FileEntry;
@@ -32,12 +31,12 @@ import java.util.List;
 public class ApplicationsFragment extends DirFragment {
     @Override
     public BaseLibraryLoader createLoader() {
-        return new ArchiveListLoader();
+        return new ApplicationsLoader();
     }
 
     @Override
-    public void prepareOptionsMenu(Menu menu) {
-        super.prepareOptionsMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
         // Runs after super so the base menu cannot show these again. This listing offers no
         // refresh, scan, paste, new folder, filter or add actions.
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_refresh, false);
@@ -60,12 +59,12 @@ public class ApplicationsFragment extends DirFragment {
     }
 
     @Override
-    public int getEntryContextMenuRes() {
+    public int getContextMenuResId() {
         return MenuRes.applications_entry_context_menu;
     }
 
     @Override
-    public void onFileClicked(FileEntry clickedOn, Bundle animInfo) {
+    public void openEntry(FileEntry clickedOn, Bundle animInfo) {
         // Entries never act as folders. A click hands the entry to SafHelper.openAppSettings.
         SafHelper.openAppSettings(getActivity(), clickedOn);
     }
@@ -82,12 +81,12 @@ public class ApplicationsFragment extends DirFragment {
     }
 
     @Override
-    public void createNewFolder(String name) throws Exception {
+    public void createFolder(String name) throws Exception {
         // do nothing
     }
 
     @Override
-    public boolean onContextMenuItemClicked(MenuItem item, FileEntry selectedFile) {
+    public boolean onMenuItemSelected(MenuItem item, FileEntry selectedFile) {
         return ArchiveUtils.handleApplicationMenuItem(item, selectedFile, getActivity());
     }
 

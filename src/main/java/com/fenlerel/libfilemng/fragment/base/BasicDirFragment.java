@@ -148,7 +148,7 @@ public abstract class BasicDirFragment
         }
     }
 
-    public boolean isSelectionActive() {
+    public boolean isSelectionMode() {
         return container.isInActionMode();
     }
 
@@ -160,7 +160,7 @@ public abstract class BasicDirFragment
         return getArgs().getBoolean("ignore_location_prefix", false);
     }
 
-    public boolean isPickerMode() {
+    public boolean isMoveMode() {
         return false;
     }
 
@@ -428,7 +428,7 @@ public abstract class BasicDirFragment
      * 0.33 = 198.
      */
     public void applyHorizontalPadding(final View recyclerView) {
-        if (isSelectionActive() && recyclerView != null) {
+        if (isSelectionMode() && recyclerView != null) {
             int padding = 0;
 
             if (AppUtils.isTabletLayout(getAppActivity())) {

@@ -98,22 +98,25 @@ import com.fenlerel.libfilemng.safpermrequest.SafRequestOp;
 import com.fenlerel.libfilemng.safpermrequest.SafStatus;
 import com.fenlerel.libfilemng.vault.VAsyncKeygen;
 import com.fenlerel.libfilemng.vault.Vault;
+import app.vault.VaultManager;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.FileSaver;
 import app.fileitems.FileEntry;
 import com.fenlerel.util.net.BaseNetworkUtils;
 import com.fenlerel.jalbenex_converter.JalbenexConverterActivity;
 
-import common.AnalyticsInit;
+import app.storage.saf.SafHelper;
+import archive.ArchiveUtils;
+import com.fenlerel.libfilemng.fragment.dialog.DialogFragmentFactory;
 
-import app.core.BooleanCallback;
+import app.core.AdPromo;
 import app.ui.AppContext;
-import app.common.container.ui.system.SystemUtils;
-import app.core.android.ads.AdHost;
+import app.ui.AppHooks;
+import app.common.browser.ui.system.SystemUtils;
 import app.ui.common.DeviceUtils;
-import app.share.chat.NestedScrollRecyclerView;
-import com.fenlerel.android.ui.SwipeRefreshScrollListener;
-import ui.tworows.menu.MenuBinder;
+import app.ui.common.GenericMotionRecyclerView;
+import app.ui.common.SwipeRefreshScrollListener;
+import app.menu.tworow.MenuActionListener;
 import app.ui.widget.menu.ToolbarMenu;
 import com.fenlerel.connect.BroadcastHelper;
 import app.tagmanager.RemoteConfig;
@@ -140,15 +143,15 @@ import app.core.filemng.fragment.DefaultsHelper;
 import app.navigation.MenuHandler;
 import app.core.filemng.fragment.FileBrowserController;
 import app.core.filemng.fragment.RestrictedUris;
-import app.archive.rar.RarArchive;
+import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import app.browser.grid.DirLoadResult;
 import app.core.filemng.fragment.base.DividerDecoration;
-import app.filelist.adapter.EntryAdapter;
+import app.browser.grid.ItemSelectionSetter;
+import app.navigation.Marker;
 import app.browser.grid.EntryListener;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.LoadParams;
 import app.filelist.adapter.GridSpacingDecoration;
-import app.filelist.adapter.NameMatcher;
 import app.core.filemng.fragment.base.ReportErrorListener;
 import app.core.filemng.fragment.base.ShareInfoPost;
 import app.filelist.adapter.SkipLastDividerDecoration;
@@ -156,26 +159,26 @@ import app.deepsearch.loader.RecursiveSearchLoader;
 import app.versions.VaultOnboardingDialog;
 import app.files.menu.MusicPlayerView;
 import com.fenlerel.libfilemng.servers.DeleteResultDialog;
-import file.ops.delete.FileVisibility;
+import app.filemng.support.FileFilters;
 import app.paste.task.PasteCallback;
-import com.fenlerel.libfilemng.copypaste.PasteTask;
+import app.paste.PasteTask;
 import com.fenlerel.util.FileUtils;
 import app.core.fileutil.ShareRestrictions;
-import app.core.fileutil.paths.PathUtils;
+import storage.StorageUtils;
 import app.inapp.googleplay.LicenseManager;
-import app.concurrent.ResultTask;
+import app.async.AsyncTaskBase;
 import app.about.AccountEntryUtils;
 import app.about.AppHelper;
-import app.about.ClipboardPrefs;
+import com.fenlerel.office.FileClipboard;
 import app.about.Restrictions;
 import app.analytics.FirebaseAnalyticsHelper;
 import app.analytics.FirebaseEvent;
 import app.core.util.chat.ChatHelper;
 import app.util.BooleanHolder;
-import app.core.util.common.CommonUtils;
-import app.util.ObjectUtils;
-import app.input.AnchoredPopup;
-import app.media.session.AnalyticsHelper;
+import app.util.DialogUtils;
+import androidx.core.util.ObjectsCompat;
+import app.dorbenix.PopupMenu;
+import app.analytics2.AnalyticsHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -205,7 +208,8 @@ public abstract class DirFragment extends BasicDirFragment
             MenuHandler.Callback,
             BaseLibraryLoader.Listener,
             NameDialogFragment.NameDialogListener,
-            ActivityLauncher
+            ActivityLauncher,
+            Marker
 {
     public Snackbar snackbar;
     public RecyclerView.ItemDecoration listDecoration;
@@ -214,13 +218,13 @@ public abstract class DirFragment extends BasicDirFragment
     public ViewOptionsDialog viewOptionsDialog;
     public NativeAdListEntry nativeAdListEntry;
     public NativeAdGridEntry nativeAdGridEntry;
-    public AdHost adHost;
+    public AdLogic.AdHost adHost;
     public BaseLibraryLoader loaderController;
     @Nullable
     public DirViewMode fallbackViewMode;
     public Set<Uri> selectionUris;
-    public NestedScrollRecyclerView recyclerView;
-    public EntryAdapter adapter;
+    public GenericMotionRecyclerView recyclerView;
+    public ItemSelectionSetter adapter;
     public View emptyView;
     public TextView emptyMessageView;
     public View errorDetailsView;
@@ -248,7 +252,7 @@ public abstract class DirFragment extends BasicDirFragment
     public FileEntry contextEntry;
     public boolean targetIsDirectory;
     public SwipeRefreshLayout swipeRefresh;
-    public AnchoredPopup contextPopup;
+    public PopupMenu contextPopup;
     public View rootView;
     public DirViewMode viewMode = DirViewMode.Loading;
     public DirSort sortMode = DirSort.Name;
@@ -289,16 +293,16 @@ public abstract class DirFragment extends BasicDirFragment
 
     public static TransactionDialogFragment createTransactionDialog(FileEntry entry, int op, @Nullable Uri mainUri,
             @Nullable String analyticsSource) {
-        return AnalyticsInit.createTransactionDialog(op, entry,
-                UriOps.getLocationInfos(mainUri == null ? entry.getUri() : mainUri), analyticsSource);
+        return DialogFragmentFactory.create(op, entry,
+                UriOps.getLocationInfos(mainUri == null ? entry.getUri() : mainUri));
     }
 
     /**
      * A null menu inflates menuRes into a new ToolbarMenu. skipResVisible is true only in that
      * case.
      */
-    public static AnchoredPopup createActionPopup(Activity activity, int menuRes, @Nullable ToolbarMenu menu,
-            View anchorView, MenuBinder menuBinder) {
+    public static PopupMenu createActionPopup(Activity activity, int menuRes, @Nullable ToolbarMenu menu,
+            View anchorView, MenuActionListener menuBinder) {
         PopupMenuMSTwoRowsToolbar toolbar = (PopupMenuMSTwoRowsToolbar) ((LayoutInflater) activity
                 .getSystemService("layout_inflater")).inflate(R.layout.mstrt_action_popup, null, false);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -315,7 +319,7 @@ public abstract class DirFragment extends BasicDirFragment
         toolbar.setListener(menuBinder);
         boolean skipResVisible = menu == null;
         toolbar.menu = menuBase;
-        toolbar.addItems(menuBase, () -> toolbar.refreshMenu(skipResVisible), TwoRowMenuHelper.ALWAYS_CONTAINS);
+        toolbar.addItems(menuBase, () -> toolbar.refresh(skipResVisible), TwoRowMenuHelper.matchAll);
         for (MenuItem child : menuBase.items) {
             if (child.isVisible()) {
                 boolean isLightTheme = ThemeUtils.isLightTheme((Context) activity);
@@ -332,7 +336,7 @@ public abstract class DirFragment extends BasicDirFragment
                 }
             }
         }
-        AnchoredPopup actionPopup = new AnchoredPopup(anchorView, activity.getWindow().getDecorView(), true);
+        PopupMenu actionPopup = new PopupMenu(anchorView, activity.getWindow().getDecorView(), true);
         actionPopup.setWidth(layoutParams.width);
         actionPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         actionPopup.setContentView(toolbar);
@@ -382,7 +386,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (!AppContext.hasReadStoragePermission()) {
             // The intent is posted only when permission is granted. A denial ends the share
             // silently.
-            BooleanCallback callback = new BooleanCallback(true) {
+            AdPromo callback = new AdPromo() {
                 @Override
                 public void onResult(boolean granted) {
                     if (granted) {
@@ -424,16 +428,18 @@ public abstract class DirFragment extends BasicDirFragment
      * current listing before the dialog opens.
      */
     public void createNewFolder() {
-        if (AnalyticsInit.getSafStatus(getCurrentUri(), getActivity()) == SafStatus.READ_ONLY) {
+        if (SafHelper.getSafStatus(getCurrentUri(), getActivity()) == SafStatus.READ_ONLY) {
             return;
         }
         String name = PasteTask.makeUniqueName(AppContext.get().getString(R.string.default_new_folder_name),
-                new NameMatcher(this), true);
-        AnalyticsInit.createTransactionDialog(R.id.menu_new_folder, null, null, name).show(this);
+                potentialName -> findUriByName(potentialName) != null, true);
+        TransactionDialogFragment dialog = DialogFragmentFactory.create(R.id.menu_new_folder, null, null);
+        dialog.getArguments().putString("initial_name", name);
+        dialog.showFromFragment(this);
     }
 
     @Override
-    public void resetScrollTarget() {
+    public void onSelectionCleared() {
         getLoaderController().setTarget(null, false, false);
     }
 
@@ -524,7 +530,7 @@ public abstract class DirFragment extends BasicDirFragment
      * 300 px gives 3.
      */
     public final int computeColumnCount() {
-        if (isTablet()) {
+        if (container.isTablet()) {
             return getResources().getInteger(R.integer.fb_files_grid_columns);
         }
         int count = getView().getWidth()
@@ -553,7 +559,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public int getToolbarMenuResId() {
+    public int getOverflowMenuResId() {
         if (getArguments().getBoolean("analyzer2")) {
             return R.menu.analyzer2_card_toolbar;
         }
@@ -607,7 +613,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         searchBarView = container.getSearchLayout();
         if (container.getSearchBar() != null) {
-            container.getSearchBar().hideKeyboard();
+            VersionCompatibilityUtils.get().hideSoftInput(container.getSearchBar());
             searchPromptView = container.getSearchResultsView();
             updateSearchPrompt();
             int searchIcon = R.drawable.ic_search;
@@ -615,7 +621,7 @@ public abstract class DirFragment extends BasicDirFragment
                 setSearchVisible(false);
             }
             container.getSearchBar().setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    CommonUtils.getDrawable(searchIcon), null, null, null);
+                    DialogUtils.getDrawable(searchIcon), null, null, null);
             container.getSearchBar().addTextChangedListener(new SearchTextWatcher());
         }
     }
@@ -672,7 +678,7 @@ public abstract class DirFragment extends BasicDirFragment
                 for (FileEntry entry : Collections.unmodifiableCollection(selection.selected.values())) {
                     totalSize += entry.getSize();
                 }
-                String sizeStr = FileUtils.formatSize(totalSize);
+                String sizeStr = FileUtils.formatFileSize(totalSize);
                 subtitle = AppContext.get().getString(R.string.files_selected, Integer.valueOf(selection.getSelectedCount()),
                         sizeStr);
             } else {
@@ -748,7 +754,7 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public void openUri(@NonNull Uri uri, @Nullable FileEntry entry, @Nullable Bundle args) {
         if (RestrictedUris.isRestricted(uri)) {
-            Restrictions.showRestrictedMessage(getActivity());
+            Restrictions.showAccessDeniedDialog(getActivity());
             return;
         }
         if (entry != null) {
@@ -792,7 +798,7 @@ public abstract class DirFragment extends BasicDirFragment
             FileEntry[] entries = resolveEntries(menuEntry);
             Uri folder = getCurrentUri();
             manager.callback = this;
-            new PrivoViaManager.CompressOp(entries, folder, name, null).start(manager.opContext);
+            new PrivoViaManager.CompressOp(entries, folder, name).start(manager.opContext);
         } else if (dialogType == NameDialogFragment.NameDlgType.Rename) {
             // Run through PendingOpActivity, which calls RenameOp.execute2 on the fragment current
             // at that time.
@@ -839,17 +845,17 @@ public abstract class DirFragment extends BasicDirFragment
                     for (Uri uri : recentTargetFiles) {
                         if (uri.getScheme().equals("file")) {
                             if (!new File(uri.getPath()).exists()) {
-                                searchLoader.foundUris.remove(uri);
+                                searchLoader.results.remove(uri);
                             }
                             continue;
                         }
-                        searchLoader.foundUris.remove(uri);
+                        searchLoader.results.remove(uri);
                     }
-                    searchLoader.refreshResults();
-                    searchLoader.deliverResults();
+                    searchLoader.scheduleRefresh();
+                    searchLoader.onContentChanged();
                 }
             }
-            ((BrowserMenuController) browserCallbacks).removeFromHistory(recentTargetFiles);
+            ((BrowserMenuController) browserCallbacks).trimBreadcrumbs(recentTargetFiles);
         }
         // A single compressed or pasted item becomes the highlighted scroll target.
         if ((opType == PrivoViaManager.OpType.Compress || opType == PrivoViaManager.OpType.Paste)
@@ -861,7 +867,7 @@ public abstract class DirFragment extends BasicDirFragment
         // Pasting into the vault from outside the vault shows the vault snackbar with the pasted
         // count.
         if (!vaultMode && opType == PrivoViaManager.OpType.Paste && opResult == PrivoViaManager.OpResult.Success
-                && !recentTargetFiles.isEmpty() && Vault.isVaultUri(recentTargetFiles.iterator().next())) {
+                && !recentTargetFiles.isEmpty() && VaultManager.isVaultUri(recentTargetFiles.iterator().next())) {
             showVaultSnackbar(null, recentTargetFiles.size(), pasteArgs);
         }
         // Every operation ends by broadcasting, closing the selection mode and clearing the
@@ -876,7 +882,7 @@ public abstract class DirFragment extends BasicDirFragment
      * prefs. A reached limit cancels the paste.
      */
     public void pasteInto(@Nullable PasteArgs pasteArgs) {
-        if (Vault.isVaultUri(getCurrentUri()) && pasteArgs != null && Vault.checkLimitReached(getActivity(),
+        if (VaultManager.isVaultUri(getCurrentUri()) && pasteArgs != null && Vault.canMoveFiles(getActivity(),
                 AppContext.get().getSharedPreferences("fileBroserClipboard", 0).getInt("size", 0),
                 pasteArgs.hasDir, getCurrentUri())) {
             return;
@@ -893,14 +899,14 @@ public abstract class DirFragment extends BasicDirFragment
 
     @Override
     public void setFilter(FileExtFilter filter) {
-        if (ObjectUtils.equal(fileFilter, filter)) {
+        if (ObjectsCompat.equals(fileFilter, filter)) {
             return;
         }
         fileFilter = filter;
         getLoaderController().setFilter(filter);
         DirectoryView callbacks = browserCallbacks;
         if (callbacks != null) {
-            ((BrowserMenuController) callbacks).setFilter(fileFilter);
+            ((BrowserMenuController) callbacks).setFileFilter(fileFilter);
         }
     }
 
@@ -920,7 +926,7 @@ public abstract class DirFragment extends BasicDirFragment
             return;
         }
         if (getArguments() != null && getArguments().containsKey("viewMode")) {
-            setViewMode((DirViewMode) ObjectUtils.getEnum(getArguments(), "viewMode"), true);
+            setViewMode((DirViewMode) getArguments().getSerializable("viewMode"), true);
         } else {
             getLoaderController().setViewMode(mode);
             saveViewMode(mode);
@@ -945,31 +951,31 @@ public abstract class DirFragment extends BasicDirFragment
         String snackbarText;
         boolean showRemoveButton;
         if (pasteArgs.isCut) {
-            if (Vault.isVaultUri(pasteArgs.targetFolder.uri)) {
+            if (VaultManager.isVaultUri(pasteArgs.targetFolder.uri)) {
                 snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_moved_to, pasteCount,
                         new Object[]{Integer.valueOf(pasteCount)});
-                showRemoveButton = Vault.isVaultUri(pasteArgs.base.uri);
+                showRemoveButton = VaultManager.isVaultUri(pasteArgs.base.uri);
             } else {
                 snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_moved_from,
                         pasteCount, new Object[]{Integer.valueOf(pasteCount)});
                 showRemoveButton = true;
             }
-        } else if (Vault.isVaultUri(pasteArgs.targetFolder.uri)) {
+        } else if (VaultManager.isVaultUri(pasteArgs.targetFolder.uri)) {
             snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_copied_to, pasteCount,
                     new Object[]{Integer.valueOf(pasteCount)});
-            showRemoveButton = Vault.isVaultUri(pasteArgs.base.uri);
+            showRemoveButton = VaultManager.isVaultUri(pasteArgs.base.uri);
         } else {
             snackbarText = AppContext.getQuantityLocalizedString(R.plurals.fc_vault_items_copied_from, pasteCount,
                     new Object[]{Integer.valueOf(pasteCount)});
             showRemoveButton = true;
         }
-        NestedScrollRecyclerView listView = (NestedScrollRecyclerView) getActivity().findViewById(R.id.files);
+        GenericMotionRecyclerView listView = (GenericMotionRecyclerView) getActivity().findViewById(R.id.files);
         // Shown for 5000 ms, with an 8 dp margin on every side.
         snackbar = Snackbar.make(rootView, snackbarText, 5000);
         snackbar.getView().setBackgroundResource(R.drawable.vault_snackbar_background);
         ViewGroup.MarginLayoutParams snackbarLayoutParams =
                 (ViewGroup.MarginLayoutParams) snackbar.getView().getLayoutParams();
-        int pixelsMargin = SystemUtils.dpToPx(8.0F);
+        int pixelsMargin = AppHooks.dpToPx(8.0F);
         snackbarLayoutParams.setMargins(pixelsMargin, pixelsMargin, pixelsMargin, pixelsMargin);
         snackbar.getView().setLayoutParams(snackbarLayoutParams);
         // dismiss the snackbar when the user scrolls the list
@@ -997,7 +1003,7 @@ public abstract class DirFragment extends BasicDirFragment
                 // Vault files under the storage scheme open their real file when it can be read.
                 // Otherwise the entry's own URI is used.
                 if ("storage".equals(entry.getUri().getScheme())) {
-                    String realFilePath = AnalyticsInit.getStoragePath(entry.getUri());
+                    String realFilePath = UriOps.getStoragePath(entry.getUri());
                     File realFile = new File(realFilePath);
                     if (realFile.canRead()) {
                         realVaultFileUri = Uri.fromFile(realFile);
@@ -1009,15 +1015,15 @@ public abstract class DirFragment extends BasicDirFragment
             Debug.assertTrue(AppContext.hasWriteStoragePermission());
             // Opening the vault requires authentication. Onboarding shows first while it is still
             // due; otherwise the login dialog opens.
-            Vault.authenticate(getActivity(), granted -> {
+            Vault.continueWithVault(getActivity(), granted -> {
                 if (!granted) {
                     return;
                 }
-                if (VaultOnboardingDialog.shouldShow()) {
+                if (VaultOnboardingDialog.shouldShowOnboarding()) {
                     new VaultOnboardingDialog(getActivity(), 0, R.layout.vault_onboarding_dialog_layout, null, null)
                             .show();
                 } else {
-                    new VaultLoginFullScreenDialog().show((AppCompatActivity) getActivity());
+                    new VaultLoginFullScreenDialog().showFromActivity((AppCompatActivity) getActivity());
                 }
             });
         });
@@ -1062,7 +1068,7 @@ public abstract class DirFragment extends BasicDirFragment
                 }
             } else {
                 // A storage root or a root URI opens itself, because it has no parent to show.
-                if (PathUtils.isStorageRoot(uri.getPath()) || UriOps.isRootUri(uri)) {
+                if (StorageUtils.isStorageRoot(uri.getPath()) || UriOps.isRootUri(uri)) {
                     parent = uri;
                 }
                 // Otherwise the parent is the URI text up to and including the last occurrence of
@@ -1147,7 +1153,7 @@ public abstract class DirFragment extends BasicDirFragment
         BasicDirFragment.setMenuItemState(taskmenu, R.id.open_with, false);
         // Read-only SAF storage hides compress and convert, which would write into the current
         // folder.
-        boolean diskReadOnly = AnalyticsInit.getSafStatus(UriOps.resolveUri(getCurrentUri()), (Activity) null)
+        boolean diskReadOnly = SafHelper.getSafStatus(UriOps.resolveUri(getCurrentUri()), (Activity) null)
                 == SafStatus.READ_ONLY;
         BasicDirFragment.setMenuItemState(taskmenu, R.id.move, entry.canMove() && entry.canDelete());
         BasicDirFragment.setMenuItemState(taskmenu, R.id.unzip,
@@ -1189,7 +1195,7 @@ public abstract class DirFragment extends BasicDirFragment
             AccountEntryUtils.refresh();
         }
         BasicDirFragment.setMenuItemState(taskmenu, R.id.general_share, false);
-        boolean versionsOn = canSaveFiles() && VersionsFragment.supportsVersions(entry);
+        boolean versionsOn = canSaveFiles() && VersionsFragment.hasVersions(entry);
         BasicDirFragment.setMenuItemState(taskmenu, R.id.versions, versionsOn);
         BasicDirFragment.setMenuItemState(taskmenu, R.id.upload_status, false);
         if (AccountEntryUtils.supportsOffline(entry)) {
@@ -1237,7 +1243,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         int finalCount = count;
         boolean finalDirectory = directory;
-        Vault.authenticate(getActivity(), granted -> {
+        Vault.continueWithVault(getActivity(), granted -> {
             String vaultAddAnalyticsSource = analyticsSource;
             // A denied login and a reached limit both go through onCancel, which also drops the
             // pending chooser state.
@@ -1245,7 +1251,7 @@ public abstract class DirFragment extends BasicDirFragment
                 onCancel();
                 return;
             }
-            if (Vault.checkLimitReached(getActivity(), finalCount, finalDirectory, null)) {
+            if (Vault.canMoveFiles(getActivity(), finalCount, finalDirectory, null)) {
                 onCancel();
                 return;
             }
@@ -1270,9 +1276,9 @@ public abstract class DirFragment extends BasicDirFragment
             }
             // When not logged in, key generation starts and the URIs travel with the onboarding or
             // login dialog instead of being moved here.
-            if (!Vault.isLoggedIn()) {
-                VAsyncKeygen.start();
-                if (VaultOnboardingDialog.shouldShow()) {
+            if (!Vault.isReadyToUse()) {
+                VAsyncKeygen.createInstance();
+                if (VaultOnboardingDialog.shouldShowOnboarding()) {
                     new VaultOnboardingDialog(getActivity(), 0, R.layout.vault_onboarding_dialog_layout, uris,
                             vaultAddAnalyticsSource).show();
                     return;
@@ -1282,7 +1288,7 @@ public abstract class DirFragment extends BasicDirFragment
                 bundle.putParcelableArray("vault_entries_to_be_moved", uris);
                 bundle.putString("vault_move_analytics_src", vaultAddAnalyticsSource);
                 dialog.setArguments(bundle);
-                dialog.show(this);
+                dialog.showFromFragment(this);
                 return;
             }
             Uri vaultUri = Vault.getVaultUri();
@@ -1300,9 +1306,9 @@ public abstract class DirFragment extends BasicDirFragment
                 pasteArgs.targetFolder.uri = vaultUri;
                 pasteArgs.vaultAddAnalyticsSource = vaultAddAnalyticsSource;
                 manager.paste(pasteArgs, this);
-                ClipboardPrefs.clear();
+                FileClipboard.clear();
             } else {
-                container.getPrivoViaManager().cut(uris, getCurrentUri());
+                container.getPrivoViaManager().cut(uris, getCurrentUri(), this.targetIsDirectory);
                 PasteArgs pasteArgs = new PasteArgs();
                 pasteArgs.targetFolder.uri = vaultUri;
                 pasteArgs.vaultAddAnalyticsSource = vaultAddAnalyticsSource;
@@ -1331,7 +1337,7 @@ public abstract class DirFragment extends BasicDirFragment
         // A cached result is ignored once the list or an error is already shown, so it cannot
         // replace what is on screen. A null result still falls through and switches to the loading
         // state.
-        if (result != null && result.cached) {
+        if (result != null && result.fromCache) {
             DirViewMode mode = viewMode;
             if (mode.isValid || mode == DirViewMode.Error) {
                 return;
@@ -1502,7 +1508,7 @@ public abstract class DirFragment extends BasicDirFragment
             PasteArgs pasteArgs = new PasteArgs();
             pasteArgs.targetFolder.uri = targetUri;
             manager.paste(pasteArgs, this);
-            ClipboardPrefs.clear();
+            FileClipboard.clear();
         }
         this.pendingUris = null;
         this.zipUriToExtract = null;
@@ -1552,7 +1558,7 @@ public abstract class DirFragment extends BasicDirFragment
             container.openBrowse();
         } else if (menuId == R.id.menu_new_folder) {
             if (vaultMode) {
-                if (!Vault.checkLimitReached(getActivity(), -1, true, getCurrentUri())) {
+                if (!Vault.canMoveFiles(getActivity(), -1, true, getCurrentUri())) {
                     createNewFolder();
                 }
             } else {
@@ -1571,28 +1577,28 @@ public abstract class DirFragment extends BasicDirFragment
             ViewOptionsDialog dialog = new ViewOptionsDialog(this, getView());
             viewOptionsDialog = dialog;
             View view = dialog.inflater.inflate(R.layout.ribbons_popup, null);
-            view.setBackground(new ColorDrawable(!dialog.isLight ? -12434878 : -1));
+            view.setBackground(new ColorDrawable(dialog.darkTheme ? -12434878 : -1));
             RecyclerView ribbonsList = (RecyclerView) view.findViewById(R.id.ribbons_list);
             ribbonsList.setItemAnimator(null);
             ribbonsList.setLayoutManager(new LinearLayoutManager(dialog.context));
-            ribbonsList.setAdapter(dialog.adapter = dialog.new OptionsAdapter());
+            ribbonsList.setAdapter(dialog.ribbonAdapter = dialog.new RibbonListAdapter());
             DividerDecoration divider = new DividerDecoration(dialog.context, 1);
-            int dividerRes = dialog.isLight ? R.drawable.list_divider_light_1dp : R.drawable.list_divider_dark_1dp;
-            Drawable drawable = CommonUtils.getDrawable(dialog.context, dividerRes);
+            int dividerRes = !dialog.darkTheme ? R.drawable.list_divider_light_1dp : R.drawable.list_divider_dark_1dp;
+            Drawable drawable = DialogUtils.getDrawable(dialog.context, dividerRes);
             // A missing divider drawable is treated as an error here and throws.
             if (drawable == null) {
                 throw new IllegalArgumentException("Drawable cannot be null.");
             }
             divider.divider = drawable;
             ribbonsList.addItemDecoration(divider);
-            (dialog.popup = new PopupWindow(view, -2, -2)).setOnDismissListener(dialog);
-            dialog.popup.setTouchable(true);
-            dialog.popup.setOutsideTouchable(true);
-            dialog.popup.setFocusable(true);
-            dialog.popup.setInputMethodMode(2);
-            dialog.popup.setBackgroundDrawable(CommonUtils.getDrawable(dialog.context, R.drawable.ms_anchored_popup_background));
-            boolean isLtr = VersionCompatibilityUtils.get().getLayoutDirection(dialog.anchor) == 0;
-            dialog.popup.showAtLocation(dialog.anchor, isLtr ? 8388661 : 8388659, 0, 0);
+            (dialog.popupWindow = new PopupWindow(view, -2, -2)).setOnDismissListener(dialog);
+            dialog.popupWindow.setTouchable(true);
+            dialog.popupWindow.setOutsideTouchable(true);
+            dialog.popupWindow.setFocusable(true);
+            dialog.popupWindow.setInputMethodMode(2);
+            dialog.popupWindow.setBackgroundDrawable(DialogUtils.getDrawable(dialog.context, R.drawable.ms_anchored_popup_background));
+            boolean isLtr = VersionCompatibilityUtils.get().getLayoutDirection(dialog.anchorView) == 0;
+            dialog.popupWindow.showAtLocation(dialog.anchorView, isLtr ? 8388661 : 8388659, 0, 0);
         } else {
             if (menuId != R.id.manage_in_fc) {
                 return false;
@@ -1601,8 +1607,8 @@ public abstract class DirFragment extends BasicDirFragment
             FragmentActivity activity = getActivity();
             // A cloud location with an installed FC that cannot handle it shows the update prompt
             // instead of opening.
-            if (UriOps.isDorleRia(uri) && DirectoryChooserFragment.isFcInstalled()
-                    && !DirectoryChooserFragment.fcSupportsDorleRia()) {
+            if (UriOps.isDorleRia(uri) && DirectoryChooserFragment.hasProviderApp()
+                    && !DirectoryChooserFragment.isDorleRiaSupported()) {
                 FileSaver.showUpdateDialog(activity, R.string.update_fc_title, R.string.update_fc_prompt_text_ms_cloud,
                         R.string.button_update, -1);
                 return true;
@@ -1643,7 +1649,7 @@ public abstract class DirFragment extends BasicDirFragment
                 FirebaseAnalyticsHelper.logEvent("open_with", "ext", extension, "storage",
                         "Other storage".equals(storageName) ? storageName + ": " + folder.getScheme() : storageName);
                 Intent openWithIntent = new Intent(getContext(), OpenWithActivity.class);
-                new ResultTask() {
+                new AsyncTaskBase<Object>() {
                     @Override
                     public Object compute() {
                         // Runs on the executor. The URI may need a local copy first. An existing
@@ -1670,7 +1676,7 @@ public abstract class DirFragment extends BasicDirFragment
                         openWithIntent.putExtra("EXTRA_NAME", entry.getName());
                         DirFragment.this.getActivity().startActivityForResult(openWithIntent, 8);
                     }
-                }.executeOnExecutor(CommonUtils.EXECUTOR, new Void[0]);
+                }.executeOnExecutor(DialogUtils.EXECUTOR, new Void[0]);
             } else if (itemId == R.id.move) {
                 AnalyticsHelper.track("FB", "context", "move");
                 pickTargetFolder(entry, ChooserMode.Move);
@@ -1697,8 +1703,8 @@ public abstract class DirFragment extends BasicDirFragment
                 AnalyticsHelper.track("FB", "context", "cut");
                 cutEntries(entry);
             } else if (itemId == R.id.share) {
-                if (Restrictions.isRestricted("SupportSendFile")) {
-                    Restrictions.showRestrictedMessage(getActivity());
+                if (Restrictions.checkRestricted("SupportSendFile")) {
+                    Restrictions.showAccessDeniedDialog(getActivity());
                     return true;
                 }
                 AnalyticsHelper.track("FB", "context", "share");
@@ -1713,7 +1719,7 @@ public abstract class DirFragment extends BasicDirFragment
                     // In vault mode one analytics event is logged per shared entry, each carrying
                     // the whole selection size.
                     for (FileEntry shared : entries) {
-                        FirebaseAnalyticsHelper.log("vault_share_file", "storage", Vault.getStorageType(false),
+                        FirebaseAnalyticsHelper.log("vault_share_file", "storage", Vault.getStorageName(false),
                                 "file_extension", shared.getExtension(), "selection_size",
                                 Integer.valueOf(entries.length));
                     }
@@ -1728,7 +1734,7 @@ public abstract class DirFragment extends BasicDirFragment
                 FirebaseEvent event = FirebaseAnalyticsHelper.createEvent("convert_file_tapped");
                 event.put("source", "convert_from_list");
                 event.send();
-                JalbenexConverterActivity.start(entry, activity, false);
+                JalbenexConverterActivity.startConvert(entry, activity, false);
             } else if (itemId == R.id.open_containing_folder) {
                 UriOps.resolveContainingFolder(entry.getUri(), new UriOps.UriCallback() {
                     @Override
@@ -1742,13 +1748,13 @@ public abstract class DirFragment extends BasicDirFragment
                     return true;
                 }
                 if (itemId == R.id.set_as_wallpaper) {
-                    AnalyticsInit.setAsWallpaper(this, null, entry);
+                    ArchiveUtils.setAsWallpaper(getActivity(), null, entry);
                     return true;
                 }
                 if (itemId == R.id.general_share) {
                     FirebaseAnalyticsHelper.createEvent("share_link_counts").send();
-                    if (Restrictions.isRestricted("SupportSendFile")) {
-                        Restrictions.showRestrictedMessage(getActivity());
+                    if (Restrictions.checkRestricted("SupportSendFile")) {
+                        Restrictions.showAccessDeniedDialog(getActivity());
                         return true;
                     }
                     if (!ShareRestrictions.isLinkSharingDisabled()) {
@@ -1759,7 +1765,7 @@ public abstract class DirFragment extends BasicDirFragment
                     }
                 } else {
                     if (itemId == R.id.versions) {
-                        VersionsFragment.show(getActivity(), entry.getUri());
+                        VersionsFragment.openVersions(getActivity(), entry.getUri());
                         return true;
                     }
                     if (itemId == R.id.move_to_vault) {
@@ -1784,10 +1790,10 @@ public abstract class DirFragment extends BasicDirFragment
         }
         // rename, properties and compress show a dialog with a default name
         String defaultName;
-        // showProperties returning true means it handled the entry. Otherwise the transaction
+        // showEntryDialog returning true means it handled the entry. Otherwise the transaction
         // dialog is shown without a default name.
         if (itemId == R.id.properties) {
-            if (showProperties(entry)) {
+            if (showEntryDialog(entry)) {
                 return true;
             }
             defaultName = null;
@@ -1796,8 +1802,7 @@ public abstract class DirFragment extends BasicDirFragment
             getCurrentUri();
             // The default archive name is the entry name without its extension plus ".zip", made
             // unique in the current folder. "report.docx" starts as "report.zip".
-            defaultName = PasteTask.makeUniqueName(entry.getNameWithoutExtension() + ".zip", new NameMatcher(this),
-                    false);
+            defaultName = PasteTask.makeUniqueName(entry.getNameWithoutExtension() + ".zip", potentialName -> findUriByName(potentialName) != null, false);
         } else {
             if (itemId != R.id.rename) {
                 Debug.unexpected(Integer.valueOf(itemId));
@@ -1805,7 +1810,7 @@ public abstract class DirFragment extends BasicDirFragment
             defaultName = null;
         }
         // The fourth argument carries the default name here, not an analytics source.
-        createTransactionDialog(entry, itemId, null, defaultName).show(this);
+        createTransactionDialog(entry, itemId, null, defaultName).showFromFragment(this);
         return false;
     }
 
@@ -1831,7 +1836,7 @@ public abstract class DirFragment extends BasicDirFragment
                 boolean handled;
                 if (container.isMusicPlayerEnabled()) {
                     MusicPlayerLogic musicPlayerLogic = container.getMusicPlayerLogic();
-                    EntryAdapter entryAdapter = adapter;
+                    ItemSelectionSetter entryAdapter = adapter;
                     if (!entry.isDirectory() && Song.isSupported(entry.getExtension())) {
                         // The folder is taken from the activity's current fragment, not from this
                         // one.
@@ -1877,7 +1882,7 @@ public abstract class DirFragment extends BasicDirFragment
             clearSelection();
             browseEntry(entry);
         } else if (entry.isSelectable()) {
-            toggleSelection(entry);
+            onEntrySelected(entry);
             return true;
         }
         return false;
@@ -1886,6 +1891,11 @@ public abstract class DirFragment extends BasicDirFragment
     @Override
     public boolean isNameTaken(String name, @Nullable boolean[] dirInfo) {
         return false;
+    }
+
+    @Override
+    public boolean isNameAvailable(@Nullable Uri targetUri, String name, @Nullable boolean[] isFolderExists) {
+        return !isNameTaken(name, isFolderExists);
     }
 
     @Override
@@ -1923,19 +1933,19 @@ public abstract class DirFragment extends BasicDirFragment
             boolean newReverse = sortReverse;
             BrowserMenuController controller = (BrowserMenuController) callbacks;
             if (newSort != DirSort.Nothing) {
-                DirectoryView.Callbacks client = controller.client;
+                DirectoryView.Callbacks client = controller.listener;
                 if (client != null && client.canSaveDefaults()) {
-                    String scheme = controller.client.getCurrentUri().getScheme();
+                    String scheme = controller.listener.getCurrentUri().getScheme();
                     // Shared schemes keep their defaults in memory per scheme. Other locations
                     // write them to prefs under a key with a per-URI suffix.
-                    if (BrowserMenuController.SHARED_SCHEMES.contains(scheme)) {
-                        controller.settingsByScheme.put(scheme + "default_sort", newSort);
-                        controller.settingsByScheme.put(scheme + "default_sort_reverse", newReverse);
+                    if (BrowserMenuController.systemFolderNames.contains(scheme)) {
+                        controller.options.put(scheme + "default_sort", newSort);
+                        controller.options.put(scheme + "default_sort_reverse", newReverse);
                     } else {
-                        Uri uri = controller.client.getCurrentUri();
-                        SharedPreferences.Editor editor = BrowserMenuController.prefs.edit();
-                        String suffix = BrowserMenuController.getPrefsSuffix(uri);
-                        DirSort.save(BrowserMenuController.prefs, "default_sort" + suffix, newSort);
+                        Uri uri = controller.listener.getCurrentUri();
+                        SharedPreferences.Editor editor = BrowserMenuController.getPrefsFor(uri).edit();
+                        String suffix = BrowserMenuController.getPrefsKeySuffix(uri);
+                        DirSort.saveSort(BrowserMenuController.getPrefsFor(uri), "default_sort" + suffix, newSort);
                         editor.putBoolean("default_sort_reverse" + suffix, newReverse);
                         editor.apply();
                     }
@@ -1962,7 +1972,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Otherwise the list or the empty message is shown.
      */
     public void applyLoadResult(@Nullable DirLoadResult result) {
-        if (result != null && Debug.assertTrue(result.valid)) {
+        if (result != null && Debug.assertTrue(result.prepared)) {
             if (result.error != null) {
                 showList(false);
                 errorDetailsView.setVisibility(View.VISIBLE);
@@ -1987,8 +1997,8 @@ public abstract class DirFragment extends BasicDirFragment
                 errorDetailsView.setVisibility(View.GONE);
                 // Emptying the folder removes the list dividers. setLayoutMode adds them back when
                 // entries reappear.
-                if (result.empty) {
-                    LoadParams state = result.state;
+                if (result.entries.isEmpty()) {
+                    LoadParams state = result.params;
                     viewMode = DirViewMode.Empty;
                     RecyclerView.ItemDecoration decoration = listDecoration;
                     if (decoration != null) {
@@ -2004,7 +2014,7 @@ public abstract class DirFragment extends BasicDirFragment
                             // visibility filter's own message is used; otherwise the default for
                             // the subclass. Only positive resource ids are applied, so the view
                             // keeps its previous text when an id is 0 or less.
-                            if (!TextUtils.isEmpty(state.searchText)) {
+                            if (!TextUtils.isEmpty(state.query)) {
                                 messageRes = R.string.no_matches;
                             } else {
                                 FileExtFilter filter = state.secondaryFilter;
@@ -2019,8 +2029,8 @@ public abstract class DirFragment extends BasicDirFragment
                     }
                 } else {
                     emptyView.setVisibility(View.GONE);
-                    setLayoutMode(result.state.viewMode);
-                    viewMode = result.state.viewMode;
+                    setLayoutMode(result.params.viewMode);
+                    viewMode = result.params.viewMode;
                 }
                 adapter.selectionEnabled = getLongPressMode() == LongPressMode.Selection;
                 adapter.contextMenuEnabled = isContextMenuEnabled();
@@ -2035,21 +2045,21 @@ public abstract class DirFragment extends BasicDirFragment
                 // this, so getSelectedUris stops returning the restored set once real entries have
                 // arrived.
                 DirSelection newSelection = this.selection = result.selection;
-                EntryAdapter entryAdapter = adapter;
+                ItemSelectionSetter entryAdapter = adapter;
                 entryAdapter.selection = newSelection;
-                entryAdapter.setEntries(result.entries, result.state.viewMode);
+                entryAdapter.submitEntries(result.entries, result.params.viewMode, result.params.sort);
                 // A scroll position of -1 means no target. Highlighting and the pending context
                 // menu both reuse that same position.
-                if (result.getScrollPosition() > -1) {
-                    recyclerView.scrollToPosition(result.getScrollPosition());
-                    if (result.state.highlight) {
-                        EntryAdapter highlightAdapter = adapter;
-                        int position = result.getScrollPosition();
-                        boolean centered = result.state.centered;
+                if (result.findTargetIndex() > -1) {
+                    recyclerView.scrollToPosition(result.findTargetIndex());
+                    if (result.params.flagF) {
+                        ItemSelectionSetter highlightAdapter = adapter;
+                        int position = result.findTargetIndex();
+                        boolean centered = result.params.centered;
                         highlightAdapter.highlightPosition = position;
                     }
-                    if (result.state.openContextMenu) {
-                        adapter.contextMenuPosition = result.getScrollPosition();
+                    if (result.params.flagE) {
+                        adapter.contextMenuPosition = result.findTargetIndex();
                     }
                 }
                 if (container.isMusicPlayerEnabled() && MusicPrefs.isMusicPlayerEnabled()) {
@@ -2101,9 +2111,9 @@ public abstract class DirFragment extends BasicDirFragment
                 }
                 ViewOptionsDialog dialog = viewOptionsDialog;
                 if (dialog != null) {
-                    for (ViewOptionsDialog.OptionItem optionItem : dialog.adapter.items) {
-                        if (optionItem != null) {
-                            optionItem.update();
+                    for (ViewOptionsDialog.RibbonItemsAdapter itemsAdapter : dialog.ribbonAdapter.itemAdapters) {
+                        if (itemsAdapter != null) {
+                            itemsAdapter.initSelection();
                         }
                     }
                 }
@@ -2142,7 +2152,7 @@ public abstract class DirFragment extends BasicDirFragment
         } else {
             analyzer2SelectedCard = null;
         }
-        container.getPrivoViaManager().delete(entries, getCurrentUri(), true, this, analyzer2SelectedCard,
+        container.getPrivoViaManager().deleteItemsWithOptions(entries, getCurrentUri(), true, this, analyzer2SelectedCard,
                 getArguments().getBoolean("analyzer2"));
         clearSelection();
     }
@@ -2160,7 +2170,7 @@ public abstract class DirFragment extends BasicDirFragment
                 showContextMenu(entry, view);
                 return true;
             }
-            toggleSelection(entry);
+            onEntrySelected(entry);
             return true;
         }
         return false;
@@ -2183,14 +2193,14 @@ public abstract class DirFragment extends BasicDirFragment
                 searchBar.requestFocus();
                 imm.showSoftInput(searchBar, InputMethodManager.SHOW_IMPLICIT);
                 searchBar.setSelection(searchBar.getText().length());
-                invalidateMenu();
+                container.invalidateToolbar();
             }
         } else {
             // Closing resets the loader's text to the empty string.
             imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
             setSearchVisible(false);
             getLoaderController().setQuery("");
-            invalidateMenu();
+            container.invalidateToolbar();
         }
     }
 
@@ -2233,10 +2243,10 @@ public abstract class DirFragment extends BasicDirFragment
             }
             // Paste needs a clipboard. Cut items cannot be pasted into the folder they came from,
             // and a cut with an unknown source folder cannot be pasted at all.
-            if (container.getPrivoViaManager() != null && !ClipboardPrefs.isEmpty()) {
+            if (container.getPrivoViaManager() != null && !FileClipboard.isEmpty()) {
                 // cut items cannot be pasted back into their own folder
-                if (ClipboardPrefs.isCut()) {
-                    Uri clipboardFolder = ClipboardPrefs.getSourceFolder();
+                if (FileClipboard.isCut()) {
+                    Uri clipboardFolder = FileClipboard.getBaseUri();
                     if (clipboardFolder != null) {
                         pasteVisible = !AppHelper.isSameFolder(clipboardFolder, getCurrentUri());
                     } else {
@@ -2267,7 +2277,7 @@ public abstract class DirFragment extends BasicDirFragment
                 }
             }
             // Read-only SAF storage hides cut whatever the entry allows.
-            if (AnalyticsInit.getSafStatus(UriOps.resolveUri(getCurrentUri()), (Activity) null)
+            if (SafHelper.getSafStatus(UriOps.resolveUri(getCurrentUri()), (Activity) null)
                     == SafStatus.READ_ONLY) {
                 BasicDirFragment.setMenuItemState(menu, R.id.menu_cut, false);
             }
@@ -2283,18 +2293,18 @@ public abstract class DirFragment extends BasicDirFragment
         if (callbacks != null) {
             BrowserMenuController controller = (BrowserMenuController) callbacks;
             controller.viewMode = mode;
-            DirectoryView.Callbacks client = controller.client;
+            DirectoryView.Callbacks client = controller.listener;
             if (client != null && client.canSaveDefaults()) {
                 DirViewMode currentMode = controller.viewMode;
                 if (currentMode != null && currentMode.isValid) {
-                    String scheme = controller.client.getCurrentUri().getScheme();
-                    if (BrowserMenuController.SHARED_SCHEMES.contains(scheme)) {
-                        controller.settingsByScheme.put(scheme + "default_view_mode", mode);
+                    String scheme = controller.listener.getCurrentUri().getScheme();
+                    if (BrowserMenuController.systemFolderNames.contains(scheme)) {
+                        controller.options.put(scheme + "default_view_mode", mode);
                     } else {
-                        Uri uri = controller.client.getCurrentUri();
+                        Uri uri = controller.listener.getCurrentUri();
                         DirViewMode savedMode = controller.viewMode;
-                        String suffix = BrowserMenuController.getPrefsSuffix(uri);
-                        DirViewMode.save(BrowserMenuController.prefs, "default_view_mode" + suffix, savedMode);
+                        String suffix = BrowserMenuController.getPrefsKeySuffix(uri);
+                        DirViewMode.saveMode(BrowserMenuController.getPrefsFor(uri), "default_view_mode" + suffix, savedMode);
                     }
                 }
             }
@@ -2314,15 +2324,15 @@ public abstract class DirFragment extends BasicDirFragment
         pendingUriMap = new HashMap<>();
         Uri baseUri;
         if (entries[0].getUri().getScheme().equals("rar")) {
-            baseUri = UriOps.getParentUri(RarArchive.open(entries[0].getUri()).archiveUri);
+            baseUri = UriOps.getParentUri(RarArchiveLoader.forUri(entries[0].getUri()).archiveUri);
         } else {
             for (baseUri = entries[0].getUri(); baseUri.getScheme().equals("zip");
-                    baseUri = AnalyticsInit.getZipParent(baseUri)) {}
+                    baseUri = ArchiveUtils.getParentUri(baseUri)) {}
         }
         for (FileEntry entry : entries) {
             pendingUriMap.put(entry.getUri(), new Uri[]{entry.getUri()});
         }
-        DirectoryChooserFragment.newInstance(chooserMode = ChooserMode.UnzipMultiple, baseUri).show(this);
+        DirectoryChooserFragment.newInstance(chooserMode = ChooserMode.UnzipMultiple, baseUri).showFromFragment(this);
     }
 
     @Override
@@ -2398,7 +2408,7 @@ public abstract class DirFragment extends BasicDirFragment
     public boolean showContextMenu(FileEntry entry, View view) {
         this.contextEntry = entry;
         (contextPopup = createActionPopup(getActivity(), getContextMenuResId(), null, view,
-                new EntryMenuHandler(entry))).onDismissed = () -> {
+                new EntryMenuHandler(entry))).dismissListener = () -> {
             if (contextMenuRestore) {
                 contextMenuRestore = false;
             }
@@ -2406,7 +2416,7 @@ public abstract class DirFragment extends BasicDirFragment
             this.contextEntry = null;
             container.invalidateToolbar();
         };
-        contextPopup.show(getPopupGravity(view), 0, -view.getMeasuredHeight(), true);
+        contextPopup.showAtAnchorTracked(getPopupGravity(view), 0, -view.getMeasuredHeight(), true);
         return true;
     }
 
@@ -2513,7 +2523,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     @Override
-    public void enableDuplicateDetection(boolean value) {
+    public void setPickerActive(boolean value) {
         moveToVault(null, "move_dialog", value);
     }
 
@@ -2559,7 +2569,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         PrivoViaManager manager = container.getPrivoViaManager();
         Uri srcFolderUri = getCurrentUri();
-        new PrivoViaManager.CutOp(fileUris, srcFolderUri, false, isDirectory, null).start(manager.opContext);
+        new PrivoViaManager.CutOp(fileUris, srcFolderUri, false, isDirectory).start(manager.opContext);
         clearSelection();
         selectionController.finish();
     }
@@ -2641,7 +2651,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (recyclerView.getLayoutManager() == null) {
             setLayoutMode(DirViewMode.List);
         }
-        adapter.setEntries(entries, DirViewMode.List);
+        adapter.submitEntries(entries, DirViewMode.List, sortMode);
     }
 
     public FileEntry[] resolveEntries(@Nullable FileEntry entry) {
@@ -2653,7 +2663,7 @@ public abstract class DirFragment extends BasicDirFragment
         return new FileEntry[]{entry};
     }
 
-    public void toggleSelection(FileEntry entry) {
+    public void onEntrySelected(FileEntry entry) {
         selection.toggleSelection(entry);
         updateSelectionUi();
         SystemUtils.broadcast(selectionEvent);
@@ -2683,9 +2693,9 @@ public abstract class DirFragment extends BasicDirFragment
             Uri archiveUri = null;
             Uri entryUri = UriOps.getIntentUri(null, lastClickedEntry, null);
             if (BaseEntry.isZip(lastClickedEntry)) {
-                archiveUri = AnalyticsInit.buildArchiveUri(entryUri.toString(), null);
+                archiveUri = ArchiveUtils.toUri(entryUri.toString(), null);
             } else if (BaseEntry.isRar(lastClickedEntry)) {
-                archiveUri = AnalyticsInit.toArchiveUri(entryUri);
+                archiveUri = ArchiveUtils.buildArchiveUri(entryUri);
             }
             chooserMode = ChooserMode.Unzip;
             zipUriToExtract = archiveUri;
@@ -2694,7 +2704,7 @@ public abstract class DirFragment extends BasicDirFragment
             // current location.
             Uri initialUri = currentUri.getScheme().equals("bookmarks") || currentUri.getScheme().equals("srf")
                     || currentUri.getScheme().equals("lib") ? FileEntry.ROOT : currentUri;
-            DirectoryChooserFragment.newInstance(chooserMode, initialUri).show(this);
+            DirectoryChooserFragment.newInstance(chooserMode, initialUri).showFromFragment(this);
             return;
         }
         unzipMultiple(new FileEntry[]{lastClickedEntry});
@@ -2827,7 +2837,7 @@ public abstract class DirFragment extends BasicDirFragment
             selectCentered = savedInstanceState.getBoolean("select_centered");
             scrollToUri = (Uri) savedInstanceState.getParcelable("scrollToUri");
             openContextMenuOnStart = savedInstanceState.getBoolean("open_context_menu");
-            chooserMode = (ChooserMode) ObjectUtils.getEnum(savedInstanceState, "operation");
+            chooserMode = (ChooserMode) savedInstanceState.getSerializable("operation");
             Parcelable[] toBeProcessed = savedInstanceState.getParcelableArray("toBeProcessed");
             if (toBeProcessed != null) {
                 Uri[] tmp = new Uri[toBeProcessed.length];
@@ -2848,8 +2858,8 @@ public abstract class DirFragment extends BasicDirFragment
         }
         getActivity().getWindow().setSoftInputMode(3);
         FragmentActivity activity = getActivity();
-        if (activity instanceof AdHost) {
-            adHost = (AdHost) activity;
+        if (activity instanceof AdLogic.AdHost) {
+            adHost = (AdLogic.AdHost) activity;
         }
     }
 
@@ -2858,7 +2868,7 @@ public abstract class DirFragment extends BasicDirFragment
         View view = inflater.inflate(R.layout.dir_fragment, container, false);
         rootView = view;
         loadingView = view.findViewById(R.id.loading_progress);
-        container.setContentFits(true);
+        this.container.setContentFits(true);
         showLoading(true);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
         if (isRefreshEnabled()) {
@@ -2881,7 +2891,7 @@ public abstract class DirFragment extends BasicDirFragment
         } else {
             swipeRefresh.setEnabled(false);
         }
-        (recyclerView = (NestedScrollRecyclerView) view.findViewById(R.id.files))
+        (recyclerView = (GenericMotionRecyclerView) view.findViewById(R.id.files))
                 .addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     public int lastWidth = -1;
                     public int lastHeight = -1;
@@ -2916,10 +2926,10 @@ public abstract class DirFragment extends BasicDirFragment
                     }
                 });
         recyclerView.setItemAnimator(null);
-        adapter = new EntryAdapter(getActivity(), this, this, container.getListOptions(), recyclerView);
+        adapter = new ItemSelectionSetter(getActivity(), this, this, this.container.getAppBarLayout(), recyclerView);
         boolean hasHeader = this instanceof CustomHeaderFragment && ((CustomHeaderFragment) this).getHeader() != null;
-        if (container.getMusicPlayerLogic() != null && !isMoveMode() && !hasHeader) {
-            adapter.pendingAction = container.getMusicPlayerLogic().getPlayerView()::show;
+        if (this.container.getMusicPlayerLogic() != null && !isMoveMode() && !hasHeader) {
+            adapter.pendingRunnable = this.container.getMusicPlayerLogic().getPlayerView()::show;
         }
         recyclerView.setAdapter(adapter);
         showList(false);
@@ -2966,7 +2976,7 @@ public abstract class DirFragment extends BasicDirFragment
             return;
         }
         AppContext.mainHandler.post(this::updateSearchBar);
-        container.onFragmentShown(getNavigationLocations(), this);
+        container.setLocations(getLocationInfos(), this);
         getLoaderController().setTarget(null, false, false);
         getLoaderController().onShown();
         getLoaderController().onContentChanged();
@@ -3025,7 +3035,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (isAdded()) {
             searchBarView = container.getSearchLayout();
             if (container.getSearchBar() != null) {
-                container.getSearchBar().hideKeyboard();
+                VersionCompatibilityUtils.get().hideSoftInput(container.getSearchBar());
                 searchPromptView = container.getSearchResultsView();
                 updateSearchPrompt();
                 int searchIcon = R.drawable.ic_search;
@@ -3033,7 +3043,7 @@ public abstract class DirFragment extends BasicDirFragment
                     setSearchVisible(false);
                 }
                 container.getSearchBar().setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        CommonUtils.getDrawable(searchIcon), null, null, null);
+                        DialogUtils.getDrawable(searchIcon), null, null, null);
                 container.getSearchBar().addTextChangedListener(new SearchTextWatcher());
             }
         }
@@ -3052,10 +3062,10 @@ public abstract class DirFragment extends BasicDirFragment
         }
         scrollToUri = getScrollUri();
         getLoaderController().setTarget(scrollToUri, openContextMenuOnStart, highlightOnScroll);
-        EntryAdapter entryAdapter = adapter;
+        ItemSelectionSetter entryAdapter = adapter;
         if (entryAdapter != null) {
             BroadcastReceiver receiver = entryAdapter.receiver;
-            BroadcastHelper.manager.unregisterReceiver(receiver);
+            BroadcastHelper.localBroadcastManager.unregisterReceiver(receiver);
         }
         super.onStop();
     }
@@ -3072,8 +3082,39 @@ public abstract class DirFragment extends BasicDirFragment
 
     /** Refreshes the listing. */
     @Override
-    public final void reload() {
+    public final void refreshData() {
         setRefreshing(false);
+    }
+
+    @Override
+    public void reloadOnResume() {
+        refreshData();
+    }
+
+    @Override
+    public int getSelectedCount() {
+        return selection.getSelectedCount();
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return getLongPressMode() == LongPressMode.Selection;
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        updateSelectionUi();
+    }
+
+    @Override
+    public void onSelectionModeDestroyed() {
+        clearSelection();
+    }
+
+    /** The selection menu lists its items by title, without icons. */
+    @Override
+    public boolean showsMenuIcons() {
+        return false;
     }
 
     @SuppressLint("RestrictedApi")
@@ -3104,7 +3145,7 @@ public abstract class DirFragment extends BasicDirFragment
      * Binds one popup menu to one entry. Preparing and clicking go through menuListener and are
      * ignored while it is null.
      */
-    public class EntryMenuHandler implements MenuBinder {
+    public class EntryMenuHandler implements MenuActionListener {
         public FileEntry entry;
 
         public EntryMenuHandler(FileEntry entry) {
@@ -3112,7 +3153,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
 
         @Override
-        public void onMenuPrepared(Menu menu, int drawerResId) {
+        public void onMenuItemsUpdated(Menu menu, int drawerResId) {
             MenuHandler actions = DirFragment.this.menuListener;
             if (actions != null) {
                 actions.createMenu(menu, entry);
@@ -3120,7 +3161,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
 
         @Override
-        public void onMenuItemClicked(MenuItem item, View anchor) {
+        public void onMenuItemClick(MenuItem item, View anchor) {
             MenuHandler actions = DirFragment.this.menuListener;
             if (actions != null) {
                 actions.handleMenuItem(item, entry);
@@ -3153,7 +3194,7 @@ public abstract class DirFragment extends BasicDirFragment
                     // converted before that stay converted in pendingUris.
                     if (needsConversionToSaf) {
                         for (int i = 0; i < dirFragment.pendingUris.length; i++) {
-                            dirFragment.pendingUris[i] = SafRequestOp.toSafUri(dirFragment.pendingUris[i]);
+                            dirFragment.pendingUris[i] = SafRequestOp.convertToSafUri(dirFragment.pendingUris[i]);
                             if (dirFragment.pendingUris[i] == null) {
                                 return;
                             }
@@ -3162,7 +3203,7 @@ public abstract class DirFragment extends BasicDirFragment
                     ChooserArgs args = DirectoryChooserFragment.createArgs(dirFragment.chooserMode,
                             dirFragment.getChooserRootUri(), false, null, dirFragment.getInitialUri());
                     args.hasDirInMoveOp = dirFragment.targetIsDirectory;
-                    DirectoryChooserFragment.newInstance(args).show(dirFragment);
+                    DirectoryChooserFragment.newInstance(args).showFromFragment(dirFragment);
                 }
             } catch (Throwable ignored) {}
         }
@@ -3192,13 +3233,13 @@ public abstract class DirFragment extends BasicDirFragment
             if (entry == null) {
                 return;
             }
-            boolean isVaultEntry = Vault.isVaultUri(entry.getUri());
+            boolean isVaultEntry = VaultManager.isVaultUri(entry.getUri());
             List<Uri> uris = Arrays.asList(new Uri[]{entry.getUri()});
             // Vault entries, and entries needing no SAF conversion, are renamed directly. Other
             // entries are wrapped as a document entry built from contextEntryUri.
             FileEntry target = isVaultEntry || !needsConversionToSaf ? entry
-                    : new DocumentFileEntry(SafRequestOp.toSafUri(dirFragment.contextEntryUri), entry.getUri());
-            new ResultTask() {
+                    : new DocumentFileEntry(SafRequestOp.convertToSafUri(dirFragment.contextEntryUri), entry.getUri());
+            new AsyncTaskBase<Object>() {
                 @Override
                 public Object compute() {
                     Throwable thrown;
@@ -3224,14 +3265,14 @@ public abstract class DirFragment extends BasicDirFragment
                             String path = UriOps.getFilePath(entry);
                             File parentFolder = new File(path).getParentFile();
                             File newFile = new File(parentFolder, RenameOp.this._newName);
-                            if (FileVisibility.isVisible(newFile)) {
+                            if (FileFilters.isFileVisible(newFile)) {
                                 FileListEntry newEntry = new FileListEntry(newFile);
                                 dirFragment.scrollToEntry(newEntry);
                             }
                         } else {
                             dirFragment.scrollToEntry(target);
                         }
-                        ((BrowserMenuController) dirFragment.browserCallbacks).removeFromHistory(uris);
+                        ((BrowserMenuController) dirFragment.browserCallbacks).trimBreadcrumbs(uris);
                     }
                 }
             }.start();

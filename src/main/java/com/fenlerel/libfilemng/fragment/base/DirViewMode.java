@@ -58,4 +58,17 @@ public enum DirViewMode {
         Debug.check(false);
         return null;
     }
+
+    /**
+     * Stores the mode's arrIndex, which loadMode reads back; a null mode removes the key.
+     */
+    public static void saveMode(SharedPreferences prefs, String sortKey, @Nullable DirViewMode mode) {
+        final SharedPreferences.Editor editor = prefs.edit();
+        if (mode == null) {
+            editor.remove(sortKey);
+        } else {
+            editor.putInt(sortKey, mode.arrIndex);
+        }
+        editor.apply();
+    }
 }

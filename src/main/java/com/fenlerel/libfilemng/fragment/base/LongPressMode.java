@@ -6,5 +6,7 @@ package com.fenlerel.libfilemng.fragment.base;
 public enum LongPressMode {
     Nothing,
     Selection,
+    /** Selection, where a click on a folder opens it instead of selecting it. */
+    SelectionIgnoreFolders,
     ContextMenu
 }

@@ -6,8 +6,8 @@ import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenlerel.android.ui.Debug
-import com.fenlerel.android.ui.NestedScrollingRecyclerView
-import com.fenlerel.android.ui.SwipeRefreshScrollListener
+import app.ui.common.GenericMotionRecyclerView
+import app.ui.common.SwipeRefreshScrollListener
 import com.fenlerel.filemao.R
 
 abstract class SwipeToRefreshBasicDirFragment : BasicDirFragment() {
@@ -16,7 +16,7 @@ abstract class SwipeToRefreshBasicDirFragment : BasicDirFragment() {
     @IdRes
     protected var refreshLayoutId: Int = R.id.activity_main_swipe_refresh_layout
 
-    override fun refresh() {
+    override fun refreshData() {
         refreshItems(false)
     }
     abstract fun refreshItems(animate: Boolean)
@@ -67,14 +67,14 @@ abstract class SwipeToRefreshBasicDirFragment : BasicDirFragment() {
         if (!isSwipeToRefreshEnabled())
             return
 
-        val recyclerView = getRecyclerView()
+        val recyclerView = view.findViewById<View>(R.id.files)
 
-        // Only NestedScrollingRecyclerView offers the generic nested-scroll hook that lets the
+        // Only GenericMotionRecyclerView offers the generic nested-scroll hook that lets the
         // refresh layout react to its scrolling.
-        if (Debug.wtf(recyclerView !is NestedScrollingRecyclerView))
+        if (Debug.wtf(recyclerView !is GenericMotionRecyclerView))
             return
 
-        (recyclerView as NestedScrollingRecyclerView).setGenericEventNestedScrollListener(SwipeRefreshScrollListener(swipeToRefresh))
+        (recyclerView as GenericMotionRecyclerView).setGenericEventNestedScrollListener(SwipeRefreshScrollListener(swipeToRefresh))
     }
 
     companion object {

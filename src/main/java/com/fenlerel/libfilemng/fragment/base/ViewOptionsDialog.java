@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.inapp.googleplay.IntentUtils;
-import app.lib.resources2.DirViewSettings;
+import app.resources2.BrowserMenuController;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
-import app.lib.resources2.listeners.DirListener;
+import app.navigation.DirectoryView;
 import app.inapp.files.vault.VaultUtils;
 import app.ui.AppContext;
 import app.ui.AppHooks;
@@ -85,7 +85,7 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
         this.fragment = fragment;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            rippleRes = AppHooks.resolveAttrResId(
+            rippleRes = AppHooks.resolveThemeResourceId(
                     context.getTheme(),
                     android.R.attr.selectableItemBackgroundBorderless);
         } else {
@@ -96,7 +96,7 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
         List<RibbonGroup> groupsBuilder = new ArrayList<>();
         // The view mode group is left out entirely when the host cannot switch modes, so group
         // positions vary and must be looked up by type, not index.
-        if (fragment.fragmentHost.canChangeViewMode() && !fragment.getArguments().getBoolean("disable-view-change", false)) {
+        if (fragment.container.canChangeViewMode() && !fragment.getArguments().getBoolean("disable-view-change", false)) {
             groupsBuilder.add(new RibbonGroup(RibbonType.ViewMode,
                     StringResources.view_mode,
                     new RibbonItem(DrawableIds.ic_list_view_grey, StringResources.list_menu, false, DirViewMode.List),
@@ -133,9 +133,9 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
         // The ApplyTo group is the only one that creates the checkbox; when it is absent,
         // applyCheckBox stays null and onDismiss skips all persistence.
         if (!"srf".equals(scheme) && !"bookmarks".equals(scheme) && !"trash".equals(scheme) && !"lib".equals(scheme) &&
-                !fragment.getArgumentsNonNull().getBoolean("category_folders_tab_dir_open", false)
-                && !fragment.getArgumentsNonNull().getBoolean("analyzer2", false)
-                && !fragment.fragmentHost.isApplyToDisabled()) {
+                !fragment.getArgs().getBoolean("category_folders_tab_dir_open", false)
+                && !fragment.getArgs().getBoolean("analyzer2", false)
+                && !fragment.container.isApplyToDisabled()) {
             groupsBuilder.add(new RibbonGroup(RibbonType.ApplyTo,
                     StringResources.apply_to_ribbon_v2,
                     new ApplyToItem(StringResources.this_folder_only_checkbox)
@@ -151,7 +151,7 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
      */
     public static void markGlobal(ViewOptionsDialog self, boolean global) {
         if (global) {
-            DirViewSettings.localOptionDirs.add(self.fragment.getCurrentUri());
+            BrowserMenuController.appliedOnceUris.add(self.fragment.getCurrentUri());
         }
     }
 
@@ -179,34 +179,34 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
             // own preferences are dropped, and a one-time flag is stored, kept separate for vault
             // and non-vault locations.
             if (!checked) {
-                DirViewSettings.localOptionDirs.clear();
+                BrowserMenuController.appliedOnceUris.clear();
                 DirViewSettings.getDirPrefs(currentUri).edit().clear().apply();
                 DirViewSettings.globalPrefs.edit().putBoolean(VaultUtils.isVaultUri(currentUri)
                                 ? "global_vault_view_options_applied_once"
                                 : "global_view_options_applied_once", true)
                         .apply();
             } else {
-                DirViewSettings.localOptionDirs.add(fragment.getCurrentUri());
+                BrowserMenuController.appliedOnceUris.add(fragment.getCurrentUri());
             }
 
             // These refreshes run after the preferences change so the fragment re-reads the
             // settings that now apply.
             fragment.refreshViewMode(fragment.viewModeSetting);
             fragment.refreshSort();
-            DirListener listener = fragment.dirListener;
+            DirectoryView listener = fragment.browserCallbacks;
             if (listener != null) {
                 // The cast assumes that any directory listener attached to this fragment is a
                 // DirViewSettings.
-                DirViewSettings viewModel = (DirViewSettings) listener;
-                viewModel.onFilterChanged(fragment.currentFilter);
+                BrowserMenuController viewModel = (BrowserMenuController) listener;
+                viewModel.setFileFilter(fragment.fileFilter);
             }
         }
         // Analytics are sent only when at least one of view mode, sort or filter differs from the
         // snapshot taken when the popup opened.
         if (Debug.check(initialOptions != null)) {
-            final DirViewMode dvm = fragment.getViewMode();
-            final DirSort sort = fragment.currentSort;
-            final FileExtFilter showOnly = fragment.currentFilter;
+            final DirViewMode dvm = fragment.viewMode;
+            final DirSort sort = fragment.sortMode;
+            final FileExtFilter showOnly = fragment.fileFilter;
             // The analytics "global" value is the inverse of the checkbox: an unchecked box means
             // the options apply to all folders.
             final boolean applyToDir = applyCheckBox != null && !applyCheckBox.isChecked();
@@ -565,7 +565,7 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
             final boolean global = applyCheckBox != null && applyCheckBox.isChecked();
             if (group.type == RibbonType.ViewMode) {
                 markGlobal(ViewOptionsDialog.this, global);
-                fragment.changeViewMode((DirViewMode) item.tag);
+                fragment.switchViewMode((DirViewMode) item.tag);
             } else if (group.type == RibbonType.Sort) {
                 // Clicking the item that is already selected flips its direction; selecting a new
                 // sort item keeps that item's default direction.
@@ -574,14 +574,14 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
                     notifyItemChanged(selectedIndex);
                 }
                 markGlobal(ViewOptionsDialog.this, global);
-                fragment.changeSort((DirSort) item.tag, item.ascending);
+                fragment.setSort((DirSort) item.tag, item.ascending);
             } else if (group.type == RibbonType.Filter) {
                 markGlobal(ViewOptionsDialog.this, global);
-                DirViewSettings.saveFilter(
+                BrowserMenuController.saveFilterOption(
                         (FileExtFilter) item.tag,
                         UriOps.unwrapDeepSearchUri(fragment.getCurrentUri())
                 );
-                fragment.changeFilter((FileExtFilter) item.tag);
+                fragment.setFilter((FileExtFilter) item.tag);
             }
             // Clicking ApplyTo while the checkbox is disabled leaves the selection unchanged.
             if (item instanceof ApplyToItem) {
@@ -606,9 +606,9 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
             int sel = -1;
             if (group.type == RibbonType.ViewMode) {
                 // Depends on arrIndex matching this group's List, Grid item order.
-                sel = fragment.getViewMode().arrIndex;
+                sel = fragment.viewMode.arrIndex;
             } else if (group.type == RibbonType.Sort) {
-                DirSort currSort = fragment.currentSort;
+                DirSort currSort = fragment.sortMode;
                 if (currSort != DirSort.Nothing) {
                     // Uses the DirSort ordinal as the item index, so the Sort items must follow
                     // the enum order with Nothing placed after them.
@@ -619,7 +619,7 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
                     }
                 }
             } else if (group.type == RibbonType.Filter) {
-                FileExtFilter current = fragment.currentFilter;
+                FileExtFilter current = fragment.fileFilter;
                 if (AllFilesFilter.isAllFiles(current)) {
                     // These indexes follow the Filter group's item order; filter types not listed
                     // here leave no item selected.

@@ -49,7 +49,7 @@ public class BookmarksFragment extends DirFragment {
             // A broadcast can arrive while the fragment is not attached or before dirLoader
             // exists, so both cases return without reloading.
             if (!isAdded()) return;
-            BaseLibraryLoader baseLibraryLoader = BookmarksFragment.this.dirLoader;
+            BaseLibraryLoader baseLibraryLoader = BookmarksFragment.this.loaderController;
             if (baseLibraryLoader == null) return;
             // The loader is pointed at the current uri before the reset, so the reload reads the
             // location now shown.
@@ -78,7 +78,7 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public void handleFileId(String fileid) {
+    public void createFolder(String fileid) {
         Debug.failAssert();
     }
 
@@ -97,13 +97,13 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public int getContextMenuRes() {
+    public int getContextMenuResId() {
         return MenuRes.fc_recent_files_context_menu;
     }
 
     @Override
-    public void prepareContextMenu(FileEntry fileEntry, Menu menu) {
-        super.prepareContextMenu(fileEntry, menu);
+    public void prepareSingleEntryMenu(FileEntry fileEntry, Menu menu) {
+        super.prepareSingleEntryMenu(fileEntry, menu);
         // Locked entries never get the open containing folder action.
         if (!fileEntry.isLocked())
             setMenuItemState(menu, ViewIds.open_containing_folder, true);
@@ -122,8 +122,8 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public void prepareSelectionMenu(Menu menu) {
-        super.prepareSelectionMenu(menu);
+    public void prepareMultiSelectionMenu(Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
         setMenuItemState(menu, ViewIds.compress, false);
         setMenuItemState(menu,
            ViewIds.move, false);
@@ -131,18 +131,18 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public int getEmptyMessageRes() {
+    public int getEmptyFolderResId() {
         return StringResources.favorites_empty_msg;
     }
 
     @Override
-    public void reload(boolean force) {
+    public void setRefreshing(boolean force) {
         // Only a forced reload starts a cloud sync, and only when logged in and online. The sync
         // is started before super.reload, and a plain reload never syncs.
         if (force && AppContext.getLogin().isLoggedIn() && DialogUtils.isOnline()) {
             CloudSync.sync(true);
         }
-        super.reload(force);
+        super.setRefreshing(force);
     }
 
     @Override
@@ -156,13 +156,13 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public int getSelectionToolbarRes() {
+    public int getMenuId() {
         return MenuRes.fc_recent_files_selection_toolbar;
     }
 
     @Override
-    public void prepareToolbarMenu(Menu menu) {
-        super.prepareToolbarMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
         setMenuItemState(menu, ViewIds.menu_delete, false);
         setMenuItemState(menu, ViewIds.menu_new_folder, false);
         setMenuItemState(menu, ViewIds.menu_paste, false);
@@ -171,23 +171,23 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public boolean onEntryMenuItemSelected(MenuItem item, FileEntry fileEntry) {
+    public boolean onMenuItemSelected(MenuItem item, FileEntry fileEntry) {
         // Only files get the properties dialog with the FakeSearchUri flag. Directories fall
         // through to the base handling.
         if (item.getItemId() == ViewIds.properties && !fileEntry.isDirectory()) {
-            TransactionDialogFragment dlg = DirFragment.createPropertiesDialog(fileEntry, item.getItemId());
+            TransactionDialogFragment dlg = DirFragment.createTransactionDialog(fileEntry, item.getItemId());
             dlg.getArguments().putBoolean("FakeSearchUri", true);
-            dlg.showFor(this);
+            dlg.showFromFragment(this);
             return true;
         }
 
         if (item.getItemId() == ViewIds.delete_bookmark) {
             BookmarkUtils.removeBookmarks(new BookmarksRefresher(this),
-                            entriesFor(fileEntry));
+                            resolveEntries(fileEntry));
             return true;
         }
 
-        return super.onEntryMenuItemSelected(item, fileEntry);
+        return super.onMenuItemSelected(item, fileEntry);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public boolean isWritableLocation(@Nullable Uri baseFileUri, String folderName,
+    public boolean isNameAvailable(@Nullable Uri baseFileUri, String folderName,
                             @Nullable boolean[] willBeWrittenTo) {
         // Every location is reported as writable whatever the arguments, and willBeWrittenTo is
         // left untouched.
@@ -218,7 +218,7 @@ public class BookmarksFragment extends DirFragment {
     public void refreshBookmarks() {
         // Clears the selection before the refresh so no removed entry stays selected. The refresh
         // is posted to the UI thread so callers on any thread can use this.
-        resetSelection();
+        clearSelection();
         AppHooks.runOnUiThread(this.refreshRunnable);
     }
 }

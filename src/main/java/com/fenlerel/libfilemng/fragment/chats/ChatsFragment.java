@@ -141,7 +141,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public String getTrackingName(String key) {
+    public String localizeName(String key) {
         return "Chats";
     }
 
@@ -170,7 +170,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public int getContextMenuRes() {
+    public int getContextMenuResId() {
         return MenuRes.chats_context_menu;
     }
 
@@ -182,7 +182,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     @Override
     public boolean onEntryClick(@NonNull FileEntry entry, @NonNull View view) {
         if (entry instanceof ChatsEntry) {
-            ((ChatsLoader) loader).cancelLoad();
+            ((ChatsLoader) loaderController).cancelLoad();
             openChat(getActivity(), ((ChatsEntry) entry)._chatItem._groupId, -1, false);
         }
         return true;
@@ -212,8 +212,8 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     @Override
     @SuppressLint("RestrictedApi")
     public boolean onEntryContextMenu(FileEntry e, View v) {
-        PopupMenu popupMenu = createPopupMenu(this.getActivity(), MenuRes.chats_context_menu, null, v, new ChatsFragment.ContextMenuHandler(e));
-        int x = getAnchorOffset(v);
+        PopupMenu popupMenu = createActionPopup(this.getActivity(), MenuRes.chats_context_menu, null, v, new ChatsFragment.ContextMenuHandler(e));
+        int x = getPopupGravity(v);
         // The vertical offset is the negative measured height of the row.
         int y = -v.getMeasuredHeight();
         popupMenu.showAtAnchorTracked(x, 0,
@@ -226,7 +226,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public boolean onEntryMenuItemClick(MenuItem menuItem, FileEntry e) {
+    public boolean onMenuItemSelected(MenuItem menuItem, FileEntry e) {
         ChatsEntry entry = (ChatsEntry) e;
         ChatItem item = entry._chatItem;
         final long groupId = item._groupId;
@@ -270,14 +270,14 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public int getEmptyMessageRes() {
+    public int getEmptyFolderResId() {
         String query = this.container.getSearchBar().getText().toString();
         // A non-empty search query switches the empty text to "no matches".
         return !query.isEmpty() ? StringResources.no_matches : StringResources.empty_chats_messages;
     }
 
     @Override
-    public void onCreateContextMenu(Menu menu, @Nullable FileEntry e) {
+    public void onPrepareMenu(Menu menu, @Nullable FileEntry e) {
         ChatUtils.tintMenuIcons(menu, getActivity());
         if (e != null) {
             final ChatsEntry entry = (ChatsEntry) e;
@@ -305,12 +305,12 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public BaseLibraryLoader getLoader() {
-        return (ChatsLoader) loader;
+    public BaseLibraryLoader getLoaderController() {
+        return (ChatsLoader) loaderController;
     }
 
     @Override
-    public boolean isSelectionActive() {
+    public boolean isSelectionMode() {
         return false;
     }
 
@@ -342,11 +342,11 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public void onQueryChanged(String query) throws Exception {
+    public void createFolder(String query) throws Exception {
     }
 
     public boolean setChatFlags(DispatchResult result) {
-        ((ChatsLoader) loader).resetAndNotify();
+        ((ChatsLoader) loaderController).resetAndNotify();
         result.stopped = true;
         result.consumed = true;
         result.handled = true;
@@ -489,8 +489,8 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public void onEntriesLoaded(List<FileEntry> entries, DirViewMode mode) {
-        super.onEntriesLoaded(entries, mode);
+    public void onEntriesReady(List<FileEntry> entries, DirViewMode mode) {
+        super.onEntriesReady(entries, mode);
         if(!entries.isEmpty() && hostActivity != null) {
             if(hostActivity.shouldShowNativeAds(true)) {
                 // One ad near the top and, when the list is long enough, another about one screen further down
@@ -581,7 +581,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         // The retain here is paired with the release in onStop, so SyncManager is held only while
         // the fragment is started. A reload is requested each time it starts.
         SyncManager.getInstance().retain();
-        ((ChatsLoader) loader).requestReload();
+        ((ChatsLoader) loaderController).requestReload();
         super.onStart();
     }
 
@@ -631,12 +631,12 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
 
         @Override
         public void onMenuItemClick(MenuItem item, View v) {
-            onEntryMenuItemClick(item, entry);
+            onMenuItemSelected(item, entry);
         }
 
         @Override
         public void onMenuItemsUpdated(Menu menu, int position) {
-            onCreateContextMenu(menu, entry);
+            onPrepareMenu(menu, entry);
         }
     }
 }

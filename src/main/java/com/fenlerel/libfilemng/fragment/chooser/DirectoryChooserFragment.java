@@ -69,7 +69,6 @@ import com.fenlerel.libfilemng.vault.Vault;
 import com.fenlerel.login.ILogin;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.FileSaver;
-import com.fenlerel.office.FileSaverMode;
 import com.fenlerel.office.exceptions.FolderNotFoundException;
 import com.fenlerel.office.exceptions.NeedsStoragePermission;
 import app.fileitems.FileEntry;
@@ -77,14 +76,14 @@ import com.fenlerel.office.filesList.SDCardUnmountedException;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import app.dorbenix.FullscreenDialog;
 
-import app.core.BooleanCallback;
+import app.core.AdPromo;
 import app.core.AppPackageLists;
 import app.about.AppHelper;
 import app.about.OnlineAccountsApi;
 import app.about.Restrictions;
 import app.about.StateHolder;
 import app.analytics.AnalyticsEvent;
-import app.media.session.AnalyticsHelper;
+import app.analytics2.AnalyticsHelper;
 import cloud.norrivio.DorleRiaUris;
 import app.util.AppUtils;
 import app.util.DialogUtils;
@@ -93,7 +92,7 @@ import app.accounts.AccountsListener;
 import app.common.BreadCrumbsNavigator;
 import app.common.EntryLister;
 import app.resources2.BrowserMenuController;
-import app.common.MenuDelegate;
+import app.resources2.OptionsMenuPresenter;
 import app.resources2.PendingOpActivity;
 import com.fenlerel.filemao.R;
 import h.k.o0.ads.AdRequestTracker;
@@ -208,7 +207,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if ("file".equals(intentUri.getScheme())) {
             VersionCompatibilityUtils.get().hideSoftInput(fragment.getView());
             new SaveRequestOp(folderUri, intentUri, entry, mimeType, ext, name, fragment)
-                    .requestAccess((PendingOpActivity) fragment.getActivity());
+                    .start((PendingOpActivity) fragment.getActivity());
         } else if (fragment.getCallbacks().onSaveRequested(folderUri, intentUri, entry, mimeType, ext, name)) {
             fragment.dismissAllowingStateLoss();
         }
@@ -300,7 +299,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     }
 
     @Override
-    public boolean isPickMultipleFiles() {
+    public boolean isMultiSelectMode() {
         return args.getChooserMode() == ChooserMode.PickMultipleFiles;
     }
 
@@ -354,9 +353,9 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if (fragment != null && uri.equals(fragment.getCurrentUri())) {
             return;
         }
-        if (Restrictions.isRestricted("SupportFTP") && uri.toString().startsWith("ftp")
-                || Restrictions.isRestricted("SupportLocalNetwork") && uri.toString().startsWith("smb")) {
-            Restrictions.showRestrictedMessage(getActivity());
+        if (Restrictions.checkRestricted("SupportFTP") && uri.toString().startsWith("ftp")
+                || Restrictions.checkRestricted("SupportLocalNetwork") && uri.toString().startsWith("smb")) {
+            Restrictions.showAccessDeniedDialog(getActivity());
             return;
         }
         if (uri.equals(FileEntry.VAULT_URI)) {
@@ -365,25 +364,25 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 dismiss();
                 return;
             }
-            uri = Vault.getRootUri();
+            uri = Vault.getVaultUri();
         }
-        boolean nowRestricted = Restrictions.isRestricted("SupportOfficeSuiteNow");
-        boolean isDorleRia = EntryLister.isDorleRiaUri(uri);
+        boolean nowRestricted = Restrictions.checkRestricted("SupportOfficeSuiteNow");
+        boolean isDorleRia = UriOps.isDorleRiaUri(uri);
         String uriString = uri.toString();
         // DorleRia locations are exempt from the general cloud restriction. They are governed only
         // by the check below.
-        if (Restrictions.isRestricted("SupportClouds") && !isDorleRia
+        if (Restrictions.checkRestricted("SupportClouds") && !isDorleRia
                 && (uriString.startsWith("remotefiles") || uriString.startsWith("account"))) {
-            Restrictions.showRestrictedMessage(getActivity());
+            Restrictions.showAccessDeniedDialog(getActivity());
             return;
         }
         if (isDorleRia && nowRestricted) {
-            Restrictions.showRestrictedMessage(getActivity());
+            Restrictions.showAccessDeniedDialog(getActivity());
             return;
         }
         boolean checkSaveOutsideDrive = args.checkSaveOutsideDrive;
         if (bundle != null && bundle.getBoolean("clearBackStack")) {
-            breadCrumbs.forceUpdate = true;
+            breadCrumbs.rebuildPending = true;
             try {
                 // Flag 1 (POP_BACK_STACK_INCLUSIVE) with a null name pops every back-stack entry.
                 // Only the first folder, which was added without an entry, survives. forceUpdate
@@ -428,7 +427,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
      * Save-to-Drive mode.
      */
     @Override
-    public void onFileSelected(@Nullable Uri uri, @NonNull FileEntry entry, @Nullable String extra,
+    public void openEntry(@Nullable Uri uri, @NonNull FileEntry entry, @Nullable String extra,
             @Nullable Bundle bundle) {
         if (uri == null) {
             uri = entry.getUri();
@@ -460,7 +459,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // Uri resolution is asynchronous, so the result is handled here. A null uri means
         // resolution failed, and only the ringtone picker tells the user. In SaveAs, tapping a
         // file only copies its base name into the name field; it does not save.
-        EntryLister.UriCallback callback = new EntryLister.UriCallback() {
+        UriOps.UriCallback callback = new UriOps.UriCallback() {
             @Override
             public void onUriResolved(@Nullable Uri resolvedUri) {
                 if (resolvedUri == null) {
@@ -519,9 +518,9 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // picks use resolveUri.
         if (isRingtonePicker) {
             AppUtils.prepareRingtonePick();
-            EntryLister.resolveEntryUri(uri, entry, null, callback);
+            UriOps.resolveEntryUri(uri, entry, null, callback);
         } else {
-            EntryLister.resolveUri(uri, entry, null, callback, null);
+            UriOps.resolveUri(uri, entry, null, callback, null);
         }
     }
 
@@ -557,7 +556,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // Library folders need read permission on external storage. If it is refused, the folder
         // is not added and the current one stays shown.
         if (dirFragment.getCurrentUri().getScheme().equals("lib")) {
-            BooleanCallback callback = new BooleanCallback() {
+            AdPromo callback = new AdPromo() {
                 @Override
                 public void onResult(boolean granted) {
                     if (!granted) {
@@ -606,14 +605,14 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     }
 
     @Override
-    public void onNewAccount(BaseAccount account) {
+    public void onAccountAdded(BaseAccount account) {
         if (((FragmentSafeActivity) getActivity()).isDestroyed()) {
             return;
         }
         ((FragmentSafeActivity) getActivity()).postFragmentSafe(() -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("xargs-shortcut", true);
-            openUri(account.toUri(), null, bundle);
+            openLocation(account.toUri(), null, bundle);
         });
     }
 
@@ -645,7 +644,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             Uri myDocuments = args.myDocuments.uri;
             if (myDocuments != null) {
                 boolean canOpen;
-                if (EntryLister.isDorleRiaUri(myDocuments)) {
+                if (UriOps.isDorleRiaUri(myDocuments)) {
                     canOpen = AppContext.getLogin().isLoggedIn();
                 } else {
                     Debug.assrt("file".equals(myDocuments.getScheme()));
@@ -660,12 +659,12 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                     if (initialDir != null && EntryLister.isDorleRiaFolder(initialDir)) {
                         return;
                     }
-                    openUri(args.myDocuments.uri, null, bundle);
+                    openLocation(args.myDocuments.uri, null, bundle);
                     return;
                 }
             }
             BreadCrumbs crumbs = breadCrumbs;
-            crumbs.locations = null;
+            crumbs.locationInfos = null;
             LinearLayout container = crumbs.container;
             if (container != null) {
                 container.removeAllViews();
@@ -696,7 +695,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if (args.getChooserMode().pickMultiple) {
             currentFragment.selectionListener = this;
         }
-        breadCrumbs.setLocations(list);
+        breadCrumbs.updateBreadcrumbs(list);
         refreshUi();
     }
 
@@ -720,7 +719,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             if ("account".equals(scheme) && !EntryLister.getAccounts().writeSupported(uri)) {
                 return false;
             }
-            if (uri.getScheme().equals("file") && !PermissionUtils.hasStoragePermission()) {
+            if (uri.getScheme().equals("file") && !PermissionUtils.isStorageAccessAllowed()) {
                 return false;
             }
             if (fragment instanceof DirFragment) {
@@ -782,7 +781,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     public void onContentChanged() {}
 
     public final ChooserCallbacks getCallbacks() {
-        return findCallback(ChooserCallbacks.class, false);
+        return findTarget(ChooserCallbacks.class, false);
     }
 
     /**
@@ -826,10 +825,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         DirFragment fragment = currentFragment;
         // Toolbar and entry-menu actions are forwarded only to the current folder, and only if it
         // listens. Otherwise the listener is cleared so an earlier folder no longer receives them.
-        if (fragment instanceof MenuHandler.Listener) {
-            ((MenuDelegate) menuHandler).setListener((MenuHandler.Listener) fragment);
+        if (fragment instanceof MenuHandler.Callback) {
+            ((OptionsMenuPresenter) menuHandler).setListener((MenuHandler.Callback) fragment);
         } else {
-            ((MenuDelegate) menuHandler).setListener(null);
+            ((OptionsMenuPresenter) menuHandler).setListener(null);
         }
         fullscreenDialog.setMenuItemState(R.id.remote_add_item, false);
         if ("remotefiles".equals(scheme)) {
@@ -961,7 +960,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
 
     @Override
     public void onAttach(Activity activity) {
-        // The host must be a FragmentSafeActivity, since onNewAccount casts to it.
+        // The host must be a FragmentSafeActivity, since onAccountAdded casts to it.
         FragmentSafeActivity.assertSubclass(activity);
         super.onAttach(activity);
     }
@@ -1093,8 +1092,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if (searchText != null) {
             searchText.setHintTextColor(getResources().getColor(R.color.inline_search_hint_color));
         }
-        FontUtils.setTypeface(cancelButton, "Roboto-Medium");
-        FontUtils.setTypeface(confirmButton, "Roboto-Medium");
+        FontUtils.applyTypeface(cancelButton, "Roboto-Medium");
+        FontUtils.applyTypeface(confirmButton, "Roboto-Medium");
         Uri initialUri = args.initialDir.uri;
         // The initial folder falls back when it is missing, is a templates location, lies inside
         // the app's cache or data directory, or names an account that no longer exists. The order
@@ -1108,7 +1107,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             Uri saveAsDir = args.saveAsDir.uri;
             // A drive save folder is dropped while the user is logged out, so it cannot be used as
             // the start.
-            if (saveAsDir != null && EntryLister.isDorleRiaUri(saveAsDir) && !AppContext.getLogin().isLoggedIn()) {
+            if (saveAsDir != null && UriOps.isDorleRiaUri(saveAsDir) && !AppContext.getLogin().isLoggedIn()) {
                 args.saveAsDir.uri = null;
             }
             if (args.saveAsDir.uri != null) {
@@ -1168,7 +1167,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                             // when selectedCount > 0, so the array is not empty here.
                             if ("file".equals(entries[0].getUri().getScheme())) {
                                 VersionCompatibilityUtils.get().hideSoftInput(fragment.getView());
-                                new SaveMultipleOp(entries, fragment).requestAccess((PendingOpActivity) fragment.getActivity());
+                                new SaveMultipleOp(entries, fragment).start((PendingOpActivity) fragment.getActivity());
                             } else if (fragment.getCallbacks().onEntriesChosen(entries)) {
                                 fragment.dismissAllowingStateLoss();
                             }
@@ -1200,7 +1199,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             if (fragment != null && Vault.contains(fragment.getCurrentUri())) {
                 Bundle clearBundle = new Bundle();
                 clearBundle.putBoolean("clearBackStack", true);
-                openUri(FileEntry.ROOT_URI, null, clearBundle);
+                openLocation(FileEntry.ROOT_URI, null, clearBundle);
             } else {
                 goBack();
             }
@@ -1230,8 +1229,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 if (item.getItemId() == R.id.new_folder_item) {
                     if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.ROOT_URI)) {
                         AdRequestTracker.canShowAds();
-                        if (Restrictions.isRestricted("SupportClouds")) {
-                            Restrictions.showRestrictedMessage(DirectoryChooserFragment.this.getActivity());
+                        if (Restrictions.checkRestricted("SupportClouds")) {
+                            Restrictions.showAccessDeniedDialog(DirectoryChooserFragment.this.getActivity());
                         } else {
                             DirectoryChooserFragment.this.openUri(FileEntry.ACCOUNTS_URI, null, null);
                         }
@@ -1380,7 +1379,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                     ViewUtils.hide(rootView.findViewById(R.id.breadcrumb_layout));
                 } else if (args.getChooserMode() == ChooserMode.ShowVersions) {
                     fullscreenDialog.setTitle(R.string.versions_dialog_title);
-                    String subtitle = EntryLister.getDisplayName(args.initialDir.uri);
+                    String subtitle = UriOps.getDisplayName(args.initialDir.uri);
                     fullscreenDialog.toolbar.setSubtitle(subtitle);
                     ViewUtils.hide(rootView.findViewById(R.id.breadcrumb_layout));
                     ViewUtils.hide(footer);
@@ -1431,7 +1430,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         }
         // A drive start falls back to the root when the drive is excluded or the user is logged
         // out.
-        if (EntryLister.isDorleRiaUri(args.initialDir.uri)
+        if (UriOps.isDorleRiaUri(args.initialDir.uri)
                 && (args.isDriveExcluded(null) || !AppContext.getLogin().isLoggedIn())) {
             args.initialDir.uri = FileEntry.ROOT_URI;
         }
@@ -1442,15 +1441,15 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if (bundle != null) {
             currentFragment = (DirFragment) getChildFragmentManager().findFragmentById(R.id.content_container_dir_chooser);
         } else if (ChooserMode.ShowVersions == args.getChooserMode()) {
-            openUri(FileEntry.VERSIONS_URI, null, null);
+            openLocation(FileEntry.VERSIONS_URI, null, null);
         } else {
             if (!args.onlyDorleRia) {
-                openUri(FileEntry.ROOT_URI, null, null);
+                openLocation(FileEntry.ROOT_URI, null, null);
             }
             // A host that opens the initial folder directly gets only that folder on top of the
             // root, not the full path.
             if (getActivity() instanceof StateHolder && ((StateHolder) getActivity()).opensInitialDirDirectly()) {
-                openUri(args.initialDir.uri, null, null);
+                openLocation(args.initialDir.uri, null, null);
             } else {
                 List<LocationInfo> list = EntryLister.getLocations(args.initialDir.uri);
                 Bundle highlightBundle;
@@ -1468,7 +1467,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                         }
                         boolean checkSaveOutsideDrive = args.checkSaveOutsideDrive;
                         UriHolder scrollToUri = args.scrollToUri;
-                        openUri(locationUri, scrollToUri != null ? scrollToUri.uri : null, highlightBundle);
+                        openLocation(locationUri, scrollToUri != null ? scrollToUri.uri : null, highlightBundle);
                     }
                 }
             }
@@ -1548,10 +1547,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         EntryLister.getAccounts().replaceGlobalNewAccountListener(this);
         List<LocationInfo> list = locations;
         if (list != null && !list.isEmpty()) {
-            if (EntryLister.isDorleRiaUri(list.get(list.size() - 1).uri) && !AppContext.getLogin().isLoggedIn()) {
+            if (UriOps.isDorleRiaUri(list.get(list.size() - 1).uri) && !AppContext.getLogin().isLoggedIn()) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("clearBackStack", true);
-                openUri(FileEntry.ROOT_URI, null, bundle);
+                openLocation(FileEntry.ROOT_URI, null, bundle);
             }
         }
     }
@@ -1580,12 +1579,12 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
      * untouched, save_copy shows only when the entry can save a copy, and everything else is
      * hidden.
      */
-    public class MenuHelper extends MenuDelegate {
+    public class MenuHelper extends OptionsMenuPresenter {
         public MenuHelper() {}
 
         @Override
-        public void prepareMenu(Menu menu, FileEntry entry) {
-            super.prepareMenu(menu, entry);
+        public void createMenu(Menu menu, FileEntry entry) {
+            super.createMenu(menu, entry);
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
                 int itemId = item.getItemId();
@@ -1601,7 +1600,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                     if (itemId != R.id.retry || !(entry instanceof PendingUploadEntry)
                             || ((PendingUploadEntry) entry)._status == null) {
                         if (itemId == R.id.versions) {
-                            item.setVisible(VersionsFragment.canShowVersions(entry));
+                            item.setVisible(VersionsFragment.hasVersions(entry));
                         } else if (itemId != R.id.properties) {
                             if (itemId == R.id.save_copy && entry.canSaveCopy()) {
                                 item.setVisible(true);
@@ -1616,7 +1615,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             // entries need a pending offer.
             MenuItem manageItem = menu.findItem(R.id.manage_in_fc);
             if (manageItem != null) {
-                manageItem.setVisible(EntryLister.isDorleRiaUri(entry.getUri())
+                manageItem.setVisible(UriOps.isDorleRiaUri(entry.getUri())
                         ? DirectoryChooserFragment.isDriveFcEnabled() : DirectoryChooserFragment.isMonetizationEnabled());
             }
         }
@@ -1625,8 +1624,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
          * The current folder's listener gets the first chance at every item.
          */
         @Override
-        public boolean onMenuItemClicked(MenuItem item, FileEntry entry) {
-            MenuHandler.Listener menuListener = listener;
+        public boolean handleMenuItem(MenuItem item, FileEntry entry) {
+            MenuHandler.Callback menuListener = listener;
             if (menuListener != null ? menuListener.onMenuItemSelected(item, entry) : false) {
                 return true;
             }
@@ -1634,7 +1633,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             if (itemId == R.id.manage_in_fc) {
                 // A drive entry with an installed file manager that lacks DorleRia support gets an
                 // update prompt instead.
-                if (EntryLister.isDorleRiaUri(entry.getUri()) && DirectoryChooserFragment.hasProviderApp()
+                if (UriOps.isDorleRiaUri(entry.getUri()) && DirectoryChooserFragment.hasProviderApp()
                         && !DirectoryChooserFragment.isDorleRiaSupported()) {
                     FileSaver.showUpdatePrompt(DirectoryChooserFragment.this.getActivity(), R.string.update_fc_title,
                             R.string.update_fc_prompt_text_ms_cloud, R.string.button_update, -1);
@@ -1650,7 +1649,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 Intent intent = new Intent(DirectoryChooserFragment.this.getActivity(), FileSaver.class);
                 intent.putExtra("onlyLocalFiles", false);
                 intent.putExtra("path", DorleRiaUris.fromPath(AppContext.getLogin().getUserId()));
-                intent.putExtra("mode", FileSaverMode.PickFolder);
+                intent.putExtra("mode", ChooserMode.PickFolder);
                 intent.putExtra("title", AppContext.get().getString(R.string.save_as_menu));
                 DirectoryChooserFragment fragment = DirectoryChooserFragment.this;
                 // pendingEntry is kept for onActivityResult request 1000 and cleared by
@@ -1692,17 +1691,17 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
 
         public SaveMultipleOp(FileEntry[] entries, DirectoryChooserFragment fragment) {
             folder.uri = entries[0].getUri();
-            this.entryArr = entries;
+            this.entries = entries;
             chooser = fragment;
         }
 
         @Override
-        public void execute(PendingOpActivity activity) {
+        public void execute2(PendingOpActivity activity) {
             DirectoryChooserFragment fragment = chooser;
             if (fragment == null) {
                 return;
             }
-            if (DirectoryChooserFragment.callbacksOf(fragment).onEntriesChosen(entryArr)) {
+            if (DirectoryChooserFragment.callbacksOf(fragment).onEntriesChosen(entries)) {
                 chooser.dismissAllowingStateLoss();
             }
         }
@@ -1724,7 +1723,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 String name, DirectoryChooserFragment fragment) {
             folder.uri = folderUri;
             _intentUri.uri = intentUri;
-            entryArr = new FileEntry[]{entry};
+            entries = new FileEntry[]{entry};
             _mimeType = mimeType;
             _ext = ext;
             _name = name;
@@ -1732,10 +1731,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         }
 
         @Override
-        public void execute(PendingOpActivity activity) {
+        public void execute2(PendingOpActivity activity) {
             DirectoryChooserFragment fragment = chooser;
             if (fragment != null && DirectoryChooserFragment.callbacksOf(fragment)
-                    .onSaveRequested(folder.uri, _intentUri.uri, entryArr[0], _mimeType, _ext, _name)) {
+                    .onSaveRequested(folder.uri, _intentUri.uri, entries[0], _mimeType, _ext, _name)) {
                 chooser.dismissAllowingStateLoss();
             }
         }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import app.core.AdPromo;
 import app.storage.saf.SafHelper;
 import app.browser.grid.BaseLibraryLoader;
-import app.browser.grid.ThumbnailUtils;
+import app.browser.grid.ItemSelectionSetter;
 import app.core.filemanager.fragments.search.SearchListing;
 import app.resources2.ViewIds;
 import app.resources2.MenuRes;
@@ -101,17 +101,17 @@ public class DeepSearchFragment extends DirFragment {
         if (!"account".equals(searchUri.getScheme()))
             return false;
 
-        if (callbacks.isAccountOptionEnabled())
+        if (container.isAccountOptionEnabled())
             return true;
 
-        if (callbacks.isAccountOptionAvailable())
+        if (container.isAccountOptionAvailable())
             return true;
 
         return false;
     }
 
     @Override
-    public BaseLibraryLoader getLoader() {
+    public BaseLibraryLoader getLoaderController() {
         return (SearchListing) loader;
     }
 
@@ -125,22 +125,22 @@ public class DeepSearchFragment extends DirFragment {
         searchListing.setRefreshing(false);
 
         // selection
-        ThumbnailUtils modThumbs = entryAdapter;
+        ItemSelectionSetter modThumbs = entryAdapter;
         List<FileEntry> files = modThumbs.entries;
         // Marks the first entry whose URI equals selectAfterLoad; if none matches,
         // selectionPosition keeps its old value.
         for (int i = 0; i < files.size(); i++) {
             if (files.get(i).getUri().equals(selectAfterLoad)) {
-                modThumbs.selectionPosition = i;
+                modThumbs.highlightPosition = i;
                 break;
             }
         }
 
-        AppHooks.post(refreshRunnable);
+        AppHooks.runOnUiThread(refreshRunnable);
     }
 
     @Override
-    public String getTitle(String l) {
+    public String localizeName(String l) {
         return "Search";
     }
 
@@ -154,7 +154,7 @@ public class DeepSearchFragment extends DirFragment {
 
     @Override
     public void openFolderEntry(@Nullable FileEntry fe) {
-        VersionCompatibilityUtils.get().hideSoftInput(callbacks.getSearchEditText());
+        VersionCompatibilityUtils.get().hideSoftInput(container.getSearchBar());
         super.openFolderEntry(fe);
     }
 
@@ -171,13 +171,13 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public void openFileEntry(@NonNull FileEntry entry, Bundle savedInstanceState) {
-        VersionCompatibilityUtils.get().hideSoftInput(callbacks.getSearchEditText());
+    public void openEntry(@NonNull FileEntry entry, Bundle savedInstanceState) {
+        VersionCompatibilityUtils.get().hideSoftInput(container.getSearchBar());
         // Applications search results open the app's settings instead of the file path.
         if (isApplicationsUri) {
             SafHelper.openAppSettings(getActivity(), entry);
         } else {
-            super.openFileEntry(entry, null);
+            super.openEntry(entry, null);
         }
     }
 
@@ -185,7 +185,7 @@ public class DeepSearchFragment extends DirFragment {
     public Uri getNavigationUri() {
         // Without the vault folder-move feature, vault search navigates from the root instead of
         // the search location.
-        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
             return FileEntry.ROOT_URI;
         }
         return searchUri;
@@ -193,23 +193,23 @@ public class DeepSearchFragment extends DirFragment {
 
     @Override
     public void showSearchBox() {
-        callbacks.setSearchVisible(true);
+        container.setSearchVisible(true);
         String query = ((SearchListing) loader).getSearchQuery();
-        callbacks.getSearchEditText().setText(query);
-        callbacks.getSearchEditText().requestFocus();
-        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(callbacks.getSearchEditText(), 1);
+        container.getSearchBar().setText(query);
+        container.getSearchBar().requestFocus();
+        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(container.getSearchBar(), 1);
     }
 
     @Override
-    public void prepareOptionsMenu(Menu menu) {
-        super.prepareOptionsMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
         setMenuItemState(menu, ViewIds.menu_new_folder, false);
         setMenuItemState(menu, ViewIds.menu_paste, false);
         setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri) {
             LibraryFragment.prepareEntryMenu(menu, getCurrentEntry(), null);
         }
-        if(isVault) {
+        if(vaultMode) {
             LocalDirFragment.prepareVaultMenu(menu);
         }
 
@@ -219,7 +219,7 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public boolean onEntryMenuItemClicked(MenuItem item, FileEntry fe) {
+    public boolean onMenuItemSelected(MenuItem item, FileEntry fe) {
         if (isAccountUri) {
             if (handleAccountMenuItem(item, fe)) {
                 return true;
@@ -233,28 +233,28 @@ public class DeepSearchFragment extends DirFragment {
                 return true;
             }
 
-        if (isVault) {
+        if (vaultMode) {
             if (id == ViewIds.copy) {
                 showChooser(fe, ChooserMode.CopyTo);
                 return true;
             }
         }
 
-        if (super.onEntryMenuItemClicked(item, fe))
+        if (super.onMenuItemSelected(item, fe))
             return true;
 
         return ArchiveUtils.handleArchiveMenuItem(item, fe, getActivity());
     }
 
     @Override
-    public void prepareSelectionMenu(Menu menu, FileEntry lastSelected) {
-        super.prepareSelectionMenu(menu, lastSelected);
+    public void onPrepareMenu(Menu menu, FileEntry lastSelected) {
+        super.onPrepareMenu(menu, lastSelected);
         ArchiveUtils.prepareArchiveMenu(menu, lastSelected);
     }
 
     @Override
-    public void prepareEntryContextMenu(@NonNull FileEntry lastSelected, Menu menu) {
-        super.prepareEntryContextMenu(lastSelected, menu);
+    public void prepareSingleEntryMenu(@NonNull FileEntry lastSelected, Menu menu) {
+        super.prepareSingleEntryMenu(lastSelected, menu);
         SearchListing searchListing = (SearchListing)loader;
         // Opening the containing folder is only offered while a query is entered.
         if (!TextUtils.isEmpty(searchListing.getSearchQuery()))
@@ -265,7 +265,7 @@ public class DeepSearchFragment extends DirFragment {
         setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri)
             LibraryFragment.prepareEntryMenu(menu, lastSelected, null);
-        if(isVault) {
+        if(vaultMode) {
             LocalDirFragment.prepareVaultMenu(menu);
             // Inside the vault, rename follows what the selected entry allows.
             setMenuItemState(menu, ViewIds.rename, lastSelected.canRename());
@@ -291,7 +291,7 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public int getEmptyMessageRes() {
+    public int getEmptyFolderResId() {
         return StringResources.no_matches;
     }
 
@@ -300,7 +300,7 @@ public class DeepSearchFragment extends DirFragment {
         // The hint is set before the loader exists so the applications search box shows it from
         // the start.
         if (isApplicationsUri) {
-            callbacks.getSearchEditText().setHint(StringResources.applications_search_hint);
+            container.getSearchBar().setHint(StringResources.applications_search_hint);
         }
         // On a granted permission the list is reloaded; on refusal only a toast is shown and the
         // loader below is still returned.
@@ -308,7 +308,7 @@ public class DeepSearchFragment extends DirFragment {
             @Override
             public void onResult(boolean wasSubmitted) {
                 if (wasSubmitted) {
-                    AppHooks.post(reloadRunnable);
+                    AppHooks.runOnUiThread(reloadRunnable);
                 } else {
                     Toast.makeText(AppContext.get(), AppContext.get().getString(StringResources.permission_not_granted_msg), Toast.LENGTH_LONG).show();
                 }
@@ -348,7 +348,7 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public List<LocationInfo> getLocationInfos() {
+    public List<LocationInfo> getLocations() {
         return makeSearchLocations(getArgumentUri());
     }
 
@@ -359,12 +359,12 @@ public class DeepSearchFragment extends DirFragment {
             // Without storage permission the library cannot be listed, so it leaves for the root
             // and skips the search state update.
             if (!AppContext.hasStoragePermission()) {
-                callbacks.navigateTo(FileEntry.ROOT_URI, null, null);
+                container.navigateTo(FileEntry.ROOT_URI, null, null);
                 return;
             }
             LibraryFragment.checkLibraryUri(searchUri, "DeepSearchFrag.onResume()");
         }
-        if (!callbacks.isSearchShown()) {
+        if (!container.isSearchOpen()) {
             updateSearchState();
         }
     }
@@ -401,7 +401,7 @@ public class DeepSearchFragment extends DirFragment {
 
     @Override
     public void onDestroy() {
-        BroadcastHelper.broadcastManager.unregisterReceiver(fileUriReceiver);
+        BroadcastHelper.localBroadcastManager.unregisterReceiver(fileUriReceiver);
         super.onDestroy();
     }
 
@@ -414,7 +414,7 @@ public class DeepSearchFragment extends DirFragment {
         String name = ((LocationInfo) StringUtils.getFromEnd(li, -1)).name;
         // No password is prefilled in the register dialog.
         String pass = null;
-        callbacks.showRegisterDialog(name, pass);
+        container.showRegisterDialog(name, pass);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class DeepSearchFragment extends DirFragment {
 
 
     @Override
-    public int getEntryContextMenuRes() {
+    public int getContextMenuResId() {
         if (isApplicationsUri){
             return MenuRes.applications_entry_context_menu;
         }
@@ -444,7 +444,7 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public void reloadContent(boolean fullRefresh) {
+    public void refreshData(boolean fullRefresh) {
         if (fullRefresh) {
             // A full refresh retries the account after an aborted login and drops the cached
             // library listing.
@@ -458,18 +458,18 @@ public class DeepSearchFragment extends DirFragment {
         // Old results are cleared before the superclass reload so they are not shown with the new
         // ones.
         searchListing.resetResults();
-        super.reloadContent(fullRefresh);
-        AdLogicFactory.updateAdVisibility(getActivity(), fullRefresh);
+        super.refreshData(fullRefresh);
+        AdLogicFactory.applyAdVisibility(getActivity(), fullRefresh);
     }
 
     @Override
     public void onPrivoViaFinished(@NonNull final PrivoViaManager.OpType opType, @NonNull final PrivoViaManager.OpResult result, @NonNull final List<Uri> uris, @NonNull final PasteArgs args) {
         // Successful vault pastes are handled here; all other results go to the superclass.
-        if (isVault && result == PrivoViaManager.OpResult.Success) {
+        if (vaultMode && result == PrivoViaManager.OpResult.Success) {
             if (opType == PrivoViaManager.OpType.Paste) {
                 new AsyncTaskBase() {
                     @Override
-                    public Object runInBackground() {
+                    public Object compute() {
                         // Only the first pasted URI is resolved, off the main thread; uris.size()
                         // is still passed as the count.
                         FileEntry fe = UriOps.getEntry(uris.iterator().next(), null);
@@ -485,7 +485,7 @@ public class DeepSearchFragment extends DirFragment {
                         // Finishing the paste, reloading and updating the action bar happen even
                         // when the entry could not be resolved.
                         notifyPasteFinished(DeepSearchFragment.this);
-                        AppHooks.post(reloadRunnable);     // reflect the change
+                        AppHooks.runOnUiThread(reloadRunnable);     // reflect the change
                         updateActionBar();
                     }
                 }
@@ -498,7 +498,7 @@ public class DeepSearchFragment extends DirFragment {
 
     @Override
     public boolean isRestrictedView() {
-        if (isVault) {
+        if (vaultMode) {
             return true;
         }
         return super.isRestrictedView();
@@ -508,7 +508,7 @@ public class DeepSearchFragment extends DirFragment {
     public Uri getFallbackDestination() {
         // Without the vault folder-move feature the fallback is home; otherwise null leaves no
         // fallback.
-        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
             return FileEntry.HOME_URI;
         }
         else {
@@ -528,19 +528,19 @@ public class DeepSearchFragment extends DirFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AdLogicFactory.updateAdVisibility(getActivity(), true);
+        AdLogicFactory.applyAdVisibility(getActivity(), true);
     }
 
     @Override
     public void onViewModeChanged(DirViewMode mode) {
         super.onViewModeChanged(mode);
-        AdLogicFactory.updateAdVisibility(getActivity(), true);
+        AdLogicFactory.applyAdVisibility(getActivity(), true);
     }
 
     @Override
     public void onDestroyView() {
         // Ad visibility is updated before the view goes away.
-        AdLogicFactory.updateAdVisibility(getActivity(), true);
+        AdLogicFactory.applyAdVisibility(getActivity(), true);
         super.onDestroyView();
     }
 
@@ -549,7 +549,7 @@ public class DeepSearchFragment extends DirFragment {
         super.updateSearchState();
 
         //go up one level
-        if(!callbacks.isSearchShown())
+        if(!container.isSearchOpen())
             getFragmentManager().popBackStack();
     }
 }

@@ -17,7 +17,7 @@ open class BottomSheetDialogFragment480dp : BottomSheetDialogFragment() {
         // The sheet's peek height is half the current screen height, e.g. 960 px on a 1920 px tall
         // display.
         val height = (requireActivity().resources.displayMetrics.heightPixels * 0.5).toInt()
-        BottomSheetBehavior.from(bottomSheet).l(height)
+        BottomSheetBehavior.from(bottomSheet).setPeekHeight(height)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.fenlerel.libfilemng.fragment.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.app.d;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,18 +36,18 @@ public class DeleteConfirmationDialogWithAds extends DeleteConfirmationDialog {
 
     public static Dialog createDialogWithAds(Context context, ConfirmListener listener,
                                              String item_name, int title_id, AdLogic.NativeAd2 ad) {
-        d.a builder = new d.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         DeleteConfirmationDialogWithAds dcd = new DeleteConfirmationDialogWithAds(
-                builder.a.a, listener, item_name, title_id, ad);
+                builder.getContext(), listener, item_name, title_id, ad);
 
-        Context ctx = builder.a.a;
+        Context ctx = builder.getContext();
         // Unlike buildDialog, no drawable and no message text are set here.
-        builder.a(dcd.view);
-        builder.a(ctx.getString(R.string.ok), dcd);
-        builder.b(ctx.getString(R.string.cancel), dcd);
+        builder.setView(dcd.view);
+        builder.setPositiveButton(ctx.getString(R.string.ok), dcd);
+        builder.setNegativeButton(ctx.getString(R.string.cancel), dcd);
 
-        return dcd.dialog = builder.a();
+        return dcd.dialog = builder.create();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.AppContext;
 import app.lib.filemng.fragment.dialog.DialogTextWatcher;
-import app.lib.network.Container;
+import com.fenlerel.filemao.R;
 import app.res.strings.StringIds;
 import app.resources2.ViewIds;
 import app.syncprefs.PrefsHelper;
@@ -61,7 +61,7 @@ public class FtpServerDialog extends ServerDialog<FtpServer> {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(getString((server == null ? StringIds.add_server_title : StringIds.edit_server_title)));
-        final View root = LayoutInflater.from(builder.getContext()).inflate(Container.add_ftp_server, null);
+        final View root = LayoutInflater.from(builder.getContext()).inflate(R.layout.add_ftp_server, null);
         
 		final RadioGroup typeGroup = (RadioGroup) root.findViewById(ViewIds.serverType);
 		typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -30,9 +30,9 @@ import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
 import app.files2.FileExtUtils;
-import lib.shared.util.LengthFilterBase;
-import lib.shared.files.fragment.dialog.Container;
-import lib.shared.files.fragment.dialog.FocusListener;
+import app.filemng.dialog.NameShowListener;
+import app.filemng.dialog.NameFocusListener;
+import com.fenlerel.util.FileUtils;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
 
@@ -78,7 +78,7 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
      * Length filter that flashes the max-length message when input is cut, then restores the
      * normal hint after a delay.
      */
-    public class NameLengthFilter extends LengthFilterBase implements Runnable {
+    public class NameLengthFilter extends InputFilter.LengthFilter implements Runnable {
         public NameLengthFilter(int maxLength) {
             super(maxLength);
         }
@@ -227,7 +227,7 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
             s.removeSpan(spans[i]);
         }
 
-        if (FileExtUtils.validateName(enteredName) == 0) {
+        if (FileUtils.checkFileName(enteredName) == 0) {
             // Checks availability only when the name changed; the unchanged initial name never
             // reports itself as a duplicate.
             if (!enteredName.equals(initialName)) {
@@ -331,10 +331,10 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
         filters[0] = new NameLengthFilter(255);
         maxLengthMessage = getActivity().getString(StringResources.file_name_max_length_reached_popup_msg);
         nameEditText.setFilters(filters);
-        nameEditText.setOnFocusChangeListener(new FocusListener(this));
+        nameEditText.setOnFocusChangeListener(new NameFocusListener(this));
 
         nameEditText.requestFocus();
-        dialog.setOnShowListener(new Container(this));
+        dialog.setOnShowListener(new NameShowListener(this));
         return dialog;
     }
 

@@ -84,7 +84,7 @@ public class PropertiesDialogFragment extends TransactionDialogFragment {
             // so the path reads from the vault name rather than from its uri.
             if (VaultUtils.isVault(pathSegs.get(0).uri))
             {
-                builder.append(Vault.getName(true)).append('/');
+                builder.append(Vault.getStorageName(true)).append('/');
             }
 
             // Stops before the last segment, so for segments [a, b, c] and name "x" the result is
@@ -404,7 +404,7 @@ public class PropertiesDialogFragment extends TransactionDialogFragment {
             // bytes" followed by the formatted size, which is appended only above 1024 bytes.
             NumberFormat formatter = DecimalFormat.getInstance(Locale.US);
             ((DecimalFormat) formatter).applyPattern("#,###");
-            String sizeStr = formatter.format(totalBytes) + " " + getString(StringResources.bytes) + (totalBytes > 1024 ? StringUtils.newStringBuilder(" - ").append(FileExtUtils.formatSize(totalBytes)).toString() : "");
+            String sizeStr = formatter.format(totalBytes) + " " + getString(StringResources.bytes) + (totalBytes > 1024 ? StringUtils.newBuilderFrom(" - ").append(FileExtUtils.formatFileSize(totalBytes)).toString() : "");
             views.sizeText_.setText(sizeStr);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.network.Container;
+import com.fenlerel.filemao.R;
 import app.res.strings.StringIds;
 import app.resources2.ViewIds;
 
@@ -52,7 +52,7 @@ public class SmbServerDialog extends ServerDialog<SmbServer> {
 
         LayoutInflater inflater = LayoutInflater.from(builder.getContext());
 
-        final View v = inflater.inflate(Container.add_smb_server, null);
+        final View v = inflater.inflate(R.layout.add_smb_server, null);
 
         if (server != null)
             ((EditText) v.findViewById(ViewIds.domain)).setText(server.domain);

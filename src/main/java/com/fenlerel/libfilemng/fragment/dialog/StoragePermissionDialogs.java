@@ -99,17 +99,17 @@ public final class StoragePermissionDialogs
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         View view = LayoutInflater.from(activity).inflate(ResourceIds.layout.yes_no_checkbox_support_dialog, null);
 
-                        builder.a(activity.getString(ResourceIds.string.read_only_access)).a(view);
+                        builder.setTitle(activity.getString(ResourceIds.string.read_only_access)).setView(view);
 
                         // A read-only volume gets only a close button. Otherwise the button opens
                         // SafRequestHint.
                         if (readOnly)
                         {
-                            builder.b(activity.getString(ResourceIds.string.close), null);
+                            builder.setNegativeButton(activity.getString(ResourceIds.string.close), null);
                         }
                         else
                         {
-                            builder.a(ResourceIds.string.grant_write_access, new DialogInterface.OnClickListener()
+                            builder.setPositiveButton(ResourceIds.string.grant_write_access, new DialogInterface.OnClickListener()
                             {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which)
@@ -119,7 +119,7 @@ public final class StoragePermissionDialogs
                             });
                         }
 
-                        AlertDialog dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         final CheckBox dontAskCheckbox= (CheckBox) view.findViewById(ResourceIds.id.dont_ask);
 
                         dontAskCheckbox.setText(ResourceIds.string.dont_show_again);

@@ -34,17 +34,17 @@ public class WebDavServerDialog extends ServerDialog<WebDavServer>
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState)
     {
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(getActivity());
-        builder.a(getString((server == null) ? ResourceIds.StringIds.add_server_title
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(getString((server == null) ? ResourceIds.StringIds.add_server_title
                                              : ResourceIds.StringIds.edit_server_title));
 
-        final View view = LayoutInflater.from(builder.a.a).inflate(ResourceIds.LayoutIds.add_webdav_server, null);
+        final View view = LayoutInflater.from(builder.getContext()).inflate(ResourceIds.LayoutIds.add_webdav_server, null);
 
         // The int port is shown as text.
         if (this.server != null)
             ((EditText) view.findViewById(ResourceIds.Id.serverPort)).setText("" + this.server.getPort());
 
-        builder.a(this.getString(ResourceIds.StringIds.ok), new DialogInterface.OnClickListener()
+        builder.setPositiveButton(this.getString(ResourceIds.StringIds.ok), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(final DialogInterface dialog, final int which)
@@ -101,8 +101,8 @@ public class WebDavServerDialog extends ServerDialog<WebDavServer>
     {
         super.onDialogShown(view, dialog);
 
-        ((android.support.v7.app.d) dialog).a(DialogInterface.BUTTON_POSITIVE).setNextFocusUpId(ResourceIds.Id.showas);
-        ((android.support.v7.app.d) dialog).a(DialogInterface.BUTTON_NEGATIVE).setNextFocusUpId(ResourceIds.Id.showas);
-        ((android.support.v7.app.d) dialog).a(DialogInterface.BUTTON_NEUTRAL).setNextFocusUpId(ResourceIds.Id.showas);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setNextFocusUpId(ResourceIds.Id.showas);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setNextFocusUpId(ResourceIds.Id.showas);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).setNextFocusUpId(ResourceIds.Id.showas);
     }
 }

@@ -134,7 +134,7 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     }
 
     @Override
-    public int getEmptyListMessage()
+    public int getEmptyFolderResId()
     {
         return StringResources.empty_folder;
     }
@@ -204,9 +204,9 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     }
 
     @Override
-    public void prepareMenu(Menu menu)
+    public void onCreateMenu(Menu menu)
     {
-        super.prepareMenu(menu);
+        super.onCreateMenu(menu);
         updateFileMenuItems(menu, true);
     }
 

@@ -9,10 +9,11 @@ import android.text.TextUtils;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.entry.DocumentFileEntry;
-import com.fenlerel.libfilemng.servers.VisibilityChecker;
+import app.filemng.support.FileFilters;
+import app.files2.FileExtUtils;
 import app.fileitems.FileEntry;
 import app.util.MimeUtils;
-import com.fenlerel.util.FileUtils;
+import com.fenlerel.util.IOUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -118,7 +119,7 @@ public final class DocumentFileUtils
         {
             Uri stripped = stripEntryPath(parent);
             String path = getEntryPath(parent);
-            parent = Uri.withAppendedPath(stripped, PATH_MARKER + path + (!TextUtils.isEmpty(path) ? File.separator : "") + child.b());
+            parent = Uri.withAppendedPath(stripped, PATH_MARKER + path + (!TextUtils.isEmpty(path) ? File.separator : "") + child.getName());
         }
 
         return parent;
@@ -130,7 +131,7 @@ public final class DocumentFileUtils
         String entryPath = getEntryPath(uri);
 
         Context appContext = TrackingApplication.get();
-        DocumentFile documentFile = DocumentFile.a(appContext, treeUri);
+        DocumentFile documentFile = DocumentFile.fromTreeUri(appContext, toContentUri(treeUri));
 
         // Walks the entry path one segment at a time from the tree root. Empty segments, as from
         // "a//b", are skipped.
@@ -145,14 +146,14 @@ public final class DocumentFileUtils
                     if (documentFile == null)
                         break;
 
-                    DocumentFile newDocumentFile = documentFile.b(segment);
+                    DocumentFile newDocumentFile = documentFile.findFile(segment);
                     if (newDocumentFile == null)
                     {
                         // When the raw name finds nothing, the URL-decoded name is tried once.
                         // UTF-8 is always supported, so the catch is not reached in practice.
                         try
                         {
-                            newDocumentFile = documentFile.b(URLDecoder.decode(segment, "UTF-8"));
+                            newDocumentFile = documentFile.findFile(URLDecoder.decode(segment, "UTF-8"));
                         }
                         catch (UnsupportedEncodingException e)
                         {
@@ -183,9 +184,9 @@ public final class DocumentFileUtils
                     // Children that fail the visibility check are still listed if they are the
                     // download folder, matched ignoring case. Each entry keeps the folder uri as
                     // its parent.
-                    if (VisibilityChecker.isListableDocument(file))
+                    if (FileFilters.isNameVisible(file.getName(), file.isDirectory(), null, false))
                         entries.add(new DocumentFileEntry(file, uri));
-                    else if (DOWNLOAD_FOLDER_ESCAPED.equalsIgnoreCase(file.b()))
+                    else if (DOWNLOAD_FOLDER_ESCAPED.equalsIgnoreCase(file.getName()))
                         entries.add(new DocumentFileEntry(file, uri));
                 }
             }
@@ -205,7 +206,7 @@ public final class DocumentFileUtils
         String displayName = props.getString(uri.toString(), "");
 
         if (TextUtils.isEmpty(displayName))
-            displayName = DocumentFile.a(context, uri).b();
+            displayName = DocumentFile.fromTreeUri(context, toContentUri(stripEntryPath(uri))).getName();
 
         return displayName;
     }
@@ -216,8 +217,8 @@ public final class DocumentFileUtils
         if (documentParent == null)
             throw new FileNotFoundException();
 
-        String extension = DocumentFileEntry.getExtension(fileName);
-        String mimeType = MimeUtils.getMimeType(extension);
+        String extension = FileExtUtils.getExtension(fileName);
+        String mimeType = MimeUtils.getMimeTypeFromExtension2(extension);
 
         // Extensions with no known MIME type are created with the generic document type.
         if (TextUtils.isEmpty(mimeType))
@@ -225,7 +226,7 @@ public final class DocumentFileUtils
 
         // An existing file with the same name is reused and written over instead of a second one
         // being created.
-        DocumentFile documentFile = documentParent.b(fileName);
+        DocumentFile documentFile = documentParent.findFile(fileName);
         if (documentFile == null)
             documentFile = documentParent.createFile(mimeType, fileName);
 
@@ -240,7 +241,7 @@ public final class DocumentFileUtils
             outputStream = resolver.openOutputStream(documentFile.getUri());
 
             // inputStream is not closed here; the caller keeps ownership of it.
-            FileUtils.copyStream(inputStream, outputStream);
+            IOUtils.copyStream(inputStream, outputStream);
         }
         finally
         {

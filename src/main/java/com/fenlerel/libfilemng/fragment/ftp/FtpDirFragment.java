@@ -128,27 +128,27 @@ public class FtpDirFragment extends DirFragment {
     }
 
     @Override
-    public void openEntry(final FileEntry e)
+    public void browseEntry(final FileEntry e)
     {
         if (e.isDirectory()) {
-            super.openEntry(e);
+            super.browseEntry(e);
         } else {
             // Files open through an EntryUriProvider uri, while directories navigate within the
             // fragment.
             Uri uri = EntryUriProvider.toEntryUri(e.getUri());
-            openFile(uri, e, null);
+            openUri(uri, e, null);
         }
     }
 
     @Override
-    public void prepareEntryMenu(final FileEntry e, Menu menu)
+    public void prepareSingleEntryMenu(final FileEntry e, Menu menu)
     {
-        super.prepareEntryMenu(e, menu);
+        super.prepareSingleEntryMenu(e, menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.rename, false);
     }
 
     @Override
-    public int getEmptyListMessage()
+    public int getEmptyFolderResId()
     {
         return StringIds.empty_folder;
     }
@@ -163,7 +163,7 @@ public class FtpDirFragment extends DirFragment {
     public boolean isNameAvailable(@Nullable Uri dirUri, String filename, @Nullable boolean[] isDirectory)
     {
         // Availability is judged from the loaded entries, not by asking the server.
-        return findEntry(filename, null) == null;
+        return findUriByName(filename) == null;
     }
 
     @Override
@@ -173,9 +173,9 @@ public class FtpDirFragment extends DirFragment {
     }
 
     @Override
-    public void prepareMenu(Menu menu)
+    public void onCreateMenu(Menu menu)
     {
-        super.prepareMenu(menu);
+        super.onCreateMenu(menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_refresh, false);
         updateFileMenuItems(menu, true);
     }

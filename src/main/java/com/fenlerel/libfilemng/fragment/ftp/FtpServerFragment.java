@@ -37,7 +37,7 @@ public class FtpServerFragment extends DirFragment
     }
 
     @Override
-    public int getEmptyListMessage()
+    public int getEmptyFolderResId()
     {
         return StringIds.ftp_empty_msg;
     }
@@ -61,7 +61,7 @@ public class FtpServerFragment extends DirFragment
         Bundle agr = getArgs();
         // The add-server dialog opens on every attach while this argument is true.
         if (agr.getBoolean("SHOW_ADD_DIALOG", false))
-            FtpServerDialog.newInstance(null).show(this);
+            FtpServerDialog.newInstance(null).showFromFragment(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FtpServerFragment extends DirFragment
         // The add-server item arrives here and opens the dialog with a null server, which means a
         // new entry.
         if (mi.getItemId() == ViewIds.menu_ftp_add) {
-            FtpServerDialog.newInstance(null).show(this);
+            FtpServerDialog.newInstance(null).showFromFragment(this);
             return true;
         }
         return super.handleHomeUp(mi);
@@ -110,9 +110,9 @@ public class FtpServerFragment extends DirFragment
     }
 
     @Override
-    public void prepareMenu(Menu menu)
+    public void onCreateMenu(Menu menu)
     {
-        super.prepareMenu(menu);
+        super.onCreateMenu(menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_sort, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_filter, false);
@@ -129,9 +129,9 @@ public class FtpServerFragment extends DirFragment
     }
 
     @Override
-    public void prepareEntryMenu(final FileEntry e, Menu menu)
+    public void prepareSingleEntryMenu(final FileEntry e, Menu menu)
     {
-        super.prepareEntryMenu(e, menu);
+        super.prepareSingleEntryMenu(e, menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.edit, true);
         BasicDirFragment.setMenuItemState(menu, ViewIds.copy, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
@@ -139,24 +139,24 @@ public class FtpServerFragment extends DirFragment
     }
 
     @Override
-    public void prepareSelectionMenu(Menu menu)
+    public void prepareMultiSelectionMenu(Menu menu)
     {
-        super.prepareSelectionMenu(menu);
+        super.prepareMultiSelectionMenu(menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.edit, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
     }
 
     @Override
-    public boolean onEntryMenuItemClicked(MenuItem mi, FileEntry entry)
+    public boolean onMenuItemSelected(MenuItem mi, FileEntry entry)
     {
         if (mi.getItemId() == ViewIds.edit) {
             FtpEntry fe = (FtpEntry) entry;
             // Edit opens the dialog prefilled with the entry's server.
-            FtpServerDialog.newInstance(fe._server).show(this);
+            FtpServerDialog.newInstance(fe._server).showFromFragment(this);
             return true;
         }
-        return super.onEntryMenuItemClicked(mi, entry);
+        return super.onMenuItemSelected(mi, entry);
     }
 
     @Override

@@ -366,7 +366,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             for (FileEntry f : files) {
                 // Entries that need a provider Uri are shown and cached under the content Uri, so
                 // that Uri is what later matches and lookups compare against.
-                final Uri imageUri = f.needsProviderUri() ? EntryUriProvider.getContentUri(f.getUri()) : f.getUri();
+                final Uri imageUri = f.needsProviderUri() ? EntryUriProvider.toEntryUri(f.getUri()) : f.getUri();
                 totalUris.add(imageUri);
                 entryCache.put(imageUri, f);
                 // With a pending delete, only the neighbour is matched, so the deleted image's old
@@ -898,7 +898,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         super.onDestroy();
 
         if (taskManager != null) {
-            taskManager.onDestroy();
+            taskManager.release();
             taskManager = null;
         }
     }
@@ -935,7 +935,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
                             AppContext.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TransactionDialogFragment fragment = DirFragment.createPropertiesDialog(entry, ViewIds.properties);
+                                    TransactionDialogFragment fragment = DirFragment.createTransactionDialog(entry, ViewIds.properties);
                                     // For lib parents the properties dialog gets the FakeSearchUri
                                     // flag.
                                     if (parentUri != null && parentUri.getScheme().equals("lib")) {
@@ -986,7 +986,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
             if (entry != null) {
                 FileEntry[] fileEntries = new FileEntry[]{entry};
-                taskManager.deleteEntries(fileEntries, fileEntries[0].getParentUri(), true, this);
+                taskManager.deleteItems(fileEntries, fileEntries[0].getParentUri(), true, this);
                 return true;
             }
 
@@ -1053,7 +1053,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             currentUri = uriList.get(currentPosition);
         }
 
-        taskManager.onPause();
+        taskManager.deactivate();
         super.onPause();
     }
 
@@ -1064,7 +1064,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         if (interstitialPending && UsageStats.isAccepted()) {
             eventLogic.showNext();
         }
-        taskManager.onResume();
+        taskManager.activate();
         // Without a folder loader there is no onDirectoryLoaded, so the single-image adapter is
         // set again on every resume.
         if (currentDirFragment == null) {

@@ -21,7 +21,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import app.lib.paths.StoragePaths;
 import app.lib.storage.locations.Parameter;
-import app.resources2.TaskHost;
+import app.resources2.PendingOpActivity;
 import app.lib.files.PopupArgs;
 import app.lib.files.PopupHandler;
 import app.resources2.DrawableIds;
@@ -92,17 +92,17 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     public static final FabConfig VAULT_FAB_CONFIG = new FabConfig(MenuRes.vault_fab_menu, 0, false);
 
     @Override
-    public String getStorageTitle(String uriScheme) {
-        if (isVault) {
+    public String localizeName(String uriScheme) {
+        if (vaultMode) {
             return "Vault";
         }
         return "Internal storage".equals(uriScheme) || "SD Card".equals(uriScheme) ? uriScheme : "OTG";
     }
 
     @Override
-    public void onCreateFolder(String name) {
-        new NewFolderOp(name, this, isVault).start((TaskHost) getActivity());
-        if (isVault) {
+    public void createFolder(String name) {
+        new NewFolderOp(name, this, vaultMode).start((PendingOpActivity) getActivity());
+        if (vaultMode) {
             AnalyticsFactory.logEventParams("vault_mkdir", "storage", Vault.getStorageName(false), "source", "fab", "depth", Vault.getDepth(getCurrentUri()));
         }
     }
@@ -138,7 +138,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         }
 
         @Override
-        public void runOperation(TaskHost taskHost) {
+        public void execute2(PendingOpActivity taskHost) {
             String scheme = this.folder.uri.getScheme();
             // Only local file or SAF "storage" uris are handled; any other scheme, or a fragment
             // that is not a LocalDirFragment, makes this a no-op.
@@ -195,7 +195,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
                     // above is routed to handleError instead.
                     LocalDirFragment.navigateTo(localDirFragment, null, new FileListEntry(this.newFolderFile).getUri());
                 } catch (Throwable th) {
-                    HelpLauncher.handleError(taskHost, th, null);
+                    HelpLauncher.showErrorDialog(taskHost, th, null);
                 }
             }
         }
@@ -203,7 +203,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
 
     @Override
     public void onRemoveEntry(FileEntry fileEntry) {
-        if (!isVault) {
+        if (!vaultMode) {
             super.onRemoveEntry(fileEntry);
             return;
         }
@@ -211,33 +211,33 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         // does before pasting.
         Uri[] toBeRemoved;
         if (null == fileEntry) {
-            toBeRemoved = vaultSelection.getUris();
+            toBeRemoved = selection.getUris();
         } else {
             toBeRemoved = new Uri[]{fileEntry.getUri()};
         }
 
         // Vault removal is done as a cut into the current folder. The following paste then
         // completes the move, so the two must stay paired.
-        navigator.getPrivoViaManager().cutToSaf(toBeRemoved, getCurrentUri());
-        refreshDir();
+        container.getPrivoViaManager().cut(toBeRemoved, getCurrentUri(), targetIsDirectory);
+        refreshData();
         refreshHelper.refresh();
     }
 
     @Override
     public boolean onMenuItemSelected(MenuItem item) {
-        if (!isVault) return super.onMenuItemSelected(item);
+        if (!vaultMode) return super.onMenuItemSelected(item);
 
         int id = item.getItemId();
 
         if (id == ViewIds.menu_copy) {
-            startCopy(null, ChooserMode.CopyTo);
+            pickTargetFolder(null, ChooserMode.CopyTo);
         } else if (id == ViewIds.menu_paste) {
             PasteArgs pa = new PasteArgs();
             pa.vaultAddAnalyticsSource = "paste";
             pa.hasDir = DirHelper.hasDir();
-            startPaste(pa);
+            pasteInto(pa);
         } else if (id == android.R.id.home) {
-            navigator.navigateTo(FileEntry.ROOT_URI, null, null);
+            container.openLocation(FileEntry.ROOT_URI, null, null);
         } else if (id == ViewIds.menu_change_password) {
             VaultLoginFullScreenDialog vaultLoginFullScreenDialog = new VaultLoginFullScreenDialog();
             Bundle bundle = new Bundle();
@@ -328,14 +328,14 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void openEntryWithArgs(FileEntry entry, Bundle args) {
-        if (BaseEntry.isArchive(entry) && isVault) {
+    public void openEntry(FileEntry entry, Bundle args) {
+        if (BaseEntry.isArchive(entry) && vaultMode) {
             Toast.makeText(AppContext.get(), StringResources.fc_vault_archives_toast, Toast.LENGTH_LONG).show();
-        } else if (isVault && OpenFileUtils.archiveTypes.containsKey(entry.getExtension()) && !"ac3".equals(entry.getExtension())) {
+        } else if (vaultMode && OpenFileUtils.archiveTypes.containsKey(entry.getExtension()) && !"ac3".equals(entry.getExtension())) {
             Toast.makeText(AppContext.get(), StringResources.fc_vault_archives_toast, Toast.LENGTH_LONG).show();
         } else {
             // The args are deliberately dropped; the base class always receives null.
-            super.openEntryWithArgs(entry, null);
+            super.openEntry(entry, null);
         }
     }
 
@@ -343,14 +343,14 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     public Uri getDefaultMoveUri() {
         if (!Vault.isVaultAvailable())
             return null;
-        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS))
+        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS))
             return FileEntry.EMPTY_URI;
         return null;
     }
 
     @Override
-    public void onPrepareEntryMenu(@NonNull FileEntry fileEntry, Menu menu) {
-        super.onPrepareEntryMenu(fileEntry, menu);
+    public void prepareSingleEntryMenu(@NonNull FileEntry fileEntry, Menu menu) {
+        super.prepareSingleEntryMenu(fileEntry, menu);
         if (isPeekMode()) {
             applyPeekMenu(menu);
             return;
@@ -364,7 +364,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
             return;
         }
 
-        if (isVault) {
+        if (vaultMode) {
             hideVaultActions(menu);
             BasicDirFragment.setMenuItemState(menu, ViewIds.rename, fileEntry.isDirectory());
             BasicDirFragment.setMenuItemState(menu, ViewIds.open_with2, !BaseEntry.isArchive(fileEntry) && !fileEntry.isDirectory());
@@ -381,16 +381,16 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onPrepareSelectionMenu(Menu menu) {
-        super.onPrepareSelectionMenu(menu);
-        if (isVault) {
+    public void prepareMultiSelectionMenu(Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
+        if (vaultMode) {
             hideVaultActions(menu);
         }
     }
 
     @Override
-    public int getEmptyMessageId() {
-        if (isVault && getCurrentUri().equals(Vault.getVaultRoot())) {
+    public int getEmptyFolderResId() {
+        if (vaultMode && getCurrentUri().equals(Vault.getVaultRoot())) {
             return StringResources.vault_empty;
         }
         return StringResources.empty_folder;
@@ -398,7 +398,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
 
     @Override
     public void onContentShown(boolean reload) {
-        navigator.onFragmentShown(getNavigationState(), this);
+        container.onFragmentShown(getNavigationState(), this);
         // The popup runs before the base class shows the content. run() itself returns early if
         // the fragment is detached or the app is busy.
         popupTask.run();
@@ -442,7 +442,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public List<LocationInfo> getLocationInfos() {
+    public List<LocationInfo> getLocations() {
         if (isPeekMode()) {
             ArrayList<LocationInfo> list = new ArrayList<>();
             String title = AppContext.get().getString(StringResources.fc_settings_back_up_folders_title);
@@ -454,7 +454,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
 
     @Override
     public Uri getCopyMoveRootUri() {
-        if (isVault && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
             return FileEntry.ROOT_URI;
         }
         return getCurrentUri();
@@ -465,7 +465,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         if (isPeekMode()) {
             return true;
         }
-        if (!isVault && !getArgs().getBoolean("category_folders_tab_dir_open", false)) {
+        if (!vaultMode && !getArgs().getBoolean("category_folders_tab_dir_open", false)) {
             return super.isSpecialLocation();
         }
         return true;
@@ -491,16 +491,16 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
             AppContext.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    navigator.navigateTo(FileEntry.ROOT_URI, null, null);
+                    container.openLocation(FileEntry.ROOT_URI, null, null);
                 }
             });
         }
     }
 
     @Override
-    public boolean onNewFile(Uri uri, Uri targetUri, FileEntry entry, String name, String type, String source) {
-        if (!isVault) {
-            super.onNewFile(uri, targetUri, entry, name, type, source);
+    public boolean onSaveRequested(Uri uri, Uri targetUri, FileEntry entry, String name, String type, String source) {
+        if (!vaultMode) {
+            super.onSaveRequested(uri, targetUri, entry, name, type, source);
             return true;
         }
         // Inside the vault a newly created file is moved in by cutting it and then pasting, the
@@ -509,7 +509,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         PasteArgs pasteArgs = new PasteArgs();
         pasteArgs.vaultAddAnalyticsSource = "fab";
         pasteArgs.hasDir = entry.isDirectory();
-        startPaste(pasteArgs);
+        pasteInto(pasteArgs);
         return true;
     }
 
@@ -529,8 +529,8 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
             BasicDirFragment.setMenuItemState(menu, ViewIds.menu_music_queue, true);
             return;
         }
-        updateAnalyzerItem(menu, !isVault && !getArgs().getBoolean("analyzer2", false));
-        if (!isVault) return;
+        updateAnalyzerItem(menu, !vaultMode && !getArgs().getBoolean("analyzer2", false));
+        if (!vaultMode) return;
 
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_change_password, true);
@@ -566,18 +566,18 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public boolean onEntryMenuItemSelected(MenuItem item, FileEntry fileEntry) {
+    public boolean onMenuItemSelected(MenuItem item, FileEntry fileEntry) {
         int id = item.getItemId();
 
-        if (!isVault)
-            return super.onEntryMenuItemSelected(item, fileEntry);
+        if (!vaultMode)
+            return super.onMenuItemSelected(item, fileEntry);
 
         if (id == ViewIds.copy) {
-            startCopy(fileEntry, ChooserMode.CopyTo);
+            pickTargetFolder(fileEntry, ChooserMode.CopyTo);
             return true;
         }
 
-        return super.onEntryMenuItemSelected(item, fileEntry);
+        return super.onMenuItemSelected(item, fileEntry);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
                     uris.set(i, Uri.fromFile(new File(SafHelper.getFullPathFromUri(uris.get(i)))));
             }
         }
-        if (isVault && result == PrivoViaManager.OpResult.Success && type == PrivoViaManager.OpType.Paste){
+        if (vaultMode && result == PrivoViaManager.OpResult.Success && type == PrivoViaManager.OpType.Paste){
             Uri currentUri = getCurrentUri();
             Uri targetUri = pasteArgs.targetFolder.uri;
             Uri currentPath = "storage".equals(currentUri.getScheme()) ? Uri.fromFile(new File(SafHelper.getFullPathFromUri(currentUri))) : currentUri;
@@ -617,7 +617,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
 
             refreshHelper.refresh();
             AppHooks.refreshView(listView);
-            refreshDir();
+            refreshData();
         } else
             super.onPrivoViaFinished(type, result, uris, pasteArgs);
     }
@@ -625,10 +625,10 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     @Override
     public FabConfig getFabConfig() {
         // No FAB is shown outside the vault, or while a vault selection is pending.
-        if (!isVault)
+        if (!vaultMode)
             return null;
 
-        if (vaultSelection.getCount() > 0)
+        if (selection.getSelectedCount() > 0)
             return null;
 
         return VAULT_FAB_CONFIG;
@@ -712,7 +712,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         AppContext.showMessage(StringResources.fc_vault_delete_toast);
 
         VaultState.setUnlocked(false);
-        navigator.navigateTo(FileEntry.ROOT_URI, null, null);
+        container.openLocation(FileEntry.ROOT_URI, null, null);
         if (getActivity() instanceof FileBrowserActivity) {
             ((FileBrowserActivity) getActivity()).onVaultRemoved();
         }
@@ -782,8 +782,8 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     };
 
     @Override
-    public boolean pickEntries(FileEntry[] fileEntries) {
-        if (!isVault) {
+    public boolean onEntriesChosen(FileEntry[] fileEntries) {
+        if (!vaultMode) {
             Debug.assrt(false);
             return false;
         }
@@ -795,13 +795,13 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         }
         // The picked entries replace the vault selection. onRemoveEntry(null) then cuts that
         // selection before the paste, so this order must be kept.
-        vaultSelection = BaseLibraryLoader.create(list, null, uris, "vault");
+        selection = BaseLibraryLoader.create(list, null, uris, "vault");
 
         PasteArgs pasteArgs = new PasteArgs();
         pasteArgs.vaultAddAnalyticsSource = "fab";
-        pasteArgs.hasDir = vaultSelection.hasDirectories();
+        pasteArgs.hasDir = selection.hasDirectories();
         onRemoveEntry(null);
-        startPaste(pasteArgs);
+        pasteInto(pasteArgs);
         return true;
     }
 

@@ -104,7 +104,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
 
     @Override
     @Nullable
-    public Set<Uri> getUrisToExclude(int[] flags) {
+    public Set<Uri> getUrisWithCount(int[] flags) {
         // The shared empty set avoids allocating when nothing has been cleared.
         if (clearedUris.isEmpty()) {
             return Collections.emptySet();
@@ -171,8 +171,8 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
     }
 
     @Override
-    public void setupEntryMenu(FileEntry fileEntry, Menu menu) {
-        super.setupEntryMenu(fileEntry, menu);
+    public void prepareSingleEntryMenu(FileEntry fileEntry, Menu menu) {
+        super.prepareSingleEntryMenu(fileEntry, menu);
         // Open containing folder is offered only for local entries.
         if (!fileEntry.isRemote())
             BasicDirFragment.setMenuItemState(menu, R.id.open_containing_folder, true);
@@ -225,7 +225,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
     }
 
     @Override
-    public boolean onFileMenuItem(MenuItem item, final FileEntry fileEntry) {
+    public boolean onMenuItemSelected(MenuItem item, final FileEntry fileEntry) {
         // A refused action is reported as handled so the base class doesn't run it.
         if (!MenuActionChecker.canExecute(item, new FileEntry[] { fileEntry }, getActivity())) {
             return true;
@@ -244,7 +244,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
             reloadEntries();
             return true;
         }
-        return super.onFileMenuItem(item, fileEntry);
+        return super.onMenuItemSelected(item, fileEntry);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
     }
 
     @Override
-    public void applyFilter(FileExtFilter fileExtFilter) {
+    public void setFilter(FileExtFilter fileExtFilter) {
 
     }
 
@@ -263,7 +263,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
     }
 
     @Override
-    public void onLoadResult(@Nullable DirLoadResult result) {
+    public void onResultLoaded(@Nullable DirLoadResult result) {
         // Cleared first so a failed or null result leaves an empty set, not the previous load's
         // URIs.
         recentUris = null;
@@ -277,7 +277,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
         }
 
         // recentUris is set before super and refreshMenu so setupMenu sees the current contents.
-        super.onLoadResult(result);
+        super.onResultLoaded(result);
         fileBrowser.refreshMenu();
     }
 
@@ -367,7 +367,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
     }
 
     @Override
-    public int getEmptyMessageResId() {
+    public int getEmptyFolderResId() {
         return R.string.recent_empty_msg;
     }
 

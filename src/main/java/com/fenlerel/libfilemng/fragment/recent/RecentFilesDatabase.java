@@ -225,7 +225,7 @@ public final class RecentFilesDatabase {
                     RecentFileInfoOnCloud recentEntry = (RecentFileInfoOnCloud)iterator.next();
                     String ext = recentEntry.getExt();
                     // matchFile returning -1 means the extension is not covered by the filter.
-                    boolean filtered = filter.matchFile(ext) != -1;
+                    boolean filtered = filter.getMatchLevel(ext) != -1;
                     if(filtered && UriOps.isSupportedUri(Uri.parse(recentEntry.getUri()))) {
                         DataProviderHelper.deleteItem("recents", recentEntry.getUri());
                     }
@@ -247,7 +247,7 @@ public final class RecentFilesDatabase {
             Cursor c = INSTANCE.queryEntries();
             if(c.moveToFirst()) {
                 do {
-                    boolean filtered = filter.matchFile(c.getString(c.getColumnIndex("ext"))) != -1;
+                    boolean filtered = filter.getMatchLevel(c.getString(c.getColumnIndex("ext"))) != -1;
                     if(filtered) {
                         uris.add(c.getString(c.getColumnIndex("uri")));
                     }
@@ -275,7 +275,7 @@ public final class RecentFilesDatabase {
         if(e.moveToFirst()) {
             do {
                 String sync = e.getString(e.getColumnIndex("uri"));
-                addRecentEntry(entries, Uri.parse(sync), e.getString(e.getColumnIndex("name")), e.getString(e.getColumnIndex("ext")));
+                addRecentEntry(entries, Uri.parse(sync), e.getString(e.getColumnIndex("name")), e.getString(e.getColumnIndex("ext")), e.getLong(e.getColumnIndex("accessed")));
             } while(e.moveToNext());
         }
 
@@ -289,7 +289,7 @@ public final class RecentFilesDatabase {
                 while(i.hasNext()) {
                     RecentFileInfoOnCloud r = (RecentFileInfoOnCloud)i.next();
                     if(UriOps.isSupportedUri(Uri.parse(r.getUri()))) {
-                        addRecentEntry(cloudEntries, Uri.parse(r.getUri()), r.getName(), r.getExt());
+                        addRecentEntry(cloudEntries, Uri.parse(r.getUri()), r.getName(), r.getExt(), r.getTimestamp());
                     }
                 }
             }
@@ -308,7 +308,7 @@ public final class RecentFilesDatabase {
      * only if they resolve. Remote, "saf" and "storage" URIs are listed from the stored name and
      * ext without checking them. Any other scheme is skipped.
      */
-    private static void addRecentEntry(List<FileEntry> list, Uri u, String name, String ext) {
+    private static void addRecentEntry(List<FileEntry> list, Uri u, String name, String ext, long accessed) {
         String s = u.getScheme();
         if(s.equals("file")) {
             File e = new File(u.getPath());
@@ -325,11 +325,11 @@ public final class RecentFilesDatabase {
             if(s.equals("zip") || s.equals("rar")) {
                 FileEntry entry = UriOps.getEntry(u, (String) null);
                 if(entry != null) {
-                    list.add(new SimpleRecentFileEntry(entry));
+                    list.add(new SimpleRecentFileEntry(entry, accessed));
                 }
             }
         } else {
-            list.add(new SimpleRecentFileEntry(u, name, ext));
+            list.add(new SimpleRecentFileEntry(u, name, ext, -1, accessed, false, false, null));
         }
 
     }
@@ -364,7 +364,7 @@ public final class RecentFilesDatabase {
                             }
 
                             if(isRemote) {
-                                SimpleRecentInfo recentInfo = new SimpleRecentInfo(name, ext, uri, timeStamp);
+                                SimpleRecentInfo recentInfo = new SimpleRecentInfo(name, ext, uri, timeStamp, -1, false, false, null);
                                 entries.add(recentInfo);
                             }
                         }

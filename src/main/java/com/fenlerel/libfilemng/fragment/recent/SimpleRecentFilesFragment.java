@@ -19,7 +19,7 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.offline.KeyBuilder;
 import app.fileitems.FileEntry;
-import app.about.NetworkUtils;
+import com.fenlerel.util.net.BaseNetworkUtils;
 import app.resources2.MenuRes;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
@@ -30,7 +30,6 @@ import app.filelist.recent.RecentFilesManager;
 import app.filelist.recent.RecentUndoCallback;
 import app.filelist.recent.RecentUndoListener;
 import app.login.LoginPrefs;
-import b.j.b.e.j0.o_2;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -86,7 +85,7 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     }
 
     @Override
-    public void onLoadResult(@Nullable DirLoadResult res) {
+    public void onResultLoaded(@Nullable DirLoadResult res) {
         // A null or failed result empties the set instead of keeping the previous contents.
         if (res == null || res.error != null) {
             recentUris = null;
@@ -98,14 +97,14 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
             recentUris = Collections.emptySet();
         }
 
-        super.onLoadResult(res);
+        super.onResultLoaded(res);
 
         // The container is refreshed only after the base class has taken the result.
         container.refreshState();
     }
 
     @Override
-    public void openEntry(@NonNull Uri uri, @Nullable FileEntry fe, @Nullable Bundle extras) {
+    public void openUri(@NonNull Uri uri, @Nullable FileEntry fe, @Nullable Bundle extras) {
         Bundle ex = null;
 
         if (BaseEntry.isArchive(fe)) {
@@ -127,11 +126,11 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
             }
         }
 
-        super.openEntry(uri, fe, ex);
+        super.openUri(uri, fe, ex);
     }
 
     public static BaseLibraryLoader getAdapter(SimpleRecentFilesFragment fragment) {
-        return fragment.loader;
+        return fragment.loaderController;
     }
 
     @Override
@@ -179,20 +178,17 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
 
             final RecentUndoCallback callback = new RecentUndoCallback(this);
 
-            Snackbar bar = Snackbar.h(coordinatorLayout, StringResources.recent_files_cleared, 0);
+            Snackbar bar = Snackbar.make(coordinatorLayout, StringResources.recent_files_cleared, 0);
             snackbar = bar;
 
             RecentUndoListener undoListener = new RecentUndoListener(this, callback);
-            bar.j(bar.b_4.getText(StringResources.undo_uppercase), undoListener);
-            if (bar.m == null) {
-                bar.m = new ArrayList<>();
-            }
-            bar.m.add(callback);
+            bar.setAction(bar.getContext().getText(StringResources.undo_uppercase), undoListener);
+            bar.addCallback(callback);
             // The bar is kept in a field so that setMenuVisibility can dismiss it later.
-            snackbar.k();
+            snackbar.show();
             return true;
         } else if (id == ViewIds.menu_copy) {
-            showChooser(null, ChooserMode.CopyTo);
+            pickTargetFolder(null, ChooserMode.CopyTo);
             return true;
         }
 
@@ -200,51 +196,50 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     }
 
     @Override
-    public int getContextMenuRes() {
+    public int getContextMenuResId() {
         return MenuRes.fc_recent_files_context_menu;
     }
 
     @Override
-    public void prepareContextMenu(FileEntry fe, Menu menu) {
-        super.prepareContextMenu(fe, menu);
+    public void prepareSingleEntryMenu(FileEntry fe, Menu menu) {
+        super.prepareSingleEntryMenu(fe, menu);
         if (!fe.isLocked())
             BasicDirFragment.setMenuItemState(menu, ViewIds.open_containing_folder, true);
         BasicDirFragment.setMenuItemState(menu, ViewIds.rename, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.cut, false);
-        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, fe.isReady());
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, fe.canDelete());
         BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.delete_from_list, true);
     }
 
     @Override
-    public void prepareSelectionMenu(Menu menu) {
-        super.prepareSelectionMenu(menu);
+    public void prepareMultiSelectionMenu(Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.move, false);
-        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, DeleteOption.isAvailable());
+        BasicDirFragment.setMenuItemState(menu, ViewIds.menu_delete, selection.canDeleteAll());
         BasicDirFragment.setMenuItemState(menu, ViewIds.delete_from_list, true);
     }
 
     @Override
-    public void onOpenChanged(boolean open) {
-        if (open && AppContext.getLogin().isLoggedIn() && NetworkUtils.isConnected()) {
+    public void onActiveChanged(boolean open) {
+        if (open && AppContext.getLogin().isLoggedIn() && BaseNetworkUtils.isNetworkAvailable()) {
             LoginPrefs.setLoggedIn(true);
         }
-        super.onOpenChanged(open);
+        super.onActiveChanged(open);
     }
 
     @Override
-    public int getEmptyMessageRes() {
+    public int getEmptyFolderResId() {
         return StringResources.recent_empty_msg;
     }
 
-    @Override
     public boolean isEditable() {
         return false;
     }
 
     @Override
-    public void search(String query) throws Exception {
+    public void createFolder(String query) throws Exception {
     }
 
     @Override
@@ -254,14 +249,8 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
         if (!visible) {
             BaseTransientBottomBar bar = this.snackbar;
             if (bar != null) {
-                o_2 manager = o_2.b();
-                o_2.b_2 managerCallback = bar.o;
-                boolean current;
-                synchronized (manager.a) {
-                    current = manager.c(managerCallback);
-                }
-                if (current) {
-                    this.snackbar.a(3);
+                if (bar.isShownOrQueued()) {
+                    this.snackbar.dismiss();
                     this.snackbar = null;
                 }
             }
@@ -272,7 +261,7 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
 
     @Nullable
     @Override
-    public Set<Uri> getHiddenUris(int[] ids) {
+    public Set<Uri> getUrisWithCount(int[] ids) {
         // An empty set comes back as the shared empty set. Otherwise a copy is returned, so later
         // clears do not change what callers already hold.
         if (hiddenUris.isEmpty())
@@ -293,13 +282,13 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     }
 
     @Override
-    public int getSelectionToolbarMenuRes() {
+    public int getMenuId() {
         return MenuRes.fc_recent_files_selection_toolbar;
     }
 
     @Override
-    public void prepareMenu(Menu menu) {
-        super.prepareMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
 
         int i = 0 ^ 0;
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
@@ -320,22 +309,22 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     }
 
     @Override
-    public boolean onEntryMenuItemClicked(MenuItem item, FileEntry c) {
+    public boolean onMenuItemSelected(MenuItem item, FileEntry c) {
         int id = item.getItemId();
         if (id == ViewIds.copy) {
-            showChooser(c, ChooserMode.CopyTo);
+            pickTargetFolder(c, ChooserMode.CopyTo);
             return true;
         } else if (id == ViewIds.delete_from_list) {
             // Acts on the whole selection, or on c alone. Each entry is removed from the stored
             // list and then the list is reloaded once.
-            FileEntry[] selection = getSelection(c);
+            FileEntry[] selection = resolveEntries(c);
             for (FileEntry fe : selection) {
                 RecentFilesManager.removeUri(fe.getUri());
             }
-            reload();
+            refreshData();
             return true;
         }
-        return super.onEntryMenuItemClicked(item, c);
+        return super.onMenuItemSelected(item, c);
     }
 
     @Override
@@ -345,7 +334,7 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     }
 
     @Override
-    public void setFileFilter(FileExtFilter filter) {
+    public void setFilter(FileExtFilter filter) {
     }
 
     @Override
@@ -354,9 +343,9 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     }
 
     @Override
-    public void onMoveClicked(boolean shouldShowRequestPermissionRationale) {
+    public void setPickerActive(boolean shouldShowRequestPermissionRationale) {
         int i = 4 & 1;
-        showDialog(null, "move_dialog", true);
+        moveToVault(null, "move_dialog", true);
     }
 
     @Override
@@ -378,7 +367,7 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
             if (lib == null)
                 return;
 
-            lib.applyFilter(getLoaderFilter(), false, false);
+            lib.setFilter(getFilter());
 
             lib.resetAndNotify();
         }

@@ -13,7 +13,6 @@ import app.fileitems.FileEntry;
 import app.inapp.googleplay.IntentUtils;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
-import app.root.storage.LocalFileLoader;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 
@@ -62,7 +61,7 @@ public class RemoteSharesFragment extends DirFragment
     }
 
     @Override
-    public void createNewFolder(String name) throws Exception
+    public void createFolder(String name) throws Exception
     {
     }
 
@@ -72,7 +71,7 @@ public class RemoteSharesFragment extends DirFragment
         // Picking an entry hands off to the external app instead of opening it here. Loading is
         // then cleared and the list refreshed, so it shows whatever changed there.
         launchRemoteFileAccess(getActivity());
-        dismissLoading();
+        showLoading(false);
         AppHooks.runOnUiThread(refreshRunnable);
     }
 
@@ -91,9 +90,9 @@ public class RemoteSharesFragment extends DirFragment
     }
 
     @Override
-    public void onPrepareFileMenu(FileEntry entry, Menu menu)
+    public void prepareSingleEntryMenu(FileEntry entry, Menu menu)
     {
-        super.onPrepareFileMenu(entry, menu);
+        super.prepareSingleEntryMenu(entry, menu);
 
         // Every item is hidden first, so only the three shown below remain visible. The super
         // call's choices are overridden.
@@ -109,9 +108,9 @@ public class RemoteSharesFragment extends DirFragment
     }
 
     @Override
-    public void onPrepareFolderMenu(Menu menu)
+    public void prepareMultiSelectionMenu(Menu menu)
     {
-        super.onPrepareFolderMenu(menu);
+        super.prepareMultiSelectionMenu(menu);
 
         BasicDirFragment.setMenuItemState(menu, ViewIds.edit, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
@@ -119,7 +118,7 @@ public class RemoteSharesFragment extends DirFragment
     }
 
     @Override
-    public int getEmptyTextResId()
+    public int getEmptyFolderResId()
     {
         return StringResources.no_remote_shares;
     }
@@ -131,9 +130,9 @@ public class RemoteSharesFragment extends DirFragment
     }
 
     @Override
-    public void onPrepareMainMenu(Menu menu)
+    public void onCreateMenu(Menu menu)
     {
-        super.onPrepareMainMenu(menu);
+        super.onCreateMenu(menu);
         // hide create new folder and copy/cut/paste, show add
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_copy, false);
@@ -143,7 +142,7 @@ public class RemoteSharesFragment extends DirFragment
     }
 
     @Override
-    public boolean onFileMenuItemClicked(MenuItem item, FileEntry fileEntry)
+    public boolean onMenuItemSelected(MenuItem item, FileEntry fileEntry)
     {
         int id = item.getItemId();
 
@@ -152,7 +151,7 @@ public class RemoteSharesFragment extends DirFragment
             launchRemoteFileAccess(getActivity());
             return true;
         }
-        return super.onFileMenuItemClicked(item, fileEntry);
+        return super.onMenuItemSelected(item, fileEntry);
     }
 
     @Override
@@ -166,6 +165,6 @@ public class RemoteSharesFragment extends DirFragment
     @Override
     public BaseLibraryLoader createLoader()
     {
-        return new LocalFileLoader();
+        return new RemoteSharesLoader();
     }
 }

@@ -2,24 +2,25 @@ package com.fenlerel.libfilemng.fragment.remoteshares;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
-import com.fenlerel.libfilemng.fragment.EntryListLoader;
-import com.fenlerel.libfilemng.fragment.ListResult;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.DirLoadResult;
+import app.browser.grid.LoadParams;
 import app.fileitems.FileEntry;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RemoteSharesLoader extends EntryListLoader
+public final class RemoteSharesLoader extends BaseLibraryLoader
 {
  @Override
- protected final ListResult<FileEntry> loadData2()
+ public final DirLoadResult loadData(LoadParams loadParams)
  {
   List<FileEntry> list = new ArrayList<FileEntry>();
 
   addLocalFiles(list);
 
-  return new ListResult<FileEntry>(list);
+  return new DirLoadResult(list);
  }
  
  /**

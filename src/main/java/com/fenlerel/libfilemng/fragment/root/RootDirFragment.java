@@ -18,7 +18,6 @@ import app.resources2.PendingOpActivity;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.root.actions.AccountDeleteListener;
-import app.root.actions.RootListLoader;
 import app.storage.saf.SafHelper;
 import app.ui.AppContext;
 import app.ui.AppHooks;
@@ -51,12 +50,12 @@ public class RootDirFragment extends DirFragment
     }
 
     @Override
-    public void createNewFolder(String name) throws Exception
+    public void createFolder(String name) throws Exception
     {
     }
 
     @Override
-    public void openEntry(FileEntry fe)
+    public void browseEntry(FileEntry fe)
     {
         final Uri folderUri = fe.getUri();
         if (UriOps.isDorleRiaUri(folderUri))
@@ -77,7 +76,7 @@ public class RootDirFragment extends DirFragment
         DirectoryChooserFragment.acceptUri(folderUri);
 
         new RootConvertOp(folderUri, container, fe.getExtras()).
-                startRequest((PendingOpActivity)getActivity());
+                start((PendingOpActivity)getActivity());
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -114,12 +113,12 @@ public class RootDirFragment extends DirFragment
     }
 
     @Override
-    public void onPrepareFileMenu(FileEntry fileEntry, Menu menu)
+    public void prepareSingleEntryMenu(FileEntry fileEntry, Menu menu)
     {
     }
 
     @Override
-    public boolean onItemLongClick(@NonNull FileEntry fileEntry, View v)
+    public boolean onEntryLongClick(@NonNull FileEntry fileEntry, @NonNull View v)
     {
         final Uri uri = fileEntry.getUri();
         // Only entries with the "account" scheme can be deleted, and the dorleria account is
@@ -153,7 +152,8 @@ public class RootDirFragment extends DirFragment
     @Override
     public BaseLibraryLoader createLoader()
     {
-        return new RootListLoader(args);
+        return new RootDirLoader(this, args.onlyLocal, args.includeMyDocuments, args.myDocuments.uri, false,
+                args.includeAddCloud, args.useSdCards);
     }
 
     @Override

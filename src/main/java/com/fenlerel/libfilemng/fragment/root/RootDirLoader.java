@@ -12,8 +12,9 @@ import com.fenlerel.libfilemng.StorageEntries;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.FixedPathEntry;
 import com.fenlerel.libfilemng.entry.SpecialEntry;
-import com.fenlerel.libfilemng.fragment.EntryListLoader;
-import com.fenlerel.libfilemng.fragment.ListResult;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.DirLoadResult;
+import app.browser.grid.LoadParams;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import com.fenlerel.office.AccountListUtils;
 import app.fileitems.FileEntry;
@@ -26,7 +27,7 @@ import java.util.List;
  * Builds the root list in a fixed order: storage roots, My Documents, accounts, add cloud, FTP,
  * local network, remote shares, then Downloads.
  */
-public final class RootDirLoader extends EntryListLoader
+public final class RootDirLoader extends BaseLibraryLoader
 {
  private boolean localOnly = false;
  private boolean includeMyDocuments = false;
@@ -53,7 +54,7 @@ public final class RootDirLoader extends EntryListLoader
 
  @Override
  @TargetApi(Build.VERSION_CODES.KITKAT)
- public final ListResult<FileEntry> loadData2()
+ public final DirLoadResult loadData(LoadParams loadParams)
  {
   int i;
   List<FileEntry> list = new ArrayList<FileEntry>(0);
@@ -68,7 +69,7 @@ public final class RootDirLoader extends EntryListLoader
    {
     list.add(entry);
    }
-   return new ListResult<FileEntry>(list);
+   return new DirLoadResult(list);
   }
   for (FileEntry iListEntry : StorageEntries.getRootEntries())
   {
@@ -136,6 +137,6 @@ public final class RootDirLoader extends EntryListLoader
   // Downloads is always appended last, even in localOnly mode.
   list.add(new FixedPathEntry(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), 
     context.getString(ResourceIds.string.downloads_folder), ResourceIds.drawable.ic_file_download_grey600_24dp, null, iconResId));
-  return new ListResult<FileEntry>(list);
+  return new DirLoadResult(list);
  }
 }

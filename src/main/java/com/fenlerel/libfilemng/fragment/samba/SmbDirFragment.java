@@ -146,12 +146,12 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
     }
 
     @Override
-    public void openEntry(FileEntry fileEntry) {
+    public void browseEntry(FileEntry fileEntry) {
         if (fileEntry.isDirectory()) {
             // Folders carry the credentials inside the URI, so the next createLoader can parse
             // them out again.
             Uri newFolderUri = SafHelper.buildUriWithUserInfo(smbUser, smbPassword, fileEntry.getUri());
-            navigateTo(newFolderUri, fileEntry, null);
+            openUri(newFolderUri, fileEntry, null);
         } else {
             {
                 // Files carry the credentials on the entry instead. The cast assumes every file
@@ -162,12 +162,12 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
                 smbEntry._uri = null;
             }
             Uri newFolderUri = EntryUriProvider.toEntryUri(fileEntry.getUri());
-            navigateTo(newFolderUri, fileEntry, null);
+            openUri(newFolderUri, fileEntry, null);
         }
     }
 
     @Override
-    public void openFile(final FileEntry fileEntry, final Bundle state) {
+    public void openEntry(final FileEntry fileEntry, final Bundle state) {
         // Credentials are copied only when this fragment holds them. The state bundle is not
         // passed on: super always gets null.
         if (hasCredentials) {
@@ -178,18 +178,18 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
                 smbEntry._uri = null;
             }
         }
-        super.openFile(fileEntry, null);
+        super.openEntry(fileEntry, null);
     }
 
     @Override
-    public void onPrepareEntryMenu(final FileEntry entry, final Menu menu) {
-        super.onPrepareEntryMenu(entry, menu);
+    public void prepareSingleEntryMenu(final FileEntry entry, final Menu menu) {
+        super.prepareSingleEntryMenu(entry, menu);
         setMenuItemState(menu, ViewIds.rename, false);
     }
 
     @Override
-    public BaseLibraryLoader getLoader() {
-        return (SmbDirLoader) loader;
+    public BaseLibraryLoader getLoaderController() {
+        return (SmbDirLoader) loaderController;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
             try {
                 SmbFileProxy dir = new SmbFileProxy(getCurrentUri().toString(), name);
                 dir.mkdir();
-                reload();
+                refreshData();
                 if (dir.exists() == false) {
                     HelpLauncher.showError(activity, new Message(String.format(getString(StringIds.cannot_create_folder), name), false, true));
                 }
@@ -217,7 +217,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
     @Override
     public boolean isNameAvailable(@Nullable Uri folder, String name, @Nullable boolean[] outIsCaseRenameWrapper) {
         // Checks only the entries already loaded, not the server. The folder argument is ignored.
-        return findEntry(name, null) == null;
+        return findUriByName(name) == null;
     }
 
     @Override
@@ -225,9 +225,9 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
         // Login dialog result: authenticates again against currentUri. The loader gets the result
         // even when it is null, then reloads on the UI thread.
         SmbFileProxy smbFileProxy = openSmbDir(currentUri, username, password);
-        ((SmbDirLoader) loader).smbFile = smbFileProxy;
+        ((SmbDirLoader) loaderController).smbFile = smbFileProxy;
 
-        AppHooks.runOnUiThread(reloadRunnable);
+        AppHooks.runOnUiThread(refreshRunnable);
     }
 
     /**
@@ -239,8 +239,8 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
     };
 
     @Override
-    public void prepareMenu(final Menu menu) {
-        super.prepareMenu(menu);
+    public void onCreateMenu(final Menu menu) {
+        super.onCreateMenu(menu);
         Uri rootUri = FileEntry.smbUri.buildUpon().authority(getCurrentUri().getHost()).build();
         {
             // New folder is offered only below the host root.

@@ -54,24 +54,24 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public BaseLibraryLoader getLoader() {
-        return ((SmbServerLoader) loader);
+    public BaseLibraryLoader getLoaderController() {
+        return ((SmbServerLoader) loaderController);
     }
 
     @Override
-    public void onLoadResult(@Nullable DirLoadResult result) {
+    public void onResultLoaded(@Nullable DirLoadResult result) {
         if (result != null) {
             // The target URI and flags are overwritten before the base class handles the result.
             result.params.targetUri = getTargetUri();
             result.params.flagF = false;
             result.params.flagE = false;
         }
-        super.onLoadResult(result);
+        super.onResultLoaded(result);
 
         if (result == null)
             return;
 
-        SmbServerLoader smb = (SmbServerLoader) loader;
+        SmbServerLoader smb = (SmbServerLoader) loaderController;
 
         // The menu is rebuilt only when the scan state changes, not on every result.
         if (smb.loading != scanning) {
@@ -94,9 +94,9 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
 
         int id = item.getItemId();
         if (id == ViewIds.menu_lan_add) {
-            SmbServerDialog.newInstance(null).showIn(this);
+            SmbServerDialog.newInstance(null).showFromFragment(this);
         } else if (id == ViewIds.menu_lan_scan) {
-            smb = (SmbServerLoader) loader;
+            smb = (SmbServerLoader) loaderController;
 
             // A scan may start only when none is running.
             if (Debug.check(smb.loading == false)) {
@@ -104,19 +104,19 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
                 synchronized (smb) {
                     // With no local addresses no scanner is started. startLoading still runs and
                     // the menu still switches to scanning.
-                    smb.noAddresses = (smb.localAddresses = SmbImpl.getLocalAddresses()).length == 0;
+                    smb.noNetwork = (smb.hosts = SmbImpl.getLocalAddresses()).length == 0;
                     smb.startLoading();
-                    if (!smb.noAddresses) {
-                        ArrayList<SmbServerLoader.AddressScanner> scanners = new ArrayList<>();
+                    if (!smb.noNetwork) {
+                        ArrayList<SmbServerLoader.ServerProbeTask> scanners = new ArrayList<>();
                         // loading is set before the task starts, so a second request inside this
                         // block does not start another task.
                         if (!smb.loading) {
                             smb.loading = true;
                             // Earlier results are cleared, then one scanner is created per local
                             // address.
-                            SmbServerLoader.foundServers.clear();
-                            for (String address : smb.localAddresses) {
-                                scanners.add(smb.new AddressScanner(address));
+                            SmbServerLoader.knownServers.clear();
+                            for (String address : smb.hosts) {
+                                scanners.add(smb.new ServerProbeTask(address));
                             }
                             new BackgroundTask(new ServerSearchTask(smb, scanners)).start();
                         }
@@ -127,7 +127,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
                 invalidateMenu(scanning);
             }
         } else if (id == ViewIds.menu_lan_scan_stop){
-            smb = (SmbServerLoader) loader;
+            smb = (SmbServerLoader) loaderController;
 
             // Stopping clears loading, posts onScanStopped to the main handler and forces a reload
             // of the list.
@@ -135,7 +135,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
                 // stop scan and reload the server list
                 smb.stopLoading();
                 smb.loading = false;
-                AppContext.handler.post(() -> smb.onScanStopped());
+                AppContext.handler.post(() -> smb.refresh());
                 smb.forceLoad();
                 smb.startLoading();
             }
@@ -147,19 +147,19 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public boolean onEntryMenuItemClicked(final MenuItem item, final FileEntry entry) {
+    public boolean onMenuItemSelected(final MenuItem item, final FileEntry entry) {
         int id = item.getItemId();
         if (id == ViewIds.edit || id == ViewIds.add_server) {
             // Edit and add both open the server dialog prefilled with this entry's server.
-            SmbServerDialog.newInstance(((SmbServerListEntry) entry)._server).showIn(this);
+            SmbServerDialog.newInstance(((SmbServerListEntry) entry)._server).showFromFragment(this);
             return true;
         }
-        return super.onEntryMenuItemClicked(item, entry);
+        return super.onMenuItemSelected(item, entry);
     }
 
     @Override
-    public void onPrepareEntryMenu(final FileEntry entry, final Menu menu) {
-        super.onPrepareEntryMenu(entry, menu);
+    public void prepareSingleEntryMenu(final FileEntry entry, final Menu menu) {
+        super.prepareSingleEntryMenu(entry, menu);
         setMenuItemState(menu, ViewIds.copy, false);
         SmbServerListEntry serverEntry = (SmbServerListEntry) entry;
         // Edit applies to added servers only, and add applies to discovered servers only.
@@ -169,8 +169,8 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public void onPrepareSelectionMenu(final Menu menu) {
-        super.onPrepareSelectionMenu(menu);
+    public void prepareMultiSelectionMenu(final Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
         setMenuItemState(menu, ViewIds.edit, false);
         setMenuItemState(menu, ViewIds.compress, false);
         setMenuItemState(menu, ViewIds.add_server, false);
@@ -185,7 +185,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
 
         clearSelection();
 
-        AppHooks.runOnUiThread(reloadRunnable);
+        AppHooks.runOnUiThread(refreshRunnable);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     @Override
     public void onInput(String username, String password, String[] values) {
         Uri uri =  SafHelper.buildUriWithUserInfo(username, password, pendingServerUri);
-        navigateTo(uri,null, null);
+        openUri(uri, null, null);
     }
 
     public static List<LocationInfo> createRootLocations() {
@@ -246,13 +246,13 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public void openEntry(FileEntry fileEntry) {
+    public void browseEntry(FileEntry fileEntry) {
         SmbServerListEntry serverEntry = (SmbServerListEntry) fileEntry;
         NetworkServer server = serverEntry._server;
         // Added and guest servers open directly. Other servers ask for credentials first and
         // navigate in onInput.
         if (serverEntry._isAdded || server.guest) {
-            super.openEntry(fileEntry);
+            super.browseEntry(fileEntry);
         } else {
             pendingServerUri = fileEntry.getUri();
             DialogUtils.showDialog(new SmbLoginDialog("", this, getActivity()));
@@ -260,8 +260,8 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public void prepareMenu(final Menu menu) {
-        super.prepareMenu(menu);
+    public void onCreateMenu(final Menu menu) {
+        super.onCreateMenu(menu);
 
         setMenuItemState(menu, ViewIds.menu_new_folder, false);
         setMenuItemState(menu, ViewIds.menu_sort, false);
@@ -286,12 +286,12 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public void setDirectoryView(DirectoryView view) {
-        this.directoryView = view;
+    public void attach(DirectoryView view) {
+        this.browserCallbacks = view;
     }
 
     public final void invalidateMenu(boolean show) {
-        if (directoryView == null) {
+        if (browserCallbacks == null) {
             // without a directory view, a hosting chooser refreshes its own menu
             final Fragment fragment = getParentFragment();
             if (fragment instanceof DirectoryChooserFragment) {
@@ -299,7 +299,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
             }
         } else {
             // The cast assumes the directory view is a BrowserMenuController.
-            BrowserMenuController controller = (BrowserMenuController) directoryView;
+            BrowserMenuController controller = (BrowserMenuController) browserCallbacks;
             controller.activity.supportInvalidateOptionsMenu();
         }
     }
@@ -344,7 +344,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
         Bundle args = getArgs();
         // Callers can pass SHOW_ADD_DIALOG to open the add-server dialog immediately.
         if (args.getBoolean("SHOW_ADD_DIALOG", false)) {
-            SmbServerDialog.newInstance(null).showIn(this);
+            SmbServerDialog.newInstance(null).showFromFragment(this);
         }
     }
 
@@ -358,7 +358,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
         if (savedInstanceState == null) {
             // foundServers is static. It is cleared only on a fresh creation, so found servers
             // survive a state restore.
-            SmbServerLoader.foundServers.clear();
+            SmbServerLoader.knownServers.clear();
         }
     }
 

@@ -53,7 +53,7 @@ public class SecureModeBaseDialog extends BaseDialogFragment {
         // Runs after the subclasses' onSecureModeResult call. A host without a ResultListener is
         // skipped.
         if (result != null) {
-            ResultListener resultListener = findHostOrNull(ResultListener.class);
+            ResultListener resultListener = findTarget(ResultListener.class, false);
             if (resultListener != null) {
                 resultListener.onSecureModeChanged(result);
             }

@@ -47,19 +47,19 @@ public class TrashFragment extends DirFragment {
     public TrashManager trashManager;
 
     @Override
-    public String getScreenName(String path) {
+    public String localizeName(String path) {
         return "Trash";
     }
 
     @Override
-    public void createNewFolder(String folderName) throws Exception {
+    public void createFolder(String folderName) throws Exception {
         // Throwing keeps any caller from creating a folder inside the trash; the message names the
         // trash bin.
         throw new UnsupportedOperationException("Create new folder in " + getActivity().getString(R.string.trash_bin));
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemClicked(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.menu_trash_empty) {
             DialogUtils.showDialog(DeleteConfirmationDialog.createDialog(getActivity(), new DeleteConfirmationDialog.ConfirmListener() {
@@ -72,7 +72,7 @@ public class TrashFragment extends DirFragment {
                     } catch (CanceledException e) {
                         // emptying was canceled
                     }
-                    reloadContent();
+                    refreshData();
                     AppHooks.runOnUiThread(refreshRunnable);
                 }
 
@@ -92,7 +92,7 @@ public class TrashFragment extends DirFragment {
         } else if (i == R.id.menu_trash_restore_selected) {
             restoreSelected();
         } else {
-            return super.onMenuItemSelected(item);
+            return super.onMenuItemClicked(item);
         }
         return true;
     }
@@ -102,7 +102,7 @@ public class TrashFragment extends DirFragment {
         final FileEntry[] entries = getSelectedEntries();
         container.getPrivoViaManager().deleteItems(entries, getCurrentUri(), false, this);
         // The list is reloaded right after the delete is issued.
-        reloadContent();
+        refreshData();
     }
 
 
@@ -114,8 +114,8 @@ public class TrashFragment extends DirFragment {
     }
 
     @Override
-    public void setupContextMenu(FileEntry entry, Menu menu) {
-        super.setupContextMenu(entry, menu);
+    public void prepareSingleEntryMenu(FileEntry entry, Menu menu) {
+        super.prepareSingleEntryMenu(entry, menu);
         setMenuItemState(menu, R.id.add_bookmark, false);
         setMenuItemState(menu, R.id.compress, false);
         setMenuItemState(menu, R.id.copy, false);
@@ -130,8 +130,8 @@ public class TrashFragment extends DirFragment {
     }
 
     @Override
-    public void setupSelectionMenu(Menu menu) {
-        super.setupSelectionMenu(menu);
+    public void prepareMultiSelectionMenu(Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
         setMenuItemState(menu, R.id.compress, false);
         setMenuItemState(menu, R.id.move, false);
         setMenuItemState(menu, R.id.share, false);
@@ -153,8 +153,8 @@ public class TrashFragment extends DirFragment {
     }
 
     @Override
-    public void setupToolbar() {
-        super.setupToolbar();
+    public void setupMoveBar() {
+        super.setupMoveBar();
         container.getActionButton().setText(AppContext.get().getResources().getString(R.string.trash_restore));
         container.getActionButton().setOnClickListener(v -> restoreSelected());
     }
@@ -164,22 +164,22 @@ public class TrashFragment extends DirFragment {
         // Only files that are not archives are opened, and only with a valid license. Directories,
         // archives and unlicensed clicks go to the clipboard instead.
         if (LicenseManager.peekInstance().isLicenseValid() && !entry.isDirectory() && !BaseEntry.isArchive(entry)) {
-            return openEntry(entry, false);
+            return onEntryActivated(entry, false);
         }
-        clipboardHelper.addToClipboard(entry);
-        updateSelectionMenu();
+        onEntrySelected(entry);
+        updateSelectionUi();
         AppHooks.runOnUiThread(resumedRunnable);
         return true;
     }
 
     @Override
-    public boolean isSearchable() {
+    public boolean isSearchAllowed() {
         return false;
     }
 
     @Override
-    public void prepareMenu(Menu menu) {
-        super.prepareMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
         setMenuItemState(menu, R.id.menu_new_folder, false);
         setMenuItemState(menu, R.id.compress, false);
         setMenuItemState(menu, R.id.create_shortcut, false);
@@ -187,7 +187,7 @@ public class TrashFragment extends DirFragment {
 
         // Paste is hidden while the clipboard has content; copy and cut are hidden while it is
         // empty.
-        if (clipboardHelper.hasClipboardContent()) {
+        if (!selection.isNothingSelected()) {
             setMenuItemState(menu, R.id.menu_paste, false);
         } else {
             setMenuItemState(menu, R.id.menu_copy, false);
@@ -197,7 +197,7 @@ public class TrashFragment extends DirFragment {
     }
 
     @Override
-    public boolean onEntryMenuItemSelected(MenuItem item, final FileEntry entry) {
+    public boolean onMenuItemSelected(MenuItem item, final FileEntry entry) {
         if (item.getItemId() == R.id.delete) {
             container.getPrivoViaManager().deleteItems(new FileEntry[]{entry}, getCurrentUri(), false, this);
         } else if (item.getItemId() == R.id.restore_item) {
@@ -214,7 +214,7 @@ public class TrashFragment extends DirFragment {
                         return;
                     }
                     try {
-                        trashManager.restoreEntries(new FileEntry[]{entry}, new EmptyCallback());
+                        trashManager.restoreSelected(new FileEntry[]{entry}, new EmptyCallback());
                     } catch (FileAlreadyExistsException e) {
                         HelpLauncher.showErrorDialog(getActivity(), e, null);
                     } catch (CanceledException e) {
@@ -232,9 +232,9 @@ public class TrashFragment extends DirFragment {
             // One entry is passed, so the single result at index 0 is its original path.
             ArrayList<String> result = (ArrayList<String>) trashManager.getOriginalLocations(selectedEntries);
             String gg = result.get(0);
-            createPropertiesDialog(entry, item.getItemId(), Uri.parse("file://" + gg), null).show(this);
+            createTransactionDialog(entry, item.getItemId(), Uri.parse("file://" + gg), null).showFromFragment(this);
         } else {
-            return super.onEntryMenuItemSelected(item, entry);
+            return super.onMenuItemSelected(item, entry);
         }
         return true;
     }
@@ -250,7 +250,7 @@ public class TrashFragment extends DirFragment {
     }
 
     @Override
-    public BaseLibraryLoader createAdapter() {
+    public BaseLibraryLoader createLoader() {
         return new TrashEntriesLoader();
     }
 
@@ -274,8 +274,8 @@ public class TrashFragment extends DirFragment {
                 try {
                     // The selection is read when the permission result arrives, not when restore
                     // was tapped. The reload runs only if the restore throws nothing.
-                    trashManager.restoreEntries(getSelectedEntries(), new EmptyCallback());
-                    reloadContent();
+                    trashManager.restoreSelected(getSelectedEntries(), new EmptyCallback());
+                    refreshData();
                 } catch (FileAlreadyExistsException e) {
                     HelpLauncher.showErrorDialog(getActivity(), e,  null);
                 } catch (CanceledException e) {

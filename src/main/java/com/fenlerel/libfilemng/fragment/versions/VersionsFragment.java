@@ -34,7 +34,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.base.DirSort;
 import com.fenlerel.office.Component;
 import com.fenlerel.office.FileSaver;
-import com.fenlerel.office.FileSaverMode;
+import com.fenlerel.libfilemng.fragment.chooser.ChooserMode;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,21 +53,21 @@ public class VersionsFragment extends DirFragment {
     public Uri folderUri;
 
     @Override
-    public String getScreenName(String path) {
+    public String localizeName(String path) {
         return "Versions";
     }
 
     @Override
-    public void createNewFolder(String folderName) throws Exception {
+    public void createFolder(String folderName) throws Exception {
     }
 
     @Override
-    public void setupMenu(Menu menu, @Nullable FileEntry fe) {
+    public void onPrepareMenu(Menu menu, @Nullable FileEntry fe) {
         // Nothing to set up
     }
 
     @Override
-    public BaseLibraryLoader createAdapter() {
+    public BaseLibraryLoader createLoader() {
         return new RevisionsLoader(folderUri);
     }
 
@@ -89,12 +89,12 @@ public class VersionsFragment extends DirFragment {
         if (!isAdded())
             return;
         Activity activity = getActivity();
-        createPopupMenu(activity,
+        createActionPopup(activity,
                 R.menu.versions_context_menu,
                 null,
                 v,
                 new VersionsMenuListener(this, fe))
-                .showAt(getMenuAnchor(v), 0, -v.getMeasuredHeight(), false);
+                .showAtAnchorTracked(getPopupGravity(v), 0, -v.getMeasuredHeight(), false);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class VersionsFragment extends DirFragment {
     }
 
     public static void openVersions(Activity activity, Uri uri) {
-        FileSaverMode fileSaverMode = FileSaverMode.ShowVersions;
+        ChooserMode fileSaverMode = ChooserMode.ShowVersions;
 
         // The analytics event is sent for every Uri, including ones that end up opening nothing.
         AnalyticsFactory.newEvent("drive_manage_versions").send();

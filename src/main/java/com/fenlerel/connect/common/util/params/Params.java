@@ -455,8 +455,11 @@ public abstract class Params {
 		}
 		// Throws JSONException when the value is not a JSON array.
 		JSONArray jsonArray = new JSONArray(value);
-		List<Object> list = jsonArray.toList();
-		return list.stream().map(String::valueOf).collect(Collectors.toList());
+		List<String> list = new ArrayList<>(jsonArray.length());
+		for (int i = 0; i < jsonArray.length(); i++) {
+			list.add(String.valueOf(jsonArray.get(i)));
+		}
+		return list;
 	}
 
 	public final List<String> getParamValuesFromList(String preffix, String separator, boolean trim) {

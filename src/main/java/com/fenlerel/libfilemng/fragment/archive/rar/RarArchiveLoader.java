@@ -2,10 +2,11 @@ package com.fenlerel.libfilemng.fragment.archive.rar;
 
 import android.content.ContentResolver;
 import android.net.Uri;
-import android.support.v4.f.g;
+import android.util.LruCache;
 
-import com.github.junrar.a_2;
-import com.github.junrar.c_2;
+import com.github.junrar.Archive;
+import com.github.junrar.Volume;
+import com.github.junrar.rarfile.FileHeader;
 import com.github.junrar.exception.RarException;
 import com.fenlerel.android.TrackingApplication;
 import app.resources2.UriOps;
@@ -15,6 +16,7 @@ import app.fileitems.FileEntry;
 import app.util.MimeUtils;
 import com.fenlerel.rar.tree.RarNode;
 import com.fenlerel.rar.tree.RarTreeUtils;
+import com.fenlerel.rar.tree.RarVolumeFinder;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +35,7 @@ public class RarArchiveLoader
 	/*
 		This cache is common for all archive loaders; the key is the encoded path of the archive uri
 	 */
-	private static android.support.v4.f.g<String, RarArchiveLoader> loaderCache = new g<>(5);
+	private static LruCache<String, RarArchiveLoader> loaderCache = new LruCache<>(5);
 
 	/*
 		Uri for which the internal tree was built
@@ -43,7 +45,7 @@ public class RarArchiveLoader
 		Rar uri of the archive, stored in the root node
 	 */
 	private Uri resolvedUri;
-	public a_2 archive;
+	public Archive archive;
 	/**
 	 * Stays null when the archive fails to open or has no valid items.
 	 */
@@ -81,7 +83,7 @@ public class RarArchiveLoader
 				if (plainUri.getScheme() != null && plainUri.getScheme().equals(ContentResolver.SCHEME_CONTENT))
 				{
 					String mime = TrackingApplication.get().getContentResolver().getType(builtUri);
-					isArchive = mime != null && MimeUtils.getExtension(mime).equals("rar");
+					isArchive = mime != null && MimeUtils.getExtensionForMime(mime).equals("rar");
 				}
 				else
 				{
@@ -126,11 +128,11 @@ public class RarArchiveLoader
             // file: uris are opened as plain files
             if (archiveUri.getScheme() != null && archiveUri.getScheme().equals(ContentResolver.SCHEME_FILE))
 			{
-				archive = new a_2(new File(archiveUri.getPath()));
+				archive = new Archive(new File(archiveUri.getPath()), null);
 			}
             else
 			{
-				archive = new a_2(archiveUri);
+				archive = new Archive(new RarVolumeFinder(archiveUri));
 			}
         }
         catch (RarException | IOException e)
@@ -143,10 +145,10 @@ public class RarArchiveLoader
         if (archive != null)
         {
             // The root is a directory with an empty name.
-            rootNode = new RarNode("", true, null, null, archive.i);
+            rootNode = new RarNode("", true, null, null, archive.getVolume());
             rootNode.uri = resolvedUri;
 
-            HashMap<c_2, List<com.github.junrar.rarfile.g>> mapVolHeaders = RarTreeUtils.buildTree(archive);
+            HashMap<Volume, List<FileHeader>> mapVolHeaders = RarTreeUtils.buildTree(archive);
             if (mapVolHeaders.size() == 0)
             {
                 // this archive has no valid items
@@ -154,19 +156,19 @@ public class RarArchiveLoader
                 return;
             }
             // the type of slashes (/ or \\) is detected per volume using its first header
-            for (c_2 volume : mapVolHeaders.keySet())
+            for (Volume volume : mapVolHeaders.keySet())
             {
                 // split takes a regex, so the two-character string "\\" matches one literal
                 // backslash.
-                String slashes = mapVolHeaders.get(volume).get(0).l_3.contains("/") ? "/" : "\\\\";
+                String slashes = mapVolHeaders.get(volume).get(0).getFileNameString().contains("/") ? "/" : "\\\\";
                 RarNode node, parent;
-                for (com.github.junrar.rarfile.g header : mapVolHeaders.get(volume))
+                for (FileHeader header : mapVolHeaders.get(volume))
                 {
-                    if (header.l())
+                    if (header.isSplitBefore())
                         continue;
 
                     // build tree; also create non-existing folders
-                    String[] segments = (header.m.isEmpty() ? header.l_3 : header.m).split(slashes);
+                    String[] segments = (header.getFileNameW().isEmpty() ? header.getFileNameString() : header.getFileNameW()).split(slashes);
                     node = parent = rootNode;
                     // Every segment but the last is a folder, created if missing with a null
                     // header. For example, "a/b/c.txt" creates a and b, then c.txt with its own
@@ -177,7 +179,7 @@ public class RarArchiveLoader
                         parent = node;
                     }
                     // add the current file/folder
-                    parent.getOrCreateChild(segments[segments.length - 1], header.n(), header, volume);
+                    parent.getOrCreateChild(segments[segments.length - 1], header.isDirectory(), header, volume);
                 }
             }
         }

@@ -14,8 +14,6 @@ import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
 import app.lib.filemng.fragment.DirFragmentListener;
-import app.archive.rar.RarArchive;
-import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
 import app.inapp.googleplay.IntentUtils;
@@ -48,17 +46,17 @@ public class RarDirFragment extends DirFragment {
 
     @Override
     public BaseLibraryLoader createLoader() {
-        return new RarArchiveLoader(getCurrentUri());
+        return new RarDirLoader(getCurrentUri());
     }
 
     @Override
-    public boolean isSelectionActive() {
+    public boolean isSelectionMode() {
         return container.isLocked();
     }
 
     @Override
-    public void prepareOptionsMenu(Menu menu) {
-        super.prepareOptionsMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
@@ -72,7 +70,7 @@ public class RarDirFragment extends DirFragment {
     }
 
     @Override
-    public void createNewFolder(String name) throws Exception {
+    public void createFolder(String name) throws Exception {
         throw new UnsupportedOperationException(className
                 + " doesn't support creating new folders; please implement this method properly"
                 + " if you plan to support it, otherwise don't use it!");
@@ -100,7 +98,7 @@ public class RarDirFragment extends DirFragment {
     }
 
     @Override
-    public void onFileClicked(FileEntry clickedOn, Bundle animInfo) {
+    public void openEntry(FileEntry clickedOn, Bundle animInfo) {
         Uri extractedFileUri = clickedOn.getUri();
         // Entries under the rar_cache directory are left out of recent files. The offset 1 starts
         // the comparison after the path's first character.
@@ -192,8 +190,8 @@ public class RarDirFragment extends DirFragment {
     }
 
     @Override
-    public void updateEntryMenu(FileEntry clickedOn, Menu menu) {
-        super.updateEntryMenu(clickedOn, menu);
+    public void prepareSingleEntryMenu(FileEntry clickedOn, Menu menu) {
+        super.prepareSingleEntryMenu(clickedOn, menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
     }
@@ -227,8 +225,8 @@ public class RarDirFragment extends DirFragment {
         if (scheme.equals("rar") || (scheme.equals("content") && RarProvider.RAR_AUTHORITY
                 .equals(currentUri.getAuthority()))) {
             Uri originalUri = ArchiveUtils.getOriginalUri(currentUri);
-            RarArchive archive = RarArchive.findArchive(originalUri);
-            Uri effectiveUri = archive != null ? archive.uri : originalUri;
+            RarArchiveLoader archive = RarArchiveLoader.forUri(originalUri);
+            Uri effectiveUri = archive != null ? archive.archiveUri : originalUri;
 
             // getLocationInfos must return at least one item, since the last one is replaced
             // below.

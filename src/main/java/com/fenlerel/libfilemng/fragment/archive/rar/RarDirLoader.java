@@ -4,14 +4,15 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import app.resources2.UriOps;
-import com.fenlerel.libfilemng.fragment.EntryListLoader;
-import com.fenlerel.libfilemng.fragment.ListResult;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.DirLoadResult;
+import app.browser.grid.LoadParams;
 import app.fileitems.FileEntry;
 
 /**
  * Loads one directory level inside a rar archive.
  */
-public final class RarDirLoader extends EntryListLoader
+public final class RarDirLoader extends BaseLibraryLoader
 {
 
     private Uri uri;
@@ -24,7 +25,7 @@ public final class RarDirLoader extends EntryListLoader
 
 
     @Override
-    protected final ListResult<FileEntry> loadData2()
+    public final DirLoadResult loadData(LoadParams loadParams)
     {
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()))
         {
@@ -43,6 +44,6 @@ public final class RarDirLoader extends EntryListLoader
         }
 
         // Retrieve the entries for the given uri
-        return new ListResult<FileEntry>(archiveLoader.listEntries(uri));
+        return new DirLoadResult(archiveLoader.listEntries(uri));
     }
 }

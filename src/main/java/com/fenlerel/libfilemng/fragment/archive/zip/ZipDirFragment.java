@@ -15,7 +15,6 @@ import app.promo.HelpLauncher;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
-import app.archive.zip.ZipArchiveLoader;
 import app.archive.zip.ZipEntryNameReader;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
@@ -64,17 +63,17 @@ public class ZipDirFragment extends DirFragment implements
 
 	@Override
 	public BaseLibraryLoader createLoader() {
-		return new ZipArchiveLoader(this.getCurrentUri());
+		return new ZipDirLoader(this.getCurrentUri());
 	}
 
 	@Override
-	public boolean isSelectionActive() {
+	public boolean isSelectionMode() {
 		return container.isLocked();
 	}
 
 	@Override
-	public void prepareOptionsMenu(Menu menu) {
-		super.prepareOptionsMenu(menu);
+	public void onCreateMenu(Menu menu) {
+		super.onCreateMenu(menu);
 		BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
 		BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
 		BasicDirFragment.setMenuItemState(menu, ViewIds.menu_cut, false);
@@ -87,7 +86,7 @@ public class ZipDirFragment extends DirFragment implements
 	}
 
 	@Override
-	public void createNewFolder(String name) throws Exception {
+	public void createFolder(String name) throws Exception {
 		// creating new folders is not supported
 	}
 
@@ -102,7 +101,7 @@ public class ZipDirFragment extends DirFragment implements
 				Toast.makeText(this.getContext(),
 						StringResources.nested_archive_toast, Toast.LENGTH_LONG).show();
 			} else {
-				onFileClicked(clickedOn, null);
+				openEntry(clickedOn, null);
 			}
 		}
 	}
@@ -118,7 +117,7 @@ public class ZipDirFragment extends DirFragment implements
 	}
 
 	@Override
-	public void onFileClicked(FileEntry clickedOn, Bundle animInfo) {
+	public void openEntry(FileEntry clickedOn, Bundle animInfo) {
 		// Only a ZipFileEntry can be opened; other entries are reported and ignored.
 		if (Debug.reportNonFatalIfNot(!(clickedOn instanceof ZipFileEntry))) {
 			return;
@@ -131,7 +130,7 @@ public class ZipDirFragment extends DirFragment implements
 			Toast.makeText(
 					this.getContext(),
 					getString(StringResources.compress_method_unsupported_toast,
-							  ZipMethod.a(fileToOpen._entry.U)),
+							  ZipMethod.getMethodByCode(fileToOpen._entry.getMethod())),
 							  Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -142,7 +141,7 @@ public class ZipDirFragment extends DirFragment implements
 		if (isPasswordProtected) {
 			final PasswordDialogFragment dialog = new PasswordDialogFragment();
 			// the dialog returns the password in onPasswordEntered
-			dialog.showFor(this);
+			dialog.showFromFragment(this);
 		}
 		else {
 			onPasswordEntered(null);
@@ -161,7 +160,7 @@ public class ZipDirFragment extends DirFragment implements
 				// The reader reads names from the loader's current Uri. It is given to the dialog
 				// and, when shown, to its preview.
 				ZipEntryNameReader listener = new ZipEntryNameReader(getActivity(),
-																  ((ZipArchiveLoader) loader).uri);
+																  ((ZipDirLoader) loaderController).zipUri);
 				ed.listener = listener;
 				if (ed.previewShown) {
 					((TextEncodingPreview) ed.findViewById(OfficeIds.tep)).setListener(listener);
@@ -175,16 +174,16 @@ public class ZipDirFragment extends DirFragment implements
 	}
 
 	@Override
-	public void updateEntryMenu(FileEntry clickedOn, Menu menu) {
-		super.updateEntryMenu(clickedOn, menu);
+	public void prepareSingleEntryMenu(FileEntry clickedOn, Menu menu) {
+		super.prepareSingleEntryMenu(clickedOn, menu);
 		BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
 		BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
 	}
 
 	@Override
-	public BaseLibraryLoader getLoader() {
+	public BaseLibraryLoader getLoaderController() {
 		// Assumes loader came from createLoader; any other type throws ClassCastException.
-		return (ZipArchiveLoader) loader;
+		return (ZipDirLoader) loaderController;
 	}
 
 	@Override
@@ -343,14 +342,14 @@ public class ZipDirFragment extends DirFragment implements
 		if (enc == null) {
 			this.getActivity().onBackPressed();
 		} else {
-			ZipArchiveLoader zl = ((ZipArchiveLoader) loader);
+			ZipDirLoader zl = ((ZipDirLoader) loaderController);
 			Uri currentUri = this.getCurrentUri();
 			Uri encUri = ArchiveUtils.withEncoding(currentUri, enc);
-			encUri = zl.normalizeUri(encUri);
+			encUri = ZipDirLoader.toZipUri(encUri);
 			// Reloads only when the normalized Uri with the encoding differs from the loader's.
 			// Picking the current encoding again does not reload.
-			if (!encUri.equals(zl.uri)) {
-				zl.uri = encUri;
+			if (!encUri.equals(zl.zipUri)) {
+				zl.zipUri = encUri;
 				zl.onContentChanged();
 			}
 		}

@@ -13,8 +13,9 @@ import com.fenlerel.crypto.ZipEntryTree;
 import com.fenlerel.libfilemng.StorageMonitor;
 import com.fenlerel.libfilemng.entry.ZipDirEntry;
 import com.fenlerel.libfilemng.entry.ZipFileEntry;
-import com.fenlerel.libfilemng.fragment.EntryListLoader;
-import com.fenlerel.libfilemng.fragment.ListResult;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.DirLoadResult;
+import app.browser.grid.LoadParams;
 import app.fileitems.FileEntry;
 import com.fenlerel.office.filesList.NeedZipEncodingException;
 import com.fenlerel.util.FileUtils;
@@ -27,14 +28,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.compress.archivers.zip.o;
-import org.apache.commons.compress.archivers.zip.t;
-import org.apache.commons.compress.archivers.zip.y;
+import com.fenlerel.archive.zip.ZipArchive;
+import org.apache.commons.compress.archivers.zip.UnicodePathExtraField;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 /**
  * Loads one directory level of a zip archive and reloads whenever storage is mounted or unmounted.
  */
-public final class ZipDirLoader extends EntryListLoader implements StorageMonitor.Observer {
+public final class ZipDirLoader extends BaseLibraryLoader implements StorageMonitor.Observer {
 
   /**
    * Package-visible so ZipDirFragment can swap in a Uri carrying a chosen charset and then reload.
@@ -57,10 +58,10 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
   }
 
   @Override
-  protected ListResult<FileEntry> loadData2() throws IOException {
-    y zipParser = null;
+  public DirLoadResult loadData(LoadParams loadParams) throws IOException {
+    ZipArchive zipParser = null;
     try {
-      zipParser = (y) ZipFileCache.getInstance().getOrLoad(zipUri);
+      zipParser = (ZipArchive) ZipFileCache.getInstance().getOrLoad(zipUri);
     } catch (FileNotFoundException ex) {
       ex.printStackTrace();
 
@@ -68,38 +69,38 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
       Context appContext = TrackingApplication.get();
       int permissionState = appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       if (permissionState != PackageManager.PERMISSION_GRANTED) {
-        return new ListResult<FileEntry>(new ArrayList<FileEntry>(0));
+        return new DirLoadResult(new ArrayList<FileEntry>(0));
       }
     }
 
     // A non-empty path from the parser is added to zipUri, and the field keeps it for later loads.
-    String path = zipParser.c_3;
+    String path = zipParser.encoding;
     if (!TextUtils.isEmpty(path)) {
       zipUri = ZipUris.buildEntryUri(zipUri, path);
     }
 
     List<FileEntry> entries = listEntries(zipUri);
-    return new ListResult<FileEntry>(entries);
+    return new DirLoadResult(entries);
   }
 
   public static List<FileEntry> listEntries(Uri zipUri) throws IOException {
-    y zipParser = (y) ZipFileCache.getInstance().getOrLoad(zipUri);
+    ZipArchive zipParser = (ZipArchive) ZipFileCache.getInstance().getOrLoad(zipUri);
 
     String encodedPath = UriUtils.getPathSegmentOrNull(zipUri, 2);
-    String path = zipParser.d_3;
+    String path = zipParser.path;
     // The encoding check runs only at the archive root when the parser holds no path. One matching
     // entry is enough to throw.
-    if (encodedPath == null && zipParser.c_3 == null) {
-        for (t entry : zipParser.a_4) {
-          if (!entry.e.a &&
-              entry.b(o.c) == null &&
-              y.a(entry.d())) {
+    if (encodedPath == null && zipParser.encoding == null) {
+        for (ZipArchiveEntry entry : zipParser.entries) {
+          if (!entry.getGeneralPurposeBit().usesUTF8ForNames() &&
+              entry.getExtraField(UnicodePathExtraField.UPATH_ID) == null &&
+              ZipArchive.hasNonAsciiName(entry.getRawName())) {
             throw new NeedZipEncodingException();
           }
         }
     }
 
-    ZipEntryTree zipEntry = (ZipEntryTree) zipParser.f.lookup(encodedPath);
+    ZipEntryTree zipEntry = (ZipEntryTree) zipParser.tree.lookup(encodedPath);
     zipEntry.load();
     Iterator<Map.Entry<String, Object>> i = zipEntry.children.entrySet().iterator();
     List<FileEntry> entries = new ArrayList<FileEntry>();
@@ -112,7 +113,7 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
         pairs.getKey();
         entries.add(new ZipDirEntry(zipUri, zipTree));
       } else {
-        t ze = (t) value;
+        ZipArchiveEntry ze = (ZipArchiveEntry) value;
         String path1 = ze.getName();
         // A file is listed only if its extension maps to a known component type, meaning
         // getComponentType does not return -1.
@@ -127,22 +128,22 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
   }
 
   public static FileEntry getEntry(Uri zipUri) throws IOException {
-    y zipParser = (y) ZipFileCache.getInstance().getOrLoad(zipUri);
+    ZipArchive zipParser = (ZipArchive) ZipFileCache.getInstance().getOrLoad(zipUri);
 
     String encodedPath = UriUtils.getPathSegmentOrNull(zipUri, 2);
-    String path = zipParser.d_3;
+    String path = zipParser.path;
     FileEntry entry = null;
     // The lookup yields either a directory tree node or a file entry. A file entry marked as a
     // directory makes this return null.
-    Object zipEntryObject = zipParser.f.lookup(encodedPath);
+    Object zipEntryObject = zipParser.tree.lookup(encodedPath);
     if (zipEntryObject instanceof ZipEntryTree) {
       ZipEntryTree zipTree = (ZipEntryTree) zipEntryObject;
       entry = new ZipDirEntry(zipUri, zipTree);
     } else {
-      t ze = (t) zipEntryObject;
+      ZipArchiveEntry ze = (ZipArchiveEntry) zipEntryObject;
       if (!ze.isDirectory()) {
         try {
-          FileUtils.isExternalPath(zipParser.d_3);
+          FileUtils.isExternalPath(zipParser.path);
           entry = new ZipFileEntry(zipParser, ze, zipUri);
         } catch (NeedZipEncodingException ex) {
           throw new RuntimeException();
@@ -153,7 +154,7 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
   }
 
   @Override
-  protected void onStartLoading() {
+  public void onStartLoading() {
     // The observer is registered only while loading is started and removed on stop, so a stopped
     // loader never reloads.
     StorageMonitor.getInstance().registerObserver(this);
@@ -161,7 +162,7 @@ public final class ZipDirLoader extends EntryListLoader implements StorageMonito
   }
 
   @Override
-  protected void onStopLoading() {
+  public void onStopLoading() {
     super.onStopLoading();
     StorageMonitor.getInstance().unregisterObserver(this);
   }

@@ -12,13 +12,23 @@ import app.resources2.Popup;
  * once it has been asked, so a queued request for the same permission closes at once instead of
  * asking again.
  */
-public class WritePermissionRequest implements Popup {
+public class WritePermissionDialog implements Popup {
     public final String path;
     public boolean started;
     private Popup.PopupListener listener;
 
-    public WritePermissionRequest(String path) {
+    public WritePermissionDialog(String path) {
         this.path = path;
+    }
+
+    /** Asks for write access to the shared storage. */
+    public WritePermissionDialog() {
+        this("android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** True while write access to the shared storage is not granted yet. */
+    public static boolean canRequestWrite() {
+        return !ActivityUtils.hasStoragePermission();
     }
 
     @Override

@@ -1,0 +1,114 @@
+package com.fenlerel.archive.zip;
+
+import com.fenlerel.crypto.AesExtraField;
+import com.fenlerel.crypto.DecryptingInputStream;
+import com.fenlerel.crypto.ZipCryptInputStream;
+import com.fenlerel.crypto.ZipEntryTree;
+import com.fenlerel.office.exceptions.PasswordInvalidException;
+import com.fenlerel.office.exceptions.UnsupportedCryptographyException;
+
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
+import org.apache.commons.compress.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipMethod;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * A zip file read once with the encoding its names are in (null: the default), with its entries
+ * by name and as a folder tree, and entries that can be read with a password (classic zip
+ * encryption and AES).
+ */
+public class ZipArchive extends ZipFile
+{
+    /**
+     * The encoding the archive was opened with; null for the default.
+     */
+    public final String encoding;
+    /**
+     * The path of the zip file.
+     */
+    public final String path;
+    public final List<ZipArchiveEntry> entries;
+    /**
+     * Entries by name; a name can stand more than once.
+     */
+    public final Map<String, LinkedList<ZipArchiveEntry>> nameMap = new LinkedHashMap<>();
+    public final ZipEntryTree tree;
+
+    public ZipArchive(File file, String encoding) throws IOException
+    {
+        super(file, encoding);
+        this.encoding = encoding;
+        this.path = file.getPath();
+        this.entries = Collections.list(getEntries());
+        for (ZipArchiveEntry entry : entries)
+        {
+            LinkedList<ZipArchiveEntry> list = nameMap.get(entry.getName());
+            if (list == null)
+            {
+                list = new LinkedList<>();
+                nameMap.put(entry.getName(), list);
+            }
+            list.add(entry);
+        }
+        this.tree = new ZipEntryTree(nameMap.entrySet());
+    }
+
+    /**
+     * Whether a raw entry name has bytes outside ASCII, so that the encoding it was written in
+     * matters.
+     */
+    public static boolean hasNonAsciiName(byte[] rawName)
+    {
+        if (rawName == null)
+            return false;
+        for (byte b : rawName)
+        {
+            if (b < 0)
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * The entry's data; an encrypted entry is decrypted with password.
+     */
+    public InputStream getInputStream(ZipArchiveEntry entry, String password) throws IOException
+    {
+        if (!entry.getGeneralPurposeBit().usesEncryption())
+            return getInputStream(entry);
+        if (password == null)
+            throw new PasswordInvalidException();
+
+        InputStream raw = getRawInputStream(entry);
+        ZipExtraField aes = entry.getExtraField(AesExtraField.HEADER_ID);
+        InputStream plain;
+        int method;
+        if (aes instanceof AesExtraField)
+        {
+            plain = DecryptingInputStream.open(raw, entry, password, null);
+            method = AesExtraField.actualMethodOf((AesExtraField) aes);
+        }
+        else
+        {
+            plain = ZipCryptInputStream.open(raw, password, entry, null);
+            method = entry.getMethod();
+        }
+        if (method == ZipMethod.STORED.getCode())
+            return plain;
+        if (method == ZipMethod.DEFLATED.getCode())
+            return new InflaterInputStream(plain, new Inflater(true));
+        plain.close();
+        throw new UnsupportedCryptographyException();
+    }
+}
