@@ -13,4 +13,7 @@ public interface PrineRelAdListener {
     void onDismiss(String network);
 
     void onComplete(String network);
+
+    default void onStatusChanged(int status) {
+    }
 }

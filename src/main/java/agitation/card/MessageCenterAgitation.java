@@ -253,7 +253,7 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
     public void init() {
         AsyncTaskBase task = new AsyncTaskBase() {
             @Override
-            public Object doInBackground() {
+            public Object compute() {
                 // Runs off the main thread; the result is consumed on the main thread in
                 // onPostExecute.
                 return MessageCenterController.getInstance().getAllMessagesPrv(true);

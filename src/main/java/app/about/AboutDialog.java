@@ -47,7 +47,7 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.BaseApp;
 import app.ui.common.ViewUtils;
-import app.config.Container;
+import app.config.TriggerRegistry;
 import app.config.TagContainerManager;
 import app.connect.api.config.MsConnectConfig;
 import b.a.d0.a.account.ServerUrls;
@@ -63,7 +63,6 @@ import app.inapp.googleplay.LicenseManager;
 import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
 import base.app.api.BaseApiClient;
-import app.styles.DialogStyles;
 import app.async.AsyncTaskBase;
 
 import app.serial.util.StringUtils;
@@ -111,7 +110,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
     public ConfigTypeHandler debugListener;
 
     public AboutDialog(final Activity ownerActivity) {
-        super(ownerActivity, 0, DialogStyles.msoffice_fullscreen_dialog, false);
+        super(ownerActivity, 0, StyleIds.msoffice_fullscreen_dialog, false);
         this.activity = ownerActivity;
         setContentView(LayoutRes.about);
         aboutContainer = findViewById(ViewIds.about_container);
@@ -349,7 +348,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         WebView.setWebContentsDebuggingEnabled(true);
 
                         if (MsConnectConfig.debugEnabled)  {
-                            Container container = TagContainerManager.container;
+                            TriggerRegistry container = TagContainerManager.container;
                             // The read lock is held for the whole iteration so the data layer is
                             // not changed while it is being dumped. It is released in finally,
                             // even if logging throws.
@@ -412,7 +411,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
 
         // The tag container is initialized before the report reads TagContainerManager.container
         // below.
-        TagContainerManager.initialize();
+        RemoteConfig.initialize();
 
         String aid = "AID: " + Settings.Secure.getString(AppContext.get().getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -430,7 +429,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                 (StringUtils.newBuilderFrom("Installer (current): ")).append(AppUtils.getCurrentInstaller()).toString(),
                 (StringUtils.newBuilderFrom("TMContainerID: ")).append(RemoteConfig.getContainerId()).toString(),
                 (StringUtils.newBuilderFrom("TMNewVersion: ")).append(containerVersion()).toString(),
-                (StringUtils.newBuilderFrom("TMContainerVersionConfig: ")).append(TagContainerManager.container.versionConfig).toString(),
+                (StringUtils.newBuilderFrom("TMContainerVersionConfig: ")).append(TagContainerManager.container.containerVersion).toString(),
                 "ms-api: ms-connect-common-prod 152",
                 (StringUtils.newBuilderFrom("ms-applications: ")).append(BaseApiClient.getMsApplicationsContextPath("")).toString(),
                 (StringUtils.newBuilderFrom("ms-connect: ")).append(MsConnectConfig.getMsConnectUrl()).toString(),
@@ -616,7 +615,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
     private static int containerVersion() {
         int version = 0;
         try {
-            version = Integer.parseInt(TagContainerManager.container.versionConfig);
+            version = Integer.parseInt(TagContainerManager.container.containerVersion);
         } catch (Exception e) {}
         return version;
     }

@@ -24,6 +24,7 @@ import app.activation.dialog.RegistrationDialog;
 import app.sendfile.AssetProvider;
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
+import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
 import app.util.AppUtils;
 import app.util.MimeUtils;
@@ -620,12 +621,12 @@ public final class PackageUtils {
 
             // When an installed app was found, targetUrl stays null and that app's intent is
             // returned without an offer.
-            if (((!AdSettings2.isOtherProductsOffered()) && !NetworkState.isOnline() && !isUBReader) || resultIntent == null || targetUrl == null) {
+            if (((!AdSettings2.isOtherProductsOffered()) && !AppHooks.isAnyNetworkConnected() && !isUBReader) || resultIntent == null || targetUrl == null) {
                 return resultIntent;
             }
 
             // Offline, offers continue only for pdf or reader files.
-            if (!NetworkState.isOnline() && !pdf && !isUBReader) {
+            if (!AppHooks.isAnyNetworkConnected() && !pdf && !isUBReader) {
                 return resultIntent;
             }
 

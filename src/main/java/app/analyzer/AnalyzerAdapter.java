@@ -120,11 +120,12 @@ public class AnalyzerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<AnalyzerFileThumbnail> cardItems = card.items;
         int sortOrder = card.sortOrder;
         thumbnailAdapter.items = cardItems;
-        int previousSortOrder = thumbnailAdapter.sortOrder;
-        // A fresh thumbnail adapter has sortOrder 0. A recycled holder is expected to be rebound
-        // only to cards with the same sort order.
+        // The card's last constructor value is the thumbnail size the loader computed.
+        int previousSortOrder = thumbnailAdapter.thumbSize;
+        // A fresh thumbnail adapter has size 0. A recycled holder is expected to be rebound only
+        // to cards with the same thumbnail size.
         Debug.assertTrue(previousSortOrder == 0 || previousSortOrder == sortOrder);
-        thumbnailAdapter.sortOrder = sortOrder;
+        thumbnailAdapter.thumbSize = sortOrder;
         thumbnailAdapter.notifyDataSetChanged();
         cardHolder.thumbnails.setLayoutFrozen(true);
 

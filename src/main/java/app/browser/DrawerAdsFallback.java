@@ -13,7 +13,7 @@ public class DrawerAdsFallback implements Runnable {
         // The exact opposite of BannerInitTask's condition: fallback ads are set up when mediation
         // is off or there is no controller.
         if (!AdLogicFactory.isAdMediationEnabled() || (drawer.bannerController == null)) {
-            FcFileBrowserWithDrawer.setupFallbackAds(drawer);
+            FcFileBrowserWithDrawer.setupFallbackBanner(drawer);
         }
     }
 

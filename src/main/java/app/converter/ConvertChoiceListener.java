@@ -33,7 +33,7 @@ public class ConvertChoiceListener implements DialogInterface.OnClickListener
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				if (activity.autoConvert)
-					ConverterActivity.startConversionService(activity);
+					ConverterActivity.startConverterService(activity);
 				else
 					activity.startConvertOp(false);
 				break;

@@ -13,7 +13,7 @@ public class ConvertFinisher implements Runnable
 	@Override
 	public void run() {
 		// Starts the conversion with true, then rebuilds the layout.
-		ConverterActivity.startConvertOpStatic(activity, true);
+		activity.startConvertOp(true);
 		activity.rebuildLayout();
 	}
 }

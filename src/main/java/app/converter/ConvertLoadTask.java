@@ -54,6 +54,6 @@ public class ConvertLoadTask extends BackgroundTask2
 		else if (outputUri != null)
 			ConverterActivity.showFileExistsDialog(activity, outputUri, activity.parentDirUri);
 		else
-			ConverterActivity.startConversionService(activity);
+			ConverterActivity.startConverterService(activity);
 	}
 }

@@ -72,7 +72,6 @@ public class BottomPopupActivity extends BaseActivity
         animateOut(true);
     }
 
-    @Override
     public boolean showLoginToSavePurchase()
     {
         return false;

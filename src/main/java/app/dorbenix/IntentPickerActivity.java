@@ -322,7 +322,7 @@ public class IntentPickerActivity extends BottomPopupActivity
             // Save-to-drive entries of this app's own packages get a replacement icon when
             // canShowSaveToDrive returns false.
             if (item.activityInfo.name.equals("com.fenlerel.files.SaveToDriveHandlerActivity")
-                    && PackageUtils.isAppPackage(item.activityInfo.packageName)) {
+                    && app.core.AppPackageLists.isKnownPackage(item.activityInfo.packageName)) {
                 if (!canShowSaveToDrive()) {
                     icon = DialogUtils.getDrawable(DrawableIds.ic_fc_save_to_mobidrive_dark);
                 }

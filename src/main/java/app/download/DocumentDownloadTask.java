@@ -48,7 +48,7 @@ public class DocumentDownloadTask extends FileDownloadService.DownloadRunnable {
         String ext = FileExtUtils.getExtension(filePath);
 
         Uri fileUri = Uri.fromFile(destFile);
-        Uri contentUri = AppHooks.dataStore.resolveUri(fileUri);
+        Uri contentUri = AppHooks.dataStore.resolve(fileUri);
         Component fileComponent = (args != null) ? (Component)args.getSerializable("fileComponent") : null;
 
         Intent intent = null;

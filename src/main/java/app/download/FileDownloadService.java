@@ -499,7 +499,7 @@ public class FileDownloadService extends BroadcastService implements BannerRecei
     }
 
     public final int handleStart(Intent intent, int startId) {
-        AppContext.getApp().prepare();
+        AppContext.ensureInitialized();
         // START_STICKY restarts may pass a null intent, which queues no command.
         if (intent != null) {
             Message msg = serviceHandler.obtainMessage();

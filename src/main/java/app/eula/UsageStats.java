@@ -37,16 +37,10 @@ public class UsageStats {
     public static final String PRIVACY_URL = ServerUrls.getWebServer() + "/" + DialogUtils.getLocalePath() + "/privacy-policy/";
 
     public static Uri getEulaUri() {
-        // The first matching check wins. With none, the web terms URL is used.
-        if (VersionCompatibilityUtils.hasEulaScreen())
+        // Builds that show the terms in the app use the "eulascreen" link (this build declares no
+        // separate EULA activity); the others use the web terms URL.
+        if (VersionCompatibilityUtils.hasAltEulaScreen())
             return Uri.parse(AppContext.get().getPackageName() + ".eulascreen://terms-of-use");
-        else if (VersionCompatibilityUtils.hasEulaActivity())
-            return Uri.parse(AppContext.get().getPackageName() + ".eula://terms-of-use");
-        else if (VersionCompatibilityUtils.hasAltEulaScreen())
-            return Uri.parse(AppContext.get().getPackageName() + ".eulascreen://terms-of-use");
-        else if (VersionCompatibilityUtils.hasAltEulaActivity()) {
-            return Uri.parse(AppContext.get().getPackageName() + ".eula://terms-of-use");
-        }
 
         return Uri.parse(TERMS_URL);
     }
@@ -109,7 +103,7 @@ public class UsageStats {
     public static void initAfterAccept() {
         AdSettings2.refresh(true);
         AdSettings2.apply();
-        AppHooks.createTracker();
+        AppHooks.createKddiTracker();
         AnalyticsFactory.initAnalytics();
 
         // Only a true result from this second refresh starts connection and archive setup.
@@ -161,7 +155,7 @@ public class UsageStats {
             LicenseManager.getInstance().reloadLicenseNow(true);
         }
 
-        MonetizationUtils.updateAfterEula();
+        MonetizationUtils.updateGdprConsent();
     }
 
     public static void setEulaShown(boolean shown) {
@@ -181,8 +175,8 @@ public class UsageStats {
     public static boolean shouldShowEula() {
         AdSettings2.prepare();
         SharedPreferences preferences = PrefsHelper.getPrefs("com.fenlerel.office.EULAconfirmed");
-        // Shown only when not yet marked shown and no EULA activity exists.
-        boolean result = !preferences.getBoolean("EulaShown", false) && !VersionCompatibilityUtils.hasEulaActivity();
+        // Shown only when not yet marked shown (this build has no separate EULA activity).
+        boolean result = !preferences.getBoolean("EulaShown", false);
 
         return result;
     }

@@ -85,6 +85,7 @@ public interface FileEntry {
     Uri ROOT_URI = rootUri;
     Uri ROOT = rootUri;
     Uri DEFAULT_ROOT = rootUri;
+    Uri DEFAULT_URI = rootUri;
     Uri DEFAULT_LOCATION = rootUri;
     String ROOT_PATH = rootUri.toString();
     Uri HOME_URI = osHomeUri;
@@ -345,6 +346,12 @@ public interface FileEntry {
 
     @NonNull
     FileEntry getEntryForMode(int mode);
+
+    /** The entry a context-menu action (menu item id) works on; a plain entry acts on itself. */
+    @NonNull
+    default FileEntry getEntryFor(int selectedItemId) {
+        return getEntryForMode(selectedItemId);
+    }
 
     Bundle getXargs();
 
@@ -626,5 +633,45 @@ public interface FileEntry {
 
     default void deleteSync() throws IOException, CanceledException {
         delete();
+    }
+
+    default FileEntry resolveForAction(int selectedItemId) {
+        return getEntryFor(selectedItemId);
+    }
+
+    /** Whether the entry lies inside the vault (the secure folder). */
+    default boolean isInVault() {
+        return app.vault.VaultManager.isVaultUri(getUri());
+    }
+
+    default boolean isVault() {
+        return isInVault();
+    }
+
+    default String getStrUri() {
+        return getUriString();
+    }
+
+    /** Whether the entry is a file on this device's file system. */
+    default boolean isLocal() {
+        return "file".equals(getUri().getScheme());
+    }
+
+    default String getFullName() {
+        return getFileName();
+    }
+
+    default boolean isRenameSupported() {
+        return canRename();
+    }
+
+    /** Reads the readable name of an encrypted entry when it can; true when the entry is encrypted. */
+    default boolean ensureDecrypted() {
+        return isEncrypted();
+    }
+
+    /** Whether viewers must reach the content through the entry provider (no file path to hand out). */
+    default boolean needsProviderUri() {
+        return getPath() == null;
     }
 }

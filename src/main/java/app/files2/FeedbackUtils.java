@@ -12,7 +12,7 @@ import app.inapp.googleplay.IntentUtils;
 import b.a.d0.a.account.ServerUrls;
 import app.syncprefs.PrefsHelper;
 import app.serial.util.StringUtils;
-import app.support.UrlFormatter;
+import app.activation.dialog.RegistrationDialog;
 import app.login.Callback;
 import app.ui.AppContext;
 import app.resources.strings2.StringResourceIds;
@@ -23,7 +23,7 @@ import com.fenlerel.files.HelpAndFeedback;
 public class FeedbackUtils {
     /**
      * Built once at class load. The positional placeholders are filled later by
-     * UrlFormatter.formatUrl.
+     * RegistrationDialog.formatUrl.
      */
     public static final String helpUrlPrefix = ServerUrls.getHelpdeskServer() + "?PID=%1$d&ver=%2$d&SiteID=%3$d&Platform=%4$s&";
 
@@ -38,7 +38,7 @@ public class FeedbackUtils {
     }
 
     public static void openSupportPage(Activity activity, String xchange, String aid) {
-        String url = UrlFormatter.formatUrl(helpUrlPrefix);
+        String url = RegistrationDialog.formatUrl(helpUrlPrefix);
 
         String phone_version = Build.VERSION.RELEASE;
         String product = "FileCommanderAndroid";
@@ -62,7 +62,7 @@ public class FeedbackUtils {
 
         // The URL is the prefix, then the fixed support fields, then the fields built by buildUrl
         // under the "customerSupport" source.
-        url = StringUtils.concatStringPair(StringUtils.newBuilderFrom(url).append(String.format("osversion=%1$s&product=%2$s&xchange=%3$s&aid=%4$s&redeemcode=%5$s&orderids=%6$s", phone_version, product, xchange, aid, userCode, orderId)).toString(), UrlFormatter.buildUrl("&lang=%1$s&country=%2$s&device=%3$s&manufacturer=%4$s&version=%5$d&IMEI=%6$s&version_name=%7$s&channel=%8$s&operator=%9$s&hasRegistration=%10$s&registered=%11$s&expiredDays=%12$d&source=%13$s&id=%14$s", "customerSupport"));
+        url = StringUtils.concatStringPair(StringUtils.newBuilderFrom(url).append(String.format("osversion=%1$s&product=%2$s&xchange=%3$s&aid=%4$s&redeemcode=%5$s&orderids=%6$s", phone_version, product, xchange, aid, userCode, orderId)).toString(), RegistrationDialog.buildUrl("&lang=%1$s&country=%2$s&device=%3$s&manufacturer=%4$s&version=%5$d&IMEI=%6$s&version_name=%7$s&channel=%8$s&operator=%9$s&hasRegistration=%10$s&registered=%11$s&expiredDays=%12$d&source=%13$s&id=%14$s", "customerSupport"));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));

@@ -105,15 +105,8 @@ public class FragmentFactory {
                 fragment = UriOps.accountMethods.createAccountsListFragment();
             }  else if ("file".equals(scheme))
             {
-
-                // The remote shares folder is a plain path on external storage, so it is matched
-                // before the generic local folder.
-                if(VersionCompatibilityUtils.isExternalStorageAvailable() && new File(u.getPath()).equals(new File(VersionCompatibilityUtils.getInstance().getRemoteSharesPath())))
-                {
-                    fragment = new RemoteSharesFragment();
-                }
-                else
-                    fragment = new LocalDirFragment();
+                // Remote shares have their own "rshares" scheme (below); file URIs are local folders.
+                fragment = new LocalDirFragment();
             }
             else if ("lib".equals(scheme)) {
                 fragment = new LibraryFragment();

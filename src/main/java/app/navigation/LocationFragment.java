@@ -13,4 +13,9 @@ public interface LocationFragment extends MSFloatingActionsMenu.MenuActionListen
     boolean isMenuOpen();
 
     boolean canCollapse();
+
+    /** The document-scanner view this location shows, or null (none in this build's locations). */
+    default android.view.View getScanner() {
+        return null;
+    }
 }

@@ -135,6 +135,14 @@ public interface PlayerHost
     View getSearchLayout();
     TextView getSearchResultsView();
     boolean canBrowseArchives();
+    /** Whether the music controller stays hidden here (e.g. in multi-window mode). */
+    default boolean hidesMusicController() {
+        return false;
+    }
+    /** Whether archives open as folders here (the name the entries use). */
+    default boolean canOpenArchives() {
+        return canBrowseArchives();
+    }
     boolean isMusicPlayerEnabled();
     void setMoveCount(int count);
     void setContentFits(boolean fits);

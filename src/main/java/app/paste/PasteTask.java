@@ -477,7 +477,7 @@ public class PasteTask extends PrivoViaBase
                                 // and then cleared, so it never carries over to the next entry.
                                 if (password != null && sourceEntry instanceof ZipFileEntry) {
                                     ZipFileEntry sourceEnt = (ZipFileEntry) sourceEntry;
-                                    stream = sourceEnt._zip.openEntryStream(sourceEnt._entry, password);
+                                    stream = sourceEnt._zip.getInputStream(sourceEnt._entry, password);
                                     password = null;
                                 }
 
@@ -570,7 +570,7 @@ public class PasteTask extends PrivoViaBase
                             try {
                                 if (password == null && sourceEntry instanceof ZipFileEntry) {
                                     ZipFileEntry sourceEnt = (ZipFileEntry) sourceEntry;
-                                    stream = sourceEnt._zip.openEntryStream(sourceEnt._entry, null);
+                                    stream = sourceEnt._zip.getInputStream(sourceEnt._entry, null);
                                 } else if (!dstVault) {
                                     if (srcVault) {
                                         stream = sourceEntry.getContentStream();
@@ -642,7 +642,7 @@ public class PasteTask extends PrivoViaBase
                 lastAccess = sourceEntry.getTimestamp();
 
                 // Outside the vault, a starred source keeps its getFileName() as the target path.
-                if (!VaultManager.isVaultUri(sourceEntry.getUri()) && !VaultManager.isVaultUri(destUri) && sourceEntry.isStarred()) {
+                if (!VaultManager.isVaultUri(sourceEntry.getUri()) && !VaultManager.isVaultUri(destUri) && sourceEntry.isBookmark()) {
                     pasteState.path = sourceEntry.getFileName();
                 }
 

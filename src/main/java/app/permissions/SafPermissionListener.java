@@ -42,7 +42,7 @@ public class SafPermissionListener implements DialogInterface.OnClickListener {
                }
           } else {
                // Any button other than positive, including neutral, shows the not-granted message.
-               SafRequestHint.showNotGrantedMessage(hint);
+               SafRequestHint.notifyNotGranted(hint);
           }
 
           // Cleared whichever button was pressed, so the dialog can be shown again.

@@ -11,7 +11,7 @@ import app.async.BackgroundTask;
 import app.async.BackgroundTask2;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
-import app.ui.badge.BadgeDrawable;
+import app.core.lib.messagecenter.popup.IndicatorDrawable;
 import app.resources.strings2.Dimen;
 import app.util.DialogUtils;
 import app.image.display.BitmapCache;
@@ -124,6 +124,33 @@ public class GaldeRel
 		}
 
 
+		/**
+		 * One loaded image arriving at the loader's barrier. await blocks until every image is
+		 * in, so it runs on its own thread; a cancelled load resets the barrier and ends it.
+		 */
+		public static class LoaderRunnable implements Runnable
+		{
+			public final GaldeRelLoader loader;
+
+			public LoaderRunnable(GaldeRelLoader loader)
+			{
+				this.loader = loader;
+			}
+
+			@Override
+			public void run()
+			{
+				try
+				{
+					loader.barrier.await();
+				}
+				catch (InterruptedException | BrokenBarrierException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+
 		public static void startLoading(GaldeRelLoader loader)
 		{
 			if (!loader.isCancelled())
@@ -177,7 +204,7 @@ public class GaldeRel
 							RemoteConfig.getInt(String.format(Locale.ENGLISH, "galdeRel%dorderIndex", i), i)); // default index will be the same as this i
 					// Invalid items are dropped. isInstalled is still set on them below, but they
 					// never reach the result.
-					if (item.isValid.getValue())
+					if (item.isValid())
 					{
 						result.add(item);
 					}
@@ -249,7 +276,7 @@ public class GaldeRel
 	 */
 	public static void updateBadgeIcons()
 	{
-		// We will use the same textSize for each BadgeDrawable. It will depend on the dimension resource.
+		// We will use the same textSize for each IndicatorDrawable. It will depend on the dimension resource.
 		float textSize = AppContext.get().getResources().getDimension(Dimen.badge_text_size_our_apps);
 		float paddingSize = AppContext.get().getResources().getDimension(Dimen.badge_padding_our_apps);
 
@@ -265,7 +292,7 @@ public class GaldeRel
 				badgeIcon = DialogUtils.getDrawable(DrawableIds.ic_our_apps);
 				version = RemoteConfig.getRemoteInt("galdeRelVersion", 0);
 				savedVersion = PrefsHelper.getPrefs("OUR_APPS_VERSION").getInt("OUR_APPS_VERSION", 0);
-				blocked = MonetizationUtils.hideGaldeRelBadge;
+				blocked = MonetizationUtils.isGaldeRelBlocked();
 			}
 
 			@Override
@@ -276,14 +303,14 @@ public class GaldeRel
 				if (version > savedVersion && !blocked)
 				{
 					// Create a simple dot indicator for both the icons.
-					final BadgeDrawable warningIndicator = new BadgeDrawable(AppContext.get(), DrawableIds.red_dot_indicator, 0, false);
+					final IndicatorDrawable warningIndicator = new IndicatorDrawable(AppContext.get(), DrawableIds.red_dot_indicator, 0, false);
 					warningIndicator.paint.setTextSize(textSize);
 					warningIndicator.paint.getFontMetrics();
-					warningIndicator.refresh();
+					warningIndicator.resetBounds();
 					warningIndicator.defaultPadding = false;
-					warningIndicator.refresh();
+					warningIndicator.resetBounds();
 					warningIndicator.padding = paddingSize;
-					warningIndicator.refresh();
+					warningIndicator.resetBounds();
 					warningIndicator.setCount(1);
 
 					// Create the layer drawables.

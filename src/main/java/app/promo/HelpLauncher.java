@@ -34,7 +34,6 @@ import app.chat.util.TimeoutResponseHandler;
 import b.a.d0.a.account.ServerUrls;
 import app.connect.login.ApiResultTask;
 import app.contacts.info.ContactInfo;
-import app.callbacks.ComponentHolder;
 import app.crash.ErrorDialogRunnable;
 import app.crash.ErrorReportFilter;
 import app.crash.NoInternetDialogRunnable;
@@ -59,7 +58,7 @@ import app.update.UpdateCallback;
 import app.update.UpdateCheckTask;
 import app.util.BooleanHolder;
 import app.util.DialogUtils;
-import app.web.UrlParams;
+import app.activation.dialog.RegistrationDialog;
 import chat.cache.AccountEntity;
 import chat.cache.ChatItem2;
 
@@ -364,7 +363,7 @@ public class HelpLauncher {
      */
     public static boolean shouldShowRateDialog() {
         try {
-            if (RateDialog.visible)
+            if (RateDialog.showing)
                 return false;
 
             ratePrefs = PrefsHelper.getPrefs("rate_dialog_prefs");
@@ -715,17 +714,17 @@ public class HelpLauncher {
     public static String buildHelpUrl(String htmlFileName) {
         String url = ServerUrls.getWebServer() + "/filecommander/android/help/" + htmlFileName + "?"
                 + "lang=%1$s&country=%2$s&device=%3$s&manufacturer=%4$s&version=%5$d&version_name=%7$s&channel=%8$s";
-        return UrlParams.fill(url, "");
+        return RegistrationDialog.buildUrl(url, "");
     }
 
     /**
-     * When checks are off, the callback still gets onNoUrlReceived then onCheckFinished,
+     * When checks are off, the callback still gets onNoUrlReceived then onFinished,
      * synchronously on the caller's thread.
      */
     public static void checkForUpdates(MonetizationUtils.UpdatesOrigin origin, UpdateCallback callback) {
         if (!isUpdateCheckEnabled()) {
             callback.onNoUrlReceived();
-            callback.onCheckFinished();
+            callback.onFinished();
             return;
         }
 
@@ -879,7 +878,7 @@ public class HelpLauncher {
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(msg));
 
-        NotificationUtils.setSmallIcon(notificationBuilder, android.R.drawable.stat_notify_error);
+        Initializer2.applySmallIcon(notificationBuilder, android.R.drawable.stat_notify_error);
 
         // From Android O on, priority and sound come from the channel. These builder settings only
         // take effect up to API 25.
@@ -1378,7 +1377,7 @@ public class HelpLauncher {
      */
     public static boolean isUpdateCheckEnabled() {
         return PrefsHelper.getPrefs("checkForUpdatesAbstractPrefs").getBoolean("isEnabled",
-                ((AppComponent) ComponentHolder.instance).getFeatures().isCheckForUpdatesEnabledByDefault());
+                AppComponent.instance.getConfig().isCheckForUpdatesEnabledByDefault());
     }
 
     /**

@@ -2,6 +2,7 @@ package app.promo;
 
 import android.os.AsyncTask;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -14,6 +15,19 @@ public final class PromoViewModel extends ViewModel {
     public MutableLiveData<ArrayList<GaldeRelItem>> promos;
     public final GaldeRel loader = new GaldeRel();
     public boolean loaded;
+
+    /**
+     * The promoted apps; the first call starts loading them.
+     */
+    public LiveData<ArrayList<GaldeRelItem>> getItems() {
+        if (promos == null)
+            promos = new MutableLiveData<>();
+        if (!loaded) {
+            loaded = true;
+            loader.loadItems(promos::setValue);
+        }
+        return promos;
+    }
 
     /**
      * cancel(true) may interrupt the running load. A missing or already cancelled task is left

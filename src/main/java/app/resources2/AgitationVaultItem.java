@@ -14,9 +14,9 @@ import app.ui.common.ViewUtils;
 import app.promotion.ConditionsListener;
 import agitation.card.Agitation;
 import agitation.card.BindableAgitation;
-import app.main.files.promo.agitation.bar.DefaultAgitationBarController;
+import agitation.card.AgitationBarFragment;
 import app.util.AppUtils;
-import app.files2.SuppressibleActivity;
+import app.files2.PermissionUtils;
 import app.syncprefs.PrefsHelper;
 import app.showcase.ShowcaseBuilder;
 import app.showcase.ShowcaseViewTarget;
@@ -117,7 +117,7 @@ public class AgitationVaultItem implements BindableAgitation {
 
     /**
      * Returns the bar's FileBrowserActivity only when a hint can be placed, otherwise null. Mode 5
-     * skips the isReady and selection checks; every other check applies to all modes.
+     * skips the isSuppressed and selection checks; every other check applies to all modes.
      */
     @Nullable
     public FileBrowserActivity getBrowserActivity(@Nullable View[] views) {
@@ -125,13 +125,13 @@ public class AgitationVaultItem implements BindableAgitation {
             return null;
         }
 
-        // These casts require the controller to be a DefaultAgitationBarController whose activity
+        // These casts require the controller to be an AgitationBarFragment whose activity
         // is a SuppressibleActivity; anything else throws ClassCastException.
-        if (((SuppressibleActivity) ((DefaultAgitationBarController) agitationController).activity).isReady() && mode != 5) {
+        if (((PermissionUtils.SuppressibleActivity) ((AgitationBarFragment) agitationController).activity).isSuppressed() && mode != 5) {
             return null;
         }
 
-        Activity act = ((DefaultAgitationBarController) agitationController).activity;
+        Activity act = ((AgitationBarFragment) agitationController).activity;
         if(!(act instanceof FileBrowserActivity)) {
             return null;
         }
@@ -259,7 +259,7 @@ public class AgitationVaultItem implements BindableAgitation {
         }
 
         try {
-            Activity barActivity = ((DefaultAgitationBarController) agitationController).activity;
+            Activity barActivity = ((AgitationBarFragment) agitationController).activity;
             // The activity is read before dismiss() runs. On the main thread the hint runs no
             // sooner than 100 ms later, after dismiss() has returned.
             AppContext.mainHandler.postDelayed(new Runnable() {
@@ -270,7 +270,7 @@ public class AgitationVaultItem implements BindableAgitation {
             }, 100);
 
         } finally {
-            ((DefaultAgitationBarController) agitationController).dismiss();
+            ((AgitationBarFragment) agitationController).dismiss();
         }
     }
 

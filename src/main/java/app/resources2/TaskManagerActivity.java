@@ -11,7 +11,7 @@ import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
  * An activity that owns a {@link PrivoViaManager}, created lazily and
  * bound to the fragment in the content container when it is a paste listener.
  */
-public class TaskManagerActivity extends ResumableActivity
+public class TaskManagerActivity extends ResumableActivity implements TaskHost
 {
 
     public PrivoViaManager taskManager;
@@ -20,7 +20,13 @@ public class TaskManagerActivity extends ResumableActivity
      * The task manager is handed over as the payload of the activity.
      */
     @Override
-    public Object createPayload()
+    public Object onRetainCustomNonConfigurationInstance()
+    {
+        return ensureTaskManager();
+    }
+
+    @Override
+    public PrivoViaManager getTaskManager()
     {
         return ensureTaskManager();
     }

@@ -576,6 +576,11 @@ public class RemoteConfig {
         postAfterRefresh(false, r);
     }
 
+    /** Whether the remote values (the tag container) have been loaded in this run. */
+    public static boolean isLoaded() {
+        return app.config.TagContainerManager.container.state != 0;
+    }
+
     public static void runWhenReady(@NonNull Runnable r, @Nullable Context context) {
         postSafely(r, context);
     }

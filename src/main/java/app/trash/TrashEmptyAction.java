@@ -32,7 +32,7 @@ public class TrashEmptyAction extends PermissionAwareListener {
                 trashFragment.trashManager.restoreEntries(
                         trashFragment.trashManager.loadEntries(paths),
                         paths,
-                        new TrashFragment.EmptyCallback(null)
+                        new TrashFragment.EmptyCallback()
                 );
                 trashFragment.refreshList();
             } catch (FileAlreadyExistsException e) {

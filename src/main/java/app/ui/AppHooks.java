@@ -107,6 +107,11 @@ public class AppHooks
                 src.bottom, src.left, src.bottom };
     }
 
+    public static boolean isNetworkAvailable()
+    {
+        return isAnyNetworkConnected();
+    }
+
     public static boolean isAnyNetworkConnected()
     {
         // All three wrappers pass true for both require flags.

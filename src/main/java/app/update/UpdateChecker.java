@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import app.about.NetworkUtils;
+import app.util.DialogUtils;
 import app.logging.Logger;
 import app.util.AppUtils;
 import app.config2.AdSettings2;
@@ -109,22 +109,21 @@ public class UpdateChecker implements UpdateCallback, Startable {
             PrefsHelper.putBoolean("checkForUpdatesPrefs", "activateReminder", true);
             // Without a network the notification is skipped, but the reminder flag and message are
             // still saved.
-            if (NetworkUtils.isAvailable()) {
+            if (DialogUtils.isNetworkAvailable()) {
                 notificationShown = true;
                 writeLog("showNotification !!!");
                 String verName = AppContext.get().getString(StringResources.version_app_name);
 
-                NotificationCompat.Builder builder = Initializer2.createBuilder();
+                NotificationCompat.Builder builder = Initializer2.createPushNotificationBuilder();
                 NotificationCompat.Builder notifBuilder = builder
                         .setTicker(AppContext.get().getString(StringResources.app_name))
                         .setContentIntent(createUpdatePendingIntent(url))
                         .setAutoCancel(true);
-                Notification notification = Initializer2.buildNotification(notifBuilder,
+                Notification notification = Initializer2.buildTextNotification(notifBuilder,
                         AppContext.get().getString(StringResources.update_available_title),
                         AppContext.get()
                                 .getString(StringResources.update_available, verName),
                         DrawableIds.ic_logo);
-                Initializer2.finishBuilder(builder);
 
                 // A fixed id of 300 makes each new update notification replace the previous one.
                 notificationManager.notify(300, notification);
@@ -204,7 +203,7 @@ public class UpdateChecker implements UpdateCallback, Startable {
         SharedPreferences prefs = PrefsHelper.getPrefs("checkForUpdatesPrefs");
         boolean check = false;
         // A wait period of zero or less turns automatic checks off completely.
-        if (HelpLauncher.isCheckAllowed() && AdSettings2.getWaitPeriod() > 0) {
+        if (HelpLauncher.isUpdateCheckEnabled() && AdSettings2.getWaitPeriod() > 0) {
             long lastCheck = prefs.getLong("lastCheck", 0);
             long updateFound = prefs.getLong("updateFound", 0);
             boolean activateReminder = prefs.getBoolean("activateReminder", false);

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import app.analytics.AnalyticsFactory;
 import app.async.BackgroundTask;
-import app.connect.login.ApiResultTask;
-import app.connect.login.ApiResultTask.ResultListener;
 import app.accounts.cache.FileIdUtils;
 import app.fileitems.FileEntry;
 import app.login.LoginCallback2;
@@ -70,7 +68,7 @@ public class RestoreVersionListener implements DialogInterface.OnClickListener {
                     // Entry creation and cache updates run on a background task; opening the file
                     // is posted back to the main handler.
                     new BackgroundTask(()->{
-                        FileEntry tempEntry = UriOps.createDorleRiaEntry(f.getAccount(), f);
+                        FileEntry tempEntry = UriOps.createCloudEntry(f.getAccount(), f);
                         // The cache revision is set to the restored entry's status before the open
                         // URI is built.
                         UriOps.getAccountMethods().setCacheRevision(tempEntry.getUri(), tempEntry.getHeadRevision());
@@ -118,10 +116,8 @@ public class RestoreVersionListener implements DialogInterface.OnClickListener {
                 }
             };
 
-            // This cast assumes restoreRevision returns an ApiResultTask; the listener is attached
-            // only after the task exists.
-            ApiResultTask<FileResult> task = (ApiResultTask<FileResult>) t;
-            task.delegate.addCallback(new ResultListener<FileResult>(task, onTaskCompleted));
+            // The listener is attached only after the task exists.
+            t.addCallback(onTaskCompleted);
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
 import app.browser.grid.LoadParams;
-import app.connect.login.ApiResultTask;
 import app.fileitems.FileEntry;
 import app.login.LoginManager2;
 import app.login.files.UserInfoHandle;
@@ -61,9 +60,8 @@ public class RevisionsLoader extends BaseLibraryLoader {
 
         // Revisions come in pages; keep fetching until no cursor is returned
         do {
-            ApiResultTask<Pager<Revision>> task = (ApiResultTask<Pager<Revision>>) ui.listRevisions(start.getFileId(), lo);
             // await blocks this load call until the page arrives.
-            pager = task.await();
+            pager = ui.listRevisions(start.getFileId(), lo).await();
 
             for (Revision r : pager.getItems()) {
                 try {

@@ -98,7 +98,7 @@ public class VaultOnboardingDialog extends FullscreenDialog {
             // The saved color is restored before the login dialog appears over the activity.
             applyStatusBarColor(activity, statusBarColor);
 
-            info.showDialog((AppCompatActivity) activity);
+            info.showFromActivity((AppCompatActivity) activity);
             // This dialog is dismissed one second after the login dialog is shown, not at once.
             AppContext.mainHandler.postDelayed(()->dismiss(),1000);
         });

@@ -163,7 +163,7 @@ public class PlaybackControls {
                     videoPlayer.startPlayback();
                 }
                 videoPlayer.controls.updateBookmarkState();
-                videoPlayer.onCurrentVideoChanged();
+                
             }
         }
 
@@ -212,7 +212,7 @@ public class PlaybackControls {
 
             if (videoFile != null) {
                 if (!AppHooks.settings.handleShare(activity, videoFile))
-                    DirFragment.shareEntry(activity, videoFile);
+                    DirFragment.shareEntries(activity, videoFile);
 
                 // Playback pauses once a share starts, also when settings handled it.
                 player.get().pausePlayback();

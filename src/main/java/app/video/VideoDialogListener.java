@@ -78,7 +78,7 @@ public final class VideoDialogListener implements DialogInterface.OnClickListene
 
 								Objects.requireNonNull(entry2);
 
-								AppCompatActivity activity3 = VideoDialogListener.this.fragment.getAppCompatActivity();
+								AppCompatActivity activity3 = (AppCompatActivity) VideoDialogListener.this.fragment.getActivity();
 								Objects.requireNonNull(activity3);
 
 								ConverterActivity.startConversion(entry2, activity3, true);

@@ -3,14 +3,20 @@
 // purchase goes through.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.Collections;
 
 public class BillingClient {
     public interface BillingResponseCode {
         int BILLING_UNAVAILABLE = 3;
     }
+
+    private static final BillingResult UNAVAILABLE = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE,
+            "Billing is not available");
 
     BillingClient() {
     }
@@ -20,13 +26,28 @@ public class BillingClient {
     }
 
     public void startConnection(final BillingClientStateListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE,
-                        "Billing is not available"));
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onBillingSetupFinished(UNAVAILABLE));
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        return new Purchase.PurchasesResult(UNAVAILABLE, Collections.<Purchase>emptyList());
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onSkuDetailsResponse(UNAVAILABLE, Collections.<SkuDetails>emptyList()));
+    }
+
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        return UNAVAILABLE;
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAcknowledgePurchaseResponse(UNAVAILABLE));
     }
 
     public static final class Builder {

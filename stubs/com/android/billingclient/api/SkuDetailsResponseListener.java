@@ -4,5 +4,5 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public interface SkuDetailsResponseListener {
-    void onSkuDetailsResponse(BillingResult billingResult, List<?> skuDetailsList);
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
 }

@@ -76,7 +76,7 @@ public class FileIdUtils {
             return;
         }
 
-        SubscriptionSku sholdLicense = (SubscriptionSku) SubscriptionSku.parse(MonetizationUtils.getSubscriptionConfig(), true);
+        SubscriptionSku sholdLicense = (SubscriptionSku) SubscriptionSku.parse(MonetizationUtils.getPromoPopupConfig(null), true);
         AdSettings2.getFileCommanderId();
         ArrayList<String> skus = sholdLicense.getSkus();
 

@@ -159,7 +159,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 		{
 			if (banner.broadcastReceiver != null)
 			{
-				BroadcastHelper.manager.unregisterReceiver(banner.broadcastReceiver);
+				BroadcastHelper.localBroadcastManager.unregisterReceiver(banner.broadcastReceiver);
 				banner.broadcastReceiver = null;
 			}
 
@@ -169,7 +169,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 			// under the same condition.
 			if (adLogicMode == 3 && banner.connectivityReceiver != null)
 			{
-				AppContext.unregisterReceiver(banner.connectivityReceiver);
+				AppContext.unregisterReceiverSafe(banner.connectivityReceiver);
 				banner.connectivityReceiver = null;
 			}
 
@@ -200,7 +200,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 				banner.connectivityReceiver = banner.new ConnectivityReceiver();
 				IntentFilter filter = new IntentFilter();
 				filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-				AppContext.registerReceiver(banner.connectivityReceiver, filter);
+				AppContext.registerReceiverSafe(banner.connectivityReceiver, filter);
 			}
 
 			AdLogic.ProviderResult res = banner.getAdProviderResult();
@@ -487,7 +487,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 			{
 				type = ((FailbackView) msImageView).getFailbackType();
 			}
-			AdLogicFactory.openFailback(ViewUtils.getActivity(getContext()),
+			AdLogicFactory.openFailback(ViewUtils.findActivity(getContext()),
 					getBannerPlace(), type);
 		}
 	}

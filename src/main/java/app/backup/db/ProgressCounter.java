@@ -14,7 +14,7 @@ import java.util.Objects;
  * later increments never reach a copy already published.
  */
 @AnyThread
-public class ProgressCounter implements Cloneable, BackupController.BackupState {
+public class ProgressCounter implements Cloneable, BackupController.BackupState, app.about.ProgressInfo.Snapshot {
 
     /**
      * Synchronized on the same monitor BackupManager holds while writing total and done, so a copy

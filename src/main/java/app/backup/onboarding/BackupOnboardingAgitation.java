@@ -20,7 +20,7 @@ import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
 import app.syncprefs.PrefsHelper;
 import app.resources2.BackupSettings;
-import app.files2.SuppressibleActivity;
+import app.files2.PermissionUtils.SuppressibleActivity;
 
 import com.fenlerel.libfilemng.FileBrowserActivity;
 
@@ -58,10 +58,10 @@ public class BackupOnboardingAgitation implements BindableAgitation {
                 return false;
             }
         }
-        if (BackupSettings.instance.isBackupEnabled()) {
+        if (BackupSettings.getInstance().isBackUpOn()) {
             return false;
         }
-        if (!AppContext.getLogin().isBackupAllowed()) {
+        if (!app.about.AccountManager.isBackupAvailable()) {
             return false;
         }
 

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 
 import app.ui.AppContext;
 import app.resources2.BackupSettings;
+import app.resources2.UriOps;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.navigation.PlayerHost;
@@ -55,13 +56,18 @@ public class BackupOnboardingDialog extends FullscreenDialog {
             // Logged-in users get backup switched on at once. Otherwise the extra asks the opened
             // location to continue the backup setup after login.
             if (isLoggedIn) {
-                BackupSettings.getInstance().setBackupEnabled(true);
+                BackupSettings.getInstance().setBackUpOn(true);
             } else {
                 extras.putBoolean("open_ms_cloud_on_login_key_backup", true);
             }
             extras.putBoolean("xargs-shortcut", true);
-            ((PlayerHost) activity).openLocation(new LibraryLoader2.LocationBuilder(new FileListEntry(Environment.getExternalStorageDirectory()))
-                    .build(LibraryType.image.uri), null, extras);
+            // The images library of the device storage (library key "local:<storage root>/").
+            String rootPath = UriOps.getRootPath(Environment.getExternalStorageDirectory().getPath());
+            if (!rootPath.endsWith("/")) {
+                rootPath += "/";
+            }
+            ((PlayerHost) activity).openLocation(LibraryType.image.uri.buildUpon().appendPath("local:" + rootPath).build(),
+                    null, extras);
             dismiss();
         });
 
@@ -74,11 +80,11 @@ public class BackupOnboardingDialog extends FullscreenDialog {
      * instance keeps the field write and the save together.
      */
     public static void onWifiOnlyToggled(CompoundButton checkBox, boolean wifiSelected) {
-        BackupSettings backupSettings = BackupSettings.instance;
+        BackupSettings backupSettings = BackupSettings.getInstance();
         boolean shouldBackupInMobileData = !wifiSelected;
         synchronized (backupSettings) {
-            backupSettings.config.shouldBackUpInMobileData = shouldBackupInMobileData;
-            backupSettings.save();
+            backupSettings.backupConfig.shouldBackUpInMobileData = shouldBackupInMobileData;
+            backupSettings.saveConfig();
         }
     }
 

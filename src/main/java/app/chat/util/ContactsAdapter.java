@@ -192,7 +192,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
                             if (host != null) {
                                 String userName = accountProfile.getName();
                                 String userId = accountProfile.getId();
-                                ChatUtils.blockUser(userName, userId, blocked, new ChatPropertiesDialog.ChatPropertiesCallback(host, userName, userId));
+                                ChatUtils.blockUser(userName, userId, blocked, new ChatPropertiesCallback(host, userName, userId));
                                 host.setProgressText(blocked ? StringResources.blocking_user_text : StringResources.unblocking_user_text);
                                 res = true;
                             }

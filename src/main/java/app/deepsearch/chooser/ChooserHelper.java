@@ -8,7 +8,7 @@ public final class ChooserHelper {
     /**
      * Only calls Debug.failAssert; neither the callback nor isAdd is used.
      */
-    public static void showChooser(DirectoryChooserFragment.PickerCallback pickerCallback, boolean isAdd) {
+    public static void showChooser(DirectoryChooserFragment.ChooserCallbacks pickerCallback, boolean isAdd) {
         Debug.failAssert();
     }
 }

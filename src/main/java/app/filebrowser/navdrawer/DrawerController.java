@@ -88,7 +88,7 @@ public class DrawerController {
      */
     public final void selectItem(int position) {
         FileEntry selectedEntry = adapter.entries.get(position);
-        adapter.selection.clear();
+        adapter.selection.clearSelection();
         adapter.selection.select(selectedEntry);
         recycler.smoothScrollToPosition(position);
         adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class DrawerController {
                 // selection is cleared and nothing scrolls.
                 if (location.name != null && location.name.contains(AppContext.get().getString(StringResources.not_supported_analyzer_title))) {
                     entry.setMarked(true);
-                    adapter.selection.clear();
+                    adapter.selection.clearSelection();
                     adapter.notifyDataSetChanged();
                     return;
                 }

@@ -215,7 +215,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
 
         // The whole drawer is built only when go-premium is enabled; otherwise refreshEntries
         // leaves the current list as it is.
-        if (AppHooks.isGoPremiumEnabled()) {
+        if (com.fenlerel.config.api.AppConfigAccess.canShowGoPremium()) {
             Activity holderActivity = holder.activity.activity;
             // A finishing activity gets no rebuild, because the code below reads its views, styles
             // and package manager.
@@ -225,9 +225,9 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
             // mutate() gives this holder its own drawable state, so tinting it for the drawer
             // slide does not change other users of the same resource.
             holder.premiumIcon = AppCompatResources.getDrawable(AppContext.get(), DrawableIds.ic_go_premium).mutate();
-            holder.openDrawerColor = AppHooks.resolveColor(holder.activity.activity,
+            holder.openDrawerColor = AppHooks.getThemeColor(holder.activity.activity,
                     R.attr.navigation_drawer_go_premium_icon_tablet_open_drawer_color);
-            holder.closeDrawerColor = AppHooks.resolveColor(holder.activity.activity,
+            holder.closeDrawerColor = AppHooks.getThemeColor(holder.activity.activity,
                     R.attr.navigation_drawer_go_premium_icon_tablet_close_drawer_color);
             float[] hsvClose = new float[3];
             float[] hsvOpen = new float[3];
@@ -471,7 +471,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
             item.analyticsAction = "ftp";
             entries.add(item);
 
-            if (!DeviceUtils.isLocalNetworkBlocked()) {
+            if (!app.about.Restrictions.checkRestricted("SupportLocalNetwork")) {
                 item = new SpecialEntry(
                         fc.getString(R.string.local_network),
                         R.drawable.ic_local_network,
@@ -732,8 +732,8 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
             // and scroll position are not rebuilt under the user's finger; when closed, the list
             // is always replaced. The cast to a raw List lets the FileEntry list pass where the
             // loader and adapter expect another element type.
-            if (!drawerOpened || !BaseLibraryLoader.areEntriesEqual(holder.adapter.lastEntries, (List) entries)) {
-                holder.adapter.currentEntries = BaseLibraryLoader.buildEntries(
+            if (!drawerOpened || !BaseLibraryLoader.sameEntries(holder.adapter.entries, (List) entries)) {
+                holder.adapter.selection = BaseLibraryLoader.buildSelection(
                         (List) entries,
                         null,
                         Collections.emptySet(),

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import app.about.AccountManager;
 import app.accounts.cache.FileIdUtils;
 import b.a.d0.a.account.ConnectLogin;
-import app.connect.login.ApiResultTask;
 import app.inapp.googleplay.BannerReceiver;
 import app.logging.Logger;
 import app.login.LoginCallback2;
@@ -13,7 +12,7 @@ import app.login.LoginManager2;
 import app.login.LoginTag;
 import app.login.files.UserInfoHandle;
 import app.progress.ProgressSpan;
-import app.remote.Statics;
+import app.tagmanager.RemoteConfig;
 import app.serial.util.StringUtils;
 import app.syncprefs.PrefsHelper;
 import app.ui.AppContext;
@@ -58,7 +57,7 @@ public final class DriveSpaceStats {
         boolean chatsActive;
         if (AccountManager.isChatEnabledForLocale()) {
             // remote values must be loaded unless chats are forced on
-            if (!DebugFlags.FORCE_ENABLE_CHATS.on && Statics.remoteValues == null) {
+            if (!DebugFlags.FORCE_ENABLE_CHATS.on && !RemoteConfig.isLoaded()) {
                 // throw null raises a NullPointerException.
                 throw null;
             }
@@ -147,8 +146,7 @@ public final class DriveSpaceStats {
                 DriveSpaceStats.INSTANCE.log("query failed", str);
             }
         };
-        ApiResultTask apiResultTask = (ApiResultTask) accountStorage;
-        apiResultTask.delegate.addCallback(new ApiResultTask.ResultListener(apiResultTask, callback));
+        accountStorage.addCallback(callback);
         return progressSpan;
     }
 

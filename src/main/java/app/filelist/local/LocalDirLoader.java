@@ -64,7 +64,8 @@ public class LocalDirLoader extends BaseLibraryLoader implements StorageRootsPro
         if (files == null || files.length <= 0) {
             return new DirLoadResult((List) null);
         }
-        boolean isMusicOnly = params.isMusic;
+        // Music mode: the folder is listed through the audio filter (music library folders).
+        boolean isMusicOnly = params.filter instanceof com.fenlerel.libfilemng.filters.AudioFilesFilter;
         // no stubs are collected here, so the lookup below never finds one
         List<IdentityFreeStub> stubList = new ArrayList<>();
         HashMap<String, IdentityFreeStub> stubs = new HashMap<>();
@@ -83,7 +84,7 @@ public class LocalDirLoader extends BaseLibraryLoader implements StorageRootsPro
                 if (isMusicOnly) {
                     fileEntry = new LibraryLocalMusicEntry(f);
                     Bundle bundle = fileEntry.getArguments();
-                    bundle.putAll(fragment.getExtraArgs());
+                    bundle.putAll(fragment.getArgs());
                     fileEntry.xargs = bundle;
                 } else {
                     fileEntry = new FileListEntry(f);
@@ -147,7 +148,7 @@ public class LocalDirLoader extends BaseLibraryLoader implements StorageRootsPro
 
         // This primary-storage test uses the unresolved folder path, while the storage-root test
         // below uses the canonical path.
-        if (VersionCompatibilityUtils.isExternalStorageAvailable() && folder.getPath().startsWith(VersionCompatibilityUtils.getInstance().getExternalStoragePath())) {
+        if (VersionCompatibilityUtils.isExternalStorageAvailable() && folder.getPath().startsWith(android.os.Environment.getExternalStorageDirectory().getPath())) {
             // A missing folder on primary external storage is treated as a removed card. An error
             // dialog is shown and a result with a null list is returned instead of throwing.
             if (!folder.exists()) {

@@ -20,6 +20,6 @@ public class RecentUndoCallback extends BaseTransientBottomBar.BaseCallback {
     public void onDismissed(Object o, int event) {
         Snackbar snackbar = (Snackbar) o;
         fragment.hiddenUris.clear();
-        RecentFilesManager.clearFiltered(fragment.filter);
+        RecentFilesManager.clearFiltered(fragment.getFilter());
     }
 }

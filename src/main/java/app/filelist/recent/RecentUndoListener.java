@@ -30,6 +30,6 @@ public class RecentUndoListener implements View.OnClickListener {
 
         fragment.hiddenUris.clear();
         // Reloads on the UI thread so the hidden entries show again.
-        AppHooks.runOnUiThread(fragment.reloadTask);
+        AppHooks.runOnUiThread(fragment.refreshRunnable);
     }
 }

@@ -8,7 +8,6 @@ import app.browser.grid.DirLoadResult;
 import app.browser.grid.LoadParams;
 import app.filemng.support.FileFilters;
 import app.fileitems.FileEntry;
-import app.inapp.googleplay.IntentUtils;
 
 import com.fenlerel.libfilemng.FtpServer;
 import com.fenlerel.libfilemng.entry.FtpEntry;
@@ -20,11 +19,12 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPCmd;
 import org.apache.commons.net.ftp.FTPConnectionClosedException;
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
-import p.a.a.b.b.c_2;
 
 /**
  * Lists one FTP directory. It changes into the directory, retrying on dropped connections, and
@@ -44,7 +44,7 @@ public class FtpDirectoryLoader extends BaseLibraryLoader {
      * Null entries and entries whose [0][0] permission flag is false are dropped. So are entries
      * that FileFilters rejects. A null array gives an empty list.
      */
-    public final List<FileEntry> parseEntries(FTPFile[] entries, c_2 _ftpClient) {
+    public final List<FileEntry> parseEntries(FTPFile[] entries, FTPClient _ftpClient) {
         List<FileEntry> res = new ArrayList<>();
         if (entries == null) {
             return res;
@@ -53,7 +53,7 @@ public class FtpDirectoryLoader extends BaseLibraryLoader {
             if (entry == null) {
                 continue;
             }
-            if (!entry._permissions[0][0]) {
+            if (!entry.hasPermission(FTPFile.USER_ACCESS, FTPFile.READ_PERMISSION)) {
                 continue;
             }
 
@@ -83,7 +83,7 @@ public class FtpDirectoryLoader extends BaseLibraryLoader {
         if (TextUtils.isEmpty(ftpPath)) {
             ftpPath = "/"; // fix root dir
         }
-        c_2 ftpClient;
+        FTPClient ftpClient;
         boolean retOK = false;
         int count = 1;
         // At most three attempts. Only a closed connection or a socket error counts as a retry.
@@ -93,7 +93,7 @@ public class FtpDirectoryLoader extends BaseLibraryLoader {
             // retry, in case of exception
             ftpClient = FtpImpl.INST.getFtpClient(uri, server);
             try {
-                retOK = IntentUtils.isSuccessStatus(ftpClient.m(FTPCmd.CWD.name(), ftpPath));
+                retOK = FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.CWD.name(), ftpPath));
                 if (!retOK) {
                     // the server refused the directory, retrying will not change that
                     break;
@@ -101,9 +101,9 @@ public class FtpDirectoryLoader extends BaseLibraryLoader {
             } catch (FTPConnectionClosedException e) {
                 // A client that is still connected is disconnected before a new one is fetched.
                 // Errors while disconnecting are not rethrown.
-                if (ftpClient.l()) {
+                if (ftpClient.isConnected()) {
                     try {
-                        ftpClient.r();
+                        ftpClient.disconnect();
                     } catch (Exception ex) {
 
                         message = "While disconnecting: " + ex;
@@ -112,9 +112,9 @@ public class FtpDirectoryLoader extends BaseLibraryLoader {
                 count++;
                 message = "Retry: " + count + " - " + e;
             } catch (SocketException e) {
-                if (ftpClient.l()) {
+                if (ftpClient.isConnected()) {
                     try {
-                        ftpClient.r();
+                        ftpClient.disconnect();
                     } catch (Exception ex) {
 
                         message = "While disconnecting: " + ex;
@@ -134,7 +134,7 @@ public class FtpDirectoryLoader extends BaseLibraryLoader {
         try {
             // The listing uses the client from the last successful attempt. Any listing or parsing
             // error is wrapped in ServerErrorException.
-            entries = ftpClient.t(null);
+            entries = ftpClient.listFiles((String) null);
             res = parseEntries(entries, ftpClient);
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import java.util.List;
 public class FtpServerLoader extends BaseLibraryLoader {
     public static List<FileEntry> listServers() {
         List<FileEntry> res = new ArrayList<FileEntry>();
-        ArrayList<NetworkServer> servers = ServerStore.instance.getServersByType(NetworkServer.Type.FTP, NetworkServer.Type.FTPS);
+        List<NetworkServer> servers = ServerStore.instance.getServersByType(NetworkServer.Type.FTP, NetworkServer.Type.FTPS);
         for (NetworkServer server : servers) {
             // The cast assumes every FTP or FTPS server from ServerStore is an FtpServer; any
             // other type throws ClassCastException.

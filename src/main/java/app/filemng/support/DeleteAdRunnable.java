@@ -40,7 +40,7 @@ public final class DeleteAdRunnable implements Runnable {
             materialProgressDialog.setMessage(String.format(activity.getString(StringResources.deleted_entries_success), deletedCount));
             materialProgressDialog.style = 1;
             materialProgressDialog.progressFormat = null;
-            materialProgressDialog.updateProgressText();
+            materialProgressDialog.scheduleUpdate();
             materialProgressDialog.setIndeterminate(false);
             materialProgressDialog.setMax(100);
             materialProgressDialog.setButton(-1, activity.getString(StringResources.close), new DialogInterface.OnClickListener() {

@@ -17,7 +17,7 @@ public final class ActionDispatcher {
             final boolean dir = entry.isDirectory();
             final String mime = entry.getMimeType();
             ActionListener impl = (FileInfoListenerImpl) listener;
-            RecentFilesManager.INSTANCE.add(name, location, hash, size, thumb, dir, mime);
+            RecentFilesManager.INSTANCE.addRecent(name, location, hash, size, entry.isShared(), dir, mime);
         }
     }
 

@@ -234,7 +234,7 @@ public class FileDownloadTask implements Runnable, PrivoVia
 					}
 					Intent broadcast = new Intent("file_download_finished");
 					broadcast.putExtra("file_uri", fileUri);
-					BroadcastHelper.broadcastManager.sendBroadcast(broadcast);
+					BroadcastHelper.localBroadcastManager.sendBroadcast(broadcast);
 					listener.downloadDone.open();
 					UriOps.OfflineDownloadListener resultListener = listener.resultListener;
 					if (resultListener != null)

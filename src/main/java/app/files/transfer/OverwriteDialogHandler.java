@@ -46,7 +46,7 @@ public class OverwriteDialogHandler implements DorleRiaUploadHandler.DialogHandl
 		String ext = UriOps.getFileExtension(task.getFileName());
 		// Adding a version is offered only for extensions in the documents filter; other files get
 		// just view and upload-as-new.
-		boolean isOfficeFile = DocumentsFilter.DOCUMENTS_FILTER.getExtensionIndex(ext) != -1;
+		boolean isOfficeFile = ext != null && DocumentsFilter.DOCUMENTS_FILTER.getAllowedExts().contains(ext.toLowerCase(java.util.Locale.ROOT));
 		if (isOfficeFile)
 			b.setNegativeButton(context.getString(StringResources.btn_chats_overwrite_dialog_add_version_v2), task);
 		b.setNeutralButton(context.getString(StringResources.btn_chats_overwrite_dialog_upload_new), task);

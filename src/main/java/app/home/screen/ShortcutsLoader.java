@@ -30,7 +30,6 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.libfilemng.library.LibraryType;
 import com.fenlerel.libfilemng.vault.Vault;
-import com.fenlerel.office.filesList.AccountEntry;
 
 import archive.ArchiveUtils;
 
@@ -187,13 +186,12 @@ public class ShortcutsLoader extends AsyncTaskLoader<Object> {
             account.title = ace.getName();
             account.iconResId = ace.getIcon();
             account.description = getContext().getString(ace.getTypeDescriptionRes());
-            // Fallback key for entries that are not AccountEntry. AccountEntry items get their
+            // Fallback key for entries without an account. Account entries get their
             // account type name instead.
             account.key = "wtf-acc";
 
-            if (ace instanceof AccountEntry) {
-                final AccountEntry ae = (AccountEntry) ace;
-                account.key = ae._account.getType().name();
+            if (ace instanceof CloudAccountEntry && ((CloudAccountEntry) ace).getAccount() != null) {
+                account.key = ((CloudAccountEntry) ace).getAccount().getType().name();
             }
 
             account.uri = ace.getUri();

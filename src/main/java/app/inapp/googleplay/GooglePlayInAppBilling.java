@@ -331,9 +331,9 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			pIn.getPayload().put("price_currency_code", priceEnhance.getCurrency());
 			// Amounts stay in micros, so 4.99 is written as "4990000".
 			pIn.getPayload().put("price_amount_micros", String.valueOf(priceEnhance.getPriceMicros()));
-			if (priceEnhance.isYearlyType()) {
+			if (priceEnhance.isYearly()) {
 				pIn.getPayload().put("subscriptionPeriod", "P1Y");
-			} else if (priceEnhance.isMonthlyType()) {
+			} else if (priceEnhance.isMonthly()) {
 				pIn.getPayload().put("subscriptionPeriod", "P1M");
 			}
 			if (!TextUtils.isEmpty(priceEnhance.getFreeTrialPeriod())) {
@@ -599,7 +599,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 						}
 					}
 				} catch (Throwable e) {
-					Debug.logError(e);
+					Debug.logThrowable(e);
 				}
 
 				if (finalCallback != null) {
@@ -811,7 +811,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 					}
 				} catch (Throwable e) {
 					String nn = originalJson != null ? originalJson : "Null JSON String";
-					Debug.reportErrorWithData(e, nn);
+					Debug.reportNonFatal(e, nn);
 				}
 			}
 		}
@@ -945,9 +945,9 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			payment.setValidFrom(payment.from);
 			payment.to = null;
 
-			if (price.isMonthlyType())
+			if (price.isMonthly())
 				payment.to = new Date(currentTimeMillis + 30 * 24 * 60 * 60 * 1000l);
-			else if (price.isYearlyType())
+			else if (price.isYearly())
 				payment.to = new Date(currentTimeMillis + 365 * 24 * 60 * 60 * 1000l);
 			payment.setValidTo(payment.to);
 
@@ -985,7 +985,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			try {
 				skuDetails = new SkuDetails(price.getOriginalJson());
 			} catch (Throwable t) {
-				Debug.logError(t);
+				Debug.logThrowable(t);
 			}
 			if (skuDetails == null) {
 				listener.requestFinished(5);

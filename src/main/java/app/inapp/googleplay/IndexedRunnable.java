@@ -12,6 +12,6 @@ public final class IndexedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GooglePlayInAppBilling.PurchasesUpdateListener.notifyPurchaseListeners(index);
+        PurchasesUpdateListener.notifyPurchaseListeners(index);
     }
 }

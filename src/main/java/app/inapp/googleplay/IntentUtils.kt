@@ -3,6 +3,14 @@
 package app.inapp.googleplay
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.view.InputDevice
+import app.premium.PremiumUtils
+import app.premium.PurchaseHandler
+import com.fenlerel.config.api.AppConfigAccess
+import com.fenlerel.monetization.MonetizationUtils
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -61,12 +69,10 @@ import com.fenlerel.web.CustomNotificationFullScreenFragment
 import com.fenlerel.web.HelpWebFragment
 import com.fenlerel.web.WebIapFragment
 import com.fenlerel.web.WebViewFragment
-import kotlin.SynchronizedLazyImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.internal.IMPLEMENTATIONS
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlinx.coroutines.CompletedExceptionally
@@ -77,7 +83,6 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.restoreThreadContext
-import kotlinx.coroutines.internal.systemProp
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Polymorphic
@@ -541,7 +546,7 @@ object IntentUtils {
      */
     @JvmStatic
     fun systemPropLong(name: String, defaultValue: Long, minValue: Long, maxValue: Long): Long {
-        val value = systemProp(name) ?: return defaultValue
+        val value = System.getProperty(name) ?: return defaultValue
         val parsed = value.toLongOrNull()
             ?: error("System property '$name' has unrecognized value '$value'")
         if (parsed !in minValue..maxValue) {
@@ -831,7 +836,7 @@ object IntentUtils {
 
     @JvmStatic
     fun <T> intercepted(continuation: Continuation<T>): Continuation<T> {
-        return ((continuation as? ContinuationImpl)?.intercepted() ?: continuation) as Continuation<T>
+        return continuation.intercepted()
     }
 
     @JvmStatic
@@ -916,7 +921,7 @@ object IntentUtils {
     @JvmStatic
     fun addSuppressed(target: Throwable, exception: Throwable) {
         if (target !== exception) {
-            IMPLEMENTATIONS.addSuppressed(target, exception)
+            target.addSuppressed(exception)
         }
     }
 
@@ -1258,7 +1263,7 @@ object IntentUtils {
 
     @JvmStatic
     fun <T> createLazy(initializer: () -> T): Lazy<T> {
-        return SynchronizedLazyImpl(initializer)
+        return lazy(initializer)
     }
 
     @JvmStatic
@@ -1631,6 +1636,146 @@ object IntentUtils {
             }
         }
         return builder.build()
+    }
+    /* The same helpers under the names the Java callers use. */
+
+    @JvmStatic fun startActivitySafely(context: Context?, intent: Intent) = startActivityFromContext(context, intent)
+    @JvmStatic fun startActivity(context: Context?, intent: Intent) = startActivityFromContext(context, intent)
+    @JvmStatic fun startContextActivity(context: Context?, intent: Intent) = startActivityFromContext(context, intent)
+    @JvmStatic fun startActivityForIntent(context: Context?, intent: Intent) = startActivityFromContext(context, intent)
+    @JvmStatic fun startChooser(context: Context?, intent: Intent) = startActivityFromContext(context, intent)
+    @JvmStatic fun startAppActivity(intent: Intent) = startActivityFromApp(intent)
+    @JvmStatic fun startIntent(intent: Intent) = startActivityFromApp(intent)
+    @JvmStatic fun startActivityForResultSafely(activity: Activity?, intent: Intent, messageId: Int) = startActivitySafeWithError(activity, intent, messageId)
+    @JvmStatic fun showToast(messageId: Int) = showNoApplicationsToast(messageId)
+    @JvmStatic fun showErrorMessage(messageId: Int) = showNoApplicationsToast(messageId)
+    @JvmStatic fun getAccountName(): String? = getAccountId()
+    @JvmStatic fun isInAppTestMode(): Boolean = isIapTestMode()
+    @JvmStatic fun isBillingTestMode(): Boolean = isIapTestMode()
+    @JvmStatic fun isDebugMode(): Boolean = AppContext.isDebugBuild()
+    @JvmStatic fun <T> wrapList(list: List<T>, distance: Int): List<T> = rotate(list, distance)
+    @JvmStatic fun requireNonNegativeSize(index: Int, size: Int, desc: String): String = badPositionIndex(index, size, desc)
+    @JvmStatic fun formatMessage(template: String, vararg args: Any?): String = lenientFormat(template, *args)
+    @JvmStatic fun collectUsbVolumes(manager: StorageManager, volumes: MutableMap<String, StorageVolumeInfo>, paths: MutableList<String>) = addUsbVolumes(manager, volumes, paths)
+    @JvmStatic fun serializeObject(obj: Any?): ByteArray? = serialize(obj)
+    @JvmStatic fun deserializeObject(bytes: ByteArray): Any? = deserialize(bytes)
+    @JvmStatic fun readAllBytes(stream: InputStream): ByteArray = readBytes(stream)
+    @JvmStatic fun resolveObject(fromServer: Boolean, request: InAppPurchaseApi.SubscriptionPriceRequestExtra?): Any? = loadInAppConfig(fromServer, request)
+    @JvmStatic fun getProductDefinition(fromServer: Boolean, request: InAppPurchaseApi.SubscriptionPriceRequestExtra?): Any? = loadInAppConfig(fromServer, request)
+    @JvmStatic fun fetchInAppConfig(container: String, onlyItems: String, request: InAppPurchaseApi.SubscriptionPriceRequestExtra): Any? = loadInAppConfigFromServer(container, onlyItems, request)
+    @JvmStatic fun sendSaveAnalytics(gpa: String?, alreadyExists: Boolean, anotherUser: String?, code: ApiErrorCode?) = logSave(gpa, alreadyExists, anotherUser, code)
+    @JvmStatic fun invokeStoreCheck(methodName: String, callback: InAppPurchaseApi.RequestCallback?, className: String?) = invokeStaticCallback(methodName, callback, className)
+    @JvmStatic fun invokeStaticListener(methodName: String, callback: InAppPurchaseApi.RequestCallback?, className: String?) = invokeStaticCallback(methodName, callback, className)
+    @JvmStatic fun getFileName(path: String?): String = getLastPathSegment(path)
+    @JvmStatic fun getThumbnail(targetWidth: Int, targetHeight: Int, bitmap: Bitmap?, who: String, uri: String?): Bitmap? = scaleBitmap(targetWidth, targetHeight, bitmap, who, uri)
+    @JvmStatic fun scaleThumbnail(targetWidth: Int, targetHeight: Int, bitmap: Bitmap?, who: String, uri: String?): Bitmap? = scaleBitmap(targetWidth, targetHeight, bitmap, who, uri)
+    @JvmStatic fun isAncestor(parent: Uri?, child: Uri?): Boolean = isSameOrChild(parent, child)
+    @JvmStatic fun isSameOrChildUri(parent: Uri?, child: Uri?): Boolean = isSameOrChild(parent, child)
+    @JvmStatic fun isSameLocation(uri: Uri?, other: Uri?): Boolean = urisEqual(uri, other)
+    @JvmStatic fun isSameUri(uri: Uri?, other: Uri?): Boolean = urisEqual(uri, other)
+    @JvmStatic fun areUrisEqual(uri: Uri?, other: Uri?): Boolean = urisEqual(uri, other)
+    @JvmStatic fun isSuccessStatus(code: Int): Boolean = isSuccessful(code)
+    @JvmStatic fun launchUpswellMailContact(activity: Activity) = launchMailContact(activity)
+    @JvmStatic fun showTermsOfUse(activity: Activity?, group: ViewGroup?) = launchEulaUrl(activity, group)
+    @JvmStatic fun showKddiTerms(activity: Activity?, group: ViewGroup?) = launchEulaUrl(activity, group)
+    @JvmStatic fun showPrivacyPolicy(activity: Activity?, group: ViewGroup?) = launchPrivacyPolicyUrl(activity, group)
+    @JvmStatic fun showKddiPrivacyPolicy(activity: Activity?, group: ViewGroup?) = launchPrivacyPolicyUrl(activity, group)
+    @JvmStatic fun uuidToString(uuid: UUID): String = encodeUuid(uuid)
+    @JvmStatic fun trimTrailingSlash(uri: Uri?): String? = removeTrailingSlash(uri)
+    @JvmStatic fun removeQueryParams(uri: Uri, vararg names: String): Uri = removeQueryParameters(uri, *names)
+    @JvmStatic fun createIntent(uri: Uri?, treatAsHttp: Boolean): String = getStorageTypeName(uri, treatAsHttp)
+
+    /**
+     * The uri with the flag set as a query parameter, e.g. "clearBackStack=true".
+     */
+    @JvmStatic fun appendFlag(uri: Uri, flag: String): Uri = uri.buildUpon().appendQueryParameter(flag, "true").build()
+
+    /**
+     * Opens the product's store page, tagged with the source; the fallback url when nothing opens the store url.
+     */
+    @JvmStatic
+    fun startInstallActivity(activity: Activity, appName: String?, url: String?, fallbackUrl: String?, source: String) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MonetizationUtils.addUtmParams(url, source))))
+        } catch (e: ActivityNotFoundException) {
+            if (fallbackUrl == null) throw e
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl)))
+        }
+    }
+
+    @JvmStatic fun getDefaultParentUri(): Uri = getDownloadsUri()
+    @JvmStatic fun getDefaultContext(): Uri = getDownloadsUri()
+
+    /**
+     * The root of the device's own storage.
+     */
+    @JvmStatic fun getDefaultStorageUri(): Uri = Uri.fromFile(Environment.getExternalStorageDirectory())
+    @JvmStatic fun getStorageType(uri: Uri?, treatAsHttp: Boolean): String = getStorageTypeName(uri, treatAsHttp)
+    @JvmStatic fun toAnalyticsAction(uri: Uri?, treatAsHttp: Boolean): String = getStorageTypeName(uri, treatAsHttp)
+    @JvmStatic fun getStorageDisplayName(uri: Uri?, treatAsHttp: Boolean): String = getStorageDescription(uri, treatAsHttp)
+    @JvmStatic fun getStorageLocationName(uri: Uri?, treatAsHttp: Boolean): String = getStorageDescription(uri, treatAsHttp)
+
+    /**
+     * Purchases are never faked: a purchase always goes through the store.
+     */
+    @JvmStatic fun isFakePurchaseEnabled(): Boolean = false
+
+    @JvmStatic
+    fun isPackageInstalled(packageName: String?): Boolean {
+        return try {
+            packageName != null && AppContext.get().packageManager.getPackageInfo(packageName, 0) != null
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /**
+     * The first of the packages that is installed, or null.
+     */
+    @JvmStatic
+    fun findInstalledPackage(packageNames: Array<String>): String? = packageNames.firstOrNull { isPackageInstalled(it) }
+
+    @JvmStatic
+    fun launchApp(packageName: String) {
+        val intent = AppContext.get().packageManager.getLaunchIntentForPackage(packageName) ?: return
+        startActivityFromApp(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    @JvmStatic
+    fun createViewIntent(uri: Uri?): Intent = Intent(Intent.ACTION_VIEW, uri)
+
+    /**
+     * The applications read package by package, for when the whole list is too large for one query.
+     */
+    @JvmStatic
+    fun getInstalledApplications(): List<ApplicationInfo> =
+        AppContext.get().packageManager.getInstalledPackages(0).mapNotNull { it.applicationInfo }
+
+    @JvmStatic
+    fun getVersionCode(): Int = AppConfigAccess.getVersionCode()
+
+    @JvmStatic
+    fun getFileBrowserComponent(): ComponentName =
+        ComponentName(AppContext.get().packageName, "com.fenlerel.files.FcFileBrowserWithDrawer")
+
+    /**
+     * Whether key events of the device come from an external keyboard or controller.
+     */
+    @JvmStatic
+    fun isExternalDevice(device: InputDevice?): Boolean =
+        device != null && Build.VERSION.SDK_INT >= 29 && device.isExternal
+
+    /**
+     * Creates the store's purchase handler by class name; null when that store's module is not in the build.
+     */
+    @JvmStatic
+    fun instantiateHandler(activity: PremiumUtils, className: String): PurchaseHandler? {
+        return try {
+            Class.forName(className).getConstructor(PremiumUtils::class.java).newInstance(activity) as PurchaseHandler
+        } catch (e: Throwable) {
+            Debug.logException(e)
+            null
+        }
     }
 }
 

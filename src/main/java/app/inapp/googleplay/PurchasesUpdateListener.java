@@ -70,9 +70,9 @@ public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
 		// Listeners are waiting only after launchPurchase, so this marks purchases the user just
 		// made, as opposed to ones the store pushed on its own.
 		boolean originalPurchase = GooglePlayInAppBilling.pendingPurchaseCallbacks.size() > 0;
-		final Condition2 notifyDone = new Condition2(responseCode);
+		final IndexedRunnable notifyDone = new IndexedRunnable(responseCode);
 		if (purchases == null) {
-			notifyPurchaseListeners(notifyDone.responseCode);
+			notifyPurchaseListeners(notifyDone.index);
 
 
 		} else {
@@ -211,7 +211,7 @@ public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
 						GooglePlayInAppBilling::fetchPriceAsync,
 						notifyDone);
 			} else {
-				notifyPurchaseListeners(notifyDone.responseCode);
+				notifyPurchaseListeners(notifyDone.index);
 			}
 		}
 	}

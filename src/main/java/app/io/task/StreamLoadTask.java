@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.about.AccountEntryBase;
 import app.accounts.cache.FileIdUtils;
 import app.download2.DownloadCallback;
 import app.download2.DownloadTask;
@@ -15,7 +14,6 @@ import app.files.DirPairFactory;
 import app.files.Folder;
 import app.files2.FileExtUtils;
 import app.io.IoUtils;
-import app.promo.HelpLauncher;
 import app.resources2.UriOps;
 import app.ui.AppContext;
 import app.ui.AppHooks;
@@ -43,7 +41,6 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
     public Intent intent;
     public String destName;
     public String fileName;
-    public AccountEntryBase progressListener;
     public boolean skipCache;
     public Folder storageDir;
     public File targetFile;
@@ -57,7 +54,6 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
         super((DownloadCallback) null);
         this.intent = intent2;
         UriOps.getIntentType(intent2);
-        this.progressListener = (AccountEntryBase) null;
         this.storageDir = DirPairFactory.openFolder(str);
     }
 
@@ -88,7 +84,8 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                 this.fileName = UriOps.getFileNameFromIntent(this.intent);
                 FileEntry entry = UriOps.getEntry(data, null);
                 if (this.skipCache) {
-                    entry.setParentId(null);
+                    // The cached offline revision is dropped so the server copy is fetched.
+                    entry.resetAvailableOfflineRevision(null);
                 }
                 StringBuilder sb = new StringBuilder();
                 // openStream also fills sb with text, which is expected to be non-empty.
@@ -190,7 +187,7 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
             e2.printStackTrace();
             Throwable cause = e2.getCause();
             if (cause != null) {
-                HelpLauncher.reportError(cause);
+                Debug.reportNonFatal(cause);
             }
             String message = e2.getMessage();
             if (message != null && message.contains(ApiErrorCode.downloadQuotaExceeded.toString())) {

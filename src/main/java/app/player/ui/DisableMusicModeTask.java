@@ -42,7 +42,7 @@ public class DisableMusicModeTask extends AsyncTaskBase {
             // bookmarks.
             BookmarkUtils.removeBookmark(()-> {
                         MusicControllerView.applyBookmarkColor(controller, false);
-                        activity.onBookmarksChanged();
+                        activity.refreshContent();
                     },
                     entry);
         }

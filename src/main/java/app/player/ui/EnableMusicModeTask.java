@@ -42,7 +42,7 @@ public class EnableMusicModeTask extends AsyncTaskBase {
             BookmarkUtils.addBookmark(
                     ()-> {
                         MusicControllerView.applyBookmarkColor(controller, true);
-                        activity.onBookmarksChanged();
+                        activity.refreshContent();
                     },
                     null,
                     null,

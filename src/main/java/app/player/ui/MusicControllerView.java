@@ -181,8 +181,8 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 PremiumUtils.startGoPremiumFCActivity(getContext(), "MUSIC_PLAYER");
 
                 togglePlayback(true);
-                MusicService.stopPlayback();
-                MusicService.clearPlayback();
+                MusicService.stopAndClear();
+                MusicService.resetPlaybackState();
                 playerLogic.showController();
             }
             else
@@ -323,7 +323,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         gestureDetector = new GestureDetectorCompat(fileBrowserActivity, this);
 
-        fullscreenSupported = !DeviceUtils.isLowEndDevice();
+        fullscreenSupported = !((android.app.ActivityManager) AppContext.get().getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
 
         if (fullscreenSupported)
         {
@@ -407,7 +407,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 closeFullscreen();
             });
             contextButton.setOnClickListener((OnClickListener) view -> {
-                popupMenu = DirFragment.createPopupMenu(activity
+                popupMenu = DirFragment.createActionPopup(activity
                     , MenuRes.music_player_fullscreen_menu, null, contextButton, new SongActionMenuCallback(MusicControllerView.this));
                 popupMenu.showAtAnchor(DirFragment.getPopupGravity(contextButton), 0, -contextButton.getMeasuredHeight());
             });
@@ -791,7 +791,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         if (id == ViewIds.share)
         {
-            DirFragment.shareEntry(activity, target);
+            DirFragment.shareEntries(activity, target);
         }
         else
         {
@@ -817,13 +817,11 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             }
             else if (id == ViewIds.properties)
             {
-                if(UriOps.hasCustomProperties(target.getUri()))
+                // Entries with their own properties dialog (cloud files) show it; the others get
+                // the transaction dialog.
+                if (!fragment.showEntryDialog(target))
                 {
-                    fragment.showProperties(target);
-                }
-                else
-                {
-                    TransactionDialogFragment dlg = DirFragment.createPropertiesDialog(target, id);
+                    TransactionDialogFragment dlg = DirFragment.createTransactionDialog(target, id);
                     // The properties dialog is flagged to use a search-style URI for entries
                     // without custom properties.
                     dlg.getArguments().putBoolean("FakeSearchUri", true);
@@ -834,7 +832,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             {
                 if (MonetizationUtils.isPremiumLocked())
                 {
-                    activity.getController().showPremiumPrompt();
+                    PremiumUtils.startGoPremiumFCActivity(getContext(), "MUSIC_PLAYER");
                 }
                 else
                 {
@@ -849,22 +847,23 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             {
                 if (MonetizationUtils.isPremiumLocked())
                 {
-                    activity.getController().showPremiumPrompt();
+                    PremiumUtils.startGoPremiumFCActivity(getContext(), "MUSIC_PLAYER");
                 }
                 else
                 {
-                    fragment.playNext(target, MusicService.currentSongIndex);
+                    // Queued right after the current song.
+                    MusicQueue.addToQueue(java.util.Collections.singletonList(target), null, false);
                 }
             }
         }
     }
 
-    public void openQueue(PlayerHost host)
+    public void openQueue(FileBrowserActivity host)
     {
         // While premium is locked, the queue is not opened and the user is prompted instead.
         if (MonetizationUtils.isPremiumLocked())
         {
-            host.getController().showPremiumPrompt();
+            PremiumUtils.startGoPremiumFCActivity(getContext(), "MUSIC_PLAYER");
         }
         else
         {
@@ -891,7 +890,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 MusicQueueFragment fragment = new MusicQueueFragment();
                 fragment.setArguments(bundle);
 
-                host.openFragment(fragment);
+                host.showFragment(fragment);
             }
         }
     }
@@ -910,7 +909,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         {
             shuffleButton.setImageBitmap(shuffleOffBitmap);
             shuffleButton.setColorFilter(null);
-            shuffleButton.applyTint();
+            shuffleButton.updateColorFilter();
         }
     }
 
@@ -918,11 +917,11 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
     {
         // SECOND shows the repeat-all icon and REPEAT the repeat-one icon. Any other state shows
         // loop off.
-        if (MusicService.getRepeatState() == MusicService.StateMusicPlayer.SECOND)
+        if (MusicService.getLoopState() == MusicService.StateMusicPlayer.SECOND)
         {
             repeatButton.setImageBitmap(repeatBitmap);
         }
-        else if (MusicService.getRepeatState() == MusicService.StateMusicPlayer.REPEAT)
+        else if (MusicService.getLoopState() == MusicService.StateMusicPlayer.REPEAT)
         {
             repeatButton.setImageBitmap(repeatOneBitmap);
         }
@@ -948,7 +947,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         // A missing current song ends playback, so the controller never shows an empty track.
         if (playingSong == null)
         {
-            MusicService.clearPlayback();
+            MusicService.resetPlaybackState();
             return 0;
         }
 
@@ -1075,7 +1074,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
             AnalyticsFactory.logSource("open_fullscreen_controller", "notification");
         }
 
-        playPauseButton.applyTint();
+        playPauseButton.updateColorFilter();
         updatePlayPauseIcon();
 
         progressHandler.sendEmptyMessage(MSG_UPDATE_POSITION);
@@ -1110,12 +1109,6 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         if (animate)
         {
             AnalyticsFactory.logSource("open_fullscreen_controller", "controller");
-        }
-
-        Fragment fragment = activity.getCurrentFragment();
-        if (fragment instanceof DirFragment)
-        {
-            ((DirFragment) fragment).prepareForFullscreenPlayer();
         }
 
         fullscreenView.setVisibility(View.VISIBLE);
@@ -1326,7 +1319,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                         {
                             searchUri = ArchiveUtils.resolveZipUri(searchUri);
                         }
-                        if (searchUri != null && FileListEntry.isArchive(searchUri))
+                        if (searchUri != null && UriOps.isArchiveUri(searchUri))
                         {
                             currentFragmentIdentifier = AppContext.get().getResources().getString(StringResources.archive_label);
                         }
@@ -1427,9 +1420,9 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         if (!MusicService.sessionActive)
         {
             MusicService.currentSongIndex = 0;
-            MusicService.prepareQueue();
+            MusicService.resolveResumeUri();
 
-            MusicService.play(null, -1);
+            MusicService.playSong(null, -1);
 
             MusicService.updateNotification(true);
 
@@ -1450,7 +1443,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         {
             if( MusicService.playing )
             {
-                MusicService.pause(true);
+                MusicService.pausePlayback(true);
 
                 // Below API 24 the notification is refreshed and stays attached. From 24 on it is
                 // refreshed as not playing and then detached from the service while paused.
@@ -1461,14 +1454,14 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 else
                 {
                     MusicService.updateNotification(false);
-                    MusicService.detachNotification();
+                    MusicService.removeForeground();
                 }
 
                 toPlaybackStartedState = true;
             }
             else
             {
-                MusicService.play(null, -1);
+                MusicService.playSong(null, -1);
                 MusicService.updateNotification(true);
             }
 
@@ -1514,7 +1507,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             if (uniqueDown && !MusicService.playing) {
-                MusicService.play(null, -1);
+                MusicService.playSong(null, -1);
                 showController();
                 updatePlayPauseIcon();
                 showController();
@@ -1523,7 +1516,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             if (uniqueDown && MusicService.playing) {
-                MusicService.pause(true);
+                MusicService.pausePlayback(true);
                 updatePlayPauseIcon();
                 showController();
             }
@@ -1627,13 +1620,11 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         Fragment f = activity.getCurrentFragment();
 
-        boolean tabletLibraryMusicFragmentOpen = f instanceof LocationFragment && ((LocationFragment)f).getSidePanel() != null;
         boolean fromLibrary = f instanceof DirFragment && ((DirFragment)f).getArgs().getBoolean("ACTION_OPEN_FULLSCREEN", false);
-        // A side panel is closed only if it belongs to a fullscreen opened from the library. The
-        // flag is removed so this happens only once.
-        if( tabletLibraryMusicFragmentOpen && fromLibrary )
+        // The flag of a fullscreen opened from the library is removed so this happens only once
+        // (this build has no tablet side panel to close with it).
+        if( fromLibrary )
         {
-            activity.getController().closeSidePanel();
             ((DirFragment) f).getArgs().remove("ACTION_OPEN_FULLSCREEN");
         }
 
@@ -1679,11 +1670,11 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         prevButton.setOnClickListener((view) -> {
             AnalyticsFactory.logEvent("music_button", "prev", "source", "controller");
 
-            playerLogic.playPrevious();
+            playerLogic.skipToPrevious();
         });
         nextButton.setOnClickListener((view) -> {
             AnalyticsFactory.logEvent("music_button", "next", "source", "controller");
-            playerLogic.playNext();
+            playerLogic.skipToNext();
         });
 
         seekBar.setOnSeekBarChangeListener(this.seekBarListener);
@@ -1815,16 +1806,16 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         AnalyticsFactory.logEvent("music_button", "loop", "source", "controller");
         // Each click moves the repeat state one step: INITIAL to SECOND to REPEAT, then back to
         // INITIAL.
-        switch (MusicService.getRepeatState())
+        switch (MusicService.getLoopState())
         {
             case INITIAL:
-                MusicService.setRepeatState(MusicService.StateMusicPlayer.SECOND);
+                MusicService.setLoopState(MusicService.StateMusicPlayer.SECOND);
                 break;
             case SECOND:
-                MusicService.setRepeatState(MusicService.StateMusicPlayer.REPEAT);
+                MusicService.setLoopState(MusicService.StateMusicPlayer.REPEAT);
                 break;
             case REPEAT:
-                MusicService.setRepeatState(MusicService.StateMusicPlayer.INITIAL);
+                MusicService.setLoopState(MusicService.StateMusicPlayer.INITIAL);
                 break;
         }
 
@@ -1836,7 +1827,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         updateRepeatButton();
 
-        AnalyticsFactory.logState("music_loop", "state", MusicService.getRepeatState().label);
+        AnalyticsFactory.logState("music_loop", "state", MusicService.getLoopState().label);
     }
 
     public void setPlayingSong(Song song)
@@ -1868,11 +1859,11 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         // The click toggles the bookmark. Adding or removing runs on the background executor.
         if (!bookmarked)
         {
-            new AddBookmarkTask(this, uri, activity).executeOnExecutor(DialogUtils.BACKGROUND_EXECUTOR, new Void[0]);
+            new EnableMusicModeTask(this, uri, activity).executeOnExecutor(DialogUtils.BACKGROUND_EXECUTOR, new Void[0]);
         }
         else
         {
-            new RemoveBookmarkTask(this, uri, activity).executeOnExecutor(DialogUtils.BACKGROUND_EXECUTOR, new Void[0]);
+            new DisableMusicModeTask(this, uri, activity).executeOnExecutor(DialogUtils.BACKGROUND_EXECUTOR, new Void[0]);
         }
     }
 

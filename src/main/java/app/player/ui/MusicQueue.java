@@ -35,7 +35,7 @@ public class MusicQueue {
      * load result or entry list exists yet.
      */
     public static List<FileEntry> findEntriesByUri(Uri dirUri, DirFragment fragment) {
-        DirLoadResult dirLoadResult = fragment.getDirLoader().getLastResult();
+        DirLoadResult dirLoadResult = fragment.getLoaderController().copyResult();
         if (dirLoadResult == null) {
             return null;
         }
@@ -115,7 +115,6 @@ public class MusicQueue {
         FileEntry startEntry = first.sourceEntry;
         logic.startPlayback(songs, startEntry, dirUri, false, false);
         AppHooks.runOnUiThread(fragment.resumedRunnable);
-        fragment.onPlaybackStarted();
     }
 
     public MusicQueue() {

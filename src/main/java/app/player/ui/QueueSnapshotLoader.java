@@ -24,11 +24,6 @@ public class QueueSnapshotLoader extends BaseLibraryLoader {
     public DirLoadResult loadData(LoadParams loadParams) throws Throwable {
         ArrayList<FileEntry> entries = new ArrayList<>();
 
-        MusicQueue queue = MusicService.playlist;
-        // Empties the songs but leaves clearPending set; addSong resets it on its next clear.
-        if (queue.clearPending) {
-            queue.songs.clear();
-        }
         Iterator<Song> it = MusicService.playlist.songs.iterator();
         while (it.hasNext()) {
             Song song = it.next();

@@ -20,6 +20,7 @@ public final class PushInitializer implements Initializer.VoidCallback {
 
   @Override
   public final void vcall() {
-    PushMessage.Util.configureMapper();
+    // Reading the field runs Util's static set-up, which configures the push JSON mapper.
+    Object mapper = PushMessage.Util.mapper;
   }
 }

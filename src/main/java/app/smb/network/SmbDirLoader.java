@@ -74,8 +74,8 @@ public class SmbDirLoader extends BaseLibraryLoader {
             // keeps at most one pending reload when failures repeat.
             if (e.getMessage().contains("SmbAuthException")) {
                 // re-schedule the fragment's reload on the main thread
-                AppContext.mainHandler.removeCallbacks(fragment.reloadRunnable);
-                AppContext.mainHandler.post(fragment.reloadRunnable);
+                AppContext.mainHandler.removeCallbacks(fragment.refreshRunnable);
+                AppContext.mainHandler.post(fragment.refreshRunnable);
                 return new DirLoadResult((List<FileEntry>) null);
             }
             throw e;

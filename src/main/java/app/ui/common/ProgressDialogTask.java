@@ -187,20 +187,20 @@ public abstract class ProgressDialogTask<Params, Result> extends SafeTask<Params
                     dialog.setMessage(this.message);
                 }
                 else {
-                    dialog.messageResId = this.messageResId;
+                    dialog.messageId = this.messageResId;
                 }
 
                 dialog.setCancelable(true);
                 dialog.setOnCancelListener(this);
                 dialog.setCanceledOnTouchOutside(false);
 
-                dialog.max = totalBytes;
+                dialog.totalBytes = totalBytes;
                 // The bar can be null before the dialog is laid out, so max is also stored on the
                 // dialog itself.
                 ProgressLar progressBar = dialog.progressBar;
                 if (progressBar != null) {
                     progressBar.setMax(totalBytes);
-                    dialog.refreshProgress();
+                    dialog.updateProgress();
                 }
 
                 // If showing fails the task is cancelled without interrupt. The dialog is still
@@ -214,7 +214,7 @@ public abstract class ProgressDialogTask<Params, Result> extends SafeTask<Params
             if (this.alertDialog != null) {
                 long transferredBytes = values[0];
                 this.alertDialog.progressBar.setProgress(transferredBytes);
-                this.alertDialog.refreshProgress();
+                this.alertDialog.updateProgress();
             }
         }
         else {
@@ -234,7 +234,7 @@ public abstract class ProgressDialogTask<Params, Result> extends SafeTask<Params
                     dialog.setOnCancelListener(this);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setIndeterminate(true);
-                    dialog.progressStyle = 1;
+                    dialog.style = 1;
 
                     if (!DialogUtils.showDialog(dialog)) {
                         this.cancel(false);
@@ -254,10 +254,10 @@ public abstract class ProgressDialogTask<Params, Result> extends SafeTask<Params
                         this.progressDialog.setMessage(message);
                     this.progressDialog.setCancelable(true);
                     this.progressDialog.setOnCancelListener(this);
-                    this.progressDialog.progressStyle = 1;
+                    this.progressDialog.style = 1;
                     this.progressDialog.setCanceledOnTouchOutside(false);
-                    this.progressDialog.showBytes = true;
-                    this.progressDialog.progressNumberFormat = byteFormat;
+                    this.progressDialog.useBytes = true;
+                    this.progressDialog.progressFormat = byteFormat;
                     if (!DialogUtils.showDialog(this.progressDialog)) {
                         this.cancel(false);
                     }
@@ -273,7 +273,7 @@ public abstract class ProgressDialogTask<Params, Result> extends SafeTask<Params
                     ProgressBar progressBar = this.progressDialog.progressBar;
                     // Indeterminate is switched off only when it is on. Before the bar exists, the
                     // dialog's own flag is checked.
-                    if (progressBar != null ? progressBar.isIndeterminate() : this.progressDialog.indeterminate) {
+                    if (progressBar != null ? progressBar.isIndeterminate() : this.progressDialog.pendingIndeterminate) {
                         this.progressDialog.setIndeterminate(false);
                     }
                     // shown in kilobytes

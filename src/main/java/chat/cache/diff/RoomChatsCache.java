@@ -672,22 +672,22 @@ public class RoomChatsCache implements ChatDataSource {
         notifyChanges(ChatsDataAction.ADDED, store.contactTriple.first);
         notifyChanges(ChatsDataAction.UPDATED, store.contactTriple.second);
         if (!store.contacts.isEmpty() && this.listener != null) {
-            this.listener.onChatsChanged(ChatsDataAction.ADDED, store.contacts);
+            this.listener.onStatesChanged(ChatsDataAction.ADDED, store.contacts);
         }
         if (!store.pendingContacts.isEmpty() && this.listener != null) {
-            this.listener.onChatsChanged(ChatsDataAction.UPDATED, store.pendingContacts);
+            this.listener.onStatesChanged(ChatsDataAction.UPDATED, store.pendingContacts);
         }
         if (!store.groups.isEmpty() && this.listener != null) {
-            this.listener.onEventsChanged(ChatsDataAction.ADDED, store.groups);
+            this.listener.onStreamsChanged(ChatsDataAction.ADDED, store.groups);
         }
         if (!store.pendingGroups.isEmpty() && this.listener != null) {
-            this.listener.onEventsChanged(ChatsDataAction.UPDATED, store.pendingGroups);
+            this.listener.onStreamsChanged(ChatsDataAction.UPDATED, store.pendingGroups);
         }
         if (!store.folders.isEmpty() && this.listener != null) {
-            this.listener.onFilesChanged(ChatsDataAction.ADDED, store.folders);
+            this.listener.onConversationsChanged(ChatsDataAction.ADDED, store.folders);
         }
         if (!store.pendingFolders.isEmpty() && this.listener != null) {
-            this.listener.onFilesChanged(ChatsDataAction.UPDATED, store.pendingFolders);
+            this.listener.onConversationsChanged(ChatsDataAction.UPDATED, store.pendingFolders);
         }
     }
 
@@ -723,7 +723,7 @@ public class RoomChatsCache implements ChatDataSource {
      */
     public final void notifyChanges(ChatsDataAction action, @NonNull List<AccountEntity> list) {
         if (this.listener != null && !list.isEmpty()) {
-            this.listener.onAccountsChanged(action, list);
+            this.listener.onMessagesChanged(action, list);
         }
     }
 

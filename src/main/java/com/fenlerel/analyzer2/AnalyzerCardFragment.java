@@ -49,10 +49,10 @@ public class AnalyzerCardFragment extends LocalDirFragment {
     }
 
     @Override
-    public List<LocationInfo> getLocationInfos() {
+    public List<LocationInfo> getLocations() {
         // The cast assumes the superclass returns an ArrayList; a different List type would throw
         // ClassCastException.
-        final ArrayList<LocationInfo> list = (ArrayList<LocationInfo>) super.getLocationInfos();
+        final ArrayList<LocationInfo> list = (ArrayList<LocationInfo>) super.getLocations();
         // Only the last breadcrumb entry is kept, renamed to the "title" argument and tagged with
         // an empty analyzerCard query parameter.
         final LocationInfo locationInfo = list.get(list.size() - 1);
@@ -89,7 +89,7 @@ public class AnalyzerCardFragment extends LocalDirFragment {
 
         // On recreation the arguments already hold the values set below, so they are not
         // overwritten.
-        if (isRecreated())
+        if (savedInstanceState != null)
             return;
 
         Bundle args = getArguments();

@@ -118,7 +118,7 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
     public void onCreate(@Nullable Bundle state) {
         super.onCreate(state);
 
-        if (isRecreated())
+        if (savedInstanceState != null)
             return;
 
         setHasOptionsMenu(false);
@@ -258,7 +258,7 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
     }
 
     @Override
-    public List<LocationInfo> getLocationInfos() {
+    public List<LocationInfo> getLocations() {
         final ArrayList<LocationInfo> list = new ArrayList<>();
         final String storageName = this.requireArgs().getString("storageName");
         list.add(new LocationInfo(storageName, this.getCurrentUri()));

@@ -130,7 +130,7 @@ public class AnalyzerLoader extends AsyncTaskLoader<AnalyzerState> {
      * version in analysisResult.
      */
     public final void loadLocation(MediaLocation location) {
-        List<File> folders = location.getRoots(targetUri);
+        List<File> folders = location.findFiles(targetUri);
         AnalyzerCard card = new AnalyzerCard(location.label, location.iconRid, targetUri, folders, thumbSize);
         card.location = location;
         for (File root : folders) {
@@ -173,7 +173,7 @@ public class AnalyzerLoader extends AsyncTaskLoader<AnalyzerState> {
             if (item.location == location)
                 return;
         }
-        List<File> roots = location.getRoots(targetUri);
+        List<File> roots = location.findFiles(targetUri);
         if (roots.isEmpty()) // do not show locations that have no roots
             return;
         AnalyzerCard card = new AnalyzerCard(location.label, location.iconRid, targetUri, roots, thumbSize);
@@ -288,7 +288,7 @@ public class AnalyzerLoader extends AsyncTaskLoader<AnalyzerState> {
                 }
                 // APK matches add bytes to apkSize and one to obbSize, then skip the library
                 // types.
-                if (LibraryType.apk.filter.matchLevel(ext) > 0) {
+                if (LibraryType.apk.filter.getMatchLevel(ext) > 0) {
                     analysisResult.apkSize += len;
                     analysisResult.obbSize += 1;
                     if (analysisResult.isLoading) {
@@ -301,7 +301,7 @@ public class AnalyzerLoader extends AsyncTaskLoader<AnalyzerState> {
                 }
                 // Only the first matching library type gets the file.
                 for (LibraryType type : AnalyzerState.libraryTypes) {
-                    if (type.filter.matchLevel(ext) <= 0) {
+                    if (type.filter.getMatchLevel(ext) <= 0) {
                         continue;
                     }
                     long oldSize = analysisResult.sizeByType.get(type);

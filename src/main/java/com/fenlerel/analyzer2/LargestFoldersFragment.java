@@ -36,34 +36,31 @@ public class LargestFoldersFragment extends LocalDirFragment {
     public BaseLibraryLoader createLoader() {
         // The folder_uri argument must be present; its path is the root measured by
         // DeepSizeLoader.
-        AppContext.mainHandler.post(this.updateRunnable);
+        AppContext.mainHandler.post(this.showLoadingRunnable);
         Uri uri = getArgs().getParcelable("folder_uri");
         return new DeepSizeLoader(new File(uri.getPath()), this);
     }
 
-    @Override
     public boolean isCustomView() {
         return true;
     }
 
-    @Override
     public Uri getDefaultUri() {
         return FileEntry.rootUri;
     }
 
     @Override
-    public BaseLibraryLoader getDirLoader() {
-        DeepSizeLoader loader = (DeepSizeLoader) dirLoader;
+    public BaseLibraryLoader getLoaderController() {
+        DeepSizeLoader loader = (DeepSizeLoader) loaderController;
         return loader;
     }
 
-    @Override
     public String getTitle(String fileFilter) {
         return "Storage analyzer";
     }
 
     @Override
-    public void openFolder(@NonNull Uri folderUri, @Nullable FileEntry uriHolder, @Nullable Bundle extras2) {
+    public void openUri(@NonNull Uri folderUri, @Nullable FileEntry uriHolder, @Nullable Bundle extras2) {
         // Directories get the largestFolders query parameter, so they also open in largest-folders
         // mode. extras2 is dropped; only the selected card key is forwarded.
         if (uriHolder.isDirectory()) {
@@ -74,14 +71,14 @@ public class LargestFoldersFragment extends LocalDirFragment {
         Bundle extras = new Bundle();
         extras.putString("analyzer2_selected_card",
                          getArgs().getString("analyzer2_selected_card"));
-        super.openFolder(folderUri, uriHolder, extras);
+        super.openUri(folderUri, uriHolder, extras);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On restore, the saved arguments are kept instead of being reset.
-        if (isStateRestored())
+        if (savedInstanceState != null)
             return;
         Bundle args = getArgs();
         // Lists the largest folders first in a fixed list view with no filter panel.
@@ -96,10 +93,10 @@ public class LargestFoldersFragment extends LocalDirFragment {
     }
 
     @Override
-    public List<LocationInfo> getLocationInfos() {
+    public List<LocationInfo> getLocations() {
         // Only the last breadcrumb is shown, tagged to stay in largest-folders mode. The first is
         // renamed; with a single crumb it is the one shown.
-        ArrayList<LocationInfo> r_list = (ArrayList<LocationInfo>) super.getLocationInfos();
+        ArrayList<LocationInfo> r_list = (ArrayList<LocationInfo>) super.getLocations();
         LocationInfo info = r_list.get(r_list.size() - 1);
         Uri.Builder builder = info.uri.buildUpon();
         builder.appendQueryParameter("largestFolders", "");
@@ -115,7 +112,7 @@ public class LargestFoldersFragment extends LocalDirFragment {
         // Showing hidden files is a premium feature; without it the loader is left unchanged.
         if (!FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.ANALYZER_SHOW_HIDDEN_FILES_ENTRY))
             return;
-        ((DeepSizeLoader) dirLoader).showHiddenFiles();
+        ((DeepSizeLoader) loaderController).showHiddenFiles();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
     public Uri rootUri;
 
     @Override
-    public List<LocationInfo> getLocationInfos() {
+    public List<LocationInfo> getLocations() {
         // A single fixed breadcrumb, independent of the current folder.
         List<LocationInfo> r_list = new ArrayList();
         String name = AppContext.get().getString(R.string.home_subheader_categories);
@@ -40,7 +40,6 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
         return r_list;
     }
 
-    @Override
     public boolean isVirtualListing() {
         return true;
     }
@@ -50,7 +49,6 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
         return false;
     }
 
-    @Override
     public boolean isFabEnabled() {
         return false;
     }
@@ -65,15 +63,39 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
         return false;
     }
 
-    @Override
     public void onRefresh() {
     }
 
-    @Override
     public void onQueryChanged(String query) {
     }
 
+    // The base fragment's hooks for the switches above: no folders, search, refresh or selection.
+
     @Override
+    public void createFolder(String name) {
+        Debug.failAssert();
+    }
+
+    @Override
+    public boolean isSearchAllowed() {
+        return false;
+    }
+
+    @Override
+    public boolean isRefreshEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return isSelectionEnabled();
+    }
+
+    @Override
+    public boolean onEntryActivated(@NonNull FileEntry entry, boolean openWith) {
+        return onEntryClicked(entry, getView());
+    }
+
     public boolean isCustomView() {
         return true;
     }
@@ -89,13 +111,12 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
         return loader;
     }
 
-    @Override
     public boolean onEntryClicked(@NonNull FileEntry entry, @NonNull View view) {
         if (!Debug.assrt(entry instanceof LibraryShortcutEntry))
             return false;
         // Vault entries open directly and keep this list on the back stack.
         if ("vault".equals(entry.getUri().getScheme())) {
-            navigator.openUri(entry.getUri(), null, null);
+            openUri(entry.getUri(), null, null);
             return false;
         }
         // Other entries replace this list, so Back returns to the analyzer, not here. The listing
@@ -108,7 +129,7 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
         extras.putBoolean("fileEnableFilter", false); // filter panel
         extras.putSerializable("fileSort", DirSort.Size);
         extras.putBoolean("fileSortReverse", true);
-        navigator.openUri(entry.getUri(), null, extras);
+        openUri(entry.getUri(), null, extras);
         return false;
     }
 
@@ -116,7 +137,7 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On restore, the arguments and rootUri are not re-read.
-        if (isStateRestored())
+        if (savedInstanceState != null)
             return;
         setHasOptionsMenu(false);
         Bundle args = getArgs();

@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 
 import app.syncprefs.PrefsHelper;
 import app.files2.FontUtils;
-import app.deepsearch.chooser.ChooserHelper;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
 import app.dorbenix.FullscreenDialog;
@@ -36,7 +35,7 @@ import com.fenlerel.libfilemng.fragment.dialog.BaseDialogFragment;
  * ConverterActivity for the given file, or a file picker when no file was set.
  */
 public class ConverterOnboardingFragment extends BaseDialogFragment implements
-        DirectoryChooserFragment.PickerCallback {
+        DirectoryChooserFragment.ChooserCallbacks {
 
     /**
      * Loaded once per class load. shouldShowOnboarding reads the same preferences by the same
@@ -88,7 +87,7 @@ public class ConverterOnboardingFragment extends BaseDialogFragment implements
                 } else {
                     // With no file set, a file picker opens at the root. Its result arrives
                     // through saveFile on this fragment.
-                    DirectoryChooserFragment.newInstanceForMode(
+                    DirectoryChooserFragment.newInstance(
                             ChooserMode.PickFile, FileEntry.rootUri).showFromFragment(ConverterOnboardingFragment.this);
                 }
             }
@@ -101,28 +100,28 @@ public class ConverterOnboardingFragment extends BaseDialogFragment implements
     public void onCancel() {
         // Cancel is forwarded to the picker callback found by findTarget before this dialog
         // closes.
-        findTarget(DirectoryChooserFragment.PickerCallback.class, false).onCancel();
+        findTarget(DirectoryChooserFragment.ChooserCallbacks.class, false).onCancel();
         dismiss();
     }
 
     @Override
-    public void setPicking(boolean isPicking) {
-        ChooserHelper.showChooser(this, isPicking);
+    public void setPickerActive(boolean isPicking) {
+        // The onboarding dialog stays as it is while the picker is open.
     }
 
 
     @Override
-    public boolean pickEntries(FileEntry[] entries) {
+    public boolean onEntriesChosen(FileEntry[] entries) {
         // PickFile mode is not expected to call this. Debug.check(false) flags it if it ever does.
         Debug.check(false);
         return false;
     }
 
     @Override
-    public boolean saveFile(Uri folder, Uri file, @Nullable FileEntry folderEntry, String dir, String name, String extension) {
+    public boolean onSaveRequested(Uri folder, Uri file, @Nullable FileEntry folderEntry, String dir, String name, String extension) {
         // The dialog closes only when the target callback accepts the file. Otherwise it stays
         // open and false is returned.
-        if (findTarget(DirectoryChooserFragment.PickerCallback.class, false).saveFile(folder, file,
+        if (findTarget(DirectoryChooserFragment.ChooserCallbacks.class, false).onSaveRequested(folder, file,
                 folderEntry, dir, name, extension)) {
             dismiss();
             return true;
@@ -131,7 +130,7 @@ public class ConverterOnboardingFragment extends BaseDialogFragment implements
     }
 
     @Override
-    public boolean canPickFolder(Uri folder) {
+    public boolean onDirectoryChosen(Uri folder) {
         Debug.check(false);
         return false;
     }

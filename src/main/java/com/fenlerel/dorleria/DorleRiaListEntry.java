@@ -33,7 +33,7 @@ import app.util.MimeUtils;
 import app.resources2.DrawableIds;
 import app.res.strings.StringIds;
 import app.offline.KeyBuilder;
-import app.main.office.uploads.UploadsDb;
+import app.offline.OfflineFiles;
 import app.main.tasks.CallUtils;
 import app.inapp.googleplay.IntentUtils;
 
@@ -579,6 +579,15 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		return thumbnail;
 	}
 
+	/**
+	 * The id named in thumbnail diagnostics: the entry's uri as text, or null when it has none.
+	 */
+	private String getThumbnailId()
+	{
+		Uri uri = getUri();
+		return uri != null ? uri.toString() : null;
+	}
+
 	@Nullable
 	@Override
 	public FileId getFileId()
@@ -738,12 +747,12 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		}
 		Uri uri = getUri();
 		int id = _uploadingTaskId;
-		UploadsDb.getInstance().remove(uri);
+		OfflineFiles.getInstance().remove(uri);
 		KeyBuilder.cancel(AppContext.get(), id);
 		UriStateCache.put(uri, null);
 
 		String newKey = null;
-		Cursor cur = UploadsDb.getInstance().query(true);
+		Cursor cur = OfflineFiles.getInstance().queryPending(true);
 		if (cur != null) {
 			while (cur.moveToNext()) {
 				String cloudUri = cur.getString(cur.getColumnIndex("cloud_uri"));

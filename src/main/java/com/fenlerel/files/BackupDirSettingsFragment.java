@@ -1,5 +1,6 @@
 package com.fenlerel.files;
 
+import com.fenlerel.libfilemng.FileBrowserActivity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,7 +16,7 @@ import app.resources2.UriOps;
 import app.navigation.PlayerHost;
 import app.fileitems.FileEntry;
 import app.ui.AppContext;
-import app.updates.DirUpdateListener;
+import app.directory.DirectoryUpdateListener;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;
@@ -39,7 +40,7 @@ import java.util.TimerTask;
  * Settings screen listing each backup folder as a switch; the switch state is the folder's flag in
  * the backup-dirs map, and toggles are committed after a 10 s quiet period or on destroy.
  */
-public class BackupDirSettingsFragment extends PreferencesFragment implements Preference.OnPreferenceChangeListener, DirUpdateListener {
+public class BackupDirSettingsFragment extends PreferencesFragment implements Preference.OnPreferenceChangeListener, DirectoryUpdateListener {
 	public HashMap<String, PreferencesFragment.PreferenceSpec> prefItems = new HashMap<String, PreferenceSpec>();
 	public HashMap<String, String> summaryToPath = new HashMap<String, String>();
 	@NonNull
@@ -73,25 +74,25 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 
 		// With both images and videos on, no folder is filtered by media type, so the scan stops
 		// here.
-		if (BackupSettings.instance.isBackingUpImages() && BackupSettings.instance.isBackingUpVideos()) {
+		if (BackupSettings.INSTANCE.shouldBackUpImages() && BackupSettings.INSTANCE.shouldBackUpVideos()) {
 			return;
 		}
 
-		if (BackupSettings.instance.isBackingUpImages()) {
+		if (BackupSettings.INSTANCE.shouldBackUpImages()) {
 			for (Iterator<String> iterator = dirs.keySet().iterator(); iterator.hasNext(); ) {
 				final String path = iterator.next();
 
-				try (Cursor cursor = BackupSettings.queryMediaCursor(path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+				try (Cursor cursor = BackupSettings.queryDirectoryMedia(path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
 					if (!cursor.moveToNext()) {
 						iterator.remove();
 					}
 				}
 			}
-		} else if (BackupSettings.instance.isBackingUpVideos()) {
+		} else if (BackupSettings.INSTANCE.shouldBackUpVideos()) {
 			for (Iterator<String> iterator = dirs.keySet().iterator(); iterator.hasNext(); ) {
 				final String path = iterator.next();
 
-				try (Cursor cursor = BackupSettings.queryMediaCursor(path, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+				try (Cursor cursor = BackupSettings.queryDirectoryMedia(path, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
 					if (!cursor.moveToNext()) {
 						iterator.remove();
 					}
@@ -181,7 +182,7 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 	}
 
 	@Override
-	public void onBackupChanged(@NonNull final Uri backupLocation,
+	public void onDirectoryUpdated(@NonNull final Uri backupLocation,
 			@Nullable final Boolean deleted, @Nullable final Boolean replaced) {
 		// Folders are rebuilt from settings and the screen is rebuilt with them on any backup
 		// location change.
@@ -195,7 +196,7 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 	 * items.
 	 */
 	public final void reloadBackupDirs() {
-		backupDirs = BackupSettings.instance.getBackupDirs();
+		backupDirs = BackupSettings.INSTANCE.getDirs();
 
 		if (backupDirs.isEmpty()) {
 			return;
@@ -255,7 +256,7 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 				.equals(preference.getKey())) {
 			prefItems.get(preference.getKey()).checked = (newValue instanceof Boolean) && ((Boolean) newValue);
 
-			final BackupSettings backupSettings = BackupSettings.instance;
+			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 
 			synchronized (backupSettings) {
 			}
@@ -266,7 +267,7 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 			backupDirs.put(path, (Boolean) newValue);
 			// Saved right away with false as the second argument; the heavier commit is deferred
 			// below.
-			BackupSettings.instance.saveBackupDirs(backupDirs, false);
+			BackupSettings.INSTANCE.setDirs(backupDirs, false);
 
 			// Each toggle restarts the delay, so a burst of changes leads to one commit.
 			if (saveTimer != null) {
@@ -296,7 +297,7 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 	public void onStart() {
 		ArrayList<LocationInfo> locs = new ArrayList<LocationInfo>();
 		locs.add(new LocationInfo(getResources().getString(R.string.fc_settings_back_up_folders_title), FileEntry.ROOT));
-		locationNavigator.showLocations(locs, this);
+		((FileBrowserActivity) getActivity()).updateLocation(locs, this);
 
 		super.onStart();
 

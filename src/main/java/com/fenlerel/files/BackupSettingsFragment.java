@@ -1,5 +1,6 @@
 package com.fenlerel.files;
 
+import com.fenlerel.libfilemng.FileBrowserActivity;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
@@ -81,10 +82,10 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		public void onLoggedIn(@Nullable final String originFeature) {
 			// After login, settings are reset; backup is turned on only when login began from the
 			// backup toggle.
-			BackupSettings.instance.reset();
+			BackupSettings.INSTANCE.reset();
 
 			if ("backup-toggle".equals(originFeature)) {
-				BackupSettings.instance.setBackingUp(true);
+				BackupSettings.INSTANCE.setBackingUp(true);
 			}
 
 			refreshFolderSummary(BackupSettingsFragment.this);
@@ -120,7 +121,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		PreferenceSpec clearStoragePref = new PreferenceSpec(107, R.string.fc_settings_back_up_free_storage, R.string.fc_settings_back_up_free_storage_description, false);
 		prefItems.put(clearStoragePref.iconRes, clearStoragePref);
 
-		final BackupSettings backupSettings = BackupSettings.instance;
+		final BackupSettings backupSettings = BackupSettings.INSTANCE;
 		boolean cameraDirFoundOnce;
 		synchronized (backupSettings) {
 			cameraDirFoundOnce = backupSettings.prefs.cameraDirFoundOnce;
@@ -144,17 +145,17 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		sprefs.add(getPref(100));
 		// Checked states are read from settings on each build, so the screen reflects changes made
 		// elsewhere.
-		getPref(100).checked = BackupSettings.instance.isBackingUp();
+		getPref(100).checked = BackupSettings.INSTANCE.isBackingUp();
 
 		// All sub-options follow the master switch; with backup off they show but are disabled.
 		boolean enableRest = getPref(100).checked;
 
 		sprefs.add(getPref(105));
-		getPref(105).checked = BackupSettings.instance.isBackingUpImages();
+		getPref(105).checked = BackupSettings.INSTANCE.shouldBackUpImages();
 		getPref(105).enabled = enableRest;
 
 		sprefs.add(getPref(106));
-		getPref(106).checked = BackupSettings.instance.isBackingUpVideos();
+		getPref(106).checked = BackupSettings.INSTANCE.shouldBackUpVideos();
 		getPref(106).enabled = enableRest;
 
 		sprefs.add(getPref(101));
@@ -163,7 +164,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		// Where subsection.
 
 		sprefs.add(getPref(102));
-		final BackupSettings mobileDataSettings = BackupSettings.instance;
+		final BackupSettings mobileDataSettings = BackupSettings.INSTANCE;
 		boolean shouldBackUpInMobileData;
 		synchronized (mobileDataSettings) {
 			shouldBackUpInMobileData = mobileDataSettings.prefs.shouldBackUpInMobileData;
@@ -172,7 +173,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		getPref(102).enabled = enableRest;
 
 		sprefs.add(getPref(103));
-		final BackupSettings roamingSettings = BackupSettings.instance;
+		final BackupSettings roamingSettings = BackupSettings.INSTANCE;
 		boolean shouldBackUpInRoaming;
 		synchronized (roamingSettings) {
 			shouldBackUpInRoaming = roamingSettings.prefs.shouldBackUpInRoaming;
@@ -281,13 +282,13 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	 * names, or two names plus a count of the rest, e.g. 5 folders give "A, B" and 3 more.
 	 */
 	public final String buildFolderSummary() {
-		if (!BackupSettings.instance.isBackingUpVideos() && !BackupSettings.instance.isBackingUpImages()) {
+		if (!BackupSettings.INSTANCE.shouldBackUpVideos() && !BackupSettings.INSTANCE.shouldBackUpImages()) {
 			return null;
 		}
 
 		// Pruned before counting, so folders that no longer exist or hold no matching media are
 		// not listed.
-		Map<String, Boolean> backupDirs = BackupSettings.instance.getBackupDirs();
+		Map<String, Boolean> backupDirs = BackupSettings.INSTANCE.getDirs();
 		BackupDirSettingsFragment.removeMissingDirs(backupDirs);
 
 		if (backupDirs.isEmpty()) {
@@ -382,13 +383,13 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		}
 
 		((MySwitchButtonPreference) getPreferenceScreen().findPreference(String.valueOf(100))).setChecked(false);
-		BackupSettings.instance.setBackingUp(false);
-		final BackupSettings imagesSettings = BackupSettings.instance;
+		BackupSettings.INSTANCE.setBackingUp(false);
+		final BackupSettings imagesSettings = BackupSettings.INSTANCE;
 		synchronized (imagesSettings) {
 			imagesSettings.prefs.shouldBackUpImages = false;
 			imagesSettings.save();
 		}
-		final BackupSettings videosSettings = BackupSettings.instance;
+		final BackupSettings videosSettings = BackupSettings.INSTANCE;
 		synchronized (videosSettings) {
 			videosSettings.prefs.shouldBackUpVideos = false;
 			videosSettings.save();
@@ -422,7 +423,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 			// "backup-toggle" origin, and onLoggedIn turns backup on after login.
 			if (AppContext.getLogin().isLoggedIn()) {
 				newVal = storeBoolPref(100, newValue);
-				BackupSettings.instance.setBackingUp(newVal);
+				BackupSettings.INSTANCE.setBackingUp(newVal);
 				setSubOptionsEnabled(newVal);
 				getPref(101).preference.setEnabled(newVal);
 			} else {
@@ -432,21 +433,21 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 
 			getPref(101).preference.setSummary(buildFolderSummary());
 		} else if (pref == 103) {
-			final BackupSettings backupSettings = BackupSettings.instance;
+			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
 				backupSettings.prefs.shouldBackUpInRoaming = newVal;
 				backupSettings.save();
 			}
 		} else if (pref == 102) {
-			final BackupSettings backupSettings = BackupSettings.instance;
+			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
 				backupSettings.prefs.shouldBackUpInMobileData = newVal;
 				backupSettings.save();
 			}
 		} else if (pref == 105) {
-			final BackupSettings backupSettings = BackupSettings.instance;
+			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
 				backupSettings.prefs.shouldBackUpImages = newVal;
@@ -457,7 +458,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 			handleMediaToggle(newValue, 106);
 			getPref(101).preference.setSummary(buildFolderSummary());
 		} else if (pref == 106) {
-			final BackupSettings backupSettings = BackupSettings.instance;
+			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
 				backupSettings.prefs.shouldBackUpVideos = newVal;
@@ -481,7 +482,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	public void onStart() {
 		ArrayList<LocationInfo> locs = new ArrayList<LocationInfo>();
 		locs.add(new LocationInfo(getResources().getString(R.string.fc_settings_back_up_title), FileEntry.SETTINGS));
-		locationNavigator.showLocations(locs, this);
+		((FileBrowserActivity) getActivity()).updateLocation(locs, this);
 
 		super.onStart();
 

@@ -100,6 +100,7 @@ import app.ui.AppContext;
 import app.core.ads.AdBanner;
 import app.ads.banner.ImmersiveFactory;
 import app.browser.BannerInitTask;
+import com.fenlerel.android.ads.AdContainer;
 import com.fenlerel.android.ads.SmartInterstitial;
 import app.ui.common.DeviceUtils;
 import app.ui.common.ViewUtils;
@@ -112,15 +113,14 @@ import com.fenlerel.libfilemng.WritePermissionDialog;
 import app.navigation.MenuHandler;
 import app.navigation.LocationFragment;
 import app.dorbenix.Refreshable;
-import app.core.filemng.browse.mode.BrowserModeUtils;
 import app.filelist.recent.RecentFilesManager;
-import app.recent.ViewerUtils;
 import app.versions.VaultOnboardingDialog;
 import app.paste.task.PasteCallback;
 import app.player.ui.MusicControllerView;
 import app.browser.DrawerLifecycleCallback;
 import app.browser.HomeFragmentCheck;
 import app.config2.AdSettings2;
+import com.fenlerel.config.api.AppConfigAccess;
 import app.resources2.AgitationVaultItem;
 import app.features.FeatureFlags;
 import app.about.AccountEntryUtils;
@@ -212,17 +212,24 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public boolean interstitialLoading = false;
     public List<ViewGroup> pendingCards = new ArrayList<>();
 
+    // This screen's own state around theme changes, share links and the chat sign-in.
+    public boolean changingTheme = false;
+    public boolean sharelinkPending = false;
+    public boolean chatLoginPending = false;
+    public boolean pairUriPending = false;
+    public boolean pendingLoginRequest = false;
+
+    public View searchLayout;
+    public View searchResultsView;
     public View moveDeleteButtonsLayout;
     public Button deleteButton;
     public Button moveButton;
     public TextView selectedItemsText;
 
-    @Override
     public Button getActionButton() {
         return moveButton;
     }
 
-    @Override
     public Button getFabButton() {
         return deleteButton;
     }
@@ -279,13 +286,13 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             }
             return new DummyFragment();
         } else if (uri.getScheme().equals("vault")) {
-            Uri lastLocation = currentLocation.uri;
+            Uri lastLocation = currentLocationInfo.uri;
             // Already inside the vault, so no location or login prompt is shown again.
             if (Vault.isVaultUri(lastLocation)) {
                 return new DummyFragment();
             }
 
-            Vault.chooseVaultLocation(this, res -> {
+            Vault.continueWithVault(this, res -> {
                 // A false result ends the flow with no keygen and no dialog.
                 if (!res)
                     return;
@@ -360,6 +367,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         setRefreshState(false, false);
     }
 
+    public static boolean canShowGoPremium() {
+        return AppConfigAccess.canShowGoPremium();
+    }
+
     public static boolean isPremiumUser() {
         return FeatureFlags.isGoPremiumEnabled() ||
                LicenseManager.peekInstance().isPremiumActive();
@@ -371,7 +382,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                adHelper.hasCredits();
     }
 
-    @Override
     public void onFilesDeleted() {
         showFullScreenAd(true);
     }
@@ -426,12 +436,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }, this);
     }
 
-    @Override
     public boolean isPremiumHidden() {
         return true;
     }
 
-    @Override
     public void onBrowserStateChanged() {
     }
 
@@ -483,7 +491,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     /**
      * If the Actionbar/action tab don't capture the action of this menu item
      */
-    @Override
     public void handleMenuItem(MenuItem item) {
         // let fragment handle it
         int id = item.getItemId();
@@ -556,7 +563,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                         } catch (ActivityNotFoundException ex) {
                             // An installed package that lacks this explicit activity is simply
                             // launched instead.
-                            launchPackage(this, packageName);
+                            AppHelper.startActivitySafely(this, PackageUtils.getLaunchIntent(packageName));
                         }
                     } else {
                         packageName =
@@ -634,7 +641,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         RecentFilesManager.INSTANCE.addRecent(uri, title, type, timestamp, isShared, false, extra);
     }
 
-    @Override
     public void updateActionModeColors(boolean isEnabled, ActionMode actionMode) {
         TypedValue tv = new TypedValue();
 
@@ -690,6 +696,12 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                                      normalStatusBarColor;
 
         getWindow().setStatusBarColor(statusBarColor);
+    }
+
+    @Override
+    public void setPickerActive(boolean active) {
+        // The upload picker is a dialog over this screen: when it closes itself (e.g. on a locked
+        // vault) the browser stays as it is, unlike the save screen, which finishes.
     }
 
     @Override
@@ -810,7 +822,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
 
         {
-            boolean isShowing = fragment instanceof BasicDirFragment && ((BasicDirFragment) fragment).isSelectionActionsVisible();
+            boolean isShowing = fragment instanceof BasicDirFragment && ((BasicDirFragment) fragment).isSelectionMode();
 
             // The move/delete bar and the ad banner take the same slot, so exactly one is visible.
             if (isShowing) {
@@ -830,8 +842,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             setTitle(DeepSearchFragment.getLocationName(path.get(0).uri));
         }
 
-        updateFloatingMenu();
-
         AgitationBarFragment logic = agitationBar;
 
         // Navigating away dismisses a running showcase.
@@ -842,9 +852,15 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
 
         super.updateLocation(path, fragment);
+        onLocationChangedHook();
     }
 
     @Override
+    public void refreshContent() {
+        super.refreshContent();
+        onRefreshHook();
+    }
+
     public void setBottomBarVisible(boolean visible) {
         // In landscape the search bar and the breadcrumbs are mutually exclusive.
         if (visible) {
@@ -862,7 +878,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    @Override
     public boolean tryShareEntry(@NonNull FileEntry selected) {
         return shareEntry(this, selected);
     }
@@ -885,7 +900,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    @Override
     public int getContentHeight() {
         // Returns 0 until the app bar has been laid out with a positive height.
         if (appBarLayout != null && appBarLayout.getHeight() > 0) {
@@ -895,7 +909,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         return 0;
     }
 
-    @Override
     public void setSelectedCount(int checkedCount) {
         String text;
         boolean isEnabled = checkedCount > 0;
@@ -957,7 +970,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    @Override
     public void setAppBarScrollEnabled(boolean enabled) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(appBarLayout != null){
@@ -1007,12 +1019,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    @Override
-    public void onBrowserModeChanged(boolean enabled) {
-        BrowserModeUtils.apply(this, enabled);
-    }
-
-    @Override
     public void onUpgradeRequested(@NonNull String featureId) {
         GoPremiumFC.start(this, featureId);
     }
@@ -1033,17 +1039,15 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         return cn;
     }
 
-    @Override
     public void onConfigurationChanged2() { }
 
-    @Override
     public void updateAdBanner(final boolean forced) {
         RemoteConfig.postSafely(new Runnable() {
             @Override
             public void run() {
                 // With mediation, banners come from bannerController, so the parent banner is skipped.
                 if(!AdLogicFactory.useMediation())
-                    FcFileBrowserWithDrawer.super.updateAdBanner(forced);
+                    updatePlainBanner();
             }
         }, this);
     }
@@ -1053,12 +1057,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         return new BrowserDrawerController(this);
     }
 
-    @Override
     public MusicPlayerLogic getMusicPlayer() {
         return musicPlayerLogic;
     }
 
-    @Override
     public void onRefreshHook() {
         if (agitationBar == null) {
             agitationBar = new AgitationBarFragment(this, new CardsCallback(this));
@@ -1116,7 +1118,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    @Override
     public boolean isFabVisible() {
         return AccountEntryUtils.isCloudAvailable();
     }
@@ -1136,7 +1137,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    @Override
     public boolean isHomeEnabled() {
         return true;
     }
@@ -1166,8 +1166,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     public void initBackgroundServices() {
         super.initBackgroundServices();
 
-        ViewerUtils.instance.prefetch();
-
         userCreateHomeFolder();
     }
 
@@ -1187,7 +1185,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 uris.add(uri);
             }
 
-            for(FileEntry iListEntry : FileBrowserActivity.getNavigationEntries(true)) {
+            for(FileEntry iListEntry : FileBrowserActivity.getCloudAccountEntries(true)) {
                 if(!uris.contains(iListEntry.getUri()) && AccountType.fromUri(iListEntry.getUri()) != AccountType.DorleRia) {
                     updatedList.add(iListEntry.getUri());
                 }
@@ -1200,7 +1198,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    @Override
     public void onLocationChangedHook() {
         AgitationBarFragment logic = agitationBar;
 
@@ -1334,7 +1331,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 Uri uri = data.getParcelableExtra(CONVERTED_FILE_URI_KEY);
                 Uri pathToShow = data.getParcelableExtra("parent_uri");
                 if (pathToShow != null) {
-                    boolean sameFolder = AppHelper.isSameUri(pathToShow, currentLocation.uri);
+                    boolean sameFolder = AppHelper.isSameUri(pathToShow, currentLocationInfo.uri);
                     Fragment fr = getCurrentFragment();
                     // A different folder relaunches this activity on the parent folder, scrolled
                     // to the file and highlighted. In the same folder it scrolls in place, but
@@ -1543,6 +1540,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         moveDeleteButtonsLayout = findViewById(R.id.move_delete_buttons_layout);
         selectedItemsText = (TextView) findViewById(R.id.move_delete_items_selected);
         adBannerContainer = findViewById(R.id.ad_banner_container);
+        searchLayout = findViewById(R.id.search_layout);
+        searchResultsView = findViewById(R.id.search_results_view);
 
         postFragmentSafe(JalbenexOnboardingFragment::preloadAnimation);
         postFragmentSafe(PcftWelcomeFragment::preloadWelcomeAnimation);
@@ -1873,7 +1872,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         outState.putBoolean("onBoardingActivityCalled", onBoardingCalled);
     }
 
-    @Override
     public void refreshState2() {
         // When premium flips, the roots are rebuilt before onPremiumStateChanged runs. They are
         // rebuilt on every call regardless.
@@ -1885,21 +1883,39 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         rebuildRoots();
     }
 
-    @Override
     public void onTaskFinished() {
     }
 
+    /** Opens the chat the sign-in was for; with no chat given, the chats list. */
+    public void openChatFromLogin(@Nullable Uri chatUri, @Nullable Bundle extras) {
+        pendingLoginRequest = false;
+        chatLoginPending = false;
+        openUri(chatUri != null ? chatUri : FileEntry.CHATS_URI, null, extras);
+    }
+
     private void callSuperGoHome() {
-        super.goHome();
+        super.showHome();
     }
 
     /** Sets up the plain banner of the base screen, used when no mediated banner is present. */
     public static void setupFallbackBanner(FcFileBrowserWithDrawer drawer) {
-        drawer.callSuperUpdateAdBanner();
+        drawer.updatePlainBanner();
     }
 
-    private void callSuperUpdateAdBanner() {
-        super.updateAdBanner(false);
+    /** Reloads the plain banner of the base screen (the AdContainer in ad_layout). */
+    private void updatePlainBanner() {
+        View view = findViewById(R.id.ad_layout);
+        if (view instanceof AdContainer) {
+            ((AdContainer) view).refreshAd();
+        }
+    }
+
+    /** Sets the pull-to-refresh state of the folder shown. */
+    public void setRefreshState(boolean refreshing, boolean animate) {
+        Fragment fragment = getCurrentFragment();
+        if (fragment instanceof DirFragment && ((DirFragment) fragment).swipeRefresh != null) {
+            ((DirFragment) fragment).swipeRefresh.setRefreshing(refreshing);
+        }
     }
 
     /** The agitation bar's handle on this screen: it refreshes the cards through drawer. */

@@ -1,5 +1,6 @@
 package com.fenlerel.files;
 
+import com.fenlerel.libfilemng.FileBrowserActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +23,7 @@ import app.files2.FeedbackUtils;
 import app.login.Callback;
 import app.about.AboutDialog;
 import app.util.DialogUtils;
-import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import app.fileitems.FileEntry;
 import app.browser.AppComponent;
 import app.config2.AdSettings2;
 import app.promo.HelpLauncher;
@@ -52,7 +53,7 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
         }
         // The beta entry appears only when a beta URL resolves to non-null. Case 16 in onItemClick
         // reads the same key and default, so the shown link matches the URL that gets opened.
-        if (RemoteConfig.getString("betaTestingGroupURL", ((AppComponent) AdSettings2.settingsProvider).getConfig().getDefaultUrl()) != null) {
+        if (RemoteConfig.getString("betaTestingGroupURL", ((AppComponent) AdSettings2.settingsProvider).getConfig().getCommunityUrl()) != null) {
             menuItems.add(new PreferencesFragment.PreferenceSpec(16, R.string.join_beta_title, R.string.join_beta_description_fc, false));
         }
         menuItems.add(new PreferencesFragment.PreferenceSpec(17, R.string.about_menu, 0, false));
@@ -81,7 +82,7 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(RemoteConfig.getString("betaTestingGroupURL",
-                        ((AppComponent) AdSettings2.settingsProvider).getConfig().getDefaultUrl())));
+                        ((AppComponent) AdSettings2.settingsProvider).getConfig().getCommunityUrl())));
                 // NEW_TASK lets the browser open in its own task, outside this app's back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 IntentUtils.startActivitySafely(getActivity(), intent);
@@ -154,8 +155,8 @@ public class HelpAndFeedback extends PreferencesFragment implements Preference.O
         super.onStart();
         ArrayList<LocationInfo> info = new ArrayList<>();
 
-        info.add(new LocationInfo(getResources().getString(R.string.nav_drawer_help_and_feedback), DirFragment.helpFeedbackUri));
-        navigationHost.navigate(info, this);
+        info.add(new LocationInfo(getResources().getString(R.string.nav_drawer_help_and_feedback), FileEntry.HELP_FEEDBACK_URI));
+        ((FileBrowserActivity) getActivity()).updateLocation(info, this);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This listener is removed in onStop, so each start registers it exactly once.
         getContentContainer().addOnLayoutChangeListener(layoutChangeListener);

@@ -26,7 +26,6 @@ import app.dorbenix.FullscreenDialog;
 
 import com.fenlerel.prefs.PrefsStore;
 import app.files2.FontUtils;
-import app.filechooser.util.ChooserDebugHelper;
 import app.ui.AppContext;
 import app.util.DialogUtils;
 
@@ -62,7 +61,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
     @Override
     public void onCancel() {
         // Informs the host's chooser callback before closing.
-        findCallback(DirectoryChooserFragment.ChooserCallbacks.class, false).onCancel();
+        findTarget(DirectoryChooserFragment.ChooserCallbacks.class, false).onCancel();
         dismiss();
     }
 
@@ -86,7 +85,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
             public void onClick(View v) {
                 // The flag is committed before navigating, so onboarding counts as shown even if
                 // the user leaves the next screen.
-                prefs.edit2().putBoolean("JALBENEX_ONBOARDING_SHOWN_ONCE", true).commit();
+                prefs.edit().putBoolean("JALBENEX_ONBOARDING_SHOWN_ONCE", true).commit();
                 if (fileName != null && fileUri != null) {
                     Intent intent = new Intent(getActivity(), JalbenexConverterActivity.class);
                     // The URI goes to the converter as a string under the same key that
@@ -100,7 +99,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
                 } else {
                     // With no file known, the picker opens, and its result reaches this fragment
                     // through the chooser callbacks below.
-                    DirectoryChooserFragment.newInstance2(ChooserMode.PickFile, FileEntry.DEFAULT_LOCATION).showFrom(JalbenexOnboardingFragment.this);
+                    DirectoryChooserFragment.newInstance(ChooserMode.PickFile, FileEntry.rootUri).showFromFragment(JalbenexOnboardingFragment.this);
                 }
             }
         });
@@ -120,7 +119,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
     @Override
     public boolean onSaveRequested(Uri directoryUri, Uri fileUri, @Nullable FileEntry selectedFolder, String fileName, String fileExt, String destExt) {
         // The dialog closes only when the host accepts the pick. Otherwise it stays open.
-        if (findCallback(DirectoryChooserFragment.ChooserCallbacks.class, false).onSaveRequested(directoryUri, fileUri, selectedFolder, fileName, fileExt, destExt)) {
+        if (findTarget(DirectoryChooserFragment.ChooserCallbacks.class, false).onSaveRequested(directoryUri, fileUri, selectedFolder, fileName, fileExt, destExt)) {
             dismiss();
             return true;
         }
@@ -135,7 +134,7 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
 
     @Override
     public void setPickerActive(boolean isActive) {
-        ChooserDebugHelper.setPickerActive(this, isActive);
+        // The onboarding dialog stays as it is while the picker is open.
     }
 
     @Override
@@ -175,7 +174,8 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
         // isTablet is set in onAttach, which runs before the dialog is created.
         if (!isTablet) {
             FullscreenDialog dialog = new FullscreenDialog(getActivity());
-            dialog.headerView.setVisibility(View.GONE);
+            if (dialog.toolbar != null)
+                dialog.toolbar.setVisibility(View.GONE);
             return dialog;
         } else {
             Dialog dialog = super.onCreateDialog(savedInstanceState);

@@ -2579,6 +2579,11 @@ public abstract class FileBrowserActivity extends
 		refreshAllViews();
 	}
 
+	/** The app restrictions changed (FileBrowserReceiver applied them): the roots and lists are rebuilt. */
+	public void onRestrictionsChanged() {
+		rebuildRoots();
+	}
+
 	/** The premium state changed: what depends on it is shown again. */
 	public void onPremiumStateChanged() {
 		refreshContent();

@@ -199,6 +199,10 @@ public class OpenWithActivity extends BottomPopupActivity {
 	}
 
 	public BottomSheetBehavior sheetBehavior;
+
+	/** A tap outside the sheet closes the popup. */
+
+	public final View.OnClickListener rootClickListener = v -> finish();
 	public View popupContainer;
 
 	// Launched activity arguments
@@ -231,7 +235,7 @@ public class OpenWithActivity extends BottomPopupActivity {
 		intent.putExtra("open_with_app", true);
 
 		boolean hasSupported = FcOfficeFiles.isKnownComponent(ext, act.mimeType);
-		OpenFileUtils.setOpenWithPackage(pkgName, hasSupported);
+		OpenFileUtils.updateOfficeSuiteFlag(pkgName, hasSupported);
 		IntentUtils.startActivitySafely(act, intent);
 		// The popup closes whether or not the launch succeeded.
 		act.finish();

@@ -319,10 +319,10 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
                         public void onClick(View v) {
                             // Only hosts that implement PlayerHost navigate. The account root
                             // opens with the xargs-shortcut flag.
-                            if (PreferencesFragment.this.getActivity() instanceof PlayerHost) {
-                                Uri initialUri = FileIdUtils.fromPath(AppContext.login().getAccountPath());
+                            if (PreferencesFragment.this.getActivity() instanceof FileBrowserActivity) {
+                                Uri initialUri = FileIdUtils.getRootUri(AppContext.getLogin().getUserId());
                                 Bundle args = StringUtils.singleBooleanBundle("xargs-shortcut", true);
-                                ((PlayerHost) PreferencesFragment.this.getActivity()).navigateTo(initialUri, null, args);
+                                ((FileBrowserActivity) PreferencesFragment.this.getActivity()).navigateTo(initialUri, null, args);
                             }
                         }
                     };
@@ -341,7 +341,7 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
                     upButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((PlayerHost) PreferencesFragment.this.getActivity()).navigateTo(Uri.parse("go_premium://"), null, null);
+                            ((FileBrowserActivity) PreferencesFragment.this.getActivity()).navigateTo(Uri.parse("go_premium://"), null, null);
                         }
                     });
                 } else {

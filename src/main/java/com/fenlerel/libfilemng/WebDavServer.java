@@ -20,7 +20,7 @@ public class WebDavServer extends NetworkServer {
         super(type, hostName, ip, userName, savePwd, pwd);
         // Only the two WebDAV types are accepted. The assertion message is the type that was
         // passed.
-        Debug.assrt(type == Type.WEBDAV_PLAIN || type == Type.WEBDAV_SSL, "" + type);
+        Debug.checkWithMessage(type == Type.WEBDAV_PLAIN || type == Type.WEBDAV_SSL, "" + type);
         this.port = port;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.fenlerel.android.ads.AdvertisingApi;
 
-import config.ConfigValues;
+import app.tagmanager.RemoteConfig;
 
 import app.attribution.Analytics;
 import app.analytics.AnalyticsEvent;
@@ -47,7 +47,7 @@ public class AdRequestTracking {
 
         // Nothing is sent unless the config flag is explicitly true. A missing flag counts as
         // false.
-        if (!ConfigValues.getBoolean("adRequestsTrackingInFirebase", false))
+        if (!RemoteConfig.getBoolean("adRequestsTrackingInFirebase", false))
             return;
 
         AnalyticsEvent event = Analytics.create("ad_request");
@@ -59,9 +59,9 @@ public class AdRequestTracking {
         event.putNullableString("status", status);
         event.putString("logic", ProviderLogic);
         // -1 marks a day count that config does not supply.
-        event.putInt("daysSinceFirstInstall", ConfigValues.getInt("daysSinceFirstInstall", -1));
-        event.putInt("daysSinceLastUpdate", ConfigValues.getInt("daysSinceLastUpdate", -1));
-        event.putString("deviceDayOfTheWeek", ConfigValues.getString("deviceDayOfTheWeek"));
+        event.putInt("daysSinceFirstInstall", RemoteConfig.getInt("daysSinceFirstInstall", -1));
+        event.putInt("daysSinceLastUpdate", RemoteConfig.getInt("daysSinceLastUpdate", -1));
+        event.putString("deviceDayOfTheWeek", RemoteConfig.getString("deviceDayOfTheWeek"));
         event.putLong("loadTime", loadTime);
         event.putString("adUnitId", adUnitId);
 

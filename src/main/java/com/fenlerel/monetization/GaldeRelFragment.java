@@ -25,9 +25,9 @@ import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources.strings2.StyleResources;
 import app.resources2.ViewIds;
-import app.core.monetization.OurAppsAdapter;
-import app.core.monetization.OurAppsViewModel;
-import com.fenlerel.util.ActivityUtils;
+import app.promo.GaldeRelAdapter;
+import app.promo.PromoViewModel;
+import com.fenlerel.android.KitkatTaskRemovalActivity;
 import app.dorbenix.FullscreenDialog;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class GaldeRelFragment extends DialogFragment
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView.Adapter adapter;
-    public OurAppsViewModel viewModel;
+    public PromoViewModel viewModel;
     public FullscreenDialog dialog;
 
 
@@ -106,7 +106,7 @@ public class GaldeRelFragment extends DialogFragment
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
         }
-        adapter = new OurAppsAdapter(items);
+        adapter = new GaldeRelAdapter(items);
         recyclerView.setAdapter(adapter);
     }
 
@@ -132,7 +132,7 @@ public class GaldeRelFragment extends DialogFragment
     {
         View view = inflater.inflate(LayoutRes.our_apps_fragment, container, false);
         // The view model is scoped to this fragment, so the items survive configuration changes.
-        viewModel = ViewModelProviders.of(this).get(OurAppsViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(PromoViewModel.class);
         LiveData<ArrayList<GaldeRelItem>> live = viewModel.getItems();
         // Observing with the fragment as owner stops updates once it is destroyed.
         live.observe(this, this::showItems);
@@ -148,7 +148,7 @@ public class GaldeRelFragment extends DialogFragment
         if (activity != null && !activity.isFinishing())
         {
             if (activity.getIntent().hasExtra("REMOVE_TASK_ON_DISMISS"))
-                ActivityUtils.finishActivityAndRemoveTask(activity);
+                KitkatTaskRemovalActivity.finishActivityAndRemoveTask(activity);
             else
                 activity.finish();
         }

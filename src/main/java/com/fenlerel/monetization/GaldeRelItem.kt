@@ -13,6 +13,7 @@ class GaldeRelItem(
     @JvmField val orderIndex: Int
 ) : Comparable<GaldeRelItem> {
     @JvmField var checked = false
+    @JvmField var isInstalled = false
 
     /**
      * This is computed once, which holds because the fields are val. Title, marketUrl and

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.main.common.ParseUtils;
+import app.tagmanager.RemoteConfig;
 import app.about.PackageUtils;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
@@ -56,7 +56,7 @@ public class GoPremiumFCPushPromotion extends GoPremiumPromotionFileCommander {
         } else if ("go_premium_promotion_disable_notification".equals(varName)) {
             // The push key states the opposite (display as notification, default true), so it is
             // negated: a missing key yields "false".
-            return String.valueOf(!ParseUtils.parseBoolean(data.get("displayAsNotification"), true));
+            return String.valueOf(!RemoteConfig.parseBoolean(data.get("displayAsNotification"), true));
         } else if ("go_premium_promotion_notification_picture".equals(varName)) {
             return data.get("notificationPictureURL");
         } else if ("go_premium_promotion_show_banderol".equals(varName)) {

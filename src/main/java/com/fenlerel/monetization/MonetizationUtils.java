@@ -33,6 +33,7 @@ import app.logging.Logger;
 import app.resources.strings2.PluralIds;
 import app.resources.strings2.StringResourceIds;
 import app.eula.UsageStats;
+import app.promo.HelpLauncher;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.inapp.googleplay.IntentUtils;
@@ -764,6 +765,48 @@ public class MonetizationUtils {
         String config = getTrialPopupConfig();
         int end = config == null ? -1 : config.indexOf('|');
         return end < 0 ? config : config.substring(0, end);
+    }
+
+    /** The premium subscription products ("sku|TYPE"), as the main in-app config gives them. */
+    public static String getSubscriptionConfig() {
+        return RemoteConfig.getString("in-app-config", getTrialPopupConfig());
+    }
+
+    public static String getPremiumSkus() {
+        return getSubscriptionConfig();
+    }
+
+    public static String getDefaultProductId() {
+        return getSubscriptionConfig();
+    }
+
+    /** The products offered from a feature's lock popup. */
+    public static String getFeatureProductId() {
+        return getInAppConfigFeatureNotification();
+    }
+
+    /** The products of the promotion a go-premium source names. */
+    public static String getPromoProductId(String source) {
+        return getPromoPopupConfig(source);
+    }
+
+    public static String getProductKey(String promoSource) {
+        return getPromoPopupConfig(promoSource);
+    }
+
+    /** The go-premium source is a feature's lock popup. */
+    public static boolean isFeatureSource(String source) {
+        return isFeaturePopupAction(source);
+    }
+
+    /**
+     * The trial/premium popup is due at launch: a premium package whose trial has run out, or
+     * whose trial screen is due (the main screen decides the same).
+     */
+    public static boolean shouldShowMonetizationPopup() {
+        LicenseManager lm = LicenseManager.getInstance();
+        boolean trialExpired = lm.isTrialExpired() && !lm.isPremiumActive();
+        return lm.isPackagePremium() && (trialExpired || HelpLauncher.isTrialScreenDue(false));
     }
 
     public static String getUpdateUrl(UpdatesOrigin origin) {

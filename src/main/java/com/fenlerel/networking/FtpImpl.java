@@ -75,9 +75,9 @@ public class FtpImpl extends FtpBridge {
     @Override
     public List<LocationInfo> getLocationInfo(Uri uri) {
         if (TextUtils.isEmpty(uri.getAuthority())) {
-            return FtpServerFragment.getServerLocations();
+            return FtpServerFragment.buildLocationList();
         } else {
-            return FtpDirFragment.getLocationsForUri(uri, null);
+            return FtpDirFragment.buildLocationList(uri, null);
         }
     }
 

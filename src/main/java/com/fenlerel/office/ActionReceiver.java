@@ -1,5 +1,6 @@
 package com.fenlerel.office;
 
+import app.features.FeatureFlags;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -21,8 +21,6 @@ import androidx.annotation.Nullable;
 import app.about.PackageUtils;
 import com.fenlerel.filemao.R;
 import app.resources2.UriOps;
-import lib.app.filemanager.paths.checks.PathChecker;
-import app.crash.ErrorListener;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
@@ -49,6 +47,7 @@ import fi.iki.elonen.NanoHTTPD;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.OutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -201,7 +200,7 @@ public class EntryUriProvider extends ContentProvider {
 			if ("_data".equals(p)) {
 				if (real.getScheme().equals("file") && !real.getPath().endsWith(".FC") && !UriOps.isSpecialFolderUri(real)) {
 					String callingPackage = getCallingPackage();
-					if (!PackageUtils.isTrusted(callingPackage)) {
+					if (!PackageUtils.isPartnerPackage(callingPackage)) {
 						value = real.getPath();
 					} else {
 						value = real.getEncodedPath();
@@ -255,9 +254,7 @@ public class EntryUriProvider extends ContentProvider {
 
 		boolean isDorleRiaUri = UriOps.isDorleRiaUri(realUri);
 		if (isDorleRiaUri) {
-			String accountName = FileIdUtils.getCloudAccount(realUri);
-			String luri = FileIdUtils.getUriKey(realUri);
-			FileId fileId = FileIdUtils.makeFileId(luri, accountName);
+			FileId fileId = FileIdUtils.getFileId(realUri);
 
 			if (fileId instanceof DorleRiaFileId) {
 				DorleRiaFileId dorleRiaFileId = (DorleRiaFileId) fileId;
@@ -266,7 +263,7 @@ public class EntryUriProvider extends ContentProvider {
 			}
 
 			if (fileId != null) {
-				String baseUri = FileIdUtils.buildDorleRiaUri(fileId.getAccount(), fileId.getKey(), null);
+				String baseUri = FileIdUtils.encodeKey(fileId.getAccount(), fileId.getKey(), null);
 
 				String realUriStr = realUri.toString();
 				int pos = realUriStr.lastIndexOf("*");
@@ -285,7 +282,7 @@ public class EntryUriProvider extends ContentProvider {
 		if (!"file".equals(realUri.getScheme())) {
 			requireExistingLocal = false;
 		}
-		if (PathChecker.isLocalPath(UriOps.getFileName(realUri)) || UriOps.isSpecialFolderUri(realUri)) {
+		if (isLocalPath(UriOps.getFileName(realUri)) || UriOps.isSpecialFolderUri(realUri)) {
 			requireExistingLocal = false;
 		}
 		if (requireExistingLocal) {
@@ -327,7 +324,7 @@ public class EntryUriProvider extends ContentProvider {
 		if (entry == null)
 			return null;
 
-		if (entry.isFolder() && !entry.isCached())
+		if (entry.isDirectory() && !isCached(entry))
 			return null;
 
 		if (!removeCache && !isDorleRiaUri) {
@@ -454,7 +451,7 @@ public class EntryUriProvider extends ContentProvider {
 		String revision = null;
 		boolean isDorleRiaUri = UriOps.isDorleRiaUri(realUrl);
 		if (isDorleRiaUri)
-			revision = FileIdUtils.getRevisionString(realUrl);
+			revision = FileIdUtils.getRevision(realUrl);
 		boolean checkAuthenticated = "w".equals(mode);
 		boolean checkForCache = false;
 		FileEntry entry = loadEntry(uri, null, true, checkAuthenticated, checkForCache);
@@ -463,21 +460,21 @@ public class EntryUriProvider extends ContentProvider {
 		}
 		if ("r".equals(mode)) {
 			boolean isFileUri = entry.getUri().getScheme().equals("file");
-			boolean isFileInCache = entry.isCached();
+			boolean isFileInCache = isCached(entry);
 			if (isFileUri && !isFileInCache) {
 				return ParcelFileDescriptor.open(new File(entry.getUri().getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
 			}
 			else {
-				if (entry.canDownloadOffline() && entry.getOfflineFilePath(revision) != null &&
-						!entry.isCached()
+				if (entry.isAvailableOffline() && entry.getAvailableOfflineFilePath(revision) != null &&
+						!isCached(entry)
 						) {
-					return ParcelFileDescriptor.open(new File(entry.getOfflineFilePath(revision)), ParcelFileDescriptor.MODE_READ_ONLY);
+					return ParcelFileDescriptor.open(new File(entry.getAvailableOfflineFilePath(revision)), ParcelFileDescriptor.MODE_READ_ONLY);
 				} else {
 					InputStream is = null;
 					ParcelFileDescriptor[] pfds = null;
 
 					try {
-						is = entry.openInputStream(revision);
+						is = entry.openRevisionStream(revision, null);
 						if (is == null)
 							throw new FileNotFoundException();
 
@@ -485,7 +482,7 @@ public class EntryUriProvider extends ContentProvider {
 						new PipeFileOpener.StreamPumpThread(is, pfds[1]);
 						return pfds[0];
 					} catch (Throwable t) {
-						ApiException apiException = HelpLauncher.toApiException(t);
+						ApiException apiException = HelpLauncher.getApiException(t);
 
 						boolean isQuotaExceeded =
 								apiException != null
@@ -493,7 +490,7 @@ public class EntryUriProvider extends ContentProvider {
 										ApiErrorCode.downloadQuotaExceeded == apiException.getApiErrorCode();
 
 						if (isQuotaExceeded) {
-							HelpLauncher.reportError(t);
+							HelpLauncher.reportException(apiException);
 							MusicService.resetPlaybackState();
 							MusicService.stopAndClear();
 
@@ -519,16 +516,16 @@ public class EntryUriProvider extends ContentProvider {
 			}
 		} else if ("w".equals(mode)) {
 			ParcelFileDescriptor parcelFileDescriptor;
-			if (entry.getUri().getScheme().equals("file") && !entry.isCached()) {
+			if (entry.getUri().getScheme().equals("file") && !isCached(entry)) {
 				parcelFileDescriptor = ParcelFileDescriptor.open(new File(entry.getUri().getPath()), ParcelFileDescriptor.MODE_WRITE_ONLY);
 			} else {
-				if (entry.canDownloadOffline() && !entry.isCached()) {
+				if (entry.isAvailableOffline() && !isCached(entry)) {
 					Uri entryUri = entry.getUri();
 					String name = UriOps.getFileName(entryUri);
 					String usedName = FileExtUtils.getBaseName(name);
 					String ext = FileExtUtils.getExtension(name);
-					File file = DirPairFactory.forDirectory(KeyBuilder.getBaseDir())
-							.child(usedName + "_" + System.currentTimeMillis() + ext);
+					File file = new File(KeyBuilder.getBaseDir(),
+							usedName + "_" + System.currentTimeMillis() + ext);
 					HandlerThread handlerThread = new HandlerThread("AvailableOfflineHandlerThread");
 					handlerThread.start();
 					int mFlags = ParcelFileDescriptor.MODE_CREATE |
@@ -539,7 +536,7 @@ public class EntryUriProvider extends ContentProvider {
 							e -> onOfflineDownloadFinished(entryUri, file, entry, e));
 				} else {
 					try {
-						parcelFileDescriptor = UriOps.openEntryUploadStream(entry, true).pfd;
+						parcelFileDescriptor = openUploadPipe(entry);
 					} catch (Exception e) {
 						throw new IllegalStateException(e);
 					}
@@ -551,6 +548,61 @@ public class EntryUriProvider extends ContentProvider {
 		}
 	}
 
+
+	/** Told of a failure while an entry is looked up; a missing read access ends the lookup. */
+	interface ErrorListener {
+		void onError(Throwable e);
+	}
+
+	/**
+	 * A local copy that stands for a remote file (kept until it is uploaded) is served through
+	 * the entry, not as a plain local file.
+	 */
+	private static boolean isCached(FileEntry entry) {
+		return entry.isPendingUpload();
+	}
+
+	/**
+	 * Names under the app's own storage prefix ("file:" or an absolute path in the app's data
+	 * folders) are local already and need no placeholder file.
+	 */
+	private static boolean isLocalPath(String name) {
+		if (name == null)
+			return false;
+		String dataDir = AppContext.get().getApplicationInfo().dataDir;
+		return name.startsWith("file:") || (dataDir != null && name.startsWith(dataDir));
+	}
+
+	/**
+	 * The write end of a pipe whose content is uploaded next to the entry under its name when
+	 * the writer closes it.
+	 */
+	private static ParcelFileDescriptor openUploadPipe(FileEntry entry) throws IOException {
+		final Uri entryUri = entry.getUri();
+		final Uri folder = UriOps.getParentUri(entryUri);
+		final String name = UriOps.getFileName(entryUri);
+		final ParcelFileDescriptor[] pfds = ParcelFileDescriptor.createReliablePipe();
+		final OutputStream out = UriOps.createUploadStream(null, folder, name, name, false);
+		new Thread("EntryUploadPipe") {
+			@Override
+			public void run() {
+				InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(pfds[0]);
+				try {
+					byte[] buf = new byte[8192];
+					int n;
+					while ((n = in.read(buf)) != -1)
+						out.write(buf, 0, n);
+					out.close();
+				} catch (IOException e) {
+					Debug.checkThrowable(e);
+					IoUtils.closeQuietly(out);
+				} finally {
+					IoUtils.closeQuietly(in);
+				}
+			}
+		}.start();
+		return pfds[1];
+	}
 
     public static void checkNetworkAvailable(@NonNull Uri uri) throws FileNotFoundException {
         boolean requiresNetwork = false;

@@ -97,6 +97,16 @@ public class VideoPlayer {
     public SharedPreferences.Editor preferencesEditor;
     public boolean onboardingShown;
     public boolean onboardingDismissed;
+    /**
+     * Screen state the player fragment keeps with the player and saves across recreation: the
+     * folder of the playlist, whether playback failed, the orientation lock and whether onboarding
+     * was hidden without being dismissed.
+     */
+    public Uri parentUri;
+    public boolean hasError;
+    public boolean orientationLocked;
+    public int currentOrientation;
+    public boolean onboardingAutoHidden;
 
     /**
      * The VideoView must already sit in a parent that holds the overlay views. controls must be
@@ -478,7 +488,7 @@ public class VideoPlayer {
             if(playlist.size() > 1) {
                 controls.showPrevNextButtons();
             } else {
-                controls.previousButton.setVisibility(View.GONE);
+                controls.prevButton.setVisibility(View.GONE);
                 controls.nextButton.setVisibility(View.GONE);
             }
         }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,9 +36,9 @@ import app.tagmanager.RemoteConfig;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
 import app.storage.saf.SafHelper;
-import app.base.files.browser.history.UriIntentHandler;
-import app.base.player.ConvertCancelListener;
-import app.base.player.ConvertDialogListener;
+import app.filelist.recent.RecentFilesManager;
+import app.video.ActivityFinishListener;
+import app.video.VideoDialogListener;
 import app.video.PlaybackControls;
 import app.inapp.googleplay.IntentUtils;
 import app.ui.AppContext;
@@ -66,9 +67,9 @@ public final class VideoPlayerFragment extends BasicFragment {
     public Point screenSize;
     public int screenWidth;
     public final NoisyAudioReceiver noisyAudioReceiver = new NoisyAudioReceiver();
-    public VideoPlayer.Listener playerListener = new VideoPlayer.Listener() {
+    public VideoPlayer.VideoPlayerListener playerListener = new VideoPlayer.VideoPlayerListener() {
         @Override
-        public void onPlayStarted() {
+        public void onPlaybackStarted() {
             AnalyticsFactory.createEvent("play_video").send();
         }
 
@@ -76,19 +77,19 @@ public final class VideoPlayerFragment extends BasicFragment {
         // starting after the seek. In INITIAL mode the player closes after the last video;
         // otherwise the controls are shown.
         @Override
-        public void onCompletion() {
+        public void onPlaybackCompleted() {
             if (getVideoPlayer(VideoPlayerFragment.this).loopMode == VideoPlayer.VideoPlayerLoopMode.REPEAT) {
                 VideoPlayer player = getVideoPlayer(VideoPlayerFragment.this);
                 player.playNext();
             } else if (getVideoPlayer(VideoPlayerFragment.this).loopMode == VideoPlayer.VideoPlayerLoopMode.ONE) {
                 VideoPlayer player = getVideoPlayer(VideoPlayerFragment.this);
-                player.playAfterSeek = true;
+                player.resumeAfterSeek = true;
                 player.videoView.seekTo(0);
             } else {
                 if (getVideoPlayer(VideoPlayerFragment.this).loopMode == VideoPlayer.VideoPlayerLoopMode.INITIAL) {
                     VideoPlayer player = getVideoPlayer(VideoPlayerFragment.this);
                     // Last video of the playlist finished: close the player
-                    if (player.currentIndex == player.playlist.size() - 1) {
+                    if (player.playlistIndex == player.playlist.size() - 1) {
                         FragmentActivity activity = VideoPlayerFragment.this.getActivity();
                         if (activity != null) {
                             activity.finish();
@@ -97,20 +98,20 @@ public final class VideoPlayerFragment extends BasicFragment {
                     }
                 }
 
-                getControls(VideoPlayerFragment.this).show();
+                getControls(VideoPlayerFragment.this).showControls();
             }
 
         }
 
         @Override
-        public void onPrepared() {
-            // The controls are hidden once the video is ready, except while looping a single video
+        public void onSourceChanged() {
+            // The controls are hidden when a new video is set, except while looping a single video
             // (ONE mode, or REPEAT over a one-item playlist). In those cases they stay visible.
-            if (getControls(VideoPlayerFragment.this).visible
+            if (getControls(VideoPlayerFragment.this).controlsVisible
                     && getVideoPlayer(VideoPlayerFragment.this).loopMode != VideoPlayer.VideoPlayerLoopMode.ONE
                     && (getVideoPlayer(VideoPlayerFragment.this).loopMode != VideoPlayer.VideoPlayerLoopMode.REPEAT
                     || getVideoPlayer(VideoPlayerFragment.this).playlist.size() != 1)) {
-                getControls(VideoPlayerFragment.this).hide();
+                getControls(VideoPlayerFragment.this).hideControls();
             }
         }
 
@@ -128,7 +129,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                     throw null;
                 }
 
-                Uri uri = videoPlayer.getVideoUri();
+                Uri uri = videoPlayer.getPlaybackUri();
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return");
@@ -146,9 +147,9 @@ public final class VideoPlayerFragment extends BasicFragment {
                         descriptionTextView.setText(R.string.video_player_conversion_dialog_description);
                         int dp24 = AppHooks.dpToPx(24.0F);
                         descriptionTextView.setPadding(dp24, dp24, dp24, dp24);
-                        ConvertDialogListener onClickListener = new ConvertDialogListener(fragment, uri, activity);
+                        VideoDialogListener onClickListener = new VideoDialogListener(fragment, uri, activity);
                         fragment.reportVideoError(true);
-                        new AlertDialog.Builder(activity).setTitle(R.string.video_player_conversion_dialog_title).setView(descriptionTextView).setPositiveButton(fragment.getString(R.string.ok), onClickListener).setNegativeButton(fragment.getString(R.string.cancel), onClickListener).setOnCancelListener(new ConvertCancelListener(activity)).show();
+                        new AlertDialog.Builder(activity).setTitle(R.string.video_player_conversion_dialog_title).setView(descriptionTextView).setPositiveButton(fragment.getString(R.string.ok), onClickListener).setNegativeButton(fragment.getString(R.string.cancel), onClickListener).setOnCancelListener(new ActivityFinishListener(activity)).show();
                     }
                 }
 
@@ -161,9 +162,9 @@ public final class VideoPlayerFragment extends BasicFragment {
             }
         }
     };
-    public PlaybackControls.Listener controlsListener = new PlaybackControls.Listener() {
+    public PlaybackControls.ControlsVisibilityListener controlsListener = new PlaybackControls.ControlsVisibilityListener() {
         @Override
-        public final void onVisibilityChanged(boolean inFullScreen) {
+        public final void onControlsVisibilityChanged(boolean inFullScreen) {
             if (inFullScreen) {
                 VideoPlayerFragment.hideSystemUi(VideoPlayerFragment.this);
             } else {
@@ -213,21 +214,21 @@ public final class VideoPlayerFragment extends BasicFragment {
                     throw null;
                 }
 
-                if (player.volumeLayout.getVisibility() == 8) {
-                    player.volumeLayout.setVisibility(0);
+                if (player.volumeOverlay.getVisibility() == 8) {
+                    player.volumeOverlay.setVisibility(0);
                 }
 
-                if (player.brightnessLayout.getVisibility() == 0) {
-                    player.brightnessLayout.setVisibility(8);
+                if (player.brightnessOverlay.getVisibility() == 0) {
+                    player.brightnessOverlay.setVisibility(8);
                 }
 
                 // distanceY is positive when the finger moves up, so dragging upward raises the
                 // level.
-                player.volumeBar.incrementProgressBy(Math.round(distanceY));
+                player.volumeProgressBar.incrementProgressBy(Math.round(distanceY));
                 float maxVolume = VideoPlayer.maxVolume;
                 // Progress is scaled to the stream's range and rounded. With a maximum of 100 and
                 // 15 steps, progress 40 gives 6.
-                float volume = player.volumeLevel = Math.round((float) player.volumeBar.getProgress() / player.maxProgress * maxVolume);
+                float volume = player.volume = Math.round((float) player.volumeProgressBar.getProgress() / player.maxProgress * maxVolume);
                 VideoPlayer.audioManager.setStreamVolume(3, Math.round(volume), 0);
             }
 
@@ -258,18 +259,18 @@ public final class VideoPlayerFragment extends BasicFragment {
                         throw null;
                     }
 
-                    if (player.brightnessLayout.getVisibility() == 8) {
-                        player.brightnessLayout.setVisibility(0);
+                    if (player.brightnessOverlay.getVisibility() == 8) {
+                        player.brightnessOverlay.setVisibility(0);
                     }
 
-                    if (player.volumeLayout.getVisibility() == 0) {
-                        player.volumeLayout.setVisibility(8);
+                    if (player.volumeOverlay.getVisibility() == 0) {
+                        player.volumeOverlay.setVisibility(8);
                     }
 
-                    float initialBrightness = player.displayHeight;
-                    float progress = player.brightnessLevel = (initialBrightness - newBrightness) / initialBrightness;
-                    player.brightnessBar.setProgress(Math.round(progress * player.maxProgress));
-                    params.screenBrightness = player.brightnessLevel;
+                    float initialBrightness = player.screenHeight;
+                    float progress = player.screenBrightness = (initialBrightness - newBrightness) / initialBrightness;
+                    player.brightnessProgressBar.setProgress(Math.round(progress * player.maxProgress));
+                    params.screenBrightness = player.screenBrightness;
                     videoWindow.setAttributes(params);
                 }
 
@@ -289,18 +290,18 @@ public final class VideoPlayerFragment extends BasicFragment {
                     throw null;
                 }
 
-                if (player.brightnessLayout.getVisibility() == 8) {
-                    player.brightnessLayout.setVisibility(0);
+                if (player.brightnessOverlay.getVisibility() == 8) {
+                    player.brightnessOverlay.setVisibility(0);
                 }
 
-                if (player.volumeLayout.getVisibility() == 0) {
-                    player.volumeLayout.setVisibility(8);
+                if (player.volumeOverlay.getVisibility() == 0) {
+                    player.volumeOverlay.setVisibility(8);
                 }
 
-                player.brightnessBar.incrementProgressBy(Math.round(distanceY));
+                player.brightnessProgressBar.incrementProgressBy(Math.round(distanceY));
                 // Progress is mapped back to the 0..1 range used by screenBrightness, so 50 of a
                 // maximum of 100 gives 0.5.
-                params.screenBrightness = player.brightnessLevel = (float) player.brightnessBar.getProgress() / player.maxProgress;
+                params.screenBrightness = player.screenBrightness = (float) player.brightnessProgressBar.getProgress() / player.maxProgress;
                 videoWindow.setAttributes(params);
             }
         }
@@ -332,8 +333,20 @@ public final class VideoPlayerFragment extends BasicFragment {
 
     }
 
-    @Override
     public void reloadContent() {
+    }
+
+    /**
+     * Keys the activity passes on: any key other than volume and back brings up the controls
+     * (remote controls and keyboards have no touch to do it).
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
+                || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE || keyCode == KeyEvent.KEYCODE_BACK
+                || controls == null || controls.controlsVisible)
+            return false;
+        controls.showControls();
+        return true;
     }
 
     /**
@@ -363,7 +376,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                     throw null;
                 }
 
-                String fileExtension = UriOps.getFileExtension(player.getVideoUri());
+                String fileExtension = UriOps.getFileExtension(player.getPlaybackUri());
                 if (!TextUtils.isEmpty(fileExtension)) {
                     builder.put("file_extension", fileExtension);
                 }
@@ -406,7 +419,7 @@ public final class VideoPlayerFragment extends BasicFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppCompatActivity videoActivity = this.getAppCompatActivity();
+        AppCompatActivity videoActivity = (AppCompatActivity) this.getActivity();
         Intrinsics.checkNotNull(videoActivity);
         Window activityWindow = videoActivity.getWindow();
         Intrinsics.checkNotNullExpressionValue(activityWindow, "videoActivity.window");
@@ -436,18 +449,18 @@ public final class VideoPlayerFragment extends BasicFragment {
 
                 // A tap toggles between the controls and the system bars: one is shown while the
                 // other is hidden.
-                if (VideoPlayerFragment.getControls(VideoPlayerFragment.this).visible) {
-                    VideoPlayerFragment.getControls(VideoPlayerFragment.this).hide();
+                if (VideoPlayerFragment.getControls(VideoPlayerFragment.this).controlsVisible) {
+                    VideoPlayerFragment.getControls(VideoPlayerFragment.this).hideControls();
                     VideoPlayerFragment.this.setVisibleSystemUi();
                 } else {
-                    VideoPlayerFragment.getControls(VideoPlayerFragment.this).show();
+                    VideoPlayerFragment.getControls(VideoPlayerFragment.this).showControls();
                     VideoPlayerFragment.hideSystemUi(VideoPlayerFragment.this);
                 }
             }
         });
         VideoPlayer newPlayer = this.videoPlayer = new VideoPlayer(view, this.playerListener, autoPlay);
         PlaybackControls newControls = this.controls = new PlaybackControls(newPlayer);
-        newControls.listenerRef = new WeakReference<>(this.controlsListener);
+        newControls.listener = new WeakReference<>(this.controlsListener);
         VideoPlayer player = this.videoPlayer;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
@@ -462,10 +475,10 @@ public final class VideoPlayerFragment extends BasicFragment {
 
         player.controls = playbackControls;
         // Previous and next stay disabled until a playlist has been built.
-        playbackControls.previousButton.setEnabled(false);
+        playbackControls.prevButton.setEnabled(false);
         playbackControls.nextButton.setEnabled(false);
-        player.controls.hide();
-        if (!FeaturesCheck.isAvailable(FeaturesCheck.BOOKMARKS)) {
+        player.controls.hideControls();
+        if (!FeaturesCheck.isFeatureAllowed(FeaturesCheck.BOOKMARKS)) {
             PlaybackControls currentControls = this.controls;
             if (currentControls == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controls");
@@ -485,37 +498,37 @@ public final class VideoPlayerFragment extends BasicFragment {
             }
 
             restoredPlayer.sortOrder = (DirSort) savedInstanceState.getSerializable("sort_order");
-            restoredPlayer.sortReverse = savedInstanceState.getBoolean("sort_in_reverse");
+            restoredPlayer.reverseOrder = savedInstanceState.getBoolean("sort_in_reverse");
             restoredPlayer.parentUri = (Uri) savedInstanceState.getParcelable("parent_uri");
-            restoredPlayer.currentIndexFound = savedInstanceState.getBoolean("current_video_index_found");
+            restoredPlayer.playlistPositioned = savedInstanceState.getBoolean("current_video_index_found");
             Uri savedUri = (Uri) savedInstanceState.getParcelable("current_video_uri");
             // Uri.EMPTY stands in for a missing saved URI so later calls on currentUri do not
             // receive null.
             restoredPlayer.currentUri = savedUri == null ? Uri.EMPTY : savedUri;
             // The index is restored only if it was found before saving; otherwise currentIndex
             // keeps its default.
-            if (restoredPlayer.currentIndexFound) {
-                restoredPlayer.currentIndex = savedInstanceState.getInt("current_video_index", 0);
+            if (restoredPlayer.playlistPositioned) {
+                restoredPlayer.playlistIndex = savedInstanceState.getInt("current_video_index", 0);
             }
 
             // The playlist is rebuilt asynchronously, so the size check below may still see the
             // list from before the task finishes.
             restoredPlayer.new CreatePlaylistTask(restoredPlayer.parentUri, restoredPlayer.currentUri).execute(new Void[0]);
-            restoredPlayer.currentPosition = savedInstanceState.getInt("current_pos");
+            restoredPlayer.lastPosition = savedInstanceState.getInt("current_pos");
             restoredPlayer.videoView.setVideoURI(restoredPlayer.currentUri);
             if (restoredPlayer.playlist.size() > 0) {
-                restoredPlayer.controls.showNavigation();
+                restoredPlayer.controls.showPrevNextButtons();
             } else {
                 PlaybackControls restoredControls = restoredPlayer.controls;
-                restoredControls.previousButton.setVisibility(8);
+                restoredControls.prevButton.setVisibility(8);
                 restoredControls.nextButton.setVisibility(8);
             }
 
-            restoredPlayer.controls.updatePosition(restoredPlayer.currentPosition);
-            restoredPlayer.playWhenReady = savedInstanceState.getBoolean("is_playing");
-            restoredPlayer.brightnessLevel = savedInstanceState.getFloat("brightness_level");
+            restoredPlayer.controls.updateProgress(restoredPlayer.lastPosition);
+            restoredPlayer.playing = savedInstanceState.getBoolean("is_playing");
+            restoredPlayer.screenBrightness = savedInstanceState.getFloat("brightness_level");
             if (restoredPlayer.onboardingAutoHidden = savedInstanceState.getBoolean("onboarding_automatically_hidden")) {
-                restoredPlayer.hideOnboarding(false);
+                restoredPlayer.dismissOnboarding(false);
             }
 
             restoredPlayer.orientationLocked = savedInstanceState.getBoolean("orientation_lock");
@@ -533,12 +546,12 @@ public final class VideoPlayerFragment extends BasicFragment {
             // seek completes. At position 0 playback starts directly.
             if (currentPosition > 0) {
                 if (isPlaying) {
-                    seekingPlayer.playAfterSeek = true;
+                    seekingPlayer.resumeAfterSeek = true;
                 }
 
                 seekingPlayer.videoView.seekTo(currentPosition);
             } else if (isPlaying) {
-                seekingPlayer.start();
+                seekingPlayer.startPlayback();
             }
 
             Window videoWindow = videoActivity.getWindow();
@@ -557,7 +570,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
             // Reapplies the brightness saved by the gesture, since the recreated window starts
             // with its default value.
-            params.screenBrightness = brightnessPlayer.brightnessLevel;
+            params.screenBrightness = brightnessPlayer.screenBrightness;
             videoWindow.setAttributes(params);
         } else {
             Intent intent = videoActivity.getIntent();
@@ -582,7 +595,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
             // Only URIs that are not content URIs are passed to the history handler.
             if (!Intrinsics.areEqual(videoUri.getScheme(), "content")) {
-                UriIntentHandler.instance.handle(intent, videoUri);
+                RecentFilesManager.INSTANCE.addFromIntent(intent, videoUri);
             }
 
             // With no parent given, a file's own folder becomes the playlist source.
@@ -600,7 +613,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                 DirSort sortBy = (DirSort) intent.getSerializableExtra("EXTRA_SORT_BY");
                 boolean sortReverse = intent.getBooleanExtra("EXTRA_SORT_REVERSE", false);
                 sortedPlayer.sortOrder = sortBy;
-                sortedPlayer.sortReverse = sortReverse;
+                sortedPlayer.reverseOrder = sortReverse;
             }
 
             VideoPlayer startingPlayer = this.videoPlayer;
@@ -612,14 +625,14 @@ public final class VideoPlayerFragment extends BasicFragment {
             startingPlayer.parentUri = parentUri;
             startingPlayer.currentUri = videoUri;
             startingPlayer.new CreatePlaylistTask(startingPlayer.parentUri, startingPlayer.currentUri).execute(new Void[0]);
-            startingPlayer.loadVideo(startingPlayer.currentUri);
+            startingPlayer.setVideoSource(startingPlayer.currentUri);
             VideoPlayer resumingPlayer = this.videoPlayer;
             if (resumingPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("videoPlayer");
                 throw null;
             }
 
-            resumingPlayer.resume(autoPlay);
+            resumingPlayer.restorePlaybackPosition(autoPlay);
         }
 
         this.gestureDetector = new GestureDetectorCompat(videoActivity, new GestureDetector.OnGestureListener() {
@@ -646,8 +659,8 @@ public final class VideoPlayerFragment extends BasicFragment {
                 Intrinsics.checkNotNullParameter(startEvent, "startEvent");
                 Intrinsics.checkNotNullParameter(currEvent, "currEvent");
                 VideoPlayerFragment.adjustVolumeOrBrightness(VideoPlayerFragment.this, startEvent, distanceY);
-                if (VideoPlayerFragment.getControls(VideoPlayerFragment.this).visible) {
-                    VideoPlayerFragment.getControls(VideoPlayerFragment.this).scheduleHide();
+                if (VideoPlayerFragment.getControls(VideoPlayerFragment.this).controlsVisible) {
+                    VideoPlayerFragment.getControls(VideoPlayerFragment.this).scheduleAutoHide();
                 }
 
                 return true;
@@ -677,11 +690,11 @@ public final class VideoPlayerFragment extends BasicFragment {
                     // half a second.
                     if (event.getAction() == 1) {
                         VideoPlayer touchedPlayer = VideoPlayerFragment.getVideoPlayer(VideoPlayerFragment.this);
-                        touchedPlayer.videoView.postDelayed(() -> touchedPlayer.hideIndicators(), 500L);
+                        touchedPlayer.videoView.postDelayed(() -> touchedPlayer.hideVolumeAndBrightness(), 500L);
                     }
 
                     // Any touch dismisses the onboarding overlay.
-                    VideoPlayerFragment.getVideoPlayer(VideoPlayerFragment.this).hideOnboarding(true);
+                    VideoPlayerFragment.getVideoPlayer(VideoPlayerFragment.this).dismissOnboarding(true);
                     // Returning false lets the container's click listener still receive taps.
                     return false;
                 } else {
@@ -718,7 +731,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
         // Saved before pausing and restored at the end, for the same reason as in onStop: a pause
         // caused by the lifecycle must not count as the user stopping playback.
-        boolean isPlaying = player.playWhenReady;
+        boolean isPlaying = player.playing;
         // Playback keeps going in the background when AppUtils.shouldKeepPlaying() allows it, for
         // example while the app is in multi-window mode.
         if (player.isPlaying() && !AppUtils.shouldKeepPlaying()) {
@@ -728,7 +741,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                 throw null;
             }
 
-            pausingPlayer.pause();
+            pausingPlayer.pausePlayback();
         }
 
         VideoPlayer onboardingPlayer = this.videoPlayer;
@@ -744,7 +757,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                 throw null;
             }
 
-            dismissingPlayer.dismissOnboarding();
+            dismissingPlayer.skipOnboarding();
         }
 
         VideoPlayer restoringPlayer = this.videoPlayer;
@@ -753,7 +766,7 @@ public final class VideoPlayerFragment extends BasicFragment {
             throw null;
         }
 
-        restoringPlayer.playWhenReady = isPlaying;
+        restoringPlayer.playing = isPlaying;
         super.onPause();
     }
 
@@ -767,16 +780,16 @@ public final class VideoPlayerFragment extends BasicFragment {
             throw null;
         }
 
-        outState.putBoolean("current_video_index_found", state.currentIndexFound);
-        outState.putInt("current_pos", state.currentPosition);
-        outState.putBoolean("is_playing", state.playWhenReady);
-        outState.putInt("current_video_index", state.currentIndex);
-        outState.putFloat("brightness_level", state.brightnessLevel);
+        outState.putBoolean("current_video_index_found", state.playlistPositioned);
+        outState.putInt("current_pos", state.lastPosition);
+        outState.putBoolean("is_playing", state.playing);
+        outState.putInt("current_video_index", state.playlistIndex);
+        outState.putFloat("brightness_level", state.screenBrightness);
         outState.putBoolean("onboarding_automatically_hidden", state.onboardingAutoHidden);
         outState.putBoolean("orientation_lock", state.orientationLocked);
         outState.putInt("current_orientation", state.currentOrientation);
         outState.putSerializable("sort_order", state.sortOrder);
-        outState.putBoolean("sort_in_reverse", state.sortReverse);
+        outState.putBoolean("sort_in_reverse", state.reverseOrder);
         outState.putParcelable("parent_uri", state.parentUri);
         outState.putSerializable("loop_mode", state.loopMode);
         outState.putParcelable("current_video_uri", state.currentUri);
@@ -795,14 +808,14 @@ public final class VideoPlayerFragment extends BasicFragment {
                 throw null;
             }
 
-            videoPlayer.resume(videoPlayer.playWhenReady);
+            videoPlayer.restorePlaybackPosition(videoPlayer.playing);
             PlaybackControls playbackControls = this.controls;
             if (playbackControls == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
 
-            playbackControls.updateViews();
+            playbackControls.updateBookmarkState();
             PlaybackControls controls = this.controls;
             if (controls == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controls");
@@ -822,8 +835,8 @@ public final class VideoPlayerFragment extends BasicFragment {
                 // shown on the orientation button.
                 if (orientation != 4) {
                     controls.orientationLocked = true;
-                    controls.orientationButton.setActivated(true);
-                    controls.playerRef.get().orientationLocked = controls.orientationLocked;
+                    controls.rotateLockButton.setActivated(true);
+                    controls.player.get().orientationLocked = controls.orientationLocked;
                 }
 
                 controls.activity.setRequestedOrientation(orientation);
@@ -851,7 +864,7 @@ public final class VideoPlayerFragment extends BasicFragment {
 
             // pause() may clear playWhenReady, so the earlier value is read here and put back
             // after pausing. The next onStart then resumes only if playback was wanted.
-            boolean wasPlaying = player.playWhenReady;
+            boolean wasPlaying = player.playing;
             if (player.isPlaying()) {
                 VideoPlayer pausingPlayer = this.videoPlayer;
                 if (pausingPlayer == null) {
@@ -859,7 +872,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                     throw null;
                 }
 
-                pausingPlayer.pause();
+                pausingPlayer.pausePlayback();
             }
 
             VideoPlayer stoppedPlayer = this.videoPlayer;
@@ -868,14 +881,14 @@ public final class VideoPlayerFragment extends BasicFragment {
                 throw null;
             }
 
-            stoppedPlayer.playWhenReady = wasPlaying;
+            stoppedPlayer.playing = wasPlaying;
             // A video that played to the end stores no position, so the row keeps its last saved
             // value.
             if (!stoppedPlayer.completed) {
                 // Remember the playback position of the current video
-                SQLiteOpenHelper helper = stoppedPlayer.progressDatabase;
+                SQLiteOpenHelper helper = stoppedPlayer.progressDb;
                 Uri uri = stoppedPlayer.currentUri;
-                int position = stoppedPlayer.currentPosition;
+                int position = stoppedPlayer.lastPosition;
                 if (helper == null) {
                     throw null;
                 }
@@ -920,8 +933,8 @@ public final class VideoPlayerFragment extends BasicFragment {
             Intrinsics.checkNotNullParameter(intent, "intent");
             VideoPlayer player = VideoPlayerFragment.getVideoPlayer(VideoPlayerFragment.this);
             if (player.isPlaying()) {
-                player.pause();
-                player.controls.show();
+                player.pausePlayback();
+                player.controls.showControls();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.fenlerel.android.ads;
 
+import com.fenlerel.filemao.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,7 +16,6 @@ import android.widget.FrameLayout;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ads.AdLogic.AdResult;
 import app.ui.common.ViewUtils;
-import com.fenlerel.office.resources.ids.AdResourceIds;
 import app.inapp.googleplay.BannerReceiver;
 import com.fenlerel.tagmanager.TagManagerUtils;
 import app.ui.common.DeviceUtils;
@@ -245,7 +246,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
      */
     private void findAdImageView()
     {
-        adImageView = findViewById(AdResourceIds.ad_ms_image);
+        adImageView = findViewById(R.id.ad_ms_image);
         adImageView.setClickable(true);
         adImageView.setOnClickListener(this);
     }
@@ -357,7 +358,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
             for (int i = getChildCount() - 1; i >= 0; i--)
             {
                 View v = getChildAt(i);
-                if (v.getId() != AdResourceIds.ad_ms_image)
+                if (v.getId() != R.id.ad_ms_image)
                     removeView(v);
                 else
                     v.setVisibility(View.GONE);
@@ -440,7 +441,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
     {
         if (parent == null)
             return;
-        AdContainer adContainer = (AdContainer)parent.findViewById(AdResourceIds.ad_layout);
+        AdContainer adContainer = (AdContainer)parent.findViewById(R.id.ad_layout);
         if (adContainer == null)
             return;
         adContainer.hideAdsIfUnavailable();
@@ -471,7 +472,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
     {
         if (parent == null)
             return;
-        AdContainer adContainer = (AdContainer)parent.findViewById(AdResourceIds.ad_layout);
+        AdContainer adContainer = (AdContainer)parent.findViewById(R.id.ad_layout);
         if (adContainer == null)
             return;
 
@@ -495,7 +496,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
     {
         if (parent == null)
             return;
-        AdContainer adContainer = (AdContainer)parent.findViewById(AdResourceIds.ad_layout);
+        AdContainer adContainer = (AdContainer)parent.findViewById(R.id.ad_layout);
         if (adContainer == null)
             return;
         if (adContainer.adView != null && adContainer.adLogic != null)

@@ -41,6 +41,25 @@ public class AdLogicFactory {
 	public enum NativeAdsType {
 		NOTIFICATION_FC,
 		RECENT_FILES_OS,
+		LIST_VEIW,
+		GRID_VIEW,
+		HOME_SCREEN_FC,
+		FULL_SCREEN_FC,
+	}
+
+	/**
+	 * The native ad provider and unit id for one placement. The provider is 0 when native ads are
+	 * off; AdMob (1) takes the "admobFBNative" unit, Facebook (5) the placement's name.
+	 */
+	public static AdLogic.AdResult getNativeAd(NativeAdsType type, boolean enabled) {
+		int provider = enabled && isAdsEnabled() ? AdSettings2.getAdProvider(AdvertisingApi.AdType.NATIVE) : 0;
+		String id = null;
+		if (provider == 1) {
+			id = RemoteConfig.getString("admobFBNative", null);
+		} else if (provider == 5) {
+			id = type.toString();
+		}
+		return new AdProviderResult(provider, id, null);
 	}
 
 	public static AdLogic getAdLogic(AdvertisingApi.AdType adType) {
@@ -91,6 +110,18 @@ public class AdLogicFactory {
 
 	public static AdLogic.AdResult getProviderResult(boolean isBanner) {
 		return getBannerProviderResult(isBanner);
+	}
+
+	/** The banner with the "FB" unit id of AdMob. */
+	public static AdLogic.AdResult getAdmobFBBannerAd() {
+		return getBannerProviderResult(true);
+	}
+
+	/** The native-advanced unit shown in the banner slot (AdMob only). */
+	public static AdLogic.AdResult getFacebookNativeAdvancedAd() {
+		int provider = isAdsEnabled() ? AdSettings2.getAdProvider(AdvertisingApi.AdType.BANNER) : 0;
+		String id = provider == 1 ? RemoteConfig.getString("admobFBNativeAdvancedId", null) : null;
+		return new AdProviderResult(provider, id, null);
 	}
 
 	public static AdLogic.AdResult getAdmobBannerAd() {

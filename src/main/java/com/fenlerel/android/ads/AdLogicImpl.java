@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
 import app.ads.banner.AdListener2;
-import app.base.core.ads.BannerAdListener;
-import app.base.core.ads.nativead.NativeAdContainerView;
-import app.base.core.ads.nativead.NativeAdProvider;
-import app.base.core.ads.nativead.providers.BannerAdProvider;
-import app.base.core.ads.nativead.providers.HomeModuleAdProvider;
-import app.base.core.ads.nativead.providers.RecentFilesAdProvider;
+import app.ads.banner.AdLoadListener;
+import app.ads.banner.nativead.NativeAdContainer;
+import app.ads.banner.nativead.NativeAdViewFactory;
+import app.ads.nativeviews.EmptyNativeAdFactory;
+import app.ads.nativeviews.NullNativeAdFactory;
+import app.ads.nativeviews.RecentNativeAdFactory;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.logging.Logger;
@@ -71,16 +71,16 @@ public class AdLogicImpl implements AdLogic {
 			NativeAdPosition position) {
 		View view = null;
 		if (position.equals(NativeAdPosition.OS_RECENT_FILES_GRID)) {
-			view = ((RecentFilesAdProvider) RecentFilesAdProvider.getInstance()).createPlaceholderView(context);
+			view = ((RecentNativeAdFactory) RecentNativeAdFactory.getFilesFactory()).createPlaceholderView(context);
 		} else if (position.equals(NativeAdPosition.OS_RECENT_FILES_LIST)) {
-			view = ((RecentFilesAdProvider) RecentFilesAdProvider.getInstance()).createPlaceholderView(context);
+			view = ((RecentNativeAdFactory) RecentNativeAdFactory.getFilesFactory()).createPlaceholderView(context);
 		} else if(position.equals(NativeAdPosition.OS_CHATS_LIST)) {
 			// The chats-list provider is created lazily. It is the same static instance that
 			// showNativeAdViewAdvanced uses for OS_CHATS_LIST.
-			if(RecentFilesAdProvider.chatsListInstance == null)
-				RecentFilesAdProvider.chatsListInstance = new RecentFilesAdProvider(true);
+			if(RecentNativeAdFactory.chatsInstance == null)
+				RecentNativeAdFactory.chatsInstance = new RecentNativeAdFactory(true);
 			
-			view = RecentFilesAdProvider.chatsListInstance.createPlaceholderView(context);
+			view = RecentNativeAdFactory.chatsInstance.createPlaceholderView(context);
 		}
 
 		// Positions not handled above, including BANNER and OS_HOME_MODULE, get no placeholder and
@@ -89,17 +89,17 @@ public class AdLogicImpl implements AdLogic {
 	}
 
 	@Override
-	public View createAdView(Context context, AdConfig config, BannerAdListener listener) {
+	public View createAdView(Context context, AdResult config, AdLoadListener listener) {
 		// A null or disabled config yields no view. A config that is not an AdLogicFactory.Config
 		// fails with a ClassCastException.
-		if (config == null || !((AdLogicFactory.Config) config).isEnabled())
+		if (config == null || !((AdLogicFactory.AdProviderResult) config).isValid())
 			return null;
 
 		if (AdLogicFactory.isDeferredInit())
 			initIfNeeded();
 
 		AdView adView = new AdView(context);
-		adView.setAdUnitId(((AdLogicFactory.Config) config).adUnitId);
+		adView.setAdUnitId(((AdLogicFactory.AdProviderResult) config).adUnitId);
 		boolean isAmazon = false;
 		try {
 			// Locale.ENGLISH keeps locale-specific case rules from changing the match. On any
@@ -122,9 +122,9 @@ public class AdLogicImpl implements AdLogic {
 	}
 
 	@Override
-	public void createInterstitialAd(Context context, AdConfig config,
+	public void createInterstitialAd(Context context, AdResult config,
 			AdListener2 listener) {
-		if (config == null || !((AdLogicFactory.Config) config).isEnabled())
+		if (config == null || !((AdLogicFactory.AdProviderResult) config).isValid())
 			return;
 
 		if (AdLogicFactory.isDeferredInit())
@@ -132,7 +132,7 @@ public class AdLogicImpl implements AdLogic {
 
 		
 		final InterstitialAd interstitialAd = new InterstitialAd(context);
-		interstitialAd.setAdUnitId(((AdLogicFactory.Config) config).adUnitId);
+		interstitialAd.setAdUnitId(((AdLogicFactory.AdProviderResult) config).adUnitId);
 		final AdRequest adRequest = createAdRequest();
 
 		interstitialAd.setImmersiveMode(RemoteConfig.getBoolean("immersiveInterstitials", false));
@@ -163,9 +163,9 @@ public class AdLogicImpl implements AdLogic {
 	}
 
 	@Override
-	public View createNativeAdViewAdvanced(Context context, AdConfig config,
-			BannerAdListener listener, NativeAdPosition position) {
-		NativeAdHolder nativeAdHolder = loadNativeAd(config, listener);
+	public View createNativeAdViewAdvanced(Context context, AdResult config,
+			AdLoadListener listener, NativeAdPosition position) {
+		AdStateProvider nativeAdHolder = loadNativeAd(config, listener);
 		// A null holder means the config was missing or disabled. The listener has already been
 		// told of the failure.
 		if(nativeAdHolder == null)
@@ -178,7 +178,7 @@ public class AdLogicImpl implements AdLogic {
 		return 50;
 	}
 	
-	public void createAndShowInterstitialAd(Context context, AdConfig config) {
+	public void createAndShowInterstitialAd(Context context, AdResult config) {
 		createInterstitialAd(context, config, new AdListener2() {
 			@Override
 			public void onAdOpened() {
@@ -230,18 +230,18 @@ public class AdLogicImpl implements AdLogic {
 	@Override
 	public void destroyAdView(View adView) {
 		// The listener is cleared before destroy, so no further callbacks reach the wrapped
-		// BannerAdListener.
+		// AdLoadListener.
 		if (adView instanceof AdView) {
 			((AdView) adView).setAdListener(null);
 			((AdView) adView).destroy();
 		}
 	}
 
-	public NativeAdHolder loadNativeAd(AdConfig config,
-			BannerAdListener listener) {
+	public AdStateProvider loadNativeAd(AdResult config,
+			AdLoadListener listener) {
 		// A null or disabled config still notifies the listener with ERROR_CODE_INVALID_REQUEST,
 		// so callers waiting on a callback are not left hanging.
-		if (config == null || !((AdLogicFactory.Config) config).isEnabled()) {
+		if (config == null || !((AdLogicFactory.AdProviderResult) config).isValid()) {
 			if(listener != null) {
 				listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
 			}
@@ -251,15 +251,15 @@ public class AdLogicImpl implements AdLogic {
 		if (AdLogicFactory.isDeferredInit())
 			initIfNeeded();
 		
-		NativeAdHolder mNativeAdHolder = ArchiveUtils
-				.createNativeAdHolder(config, listener);
+		AdStateProvider mNativeAdHolder = ArchiveUtils
+				.loadNativeAd(config, listener);
 		Logger.log(Log.INFO, "INativeAdHolder", "nativeAdWrapper created: " + mNativeAdHolder.toString());
 	
 		return mNativeAdHolder;
 	}
 
 	@Override
-	public View showNativeAdViewAdvanced(Context context, NativeAdHolder nativeAdHolder,
+	public View showNativeAdViewAdvanced(Context context, AdStateProvider nativeAdHolder,
 			NativeAdPosition position) {
 		if (nativeAdHolder == null)
 			return null;
@@ -267,39 +267,39 @@ public class AdLogicImpl implements AdLogic {
 		if (AdLogicFactory.isDeferredInit())
 			initIfNeeded();
 
-		BannerAdProvider bannerAdProvider = null;
-		RecentFilesAdProvider recentFilesAdProvider = null;
+		EmptyNativeAdFactory bannerAdProvider = null;
+		RecentNativeAdFactory recentFilesAdProvider = null;
 		
 		// The banner and home-module providers are static singletons, created on first use and
 		// shared by all views.
 		if (position.equals(NativeAdPosition.BANNER)) {
-			if(BannerAdProvider.instance == null)
-				BannerAdProvider.instance = new BannerAdProvider();
+			if(EmptyNativeAdFactory.instance == null)
+				EmptyNativeAdFactory.instance = new EmptyNativeAdFactory();
 			
-			bannerAdProvider = BannerAdProvider.instance;
-			return new NativeAdContainerView(context, nativeAdHolder,
+			bannerAdProvider = EmptyNativeAdFactory.instance;
+			return new NativeAdContainer(context, nativeAdHolder,
 					bannerAdProvider, position);
 		} else if (position.equals(NativeAdPosition.OS_RECENT_FILES_GRID)) {
-			NativeAdProvider recentFilesAdProvider2 = RecentFilesAdProvider.getInstance();
-			return new NativeAdContainerView(context, nativeAdHolder,
+			NativeAdViewFactory recentFilesAdProvider2 = RecentNativeAdFactory.getFilesFactory();
+			return new NativeAdContainer(context, nativeAdHolder,
 					recentFilesAdProvider2, position);
 		} else if (position.equals(NativeAdPosition.OS_RECENT_FILES_LIST)) {
-			NativeAdProvider recentFilesAdProvider2 = RecentFilesAdProvider.getInstance();
-			return new NativeAdContainerView(context, nativeAdHolder,
+			NativeAdViewFactory recentFilesAdProvider2 = RecentNativeAdFactory.getFilesFactory();
+			return new NativeAdContainer(context, nativeAdHolder,
 					recentFilesAdProvider2, position);
 		} else if(position.equals(NativeAdPosition.OS_CHATS_LIST)) {
-			if(RecentFilesAdProvider.chatsListInstance == null)
-				RecentFilesAdProvider.chatsListInstance = new RecentFilesAdProvider(true);
+			if(RecentNativeAdFactory.chatsInstance == null)
+				RecentNativeAdFactory.chatsInstance = new RecentNativeAdFactory(true);
 			
-			recentFilesAdProvider = RecentFilesAdProvider.chatsListInstance;
-			return new NativeAdContainerView(context, nativeAdHolder,
+			recentFilesAdProvider = RecentNativeAdFactory.chatsInstance;
+			return new NativeAdContainer(context, nativeAdHolder,
 					recentFilesAdProvider, position);
 		} else if (position.equals(NativeAdPosition.OS_HOME_MODULE)) {
-			if(HomeModuleAdProvider.instance == null)
-				HomeModuleAdProvider.instance = new HomeModuleAdProvider();
+			if(NullNativeAdFactory.instance == null)
+				NullNativeAdFactory.instance = new NullNativeAdFactory();
 
-			NativeAdProvider homeModuleAdProvider = HomeModuleAdProvider.instance;
-			return new NativeAdContainerView(context, nativeAdHolder,
+			NativeAdViewFactory homeModuleAdProvider = NullNativeAdFactory.instance;
+			return new NativeAdContainer(context, nativeAdHolder,
 					homeModuleAdProvider, position);
 		}
 
@@ -312,9 +312,9 @@ public class AdLogicImpl implements AdLogic {
 	}
 
 	public static class AdListenerWrapper extends AdListener {
-		public BannerAdListener listener;
+		public AdLoadListener listener;
 
-		public AdListenerWrapper(BannerAdListener listener) {
+		public AdListenerWrapper(AdLoadListener listener) {
 			this.listener = listener;
 		}
 
@@ -415,7 +415,7 @@ public class AdLogicImpl implements AdLogic {
 	// Reports the initialization state of each mediation adapter, with keys and values trimmed
 	public static AnalyticsFactory.AnalyticsCallback INITIALIZATION_STATE = new AnalyticsFactory.AnalyticsCallback() {
 		@Override
-		public void fill(AnalyticsEvent event) {
+		public void onEvent(AnalyticsEvent event) {
 			// If status or the map is missing or empty, the event gets one providerStatus entry
 			// naming the case.
 			InitializationStatus initializationStatus = MobileAds.getInitializationStatus();

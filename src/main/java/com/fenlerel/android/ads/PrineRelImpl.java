@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import app.logging.Logger;
 import app.ads.banner.AdListener2;
-import app.main.core.ads.BannerListener;
+import app.ads.banner.AdLoadListener;
 import app.util.AppUtils;
 import app.resources3.ResourceIds;
 
@@ -119,14 +119,14 @@ public class PrineRelImpl implements AdLogic {
     }
 
     @Override
-    public View createAdView(final Context context, final Request request, final BannerListener listener) {
+    public View createAdView(final Context context, final AdResult request, final AdLoadListener listener) {
         if (request == null)
             return null;
-        final AdLogicFactory.ProviderRequest aar = (AdLogicFactory.ProviderRequest) request;
+        final AdLogicFactory.AdProviderResult aar = (AdLogicFactory.AdProviderResult) request;
         if (!aar.isValid())
             return null;
         // The context must be an Activity, or this cast throws.
-        init((Activity) context, aar.appId);
+        init((Activity) context, aar.adUnitId2);
         final FrameLayout container = new FrameLayout(context);
         int bannerType = getBannerType(context);
         int bannerTag = ResourceIds.prineRelTag;
@@ -212,7 +212,7 @@ public class PrineRelImpl implements AdLogic {
     public static class PrineRelAdvancedAdHolder implements PrineRelAdListener {
         public PrineRelInterstitial interstitial;
         public AdListener2 listener;
-        public final Request request;
+        public final AdResult request;
         public State state = null;
 
         public enum State {
@@ -226,7 +226,7 @@ public class PrineRelImpl implements AdLogic {
          * callback already reaches this holder.
          */
         public PrineRelAdvancedAdHolder(PrineRelInterstitial interstitial,
-                                      Request request, AdListener2 listener) {
+                                      AdResult request, AdListener2 listener) {
             this.request = request;
             this.listener = listener;
             this.interstitial = interstitial;
@@ -298,7 +298,6 @@ public class PrineRelImpl implements AdLogic {
         public void onComplete(String network) {
         }
 
-        @Override
         public void onStatusChanged(int status) {
         }
     }
@@ -316,7 +315,7 @@ public class PrineRelImpl implements AdLogic {
         }
     }
 
-    public void createAndShowInterstitialAd(final Context context, final Request request) {
+    public void createAndShowInterstitialAd(final Context context, final AdResult request) {
         AdListener2 listener = new AdListener2() {
             @Override
             public void onAdLoaded() {
@@ -350,16 +349,16 @@ public class PrineRelImpl implements AdLogic {
     }
 
     @Override
-    public synchronized void createInterstitialAd(Context context, Request request, AdListener2 listener) {
+    public synchronized void createInterstitialAd(Context context, AdResult request, AdListener2 listener) {
         Logger.log(-1, TAG, "createInterstitialAd: " + request);
-        if (request != null && ((AdLogicFactory.ProviderRequest) request).isValid()) {
+        if (request != null && ((AdLogicFactory.AdProviderResult) request).isValid()) {
 
-            init((Activity)context, ((AdLogicFactory.ProviderRequest)request).appId);
+            init((Activity)context, ((AdLogicFactory.AdProviderResult)request).adUnitId2);
 
             if (interstitialAdHolder == null) {
                 interstitialAdHolder = new PrineRelAdvancedAdHolder(
                         new PrineRelInterstitial((Activity)context,
-                                ((AdLogicFactory.ProviderRequest)request).adUnitId, null),
+                                ((AdLogicFactory.AdProviderResult)request).adUnitId, null),
                         request,
                         listener);
             } else {
@@ -384,7 +383,7 @@ public class PrineRelImpl implements AdLogic {
     }
 
     @Override
-    public View showNativeAdViewAdvanced(Context context, NativeAd nativeAd,
+    public View showNativeAdViewAdvanced(Context context, AdStateProvider nativeAd,
                                          NativeAdPosition position) {
         return null;
     }
@@ -396,12 +395,12 @@ public class PrineRelImpl implements AdLogic {
     }
 
     @Override
-    public View createNativeAdViewAdvanced(Context context, Request request,
-                                           BannerListener listener, NativeAdPosition position) {
+    public View createNativeAdViewAdvanced(Context context, AdResult request,
+                                           AdLoadListener listener, NativeAdPosition position) {
         return null;
     }
 
-    public NativeAd loadNativeAd(Request request, BannerListener listener) {
+    public AdStateProvider loadNativeAd(AdResult request, AdLoadListener listener) {
         return null;
     }
 

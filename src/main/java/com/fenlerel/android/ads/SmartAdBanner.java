@@ -1,14 +1,12 @@
 package com.fenlerel.android.ads;
 
+import com.fenlerel.filemao.R;
 import app.core.ads.AdBanner;
 import app.core.ads.BannerClickListener;
 import app.core.ads.BannerResumeTimer;
 import app.util.AppUtils;
 import app.ui.BaseApplication;
 import app.logging.Logger;
-import app.resids.DimenRes2;
-import app.resids.IdRes;
-import app.resids.LayoutRes2;
 import app.tagmanager.RemoteConfig;
 import app.ui.common.ViewUtils;
 import app.ads.banner.FacebookAdsInit;
@@ -170,10 +168,10 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      * The same shared Animation object is attached to all three views, so they blink in step.
      */
     public View createPlaceholder(Context context, ViewGroup parent) {
-        View placeholder = LayoutInflater.from(context).inflate(LayoutRes2.ad_banner_placeholder, parent, false);
-        placeholder.findViewById(IdRes.button).setAnimation(MonetizationUtils.blinkAnimation);
-        placeholder.findViewById(IdRes.title).setAnimation(MonetizationUtils.blinkAnimation);
-        placeholder.findViewById(IdRes.subtitle).setAnimation(MonetizationUtils.blinkAnimation);
+        View placeholder = LayoutInflater.from(context).inflate(R.layout.ad_banner_placeholder, parent, false);
+        placeholder.findViewById(R.id.button).setAnimation(MonetizationUtils.blinkAnimation);
+        placeholder.findViewById(R.id.title).setAnimation(MonetizationUtils.blinkAnimation);
+        placeholder.findViewById(R.id.subtitle).setAnimation(MonetizationUtils.blinkAnimation);
         MonetizationUtils.blinkAnimation.start();
 
         return placeholder;
@@ -185,7 +183,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
      */
     public View createMsAdView(Context context, ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View v = layoutInflater.inflate(LayoutRes2.ad_layout_failback, null);
+        View v = layoutInflater.inflate(R.layout.ad_layout_failback, null);
         v.setOnClickListener(new BannerClickListener(this));
         v.setVisibility(View.GONE);
         return v;
@@ -269,9 +267,9 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
 
         ViewGroup.LayoutParams params = placeholder.getLayoutParams();
 
-        int height = placeholder.getResources().getDimensionPixelSize(DimenRes2.placeholder_ad_space_top_bottom);
+        int height = placeholder.getResources().getDimensionPixelSize(R.dimen.placeholder_ad_space_top_bottom);
 
-        params.height = placeholder.getResources().getDimensionPixelSize(DimenRes2.native_ad_height);
+        params.height = placeholder.getResources().getDimensionPixelSize(R.dimen.native_ad_height);
         placeholder.setLayoutParams(params);
 
         placeholder.setPadding(
@@ -282,18 +280,18 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
         );
         placeholder.postInvalidate();
 
-        View button = placeholder.findViewById(IdRes.button);
+        View button = placeholder.findViewById(R.id.button);
         params = button.getLayoutParams();
-        params.width = button.getResources().getDimensionPixelSize(DimenRes2.placeholder_ad_button_width);
+        params.width = button.getResources().getDimensionPixelSize(R.dimen.placeholder_ad_button_width);
         button.setLayoutParams(params);
         button.postInvalidate();
 
         if (newConfig.screenWidthDp > 320 && newConfig.screenHeightDp > 380) {
-            ViewUtils.show(placeholder.findViewById(IdRes.margin));
-            ViewUtils.show(placeholder.findViewById(IdRes.subtitle));
+            ViewUtils.show(placeholder.findViewById(R.id.margin));
+            ViewUtils.show(placeholder.findViewById(R.id.subtitle));
         } else {
-            ViewUtils.hide(placeholder.findViewById(IdRes.margin));
-            ViewUtils.hide(placeholder.findViewById(IdRes.subtitle));
+            ViewUtils.hide(placeholder.findViewById(R.id.margin));
+            ViewUtils.hide(placeholder.findViewById(R.id.subtitle));
         }
     }
 

@@ -490,7 +490,7 @@ public class SmartAdBannerFCCards extends SmartAdBannerFC {
         } else {
             isGaldeRelCard = true;
             GaldeRelItem galdeRelItem = (GaldeRelItem) item;
-            cardTrackingID = galdeRelItem.cardId;
+            cardTrackingID = galdeRelItem.appId;
             descriptionTitleText = galdeRelItem.title;
             descriptionMsgText = galdeRelItem.description;
             descriptionMsgBuffer = descriptionMsgText;
@@ -501,12 +501,12 @@ public class SmartAdBannerFCCards extends SmartAdBannerFC {
             // On the smallest height the message goes on the same line, separated by spaces,
             // instead of a line break.
             descriptionDelimiter = AdHeight32 ? "    " : "<br>";
-            iconDrawable = getDrawableGaldeRel(galdeRelItem.iconUrl);
-            backgroundColor = getGaldeRelCardColor(galdeRelItem.cardId);
+            iconDrawable = getDrawableGaldeRel(galdeRelItem.imageSrc);
+            backgroundColor = getGaldeRelCardColor(galdeRelItem.appId);
             // Our Apps cards replace the go-premium click handlers set in createMsAdView with an
             // external link.
-            button.setOnClickListener(getGaldeRelOnClickListener(Uri.parse(galdeRelItem.clickUrl)));
-            view.setOnClickListener(getGaldeRelOnClickListener(Uri.parse(galdeRelItem.clickUrl)));
+            button.setOnClickListener(getGaldeRelOnClickListener(Uri.parse(galdeRelItem.marketUrl)));
+            view.setOnClickListener(getGaldeRelOnClickListener(Uri.parse(galdeRelItem.marketUrl)));
         }
 
         // The 90dp layout is not used on tablets. The field is overwritten, and

@@ -119,13 +119,13 @@ public class SmartInterstitial implements ImmersiveHelper {
         }
 
         // ADMOB
-        AdLogicFactory.AdUnitConfig logicConfig;
-        logicConfig = (AdLogicFactory.AdUnitConfig) AdLogicFactory.getAdConfig();
+        AdLogicFactory.AdProviderResult logicConfig;
+        logicConfig = (AdLogicFactory.AdProviderResult) AdLogicFactory.getInterstitialConfig();
 
         // The AdMob id is only overwritten when the config has one. Otherwise the id from an
         // earlier call stays in place.
-        if (logicConfig.hasAdUnitId()) {
-            _adUnitIdAdMob = logicConfig.adMobUnitId;
+        if (!TextUtils.isEmpty(logicConfig.adUnitId)) {
+            _adUnitIdAdMob = logicConfig.adUnitId;
         }
 
         // FACEBOOK

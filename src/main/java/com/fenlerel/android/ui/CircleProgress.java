@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.filemao.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import app.common.files.StyleableRes;
 
 /**
  * A circular progress view
@@ -31,13 +31,13 @@ public class CircleProgress extends View {
     public CircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray a = context.obtainStyledAttributes(
-                attrs, StyleableRes.CircleProgress, 0, 0);
-        startAngle = a.getFloat(StyleableRes.CircleProgress_start_angle, -90);
-        maxAngle = a.getFloat(StyleableRes.CircleProgress_max_angle, 360);
-        maxProgress = a.getInteger(StyleableRes.CircleProgress_max_progress, 100);
-        lineWidth = a.getDimensionPixelSize(StyleableRes.CircleProgress_line_width, 1);
-        int animationDuration = a.getInteger(StyleableRes.CircleProgress_animation_duration, 100);
-        int lineColor = a.getColor(StyleableRes.CircleProgress_line_color, Color.CYAN);
+                attrs, R.styleable.CircleProgress, 0, 0);
+        startAngle = a.getFloat(R.styleable.CircleProgress_start_angle, -90);
+        maxAngle = a.getFloat(R.styleable.CircleProgress_max_angle, 360);
+        maxProgress = a.getInteger(R.styleable.CircleProgress_max_progress, 100);
+        lineWidth = a.getDimensionPixelSize(R.styleable.CircleProgress_line_width, 1);
+        int animationDuration = a.getInteger(R.styleable.CircleProgress_animation_duration, 100);
+        int lineColor = a.getColor(R.styleable.CircleProgress_line_color, Color.CYAN);
         a.recycle();
 
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

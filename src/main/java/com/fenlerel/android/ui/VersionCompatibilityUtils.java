@@ -22,6 +22,7 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
 import app.ui.common.ViewHelper;
+import app.about.Restrictions;
 import app.util.DialogUtils;
 
 import java.io.File;
@@ -63,6 +64,25 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
 
     public static boolean isKddiPro() {
         return "kddi_pro".equalsIgnoreCase(AdSettings2.getAppName());
+    }
+
+    /** The device runs as a desktop (desk UI mode, e.g. a phone docked to a monitor). */
+    public static boolean isDesktopMode() {
+        int uiMode = AppContext.get().getResources().getConfiguration().uiMode;
+        return (uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_DESK;
+    }
+
+    public static boolean isKddi() {
+        return isKddiPremium() || isKddiPro();
+    }
+
+    /** The flavor keeps the trash bin whatever the device or licence. */
+    public static boolean isTrashBinForced() {
+        return ((AppComponent) AdSettings2.settingsProvider).getConfig().isTrashEnabled();
+    }
+
+    public static boolean isRemoteSharesSupported() {
+        return !Restrictions.checkRestricted("SupportRemoteShares");
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.inapp.googleplay.LicenseManager;
-import lib.common.licensing.PaymentIn;
+import app.inapp.googleplay.SubscriptionSku;
 import app.resources2.ThemeUtils;
 import app.storage.saf.SafHelper;
 import app.ui.AppContext;
@@ -298,7 +298,7 @@ public class GoPremiumFCBottomTrial extends GoPremiumFCMonthYear {
         animateIn();
         _extra = new InAppPurchaseApi.SubscriptionPriceRequestExtra();
         // Forces the trial product, so the purchase is for the trial and not the default product.
-        _extra.forcedProductDef = (PaymentIn) PaymentIn.create(MonetizationUtils.getTrialProduct(), true);
+        _extra.forcedProductDef = (SubscriptionSku) SubscriptionSku.parse(MonetizationUtils.getTrialProduct(), true);
         _extra.source = getTrackingSource();
         setupViews();
 

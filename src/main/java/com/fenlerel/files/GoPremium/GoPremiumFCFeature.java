@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.util.DialogUtils;
 import app.inapp.googleplay.LicenseManager;
-import app.billing.ProductDefinition;
+import app.inapp.googleplay.SubscriptionSku;
 import app.premium.GoPremiumHelper;
 import app.resources2.ThemeUtils;
 import app.files.fragment.PremiumDialogHelper;
@@ -297,7 +297,7 @@ public class GoPremiumFCFeature extends GoPremiumFC
         // Must be built before any branch below starts a purchase, because the buy calls and the
         // price request read _extra.
         _extra = new InAppPurchaseApi.SubscriptionPriceRequestExtra();
-        _extra.forcedProductDef = ProductDefinition.create(productId, true);
+        _extra.forcedProductDef = (SubscriptionSku) SubscriptionSku.parse(productId, true);
         _extra.source = trackingSource;
 
         // Promo popups, "convert_files_screen" and "REMOVE_ADS_EULA" skip every dialog and buy at

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.inapp.googleplay.LicenseManager;
-import app.core.billing.PromoInfo;
+import app.inapp.googleplay.SubscriptionSku;
 import app.navigation.ActivityLauncher;
 import app.config2.AdSettings2;
 import app.ui.AppContext;
@@ -96,7 +96,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         _extra = new InAppPurchaseApi.SubscriptionPriceRequestExtra();
         // The product definition is parsed once here. When it is null, updatePricesAndButtons does
         // nothing, so no prices, buttons or rows are filled in.
-        _extra.forcedProductDef = (PromoInfo) PromoInfo.parse(MonetizationUtils.getProductDefinition(), true);
+        _extra.forcedProductDef = (SubscriptionSku) SubscriptionSku.parse(MonetizationUtils.getSubscriptionConfig(), true);
         _extra.source = getTrackingSource();
         // Only auto-prompt sources fill the UI right away, with RESULT_OK. Other sources wait for
         // resetPricesAndShowButtonsPrv to pass the real request status.
@@ -362,7 +362,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         }
     }
 
-    public void updateSaveRibbon(@Nullable Price monthly, @Nullable Price yearly, @Nullable PromoInfo promo) {
+    public void updateSaveRibbon(@Nullable Price monthly, @Nullable Price yearly, @Nullable SubscriptionSku promo) {
         View saveRibbon = findViewById(R.id.go_premium_save_ribbon);
         TextView saveRibbonText = findViewById(R.id.go_premium_save_ribbon_label);
         if (saveRibbonText == null) {
@@ -478,7 +478,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         }
     }
 
-    public void updateHintText(@Nullable Price monthly, @Nullable Price yearly, @Nullable PromoInfo promo) {
+    public void updateHintText(@Nullable Price monthly, @Nullable Price yearly, @Nullable SubscriptionSku promo) {
         int stringId = R.string.go_premium_description_multiple;
         int hintTextId = R.string.go_premium_description_intro;
 
@@ -564,7 +564,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         }
     }
 
-    public void updateButtons(@Nullable Price monthly, @Nullable Price yearly, @Nullable PromoInfo promo) {
+    public void updateButtons(@Nullable Price monthly, @Nullable Price yearly, @Nullable SubscriptionSku promo) {
         TextView btnMain = findViewById(R.id.go_premium_button_main);
         TextView btnSecondary = findViewById(R.id.go_premium_button_secondary);
         if (btnMain == null || btnSecondary == null) {

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.common.AgitationController;
 import app.main.home.items.AgitationItem;
 import app.main.home.items.HomeAdapter;
 import com.fenlerel.files.home.HomeItem;
@@ -48,7 +47,7 @@ import app.navigation.PlayerHost;
 import app.main.files.browser.picking.PickingNotifier;
 import app.filebrowser.navdrawer.DrawerNavigator;
 import app.main.files.drawer.Rule;
-import app.main.apps.OurApps;
+import app.promo.GaldeRel;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
@@ -535,11 +534,9 @@ public class MelveTorFragment extends BasicDirFragment
             FcFileBrowserWithDrawer frag = (FcFileBrowserWithDrawer) activity;
             AgitationBarFragment agitationBar = frag.agitationBar;
 
-            if ((agitationBar instanceof AgitationBarFragment) && ((AgitationBarFragment) agitationBar).getController() != null) {
-                AgitationController agitationController = ((AgitationBarFragment) agitationBar).getController();
-
-                if (agitationController.isShowing()) { // If agitationBar is visible
-                    agitationController.dismiss(true);
+            if (agitationBar != null) {
+                if (agitationBar.activeItem != null) { // If agitationBar is visible
+                    agitationBar.dismiss();
                     return true;
                 }
             }
@@ -602,20 +599,20 @@ public class MelveTorFragment extends BasicDirFragment
         inflater.inflate(R.menu.home_screen_menu, menu);
 
         MenuItem galdeRelItem = menu.findItem(R.id.menu_our_apps);
-        galdeRelItem.setVisible(OurApps.isEnabled());
+        galdeRelItem.setVisible(GaldeRel.isEnabled());
 
         RemoteConfig.runAfterFetch(
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (!OurApps.isEnabled()) {
+                        if (!GaldeRel.isEnabled()) {
                             return;
                         }
 
                         // The callback may run after the menu was rebuilt. It only ever shows the
                         // item, and the initial setVisible covers hiding it.
                         if (galdeRelItem != null) {
-                            galdeRelItem.setIcon(OurApps.icon);
+                            galdeRelItem.setIcon(GaldeRel.currentBadge);
                             galdeRelItem.setVisible(true);
                         }
                     }
@@ -663,7 +660,7 @@ public class MelveTorFragment extends BasicDirFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_our_apps) {
-            if (Debug.check(OurApps.isEnabled())) {
+            if (Debug.check(GaldeRel.isEnabled())) {
                 GaldeRelFragment.launchGaldeRel(getActivity());
 
                 // Log click on the item that opens the OurApps screen
@@ -705,7 +702,7 @@ public class MelveTorFragment extends BasicDirFragment
     public void onResume() {
         super.onResume();
 
-        OurApps.refresh();
+        GaldeRel.updateBadgeIcons();
 
         browser.setNavigationIcon(R.drawable.ic_menu);
         if (getCompatActivity().getSupportActionBar() instanceof WindowDecorActionBar) {
@@ -769,7 +766,7 @@ public class MelveTorFragment extends BasicDirFragment
         FragmentActivity act = getActivity();
         boolean showAgitation = true;
         if (Debug.check(act instanceof FcFileBrowserWithDrawer)) {
-            showAgitation = AgitationBarFragment.shouldShow(((FcFileBrowserWithDrawer) act).agitationBar);
+            showAgitation = AgitationBarFragment.isAgitationVisible(((FcFileBrowserWithDrawer) act).agitationBar);
         }
 
         if (showAgitation) {

@@ -26,7 +26,7 @@ import app.ui.AppContext;
 
 import listeners.HideClickListener;
 
-import prefs.Prefs;
+import app.syncprefs.PrefsHelper;
 
 import progress.ModernProgressDialog;
 
@@ -51,7 +51,7 @@ public final class InstallProgressDialog extends DialogFragment {
 
   public void showResultDialog() {
     Uri currentUri = this.uri;
-    String msgText = Prefs.getPrefs("XApk_INSTALL_SERVICE_PREFS")
+    String msgText = PrefsHelper.getPrefs("XApk_INSTALL_SERVICE_PREFS")
         .getString("msg_key", AppContext.formatStr(R.string.installation_failed, "XApk"));
     Intrinsics.checkNotNull(msgText);
     InstallFinishedDialog finishedDialog = new InstallFinishedDialog(currentUri, msgText);

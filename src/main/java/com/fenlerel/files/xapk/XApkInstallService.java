@@ -22,15 +22,15 @@ import app.resources2.UriOps;
 
 import installer.InstallListener;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import notifications.NotificationUtils;
+import app.promo.Initializer2;
 
 import com.fenlerel.worker.WorkerThread;
 
 import app.ui.AppContext;
 
-import prefs.Prefs;
+import app.syncprefs.PrefsHelper;
 
 /**
  * Foreground service that runs one XApk install at a time and publishes its result through prefs,
@@ -54,8 +54,8 @@ public final class XApkInstallService extends Service implements InstallListener
       this.stopSelf();
       // In the prefs, finished_key true means an install is running; it is reset to false once the
       // result is stored.
-      Prefs.putBoolean("XApk_INSTALL_SERVICE_PREFS", "finished_key", false);
-      Prefs.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", msg.toString());
+      PrefsHelper.putBoolean("XApk_INSTALL_SERVICE_PREFS", "finished_key", false);
+      PrefsHelper.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", msg.toString());
 
       NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
       NotificationCompat.Builder builder = this.genNotificationBuilder2(msg);
@@ -70,8 +70,8 @@ public final class XApkInstallService extends Service implements InstallListener
   }
 
   public final NotificationCompat.Builder genNotificationBuilder2(CharSequence msg) {
-    NotificationCompat.Builder builder = NotificationUtils.createBuilder();
-    NotificationUtils.applyDefaults(builder);
+    NotificationCompat.Builder builder = Initializer2.createServiceNotificationBuilder();
+    Initializer2.applyDefaultStyle(builder);
     builder.setTicker(msg);
     builder.setWhen(System.currentTimeMillis());
     builder.setContentTitle(AppContext.getStr(R.string.app_name));
@@ -88,7 +88,7 @@ public final class XApkInstallService extends Service implements InstallListener
 
   public void onCreate() {
     super.onCreate();
-    Prefs.load("XApk_INSTALL_SERVICE_PREFS");
+    PrefsHelper.getPrefs("XApk_INSTALL_SERVICE_PREFS");
   }
 
   public int onStartCommand(@NonNull Intent intent, int flags, int startId) {
@@ -130,9 +130,9 @@ public final class XApkInstallService extends Service implements InstallListener
       this.startForeground(-800, notification);
       // Marks the install running before the worker starts, so a replace request arriving
       // meanwhile is queued.
-      Prefs.putBoolean("XApk_INSTALL_SERVICE_PREFS", "finished_key", true);
+      PrefsHelper.putBoolean("XApk_INSTALL_SERVICE_PREFS", "finished_key", true);
       String installingMsg = this.getString(R.string.installing, UriOps.getFileName(uri));
-      Prefs.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", installingMsg);
+      PrefsHelper.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", installingMsg);
       XApkInstaller installer = new XApkInstaller(uri, this);
       ((Thread) (new WorkerThread((Runnable) (new b_2(installer))))).start();
       return 2;
@@ -146,7 +146,7 @@ public final class XApkInstallService extends Service implements InstallListener
 
     public final boolean isFinished() {
       // Defaults to false when nothing is stored, i.e. no install is in progress.
-      return Prefs.getPrefs("XApk_INSTALL_SERVICE_PREFS").getBoolean("finished_key", false);
+      return PrefsHelper.getPrefs("XApk_INSTALL_SERVICE_PREFS").getBoolean("finished_key", false);
     }
   }
 }

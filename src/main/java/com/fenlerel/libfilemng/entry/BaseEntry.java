@@ -1087,7 +1087,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         //in case we play an item in the current list , we display the equalizer
         boolean itemInPlayback = false;
         boolean indicatorShown = false;
-        if (entryViewHolder.getPlayIndicator() != null) {
+        if (entryViewHolder.getAnimatedIcon() != null) {
             PlaylistParseResult currentPlaylistSource = MusicService.currentPlaylistSource;
             if (currentPlaylistSource != null) {
                 FileEntry currentItem = currentPlaylistSource.entry;
@@ -1098,7 +1098,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                         MusicService.fromM3u : false;
             }
 
-            LottieAnimationView lottieAnimationView = entryViewHolder.getPlayIndicator();
+            LottieAnimationView lottieAnimationView = entryViewHolder.getAnimatedIcon();
             if (isPlaying() || itemInPlayback) {
                 entryViewHolder.getIconView().setVisibility(View.GONE);
                 lottieAnimationView.setVisibility(View.VISIBLE);
@@ -1134,7 +1134,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 }
                 indicatorShown = true;
             } else {
-                entryViewHolder.getPlayIndicator().setVisibility(View.GONE);
+                entryViewHolder.getAnimatedIcon().setVisibility(View.GONE);
                 entryViewHolder.getIconView().setVisibility(View.VISIBLE);
             }
         }
@@ -1275,9 +1275,10 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         //set the icon in grid view
         if (itemUtils.viewMode == DirViewMode.Grid) {
             if (getIcon() != -1) {
-                if (entryViewHolder.getGridIconView() != null) {
-                    entryViewHolder.getGridIconView().setImageResource(getIcon());
-                    entryViewHolder.getGridIconView().setImageLevel(level);
+                ImageView gridIconView = entryViewHolder.findViewById(R.id.file_icon);
+                if (gridIconView != null) {
+                    gridIconView.setImageResource(getIcon());
+                    gridIconView.setImageLevel(level);
                 }
             }
         }
@@ -1295,14 +1296,14 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             entryViewHolder.getLabel().setText(name);
         }
 
-        if (entryViewHolder.getInfoView() != null) {
+        if (entryViewHolder.getFileSize() != null) {
             CharSequence info = getInfoText(itemUtils.viewMode == DirViewMode.List);
 
             if (TextUtils.isEmpty(info)) {
-                entryViewHolder.getInfoView().setVisibility(View.GONE);
+                entryViewHolder.getFileSize().setVisibility(View.GONE);
             } else {
-                entryViewHolder.getInfoView().setVisibility(View.VISIBLE);
-                entryViewHolder.getInfoView().setText(info);
+                entryViewHolder.getFileSize().setVisibility(View.VISIBLE);
+                entryViewHolder.getFileSize().setText(info);
             }
         }
 
@@ -1333,12 +1334,12 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 }
             }
 
-            if (entryViewHolder.getStatusView() != null) {
+            if (entryViewHolder.<ImageView>findViewById(R.id.upload_status) != null) {
                 if (hasStatusIndicator()) {
-                    showStatusIndicator(entryViewHolder, entryViewHolder.getStatusView());
+                    showStatusIndicator(entryViewHolder, entryViewHolder.<ImageView>findViewById(R.id.upload_status));
                     atLeastOne = true;
                 } else {
-                    entryViewHolder.getStatusView().setVisibility(View.GONE);
+                    entryViewHolder.<ImageView>findViewById(R.id.upload_status).setVisibility(View.GONE);
                 }
             }
 
@@ -1355,7 +1356,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
                 }
             }
 
-            imageView = entryViewHolder.getOfflineView();
+            imageView = entryViewHolder.getUploadStatusIcon();
             if (imageView != null) {
                 if (_isPendingUpload) {
                     atLeastOne = true;
@@ -1390,7 +1391,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         if (nameView != null) {
             nameView.setEnabled(nameEnabled);
         }
-        View infoView = entryViewHolder.getInfoView();
+        View infoView = entryViewHolder.getFileSize();
         boolean infoEnabled = isEnabled();
         if (infoView != null) {
             infoView.setEnabled(infoEnabled);
@@ -1401,17 +1402,17 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             descriptionView.setEnabled(descriptionEnabled);
         }
         EntryViewHolder.setIconEnabled(entryViewHolder.getIconView(), isEnabled());
-        EntryViewHolder.setIconEnabled(entryViewHolder.getExpandView(), isEnabled());
+        EntryViewHolder.setIconEnabled(entryViewHolder.<ImageView>findViewById(R.id.entry_item_arrow), isEnabled());
         EntryViewHolder.setIconEnabled(entryViewHolder.getSharedIcon(), isEnabled());
         EntryViewHolder.setIconEnabled((ImageView) entryViewHolder.findViewById(R.id.is_bookmark_imageview), isEnabled());
-        EntryViewHolder.setIconEnabled(entryViewHolder.getOfflineView(), isEnabled());
-        if (entryViewHolder.getExpandView() != null) {
-            final View view = entryViewHolder.getExpandView();
+        EntryViewHolder.setIconEnabled(entryViewHolder.getUploadStatusIcon(), isEnabled());
+        if (entryViewHolder.<ImageView>findViewById(R.id.entry_item_arrow) != null) {
+            final View view = entryViewHolder.<ImageView>findViewById(R.id.entry_item_arrow);
             view.setOnClickListener(entryViewHolder);
 
             // When the expand button is hidden, the widened touch area is removed too, so taps do
             // not reach an invisible button.
-            if (!itemUtils.showExpand || !itemUtils.selectionState.isActive()) {
+            if (!itemUtils.selectionEnabled || itemUtils.selection.isNothingSelected()) {
                 view.setVisibility(View.GONE);
                 ((View)view.getParent()).post(() ->
                         ((View)view.getParent()).setTouchDelegate(null));
@@ -1426,7 +1427,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
 
                     // The hit rect is measured from the button's trailing edge inward: to the
                     // right in RTL layouts, to the left otherwise.
-                    int toExpand = BasicDirFragment.expandIconWidth * 5 + BasicDirFragment.expandPadding;
+                    int toExpand = hitRect.width() * 5 + AppHooks.dpToPx(8.0f);
                     if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                         hitRect.right = hitRect.left + toExpand;
                     } else {
@@ -1439,11 +1440,11 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             }
         }
 
-        if (entryViewHolder.getCheckView() != null) {
-            if (itemUtils.showCheck) {
-                entryViewHolder.getCheckView().setVisibility(View.VISIBLE);
+        if (entryViewHolder.findViewById(R.id.list_item_check) != null) {
+            if (itemUtils.selectionEnabled) {
+                entryViewHolder.findViewById(R.id.list_item_check).setVisibility(View.VISIBLE);
             } else {
-                entryViewHolder.getCheckView().setVisibility(View.GONE);
+                entryViewHolder.findViewById(R.id.list_item_check).setVisibility(View.GONE);
 
             }
         }
@@ -1478,6 +1479,14 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         return false;
     }
 
+    /**
+     * The status icon drawn over a location's entries. No entry type turns on the status
+     * indicator (hasStatusIndicator() is false throughout), so no icon source is wired: 0 = none.
+     */
+    protected int getStatusIcon(Uri uri) {
+        return 0;
+    }
+
     public boolean hasStatusIndicator() {
         return false;
     }
@@ -1503,7 +1512,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
             if (archiveUri != null)
                 uri = archiveUri;
         }
-        int icon = UriOps.getStatusIcon(uri);
+        int icon = getStatusIcon(uri);
 
         if (icon != 0) {
             partialDownloadImageView.setVisibility(View.VISIBLE);

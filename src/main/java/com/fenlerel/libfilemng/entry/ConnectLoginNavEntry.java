@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.inapp.googleplay.LicenseManager;
 import app.config2.AdSettings2;
 import app.resources2.ViewIds;
-import app.filebrowser.navdrawer.NavDrawer;
+import app.filebrowser.navdrawer.DrawerController;
 import app.browser.grid.EntryViewHolder;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
@@ -37,7 +37,8 @@ public class ConnectLoginNavEntry extends NoIntentEntry {
 
         // While the drawer header is hidden the views are made fully transparent rather than
         // removed, so the layout keeps its size.
-        if(NavDrawer.headerHidden) {
+        // The header is hidden while the two-pane drawer is collapsed (DrawerController.sLocked).
+        if(DrawerController.sLocked) {
             licenseInfo.setAlpha(0);
             userName.setAlpha(0);
             userEmail.setAlpha(0);

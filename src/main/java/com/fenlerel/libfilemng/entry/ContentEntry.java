@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.DocumentsContract;
+import android.provider.OpenableColumns;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -191,7 +193,7 @@ public class ContentEntry extends BaseEntry {
 
     /** must be called in BG thread (!) */
     public void resolveFileProperties() {
-        FileProperties props = UriOps.getContentStat(_contentUri);
+        FileProperties props = queryContentStat(_contentUri);
 
         if (props == null || props.fileName == null) {
             final String authority = _contentUri.getAuthority();
@@ -201,6 +203,40 @@ public class ContentEntry extends BaseEntry {
             _fileProperties.fileName = "Unknown";
         } else {
             _fileProperties = props;
+        }
+    }
+
+    /**
+     * Name, size, modification time and MIME type the content provider reports for a uri; null
+     * when the provider returns no row. Columns the provider lacks stay unset (0 / null).
+     */
+    @Nullable
+    static FileProperties queryContentStat(@NonNull Uri uri) {
+        ContentResolver resolver = AppContext.get().getContentResolver();
+        try (Cursor c = resolver.query(uri, null, null, null, null)) {
+            if (c == null || !c.moveToFirst())
+                return null;
+            FileProperties props = new FileProperties();
+            int col = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (col >= 0 && !c.isNull(col))
+                props.fileName = c.getString(col);
+            col = c.getColumnIndex(OpenableColumns.SIZE);
+            if (col >= 0 && !c.isNull(col))
+                props.fileSize = c.getLong(col);
+            col = c.getColumnIndex(DocumentsContract.Document.COLUMN_LAST_MODIFIED);
+            if (col < 0)
+                col = c.getColumnIndex("date_modified");
+            if (col >= 0 && !c.isNull(col))
+                props.lastModified = c.getLong(col);
+            col = c.getColumnIndex(DocumentsContract.Document.COLUMN_MIME_TYPE);
+            if (col >= 0 && !c.isNull(col))
+                props.mimeType = c.getString(col);
+            else
+                props.mimeType = resolver.getType(uri);
+            return props;
+        } catch (Throwable e) {
+            Debug.checkThrowable(e);
+            return null;
         }
     }
 

@@ -16,7 +16,7 @@ public class DeepSizeFileListEntry extends FileListEntry
     }
 
     @Override
-    public String getFormattedSize() {
+    public String getSizeString() {
         // Share of total, rounded, e.g. 250 of 1000 gives 25%. 4 of 1000 gives 0.4, which rounds
         // to 0 and is shown as "<1%".
         int percentage = Math.round((float) getFileSize() / total * 100.0F);

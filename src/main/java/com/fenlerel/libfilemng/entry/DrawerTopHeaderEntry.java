@@ -3,7 +3,7 @@ package com.fenlerel.libfilemng.entry;
 import android.view.View;
 import android.widget.TextView;
 
-import app.browser.grid.ThumbHolder;
+import app.browser.grid.EntryViewHolder;
 import app.config2.AdSettings2;
 import app.inapp.googleplay.LicenseManager;
 import app.resources2.LayoutRes;
@@ -22,7 +22,7 @@ public class DrawerTopHeaderEntry extends NoIntentEntry {
     }
 
     @Override
-    public void bindViewHolder(final ThumbHolder holder) {
+    public void bindViewHolder(final EntryViewHolder holder) {
         super.bindViewHolder(holder);
 
         LicenseManager licenseManager = LicenseManager.peekInstance();

@@ -69,7 +69,6 @@ public class DummyEntry extends BaseEntry {
         return Uri.EMPTY;
     }
 
-    @Override
     public boolean isCheckable() {
         return false;
     }

@@ -9,7 +9,7 @@ public class GoPremiumSubheader extends SubheaderListGridEntry {
     }
 
     @Override
-    public boolean isSubheaderSelectable() {
+    public boolean isSelectable() {
         return false;
     }
 }

@@ -43,7 +43,7 @@ public class HiddenFilesEntry extends BaseEntry
         return Uri.EMPTY;
     }
 
-    @Override public boolean isShareable() {
+    public boolean isShareable() {
         return false;
     }
 

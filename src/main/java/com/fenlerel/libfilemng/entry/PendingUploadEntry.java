@@ -13,6 +13,7 @@ import app.promo.HelpLauncher;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
+import app.resources2.ViewIds;
 import app.browser.grid.EntryViewHolder;
 import app.files2.FileExtUtils;
 import app.accounts.cache.FileIdUtils;
@@ -134,11 +135,11 @@ public class PendingUploadEntry extends BaseEntry
 		}
 
 		TextView descrView = holder.getDescription();
-		View footerView = holder.getFooterView();
+		View footerView = holder.findViewById(ViewIds.footer);
 		// Read before any change so a footer hidden by the base binding stays hidden when there is
 		// no error row to show.
-		int currentVisibility = holder.getFooterView().getVisibility();
-		final ImageView statusIcon = holder.getStatusIcon();
+		int currentVisibility = footerView.getVisibility();
+		final ImageView statusIcon = holder.getUploadStatusIcon();
 		if (statusIcon != null)
 		{
 			// A non-null status always means an error: red text and a warning icon, plus the extra
@@ -228,7 +229,7 @@ public class PendingUploadEntry extends BaseEntry
 						// valueOf throws IllegalArgumentException for names that are not
 						// constants; that case falls through to the class lookup.
 						ApiErrorCode errorCode = ApiErrorCode.valueOf(_status);
-						String errMsg = HelpLauncher.getErrorMessage(errorCode, null);
+						String errMsg = HelpLauncher.getErrorMessageForCode(errorCode, null);
 						if (errMsg != null)
 						{
 							_statusUiMessage = errMsg;

@@ -3,9 +3,9 @@ package com.fenlerel.libfilemng.entry;
 import android.net.Uri;
 
 import app.resources2.UriOps;
-import app.core.rar.RarFileInfo;
+import com.fenlerel.rar.tree.RarNode;
 import app.fileitems.FileEntry;
-import app.archive.rar.RarArchive;
+import com.github.junrar.Archive;
 
 import com.github.junrar.exception.RarException;
 
@@ -17,8 +17,8 @@ import java.io.InputStream;
  */
 public class RarFileEntry extends BaseEntry
 {
-	public RarArchive archive;
-	public RarFileInfo rarFile;
+	public Archive archive;
+	public RarNode rarFile;
 
 	@Override
 	public void loadContent()
@@ -29,7 +29,7 @@ public class RarFileEntry extends BaseEntry
 	@Override
 	public boolean isDirectory()
 	{
-		return rarFile.isDirectory;
+		return rarFile.directory;
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class RarFileEntry extends BaseEntry
 		{
 			// The archive must select the item's source before its stream is opened; a
 			// RarException yields null instead of an error.
-			archive.select(rarFile.fileRef);
-			return archive.openStream(rarFile.header);
+			archive.setVolume(rarFile.volume);
+			return archive.getInputStream(rarFile.header);
 		}
 		catch (RarException e)
 		{
@@ -70,14 +70,14 @@ public class RarFileEntry extends BaseEntry
 	public long getTimestamp()
 	{
 		// Items without a header or date report 0 as their timestamp.
-		return rarFile.header != null && rarFile.header.date != null ?
-				rarFile.header.date.getTime() : 0;
+		return rarFile.header != null && rarFile.header.getMTime() != null ?
+				rarFile.header.getMTime().getTime() : 0;
 	}
 
 	@Override
 	public Uri getUri()
 	{
-		return Uri.withAppendedPath(rarFile.parent.getUri(), rarFile.name);
+		return Uri.withAppendedPath(rarFile.parent.get().getUri(), rarFile.name);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class RarFileEntry extends BaseEntry
 	@Override
 	public long getSize()
 	{
-		return rarFile.header.size;
+		return rarFile.header.getFullUnpackSize();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class RarFileEntry extends BaseEntry
 		return false;
 	}
 
-	public RarFileEntry(RarArchive rarArchive, RarFileInfo file)
+	public RarFileEntry(Archive rarArchive, RarNode file)
 	{
 		archive = rarArchive;
 		rarFile = file;

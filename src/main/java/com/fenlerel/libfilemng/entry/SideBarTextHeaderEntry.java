@@ -13,7 +13,6 @@ public class SideBarTextHeaderEntry extends NoIntentEntry
 		_layoutResId = LayoutRes.navigation_header_text_item;
 	}
 
-	@Override
 	public boolean isItemEnabled()
 	{
 		return false;

@@ -147,7 +147,6 @@ public class SimpleRecentFileEntry extends BaseLockableEntry
 		this.isShared = fe.isShared();
 	}
 
-	@Override
 	public boolean hasIndicatorIcon()
 	{
 		return true;

@@ -26,7 +26,7 @@ public class SubheaderListGridEntry extends NoIntentEntry
     public void bindViewHolder(EntryViewHolder vh)
     {
         super.bindViewHolder(vh);
-        // Focusability is saved before it is turned off, so onUnbindViewHolder can restore it on
+        // Focusability is saved before it is turned off, so unbindViewHolder can restore it on
         // the recycled view.
         focusBackup = vh.itemView.isFocusable();
         vh.itemView.setFocusable(false);
@@ -44,7 +44,7 @@ public class SubheaderListGridEntry extends NoIntentEntry
     }
 
     @Override
-    public void onUnbindViewHolder(final EntryViewHolder vh)
+    public void unbindViewHolder(final EntryViewHolder vh)
     {
         vh.itemView.setFocusable(focusBackup);
     }

@@ -20,7 +20,7 @@ public class SyncEntry extends SpecialEntry
 
     protected SyncEntry()
     {
-        super(null, null);
+        super((String) null, 0, null, null);
     }
     @Override
     public final String getName()

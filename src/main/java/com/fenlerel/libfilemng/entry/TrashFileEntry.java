@@ -20,7 +20,6 @@ public class TrashFileEntry extends FileListEntry implements Comparable
         return false;
     }
 
-    @Override
     public boolean canRestore()
     {
         return true;

@@ -11,13 +11,14 @@ import archive.ArchiveUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-import shaded.compress.archive.zip.format.core.ExtraFieldIds;
-import shaded.compress.archive.zip.format.core.ZipArchive;
-import shaded.compress.archive.zip.format.core.ZipItem;
+import com.fenlerel.archive.zip.ZipArchive;
+
+import org.apache.commons.compress.archivers.zip.UnicodePathExtraField;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 public class ZipFileEntry extends BaseEntry
 {
-    public ZipFileEntry(ZipArchive zip, ZipItem entry, Uri zipUri)
+    public ZipFileEntry(ZipArchive zip, ZipArchiveEntry entry, Uri zipUri)
             throws NeedZipEncodingException
     {
         this._zip = zip;
@@ -28,10 +29,10 @@ public class ZipFileEntry extends BaseEntry
         // uri already names an encoding. Otherwise a raw name that needs an encoding makes
         // construction fail with NeedZipEncodingException.
         boolean needDecoding =
-                _entry.flags.usesUtf8
-                || _entry.getExtraField(ExtraFieldIds.UNICODE_PATH) != null
+                _entry.getGeneralPurposeBit().usesUTF8ForNames()
+                || _entry.getExtraField(UnicodePathExtraField.UPATH_ID) != null
                 || ArchiveUtils.getEncoding(zipUri) != null;
-        if (!needDecoding && ZipArchive.requiresEncoding(_entry.getRawName()))
+        if (!needDecoding && ZipArchive.hasNonAsciiName(_entry.getRawName()))
         {
             throw new NeedZipEncodingException();
         }
@@ -43,7 +44,7 @@ public class ZipFileEntry extends BaseEntry
     {
         // Protected entries are not opened here. They throw PasswordInvalidException, because this
         // call passes no password.
-        if (_zip.needsPassword(_entry))
+        if (_entry.getGeneralPurposeBit().usesEncryption())
         {
             throw new PasswordInvalidException();
         }
@@ -132,10 +133,10 @@ public class ZipFileEntry extends BaseEntry
     @Override
     public long getSize()
     {
-        return _entry.entrySize;
+        return _entry.getSize();
     }
 
     public ZipArchive _zip;
-    public ZipItem _entry;
+    public ZipArchiveEntry _entry;
     public Uri _zipUri;
 }

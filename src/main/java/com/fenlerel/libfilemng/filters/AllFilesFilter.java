@@ -17,6 +17,11 @@ import java.util.Set;
 public class AllFilesFilter extends FileExtFilter {
 	public static final AllFilesFilter ALL_FILES = new AllFilesFilter();
 
+	/** True when the filter shows every file: no filter at all, or an AllFilesFilter. */
+	public static boolean isAllFiles(@Nullable FileExtFilter filter) {
+		return filter == null || filter instanceof AllFilesFilter;
+	}
+
 	/**
 	 * Every string starts with "", so used as a MIME prefix set this accepts any name that reaches
 	 * the MIME check.
@@ -31,7 +36,7 @@ public class AllFilesFilter extends FileExtFilter {
 
 	@Override
 	public int getMatchLevel(String name) {
-		return FileExtUtils.getExtPriority(name);
+		return getExtPriority(name);
 	}
 
 	@Override

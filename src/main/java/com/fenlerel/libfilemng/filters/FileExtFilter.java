@@ -42,7 +42,7 @@ public abstract class FileExtFilter implements Parcelable, Serializable {
 		if (getBannedExts().contains(name))
 			return -1;
 
-		int matchLevel = FileExtUtils.getExtPriority(name);
+		int matchLevel = getExtPriority(name);
 
 		Set<String> allowedExts = getAllowedExts();
 		// A null set means "no extension rule", so only the MIME check is used.
@@ -59,6 +59,14 @@ public abstract class FileExtFilter implements Parcelable, Serializable {
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * The match level of an accepted name. Callers only tell a match (above 0) from none (-1), so
+	 * every accepted name gets level 1.
+	 */
+	public static int getExtPriority(String name) {
+		return 1;
 	}
 
 	public abstract Set<String> getAllowedExts();

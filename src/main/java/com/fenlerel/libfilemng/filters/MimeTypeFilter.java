@@ -65,7 +65,7 @@ public class MimeTypeFilter extends FileExtFilter {
 		}
 
 		if (matches)
-			return FileExtUtils.getExtPriority(name);
+			return getExtPriority(name);
 		return -1;
 	}
 

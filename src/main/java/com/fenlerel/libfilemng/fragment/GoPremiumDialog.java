@@ -16,14 +16,14 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
-import base.app.features.PremiumFeature;
+import app.about.NamedItem;
+import app.files.fragment.PremiumDialogHelper;
 import app.resources2.ColorResources;
 import app.resources2.DrawableIds;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
-import app.premium.GoPremiumHelper;
 import app.inapp.googleplay.BannerReceiver;
-import base.app.text.HtmlStrings;
+import app.files2.HtmlFormatter;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.BroadcastHelper;
@@ -161,9 +161,9 @@ public class GoPremiumDialog extends AppCompatDialog implements BannerReceiver.P
 	 * Static, so the label set by the most recently built dialog is shared across all instances.
 	 */
 	public static String buttonText;
-	public final GoPremiumHelper.Callback callback;
+	public final PremiumDialogHelper.Listener callback;
 
-	public GoPremiumDialog(Context context, @LayoutRes int layoutRes, @NonNull final PremiumFeature feature, GoPremiumHelper.Callback callback, String buttonText) {
+	public GoPremiumDialog(Context context, @LayoutRes int layoutRes, @NonNull final NamedItem feature, PremiumDialogHelper.Listener callback, String buttonText) {
 		super(context);
 		// The receiver is registered before the view is built, so the dialog reacts to a license
 		// change from the moment it is created; dismiss() unregisters it.
@@ -193,7 +193,7 @@ public class GoPremiumDialog extends AppCompatDialog implements BannerReceiver.P
 
 		// The confirm action is delegated to the callback with the feature's premium info and no
 		// extra argument.
-		confirmButton.setOnClickListener(v -> callback.startGoPremium(feature.getPremiumInfo(), null));
+		confirmButton.setOnClickListener(v -> callback.onRedirect(feature.getName(), null));
 		closeButton.setOnClickListener(v -> dismiss());
 
 		View container = view.findViewById(ViewIds.container);
@@ -301,8 +301,8 @@ public class GoPremiumDialog extends AppCompatDialog implements BannerReceiver.P
 			// The free-file limit comes from remote config, with 5 as the default; it is wrapped
 			// in bold markup before being inserted into the HTML message.
 			int files = RemoteConfig.getInt("maxFreeVaultFiles", 5);
-			CharSequence string = HtmlStrings
-					.format(StringResources.fc_premium_popup_vault_summary_limit_reached_files,
+			CharSequence string = HtmlFormatter
+					.formatHtmlResource(StringResources.fc_premium_popup_vault_summary_limit_reached_files,
 					"<b>" + files + "</b>");
 			descr.setText(string);
 			image.setImageResource(Type.GO_PREMIUM_FC_POPUP_VAULT.imageRes);
@@ -334,10 +334,10 @@ public class GoPremiumDialog extends AppCompatDialog implements BannerReceiver.P
 	@Override
 	public void dismiss() {
 		// The callback fires after the dialog is dismissed. Because a license change also calls
-		// dismiss(), onDismissed can run more than once if both the close button and a license
+		// dismiss(), onDismiss can run more than once if both the close button and a license
 		// change occur.
 		super.dismiss();
-		callback.onDismissed();
+		callback.onDismiss();
 		BroadcastHelper.localBroadcastManager.unregisterReceiver(licenseReceiver);
 	}
 

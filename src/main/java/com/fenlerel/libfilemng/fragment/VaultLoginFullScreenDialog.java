@@ -255,7 +255,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
             // Re-read after the reset so the next Continue goes down the creation path instead of
             // verification.
-            vaultExists = Vault.vaultExists();
+            vaultExists = VaultManager.hasVaultMarker();
         }
     }
 
@@ -481,7 +481,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
                     if (result != null) {
                         passwordMethodPrefs.edit().putBoolean("vault_password_consists_of_digits", allDigits).commit();
-                        AnalyticsFactory.logEventWithExtra("vault_creation", "storage", Vault.getStorageType(false),
+                        AnalyticsFactory.logEventWithExtra("vault_creation", "storage", Vault.getStorageName(false),
                                 "lock_type",
                                 allDigits ? "pin" : "password");
 
@@ -784,7 +784,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
         Bundle args = getArguments();
 
-        vaultExists = Vault.vaultExists();
+        vaultExists = VaultManager.hasVaultMarker();
 
         if (args != null) {
             entriesToMove = (Uri[]) args.getParcelableArray("vault_entries_to_be_moved");
@@ -1097,7 +1097,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         final boolean consistsOfDigits = passwordMethodPrefs.getBoolean("vault_password_consists_of_digits", /* default= */ true);
 
         // Creation and change always start on the PIN pad.
-        if (!com.fenlerel.libfilemng.vault.Vault.vaultExists() || consistsOfDigits || isChangePassword) {
+        if (!VaultManager.hasVaultMarker() || consistsOfDigits || isChangePassword) {
             // PIN-based vault
             setKeyboardMode(false);
         } else {

@@ -170,7 +170,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 						int index = state._rootEntriesURLs.indexOf(entry.getUri().toString());
 
 						state._rootEntriesURLs.remove(index);
-						state._rootEntriesMaxItemsInside.removeAt(index);
+						state._rootEntriesMaxItemsInside.remove(index);
 					}
 				}
 			} catch (CanceledException e) {

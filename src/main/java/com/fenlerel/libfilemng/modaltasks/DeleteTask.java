@@ -217,7 +217,7 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 					int index = state._rootEntriesURLs.indexOf(entry.getUri().toString());
 
 					state._rootEntriesURLs.remove(index);
-					state._rootEntriesMaxItemsInside.removeAt(index);
+					state._rootEntriesMaxItemsInside.remove(index);
 
 					// The saved count is set to the root's end, replacing the per-item increments
 					// made in deleteEntry.

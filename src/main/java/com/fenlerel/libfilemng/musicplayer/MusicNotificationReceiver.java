@@ -25,7 +25,7 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
         boolean secured = ((KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
 
         if (action.equals("com.fenlerel.libfilemng.musicplayer.ACTION_PLAY_PAUSE")) {
-            AnalyticsFactory.logEvent(
+            logEvent(
                     "music_button",
                     "play_pause",
                     "source", "notification",
@@ -52,7 +52,7 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
                 MusicService.updateNotification(true);
             }
         } else if (action.equals("com.fenlerel.libfilemng.musicplayer.ACTION_NEXT")) {
-            AnalyticsFactory.logEvent(
+            logEvent(
                     "music_button",
                     "next",
                     "source", "notification",
@@ -61,7 +61,7 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
             MusicService.restoreSavedState(false);
             MusicService.playNext();
         } else if (action.equals("com.fenlerel.libfilemng.musicplayer.ACTION_PREVIOUS")) {
-            AnalyticsFactory.logEvent(
+            logEvent(
                     "music_button",
                     "prev",
                     "source", "notification",
@@ -73,7 +73,7 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
             MusicService.resetPlaybackState();
             MusicService.stopAndClear();
         } else if (action.equals("com.fenlerel.libfilemng.musicplayer.ACTION_SHUFFLE") || action.equals("com.fenlerel.libfilemng.musicplayer.ACTION_NO_SHUFFLE")) {
-            AnalyticsFactory.logEvent(
+            logEvent(
                     "music_button",
                     "shuffle",
                     "source", "notification",
@@ -94,7 +94,7 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
         } else {
             // Any other action is logged as "loop" before it is recognized, so unknown actions are
             // logged too and then ignored.
-            AnalyticsFactory.logEvent(
+            logEvent(
                     "music_button",
                     "loop",
                     "source", "notification",
@@ -113,5 +113,10 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
             MusicService.updateNotification(MusicService.playing);
             MusicService.notifyUiRefresh();
         }
+    }
+
+    /** A "msevent" named name with its value and two more parameters (see AnalyticsFactory.logEvent). */
+    static void logEvent(String name, Object value, String key1, Object value1, String key2, Object value2) {
+        AnalyticsFactory.logEventWithArgs("msevent", "name", name, "value", value, key1, value1, key2, value2);
     }
 }

@@ -792,7 +792,7 @@ public class MusicPlayerLogic {
             return;
 
         if (browserActivity.getCurrentFragment() instanceof DirFragment) {
-            AppHooks.refresh(((DirFragment) browserActivity.getCurrentFragment()).adapter);
+            ((DirFragment) browserActivity.getCurrentFragment()).adapter.notifyDataSetChanged();
             // The key is only recorded after an actual refresh, so a refresh skipped on a
             // non-directory fragment is still done on the next call from a directory fragment.
             lastStateKey = currentStateKey();

@@ -182,7 +182,7 @@ public class MusicQueueFragment extends DirFragment {
                 // total selection size.
                 if (inVault)
                     for (FileEntry fe : fes)
-                        AnalyticsFactory.logEvent("vault_share_file", "storage", Vault.getStorageType(false), "file_extension", fe.getExtension(), "selection_size", fes.size());
+                        AnalyticsFactory.logEvent("vault_share_file", "storage", Vault.getStorageName(false), "file_extension", fe.getExtension(), "selection_size", fes.size());
 
 
                 FileEntry[] entries = fes.toArray(new FileEntry[fes.size()]);

@@ -721,6 +721,19 @@ public class MusicService extends Service
         suppressAutoResume = setAbort;
 
 
+		saveProgress();
+
+        // Before Nougat the service is started again on pause, which keeps it in the foreground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            updateNotification(false);
+        else
+            updateNotification(true);
+    }
+
+    // Writes the playback position, the song index and the playlist to the progress file, so a
+    // later start resumes there.
+    public static void saveProgress()
+    {
 		StoreMusicProgress saveProgress = new StoreMusicProgress();
 		saveProgress.duration = mediaPlayer.getDuration();
 		saveProgress.currentPosition = mediaPlayer.getCurrentPosition();
@@ -752,12 +765,6 @@ public class MusicService extends Service
 				Debug.logThrowable(e);
 			}
 		}
-
-        // Before Nougat the service is started again on pause, which keeps it in the foreground.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            updateNotification(false);
-        else
-            updateNotification(true);
     }
 
     public static void playCurrentSong()

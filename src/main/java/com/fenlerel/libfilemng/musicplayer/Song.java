@@ -88,7 +88,7 @@ public class Song implements Serializable {
 
         boolean isSupportedExtension = isSupportedExtension(fe.getExtension());
 
-        return (isSupportedExtension || PackageUtils.isSupportedByMimeType(fe.getExtension(), fe.getMimeType()));
+        return (isSupportedExtension || PackageUtils.isMusicType(fe.getExtension(), fe.getMimeType()));
     }
 
     @Override

@@ -154,7 +154,7 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
                         execute(activity);
                     }
                 });
-            }).request(true);
+            }).showLoginOrPayment(true);
         } else if (status == SafStatus.REQUEST_NEEDED) {
             // user must select folder to request permision for
             final Intent hint = SafRequestHint.createHintIntent(folder.uri);
@@ -183,7 +183,7 @@ public abstract class FolderAndEntriesSafOp extends SafRequestOp {
     public boolean isFinished() {
         if (entries != null) {
             for (FileEntry e : entries) {
-                e.clearCache();
+                e.refresh();
             }
         }
         return true;

@@ -19,11 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.files2.PermissionUtils;
 import app.progress.StorageLocations;
-import app.core.filemng.LayoutResources;
 import app.resources2.StringResources;
 import app.permissions.SafPermissionListener;
 import app.storage.saf.SafHelper;
-import app.core.shared.res.SharedStrings;
 import app.util.DialogUtils;
 import app.ui.AppContext;
 
@@ -53,7 +51,7 @@ public class SafRequestHint extends Activity implements DialogInterface.OnDismis
 	}
 
 	public final void showNotGrantedToast() {
-		Toast.makeText(AppContext.get(), AppContext.get().getString(SharedStrings.permission_not_granted_msg), Toast.LENGTH_SHORT).show();
+		Toast.makeText(AppContext.get(), AppContext.get().getString(StringResources.permission_not_granted_msg), Toast.LENGTH_SHORT).show();
 	}
 
 	public final void requestStorageAccess() {
@@ -133,7 +131,7 @@ public class SafRequestHint extends Activity implements DialogInterface.OnDismis
 					.setTitle(getString(StringResources.hint_title))
 					.setPositiveButton(getString(StringResources.ok), clickListener)
 					.setNegativeButton(getString(StringResources.cancel), clickListener)
-					.setView(LayoutResources.storage_select).create();
+					.setMessage(getString(StringResources.grant_write_access)).create();
 
 			dialog.setOnDismissListener(this);
 			DialogUtils.showDialog(dialog);

@@ -11,7 +11,8 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.libfilemng.fragment.dialog.StoragePermissionDialogs;
 import com.fenlerel.util.Stack;
-import com.fenlerel.util.StorageVolumes;
+import app.progress.StorageLocations;
+import com.fenlerel.util.sdenv.StorageType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public final class SafRequestUtils {
             // once it is granted.
             if (!com.fenlerel.android.TrackingApplication.hasWriteExternalStorage()) {
                 result = WritableStatus.REQUEST_STORAGE_PERMISSION;
-            } else if (StorageVolumes.isEmulatedStorage(nativePathToDisplay)) {
+            } else if (isEmulatedStorage(nativePathToDisplay)) {
                 result = WritableStatus.NOT_PROTECTED;
             } else if (hasPersistedAccess(uri)) {
                 result = WritableStatus.CONVERSION_NEEDED;
@@ -75,7 +76,7 @@ public final class SafRequestUtils {
      * never returns READ_ONLY or REQUEST_STORAGE_PERMISSION.
      */
     public static WritableStatus queryWritableStatus(final Uri uri) {
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && StorageVolumes.isUsbVolume(uri.getPath())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && isUsbVolume(uri.getPath())) {
             if (hasPersistedAccess(uri)) {
                 return WritableStatus.CONVERSION_NEEDED;
             } else {
@@ -148,5 +149,14 @@ public final class SafRequestUtils {
         }
 
         return null;
+    }
+
+    /** The device's built-in (emulated, not removable) storage, which needs no SAF grant. */
+    static boolean isEmulatedStorage(String path) {
+        return path != null && StorageLocations.getStorageTypeForPath(path) == StorageType.INTERNAL;
+    }
+
+    static boolean isUsbVolume(String path) {
+        return path != null && StorageLocations.getStorageTypeForPath(path) == StorageType.USB;
     }
 }

@@ -66,6 +66,20 @@ public class VAsyncKeygen {
         }
     }
 
+    /** Starts generating a key pair in the background ahead of vault creation, if none is under way. */
+    public static void start() {
+        createInstance();
+    }
+
+    /**
+     * Starts (or keeps) the key generation for a vault being created; visible shows the vault
+     * creation service while it runs.
+     */
+    public static void generate(boolean visible) {
+        createInstance();
+        setVaultVisible(visible);
+    }
+
     public static void startVaultService() {
         VaultService.stopRequested = false;
         AppUtils.startServiceSafe(new Intent(AppContext.get(), VaultService.class));

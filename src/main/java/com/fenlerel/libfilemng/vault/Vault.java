@@ -366,6 +366,19 @@ public class Vault {
         return writeMetaFile(vaultDir, name);
     }
 
+    /**
+     * True while the active vault waits for its key pair, which VAsyncKeygen generates in the
+     * background after creation: folders cannot be made in it yet.
+     */
+    public static boolean isInitializing() {
+        SecureVault vault = VaultManager.getActiveVault();
+        if (vault == null || vault.keyHolder == null)
+            return false;
+        synchronized (vault.keyHolder) {
+            return vault.keyHolder.key == null;
+        }
+    }
+
     public static boolean hasVaultUri() {
         return VaultManager.getSdCardDir() != null;
     }
@@ -575,7 +588,7 @@ public class Vault {
                 b.setNegativeButton(StringResources.cancel, null);
                 b.create().show();
             }
-        }).start(true);
+        }).showLoginOrPayment(true);
     }
 
     /**

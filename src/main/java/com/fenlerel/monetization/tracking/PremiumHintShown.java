@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEvent;
 
 import app.ui.AppContext;
 
-import config.ConfigValues;
+import app.tagmanager.RemoteConfig;
 
 import install.InstallTimeProvider;
 
@@ -47,11 +47,11 @@ public class PremiumHintShown implements Serializable {
 
     public PremiumHintShown() {
         // Elapsed times are in whole seconds. A first use 90500 ms ago gives 90.
-        this(ConfigValues.getString("af_status"),
-                ConfigValues.getString("af_media_source"),
-                ConfigValues.getString("af_campaign"),
-                ConfigValues.getString("af_keywords"),
-                ConfigValues.getString("ab_test_group"),
+        this(RemoteConfig.getString("af_status"),
+                RemoteConfig.getString("af_media_source"),
+                RemoteConfig.getString("af_campaign"),
+                RemoteConfig.getString("af_keywords"),
+                RemoteConfig.getString("ab_test_group"),
                 (System.currentTimeMillis() - FirstUseTracker.getFirstUseTime()) / 1000,
                 (System.currentTimeMillis() - InstallTimeProvider.getInstallTime()) / 1000,
                 StoreInfo.resolve(null, LicenseState.getLicenseType()).getStoreName(),

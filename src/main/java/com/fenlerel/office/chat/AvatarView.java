@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.Checkable;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -16,9 +17,10 @@ import java.util.Locale;
 
 /**
  * A contact's picture. Without a picture it draws the first letter of the contact's name on a
- * coloured circle; a foreground selector, when set, is drawn on top in the view's state.
+ * coloured circle; a foreground selector, when set, is drawn on top in the view's state (checked
+ * when the contact is selected).
  */
-public class AvatarView extends AppCompatImageView {
+public class AvatarView extends AppCompatImageView implements Checkable {
 
     private static final int[] COLORS = {0xFF1E88E5, 0xFF43A047, 0xFFE53935, 0xFF8E24AA, 0xFFFB8C00, 0xFF00897B};
 
@@ -28,6 +30,8 @@ public class AvatarView extends AppCompatImageView {
     private String contactName;
     @Nullable
     private Drawable foregroundSelector;
+    private boolean checked;
+    private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
 
     public AvatarView(Context context) {
         this(context, null);
@@ -65,6 +69,32 @@ public class AvatarView extends AppCompatImageView {
             selector.setState(getDrawableState());
         }
         invalidate();
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (this.checked != checked) {
+            this.checked = checked;
+            refreshDrawableState();
+        }
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!checked);
+    }
+
+    @Override
+    public int[] onCreateDrawableState(int extraSpace) {
+        int[] state = super.onCreateDrawableState(extraSpace + 1);
+        if (checked)
+            mergeDrawableStates(state, CHECKED_STATE);
+        return state;
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
+import app.promo.Initializer2;
+
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.filemao.R;
 import com.fenlerel.office.analytics.AnalyticsEvents;
@@ -59,16 +61,16 @@ public class ServerService extends Service
         if (!isRunning())
         {
             // Opens the screen sharing host screen
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ScreenSharingActivity.class).setAction("com.fenlerel.fileman.screensharing.host"), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ScreenSharingActivity.class).setAction("com.fenlerel.filemao.screensharing.host"), PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Create the STOP action
             Intent stopIntent = new Intent(this, ScreenSharingActivity.class);
-            stopIntent.setAction("com.fenlerel.fileman.screensharing.stop");
+            stopIntent.setAction("com.fenlerel.filemao.screensharing.stop");
             NotificationCompat.Action stop =
                     new NotificationCompat.Action(R.drawable.ic_stop_black_24dp, getString(R.string.hyperlink_stop).toUpperCase(), PendingIntent.getActivity(this, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 
             // Ongoing notification for the foreground service
-            NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(TrackingApplication.get());
+            NotificationCompat.Builder builder = Initializer2.createServiceNotificationBuilder();
             Notification noti = builder
                     .setContentTitle(getString(R.string.app_name))
                     .setContentIntent(pendingIntent)

@@ -4,7 +4,8 @@ import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import androidx.appcompat.widget.AppCompatButton;
-import android.support.v7.widget.aw;
+import androidx.appcompat.widget.PopupMenu;
+import android.view.MenuItem;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,11 +111,11 @@ public class HostFragment extends NearbyConnectionsFragment implements View.OnCl
                     final ScreenSharingActivity activity = (ScreenSharingActivity) getActivity();
                     if (activity == null)
                         return;
-                    aw popupMenu = new aw(activity, endpointView);
-                    popupMenu.a.add(R.string.wifi_direct_disconnect);
-                    popupMenu.c = new aw.a() {
+                    PopupMenu popupMenu = new PopupMenu(activity, endpointView);
+                    popupMenu.getMenu().add(R.string.wifi_direct_disconnect);
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
-                        public boolean a()
+                        public boolean onMenuItemClick(MenuItem item)
                         {
                             // The viewer is told first, then dropped from the shared state.
                             // removeViewer runs only if the state still held that address.
@@ -126,8 +127,8 @@ public class HostFragment extends NearbyConnectionsFragment implements View.OnCl
                             AnalyticsEvents.event("Screen Sharing - Disconnected by Host").param("Disconnected by host", "").send();
                             return true;
                         }
-                    };
-                    popupMenu.b.a();
+                    });
+                    popupMenu.show();
                 }
             });
         } else {

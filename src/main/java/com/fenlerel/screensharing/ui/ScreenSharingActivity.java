@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -121,10 +122,19 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
         PairingServer.getInstance().send(host, 3, null);
     }
 
+    /**
+     * True when a requested orientation would not take effect: in multi-window mode the window
+     * follows its container, so the orientation is left as it is.
+     */
+    private boolean keepsOrientation()
+    {
+        return Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode();
+    }
+
     private void setPortraitLocked(boolean portraitLocked)
     {
         // When keepsOrientation is true, the requested orientation is left unchanged.
-        if (IntentUtils.keepsOrientation())
+        if (keepsOrientation())
             return;
         int orientation;
         if (portraitLocked)
@@ -159,15 +169,45 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
         }
     }
 
-    @Override
     public final void finishActivity()
     {
         finish();
     }
 
-    @Override
     public final void onSessionStart()
     {
+    }
+
+    // Login profile callbacks, passed on to the session hooks above.
+
+    @Override
+    public void onLoading()
+    {
+        onSessionStart();
+    }
+
+    @Override
+    public void onSuccess()
+    {
+        onMessage(null);
+    }
+
+    @Override
+    public void onError(String message)
+    {
+        onMessage(message);
+    }
+
+    @Override
+    public void onCancel()
+    {
+        onSessionPause();
+    }
+
+    @Override
+    public void onFinish()
+    {
+        onSessionResume();
     }
 
     final void startHosting(String channel)
@@ -180,20 +220,28 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
         PairingServer.create(channel, sharingState);
     }
 
-    @Override
     public final void onMessage(String msg)
     {
         ThemeUtils.recreateIfThemeChanged(this);
     }
 
-    @Override
     public final void onSessionPause()
     {
     }
 
-    @Override
     public final void onSessionResume()
     {
+    }
+
+    /**
+     * A link reported ready or gone: the host's disconnect message (address set) or the video
+     * stream losing readiness (address null). Readiness needs no action; a lost link is handled
+     * as a disconnect by the host.
+     */
+    public final void onConnectionStateChanged(final InetAddress address, boolean ready)
+    {
+        if (!ready)
+            onEndpointDisconnected(address, false);
     }
 
     public final void onEndpointDisconnected(final InetAddress client, boolean force)
@@ -262,7 +310,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
 
     @Deprecated
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1234) {
@@ -271,7 +319,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
             if (resultCode != RESULT_OK)
                 ((ActivityHost.SharingStopCallback) captureLauncher.activity).onStopRequested();
             else
-                ServerService.start(data);
+                ServerService.startSession(data);
         }
     }
 
@@ -325,7 +373,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         // The handler outlives the activity. It is pointed at each new instance through a weak
@@ -340,7 +388,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
         Toolbar tb = (Toolbar) findViewById(R.id.inner_action_bar);
         if (tb != null) {
             setSupportActionBar(tb);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         LoginService loginService = LoginServiceLocator.getLoginService(this);
@@ -375,7 +423,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         LoginService loginService = LoginServiceLocator.getLoginService(this);
         loginService.removeProfileCallbacks(this);
@@ -433,7 +481,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
 
@@ -467,7 +515,7 @@ public class ScreenSharingActivity extends LoginUtilsActivity implements
     }
 
     @Override
-    protected void onStop()
+    public void onStop()
     {
         super.onStop();
         // Reports how many viewers remain paired when the screen is left.

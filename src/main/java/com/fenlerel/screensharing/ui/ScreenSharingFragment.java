@@ -1,5 +1,6 @@
 package com.fenlerel.screensharing.ui;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -86,9 +87,9 @@ public class ScreenSharingFragment extends Fragment implements View.OnClickListe
 		ConnectivityManager connectivityManager
 				= (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		int viewerColor = VersionCompatibilityUtils.getInstance().getColor(R.color.screen_sharing_viewer_button);
-		int hostColor = VersionCompatibilityUtils.getInstance().getColor(R.color.screen_sharing_host_button);
-		int disabledColor = VersionCompatibilityUtils.getInstance().getColor(android.R.color.darker_gray);
+		int viewerColor = ContextCompat.getColor(requireContext(), R.color.screen_sharing_viewer_button);
+		int hostColor = ContextCompat.getColor(requireContext(), R.color.screen_sharing_host_button);
+		int disabledColor = ContextCompat.getColor(requireContext(), android.R.color.darker_gray);
 		if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			viewer = true;
 			host = lollipopOrLater;
@@ -180,7 +181,7 @@ public class ScreenSharingFragment extends Fragment implements View.OnClickListe
 		{
 			ScreenSharingActivity activity = ((ScreenSharingActivity) getActivity());
 			activity.hosting = false;
-			activity.connectionHandler.viewerMode = activity.hosting;
+			activity.sharingState.viewerMode = activity.hosting;
 			ViewerFragment fragment = new ViewerFragment();
 
 			activity.getSupportFragmentManager().beginTransaction()

@@ -1,5 +1,6 @@
 package com.fenlerel.screensharing.ui;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import com.fenlerel.android.ui.ScatteredView;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.filemao.R;
-import com.fenlerel.profile.ProfileInfo;
 
 import java.net.InetAddress;
 
@@ -65,9 +65,29 @@ public class ViewerFragment extends NearbyConnectionsFragment implements View.On
 		}
 	}
 
+	/**
+	 * The name this viewer announces: the owner's name from the device profile when one is
+	 * readable, otherwise the device model.
+	 */
+	private String getProfileName()
+	{
+		try (android.database.Cursor c = requireContext().getContentResolver().query(
+				android.provider.ContactsContract.Profile.CONTENT_URI,
+				new String[] { android.provider.ContactsContract.Profile.DISPLAY_NAME }, null, null, null))
+		{
+			if (c != null && c.moveToFirst() && !android.text.TextUtils.isEmpty(c.getString(0)))
+				return c.getString(0);
+		}
+		catch (RuntimeException e)
+		{
+			// No permission to read the profile, or no contacts provider.
+		}
+		return android.os.Build.MODEL;
+	}
+
 	private void announceViewer()
 	{
-		String serviceName = "viewer_" + ProfileInfo.get(getContext()).getName();
+		String serviceName = "viewer_" + getProfileName();
 		((ScreenSharingActivity) getActivity()).startHosting(serviceName);
 	}
 
@@ -97,8 +117,8 @@ public class ViewerFragment extends NearbyConnectionsFragment implements View.On
 
 	private static void setScanButtonState(AppCompatButton button, boolean enabled)
 	{
-		int viewerColor = VersionCompatibilityUtils.getInstance().getColor(R.color.screen_sharing_viewer_button);
-		int color = enabled ? viewerColor : VersionCompatibilityUtils.getInstance().getColor(android.R.color.darker_gray);
+		int viewerColor = ContextCompat.getColor(button.getContext(), R.color.screen_sharing_viewer_button);
+		int color = enabled ? viewerColor : ContextCompat.getColor(button.getContext(), android.R.color.darker_gray);
 		button.setEnabled(enabled);
 		button.setSupportBackgroundTintList(ScreenSharingFragment.createTintList(color));
 	}

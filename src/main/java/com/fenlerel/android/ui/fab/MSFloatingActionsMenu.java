@@ -94,7 +94,7 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
     }
 
     @Override
-    public void a(boolean animate) {
+    public void collapse(boolean animate) {
         if (menu == null)
             return;
         // Disable all menuItems
@@ -103,11 +103,11 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
             menu.getItem(i).setEnabled(false);
         }
         updateMenuItems();
-        super.a(animate);
+        super.collapse(animate);
     }
 
     @Override
-    public void c() {
+    public void expand() {
         if (menu == null)
             return;
         // Enable all menuItems
@@ -117,10 +117,10 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
         }
         updateMenuItems();
         // Mark the menu as expanded and lay it out again
-        if (!f0) {
-            f0 = true;
+        if (!expanded) {
+            expanded = true;
             setEnabled(false);
-            x0 = true;
+            expandRequested = true;
             requestLayout();
         }
     }
@@ -138,7 +138,7 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
                     FabMenuItem view = (FabMenuItem) v;
                     removeView(view.getLabelView());
                     removeView(view);
-                    --r0;
+                    --childCount;
                 }
             }
             menu.clear();
@@ -183,10 +183,10 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
             item.setIconDrawable(m.getIcon());
             item.setVisibility(m.isVisible() ? VISIBLE : GONE);
             item.setEnabled(m.isEnabled());
-            addView(item, r0 - 1);
-            r0++;
-            if (p0 != 0) {
-                b();
+            addView(item, childCount - 1);
+            childCount++;
+            if (labelsStyle != 0) {
+                addLabels();
             }
 
 
@@ -209,7 +209,7 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
         public void onClick(View v) {
             if (listener != null && isEnabled()) {
                 MenuItem item = menu.findItem(v.getId());
-                if (item != null && f0) {
+                if (item != null && expanded) {
                     listener.onMenuItemSelected(item);
                 }
             }

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui.tworowsmenu;
 
+import com.fenlerel.filemao.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -23,7 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import app.dimens.StyleableRes;
 import app.ui.common.ViewUtils;
 import app.ui.widget.inflate.CheckableItemFactory;
 import app.ui.widget.inflate.ItemFactory;
@@ -70,11 +70,11 @@ public class MSTwoRowsOverflowSmallActionsContainer extends LinearLayout impleme
 
     public MSTwoRowsOverflowSmallActionsContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.MSTwoRowsToolbar);
-        buttonId = a.getResourceId(StyleableRes.MSTwoRowsToolbar_mstrt_buttonId, 0);
-        useAlphaForDisable = a.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_useAlphaForDisable, useAlphaForDisable);
-        centerButtonDrawable = a.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_centerButtonDrawable, centerButtonDrawable);
-        makeButtonWhite = a.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_button_make_white, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MSTwoRowsToolbar);
+        buttonId = a.getResourceId(R.styleable.MSTwoRowsToolbar_mstrt_buttonId, 0);
+        useAlphaForDisable = a.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_useAlphaForDisable, useAlphaForDisable);
+        centerButtonDrawable = a.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_centerButtonDrawable, centerButtonDrawable);
+        makeButtonWhite = a.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_button_make_white, false);
         a.recycle();
 
         // The container is itself the item row; any views it already holds are removed.

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui.tworowsmenu;
 
+import com.fenlerel.filemao.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,7 +34,6 @@ import app.menu.tworow.TwoRowMenuView;
 import lib.base.android.ui.menu.TwoRowsMenuUtils.ItemTag;
 import app.ui.widget.menu.ToolbarMenu;
 import app.ui.widget.menu.ToolbarMenuItem;
-import app.dimens.StyleableRes;
 import app.resources2.ViewIds;
 import app.util.DialogUtils;
 import app.dorbenix.CenteredDrawable;
@@ -75,11 +75,11 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
     public MSTwoRowsSmallActionsContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.MSTwoRowsToolbar);
-        buttonId = a.getResourceId(StyleableRes.MSTwoRowsToolbar_mstrt_buttonId, 0);
-        separatorId = a.getResourceId(StyleableRes.MSTwoRowsToolbar_mstrt_separatorId, 0);
-        useAlphaForDisable = a.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_useAlphaForDisable, useAlphaForDisable);
-        centerButtonDrawable = a.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_centerButtonDrawable, centerButtonDrawable);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MSTwoRowsToolbar);
+        buttonId = a.getResourceId(R.styleable.MSTwoRowsToolbar_mstrt_buttonId, 0);
+        separatorId = a.getResourceId(R.styleable.MSTwoRowsToolbar_mstrt_separatorId, 0);
+        useAlphaForDisable = a.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_useAlphaForDisable, useAlphaForDisable);
+        centerButtonDrawable = a.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_centerButtonDrawable, centerButtonDrawable);
         a.recycle();
 
         rowLayout = new LinearLayout(getContext());

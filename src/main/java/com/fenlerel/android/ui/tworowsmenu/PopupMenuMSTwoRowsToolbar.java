@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui.tworowsmenu;
 
+import com.fenlerel.filemao.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,7 +32,6 @@ import androidx.appcompat.widget.SwitchCompatOS;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.resources2.LayoutRes;
-import app.dimens.StyleableRes;
 import app.resources2.ViewIds;
 import app.util.DialogUtils;
 import app.ui.common.ViewUtils;
@@ -104,11 +104,11 @@ public class PopupMenuMSTwoRowsToolbar
 	{
 		super(context, attrs);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.MSTwoRowsToolbar);
-		buttonId = typedArray.getResourceId(StyleableRes.MSTwoRowsToolbar_mstrt_buttonId, 0);
-		useAlphaForDisable = typedArray.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_useAlphaForDisable, useAlphaForDisable);
-		buttonBackgroundId = typedArray.getResourceId(StyleableRes.MSTwoRowsToolbar_mstrt_buttonBackgroundId, 0);
-		makeButtonsWhite = typedArray.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_button_make_white, false);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MSTwoRowsToolbar);
+		buttonId = typedArray.getResourceId(R.styleable.MSTwoRowsToolbar_mstrt_buttonId, 0);
+		useAlphaForDisable = typedArray.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_useAlphaForDisable, useAlphaForDisable);
+		buttonBackgroundId = typedArray.getResourceId(R.styleable.MSTwoRowsToolbar_mstrt_buttonBackgroundId, 0);
+		makeButtonsWhite = typedArray.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_button_make_white, false);
 		typedArray.recycle();
 
 		LayoutInflater inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui.tworowsmenu;
 
+import com.fenlerel.filemao.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -25,7 +26,6 @@ import android.widget.ToggleButton;
 import androidx.annotation.Nullable;
 
 import app.resources2.ColorResources;
-import app.dimens.StyleableRes;
 import app.compat.drawabletext.ViewAttributesInitializer;
 import app.ui.common.ViewUtils;
 
@@ -134,13 +134,13 @@ public class ToggleButtonWithTooltip extends ToggleButton {
 
         ViewAttributesInitializer.initialize(context, attrs, this);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.MSTwoRowsToolbar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MSTwoRowsToolbar);
 
-        tooltipId = a.getResourceId(StyleableRes.MSTwoRowsToolbar_mstrt_tooltipId, -1);
+        tooltipId = a.getResourceId(R.styleable.MSTwoRowsToolbar_mstrt_tooltipId, -1);
 
-        splitTextIfNeeded = a.getBoolean(StyleableRes.MSTwoRowsToolbar_mstrt_splitTextIfNeeded, splitTextIfNeeded);
+        splitTextIfNeeded = a.getBoolean(R.styleable.MSTwoRowsToolbar_mstrt_splitTextIfNeeded, splitTextIfNeeded);
 
-        Drawable selectorDrawable = a.getDrawable(StyleableRes.MSTwoRowsToolbar_mstrt_selectorDrawable);
+        Drawable selectorDrawable = a.getDrawable(R.styleable.MSTwoRowsToolbar_mstrt_selectorDrawable);
         a.recycle();
         if (selectorDrawable != null) {
             setSelectorDrawable(selectorDrawable);
@@ -150,8 +150,8 @@ public class ToggleButtonWithTooltip extends ToggleButton {
         this.minWidth = minWidthAttr.getDimensionPixelSize(0, 0);
         minWidthAttr.recycle();
 
-        TypedArray extras = context.obtainStyledAttributes(attrs, StyleableRes.AppCompatTextView);
-        allCaps = extras.getBoolean(StyleableRes.AppCompatTextView_textAllCaps, false);
+        TypedArray extras = context.obtainStyledAttributes(attrs, R.styleable.AppCompatTextView);
+        allCaps = extras.getBoolean(R.styleable.AppCompatTextView_textAllCaps, false);
         extras.recycle();
 
         if (allCaps) {

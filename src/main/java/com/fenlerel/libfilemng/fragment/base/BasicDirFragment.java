@@ -168,6 +168,11 @@ public abstract class BasicDirFragment
         return false;
     }
 
+    /** Whether the location shows the breadcrumbs bar above the list. */
+    public boolean isBreadcrumbsVisible() {
+        return true;
+    }
+
     /** A fragment that wants no banner ad under it. */
     public boolean isAdFree() {
         return false;

@@ -122,12 +122,12 @@ import com.fenlerel.connect.BroadcastHelper;
 import app.tagmanager.RemoteConfig;
 import app.core.convert.config.ConverterConfig;
 import app.core.external.ExternalOpenHelper;
-import app.core.filemng.EntryOpener;
+import com.fenlerel.libfilemng.OpenFileUtils;
 import app.common.EntrySource;
 import app.resources2.BrowserMenuController;
-import app.core.filemng.FileOpenListener;
+import com.fenlerel.libfilemng.PathCallback;
 import app.core.filemng.MusicPrefs;
-import app.core.filemng.OpenEntryRequest;
+import app.resources2.FileOpenParams;
 import app.resources2.PendingOpActivity;
 import com.fenlerel.filemao.R;
 import app.resources2.ThemeUtils;
@@ -145,16 +145,16 @@ import app.core.filemng.fragment.FileBrowserController;
 import app.core.filemng.fragment.RestrictedUris;
 import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import app.browser.grid.DirLoadResult;
-import app.core.filemng.fragment.base.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.browser.grid.ItemSelectionSetter;
 import app.navigation.Marker;
 import app.browser.grid.EntryListener;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.LoadParams;
-import app.filelist.adapter.GridSpacingDecoration;
+import app.browser.grid.GridItemOffsetDecoration;
 import app.core.filemng.fragment.base.ReportErrorListener;
 import app.core.filemng.fragment.base.ShareInfoPost;
-import app.filelist.adapter.SkipLastDividerDecoration;
+import app.browser.grid.LastItemDivider;
 import app.deepsearch.loader.RecursiveSearchLoader;
 import app.versions.VaultOnboardingDialog;
 import app.files.menu.MusicPlayerView;
@@ -465,6 +465,11 @@ public abstract class DirFragment extends BasicDirFragment
         return null;
     }
 
+    /** The folder the copy and move chooser opens in; the current one unless a subclass says otherwise. */
+    public Uri getCopyMoveRootUri() {
+        return getCurrentUri();
+    }
+
     public int getContextMenuResId() {
         return R.menu.entry_context_menu;
     }
@@ -697,7 +702,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     public final void applyGridPadding() {
-        GridSpacingDecoration decoration = new GridSpacingDecoration();
+        GridItemOffsetDecoration decoration = new GridItemOffsetDecoration();
         // Replaces the stored decoration. Callers remove the previous one through setLayoutMode
         // before calling this.
         gridDecoration = decoration;
@@ -1114,7 +1119,7 @@ public abstract class DirFragment extends BasicDirFragment
      * The current sort order and direction travel with the request.
      */
     public void openEntry(FileEntry entry, Bundle args) {
-        if (getActivity() instanceof FileOpenListener) {
+        if (getActivity() instanceof PathCallback) {
             notifyFileOpened(entry.getUri().toString(), entry.getFileName(), entry.getExtension(),
                     entry.getFileSize(), entry.isShared(), entry.getMimeType());
         }
@@ -1353,8 +1358,8 @@ public abstract class DirFragment extends BasicDirFragment
 
     public void notifyFileOpened(String filename, String mimetype, String filenameNoExt, long size,
             boolean canWrite, String extension) {
-        if (getActivity() instanceof FileOpenListener) {
-            ((FileOpenListener) getActivity()).onFileOpened(filename, mimetype, filenameNoExt, size, canWrite,
+        if (getActivity() instanceof PathCallback) {
+            ((PathCallback) getActivity()).onRecentFileAdded(filename, mimetype, filenameNoExt, size, canWrite,
                     extension);
         }
     }
@@ -1582,14 +1587,14 @@ public abstract class DirFragment extends BasicDirFragment
             ribbonsList.setItemAnimator(null);
             ribbonsList.setLayoutManager(new LinearLayoutManager(dialog.context));
             ribbonsList.setAdapter(dialog.ribbonAdapter = dialog.new RibbonListAdapter());
-            DividerDecoration divider = new DividerDecoration(dialog.context, 1);
+            DividerItemDecoration divider = new DividerItemDecoration(dialog.context, 1);
             int dividerRes = !dialog.darkTheme ? R.drawable.list_divider_light_1dp : R.drawable.list_divider_dark_1dp;
             Drawable drawable = DialogUtils.getDrawable(dialog.context, dividerRes);
             // A missing divider drawable is treated as an error here and throws.
             if (drawable == null) {
                 throw new IllegalArgumentException("Drawable cannot be null.");
             }
-            divider.divider = drawable;
+            divider.setDrawable(drawable);
             ribbonsList.addItemDecoration(divider);
             (dialog.popupWindow = new PopupWindow(view, -2, -2)).setOnDismissListener(dialog);
             dialog.popupWindow.setTouchable(true);
@@ -1862,14 +1867,14 @@ public abstract class DirFragment extends BasicDirFragment
                     handled = false;
                 }
                 if (handled) {
-                    if (getActivity() instanceof FileOpenListener) {
+                    if (getActivity() instanceof PathCallback) {
                         notifyFileOpened(entry.getUri().toString(), entry.getFileName(), entry.getExtension(),
                                 entry.getFileSize(), entry.isShared(), entry.getMimeType());
                     }
-                    OpenEntryRequest request = new OpenEntryRequest(entry.getUri(), entry, null, null, getActivity(),
+                    FileOpenParams request = new FileOpenParams(entry.getUri(), entry, null, null, getActivity(),
                             this);
-                    request.setOriginalUri(entry.getUri());
-                    EntryOpener.open(request);
+                    request.originalUri = entry.getUri();
+                    OpenFileUtils.openFile(request);
                     return true;
                 }
             }
@@ -2357,7 +2362,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (mode == DirViewMode.List) {
             layoutManager = new LinearLayoutManager(getContext(), 1, false);
             if (supportsListDividers()) {
-                SkipLastDividerDecoration divider = new SkipLastDividerDecoration(getContext(), 1);
+                LastItemDivider divider = new LastItemDivider(getContext(), 1);
                 listDecoration = divider;
                 recyclerView.addItemDecoration(divider);
             }
@@ -3201,7 +3206,7 @@ public abstract class DirFragment extends BasicDirFragment
                         }
                     }
                     ChooserArgs args = DirectoryChooserFragment.createArgs(dirFragment.chooserMode,
-                            dirFragment.getChooserRootUri(), false, null, dirFragment.getInitialUri());
+                            dirFragment.getCopyMoveRootUri(), false, null, dirFragment.getInitialUri());
                     args.hasDirInMoveOp = dirFragment.targetIsDirectory;
                     DirectoryChooserFragment.newInstance(args).showFromFragment(dirFragment);
                 }

@@ -134,6 +134,13 @@ public class DirSelection {
         return selected.size() == allEntries.size();
     }
 
+    /** Marks the entry selected; an entry already selected stays so. */
+    public void select(FileEntry fe) {
+        if (!isSelected(fe)) {
+            toggleSelection(fe);
+        }
+    }
+
     public boolean isSelected(FileEntry fe) {
         return selected.containsKey(fe.getUri());
     }

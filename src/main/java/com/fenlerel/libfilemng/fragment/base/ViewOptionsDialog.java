@@ -180,8 +180,8 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
             // and non-vault locations.
             if (!checked) {
                 BrowserMenuController.appliedOnceUris.clear();
-                DirViewSettings.getDirPrefs(currentUri).edit().clear().apply();
-                DirViewSettings.globalPrefs.edit().putBoolean(VaultUtils.isVaultUri(currentUri)
+                BrowserMenuController.getPrefsFor(currentUri).edit().clear().apply();
+                BrowserMenuController.globalPrefs.edit().putBoolean(VaultUtils.isVaultUri(currentUri)
                                 ? "global_vault_view_options_applied_once"
                                 : "global_view_options_applied_once", true)
                         .apply();
@@ -191,13 +191,12 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
 
             // These refreshes run after the preferences change so the fragment re-reads the
             // settings that now apply.
-            fragment.refreshViewMode(fragment.viewModeSetting);
-            fragment.refreshSort();
             DirectoryView listener = fragment.browserCallbacks;
             if (listener != null) {
                 // The cast assumes that any directory listener attached to this fragment is a
-                // DirViewSettings.
+                // BrowserMenuController.
                 BrowserMenuController viewModel = (BrowserMenuController) listener;
+                viewModel.setListener(fragment);
                 viewModel.setFileFilter(fragment.fileFilter);
             }
         }
@@ -241,11 +240,11 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
                 ev.put("global", applyToDir);
 
                 Uri uriUnwrapped = UriOps.unwrapDeepSearchUri(fragment.getCurrentUri());
-                String location = DirViewSettings.getLocationName(uriUnwrapped);
+                String location = BrowserMenuController.getSpecialFolderKey(uriUnwrapped);
                 String from = null;
                 String pictures = Environment.DIRECTORY_PICTURES;
                 String dcim = Environment.DIRECTORY_DCIM;
-                // A fixed location name from DirViewSettings takes precedence; otherwise the
+                // A fixed location name from BrowserMenuController takes precedence; otherwise the
                 // standard public DCIM, Movies and Pictures folders are matched by exact URI only.
                 if (uriUnwrapped.equals(Uri.fromFile(Environment.
                         getExternalStoragePublicDirectory(dcim)))) {

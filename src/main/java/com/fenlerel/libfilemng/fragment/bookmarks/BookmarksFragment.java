@@ -146,7 +146,7 @@ public class BookmarksFragment extends DirFragment {
     }
 
     @Override
-    public boolean showsHeader() {
+    public boolean isBreadcrumbsVisible() {
         return false;
     }
 

@@ -150,16 +150,14 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         return getChatsLocations();
     }
 
-    @Override
     public void clearSearch() {
         if(PermissionUtils.isInteractiveSession())
             return;
-        super.clearSearch();
-        refresher.refresh();
+        setSearchVisible(false);
+        getLoaderController().onContentChanged();
         AdLogicFactory.applyAdVisibility(getActivity(), true);
     }
 
-    @Override
     public boolean isSyncSupported() {
         return false;
     }
@@ -190,7 +188,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
 
     public static void openChat(Context context, long chatId, int messagePos, boolean canScrollBothWays) {
         // Does nothing while PermissionUtils reports an interactive session. clearSearch and
-        // onFabClicked use the same guard.
+        // canCollapse (the FAB click) use the same guard.
         if(PermissionUtils.isInteractiveSession())
             return;
 
@@ -211,7 +209,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
 
     @Override
     @SuppressLint("RestrictedApi")
-    public boolean onEntryContextMenu(FileEntry e, View v) {
+    public boolean onEntryMenuClick(@NonNull FileEntry e, @NonNull View v) {
         PopupMenu popupMenu = createActionPopup(this.getActivity(), MenuRes.chats_context_menu, null, v, new ChatsFragment.ContextMenuHandler(e));
         int x = getPopupGravity(v);
         // The vertical offset is the negative measured height of the row.
@@ -221,7 +219,6 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         return true;
     }
 
-    @Override
     public void onEntryBound(FileEntry e) {
     }
 
@@ -294,12 +291,10 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         }
     }
 
-    @Override
     public void onSortChanged(DirSort sort, boolean asc) {
 
     }
 
-    @Override
     public void onSearchVisibilityChanged(boolean visible) {
 
     }
@@ -327,8 +322,8 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public void onUserVisibilityChanged(boolean visibility) {
-        super.onUserVisibilityChanged(visibility);
+    public void setUserVisibleHint(boolean visibility) {
+        super.setUserVisibleHint(visibility);
         // Ad visibility follows whether this page is visible to the user.
         AdLogicFactory.applyAdVisibility(getActivity(), visibility);
     }
@@ -428,7 +423,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public boolean onFabClicked() {
+    public boolean canCollapse() {
         if (!PermissionUtils.isInteractiveSession()) {
             ChatUtils.startNewChat(this, null, 210, true, null, null, null, false, null, null, null, null, false, null);
         }
@@ -441,7 +436,6 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         AdLogicFactory.applyAdVisibility(getActivity(), true);
     }
 
-    @Override
     public View createLoadingView() {
         return this.getLayoutInflater().inflate(LayoutRes.loading_progress_text_view, null);
     }
@@ -470,7 +464,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         // These fields are assigned before super.onCreate, so the base class already sees these
         // values during its own onCreate.
         newNameStringRes = StringResources.enter_new_name_or_contact;
-        defaultViewMode = DirViewMode.List;
+        fallbackViewMode = DirViewMode.List;
         super.onCreate(savedInstanceState);
         // The sort is DirSort.Nothing, so entries keep the order the loader produced them in.
         applySort(DirSort.Nothing, false);
@@ -492,7 +486,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     public void onEntriesReady(List<FileEntry> entries, DirViewMode mode) {
         super.onEntriesReady(entries, mode);
         if(!entries.isEmpty() && hostActivity != null) {
-            if(hostActivity.shouldShowNativeAds(true)) {
+            if(hostActivity.isAdAvailable()) {
                 // One ad near the top and, when the list is long enough, another about one screen further down
                 int topAdPosition = Math.min(1, entries.size());
                 int height = AppContext.get().getResources().getDimensionPixelSize(Dimens.fb_list_item_height_two_line);
@@ -619,7 +613,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     public static void refreshList(ChatsFragment fragment) {
-        fragment.refresher.refresh();
+        fragment.getLoaderController().onContentChanged();
     }
 
     public class ContextMenuHandler implements MenuActionListener {

@@ -90,10 +90,10 @@ import app.util.DialogUtils;
 import app.about.utils.MimeTypes;
 import app.accounts.AccountsListener;
 import app.common.BreadCrumbsNavigator;
-import app.common.EntryLister;
 import app.resources2.BrowserMenuController;
 import app.resources2.OptionsMenuPresenter;
 import app.resources2.PendingOpActivity;
+import app.resources2.UriOps;
 import com.fenlerel.filemao.R;
 import h.k.o0.ads.AdRequestTracker;
 import app.paste.task.PasteCallback;
@@ -518,9 +518,9 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // picks use resolveUri.
         if (isRingtonePicker) {
             AppUtils.prepareRingtonePick();
-            UriOps.resolveEntryUri(uri, entry, null, callback);
+            UriOps.resolveUri(uri, entry, callback);
         } else {
-            UriOps.resolveUri(uri, entry, null, callback, null);
+            UriOps.resolveUri(uri, entry, callback);
         }
     }
 
@@ -535,7 +535,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             return;
         }
         DirFragment dirFragment = (DirFragment) fragment;
-        dirFragment.entryMenuActions = menuHandler;
+        dirFragment.menuListener = menuHandler;
         Bundle arguments = dirFragment.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
@@ -593,7 +593,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if (previous == null) {
             transaction.add(R.id.content_container_dir_chooser, fragment);
         } else {
-            fragment.setPreviousFragment(previous);
+            fragment.inheritLocationPrefix(previous);
             transaction.addToBackStack(null).replace(R.id.content_container_dir_chooser, fragment);
         }
         transaction.setReorderingAllowed(true);
@@ -656,7 +656,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                     Uri initialDir = args.initialDir.uri;
                     // When the start was an DorleRia folder, nothing is done here, so the
                     // breadcrumbs and stack stay as they are.
-                    if (initialDir != null && EntryLister.isDorleRiaFolder(initialDir)) {
+                    if (initialDir != null && UriOps.isDorleRia(initialDir)) {
                         return;
                     }
                     openLocation(args.myDocuments.uri, null, bundle);
@@ -679,7 +679,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // Root locations are prepended so the breadcrumbs always start at the root. This is
         // skipped in DorleRia-only mode and when the path already begins at the root.
         if (!args.onlyDorleRia && !(fragment instanceof RootDirFragment) && !FileEntry.ROOT_URI.equals(list.get(0).uri)) {
-            list.addAll(0, RootDirFragment.createRootLocations());
+            list.addAll(0, RootDirFragment.rootLocations());
         }
         // This compares against the location held before the list below replaces it. Default sort
         // is applied only when the shown folder changes, so reloading the same folder keeps the
@@ -687,13 +687,13 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // read.
         boolean sameLocation = list.get(list.size() - 1).uri.equals(getCurrentUri());
         locations = list;
-        currentFragment.setVisibilityFilter(args.visibilityFilter);
+        currentFragment.setFilter(args.visibilityFilter);
         if (!sameLocation) {
-            BrowserMenuController.applyDefaultSort(currentFragment, null);
+            BrowserMenuController.applySortOptions(currentFragment, null);
         }
         currentFragment.setViewMode(DirViewMode.List);
         if (args.getChooserMode().pickMultiple) {
-            currentFragment.selectionListener = this;
+            currentFragment.selectionController = this;
         }
         breadCrumbs.updateBreadcrumbs(list);
         refreshUi();
@@ -716,7 +716,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 && !(fragment instanceof ZipDirFragment) && !uri.equals(FileEntry.SMB_URI)
                 && !(fragment instanceof RarDirFragment) && !"deepsearch".equals(scheme)) {
             // Account locations need write support, and local files need the storage permission.
-            if ("account".equals(scheme) && !EntryLister.getAccounts().writeSupported(uri)) {
+            if ("account".equals(scheme) && !UriOps.getAccountMethods().writeSupported(uri)) {
                 return false;
             }
             if (uri.getScheme().equals("file") && !PermissionUtils.isStorageAccessAllowed()) {
@@ -852,7 +852,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         fullscreenDialog.setMenuItemState(R.id.menu_lan_scan, false);
         fullscreenDialog.setMenuItemState(R.id.menu_lan_scan_stop, false);
         if (FileEntry.SMB_URI.equals(uri)) {
-            currentFragment.updateLanScanItems(fullscreenDialog.getToolbarMenu());
+            currentFragment.onPrepareExtraMenu(fullscreenDialog.getToolbarMenu());
         }
         boolean sortAllowed;
         if (!FileEntry.ROOT_URI.equals(getCurrentUri()) && !FileEntry.ACCOUNTS_URI.equals(getCurrentUri())
@@ -1103,7 +1103,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 || args.initialDir.uri.toString()
                 .startsWith("file://" + Environment.getDataDirectory().getAbsolutePath())
                 || args.initialDir.uri.getScheme().equals("account")
-                && !EntryLister.getAccounts().accountExist(args.initialDir.uri)) {
+                && !UriOps.getAccountMethods().accountExist(args.initialDir.uri)) {
             Uri saveAsDir = args.saveAsDir.uri;
             // A drive save folder is dropped while the user is logged out, so it cannot be used as
             // the start.
@@ -1132,7 +1132,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                             + DirectoryChooserFragment.this.fileNameExtView.getText().toString();
                     String ext = FileUtils.getExtension(name);
                     String mimeType = MimeTypes.getMimeType(ext);
-                    Uri existingUri = DirectoryChooserFragment.this.currentFragment.findEntryUri(name);
+                    Uri existingUri = DirectoryChooserFragment.this.currentFragment.findUriByName(name);
                     boolean exists = existingUri != null;
                     Uri newUri = DirectoryChooserFragment.this.currentFragment.getCurrentUri().buildUpon().appendPath(name).build();
                     // If a file with the same name exists, the user must confirm the overwrite,
@@ -1264,7 +1264,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                                 || item.getItemId() == R.id.menu_lan_scan_stop) {
                             DirFragment fragment = DirectoryChooserFragment.this.currentFragment;
                             if (fragment instanceof DirFragment) {
-                                fragment.onToolbarItemClicked(item);
+                                fragment.onMenuItemClicked(item);
                                 return true;
                             }
                         }
@@ -1423,7 +1423,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if (args.initialDir.uri.getScheme().equals("deepsearch")) {
             if (args.onlyDorleRia) {
                 UriHolder initialDir = args.initialDir;
-                initialDir.uri = EntryLister.getDeepSearchBase(initialDir.uri);
+                initialDir.uri = UriOps.unwrapDeepSearchUri(initialDir.uri);
             } else {
                 args.initialDir.uri = FileEntry.ROOT_URI;
             }
@@ -1451,7 +1451,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             if (getActivity() instanceof StateHolder && ((StateHolder) getActivity()).opensInitialDirDirectly()) {
                 openLocation(args.initialDir.uri, null, null);
             } else {
-                List<LocationInfo> list = EntryLister.getLocations(args.initialDir.uri);
+                List<LocationInfo> list = UriOps.getLocationInfos(args.initialDir.uri);
                 Bundle highlightBundle;
                 if (args.highlightScrollTo) {
                     highlightBundle = new Bundle();
@@ -1489,9 +1489,9 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     public void onDestroy() {
         FragmentActivity activity = getActivity();
         if (activity instanceof OnlineAccountsApi.NewAccountListener) {
-            EntryLister.getAccounts().replaceGlobalNewAccountListener((OnlineAccountsApi.NewAccountListener) activity);
+            UriOps.getAccountMethods().replaceGlobalNewAccountListener((OnlineAccountsApi.NewAccountListener) activity);
         } else {
-            EntryLister.getAccounts().removeGlobalNewAccountListener(this);
+            UriOps.getAccountMethods().removeGlobalNewAccountListener(this);
         }
         // A saved value of 0 is treated as "nothing saved", which happens on tablets or before API
         // 21. As a result, an original fully transparent status bar color is not put back.
@@ -1514,7 +1514,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         if (keyCode == 62) {
             BasicDirFragment fragment = currentFragment;
             if (fragment != null) {
-                fragment.onKeyPressed(keyCode, event);
+                fragment.handleKeyDown(keyCode, event);
             }
         } else {
             if (keyCode == 111 || keyCode == 67) {
@@ -1544,7 +1544,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     @Override
     public void onResume() {
         super.onResume();
-        EntryLister.getAccounts().replaceGlobalNewAccountListener(this);
+        UriOps.getAccountMethods().replaceGlobalNewAccountListener(this);
         List<LocationInfo> list = locations;
         if (list != null && !list.isEmpty()) {
             if (UriOps.isDorleRiaUri(list.get(list.size() - 1).uri) && !AppContext.getLogin().isLoggedIn()) {

@@ -15,13 +15,13 @@ import com.fenlerel.filemao.R
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment
 import com.fenlerel.login.AccountChangedLifecycleReceiver
 import app.fileitems.FileEntry
-import app.menu.tworow.MenuActionListener
-import menuactions.SheetListeners
+import app.navigation.MenuHandler
+import app.navigation.SelectionMode
 import menus.MenuContainer
 
 class MenuBottomSheetDialog(
-    @JvmField var menuListener: MenuActionListener? = null,
-    @JvmField var itemSelectedListener: SheetListeners.MenuItemClickListener? = null,
+    @JvmField var menuListener: MenuHandler.Callback? = null,
+    @JvmField var itemSelectedListener: SelectionMode.SelectionCallbacks? = null,
     @JvmField var selectedFile: FileEntry? = null,
     @JvmField var itemCount: Int = 0
 ) : BottomSheetDialogFragment480dp(), View.OnClickListener {
@@ -71,7 +71,7 @@ class MenuBottomSheetDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        title = view.findViewById(prinerel.sdk.R.id.title)
+        title = view.findViewById(R.id.title)
         // With no single file the title shows the selection count instead, e.g. "3 items
         // selected".
         title.text = selectedFile?.name ?: resources.getQuantityString(R.plurals.items_selected, itemCount, itemCount)

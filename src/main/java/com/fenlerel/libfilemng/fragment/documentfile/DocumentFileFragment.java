@@ -191,7 +191,7 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     public void onResume()
     {
         super.onResume();
-        // Registers for storage changes while resumed. onPause calls stopWatchers with this
+        // Registers for storage changes while resumed. onPause removes this
         // fragment.
         StorageLocations.addListener(this);
     }
@@ -200,7 +200,7 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
     public void onPause()
     {
         super.onPause();
-        StorageLocations.stopWatchers(this);
+        StorageLocations.removeListener(this);
     }
 
     @Override

@@ -24,13 +24,8 @@ import app.resources2.ViewIds;
 import app.filemng.image.ImageFragmentTarget;
 import app.filemng.image.ObbDataKey;
 import app.async.BackgroundTask2;
-import b.e.a.b_2;
-import b.e.a.c_2;
-import b.e.a.e_2;
-import b.e.a.h_2;
-import b.e.a.l.i.k_2;
-import b.e.a.m.j_2;
-import b.e.a.p.f.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
@@ -40,6 +35,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One image page: shows imageUri in a PhotoView and starts loading it only after the entry's
@@ -65,7 +61,7 @@ public class ImageFragment extends BasicDirFragment {
     }
 
     @Override
-    public void OnDirFragmentUriPermissionGained() {
+    public void reloadOnResume() {
 
     }
 
@@ -108,12 +104,7 @@ public class ImageFragment extends BasicDirFragment {
 
         this.rootLayout = root.findViewById(ViewIds.image_viewer_fragment_relative);
         this.photoView = root.findViewById(ViewIds.image_fragment_view);
-        q.a.a.a.d_2 attacher = this.photoView.U;
-        q.a.a.a.d_2.d(1.0F, 4.0F, 16.0F);
-        // Keep these three values in step with the static call above.
-        attacher.V = 1.0F;
-        attacher.W = 4.0F;
-        attacher.X = 16.0F;
+        this.photoView.setScaleLevels(1.0F, 4.0F, 16.0F);
         this.noImageText = root.findViewById(ViewIds.text_view_no_image_fragment);
         this.progressBar = root.findViewById(ViewIds.progress_bar_image_view);
 
@@ -169,9 +160,9 @@ public class ImageFragment extends BasicDirFragment {
 
         // Taps on the photo itself toggle the system UI too, again only inside an
         // ImageViewActivity.
-        this.photoView.setOnViewTapListener(new q.a.a.a.d_2.h_2() {
+        this.photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onViewTap(View view, float x, float y) {
                 if (!(getActivity() instanceof ImageViewActivity)) {
                     return;
                 }
@@ -189,84 +180,19 @@ public class ImageFragment extends BasicDirFragment {
      */
     public static void loadImage(final ImageFragment imageFragment, final long timestamp) {
         final Context context = imageFragment.getContext();
-
-        h_2 glideComponents = j_2.Y.a(context);
         ObbDataKey dataKey = new ObbDataKey(imageFragment.imageUri);
 
-        k_2 vt = e_2.b(ObbDataKey.class, InputStream.class, glideComponents.a);
-        k_2 fd = e_2.b(ObbDataKey.class, ParcelFileDescriptor.class, glideComponents.a);
-        // Throws when no loader is registered for ObbDataKey as either a stream or a file
-        // descriptor. MyModule registers the InputStream one.
-        if (vt == null && fd == null) {
-            throw new IllegalArgumentException("Unknown type " + ObbDataKey.class
-                    + ". You must provide a Model of a type for which there is a registered ModelLoader, "
-                    + "if you are using a custom model, you must first call Glide#register with a"
-                    + " ModelLoaderFactory for your custom model class");
-        }
-        Class<ObbDataKey> valueClass = ObbDataKey.class;
-
-        h_2.b_2 registry = glideComponents.e;
-
-        c_2 request = new b_2<>(
-                valueClass,
-                vt,
-                fd,
-                glideComponents.a,
-                glideComponents.d,
-                glideComponents.c,
-                glideComponents.b_4,
-                registry
-        );
-
-        h_2.a listener = glideComponents.f;
-        if (listener != null) {
-            listener.a(request);
-        }
-        request.a0 = dataKey;
-        request.c0 = true;
-        request.g0 = false;
-        request.k0 = DiskCacheStrategy.SOURCE;
-        request.h((b.e.a.l.j.c_2) b.e.a.l.j.c_2.a);
+        // MyModule registers the ObbDataKey loader. The source data is cached on disk, the memory
+        // cache is skipped and no transformation is applied, whatever the view's scale type.
         // The timestamp is passed in as a string, so a different modification time gives a
-        // different value here.
-        request.b0 = new b.e.a.q.b_2("" + timestamp);
-        request.d0 = new ImageFragmentTarget(imageFragment);
-
-        ImageView iv = imageFragment.photoView;
-
-        b.e.a.r.h_2.a();
-        if (iv == null) {
-            throw new IllegalArgumentException("You must pass in a non null View");
-        }
-        // Only these scale types choose a transform; every other scale type applies none.
-        if (!request.m0 && iv.getScaleType() != null) {
-            switch (iv.getScaleType()) {
-                case CENTER_CROP:
-                    request.a();
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    request.b();
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        Class<?> transcodeClass = request.W;
-
-        b.e.a.p.f.e_2 target;
-        // Checks run in order and the first match picks the target; any other class throws.
-        if (b.e.a.l.j.e.b_2.class.isAssignableFrom(transcodeClass)) {
-            target = new d_2(iv);
-        } else if (Bitmap.class.equals(transcodeClass)) {
-            target = new b.e.a.p.f.b_2(iv);
-        } else if (Drawable.class.isAssignableFrom(transcodeClass)) {
-            target = new b.e.a.p.f.c_2(iv);
-        } else {
-            throw new IllegalArgumentException("Unhandled class: " + transcodeClass + ", try .as*(Class).transcode(ResourceTranscoder)");
-        }
-        request.d(target);
+        // different signature here.
+        Glide.with(context)
+                .load(dataKey)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(true)
+                .dontTransform()
+                .signature(new ObjectKey("" + timestamp))
+                .listener(new ImageFragmentTarget(imageFragment))
+                .into(imageFragment.photoView);
     }
 }

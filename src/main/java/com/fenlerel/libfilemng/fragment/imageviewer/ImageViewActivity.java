@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,37 +29,35 @@ import androidx.loader.app.LoaderManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.AdPromo;
-import app.core.AdPromoCallback;
-import app.core.RequestCodes;
+import com.fenlerel.RequestPermissionActivity;
 import app.ui.AppContext;
-import app.core.android.AppServices;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 import app.ui.common.DeviceUtils;
 import app.tagmanager.RemoteConfig;
-import app.core.filemanager.ActivityPopupQueue;
 import app.resources2.ColorResources;
 import app.core.filemanager.FileManagerBaseActivity;
 import app.resources2.LayoutRes;
 import app.resources2.MenuRes;
-import app.core.filemanager.MonetizationPopup;
+import app.about.TrialPromptController;
 import app.resources2.PopupQueue;
 import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
 import app.core.filemanager.UsageConsentPopup;
 import app.resources2.ViewIds;
-import app.core.filemanager.deleteads.DeleteAdHelper;
-import app.core.filemanager.deleteads.DeleteAdTask;
-import app.core.filemanager.dir.FileOperationListener;
+import app.filemng.support.DeleteAdRunnable;
+import app.paste.task.PasteCallback;
+import app.resources2.TaskHost;
+import java.util.Collection;
 import app.navigation.PlayerHost;
-import app.core.filemanager.dir.PlayerHostDefaults;
-import app.core.filemanager.dir.PlayerHostNavigation;
-import app.core.filemanager.dir.library.FolderLoader;
+import app.filemng.support.InterstitialCounter;
+import app.filemng.image.ImageFilesLoader;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
 import lib.app.filemanager.entries.recent.RecentFiles;
-import app.core.filemanager.rules.Rule;
 import app.files2.FileExtUtils;
-import app.core.files.StoragePermissions;
+import app.files2.PermissionUtils;
 import app.inapp.googleplay.IntentUtils;
 import app.eula.UsageStats;
 import app.fileitems.FileEntry;
@@ -107,11 +106,11 @@ import uk.co.senab.photoview.PhotoView;
  * viewer also drives interstitial ads, consent and monetization popups, and delete, share, info
  * and wallpaper actions on the shown image.
  */
-public class ImageViewActivity extends FileManagerBaseActivity implements BaseLibraryLoader.Listener, PlayerHost, Rule, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, DeleteAdHelper.Listener, AdLogic.AdHost, FileOperationListener, PopupQueue.Host {
+public class ImageViewActivity extends FileManagerBaseActivity implements BaseLibraryLoader.Listener, PlayerHost, TaskHost, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, AdLogic.AdHost, PasteCallback, InterstitialCounter.Listener {
 
     public Uri currentUri;
     public Uri parentUri;
-    public FolderLoader currentDirFragment;
+    public ImageFilesLoader currentDirFragment;
     public Uri deletedUri;
     public boolean chromeHidden;
     public boolean showInterstitial;
@@ -135,7 +134,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     public Map<Uri, FileEntry> entryCache = new HashMap<>();
     public AdLogic adLogic;
     public long lastAdRequestTime;
-    public MonetizationPopup monetizationHelper;
+    public TrialPromptController monetizationHelper;
     public PopupQueue eventLogic;
     public boolean interstitialPending = false;
 
@@ -144,45 +143,14 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     public final FileBrowserActivity.InterstitialAdListener fileBrowserListener = new FileBrowserActivity.InterstitialAdListener(this);
     public boolean adRequested;
 
-    @Override
-    public boolean isRecentsEnabled() {
-        return PlayerHostDefaults.isRecentsEnabled(this);
-    }
-
-    @Override
-    public int getPageMode() {
-        return PlayerHostDefaults.getPageMode(this);
-    }
-
-    @Override
-    public Button getRetryButton() {
-        return PlayerHostDefaults.getRetryButton(this);
-    }
-
-    @Override
     public PopupQueue getEventLogic() {
         return eventLogic;
-    }
-
-    @Override
-    public void showMessage(String str, @Nullable String str2) {
-        PlayerHostDefaults.showMessage(this, str, str2);
     }
 
     @Nullable
     @Override
     public Set<Uri> getInitialUris() {
         return null;
-    }
-
-    @Override
-    public void setPasteEnabled(boolean z) {
-        PlayerHostDefaults.setPasteEnabled(this, z);
-    }
-
-    @Override
-    public LongPressMode getLongPressMode(FileEntry fileEntry) {
-        return PlayerHostDefaults.getLongPressMode(this, fileEntry);
     }
 
     public ImageViewActivity() {
@@ -194,7 +162,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         // here. Leaving the consent popup clears interstitialPending so onResume can queue it
         // again. If consent was given, loading starts now, because onCreate skipped it while
         // consent was missing. Returning false is part of the queue's callback contract.
-        eventLogic = new ActivityPopupQueue(this, (target, finished) -> {
+        eventLogic = new PopupQueue(this, (target, finished) -> {
             if (!finished) {
                 if (target instanceof UsageConsentPopup) {
                     interstitialPending = false;
@@ -266,13 +234,13 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             super.destroyItem(container, position, object);
 
             new ArrayList<>();
-            b.e.a.r.h_2.a();
+            Util.assertMainThread();
             Object tag = container.getTag();
-            b.e.a.p.a request = null;
+            Request request = null;
 
             if (tag != null) {
-                if (tag instanceof b.e.a.p.a) {
-                    request = (b.e.a.p.a) tag;
+                if (tag instanceof Request) {
+                    request = (Request) tag;
                 } else {
                     throw new IllegalArgumentException("You must not call setTag() on a view Glide is targeting");
                 }
@@ -286,40 +254,10 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
     }
 
-    @Override
-    public boolean isSearchMode() {
-        return PlayerHostDefaults.isSearchMode(this);
-    }
-
-    @Override
-    public void onRestoreState(Bundle bundle) {
-        PlayerHostDefaults.onRestoreState(this, bundle);
-    }
-
-    @Override
-    public void onNavigate(@Nullable Uri uri, @NonNull FileEntry fileEntry, @Nullable String str, @Nullable Bundle bundle) {
-        PlayerHostDefaults.onNavigate(this, uri, fileEntry, str, bundle);
-    }
-
     @Nullable
     @Override
     public Set<Uri> getUrisWithCount(int[] iArr) {
         return null;
-    }
-
-    @Override
-    public boolean isSelectionEnabled() {
-        return PlayerHostDefaults.isSelectionEnabled(this);
-    }
-
-    @Override
-    public CategoryTabs getCategoryTabs() {
-        return PlayerHostDefaults.getCategoryTabs(this);
-    }
-
-    @Override
-    public void onFragmentsChanged(List<LocationInfo> list, Fragment fragment) {
-        PlayerHostDefaults.onFragmentsChanged(this, list, fragment);
     }
 
     /**
@@ -328,7 +266,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
      * carries an error leaves the pager as it is.
      */
     @Override
-    public void onDirectoryLoaded(@Nullable DirLoadResult dirLoadResult) {
+    public void onResultLoaded(@Nullable DirLoadResult dirLoadResult) {
 
         if (dirLoadResult == null) {
             return;
@@ -446,44 +384,8 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     }
 
     @Override
-    public Object getTaskManagerObject() {
+    public PrivoViaManager getTaskManager() {
         return taskManager;
-    }
-
-    @Override
-    public void setViewMode(int i) {
-        PlayerHostDefaults.setViewMode(this, i);
-    }
-
-    @Override
-    public boolean isSortReversed() {
-        return PlayerHostDefaults.isSortReversed(this);
-    }
-
-    @NonNull
-    @Override
-    public LongPressMode getViewMode() {
-        return PlayerHostDefaults.getViewMode(this);
-    }
-
-    @Override
-    public boolean isFileSelectionMode() {
-        return PlayerHostDefaults.isFileSelectionMode(this);
-    }
-
-    @Override
-    public boolean canSelect(@NonNull FileEntry fileEntry) {
-        return PlayerHostDefaults.canSelect(this, fileEntry);
-    }
-
-    @Override
-    public boolean isAdsEnabled() {
-        return PlayerHostDefaults.isAdsEnabled(this);
-    }
-
-    @Override
-    public boolean isNavigationEnabled() {
-        return PlayerHostDefaults.isNavigationEnabled(this);
     }
 
     @Override
@@ -496,21 +398,6 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             applyOverrideConfiguration(configuration);
         }
         super.attachBaseContext(context);
-    }
-
-    @Override
-    public void refreshView() {
-        PlayerHostDefaults.refreshView(this);
-    }
-
-    @Override
-    public LocalSearchEditText getSearchView() {
-        return PlayerHostDefaults.getSearchView(this);
-    }
-
-    @Override
-    public boolean isPasteAvailable() {
-        return PlayerHostDefaults.isPasteAvailable(this);
     }
 
     @Override
@@ -580,7 +467,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
         if (parentUri != null && !"srf".equals(scheme) && !"bookmarks".equals(scheme) && currentDirFragment == null) {
 
-            currentDirFragment = new FolderLoader(parentUri);
+            currentDirFragment = new ImageFilesLoader(parentUri);
 
             Intent in=getIntent();
             Bundle bn=in.getExtras();
@@ -603,11 +490,6 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     }
 
     @Override
-    public void onSelectionChanged() {
-        PlayerHostDefaults.onSelectionChanged(this);
-    }
-
-    @Override
     public void finish() {
         // The flag is cleared first, so the interstitial result is handled at most once even if
         // finish is called again.
@@ -619,28 +501,8 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     }
 
     @Override
-    public boolean isSelectAllEnabled() {
-        return PlayerHostDefaults.isSelectAllEnabled(this);
-    }
-
-    @Override
-    public void onNewAccountAsync(BaseAccount baseAccount) {
-        throw new UnsupportedOperationException("onNewAccountAsync not function supported");
-    }
-
-    @Override
-    public void onFragmentShown(@NonNull Fragment fragment) {
-        PlayerHostNavigation.onFragmentShown(this, fragment);
-    }
-
-    @Override
-    public boolean isMultiSelect() {
-        return PlayerHostDefaults.isMultiSelect(this);
-    }
-
-    @Override
-    public void setSortMode(int i) {
-        PlayerHostDefaults.setSortMode(this, i);
+    public void onAccountAdded(BaseAccount baseAccount) {
+        throw new UnsupportedOperationException("onAccountAdded not function supported");
     }
 
     /**
@@ -649,15 +511,14 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
      * granted.
      */
     public void startLoading() {
-        AppContext.get().initAfterConsent();
-        UsageStats.startTracking();
+        UsageStats.initAfterAccept();
 
         if (!checkPermissionsAndLoad())
             loadEntries();
     }
 
     @Override
-    public void onPrivoViaFinished(PrivoViaManager.OpType opType, PrivoViaManager.OpResult opResult, List<Uri> list, PasteArgs pasteArgs) {
+    public void onOperationFinished(PrivoViaManager.OpType opType, PrivoViaManager.OpResult opResult, Collection<Uri> list, PasteArgs pasteArgs) {
 
         // With no neighbour recorded, the deleted image was the only real page, so the viewer
         // closes.
@@ -672,7 +533,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             if (opResult == PrivoViaManager.OpResult.Success) {
                 int deletedCount = list.size();
                 if (AdLogicFactory.areAdsEnabled()) {
-                    RemoteConfig.execute(new DeleteAdTask(this, deletedCount, this), null);
+                    RemoteConfig.postSafely(new DeleteAdRunnable(this, deletedCount, this), null);
                 }
             } else if (opResult == PrivoViaManager.OpResult.Cancelled) {
                 // A cancelled delete drops the neighbour, so the next load keeps the current
@@ -701,11 +562,6 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             runOnUiThread(reloadTask);
         else
             reloadTask.run();
-    }
-
-    @Override
-    public void showProgress() {
-        PlayerHostDefaults.showProgress(this);
     }
 
     /**
@@ -737,7 +593,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         // without it.
         AdPromo callback = new AdPromo() {
             @Override
-            public void onPermissionResult(boolean result) {
+            public void onResult(boolean result) {
                 if (result) {
                     reloadAfterChange();
                 } else {
@@ -752,22 +608,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             IntentUtils.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 1, callback);
             return true;
         } else
-            return StoragePermissions.requestIfNeeded(this, RequestCodes.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, callback);
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        PlayerHostDefaults.onError(this, th);
-    }
-
-    @Override
-    public void setLoadingState(boolean z) {
-        PlayerHostDefaults.setLoadingState(this, z);
-    }
-
-    @Override
-    public TextView getEmptyView() {
-        return PlayerHostDefaults.getEmptyView(this);
+            return PermissionUtils.requestStoragePermission(this, RequestPermissionActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, callback);
     }
 
     @Override
@@ -878,8 +719,8 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         showInterstitialAd();
 
         if (monetizationHelper == null && MonetizationUtils.shouldShowMonetizationPopup()) {
-            monetizationHelper = new MonetizationPopup();
-            eventLogic.add(monetizationHelper);
+            monetizationHelper = new TrialPromptController();
+            eventLogic.attachPopup(monetizationHelper);
         }
 
         if (MonetizationUtils.shouldOfferAdditionalTrial(true, "AdditionalTrialFromImages"))
@@ -917,9 +758,9 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             if (entry != null) {
                 // The app-wide share handler is tried first; the default share runs only if it
                 // does not handle the entry.
-                if (AppServices.shareHandler.onShare(this, entry))
+                if (handleShare(entry))
                     return true;
-                DirFragment.shareEntry(this, entry);
+                DirFragment.shareEntries(this, entry);
                 return true;
             }
 
@@ -928,7 +769,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             final FileEntry entry = currentEntry();
             if (entry != null) {
 
-                AdPromoCallback callback = new AdPromoCallback() {
+                AdPromo callback = new AdPromo() {
                     @Override
                     public void onResult(boolean result) {
                         if (result) {
@@ -941,7 +782,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
                                     if (parentUri != null && parentUri.getScheme().equals("lib")) {
                                         fragment.getArguments().putBoolean("FakeSearchUri", true);
                                     }
-                                    fragment.showDialog(ImageViewActivity.this);
+                                    fragment.showFromActivity(ImageViewActivity.this);
                                 }
                             });
                         }
@@ -954,7 +795,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
                     IntentUtils.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 1, callback);
                     return true;
                 } else {
-                    callback.onPermissionResult(true);
+                    callback.onResult(true);
                     return true;
                 }
             }
@@ -1075,13 +916,13 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         // the queue callback clears it.
         if (UsageStats.shouldShowConsent() && !interstitialPending) {
             interstitialPending = true;
-            eventLogic.add(new UsageConsentPopup());
+            eventLogic.attachPopup(new UsageConsentPopup());
         }
 
-        AdLogicFactory.ProviderConfig adLogicFactoryInfo = null;
+        AdLogic.AdResult adLogicFactoryInfo = null;
         // A new interstitial is requested only when the config is valid and none is loaded yet.
         // showInterstitialAd applies its own throttling.
-        if (((adLogicFactoryInfo = (AdLogicFactory.ProviderConfig) AdLogicFactory.getInterstitialConfig()).isValid())) {
+        if (((adLogicFactoryInfo = AdLogicFactory.getInterstitialConfig()).isValid())) {
             if (fileBrowserListener == null || !fileBrowserListener.isLoaded) {
                 showInterstitialAd();
             }
@@ -1117,7 +958,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     }
 
     @Override
-    public void onViewModeChanged(List<FileEntry> folder, DirViewMode viewMode) {
+    public void onEntriesReady(List<FileEntry> folder, DirViewMode viewMode) {
     }
 
     public void finishWithResult() {
@@ -1136,18 +977,6 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         toolbar.animate().alpha(newAlpha).translationY(newTranslation);
     }
 
-    @Override
-    public void onOpenUri(@NonNull Uri uri, @Nullable Uri currentDirectory, @Nullable Bundle bundle) {
-        PlayerHostNavigation.onOpenUri(this, uri, currentDirectory, bundle);
-    }
-
-    @Override
-    @Deprecated
-    public void onOpenUriDeprecated(@NonNull Uri uri, @Nullable Uri currentDirectory, @Nullable Bundle bundle) {
-        PlayerHostNavigation.onOpenUriDeprecated(this, uri, currentDirectory, bundle);
-    }
-
-    @Override
     public void showInterstitialAd() {
         // Synchronized with adRequested, so only one request is scheduled at a time. Calls closer
         // together than 1000 ms are dropped, and the time is updated even when a call is dropped,
@@ -1170,9 +999,9 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             AppContext.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdLogicFactory.ProviderConfig adLogicFactoryInfo = null;
+                    AdLogic.AdResult adLogicFactoryInfo = null;
                     try {
-                        adLogicFactoryInfo = (AdLogicFactory.ProviderConfig) AdLogicFactory.getInterstitialConfig();
+                        adLogicFactoryInfo = AdLogicFactory.getInterstitialConfig();
                         if (((adLogicFactoryInfo).isValid())) {
                             String s = "adLg: " + adLogic;
                             if (adLogic != null) {
@@ -1231,11 +1060,6 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
     }
 
-    @Override
-    public View getContentView() {
-        return PlayerHostDefaults.getContentView(this);
-    }
-
     /**
      * The menu is rebuilt from scratch so the delete item matches the current page. It appears
      * only with a known parent folder and a deletable entry.
@@ -1254,52 +1078,362 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     }
 
     @Override
-    public MusicPlayerLogic getMusicPlayerLogic() {
-        return PlayerHostDefaults.getMusicPlayerLogic(this);
-    }
-
-    @Override
-    public boolean isInSelectionMode() {
-        return PlayerHostDefaults.isInSelectionMode(this);
-    }
-
-    @Override
-    public boolean isDrawerOpen() {
-        return PlayerHostDefaults.isDrawerOpen(this);
-    }
-
-    @Override
-    public View getSnackbarAnchor() {
-        return PlayerHostDefaults.getSnackbarAnchor(this);
-    }
-
-    @Override
-    public boolean isSearchActive() {
-        return PlayerHostDefaults.isSearchActive(this);
-    }
-
-    @Override
-    public boolean isOptionsMenuVisible() {
-        return PlayerHostDefaults.isOptionsMenuVisible(this);
-    }
-
-    @Override
-    public void onBackAction() {
+    public boolean handleBack(boolean clearFocus) {
         finishWithResult();
+        return false;
+    }
+
+    // PlayerHost: the viewer hosts only its image pages. It has no breadcrumbs, search, selection,
+    // clipboard, tabs or music player, so those calls answer "none" and change nothing.
+
+    @Override
+    public boolean isAttached() {
+        return !isFinishing();
+    }
+
+    @Override
+    public void setLocations(List<LocationInfo> locations, Fragment showImmediately) {
+    }
+
+    @Override
+    public boolean isInActionMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return uriList != null && !uriList.isEmpty();
+    }
+
+    @Override
+    public MusicPlayerLogic getMusicPlayerLogic() {
+        return null;
+    }
+
+    @Override
+    public void navigateTo(@Nullable Uri dstRestore, @NonNull FileEntry src, @Nullable String dataType, @Nullable Bundle args) {
+    }
+
+    @Override
+    public boolean isNavigating() {
+        return false;
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return null;
+    }
+
+    @Override
+    public TextView getPathLabel() {
+        return null;
+    }
+
+    @Override
+    public CategoryTabs getTabs() {
+        return null;
+    }
+
+    @Override
+    public boolean canNavigateUp() {
+        return false;
+    }
+
+    @Override
+    public void reload() {
+        reloadAfterChange();
+    }
+
+    @Override
+    public void showMessageDialog(String title, @Nullable String msg) {
+        Toast.makeText(this, msg != null ? msg : title, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public View getEmptyStateView() {
+        return noImageView;
+    }
+
+    @Override
+    public void setColumnCount(int count) {
+    }
+
+    @Override
+    public void onSaveState(Bundle state) {
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return false;
+    }
+
+    @Override
+    public boolean isEntrySelected(@NonNull FileEntry entry) {
+        return false;
+    }
+
+    @Override
+    public View getFragmentView() {
+        return viewPager;
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        setProgressVisible(refreshing);
+    }
+
+    @Override
+    public Button getPositiveButton() {
+        return null;
+    }
+
+    @Override
+    public Button getNegativeButton() {
+        return null;
+    }
+
+    @Override
+    public LocalSearchEditText getSearchBar() {
+        return null;
+    }
+
+    @Override
+    public boolean isSearchOpen() {
+        return false;
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isPasteMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isCopyMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+
+    @Override
+    public boolean isTablet() {
+        return DeviceUtils.isTablet();
+    }
+
+    @Override
+    public LongPressMode getLongPress(FileEntry file) {
+        return LongPressMode.Nothing;
+    }
+
+    @Override
+    public LongPressMode getLongPressState() {
+        return LongPressMode.Nothing;
+    }
+
+    @Override
+    public void clearSelection() {
+    }
+
+    @Override
+    public void selectPosition(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public boolean isMultiSelectMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    public int getViewModeIndex() {
+        return DirViewMode.Grid.ordinal();
+    }
+
+    @Override
+    public void hideKeyboard() {
+    }
+
+    @Override
+    public void showLoadError(Throwable e) {
+        Debug.checkThrowable(e);
+        progressBar.setVisibility(View.GONE);
+        noImageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void openLocation(Uri uri, @Nullable Uri scrollToUri, @Nullable Bundle args) {
+    }
+
+    @Override
+    public void openEntry(Uri forCurrentUri, FileEntry entry, String forceViewer, Bundle extras) {
+    }
+
+    @Override
+    public void openFragment(Fragment fragment) {
+    }
+
+    @Override
+    public void openBrowse() {
+    }
+
+    @Override
+    public DirFragment getCurrentDirFragment() {
+        return null;
+    }
+
+    @Override
+    public void refreshUi() {
+        refreshDownToolbar();
+    }
+
+    @Override
+    public void refreshState() {
+        refreshDownToolbar();
+    }
+
+    @Override
+    public void invalidateToolbar() {
+        refreshDownToolbar();
+    }
+
+    @Override
+    public void updateSearchHint(String query, @Nullable String previousQuery) {
+    }
+
+    @Override
+    public View getSearchLayout() {
+        return null;
+    }
+
+    @Override
+    public TextView getSearchResultsView() {
+        return null;
+    }
+
+    @Override
+    public boolean canBrowseArchives() {
+        return false;
+    }
+
+    @Override
+    public boolean isMusicPlayerEnabled() {
+        return false;
+    }
+
+    @Override
+    public void setMoveCount(int count) {
+    }
+
+    @Override
+    public void setContentFits(boolean fits) {
+    }
+
+    @Override
+    public boolean isPickMode() {
+        return false;
+    }
+
+    @Override
+    public Button getMoveButton() {
+        return null;
+    }
+
+    @Override
+    public Button getDeleteButton() {
+        return null;
     }
 
     @Override
     public Button getActionButton() {
-        return PlayerHostDefaults.getActionButton(this);
+        return null;
     }
 
     @Override
-    public AppBarLayout getAppBar() {
-        return PlayerHostDefaults.getAppBar(this);
+    public View getBottomToolbar() {
+        return downToolbar;
     }
 
     @Override
-    public boolean isTrashEnabled() {
-        return PlayerHostDefaults.isTrashEnabled(this);
+    public boolean supportsCloud() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompactMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isAdBackEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean hasBottomBar() {
+        return true;
+    }
+
+    @Override
+    public boolean handleShare(FileEntry entry) {
+        return false;
+    }
+
+    @Override
+    public int getContentHeight() {
+        return viewPager.getHeight();
+    }
+
+    @Override
+    public boolean consumeBack() {
+        return false;
+    }
+
+    @Override
+    public boolean isApplyToDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean canChangeViewMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isAccountOptionAvailable() {
+        return false;
+    }
+
+    @Override
+    public boolean isAccountOptionEnabled() {
+        return false;
+    }
+
+    @Override
+    public void setSearchVisible(boolean visible) {
+    }
+
+    @Override
+    public void showRegisterDialog(String title, String message) {
+    }
+
+    @Override
+    public void onAdShown() {
     }
 }

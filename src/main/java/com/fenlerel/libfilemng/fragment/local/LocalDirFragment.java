@@ -20,14 +20,14 @@ import androidx.biometric.BiometricManager;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.lib.paths.StoragePaths;
-import app.lib.storage.locations.Parameter;
+import app.progress.StorageListener;
 import app.resources2.PendingOpActivity;
 import app.lib.files.PopupArgs;
 import app.lib.files.PopupHandler;
 import app.resources2.DrawableIds;
 import app.storage.saf.SafHelper;
 import app.browser.grid.BaseLibraryLoader;
-import app.lib.files.browse.FabConfig;
+import app.navigation.PageSpec;
 import app.navigation.LocationFragment;
 import app.resources2.ViewIds;
 import app.resources2.MenuRes;
@@ -83,13 +83,14 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
 import javax.crypto.SecretKey;
 
-public class LocalDirFragment extends DirFragment implements Parameter, LocationFragment {
-    public static final FabConfig VAULT_FAB_CONFIG = new FabConfig(MenuRes.vault_fab_menu, 0, false);
+public class LocalDirFragment extends DirFragment implements StorageListener, LocationFragment {
+    public static final PageSpec VAULT_FAB_CONFIG = new PageSpec(MenuRes.vault_fab_menu, 0, false);
 
     @Override
     public String localizeName(String uriScheme) {
@@ -103,7 +104,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     public void createFolder(String name) {
         new NewFolderOp(name, this, vaultMode).start((PendingOpActivity) getActivity());
         if (vaultMode) {
-            AnalyticsFactory.logEventParams("vault_mkdir", "storage", Vault.getStorageName(false), "source", "fab", "depth", Vault.getDepth(getCurrentUri()));
+            AnalyticsFactory.logEventParams("vault_mkdir", "storage", Vault.getStorageName(false), "source", "fab", "depth", Vault.getVaultRelativePath(getCurrentUri()));
         }
     }
 
@@ -130,7 +131,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
                 // newFolderFile holds the encrypted name so exists() and media scan hit the real
                 // file.
                 this.vaultParentDir = new File(this.folder.uri.getPath());
-                this.newFolderFile = new File(this.vaultParentDir, Vault.encryptName(this._name));
+                this.newFolderFile = new File(this.vaultParentDir, Vault.getEncodedName(this._name));
                 return;
             }
             this.vaultParentDir = null;
@@ -160,7 +161,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
                         } else {
                             // In the vault the existence check must use the encrypted name, since
                             // that is the name stored on disk.
-                            DocumentFile documentFileByUri3 = SafHelper.getDocumentFileByUri(this.folder.uri, Vault.encryptName(this._name));
+                            DocumentFile documentFileByUri3 = SafHelper.getDocumentFileByUri(this.folder.uri, Vault.getEncodedName(this._name));
                             if (!documentFileByUri3.exists()) {
                                 created = Vault.createFolder(this.vaultParentDir, this._name) != null;
                             } else {
@@ -202,9 +203,9 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onRemoveEntry(FileEntry fileEntry) {
+    public void cutEntries(FileEntry fileEntry) {
         if (!vaultMode) {
-            super.onRemoveEntry(fileEntry);
+            super.cutEntries(fileEntry);
             return;
         }
         // A null entry means the whole current vault selection is being removed, as pickEntries
@@ -224,8 +225,8 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem item) {
-        if (!vaultMode) return super.onMenuItemSelected(item);
+    public boolean onMenuItemClicked(MenuItem item) {
+        if (!vaultMode) return super.onMenuItemClicked(item);
 
         int id = item.getItemId();
 
@@ -276,7 +277,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
                                 SecretKey generateKey = KeyStoreHelper.generateKey(randomUUID);
                                 if (generateKey != null) {
                                     //store new fpKey for vault
-                                    if (Vault.storeKey(generateKey, randomUUID)) {
+                                    if (Vault.saveEncryptedKey(generateKey, randomUUID)) {
                                         VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), randomUUID).apply();
                                     }
                                     AnalyticsFactory.logEventParam("fingerprint_unlock", "enabled", Boolean.TRUE);
@@ -302,7 +303,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
                                 SecretKey generateKey = KeyStoreHelper.generateKey(randomUUID);
                                 if (generateKey != null) {
                                     //store new fpKey for vault
-                                    if (Vault.storeKey(generateKey, randomUUID)) {
+                                    if (Vault.saveEncryptedKey(generateKey, randomUUID)) {
                                         //toast which confirms that all is ok
                                         VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), randomUUID).apply();
                                         AppContext.toast(StringResources.vault_unlock_with_fingerprint_activated);
@@ -322,7 +323,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
                 }
             }
         } else {
-            return super.onMenuItemSelected(item);
+            return super.onMenuItemClicked(item);
         }
         return true;
     }
@@ -341,9 +342,9 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
 
     @Override
     public Uri getDefaultMoveUri() {
-        if (!Vault.isVaultAvailable())
+        if (!Vault.hasVaultFeature())
             return null;
-        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS))
+        if (vaultMode && !FeaturesCheck.isFeatureAllowed(FeaturesCheck.VAULT_MOVE_FOLDERS))
             return FileEntry.EMPTY_URI;
         return null;
     }
@@ -390,7 +391,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
 
     @Override
     public int getEmptyFolderResId() {
-        if (vaultMode && getCurrentUri().equals(Vault.getVaultRoot())) {
+        if (vaultMode && getCurrentUri().equals(Vault.getVaultUri())) {
             return StringResources.vault_empty;
         }
         return StringResources.empty_folder;
@@ -406,7 +407,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public boolean onFabItemClicked(int id) {
+    public boolean canSelectItem(int id) {
         if (id == ViewIds.vault_fab_mkdir) {
             // A true return means unlocking is in progress, so the folder dialog must wait until
             // the vault opens.
@@ -437,7 +438,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public boolean isContextMenuAllowed() {
+    public boolean isContextMenuEnabled() {
         return !getArgs().getBoolean("category_folders_tab_dir_open", false);
     }
 
@@ -454,7 +455,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
 
     @Override
     public Uri getCopyMoveRootUri() {
-        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+        if (vaultMode && !FeaturesCheck.isFeatureAllowed(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
             return FileEntry.ROOT_URI;
         }
         return getCurrentUri();
@@ -472,7 +473,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onMenuInflated(Menu menu) {
+    public void onMenuInflating(Menu menu) {
         MenuActions.onMenuInflated(this, menu);
     }
 
@@ -505,7 +506,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         }
         // Inside the vault a newly created file is moved in by cutting it and then pasting, the
         // same as a picked file.
-        onRemoveEntry(entry);
+        cutEntries(entry);
         PasteArgs pasteArgs = new PasteArgs();
         pasteArgs.vaultAddAnalyticsSource = "fab";
         pasteArgs.hasDir = entry.isDirectory();
@@ -514,8 +515,8 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onMenuShown(Menu menu) {
-        super.onMenuShown(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
 
         if (isPeekMode()) {
             applyPeekMenu(menu);
@@ -581,9 +582,10 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onPrivoViaFinished(PrivoViaManager.OpType type, PrivoViaManager.OpResult result, List<Uri> uris, PasteArgs pasteArgs) {
+    public void onOperationFinished(PrivoViaManager.OpType type, PrivoViaManager.OpResult result, Collection<Uri> touchedUris, PasteArgs pasteArgs) {
         // SAF "storage" uris are converted in place to file uris so they can be compared with
-        // vault paths and used for selection.
+        // vault paths and used for selection. PrivoViaManager reports them as a List.
+        List<Uri> uris = (List<Uri>) touchedUris;
         if (uris != null) {
             for (int i = 0; i < uris.size(); i++) {
                 if ("storage".equals(uris.get(i).getScheme()))
@@ -619,11 +621,11 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
             AppHooks.refreshView(listView);
             refreshData();
         } else
-            super.onPrivoViaFinished(type, result, uris, pasteArgs);
+            super.onOperationFinished(type, result, uris, pasteArgs);
     }
 
     @Override
-    public FabConfig getFabConfig() {
+    public PageSpec getMenu() {
         // No FAB is shown outside the vault, or while a vault selection is pending.
         if (!vaultMode)
             return null;
@@ -644,7 +646,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onPrepareMenuItems(Menu menu) {
+    public void onMenuUpdate(Menu menu) {
         MenuActions.onPrepareMenuItems(this, menu);
     }
 
@@ -682,13 +684,13 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     public void onPause() {
         super.onPause();
         // Storage listeners are active only while the fragment is resumed.
-        StorageLocations.unregister(this);
+        StorageLocations.removeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StorageLocations.register(this);
+        StorageLocations.addListener(this);
     }
 
     @Override
@@ -719,7 +721,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onCreateMenuItems(Menu menu) {
+    public void onMenuBuilt(Menu menu) {
         MenuActions.onCreateMenuItems(this, menu);
     }
 
@@ -743,7 +745,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public void onMenuItemSelected(MenuItem menuItem) {
         MenuActions.onMenuItemClick(this, menuItem);
     }
 
@@ -793,14 +795,14 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         for (FileEntry fe : list) {
             uris.add(fe.getUri());
         }
-        // The picked entries replace the vault selection. onRemoveEntry(null) then cuts that
+        // The picked entries replace the vault selection. cutEntries(null) then cuts that
         // selection before the paste, so this order must be kept.
         selection = BaseLibraryLoader.create(list, null, uris, "vault");
 
         PasteArgs pasteArgs = new PasteArgs();
         pasteArgs.vaultAddAnalyticsSource = "fab";
         pasteArgs.hasDir = selection.hasDirectories();
-        onRemoveEntry(null);
+        cutEntries(null);
         pasteInto(pasteArgs);
         return true;
     }
@@ -823,7 +825,7 @@ public class LocalDirFragment extends DirFragment implements Parameter, Location
         String scheme = currentUri.getScheme();
         Uri.Builder builder = new Uri.Builder().scheme(scheme);
 
-        Uri locationRoot = VaultState.isVaultUri(currentUri) ? Vault.getVaultRoot() : null;
+        Uri locationRoot = VaultState.isVaultUri(currentUri) ? Vault.getVaultUri() : null;
         String locationTitle = null;
         int locationIcon = 0;
         boolean isVault = locationRoot != null;

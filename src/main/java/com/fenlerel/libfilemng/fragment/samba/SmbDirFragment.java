@@ -247,7 +247,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
             if (SafHelper.withHostAuthority(getCurrentUri()).equals(rootUri))
                 setMenuItemState(menu, ViewIds.menu_new_folder, false);
             else {
-                updateFolderMenu(menu, true);
+                setMenuItemState(menu, ViewIds.menu_new_folder, true);
             }
 
             setMenuItemState(menu, ViewIds.menu_refresh, false);

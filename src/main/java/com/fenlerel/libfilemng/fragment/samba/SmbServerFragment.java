@@ -62,7 +62,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     public void onResultLoaded(@Nullable DirLoadResult result) {
         if (result != null) {
             // The target URI and flags are overwritten before the base class handles the result.
-            result.params.targetUri = getTargetUri();
+            result.params.targetUri = getCurrentUri();
             result.params.flagF = false;
             result.params.flagE = false;
         }
@@ -177,10 +177,9 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
         setMenuItemState(menu, ViewIds.move, false);
     }
 
-    @Override
     public void onEntriesChanged(FileEntry[] src) {
         for (final FileEntry entry : src) {
-            entry.reset();
+            entry.refresh();
         }
 
         clearSelection();
@@ -226,22 +225,21 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public int getEmptyMessage() {
+    public int getEmptyFolderResId() {
         return StringIds.local_network_empty_message;
     }
 
-    @Override
     public boolean showsFab() {
         return false;
     }
 
     @Override
-    public boolean allowsSearch() {
+    public boolean isSearchAllowed() {
         return false;
     }
 
     @Override
-    public boolean allowsDragAndDrop() {
+    public boolean isDragEnabled() {
         return false;
     }
 
@@ -274,11 +272,11 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
         setMenuItemState(menu, ViewIds.compress, false);
         setMenuItemState(menu, ViewIds.rename, false);
 
-        if (viewOptions.isBrowseMode()) {
+        if (!isMoveMode()) {
             setMenuItemState(menu, ViewIds.menu_paste, false);
             setMenuItemState(menu, ViewIds.menu_lan_add, true);
 
-            updateExtraMenuItems(menu);
+            onPrepareExtraMenu(menu);
         } else {
             setMenuItemState(menu, ViewIds.menu_copy, false);
             setMenuItemState(menu, ViewIds.menu_cut, false);
@@ -295,7 +293,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
             // without a directory view, a hosting chooser refreshes its own menu
             final Fragment fragment = getParentFragment();
             if (fragment instanceof DirectoryChooserFragment) {
-                ((DirectoryChooserFragment) fragment).updateMenuItems();
+                ((DirectoryChooserFragment) fragment).refreshUi();
             }
         } else {
             // The cast assumes the directory view is a BrowserMenuController.
@@ -305,7 +303,7 @@ public class SmbServerFragment extends DirFragment implements InputDialog.Callba
     }
 
     @Override
-    public void updateExtraMenuItems(Menu menu) {
+    public void onPrepareExtraMenu(Menu menu) {
         {
             // Scan is visible only while idle. Stop is visible only while scanning.
             setMenuItemState(menu, ViewIds.menu_lan_scan, !scanning);

@@ -1,10 +1,9 @@
 package com.fenlerel.libfilemng.fragment.webdav;
 
 import android.os.Bundle;
-import android.support.v4.content.d;
 
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
-import com.fenlerel.libfilemng.fragment.ListResult;
+import app.browser.grid.BaseLibraryLoader;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.networking.WebDavImpl;
 import app.fileitems.FileEntry;
@@ -19,13 +18,13 @@ public class WebDavDirFragment extends DirFragment
 {
 
 	@Override
-	protected final d<ListResult<FileEntry>> createEntriesLoader()
+	public final BaseLibraryLoader createLoader()
 	{
         return new WebDavEntriesLoader(getCurrentUri());
 	}
 
 	@Override
-	public final List<LocationInfo> getPathLabel()
+	public final List<LocationInfo> getLocations()
 	{
 		WebDavImpl ft = WebDavImpl.INST;
         // The breadcrumb path comes from the WebDAV layer, built from the current URI.
@@ -33,20 +32,14 @@ public class WebDavDirFragment extends DirFragment
 	}
 
 	@Override
-	public final boolean isNameAvailable(String name)
+	public final boolean isNameTaken(String name, boolean[] dirInfo)
 	{
-		// A name counts as free only when toUri finds nothing for it.
-		return toUri(name) == null;
+		// A name counts as taken when the server finds an entry under it.
+		return WebDavImpl.INST.getEntry(getCurrentUri().buildUpon().appendPath(name).build()) != null;
 	}
 
     @Override
-    protected final void onEntryClick(final FileEntry entry)
-    {
-        super.onEntryClick(entry);
-    }
-
-    @Override
-    protected final void openEntry(FileEntry entry, Bundle extras)
+    public final void openEntry(FileEntry entry, Bundle extras)
     {
         // Logged before delegating, so every open from this list is counted once.
         Analytics.logEvent("FB", "opened_from", "WebDAV");
@@ -54,7 +47,7 @@ public class WebDavDirFragment extends DirFragment
     }
 
     @Override
-	protected final void createFolder(final String folderName)
+	public final void createFolder(final String folderName)
 	{
 		// the folder is created off the UI thread, then the listing is reloaded
 		new Thread()
@@ -65,7 +58,7 @@ public class WebDavDirFragment extends DirFragment
 				WebDavImpl.INST.createFolder(getCurrentUri(), folderName, null);
                 // Runs on the same worker thread, so the reload starts only after createFolder has
                 // returned.
-                reload2();
+                getLoaderController().onContentChanged();
 			}
 		}.start();
 	}

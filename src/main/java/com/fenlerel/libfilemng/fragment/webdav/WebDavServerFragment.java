@@ -1,6 +1,5 @@
 package com.fenlerel.libfilemng.fragment.webdav;
 
-import android.support.v4.content.d;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,7 +10,7 @@ import com.fenlerel.libfilemng.entry.WebDavServerEntry;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
 import com.fenlerel.libfilemng.fragment.DirItem;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
-import com.fenlerel.libfilemng.fragment.ListResult;
+import app.browser.grid.BaseLibraryLoader;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.dialog.WebDavServerDialog;
 import com.fenlerel.connect.client.ResourceIds;
@@ -28,13 +27,13 @@ import java.util.List;
 public class WebDavServerFragment extends DirFragment
 {
     @Override
-    protected final d<ListResult<FileEntry>> createEntriesLoader()
+    public final BaseLibraryLoader createLoader()
     {
         return new WebDavServersLoader();
     }
 
 	@Override
-	public final List<LocationInfo> getPathLabel()
+	public final List<LocationInfo> getLocations()
 	{
 	    // Always a single breadcrumb, because this list has no deeper levels.
 	    List<LocationInfo> ll = new ArrayList<>(1);
@@ -43,36 +42,36 @@ public class WebDavServerFragment extends DirFragment
 	}
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+    public boolean onEntryLongClick(FileEntry entry, View view)
     {
         // Returning true consumes the long click, so a long press starts no selection here.
         return true;
     }
 
 	@Override
-	public final void prepareMenu(Menu menu)
+	public final void onCreateMenu(Menu menu)
 	{
-		super.prepareMenu(menu);
-		BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_new_folder, false, false);
-		BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_sort, false, false);
-		BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_filter, false, false);
+		super.onCreateMenu(menu);
+		BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_new_folder, false);
+		BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_sort, false);
+		BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_filter, false);
 
         // With a selection, copy and cut are hidden. Without one, paste is hidden and the
         // add-server item is shown.
-        if (hasSelection2())
+        if (hasSelection())
         {
-            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_copy, false, false);
-            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_cut, false, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_copy, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_cut, false);
         }
         else
         {
-            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_paste, false, false);
-            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_ftp_add, true, true);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_paste, false);
+            BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.menu_ftp_add, true);
         }
     }
 
 	@Override
-	public final boolean handleMenuItem(MenuItem item)
+	public final boolean onMenuItemClicked(MenuItem item)
 	{
         boolean res;
         if (item.getItemId() == ResourceIds.Id.menu_ftp_add)
@@ -83,32 +82,32 @@ public class WebDavServerFragment extends DirFragment
             res = true;
         }
         else
-            res = super.handleMenuItem(item);
+            res = super.onMenuItemClicked(item);
 
 		return res;
 	}
 
 	@Override
-    protected final void prepareEntryMenu(DirItem item, Menu menu)
+    public final void prepareSingleEntryMenu(FileEntry item, Menu menu)
 	{
-        super.prepareEntryMenu(item, menu);
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.copy, false, false);
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.edit, true, true);
+        super.prepareSingleEntryMenu(item, menu);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.copy, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.Id.edit, true);
 	}
 
 	@Override
-    public final boolean handleEntryMenuItem(MenuItem item, DirItem dirItem)
+    public final boolean onMenuItemSelected(MenuItem item, FileEntry entry)
 	{
         boolean res;
         // Every entry in this list is built by WebDavServersLoader, so the cast holds for items
         // shown here.
-        WebDavServerEntry dirEntry = ((WebDavServerEntry)dirItem.entry);
+        WebDavServerEntry dirEntry = ((WebDavServerEntry)entry);
         if (item.getItemId() == ResourceIds.Id.delete)
         {
             // The server is removed from the store, then the list is reloaded so the entry
             // disappears.
             dirEntry.delete();
-            reload2();
+            getLoaderController().onContentChanged();
             res = true;
         }
         else if (item.getItemId() == ResourceIds.Id.edit)
@@ -118,20 +117,20 @@ public class WebDavServerFragment extends DirFragment
             res = true;
         }
         else
-            res = super.handleEntryMenuItem(item, dirItem);
+            res = super.onMenuItemSelected(item, entry);
 
 		return res;
 	}
 
 	@Override
-	public final boolean isNameAvailable(String name)
+	public final boolean isNameTaken(String name, boolean[] dirInfo)
 	{
 		// No names are created here, so any name is accepted.
-		return true;
+		return false;
 	}
 
 	@Override
-	protected final void createFolder(String name)
+	public final void createFolder(String name)
 	{
 		// Not reachable from the menu, since prepareMenu hides the new-folder item.
 		throw new UnsupportedOperationException();

@@ -88,7 +88,7 @@ public class RarArchiveLoader
 				else
 				{
 					FileEntry entry = UriOps.getEntry(builtUri, (String) null);
-					isArchive = entry != null && BaseEntry.isRar(entry);
+					isArchive = entry != null && BaseEntry.isRarArchive(entry);
 				}
 
 				if (isArchive)

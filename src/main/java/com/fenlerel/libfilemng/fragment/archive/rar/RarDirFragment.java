@@ -13,10 +13,10 @@ import app.resources2.FileOpenParams;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
-import app.lib.filemng.fragment.DirFragmentListener;
+import app.navigation.PlayerHost;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
-import app.inapp.googleplay.IntentUtils;
+import app.about.AppHelper;
 import app.fileitems.FileEntry;
 
 import com.fenlerel.android.ui.Debug;
@@ -77,13 +77,14 @@ public class RarDirFragment extends DirFragment {
     }
 
     @Override
-    public void onEntryClicked(FileEntry clickedOn) {
+    public boolean onEntryActivated(@NonNull FileEntry clickedOn, boolean openWith) {
         // Archives inside the archive are not opened; a toast is shown instead.
         if (BaseEntry.isArchive(clickedOn)) {
             Toast.makeText(getContext(),
                     StringResources.nested_archive_toast, Toast.LENGTH_LONG).show();
+            return true;
         } else {
-            super.onEntryClicked(clickedOn);
+            return super.onEntryActivated(clickedOn, openWith);
         }
     }
 
@@ -109,19 +110,19 @@ public class RarDirFragment extends DirFragment {
         if (!isInRawCache) {
             //recent files support
             String fileUri = extractedFileUri.toString();
-            addToRecentFiles(fileUri, clickedOn.getName(), clickedOn.getHash(), clickedOn.getLastModified(), clickedOn.hasThumbnail(), clickedOn.getMimeType());
+            notifyFileOpened(fileUri, clickedOn.getName(), clickedOn.getHash(), clickedOn.getLastModified(), clickedOn.hasThumbnail(), clickedOn.getMimeType());
         }
 
         // The current sort order is passed on so the opened location lists in the same order.
         Bundle args = new Bundle();
-        args.putSerializable("EXTRA_SORT_BY", sortBy);
+        args.putSerializable("EXTRA_SORT_BY", sortMode);
         args.putBoolean("EXTRA_SORT_REVERSE", sortReverse);
         container.navigateTo(null, clickedOn, null, args);
     }
 
     @Override
-    public void handleLoadResult(@NonNull DirLoadResult result) {
-        DirFragmentListener container = RarDirFragment.this.container;
+    public void onResultLoaded(@NonNull DirLoadResult result) {
+        PlayerHost container = RarDirFragment.this.container;
         // autoConvert is true when auto-convert is off for this fragment, or when the args still
         // allow the dialog. A missing arg counts as true.
         boolean autoConvert = !shouldShowAutoConvert || getArgs()
@@ -131,7 +132,7 @@ public class RarDirFragment extends DirFragment {
         // auto-conversion, and resultListener is non-null. Anything else gets the base handling.
         if (container instanceof FileBrowserActivity && result.error instanceof RarDummyThrowable
                 && autoConvert && !getArgs().getBoolean("fromAutoConvert", false)
-                && Debug.check(result.resultListener != null)) {
+                && Debug.check(result.fileEntry != null)) {
             // Clearing the arg makes later load results with the same args skip this path.
             getArgs().putBoolean("shouldShowAutoConvertDialog", false);
             shouldShowAutoConvert = true;
@@ -147,7 +148,7 @@ public class RarDirFragment extends DirFragment {
             if ("content".equals(targetFile.getScheme())) {
                 Uri resolvedFile = UriOps.getLocalFileFromUri(targetFile);
                 if (resolvedFile == null) {
-                    targetFolder = IntentUtils.getDownloadsUri();
+                    targetFolder = AppHelper.getDownloadsUri();
                     isExternalFile = true;
                 } else {
                     targetFolder = UriOps.getParentPathUri(resolvedFile);
@@ -157,16 +158,15 @@ public class RarDirFragment extends DirFragment {
                 targetFolder = UriOps.getParentPathUri(targetFile);
             }
 
-            FileOpenParams params = new FileOpenParams(targetFile, result.resultListener,
+            FileOpenParams params = new FileOpenParams(targetFile, result.fileEntry,
                     null, null,
                     getActivity());
             params.uri = targetFile;
-            params.entry = result.resultListener;
+            params.entry = result.fileEntry;
             params.extras = new Bundle();
             params.activity = getActivity();
-            params.hash = result.resultListener.getHash();
-            params.setFileName(UriOps.getEntryFileName(targetFile, result.resultListener));
-            params.mimeType = result.resultListener.getMimeType();
+            params.name = UriOps.getEntryFileName(targetFile, result.fileEntry);
+            params.mimeType = result.fileEntry.getMimeType();
 
             // External files get the base load handling. Local ones go to FileSaver.screenReader
             // with their parent folder. Both are then opened.
@@ -174,17 +174,17 @@ public class RarDirFragment extends DirFragment {
                 FileSaver.screenReader(targetFolder, targetFile,
                         getActivity(), 0x10000);
             } else {
-                super.handleLoadResult(result);
+                super.onResultLoaded(result);
             }
-            OpenFileUtils.openFile(params, isExternalFile);
+            OpenFileUtils.openFile(params);
         } else {
-            super.handleLoadResult(result);
+            super.onResultLoaded(result);
         }
     }
 
     @Override
-    public void updateSelectionMenu(Menu menu) {
-        super.updateSelectionMenu(menu);
+    public void prepareMultiSelectionMenu(Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
         BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
     }
@@ -196,18 +196,15 @@ public class RarDirFragment extends DirFragment {
         BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
     }
 
-    @Override
     public boolean isOpenAllowed() {
         return false;
     }
 
-    @Override
     public void setUsePlayer(boolean usePlayer) {
         // Using the player turns auto-convert off; passing false never turns it back on.
         if (usePlayer) {
             shouldShowAutoConvert = false;
         }
-        super.setUsePlayer(usePlayer);
     }
 
     @Override

@@ -9,21 +9,20 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.promo.HelpLauncher;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
-import app.archive.zip.ZipEntryNameReader;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
 import app.inapp.googleplay.IntentUtils;
 import app.about.BackupEnabledCheck;
+import app.lib.office.ui.encoding.EncodingDialog;
 import app.util.DialogUtils;
 import app.fileitems.FileEntry;
-import app.lib.office.res.OfficeIds;
-import app.lib.office.ui.encoding.EncodingDialog;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.archive.zip.ZipProvider;
@@ -43,7 +42,6 @@ import java.util.List;
 
 import org.apache.commons.compress.archivers.zip.ZipMethod;
 
-import p.a.a.a.a.c.z;
 
 /**
  * Browses the contents of a ZIP archive read-only. It also receives the password dialog result and
@@ -91,11 +89,11 @@ public class ZipDirFragment extends DirFragment implements
 	}
 
 	@Override
-	public void onEntryClicked(FileEntry clickedOn) {
+	public boolean onEntryActivated(@NonNull FileEntry clickedOn, boolean openWith) {
 		// Directories navigate and a RAR file inside the zip shows a toast. Any other file goes to
 		// onFileClicked.
 		if (clickedOn.isDirectory()) {
-			super.onEntryClicked(clickedOn);
+			return super.onEntryActivated(clickedOn, openWith);
 		} else {
 			if (BaseEntry.isRarArchive(clickedOn)) {
 				Toast.makeText(this.getContext(),
@@ -103,6 +101,7 @@ public class ZipDirFragment extends DirFragment implements
 			} else {
 				openEntry(clickedOn, null);
 			}
+			return true;
 		}
 	}
 
@@ -126,7 +125,7 @@ public class ZipDirFragment extends DirFragment implements
 		// this entry.
 		final ZipFileEntry zfe = (ZipFileEntry) clickedOn;
 		// sanity check
-		if (!z.h((fileToOpen = zfe)._entry)) {
+		if (!(fileToOpen = zfe)._zip.canReadEntryData(zfe._entry)) {
 			Toast.makeText(
 					this.getContext(),
 					getString(StringResources.compress_method_unsupported_toast,
@@ -135,7 +134,7 @@ public class ZipDirFragment extends DirFragment implements
 			return;
 		}
 
-		final boolean isPasswordProtected = fileToOpen._zip.n(fileToOpen._entry);
+		final boolean isPasswordProtected = fileToOpen._entry.getGeneralPurposeBit().usesEncryption();
 		// Protected entries wait for onPasswordEntered from the dialog. Others call it straight
 		// away with null.
 		if (isPasswordProtected) {
@@ -159,11 +158,11 @@ public class ZipDirFragment extends DirFragment implements
 
 				// The reader reads names from the loader's current Uri. It is given to the dialog
 				// and, when shown, to its preview.
-				ZipEntryNameReader listener = new ZipEntryNameReader(getActivity(),
+				ZipEncodingPreviewModel listener = new ZipEncodingPreviewModel(getActivity(),
 																  ((ZipDirLoader) loaderController).zipUri);
 				ed.listener = listener;
 				if (ed.previewShown) {
-					((TextEncodingPreview) ed.findViewById(OfficeIds.tep)).setListener(listener);
+					((TextEncodingPreview) ed.findViewById(ViewIds.tep)).setListener(listener);
 				}
 				ed.setOnDismissListener(this);
 				DialogUtils.show(ed);
@@ -187,13 +186,12 @@ public class ZipDirFragment extends DirFragment implements
 	}
 
 	@Override
-	public void updateSelectionMenu(Menu menu) {
-		super.updateSelectionMenu(menu);
+	public void prepareMultiSelectionMenu(Menu menu) {
+		super.prepareMultiSelectionMenu(menu);
 		BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
 		BasicDirFragment.setMenuItemState(menu, ViewIds.unzip, true);
 	}
 
-	@Override
 	public boolean isOpenAllowed() {
 		return false;
 	}
@@ -249,7 +247,7 @@ public class ZipDirFragment extends DirFragment implements
 
 		if (unicodePass == null) {
 			// A null password falls back to the value held on the entry's archive object.
-			unicodePass = fileToOpen._zip.g0;
+			unicodePass = fileToOpen._zip.password;
 		}
 
 		try {
@@ -258,14 +256,14 @@ public class ZipDirFragment extends DirFragment implements
 				// password. A decrypted entry navigates to itself with no Uri.
 				if (BaseEntry.isZipArchive(fileToOpen) && (!fileToOpen.ensureDecrypted())) {
 					Uri zipFileUri = fileToOpen.buildUri(unicodePass);
-					openEntryUri(zipFileUri, fileToOpen, /*animInfo = */null);
+					container.navigateTo(zipFileUri, fileToOpen, null, null);
 				} else if (fileToOpen.ensureDecrypted()) {
 					// Recent files are recorded only when the activity is a BackupEnabledCheck
 					// reporting disabled.
 					if (getActivity() instanceof BackupEnabledCheck
 							&& !((BackupEnabledCheck) getActivity()).isEnabled()) {
-						addToRecentFiles(fileToOpen.getUri().toString(), fileToOpen.getName(),
-								fileToOpen.getHash(), fileToOpen._entry.V,
+						notifyFileOpened(fileToOpen.getUri().toString(), fileToOpen.getName(),
+								fileToOpen.getHash(), fileToOpen._entry.getTime(),
 								fileToOpen.hasThumbnail(), fileToOpen.getMimeType());
 					}
 					container.navigateTo(null, fileToOpen, null, null);
@@ -274,8 +272,8 @@ public class ZipDirFragment extends DirFragment implements
 
 					if (getActivity() instanceof BackupEnabledCheck) {
 						if (!((BackupEnabledCheck) getActivity()).isEnabled()) {
-							addToRecentFiles(zipFileUri.toString(), fileToOpen.getName(),
-									fileToOpen.getHash(), fileToOpen._entry.V,
+							notifyFileOpened(zipFileUri.toString(), fileToOpen.getName(),
+									fileToOpen.getHash(), fileToOpen._entry.getTime(),
 									fileToOpen.hasThumbnail(), fileToOpen.getMimeType());
 						}
 					} else if (unicodePass == null) {
@@ -291,15 +289,15 @@ public class ZipDirFragment extends DirFragment implements
 								UriOps.getRemoteFilesAccountUri(sourceUri, true) :
 								null;
 						if (!"content".equals(uriScheme) || authority != null) {
-							addToRecentFiles(zipFileUri.toString(), fileToOpen.getName(),
-									fileToOpen.getHash(), fileToOpen._entry.V,
+							notifyFileOpened(zipFileUri.toString(), fileToOpen.getName(),
+									fileToOpen.getHash(), fileToOpen._entry.getTime(),
 									fileToOpen.hasThumbnail(), fileToOpen.getMimeType());
 						}
 					}
 
 					// The sort order is passed on so the opened entry lists in the same order.
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("EXTRA_SORT_BY", sortBy);
+					bundle.putSerializable("EXTRA_SORT_BY", sortMode);
 					bundle.putBoolean("EXTRA_SORT_REVERSE",
 							sortReverse);
 					container.navigateTo(zipFileUri, fileToOpen, null, bundle);
@@ -327,15 +325,15 @@ public class ZipDirFragment extends DirFragment implements
 			return;
 		}
 		EncodingDialog encDialog = (EncodingDialog) dialog;
-		ZipEntryNameReader zen = (ZipEntryNameReader) encDialog.listener;
-		String enc = zen.encodingName;
+		ZipEncodingPreviewModel zen = (ZipEncodingPreviewModel) encDialog.listener;
+		String enc = zen.selectedEncoding;
 
 		// Listeners are detached first so the dismissed dialog no longer references the reader or
 		// this fragment.
 		encDialog.setOnDismissListener(null);
 		encDialog.listener = null;
 		if (encDialog.previewShown) {
-			((TextEncodingPreview) encDialog.findViewById(OfficeIds.tep)).setListener(null);
+			((TextEncodingPreview) encDialog.findViewById(ViewIds.tep)).setListener(null);
 		}
 
 		// Closing without an encoding leaves the archive via back press.

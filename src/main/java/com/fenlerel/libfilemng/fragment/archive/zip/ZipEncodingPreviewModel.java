@@ -19,9 +19,10 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 
-import org.apache.commons.compress.archivers.zip.o;
-import org.apache.commons.compress.archivers.zip.t;
-import org.apache.commons.compress.archivers.zip.y;
+import com.fenlerel.archive.zip.ZipArchive;
+
+import org.apache.commons.compress.archivers.zip.UnicodePathExtraField;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 /**
  * Feeds the encoding dialog preview. It keeps the raw name bytes of the entries and decodes them
@@ -40,17 +41,17 @@ public final class ZipEncodingPreviewModel implements TextEncodingPreview.Previe
     this.activity = activity;
 
     try {
-      y zipParser = (y) ZipFileCache.getInstance().getOrLoad(zipUri);
+      ZipArchive zipParser = (ZipArchive) ZipFileCache.getInstance().getOrLoad(zipUri);
       ArrayList<byte[]> names = new ArrayList<byte[]>();
-      Enumeration<t> enumerator =
-          Collections.enumeration(zipParser.a_4);
+      Enumeration<ZipArchiveEntry> enumerator =
+          Collections.enumeration(zipParser.entries);
       while (enumerator.hasMoreElements()) {
-        t entry = enumerator.nextElement();
+        ZipArchiveEntry entry = enumerator.nextElement();
         // Skips entries that fail the same test ZipDirLoader applies before demanding an encoding.
-        if (entry.e.a || entry.b(o.c) != null) {
+        if (entry.getGeneralPurposeBit().usesUTF8ForNames() || entry.getExtraField(UnicodePathExtraField.UPATH_ID) != null) {
           continue;
         }
-        byte[] rawName = entry.d();
+        byte[] rawName = entry.getRawName();
         int lastSlash = lastSlashIndex(rawName);
         // Only the part after the last '/' is kept. Example: "a/b.txt" is 7 bytes with the slash
         // at 1, so 5 bytes "b.txt" remain. A trailing slash leaves an empty name.

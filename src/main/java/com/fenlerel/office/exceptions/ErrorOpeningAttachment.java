@@ -1,0 +1,7 @@
+package com.fenlerel.office.exceptions;
+
+/** An attachment could not be opened. */
+public class ErrorOpeningAttachment extends Exception {
+    public ErrorOpeningAttachment() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenlerel.office.exceptions;
+
+/** The picture's format cannot be shown. */
+public class NotSupportedPictureFormat extends Exception {
+    public NotSupportedPictureFormat() {
+    }
+}
