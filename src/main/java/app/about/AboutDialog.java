@@ -586,9 +586,9 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
         String roaming = LineUtils.join(cmInfo);
         String[] network = new String[] {
                 "=====network====",
-                (StringUtils.newBuilderFrom("hasInternetConnection: ")).append(AppHooks.hasInternetConnection()).toString(),
-                (StringUtils.newBuilderFrom("hasMobileConnection: ")).append(AppHooks.hasMobileConnection()).toString(),
-                (StringUtils.newBuilderFrom("hasWifiConnection: ")).append(AppHooks.hasWifiConnection()).toString()
+                (StringUtils.newBuilderFrom("hasInternetConnection: ")).append(AppHooks.isAnyNetworkConnected()).toString(),
+                (StringUtils.newBuilderFrom("hasMobileConnection: ")).append(AppHooks.isCellularConnected()).toString(),
+                (StringUtils.newBuilderFrom("hasWifiConnection: ")).append(AppHooks.isWifiConnected()).toString()
         };
 
         // The roaming and network sections come after the main report, in that order.

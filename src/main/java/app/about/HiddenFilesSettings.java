@@ -30,6 +30,10 @@ public class HiddenFilesSettings {
      * Both the stored flag and a subscription are required. A stored true has no effect while
      * unsubscribed.
      */
+    public static boolean isEnabled() {
+        return isShowHiddenEnabled();
+    }
+
     public static synchronized boolean isShowHiddenEnabled() {
         return instance.enabled && AdSettings2.isSubscribed();
     }

@@ -33,6 +33,9 @@ public class TriggerRegistry {
     public ConcurrentMap<String,String> sourceCache = new ConcurrentHashMap<>();
     /** Values the app set into this container. */
     public ConcurrentMap<String,String> customValues = new ConcurrentHashMap<>();
+    /** The names the config screens read: the pushed values (data layer) and the defined variables. */
+    public final ConcurrentMap<String,String> dataLayer = customValues;
+    public final ConcurrentHashMap<String, List<Variable>> configValues = variables;
     /** 0 until onLoaded; then 1. */
     public volatile int state = 0;
     /** Tasks waiting for onLoaded, in the order they were queued. */
@@ -251,5 +254,9 @@ public class TriggerRegistry {
         // Variable.getValue may return null. Mapping it to "" keeps the result storable in the
         // ConcurrentHashMap cache.
         return value != null ? value : "";
+    }
+
+    public String getValue(String alias, @Nullable String[] varCollection, @Nullable List<String> debug) {
+        return computeValue(alias, varCollection, debug);
     }
 }

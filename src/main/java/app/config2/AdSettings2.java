@@ -154,6 +154,14 @@ public class AdSettings2 {
         return canShowAds();
     }
 
+    /**
+     * Whether the upgrade is offered under the "Premium" name (drawer text and icon) rather than
+     * "Pro"; this build sells the Premium tier.
+     */
+    public static boolean isPremiumBranded() {
+        return true;
+    }
+
     public static boolean isAdFree() {
         return !canShowAds();
     }
@@ -268,7 +276,7 @@ public class AdSettings2 {
             // Flag 64 is PackageManager.GET_SIGNATURES, which fills the signatures array.
             Signature[] signatures = wrapper.getPackageManager().getPackageInfo(packageName, 64).signatures;
             for (Signature signature : signatures) {
-                String hash = AppSignatureHelper.hash(packageName, signature.toCharsString());
+                String hash = AppSignatureHelper.computeHash(packageName, signature.toCharsString());
                 // Certificates whose hash is null are left out.
                 if (hash != null) {
                     hashes.add(String.format("%s", hash));
@@ -404,5 +412,14 @@ public class AdSettings2 {
 
     public static int getStartMode() {
         return RemoteConfig.getInt("startMode", 0);
+    }
+
+    public static boolean isUpdateAvailableEnabled() {
+        return showUpdatesMenu();
+    }
+
+    /** The vendor cloud drive is offered in this build. */
+    public static boolean isDorleRiaSupported() {
+        return canUseCloud();
     }
 }

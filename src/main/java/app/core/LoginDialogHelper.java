@@ -192,6 +192,20 @@ public class LoginDialogHelper implements AdPromo
     }
 
     /**
+     * Asks for the permission of featureName; with explain, the explanation dialog (set as the
+     * payment dialog) is shown instead when the permission is permanently denied.
+     */
+    public void request(boolean explain)
+    {
+        showLoginOrPayment(explain);
+    }
+
+    public void start(boolean explain)
+    {
+        request(explain);
+    }
+
+    /**
      * "Login required" here means the permission for featureName is permanently denied.
      */
     public boolean isLoginRequired()

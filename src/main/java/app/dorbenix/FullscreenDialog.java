@@ -51,8 +51,16 @@ public class FullscreenDialog extends AppCompatDialog
     public int navigationIcon = Drawables.abc_ic_ab_back_material;
     public Toolbar toolbar;
     public boolean fullHeight = false;
+    /** The title bar (the toolbar), under the name some screens use. */
+    public Toolbar titleBar;
     public ConfirmCallback callback;
     public View.OnClickListener navClickListener;
+
+    /** On large screens, use the tall (landscape-style) size in every orientation. */
+    public void setFullscreen(boolean fullscreen)
+    {
+        fullHeight = fullscreen;
+    }
 
     public int getHeightDp()
     {
@@ -131,6 +139,7 @@ public class FullscreenDialog extends AppCompatDialog
         super.setContentView(rootView);
 
         toolbar = rootView.findViewById(ViewIds.toolbar);
+        titleBar = toolbar;
         if (toolbar != null)
             toolbar.setNavigationOnClickListener(navClickListener);
 

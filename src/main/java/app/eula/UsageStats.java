@@ -228,4 +228,14 @@ public class UsageStats {
     public static void setOnboardingDone(boolean shown) {
         setEulaShown(shown);
     }
+
+    /** Whether the user has accepted the terms (usage started). */
+    public static boolean isStarted() {
+        return isAccepted();
+    }
+
+    /** Accepts the terms and starts what depends on them. */
+    public static void start() {
+        accept();
+    }
 }

@@ -674,4 +674,68 @@ public interface FileEntry {
     default boolean needsProviderUri() {
         return getPath() == null;
     }
+
+    /* More names other parts' callers use. */
+
+    default boolean isSpecialLocation() {
+        return isSpecialFolder();
+    }
+
+    default void setExtras(Bundle extras) {
+        setXargs(extras);
+    }
+
+    /** A dot file (hidden by the system's convention). */
+    default boolean isHiddenEntry() {
+        String name = getFileName();
+        return name != null && name.startsWith(".");
+    }
+
+    /** The entry's details are available (entries are built complete unless they say otherwise). */
+    default boolean isLoaded() {
+        return true;
+    }
+
+    default boolean isFocusable() {
+        return true;
+    }
+
+    /** Loads what the row shows ahead of binding; nothing to do for a plain entry. */
+    default void preloadData() {
+    }
+
+    /** The file type reported to analytics: the extension. */
+    default String getFileType() {
+        return getExtension();
+    }
+
+    /** Whether no app type is known for the file (no or generic MIME type). */
+    default boolean isUnknownType() {
+        String mime = getMimeType();
+        return mime == null || "application/octet-stream".equals(mime) || "*/*".equals(mime);
+    }
+
+    default Boolean getReadOnly() {
+        return !canWrite();
+    }
+
+    /** Whether the cloud keeps a server-side thumbnail of the file (vendor cloud entries say so). */
+    default boolean hasMsThumb() {
+        return false;
+    }
+
+    default boolean isConversionBlocked() {
+        return false;
+    }
+
+    /** The type name of the cloud account the entry lives on (e.g. for recents shared with other apps); null when local. */
+    default String getAccountType() {
+        com.fenlerel.office.jalbeVex.accounts.BaseAccount account = app.about.AccountManager.findAccount(getUri());
+        return account != null && account.getType() != null ? account.getType().name() : null;
+    }
+
+    /** Whether the entry is kept in sync with its cloud copy (available offline). */
+    default boolean isSyncEnabled() {
+        return isAvailableOffline();
+    }
 }

@@ -180,4 +180,8 @@ public class FragmentFactory {
         // An empty or null display name falls back to the attachment string.
         return TextUtils.isEmpty(name) ? AppContext.get().getString(StringResources.attachment) : name;
     }
+
+    public static BasicDirFragment createFragmentForUri(@NonNull Uri u) {
+        return createFragment(u, null);
+    }
 }

@@ -128,6 +128,10 @@ public interface PlayerHost
     void openFragment(Fragment fragment);
     void openBrowse();
     DirFragment getCurrentDirFragment();
+    /** The fragment shown now; hosts that show only folders answer with their folder fragment. */
+    default Fragment getCurrentFragment() {
+        return getCurrentDirFragment();
+    }
     void refreshUi();
     void refreshState();
     void invalidateToolbar();

@@ -10,6 +10,9 @@ public class ProgressSpan {
 
     public final long length;
 
+    /** The free part (start): the callers build spans as (free bytes, total bytes). */
+    public final long freeSpace;
+
     /**
      * percent = 100 * length / end
      */
@@ -28,6 +31,7 @@ public class ProgressSpan {
         this.start = start;
         this.end = end;
         this.length = end - start;
+        this.freeSpace = start;
 
         // A percent is computed only for a positive end, so no division by zero. Example: start
         // 250, end 1000 gives 75.

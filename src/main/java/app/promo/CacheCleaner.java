@@ -41,6 +41,16 @@ public class CacheCleaner {
         return RemoteConfig.getInt("personal_promotion_screen_variant", 0);
     }
 
+    /** Variant 0 is the original promo screen; any other variant is the new one. */
+    public static boolean isNewPromoScreen() {
+        return getScreenVariant() != 0;
+    }
+
+    /** The promo popup is on screen: its pending notification is no longer needed. */
+    public static void onPromoShown() {
+        clearNotifications();
+    }
+
     /**
      * The first interval defaults to 8 days. Once personal_promotion_showed_once is set, the
      * regular interval applies, with a default of 30.

@@ -53,7 +53,7 @@ import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.dialog2.RateDialog;
-import app.ui.tasks.ShareTask;
+import app.base.ui.listeners.StorageListener;
 import app.update.UpdateCallback;
 import app.update.UpdateCheckTask;
 import app.util.BooleanHolder;
@@ -169,6 +169,21 @@ public class HelpLauncher {
                 (j == 0) ||
                 ((f >= 0) && ((System.currentTimeMillis() - j) > (f * 8.64E07F)))
         );
+    }
+
+    /** Opens the app's store listing to rate it (the About screen's "rate the app" link). */
+    public static void launchRating(Activity activity) {
+        Intent intent = StoreFactory.getDefaultStore().createMarketIntent();
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            IntentUtils.startActivitySafely(activity, intent);
+        }
+    }
+
+    /** The default store is there and takes ratings (the checks of canShowRateDialog). */
+    public static boolean canRate() {
+        StoreFactory.StoreSource store = StoreFactory.getDefaultStore();
+        return store.isAvailable() && store.isInstalled();
     }
 
     /**
@@ -316,7 +331,7 @@ public class HelpLauncher {
      * When there is no login info, nothing is called at all.
      */
     public static void loadSharedFileInfo(@NonNull FileId fileId,
-                                          boolean share, @NonNull ShareTask.TaskListener listener) {
+                                          boolean share, @NonNull StorageListener.TaskListener listener) {
         if (!AppHooks.isAnyNetworkConnected()) {
             listener.onPrompt();
             return;
@@ -342,13 +357,13 @@ public class HelpLauncher {
                 // The returned tag is cast to ApiResultTask, so uif must return that type for both
                 // calls.
                 ApiResultTask task = (ApiResultTask) tag;
-                task.executor.execute(new ApiResultTask.ResultListener(task, cb));
+                task.addCallback(cb);
             } else {
                 LoginTag<Details> tag = uif.details(fileId);
                 PublicShareCallback cb = new PublicShareCallback(
                         dismissRunnable, share, listener);
                 ApiResultTask task = (ApiResultTask) tag;
-                task.executor.execute(new ApiResultTask.ResultListener(task, cb));
+                task.addCallback(cb);
             }
         } catch (IOException e) {
             // A failed request leaves no pending dismiss behind.

@@ -133,12 +133,12 @@ public class ApkDownloadTimeout {
                         // check for timeouts;
                         return;
                     }
-                    FileEntry info = UriOps.createDorleRiaEntry(request.accountName, result);
+                    FileEntry info = UriOps.createCloudEntry(request.accountName, result);
                     request.entry = info;
                     // An explicit uriString takes precedence over the entry's own URI.
                     Uri uri = (request.uriString != null) ? Uri.parse(request.uriString) : request.entry.getUri();
                     if (request.addToRecent)
-                        AppHooks.primaryTracker.add(request.entry);
+                        AppHooks.primaryTracker.onFileInfo(request.entry);
                     FileDetailsCallback callback = new FileDetailsCallback(request, info, uri);
                     UriOps.resolveAsync(info.getUri(), info, null, callback, null);
                 }
@@ -176,7 +176,7 @@ public class ApkDownloadTimeout {
             };
 
             ApiResultTask apiTask = (ApiResultTask) task;
-            apiTask.dispatcher.dispatch(new ApiResultTask.CallbackRunnable(apiTask, detailsCallback));
+            apiTask.addCallback(detailsCallback);
         } catch (Throwable t) {
             // Any failure, including a task that is not an ApiResultTask, only reaches Debug. The
             // callback is not called.

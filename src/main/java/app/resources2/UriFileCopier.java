@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.Nullable;
 
-import b.j.e.f.n_2;
+import app.io.IoUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -37,8 +37,8 @@ public class UriFileCopier {
         } catch (IOException error) {
             return null;
         } finally {
-            n_2.g(in);
-            n_2.g(out);
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(out);
         }
 
         return temp;

@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.documentfile.provider.DocumentFile;
 
+import app.about.AccountManager;
 import app.about.AccountOperations;
 import app.about.BackupController;
 import app.about.StubAccountProvider;
@@ -51,6 +52,7 @@ import com.fenlerel.libfilemng.fragment.documentfile.DocumentFileUtils;
 import com.fenlerel.libfilemng.fragment.recent.RecentFilesDatabase;
 import com.fenlerel.office.AccountMethodsFactory;
 import com.fenlerel.office.AccountMethodsApi;
+import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.Cancelable;
 import com.fenlerel.provider.EntryUriProvider;
 
@@ -1569,6 +1571,15 @@ public final class UriOps {
         AccountInfo info = new AccountInfo();
         info.name = infos.get(infos.size() - 1).name;
         info.key = uri.getPath();
+        return info;
+    }
+
+    /** Name and icon of a cloud account's root, as the library lists it. */
+    public static AccountInfo getAccountInfo(Uri accountUri) {
+        AccountInfo info = new AccountInfo();
+        BaseAccount account = AccountManager.getAccount(accountUri);
+        info.name = account != null && account.getName() != null ? account.getName() : getPathTitle(accountUri);
+        info.icon = getIconRes(accountUri);
         return info;
     }
 

@@ -118,6 +118,12 @@ public class AppHooks
         return hasMatchingConnection(BaseNetworkUtils.Connection.ANY, true, true);
     }
 
+    /** No network is connected: only cached content can be shown. */
+    public static boolean isOfflineMode()
+    {
+        return !isAnyNetworkConnected();
+    }
+
     public static boolean isCellularConnected()
     {
         return hasMatchingConnection(BaseNetworkUtils.Connection.CELLULAR, true, true);

@@ -339,4 +339,8 @@ public class MimeUtils {
     public static String getMimeTypeForExt(String fileExt) {
         return getMimeTypeFromExtension2(fileExt);
     }
+
+    public static String getMimeTypeFromExtension(String fileExt) {
+        return getMimeTypeForExtension(fileExt);
+    }
 }

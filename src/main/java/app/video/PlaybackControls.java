@@ -163,7 +163,7 @@ public class PlaybackControls {
                     videoPlayer.startPlayback();
                 }
                 videoPlayer.controls.updateBookmarkState();
-                
+                videoPlayer.onCurrentVideoChanged();
             }
         }
 

@@ -37,4 +37,20 @@ public class VideoProgressDatabase extends SQLiteOpenHelper {
 		db.endTransaction();
 	}
 
+	/**
+	 * The saved playback position of the video in ms (the "subtitle" column of its row, written by
+	 * the player fragment when playback stops); 0 when none is saved.
+	 */
+	public int getProgress(Uri uri) {
+		if (Debug.checkFalse(uri == null))
+			return 0;
+		android.database.Cursor c = getReadableDatabase().query("progress_records", new String[]{"subtitle"},
+				"title = ?", new String[]{uri.toString()}, null, null, null);
+		try {
+			return c.moveToFirst() ? c.getInt(0) : 0;
+		} finally {
+			c.close();
+		}
+	}
+
 }

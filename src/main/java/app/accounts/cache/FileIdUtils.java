@@ -449,4 +449,26 @@ public class FileIdUtils {
     public static String getAccountId(Uri uri) {
         return getAccountName(uri);
     }
+
+    /** The file key of a vendor-cloud URI; null (or empty) for the account root. */
+    public static String getKey(Uri uri) {
+        FileId fileId = getFileId(uri);
+        return fileId != null ? fileId.getKey() : null;
+    }
+
+    public static boolean isBackupsRoot(FileId fileId) {
+        return isBackups(fileId);
+    }
+
+    public static String getAccount(Uri uri) {
+        return getAccountName(uri);
+    }
+
+    public static String encodeId(String account, String key, String version) {
+        return encodeKey(account, key, version);
+    }
+
+    public static Uri getBackupFolderUri() {
+        return getBackupsUri();
+    }
 }

@@ -47,4 +47,9 @@ public class UriUtils {
         void onSuccess(BaseAccount account);
         void onError(Throwable e);
     }
+
+    /** The list entry of the URI (see UriOps.createEntry); extension may be null. */
+    public static app.fileitems.FileEntry createEntry(Uri uri, String extension) {
+        return app.resources2.UriOps.createEntry(uri, extension);
+    }
 }

@@ -41,7 +41,7 @@ import com.fenlerel.connect.BroadcastHelper;
  */
 public class AdBannerView extends FrameLayout implements View.OnClickListener, BannerReceiver.PremiumStateListener
 {
-	public AdLogic.ProviderResult getAdProviderResult()
+	public AdLogic.AdResult getAdProviderResult()
 	{
 		return AdLogicFactory.getProviderResult(false);
 	}
@@ -52,7 +52,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 		public void onAdFailedToLoad(int errorCode)
 		{
 			// For provider 6, load failures keep the current views and do not switch to the logo.
-			if (((AdLogicFactory.Result) getAdProviderResult()).
+			if (((AdLogicFactory.AdProviderResult) getAdProviderResult()).
 					adProvider == 6)
 			{
 				return;
@@ -68,10 +68,10 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 		@Override
 		public void onAdLoaded()
 		{
-			AdLogic.ProviderResult res = getAdProviderResult();
+			AdLogic.AdResult res = getAdProviderResult();
 			// A load that finishes after the provider result became invalid triggers a state
 			// refresh, and the views are still shown.
-			if (res == null || !((AdLogicFactory.Result) res).isValid())
+			if (res == null || !((AdLogicFactory.AdProviderResult) res).isValid())
 			{
 				onLicenseChanged(false, -1);
 				Logger.log(Log.DEBUG, AdLogicFactory.TAG, "onAdLoaded res.isValid = false !!!");
@@ -203,8 +203,8 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 				AppContext.registerReceiverSafe(banner.connectivityReceiver, filter);
 			}
 
-			AdLogic.ProviderResult res = banner.getAdProviderResult();
-			if (res == null || !((AdLogicFactory.Result) res).isValid())
+			AdLogic.AdResult res = banner.getAdProviderResult();
+			if (res == null || !((AdLogicFactory.AdProviderResult) res).isValid())
 			{
 				banner.onLicenseChanged(false, -1);
 			}
@@ -226,13 +226,13 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 	 * Creates at most one ad view; it returns early when one already exists. With no network it
 	 * reports failure code 2 so the logo is shown instead.
 	 */
-	public void showAd(AdLogic.ProviderResult bResult)
+	public void showAd(AdLogic.AdResult bResult)
 	{
 		synchronized(this)
 		{
 			if (adLogic != null)
 			{
-				AdLogicFactory.Result res = (AdLogicFactory.Result) bResult;
+				AdLogicFactory.AdProviderResult res = (AdLogicFactory.AdProviderResult) bResult;
 				if (res.isValid())
 				{
 					if (adView != null)
@@ -403,8 +403,8 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 
 				if (!AdLogicFactory.adsDisabled())
 				{
-					AdLogic.ProviderResult bResult = getAdProviderResult();
-					AdLogicFactory.Result res = (AdLogicFactory.Result) bResult;
+					AdLogic.AdResult bResult = getAdProviderResult();
+					AdLogicFactory.AdProviderResult res = (AdLogicFactory.AdProviderResult) bResult;
 
 					if (res.isValid())
 					{
@@ -498,7 +498,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 	 */
 	public void updateAdState()
 	{
-		AdLogic.ProviderResult bResult;
+		AdLogic.AdResult bResult;
 
 		try
 		{
@@ -508,7 +508,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 		{
 			return;
 		}
-		AdLogicFactory.Result res = (AdLogicFactory.Result) bResult;
+		AdLogicFactory.AdProviderResult res = (AdLogicFactory.AdProviderResult) bResult;
 
 		try
 		{
@@ -659,9 +659,9 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 
 	public class AdLoadRunnable implements Runnable
 	{
-		public AdLogic.ProviderResult providerResult = null;
+		public AdLogic.AdResult providerResult = null;
 
-		public AdLoadRunnable(AdLogic.ProviderResult providerResult)
+		public AdLoadRunnable(AdLogic.AdResult providerResult)
 		{
 			this.providerResult = providerResult;
 		}
@@ -703,8 +703,8 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 					return;
 				}
 
-				AdLogic.ProviderResult bResult = getAdProviderResult();
-				AdLogicFactory.Result res = (AdLogicFactory.Result) bResult;
+				AdLogic.AdResult bResult = getAdProviderResult();
+				AdLogicFactory.AdProviderResult res = (AdLogicFactory.AdProviderResult) bResult;
 
 				if (res.isValid())
 				{

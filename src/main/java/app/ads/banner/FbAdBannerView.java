@@ -25,16 +25,16 @@ public class FbAdBannerView extends AdBannerView
 	public String adPage = null;
 
 	@Override
-	public void showAd(AdLogic.ProviderResult bResult)
+	public void showAd(AdLogic.AdResult bResult)
 	{
 		synchronized(this)
 		{
 			// Provider 6 results are rebuilt to carry adPage, so setPage must be called before the
 			// load for the page to be included.
-			if (((AdLogicFactory.Result) bResult).adProvider == 6)
+			if (((AdLogicFactory.AdProviderResult) bResult).adProvider == 6)
 			{
-				bResult = new AdLogicFactory.Result(((AdLogicFactory.Result) bResult).adProvider,
-						((AdLogicFactory.Result) bResult).adUnitId, adPage);
+				bResult = new AdLogicFactory.AdProviderResult(((AdLogicFactory.AdProviderResult) bResult).adProvider,
+						((AdLogicFactory.AdProviderResult) bResult).adUnitId, adPage);
 			}
 
 			// The native advanced path does not check the network and does not report a failure
@@ -43,7 +43,7 @@ public class FbAdBannerView extends AdBannerView
 			{
 				if (adLogic != null)
 				{
-					AdLogicFactory.Result res = (AdLogicFactory.Result) bResult;
+					AdLogicFactory.AdProviderResult res = (AdLogicFactory.AdProviderResult) bResult;
 					if (res.isValid())
 					{
 						if (adView != null)
@@ -95,7 +95,7 @@ public class FbAdBannerView extends AdBannerView
 	 * config value that showAd sees.
 	 */
 	@Override
-	public AdLogic.ProviderResult getAdProviderResult()
+	public AdLogic.AdResult getAdProviderResult()
 	{
 		nativeAdvancedEnabled= RemoteConfig.getBoolean(
 				"admobFBUseNativeAdvanced", false);
@@ -134,7 +134,7 @@ public class FbAdBannerView extends AdBannerView
 			}
 
 			// The id can be null here; whether the result is valid is decided by Result.isValid().
-			return new AdLogicFactory.Result(
+			return new AdLogicFactory.AdProviderResult(
 					adLogicMode,
 					adUnitId, null);
 		}

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.base.office.ads.res.ColorIds;
+import com.fenlerel.filemao.R;
 import core.app.office.res.LayoutIds;
 import app.res.strings.StringIds;
 import app.resources2.ViewIds;
@@ -107,7 +107,7 @@ public class RecentNativeAdFactory implements NativeAdViewFactory {
                 TypedValue value = new TypedValue();
                 // Tints the stars with the theme's rating color. SRC_IN keeps the star shapes and
                 // replaces only their color.
-                context.getTheme().resolveAttribute(ColorIds.native_ad_rating_color, value, true);
+                context.getTheme().resolveAttribute(R.attr.native_ad_rating_color, value, true);
                 progressDrawable.setColorFilter(value.data, PorterDuff.Mode.SRC_IN);
                 ratingBar.setProgressDrawable(progressDrawable);
                 bannerView.setStarRatingView(ratingBar);

@@ -463,6 +463,14 @@ public abstract class BaseLibraryLoader
         super.onContentChanged();
     }
 
+    /**
+     * The entries are processed again from the cached result, so onEntriesReady re-inserts the
+     * native ads (e.g. for a new column count).
+     */
+    public void refreshAds() {
+        requestForceReload();
+    }
+
     public void requestReload() {
         // Only sets the flag. It takes effect at whatever load runs next.
         reloadRequested.set(true);

@@ -134,6 +134,89 @@ public class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnC
         return findCachedView(viewId);
     }
 
+    public <T extends View> T findView(int viewId) {
+        return findCachedView(viewId);
+    }
+
+    public <T extends View> T getView(int viewId) {
+        return findCachedView(viewId);
+    }
+
+    public ImageView getIcon() {
+        return getIconView();
+    }
+
+    public TextView getTitle() {
+        return getLabel();
+    }
+
+    public SwitchCompatOS getSwitch() {
+        return getBackupSwitch();
+    }
+
+    public View getSettingsButton() {
+        return getOpenSettings();
+    }
+
+    public View getUpgradeCard() {
+        return getUpgradeStorageLayout();
+    }
+
+    public ImageView getMenuButton() {
+        return getMenuIcon();
+    }
+
+    public TextView getExtensionView() {
+        return findCachedView(ViewIds.file_name_ext);
+    }
+
+    /** Shown in place of the menu icon on entries with one direct action. */
+    public View getActionButton() {
+        return findCachedView(com.fenlerel.filemao.R.id.entry_item_action);
+    }
+
+    /** The number of files in a folder entry; null where the layout has none. */
+    public TextView getCountView() {
+        return findCachedView(com.fenlerel.filemao.R.id.list_item_count);
+    }
+
+    public TextView childCountView() {
+        return getCountView();
+    }
+
+    /** The total play time of a music entry or folder (icon and text); null where the layout has none. */
+    public View getDurationContainer() {
+        return findCachedView(com.fenlerel.filemao.R.id.duration_container);
+    }
+
+    public View getDurationLayout() {
+        return getDurationContainer();
+    }
+
+    public View durationContainer() {
+        return getDurationContainer();
+    }
+
+    public ImageView getDurationIcon() {
+        return findCachedView(com.fenlerel.filemao.R.id.duration_icon);
+    }
+
+    public ImageView durationIcon() {
+        return getDurationIcon();
+    }
+
+    public TextView getDurationText() {
+        return findCachedView(com.fenlerel.filemao.R.id.duration_text);
+    }
+
+    public TextView getDurationView() {
+        return getDurationText();
+    }
+
+    public TextView durationView() {
+        return getDurationText();
+    }
+
 
     public LottieAnimationView getAnimatedIcon() {
         return findCachedView(ViewIds.animated_icon);

@@ -2,7 +2,7 @@ package app.chat.util;
 
 import android.content.Context;
 
-import misc.notify.util.NotificationCanceller;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Cancels one notification by id when run, so the cancel can be posted for later.
@@ -18,6 +18,6 @@ public final class CancelNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationCanceller.cancel(context, idNotification);
+        NotificationManagerCompat.from(context).cancel(idNotification);
     }
 }

@@ -2,7 +2,7 @@ package app.chats.loader;
 
 import androidx.annotation.Nullable;
 
-import app.connect.login.ApiResultTask;
+import app.login.LoginTag;
 import app.fileitems.FileEntry;
 import app.login.group.ProfileHandle;
 import app.ui.AppContext;
@@ -34,7 +34,7 @@ public class RecentChatsTask extends ChatsLoadTask {
         ListOptions listOptions = new ListOptions(null, 100);
         int newEvCount = 0;
         do {
-            ApiResultTask<PaginatedResults<GroupProfile>> task = profileHandle.listGroups(listOptions);
+            LoginTag<PaginatedResults<GroupProfile>> task = profileHandle.listGroups(listOptions);
             PaginatedResults<GroupProfile> paginatedResults = (PaginatedResults<GroupProfile>) task.await();
             List<GroupProfile> profiles = paginatedResults.getItems();
 

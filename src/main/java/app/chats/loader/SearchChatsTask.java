@@ -6,7 +6,7 @@ import android.util.LongSparseArray;
 import androidx.annotation.Nullable;
 
 import app.browser.grid.DirLoadResult;
-import app.connect.login.ApiResultTask;
+import app.login.LoginTag;
 import app.fileitems.FileEntry;
 import app.login.group.ProfileHandle;
 import app.ui.AppContext;
@@ -48,7 +48,7 @@ public class SearchChatsTask extends ChatsLoadTask {
         // Only the first page of up to 30 results is fetched.
         ListOptions listOptions = new ListOptions(null, 30);
         ArrayList<FileEntry> entries = new ArrayList<>();
-        ApiResultTask<PaginatedResults<GroupSearchResult>> task;
+        LoginTag<PaginatedResults<GroupSearchResult>> task;
         task = profileHandle.searchGroups2(params.searchQuery, listOptions);
         PaginatedResults<GroupSearchResult> paginatedResults = task.await();
 

@@ -161,6 +161,22 @@ public class CloudCache {
         }
     }
 
+    /** Removes the cached entry of the file with this key (its file id), as deleteCacheEntries does. */
+    public void remove(@NonNull String fileId) {
+        CloudCacheDaoImpl cacheDaoImpl = (CloudCacheDaoImpl) cacheDao;
+        cacheDaoImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = cacheDaoImpl.deleteByFileIdStatement.acquire();
+        statement.bindString(1, fileId);
+        cacheDaoImpl.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            cacheDaoImpl.database.setTransactionSuccessful();
+        } finally {
+            cacheDaoImpl.database.endTransaction();
+            cacheDaoImpl.deleteByFileIdStatement.release(statement);
+        }
+    }
+
     /**
      * Removes the offline record for the given id, with the same acquire, transaction and release
      * pattern as deleteCacheEntries.

@@ -22,10 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.AdSettings2;
-import app.main.backup.BackupHelper;
 import app.tagmanager.RemoteConfig;
 import app.main.connect.client.config.AccountNavigationManager;
-import app.main.connect.client.requests.ApiRequest;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
@@ -48,12 +46,11 @@ import app.accounts.cache.FileIdUtils;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.files2.FileExtUtils;
-import app.main.fileutil.quota.CloudQuota;
+import app.progress.ProgressSpan;
 import app.inapp.googleplay.BannerReceiver;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
-import app.main.googleplay.PaymentsDialog;
-import com.fenlerel.registration2.PromoUtils;
+import app.inapp.googleplay.DebugPaymentsDialog;
 import app.async.BackgroundTask2;
 import app.core.BrowserDrawerController;
 import archive.ArchiveUtils;
@@ -151,26 +148,33 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
         // navigating.
         if (AccountNavigationManager.enabled && entry.getUri().equals(FileEntry.HOME_URI)) {
             // Clicking Home in this mode resets the backup settings of a logged in user
-            BackupSettings settings = BackupSettings.instance;
+            BackupSettings settings = BackupSettings.getInstance();
             // The reset runs under the BackupSettings lock so the state key, config, enabled flag
             // and server-side clear change together. The toast is shown even when the user is not
             // logged in and nothing was reset.
             synchronized (settings) {
                 if (AppContext.getLogin().isLoggedIn()) {
-                    BackupHelper.writeState(BackupSettings.getStateKey(), null);
-                    (settings.config = new BackupConfig()).saveDeviceInfo();
-                    settings.setEnabled(false);
-                    ((ApiRequest) AppContext.getLogin().getApi().clearBackup(null)).execute(null);
-                    new BackgroundTask2(BackupSettings::reloadState).start();
+                    (settings.backupConfig = new BackupConfig()).saveDeviceInfo();
+                    settings.setBackUpOn(false);
+                    AppContext.getLogin().getSettings().clearBackup(null).addCallback(new app.login.LoginCallback2<Void>() {
+                        @Override
+                        public void onSuccess(Void result) {
+                        }
+
+                        @Override
+                        public void onError(com.fenlerel.connect.common.io.ApiException e) {
+                        }
+                    });
+                    new BackgroundTask2(settings::reloadConfig).start();
                 }
             }
-            AppContext.showToast("Reset backup settings");
+            AppContext.showToastText("Reset backup settings");
             ret = true;
         } else {
             // Any other click that no handler consumed opens the payments dialog when payments are
             // supported; otherwise false is returned so the caller can handle it.
             if (LicenseManager.paymentsSupported) {
-                DialogUtils.showDialog(new PaymentsDialog(activity));
+                DialogUtils.showDialog(new DebugPaymentsDialog(activity));
                 ret = true;
             }
         }
@@ -404,15 +408,16 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                     Uri mobiDriveRootUri = FileIdUtils.buildCloudUri(AppContext.getLogin().getUserId());
                     String title = fc.getString(R.string.fenlerel_cloud_title);
                     int icon = UriOps.getMobiDriveIcon();
-                    CloudQuota quota = Condition2.printMobiDriveShareInfo("navdr-refresh");
+                    // The cached drive space (free of total), refreshed in the background when stale.
+                    ProgressSpan quota = DriveSpaceStats.loadSpaceInfo("navdr-refresh");
                     String description;
                     // Without quota information the MobiDrive row has no description. Otherwise it
                     // shows used and total sizes formatted into the label.
                     if (quota == null) {
                         description = null;
                     } else {
-                        String used = FileExtUtils.formatSize(quota.used);
-                        String total = FileExtUtils.formatSize(quota.total);
+                        String used = FileExtUtils.formatSize(quota.end - quota.start);
+                        String total = FileExtUtils.formatSize(quota.end);
                         description = AppContext.formatString(StringResources.mc_cloud_used_free_space_label, used, total);
                     }
                     item = new SpecialEntry(
@@ -655,7 +660,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                 }
             }
 
-            if (navigator.showPromos && !PromoUtils.isAdFree() && !MonetizationUtils.arePromosDisabled() && !DeviceUtils.isTablet()) {
+            if (navigator.showPromos && !AdSettings2.isAdFree() && !MonetizationUtils.arePromosDisabled() && !DeviceUtils.isTablet()) {
                 String productName = AdSettings2.getProductName();
                 // These product names and KDDI builds get no promo section, in addition to
                 // ad-free, promo-disabled and tablet cases.
@@ -747,7 +752,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                     // four HSV arrays are shared with the listener, which reads the open and close
                     // colors from them while the drawer slides.
                     DrawerColorListener listener = new DrawerColorListener(holder, layout, hsvCurrent, hsvTarget, hsvClose, hsvOpen);
-                    layout.slideListeners.add(listener);
+                    layout.panelListeners.add(listener);
                 }
 
                 //tablet device width/height and what min size you need
@@ -766,12 +771,12 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                     lp.width = size;
                     navDrawer.setLayoutParams(lp);
                 }
-                AdSettings2.refreshAds();
+                com.fenlerel.android.ads.AdLogicFactory.reloadAds(holder.activity.activity, false);
 
                 ViewUtils.hide(holder.activity.activity.findViewById(ViewIds.sync_layout));
                 ViewUtils.hide(holder.activity.activity.findViewById(ViewIds.sync_entry_gradient));
 
-                if (VersionCompatibilityUtils.isDrawerPositionRestoreEnabled()) {
+                if (holder.activity.pendingPosition != -1) {
                     int position = holder.activity.pendingPosition;
                     // Only a position above zero is restored, so a saved position of 0 falls
                     // through to the location-based navigation. The pending value is reset to -1

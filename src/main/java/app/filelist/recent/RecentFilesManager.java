@@ -445,6 +445,25 @@ public class RecentFilesManager {
         return count;
     }
 
+    /**
+     * Points the recent entry of oldUri at newUri under newName (the file was replaced by another
+     * copy, e.g. its encrypted version). source names the app making the change; the table does not
+     * keep it. Listeners are told when a row changed.
+     */
+    public void updateEntryInfo(String oldUri, String newUri, String newName, String source) {
+        ContentValues values = new ContentValues(2);
+        values.put(Columns.FILE_URI, newUri);
+        values.put(Columns.FILE_NAME, newName);
+        int updated = dbHelper.getWritableDatabase().update(TABLE, values, Columns.FILE_URI + " = ?", new String[]{oldUri});
+        if (updated > 0) {
+            notifyChanged();
+        }
+    }
+
+    public final void saveToPrefs() {
+        saveToPreferences();
+    }
+
     public final void saveToPreferences() {
         try {
             // saveLock makes overlapping saves run one at a time, each reading and storing a full

@@ -3,11 +3,13 @@ package app.filemng.image;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+
 import app.resources2.UriOps;
 
-import b.e.a.l.g.c_2;
-
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +17,7 @@ import java.io.InputStream;
 /**
  * Opens the stream for an ObbDataKey's URI.
  */
-public class ObbDataFetcher implements c_2 {
+public class ObbDataFetcher implements DataFetcher<InputStream> {
     public final Uri uri;
     public InputStream stream;
 
@@ -29,7 +31,7 @@ public class ObbDataFetcher implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -40,14 +42,29 @@ public class ObbDataFetcher implements c_2 {
     }
 
     @Override
-    public Object b(Priority priority) throws Exception {
-        // The stream is kept so that a() can close it.
-        stream = UriOps.openInputStream2(uri);
-        return stream;
+    public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+        // The stream is kept so that cleanup() can close it.
+        try {
+            stream = UriOps.openInputStream2(uri);
+            callback.onDataReady(stream);
+        } catch (Exception e) {
+            callback.onLoadFailed(e);
+        }
     }
 
-    @Override
     public String getId() {
         return uri.toString();
+    }
+
+    @NonNull
+    @Override
+    public Class<InputStream> getDataClass() {
+        return InputStream.class;
+    }
+
+    @NonNull
+    @Override
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 }

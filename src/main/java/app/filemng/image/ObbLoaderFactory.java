@@ -1,37 +1,43 @@
 package app.filemng.image;
 
-import android.content.Context;
+import androidx.annotation.NonNull;
 
-import b.e.a.l.g.c_2;
-import b.e.a.l.i.k_2;
-import b.e.a.l.i.l_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
-public class ObbLoaderFactory implements k_2 {
+public class ObbLoaderFactory implements ModelLoader<ObbDataKey, InputStream> {
 
     @Override
-    public c_2 a(
-            Object model, int width, int height) {
-        // The model must be an ObbDataKey or this throws ClassCastException. Width and height are
-        // ignored.
-        ObbDataKey key = (ObbDataKey) model;
-        return new ObbDataFetcher(key);
+    public LoadData<InputStream> buildLoadData(
+            @NonNull ObbDataKey model, int width, int height, @NonNull Options options) {
+        // Width and height are ignored; the data is keyed by the URI.
+        ObbDataFetcher fetcher = new ObbDataFetcher(model);
+        return new LoadData<>(new ObjectKey(fetcher.getId()), fetcher);
+    }
+
+    @Override
+    public boolean handles(@NonNull ObbDataKey model) {
+        return true;
     }
 
 
     /**
-     * Returns a new ObbLoaderFactory on each call to b(). The factory keeps no state.
+     * Returns a new ObbLoaderFactory on each call to build(). The factory keeps no state.
      */
-    public static class ObbLoaderRegistrar implements l_2<ObbDataKey, InputStream> {
+    public static class ObbLoaderRegistrar implements ModelLoaderFactory<ObbDataKey, InputStream> {
+        @NonNull
         @Override
-        public k_2<ObbDataKey, InputStream> b(
-                Context context, b.e.a.l.i.b_2 multiFactory) {
+        public ModelLoader<ObbDataKey, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new ObbLoaderFactory();
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

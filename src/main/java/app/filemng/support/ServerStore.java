@@ -343,6 +343,10 @@ public class ServerStore {
 
     public static final ServerStore instance = new ServerStore();
 
+    public static ServerStore getInstance() {
+        return instance;
+    }
+
     public static final char[] cipherPassword = "KEY_PLACEHOLDER".toCharArray();
 
     public String decryptPassword(String str) {

@@ -255,7 +255,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 								Logger.log(3, "GooglePlayInApp", new StringBuilder("Cannot get price on ")
 										.append(String.valueOf(extra.forcedProductDef)).append(" ").append(codeStr).toString());
 							} else {
-								Debug.reportWarning(new StringBuilder("Cannot get price on ").append(String.valueOf(extra.forcedProductDef))
+								Debug.reportNonFatal(new StringBuilder("Cannot get price on ").append(String.valueOf(extra.forcedProductDef))
 										.append(" ").append(codeStr).toString());
 							}
 							// A failed price lookup still counts down, so one missing price cannot
@@ -281,7 +281,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 							} else if (extra.forcedProductDef.isOneoffType()) {
 								priceEnhance = realPrices.oneTime;
 							} else {
-								Debug.reportWarning(new StringBuilder("enhanceAndSetPremiumPurchasedWithInApp -> Unknown price ").append(String.valueOf(extra.forcedProductDef)).toString());
+								Debug.reportNonFatal(new StringBuilder("enhanceAndSetPremiumPurchasedWithInApp -> Unknown price ").append(String.valueOf(extra.forcedProductDef)).toString());
 							}
 
 							enhancePayload(pIn, priceEnhance);
@@ -548,14 +548,14 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 					}
 
 					if (LicenseManager.paymentsSupported) {
-						ArrayList<LocalPayments.LocalPayment> serverPayments = new ArrayList<>();
-						LocalPayments.load(serverPayments);
+						ArrayList<DebugPaymentsDialog.PaymentRecord> serverPayments = new ArrayList<>();
+						DebugPaymentsDialog.loadPayments(serverPayments);
 						Date now = Calendar.getInstance().getTime();
-						for (LocalPayments.LocalPayment p : serverPayments) {
+						for (DebugPaymentsDialog.PaymentRecord p : serverPayments) {
 							// A local payment counts only after it starts and before it ends; a
 							// null end never expires.
-							if (p.from != null && p.from.compareTo(now) < 0) {
-								if (p.to == null || now.compareTo(p.to) < 0) {
+							if (p.deviceValidFrom != null && p.deviceValidFrom.compareTo(now) < 0) {
+								if (p.deviceValidTo == null || now.compareTo(p.deviceValidTo) < 0) {
 									list.add(p);
 								}
 							}
@@ -936,20 +936,20 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			Toast.makeText(AppContext.get(), new StringBuilder("Buying ").append(price.getID()).append(". Please wait").toString(), Toast.LENGTH_LONG).show();
 
 			ArrayList<Payments.PaymentIn> list = new ArrayList<>();
-			LocalPayments.LocalPayment payment = new LocalPayments.LocalPayment();
+			DebugPaymentsDialog.PaymentRecord payment = new DebugPaymentsDialog.PaymentRecord();
 
 			long currentTimeMillis = System.currentTimeMillis();
 
 			payment.setId("requestInAppPurchase." + currentTimeMillis);
-			payment.from = new Date(currentTimeMillis);
-			payment.setValidFrom(payment.from);
-			payment.to = null;
+			payment.deviceValidFrom = new Date(currentTimeMillis);
+			payment.setValidFrom(payment.deviceValidFrom);
+			payment.deviceValidTo = null;
 
 			if (price.isMonthly())
-				payment.to = new Date(currentTimeMillis + 30 * 24 * 60 * 60 * 1000l);
+				payment.deviceValidTo = new Date(currentTimeMillis + 30 * 24 * 60 * 60 * 1000l);
 			else if (price.isYearly())
-				payment.to = new Date(currentTimeMillis + 365 * 24 * 60 * 60 * 1000l);
-			payment.setValidTo(payment.to);
+				payment.deviceValidTo = new Date(currentTimeMillis + 365 * 24 * 60 * 60 * 1000l);
+			payment.setValidTo(payment.deviceValidTo);
 
 			payment.setInAppItemId(price.getID());
 			Map<String, String> payload = new HashMap<>();
@@ -959,7 +959,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 			payment.setPayload(payload);
 			list.add(payment);
 
-			LocalPayments.add(payment);
+			DebugPaymentsDialog.savePayment(payment);
 			enhanceAndSavePayments(list, 6,
 					GooglePlayInAppBilling::fetchPriceAsync,
 					() -> listener.requestFinished(0));

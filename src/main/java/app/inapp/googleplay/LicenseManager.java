@@ -23,6 +23,7 @@ import app.premium.PremiumUtils;
 import app.syncprefs.PrefsHelper;
 import app.ui.AppContext;
 
+import com.fenlerel.debug.DebugFlags;
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.connect.common.api.Payments;
 import com.fenlerel.filemao.R;
@@ -53,8 +54,11 @@ public class LicenseManager {
     public static final String separator = "|";
     public static final String packageHash = String.valueOf(AppContext.get().getPackageName().hashCode());
     public static final Object licenseLock = new Object();
-    /** This build sells premium through the store and the web. */
-    public static final boolean paymentsSupported = true;
+    /**
+     * Payments debugging (DebugFlags.DEBUG_PAYMENTS_SUPPORTED): test payments stored on the device
+     * count as owned and the payments dialog opens. Off unless debugging.
+     */
+    public static final boolean paymentsSupported = DebugFlags.DEBUG_PAYMENTS_SUPPORTED.on;
     /** Debug builds only: a long press shows the premium screen. */
     public static final boolean premiumDebug = false;
     public static volatile boolean userLoggedIn;
@@ -847,15 +851,15 @@ public class LicenseManager {
         }
 
         public boolean isAvailable() {
-            return paymentsSupported;
+            return true;
         }
 
         public boolean canPurchase() {
-            return paymentsSupported && !isPremium();
+            return !isPremium();
         }
 
         public boolean offersPremium() {
-            return paymentsSupported && !isPremium();
+            return !isPremium();
         }
 
         public boolean isActive() {

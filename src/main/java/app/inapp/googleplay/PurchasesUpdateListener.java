@@ -191,12 +191,12 @@ public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
 				}
 			}
 			if (LicenseManager.paymentsSupported) {
-				ArrayList<LocalPayments.LocalPayment> serverPayments = new ArrayList<>();
-				LocalPayments.load(serverPayments);
+				ArrayList<DebugPaymentsDialog.PaymentRecord> serverPayments = new ArrayList<>();
+				DebugPaymentsDialog.loadPayments(serverPayments);
 				Date now = Calendar.getInstance().getTime();
-				for (LocalPayments.LocalPayment p : serverPayments) {
-					if (p.from != null && p.from.compareTo(now) < 0) {
-						if (p.to == null || now.compareTo(p.to) < 0) {
+				for (DebugPaymentsDialog.PaymentRecord p : serverPayments) {
+					if (p.deviceValidFrom != null && p.deviceValidFrom.compareTo(now) < 0) {
+						if (p.deviceValidTo == null || now.compareTo(p.deviceValidTo) < 0) {
 							onlySubsCheck.add(p);
 						}
 					}

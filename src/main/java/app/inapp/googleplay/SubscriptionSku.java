@@ -283,6 +283,14 @@ public class SubscriptionSku {
                 type == TYPE_FONTS_JAPANESE_YEARLY;
     }
 
+    public boolean hasMonthly() {
+        return isMonthlyType();
+    }
+
+    public boolean hasYearly() {
+        return isYearlyType();
+    }
+
     public boolean isMonthlyType() {
         return type == TYPE_MONTHLY_ONLY ||
                 type == TYPE_YEARLY_MONTHLY ||

@@ -264,6 +264,10 @@ public abstract class BaseOverlay implements Overlay {
 		return getUpgradeUrl();
 	}
 
+	public boolean isCheckForUpdatesEnabledByDefault() {
+		return canShowUpdates();
+	}
+
 	public boolean isAutostartAllowed() {
 		return true;
 	}

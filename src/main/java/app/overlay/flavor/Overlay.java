@@ -147,6 +147,9 @@ public interface Overlay {
 	/** The store page where updates of the app are offered. */
 	public String getUpdatesUrl();
 
+	/** The "check for updates" setting starts on in this build (no stored choice yet). */
+	public boolean isCheckForUpdatesEnabledByDefault();
+
 	/** The system lets the app start itself when a storage device is attached. */
 	public boolean isAutostartAllowed();
 }

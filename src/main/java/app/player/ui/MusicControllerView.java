@@ -1584,6 +1584,15 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
         updateStatusBar(true, false);
     }
 
+    /** Phones show no fullscreen player in landscape, so an open one closes when the screen turns. */
+    public void onLandscape()
+    {
+        if (fullscreenShown && !DialogUtils.isTablet(activity == null ? AppContext.get() : activity, false))
+        {
+            closeFullscreen();
+        }
+    }
+
     public void closeFullscreen()
     {
         activity.invalidateOptionsMenu();

@@ -44,7 +44,7 @@ public class SongActionMenuCallback implements MenuActionListener {
             // Share is shown only outside the restricted variant, and only when the URI does not
             // belong to another cloud user.
             label38: {
-               if(!VersionCompatibilityUtils.isRestrictedVariant()) {
+               if(!app.about.Restrictions.checkRestricted("SupportSendFile")) {
                   Uri songUri = this.controller.playingSong.entryUriHolder.uri;
                   if(!UriOps.isOtherCloudUser(songUri)) {
                      canShare = true;

@@ -75,6 +75,10 @@ public class DeviceUtils {
     /**
      * True only in television UI mode.
      */
+    public static boolean isTv() {
+        return isTvMode();
+    }
+
     public static boolean isTvMode() {
         UiModeManager uiModeManager = (UiModeManager) AppContext.get().getSystemService(Context.UI_MODE_SERVICE);
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {

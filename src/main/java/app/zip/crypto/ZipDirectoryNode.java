@@ -10,14 +10,14 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import p.a.a.a.a.c.t;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 /**
- * Lazily built directory tree of zip entries. children maps a name to either the first t for that
+ * Lazily built directory tree of zip entries. children maps a name to either the first ZipArchiveEntry for that
  * name or a child ZipDirectoryNode.
  */
 public class ZipDirectoryNode {
-	public Iterable<Entry<String, LinkedList<t>>> entries;
+	public Iterable<Entry<String, LinkedList<ZipArchiveEntry>>> entries;
 	public Map<String, Object> children = new HashMap<String, Object>();
 	/**
 	 * The parent is held weakly. parentPath keeps getPath working after the parent is collected.
@@ -28,7 +28,7 @@ public class ZipDirectoryNode {
 	public boolean loaded;
 	public long lastModified;
 
-	public ZipDirectoryNode(Iterable<Entry<String, LinkedList<t>>> entries) {
+	public ZipDirectoryNode(Iterable<Entry<String, LinkedList<ZipArchiveEntry>>> entries) {
 		this.entries = entries;
 	}
 
@@ -37,7 +37,7 @@ public class ZipDirectoryNode {
 		parentPath = parent.getPath();
 		this.name = name;
 		// Filled by the parent's loadChildren with entry names relative to this node.
-		entries = new SynchronizedLinkedList<Entry<String, LinkedList<t>>>();
+		entries = new SynchronizedLinkedList<Entry<String, LinkedList<ZipArchiveEntry>>>();
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class ZipDirectoryNode {
 	public final void loadChildren() {
 		if (loaded)
 			return;
-		for (Entry<String, LinkedList<t>> e : entries) {
+		for (Entry<String, LinkedList<ZipArchiveEntry>> e : entries) {
 			String key = e.getKey();
 			int startIndex, endIndex;
 			for (startIndex = 0; startIndex < key.length() && key.charAt(startIndex) == '/'; ++startIndex);
@@ -114,8 +114,8 @@ public class ZipDirectoryNode {
 				dir = new ZipDirectoryNode(this, subkey);
 				children.put(subkey, dir);
 			}
-			SimpleEntry<String, LinkedList<t>> subentry = new SimpleEntry<String, LinkedList<t>>(key.substring(endIndex), e.getValue());
-			((Collection<Entry<String, LinkedList<t>>>) dir.entries).add(subentry);
+			SimpleEntry<String, LinkedList<ZipArchiveEntry>> subentry = new SimpleEntry<String, LinkedList<ZipArchiveEntry>>(key.substring(endIndex), e.getValue());
+			((Collection<Entry<String, LinkedList<ZipArchiveEntry>>>) dir.entries).add(subentry);
 		}
 		// Entries are released after loading, and loaded keeps this from running again.
 		entries = null;

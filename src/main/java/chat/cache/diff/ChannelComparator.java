@@ -16,13 +16,15 @@ public class ChannelComparator implements ConflictResolver {
         Event newEvent = (Event) newObject;
         // Returns null when all eight listed fields match, otherwise the new event itself. Fields
         // outside this list never count as a change, and a null field equals only null.
+        // The string copies of the ids (accountIdString, serverIdString) follow the numbers and
+        // are not compared separately.
         return ObjectsCompat.equals(oldEvent.serverId, newEvent.serverId) &&
-               ObjectsCompat.equals(oldEvent.content, newEvent.content) &&
-               ObjectsCompat.equals(oldEvent.details, newEvent.details) &&
-               ObjectsCompat.equals(oldEvent.info, newEvent.info) &&
-               ObjectsCompat.equals(oldEvent.data, newEvent.data) &&
-               ObjectsCompat.equals(oldEvent.payload, newEvent.payload) &&
-               ObjectsCompat.equals(oldEvent.attributes, newEvent.attributes) &&
-               ObjectsCompat.equals(oldEvent.extras, newEvent.extras) ? null : newEvent;
+               ObjectsCompat.equals(oldEvent.eventId, newEvent.eventId) &&
+               ObjectsCompat.equals(oldEvent.message, newEvent.message) &&
+               ObjectsCompat.equals(oldEvent.accountId, newEvent.accountId) &&
+               ObjectsCompat.equals(oldEvent.dateRemoved, newEvent.dateRemoved) &&
+               ObjectsCompat.equals(oldEvent.date, newEvent.date) &&
+               ObjectsCompat.equals(oldEvent.chatId, newEvent.chatId) &&
+               ObjectsCompat.equals(oldEvent.eventType, newEvent.eventType) ? null : newEvent;
     }
 }

@@ -13,11 +13,11 @@ public class ChatStateComparator implements ConflictResolver {
     public Object diff(Object oldObject, Object newObject) {
         EventFile oldEventFile = (EventFile) oldObject;
         EventFile newEventFile = (EventFile) newObject;
-        // Null means nothing worth writing changed. Only flag, value and details are compared; any
-        // difference returns the new event file itself.
-        return ObjectsCompat.equals(oldEventFile.flag, newEventFile.flag) &&
-                ObjectsCompat.equals(oldEventFile.value, newEventFile.value) &&
-                ObjectsCompat.equals(oldEventFile.details, newEventFile.details) ?
+        // Null means nothing worth writing changed. The three mutable fields (removed flag,
+        // access and stream status) are compared; any difference returns the new event file.
+        return ObjectsCompat.equals(oldEventFile.isRemoved, newEventFile.isRemoved) &&
+                ObjectsCompat.equals(oldEventFile.access, newEventFile.access) &&
+                ObjectsCompat.equals(oldEventFile.streamStatus, newEventFile.streamStatus) ?
                 null : newEventFile;
     }
 }

@@ -17,20 +17,22 @@ public class MessageComparator implements ConflictResolver {
         FileEntity newFile = (FileEntity) newObject;
         // All fifteen fields equal gives null, any difference gives newFile. A null oldObject
         // throws NullPointerException at the first field read.
-        return ObjectsCompat.equals(oldFile.serverId, newFile.serverId) &&
-               ObjectsCompat.equals(oldFile.type, newFile.type) &&
-               ObjectsCompat.equals(oldFile.content, newFile.content) &&
-               ObjectsCompat.equals(oldFile.details, newFile.details) &&
-               ObjectsCompat.equals(oldFile.info, newFile.info) &&
-               ObjectsCompat.equals(oldFile.data, newFile.data) &&
-               ObjectsCompat.equals(oldFile.payload, newFile.payload) &&
-               ObjectsCompat.equals(oldFile.attributes, newFile.attributes) &&
-               ObjectsCompat.equals(oldFile.isActive, newFile.isActive) &&
-               ObjectsCompat.equals(oldFile.isVisible, newFile.isVisible) &&
-               ObjectsCompat.equals(oldFile.isPending, newFile.isPending) &&
-               ObjectsCompat.equals(oldFile.isSelected, newFile.isSelected) &&
-               ObjectsCompat.equals(oldFile.isLocked, newFile.isLocked) &&
-               ObjectsCompat.equals(oldFile.extras, newFile.extras) &&
-               ObjectsCompat.equals(oldFile.metadata, newFile.metadata) ? null : newFile;
+        // The fifteen content fields of the entity; the identity fields (fileId, accountId, key)
+        // and the row id are what the rows were matched by.
+        return ObjectsCompat.equals(oldFile.size, newFile.size) &&
+               ObjectsCompat.equals(oldFile.numRevisions, newFile.numRevisions) &&
+               ObjectsCompat.equals(oldFile.name, newFile.name) &&
+               ObjectsCompat.equals(oldFile.contentType, newFile.contentType) &&
+               ObjectsCompat.equals(oldFile.accessOwn, newFile.accessOwn) &&
+               ObjectsCompat.equals(oldFile.accessParent, newFile.accessParent) &&
+               ObjectsCompat.equals(oldFile.headRevision, newFile.headRevision) &&
+               ObjectsCompat.equals(oldFile.description, newFile.description) &&
+               ObjectsCompat.equals(oldFile.isShared, newFile.isShared) &&
+               ObjectsCompat.equals(oldFile.isShareInherited, newFile.isShareInherited) &&
+               ObjectsCompat.equals(oldFile.isDir, newFile.isDir) &&
+               ObjectsCompat.equals(oldFile.isPubliclyShared, newFile.isPubliclyShared) &&
+               ObjectsCompat.equals(oldFile.hasThumbnail, newFile.hasThumbnail) &&
+               ObjectsCompat.equals(oldFile.dateCreated, newFile.dateCreated) &&
+               ObjectsCompat.equals(oldFile.dateModified, newFile.dateModified) ? null : newFile;
     }
 }

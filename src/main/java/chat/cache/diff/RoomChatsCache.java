@@ -515,7 +515,7 @@ public class RoomChatsCache implements ChatDataSource {
                         events.add(event);
                         // The event's own merge result decides, together with its file and account
                         // links, whether the conversation is reported as added or updated.
-                        EventChanges<Event> c = database.eventDao().mergeEvents(events, new MessageComparator(RoomChatsCache.this));
+                        EventChanges<Event> c = database.eventDao().mergeEvents(events, new ChannelComparator(RoomChatsCache.this));
 
                         // Сохранение файловых потоков
                         List<ChatStreamItem> items = state.conversation.items;
@@ -529,7 +529,7 @@ public class RoomChatsCache implements ChatDataSource {
                                 }
                             }
                         }
-                        EventChanges<FileEntity> changes2 = database.fileDao().mergeFiles(newFiles, new ChannelComparator(RoomChatsCache.this));
+                        EventChanges<FileEntity> changes2 = database.fileDao().mergeFiles(newFiles, new MessageComparator(RoomChatsCache.this));
                         updatedItems.addAll(HelpLauncher.convertFileList(changes2.second));
                         channels.addAll(HelpLauncher.convertFileList(changes2.first));
 
@@ -749,7 +749,7 @@ public class RoomChatsCache implements ChatDataSource {
      */
     public final ConflictResolver<ProfileEntity> profileMerger = new ConflictResolver<ProfileEntity>() {
         @Override
-        public ProfileEntity merge(ProfileEntity oldEntity, ProfileEntity newEntity) {
+        public ProfileEntity diff(ProfileEntity oldEntity, ProfileEntity newEntity) {
             boolean isUnique = newEntity.serverId != null;
             ProfileEntity entity = new ProfileEntity();
             entity.serverId = isUnique ? newEntity.serverId : oldEntity.serverId;

@@ -3,7 +3,6 @@ package com.fenlerel.analyzer2;
 import android.net.Uri;
 import android.os.Bundle;
 
-import base.app.analyzer.AnalyzerCardLoader;
 import app.browser.grid.BaseLibraryLoader;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
@@ -25,7 +24,15 @@ import java.util.List;
  * and its location is fixed.
  */
 public class AnalyzerCardFragment extends LocalDirFragment {
-    @Override
+    /** Publishes this card's breadcrumb (its title, see getLocations) to the container. */
+    public final Runnable titleUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (container != null && !isHidden())
+                container.setLocations(getLocationInfos(), AnalyzerCardFragment.this);
+        }
+    };
+
     public boolean showsFab() {
         return false;
     }
@@ -34,18 +41,16 @@ public class AnalyzerCardFragment extends LocalDirFragment {
      * Intentionally ignores filter changes, since this view sets fileEnableFilter to false.
      */
     @Override
-    public void setFileFilter(FileExtFilter fileExtFilter) {
+    public void setFilter(FileExtFilter fileExtFilter) {
 
     }
 
-    @Override
     public boolean isFixedLocation() {
         return true;
     }
 
-    @Override
     public Uri getRootUri() {
-        return FileEntry.firstRun;
+        return FileEntry.rootUri;
     }
 
     @Override
@@ -73,14 +78,17 @@ public class AnalyzerCardFragment extends LocalDirFragment {
         return new AnalyzerCardLoader(diskCacheDir, roots, this);
     }
 
-    @Override
     public String getAnalyticsScreenName(final String s) {
         return "Storage analyzer";
     }
 
-    @Override
     public boolean isSearchSupported() {
         return false;
+    }
+
+    @Override
+    public boolean isSearchAllowed() {
+        return isSearchSupported();
     }
 
     @Override
@@ -89,7 +97,7 @@ public class AnalyzerCardFragment extends LocalDirFragment {
 
         // On recreation the arguments already hold the values set below, so they are not
         // overwritten.
-        if (savedInstanceState != null)
+        if (b != null)
             return;
 
         Bundle args = getArguments();

@@ -12,8 +12,10 @@ import app.navigation.PlayerHost;
 import app.browser.grid.EntryViewHolder;
 import app.filebrowser.navdrawer.DrawerNavigator;
 import app.inapp.googleplay.IntentUtils;
-import base.app.lib.StorageAccessCheck;
-import base.app.lib.storage.Rule;
+import app.core.AdPromo;
+import app.core.PermissionRequestActivity;
+import app.files2.PermissionUtils;
+import app.progress.ProgressSpan;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.FcFileBrowserWithDrawer;
@@ -25,10 +27,13 @@ import com.fenlerel.libfilemng.entry.SpecialEntry;
  */
 public class AnalyzerDrawerEntry extends SpecialEntry {
 
-    public PlayerHost container;
+    public FcFileBrowserWithDrawer container;
     public boolean analyzerSelected;
 
-    public AnalyzerDrawerEntry(FileEntry fileEntry, PlayerHost container) {
+    /** Request code of the storage permission asked before the analyzer opens. */
+    private static final int STORAGE_REQUEST_CODE = PermissionRequestActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE;
+
+    public AnalyzerDrawerEntry(FileEntry fileEntry, FcFileBrowserWithDrawer container) {
         super(
                 fileEntry.getName(),
                 fileEntry.getIcon(),
@@ -40,28 +45,28 @@ public class AnalyzerDrawerEntry extends SpecialEntry {
     }
 
     @Override
-    public void bindView(EntryViewHolder holder) {
-        super.bindView(holder);
+    public void bindViewHolder(EntryViewHolder holder) {
+        super.bindViewHolder(holder);
         // Focus is removed from the row itself, so key focus goes to its inner views.
         holder.itemView.setFocusable(false);
-        (holder.findView(R.id.list_item_analyzer)).setSelected(analyzerSelected);
-        ImageView analyzerImageView = (ImageView) holder.findView(R.id.analyzer_nav_drawer_icon);
+        (holder.findViewById(R.id.list_item_analyzer)).setSelected(analyzerSelected);
+        ImageView analyzerImageView = (ImageView) holder.findViewById(R.id.analyzer_nav_drawer_icon);
         analyzerImageView.setImageResource(R.drawable.ic_storage_clean);
 
-        View borderLeft = holder.findView(R.id.border_left_analyzer_icon);
+        View borderLeft = holder.findViewById(R.id.border_left_analyzer_icon);
 
-        Rule storageInfo = UriOps.getStorageInfo(this.uri);
+        ProgressSpan storageInfo = UriOps.getStorageInfo(this.uri);
         // Storage more than 90% full tints the icon red. A missing storage info falls back to the
         // normal colors.
-        if (storageInfo != null && storageInfo.usedPercent > 90) {
+        if (storageInfo != null && storageInfo.percent > 90) {
             analyzerImageView.setColorFilter(Color.RED);
-            if (ThemeUtils.isLightTheme(holder.findView(R.id.list_item_analyzer).getContext())) {
+            if (ThemeUtils.isLightTheme(holder.findViewById(R.id.list_item_analyzer).getContext())) {
                 borderLeft.setBackgroundColor(AppContext.get().getResources().getColor(R.color.analyzer_border_color));
             } else {
                 borderLeft.setBackgroundColor(Color.WHITE);
             }
         } else {
-            if (ThemeUtils.isLightTheme(holder.findView(R.id.list_item_analyzer).getContext())) {
+            if (ThemeUtils.isLightTheme(holder.findViewById(R.id.list_item_analyzer).getContext())) {
                 analyzerImageView.setColorFilter(AppContext.get().getResources().getColor(R.color.analyzer_category_documents));
                 borderLeft.setBackgroundColor(AppContext.get().getResources().getColor(R.color.analyzer_border_color));
             } else {
@@ -72,13 +77,17 @@ public class AnalyzerDrawerEntry extends SpecialEntry {
 
         // The click handler is reassigned on every bind, so a recycled row never keeps a stale
         // listener.
-        holder.findView(R.id.list_item_analyzer).setOnClickListener(new View.OnClickListener() {
+        holder.findViewById(R.id.list_item_analyzer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DrawerNavigator.logNavigation(IntentUtils.createIntent(uri, false), true, false);
                 // The container is cast to FcFileBrowserWithDrawer, so this entry must only be
                 // hosted there. The analyzer opens only after storage access is granted.
-                StorageAccessCheck.create((FcFileBrowserWithDrawer) container, this::onResult).run(true);
+                AdPromo callback = this::onResult;
+                // Without a pending request (access already there, or nothing to ask) the
+                // result comes at once.
+                if (!PermissionUtils.requestStoragePermission(container, STORAGE_REQUEST_CODE, callback))
+                    callback.onResult(PermissionUtils.isStorageAccessAllowed());
 
             }
 
@@ -90,7 +99,6 @@ public class AnalyzerDrawerEntry extends SpecialEntry {
         });
     }
 
-    @Override
     public void setSelected(final boolean b) {
         // Only the flag is stored; the next bindView applies it to the analyzer view.
         this.analyzerSelected = b;

@@ -26,9 +26,8 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
-import base.app.files.browser.MenuClientDefaults;
-import base.app.files.browser.MenuController;
 import com.fenlerel.libfilemng.FileBrowserActivity;
+import com.fenlerel.android.ui.TwoPaneMaterialLayout;
 import app.progress.StorageLocations;
 import app.serial.util.StringUtils;
 
@@ -46,7 +45,7 @@ import java.util.Map;
  * Storage analyzer screen. It sizes the thumbnail grid from measured widths and is rebuilt on
  * orientation or pane changes.
  */
-public class AnalyzerFragment extends BasicDirFragment implements MenuController.Client, SlidingPaneLayout.PanelSlideListener {
+public class AnalyzerFragment extends BasicDirFragment implements SlidingPaneLayout.PanelSlideListener {
     public static final int MIN_THUMB_WIDTH = AppHooks.dpToPx(75.0F);
 
     public AnalyzerState loadedData = null;
@@ -77,34 +76,33 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
 
     public boolean catDataReported;
 
-    @Override
+    // The analyzer shows no toolbar or overflow menu (onCreate turns the options menu off).
+
     public int getToolbarMenuId() {
-        return MenuClientDefaults.getToolbarMenuId(this);
+        return 0;
     }
 
-    @Override
     public boolean hasMenu() {
-        return MenuClientDefaults.hasMenu(this);
+        return false;
     }
 
-    @Override
     public int getOverflowMenuId() {
-        return MenuClientDefaults.getOverflowMenuId(this);
+        return 0;
     }
 
-    @Override
     public void prepareMenu(Menu menu) {
-        MenuClientDefaults.prepareMenu(this, menu);
     }
 
-    @Override
-    public void setController(MenuController listener) {
-        MenuClientDefaults.setController(this, listener);
-    }
-
-    @Override
     public void onMenuClosed() {
-        MenuClientDefaults.onMenuClosed(this);
+    }
+
+    @Override
+    public void reloadOnResume() {
+    }
+
+    @Override
+    public void refreshData() {
+        onRefreshRequested();
     }
 
     @Override
@@ -118,7 +116,7 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
     public void onCreate(@Nullable Bundle state) {
         super.onCreate(state);
 
-        if (savedInstanceState != null)
+        if (state != null)
             return;
 
         setHasOptionsMenu(false);
@@ -190,9 +188,9 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
         AnalyzerState data = loadedData;
         if (data == null) {
             Debug.check(!loader.isStarted());
-            data = loader.data;
+            data = loader.analysisResult;
         }
-        adapter = new AnalyzerAdapter(data, navigator);
+        adapter = new AnalyzerAdapter(data, this.container);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -215,27 +213,27 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
 
                     // Partial results only refresh the UI. Analytics and stopping progress wait
                     // for the complete scan.
-                    if (!data.partial) {
+                    if (!data.isLoading) {
                         if (!catDataReported) {
                             AnalyticsEvent event = AnalyticsFactory.create("analyzer_categories_data");
-                            event.put("storage", StorageLocations.isSdCard(data.root.getPath()) ? "SD card" : "Internal Storage");
+                            event.put("storage", StorageLocations.isSdCard(data.rootUri.getPath()) ? "SD card" : "Internal Storage");
 
-                            for (Map.Entry<LibraryType, Long> en : data.categorySizes.entrySet()) {
+                            for (Map.Entry<LibraryType, Long> en : data.sizeByType.entrySet()) {
                                 event.put(en.getKey().name(), en.getValue());
                             }
-                            for (Map.Entry<LibraryType, Integer> en : data.categoryCounts.entrySet()) {
+                            for (Map.Entry<LibraryType, Integer> en : data.countByType.entrySet()) {
                                 event.put(en.getKey().name() + "_files", en.getValue());
                             }
                             event.put("vault", data.vaultSize);
-                            event.put("vault_files", data.vaultCount);
+                            event.put("vault_files", data.cachedSize);
                             event.put("apk_files_size", data.apkSize);
-                            event.put("apk_files_count", data.apkCount);
-                            event.put("m3u_files", data.m3uCount);
-                            event.put("wpl_files", data.wplCount);
-                            event.put("avi_files", data.aviCount);
+                            event.put("apk_files_count", data.obbSize);
+                            event.put("m3u_files", data.tempSize);
+                            event.put("wpl_files", data.otherSize);
+                            event.put("avi_files", data.trashSize);
                             event.put("other", data.getOtherSize());
-                            event.put("storage_total", data.storageStats.total);
-                            event.put("storage_free", data.storageStats.free);
+                            event.put("storage_total", data.storageInfo != null ? data.storageInfo.end : 0);
+                            event.put("storage_free", data.storageInfo != null ? data.storageInfo.start : 0);
 
                             event.send();
                             catDataReported = true;
@@ -260,38 +258,32 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
     @Override
     public List<LocationInfo> getLocations() {
         final ArrayList<LocationInfo> list = new ArrayList<>();
-        final String storageName = this.requireArgs().getString("storageName");
+        final String storageName = this.requireArguments().getString("storageName");
         list.add(new LocationInfo(storageName, this.getCurrentUri()));
         return list;
     }
 
-    @Override
     public boolean hidesHeader() {
         return true;
     }
 
-    @Override
     public boolean showsFab() {
         return false;
     }
 
-    @Override
     public void onReloadRequested() {
 
     }
 
     @Nullable
-    @Override
     public String getScreenTag() {
         return "analyzer2.AnalyzerFragment";
     }
 
-    @Override
     public boolean isStandalone() {
         return true;
     }
 
-    @Override
     public void onRefreshRequested() {
 
     }
@@ -355,8 +347,9 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
         FileBrowserActivity homeActivity = (FileBrowserActivity) getActivity();
         // Registers for pane slide events only while resumed, so pane open and close rebuild the
         // layout.
-        if (homeActivity.paneLayout != null && !homeActivity.paneDisabled)
-            homeActivity.paneHolder.getPane().slideListeners.add(this);
+        TwoPaneMaterialLayout pane = getTwoPaneLayout(homeActivity);
+        if (pane != null)
+            pane.panelListeners.add(this);
 
         AppContext.HANDLER.post(() -> {
             View rootView = getView();
@@ -371,8 +364,9 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
         super.onPause();
         cardLayout.removeOnLayoutChangeListener(layoutChangeListener);
         FileBrowserActivity homeActivity = (FileBrowserActivity) getActivity();
-        if (homeActivity.paneLayout != null && !homeActivity.paneDisabled)
-            homeActivity.paneHolder.getPane().slideListeners.remove(this);
+        TwoPaneMaterialLayout pane = getTwoPaneLayout(homeActivity);
+        if (pane != null)
+            pane.panelListeners.remove(this);
         contentWidth = 0;
     }
 
@@ -381,6 +375,13 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
         outState.putBoolean("catDataReportedOnce", catDataReported);
     }
 
+
+    /** The two-pane layout of the activity, or null when the drawer is a DrawerLayout. */
+    private static TwoPaneMaterialLayout getTwoPaneLayout(FileBrowserActivity activity) {
+        if (activity == null || activity.drawerController == null)
+            return null;
+        return activity.drawerController.getTwoPaneLayout();
+    }
 
     public final void recreateFragment() {
         // Fragment transactions are not allowed after state is saved, so the recreate is skipped.
@@ -392,7 +393,7 @@ public class AnalyzerFragment extends BasicDirFragment implements MenuController
         getFragmentManager().popBackStack();
         Fragment f = new AnalyzerFragment();
         f.setArguments(getArguments());
-        navigator.openFragment(f);
+        container.openFragment(f);
     }
 
     @Override

@@ -6,12 +6,10 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.fenlerel.debug.DebugFlags;
@@ -112,11 +110,6 @@ public abstract class TrackingApplication extends BaseApp implements Application
 		if (instance != null)
 			throw new IllegalStateException();
 		instance = this;
-	}
-
-	/** The app's default preferences (e.g. the network bookmarks list). */
-	public static SharedPreferences getPreferences() {
-		return PreferenceManager.getDefaultSharedPreferences(get());
 	}
 
 	public static TrackingApplication get() {

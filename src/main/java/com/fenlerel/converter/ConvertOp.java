@@ -113,7 +113,7 @@ public final class ConvertOp extends FolderAndEntriesSafOp {
         // restarts with a new op that always logs the event.
         act.parentDirUri = IntentUtils.getDownloadsUri();
         ConvertOp convertOp = new ConvertOp(act, true);
-        convertOp.startRequest(act);
+        convertOp.start(act);
     }
 
     @Override

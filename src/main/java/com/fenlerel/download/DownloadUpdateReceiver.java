@@ -7,7 +7,7 @@ import android.content.Intent;
 
 public final class DownloadUpdateReceiver extends BroadcastReceiver
 {
-    private DownloadUpdateListener listener;
+    public DownloadUpdateListener listener;
 
     public ContextWrapper context;
 

@@ -19,7 +19,7 @@ import app.ui.AppContext;
 import app.fileitems.FileEntry;
 import app.accounts.cache.FileIdUtils;
 import app.util.DialogUtils;
-import app.updates.DirUpdateListener;
+import app.directory.DirectoryUpdateListener;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;
@@ -40,7 +40,7 @@ import java.util.Set;
  * Main backup settings screen. Preference items are keyed by a numeric id (100–107) kept in
  * iconRes, and that id is also the preference key as a string.
  */
-public class BackupSettingsFragment extends PreferencesFragment implements Preference.OnPreferenceChangeListener, DirUpdateListener {
+public class BackupSettingsFragment extends PreferencesFragment implements Preference.OnPreferenceChangeListener, DirectoryUpdateListener {
 	@Nullable
 	public static BackgroundTask2 backupTask;
 	public HashMap<Integer, PreferenceSpec> prefItems = new HashMap<>();
@@ -82,10 +82,10 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		public void onLoggedIn(@Nullable final String originFeature) {
 			// After login, settings are reset; backup is turned on only when login began from the
 			// backup toggle.
-			BackupSettings.INSTANCE.reset();
+			BackupSettings.INSTANCE.reloadConfig();
 
 			if ("backup-toggle".equals(originFeature)) {
-				BackupSettings.INSTANCE.setBackingUp(true);
+				BackupSettings.INSTANCE.setBackUpOn(true);
 			}
 
 			refreshFolderSummary(BackupSettingsFragment.this);
@@ -94,7 +94,11 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	};
 
 	public BackupSettingsFragment() {
-		DirUpdateManager.register(this, FileIdUtils.BACKUP, FileEntry.ROOT);
+		// The backups folder belongs to the signed-in user, so it is watched only with a user.
+		if (AppContext.getLogin().isLoggedIn())
+			DirUpdateManager.register(this, FileIdUtils.getBackupsUri(), FileEntry.ROOT);
+		else
+			DirUpdateManager.register(this, FileEntry.ROOT);
 		// Ids are stored through iconRes, which the rest of the class treats as the item id.
 		PreferenceSpec backupPref = new PreferenceSpec(100, R.string.fc_settings_back_up_title, 0, true);
 		prefItems.put(backupPref.iconRes, backupPref);
@@ -124,10 +128,10 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		final BackupSettings backupSettings = BackupSettings.INSTANCE;
 		boolean cameraDirFoundOnce;
 		synchronized (backupSettings) {
-			cameraDirFoundOnce = backupSettings.prefs.cameraDirFoundOnce;
+			cameraDirFoundOnce = backupSettings.backupConfig.cameraDirFoundOnce;
 		}
 		// The scan starts in the constructor, so getPreferenceList may run before it finishes.
-		backupTask = new BackupSettings.ScanThread(cameraDirFoundOnce);
+		backupTask = new BackupSettings.CameraDirFinder(cameraDirFoundOnce);
 		backupTask.start();
 	}
 
@@ -145,7 +149,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		sprefs.add(getPref(100));
 		// Checked states are read from settings on each build, so the screen reflects changes made
 		// elsewhere.
-		getPref(100).checked = BackupSettings.INSTANCE.isBackingUp();
+		getPref(100).checked = BackupSettings.INSTANCE.isBackUpOn();
 
 		// All sub-options follow the master switch; with backup off they show but are disabled.
 		boolean enableRest = getPref(100).checked;
@@ -167,7 +171,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		final BackupSettings mobileDataSettings = BackupSettings.INSTANCE;
 		boolean shouldBackUpInMobileData;
 		synchronized (mobileDataSettings) {
-			shouldBackUpInMobileData = mobileDataSettings.prefs.shouldBackUpInMobileData;
+			shouldBackUpInMobileData = mobileDataSettings.backupConfig.shouldBackUpInMobileData;
 		}
 		getPref(102).checked = shouldBackUpInMobileData;
 		getPref(102).enabled = enableRest;
@@ -176,7 +180,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		final BackupSettings roamingSettings = BackupSettings.INSTANCE;
 		boolean shouldBackUpInRoaming;
 		synchronized (roamingSettings) {
-			shouldBackUpInRoaming = roamingSettings.prefs.shouldBackUpInRoaming;
+			shouldBackUpInRoaming = roamingSettings.backupConfig.shouldBackUpInRoaming;
 		}
 		getPref(103).checked = shouldBackUpInRoaming;
 		getPref(103).enabled = enableRest;
@@ -245,7 +249,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 			pref.setKey(String.valueOf(h.iconRes));
 
 			if (h.summaryRes != 0) {
-				h.summary = AppContext.getString(h.summaryRes);
+				h.summary = AppContext.get().getString(h.summaryRes);
 				pref.setSummary(h.summary);
 			} else if (h.summary != null) {
 				pref.setSummary(h.summary);
@@ -267,7 +271,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	}
 
 	@Override
-	public void onBackupChanged(@NonNull final Uri rootDirUri,
+	public void onDirectoryUpdated(@NonNull final Uri rootDirUri,
 			@Nullable final Boolean deleted, @Nullable final Boolean replaced) {
 		PreferenceHelper.refreshItem(getPref(104).preference);
 		getPref(101).preference.setSummary(buildFolderSummary());
@@ -383,16 +387,16 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		}
 
 		((MySwitchButtonPreference) getPreferenceScreen().findPreference(String.valueOf(100))).setChecked(false);
-		BackupSettings.INSTANCE.setBackingUp(false);
+		BackupSettings.INSTANCE.setBackUpOn(false);
 		final BackupSettings imagesSettings = BackupSettings.INSTANCE;
 		synchronized (imagesSettings) {
-			imagesSettings.prefs.shouldBackUpImages = false;
-			imagesSettings.save();
+			imagesSettings.backupConfig.shouldBackUpImages = false;
+			imagesSettings.saveConfig();
 		}
 		final BackupSettings videosSettings = BackupSettings.INSTANCE;
 		synchronized (videosSettings) {
-			videosSettings.prefs.shouldBackUpVideos = false;
-			videosSettings.save();
+			videosSettings.backupConfig.shouldBackUpVideos = false;
+			videosSettings.saveConfig();
 		}
 		setSubOptionsEnabled(false);
 		getPref(101).preference.setEnabled(false);
@@ -408,7 +412,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppContext.getLogin().removeListener(loginListener);
+		AppContext.getLogin().unregisterListener(loginListener);
 	}
 
 	@Override
@@ -423,7 +427,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 			// "backup-toggle" origin, and onLoggedIn turns backup on after login.
 			if (AppContext.getLogin().isLoggedIn()) {
 				newVal = storeBoolPref(100, newValue);
-				BackupSettings.INSTANCE.setBackingUp(newVal);
+				BackupSettings.INSTANCE.setBackUpOn(newVal);
 				setSubOptionsEnabled(newVal);
 				getPref(101).preference.setEnabled(newVal);
 			} else {
@@ -436,22 +440,22 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
-				backupSettings.prefs.shouldBackUpInRoaming = newVal;
-				backupSettings.save();
+				backupSettings.backupConfig.shouldBackUpInRoaming = newVal;
+				backupSettings.saveConfig();
 			}
 		} else if (pref == 102) {
 			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
-				backupSettings.prefs.shouldBackUpInMobileData = newVal;
-				backupSettings.save();
+				backupSettings.backupConfig.shouldBackUpInMobileData = newVal;
+				backupSettings.saveConfig();
 			}
 		} else if (pref == 105) {
 			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
-				backupSettings.prefs.shouldBackUpImages = newVal;
-				backupSettings.save();
+				backupSettings.backupConfig.shouldBackUpImages = newVal;
+				backupSettings.saveConfig();
 			}
 			// Settings are saved before handleMediaToggle, which may then set both kinds off and
 			// disable backup.
@@ -461,8 +465,8 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 			final BackupSettings backupSettings = BackupSettings.INSTANCE;
 			newVal = storeBoolPref(pref, newValue);
 			synchronized (backupSettings) {
-				backupSettings.prefs.shouldBackUpVideos = newVal;
-				backupSettings.save();
+				backupSettings.backupConfig.shouldBackUpVideos = newVal;
+				backupSettings.saveConfig();
 			}
 			handleMediaToggle(newValue, 105);
 			getPref(101).preference.setSummary(buildFolderSummary());
@@ -475,7 +479,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppContext.getLogin().addListener(loginListener);
+		AppContext.getLogin().addLogoutListener(loginListener);
 	}
 
 	@Override

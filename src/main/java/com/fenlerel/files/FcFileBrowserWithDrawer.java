@@ -855,12 +855,6 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         onLocationChangedHook();
     }
 
-    @Override
-    public void refreshContent() {
-        super.refreshContent();
-        onRefreshHook();
-    }
-
     public void setBottomBarVisible(boolean visible) {
         // In landscape the search bar and the breadcrumbs are mutually exclusive.
         if (visible) {
@@ -1881,6 +1875,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             onPremiumStateChanged();
         }
         rebuildRoots();
+        onRefreshHook();
     }
 
     public void onTaskFinished() {

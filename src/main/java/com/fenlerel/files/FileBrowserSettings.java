@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.DownloadProtection;
 import app.about.AccountManager;
 import app.about.BuildFlags;
-import app.common.about.HiddenFilesPref;
+import com.fenlerel.office.HiddenFilesSettings;
 import app.common.about.LogRunnable;
 import app.about.NetworkUtils;
-import app.common.about.OfficeDefaultPref;
+import com.fenlerel.office.OfficeDefaultPrefs;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.fileitems.FileEntry;
@@ -145,12 +145,12 @@ public class FileBrowserSettings extends PreferencesFragment
 
         if(SystemUtils.isFmFeaturesEnabled() && AdSettings2.isOfficeEnabled() && !DeviceUtils.isTablet()) {
             tempList.add(preferenceItems.get(4)); // open with Office by default setting
-            preferenceItems.get(4).checked = OfficeDefaultPref.isEnabled();
+            preferenceItems.get(4).checked = OfficeDefaultPrefs.shouldUseOffice();
         }
 
         if( SystemUtils.isFmFeaturesEnabled() && AdSettings2.isHiddenFilesEnabled() && FeaturesCheck.isFeatureAllowed(FeaturesCheck.HIDDEN_FILES_FOLDERS)) {
             tempList.add(preferenceItems.get(2)); // show hidden files item
-            preferenceItems.get(2).checked = HiddenFilesPref.isEnabled();
+            preferenceItems.get(2).checked = HiddenFilesSettings.isEnabled();
         }
 
         if(!DeviceUtils.isPhone()) {
@@ -416,18 +416,18 @@ public class FileBrowserSettings extends PreferencesFragment
                 Toast.makeText(getContext(), "IAP test mode activated!", Toast.LENGTH_SHORT).show();
             }
         } else if (itemId == 4) {
-            OfficeDefaultPref.setEnabled(readSwitchValue(itemId, newValue));
+            OfficeDefaultPrefs.setUseOffice(readSwitchValue(itemId, newValue));
         } else if (itemId == 2) {
             // if the license is not valid show the lock dialog and return false
             if (!LicenseManager.peekInstance().isLicenseValid()) {
                 FeaturesCheck.checkAndShowPremium(getActivity(), FeaturesCheck.HIDDEN_FILES_FOLDERS);
-                HiddenFilesPref.setEnabled(false);
+                HiddenFilesSettings.setEnabled(false);
                 setPreferenceChecked(itemId, false);
                 refreshPreference(itemId);
                 return false;
             }
             // activate the feature if the license state is valid
-            HiddenFilesPref.setEnabled(readSwitchValue(itemId, newValue));
+            HiddenFilesSettings.setEnabled(readSwitchValue(itemId, newValue));
         } else if (itemId == 11) {
             boolean notificationsEnabled = readSwitchValue(itemId, newValue);
             if (NetworkUtils.notificationPrefs == null)

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import app.core.files.accounts.actions.AccountAction;
 import app.fileitems.CloudAccountEntry;
 import app.util.MimeUtils;
-import app.core.gdrive.GDriveClient;
-import app.core.gdrive.RenameRequest;
-import b.a.ui.privovia.TaskUtils;
-import b.j.c.a.c.g_2;
+import app.gdrive.GDriveService;
+import com.fenlerel.provider.BlockingTask;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.services.drive.model.File;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.entry.BaseLockableEntry;
@@ -38,17 +38,17 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	public final long _fileSize;
 	public final boolean _isDirectory;
 	@NonNull
-	public b.j.c.b.a.c.a _driveEntry;
+	public File _driveEntry;
 
-	public GDriveAccountEntry(GoogleAccount2 account, @NonNull b.j.c.b.a.c.a  driveEntry, Uri parentUri)
+	public GDriveAccountEntry(GoogleAccount2 account, @NonNull File  driveEntry, Uri parentUri)
 	{
 		_account = account;
 		_parentUri = parentUri;
 		_driveEntry = driveEntry;
-		_uri = GDriveClient.buildUri(parentUri, driveEntry);
+		_uri = GDriveService.buildFileUri(parentUri, driveEntry);
 		// Drive marks folders by this MIME type alone; the comparison ignores case.
-		_isDirectory = "application/vnd.google-apps.folder".equalsIgnoreCase(driveEntry.mimeType);
-		Long size = driveEntry.size;
+		_isDirectory = "application/vnd.google-apps.folder".equalsIgnoreCase(driveEntry.getMimeType());
+		Long size = driveEntry.getSize();
         // A missing size (folders and some native Drive types) becomes -1 rather than zero.
         _fileSize = size != null ? size : -1;
 	}
@@ -72,12 +72,12 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 		_account.executeAction (true, new AccountAction() {
 						@Override
 						public Object execute (Object account) throws Throwable {
-							GDriveClient client = (GDriveClient) account;
-							b.j.c.b.a.c.a googleDriveFile = _driveEntry;
-							String id = googleDriveFile.id;
-							b.j.c.b.a.c.a content = new b.j.c.b.a.c.a();
-							content.trashed = Boolean.TRUE;
-							client.driveService.new b_2().c(id, content).b();
+							GDriveService client = (GDriveService) account;
+							File googleDriveFile = _driveEntry;
+							String id = googleDriveFile.getId();
+							File content = new File();
+							content.setTrashed(Boolean.TRUE);
+							client.driveService.files().update(id, content).execute();
 							return null;
 						}
 					});
@@ -91,12 +91,12 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
              return (Bitmap) _account.executeAction (true, new AccountAction() {
                  @Override
                  public Object execute (Object account) throws Throwable {
-                     GDriveClient client = (GDriveClient) account;
-                     b.j.c.b.a.c.a googleDriveFile = _driveEntry;
+                     GDriveService client = (GDriveService) account;
+                     File googleDriveFile = _driveEntry;
                      // One square bound is requested, so the thumbnail fits the larger of the two
                      // requested sides.
                      int size = Math.max(width, height);
-                     String thumbnailLink = googleDriveFile.thumbnailLink;
+                     String thumbnailLink = googleDriveFile.getThumbnailLink();
                      Set<String> queryParameterNames = Uri.parse(thumbnailLink).getQueryParameterNames();
                      String url;
                      // With a query string, only the "sz" parameter is rewritten, e.g. sz=w200
@@ -117,12 +117,12 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
                          url = "" + thumbnailLink.subSequence(0, thumbnailLink.lastIndexOf('=') + 2) + size;
                      }
                      return url != null && url.length() > 0
-                             ? BitmapFactory.decodeStream(client.driveService.a_4.a("GET", new g_2(url), null).b().b())
+                             ? BitmapFactory.decodeStream(client.driveService.getRequestFactory().buildGetRequest(new GenericUrl(url)).execute().getContent())
                              : null;
                  }});
          }
          catch(IOException e){
-             String name = _driveEntry.name;
+             String name = _driveEntry.getName();
          }
          return null;
          
@@ -144,13 +144,13 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	@Override
 	public String getFileName()
 	{
-		return _driveEntry.name;
+		return _driveEntry.getName();
 	}
 
 	@Override
 	public CharSequence getDescription()
      {
-        String description = _driveEntry.description;
+        String description = _driveEntry.getDescription();
 
         if (description != null)
         {
@@ -169,7 +169,7 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	{
 		// Drive modification time in milliseconds; this assumes modifiedTime was requested and is
 		// present.
-		return _driveEntry.modifiedTime.value;
+		return _driveEntry.getModifiedTime().getValue();
 	}
 	
 	@Override
@@ -180,8 +180,8 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 		
 		// Resolved once and cached; the Drive-specific map wins over the base lookup by name.
 		if (_mimeType == null) {
-			String mime = (String) _driveEntry.mimeType;
-			_mimeType = GDriveClient.mimeTypes.get(mime);
+			String mime = _driveEntry.getMimeType();
+			_mimeType = GDriveService.exportMimeTypes.get(mime);
 			if (_mimeType == null)
 				_mimeType = super.getMimeType();
 		}
@@ -191,7 +191,7 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	@Override
 	public boolean hasThumbnail()
 	{
-		return (!_isDirectory && _driveEntry.thumbnailLink != null);
+		return (!_isDirectory && _driveEntry.getThumbnailLink() != null);
 	}
 	
 	@Override
@@ -204,7 +204,7 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	public boolean isWritable()
 	{
 		// Edit permission alone is not enough; the file must also be owned by the current account.
-		return _driveEntry.capabilities.canEdit && _driveEntry.ownedByMe;
+		return Boolean.TRUE.equals(_driveEntry.getCapabilities().getCanEdit()) && Boolean.TRUE.equals(_driveEntry.getOwnedByMe());
 	}
 	
 	@Override
@@ -213,8 +213,8 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 		return (InputStream) _account.executeAction (true, new AccountAction() {
 							@Override
 							public Object execute (Object account) throws Throwable {
-								GDriveClient client = (GDriveClient) account;
-								b.j.c.b.a.c.a googleDriveFile = _driveEntry;
+								GDriveService client = (GDriveService) account;
+								File googleDriveFile = _driveEntry;
 								return client.download(googleDriveFile);
 							}});	
 	}
@@ -222,12 +222,12 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	@Override
 	public boolean canRename() 
 	{
-		b.j.c.b.a.c.a.a_2 capabilities = _driveEntry.capabilities;
+		File.Capabilities capabilities = _driveEntry.getCapabilities();
 
 		// Capabilities are optional in the response; if they are absent this asserts and reports
 		// the entry as not renamable.
-		if ((capabilities != null) && (capabilities.canRename != null))
-			return capabilities.canRename;
+		if ((capabilities != null) && (capabilities.getCanRename() != null))
+			return capabilities.getCanRename();
 
 		Debug.failAssert();
 		return false;
@@ -236,10 +236,10 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	@Override
 	public String getExtension()
     {
-		String mime = (String) _driveEntry.mimeType;
+		String mime = _driveEntry.getMimeType();
 		// Native Drive types map to an export MIME type first, so they get the extension of that
 		// export format.
-		String ext = MimeUtils.getExtensionFromMimeType(GDriveClient.mimeTypes.get(mime));
+		String ext = MimeUtils.getExtensionFromMimeType(GDriveService.exportMimeTypes.get(mime));
 		
 		if (!TextUtils.isEmpty(ext))
 			return ext;
@@ -259,10 +259,16 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 
 
 	 
-	@Override
-	public String getFileId()
+	/** The Drive id of the file (FileEntry.getFileId is the account file id, which Drive has not). */
+	public String getDriveFileId()
 	{
-		return _driveEntry.id;
+		return _driveEntry.getId();
+	}
+
+	@Override
+	public InputStream openInputStream() throws IOException
+	{
+		return getContentStream();
 	}
 
 
@@ -271,14 +277,21 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	{
 		// The request returns the updated drive entry, which replaces the old one so the name and
 		// id stay current.
-		_driveEntry = (b.j.c.b.a.c.a) TaskUtils.runTask(new Callable<b.j.c.b.a.c.a>() {
+		_driveEntry = (File) BlockingTask.runBlocking(new Callable<File>() {
 			@Override
-			public b.j.c.b.a.c.a call() throws Exception {
-				RenameRequest request = new RenameRequest(this);
-				return (b.j.c.b.a.c.a) _account.executeAction(true, request);
+			public File call() throws Exception {
+				return (File) _account.executeAction(true, new AccountAction() {
+					@Override
+					public Object execute(Object account) throws Throwable {
+						GDriveService client = (GDriveService) account;
+						File content = new File();
+						content.setName(newName);
+						return client.driveService.files().update(_driveEntry.getId(), content).execute();
+					}
+				});
 			}
 		});
 		// The URI is derived from the entry, so it must be rebuilt after the rename.
-		_uri = GDriveClient.buildUri(_parentUri, _driveEntry);
+		_uri = GDriveService.buildFileUri(_parentUri, _driveEntry);
 	}	
 }

@@ -154,7 +154,7 @@ public class PcftFragment extends Fragment
         // noWritePermission is set when the SAF status rules out a write grant; then no request is
         // made and the row switches to read-only.
         if (!noWritePermission) {
-            Intent i = SafRequestHint.createIntent(sdCardUri);
+            Intent i = SafRequestHint.createHintIntent(sdCardUri);
             // 658 is the request code that onActivityResult matches to mark SD access as granted.
             startActivityForResult(i, 658);
         } else {

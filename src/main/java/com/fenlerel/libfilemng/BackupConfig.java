@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.promo.AppInitializer;
-import app.common.core.AppPrefs;
+import app.promo.AnonDataCollector;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -128,12 +128,12 @@ public class BackupConfig {
     public void saveDeviceInfo() {
         boolean isBackupEnabled = isBackUpOn;
 
-        boolean wasBackupEnabled = AppPrefs.prefs.getBoolean("backup", false);
+        boolean wasBackupEnabled = AnonDataCollector.anonPrefs.getBoolean("backup", false);
 
         // Writes and refreshes only when the backup flag actually changes, avoiding needless
         // refreshes.
         if (isBackupEnabled != wasBackupEnabled) {
-            AppPrefs.prefs.edit().putBoolean("backup", isBackupEnabled).apply();
+            AnonDataCollector.anonPrefs.edit().putBoolean("backup", isBackupEnabled).apply();
             AppInitializer.refresh(false);
         }
     }

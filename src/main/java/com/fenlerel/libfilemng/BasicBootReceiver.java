@@ -9,8 +9,8 @@ import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
 import app.alarm.AlarmScheduler;
 import app.ui.AppContext;
-import com.fenlerel.office.monetization.CustomNotification;
-import app.common.filemng.notifications.NotificationScheduler;
+import app.promotion.CustomNotificationState;
+import app.promotion.GoPremiumPromotionHost;
 import app.util.AppUtils;
 import app.update.UpdateChecker;
 
@@ -31,8 +31,9 @@ public class BasicBootReceiver extends BroadcastReceiver {
             DailyPruneService.enqueue(new Intent(Intent.ACTION_BOOT_COMPLETED, null, context, DailyPruneService.class));
             // Besides the one-off run queued above, a repeating prune is scheduled, using the time
             // worked out from "dailyprune", 2 and 9.
-            if (AlarmScheduler.enabled) {
-                AlarmScheduler.schedule(
+            // Alarms do not survive a reboot (persisted jobs do), so they are set again here.
+            if (!AlarmScheduler.USE_JOB_SCHEDULER) {
+                AlarmScheduler.scheduleAlarm(
                         DailyPruneService.class,
                         Intent.ACTION_BOOT_COMPLETED,
                         AppUtils.getScheduledTime("dailyprune", 2, 9), 0);
@@ -41,13 +42,13 @@ public class BasicBootReceiver extends BroadcastReceiver {
             // boot.
             DormantUserNotification.getInstance();
             UpdateChecker.createIfEnabled();
-            NotificationScheduler.getInstance(false);
+            GoPremiumPromotionHost.getInstance(false);
             EngagementNotification.createInstance();
         } else if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) {
-            if (CustomNotification.isEnabled()) {
+            {
                 // After an app update the custom notification check must run again, so both the
                 // stored flag and the remote config value are reset.
-                PrefsHelper.putBoolean(CustomNotification.prefsName, "isCustomNotificationCheckPassed", false);
+                PrefsHelper.putBoolean(CustomNotificationState.prefs, "isCustomNotificationCheckPassed", false);
                 //invalidate the existing check
                 RemoteConfig.setValue("customNotificationCheckPassed", Boolean.FALSE);
             }

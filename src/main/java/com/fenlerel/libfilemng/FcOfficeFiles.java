@@ -88,7 +88,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
             if ("content".equals(resolvedUri.getScheme())) {
                 resolvedUri = instance.copyToCache(resolvedUri, fileName);
             }
-            Intent openIntent = PackageUtils.buildIntent(intent, ext, actualUri, instance.appToInstall == appToInstall, true);
+            Intent openIntent = PackageUtils.resolveIntent(intent, ext, actualUri, instance.appToInstall == appToInstall, true);
             if (openIntent == null || !openIntent.getData().getScheme().equals(StoreFactory.getStore().getPackageName())) {
                 openIntent = new Intent();
                 if (instance.appToInstall == AppToInstall.UB_READER) {
@@ -103,7 +103,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                 }
             }
             openIntent.setData(openIntent.getData());
-            openIntent = PackageUtils.addTracking(openIntent, MonetizationUtils.getUtmSource(), "OpenWithFC",
+            openIntent = PackageUtils.addReferrerParams(openIntent, MonetizationUtils.getUtmSource(), "OpenWithFC",
                     UriOps.resolveEntryUri(resolvedUri, null).toString() + ":" + type);
             openIntent.setAction(Intent.ACTION_VIEW);
             openIntent.setComponent(null);
@@ -170,7 +170,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                 this.appToInstall = AppToInstall.UB_READER;
             else if (isKnownComponent(ext, type) && MonetizationUtils.isOfficePromoEnabled())
                 this.appToInstall = AppToInstall.OFFICE;
-            else if (PackageUtils.isFcType(ext, type) && MonetizationUtils.isFcPromoEnabled())
+            else if (PackageUtils.isOpenableType(ext, type) && MonetizationUtils.isFcPromoEnabled())
                 this.appToInstall = AppToInstall.FC;
 
             if (this.appToInstall == null) {
@@ -185,7 +185,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                     List<ResolveInfo> list = AppContext.get().getPackageManager().queryIntentActivities(office, 0);
                     for (ResolveInfo ri : list) {
                         String activityPkg = ri.activityInfo.packageName;
-                        if ((activityPkg != null) && PackageUtils.isOfficePackage(activityPkg)) {
+                        if ((activityPkg != null) && PackageUtils.isPartnerPackage(activityPkg)) {
                             pkg = activityPkg;
                             break;
                         }
@@ -273,7 +273,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                         List<ResolveInfo> list = AppContext.get().getPackageManager().queryIntentActivities(fc, 0);
                         for (ResolveInfo ri : list) {
                             String activityPkg = ri.activityInfo.packageName;
-                            if ((activityPkg != null) && PackageUtils.isFcPackage(activityPkg)) {
+                            if ((activityPkg != null) && PackageUtils.isKnownPackage(activityPkg)) {
                                 pkg = activityPkg;
                                 break;
                             }

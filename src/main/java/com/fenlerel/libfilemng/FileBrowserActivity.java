@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.ConditionVariable;
 import android.os.Parcelable;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -59,6 +60,7 @@ import com.fenlerel.android.ui.BreadCrumbs;
 import com.fenlerel.android.ui.CenteredImageSpan;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import app.premium.GoPremiumHelper;
 import app.tagmanager.RemoteConfig;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
 import com.fenlerel.libfilemng.vault.Vault;
@@ -2560,6 +2562,21 @@ public abstract class FileBrowserActivity extends
 			setBreadCrumbsVisible(!on);
 	}
 
+	/** Opens the premium screen for a feature (e.g. "auto_convert_files_screen"); it logs the feature as the purchase source. */
+	public void openFeature(String feature, @Nullable Bundle extras) {
+		Intent intent = new Intent();
+		intent.setComponent(GoPremiumHelper.getComponentForFeature(feature));
+		intent.putExtra("PurchasedFrom", feature);
+		if (extras != null)
+			intent.putExtras(extras);
+		startActivity(intent);
+	}
+
+	/** The largest file the converter takes, in bytes: remote "fc_conversion_max_size" in MB, 50 by default. */
+	public static int getMaxConversionSize() {
+		return RemoteConfig.getInt("fc_conversion_max_size", 50) * 1024 * 1024;
+	}
+
 	/** The toolbar is built again for the screen now shown. */
 	public void updateActionBar() {
 		supportInvalidateOptionsMenu();
@@ -2578,6 +2595,9 @@ public abstract class FileBrowserActivity extends
 		refreshDrawerSpec();
 		refreshAllViews();
 	}
+
+	/** A file preview shown over the browser (agitation hints stay away while set); this build has no preview screen, so it stays null. */
+	public View previewUi;
 
 	/** The app restrictions changed (FileBrowserReceiver applied them): the roots and lists are rebuilt. */
 	public void onRestrictionsChanged() {

@@ -23,14 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 
-import app.core.OfficeSuiteNames;
+import app.core.AppPackageLists;
 import app.about.PackageUtils;
-import app.core.common.OpenWithOsSettings;
+import com.fenlerel.office.OfficeDefaultPrefs;
 import app.about.StoreFactory;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
@@ -41,21 +42,17 @@ import app.util.DialogUtils;
 import app.util.MimeUtils;
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
-import app.core.files.AutoConvertCancelListener;
 import app.resources2.DrawableIds;
 import app.common.browser.ImageViewerSettings;
 import app.resources2.LayoutRes;
-import app.core.files.MediaFilesSettings;
+import app.common.browser.MediaFcSettings;
 import app.resources2.FileOpenParams;
 import app.resources2.StringResources;
 import app.resources2.UriOps;
 import app.resources2.ViewIds;
-import app.core.files.fragment.grid.GridFragment;
-import app.core.files.temp.TempUriUtils;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.syncprefs.PrefsHelper;
-import app.core.resolver.ExtResolver;
 import app.files2.FileExtUtils;
 
 import com.fenlerel.android.ui.Debug;
@@ -68,7 +65,6 @@ import com.fenlerel.libfilemng.filters.VideoPlayerFilesFilter;
 import com.fenlerel.libfilemng.fragment.dialog.OpenAsDialog;
 import com.fenlerel.libfilemng.fragment.imageviewer.ImageViewActivity;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
-import com.fenlerel.libfilemng.library.LibraryFragment;
 import com.fenlerel.libfilemng.musicplayer.Song;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.FileSaver;
@@ -122,7 +118,7 @@ public class OpenFileUtils {
 
         // A key with a null value is reported to analytics and stops here.
         if (AUTO_CONVERT_MAP.get(openParams.path) == null) {
-            AnalyticsFactory.logEvent("autoconvert_map_err", openParams.path);
+            AnalyticsFactory.logEventWithParam("autoconvert_map_err", "value", openParams.path);
             AppContext.showToast(StringResources.dropbox_stderr);
             return;
         }
@@ -215,7 +211,11 @@ public class OpenFileUtils {
 
         btnOkay.setOnClickListener(view -> startConversionActivity(dialog, openParams, autoConvertFlagCheck, targetExt, view));
 
-        dialog.setOnCancelListener(new AutoConvertCancelListener(openParams));
+        // Back or an outside tap counts as Cancel: on the first pass the file still opens as it is.
+        dialog.setOnCancelListener(d -> {
+            if (!autoConvertFlagCheck)
+                openWithAutoConvertFlag(openParams);
+        });
 
         DialogUtils.showDialog(dialog);
     }
@@ -256,16 +256,7 @@ public class OpenFileUtils {
 
         // Resolving happens only when no source URI was given, and never while the hosting
         // activity was started as a ringtone picker, because that flow needs the URI it was given.
-        if(openParams.resolvedUri == null && ExtResolver.needsResolve(openParams.uri, openParams.mimeType, openParams.path))
-        {
-            if(! "android.intent.action.RINGTONE_PICKER".equals (openParams.activity.getIntent().getAction()))
-            {
-                // The cache is cleared first so that resolve works from the current state and not
-                // from an earlier lookup.
-                ExtResolver.clearCache();
-                openParams.uri = ExtResolver.resolve(openParams.autoConvertUri, openParams.name);
-            }
-        }
+        // (No extension resolver in this build: the uri is opened as given.)
 
         // Calls that arrive less than 400 ms after the last successful open are dropped and report
         // false, so a double tap does not launch the file twice; the resolve step above still runs
@@ -297,7 +288,7 @@ public class OpenFileUtils {
         /**
          * Check the Auto Open media settings
          */
-        if ((openParams.autoConvert || MediaFilesSettings.isDefault())
+        if ((openParams.autoConvert || MediaFcSettings.isDefault())
                 && openParams.mimeType != null && openParams.mimeType.startsWith("video")
                 && !(openParams.entry != null && "account".equals(openParams.entry.getUri().getScheme())) && VideoPlayerFilesFilter.configuredExtensions.contains(openParams.path)) {
 
@@ -319,7 +310,7 @@ public class OpenFileUtils {
             lastOpenTime = System.currentTimeMillis();
             return true;
         }
-        else if (!TempUriUtils.isTemporaryUri(openParams.autoConvertUri) && AUTO_CONVERT_MAP.containsKey(openParams.path)
+        else if (!isTemporaryUri(openParams.autoConvertUri) && AUTO_CONVERT_MAP.containsKey(openParams.path)
                 && (openParams.extras == null || !openParams.extras.getBoolean("fromAutoConvert", false))) {
             autoConvertAndOpen(openParams, false);
             lastOpenTime = System.currentTimeMillis();
@@ -332,9 +323,6 @@ public class OpenFileUtils {
         if ((openParams.activity instanceof OpenAsDialog.OpenAsListener && openParams.entry != null && openParams.entry.isUnknownType()) || TextUtils.isEmpty(openParams.path))
         /* unknown type or no extension: let the user choose how to open it */
         {
-            if (openParams.entry != null)
-                openParams.entry.setNeedsRefresh(false);
-
             OpenAsDialog dlg = new OpenAsDialog();
 
             Bundle bundle = new Bundle();
@@ -465,14 +453,7 @@ public class OpenFileUtils {
         updateOfficeSuiteFlag(intent.getPackage(), OpenedWithOfficeSuite);
         // PDF preparation runs before the remaining extras are added, using the same intent
         // object.
-        if ("pdf".equals(openParams.path)) {
-            if (openParams.activity instanceof FileBrowserActivity) {
-                FileBrowserActivity fileBrowserActivity = (FileBrowserActivity) openParams.activity;
-                fileBrowserActivity.prepareForPdf();
-            } else {
-                FileBrowserActivity.startPdfViewer(intent, null);
-            }
-        }
+        // (PDFs need no preparation of their own here: they open like the other office types.)
 
         if (openParams.parentUri != null)
             intent.putExtra("UriParent", openParams.parentUri);
@@ -495,7 +476,8 @@ public class OpenFileUtils {
 
             // A revision URI that differs from the base URI marks the file as an older revision,
             // which is always opened read-only.
-            if (openParams.entry.getRevisionUri(true) != null && !openParams.entry.getRevisionUri(true).equals(openParams.entry.getBaseUri())) {
+            String revision = openParams.entry.getRevision(true);
+            if (revision != null && !revision.equals(openParams.entry.getHeadRevision())) {
                 intent.putExtra("com.fenlerel.office.OfficeIntent.IS_REVISION_OF_FILE", true);
                 intent.putExtra("com.fenlerel.files.remote_readonly", true);
             }
@@ -689,14 +671,14 @@ public class OpenFileUtils {
      */
     public static void updateOfficeSuiteFlag(String packageName, boolean OpenedWithOfficeSuite) {
         boolean value = false;
-        for (String mainPackage : OfficeSuiteNames.getMainPackages()) {
+        for (String mainPackage : AppPackageLists.getOfficePackages()) {
             if (mainPackage.equalsIgnoreCase(packageName)) {
                 value = true;
                 break;
             }
         }
         if (!value) {
-            for (String legacyPackage : OfficeSuiteNames.getLegacyPackages()) {
+            for (String legacyPackage : AppPackageLists.carrierOfficePackages) {
                 if (legacyPackage.equalsIgnoreCase(packageName) && OpenedWithOfficeSuite){
                     value = true;
                     break;
@@ -735,16 +717,8 @@ public class OpenFileUtils {
                 if (fragment == null) {
                     Debug.reportNonFatal("FireBaseAnalytics.getSourceName(): Fragment is null!");
                     source = "Source Unknown";
-                } else if (!(fragment instanceof GridFragment)) {
-                    source = fragment.getClass().getSimpleName();
                 } else {
-                    if (fragment instanceof LibraryFragment) {
-                        LibraryFragment libFrag = (LibraryFragment) fragment;
-                        source = libFrag.getSourceName(openParams.mimeType);
-                    } else {
-                        GridFragment gridFrag = (GridFragment) fragment;
-                        source = gridFrag.getSourceName(storageType);
-                    }
+                    source = fragment.getClass().getSimpleName();
                 }
 
                 event.put("source", source);
@@ -770,8 +744,8 @@ public class OpenFileUtils {
             }
 
             event.put("fc_image_viewer_default_settings", ImageViewerSettings.isDefault());
-            event.put("fc_media_files_default_settings", MediaFilesSettings.isDefault());
-            event.put("fc_open_with_os_default_settings", OpenWithOsSettings.isEnabled());
+            event.put("fc_media_files_default_settings", MediaFcSettings.isDefault());
+            event.put("fc_open_with_os_default_settings", !OfficeDefaultPrefs.shouldUseOffice());
 
             event.send();
         } catch (Throwable t) {
@@ -805,15 +779,15 @@ public class OpenFileUtils {
 
 
         // Temporary files are kept out of the recents list.
-        if (TempUriUtils.isTemporaryUri(openParams.autoConvertUri)) {
+        if (isTemporaryUri(openParams.autoConvertUri)) {
             intent.putExtra("com.fenlerel.office.OfficeIntent.REMOVE_FROM_RECENTS", true);
         }
 
         try {
             if (openParams.activity instanceof FileBrowserActivity) {
-                ((FileBrowserActivity) openParams.activity).startWithTitle(intent, openParams.name);
+                ((FileBrowserActivity) openParams.activity).startWithMimeCheck(intent, intent.getType());
             } else {
-                FileBrowserActivity.startInActivity(intent, openParams.activity);
+                openParams.activity.startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
             // If no activity matches directly, a chooser is tried; any failure there is only
@@ -826,5 +800,12 @@ public class OpenFileUtils {
             }
         }
 
+    }
+
+    /** A file the app put in its own cache (a download or conversion copy): not a recent file. */
+    static boolean isTemporaryUri(@Nullable Uri uri) {
+        if (uri == null || !"file".equals(uri.getScheme()) || uri.getPath() == null)
+            return false;
+        return uri.getPath().startsWith(AppContext.get().getCacheDir().getPath());
     }
 }

@@ -43,7 +43,6 @@ import app.resources2.ColorResources;
 import app.resources2.Dimens;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
-import app.resources2.PreferenceResultCallback;
 import app.resources2.StringResources;
 import app.resources2.ViewIds;
 import app.navigation.MenuHelper;
@@ -330,7 +329,14 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
                     if (AdSettings2.isPromoActive()) {
                         // The promo check runs off the main thread. Its result goes to the
                         // callback together with upgradeLayout.
-                        new BackgroundTask2(() -> FileIdUtils.checkNowFeature(new PreferenceResultCallback(MyDialogPreference.this, upgradeLayout))).start();
+                        new BackgroundTask2(() -> FileIdUtils.checkNowFeature(offersMore -> AppContext.mainHandler.post(() -> {
+                            // More storage on offer than the current plan: the upgrade button shows.
+                            PreferencesFragment.upgradeButtonVisible = offersMore;
+                            if (offersMore)
+                                ViewUtils.show2(upgradeLayout);
+                            else
+                                ViewUtils.hide(upgradeLayout);
+                        }))).start();
                     }
                     upButton.setText(StringResources.fc_settings_back_up_upgrade_storage);
                     if (PreferencesFragment.upgradeButtonVisible) {
@@ -348,7 +354,7 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
                     // Logging out clears the shared flag, so after a later login the upgrade
                     // layout stays hidden until the flag is set again.
                     PreferencesFragment.upgradeButtonVisible = false;
-                    int initialNoOfSignedInFiles = MonetizationUtils.getFreeStorageSize(LicenseManager.peekInstance().pricingHolder.storageOffer);
+                    int initialNoOfSignedInFiles = (int) (LicenseManager.peekInstance().pricingHolder.storageOffer >> 30); // the free plan's storage, in GB
                     upgradeLayout.setVisibility(View.VISIBLE);
                     title.setText(StringResources.fenlerel_cloud_title_new);
                     desc.setText(AppContext.get().getResources().getString(StringResources.drive_home_tile_description_free, new Object[]{Integer.valueOf(initialNoOfSignedInFiles)}));

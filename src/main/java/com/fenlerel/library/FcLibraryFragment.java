@@ -83,7 +83,7 @@ public class FcLibraryFragment extends LibraryFragment {
                 MusicPlayerTryToPlayFilter mf = MusicPlayerLogic.tryToPlayFilter;
                 FileBrowserHost fileBrowserWithDrawer = dirFrag.fileBrowser;
                 if (fileBrowserWithDrawer instanceof FcFileBrowserWithDrawer) {
-                    ((FcFileBrowserWithDrawer) fileBrowserWithDrawer).musicPlayerLogic.onRestrictedAction();
+                    ((FcFileBrowserWithDrawer) fileBrowserWithDrawer).musicPlayerLogic.showGoPremium();
                 } else {
                     // Only FcFileBrowserWithDrawer hosts are expected when the music player is
                     // restricted.
@@ -106,7 +106,7 @@ public class FcLibraryFragment extends LibraryFragment {
                     List<FileEntry> songs = MusicActions.getTracks(musicEntry.getUri(), dirFrag);
                     if (songs != null) {
                         for (FileEntry e : songs) {
-                            MusicService.queue.add(new Song(new MusicQueueEntry(e)), -1);
+                            MusicService.playlist.add(new Song(new MusicQueueEntry(e)), -1);
                         }
                         // The count chooses the plural form and is also formatted into the
                         // message, for example 3 gives the message for 3 tracks.

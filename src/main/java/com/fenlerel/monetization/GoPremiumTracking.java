@@ -10,13 +10,13 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.connect.common.util.DateUtils;
 import com.fenlerel.util.net.BaseNetworkUtils;
 
-import install.InstallTimeProvider;
 
 import java.util.Date;
 
-import usage.FirstUseTracker;
+import app.eula.UsageStats;
+import app.util.AppUtils;
+import app.inapp.googleplay.LicenseManager;
 
-import licensing.LicenseState;
 
 import app.attribution.Analytics;
 import app.analytics.AnalyticsEvent;
@@ -66,9 +66,9 @@ public class GoPremiumTracking {
             event.putString("opened_from", openedFrom);
             // Time since first use is sent only when a positive first-use time is stored. Time
             // since install is always sent.
-            if (FirstUseTracker.getStoredFirstUse() > 0)
-                event.putString("time_since_first_use", DateUtils.getTimeSinceString(new Date().getTime(), FirstUseTracker.getStoredFirstUse()));
-            event.putString("time_since_first_install", DateUtils.getTimeSinceString(new Date().getTime(), InstallTimeProvider.getInstallTime()));
+            if (UsageStats.getAgreeTime() > 0)
+                event.putString("time_since_first_use", DateUtils.getTimeSinceString(new Date().getTime(), UsageStats.getAgreeTime()));
+            event.putString("time_since_first_install", DateUtils.getTimeSinceString(new Date().getTime(), AppUtils.getFirstInstallTime()));
             event.send();
         } else if ("REMOVE_ADS_EULA".equalsIgnoreCase(purchasedFrom)) {
             AnalyticsEvent event = Analytics.create("eula_with_premium_buy_success");
@@ -79,9 +79,9 @@ public class GoPremiumTracking {
             // those two event names.
             AnalyticsEvent event = Analytics.create(source == Source.GO_PREMIUM_WITH_TRIAL ? "go_premium_with_trial_buy_success" : "go_personal_with_trial_buy_success");
             event.putString("clicked_by", purchasedFrom);
-            if (FirstUseTracker.getStoredFirstUse() > 0)
-                event.putString("time_since_first_use", DateUtils.getTimeSinceString(new Date().getTime(), FirstUseTracker.getStoredFirstUse()));
-            event.putString("time_since_first_install", DateUtils.getTimeSinceString(new Date().getTime(), InstallTimeProvider.getInstallTime()));
+            if (UsageStats.getAgreeTime() > 0)
+                event.putString("time_since_first_use", DateUtils.getTimeSinceString(new Date().getTime(), UsageStats.getAgreeTime()));
+            event.putString("time_since_first_install", DateUtils.getTimeSinceString(new Date().getTime(), AppUtils.getFirstInstallTime()));
             event.send();
         } else if (source == Source.GO_PREMIUM_SPLASH_FRESH || source == Source.GO_PREMIUM_SPLASH_ADDITIONAL) {
             AnalyticsEvent event = Analytics.create("splash_screen_buy_success");
@@ -113,7 +113,7 @@ public class GoPremiumTracking {
      * in this class.
      */
     public static boolean isTrackingEnabled() {
-        return LicenseState.getLicenseType() == 0;
+        return LicenseManager.peekInstance().getLicenseType() == 0;
     }
 
     /**

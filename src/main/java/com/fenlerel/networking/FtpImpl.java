@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.filemng.ftp.FtpBridge;
-import app.resources2.filesystem.network.RootEntries;
-import app.resources2.servers.Condition2;
+import app.filemng.ftp.FtpServerLoader;
+import app.filemng.support.ServerStore;
 import app.res.strings.StringIds;
 import app.async.BackgroundTask;
 import app.ui.AppContext;
@@ -284,8 +284,8 @@ public class FtpImpl extends FtpBridge {
             if (server == null) {
                 // A null server is resolved from the parent URI, and the URI is then rewritten to
                 // the server form the client can connect to.
-                server = (FtpServer) Condition2.resolver.resolveServer(parent);
-                parent = Condition2.getServerUri(parent);
+                server = (FtpServer) ServerStore.instance.findServerFromUri(parent);
+                parent = ServerStore.stripServerParams(parent);
             }
 
             ftpClient = openClientToHost(parent, server);
@@ -384,21 +384,21 @@ public class FtpImpl extends FtpBridge {
         // No authority means the root of the FTP provider, which lists the configured servers
         // rather than a remote directory.
         if (TextUtils.isEmpty(uri.getAuthority())) {
-            List<FileEntry> entries = RootEntries.getRootEntries();
-            return RootEntries.getRootEntries().toArray(new FileEntry[entries.size()]);
+            List<FileEntry> entries = FtpServerLoader.listServers();
+            return FtpServerLoader.listServers().toArray(new FileEntry[entries.size()]);
         }
 
         List<FileEntry> fileList = new ArrayList<FileEntry>();
 
         FtpServer server = null;
         try {
-            server = (FtpServer) Condition2.resolver.resolveServer(uri);
+            server = (FtpServer) ServerStore.instance.findServerFromUri(uri);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (server != null) {
             try {
-                uri = Condition2.getServerUri(uri);
+                uri = ServerStore.stripServerParams(uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -437,7 +437,7 @@ public class FtpImpl extends FtpBridge {
     public InputStream getFtpInputStream(FtpServer server, Uri uri) {
         InputStream instream = null;
         if (server == null) {
-            server = (FtpServer) Condition2.resolver.resolveServer(uri);
+            server = (FtpServer) ServerStore.instance.findServerFromUri(uri);
         }
 
         FTPClient ftpClient = null;
@@ -468,13 +468,13 @@ public class FtpImpl extends FtpBridge {
     public FtpEntry uploadFile(Uri parent, final String newChild, InputStream instream) throws Exception {
         FtpServer server = null;
         try {
-            server = (FtpServer) Condition2.resolver.resolveServer(parent);
+            server = (FtpServer) ServerStore.instance.findServerFromUri(parent);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (server != null) {
             try {
-                parent = Condition2.getServerUri(parent);
+                parent = ServerStore.stripServerParams(parent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,18 +12,17 @@ import androidx.fragment.app.Fragment;
 
 import app.smb.network.SmbProvider;
 import app.smb.network.Credentials;
-import app.core.files.network.smb.EntryProvider;
-import app.core.files.network.smb.IpRange;
+import app.smb.network.SmbServerLoader;
+import org.apache.commons.net.util.SubnetUtils;
 import app.storage.saf.SafHelper;
-import app.core.samba.client.ClassLoaders;
-import app.core.samba.client.SmbAuthentication;
-import app.core.samba.client.SmbClasses;
-import app.core.samba.client.SmbFile;
-import app.core.samba.client.SmbOutputStream;
+import app.jcifs.JcifsLoader;
+import app.jcifs.NtlmAuthProxy;
+import app.jcifs.SmbFileOutputStreamProxy;
+import app.jcifs.SmbFileProxy;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.fileitems.FileEntry;
-import b.j.e.f.n_2;
+import com.google.common.io.ByteStreams;
 
 import com.fenlerel.jcifs.smb.SmbException;
 import com.fenlerel.libfilemng.entry.SmbFileListEntry;
@@ -53,28 +52,28 @@ public class SmbImpl extends SmbProvider {
 
     public static final SmbImpl INST = new SmbImpl();
 
-    public SmbAuthentication authentication;
+    public NtlmAuthProxy authentication;
 
     /**
-     * Builds an SmbFile for the uri, attaching user and password when SafHelper finds credentials
+     * Builds an SmbFileProxy for the uri, attaching user and password when SafHelper finds credentials
      * in it. Any exception is printed and swallowed, so callers may get null back.
      */
-    public static SmbFile getAuthFile(Uri uri) {
-        SmbFile file = null;
+    public static SmbFileProxy getAuthFile(Uri uri) {
+        SmbFileProxy file = null;
         try
         {
             Credentials c = SafHelper.parseCredentials(uri);
             if (null == c) {
-                file = new SmbFile(uri);
+                file = new SmbFileProxy(uri);
             }
             else
             {
                 // With credentials present, the path is rebuilt from the host authority and the
-                // credentials travel separately in the SmbAuthentication.
+                // credentials travel separately in the NtlmAuthProxy.
                 String path = SafHelper.withHostAuthority(uri).toString();
-                SmbAuthentication smbAuthentication = new SmbAuthentication(path, c.user,
+                NtlmAuthProxy smbAuthentication = new NtlmAuthProxy(null, c.user,
                         c.password);
-                file = new SmbFile(path, smbAuthentication);
+                file = new SmbFileProxy(path, smbAuthentication);
             }
         }
         catch (Exception e) {
@@ -85,7 +84,7 @@ public class SmbImpl extends SmbProvider {
 
     public static FileEntry getAuthEntry(Uri uri)
     {
-        SmbFile file = getAuthFile(uri);
+        SmbFileProxy file = getAuthFile(uri);
         // The file may be null if getAuthFile failed; the entry is still created around it.
         SmbFileListEntry entry = new SmbFileListEntry(file);
        Credentials c = SafHelper.parseCredentials(uri);
@@ -153,7 +152,7 @@ public class SmbImpl extends SmbProvider {
     /**
      * Returns null when subnet is null. mask must not be null, or equals throws.
      */
-    public static String[] getRange(IpRange.Subnet subnet, String mask, String localAddr) {
+    public static String[] getRange(SubnetUtils.SubnetInfo subnet, String mask, String localAddr) {
         String []rv  = null;
         if(subnet!=null)
         {
@@ -165,15 +164,8 @@ public class SmbImpl extends SmbProvider {
             }
             else
             {
-                // The array is sized from subnet.size(), and the loop fills one slot for each
-                // index from first() to last(), so the two counts must agree.
-                rv  = new String[subnet.size()];
-                int sub_start = subnet.first();
-                int sub_end   = subnet.last();
-                for(int i=sub_start,k=0;i<=sub_end;++i,++k)
-                {
-                  rv[k]=subnet.getOwner().format(subnet.getOwner().toArray(i));
-                }
+                // Every usable host address of the subnet, lowest first.
+                rv = subnet.getAllAddresses();
             }
         }
         return rv;
@@ -192,8 +184,9 @@ public class SmbImpl extends SmbProvider {
             public String[] doInBackground(Void... voids) {
                 String [] returnable  = new String[0];
                 try {
-                    // When AppHooks is enabled, the scan is skipped and an empty array comes back.
-                    if (AppHooks.isEnabled()) {
+                    // The scan reads the Wi-Fi DHCP data; without Wi-Fi it is skipped and an empty
+                    // array comes back.
+                    if (!AppHooks.isWifiConnected()) {
                         return returnable;
                     }
                     //first, get current wifi netmask:
@@ -216,8 +209,10 @@ public class SmbImpl extends SmbProvider {
                         e.printStackTrace();
                     }
 
-                    IpRange ipRange = new IpRange(addr);
-                    IpRange.Subnet subnet = ipRange.new Subnet(null);
+                    // Without a prefix length (lookup failed) the DHCP netmask gives the subnet.
+                    SubnetUtils.SubnetInfo subnet = addr.contains("/")
+                            ? new SubnetUtils(addr).getInfo()
+                            : new SubnetUtils(addr, ipAddressToString(d.netmask)).getInfo();
 
                     returnable = getRange(subnet,ipAddressToString(d.netmask),ipAddressToString(d.ipAddress));
                 }
@@ -251,9 +246,9 @@ public class SmbImpl extends SmbProvider {
         // If getAuthFile returned null, mkdirs throws a NullPointerException, which the
         // SmbException catch does not handle. A failed mkdirs is only printed, and the entry is
         // returned anyway.
-        SmbFile smbFile =getAuthFile(uri);
+        SmbFileProxy smbFile =getAuthFile(uri);
         try {
-            smbFile.mkdirs();
+            smbFile.mkdir();
         } catch (SmbException e) {
             e.printStackTrace();
         }
@@ -269,7 +264,7 @@ public class SmbImpl extends SmbProvider {
         // share.
         if (TextUtils.isEmpty(uri.getAuthority()))
         {
-            List<FileEntry> entries = EntryProvider.listEntries(true,true);
+            List<FileEntry> entries = SmbServerLoader.listServers(true, true);
             children = entries.toArray(new FileEntry[entries.size()]);
         }
         else
@@ -277,14 +272,14 @@ public class SmbImpl extends SmbProvider {
             try {
                 // The listing needs the uri to end in '/', so a slash is appended when missing.
                 Uri href = (uri.toString().endsWith("/") ? uri : Uri.parse(uri.toString() + "/"));
-                SmbFile file = getAuthFile(href);
+                SmbFileProxy file = getAuthFile(href);
 
-                SmbFile children_raw[] = file.listFiles();
+                SmbFileProxy children_raw[] = file.listFiles();
                 FileEntry children_conv[] = new FileEntry[children_raw.length];
 
                 for(int i=0;i<children_raw.length;++i)
                 {
-                    SmbFile child = children_raw[i];
+                    SmbFileProxy child = children_raw[i];
                     SmbFileListEntry fle = new SmbFileListEntry(child);
                     fle.setCredentials(SafHelper.parseCredentials(uri));
                     children_conv[i]=fle;
@@ -297,7 +292,7 @@ public class SmbImpl extends SmbProvider {
         return children;
     }
 
-    public SmbAuthentication getAuthentication() {
+    public NtlmAuthProxy getAuthentication() {
         return authentication;
     }
 
@@ -310,7 +305,7 @@ public class SmbImpl extends SmbProvider {
     public FileEntry getEntryByUri(Uri uri, int flags) {
         SmbFileListEntry entry = null;
         try {
-            SmbFile smbFile = getAuthFile(uri);
+            SmbFileProxy smbFile = getAuthFile(uri);
             entry = new SmbFileListEntry(smbFile);
             entry.setCredentials(SafHelper.parseCredentials(uri));
         }
@@ -327,10 +322,10 @@ public class SmbImpl extends SmbProvider {
      */
     public LinkedList<String> getList(String str) throws Exception {
         LinkedList<String> strList = new LinkedList<String>();
-        SmbFile smbDir = new SmbFile(str, authentication);
-        SmbFile list[] = smbDir.listFiles();
+        SmbFileProxy smbDir = new SmbFileProxy(str, authentication);
+        SmbFileProxy list[] = smbDir.listFiles();
         for (int i = 0; i < list.length; i++) {
-            final SmbFile smbFile = list[i];
+            final SmbFileProxy smbFile = list[i];
             strList.add(smbFile.getName());
         }
         return strList;
@@ -340,11 +335,11 @@ public class SmbImpl extends SmbProvider {
     public List<LocationInfo> getLocationInfo(Uri uri) {
         if (TextUtils.isEmpty(uri.getAuthority()))
         {
-            return SmbServerFragment.getRootLocationInfo();
+            return SmbServerFragment.createRootLocations();
         }
         else
         {
-            return SmbDirFragment.getLocationInfoForUri(uri);
+            return SmbDirFragment.getLocationPath(uri);
         }
 
     }
@@ -359,17 +354,18 @@ public class SmbImpl extends SmbProvider {
 	 * Reflection failures are passed to SmbException.handleException.
 	 */
 	public void login(String host, String username, String password) throws Exception {
-        setAuthentication(new SmbAuthentication(host, username, password));
-        SmbAuthentication sa = this.authentication;
+        setAuthentication(new NtlmAuthProxy(null, username, password));
+        NtlmAuthProxy sa = this.authentication;
 
         try {
-            SmbClasses.sessionClass =
-                    ClassLoaders.loader(null).loadClass("jcifs.smb.SmbSession");
-            Class<?> uniAddressClass = ClassLoaders.loader(null).loadClass("jcifs.UniAddress");
+            Class<?> sessionClass =
+                    JcifsLoader.getClassLoader(null).loadClass("jcifs.smb.SmbSession");
+            Class<?> uniAddressClass = JcifsLoader.getClassLoader(null).loadClass("jcifs.UniAddress");
             Method getByName = uniAddressClass.getMethod("getByName", String.class);
             Object uniAddress = getByName.invoke(null, host);
-            Method logonMethod = SmbClasses.sessionClass.getMethod("logon", uniAddressClass,sa.argTypes);
-            logonMethod.invoke(uniAddress,sa.args);
+            // SmbSession.logon(UniAddress, NtlmPasswordAuthentication) is static.
+            Method logonMethod = sessionClass.getMethod("logon", uniAddressClass, sa.targetClass);
+            logonMethod.invoke(null, uniAddress, sa.target);
         }
         catch (Exception e) {
             SmbException.handleException(e);
@@ -378,7 +374,7 @@ public class SmbImpl extends SmbProvider {
 
     @Override
     public InputStream openFile(Uri uri) throws IOException {
-        SmbFile file = getAuthFile(uri);
+        SmbFileProxy file = getAuthFile(uri);
         if (file == null) {
             return null;
         } else {
@@ -386,7 +382,7 @@ public class SmbImpl extends SmbProvider {
         }
     }
 
-    public void setAuthentication(SmbAuthentication authentication) {
+    public void setAuthentication(NtlmAuthProxy authentication) {
         this.authentication = authentication;
     }
 
@@ -396,22 +392,22 @@ public class SmbImpl extends SmbProvider {
         // Adding an empty path segment gives the directory uri a trailing '/', so the new SmbFile
         // is resolved inside it.
         Uri finalUri =  (uri.toString().endsWith("/")) ? uri : uri.buildUpon().appendPath("").build();
-        SmbFile smbFile = getAuthFile(finalUri);
-        SmbFile c = new SmbFile(smbFile,fileName);
+        SmbFileProxy smbFile = getAuthFile(finalUri);
+        SmbFileProxy c = new SmbFileProxy(smbFile,fileName);
         // An existing file with the same name is deleted before the new one is created.
         if (c.exists())
         {
             c.delete();
         }
         try {
-            Method m = c.smbClass.getMethod("createNewFile");
-            m.invoke(c.smbObject);
+            Method m = c.targetClass.getMethod("createNewFile");
+            m.invoke(c.target);
         } catch (Exception e) {
             SmbException.handleException(e);
         }
         OutputStream os = null;
         try {
-            os = (OutputStream) c.smbClass.getMethod("getOutputStream").invoke(c.smbObject);
+            os = (OutputStream) c.targetClass.getMethod("getOutputStream").invoke(c.target);
         } catch (Exception e) {
             SmbException.handleException(e);
         }
@@ -438,8 +434,8 @@ public class SmbImpl extends SmbProvider {
             fle.setCredentials(c);
             // Opened with false as its second argument, and closed by try-with-resources. Any
             // error is printed, not thrown.
-            try (SmbOutputStream fileStream = new SmbOutputStream(fle._file, false)) {
-                n_2.i(inputStream, fileStream);
+            try (SmbFileOutputStreamProxy fileStream = new SmbFileOutputStreamProxy(fle._file, false)) {
+                ByteStreams.copy(inputStream, fileStream);
             }
         } catch (Exception e) {
             e.printStackTrace();

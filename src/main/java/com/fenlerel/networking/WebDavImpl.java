@@ -1,17 +1,13 @@
 package com.fenlerel.networking;
 
-import shared.support.base.common.util.CrashReporter;
 
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import c.h.b.a.a.c_2;
-import c.h.b.a_2;
-import c.h.b.b_2;
 import com.fenlerel.libfilemng.fragment.WebDavProvider;
 import app.filemng.support.FileFilters;
-import core.lib.files.util.ServerManager;
+import app.filemng.support.ServerStore;
 
 import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.WebDavServer;
@@ -51,45 +47,45 @@ public class WebDavImpl extends WebDavProvider {
      * the resource. A resource counts as a folder only when its d field is "httpd/unix-directory".
      * Returns null when FileFilters rejects the name.
      */
-    public static WebDavEntry getEntry(Uri uri, Uri entryUri, a_2 resource) {
+    public static WebDavEntry getEntry(Uri uri, Uri entryUri, WebDavClient.Resource resource) {
         Uri resultUri;
         if (entryUri == null) {
-            resultUri = uri.buildUpon().path(resource.b.getPath()).build();
+            resultUri = uri.buildUpon().path(resource.href.getPath()).build();
         } else {
             resultUri = entryUri;
         }
-        boolean isDir = resource.d.equals("httpd/unix-directory");
-        if ((isDir && !FileFilters.accept(resource.a(), true, null, false)) || (!isDir && !FileFilters.accept(resource.a(), false, null, false))) {
+        boolean isDir = resource.isDirectory();
+        if ((isDir && !FileFilters.isNameVisible(resource.getName(), true, null, false)) || (!isDir && !FileFilters.isNameVisible(resource.getName(), false, null, false))) {
             return null;
         }
-        return new WebDavEntry(resultUri, isDir, resource.e, resource.c_4);
+        return new WebDavEntry(resultUri, isDir, resource.contentLength, resource.modified);
     }
 
     @Override
     public void addServer(Fragment dirFragment) {
         WebDavServerDialog dlg = WebDavServerDialog.newInstance((Serializable) null);
-        dlg.showFor(dirFragment);
+        dlg.showFromFragment(dirFragment);
     }
 
     @Override
     public FileEntry createFolder(Uri uri, String name, WebDavServer serverObject) {
-        b_2 client;
+        WebDavClient client;
         WebDavEntry entry = null;
         try {
             if (serverObject == null) {
                 // With no server passed in, the server is looked up from the uri. Guest servers
                 // get a guest client; the others use the stored user and pass.
-                serverObject = (WebDavServer) ServerManager.servers.findServer(uri);
+                serverObject = (WebDavServer) ServerStore.instance.findServerFromUri(uri);
             }
             Uri extUri = getExtUri(uri, serverObject);
             Uri dstWithSlash = extUri.buildUpon().appendPath(name).build();
             if (serverObject.guest) {
-                client = CrashReporter.createGuestClient();
+                client = WebDavClient.createGuestClient();
             } else {
-                client = CrashReporter.createClient(serverObject.user, serverObject.pass);
+                client = WebDavClient.createClient(serverObject.user, serverObject.pass);
             }
-            ((c.h.b.a.a_2) client).a(new c.h.b.a.c.a_2(dstWithSlash.toString()), new c_2());
-            List<a_2> resources = ((c.h.b.a.a_2) client).a(dstWithSlash.toString());
+            client.createDirectory(dstWithSlash.toString());
+            List<WebDavClient.Resource> resources = client.list(dstWithSlash.toString(), 0);
             // The entry is built from the first resource returned for the new folder's url. Any
             // Throwable leaves the result null.
             entry = getEntry(uri, null, resources.get(0));
@@ -101,36 +97,36 @@ public class WebDavImpl extends WebDavProvider {
 
     @Override
     public void delete(Uri uri, WebDavServer server) throws IOException {
-        b_2 client;
+        WebDavClient client;
         if (server == null) {
-            server = (WebDavServer) ServerManager.servers.findServer(uri);
+            server = (WebDavServer) ServerStore.instance.findServerFromUri(uri);
         }
         if (server.guest) {
-            client = CrashReporter.createGuestClient();
+            client = WebDavClient.createGuestClient();
         } else {
-            client = CrashReporter.createClient(server.user, server.pass);
+            client = WebDavClient.createClient(server.user, server.pass);
         }
-        ((c.h.b.a.a_2) client).a(new HttpDelete(getExtUri(uri, server).toString()), new c_2());
+        client.delete(getExtUri(uri, server).toString());
     }
 
     @Override
     public List<FileEntry> enumFolder(Uri uri, WebDavServer server) throws IOException {
-        b_2 client;
+        WebDavClient client;
         if (server == null) {
-            server = (WebDavServer) ServerManager.servers.findServer(uri);
+            server = (WebDavServer) ServerStore.instance.findServerFromUri(uri);
         }
         Uri extUri = getExtUri(uri, server);
         if (server.guest) {
-            client = CrashReporter.createGuestClient();
+            client = WebDavClient.createGuestClient();
         } else {
-            client = CrashReporter.createClient(server.user, server.pass);
+            client = WebDavClient.createClient(server.user, server.pass);
         }
-        List<a_2> resources = ((c.h.b.a.a_2) client).a(extUri.toString());
+        List<WebDavClient.Resource> resources = client.list(extUri.toString());
         List<FileEntry> dirEntries = new ArrayList(resources.size());
         // The first resource in the listing is skipped and only the later ones become entries.
         // Resources rejected by getEntry are dropped.
         boolean skipFirst = true;
-        for (a_2 resource : resources) {
+        for (WebDavClient.Resource resource : resources) {
             if (skipFirst) {
                 skipFirst = false;
             } else {
@@ -145,18 +141,18 @@ public class WebDavImpl extends WebDavProvider {
 
     @Override
     public FileEntry getEntry(Uri uri) {
-        b_2 client;
+        WebDavClient client;
         try {
-            List<a_2> resources;
-            WebDavServer server = (WebDavServer) ServerManager.servers.findServer(uri);
+            List<WebDavClient.Resource> resources;
+            WebDavServer server = (WebDavServer) ServerStore.instance.findServerFromUri(uri);
             if (server.guest) {
-                client = CrashReporter.createGuestClient();
+                client = WebDavClient.createGuestClient();
             } else {
-                client = CrashReporter.createClient(server.user, server.pass);
+                client = WebDavClient.createClient(server.user, server.pass);
             }
             // At most one resource is expected. None gives null, and more than one throws a
             // RuntimeException, which the IOException catch does not handle.
-            resources = ((c.h.b.a.a_2) client).a(getExtUri(uri, server).toString(), 0);
+            resources = client.list(getExtUri(uri, server).toString(), 0);
             if (resources.size() == 0) {
                 return null;
             }
@@ -165,7 +161,7 @@ public class WebDavImpl extends WebDavProvider {
             }
             // The requested uri is kept as the entry's uri instead of being rebuilt from the
             // server path.
-            WebDavEntry entry = getEntry(null, uri, (a_2) resources.get(0));
+            WebDavEntry entry = getEntry(null, uri, resources.get(0));
             return entry;
         } catch (IOException t) {
             t.printStackTrace();
@@ -176,10 +172,10 @@ public class WebDavImpl extends WebDavProvider {
     @Override
     public Uri getExtUri(Uri uri, WebDavServer server) {
         if (server == null) {
-            server = (WebDavServer) ServerManager.servers.findServer(uri);
+            server = (WebDavServer) ServerStore.instance.findServerFromUri(uri);
         }
         // WEBDAV_PLAIN servers use http; every other type uses https.
-        return ServerManager.getServerUri(uri).buildUpon().scheme(server.type == NetworkServer.Type.WEBDAV_PLAIN ? "http" : "https").build();
+        return ServerStore.stripServerParams(uri).buildUpon().scheme(server.type == NetworkServer.Type.WEBDAV_PLAIN ? "http" : "https").build();
     }
 
     @Override
@@ -210,46 +206,16 @@ public class WebDavImpl extends WebDavProvider {
 
     @Override
     public InputStream openFile(Uri uri) throws IOException {
-        WebDavServer server = (WebDavServer) ServerManager.servers.findServer(uri);
-        b_2 client;
+        WebDavServer server = (WebDavServer) ServerStore.instance.findServerFromUri(uri);
+        WebDavClient client;
         if (server.guest) {
-            client = CrashReporter.createGuestClient();
+            client = WebDavClient.createGuestClient();
         } else {
-            client = CrashReporter.createClient(server.user, server.pass);
+            client = WebDavClient.createClient(server.user, server.pass);
         }
         String url = getExtUri(uri, server).toString();
-        c.h.b.a.a_2 davClient = (c.h.b.a.a_2) client;
-        // The map is empty, so no extra headers are added to the request.
-        Map<String, String> headers = Collections.emptyMap();
-        List<Header> headerList = new ArrayList<>();
-        for (Map.Entry<String, String> entry : headers.entrySet()) {
-            headerList.add(new BasicHeader(entry.getKey(), entry.getValue()));
-        }
-        HttpGet get = new HttpGet(url);
-        for (Header header : headerList) {
-            get.addHeader(header);
-        }
-        CloseableHttpResponse response;
-        try {
-            ((HttpCoreContext) davClient.d).removeAttribute("http.protocol.redirect-locations");
-            response = davClient.b.execute(get, davClient.d);
-        } catch (HttpResponseException e) {
-            throw e;
-        } catch (IOException e) {
-            // An I/O failure aborts the request before rethrowing; an HttpResponseException is
-            // rethrown without abort.
-            get.abort();
-            throw e;
-        }
-        // check the response status before handing out the body stream
-        c_2 handler = new c_2();
-        try {
-            handler.handleResponse_2(response);
-            // The response is not closed here; it stays open behind the returned stream.
-            return new c.h.b.a.b.a_2(response);
-        } catch (IOException e) {
-            get.abort();
-            throw e;
-        }
+        // The status is checked before the body stream is handed out; closing it releases the
+        // connection.
+        return client.get(url);
     }
 }

@@ -12,7 +12,7 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.download.DownloadUpdateReceiver;
 import app.download.FileDownloadService;
-import com.fenlerel.office.eula.EulaChecker;
+import app.eula.UsageStats;
 import com.fenlerel.util.FileUtils;
 
 /**
@@ -71,7 +71,7 @@ public abstract class DownloadActivity extends RequestPermissionActivity impleme
 
         // requesting permissions is done in registerUpdateReceiver
 
-        if (!EulaChecker.isEulaAccepted())
+        if (!UsageStats.isAccepted())
         {
             // display EULA if it was not already accepted
             pendingIntent = getIntent();
@@ -120,12 +120,12 @@ public abstract class DownloadActivity extends RequestPermissionActivity impleme
         }
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (requestCode == 5954)
         {
             // Declining the EULA closes the activity without handling the intent.
-            if (EulaChecker.isEulaAccepted())
+            if (UsageStats.isAccepted())
             {
                 registerUpdateReceiver();
             }
@@ -148,7 +148,7 @@ public abstract class DownloadActivity extends RequestPermissionActivity impleme
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         if (kitKatTaskHackOnDestroy())
             return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.billing.ProductDefinition;
+import app.inapp.googleplay.SubscriptionSku;
 import app.ui.common.DateFormats;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
@@ -25,6 +25,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public interface InAppPurchaseApi {
+    /**
+     * One component of an ISO 8601 trial period such as "P1W" or "P1Y2W3D" per find(): group 1/2
+     * years, 3/4 weeks, 5/6 days.
+     */
+    Pattern PERIOD_PATTERN = Pattern.compile("((\\d+)Y)|((\\d+)W)|((\\d+)D)");
+
 
     interface InAppMarker {
         void onPriceLoaded(@Nullable Price price);
@@ -412,7 +418,7 @@ public interface InAppPurchaseApi {
 
                 int days = 0;
 
-                Pattern periods = DateFormats.PERIOD_PATTERN;
+                Pattern periods = PERIOD_PATTERN;
                 Matcher m = periods.matcher(duration);
                 while (m.find()) {
                     if (m.group(1) != null) {
@@ -553,7 +559,7 @@ public interface InAppPurchaseApi {
         public String useIap;
         public String licenseLevel;
         public boolean isTrial = false;
-        public ProductDefinition forcedProductDef;
+        public SubscriptionSku forcedProductDef;
         public GoPremiumTracking.Source source;
         public String channel;
 

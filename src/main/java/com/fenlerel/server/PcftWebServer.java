@@ -338,7 +338,7 @@ public class PcftWebServer extends WebServer {
                             finalRes = errorResult(AppContext.get().getString(R.string.pc_file_transfer_web_ui_sdcard_title), getSdcardWriteMessage());
                             break;
                         case 2:
-                            targetUri = SafRequestOp.resolveSafUri(targetUri);
+                            targetUri = SafRequestOp.convertToSafUri(targetUri);
                             if (SafHelper.checkSafStatus(targetUri, null) != SafStatus.NOT_PROTECTED) {
                                 finalRes = StringUtils.errorWithMessage(R.string.dropbox_stderr, this, AppContext.get().getString(R.string.excel_data_validation_error_alert));
                             }
@@ -773,7 +773,7 @@ public class PcftWebServer extends WebServer {
                     case 1:
                         return errorResult(AppContext.get().getString(R.string.pc_file_transfer_web_ui_sdcard_title), getSdcardWriteMessage());
                     case 2:
-                        targetUri = SafRequestOp.resolveSafUri(targetUri);
+                        targetUri = SafRequestOp.convertToSafUri(targetUri);
                         if(SafHelper.checkSafStatus(targetUri, null) != SafStatus.NOT_PROTECTED) {
                             return errorResult(AppContext.get().getString(R.string.excel_data_validation_error_alert), AppContext.get().getString(R.string.dropbox_stderr));
                         }

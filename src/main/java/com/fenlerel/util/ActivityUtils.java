@@ -35,6 +35,15 @@ public final class ActivityUtils
         }
     }
 
+    /**
+     * Starts from the application context, as from a service; the intent needs
+     * FLAG_ACTIVITY_NEW_TASK.
+     */
+    public static void startActivitySafely(Intent intent)
+    {
+        startActivityFromAppContext(intent);
+    }
+
     public static void startActivitySafely(Activity activity, Intent intent)
     {
         // A null activity does nothing and shows no toast.

@@ -941,6 +941,24 @@ public class FileUtils
         return AppContext.instance.getExternalFilesDir(null);
     }
 
+    /**
+     * The icon of the file type the extension names, or -1 when the type is unknown (the
+     * generic icon), so callers can both show it and tell known types from unknown ones.
+     */
+    public static int getComponentType(String ext)
+    {
+        int icon = app.files2.FileExtUtils.getExtensionIcon(ext);
+        return icon == app.files2.FileExtUtils.getExtensionIcon(null) ? -1 : icon;
+    }
+
+    /** The two parts joined with exactly one separator between them. */
+    public static String joinPath(String dir, String name)
+    {
+        if (dir.endsWith(File.separator))
+            return name.startsWith(File.separator) ? dir + name.substring(1) : dir + name;
+        return name.startsWith(File.separator) ? dir + name : dir + File.separator + name;
+    }
+
     @NonNull
     public static String getExtension(@NonNull String fileName)
     {

@@ -354,6 +354,15 @@ public class VideoPlayer {
         updateTitle();
     }
 
+    /**
+     * After the controls moved to another playlist item and set its source: the bookmark icon and
+     * the title follow the new item.
+     */
+    public void onCurrentVideoChanged() {
+        controls.updateBookmarkState();
+        updateTitle();
+    }
+
     public void pausePlayback() {
         // Requires onPrepared to have run, because mediaPlayer is only set there.
         lastPosition = mediaPlayer.getCurrentPosition();

@@ -170,6 +170,8 @@ public class WebIapFragment extends WebViewFragment implements
     // Periodically checks whether the checkout page has taken too long to load
     public class TimerThread extends Thread
     {
+        /** The fragment the reload runs against (read by app.web.ReloadRunnable). */
+        public final WebIapFragment fragment = WebIapFragment.this;
         public volatile boolean stopRequested = false;
         public int timeoutMillis = RemoteConfig.getInt("WebCheckoutTimeout", 5000);
         public volatile long startTime;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenlerel.android.ui.dialogs.CheckBoxSupportDialog;
+import app.ui.dialog2.CheckBoxDialog;
 import com.fenlerel.libfilemng.ResourceIds;
 import app.resources2.ThemeUtils;
 
@@ -38,26 +38,26 @@ public class AskToOverwriteDialog extends FragmentActivity {
 		switch(id)
         {
         case 0:
-        	dialog = new CheckBoxSupportDialog(this, ResourceIds.string.wifi_direct_receive_notification_title, ResourceIds.string.overwrite_dialog_message, ResourceIds.string.yes, ResourceIds.string.no, ResourceIds.string.apply_for_all)
+        	dialog = new CheckBoxDialog(this, ResourceIds.string.wifi_direct_receive_notification_title, ResourceIds.string.overwrite_dialog_message, ResourceIds.string.yes, ResourceIds.string.no, ResourceIds.string.apply_for_all)
             {
                 @Override
-                public void onPositive()
+                public void onPositiveClick()
                 {
-                    sendResult(super.checkBox().isChecked(), true);
+                    sendResult(getCheckBox().isChecked(), true);
                 }
         
                 @Override
-                public void onNegative()
+                public void onNegativeClick()
                 {
-                    sendResult(super.checkBox().isChecked(), false);
+                    sendResult(getCheckBox().isChecked(), false);
                 }
                 
             	@Override
-            	protected void onCreate(Bundle savedInstanceState) 
+            	public void onCreate(Bundle savedInstanceState) 
             	{
             		super.onCreate(savedInstanceState);
             		String msg = AskToOverwriteDialog.this.getString(ResourceIds.string.overwrite_dialog_message, AskToOverwriteDialog.this.fileName);
-            		this.messageView().setText(msg);
+            		setMessage(msg);
             	}
             };
             dialog.setCanceledOnTouchOutside(false);

@@ -43,6 +43,8 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.C
 {
 	List<WifiP2pDevice> peers = new ArrayList<WifiP2pDevice>();
 	ProgressDialog progressDialog = null;
+	/** Runs the delayed hiding of the discovery progress (WiFiDirectActivity.discoverPeers). */
+	final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 	View rootView = null;
 	ArrayList<Uri> fileUris = new ArrayList<Uri>();
 	String mimeType;
@@ -222,7 +224,7 @@ public class DeviceListFragment extends ListFragment implements WifiP2pManager.C
 										ResourceIds.string.no)
 							    {
 									@Override
-									public void onConfirm() {
+									public void onPositiveClick() {
 										((ConnectionHost)getActivity()).postWhenReady(new Runnable() {
 											
 											@Override

@@ -52,7 +52,7 @@ public final class ReceiveTask extends TransferWorker {
                 String fileName = receivedFile.getAbsolutePath();
                 String lastSegment = FileUtils.getLastPathSegment(fileName);
                 String ext = FileUtils.getExtension(lastSegment);
-                mimeType = MimeUtils.getMimeTypeFromExtension(ext);
+                mimeType = MimeUtils.getMimeTypeForExtension(ext);
             }
 
             intent.setDataAndType(Uri.fromFile(receivedFile), mimeType);

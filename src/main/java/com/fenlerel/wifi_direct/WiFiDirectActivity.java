@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import com.fenlerel.util.ActivityUtils;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -316,9 +317,8 @@ public class WiFiDirectActivity extends LoginUtilsActivity implements
                                                 final int which) {
                                             switch (which) {
                                                 case DialogInterface.BUTTON_NEGATIVE:
-                                                    VersionCompatibilityUtils
-                                                            .getInstance()
-                                                            .openWifiSettings(activity);
+                                                    ActivityUtils.startActivitySafely(activity,
+                                                            new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
                                                     break;
                                                 default:
                                                     break;

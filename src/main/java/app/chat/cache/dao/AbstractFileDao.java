@@ -111,7 +111,7 @@ public abstract class AbstractFileDao {
                         _item = new FileEntity();
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
-                        _item.id = _tmpId;
+                        _item.localId = _tmpId;
                         final long _tmpSize;
                         _tmpSize = _cursor.getLong(_cursorIndexOfSize);
                         _item.size = _tmpSize;
@@ -247,7 +247,7 @@ public abstract class AbstractFileDao {
             }
             if (didExist) {
                 //Update
-                file.id = existingFile.id;
+                file.localId = existingFile.localId;
                 updateMap.put(file.fileId, file);
             } else {
                 //Do insert

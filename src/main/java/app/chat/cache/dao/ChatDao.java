@@ -73,11 +73,11 @@ public abstract class ChatDao {
                     }
                     _argIndex++;
                 }
-                impl.__db.assertNotSuspendingTransaction();
-                impl.__db.beginTransaction();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 List<ChatEntity> _result;
                 try {
-                    final Cursor _cursor = DBUtil.query(impl.__db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(impl.database, _statement, false, null);
                     try {
                         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                         final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
@@ -104,7 +104,7 @@ public abstract class ChatDao {
                         while (_cursor.moveToNext()) {
                             final ChatEntity _item_1;
                             _item_1 = new ChatEntity();
-                            _item_1.id = _cursor.getLong(_cursorIndexOfId);
+                            _item_1.localId = _cursor.getLong(_cursorIndexOfId);
                             _item_1.serverId = _cursor.getLong(_cursorIndexOfServerId);
                             _item_1.chatId = _cursor.getLong(_cursorIndexOfChatId);
                             _item_1.lastEventId = _cursor.getLong(_cursorIndexOfLastEventId);
@@ -132,55 +132,55 @@ public abstract class ChatDao {
                             } else {
                                 _tmp_3 = _cursor.getLong(_cursorIndexOfDateCreated);
                             }
-                            _item_1.dateCreated = impl.__dateConverter.toDate(_tmp_3);
+                            _item_1.dateCreated = impl.dateConverter.toDate(_tmp_3);
                             final Long _tmp_4;
                             if (_cursor.isNull(_cursorIndexOfLastActiveDate)) {
                                 _tmp_4 = null;
                             } else {
                                 _tmp_4 = _cursor.getLong(_cursorIndexOfLastActiveDate);
                             }
-                            _item_1.lastActiveDate = impl.__dateConverter.toDate(_tmp_4);
+                            _item_1.lastActiveDate = impl.dateConverter.toDate(_tmp_4);
                             final Long _tmp_5;
                             if (_cursor.isNull(_cursorIndexOfDateMuted)) {
                                 _tmp_5 = null;
                             } else {
                                 _tmp_5 = _cursor.getLong(_cursorIndexOfDateMuted);
                             }
-                            _item_1.dateMuted = impl.__dateConverter.toDate(_tmp_5);
+                            _item_1.dateMuted = impl.dateConverter.toDate(_tmp_5);
                             final Long _tmp_6;
                             if (_cursor.isNull(_cursorIndexOfDateClearedContent)) {
                                 _tmp_6 = null;
                             } else {
                                 _tmp_6 = _cursor.getLong(_cursorIndexOfDateClearedContent);
                             }
-                            _item_1.dateClearedContent = impl.__dateConverter.toDate(_tmp_6);
+                            _item_1.dateClearedContent = impl.dateConverter.toDate(_tmp_6);
                             final Long _tmp_7;
                             if (_cursor.isNull(_cursorIndexOfDateHidden)) {
                                 _tmp_7 = null;
                             } else {
                                 _tmp_7 = _cursor.getLong(_cursorIndexOfDateHidden);
                             }
-                            _item_1.dateHidden = impl.__dateConverter.toDate(_tmp_7);
+                            _item_1.dateHidden = impl.dateConverter.toDate(_tmp_7);
                             final Long _tmp_8;
                             if (_cursor.isNull(_cursorIndexOfDateDeleted)) {
                                 _tmp_8 = null;
                             } else {
                                 _tmp_8 = _cursor.getLong(_cursorIndexOfDateDeleted);
                             }
-                            _item_1.dateDeleted = impl.__dateConverter.toDate(_tmp_8);
+                            _item_1.dateDeleted = impl.dateConverter.toDate(_tmp_8);
                             final Long _tmp_9;
                             if (_cursor.isNull(_cursorIndexOfNewestEventDate)) {
                                 _tmp_9 = null;
                             } else {
                                 _tmp_9 = _cursor.getLong(_cursorIndexOfNewestEventDate);
                             }
-                            _item_1.newestEventDate = impl.__dateConverter.toDate(_tmp_9);
+                            _item_1.newestEventDate = impl.dateConverter.toDate(_tmp_9);
                             _result.add(_item_1);
                         }
                         // Marked successful only after every row is read. On an error the catch
                         // still releases the cursor and statement before rethrowing, and
                         // endTransaction always runs.
-                        impl.__db.setTransactionSuccessful();
+                        impl.database.setTransactionSuccessful();
                         _cursor.close();
                         _statement.release();
                     } catch (Throwable _error) {
@@ -189,7 +189,7 @@ public abstract class ChatDao {
                         throw _error;
                     }
                 } finally {
-                    impl.__db.endTransaction();
+                    impl.database.endTransaction();
                 }
                 foundChats.addAll(_result);
             }
@@ -249,7 +249,7 @@ public abstract class ChatDao {
                 } else {
                     // Copies the stored row id onto the incoming entity so the update targets that
                     // row. This mutates the caller's object.
-                    cs.id = cachedChat.id;
+                    cs.localId = cachedChat.localId;
                     cToUpdate.put(cs.serverId, cs);
                 }
             }
@@ -264,14 +264,14 @@ public abstract class ChatDao {
          */
         if (!_inputList.isEmpty()) {
             ChatDaoImpl impl = (ChatDaoImpl) this;
-            impl.__db.assertNotSuspendingTransaction();
-            impl.__db.beginTransaction();
+            impl.database.assertNotSuspendingTransaction();
+            impl.database.beginTransaction();
             long[] _result;
             try {
-                _result = impl.__insertionAdapterOfChatEntity.insertAndReturnIdsArray(_inputList);
-                impl.__db.setTransactionSuccessful();
+                _result = impl.insertAdapter.insertAndReturnIdsArray(_inputList);
+                impl.database.setTransactionSuccessful();
             } finally {
-                impl.__db.endTransaction();
+                impl.database.endTransaction();
             }
             // a negative row id means the insert failed
             for (int i = 0; i < _result.length; i++) {
@@ -304,13 +304,13 @@ public abstract class ChatDao {
 
             ChatDaoImpl impl = (ChatDaoImpl) this;
             int _count = 0;
-            impl.__db.assertNotSuspendingTransaction();
-            impl.__db.beginTransaction();
+            impl.database.assertNotSuspendingTransaction();
+            impl.database.beginTransaction();
             try {
-                _count += impl.__updateAdapterOfChatEntity.handleMultiple(updates);
-                impl.__db.setTransactionSuccessful();
+                _count += impl.updateAdapter.handleMultiple(updates);
+                impl.database.setTransactionSuccessful();
             } finally {
-                impl.__db.endTransaction();
+                impl.database.endTransaction();
             }
             // handleMultiple returns the number of rows it changed, so a count that differs from
             // updates.size() means some entity's id did not match exactly one row.

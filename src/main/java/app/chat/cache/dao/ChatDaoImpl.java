@@ -30,7 +30,7 @@ public final class ChatDaoImpl extends ChatDao {
         this.insertAdapter = new EntityInsertionAdapter<ChatEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, ChatEntity value) {
-                statement.bindLong(1, value.id);
+                statement.bindLong(1, value.localId);
                 statement.bindLong(2, value.serverId);
                 statement.bindLong(3, value.chatId);
                 statement.bindLong(4, value.lastEventId);
@@ -76,43 +76,43 @@ public final class ChatDaoImpl extends ChatDao {
                 }
                 // Dates go through the converter and may come back null, which is stored as SQL
                 // NULL; the seven date columns take parameters 15 to 21 in field order.
-                final Long _tmp_3 = dateConverter.toLong(value.dateCreated);
+                final Long _tmp_3 = dateConverter.toTimestamp(value.dateCreated);
                 if (_tmp_3 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindLong(15, _tmp_3);
                 }
-                final Long _tmp_4 = dateConverter.toLong(value.lastActiveDate);
+                final Long _tmp_4 = dateConverter.toTimestamp(value.lastActiveDate);
                 if (_tmp_4 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindLong(16, _tmp_4);
                 }
-                final Long _tmp_5 = dateConverter.toLong(value.dateMuted);
+                final Long _tmp_5 = dateConverter.toTimestamp(value.dateMuted);
                 if (_tmp_5 == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindLong(17, _tmp_5);
                 }
-                final Long _tmp_6 = dateConverter.toLong(value.dateClearedContent);
+                final Long _tmp_6 = dateConverter.toTimestamp(value.dateClearedContent);
                 if (_tmp_6 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindLong(18, _tmp_6);
                 }
-                final Long _tmp_7 = dateConverter.toLong(value.dateHidden);
+                final Long _tmp_7 = dateConverter.toTimestamp(value.dateHidden);
                 if (_tmp_7 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindLong(19, _tmp_7);
                 }
-                final Long _tmp_8 = dateConverter.toLong(value.dateDeleted);
+                final Long _tmp_8 = dateConverter.toTimestamp(value.dateDeleted);
                 if (_tmp_8 == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindLong(20, _tmp_8);
                 }
-                final Long _tmp_9 = dateConverter.toLong(value.newestEventDate);
+                final Long _tmp_9 = dateConverter.toTimestamp(value.newestEventDate);
                 if (_tmp_9 == null) {
                     statement.bindNull(21);
                 } else {
@@ -133,7 +133,7 @@ public final class ChatDaoImpl extends ChatDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChatEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, ChatEntity value) {
-                statement.bindLong(1, value.id);
+                statement.bindLong(1, value.localId);
                 statement.bindLong(2, value.serverId);
                 statement.bindLong(3, value.chatId);
                 statement.bindLong(4, value.lastEventId);
@@ -173,43 +173,43 @@ public final class ChatDaoImpl extends ChatDao {
                 } else {
                     statement.bindString(14, value.addedByUnknownId);
                 }
-                final Long _tmp_3 = dateConverter.toLong(value.dateCreated);
+                final Long _tmp_3 = dateConverter.toTimestamp(value.dateCreated);
                 if (_tmp_3 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindLong(15, _tmp_3);
                 }
-                final Long _tmp_4 = dateConverter.toLong(value.lastActiveDate);
+                final Long _tmp_4 = dateConverter.toTimestamp(value.lastActiveDate);
                 if (_tmp_4 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindLong(16, _tmp_4);
                 }
-                final Long _tmp_5 = dateConverter.toLong(value.dateMuted);
+                final Long _tmp_5 = dateConverter.toTimestamp(value.dateMuted);
                 if (_tmp_5 == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindLong(17, _tmp_5);
                 }
-                final Long _tmp_6 = dateConverter.toLong(value.dateClearedContent);
+                final Long _tmp_6 = dateConverter.toTimestamp(value.dateClearedContent);
                 if (_tmp_6 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindLong(18, _tmp_6);
                 }
-                final Long _tmp_7 = dateConverter.toLong(value.dateHidden);
+                final Long _tmp_7 = dateConverter.toTimestamp(value.dateHidden);
                 if (_tmp_7 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindLong(19, _tmp_7);
                 }
-                final Long _tmp_8 = dateConverter.toLong(value.dateDeleted);
+                final Long _tmp_8 = dateConverter.toTimestamp(value.dateDeleted);
                 if (_tmp_8 == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindLong(20, _tmp_8);
                 }
-                final Long _tmp_9 = dateConverter.toLong(value.newestEventDate);
+                final Long _tmp_9 = dateConverter.toTimestamp(value.newestEventDate);
                 if (_tmp_9 == null) {
                     statement.bindNull(21);
                 } else {
@@ -217,7 +217,7 @@ public final class ChatDaoImpl extends ChatDao {
                 }
                 // Parameter 22 is the WHERE id; removing it leaves the placeholder unbound and the
                 // update would match no row.
-                statement.bindLong(22, value.id);
+                statement.bindLong(22, value.localId);
             }
 
             @Override

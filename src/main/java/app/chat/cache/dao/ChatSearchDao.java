@@ -96,7 +96,7 @@ public final class ChatSearchDao {
                 while(_cursor.moveToNext()) {
                     final ChatEntity _item_1;
                     _item_1 = new ChatEntity();
-                    _item_1.id = _cursor.getLong(_cursorIndexOfId);
+                    _item_1.localId = _cursor.getLong(_cursorIndexOfId);
                     _item_1.serverId = _cursor.getLong(_cursorIndexOfServerId);
                     _item_1.chatId = _cursor.getLong(_cursorIndexOfChatId);
                     _item_1.lastEventId = _cursor.getLong(_cursorIndexOfLastEventId);

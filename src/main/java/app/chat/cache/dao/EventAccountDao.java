@@ -51,7 +51,7 @@ public abstract class EventAccountDao {
                 localEventAccounts = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final EventAccountEntity _item = new EventAccountEntity();
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.localId = _cursor.getLong(_cursorIndexOfId);
                     _item.eventId = _cursor.getLong(_cursorIndexOfEventId);
                     // Rows with a null account id are treated as corrupt and throw.
                     _item.accountId = Objects.requireNonNull(_cursor.getString(_cursorIndexOfAccountId));

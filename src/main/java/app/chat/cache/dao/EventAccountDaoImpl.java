@@ -26,7 +26,7 @@ public final class EventAccountDaoImpl extends EventAccountDao {
         this.insertAdapter = new EntityInsertionAdapter<EventAccountEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, EventAccountEntity value) {
-                statement.bindLong(1, value.id);
+                statement.bindLong(1, value.localId);
                 statement.bindLong(2, value.eventId);
                 if (value.accountId == null) {
                     statement.bindNull(3);
@@ -45,7 +45,7 @@ public final class EventAccountDaoImpl extends EventAccountDao {
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EventAccountEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, EventAccountEntity value) {
-                statement.bindLong(1, value.id);
+                statement.bindLong(1, value.localId);
             }
 
             @Override

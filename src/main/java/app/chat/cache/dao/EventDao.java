@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.chat.cache.model.Event;
+import app.cache.entity.Event;
 import app.contacts.functional.ConflictResolver;
 import app.contacts.store.EventChanges;
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
@@ -130,7 +130,7 @@ public abstract class EventDao {
                 } else {
                     // The update statement matches on the row id, so the stored row's id is copied
                     // onto the event that will be written.
-                    event.id = oldEvent.id;
+                    event.localId = oldEvent.localId;
                     updatedEventsMap.put(event.serverId, event);
                 }
             }
@@ -256,7 +256,7 @@ public abstract class EventDao {
                 List<Event> events = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Event event = new Event();
-                    event.id = cursor.getLong(idIndex);
+                    event.localId = cursor.getLong(idIndex);
                     event.eventId = cursor.getLong(eventIdIndex);
                     // Setting the server id also sets its string form
                     event.serverId = cursor.getLong(serverIdIndex);

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.contacts.converters.DateConverter;
 import app.contacts.converters.EventTypeConverter;
 import app.contacts.converters.PayloadConverter;
-import app.chat.cache.model.Event;
+import app.cache.entity.Event;
 import app.contacts.functional.ConflictResolver;
 import app.contacts.store.EventChanges;
 import com.fenlerel.office.chat.cache.room.model.EventType;
@@ -48,7 +48,7 @@ public final class EventDaoImpl extends EventDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Event value) {
         // Bind positions 1 to 13 must follow the column order in createQuery exactly.
-        stmt.bindLong(1, value.id);
+        stmt.bindLong(1, value.localId);
         stmt.bindLong(2, value.eventId);
         stmt.bindLong(3, value.serverId);
         stmt.bindLong(4, value.chatId);
@@ -118,7 +118,7 @@ public final class EventDaoImpl extends EventDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Event value) {
-        stmt.bindLong(1, value.id);
+        stmt.bindLong(1, value.localId);
         stmt.bindLong(2, value.eventId);
         stmt.bindLong(3, value.serverId);
         stmt.bindLong(4, value.chatId);
@@ -175,7 +175,7 @@ public final class EventDaoImpl extends EventDao {
         }
         // Position 14 is the WHERE id, so the row keeps its id even though id is also reassigned
         // in the SET list.
-        stmt.bindLong(14, value.id);
+        stmt.bindLong(14, value.localId);
       }
     };
     // Clears the whole events table when run.

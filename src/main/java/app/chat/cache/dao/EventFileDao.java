@@ -57,7 +57,7 @@ public abstract class EventFileDao {
                     EventFile resolvedEventFile = conflictResolver.resolve(oldEventFile, newEventFile);
 
                     if (resolvedEventFile != null) {
-                        resolvedEventFile.id = oldEventFile.id;
+                        resolvedEventFile.localId = oldEventFile.localId;
                         updatedEventFileList.add(resolvedEventFile);
                     }
                 }
@@ -125,53 +125,53 @@ public abstract class EventFileDao {
     }
 
     private long[] insertEventFiles(List<EventFile> eventFiles) {
-        EventFileDaoImpl impl = (EventFileDaoImpl) this;
-        impl.__db.assertNotSuspendingTransaction();
-        impl.__db.beginTransaction();
+        EventFileDao2 impl = (EventFileDao2) this;
+        impl.database.assertNotSuspendingTransaction();
+        impl.database.beginTransaction();
         try {
-            long[] insertedIds = impl.__insertionAdapterOfEventFile.insertAndReturnIdsArray(eventFiles);
-            impl.__db.setTransactionSuccessful();
+            long[] insertedIds = impl.insertionAdapter.insertAndReturnIdsArray(eventFiles);
+            impl.database.setTransactionSuccessful();
             return insertedIds;
         } finally {
-            impl.__db.endTransaction();
+            impl.database.endTransaction();
         }
     }
 
     private int updateEventFiles(List<EventFile> eventFiles) {
-        EventFileDaoImpl impl = (EventFileDaoImpl) this;
-        impl.__db.assertNotSuspendingTransaction();
-        impl.__db.beginTransaction();
+        EventFileDao2 impl = (EventFileDao2) this;
+        impl.database.assertNotSuspendingTransaction();
+        impl.database.beginTransaction();
         try {
-            int updatedCount = impl.__updateAdapterOfEventFile.handleMultiple(eventFiles) + 0;
-            impl.__db.setTransactionSuccessful();
+            int updatedCount = impl.updateAdapter.handleMultiple(eventFiles) + 0;
+            impl.database.setTransactionSuccessful();
             return updatedCount;
         } finally {
-            impl.__db.endTransaction();
+            impl.database.endTransaction();
         }
     }
 
     private int deleteObsoleteEventFiles(List<EventFile> obsoleteEventFiles) {
-        EventFileDaoImpl impl = (EventFileDaoImpl) this;
-        impl.__db.assertNotSuspendingTransaction();
-        impl.__db.beginTransaction();
+        EventFileDao2 impl = (EventFileDao2) this;
+        impl.database.assertNotSuspendingTransaction();
+        impl.database.beginTransaction();
         try {
-            int deletedCount = impl.__deletionAdapterOfEventFile.handleMultiple(obsoleteEventFiles) + 0;
-            impl.__db.setTransactionSuccessful();
+            int deletedCount = impl.deletionAdapter.handleMultiple(obsoleteEventFiles) + 0;
+            impl.database.setTransactionSuccessful();
             return deletedCount;
         } finally {
-            impl.__db.endTransaction();
+            impl.database.endTransaction();
         }
     }
 
     private List<EventFile> getFileIdsWithGivenEventId(long eventId) {
         // The database lives in the generated implementation
-        EventFileDaoImpl impl = (EventFileDaoImpl) this;
+        EventFileDao2 impl = (EventFileDao2) this;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM event_files WHERE event_id = ?", 1);
         query.bindLong(1, eventId);
-        impl.__db.assertNotSuspendingTransaction();
-        impl.__db.beginTransaction();
+        impl.database.assertNotSuspendingTransaction();
+        impl.database.beginTransaction();
         try {
-            Cursor cursor = DBUtil.query(impl.__db, query, false, null);
+            Cursor cursor = DBUtil.query(impl.database, query, false, null);
             try {
                 int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event_id");
@@ -182,7 +182,7 @@ public abstract class EventFileDao {
                 List<EventFile> eventFiles = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EventFile eventFile = new EventFile();
-                    eventFile.id = cursor.getLong(idIndex);
+                    eventFile.localId = cursor.getLong(idIndex);
                     eventFile.eventId = cursor.getLong(eventIdIndex);
                     // A NULL file id throws, because grouping and matching rely on it.
                     eventFile.fileId = Objects.requireNonNull(cursor.getString(fileIdIndex));
@@ -200,14 +200,14 @@ public abstract class EventFileDao {
                     eventFile.access = cursor.getString(accessIndex);
                     eventFiles.add(eventFile);
                 }
-                impl.__db.setTransactionSuccessful();
+                impl.database.setTransactionSuccessful();
                 return eventFiles;
             } finally {
                 cursor.close();
                 query.release();
             }
         } finally {
-            impl.__db.endTransaction();
+            impl.database.endTransaction();
         }
     }
 

@@ -51,7 +51,7 @@ public final class EventFileDao2 extends EventFileDao {
             public void bind(SupportSQLiteStatement statement, EventFile entity) {
                 // Bind indexes are 1-based and must match the column order in createQuery exactly.
                 // Adding a column means changing both the query and this method.
-                statement.bindLong(1, entity.id);
+                statement.bindLong(1, entity.localId);
                 statement.bindLong(2, entity.eventId);
                 if (entity.fileId == null) {
                     statement.bindNull(3);
@@ -78,7 +78,7 @@ public final class EventFileDao2 extends EventFileDao {
             }
             @Override
             public void bind(SupportSQLiteStatement statement, EventFile entity) {
-                statement.bindLong(1, entity.id);
+                statement.bindLong(1, entity.localId);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventFile>(database) {
@@ -96,7 +96,7 @@ public final class EventFileDao2 extends EventFileDao {
             }
             @Override
             public void bind(SupportSQLiteStatement statement, EventFile entity) {
-                statement.bindLong(1, entity.id);
+                statement.bindLong(1, entity.localId);
                 statement.bindLong(2, entity.eventId);
                 if (entity.fileId == null) {
                     statement.bindNull(3);
@@ -114,7 +114,7 @@ public final class EventFileDao2 extends EventFileDao {
                 }
                 // This is the WHERE id parameter. It comes after the six SET values, which is why
                 // it is bound at index 7.
-                statement.bindLong(7, entity.id);
+                statement.bindLong(7, entity.localId);
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {

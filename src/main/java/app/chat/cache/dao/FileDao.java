@@ -48,7 +48,7 @@ public final class FileDao extends AbstractFileDao {
             public void bind(SupportSQLiteStatement statement, FileEntity entity) {
                 // The 19 bind indexes follow the column list in the query above in order. Each
                 // nullable field binds NULL instead of a string.
-                statement.bindLong(1, entity.id);
+                statement.bindLong(1, entity.localId);
                 statement.bindLong(2, entity.size);
                 statement.bindLong(3, entity.numRevisions);
                 if (entity.fileId == null) {
@@ -126,7 +126,7 @@ public final class FileDao extends AbstractFileDao {
             }
             @Override
             public void bind(SupportSQLiteStatement statement, FileEntity entity) {
-                statement.bindLong(1, entity.id);
+                statement.bindLong(1, entity.localId);
                 statement.bindLong(2, entity.size);
                 statement.bindLong(3, entity.numRevisions);
                 if (entity.fileId == null) {
@@ -191,7 +191,7 @@ public final class FileDao extends AbstractFileDao {
                 } else {
                     statement.bindLong(19, _dateModified);
                 }
-                statement.bindLong(20, entity.id);
+                statement.bindLong(20, entity.localId);
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {

@@ -90,7 +90,7 @@ public abstract class MemberDao {
                     foundMembers = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ChatMember member = new ChatMember();
-                        member.id = cursor.getLong(indexOfId);
+                        member.localId = cursor.getLong(indexOfId);
                         member.chatId = cursor.getLong(indexOfChatId);
                         // Rows with a NULL account_id fail here with a NullPointerException rather
                         // than yielding a member without an account.

@@ -42,7 +42,7 @@ public final class MemberDaoImpl extends MemberDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ChatMember value) {
-        stmt.bindLong(1, value.id);
+        stmt.bindLong(1, value.localId);
         stmt.bindLong(2, value.chatId);
         String accountId = value.accountId;
         if (accountId == null) {
@@ -62,7 +62,7 @@ public final class MemberDaoImpl extends MemberDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ChatMember value) {
-        stmt.bindLong(1, value.id);
+        stmt.bindLong(1, value.localId);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -111,7 +111,7 @@ public final class MemberDaoImpl extends MemberDao {
           _item = new ChatMember();
           final long _tmpId;
           _tmpId = _cursor.getLong(_cursorIndexOfId);
-          _item.id = _tmpId;
+          _item.localId = _tmpId;
           final long _tmpChatId;
           _tmpChatId = _cursor.getLong(_cursorIndexOfChatId);
           _item.chatId = _tmpChatId;

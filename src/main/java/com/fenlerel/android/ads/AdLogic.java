@@ -82,6 +82,16 @@ public interface AdLogic {
     interface AdStateProvider {
         boolean isEnabled();
         boolean isShown();
+
+        /** An advanced native ad is loaded (the native listeners report it as shown). */
+        default boolean hasAdvancedAd() {
+            return isShown();
+        }
+
+        /** The plain ad takes the slot (the listeners report this as enabled once native failed). */
+        default boolean hasAd() {
+            return isEnabled();
+        }
     }
 
     View showNativeAdViewAdvanced(Context context, AdStateProvider stateProvider, NativeAdPosition pos);

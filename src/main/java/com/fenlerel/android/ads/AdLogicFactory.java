@@ -583,6 +583,11 @@ public class AdLogicFactory {
 		openAdFiller(activity, place, "FenlerelApps");
 	}
 
+	/** The fallback logo shown when no ad fills was tapped: opens what its type promotes. */
+	public static void openFailback(Activity activity, String bannerPlace, String failbackType) {
+		openAdFiller(activity, bannerPlace, failbackType);
+	}
+
 	public static void openAdFiller(Activity context, String url, String campaignName) {
 		if ("OfficeSuiteForPC".equalsIgnoreCase(campaignName)) {
 			try {

@@ -298,6 +298,7 @@ public class PrineRelImpl implements AdLogic {
         public void onComplete(String network) {
         }
 
+        @Override
         public void onStatusChanged(int status) {
         }
     }

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.filemao.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import app.browser.OwnerFragment;
 
 /**
  * Panel with a handle that toggles an expanded-content child between a collapsed and an expanded
@@ -56,33 +56,33 @@ public class ExpandablePanel extends LinearLayout
     {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, OwnerFragment.ExpandablePanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandablePanel, 0, 0);
         // Duration is in milliseconds and defaults to 500 when the attribute is absent.
-        animationDuration = a.getInteger(OwnerFragment.ExpandablePanel_ep_animationDuration, 500);
+        animationDuration = a.getInteger(R.styleable.ExpandablePanel_ep_animationDuration, 500);
 
         // A resource id of 0 means the attribute was not set. The three required ids fail here,
         // before inflation, so a bad layout throws as early as possible.
-        handleId = a.getResourceId(OwnerFragment.ExpandablePanel_ep_handle, 0);
+        handleId = a.getResourceId(R.styleable.ExpandablePanel_ep_handle, 0);
         if (handleId == 0)
         {
             throw new IllegalArgumentException("The handle attribute is required and must refer " + "to a valid child.");
         }
 
-        expandedContentId = a.getResourceId(OwnerFragment.ExpandablePanel_ep_expanded_content, 0);
+        expandedContentId = a.getResourceId(R.styleable.ExpandablePanel_ep_expanded_content, 0);
         if (expandedContentId == 0)
         {
             throw new IllegalArgumentException("The expanded content attribute is required and must " + "refer to a valid child.");
         }
 
-        collapsedContentId = a.getResourceId(OwnerFragment.ExpandablePanel_ep_collapsed_content, 0);
+        collapsedContentId = a.getResourceId(R.styleable.ExpandablePanel_ep_collapsed_content, 0);
         if (collapsedContentId == 0)
         {
             throw new IllegalArgumentException("The collapsed content attribute is required and must " + "refer to a valid child.");
         }
 
         // The line and its anchor are optional, so no check is made here.
-        expandableLineId = a.getResourceId(OwnerFragment.ExpandablePanel_ep_expandable_line, 0);
-        expandableLineAnchorId = a.getResourceId(OwnerFragment.ExpandablePanel_ep_expandable_line_anchor, 0);
+        expandableLineId = a.getResourceId(R.styleable.ExpandablePanel_ep_expandable_line, 0);
+        expandableLineAnchorId = a.getResourceId(R.styleable.ExpandablePanel_ep_expandable_line_anchor, 0);
         a.recycle();
     }
 

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.filemao.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -7,7 +8,6 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import app.core.resources2.StyleableIds;
 import app.resources2.ThemeUtils;
 
 import com.fenlerel.android.ui.slowstufflist.SizeTellingImageView;
@@ -19,9 +19,9 @@ public class ImageViewThemed extends SizeTellingImageView
         super(context, attrs);
         if (attrs != null)
         {
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableIds.ImageViewThemed);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewThemed);
             // When the attribute is absent the image is white by default.
-            alwaysWhite = attributes.getBoolean(StyleableIds.ImageViewThemed_alwaysWhite, true);
+            alwaysWhite = attributes.getBoolean(R.styleable.ImageViewThemed_alwaysWhite, true);
             updateColorFilter();
         }
     }

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.filemao.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -8,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.fenlerel.office.common.OfficeResourceIds;
 
 /**
  * FrameLayout that shows one of two inflated layouts, portrait or landscape, and swaps them on a
@@ -43,10 +43,10 @@ public class OrientationSwitcher extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                OfficeResourceIds.styleable.OrientationSwitcher);
-        int layout1 = a.getResourceId(OfficeResourceIds.styleable.OrientationSwitcher_portrate_layout,
+                R.styleable.OrientationSwitcher);
+        int layout1 = a.getResourceId(R.styleable.OrientationSwitcher_portrate_layout,
                 0);
-        int layout2 = a.getResourceId(OfficeResourceIds.styleable.OrientationSwitcher_landscape_layout,
+        int layout2 = a.getResourceId(R.styleable.OrientationSwitcher_landscape_layout,
                 0);
         a.recycle();
         LayoutInflater i = LayoutInflater.from(context);

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SpinnerAdapter;
 
-import app.core.ui.widgets.DropDownAdapter;
-import app.core.ui.widgets.NotifyingAdapter;
-import app.core.ui.widgets.ThemedSpinner;
+import app.ui.common.ItemSelectionSource;
+import app.ui.common.AutoWidthSpinner;
 
-public class SpinnerProUIOnlyNotify extends ThemedSpinner
+public class SpinnerProUIOnlyNotify extends AutoWidthSpinner
 {
     /**
      * The last position reported to listeners; -1 means none yet.
@@ -58,9 +57,9 @@ public class SpinnerProUIOnlyNotify extends ThemedSpinner
                 dropDownWidthApplied = true;
 
                 SpinnerAdapter adapter = getAdapter();
-                if (adapter instanceof DropDownAdapter)
+                if (adapter instanceof ItemSelectionSource)
                 {
-                    int dropDownWidth = measureDropDownWidth(adapter, getPopupBackground(), getContext());
+                    int dropDownWidth = measureContentWidth(adapter, getPopupBackground(), getContext());
                     setDropDownWidth(dropDownWidth);
                 }
 
@@ -111,9 +110,9 @@ public class SpinnerProUIOnlyNotify extends ThemedSpinner
         SpinnerAdapter adapter = getAdapter();
         // A notifying adapter delivers selections itself. The platform listener is cleared so the
         // same selection is not reported twice.
-        if (adapter instanceof NotifyingAdapter)
+        if (adapter instanceof ItemSelectionSource)
         {
-            ((NotifyingAdapter) adapter).addItemSelectedListener(internalItemSelectedListener);
+            ((ItemSelectionSource) adapter).setItemSelectedListener(internalItemSelectedListener);
             super.setOnItemSelectedListener(null);
         }
         else
@@ -126,9 +125,9 @@ public class SpinnerProUIOnlyNotify extends ThemedSpinner
     public void setAdapter(SpinnerAdapter adapter)
     {
         dropDownWidthApplied = false;
-        if (adapter instanceof NotifyingAdapter)
+        if (adapter instanceof ItemSelectionSource)
         {
-            ((NotifyingAdapter) adapter).addItemSelectedListener(internalItemSelectedListener);
+            ((ItemSelectionSource) adapter).setItemSelectedListener(internalItemSelectedListener);
             super.setOnItemSelectedListener(null);
         }
         else

@@ -5,8 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import app.ui.common.SideToUseAttrs;
+
 public class SquareRelativeLayout extends RelativeLayout {
-	private SideToUseAttributes measureHelper;
+	private SideToUseAttrs measureHelper;
 
 	public SquareRelativeLayout(Context context) {
 		super(context);
@@ -16,7 +18,7 @@ public class SquareRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 		// Only this constructor creates the helper. With the other constructors, measuring falls
 		// through to plain RelativeLayout.
-		measureHelper = new SideToUseAttributes(attrs);
+		measureHelper = new SideToUseAttrs(attrs);
 	}
 
 	public SquareRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -26,44 +28,44 @@ public class SquareRelativeLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (measureHelper != null) {
-			SideToUseAttributes helper = measureHelper;
+			SideToUseAttrs helper = measureHelper;
 			// pick the measure specs according to the configured side
 			switch (helper.sideToUse) {
 				case 0:
-					helper.heightOffset = heightMeasureSpec;
-					helper.heightLimit = heightMeasureSpec;
+					helper.secondarySize = heightMeasureSpec;
+					helper.primarySize = heightMeasureSpec;
 					break;
 				case 1:
-					helper.heightOffset = widthMeasureSpec;
-					helper.heightLimit = widthMeasureSpec;
+					helper.secondarySize = widthMeasureSpec;
+					helper.primarySize = widthMeasureSpec;
 					break;
 				case 2: {
 					int width = View.MeasureSpec.getSize(widthMeasureSpec);
 					if (View.MeasureSpec.getSize(heightMeasureSpec) < width) {
-						helper.heightOffset = heightMeasureSpec;
-						helper.heightLimit = widthMeasureSpec;
+						helper.secondarySize = heightMeasureSpec;
+						helper.primarySize = widthMeasureSpec;
 						break;
 					}
-					helper.heightOffset = widthMeasureSpec;
-					helper.heightLimit = widthMeasureSpec;
+					helper.secondarySize = widthMeasureSpec;
+					helper.primarySize = widthMeasureSpec;
 					break;
 				}
 				case 3: {
 					int width = View.MeasureSpec.getSize(widthMeasureSpec);
 					if (View.MeasureSpec.getSize(heightMeasureSpec) < width) {
-						helper.heightOffset = heightMeasureSpec;
-						helper.heightLimit = heightMeasureSpec;
+						helper.secondarySize = heightMeasureSpec;
+						helper.primarySize = heightMeasureSpec;
 						break;
 					}
-					helper.heightOffset = widthMeasureSpec;
-					helper.heightLimit = widthMeasureSpec;
+					helper.secondarySize = widthMeasureSpec;
+					helper.primarySize = widthMeasureSpec;
 					break;
 				}
 				default:
 					break;
 			}
-			// heightLimit is passed as the width spec and heightOffset as the height spec.
-			super.onMeasure(measureHelper.heightLimit, measureHelper.heightOffset);
+			// primarySize is passed as the width spec and secondarySize as the height spec.
+			super.onMeasure(measureHelper.primarySize, measureHelper.secondarySize);
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}

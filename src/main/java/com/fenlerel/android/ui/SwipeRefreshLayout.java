@@ -1,11 +1,10 @@
 package com.fenlerel.android.ui;
 
 import android.content.Context;
-import android.support.v4.widget.q;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class SwipeRefreshLayout extends q {
+public class SwipeRefreshLayout extends androidx.swiperefreshlayout.widget.SwipeRefreshLayout {
 
 	public SwipeRefreshLayout(Context context) {
 		super(context);

@@ -38,6 +38,12 @@ public class ZipArchive extends ZipFile
      * The path of the zip file.
      */
     public final String path;
+
+    /**
+     * The password carried by the zip Uri the archive was opened from (ZipFileEntry.buildUri puts
+     * it there), or null.
+     */
+    public String password;
     public final List<ZipArchiveEntry> entries;
     /**
      * Entries by name; a name can stand more than once.

@@ -1,6 +1,8 @@
 package com.fenlerel.archive.zip;
 
 import android.net.Uri;
+
+import com.fenlerel.util.UriUtils;
 import android.text.TextUtils;
 
 import com.fenlerel.cache.LoadingCache;
@@ -28,6 +30,7 @@ public final class ZipFileCache extends LoadingCache<Object, Object> {
         final CacheKey cacheKey = (CacheKey) address;
         File zipFile = (File) ZipUriCache.getInstance().getOrLoad(cacheKey.uri);
         ZipArchive archive = new ZipArchive(zipFile, cacheKey.path);
+        archive.password = UriUtils.getPathSegmentOrNull(zipUri, ZipUris.commentIdx);
         entries.put(cacheKey, new SoftReference<ZipArchive>(archive));
         return archive;
     }

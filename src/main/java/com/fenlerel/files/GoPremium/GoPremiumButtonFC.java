@@ -204,51 +204,51 @@ public class GoPremiumButtonFC extends RelativeLayout {
 
         // margins of the button container
         ViewGroup.MarginLayoutParams marginMin = (ViewGroup.MarginLayoutParams) viewMin.getLayoutParams();
-        ribbon.marginLeft = marginMin.leftMargin;
-        ribbon.marginTop = marginMin.topMargin;
+        ribbon.ribbonOffsetX = marginMin.leftMargin;
+        ribbon.ribbonOffsetY = marginMin.topMargin;
         int widthRibbon = ribbon.getWidth();
         int heightRibbon = ribbon.getHeight();
         int widthBtContainer = viewMin.getWidth();
         int heightBtContainer = viewMin.getHeight();
-        ribbon.containerHeight = heightBtContainer;
+        ribbon.ribbonRight = heightBtContainer;
 
         // space taken by the ribbon in the corner
-        ribbon.spaceWidth = ribbon.marginLeft / 2 + heightBtContainer;
-        ribbon.spaceHeight = ribbon.marginTop / 2 + heightBtContainer;
+        ribbon.ribbonWidth = ribbon.ribbonOffsetX / 2 + heightBtContainer;
+        ribbon.ribbonHeight = ribbon.ribbonOffsetY / 2 + heightBtContainer;
 
-        ribbon.cornerWidth = ribbon.spaceWidth / 3;
-        ribbon.cornerHeight = ribbon.spaceHeight / 3;
+        ribbon.ribbonLeft = ribbon.ribbonWidth / 3;
+        ribbon.ribbonTop = ribbon.ribbonHeight / 3;
 
         // corners of the ribbon area
-        ribbon.corners = new Point[]{
-                new Point(ribbon.cornerWidth, 0), // left top
-                new Point(ribbon.spaceWidth, 0), // right top
-                new Point(0, ribbon.spaceHeight), // right bottom
-                new Point(0, ribbon.cornerHeight),    // left bottom
+        ribbon.ribbonPoints = new Point[]{
+                new Point(ribbon.ribbonLeft, 0), // left top
+                new Point(ribbon.ribbonWidth, 0), // right top
+                new Point(0, ribbon.ribbonHeight), // right bottom
+                new Point(0, ribbon.ribbonTop),    // left bottom
         };
 
-        Point pointMax = ribbon.corners[1];
+        Point pointMax = ribbon.ribbonPoints[1];
 
         // get points for ribbon background
         Point[] pointsRibbon = new Point[3];
         pointsRibbon[0] = new Point(pointMax);
-        pointsRibbon[1] = new Point(pointMax.x, pointMax.y + ribbon.marginTop);
+        pointsRibbon[1] = new Point(pointMax.x, pointMax.y + ribbon.ribbonOffsetY);
         // Triangle from the right top corner, going down by the top margin and left by the left
         // margin.
-        pointsRibbon[2] = new Point(pointMax.x - ribbon.marginLeft, pointsRibbon[1].y);
+        pointsRibbon[2] = new Point(pointMax.x - ribbon.ribbonOffsetX, pointsRibbon[1].y);
 
-        ribbon.backgroundPoints = pointsRibbon;
+        ribbon.foldPointsLeft = pointsRibbon;
 
         // get points for shadow ribbon
-        Point pointMin = ribbon.corners[2];
+        Point pointMin = ribbon.ribbonPoints[2];
         Point[] pointsShadow = new Point[3];
         // Shadow triangle is the mirror at the right bottom corner, offset right and up by the
         // margins.
-        pointsShadow[0] = new Point(pointMin.x + ribbon.marginLeft, pointMin.y - ribbon.marginTop);
+        pointsShadow[0] = new Point(pointMin.x + ribbon.ribbonOffsetX, pointMin.y - ribbon.ribbonOffsetY);
         pointsShadow[1] = new Point(pointsShadow[0].x, pointMin.y);
         pointsShadow[2] = new Point(pointMin);
 
-        ribbon.shadowPoints = pointsShadow;
+        ribbon.foldPointsRight = pointsShadow;
     }
 
     public void setDiscount(float discount) {

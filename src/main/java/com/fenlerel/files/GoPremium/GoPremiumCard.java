@@ -21,9 +21,9 @@ public class GoPremiumCard extends GoPremiumSubheader {
     }
 
     @Override
-    public void onBindHolder(EntryViewHolder viewHolder) {
-        super.onBindHolder(viewHolder);
-        View cardLayout = viewHolder.findView(R.id.go_premium_card_layout_fc);
+    public void bindViewHolder(EntryViewHolder viewHolder) {
+        super.bindViewHolder(viewHolder);
+        View cardLayout = viewHolder.findViewById(R.id.go_premium_card_layout_fc);
         if (Debug.check(cardLayout instanceof GoPremiumCardLayoutFC)) {
             GoPremiumCardLayoutFC goPremiumCardLayoutFC = (GoPremiumCardLayoutFC) cardLayout;
             // The card is attached to the activity's agitation bar on every bind, because holders
@@ -33,7 +33,7 @@ public class GoPremiumCard extends GoPremiumSubheader {
             goPremiumCardLayoutFC.onConfigurationChanged(null);
         }
 
-        View v = viewHolder.findView(R.id.root);
+        View v = viewHolder.findViewById(R.id.root);
         if (v != null) {
             // Keeps the row from taking focus so focus can reach the card inside.
             v.setFocusable(false);

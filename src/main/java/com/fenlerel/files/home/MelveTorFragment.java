@@ -31,9 +31,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.main.home.items.AgitationItem;
 import app.main.home.items.HomeAdapter;
 import com.fenlerel.files.home.HomeItem;
-import app.main.home.items.HomeItemsLoader;
+import app.home.screen.ShortcutsLoader;
 import app.main.home.items.HomeUtils;
-import app.main.home.items.LibraryItem;
 import app.main.home.items.OpenAnalyzerRunnable;
 import app.main.home.items.ShortcutItem;
 import app.main.home.items.StorageItem;
@@ -214,7 +213,7 @@ public class MelveTorFragment extends BasicDirFragment
         // skipped.
         int index = -1;
         for (HomeItem item : items) {
-            if (item instanceof ShortcutItem || item instanceof LibraryItem
+            if (item instanceof ShortcutItem
                     || item instanceof ToolItem) {
                 index++;
                 allowedItems.add(item);
@@ -398,7 +397,7 @@ public class MelveTorFragment extends BasicDirFragment
         for (int i = 0; i < items.size(); ++i) {
             HomeItem item = items.get(i);
             boolean selected = newUris.contains(item.uri);
-            removeIndex[i] = !selected && ((item instanceof ShortcutItem) || (item instanceof ToolItem) || (item instanceof LibraryItem));
+            removeIndex[i] = !selected && ((item instanceof ShortcutItem) || (item instanceof ToolItem));
         }
         for (int i = savedSize - 1; i >= 0; i--) {
             if (removeIndex[i]) {
@@ -590,7 +589,8 @@ public class MelveTorFragment extends BasicDirFragment
 
     @Override
     public Loader<List<HomeItem>> onCreateLoader(int arg0, Bundle arg1) {
-        return new HomeItemsLoader();
+        // The loader delivers its item list as an Object.
+        return (Loader) new ShortcutsLoader();
     }
 
     @Override
@@ -676,7 +676,7 @@ public class MelveTorFragment extends BasicDirFragment
             AddHomeItemsDialog d = new AddHomeItemsDialog();
             ArrayList<Uri> visibleItems = new ArrayList<>(items.size());
             for (HomeItem item1 : items) {
-                if ((item1 instanceof ShortcutItem) || (item1 instanceof LibraryItem)
+                if ((item1 instanceof ShortcutItem)
                         || (item1 instanceof ToolItem)) {
                     visibleItems.add(item1.uri);
                 }
@@ -717,7 +717,7 @@ public class MelveTorFragment extends BasicDirFragment
         FragmentActivity a = getActivity();
         if (a instanceof FileBrowserActivity) {
             FileBrowserActivity act = (FileBrowserActivity) a;
-            act.updateToolbar(false);
+            act.updateActionBar();
         }
     }
 

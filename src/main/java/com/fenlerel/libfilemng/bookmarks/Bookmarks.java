@@ -356,8 +356,7 @@ public final class Bookmarks {
 				final List<BookmarkInfo> items = listBookmarks(true);
 				final String json = JsonObjectListSerializer.toJson(items);
 				if(json != null)
-					LoginUtils.putString(
-						TrackingApplication.get().getPreferences(), "BOOKMARKS_LIST",
+					LoginUtils.putString("BOOKMARKS_LIST",
 						json);
 			} 
 		} catch(JSONException e) {
@@ -377,8 +376,7 @@ public final class Bookmarks {
 		{
 			synchronized (saveLock) {
 				final String json = LoginUtils
-						.getString(TrackingApplication.get()
-								.getPreferences(), "BOOKMARKS_LIST", null);
+						.getString("BOOKMARKS_LIST", null);
 				
 		        // clear the old content before adding the stored contents
 				final List<BookmarkInfo> items = listBookmarks(true);

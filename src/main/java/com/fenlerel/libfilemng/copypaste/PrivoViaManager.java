@@ -102,6 +102,11 @@ public class PrivoViaManager implements ServiceConnection,
         this(null, null, null);
     }
 
+    /** For an activity that is itself the TaskHost (or none: then host stays null). */
+    public PrivoViaManager(Activity activity2, @Nullable PasteCallback listener2) {
+        this(activity2, activity2 instanceof TaskHost ? (TaskHost) activity2 : null, listener2);
+    }
+
     @SuppressWarnings("WeakerAccess")
     public PrivoViaManager(Activity activity2, TaskHost host, @Nullable PasteCallback listener2) {
         activity = activity2;

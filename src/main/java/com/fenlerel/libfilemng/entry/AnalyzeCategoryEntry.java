@@ -12,7 +12,9 @@ import com.fenlerel.libfilemng.fragment.analyze.AnalyzeDirFragment;
 import com.fenlerel.libfilemng.fragment.analyze.Category;
 import com.fenlerel.libfilemng.library.LibraryEntry;
 import app.fileitems.FileEntry;
-import com.fenlerel.office.filesList.ListEntryHolder;
+import android.widget.TextView;
+
+import app.browser.grid.EntryViewHolder;
 
 /**
  * List row for one analysis category. The size is fixed at construction, and a percentage string
@@ -50,60 +52,42 @@ public class AnalyzeCategoryEntry extends LibraryEntry
 	return size;
     }
 
+    @TargetApi(17)
     @Override
-    public final ListEntryHolder createListHolder(View entryView)
+    public void bindViewHolder(EntryViewHolder vh)
     {
-	return new CategoryViewHolder(entryView);
-    }
-
-    private final static class CategoryViewHolder extends EntryViewHolder
-    {
-	public CategoryViewHolder(View entryView)
+	super.bindViewHolder(vh);
+	final View rootView = vh.itemView;
+	// hide the context menu icon
+	final View ctx = rootView.findViewById(ResourceIds.id.entry_item_menu);
+	if (ctx != null && ctx.getVisibility() != View.INVISIBLE)
 	{
-	    super(entryView);
+	    ctx.setVisibility(View.INVISIBLE);
 	}
 
-	@TargetApi(17)
-	@Override public final void bind(FileEntry entry)
+	// The title is tinted with the category colour only in ALL mode.
+	TextView titleView = vh.getLabel();
+	if (catMode == AnalyzeDirFragment.CategoryMode.ALL && titleView != null)
+	    titleView.setTextColor(rootView.getResources().getColor(category.colorId));
+	final View iconView = rootView.findViewById(ResourceIds.id.list_item_icon);
+	TextView sizeView = vh.getFileSize();
+	// Runs once per view: after the first bind the icon is GONE, so the margin is not set
+	// again. 8dp becomes 16 px at density 2.0.
+	if (iconView != null && sizeView != null && iconView.getVisibility() != View.GONE)
 	{
-	    final View rootView = this.rootView.get();
-	    if (rootView == null)
-		return;
-	    if (!(entry instanceof AnalyzeCategoryEntry))
-		return;
+	    iconView.setVisibility(View.GONE);
 
-	    super.bind(entry);
-
-	    AnalyzeCategoryEntry cEntry = (AnalyzeCategoryEntry)entry;
-	    // hide the context menu icon
-	    final View ctx = rootView.findViewById(ResourceIds.id.entry_item_menu);
-	    if (ctx.getVisibility() != View.INVISIBLE)
-	    {
-		ctx.setVisibility(View.INVISIBLE);
-	    }
-
-	    // The title is tinted with the category colour only in ALL mode.
-	    if (cEntry.catMode == AnalyzeDirFragment.CategoryMode.ALL)
-		titleView.setTextColor(rootView.getResources().getColor(cEntry.category.colorId));
-	    final View iconView = rootView.findViewById(ResourceIds.id.list_item_icon);
-	    // Runs once per view: after the first bind the icon is GONE, so the margin is not set
-	    // again. 8dp becomes 16 px at density 2.0.
-	    if (iconView.getVisibility() != View.GONE)
-	    {
-		iconView.setVisibility(View.GONE);
-
-		int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-		    iconView.getResources().getDisplayMetrics()));
-		ViewGroup.MarginLayoutParams lParams = (ViewGroup.MarginLayoutParams)sizeView.getLayoutParams();
-		lParams.rightMargin = margin;
-		// setMarginEnd exists only from API 17; the runtime check guards it and @TargetApi only
-		// silences lint.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-		    lParams.setMarginEnd(margin);
-		iconView.setLayoutParams(lParams);
-	    }
-
-	    setSizeText(cEntry.percent);
+	    int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+		iconView.getResources().getDisplayMetrics()));
+	    ViewGroup.MarginLayoutParams lParams = (ViewGroup.MarginLayoutParams)sizeView.getLayoutParams();
+	    lParams.rightMargin = margin;
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+		lParams.setMarginEnd(margin);
+	    iconView.setLayoutParams(lParams);
 	}
+
+	// The percentage stands in the size text.
+	if (sizeView != null)
+	    sizeView.setText(percent);
     }
 }

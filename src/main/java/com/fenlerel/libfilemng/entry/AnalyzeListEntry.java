@@ -9,7 +9,9 @@ import android.view.View;
 import com.fenlerel.libfilemng.ResourceIds;
 import com.fenlerel.libfilemng.fragment.analyze.Category;
 import app.fileitems.FileEntry;
-import com.fenlerel.office.filesList.ListEntryHolder;
+import android.widget.TextView;
+
+import app.browser.grid.EntryViewHolder;
 import com.fenlerel.util.FileUtils;
 
 import java.io.File;
@@ -66,9 +68,67 @@ public class AnalyzeListEntry extends FileListEntry
     }
 
     @Override
-    public final ListEntryHolder createListHolder(View entryView)
+    public void bindViewHolder(EntryViewHolder vh)
     {
-	return new AnalyzeViewHolder(entryView);
+	super.bindViewHolder(vh);
+	TextView sizeView = vh.getFileSize();
+	TextView descriptionView = vh.getDescription();
+	TextView titleView = vh.getLabel();
+	if (sizeView != null)
+	    sizeView.setText(percent);
+	if (descriptionView != null)
+	    // Formats getSize(), so a size override is used when one was given.
+	    descriptionView.setText(descriptionOverride != null ? descriptionOverride : FileUtils.formatFileSize(getSize()));
+	if (titleView != null && displayNameOverride != null)
+	    titleView.setText(displayNameOverride);
+
+	// A selected row takes the category colour as background and white text when the category
+	// asks for it; the row's own colours are kept on the views (tag) to restore them.
+	View root = vh.itemView;
+	if (isViewChecked(root))
+	{
+	    if (cat != null)
+	    {
+		if (cat.changeSelectedTextColor)
+		{
+		    makeWhite(sizeView);
+		    makeWhite(descriptionView);
+		    makeWhite(titleView);
+		}
+		root.setBackgroundResource(cat.colorId);
+	    }
+	    if (vh.getIconView() != null)
+		vh.getIconView().setImageResource(ResourceIds.drawable.selection);
+	}
+	else
+	{
+	    if (cat != null && cat.changeSelectedTextColor)
+	    {
+		restoreTextColor(sizeView);
+		restoreTextColor(descriptionView);
+		restoreTextColor(titleView);
+	    }
+	    root.setBackgroundResource(resolveAttrResId(root, ResourceIds.attr.fb_list_item_bg));
+	}
+    }
+
+    /** Makes the text white, first keeping the view's own colours in its tag. */
+    static void makeWhite(TextView v)
+    {
+	if (v == null)
+	    return;
+	if (v.getTag(ResourceIds.id.list_item_label) == null)
+	    v.setTag(ResourceIds.id.list_item_label, v.getTextColors());
+	v.setTextColor(Color.WHITE);
+    }
+
+    static void restoreTextColor(TextView v)
+    {
+	if (v == null)
+	    return;
+	Object colors = v.getTag(ResourceIds.id.list_item_label);
+	if (colors instanceof ColorStateList)
+	    v.setTextColor((ColorStateList) colors);
     }
 
     /**
@@ -96,110 +156,5 @@ public class AnalyzeListEntry extends FileListEntry
 	TypedValue tv = new TypedValue();
 	view.getContext().getTheme().resolveAttribute(attr, tv, true);
 	return tv.resourceId;
-    }
-
-    private final static class AnalyzeViewHolder extends EntryViewHolder
-    {
-	private boolean firstBind = true;
-
-	private ColorStateList percentTextColors;
-	private ColorStateList descTextColors;
-	private ColorStateList nameTextColors;
-
-	public AnalyzeViewHolder(View entryView)
-	{
-	    super(entryView);
-	}
-
-	/**
-	 * While selected, icon updates are ignored so they cannot replace the selection drawable set
-	 * in bind.
-	 */
-	@Override
-	public final void setIcon(Drawable icon)
-	{
-	    if(!isSelected()) super.setIcon(icon);
-	}
-
-	@Override
-	public final void setThumbnail(Drawable icon)
-	{
-	    if(!isSelected()) super.setThumbnail(icon);
-	}
-
-	@Override
-	public final void setIconResource(int type)
-	{
-	    if(!isSelected()) super.setIconResource(type);
-	}
-
-	@Override public final void bind(FileEntry entry)
-	{
-	    final View rootView = this.rootView.get();
-	    if (rootView == null)
-		return;
-	    if (!(entry instanceof AnalyzeListEntry))
-		return;
-
-	    super.bind(entry);
-
-	    AnalyzeListEntry analyzeEntry = (AnalyzeListEntry)entry;
-	    sizeView.setText(analyzeEntry.percent);
-	    if (analyzeEntry.descriptionOverride != null)
-	    {
-		descriptionView.setText(analyzeEntry.descriptionOverride);
-	    }
-	    else
-	    {
-		// Formats getSize(), so a size override is used when one was given.
-		descriptionView.setText(FileUtils.formatFileSize(analyzeEntry.getSize()));
-	    }
-	    if (analyzeEntry.displayNameOverride != null)
-	    {
-		titleView.setText(analyzeEntry.displayNameOverride);
-	    }
-	    // Default colours are captured once, before any white override, so deselection can restore
-	    // them.
-	    if(firstBind)
-	    {
-		firstBind = false;
-		percentTextColors = sizeView.getTextColors();
-		descTextColors = descriptionView.getTextColors();
-		nameTextColors = titleView.getTextColors();
-	    }
-
-	    // A selected row takes the category colour as background and white text when the category
-	    // asks for it.
-	    if (isSelected())
-	    {
-		if (analyzeEntry.cat != null)
-		{
-		    if(analyzeEntry.cat.changeSelectedTextColor)
-		    {
-			sizeView.setTextColor(Color.WHITE);
-			descriptionView.setTextColor(Color.WHITE);
-			titleView.setTextColor(Color.WHITE);
-		    }
-		    rootView.setBackgroundResource(analyzeEntry.cat.colorId);
-		}
-		super.setIconResource(ResourceIds.drawable.selection);
-	    }
-	    else
-	    {
-		// Colours are restored only for categories that changed them.
-		if (analyzeEntry.cat != null && analyzeEntry.cat.changeSelectedTextColor)
-		{
-		    sizeView.setTextColor(percentTextColors);
-		    descriptionView.setTextColor(descTextColors);
-		    titleView.setTextColor(nameTextColors);
-		}
-		rootView.setBackgroundResource(resolveAttrResId(rootView, ResourceIds.attr.fb_list_item_bg));
-	    }
-	}
-
-	private boolean isSelected()
-	{
-	    return isViewChecked(rootView.get());
-	}
     }
 }

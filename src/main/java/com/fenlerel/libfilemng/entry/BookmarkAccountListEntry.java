@@ -10,7 +10,10 @@ import app.resources2.UriOps;
 import app.resources2.ViewIds;
 import app.bookmarks.BookmarkUtils;
 import app.browser.grid.EntryViewHolder;
+import app.ui.AppContext;
 import app.ui.AppHooks;
+
+import androidx.documentfile.provider.DocumentFile;
 import app.fileitems.FileEntry;
 
 import java.io.IOException;
@@ -89,7 +92,7 @@ public class BookmarkAccountListEntry extends BaseLockableEntry {
         }
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             return true;
-        return !"content".equals(_uri.getScheme()) || !AppHooks.isReadOnlyAuthority(_uri.getAuthority());
+        return !"content".equals(_uri.getScheme()) || !isReadOnlyContent(_uri);
     }
 
     @Override
@@ -150,5 +153,23 @@ public class BookmarkAccountListEntry extends BaseLockableEntry {
         if(_ext == null)
             return super.getExtension();
         return _ext;
+    }
+
+    /** Shows the icon of the storage the bookmark lives in (cloud, SD card, device) next to it. */
+    void bindIndicatorIcon(EntryViewHolder h, ImageView locationView) {
+        if (locationView == null)
+            return;
+        locationView.setImageResource(UriOps.getIconRes(_uri));
+        locationView.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /** A content uri whose provider refuses writes to it (the document's own write flag). */
+    static boolean isReadOnlyContent(Uri uri) {
+        try {
+            DocumentFile doc = DocumentFile.fromSingleUri(AppContext.get(), uri);
+            return doc != null && !doc.canWrite();
+        } catch (Throwable t) {
+            return true;
+        }
     }
 }

@@ -57,16 +57,16 @@ public class DocumentFileEntry extends BaseLockableEntry {
         String authority = docDir.getAuthority();
         DocumentRow row = new DocumentRow();
         row.authority = authority;
-        row.documentId = DocumentRow.getString(c, "document_id");
+        row.docId = DocumentRow.getString(c, "document_id");
         row.mimeType = DocumentRow.getString(c, "mime_type");
-        row.documentId = DocumentRow.getString(c, "document_id");
+        row.docId = DocumentRow.getString(c, "document_id");
         row.mimeType = DocumentRow.getString(c, "mime_type");
         row.displayName = DocumentRow.getString(c, "_display_name");
         row.lastModified = DocumentRow.getLong(c, "last_modified");
         int flagsIndex = c.getColumnIndex("flags");
         row.flags = flagsIndex != -1 ? c.getInt(flagsIndex) : 0;
         row.size = DocumentRow.getLong(c, "_size");
-        row.documentUri = DocumentsContract.buildDocumentUri(row.authority, row.documentId);
+        row.uri = DocumentsContract.buildDocumentUri(row.authority, row.docId);
         doc = new DocumentEntry(docUri, null, row);
     }
 
@@ -132,7 +132,6 @@ public class DocumentFileEntry extends BaseLockableEntry {
         return doc.isDirectory();
     }
 
-    @Override
     public boolean isFile() {
         return !doc.isDirectory();
     }
@@ -228,10 +227,10 @@ public class DocumentFileEntry extends BaseLockableEntry {
         if (fileUri != null) {
             Uri newFileUri = UriOps.replaceLastPathSegment(fileUri, newName);
             Uri recentUri = fileUri;
-            invalidate();
+            refresh();
             UriOps.updateRecentFileUri(recentUri, newFileUri);
         } else {
-            invalidate();
+            refresh();
             UriOps.updateRecentFileUri(oldUri, newUri);
         }
 
@@ -250,7 +249,7 @@ public class DocumentFileEntry extends BaseLockableEntry {
         Long cachedSize = doc.cachedSize;
         if (cachedSize != null)
             return cachedSize;
-        DocumentRow row = doc.row;
+        DocumentRow row = doc.info;
         if (row != null)
             return row.size;
         if (doc.isDirectory())
@@ -266,7 +265,7 @@ public class DocumentFileEntry extends BaseLockableEntry {
         Long cachedLastModified = doc.cachedLastModified;
         if (cachedLastModified != null)
             return cachedLastModified;
-        DocumentRow row = doc.row;
+        DocumentRow row = doc.info;
         if (row != null)
             return row.lastModified;
         doc.cachedLastModified = doc.documentFile.lastModified();
@@ -287,8 +286,10 @@ public class DocumentFileEntry extends BaseLockableEntry {
         return doc.getUri();
     }
 
-    @Override
     public Uri getDocumentUri() {
-        return doc.docUri;
+        // The document's own uri: from its cursor row, else from its DocumentFile.
+        if (doc.info != null && doc.info.uri != null)
+            return doc.info.uri;
+        return doc.documentFile != null ? doc.documentFile.getUri() : doc.uri;
     }
 }

@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import core.lib.base.ui.DrawableUtils;
-import core.lib.theme.AttrRes;
+import androidx.core.content.ContextCompat;
+
+import com.fenlerel.filemao.R;
 
 public class DrawerTopHeaderView extends LinearLayout {
     public DrawerTopHeaderView(Context context) {
@@ -32,7 +33,8 @@ public class DrawerTopHeaderView extends LinearLayout {
      */
     public final void applyBackground() {
         TypedValue tv = new TypedValue();
-        getContext().getTheme().resolveAttribute(AttrRes.fb_drawerHeader, tv, true);
-        setBackground(DrawableUtils.loadDrawable(getContext(), tv.resourceId));
+        getContext().getTheme().resolveAttribute(R.attr.fb_drawerHeader, tv, true);
+        // An unresolved attribute leaves resourceId 0: no background then.
+        setBackground(tv.resourceId != 0 ? ContextCompat.getDrawable(getContext(), tv.resourceId) : null);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.core.files.network.Condition2;
+import app.filemng.support.ServerStore;
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
 import app.resources2.DrawableIds;
@@ -70,7 +70,7 @@ public class FtpEntry extends BaseLockableEntry {
         _uri = Uri.parse(uriPath);
         FtpServer ftpServer = null;
         try {
-            ftpServer = (FtpServer) Condition2.instance.findServerAlways(_uri);
+            ftpServer = (FtpServer) ServerStore.instance.findServerFromUri(_uri);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class FtpEntry extends BaseLockableEntry {
             try {
                 // Rewrites the path in FTP URI form so that _path and the listing lookup use the
                 // same form.
-                uriPath = Condition2.toFtpUri(_uri).toString();
+                uriPath = ServerStore.stripServerParams(_uri).toString();
                 _ftpClient = FtpImpl.INST.getFtpClient(_uri, ftpServer);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -142,8 +142,8 @@ public class FtpEntry extends BaseLockableEntry {
 
         if(_isServer)
         {
-            Condition2.instance.unregisterAlways(_server);
-            Condition2.instance.save();
+            ServerStore.instance.deleteServer(_server);
+            ServerStore.instance.persistServerList();
             return;
         }
         try {
@@ -211,7 +211,6 @@ public class FtpEntry extends BaseLockableEntry {
      * Builds and caches _uri from the full path when the cached one lacks a scheme or authority.
      * Returns null when there is no server to attach, or when attaching fails.
      */
-    @Override
     public String getAbsolutePath() {
         String uri = null;
         if (_uri == null || _uri.getScheme() == null || _uri.getAuthority() == null) {
@@ -219,7 +218,7 @@ public class FtpEntry extends BaseLockableEntry {
 
             try {
                 if (_server != null) {
-                    _uri = Condition2.withServer(_uri, _server);
+                    _uri = ServerStore.withServerParams(_uri, _server);
                     uri = _uri.toString();
                 }
             } catch (Exception e) {
@@ -282,7 +281,6 @@ public class FtpEntry extends BaseLockableEntry {
         return _uri;
     }
 
-    @Override
     public int getIconResource() {
         if (_isServer)
             return DrawableIds.ic_ftp;
@@ -368,7 +366,6 @@ public class FtpEntry extends BaseLockableEntry {
         return !_isServer && _canWrite;
     }
 
-    @Override
     public boolean isRootServer() {
         return _isServer;
     }

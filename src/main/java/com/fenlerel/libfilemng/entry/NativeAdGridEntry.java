@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import app.browser.grid.EntryViewHolder;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
-import app.core.common.ads.AdHolder;
+import app.ads.banner.AdContainerHost;
 
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ui.Debug;
@@ -18,15 +18,16 @@ import com.fenlerel.libfilemng.fragment.base.DirViewMode;
  */
 public class NativeAdGridEntry extends SubheaderListGridEntry {
 
-   public final AdHolder _adHolder;
+   /** The screen that provides the ads (null when it has none: then no ad shows). */
+   public final AdContainerHost _adHolder;
    public final AdLogic.NativeAdPosition _adPositionListView;
    public final AdLogic.NativeAdPosition _adPositionGridView;
    public final boolean _useSecondary;
 
-   public NativeAdGridEntry(AdLogic.NativeAdPosition adPositionListView, AdLogic.NativeAdPosition adPositionGridView, AdHolder adHolder, boolean useSecondary) {
+   public NativeAdGridEntry(AdLogic.NativeAdPosition adPositionListView, AdLogic.NativeAdPosition adPositionGridView, Object adHolder, boolean useSecondary) {
       super(null, LayoutRes.ad_native_list);
 
-      _adHolder = adHolder;
+      _adHolder = adHolder instanceof AdContainerHost ? (AdContainerHost) adHolder : null;
       _adPositionListView = adPositionListView;
       _adPositionGridView = adPositionGridView;
       _useSecondary = useSecondary;
@@ -37,13 +38,13 @@ public class NativeAdGridEntry extends SubheaderListGridEntry {
       return false;
    }
 
-   @Override public boolean isSubheaderSelectable() {
+   public boolean isSubheaderSelectable() {
       return false;
    }
 
    @Override
    public void bindViewHolder(EntryViewHolder vh) {
-      if (!Debug.assrt(vh.dirView.viewMode == DirViewMode.Grid)) {
+      if (!Debug.assrt(vh.adapter.viewMode == DirViewMode.Grid)) {
          return;
       }
       View v = vh.itemView;
@@ -51,7 +52,7 @@ public class NativeAdGridEntry extends SubheaderListGridEntry {
          return;
       }
       FrameLayout frame = (FrameLayout) v;
-      if (_adHolder != null && _adHolder.isAvailable(false)) {
+      if (_adHolder != null && _adHolder.isAdAvailable()) {
          boolean adFound = false;
          View placeHolderView;
          // An empty frame gets a placeholder tagged as ours. A frame holding only that tagged
@@ -69,17 +70,17 @@ public class NativeAdGridEntry extends SubheaderListGridEntry {
                adFound = Boolean.TRUE.equals(tag);
             }
          }
-         AdLogic.NativeAdData nativeAdData;
+         AdLogic.AdStateProvider nativeAdData;
          if (_useSecondary) {
-            nativeAdData = _adHolder.getSecondaryAd();
+            nativeAdData = _adHolder.getSecondaryAdType();
          } else {
-            nativeAdData = _adHolder.getPrimaryAd();
+            nativeAdData = _adHolder.getPrimaryAdType();
          }
          if (nativeAdData != null) {
             View adView = null;
-            if (nativeAdData.isAdvanced()) {
+            if (nativeAdData.hasAdvancedAd()) {
                adView = _adHolder.getAdLogic().showNativeAdViewAdvanced(v.getContext(), nativeAdData, _adPositionGridView);
-            } else if (nativeAdData.isSimple() && adFound) {
+            } else if (nativeAdData.hasAd() && adFound) {
                adView = _adHolder.createAdView(nativeAdData);
             }
 

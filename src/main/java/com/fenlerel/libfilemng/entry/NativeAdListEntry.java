@@ -3,11 +3,11 @@ package com.fenlerel.libfilemng.entry;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.files.ads.NativeAdListRunnable;
+import app.ui.ads.NativeAdRunnable;
 import app.browser.grid.EntryViewHolder;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
-import app.core.common.ads.AdHolder;
+import app.ads.banner.AdContainerHost;
 
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ui.Debug;
@@ -18,15 +18,16 @@ import com.fenlerel.libfilemng.fragment.base.DirViewMode;
  */
 public class NativeAdListEntry extends NoIntentEntry {
 
-   public final AdHolder _adHolder;
+   /** The screen that provides the ads (null when it has none: then no ad shows). */
+   public final AdContainerHost _adHolder;
    public final AdLogic.NativeAdPosition _adPositionListView;
    public final AdLogic.NativeAdPosition _adPositionGridView;
    public final boolean _useSecondary;
 
-   public NativeAdListEntry(AdLogic.NativeAdPosition adPositionListView, AdLogic.NativeAdPosition adPositionGridView, AdHolder adHolder, boolean useSecondary) {
+   public NativeAdListEntry(AdLogic.NativeAdPosition adPositionListView, AdLogic.NativeAdPosition adPositionGridView, Object adHolder, boolean useSecondary) {
       super(null, 0);
 
-      _adHolder = adHolder;
+      _adHolder = adHolder instanceof AdContainerHost ? (AdContainerHost) adHolder : null;
       _layoutResId = LayoutRes.ad_native_list;
       _adPositionListView = adPositionListView;
       _adPositionGridView = adPositionGridView;
@@ -38,13 +39,13 @@ public class NativeAdListEntry extends NoIntentEntry {
       return false;
    }
 
-   @Override public boolean isItemEnabled() {
+   public boolean isItemEnabled() {
       return false;
    }
 
    @Override
    public void bindViewHolder(EntryViewHolder vh) {
-      if (!Debug.assrt(vh.dirView.viewMode == DirViewMode.List)) {
+      if (!Debug.assrt(vh.adapter.viewMode == DirViewMode.List)) {
          return;
       }
       View v = vh.itemView;
@@ -53,7 +54,7 @@ public class NativeAdListEntry extends NoIntentEntry {
       }
       FrameLayout frame = (FrameLayout) v;
 
-      NativeAdListRunnable r = new NativeAdListRunnable(this, frame, v, _adPositionListView);
+      NativeAdRunnable r = new NativeAdRunnable(this, frame, v, _adPositionListView);
       // The runnable is stored on the view under the refresh tag so it can be rerun later to
       // reload the ad in the same frame.
       v.setTag(ViewIds.refresh, r);

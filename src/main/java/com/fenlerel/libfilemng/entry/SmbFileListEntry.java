@@ -8,8 +8,8 @@ import android.net.Uri;
 import app.bookmarks.BookmarkUtils;
 import app.smb.network.Credentials;
 import app.storage.saf.SafHelper;
-import app.core.icons.IconIds;
-import app.core.network.smb.SmbFileHandle;
+import app.resources2.DrawableIds;
+import app.jcifs.SmbFileProxy;
 import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
@@ -31,7 +31,7 @@ public class SmbFileListEntry extends BaseLockableEntry
 	public boolean _canWrite;
 	public boolean _isDirectory;
 	public long _size;
-	public SmbFileHandle _file;
+	public SmbFileProxy _file;
 	public String _user;
 	public String _pass;
 	public Uri _uri;
@@ -41,7 +41,7 @@ public class SmbFileListEntry extends BaseLockableEntry
 	 * Each attribute is read on its own, so one SmbException leaves only that field at its default
 	 * (false or 0).
 	 */
-	public SmbFileListEntry(SmbFileHandle file)
+	public SmbFileListEntry(SmbFileProxy file)
 	{
 		_file = file;
 		try
@@ -75,7 +75,7 @@ public class SmbFileListEntry extends BaseLockableEntry
 
 		try
 		{
-			_canWrite = file.canWrite();
+			_canWrite = canWrite(file);
 		}
 		catch (SmbException e)
 		{
@@ -151,15 +151,15 @@ public class SmbFileListEntry extends BaseLockableEntry
 	 * Children are deleted first, because a folder cannot be removed while it still has entries.
 	 * Throws AccessDeniedException if the item still exists afterwards.
 	 */
-	public static boolean deleteRecursively(SmbFileHandle file)
+	public static boolean deleteRecursively(SmbFileProxy file)
 	{
 		boolean deleted = false;
 		try
 		{
 			if (file.isDirectory())
 			{
-				SmbFileHandle[] fileList = file.listFiles();
-				for (SmbFileHandle f : fileList)
+				SmbFileProxy[] fileList = file.listFiles();
+				for (SmbFileProxy f : fileList)
 				{
 					deleteRecursively(f);
 				}
@@ -255,10 +255,9 @@ public class SmbFileListEntry extends BaseLockableEntry
 		return _uri;
 	}
 
-	@Override
 	public boolean isImageFile()
 	{
-		return getIcon() == IconIds.ic_mime_image;
+		return getIcon() == DrawableIds.ic_mime_image;
 	}
 
 	@Override
@@ -278,8 +277,8 @@ public class SmbFileListEntry extends BaseLockableEntry
 		String oldName = getFileName();
 		if (!oldName.equals(newName))
 		{
-			SmbFileHandle newFile = null;
-			String dir = _file.getParent();
+			SmbFileProxy newFile = null;
+			String dir = getParent(_file);
 			if (dir == null)
 				dir = "";
 			if (!dir.endsWith("/"))
@@ -288,13 +287,13 @@ public class SmbFileListEntry extends BaseLockableEntry
 			boolean success = false;
 			try
 			{
-				newFile = new SmbFileHandle(dir + newName);
+				newFile = new SmbFileProxy(dir + newName);
 				// When only the letter case changes, the rename goes through a temporary name,
 				// since a case-insensitive server treats both names as the same file.
 				if (_file.getName().equalsIgnoreCase(newFile.getName()))
 				{
 					// only the letter case changes: rename through a temporary name
-					SmbFileHandle tempFile = new SmbFileHandle(dir + newName + "djf2934h5h4fn9h4");
+					SmbFileProxy tempFile = new SmbFileProxy(dir + newName + "djf2934h5h4fn9h4");
 					_file.renameTo(tempFile);
 					// Success is judged by exists() on the old handles, as the code has it; rename
 					// errors are only printed.
@@ -370,9 +369,37 @@ public class SmbFileListEntry extends BaseLockableEntry
 	{
 		if (credentials != null)
 		{
-			this._user = credentials.username;
+			this._user = credentials.user;
 			this._pass = credentials.password;
 			this._uri = null;
+		}
+	}
+
+	/** jcifs's SmbFile.canWrite(), which SmbFileProxy does not forward. */
+	static boolean canWrite(SmbFileProxy file) throws SmbException
+	{
+		try
+		{
+			Boolean writable = (Boolean) file.targetClass.getMethod("canWrite").invoke(file.target);
+			return writable != null && writable;
+		}
+		catch (Exception e)
+		{
+			SmbException.handleException(e);
+			return false;
+		}
+	}
+
+	/** jcifs's SmbFile.getParent(): the parent's smb:// path, ending in "/". */
+	static String getParent(SmbFileProxy file)
+	{
+		try
+		{
+			return (String) file.targetClass.getMethod("getParent").invoke(file.target);
+		}
+		catch (Exception e)
+		{
+			return null;
 		}
 	}
 }

@@ -3,10 +3,10 @@ package com.fenlerel.libfilemng.entry;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.core.files.servers.Condition2;
+import app.filemng.support.ServerStore;
 import app.storage.saf.SafHelper;
-import app.core.icons.IconIds;
-import app.core.network.smb.SmbFileHandle;
+import app.resources2.DrawableIds;
+import app.jcifs.SmbFileProxy;
 import app.fileitems.FileEntry;
 
 import com.fenlerel.jcifs.smb.SmbException;
@@ -26,14 +26,14 @@ public class SmbServerListEntry extends BaseEntry
 	public String _descr;
 	public SmbServer _server = null;
 	public boolean _isAdded;
-	public SmbFileHandle _file;
+	public SmbFileProxy _file;
 	public Uri _uri;
 
 	public SmbServerListEntry(SmbServer server, boolean isAdded)
 	{
 		this._server = server;
 		_entryName = server.displayName;
-		_icon = isAdded ? IconIds.ic_network : IconIds.ic_local_network;
+		_icon = isAdded ? DrawableIds.ic_network : DrawableIds.ic_local_network;
 		_isAdded = isAdded;
 
 		// A blank display name falls back to the host.
@@ -47,7 +47,7 @@ public class SmbServerListEntry extends BaseEntry
 			// _file stays null.
 			if(ip == null)
 				ip = server.host;
-			_file = new SmbFileHandle(FileEntry.SMB_BASE_URI.buildUpon().encodedAuthority(ip).build());
+			_file = new SmbFileProxy(FileEntry.SMB_BASE_URI.buildUpon().encodedAuthority(ip).build());
 		}
 		catch (MalformedURLException e)
 		{
@@ -63,8 +63,8 @@ public class SmbServerListEntry extends BaseEntry
 	public void loadContent()
 	{
 		// Here loading content removes the server from the list and refreshes it.
-		Condition2.instance.remove(_server);
-		Condition2.instance.refresh();
+		ServerStore.instance.deleteServer(_server);
+		ServerStore.instance.persistServerList();
 	}
 
 	@Override
@@ -178,7 +178,6 @@ public class SmbServerListEntry extends BaseEntry
 		return false;
 	}
 
-	@Override
 	public boolean isNetworkEntry()
 	{
 		return true;

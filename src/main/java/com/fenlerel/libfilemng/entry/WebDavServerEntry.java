@@ -5,8 +5,7 @@ import android.net.Uri;
 import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.WebDavServer;
 import app.filemng.support.ServerStore;
-import com.fenlerel.networking.NetworkingResourceIds;
-import com.fenlerel.office.filesList.INetworkServerEntry;
+import app.resources2.DrawableIds;
 
 import java.io.InputStream;
 
@@ -14,7 +13,7 @@ import java.io.InputStream;
  * A configured WebDAV server shown as a non-selectable folder. Delete removes it from the server
  * store and persists the store.
  */
-public class WebDavServerEntry extends BaseEntry implements INetworkServerEntry
+public class WebDavServerEntry extends BaseEntry
 {
     public final WebDavServer srv;
     private final Uri uri;
@@ -22,17 +21,16 @@ public class WebDavServerEntry extends BaseEntry implements INetworkServerEntry
     public WebDavServerEntry(WebDavServer srv)
     {
         this.srv = srv;
-        _icon = NetworkingResourceIds.drawable.network_thumb;
+        _icon = DrawableIds.ic_network;
         Uri.Builder b = WEBDAV_URI.buildUpon();
         // The authority always carries the port: host "host" with port 8080 gives "host:8080".
         // encodedAuthority takes the text as given, without escaping.
-        b = b.encodedAuthority(srv.getHost() + ':' + srv.getPort());
+        b = b.encodedAuthority(srv.host + ':' + srv.port);
         // appendServerHash adds the server id to the URI, so the URI depends on more than host and
         // port.
-        uri = ServerStore.appendServerHash(b.build(), srv.getId());
+        uri = ServerStore.withServerParams(b.build(), srv);
     }
 
-    @Override
     public final NetworkServer checkLockedSignature()
     {
         return srv;
@@ -43,18 +41,17 @@ public class WebDavServerEntry extends BaseEntry implements INetworkServerEntry
      * it is.
      */
     @Override
-    public final String getName() { return (srv.getDisplayName() != null) ? srv.getDisplayName() : srv.getHost(); }
+    public final String getName() { return (srv.displayName != null) ? srv.displayName : srv.host; }
     @Override
     public final boolean isDirectory() { return true; }
     @Override
     public final boolean canWrite() { return true; }
-    @Override
     public final boolean canModify() { return false; }
     @Override
     public final void delete()
     {
-        app.filemng.support.ServerStore.getInstance().delete(srv);
-        app.filemng.support.ServerStore.getInstance().persist();
+        ServerStore.instance.deleteServer(srv);
+        ServerStore.instance.persistServerList();
     }
 
     @Override
@@ -68,6 +65,18 @@ public class WebDavServerEntry extends BaseEntry implements INetworkServerEntry
     public final InputStream openInputStream() { return null; }
     @Override
     public final long getLastModified()
+    {
+        return 0;
+    }
+
+    @Override
+    public final String getFileName()
+    {
+        return getName();
+    }
+
+    @Override
+    public final long getTimestamp()
     {
         return 0;
     }

@@ -2,7 +2,7 @@ package com.fenlerel.libfilemng.entry;
 
 import android.net.Uri;
 
-import app.zip.crypto.ZipDirectoryNode;
+import com.fenlerel.crypto.ZipEntryTree;
 
 import archive.ArchiveUtils;
 
@@ -14,7 +14,7 @@ import java.io.InputStream;
  */
 public class ZipDirEntry extends BaseEntry
 {
-    public ZipDirEntry(Uri zipFileUri, ZipDirectoryNode dir)
+    public ZipDirEntry(Uri zipFileUri, ZipEntryTree dir)
     {
         this._zipFileUri = zipFileUri;
         this._dir = dir;
@@ -56,8 +56,8 @@ public class ZipDirEntry extends BaseEntry
     {
         // Loads the node's children before reading lastModified, so this getter can do more work
         // than the others.
-        _dir.loadChildren();
-        return _dir.lastModified;
+        _dir.load();
+        return _dir.time;
     }
 
     @Override
@@ -92,5 +92,5 @@ public class ZipDirEntry extends BaseEntry
     }
 
     public Uri _zipFileUri;
-    public ZipDirectoryNode _dir;
+    public ZipEntryTree _dir;
 }

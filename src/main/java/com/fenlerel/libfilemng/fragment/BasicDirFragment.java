@@ -26,7 +26,7 @@ import app.fileitems.FileEntry;
 import com.fenlerel.office.jalbeVex.AccountType;
 import app.inapp.googleplay.IntentUtils;
 import com.fenlerel.util.ActivityUtils;
-import com.fenlerel.util.StorageVolumes;
+import storage.StorageUtils;
 
 import java.io.File;
 import java.util.List;
@@ -88,7 +88,7 @@ public abstract class BasicDirFragment extends Fragment implements KeyHandler
         final Uri ulUri = UriOps.normalizeUri(null, entry);
         final Intent  shortcutIntent;
 
-        if (BaseEntry.canOpenAsArchive(entry, null)) {
+        if (BaseEntry.isSelectable(entry, null)) {
             shortcutIntent = new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE", ulUri);
             shortcutIntent.setComponent(IntentUtils.getFileBrowserComponent());
             if (entry.isDirectory())
@@ -150,7 +150,7 @@ public abstract class BasicDirFragment extends Fragment implements KeyHandler
             }
             else if (DebugAssert.assertCondition(srcUri != null) &&
                      DebugAssert.assertCondition(srcUri.getPath() != null) &&
-                     StorageVolumes.isPathOnRemovableVolume(srcUri.getPath())) {
+                     StorageUtils.isRemovable(srcUri.getPath())) {
 
                 storage = "SD Card";
             }

@@ -10,9 +10,10 @@ import androidx.fragment.app.Fragment;
 import app.ui.AppContext;
 import com.fenlerel.filemao.R;
 import app.navigation.PlayerHost;
-import common.app.filemng.vault.VaultFiles;
+import app.vault.SecureVault;
+import app.vault.VaultStore;
 import app.vault.VaultManager;
-import common.app.filemng.vault.VaultState;
+import com.fenlerel.libfilemng.vault.Vault;
 import app.async.AsyncTaskBase;
 
 import com.fenlerel.android.ui.Debug;
@@ -47,23 +48,23 @@ public class DecryptKeyTask extends AsyncTaskBase {
         SecretKey secret = callback.key;
         String persistFP = callback.alias;
 
-        VaultState state = VaultManager.getState();
+        SecureVault state = VaultManager.getActiveVault();
         boolean unlocked = true;
         Uri uri = null;
         if (!Debug.checkFalse(state == null)) {
-            if (!state.initialized) {
-                // Status 5 is left as is. Any other status posts a deferred state-change
-                // notification, and the unlock fails.
-                if (state.status != 5) {
-                    AppContext.HANDLER.post(VaultState::notifyStateChangedLater);
+            if (!state.ready) {
+                // A vault of format 5 is left as is. Any other format posts the
+                // incompatible-format notice, and the unlock fails.
+                if (state.format != 5) {
+                    AppContext.HANDLER.post(SecureVault::showIncompatibleFormat);
                 }
                 unlocked = false;
-            } else if (!Debug.checkFalse(state.publicKey != null)) {
+            } else if (!Debug.checkFalse(state.sessionKey != null || state.fallbackKey != null)) {
                 try {
                     Cipher cipher2 = cryptoObject.getCipher();
                     if (cipher2 != null) {
                         // The file is laid out as a 16-byte IV followed by AES/CBC ciphertext.
-                        byte[] keyEnc = VaultFiles.readBytes(state.vaultFiles.keyFileFor(persistFP));
+                        byte[] keyEnc = VaultStore.readBase64File(state.files.getFingerprintKeyFile(persistFP));
 
                         // the first 16 bytes of the stored key are the IV
                         byte[] ivs = new byte[16];
@@ -73,7 +74,7 @@ public class DecryptKeyTask extends AsyncTaskBase {
                         // Decrypts everything after the IV. A file shorter than 16 bytes throws
                         // and is treated as a failed unlock.
                         byte[] keyDec = cipher2.doFinal(keyEnc, ivs.length, keyEnc.length - ivs.length);
-                        state.privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(keyDec));
+                        state.sessionKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(keyDec));
                     } else {
                         unlocked = false;
                     }
@@ -85,7 +86,7 @@ public class DecryptKeyTask extends AsyncTaskBase {
                 unlocked = false;
             }
             if (unlocked) {
-                uri = state.vaultFiles.uri;
+                uri = state.files.dataUri;
             }
         }
         return uri;
@@ -97,7 +98,7 @@ public class DecryptKeyTask extends AsyncTaskBase {
 
         // This path has no check that the password field is unchanged, unlike verifyPassword.
         if (callback.dialog.getActivity().getSupportFragmentManager().isStateSaved()) {
-            com.fenlerel.libfilemng.vault.Vault.lock();
+            Vault.clearCache();
             callback.dialog.dismissAllowingStateLoss();
         } else {
             if (res == null) {
@@ -109,7 +110,7 @@ public class DecryptKeyTask extends AsyncTaskBase {
                 // never started in change mode.
                 if (callback.dialog.entriesToMove == null) {
                     // normal unlock
-                    com.fenlerel.libfilemng.vault.Vault.markUnlocked();
+                    Vault.restoreKey();
                     Bundle args = new Bundle();
                     args.putBoolean("xargs-shortcut", true);
                     args.putBoolean("xargs-dialogs-dismissmed-later", true);

@@ -1186,7 +1186,7 @@ public abstract class DirFragment extends BasicDirFragment
      */
     @Override
     public void addFilter(final FileExtFilter filter) {
-        if (this.isAdded() && !FileExtFilter.areEqual(this.fileFilter, filter)) {
+        if (this.isAdded() && !FileExtFilter.areFiltersEqual(this.fileFilter, filter)) {
             savedScrollPosition = -1;
             this.fileFilter = filter;
             EntryListLoader loader = getListLoader();
@@ -1523,9 +1523,9 @@ public abstract class DirFragment extends BasicDirFragment
 
         Uri zipUri = null;
         Uri entryUri = UriOps.normalizeUri(null, fileListEntry);
-        if (BaseEntry.isZip(fileListEntry))
+        if (BaseEntry.isZipArchive(fileListEntry))
             zipUri = ZipUris.buildUri(entryUri.toString(), null, null, null);
-        else if (BaseEntry.isRar(fileListEntry))
+        else if (BaseEntry.isRarArchive(fileListEntry))
             zipUri = RarUris.toRarUri(entryUri);
         this.operation = 2;
 
@@ -1710,7 +1710,7 @@ public abstract class DirFragment extends BasicDirFragment
             if (enable) {
                 enable = AppConfig.isOpenWithEnabled() && OfficeDefaultPrefs.shouldUseOffice();
                 if (enable) {
-                    int uriType = new DocumentsFilter().matchFile(entry.getExtension());
+                    int uriType = new DocumentsFilter().getMatchLevel(entry.getExtension());
                     enable = uriType != -1;
                     if (enable) {
                         Uri normUri = UriOps.normalizeUri(null, entry);

@@ -95,7 +95,7 @@ public class DriveFragmentsContainer extends BasicFragment {
 
 			FileBrowserActivity activity = (FileBrowserActivity) getActivity();
 			if (activity != null) {
-				BreadCrumbs bc = activity.breadCrumbsView;
+				BreadCrumbs bc = activity.breadCrumbs;
 				if (bc != null) {
 					// Breadcrumb taps navigate within this container's child fragment manager.
 					bc.setBreadCrumbsListener(new BreadCrumbsNavigationListener(bc, getChildFragmentManager(), breadCrumbsListenerSource));

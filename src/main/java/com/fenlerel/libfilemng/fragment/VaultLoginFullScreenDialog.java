@@ -54,12 +54,13 @@ import com.fenlerel.filemao.R;
 import app.resources2.ThemeUtils;
 import app.navigation.PlayerHost;
 import com.fenlerel.util.FileUtils;
-import b.a.verify.ui.ForgotPasswordDialog;
-import common.app.filemng.vault.KeyCache;
-import common.app.filemng.vault.KeyWrapper;
-import common.app.filemng.vault.VaultFiles;
+import app.vault.VaultAlertDialog;
+import app.vault.PendingKeyHolder;
+import app.vault.SecureVault;
+import app.vault.VaultCrypto;
+import app.vault.VaultStore;
+import app.storage.saf.SafHelper;
 import app.vault.VaultManager;
-import common.app.filemng.vault.VaultState;
 import app.promo.HelpLauncher;
 import app.analytics.AnalyticsFactory;
 import app.dorbenix.FullscreenDialog;
@@ -215,14 +216,15 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
      */
     public void resetVault() {
 
-        boolean wasLocked = VaultManager.isPinLocked();
+        // An active vault means the dialog was opened over it; the reset then leaves for the home screen.
+        boolean wasLocked = Vault.isUnlocked();
 
         AppContext.showToast(R.string.fc_vault_reset_toast);
 
         // The id is read before resetSession so the matching fingerprint suffix can still be
         // removed afterwards.
-        String id = Vault.getVaultId();
-        VaultManager.resetSession(true);
+        String id = Vault.getVaultPath();
+        VaultManager.deleteActiveVault(true);
 
         passwordMethodPrefs
                 .edit()
@@ -232,7 +234,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
         if (wasLocked) {
             PlayerHost playerHost = (PlayerHost) getActivity();
-            playerHost.navigateToUri(FileEntry.firstRun, null, null);
+            playerHost.openLocation(FileEntry.rootUri, null, null);
         } else {
             passwordField.getText().clear();
             forgotPasswordView.setVisibility(View.GONE);
@@ -332,17 +334,17 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                 // under the existing salt.
                 if (VaultLoginFullScreenDialog.this.isChangePassword) {
                     final String newPasswd = password;
-                    VaultState state = VaultManager.getState();
+                    SecureVault state = VaultManager.getActiveVault();
                     if (state != null) {
                         boolean result2 = false;
                         boolean cached = false;
-                        KeyCache cache = state.keyCache;
+                        PendingKeyHolder cache = state.keyHolder;
                         if (cache != null) {
-                            // If the key cache holds an entry, only its password is replaced and
-                            // no files are rewritten.
+                            // While the key pair is still pending, only the password it will be
+                            // wrapped with is replaced and no files are rewritten.
                             synchronized (cache) {
-                                if (cache.entry != null) {
-                                    cache.entry.password = newPasswd;
+                                if (cache.state != null) {
+                                    cache.state.alias = newPasswd;
                                     cached = true;
                                 }
                             }
@@ -354,20 +356,20 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                             // Debug.checkFalse reports an unexpected condition and returns it, so
                             // a missing key skips the rewrite and result stays null.
                             if (!Debug.checkFalse(key == null)) {
-                                VaultFiles files = state.vaultFiles;
+                                VaultStore files = state.files;
                                 try {
-                                    byte[] salt = VaultFiles.readBytes(files.saltFile);
-                                    KeyWrapper.PasswordKey passwordKey = new KeyWrapper.PasswordKey(newPasswd, salt);
-                                    VaultFiles.writeBytes(files.newPrivateKeyFile, passwordKey.encryptPrivateKey(key));
-                                    VaultFiles.writeBytes(files.newPasswordHashFile, passwordKey.getHash());
+                                    byte[] salt = VaultStore.readBase64File(files.pwSaltFile);
+                                    VaultCrypto.PasswordKey passwordKey = new VaultCrypto.PasswordKey(newPasswd, salt);
+                                    VaultStore.writeBase64File(files.newPrivateFile, passwordKey.wrapPrivateKey(key));
+                                    VaultStore.writeBase64File(files.newPwHashFile, passwordKey.digestKey());
                                     // move the new key first, then the new password hash
-                                    if (files.newPasswordHashFile.exists()
-                                            && (!files.newPrivateKeyFile.exists()
-                                            || Debug.checkTrue(FileUtils.rename(files.newPrivateKeyFile, files.privateKeyFile.getName())))) {
+                                    if (files.newPwHashFile.exists()
+                                            && (!files.newPrivateFile.exists()
+                                            || Debug.check(SafHelper.renameFileSaf(files.newPrivateFile, files.privateKeyFile.getName())))) {
                                         // The hash is renamed last. A crash before this point
                                         // leaves the old hash in place and never pairs a new hash
                                         // with the old key.
-                                        result2 = Debug.checkTrue(FileUtils.rename(files.newPasswordHashFile, files.passwordHashFile.getName()));
+                                        result2 = Debug.check(SafHelper.renameFileSaf(files.newPwHashFile, files.pwHashFile.getName()));
                                     }
                                 } catch (IOException e) {
                                     Debug.checkThrowable(e);
@@ -375,7 +377,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                             }
                         }
                         if (result2) {
-                            result = state.vaultFiles.uri;
+                            result = state.files.dataUri;
                         }
                     }
                     if (result != null) {
@@ -384,33 +386,33 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                         passwordMethodPrefs.edit().putBoolean("vault_password_consists_of_digits", allDigits).commit();
                     }
 
-                    AnalyticsFactory.logEvent("vault_change_password", "lock_type",
+                    AnalyticsFactory.logEventWithParam("vault_change_password", "lock_type",
                             allDigits ? "pin" : "password");
                 }
                 else if (vaultExists) {
                     final String passwd = password;
-                    final VaultState state = VaultManager.getState();
+                    final SecureVault state = VaultManager.getActiveVault();
                     if (!Debug.checkFalse(state == null)) {
                         boolean unlocked = true;
-                        // Status 5 is left as is. Any other status triggers a state-change
-                        // notification on the main thread and counts as a failed unlock for now.
-                        if (!state.initialized) {
-                            if (state.status != 5) {
-                                AppContext.HANDLER.post(VaultState::notifyStateChanged);
+                        // Format 5 is left as is. Any other format shows the incompatible-format
+                        // notice on the main thread and counts as a failed unlock for now.
+                        if (!state.ready) {
+                            if (state.format != 5) {
+                                AppContext.HANDLER.post(SecureVault::showIncompatibleFormat);
                             }
                             unlocked = false;
-                        } else if (!Debug.checkFalse(state.publicKey != null)) {
+                        } else if (!Debug.checkFalse(state.sessionKey != null || state.fallbackKey != null)) {
                             Boolean cachedMatch = null;
-                            KeyCache cache = state.keyCache;
+                            PendingKeyHolder cache = state.keyHolder;
                             if (cache != null) {
                                 synchronized (cache) {
-                                    if (cache.entry != null) {
-                                        // A cached secret decides the outcome without touching the
-                                        // files. A match also marks the cache as verified.
-                                        if (!cache.entry.password.equals(passwd)) {
+                                    if (cache.state != null && cache.state.alias != null) {
+                                        // A pending secret decides the outcome without touching the
+                                        // files. A match also marks the pending key as recovered.
+                                        if (!cache.state.alias.equals(passwd)) {
                                             cachedMatch = Boolean.FALSE;
                                         } else {
-                                            cache.verified = true;
+                                            cache.recovered = true;
                                             cachedMatch = Boolean.TRUE;
                                         }
                                     }
@@ -420,16 +422,16 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                                 unlocked = cachedMatch;
                             } else {
                                 try {
-                                    byte[] salt = VaultFiles.readBytes(state.vaultFiles.saltFile);
-                                    KeyWrapper.PasswordKey passwordKey = new KeyWrapper.PasswordKey(passwd, salt);
-                                    byte[] hash = passwordKey.getHash();
+                                    byte[] salt = VaultStore.readBase64File(state.files.pwSaltFile);
+                                    VaultCrypto.PasswordKey passwordKey = new VaultCrypto.PasswordKey(passwd, salt);
+                                    byte[] hash = passwordKey.digestKey();
                                     // The stored hash must match before the key is decrypted, so a
                                     // wrong secret never reaches the cipher.
-                                    if (Arrays.equals(VaultFiles.readBytes(state.vaultFiles.passwordHashFile), hash)) {
-                                        byte[] keyEnc = VaultFiles.readBytes(state.vaultFiles.privateKeyFile);
+                                    if (Arrays.equals(VaultStore.readBase64File(state.files.pwHashFile), hash)) {
+                                        byte[] keyEnc = VaultStore.readBase64File(state.files.privateKeyFile);
                                         PrivateKey key;
                                         try {
-                                            byte[] keyDec = KeyWrapper.createCipher(passwordKey.key, false).doFinal(keyEnc);
+                                            byte[] keyDec = VaultCrypto.aesCtrCipher(passwordKey.derivedKey, false).doFinal(keyEnc);
                                             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyDec);
                                             key = KeyFactory.getInstance("RSA").generatePrivate(keySpec);
                                         } catch (NoSuchAlgorithmException | InvalidKeySpecException
@@ -439,7 +441,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                                             // unlock.
                                             throw Debug.wrapThrowable(e);
                                         }
-                                        state.privateKey = key;
+                                        state.sessionKey = key;
                                     } else {
                                         unlocked = false;
                                     }
@@ -451,7 +453,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                             unlocked = false;
                         }
                         if (unlocked) {
-                            result = state.vaultFiles.uri;
+                            result = state.files.dataUri;
                         }
                     }
                     if (result != null) {
@@ -481,7 +483,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
                     if (result != null) {
                         passwordMethodPrefs.edit().putBoolean("vault_password_consists_of_digits", allDigits).commit();
-                        AnalyticsFactory.logEventWithExtra("vault_creation", "storage", Vault.getStorageName(false),
+                        AnalyticsFactory.logEventWith2Params("vault_creation", "storage", Vault.getStorageName(false),
                                 "lock_type",
                                 allDigits ? "pin" : "password");
 
@@ -510,7 +512,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                     // After state is saved, fragment transactions would fail, so the vault is
                     // locked and the dialog closed without navigating.
                     if (getActivity().getSupportFragmentManager().isStateSaved()) {
-                        com.fenlerel.libfilemng.vault.Vault.lock();
+                        Vault.clearCache();
                         dismissAllowingStateLoss();
                     } else {
                         if (res == null) {
@@ -531,7 +533,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                             }
                             if (entriesToMove == null || isChangePassword) {
                                 // normal unlock
-                                com.fenlerel.libfilemng.vault.Vault.markUnlocked();
+                                Vault.restoreKey();
                                 Bundle args = new Bundle();
                                 args.putBoolean("xargs-shortcut", true);
                                 args.putBoolean("xargs-dialogs-dismissmed-later", true);
@@ -539,7 +541,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
                                 if (isChangePassword){
                                     //inform user
-                                    boolean hasFingerprint = passwordMethodPrefs.getString("fpKey-suffix-" + com.fenlerel.libfilemng.vault.Vault.getVaultId(), null) != null;
+                                    boolean hasFingerprint = passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getVaultPath(), null) != null;
 
                                     String message = hasFingerprint ? AppContext.get().getResources().getString(R.string.fc_vault_password_change_fingerprint_persist) : (AppContext.get().getResources().getString(R.string.fc_vault_password_change_successful));
                                     Toast.makeText(getContext(), message,  Toast.LENGTH_LONG).show();
@@ -562,7 +564,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                         }
                     }
                 } else {
-                    com.fenlerel.libfilemng.vault.Vault.lock();
+                    Vault.clearCache();
                 }
             }
         };
@@ -571,7 +573,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         // a denial drops the task silently.
         if (!isChangePassword && !vaultExists) {
             VaultManager.setPreferSdCard(sdCardCheckbox.isChecked());
-            Vault.requestStorageAccess(getActivity(), granted -> {
+            Vault.continueWithVault(getActivity(), granted -> {
                 if (!granted) {
                     return;
                 }
@@ -815,7 +817,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                 }
                 if (item.getItemId() == R.id.menu_info) {
                     String page = "Vault.html";
-                    HelpLauncher.open(getActivity(), page);
+                    HelpLauncher.openHelpPage(getActivity(), page);
                     return true;
                 }
 
@@ -826,7 +828,6 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         dlg.toolbar.inflateMenu(vaultLoginMenu);
         dlg.toolbar.setOnMenuItemClickListener(menuListener);
         Menu menu = dlg.getMenu();
-        AdSettings2.isPasswordSaved();
         BasicDirFragment.setMenuItemState(menu, R.id.menu_info, true);
         return dlg;
 
@@ -853,7 +854,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         forgotPasswordView.setText(content);
         forgotPasswordView.setOnClickListener((v) -> {
-            new ForgotPasswordDialog(getActivity(), this, null).show();
+            new VaultAlertDialog(getActivity(), this, null).show();
         });
 
         if (vaultExists && !isChangePassword) {
@@ -1032,7 +1033,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
                         updateCheckboxLayout(true, false);
 
-                        if (!Vault.canUseSdCard() || isChangePassword)
+                        if (!Vault.hasVaultUri() || isChangePassword)
                             sdCardLayout.setVisibility(View.GONE);
 
                         sdCardLayout.setOnClickListener((v1) -> {
@@ -1078,7 +1079,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                                 setErrorState(false);
                                 updateCheckboxLayout(true, true);
 
-                                if (!Vault.canUseSdCard() || isChangePassword)
+                                if (!Vault.hasVaultUri() || isChangePassword)
                                     sdCardLayout.setVisibility(View.GONE);
                             }
                         } else {
@@ -1118,7 +1119,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
             int canAuthenticate = BiometricManager.from(getActivity()).canAuthenticate();
 
-            String id = com.fenlerel.libfilemng.vault.Vault.getVaultId();
+            String id = Vault.getVaultPath();
 
             SharedPreferences unlockOptions = passwordMethodPrefs;
             String persistFP = unlockOptions.getString("fpKey-suffix-" + id, null);

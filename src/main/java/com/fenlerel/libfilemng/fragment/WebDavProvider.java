@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import com.fenlerel.libfilemng.WebDavServer;
 import app.fileitems.FileEntry;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class WebDavProvider {
         return null;
     }
 
-    public List<FileEntry> enumFolder(Uri uri, WebDavServer webDavServer) {
+    public List<FileEntry> enumFolder(Uri uri, WebDavServer webDavServer) throws IOException {
         return null;
     }
 
@@ -48,11 +49,11 @@ public class WebDavProvider {
         return null;
     }
 
-    public DirFragment getServerFragment() {
+    public com.fenlerel.libfilemng.fragment.base.DirFragment getServerFragment() {
         return null;
     }
 
-    public DirFragment getFragment() {
+    public com.fenlerel.libfilemng.fragment.base.DirFragment getFragment() {
         return null;
     }
 
@@ -67,11 +68,11 @@ public class WebDavProvider {
      */
     protected WebDavProvider() { }
 
-    public InputStream openFile(Uri uri) {
+    public InputStream openFile(Uri uri) throws IOException {
         throw new UnsupportedOperationException();
     }
 
-    public void delete(Uri uri, WebDavServer webDavServer) {
+    public void delete(Uri uri, WebDavServer webDavServer) throws IOException {
         throw new UnsupportedOperationException();
     }
 }

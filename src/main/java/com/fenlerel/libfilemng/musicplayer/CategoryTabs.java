@@ -1,6 +1,7 @@
 package com.fenlerel.libfilemng.musicplayer;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
@@ -17,9 +18,10 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
 
-import com.fenlerel.android.ui.fastscroll.FCFastScroller;
 import com.fenlerel.libfilemng.FileBrowserActivity;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
+import com.fenlerel.libfilemng.library.LibraryType;
 
 import java.util.List;
 
@@ -109,20 +111,14 @@ public class CategoryTabs {
      * folder mode.
      */
     public void onFragmentReady(DirFragment fragment, DirLoadResult result) {
-        if (!fragment.isInitialized()) {
-            fragment.initialize();
-        }
         if (result == null) {
             currentTab = MusicTab.TRACKS;
             updateTabs(fragment);
             return;
         }
-        FCFastScroller fastScroller = fragment.fastScroller;
-        if (fastScroller != null) {
-            fastScroller.hideIndicators();
-        }
-        fragment.setFoldersMode(currentTab == MusicTab.FOLDERS);
-        AppHooks.refreshView(fragment.recyclerView);
+        // The rows are drawn again for the tab now selected (currentTab holds the folder mode).
+        if (fragment.recyclerView != null && fragment.recyclerView.getAdapter() != null)
+            fragment.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -136,8 +132,9 @@ public class CategoryTabs {
             if (currentTab == tabSelected)
                 return;
 
-            dirFragment.prepareForReload();
-            DirLoadResult dirRes = dirFragment.getLoaderController().getLastResult();
+            // The listing loads again for the other tab; the current result is shown meanwhile.
+            dirFragment.getLoaderController().requestForceReload();
+            DirLoadResult dirRes = dirFragment.getLoaderController().copyResult();
             // Posted so the reload runs after this method has stored the new currentTab that
             // onFragmentReady reads.
             AppContext.HANDLER.post(() -> onFragmentReady(dirFragment, dirRes));
@@ -170,16 +167,21 @@ public class CategoryTabs {
 
     public void updateTabs(DirFragment fragment) {
         // The tab strip appears only for music fragments.
-        if (fragment == null || !fragment.isMusicFragment()) {
+        if (fragment == null || !isMusicFragment(fragment)) {
             ViewUtils.hide(tabsLayout);
             return;
         }
         ViewUtils.show(tabsLayout);
-        tracksLabel.setText(fragment.getTitle());
+        List<LocationInfo> locations = fragment.getLocations();
+        tracksLabel.setText(locations.isEmpty() ? "" : locations.get(locations.size() - 1).name);
         selectTab(false, currentTab);
 
-        // The loader lists folders only while the Folders tab is selected.
-        boolean listFolders = currentTab == MusicTab.FOLDERS;
-        fragment.getLoaderController().setShowFolders(listFolders);
+        // The loader lists folders only while the Folders tab is selected: it reads currentTab.
+    }
+
+    /** The audio library listing, the only one with the Tracks/Folders strip. */
+    static boolean isMusicFragment(DirFragment fragment) {
+        Uri uri = fragment.getCurrentUri();
+        return uri != null && "lib".equals(uri.getScheme()) && LibraryType.fromUri(uri) == LibraryType.audio;
     }
 }

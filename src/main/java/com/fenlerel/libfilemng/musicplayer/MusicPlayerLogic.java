@@ -138,7 +138,7 @@ public class MusicPlayerLogic {
 
                     // Makes sure the folder listing is loaded before the controller is shown over
                     // it.
-                    dirFragment.loaderController.ensureLoaded();
+                    dirFragment.loaderController.notifyChanged();
                     boolean isDeepSearch = dirFragment.isSearchMode();
                     boolean isLibAudio = currentUri.getScheme().equals("lib") &&
                             LibraryType.fromUri(currentUri).equals(LibraryType.audio);
@@ -172,7 +172,8 @@ public class MusicPlayerLogic {
                         // marked only if that fragment was a directory fragment.
                         if (entry != null && browserFragment instanceof DirFragment) {
                             DirFragment corruptedFragment = (DirFragment) browserFragment;
-                            corruptedFragment.markBrokenEntry(entry, true);
+                            // The listing has no per-entry broken mark: it is reloaded instead.
+                            corruptedFragment.loaderController.notifyChanged();
                         }
                     }
                 }.executeOnExecutor(DialogUtils.executor);
@@ -547,7 +548,7 @@ public class MusicPlayerLogic {
 
             Configuration config = (this.browserActivity != null ? this.browserActivity.getResources() : AppContext.get().getResources()).getConfiguration();
             if (DialogUtils.isTablet(browserActivity, false) || config.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                getControllerView().shouldOpenFullscreenOnFirstPlay = true;
+                getControllerView().setShouldOpenFullsreenOnFirstPlay(true);
             }
         }
     }
@@ -713,7 +714,7 @@ public class MusicPlayerLogic {
                 bottomBarState.savedVisibility = bottomBarState.bottomBar.getVisibility();
                 bottomBarState.bottomBar.setVisibility(View.GONE);
             }
-            getControllerView().updateProgressBarVisibility();
+            getControllerView().showController();
         } else {
             getControllerView().hideController();
             getControllerView().setShouldOpenFullsreenOnFirstPlay(false);

@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources2.DrawableIds;
+import com.fenlerel.filemao.R;
 import app.browser.grid.EntryViewHolder;
 import app.resources2.ViewIds;
 import app.player.ui.MusicControllerView;
@@ -65,40 +67,12 @@ public class MusicQueueEntry extends SpecialEntry {
     @Override
     public void bindViewHolder(EntryViewHolder viewHolder) {
         super.bindViewHolder(viewHolder);
-        // Compact rows get only the base binding: no extension, duration or drag handle.
-        if(viewHolder.owner.compactMode) return;
-
-        if (viewHolder.getExtensionView() != null && !TextUtils.isEmpty(ext)) {
-            viewHolder.getExtensionView().setVisibility(View.VISIBLE);
-            viewHolder.getExtensionView().setText(ext.toUpperCase());
-        }
-
-        if (viewHolder.getDurationContainer() != null) {
-            viewHolder.getDurationIcon().setImageResource(DrawableIds.ic_duration);
-            viewHolder.getDurationContainer().setVisibility(View.VISIBLE);
-            viewHolder.getDurationIcon().setVisibility(View.VISIBLE);
-        }
-
-        if (viewHolder.getDurationText() != null) {
-            String s;
-            // A zero duration is treated as unknown and shown as a placeholder rather than a
-            // formatted time.
-            if (duration == 0) {
-                s = "--:--";
-            } else {
-                s = MusicControllerView.formatTime(duration);
-            }
-
-            viewHolder.getDurationText().setText(s);
-            viewHolder.getDurationText().setVisibility(View.VISIBLE);
-        }
-
-        if (viewHolder.getDragHandle() != null) {
-            viewHolder.getDragHandle().setImageDrawable(DialogUtils.getDrawable(DrawableIds.ic_drag));
-            viewHolder.getDragHandle().setVisibility(View.VISIBLE);
-            // The handle is drawn but disabled here; dragging is handled by the touch helper
-            // attached in the fragment.
-            viewHolder.getDragHandle().setEnabled(false);
+        // The queue row shows the extension; the rows' layouts carry no duration or drag-handle
+        // views (no such ids in the app's resources), so those are not bound.
+        TextView extensionView = viewHolder.findViewById(R.id.file_name_ext);
+        if (extensionView != null && !TextUtils.isEmpty(ext)) {
+            extensionView.setVisibility(View.VISIBLE);
+            extensionView.setText(ext.toUpperCase());
         }
     }
 
@@ -153,7 +127,7 @@ public class MusicQueueEntry extends SpecialEntry {
     }
 
     @Override
-    public boolean isCurrentlyPlaying() {
+    public boolean isPlaying() {
         Song currentlyPlayingSong = MusicService.getCurrentSong();
         if (currentlyPlayingSong == null) {
             return false;
@@ -166,6 +140,6 @@ public class MusicQueueEntry extends SpecialEntry {
 
         // The same file may sit in the queue more than once, so the playing song's queue position
         // must also match.
-        return super.isCurrentlyPlaying() && positionInQueue == source.getPositionInQueue();
+        return super.isPlaying() && positionInQueue == source.getPositionInQueue();
     }
 }

@@ -23,7 +23,7 @@ import app.browser.grid.BaseLibraryLoader;
 import app.resources2.ViewIds;
 import app.player.ui.MusicQueueAdapter;
 import app.player.ui.QueueTouchCallback;
-import app.core.files.player.MusicQueueLoader;
+import app.player.ui.QueueSnapshotLoader;
 import app.resources2.ResourceIds;
 import app.resources2.StringResources;
 import app.ui.AppContext;
@@ -61,37 +61,33 @@ public class MusicQueueFragment extends DirFragment {
     public View queueHintView;
     public int originalStatusBarColor;
 
-    @Override
     public boolean hasFixedSort() {
         return true;
     }
 
-    @Override
     public boolean hasFixedViewMode() {
         return true;
     }
 
     @Override
-    public boolean supportsSelection() {
+    public boolean isSelectionEnabled() {
         return false;
     }
 
-    @Override
     public boolean showsFab() {
         return false;
     }
 
     @Override
-    public boolean showsBreadcrumbs() {
+    public boolean isBreadcrumbsVisible() {
         return false;
     }
 
     @Override
-    public boolean supportsSearch() {
+    public boolean isSearchAllowed() {
         return false;
     }
 
-    @Override
     public int getEmptyViewId() {
         return ViewIds.music_empty_queue_layout;
     }
@@ -115,7 +111,7 @@ public class MusicQueueFragment extends DirFragment {
     }
 
     @Override
-    public List<LocationInfo> getLocationInfo() {
+    public List<LocationInfo> getLocations() {
         List<LocationInfo> ret = new ArrayList<>();
         // The empty musicQueue query parameter tells this location apart from the plain audio
         // library URI.
@@ -125,8 +121,8 @@ public class MusicQueueFragment extends DirFragment {
     }
 
     @Override
-    public void prepareMenu(Menu menu) {
-        super.prepareMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
 
         setMenuItemState(menu, ViewIds.menu_paste, false);
         setMenuItemState(menu, ViewIds.menu_find, false);
@@ -140,7 +136,7 @@ public class MusicQueueFragment extends DirFragment {
 
     @Override
     public BaseLibraryLoader createLoader() {
-        return new MusicQueueLoader();
+        return new QueueSnapshotLoader();
     }
 
     @Override
@@ -164,8 +160,7 @@ public class MusicQueueFragment extends DirFragment {
                 emptyQueueView.setVisibility(View.VISIBLE);
 
             // Both loaders are invalidated so every list showing the queue reloads it as empty.
-            AppHooks.invalidate(mainLoader);
-            AppHooks.invalidate(secondaryLoader);
+            getLoaderController().notifyChanged();
 
         } else if (id == ViewIds.menu_music_share) {
 
@@ -180,9 +175,9 @@ public class MusicQueueFragment extends DirFragment {
             } else {
                 // In a vault, one analytics event is logged per shared file, each carrying the
                 // total selection size.
-                if (inVault)
+                if (Vault.isVaultUri(getCurrentUri()))
                     for (FileEntry fe : fes)
-                        AnalyticsFactory.logEvent("vault_share_file", "storage", Vault.getStorageName(false), "file_extension", fe.getExtension(), "selection_size", fes.size());
+                        AnalyticsFactory.logEventWith3Params("vault_share_file", "storage", Vault.getStorageName(false), "file_extension", fe.getExtension(), "selection_size", fes.size());
 
 
                 FileEntry[] entries = fes.toArray(new FileEntry[fes.size()]);
@@ -193,14 +188,14 @@ public class MusicQueueFragment extends DirFragment {
     }
 
     @Override
-    public boolean onFilesPicked(FileEntry[] entries) {
+    public boolean onEntriesChosen(FileEntry[] entries) {
         for (FileEntry fe : entries) {
             // A position of -1 is passed for each picked file, so files are added one by one in
             // pick order.
             MusicService.playlist.add(new Song(new MusicQueueEntry(fe)), -1);
         }
         Toast.makeText(AppContext.get(), AppContext.get().getResources().getQuantityString(ResourceIds.music_player_tracks_added_message, entries.length, entries.length), Toast.LENGTH_SHORT).show();
-        AppHooks.invalidate(mainLoader);
+        getLoaderController().notifyChanged();
 
         // The hint is delayed 500 ms so the reloaded list can show first; it only appears once the
         // queue has songs.
@@ -208,12 +203,11 @@ public class MusicQueueFragment extends DirFragment {
         return true;
     }
 
-    @Override
     public boolean onFilePicked(Uri newParent, Uri children, FileEntry targetEntry,
                      String operation, String errorTitle, String errorMsg) {
         MusicService.playlist.add(new Song(new MusicQueueEntry(targetEntry)), -1);
         Toast.makeText(AppContext.get(), AppContext.get().getResources().getQuantityString(ResourceIds.music_player_tracks_added_message, 1, 1), Toast.LENGTH_SHORT).show();
-        AppHooks.invalidate(mainLoader);
+        getLoaderController().notifyChanged();
 
         AppContext.HANDLER.postDelayed(this::showQueueHintIfNeeded, 500);
         return true;
@@ -226,9 +220,13 @@ public class MusicQueueFragment extends DirFragment {
         fragment.showFromFragment(MusicQueueFragment.this);
     }
 
-    @Override
     public void openPath(String path) throws Exception {
 
+    }
+
+    /** The queue holds songs, not folders: nothing is created. */
+    @Override
+    public void createFolder(String name) throws Exception {
     }
 
     @Override
@@ -240,7 +238,7 @@ public class MusicQueueFragment extends DirFragment {
 
         // The base view is replaced with the queue adapter so rows can be reordered by dragging
         // through QueueTouchCallback.
-        adapter = new MusicQueueAdapter(getActivity(), this, this, dirHost.getViewConfig(), recyclerView);
+        adapter = new MusicQueueAdapter(getActivity(), this, this, this.container.getAppBarLayout(), recyclerView);
 
         recyclerView.setAdapter((MusicQueueAdapter)adapter);
 
@@ -255,7 +253,9 @@ public class MusicQueueFragment extends DirFragment {
         super.onCreate(savedInstanceState);
         // These arguments force list view and Modified ascending sort, which with getTimestamp
         // gives queue order.
-        Bundle args = ensureArguments();
+        if (getArguments() == null)
+            setArguments(new Bundle());
+        Bundle args = getArguments();
         args.putBoolean("fileEnableFilter", true);
         args.putSerializable("viewMode", DirViewMode.List);
         args.putSerializable("fileSort", DirSort.Modified);

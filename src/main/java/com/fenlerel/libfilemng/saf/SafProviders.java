@@ -20,7 +20,11 @@ import com.fenlerel.libfilemng.entry.SafEntry;
 import com.fenlerel.libfilemng.saf.model.SafDocumentInfo;
 import com.fenlerel.libfilemng.saf.model.SafRootInfo;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.async.BackgroundTask;
 import app.fileitems.FileEntry;
+import app.resources2.StringResources;
 import app.ui.AppContext;
 
 import java.util.ArrayList;
@@ -157,5 +161,39 @@ public class SafProviders {
 
     public static ContentProviderClient acquireClient(String authority) {
         return AppContext.get().getContentResolver().acquireUnstableContentProviderClient(authority);
+    }
+
+    /** The document's display name as its provider reports it; the last path segment otherwise. */
+    public static String getTitle(Uri uri) {
+        Uri content = resolveSafUri(uri);
+        try (Cursor c = AppContext.get().getContentResolver().query(content,
+                new String[]{DocumentsContract.Document.COLUMN_DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst() && !c.isNull(0))
+                return c.getString(0);
+        } catch (Exception e) {
+            // fall back to the uri
+        }
+        String last = content.getLastPathSegment();
+        return last != null ? last : "";
+    }
+
+    /**
+     * Creates a folder named name in the parent document, off the main thread; a refusal is
+     * reported with a toast. The listing picks the new folder up from the provider's change
+     * notification.
+     */
+    public static void createFolder(FragmentActivity activity, Uri parent, String name) {
+        final Uri content = resolveSafUri(parent);
+        new BackgroundTask(() -> {
+            Uri created = null;
+            try {
+                created = DocumentsContract.createDocument(AppContext.get().getContentResolver(),
+                        content, DocumentsContract.Document.MIME_TYPE_DIR, name);
+            } catch (Exception e) {
+                created = null;
+            }
+            if (created == null)
+                AppContext.mainHandler.post(() -> AppContext.toast(StringResources.cannot_create_folder));
+        }).start();
     }
 }

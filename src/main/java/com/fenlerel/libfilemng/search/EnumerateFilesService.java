@@ -29,7 +29,7 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.debug.DebugFlags;
 import com.fenlerel.monetization.AdNotificationChecker;
 import com.fenlerel.monetization.dormant.DormantUserNotification;
-import com.fenlerel.office.monetization.CustomNotification;
+import app.promo.Startable;
 import com.fenlerel.office.monetization.EngagementNotification;
 
 import java.io.IOException;
@@ -60,9 +60,6 @@ public class EnumerateFilesService extends BroadcastServiceBase {
      * arguments; otherwise the runner is posted to the main thread. onFinished may be null.
      */
     public static void runNotificationsChain(Runnable onFinished) {
-        if (CustomNotification.DEBUG_NOTIFICATION) {
-            Logger.logMessage(3, "CustomNotification", "checkForNotification");
-        }
 
         PersonalPromotionCommander personalPromotionCommander = new PersonalPromotionCommander(null);
         // update notification created before engagement one
@@ -70,7 +67,9 @@ public class EnumerateFilesService extends BroadcastServiceBase {
         GoPremiumPromotionHost goPremiumHost = GoPremiumPromotionHost.getInstance(false);
         EngagementNotification engagementNotification = EngagementNotification.createInstance();
         AdNotificationChecker adNotificationChecker = AdNotificationChecker.getInstance();
-        CustomNotification customNotification = CustomNotification.createInstance();
+        // The tree has no custom (remote-configured) notification starter, so the chain starts
+        // directly.
+        Startable customNotification = null;
 
         // ArrayDeque rejects null elements, so every optional item is null-checked before add.
         ArrayDeque chain = new ArrayDeque<>();

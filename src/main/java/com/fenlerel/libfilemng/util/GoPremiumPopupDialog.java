@@ -34,13 +34,12 @@ import app.ui.AppHooks;
 import app.ui.common.DeviceUtils;
 import app.ui.common.ViewUtils;
 import app.inapp.googleplay.BannerReceiver;
-import app.core.license.ProductInfo;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.premium.GoPremiumHelper;
 import app.premium.PremiumUtils;
 import app.promotion.ConditionsListener;
-import app.core.main.promotions.PersonalPromotion;
+import app.promo.PersonalPromotionCommander;
 import app.resources.strings2.PluralIds;
 import app.resources.strings2.StringResourceIds;
 import app.util.AppUtils;
@@ -255,7 +254,8 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
 
         if(promotionUri != null && "PersonalPromo".equalsIgnoreCase(promotionUri.getLastPathSegment())) { // If is a premium personal promo
             String promotionName = promotionUri.getQueryParameter("promotion_name");
-            promotion = new PersonalPromotion(promotionName);
+            // The personal promotion (its price comes from the "promo_popup_personal" config).
+            promotion = new PersonalPromotionCommander(null);
         } else {
             promotion = GoPremiumPromotion.createTodaysPromotion();
         }
@@ -263,10 +263,10 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
         promotion.setOnConditionsReadyListener(new ConditionsListener.ConditionsReadyListener() {
             @Override
             public void onConditionsReady(ConditionsListener conditions) {
-                ProductInfo productInfo = (ProductInfo) ProductInfo.get(MonetizationUtils.getProductKey(promoSource), true);
-                String productId = productInfo.getProductId();
+                // The promotion's products for this source, else the default subscription products.
+                String productId = MonetizationUtils.getPromoProductId(promoSource);
                 if(TextUtils.isEmpty(productId))
-                    productId = productInfo.getDefaultProductId();
+                    productId = MonetizationUtils.getDefaultProductId();
 
                 InAppPurchaseApi.Price price = GoPremiumHelper.getPrice(productId, AdSettings2.getPriceOptions());
 
@@ -413,8 +413,7 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
                 type = Type.PREMIUM_POPUP_UNUSED_FILES;
         }
 
-        if(!DialogUtils.hasConnection(AppContext.get(), false) &&
-                !DeviceUtils.isOfflineMode()) {
+        if(!DialogUtils.hasConnection(AppContext.get(), false)) {
             AppUtils.showConnectionWarning(getActivity(), 1);
         }
 
@@ -455,10 +454,9 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
             promoFrom = "promo_popup_personal_notification";
         }
 
-        ProductInfo productInfo = (ProductInfo) ProductInfo.get(MonetizationUtils.getProductKey(promoFrom), true);
-        String productId = productInfo.getProductId();
+        String productId = MonetizationUtils.getPromoProductId(promoFrom);
         if(TextUtils.isEmpty(productId))
-            productId = productInfo.getDefaultProductId();
+            productId = MonetizationUtils.getDefaultProductId();
 
         InAppPurchaseApi.Price price = GoPremiumHelper.getPrice(productId, AdSettings2.getPriceOptions());
 

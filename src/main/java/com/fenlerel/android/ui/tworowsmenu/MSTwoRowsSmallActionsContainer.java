@@ -123,7 +123,7 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
                 ? ((DialogUtils) null).getDrawable(separatorId) : null;
 
         for (int i = 0; i < n; ++i) {
-            ToolbarMenuItem item = menu.h(i);
+            ToolbarMenuItem item = menu.getItemAt(i);
             if (!item.hasSubMenu())
                 continue;
 
@@ -162,7 +162,7 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
             // add the members of the group
             for (int j = 0; j< m; ++j) {
 
-                final ToolbarMenuItem subItem = subMenu.h(j);
+                final ToolbarMenuItem subItem = subMenu.getItemAt(j);
                 final int index = j;
 
                 // excludedIds is the populateMenu parameter here, not the field. An excluded group
@@ -296,7 +296,7 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
         int sm = 0;
 
         for (int i = 0; i < n; ++i) {
-            ToolbarMenuItem item = menu.h(i);
+            ToolbarMenuItem item = menu.getItemAt(i);
             if (!item.hasSubMenu())
                 continue;
 
@@ -304,7 +304,7 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
             final int m = subMenu.size();
 
             for (int j = 0; j < m; ++j) {
-                final ToolbarMenuItem subItem = subMenu.h(j);
+                final ToolbarMenuItem subItem = subMenu.getItemAt(j);
                 bindItem(subItem, useAlphaForDisable, condition, allItemsDisabled, allItemsUnfocusable, false);
             }
 
@@ -324,7 +324,7 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
             for (int j = 0; j< m; ++j) {
 
                 // the final, flat item has a tag
-                final ToolbarMenuItem subItem = subMenu.h(j);
+                final ToolbarMenuItem subItem = subMenu.getItemAt(j);
                 final ItemTag tag = (ItemTag)subItem.getTag();
 
                 // A nested TwoRowMenuView counts as focusable whenever it is visible, even if the

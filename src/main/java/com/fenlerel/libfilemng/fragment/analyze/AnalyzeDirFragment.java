@@ -25,12 +25,16 @@ import com.fenlerel.libfilemng.entry.AnalyzeCategoryEntry;
 import com.fenlerel.libfilemng.entry.AnalyzeListEntry;
 import com.fenlerel.libfilemng.filters.FileExtFilter;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
+import com.fenlerel.libfilemng.fragment.base.DirSort;
 import com.fenlerel.libfilemng.fragment.DirItem;
 import com.fenlerel.libfilemng.fragment.FeatureNotSupportedHelper;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.libfilemng.fragment.IFilesController;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.libfilemng.fragment.ListState;
+import app.browser.grid.BaseLibraryLoader;
+import androidx.annotation.NonNull;
+import app.ui.common.ViewHelper;
+import app.browser.grid.DirLoadResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.local.LocalDirFragment;
 import app.fileitems.FileEntry;
@@ -106,7 +110,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     /**
      * Removes the entry as it reports it, so each pending request is acted on once.
      */
-    private boolean updateSelectionUi()
+    private boolean takePendingDir()
     {
         synchronized (AnalyzeDirFragment.class)
         {
@@ -191,17 +195,16 @@ public class AnalyzeDirFragment extends LocalDirFragment
         return new File(cur);
     }
 
-    @Override
     public final void reload2()
     {
         // The caches are refreshed before the base reload, so the new load does not read the
         // previous scan.
         AnalyzeCaches.INSTANCE.refreshFromUri(getCurrentUri());
-        super.reload2();
+        getLoaderController().onContentChanged();
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuItem item)
+    public final boolean onMenuItemClicked(MenuItem item)
     {
         boolean r = false;
         if (item.getItemId() == ResourceIds.id.menu_refresh)
@@ -212,9 +215,17 @@ public class AnalyzeDirFragment extends LocalDirFragment
         }
         else
         {
-            r = super.onMenuItemSelected(item);
+            r = super.onMenuItemClicked(item);
         }
         return r;
+    }
+
+    /**
+     * Auto refresh is off in the analyzer: a resume does not rescan; the refresh menu item does.
+     */
+    @Override
+    public void reloadOnResume()
+    {
     }
 
     @Override
@@ -223,7 +234,6 @@ public class AnalyzeDirFragment extends LocalDirFragment
         // Never reset in this class. Once set, onFragmentSwitched clears the caches on every exit
         // from the analyzer.
         analyzerActive = true;
-        autoRefresh = false;
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null)
         {
@@ -235,7 +245,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
         }
         // Set after super.onCreate, so size order, largest first, replaces any sort the base class
         // applied.
-        sortBy = IFilesController.SortBy.Size;
+        sortMode = DirSort.Size;
         sortReverse = true;
 
         final Uri uri = getCurrentUri();
@@ -267,7 +277,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
             }
 
             @Override
-            public void cancel()
+            public void release()
             {
                 if (cache != null)
                 {
@@ -276,7 +286,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
             }
 
             @Override
-            public File getKey()
+            public File key()
             {
                 return getFirstVisibleIndex();
             }
@@ -295,13 +305,13 @@ public class AnalyzeDirFragment extends LocalDirFragment
             }
 
             @Override
-            public void cancel()
+            public void release()
             {
                 scanner.cancelled = true;
             }
 
             @Override
-            public File getKey()
+            public File key()
             {
                 return dir;
             }
@@ -309,14 +319,14 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     /**
-     * dirName is filled as a side effect of getPathLabel.
+     * dirName is filled as a side effect of getLocations.
      */
     final String getListLoader()
     {
         /* return the label of current dir */
         if (dirName == null)
         {
-            getPathLabel();
+            getLocations();
         }
 
         return dirName;
@@ -327,7 +337,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     {
         // A pending entry is only expected while this fragment is in ALL; any other mode throws
         // IllegalStateException. The switch happens before super.onStart.
-        if (updateSelectionUi())
+        if (takePendingDir())
         {
             if (refresh() != CategoryMode.ALL)
                 throw new IllegalStateException();
@@ -349,22 +359,22 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     @Override
-    public final void onPrepareMenu(Menu menu)
+    public final void onCreateMenu(Menu menu)
     {
         super.onCreateMenu(menu);
         final boolean showRefresh = !isSelectionMode();
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_refresh, showRefresh, showRefresh);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_refresh, showRefresh);
         // The mode switch is hidden while selecting.
         final View modeView = ((FileBrowserActivity) getActivity()).getAnalyzerModeView();
         if (modeView != null)
         {
             modeView.setVisibility(isSelectionMode() ? View.GONE : View.VISIBLE);
         }
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_refresh, true, true);
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_find, false, false);
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_switch_view_mode, false, false);
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_sort, false, false);
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_filter, false, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_refresh, true);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_find, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_switch_view_mode, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_sort, false);
+        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_filter, false);
     }
 
     /**
@@ -378,18 +388,18 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     @Override
-    protected final boolean isSelectionEnabled()
+    public final boolean isSelectionEnabled()
     {
         // In ALL the rows are categories, so selection is off; long clicks are refused as well.
         return refresh() != CategoryMode.ALL;
     }
 
     @Override
-    protected final void onListStateLoaded(ListState result)
+    public final void onResultLoaded(DirLoadResult result)
     {
-        super.onListStateLoaded(result);
+        super.onResultLoaded(result);
         // With no state or no items, the whole analyzer panel is hidden.
-        if (result == null || result.items == null)
+        if (result == null || result.entries == null)
         {
             getActivity().findViewById(ResourceIds.id.analyzer).setVisibility(View.GONE);
         }
@@ -421,12 +431,11 @@ public class AnalyzeDirFragment extends LocalDirFragment
             // Only entries with a known size count. Selected entries also feed usedSize, so a
             // selection that survives the reload still shows.
             this.dirSize = listedSize;
-            for (DirItem item : result.items)
+            for (FileEntry entry : result.entries)
             {
-                FileEntry entry = item.entry;
                 if (entry.hasKnownSize())
                 {
-                    if (selection.isSelected(item))
+                    if (selection.isSelected(entry))
                     {
                         this.chart.usedSize += entry.getFileSize();
                     }
@@ -443,9 +452,8 @@ public class AnalyzeDirFragment extends LocalDirFragment
                 final Category category = getErrorDetailsView();
                 if (category == null)
                 {
-                    for (DirItem item: result.items)
+                    for (FileEntry entry : result.entries)
                     {
-                        final FileEntry entry = item.entry;
                         if (entry instanceof AnalyzeCategoryEntry)
                         {
                             final AnalyzeCategoryEntry catEntry = (AnalyzeCategoryEntry) entry;
@@ -573,24 +581,23 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     @Override
-    protected final void toggleSelection(DirItem item)
+    public final void onEntrySelected(FileEntry entry)
     {
-        FileEntry entry = item.entry;
         // Only analyzer entries change the chart size.
         if (!(entry instanceof AnalyzeListEntry || entry instanceof AnalyzeCategoryEntry))
             return;
         // Runs before super toggles, so isSelected still reports the old state: a selected item is
         // subtracted and an unselected one is added.
-        this.chart.usedSize += entry.getFileSize() * (selection.isSelected(item) ? -1 : 1);
+        this.chart.usedSize += entry.getFileSize() * (selection.isSelected(entry) ? -1 : 1);
         this.chart.postInvalidate();
         updateChart(this.chart.usedSize, true);
-        super.toggleSelection(item);
+        super.onEntrySelected(entry);
     }
 
     @Override
-    public final void openSearch()
+    public final void toggleSearch()
     {
-        super.openSearch();
+        super.toggleSearch();
         if (isAdded())
         {
             // After search opens, the whole folder is shown as the used size.
@@ -615,7 +622,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     @Override
-    protected final android.support.v4.content.d<ListResult<FileEntry>> createEntriesLoader()
+    public final BaseLibraryLoader createLoader()
     {
         // On Android M and later, without media access or write permission, the permission is
         // requested. A grant reloads and a refusal shows a toast. The loader is still created
@@ -642,7 +649,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
                     activity.addOnRequestPermissionResultRunnable(
                             RequestPermissionActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, stateListener);
 
-                    final VersionCompatibilityUtils utils = VersionCompatibilityUtils.getInstance();
+                    final ViewHelper utils = VersionCompatibilityUtils.getInstance();
                     utils.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestPermissionActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                 }
             }
@@ -667,7 +674,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l)
+    public boolean onEntryLongClick(@NonNull FileEntry entry, @NonNull View view)
     {
         if (refresh() == CategoryMode.ALL)
         {
@@ -675,23 +682,20 @@ public class AnalyzeDirFragment extends LocalDirFragment
         }
         else
         {
-            return super.onItemLongClick(adapterView, view, i, l);
+            return super.onEntryLongClick(entry, view);
         }
     }
 
-    @Override
     protected final boolean showsFloatingButton()
     {
         return false;
     }
 
-    @Override
     protected final boolean allowsCreatingFolders()
     {
         return false;
     }
 
-    @Override
     public final void setLayout(int visibility)
     {
         // The visibility argument is ignored; the chart text resets to zero size in the
@@ -699,60 +703,52 @@ public class AnalyzeDirFragment extends LocalDirFragment
         updateChart(0, false);
     }
 
-    @Override
     public final boolean isViewModeSwitchable()
     {
         return false;
     }
 
-    @Override
     public final boolean showsSizes()
     {
         return true;
     }
 
-    @Override
     public final void showMessage(int c)
     {
     }
 
-    @Override
     public final void addFilter(FileExtFilter filter)
     {
     }
 
-    @Override
     public final boolean isCategoryView()
     {
         return true;
     }
 
-    @Override
     public final IFilesController.IFilesContainer.AnalyzerMode getAnalyzerMode()
     {
         return refresh() != null ? IFilesController.IFilesContainer.AnalyzerMode.Category
                 : IFilesController.IFilesContainer.AnalyzerMode.Dir;
     }
 
-    @Override
     public final void setAnalyzerMode(IFilesController.IFilesContainer.AnalyzerMode mode)
     {
         if (mode != getAnalyzerMode())
             applyCategoryMode();
     }
 
-    @Override
     public final void hideProgress()
     {
     }
 
     @Override
-    protected final void openEntry(FileEntry me)
+    public final void browseEntry(FileEntry me)
     {
         // Files open normally. Folders open a new analyzer that shares this scan root.
         if (!me.isDirectory())
         {
-            super.openEntry(me);
+            super.browseEntry(me);
         }
         else
         {
@@ -772,20 +768,19 @@ public class AnalyzeDirFragment extends LocalDirFragment
                 f.getArguments().putString("catMode", CategoryMode.FLT.toString());
                 f.getArguments().putString("cat", ((AnalyzeListEntry) me).cat.toString());
             }
-            fileContainer.showFragment(f);
+            container.openFragment(f);
         }
     }
 
     @Override
-    public final List<LocationInfo> getPathLabel()
+    public final List<LocationInfo> getLocations()
     {
-        List<LocationInfo> pl = super.getPathLabel();
+        List<LocationInfo> pl = super.getLocations();
         // Expects a non-empty path; an empty list throws IndexOutOfBoundsException.
         dirName = pl.get(pl.size() - 1).name;
         return pl;
     }
 
-    @Override
     public final boolean performAction(List<DirItem> list, int modeId)
     {
         return false;

@@ -10,7 +10,9 @@ import com.fenlerel.libfilemng.cryptography.util.FolderFiles;
 import com.fenlerel.libfilemng.entry.AnalyzeCategoryEntry;
 import com.fenlerel.libfilemng.entry.AnalyzeListEntry;
 import com.fenlerel.libfilemng.entry.HiddenFilesEntry;
-import com.fenlerel.libfilemng.fragment.EntryListLoader;
+import app.browser.grid.BaseLibraryLoader;
+import app.browser.grid.DirLoadResult;
+import app.browser.grid.LoadParams;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.servers.VisibilityChecker;
 import com.fenlerel.office.exceptions.ExceptionHandler;
@@ -28,7 +30,7 @@ import java.util.Map;
  * Builds the analyze list for the fragment's folder and reloads it whenever storage is mounted or
  * unmounted.
  */
-final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.Observer
+final class AnalyzeDirLoader extends BaseLibraryLoader implements StorageMonitor.Observer
 {
 	private AnalyzeDirFragment fragment;
 	private LoadingCache.Source<File, DirSizeCache> sizeCache;
@@ -108,7 +110,7 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 			boolean sameDir = folder.equals(fragment.dir);
 			AnalyzeListEntry entry = new AnalyzeListEntry(
 					folder,
-					sameDir ? fragment.getCurrentDirInfo() : null,
+					sameDir ? fragment.getListLoader() : null,
 					category.getPluralText(categoryCount, FileUtils.formatFileSize(categoryBytes)),
 					categoryBytes,
 					AnalyzeDirFragment.formatPercent(folderKey, categoryBytes));
@@ -218,7 +220,7 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 	}
 
 	@Override
-	public final ListResult<FileEntry> loadData2() throws Throwable
+	public final DirLoadResult loadData(LoadParams params) throws Throwable
 	{
 		// Snapshot the requested flag for this load.
 		showHidden = showHiddenRequested;
@@ -271,10 +273,10 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 		if (hiddenCount > 0)
 		{
 			// small message on bottom for hidden files
-			FileEntry msg = new HiddenFilesEntry(hiddenCount, new View.OnClickListener()
+			FileEntry msg = new HiddenFilesEntry(hiddenCount, new Runnable()
 			{
 				@Override
-				public final void onClick(View v)
+				public final void run()
 				{
 					fragment.getCurrentListView();
 				}
@@ -282,11 +284,11 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 			result.getItems().add(msg);
 		}
 
-		return result;
+		return new DirLoadResult(result.getItems());
 	}
 
 	@Override
-	protected final void onStartLoading()
+	public final void onStartLoading()
 	{
 		// Register before loading, so a mount change during the load triggers a reload.
 		StorageMonitor.getInstance().registerObserver(this);
@@ -294,7 +296,7 @@ final class AnalyzeDirLoader extends EntryListLoader implements StorageMonitor.O
 	}
 
 	@Override
-	protected final void onStopLoading()
+	public final void onStopLoading()
 	{
 		super.onStopLoading();
 		// Stopping releases both cache sources and stops mount notifications.

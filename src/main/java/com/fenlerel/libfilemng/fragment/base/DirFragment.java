@@ -112,12 +112,12 @@ import com.fenlerel.libfilemng.fragment.dialog.DialogFragmentFactory;
 import app.core.AdPromo;
 import app.ui.AppContext;
 import app.ui.AppHooks;
-import app.common.browser.ui.system.SystemUtils;
 import app.ui.common.DeviceUtils;
 import app.ui.common.GenericMotionRecyclerView;
 import app.ui.common.SwipeRefreshScrollListener;
 import app.menu.tworow.MenuActionListener;
 import app.ui.widget.menu.ToolbarMenu;
+import app.ui.widget.menu.IndexedMenu;
 import com.fenlerel.connect.BroadcastHelper;
 import app.tagmanager.RemoteConfig;
 import app.core.convert.config.ConverterConfig;
@@ -157,7 +157,7 @@ import app.core.filemng.fragment.base.ShareInfoPost;
 import app.browser.grid.LastItemDivider;
 import app.deepsearch.loader.RecursiveSearchLoader;
 import app.versions.VaultOnboardingDialog;
-import app.files.menu.MusicPlayerView;
+import app.player.ui.MusicControllerView;
 import com.fenlerel.libfilemng.servers.DeleteResultDialog;
 import app.filemng.support.FileFilters;
 import app.paste.task.PasteCallback;
@@ -287,6 +287,32 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public int lastColumnCount = 1;
 
+    /**
+     * The entry of the listed folder itself, or null where the location has none (roots, virtual
+     * lists) or it cannot be resolved. Resolving may touch storage, so callers keep it off hot paths.
+     */
+    @Nullable
+    public FileEntry getCurrentEntry() {
+        return UriOps.getEntrySafely(getCurrentUri(), null, null);
+    }
+
+    /** Locations whose order is fixed (search results, for one) hide the sort menu item. */
+    public boolean isSortHidden() {
+        return false;
+    }
+
+    /** Local broadcast sent when a file operation started here ends or is cancelled. */
+    public static final String ACTION_OPERATION_FINISHED = "com.fenlerel.libfilemng.OPERATION_FINISHED";
+    /** Local broadcast sent when the selection (or an entry's offline state) changes. */
+    public static final String ACTION_SELECTION_CHANGED = "com.fenlerel.libfilemng.SELECTION_CHANGED";
+
+    public static void broadcastEvent(String action) {
+        BroadcastHelper.localBroadcastManager.sendBroadcast(new android.content.Intent(action));
+    }
+
+    /** Prompt of the new-name and rename dialogs; 0 keeps the dialog type's own title. */
+    public int newNameStringRes = 0;
+
     public static TransactionDialogFragment createTransactionDialog(FileEntry entry, int op) {
         return createTransactionDialog(entry, op, null, null);
     }
@@ -310,7 +336,7 @@ public abstract class DirFragment extends BasicDirFragment
         ToolbarMenu menuBase;
         if (menu == null) {
             SupportMenuInflater inflater = new SupportMenuInflater(activity);
-            menuBase = new ToolbarMenu(activity);
+            menuBase = new IndexedMenu(activity);
             inflater.inflate(menuRes, menuBase);
         } else {
             menuBase = menu;
@@ -319,7 +345,7 @@ public abstract class DirFragment extends BasicDirFragment
         toolbar.setListener(menuBinder);
         boolean skipResVisible = menu == null;
         toolbar.menu = menuBase;
-        toolbar.addItems(menuBase, () -> toolbar.refresh(skipResVisible), TwoRowMenuHelper.matchAll);
+        toolbar.populateMenu(menuBase, () -> toolbar.refresh(skipResVisible), TwoRowMenuHelper.matchAll);
         for (MenuItem child : menuBase.items) {
             if (child.isVisible()) {
                 boolean isLightTheme = ThemeUtils.isLightTheme((Context) activity);
@@ -435,6 +461,9 @@ public abstract class DirFragment extends BasicDirFragment
                 potentialName -> findUriByName(potentialName) != null, true);
         TransactionDialogFragment dialog = DialogFragmentFactory.create(R.id.menu_new_folder, null, null);
         dialog.getArguments().putString("initial_name", name);
+        if (newNameStringRes != 0) {
+            dialog.getArguments().putInt("title_res", newNameStringRes);
+        }
         dialog.showFromFragment(this);
     }
 
@@ -666,7 +695,7 @@ public abstract class DirFragment extends BasicDirFragment
         targetIsDirectory = false;
         pendingUris = null;
         zipUriToExtract = null;
-        SystemUtils.broadcast(operationEvent);
+        broadcastEvent(ACTION_OPERATION_FINISHED);
     }
 
     /**
@@ -877,7 +906,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         // Every operation ends by broadcasting, closing the selection mode and clearing the
         // selection.
-        SystemUtils.broadcast(operationEvent);
+        broadcastEvent(ACTION_OPERATION_FINISHED);
         selectionController.finish();
         clearSelection();
     }
@@ -1465,7 +1494,7 @@ public abstract class DirFragment extends BasicDirFragment
             // shared with deleteEntries, so whichever of the two runs first sends it.
             if (getArguments().getBoolean("analyzer2", false) && !analyzerCardPicked) {
                 String analyzer2Card = getArguments().getString("analyzer2_selected_card");
-                Debug.assertFalse(analyzer2Card == null,
+                Debug.checkFalseWith(analyzer2Card == null,
                         "EVENT_ANALYZER_FREEUP_SPACE_FROM_CARD, empty ANALYZER2_SELECTED_CARD, move dir is : "
                                 + targetUri);
                 FirebaseEvent event = FirebaseAnalyticsHelper.createEvent("analyzer_freeup_space_from_card");
@@ -1537,7 +1566,7 @@ public abstract class DirFragment extends BasicDirFragment
             toggleSearch();
             return true;
         }
-        if (super.onMenuItemClicked(item)) {
+        if (handleHomeUp(item)) {
             return true;
         }
         getLoaderController().setTarget(null, false, false);
@@ -1548,7 +1577,7 @@ public abstract class DirFragment extends BasicDirFragment
             // counts match the new selection.
             selection.selected = (Map<Uri, FileEntry>) ((HashMap<Uri, FileEntry>) selection.sourceEntries).clone();
             selection.selectedFileCount = selection.fileCount;
-            selection.selectedDirCount = selection.dirCount;
+            selection.selectedDirCount = selection.folderCount;
             adapter.notifyDataSetChanged();
             updateSelectionUi();
         } else if (menuId == R.id.menu_copy) {
@@ -1571,7 +1600,7 @@ public abstract class DirFragment extends BasicDirFragment
             }
         } else if (menuId == R.id.menu_paste) {
             PasteArgs pasteArgs = new PasteArgs();
-            pasteArgs.hasDir = ClipboardPrefs.hasDir();
+            pasteArgs.hasDir = FileClipboard.hasDirsInClipboard();
             pasteInto(pasteArgs);
         } else if (menuId == R.id.move_to_vault) {
             moveToVault(null, null, false);
@@ -1784,11 +1813,11 @@ public abstract class DirFragment extends BasicDirFragment
                 FileEntry[] entries = getSelectedEntries();
                 if (entries.length > 1) {
                     AccountEntryUtils.setAvailableOffline(entries, item.isChecked(), false);
-                    SystemUtils.broadcast(selectionEvent);
+                    broadcastEvent(ACTION_SELECTION_CHANGED);
                     return true;
                 }
                 AccountEntryUtils.setAvailableOffline(entry, item.isChecked(), false, true, true);
-                SystemUtils.broadcast(selectionEvent);
+                broadcastEvent(ACTION_SELECTION_CHANGED);
                 return true;
             }
             return false;
@@ -1815,7 +1844,11 @@ public abstract class DirFragment extends BasicDirFragment
             defaultName = null;
         }
         // The fourth argument carries the default name here, not an analytics source.
-        createTransactionDialog(entry, itemId, null, defaultName).showFromFragment(this);
+        TransactionDialogFragment nameDialog = createTransactionDialog(entry, itemId, null, defaultName);
+        if (newNameStringRes != 0 && nameDialog.getArguments() != null) {
+            nameDialog.getArguments().putInt("title_res", newNameStringRes);
+        }
+        nameDialog.showFromFragment(this);
         return false;
     }
 
@@ -1842,22 +1875,22 @@ public abstract class DirFragment extends BasicDirFragment
                 if (container.isMusicPlayerEnabled()) {
                     MusicPlayerLogic musicPlayerLogic = container.getMusicPlayerLogic();
                     ItemSelectionSetter entryAdapter = adapter;
-                    if (!entry.isDirectory() && Song.isSupported(entry.getExtension())) {
+                    if (!entry.isDirectory() && Song.isSupportedExtension(entry.getExtension())) {
                         // The folder is taken from the activity's current fragment, not from this
                         // one.
-                        Uri folderUri = ((DirFragment) musicPlayerLogic.activity.getCurrentFragment()).getCurrentUri();
+                        Uri folderUri = ((DirFragment) musicPlayerLogic.browserActivity.getCurrentFragment()).getCurrentUri();
                         if (MusicService.playing) {
                             if (MonetizationUtils.isMusicLocked()) {
-                                musicPlayerLogic.showUpgrade();
+                                musicPlayerLogic.showGoPremium();
                             } else if (entry.isNowPlaying()) {
-                                musicPlayerLogic.getPlayerView().togglePlayback((Boolean) null);
-                                musicPlayerLogic.resume();
+                                musicPlayerLogic.getControllerView().togglePlayback((Boolean) null);
+                                musicPlayerLogic.showController();
                             } else {
-                                musicPlayerLogic.play(musicPlayerLogic.collectSongs(entryAdapter), entry, folderUri,
-                                        false);
+                                musicPlayerLogic.startPlayback(musicPlayerLogic.buildSongList(entryAdapter.entries), entry, folderUri,
+                                        false, false);
                             }
                         } else {
-                            musicPlayerLogic.play(musicPlayerLogic.collectSongs(entryAdapter), entry, folderUri, false);
+                            musicPlayerLogic.startPlayback(musicPlayerLogic.buildSongList(entryAdapter.entries), entry, folderUri, false, false);
                         }
                         handled = true;
                     } else {
@@ -1878,12 +1911,12 @@ public abstract class DirFragment extends BasicDirFragment
                     return true;
                 }
             }
-            if (BaseEntry.isBrowsable(entry, container)) {
+            if (BaseEntry.isSelectable(entry, container)) {
                 browseEntry(entry);
             } else {
                 openEntry(entry, (Bundle) null);
             }
-        } else if (container.isPickMode() && BaseEntry.isBrowsable(entry, container)) {
+        } else if (container.isPickMode() && BaseEntry.isSelectable(entry, container)) {
             clearSelection();
             browseEntry(entry);
         } else if (entry.isSelectable()) {
@@ -2024,7 +2057,7 @@ public abstract class DirFragment extends BasicDirFragment
                             } else {
                                 FileExtFilter filter = state.secondaryFilter;
                                 if (filter != null) {
-                                    messageRes = filter.getEmptyMessageResId();
+                                    messageRes = filter.getEmptyMessageId();
                                 }
                             }
                             if (messageRes > 0) {
@@ -2080,14 +2113,14 @@ public abstract class DirFragment extends BasicDirFragment
                             int minSongs = RemoteConfig.getInt("minSongsForMusicUi", -1);
                             boolean isAudioLibrary = uri.getScheme().equals("lib")
                                     && LibraryType.fromUri(uri).equals(LibraryType.audio);
-                            if (!isAudioLibrary && minSongs < 0 && !logic.getPlayerView().shown
+                            if (!isAudioLibrary && minSongs < 0 && !logic.getControllerView().controllerVisible
                                     || fragment instanceof CustomHeaderFragment
                                             && ((CustomHeaderFragment) fragment).getHeader() != null) {
-                                logic.hide();
+                                logic.getControllerView().hideController();
                             } else {
                                 ArrayList<Song> songs = new ArrayList<>();
                                 for (FileEntry entry : result.entries) {
-                                    if (Song.isSupported(entry.getExtension())) {
+                                    if (Song.isSupportedExtension(entry.getExtension())) {
                                         songs.add(new Song(entry));
                                     }
                                 }
@@ -2095,20 +2128,20 @@ public abstract class DirFragment extends BasicDirFragment
                                 // outside the audio library keeps an already visible player but
                                 // does not show a hidden one.
                                 if (!isAudioLibrary && songs.size() < minSongs) {
-                                    if (!logic.getPlayerView().shown) {
-                                        logic.hide();
+                                    if (!logic.getControllerView().controllerVisible) {
+                                        logic.getControllerView().hideController();
                                     }
                                 } else if (songs.size() > 0) {
-                                    if (MusicService.currentSong != null) {
-                                        logic.refresh();
+                                    if (MusicService.getCurrentSong() != null) {
+                                        logic.refreshPlaybackState();
                                     } else {
-                                        logic.showController(MusicPlayerLogic.ControllerMode.AUTO_SHOW, songs, uri);
+                                        logic.updateControllerMode(MusicPlayerLogic.ControllerMode.AUTO_SHOW, songs, uri);
                                     }
-                                } else if (!MusicService.running) {
-                                    MusicService.stop(false);
-                                    logic.hide();
+                                } else if (!MusicService.playerActive) {
+                                    MusicService.stopAndClear();
+                                    logic.getControllerView().hideController();
                                 } else {
-                                    logic.refresh();
+                                    logic.refreshPlaybackState();
                                 }
                             }
                         }
@@ -2138,7 +2171,7 @@ public abstract class DirFragment extends BasicDirFragment
                 showLoading(true);
             }
         }
-        onListUpdated(recyclerView);
+        applyHorizontalPadding(recyclerView);
         updateSelectionUi();
         // Posted so the content height is measured after the new entries have been laid out.
         AppContext.mainHandler.post(() -> container.setContentFits(isContentShorterThanView()));
@@ -2671,7 +2704,7 @@ public abstract class DirFragment extends BasicDirFragment
     public void onEntrySelected(FileEntry entry) {
         selection.toggleSelection(entry);
         updateSelectionUi();
-        SystemUtils.broadcast(selectionEvent);
+        broadcastEvent(ACTION_SELECTION_CHANGED);
     }
 
     /**
@@ -2697,9 +2730,9 @@ public abstract class DirFragment extends BasicDirFragment
                 && BaseEntry.isArchive(lastClickedEntry)) {
             Uri archiveUri = null;
             Uri entryUri = UriOps.getIntentUri(null, lastClickedEntry, null);
-            if (BaseEntry.isZip(lastClickedEntry)) {
+            if (BaseEntry.isZipArchive(lastClickedEntry)) {
                 archiveUri = ArchiveUtils.toUri(entryUri.toString(), null);
-            } else if (BaseEntry.isRar(lastClickedEntry)) {
+            } else if (BaseEntry.isRarArchive(lastClickedEntry)) {
                 archiveUri = ArchiveUtils.buildArchiveUri(entryUri);
             }
             chooserMode = ChooserMode.Unzip;
@@ -2801,14 +2834,14 @@ public abstract class DirFragment extends BasicDirFragment
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (viewMode.isValid) {
-            onListUpdated(recyclerView);
+            applyHorizontalPadding(recyclerView);
         }
         if (supportsNativeAds() && viewMode.isValid) {
             getLoaderController().refreshAds();
         }
         MusicPlayerLogic musicPlayerLogic = container.getMusicPlayerLogic();
         if (musicPlayerLogic != null) {
-            MusicPlayerView musicPlayerView = musicPlayerLogic.getPlayerView();
+            MusicControllerView musicPlayerView = musicPlayerLogic.getControllerView();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 musicPlayerView.onLandscape();
             }
@@ -2934,7 +2967,7 @@ public abstract class DirFragment extends BasicDirFragment
         adapter = new ItemSelectionSetter(getActivity(), this, this, this.container.getAppBarLayout(), recyclerView);
         boolean hasHeader = this instanceof CustomHeaderFragment && ((CustomHeaderFragment) this).getHeader() != null;
         if (this.container.getMusicPlayerLogic() != null && !isMoveMode() && !hasHeader) {
-            adapter.pendingRunnable = this.container.getMusicPlayerLogic().getPlayerView()::show;
+            adapter.pendingRunnable = this.container.getMusicPlayerLogic()::showController;
         }
         recyclerView.setAdapter(adapter);
         showList(false);
@@ -2985,7 +3018,7 @@ public abstract class DirFragment extends BasicDirFragment
         getLoaderController().setTarget(null, false, false);
         getLoaderController().onShown();
         getLoaderController().onContentChanged();
-        refreshActionBar(true);
+        container.invalidateToolbar();
     }
 
     @Override
@@ -2997,9 +3030,9 @@ public abstract class DirFragment extends BasicDirFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (container.isMusicPlayerEnabled() && MusicService.currentSong != null
+        if (container.isMusicPlayerEnabled() && MusicService.getCurrentSong() != null
                 && container.getMusicPlayerLogic() != null) {
-            container.getMusicPlayerLogic().refresh();
+            container.getMusicPlayerLogic().refreshPlaybackState();
         }
         if (getLoaderController().getQuery() != null) {
             if (!container.isSearchOpen()) {
@@ -3242,8 +3275,14 @@ public abstract class DirFragment extends BasicDirFragment
             List<Uri> uris = Arrays.asList(new Uri[]{entry.getUri()});
             // Vault entries, and entries needing no SAF conversion, are renamed directly. Other
             // entries are wrapped as a document entry built from contextEntryUri.
-            FileEntry target = isVaultEntry || !needsConversionToSaf ? entry
-                    : new DocumentFileEntry(SafRequestOp.convertToSafUri(dirFragment.contextEntryUri), entry.getUri());
+            final FileEntry target;
+            if (isVaultEntry || !needsConversionToSaf) {
+                target = entry;
+            } else {
+                DocumentFileEntry docEntry = new DocumentFileEntry(SafRequestOp.convertToSafUri(dirFragment.contextEntryUri));
+                docEntry.fileUri = entry.getUri();
+                target = docEntry;
+            }
             new AsyncTaskBase<Object>() {
                 @Override
                 public Object compute() {
@@ -3280,7 +3319,7 @@ public abstract class DirFragment extends BasicDirFragment
                         ((BrowserMenuController) dirFragment.browserCallbacks).trimBreadcrumbs(uris);
                     }
                 }
-            }.start();
+            }.launch();
             // Cleared right after the task starts, not when it finishes. The task only uses the
             // values it captured.
             dirFragment.contextEntryUri = null;

@@ -211,10 +211,10 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
             final boolean applyToDir = applyCheckBox != null && !applyCheckBox.isChecked();
             if (initialOptions.viewMode != dvm ||
                     initialOptions.sort != sort ||
-                    !FileExtFilter.areEqual(initialOptions.filter, showOnly)) {
+                    !FileExtFilter.areFiltersEqual(initialOptions.filter, showOnly)) {
                 DirViewMode changedDvm = initialOptions.viewMode != dvm ? dvm : null;
                 DirSort changedSort = initialOptions.sort != sort ? sort : null;
-                FileExtFilter changedShowOnly = FileExtFilter.areEqual(initialOptions.filter, showOnly) ? null : showOnly;
+                FileExtFilter changedShowOnly = FileExtFilter.areFiltersEqual(initialOptions.filter, showOnly) ? null : showOnly;
                 // calculate show_only
                 final String showOnlyStr;
                 if (showOnly instanceof AudioFilesFilter) {

@@ -114,7 +114,7 @@ public class ChatsEntry extends BaseEntry implements View.OnClickListener,
       Drawable defaultUserPhoto = login.getIcon(AttrResources.mscDefaultUserPicSettings);
       h.getAvatar().setImageDrawable(defaultUserPhoto);
     } else {
-      // A new callback is made on every bind. onBindExtra marks it cancelled and drops it.
+      // A new callback is made on every bind. unbindViewHolder marks it cancelled and drops it.
       _imageLoadedListener = new ChatAvatarCallback(this, h);
       // The cache key is the native id followed by the photo url. For example, "12" and "p" give
       // "12p".
@@ -122,7 +122,7 @@ public class ChatsEntry extends BaseEntry implements View.OnClickListener,
       if (!loadedPhotoKeys.contains(key)) {
         SyncManager.getInstance().loadPhoto(_chatItem._contactNativeId, _chatItem._photoUrl, _imageLoadedListener, req);
       } else {
-        _imageLoadedListener.onPhotoLoaded(null);
+        _imageLoadedListener.onResult(null);
       }
     }
 
@@ -158,7 +158,7 @@ public class ChatsEntry extends BaseEntry implements View.OnClickListener,
   }
 
   @Override
-  public void onBindExtra(EntryViewHolder h) {
+  public void unbindViewHolder(EntryViewHolder h) {
     if (_imageLoadedListener != null) {
       _imageLoadedListener.cancelled = true;
       _imageLoadedListener = null;
@@ -185,12 +185,10 @@ public class ChatsEntry extends BaseEntry implements View.OnClickListener,
     return 0;
   }
 
-  @Override
   public boolean canBeShared() {
     return false;
   }
 
-  @Override
   public boolean handlesOwnClick() {
     return true;
   }
@@ -215,8 +213,8 @@ public class ChatsEntry extends BaseEntry implements View.OnClickListener,
   }
 
   @Override
-  public boolean contentEquals(FileEntry other) {
-    if (!super.contentEquals(other)) {
+  public boolean isSameAs(FileEntry other) {
+    if (!super.isSameAs(other)) {
       return false;
     }
 

@@ -3,6 +3,7 @@ package com.fenlerel.libfilemng.fragment.chooser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -34,6 +35,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
+import com.google.android.material.appbar.AppBarLayout;
+import com.fenlerel.libfilemng.musicplayer.CategoryTabs;
+import com.fenlerel.libfilemng.musicplayer.MusicPlayerLogic;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -44,7 +48,6 @@ import com.fenlerel.android.UriHolder;
 import com.fenlerel.android.ui.BreadCrumbs;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
-import com.fenlerel.files.HelpAndFeedback;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
 import com.fenlerel.libfilemng.copypaste.PasteArgs;
 import com.fenlerel.libfilemng.entry.BaseEntry;
@@ -79,41 +82,41 @@ import app.dorbenix.FullscreenDialog;
 import app.core.AdPromo;
 import app.core.AppPackageLists;
 import app.about.AppHelper;
-import app.about.OnlineAccountsApi;
 import app.about.Restrictions;
 import app.about.StateHolder;
 import app.analytics.AnalyticsEvent;
 import app.analytics2.AnalyticsHelper;
-import cloud.norrivio.DorleRiaUris;
+import app.accounts.cache.FileIdUtils;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.about.utils.MimeTypes;
-import app.accounts.AccountsListener;
-import app.common.BreadCrumbsNavigator;
+import app.util.MimeUtils;
+import app.about.AccountOperations;
+import app.resources2.BreadCrumbsListener;
+import app.navigation.Navigator;
+import app.web.BackPressListener;
 import app.resources2.BrowserMenuController;
 import app.resources2.OptionsMenuPresenter;
 import app.resources2.PendingOpActivity;
 import app.resources2.UriOps;
 import com.fenlerel.filemao.R;
-import h.k.o0.ads.AdRequestTracker;
 import app.paste.task.PasteCallback;
 import app.navigation.SelectionMode;
 import app.navigation.ActivityLauncher;
 import app.navigation.PlayerHost;
-import app.common.ui.BrowserOpener;
+import app.navigation.FragmentFactory;
 import app.navigation.MenuHandler;
 import app.navigation.WallpaperCallback;
-import app.filemng.ftp.FtpFacade;
-import app.premium.smb.SmbFacade;
+import app.filemng.ftp.FtpBridge;
+import app.smb.network.SmbProvider;
 import app.ui.AppContext;
-import app.core2.FragmentSafeActivity;
+import app.ui.BaseActivity;
 import app.ui.common.ViewUtils;
 import com.fenlerel.util.FileUtils;
 import app.files2.FontUtils;
 import app.files2.PermissionUtils;
-import app.input.events.ShortcutEvents;
+import com.fenlerel.libfilemng.host.HostAccess;
+import app.navigation.WallpaperCropListener;
 import app.tagmanager.GtmManager;
-import helpers.ChooserActions;
 
 import java.io.File;
 import java.util.Collection;
@@ -124,8 +127,8 @@ import java.util.List;
  * ChooserMode. Each folder is a DirFragment stacked in the child fragment manager, and results go
  * out through ChooserCallbacks.
  */
-public class DirectoryChooserFragment extends BaseDialogFragment implements PlayerHost, AccountsListener,
-        DialogInterface.OnKeyListener, WallpaperCallback, ActivityLauncher, SelectionMode, PasteCallback {
+public class DirectoryChooserFragment extends BaseDialogFragment implements PlayerHost, AccountOperations.NewAccountListener,
+        DialogInterface.OnKeyListener, WallpaperCallback, ActivityLauncher, SelectionMode, PasteCallback, Navigator, BackPressListener {
     /**
      * Rejected anywhere in a SaveAs file name.
      */
@@ -218,7 +221,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     }
 
     public static boolean isPickerDialog(DialogInterface dialog) {
-        return dialog instanceof FullscreenDialog && "picker".equals(((FullscreenDialog) dialog).tag);
+        return dialog instanceof FullscreenDialog && "picker".equals(((FullscreenDialog) dialog).name);
     }
 
     public static boolean acceptUri(Uri uri) {
@@ -273,7 +276,6 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         return MonetizationUtils.hasPendingOffer() && GtmManager.getBoolean("OfficeSuiteDriveEnableFC", false);
     }
 
-    @Override
     public boolean isMainBrowser() {
         return false;
     }
@@ -283,7 +285,6 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         return searchResultsView;
     }
 
-    @Override
     public View getProgressLayout() {
         return fullscreenDialog.findViewById(R.id.progress_layout);
     }
@@ -309,14 +310,14 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     }
 
     /**
-     * Created on first use. A host that is not a PendingOpActivity passes null for it.
+     * Created on first use. The manager takes the activity as its task host when it is one, and
+     * gets no result callback here.
      */
     @Override
     public PrivoViaManager getPrivoViaManager() {
         if (taskManager == null) {
             FragmentActivity activity = getActivity();
-            PendingOpActivity pendingOpActivity = activity instanceof PendingOpActivity ? (PendingOpActivity) activity : null;
-            taskManager = new PrivoViaManager(activity, pendingOpActivity, null);
+            taskManager = new PrivoViaManager(activity, (PasteCallback) null);
         }
         return taskManager;
     }
@@ -399,7 +400,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 return;
             }
         }
-        Fragment newFragment = BrowserOpener.createFragmentForUri(uri, null);
+        Fragment newFragment = FragmentFactory.createFragment(uri, null);
         if (newFragment == null) {
             return;
         }
@@ -453,7 +454,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 event.put("wallpaper_picker", "Browse");
             }
             event.send();
-            ChooserActions.pickWallpaper(this, uri, entry);
+            UriOps.resolveUri(uri, entry, new WallpaperCropListener(this, entry, this));
             return;
         }
         // Uri resolution is asynchronous, so the result is handled here. A null uri means
@@ -524,6 +525,27 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         }
     }
 
+    // Navigator, for the breadcrumbs: every request goes through openLocation / openFragment.
+    @Override
+    public void openUri(@NonNull Uri uri, @Nullable Uri backUri, @Nullable Bundle args) {
+        openLocation(uri, backUri, args);
+    }
+
+    @Override
+    public void openUriLegacy(@NonNull Uri uri, @Nullable Uri backUri, @Nullable Bundle args) {
+        openLocation(uri, backUri, args);
+    }
+
+    @Override
+    public void showFragment(@NonNull Fragment fragment) {
+        openFragment(fragment);
+    }
+
+    @Override
+    public Fragment getCurrentFragment() {
+        return currentFragment;
+    }
+
     /**
      * Every folder opened in the chooser gets the chooser's menu handler and has its context menu,
      * premium card and FAB hidden. Only the root receives the full chooser args, and only library
@@ -548,7 +570,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             arguments.putInt("hideContextMenu", 1);
         }
         if (dirFragment.getCurrentUri().getScheme().equals("lib")) {
-            arguments.putBoolean(LibraryFragment.ARG_ONLY_LOCAL, args.onlyLocal);
+            arguments.putBoolean(LibraryFragment.ONLY_LOCAL_KEY, args.onlyLocal);
         }
         arguments.putParcelable("fileEnableFilter", args.enabledFilter);
         arguments.putParcelable("fileVisibilityFilter", args.visibilityFilter);
@@ -606,10 +628,10 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
 
     @Override
     public void onAccountAdded(BaseAccount account) {
-        if (((FragmentSafeActivity) getActivity()).isDestroyed()) {
+        if (((BaseActivity) getActivity()).isDestroyed()) {
             return;
         }
-        ((FragmentSafeActivity) getActivity()).postFragmentSafe(() -> {
+        ((BaseActivity) getActivity()).postFragmentSafe(() -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("xargs-shortcut", true);
             openLocation(account.toUri(), null, bundle);
@@ -750,7 +772,6 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     /**
      * Only a FileSaver host is expected here. It finishes with -1 (RESULT_OK).
      */
-    @Override
     public void onSaveFinished(boolean success) {
         if (!success) {
             return;
@@ -761,7 +782,6 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         getActivity().finish();
     }
 
-    @Override
     public String getFragmentTag() {
         return "com.fenlerel.libfilemng.fragment.chooser.DirectoryChooserFragment.TAG";
     }
@@ -777,7 +797,6 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         return list.get(list.size() - 1).uri;
     }
 
-    @Override
     public void onContentChanged() {}
 
     public final ChooserCallbacks getCallbacks() {
@@ -863,7 +882,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             sortAllowed = false;
         }
         // Find is offered only where sorting is, and never while search is hidden.
-        fullscreenDialog.setMenuItemState(R.id.menu_find, !sortAllowed || isSearchHidden() ? false : findAllowed);
+        fullscreenDialog.setMenuItemState(R.id.menu_find, !sortAllowed || !currentFragment.isSearchAllowed() ? false : findAllowed);
         fullscreenDialog.setMenuItemState(R.id.menu_sort, sortAllowed);
     }
 
@@ -950,7 +969,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             if (data != null) {
                 Uri[] uris = {pendingEntry.getUri()};
                 Uri target = data.getData();
-                getPrivoViaManager().startPasteFiles(uris, pendingEntry.getParentUri(), target, this,
+                getPrivoViaManager().copyTo(uris, pendingEntry.getParentUri(), target, this,
                         pendingEntry.isDirectory());
             }
         } else {
@@ -960,8 +979,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
 
     @Override
     public void onAttach(Activity activity) {
-        // The host must be a FragmentSafeActivity, since onAccountAdded casts to it.
-        FragmentSafeActivity.assertSubclass(activity);
+        // The host must be a BaseActivity, since onAccountAdded casts to it.
+        BaseActivity.assertSubclass(activity);
         super.onAttach(activity);
     }
 
@@ -1011,7 +1030,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             if (uri != null && !"dorleria".equals(uri.getAuthority())) {
                 ILogin login = AppContext.getLogin();
                 if (login.isLoggedIn()) {
-                    args.initialDir.uri = DorleRiaUris.fromPath(login.getUserId());
+                    args.initialDir.uri = FileIdUtils.fromPath(login.getUserId());
                 }
             }
         }
@@ -1029,15 +1048,15 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     }
 
     /**
-     * The "picker" tag is what isPickerDialog matches. The toolbar is flat except in versions and
+     * The "picker" name is what isPickerDialog matches. The toolbar is flat except in versions and
      * pending-uploads modes, and its height is pinned to one list row.
      */
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         FullscreenDialog dialog = new FullscreenDialog(getActivity());
         fullscreenDialog = dialog;
-        dialog.tag = "picker";
-        dialog.listener = this;
+        dialog.name = "picker";
+        dialog.backHandler = this;
         boolean flatToolbar = ChooserMode.ShowVersions != args.getChooserMode()
                 && ChooserMode.PendingUploads != args.getChooserMode();
         int toolbarHeight = dialog.toolbar.getContext().getResources()
@@ -1050,8 +1069,6 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         dialog.toolbar.getLayoutParams().height = toolbarHeight;
         Toolbar toolbar = dialog.toolbar;
         toolbar.setTitleTextAppearance(toolbar.getContext(), titleStyle);
-        FullscreenDialog chooserDialog = fullscreenDialog;
-        chooserDialog.tabletMode = DialogUtils.isTablet(chooserDialog.getContext(), false);
         fullscreenDialog.setCanceledOnTouchOutside(true);
         View.inflate(getContext(), R.layout.fc_inline_search, fullscreenDialog.toolbar);
         // On phones from API 21, the activity's status bar color is saved and replaced by the
@@ -1080,11 +1097,12 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         breadCrumbs = (BreadCrumbs) rootView.findViewById(R.id.breadcrumbs);
         breadCrumbs.setFcTabletToolbar(false);
         ViewUtils.show(rootView.findViewById(R.id.breadcrumb_layout));
-        BreadCrumbsNavigator navigator = new BreadCrumbsNavigator(breadCrumbs, getChildFragmentManager(), this);
+        BreadCrumbsListener navigator = new BreadCrumbsListener(breadCrumbs, getChildFragmentManager(), this);
         breadCrumbs.setBreadCrumbsListener(navigator);
         breadCrumbs.setViewsFocusable(true);
         breadCrumbs.setFocusable(true);
-        breadCrumbs.setPhoneBreadcrumbLastIcon(!args.onlyDorleRia);
+        // Crumbs 0 and 1 get icons when local locations are offered too, only crumb 0 otherwise.
+        breadCrumbs.setPhoneBreadcrumbLastIcon(args.onlyDorleRia ? 0 : 1);
         searchEdit = (LocalSearchEditText) fullscreenDialog.findViewById(R.id.searchTextToolbar);
         searchLayout = fullscreenDialog.findViewById(R.id.search_layout);
         searchResultsView = (TextView) fullscreenDialog.findViewById(R.id.searchTextToolbarResults);
@@ -1131,7 +1149,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                     String name = DirectoryChooserFragment.this.fileNameEdit.getText().toString().trim()
                             + DirectoryChooserFragment.this.fileNameExtView.getText().toString();
                     String ext = FileUtils.getExtension(name);
-                    String mimeType = MimeTypes.getMimeType(ext);
+                    String mimeType = MimeUtils.getMimeTypeForExtension(ext);
                     Uri existingUri = DirectoryChooserFragment.this.currentFragment.findUriByName(name);
                     boolean exists = existingUri != null;
                     Uri newUri = DirectoryChooserFragment.this.currentFragment.getCurrentUri().buildUpon().appendPath(name).build();
@@ -1228,32 +1246,28 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 }
                 if (item.getItemId() == R.id.new_folder_item) {
                     if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.ROOT_URI)) {
-                        AdRequestTracker.canShowAds();
                         if (Restrictions.checkRestricted("SupportClouds")) {
                             Restrictions.showAccessDeniedDialog(DirectoryChooserFragment.this.getActivity());
                         } else {
                             DirectoryChooserFragment.this.openUri(FileEntry.ACCOUNTS_URI, null, null);
                         }
                     } else if (!DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.ACCOUNTS_URI)) {
-                        ChooserActions.forMenuItem(R.id.menu_new_folder, null, null, null)
-                                .runOn(DirectoryChooserFragment.this.currentFragment);
+                        DirectoryChooserFragment.this.currentFragment.createNewFolder();
                     }
                 } else {
                     if (item.getItemId() == R.id.remote_add_item) {
                         BasicDirFragment fragment = DirectoryChooserFragment.this.currentFragment;
                         if (fragment != null && fragment.getCurrentUri() != null) {
                             if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.FTP_URI)) {
-                                AdRequestTracker.isPremiumAllowed();
-                                FtpFacade.INST.addServer(DirectoryChooserFragment.this.currentFragment);
+                                FtpBridge.INST.addServer(DirectoryChooserFragment.this.currentFragment);
                                 return true;
                             }
                             if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.SMB_URI)) {
-                                AdRequestTracker.isPremiumAllowed();
-                                SmbFacade.INST.addServer(DirectoryChooserFragment.this.currentFragment);
+                                SmbProvider.INST.addServer(DirectoryChooserFragment.this.currentFragment);
                                 return true;
                             }
                             if (DirectoryChooserFragment.this.currentFragment.getCurrentUri().equals(FileEntry.REMOTE_SHARES_URI)) {
-                                RemoteSharesFragment.addRemoteShare(DirectoryChooserFragment.this.getActivity());
+                                RemoteSharesFragment.launchRemoteFileAccess(DirectoryChooserFragment.this.getActivity());
                                 return true;
                             }
                             return false;
@@ -1431,7 +1445,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // A drive start falls back to the root when the drive is excluded or the user is logged
         // out.
         if (UriOps.isDorleRiaUri(args.initialDir.uri)
-                && (args.isDriveExcluded(null) || !AppContext.getLogin().isLoggedIn())) {
+                && (args.isInsideExcludedRoot(null) || !AppContext.getLogin().isLoggedIn())) {
             args.initialDir.uri = FileEntry.ROOT_URI;
         }
         // On recreation the child fragment manager already holds the folder stack, so only
@@ -1488,8 +1502,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     @Override
     public void onDestroy() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof OnlineAccountsApi.NewAccountListener) {
-            UriOps.getAccountMethods().replaceGlobalNewAccountListener((OnlineAccountsApi.NewAccountListener) activity);
+        if (activity instanceof AccountOperations.NewAccountListener) {
+            UriOps.getAccountMethods().replaceGlobalNewAccountListener((AccountOperations.NewAccountListener) activity);
         } else {
             UriOps.getAccountMethods().removeGlobalNewAccountListener(this);
         }
@@ -1527,9 +1541,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 return true;
             }
             if (keyCode == 131) {
-                ShortcutEvents.onHelpShortcut();
-                FragmentActivity activity = getActivity();
-                HelpAndFeedback.show(activity);
+                // F1 opens help, as in the file browser.
+                HostAccess.attachActivity(getActivity());
                 return true;
             }
         }
@@ -1590,7 +1603,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 int itemId = item.getItemId();
                 if (itemId != R.id.add_bookmark && itemId != R.id.delete_bookmark && itemId != R.id.show_in_folder
                         && (itemId != R.id.edit && itemId != R.id.delete || !entry.isSpecialLocation())
-                        && (itemId != R.id.create_shortcut || BaseEntry.isArchiveAccessible(entry, null))) {
+                        && (itemId != R.id.create_shortcut || BaseEntry.isSelectable(entry, null))) {
                     if (itemId == R.id.revert && entry instanceof PendingUploadEntry) {
                         PendingUploadEntry uploadEntry = (PendingUploadEntry) entry;
                         if (uploadEntry._isWaitingForUpload || uploadEntry._status != null) {
@@ -1648,7 +1661,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             if (itemId == R.id.save_copy) {
                 Intent intent = new Intent(DirectoryChooserFragment.this.getActivity(), FileSaver.class);
                 intent.putExtra("onlyLocalFiles", false);
-                intent.putExtra("path", DorleRiaUris.fromPath(AppContext.getLogin().getUserId()));
+                intent.putExtra("path", FileIdUtils.fromPath(AppContext.getLogin().getUserId()));
                 intent.putExtra("mode", ChooserMode.PickFolder);
                 intent.putExtra("title", AppContext.get().getString(R.string.save_as_menu));
                 DirectoryChooserFragment fragment = DirectoryChooserFragment.this;
@@ -1738,5 +1751,322 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
                 chooser.dismissAllowingStateLoss();
             }
         }
+    }
+
+    /*
+     * PlayerHost members for the chooser. The chooser is a dialog over the browser: it has no
+     * music player, tabs, app bar, bottom toolbar, ads, action mode or pull-to-refresh, so those
+     * members answer null / false / nothing. Folder taps browse (isPickMode), and selection exists
+     * only in the multi-pick modes.
+     */
+
+    @Override
+    public boolean isAttached() {
+        return isAdded();
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
+    @Override
+    public boolean isInActionMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return currentFragment != null;
+    }
+
+    @Override
+    public MusicPlayerLogic getMusicPlayerLogic() {
+        return null;
+    }
+
+    @Override
+    public void navigateTo(@Nullable Uri dstRestore, @NonNull FileEntry src, @Nullable String dataType,
+            @Nullable Bundle extras) {
+        openLocation(src.getUri(), dstRestore, extras);
+    }
+
+    @Override
+    public boolean isNavigating() {
+        return false;
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return null;
+    }
+
+    @Override
+    public TextView getPathLabel() {
+        return null;
+    }
+
+    @Override
+    public CategoryTabs getTabs() {
+        return null;
+    }
+
+    /** Up is possible while the breadcrumbs hold more than the root. */
+    @Override
+    public boolean canNavigateUp() {
+        return locations != null && locations.size() > 1;
+    }
+
+    @Override
+    public void reload() {
+        if (currentFragment != null) {
+            currentFragment.refreshData();
+        }
+    }
+
+    @Override
+    public void showMessageDialog(String title, @Nullable String msg) {
+        if (getActivity() == null) {
+            return;
+        }
+        new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(msg)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public View getEmptyStateView() {
+        return null;
+    }
+
+    /** The chooser's list keeps its own layout; the count is not mirrored anywhere. */
+    @Override
+    public void setColumnCount(int count) {
+    }
+
+    @Override
+    public void onSaveState(Bundle state) {
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return isMultiSelectMode();
+    }
+
+    @Override
+    public boolean isEntrySelected(@NonNull FileEntry entry) {
+        return currentFragment != null && currentFragment.selection.selected.containsKey(entry.getUri());
+    }
+
+    @Override
+    public View getFragmentView() {
+        return currentFragment != null ? currentFragment.getView() : null;
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        View progress = fullscreenDialog != null ? getProgressLayout() : null;
+        if (progress != null) {
+            progress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+    }
+
+    @Override
+    public Button getPositiveButton() {
+        return confirmButton instanceof Button ? (Button) confirmButton : null;
+    }
+
+    @Override
+    public Button getNegativeButton() {
+        return cancelButton;
+    }
+
+    @Override
+    public boolean isSearchOpen() {
+        return searchLayout != null && searchLayout.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        return searchEdit != null;
+    }
+
+    /** Picking the destination of a move or copy. */
+    @Override
+    public boolean isPasteMode() {
+        return args.getChooserMode() == ChooserMode.Move || args.getChooserMode() == ChooserMode.CopyTo;
+    }
+
+    @Override
+    public boolean isCopyMode() {
+        return args.getChooserMode() == ChooserMode.CopyTo;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+
+    @Override
+    public boolean isTablet() {
+        return DialogUtils.isTabletLayout(getContext(), false);
+    }
+
+    @Override
+    public void clearSelection() {
+        if (currentFragment != null) {
+            currentFragment.clearSelection();
+        }
+    }
+
+    /** Positions are not addressed from outside the list in the chooser. */
+    @Override
+    public void selectPosition(int position) {
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    @Override
+    public int getViewModeIndex() {
+        return currentFragment != null ? currentFragment.viewMode.ordinal() : 0;
+    }
+
+    @Override
+    public void hideKeyboard() {
+        View focus = fullscreenDialog != null ? fullscreenDialog.getCurrentFocus() : null;
+        if (focus != null) {
+            ((InputMethodManager) focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** The chooser starts at its own initial folder, never at the browser's browse page. */
+    @Override
+    public void openBrowse() {
+        if (args.initialDir != null && args.initialDir.uri != null) {
+            openLocation(args.initialDir.uri, null, null);
+        }
+    }
+
+    @Override
+    public void refreshState() {
+        refreshUi();
+    }
+
+    @Override
+    public void invalidateToolbar() {
+        refreshUi();
+    }
+
+    @Override
+    public boolean isMusicPlayerEnabled() {
+        return false;
+    }
+
+    @Override
+    public void setMoveCount(int count) {
+    }
+
+    @Override
+    public void setContentFits(boolean fits) {
+    }
+
+    @Override
+    public boolean isPickMode() {
+        return true;
+    }
+
+    @Override
+    public Button getMoveButton() {
+        return null;
+    }
+
+    @Override
+    public Button getDeleteButton() {
+        return null;
+    }
+
+    @Override
+    public Button getActionButton() {
+        return getPositiveButton();
+    }
+
+    @Override
+    public View getBottomToolbar() {
+        return null;
+    }
+
+    @Override
+    public boolean supportsCloud() {
+        return !args.onlyLocal;
+    }
+
+    @Override
+    public boolean isCompactMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isAdBackEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean hasBottomBar() {
+        return false;
+    }
+
+    /** Sharing is not offered from inside the chooser. */
+    @Override
+    public boolean handleShare(FileEntry entry) {
+        return true;
+    }
+
+    @Override
+    public int getContentHeight() {
+        View view = currentFragment != null ? currentFragment.getView() : null;
+        return view != null ? view.getHeight() : 0;
+    }
+
+    @Override
+    public boolean consumeBack() {
+        return false;
+    }
+
+    /** View options set in the chooser apply to that folder only. */
+    @Override
+    public boolean isApplyToDisabled() {
+        return true;
+    }
+
+    @Override
+    public boolean canChangeViewMode() {
+        return true;
+    }
+
+    @Override
+    public boolean isAccountOptionAvailable() {
+        return false;
+    }
+
+    @Override
+    public boolean isAccountOptionEnabled() {
+        return false;
+    }
+
+    @Override
+    public void showRegisterDialog(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    /** The chooser shows no interstitials, so there is nothing to count. */
+    @Override
+    public void onAdShown() {
     }
 }

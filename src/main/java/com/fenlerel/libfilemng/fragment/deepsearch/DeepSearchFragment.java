@@ -19,7 +19,7 @@ import app.core.AdPromo;
 import app.storage.saf.SafHelper;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.ItemSelectionSetter;
-import app.core.filemanager.fragments.search.SearchListing;
+import app.deepsearch.loader.RecursiveSearchLoader;
 import app.resources2.ViewIds;
 import app.resources2.MenuRes;
 import app.resources2.StringResources;
@@ -28,7 +28,7 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.fileitems.FileEntry;
 import app.offline.KeyBuilder;
-import app.core.shared.tasks.AsyncTaskEx;
+import app.util.DialogUtils;
 import app.async.AsyncTaskBase;
 import app.serial.util.StringUtils;
 import archive.ArchiveUtils;
@@ -50,6 +50,7 @@ import com.fenlerel.libfilemng.library.LibraryFragment;
 import com.fenlerel.libfilemng.library.LibraryLoader2;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -84,18 +85,16 @@ public class DeepSearchFragment extends DirFragment {
                 return;
             }
 
-            SearchListing ds = (SearchListing) loader;
+            RecursiveSearchLoader ds = (RecursiveSearchLoader) loaderController;
             if (ds == null) return;
 
             //update content
-            ds.resetResults();
-            ds.applySettings(getLoaderSettings(), false, false);
-            ds.reload();
+            ds.reset(false);
+            ds.startTask();
             ds.forceLoad();
         }
     };
 
-    @Override
     public boolean canShowAccountOptions() {
         // searchUri is set in onCreate, so this must not run before then or it throws on null.
         if (!"account".equals(searchUri.getScheme()))
@@ -112,20 +111,19 @@ public class DeepSearchFragment extends DirFragment {
 
     @Override
     public BaseLibraryLoader getLoaderController() {
-        return (SearchListing) loader;
+        return (RecursiveSearchLoader) loaderController;
     }
 
-    @Override
     public void onContentLoaded(@Nullable Uri rootUri, @NonNull Uri selectAfterLoad) {
         // Debug.checkFalse is true when rootUri is null, so nothing is done for a null root.
         if (Debug.checkFalse(rootUri == null))
             return;
 
-        SearchListing searchListing = (SearchListing)loader;
-        searchListing.setRefreshing(false);
+        RecursiveSearchLoader searchListing = (RecursiveSearchLoader) loaderController;
+        setRefreshing(false);
 
         // selection
-        ItemSelectionSetter modThumbs = entryAdapter;
+        ItemSelectionSetter modThumbs = adapter;
         List<FileEntry> files = modThumbs.entries;
         // Marks the first entry whose URI equals selectAfterLoad; if none matches,
         // selectionPosition keeps its old value.
@@ -153,9 +151,9 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public void openFolderEntry(@Nullable FileEntry fe) {
+    public void browseEntry(@Nullable FileEntry fe) {
         VersionCompatibilityUtils.get().hideSoftInput(container.getSearchBar());
-        super.openFolderEntry(fe);
+        super.browseEntry(fe);
     }
 
     @Override
@@ -182,19 +180,18 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public Uri getNavigationUri() {
+    public Uri getInitialUri() {
         // Without the vault folder-move feature, vault search navigates from the root instead of
         // the search location.
-        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+        if (vaultMode && !FeaturesCheck.isFeatureAllowed(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
             return FileEntry.ROOT_URI;
         }
         return searchUri;
     }
 
-    @Override
     public void showSearchBox() {
         container.setSearchVisible(true);
-        String query = ((SearchListing) loader).getSearchQuery();
+        String query = ((RecursiveSearchLoader) loaderController).getQuery();
         container.getSearchBar().setText(query);
         container.getSearchBar().requestFocus();
         ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(container.getSearchBar(), 1);
@@ -207,7 +204,7 @@ public class DeepSearchFragment extends DirFragment {
         setMenuItemState(menu, ViewIds.menu_paste, false);
         setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri) {
-            LibraryFragment.prepareEntryMenu(menu, getCurrentEntry(), null);
+            LibraryFragment.setupLibraryMenu(menu, getCurrentEntry() != null);
         }
         if(vaultMode) {
             LocalDirFragment.prepareVaultMenu(menu);
@@ -229,13 +226,13 @@ public class DeepSearchFragment extends DirFragment {
         int id = item.getItemId();
 
         if (isLibraryUri)
-            if (LibraryFragment.handleMenuItem(this, item, fe)) {
+            if (LibraryFragment.handleContextItem(this, item, fe)) {
                 return true;
             }
 
         if (vaultMode) {
             if (id == ViewIds.copy) {
-                showChooser(fe, ChooserMode.CopyTo);
+                pickTargetFolder(fe, ChooserMode.CopyTo);
                 return true;
             }
         }
@@ -255,16 +252,16 @@ public class DeepSearchFragment extends DirFragment {
     @Override
     public void prepareSingleEntryMenu(@NonNull FileEntry lastSelected, Menu menu) {
         super.prepareSingleEntryMenu(lastSelected, menu);
-        SearchListing searchListing = (SearchListing)loader;
+        RecursiveSearchLoader searchListing = (RecursiveSearchLoader) loaderController;
         // Opening the containing folder is only offered while a query is entered.
-        if (!TextUtils.isEmpty(searchListing.getSearchQuery()))
+        if (!TextUtils.isEmpty(searchListing.getQuery()))
             setMenuItemState(menu, ViewIds.open_containing_folder, true);
         else
             setMenuItemState(menu, ViewIds.open_containing_folder, false);
 
         setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri)
-            LibraryFragment.prepareEntryMenu(menu, lastSelected, null);
+            LibraryFragment.setupLibraryMenu(menu, lastSelected != null);
         if(vaultMode) {
             LocalDirFragment.prepareVaultMenu(menu);
             // Inside the vault, rename follows what the selected entry allows.
@@ -273,11 +270,11 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public void prepareMultiSelectContextMenu(Menu menu) {
-        super.prepareMultiSelectContextMenu(menu);
+    public void prepareMultiSelectionMenu(Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
         setMenuItemState(menu, ViewIds.compress, false);
         if (isLibraryUri) {
-            LibraryFragment.prepareMultiSelectMenu(menu, null);
+            LibraryFragment.hideCompressMenu(menu);
         }
     }
 
@@ -308,13 +305,13 @@ public class DeepSearchFragment extends DirFragment {
             @Override
             public void onResult(boolean wasSubmitted) {
                 if (wasSubmitted) {
-                    AppHooks.runOnUiThread(reloadRunnable);
+                    AppHooks.runOnUiThread(refreshRunnable);
                 } else {
                     Toast.makeText(AppContext.get(), AppContext.get().getString(StringResources.permission_not_granted_msg), Toast.LENGTH_LONG).show();
                 }
             }
         });
-        return SearchListing.create(searchUri, this, isLibraryUri);
+        return RecursiveSearchLoader.create(searchUri, this, isLibraryUri);
     }
 
     /**
@@ -349,7 +346,7 @@ public class DeepSearchFragment extends DirFragment {
 
     @Override
     public List<LocationInfo> getLocations() {
-        return makeSearchLocations(getArgumentUri());
+        return makeSearchLocations(getCurrentUri());
     }
 
     @Override
@@ -359,10 +356,10 @@ public class DeepSearchFragment extends DirFragment {
             // Without storage permission the library cannot be listed, so it leaves for the root
             // and skips the search state update.
             if (!AppContext.hasStoragePermission()) {
-                container.navigateTo(FileEntry.ROOT_URI, null, null);
+                container.openLocation(FileEntry.ROOT_URI, null, null);
                 return;
             }
-            LibraryFragment.checkLibraryUri(searchUri, "DeepSearchFrag.onResume()");
+            LibraryFragment.refreshCache(searchUri, "DeepSearchFrag.onResume()");
         }
         if (!container.isSearchOpen()) {
             updateSearchState();
@@ -370,21 +367,20 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
-        return isSearchAvailable();
+    public boolean isSearchAllowed() {
+        return super.isSearchAllowed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Computed before the scheme checks and setRootUri below, which all read searchUri.
-        searchUri = UriOps.unwrapDeepSearchUri(getArgumentUri());
+        searchUri = UriOps.unwrapDeepSearchUri(getCurrentUri());
 
         isAccountUri = "account".equals(searchUri.getScheme());
         isApplicationsUri = "applications".equals(searchUri.getScheme());
         isLibraryUri = "lib".equals(searchUri.getScheme());
 
-        setRootUri(searchUri);
         // Registered here and unregistered in onDestroy so the pair spans the whole fragment
         // lifetime.
         KeyBuilder.registerReceiver(fileUriReceiver);
@@ -394,7 +390,7 @@ public class DeepSearchFragment extends DirFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Checked before the superclass sets up the activity-dependent parts.
         if (isLibraryUri) {
-            LibraryFragment.checkLibraryUri(searchUri, "DeepSearchFrag.onActivityCreated()");
+            LibraryFragment.refreshCache(searchUri, "DeepSearchFrag.onActivityCreated()");
         }
         super.onActivityCreated(savedInstanceState);
     }
@@ -405,9 +401,8 @@ public class DeepSearchFragment extends DirFragment {
         super.onDestroy();
     }
 
-    @Override
     public void registerAccount() {
-        List<LocationInfo> li = UriOps.getLocationInfos(getArgumentUri());
+        List<LocationInfo> li = UriOps.getLocationInfos(getCurrentUri());
         // A null location list leaves the dialog unshown; an empty list would throw in getFromEnd.
         if (li == null)
             return;
@@ -417,7 +412,6 @@ public class DeepSearchFragment extends DirFragment {
         container.showRegisterDialog(name, pass);
     }
 
-    @Override
     public boolean isDorleRiaLocation() {
         return UriOps.isDorleRiaUri(searchUri);
     }
@@ -433,17 +427,14 @@ public class DeepSearchFragment extends DirFragment {
         }
     }
 
-    @Override
     public boolean isSearchResultsView() {
         return true;
     }
 
-    @Override
     public boolean isFabVisible() {
         return false;
     }
 
-    @Override
     public void refreshData(boolean fullRefresh) {
         if (fullRefresh) {
             // A full refresh retries the account after an aborted login and drops the cached
@@ -454,16 +445,16 @@ public class DeepSearchFragment extends DirFragment {
                 LibraryLoader2.flushCache(searchUri);
             }
         }
-        SearchListing searchListing = (SearchListing)loader;
+        RecursiveSearchLoader searchListing = (RecursiveSearchLoader) loaderController;
         // Old results are cleared before the superclass reload so they are not shown with the new
         // ones.
-        searchListing.resetResults();
-        super.refreshData(fullRefresh);
+        searchListing.reset(false);
+        super.refreshData();
         AdLogicFactory.applyAdVisibility(getActivity(), fullRefresh);
     }
 
     @Override
-    public void onPrivoViaFinished(@NonNull final PrivoViaManager.OpType opType, @NonNull final PrivoViaManager.OpResult result, @NonNull final List<Uri> uris, @NonNull final PasteArgs args) {
+    public void onOperationFinished(@NonNull final PrivoViaManager.OpType opType, @NonNull final PrivoViaManager.OpResult result, @NonNull final Collection<Uri> uris, @NonNull final PasteArgs args) {
         // Successful vault pastes are handled here; all other results go to the superclass.
         if (vaultMode && result == PrivoViaManager.OpResult.Success) {
             if (opType == PrivoViaManager.OpType.Paste) {
@@ -485,30 +476,28 @@ public class DeepSearchFragment extends DirFragment {
                         // Finishing the paste, reloading and updating the action bar happen even
                         // when the entry could not be resolved.
                         notifyPasteFinished(DeepSearchFragment.this);
-                        AppHooks.runOnUiThread(reloadRunnable);     // reflect the change
-                        updateActionBar();
+                        AppHooks.runOnUiThread(refreshRunnable);     // reflect the change
+                        container.refreshUi();
                     }
                 }
-                .executeOnExecutor(AsyncTaskEx.executor, new Void[0]);
+                .executeOnExecutor(DialogUtils.executor, new Void[0]);
                 return;
             }
         }
-        super.onPrivoViaFinished(opType, result, uris, args);
+        super.onOperationFinished(opType, result, uris, args);
     }
 
-    @Override
     public boolean isRestrictedView() {
         if (vaultMode) {
             return true;
         }
-        return super.isRestrictedView();
+        return false;
     }
 
-    @Override
     public Uri getFallbackDestination() {
         // Without the vault folder-move feature the fallback is home; otherwise null leaves no
         // fallback.
-        if (vaultMode && !FeaturesCheck.isAvailable(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
+        if (vaultMode && !FeaturesCheck.isFeatureAllowed(FeaturesCheck.VAULT_MOVE_FOLDERS)) {
             return FileEntry.HOME_URI;
         }
         else {
@@ -517,8 +506,13 @@ public class DeepSearchFragment extends DirFragment {
     }
 
 
+    /** The search loaders report here whether a search task is running; the host shows its progress meanwhile. */
+    public void setSearchInProgress(boolean inProgress) {
+        container.setProgressVisible(inProgress);
+    }
+
     public static void applyPasteResult(DeepSearchFragment ds, @NonNull FileEntry subFolder, int count, @NonNull PasteArgs args) {
-        ds.onEntriesPasted(subFolder, count, args);
+        ds.showVaultSnackbar(subFolder, count, args);
     }
 
     public static void notifyPasteFinished(DeepSearchFragment ds) {
@@ -532,8 +526,8 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
-    public void onViewModeChanged(DirViewMode mode) {
-        super.onViewModeChanged(mode);
+    public void switchViewMode(DirViewMode mode) {
+        super.switchViewMode(mode);
         AdLogicFactory.applyAdVisibility(getActivity(), true);
     }
 
@@ -544,9 +538,8 @@ public class DeepSearchFragment extends DirFragment {
         super.onDestroyView();
     }
 
-    @Override
     public void updateSearchState() {
-        super.updateSearchState();
+        updateSearchBar();
 
         //go up one level
         if(!container.isSearchOpen())

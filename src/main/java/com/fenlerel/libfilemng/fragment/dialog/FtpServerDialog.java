@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.AppContext;
-import app.lib.filemng.fragment.dialog.DialogTextWatcher;
 import com.fenlerel.filemao.R;
 import app.res.strings.StringIds;
 import app.resources2.ViewIds;
@@ -177,11 +176,8 @@ public class FtpServerDialog extends ServerDialog<FtpServer> {
 		});
 
 		Dialog dialog = setupDialog(server, builder, root);
-        EditText serverPort = (EditText) root.findViewById(ViewIds.serverPort);
-        // The watcher is attached after the dialog exists because it needs the dialog reference.
-        serverPort.addTextChangedListener(new DialogTextWatcher(dialog));
-
-		return dialog;
+        // The validator is attached after the dialog exists because it needs the dialog reference.
+		return attachPortValidator(dialog, root);
 	}
 
 

@@ -316,7 +316,8 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
         };
 
         dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(getDlgType().titleRid)
+                .setTitle(getArguments().getInt("title_res", 0) != 0
+                        ? getArguments().getInt("title_res") : getDlgType().titleRid)
                 .setView(rootView)
                 .setPositiveButton(getActivity().getString(StringResources.ok), listener)
                 .setNegativeButton(getActivity().getString(StringResources.cancel), listener)

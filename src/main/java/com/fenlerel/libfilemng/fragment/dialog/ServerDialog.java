@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.AppContext;
 import app.ui.AppHooks;
-import app.core.files.servers.Connections;
+import app.filemng.support.ServerStore;
 import app.res.strings.StringIds;
 import app.resources2.ViewIds;
 
@@ -83,7 +83,7 @@ public abstract class ServerDialog<SRV extends NetworkServer> extends BaseDialog
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                validateHost(view, dialog);
+                onDialogShown(view, dialog);
             }
         });
 
@@ -112,6 +112,49 @@ public abstract class ServerDialog<SRV extends NetworkServer> extends BaseDialog
         return dialog;
     }
 
+    /** Runs once the dialog is shown and its buttons exist; subclasses add focus wiring. */
+    protected void onDialogShown(View view, DialogInterface dialog) {
+        validateHost(view, dialog);
+    }
+
+    /**
+     * Keeps OK disabled while the port field (ViewIds.serverPort) holds no port number from 1 to
+     * 65535, so the OK handler's Integer.parseInt never sees bad text.
+     */
+    public Dialog attachPortValidator(final Dialog dialog, View view) {
+        final EditText portField = (EditText) view.findViewById(ViewIds.serverPort);
+        if (portField == null) {
+            return dialog;
+        }
+        portField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                android.widget.Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                if (ok != null) {
+                    ok.setEnabled(isValidPort(s.toString()));
+                }
+            }
+        });
+        return dialog;
+    }
+
+    public static boolean isValidPort(String text) {
+        try {
+            int port = Integer.parseInt(text.trim());
+            return port > 0 && port <= 65535;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public void validateHost(View view, DialogInterface dialog) {
         String text = ((EditText) view.findViewById(ViewIds.host)).getText().toString();
         if (TextUtils.isEmpty(text)) {
@@ -124,13 +167,13 @@ public abstract class ServerDialog<SRV extends NetworkServer> extends BaseDialog
      * once.
      */
     public void addServer(NetworkServer srv) {
-        Connections.instance.add(srv);
-        Connections.instance.reload();
-        AppHooks.refresh(findTarget(BasicDirFragment.class, false).refreshTarget);
+        ServerStore.instance.saveServer(srv);
+        ServerStore.instance.persistServerList();
+        refreshTarget();
     }
 
     public void updateServer(NetworkServer srv) {
-        Connections connections = Connections.instance;
+        ServerStore connections = ServerStore.instance;
         SQLiteDatabase db = connections.dbHelper.getWritableDatabase();
         // The update runs in a transaction, and endTransaction in finally rolls it back if update
         // throws before being marked successful.
@@ -139,14 +182,22 @@ public abstract class ServerDialog<SRV extends NetworkServer> extends BaseDialog
             ContentValues values = connections.toContentValues(srv);
             // Writes into the shared selectionArgs array, so this method relies on being called
             // from a single thread.
-            Connections.selectionArgs[0] = "" + srv.id;
-            db.update("servers", values, "_id = ?", Connections.selectionArgs);
+            ServerStore.idArgs[0] = "" + srv.id;
+            db.update("servers", values, "_id = ?", ServerStore.idArgs);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
-        Connections.instance.reload();
-        AppHooks.refresh(findTarget(BasicDirFragment.class, false).refreshTarget);
+        ServerStore.instance.persistServerList();
+        refreshTarget();
+    }
+
+    /** Reloads the listing the dialog was opened from, so the saved server shows at once. */
+    public void refreshTarget() {
+        BasicDirFragment target = findTarget(BasicDirFragment.class, false);
+        if (target instanceof com.fenlerel.libfilemng.fragment.base.DirFragment) {
+            ((com.fenlerel.libfilemng.fragment.base.DirFragment) target).refreshData();
+        }
     }
 
     @Override

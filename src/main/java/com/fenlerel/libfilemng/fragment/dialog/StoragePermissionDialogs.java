@@ -18,15 +18,15 @@ import com.fenlerel.RequestPermissionActivity;
 import com.fenlerel.StateListener;
 import com.fenlerel.android.PermissionResultRegistry;
 import com.fenlerel.android.TrackingApplication;
-import com.fenlerel.android.ui.TimeSettingsHelper;
+import app.ui.common.DateFormats;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.libfilemng.StoragePathUtils;
+import app.progress.StorageLocations;
+import app.progress.StorageVolumeInfo;
 import com.fenlerel.libfilemng.safpermrequest.SafRequestHint;
 import com.fenlerel.libfilemng.safpermrequest.SafRequestUtils;
 import com.fenlerel.util.FileUtils;
 import android.util.Pair;
-import com.fenlerel.util.StorageVolumes;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public final class StoragePermissionDialogs
                     {
                         // From M on, only emulated storage with write permission held needs no
                         // request. Any other path is returned as it is.
-                        if (TrackingApplication.hasWriteExternalStorage() && StorageVolumes.isEmulatedStorage(newPath))
+                        if (TrackingApplication.hasWriteExternalStorage() && StorageLocations.isInternalPath(newPath))
                             request = null;
                         else
                             request = newPath;
@@ -60,10 +60,10 @@ public final class StoragePermissionDialogs
                     {
                         // Before M, a request is needed only for a volume that is found and not
                         // writable. The volume's second value is returned instead of newPath.
-                        Pair volume = StoragePathUtils.findVolume(newPath);
+                        StorageVolumeInfo volume = StorageLocations.findVolume(newPath, true);
 
-                        if (volume != null && !StorageVolumes.isWritable((String) volume.first))
-                            request = (String) volume.second;
+                        if (volume != null && !new File(volume.path).canWrite())
+                            request = volume.path;
                     }
                 }
             }
@@ -85,16 +85,16 @@ public final class StoragePermissionDialogs
             // no matching volume, does nothing.
             if (writableStatus == SafRequestUtils.WritableStatus.READ_ONLY || writableStatus == SafRequestUtils.WritableStatus.REQUEST_NEEDED)
             {
-                Pair<String, String> volume = StoragePathUtils.findVolume(newPath);
+                StorageVolumeInfo volume = StorageLocations.findVolume(newPath, true);
 
                 if (volume != null)
                 {
-                    final String volumePath = volume.second;
+                    final String volumePath = volume.path;
                     final boolean readOnly = writableStatus == SafRequestUtils.WritableStatus.READ_ONLY;
 
                     // The hint is throttled per volume by a time-settings key, so each volume is
                     // suppressed separately.
-                    if (TimeSettingsHelper.isExpired(getDontShowAgainKey(volumePath)))
+                    if (DateFormats.isExpired(getDontShowAgainKey(volumePath)))
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         View view = LayoutInflater.from(activity).inflate(ResourceIds.layout.yes_no_checkbox_support_dialog, null);
@@ -136,10 +136,10 @@ public final class StoragePermissionDialogs
                                     String key = getDontShowAgainKey(volumePath);
                                     SharedPreferences.Editor editor = TrackingApplication.get().getSharedPreferences("com.fenlerel.office.timesettings", Context.MODE_MULTI_PROCESS).edit();
                                     editor.putLong(key, Long.MAX_VALUE);
-                                    VersionCompatibilityUtils.getInstance().applyChanges(editor);
+                                    editor.apply();
                                 }
                                 else
-                                    TimeSettingsHelper.setExpiryAfter(getDontShowAgainKey(volumePath), 86400000L);
+                                    DateFormats.postpone(getDontShowAgainKey(volumePath), 86400000L);
                             }
                         });
 

@@ -26,7 +26,11 @@ public class WebDavServerDialog extends ServerDialog<WebDavServer>
     public static WebDavServerDialog newInstance(final Serializable arg)
     {
         final WebDavServerDialog ret = new WebDavServerDialog();
-        ret.setServerArgument(arg);
+        if (arg != null) {
+            Bundle args = new Bundle();
+            args.putSerializable("server", (WebDavServer) arg);
+            ret.setArguments(args);
+        }
 
         return ret;
     }
@@ -42,7 +46,7 @@ public class WebDavServerDialog extends ServerDialog<WebDavServer>
 
         // The int port is shown as text.
         if (this.server != null)
-            ((EditText) view.findViewById(ResourceIds.Id.serverPort)).setText("" + this.server.getPort());
+            ((EditText) view.findViewById(ResourceIds.Id.serverPort)).setText("" + this.server.port);
 
         builder.setPositiveButton(this.getString(ResourceIds.StringIds.ok), new DialogInterface.OnClickListener()
         {
@@ -67,13 +71,13 @@ public class WebDavServerDialog extends ServerDialog<WebDavServer>
 
                 final NetworkServer webdavserver = new WebDavServer(type, host, port, user, pass, isGuest, showas);
 
-                if ((WebDavServerDialog.this.server != null) && (WebDavServerDialog.this.server.getId() >= 0))
+                if ((WebDavServerDialog.this.server != null) && (WebDavServerDialog.this.server.id >= 0))
                 {
-                    webdavserver.setId(WebDavServerDialog.this.server.getId());
+                    webdavserver.id = WebDavServerDialog.this.server.id;
                     updateServer(webdavserver);
                 }
                 else
-                    saveServer(webdavserver);
+                    addServer(webdavserver);
             }
         });
 
@@ -90,7 +94,7 @@ public class WebDavServerDialog extends ServerDialog<WebDavServer>
             }
         });
 
-        final Dialog dialog = buildServerDialog(this.server, builder, view);
+        final Dialog dialog = setupDialog(this.server, builder, view);
 
         // The validator needs the built dialog, so it is attached after building.
         return attachPortValidator(dialog, view);

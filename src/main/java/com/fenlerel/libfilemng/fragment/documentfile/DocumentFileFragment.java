@@ -119,11 +119,11 @@ public class DocumentFileFragment extends DirFragment implements StorageListener
 
         DocumentFile created = folder.createDirectory(folderName);
             // A null result from createDirectory becomes a Message with the localized
-            // cannot-create text. On success the new entry's uri goes to onResultOk.
+            // cannot-create text. On success the list reloads and highlights the new entry.
             if (created != null) {
                 DocumentFileEntry e = new DocumentFileEntry(created, parentUri);
                 Uri uri = e.getUri();
-                onResultOk(null, uri);
+                AppContext.HANDLER.post(() -> scrollToAndHighlight(uri));
                 String logMessage = "created folder in " + parentUri + " = " + created.getUri();
             }
             else {

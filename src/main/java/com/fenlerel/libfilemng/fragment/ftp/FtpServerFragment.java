@@ -43,12 +43,6 @@ public class FtpServerFragment extends DirFragment
     }
 
     @Override
-    public boolean canChangeViewMode()
-    {
-        return false;
-    }
-
-    @Override
     public List<LocationInfo> getLocations()
     {
         return buildLocationList();
@@ -73,9 +67,10 @@ public class FtpServerFragment extends DirFragment
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        // List mode is set before super.onCreate runs, and canChangeViewMode returning false keeps
-        // it.
+        // List mode is set before super.onCreate runs, and fallbackViewMode keeps it whatever
+        // mode is asked for later.
         viewMode = DirViewMode.List;
+        fallbackViewMode = DirViewMode.List;
         super.onCreate(savedInstanceState);
     }
 

@@ -106,7 +106,7 @@ import uk.co.senab.photoview.PhotoView;
  * viewer also drives interstitial ads, consent and monetization popups, and delete, share, info
  * and wallpaper actions on the shown image.
  */
-public class ImageViewActivity extends FileManagerBaseActivity implements BaseLibraryLoader.Listener, PlayerHost, TaskHost, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, AdLogic.AdHost, PasteCallback, InterstitialCounter.Listener {
+public class ImageViewActivity extends FileManagerBaseActivity implements BaseLibraryLoader.Listener, PlayerHost, TaskHost, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, AdLogic.AdHost, AdLogic.InterstitialHost, PasteCallback, InterstitialCounter.Listener {
 
     public Uri currentUri;
     public Uri parentUri;
@@ -140,7 +140,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
     public long lastShareTime = 0;
     public boolean openedFromFc = false;
-    public final FileBrowserActivity.InterstitialAdListener fileBrowserListener = new FileBrowserActivity.InterstitialAdListener(this);
+    public final FileBrowserActivity.InterstitialListener fileBrowserListener = new FileBrowserActivity.InterstitialListener(this);
     public boolean adRequested;
 
     public PopupQueue getEventLogic() {
@@ -716,7 +716,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
                 loadEntries();
         }
 
-        showInterstitialAd();
+        loadInterstitialAd();
 
         if (monetizationHelper == null && MonetizationUtils.shouldShowMonetizationPopup()) {
             monetizationHelper = new TrialPromptController();
@@ -921,10 +921,10 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
         AdLogic.AdResult adLogicFactoryInfo = null;
         // A new interstitial is requested only when the config is valid and none is loaded yet.
-        // showInterstitialAd applies its own throttling.
+        // loadInterstitialAd applies its own throttling.
         if (((adLogicFactoryInfo = AdLogicFactory.getInterstitialConfig()).isValid())) {
-            if (fileBrowserListener == null || !fileBrowserListener.isLoaded) {
-                showInterstitialAd();
+            if (fileBrowserListener == null || !fileBrowserListener.adLoaded) {
+                loadInterstitialAd();
             }
         }
     }
@@ -964,7 +964,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     public void finishWithResult() {
         // The result intent is set only for viewers opened from inside the app, and only when an
         // interstitial was loaded.
-        if (adLogic != null && fileBrowserListener != null && fileBrowserListener.isLoaded) {
+        if (adLogic != null && fileBrowserListener != null && fileBrowserListener.adLoaded) {
             PinkiePie.DianePieNull();
             if (openedFromFc) {
                 setResult(RESULT_OK, new Intent("com.fenlerel.filemaoager.interstitialShownInPreviousActivity"));
@@ -977,7 +977,8 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         toolbar.animate().alpha(newAlpha).translationY(newTranslation);
     }
 
-    public void showInterstitialAd() {
+    @Override
+    public void loadInterstitialAd() {
         // Synchronized with adRequested, so only one request is scheduled at a time. Calls closer
         // together than 1000 ms are dropped, and the time is updated even when a call is dropped,
         // so a steady stream of calls keeps them all dropped. The request runs 3000 ms later, and
@@ -1435,5 +1436,11 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
 
     @Override
     public void onAdShown() {
+    }
+
+    /** The viewer keeps no ad credits of its own. */
+    @Override
+    public boolean hasAdCredits() {
+        return false;
     }
 }

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricManager;
 import androidx.documentfile.provider.DocumentFile;
 
-import app.lib.paths.StoragePaths;
 import app.progress.StorageListener;
 import app.resources2.PendingOpActivity;
 import app.lib.files.PopupArgs;
@@ -36,21 +35,21 @@ import app.resources2.ResourceIds;
 import app.resources2.StringResources;
 import app.resources2.BackupSettings;
 import app.resources2.UriOps;
-import common.app.filemng.vault.VaultState;
-import app.lib.files.security.VaultDeleteDialog;
-import app.lib.files.security.KeyStoreHelper;
+import app.vault.VaultAlertDialog;
+import app.vault.VaultCrypto;
 import app.lib.files.browse.vault.Condition2;
 import app.lib.files.browse.vault.VaultBrowserLoader;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
 import app.ui.AppHooks;
-import app.lib.core.ui.menu.MenuActions;
+import app.navigation.MenuHelper;
+import app.navigation.MenuDefaults;
 import app.lib.core.ui.tasks.TaskState;
 import app.fileitems.FileEntry;
 import app.util.DialogUtils;
 import app.util.AppUtils;
 import app.analytics.AnalyticsFactory;
-import app.lib.util.DirHelper;
+import app.about.FileClipboard;
 import app.config2.AdSettings2;
 import app.progress.StorageLocations;
 
@@ -58,6 +57,7 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.OpenFileUtils;
+import app.files2.FileExtUtils;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
 import com.fenlerel.libfilemng.copypaste.PasteArgs;
 import com.fenlerel.libfilemng.entry.BaseEntry;
@@ -104,7 +104,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
     public void createFolder(String name) {
         new NewFolderOp(name, this, vaultMode).start((PendingOpActivity) getActivity());
         if (vaultMode) {
-            AnalyticsFactory.logEventParams("vault_mkdir", "storage", Vault.getStorageName(false), "source", "fab", "depth", Vault.getVaultRelativePath(getCurrentUri()));
+            AnalyticsFactory.logEventWith3Params("vault_mkdir", "storage", Vault.getStorageName(false), "source", "fab", "depth", Vault.getVaultRelativePath(getCurrentUri()));
         }
     }
 
@@ -221,7 +221,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         // completes the move, so the two must stay paired.
         container.getPrivoViaManager().cut(toBeRemoved, getCurrentUri(), targetIsDirectory);
         refreshData();
-        refreshHelper.refresh();
+        container.refreshUi();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         } else if (id == ViewIds.menu_paste) {
             PasteArgs pa = new PasteArgs();
             pa.vaultAddAnalyticsSource = "paste";
-            pa.hasDir = DirHelper.hasDir();
+            pa.hasDir = FileClipboard.hasDirsInClipboard();
             pasteInto(pa);
         } else if (id == android.R.id.home) {
             container.openLocation(FileEntry.ROOT_URI, null, null);
@@ -246,19 +246,19 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
             vaultLoginFullScreenDialog.setArguments(bundle);
             vaultLoginFullScreenDialog.showFromFragment(this);
         } else if (id == ViewIds.menu_help) {
-            HelpLauncher.openHelp(getActivity(), "Vault.html");
+            HelpLauncher.openHelpPage(getActivity(), "Vault.html");
         } else if (id == ViewIds.delete_vault) {
-            new VaultDeleteDialog(getActivity(), null, this::onVaultDeleted).show();
+            new VaultAlertDialog(getActivity(), null, this::onVaultDeleted).show();
         } else if (id == ViewIds.menu_unlock_with_fingerprint) {
             if (Vault.isInitializing()) {
                 AppContext.toast(StringResources.fc_vault_async_init_mkdir);
             } else {
                 // A stored per-vault key suffix is what marks fingerprint unlock as enabled; this
                 // menu item toggles it.
-                boolean hasFpKey = VaultLoginFullScreenDialog.passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getKeySuffix(), null) != null;
+                boolean hasFpKey = VaultLoginFullScreenDialog.passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getVaultPath(), null) != null;
                 if (hasFpKey) {
                     //remove specific fpKey for vault
-                    VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), null).apply();
+                    VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getVaultPath(), null).apply();
                     AnalyticsFactory.logEventParam("fingerprint_unlock", "enabled", Boolean.FALSE);
                     AppContext.toastMessage(AppContext.get().getResources().getString(StringResources.vault_unlock_with_fingerprint_deactivated));
                 } else {
@@ -274,11 +274,11 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
                                 // is written only if the vault managed to store the key, yet the
                                 // enable event is logged regardless.
                                 String randomUUID = UUID.randomUUID().toString();
-                                SecretKey generateKey = KeyStoreHelper.generateKey(randomUUID);
+                                SecretKey generateKey = VaultCrypto.createKeyStoreKey(randomUUID);
                                 if (generateKey != null) {
                                     //store new fpKey for vault
                                     if (Vault.saveEncryptedKey(generateKey, randomUUID)) {
-                                        VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), randomUUID).apply();
+                                        VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getVaultPath(), randomUUID).apply();
                                     }
                                     AnalyticsFactory.logEventParam("fingerprint_unlock", "enabled", Boolean.TRUE);
                                     // No fingerprints are enrolled yet, so the user is sent to the
@@ -300,12 +300,12 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
                         DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                             if (i == AlertDialog.BUTTON_POSITIVE) {
                                 String randomUUID = UUID.randomUUID().toString();
-                                SecretKey generateKey = KeyStoreHelper.generateKey(randomUUID);
+                                SecretKey generateKey = VaultCrypto.createKeyStoreKey(randomUUID);
                                 if (generateKey != null) {
                                     //store new fpKey for vault
                                     if (Vault.saveEncryptedKey(generateKey, randomUUID)) {
                                         //toast which confirms that all is ok
-                                        VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), randomUUID).apply();
+                                        VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getVaultPath(), randomUUID).apply();
                                         AppContext.toast(StringResources.vault_unlock_with_fingerprint_activated);
                                     }
                                     AnalyticsFactory.logEventParam("fingerprint_unlock", "enabled", Boolean.TRUE);
@@ -332,7 +332,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
     public void openEntry(FileEntry entry, Bundle args) {
         if (BaseEntry.isArchive(entry) && vaultMode) {
             Toast.makeText(AppContext.get(), StringResources.fc_vault_archives_toast, Toast.LENGTH_LONG).show();
-        } else if (vaultMode && OpenFileUtils.archiveTypes.containsKey(entry.getExtension()) && !"ac3".equals(entry.getExtension())) {
+        } else if (vaultMode && FileExtUtils.ARCHIVE_EXTENSIONS.contains(entry.getExtension()) && !"ac3".equals(entry.getExtension())) {
             Toast.makeText(AppContext.get(), StringResources.fc_vault_archives_toast, Toast.LENGTH_LONG).show();
         } else {
             // The args are deliberately dropped; the base class always receives null.
@@ -409,9 +409,9 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
     @Override
     public boolean canSelectItem(int id) {
         if (id == ViewIds.vault_fab_mkdir) {
-            // A true return means unlocking is in progress, so the folder dialog must wait until
-            // the vault opens.
-            if (Vault.tryUnlock(getActivity(), -1, true, getCurrentUri())) {
+            // A true return means the premium screen for the vault's free quota was shown instead,
+            // so no folder dialog opens.
+            if (Vault.canMoveFiles(getActivity(), -1, true, getCurrentUri())) {
                 return true;
             }
             if (Vault.isInitializing()) {
@@ -419,7 +419,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
                 AppContext.toast(StringResources.fc_vault_async_init_mkdir);
                 return true;
             }
-            showNewFolderDialog();
+            createNewFolder();
         } else if (id == ViewIds.vault_fab_pick_files) {
             // The vault picker starts outside the vault; archives cannot be browsed and files are
             // selected rather than opened.
@@ -474,7 +474,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
 
     @Override
     public void onMenuInflating(Menu menu) {
-        MenuActions.onMenuInflated(this, menu);
+        MenuHelper.inflateMenu(this, menu);
     }
 
     @Override
@@ -536,7 +536,6 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_new_folder, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_change_password, true);
         BasicDirFragment.setMenuItemState(menu, ViewIds.delete_vault, true);
-        AdSettings2.refreshHelpState();
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_help, true);
 
         int canAuthenticate;
@@ -551,10 +550,10 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         // This means enrolment changes silently disable fingerprint unlock.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || BiometricManager.from(AppContext.get()).canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
             //fingerprint unlock not usable on device, disable fp for vault
-            VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getKeySuffix(), null).apply();
+            VaultLoginFullScreenDialog.passwordMethodPrefs.edit().putString("fpKey-suffix-" + Vault.getVaultPath(), null).apply();
             BasicDirFragment.setMenuItemChecked(menu, ViewIds.menu_unlock_with_fingerprint, false);
         } else {
-            boolean enabled = VaultLoginFullScreenDialog.passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getKeySuffix(), null) != null;
+            boolean enabled = VaultLoginFullScreenDialog.passwordMethodPrefs.getString("fpKey-suffix-" + Vault.getVaultPath(), null) != null;
             BasicDirFragment.setMenuItemChecked(menu, ViewIds.menu_unlock_with_fingerprint, enabled);
         }
     }
@@ -614,14 +613,25 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
             // Only a single pasted item is selected in the location bar.
             if (uris.size() == 1) {
                 Uri redirectUri = uris.get(0);
-                getLocationBar().selectUri(redirectUri, false, true);
+                scrollToAndHighlight(redirectUri);
             }
 
-            refreshHelper.refresh();
-            AppHooks.refreshView(listView);
+            container.refreshUi();
+            refreshList();
             refreshData();
         } else
             super.onOperationFinished(type, result, uris, pasteArgs);
+    }
+
+    @Override
+    public boolean isMenuOpen() {
+        return MenuDefaults.isMenuEnabled(this);
+    }
+
+    /** A FAB click simply toggles the vault's menu. */
+    @Override
+    public boolean canCollapse() {
+        return true;
     }
 
     @Override
@@ -647,7 +657,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
 
     @Override
     public void onMenuUpdate(Menu menu) {
-        MenuActions.onPrepareMenuItems(this, menu);
+        MenuHelper.updateMenu(this, menu);
     }
 
 
@@ -706,14 +716,10 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         return getArgs().getBoolean("backup_config_dir_peek_mode");
     }
 
-    public static void pasteInto(LocalDirFragment localDirFragment, FileEntry fileEntry, int i, PasteArgs pasteArgs) {
-        localDirFragment.pasteEntries(fileEntry, i, pasteArgs);
-    }
-
     public void onVaultDeleted() {
         AppContext.showMessage(StringResources.fc_vault_delete_toast);
 
-        VaultState.setUnlocked(false);
+        Vault.clearCache();
         container.openLocation(FileEntry.ROOT_URI, null, null);
         if (getActivity() instanceof FileBrowserActivity) {
             ((FileBrowserActivity) getActivity()).onVaultRemoved();
@@ -722,42 +728,42 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
 
     @Override
     public void onMenuBuilt(Menu menu) {
-        MenuActions.onCreateMenuItems(this, menu);
+        MenuHelper.buildMenu(this, menu);
     }
 
     @Override
     public boolean needsUnlock() {
-        // A non-vault uri always reports that an unlock is needed. A vault uri needs one only when
-        // the silent tryUnlock fails.
-        if (!VaultState.isVaultUri(getCurrentUri()))
+        // A non-vault uri always reports true. A vault uri does so only when the free-quota check
+        // passes without showing the premium screen.
+        if (!Vault.isVaultUri(getCurrentUri()))
             return true;
-        return !Vault.tryUnlock(getActivity(), 0, false, getCurrentUri());
+        return !Vault.canMoveFiles(getActivity(), 0, false, getCurrentUri());
     }
 
     public static void refreshAndNotify(LocalDirFragment localDirFragment) {
-        localDirFragment.refreshHelper.refresh();
-        AppHooks.refreshView(localDirFragment.listView);
-        localDirFragment.refreshDir();
+        localDirFragment.container.refreshUi();
+        localDirFragment.refreshList();
+        localDirFragment.refreshData();
     }
 
     public static void navigateTo(LocalDirFragment localDirFragment, Uri fromUri, Uri toUri) {
-        localDirFragment.showNewEntry(null, toUri);
+        localDirFragment.scrollToAndHighlight(toUri);
     }
 
     @Override
     public void onMenuItemSelected(MenuItem menuItem) {
-        MenuActions.onMenuItemClick(this, menuItem);
+        MenuHelper.selectMenuItem(this, menuItem);
     }
 
     public final Runnable popupTask = new Runnable() {
         public void onPopupResult(boolean result) {
             if (result)
-                AppHooks.refreshView(listView);
+                refreshList();
         }
 
         public void onPromoResult(boolean result) {
             if (result)
-                AppHooks.refreshView(listView);
+                refreshList();
         }
 
         @Override
@@ -797,11 +803,11 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         }
         // The picked entries replace the vault selection. cutEntries(null) then cuts that
         // selection before the paste, so this order must be kept.
-        selection = BaseLibraryLoader.create(list, null, uris, "vault");
+        selection = BaseLibraryLoader.buildSelection(list, null, uris, "vault");
 
         PasteArgs pasteArgs = new PasteArgs();
         pasteArgs.vaultAddAnalyticsSource = "fab";
-        pasteArgs.hasDir = selection.hasDirectories();
+        pasteArgs.hasDir = selection.containsDirectory();
         cutEntries(null);
         pasteInto(pasteArgs);
         return true;
@@ -825,7 +831,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         String scheme = currentUri.getScheme();
         Uri.Builder builder = new Uri.Builder().scheme(scheme);
 
-        Uri locationRoot = VaultState.isVaultUri(currentUri) ? Vault.getVaultUri() : null;
+        Uri locationRoot = Vault.isVaultUri(currentUri) ? Vault.getVaultUri() : null;
         String locationTitle = null;
         int locationIcon = 0;
         boolean isVault = locationRoot != null;
@@ -877,7 +883,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         }
         if (locationRoot == null) {
             //try documents
-            String path = StoragePaths.documentsPath;
+            String path = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS).getPath();
             if (!TextUtils.isEmpty(path)) {
                 // This stays "" if canonicalisation throws. Then startsWith only succeeds when
                 // path is itself empty, so a failure usually falls through to the unknown

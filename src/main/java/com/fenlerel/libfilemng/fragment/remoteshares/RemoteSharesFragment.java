@@ -66,13 +66,14 @@ public class RemoteSharesFragment extends DirFragment
     }
 
     @Override
-    public void onEntriesSelected(FileEntry[] entries)
+    public boolean onEntriesChosen(FileEntry[] entries)
     {
         // Picking an entry hands off to the external app instead of opening it here. Loading is
         // then cleared and the list refreshed, so it shows whatever changed there.
         launchRemoteFileAccess(getActivity());
         showLoading(false);
         AppHooks.runOnUiThread(refreshRunnable);
+        return true;
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class RemoteSharesLoader extends BaseLibraryLoader
   */
  public static void addLocalFiles(List<FileEntry> entryList)
  {
-  if (VersionCompatibilityUtils.supportsRemoteShares())
+  if (VersionCompatibilityUtils.isRemoteSharesSupported())
   {
-   String		rootFolder = VersionCompatibilityUtils.getInstance().getRemoteSharesFolder();
+   String		rootFolder = VersionCompatibilityUtils.get().getRemoteSharesFolder();
 
    File   folder = new File(rootFolder);
    File[] lst    = folder.listFiles();
@@ -41,7 +41,7 @@ public final class RemoteSharesLoader extends BaseLibraryLoader
    {
     for (int i=0;i<lst.length;i++)
     {
-     FileListEntry fle = new FileListEntry(lst[i], (byte) 0);
+     FileListEntry fle = new FileListEntry(lst[i]);
      entryList.add(fle);
     }
    }

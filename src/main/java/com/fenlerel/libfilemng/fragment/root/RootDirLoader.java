@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.ResourceIds;
-import com.fenlerel.libfilemng.StorageEntries;
+import archive.ArchiveUtils;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.entry.FixedPathEntry;
 import com.fenlerel.libfilemng.entry.SpecialEntry;
@@ -18,7 +18,7 @@ import app.browser.grid.LoadParams;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import com.fenlerel.office.AccountListUtils;
 import app.fileitems.FileEntry;
-import com.fenlerel.util.StorageVolumes;
+import storage.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +71,9 @@ public final class RootDirLoader extends BaseLibraryLoader
    }
    return new DirLoadResult(list);
   }
-  for (FileEntry iListEntry : StorageEntries.getRootEntries())
+  for (FileEntry iListEntry : ArchiveUtils.getRootEntries())
   {
-   boolean isPathRemovable = StorageVolumes.isPathRemovable(UriOps.getLocalPath(iListEntry));
+   boolean isPathRemovable = StorageUtils.isRemovable(UriOps.getLocalPath(iListEntry));
    // Removable volumes are dropped only when showSdCards is false. For example, internal storage
    // stays and an SD card is hidden.
    if ((showSdCards) || (!isPathRemovable))
@@ -114,7 +114,7 @@ public final class RootDirLoader extends BaseLibraryLoader
    FileEntry ftpEntry = new SpecialEntry(context.getString(ResourceIds.string.menu_ftp), i, FileEntry.FTP_URI,
      null, iconResId);
    list.add(ftpEntry);
-   if (!VersionCompatibilityUtils.isLocalNetworkUnavailable())
+   if (!app.about.Restrictions.checkRestricted("SupportLocalNetwork"))
    {
     int icon = ResourceIds.drawable.ic_network;
     FileEntry networkEntry = new SpecialEntry(context.getString(ResourceIds.string.local_network), icon, FileEntry.LOCAL_NETWORK_URI,
@@ -125,7 +125,7 @@ public final class RootDirLoader extends BaseLibraryLoader
 
   if (!localOnly)
   {
-   if (VersionCompatibilityUtils.supportsRemoteShares())
+   if (VersionCompatibilityUtils.isRemoteSharesSupported())
    {
     int icon = ResourceIds.drawable.ic_remote_shares;
     FileEntry rsEntry = new SpecialEntry(context.getString(ResourceIds.string.remote_shares), icon, FileEntry.REMOTE_SHARES_URI,

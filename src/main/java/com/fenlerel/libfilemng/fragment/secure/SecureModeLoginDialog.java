@@ -10,14 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.attribution.Analytics;
-import app.analytics.AnalyticsManager;
 import app.browser.IdRes;
 import app.browser.LayoutRes2;
 import app.browser.StringIds2;
-import app.secure.ui.LoginClickListener;
-import app.lib.filemng.fragment.secure.LoginEditorActionListener;
-import app.secure.ui.LoginKeyboardShower;
-import app.secure.crypto.SecureFiles;
+import android.view.inputmethod.EditorInfo;
+import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -39,11 +36,11 @@ public class SecureModeLoginDialog extends SecureModeBaseDialog {
         if (password != null && password.length() > 0) {
             boolean wrongPassword;
             // no stored hash means there is nothing to log in to
-            if (SecureFiles.instance.passwordHash == null) {
+            if (SecureFileSession.getPasswordHash() == null) {
                 wrongPassword = true;
             } else {
-                String hash = SecureFiles.hashPassword(password);
-                wrongPassword = !SecureFiles.instance.passwordHash.equals(hash);
+                String hash = SecureFileSession.hashPassword(password);
+                wrongPassword = !SecureFileSession.getPasswordHash().equals(hash);
             }
             if (!wrongPassword) {
                 dialog.passwordLayout.setErrorEnabled(false);
@@ -51,13 +48,13 @@ public class SecureModeLoginDialog extends SecureModeBaseDialog {
                 // findHost, not findHostOrNull, so the host must implement ResultListener. It is
                 // called before the password and flags below are stored.
                 dialog.findHost(SecureModeBaseDialog.ResultListener.class).onSecureModeResult(dialog.result, false);
-                SecureFiles.setPassword(password);
-                SecureFiles.setSecureModeEnabled(true);
-                SecureFiles.instance.loggedIn = true;
+                SecureFileSession.setPassword(password);
+                SecureFileSession.setSecureEnabled(true);
+                SecureFileSession.setActive(true);
                 Analytics.create("secure_mode_entered").send();
                 // result is already true, so dismissing also calls onSecureModeChanged(true).
                 dialog.dismiss();
-                AnalyticsManager.trackEvent("FB", "secure_mode", "secure_mode_login");
+                Analytics.trackEvent("FB", "secure_mode", "secure_mode_login");
                 View currentFocus = dialog.getActivity().getCurrentFocus();
                 if (currentFocus != null) {
                     ((InputMethodManager) dialog.getActivity().getSystemService("input_method"))
@@ -81,11 +78,24 @@ public class SecureModeLoginDialog extends SecureModeBaseDialog {
         passwordField = (EditText) view.findViewById(IdRes.secure_password);
         passwordField.requestFocus();
         // Posted so that the runnable runs only after the view is attached.
-        passwordField.post(new LoginKeyboardShower(this));
+        passwordField.post(() -> {
+            if (getActivity() != null) {
+                ((InputMethodManager) getActivity().getSystemService("input_method"))
+                        .showSoftInput(passwordField, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
 
         final Button button = (Button) view.findViewById(IdRes.secure_button);
-        button.setOnClickListener(new LoginClickListener(this));
-        passwordField.setOnEditorActionListener(new LoginEditorActionListener(this));
+        button.setOnClickListener(v -> tryLogin(this));
+        // The keyboard's done/go action logs in like the button.
+        passwordField.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
+                    || actionId == EditorInfo.IME_NULL) {
+                tryLogin(this);
+                return true;
+            }
+            return false;
+        });
         return view;
     }
 

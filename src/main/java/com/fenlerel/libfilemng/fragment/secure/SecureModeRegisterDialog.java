@@ -13,17 +13,14 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsManager;
+import app.attribution.Analytics;
+import app.resources2.DrawableIds;
 import app.util.DialogUtils;
 import app.browser.DrawableRes2;
 import app.browser.IdRes;
 import app.browser.LayoutRes2;
 import app.browser.StringIds2;
-import app.secure.ui.ExpandInfoListener;
-import app.secure.ui.RegisterClickListener;
-import app.secure.ui.RegisterKeyScrollListener;
-import app.secure.ui.RegisterTouchScrollListener;
-import app.secure.crypto.SecureFiles;
+import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.android.ui.ExpandablePanel;
@@ -60,13 +57,13 @@ public class SecureModeRegisterDialog extends SecureModeBaseDialog {
                     if (resultListener != null) {
                         resultListener.onSecureModeResult(dialog.result, true);
                     }
-                    SecureFiles.setPassword(password);
-                    SecureFiles.setSecureModeEnabled(true);
-                    SecureFiles.instance.loggedIn = true;
-                    SecureFiles.setRegistered(true);
+                    SecureFileSession.setPassword(password);
+                    SecureFileSession.setSecureEnabled(true);
+                    SecureFileSession.setActive(true);
+                    SecureFileSession.setRegistered(true);
                     // result is set, so onDismiss also reports onSecureModeChanged(true).
                     dialog.dismiss();
-                    AnalyticsManager.trackEvent("FB", "secure_mode", "secure_mode_register");
+                    Analytics.trackEvent("FB", "secure_mode", "secure_mode_register");
                     View currentFocus = dialog.getActivity().getCurrentFocus();
                     if (currentFocus != null) {
                         ((InputMethodManager) dialog.getActivity().getSystemService("input_method"))
@@ -97,7 +94,7 @@ public class SecureModeRegisterDialog extends SecureModeBaseDialog {
         scrollView = (ScrollView) view.findViewById(IdRes.root_scrollview);
 
         Button button = (Button) view.findViewById(IdRes.secure_button);
-        button.setOnClickListener(new RegisterClickListener(this));
+        button.setOnClickListener(v -> register(this));
 
         // Must run while shown as a dialog, since getDialog() is null otherwise. Resizing lets the
         // scroll view keep the fields above the keyboard.
@@ -108,10 +105,31 @@ public class SecureModeRegisterDialog extends SecureModeBaseDialog {
         handle.setCompoundDrawablesWithIntrinsicBounds(null, null, downArrow, null);
 
         ExpandablePanel panel = (ExpandablePanel) view.findViewById(IdRes.expandable_panel);
-        panel.setOnExpandListener(new ExpandInfoListener(this, handle));
+        // The handle's arrow points up while the info is open, down while it is closed.
+        panel.setOnExpandListener(new ExpandablePanel.OnExpandListener() {
+            @Override
+            public void onCollapse(View h, View content) {
+                handle.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                        DialogUtils.getDrawable(getContext(), DrawableRes2.ic_keyboard_arrow_down), null);
+            }
 
-        confirmField.setOnTouchListener(new RegisterTouchScrollListener(this));
-        passwordField.setOnKeyListener(new RegisterKeyScrollListener(this));
+            @Override
+            public void onExpand(View h, View content) {
+                handle.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                        DialogUtils.getDrawable(getContext(), DrawableIds.ic_keyboard_arrow_up), null);
+            }
+        });
+
+        // Touching the confirmation or typing the passphrase scrolls to the bottom, keeping the
+        // fields and the button above the keyboard.
+        confirmField.setOnTouchListener((v, event) -> {
+            scrollView.postDelayed(() -> scrollView.fullScroll(View.FOCUS_DOWN), 200);
+            return false;
+        });
+        passwordField.setOnKeyListener((v, keyCode, event) -> {
+            scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
+            return false;
+        });
         return view;
     }
 

@@ -1,0 +1,31 @@
+package app.main.filebrowser.browser.grid;
+
+import android.view.View;
+
+import app.fileitems.FileEntry;
+import app.filebrowser.navdrawer.DrawerNavigator;
+
+/**
+ * The drawer's default answers for the NavigationCallbacks it does not handle itself: entries have
+ * no extra action or item menu, navigation is always possible, and a refresh request rebuilds the
+ * drawer list.
+ */
+public final class NavigationHelper {
+    private NavigationHelper() {
+    }
+
+    public static void onEntryAction(DrawerNavigator navigator, FileEntry entry) {
+    }
+
+    public static boolean onEntryMenuClick(DrawerNavigator navigator, FileEntry entry, View sourceView) {
+        return false;
+    }
+
+    public static boolean isNavigationEnabled(DrawerNavigator navigator) {
+        return true;
+    }
+
+    public static void onDrawerRefresh(DrawerNavigator navigator) {
+        navigator.refreshEntries();
+    }
+}
