@@ -9,6 +9,8 @@ import app.gdrive.GDriveService;
 import app.util.MimeUtils;
 
 import com.fenlerel.io.ProgressNotificationInputStream;
+import com.google.api.client.http.InputStreamContent;
+import com.google.api.services.drive.Drive;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,10 +39,10 @@ public final class DriveFileUploadTask implements ClientCallable {
         ProgressNotificationInputStream.ProgressListener progressListener = this.progressListener;
 
         String name = UriUtils.getFileName(uri);
-        String fileId = UriUtils.getFileId(uri);
+        String fileId = UriUtils.getSuffixAfterStar(uri);
         // The parent id comes from the uri with its last segment cut off, so ".../folder/file"
         // gives ".../folder". Without any '/', lastIndexOf returns -1 and substring throws.
-        String parentId = UriUtils.getFileId(Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf('/'))));
+        String parentId = UriUtils.getSuffixAfterStar(Uri.parse(uri.toString().substring(0, uri.toString().lastIndexOf('/'))));
         String mimeType;
         String uploadMimeType;
         // A null file id means a new file, so the MIME type is guessed from the name's extension.
@@ -49,17 +51,16 @@ public final class DriveFileUploadTask implements ClientCallable {
             uploadMimeType = mimeType;
         } else {
             // an existing file keeps its remote MIME type
-            b.j.c.b.a.a drive = service.drive;
-            b.j.c.b.a.a.b_2.c_2 request = drive.new b_2().a(fileId);
-            request.fields = "name, mimeType";
-            mimeType = ((b.j.c.b.a.c.a) request.b()).mimeType;
+            Drive.Files.Get request = service.driveService.files().get(fileId);
+            request.setFields("name, mimeType");
+            mimeType = request.execute().getMimeType();
             if (mimeType == null) {
                 mimeType = MimeUtils.getMimeTypeFromExtension(FileExtUtils.getFileExtension(name));
                 uploadMimeType = mimeType;
             } else {
-                // A known remote type is mapped through mimeTypeConversions. Types with no entry
+                // A known remote type is mapped through exportMimeTypes. Types with no entry
                 // upload unchanged.
-                uploadMimeType = GDriveService.mimeTypeConversions.get(mimeType);
+                uploadMimeType = GDriveService.exportMimeTypes.get(mimeType);
                 if (uploadMimeType == null) {
                     uploadMimeType = mimeType;
                 }
@@ -69,13 +70,13 @@ public final class DriveFileUploadTask implements ClientCallable {
         InputStream stream = new FileInputStream(file);
         // The progress wrapper is added only when a listener is given.
         InputStream uploadStream = progressListener != null ? new ProgressNotificationInputStream(stream, progressListener) : stream;
-        b.j.c.a.c.v content = new b.j.c.a.c.v(uploadMimeType, uploadStream);
-        content.c = file.length();
-        b.j.c.b.a.c.a uploaded = service.uploadFile(content, fileId, name, uploadMimeType, parentId, progressListener);
+        InputStreamContent content = new InputStreamContent(uploadMimeType, uploadStream);
+        content.setLength(file.length());
+        com.google.api.services.drive.model.File uploaded = service.createOrUpdateFile(content, fileId, name, uploadMimeType, parentId, progressListener);
         if (fileId == null) {
             // a newly created file gets its uri from the parent folder
             String uriString = uri.toString();
-            uri = GDriveService.getChildUri(Uri.parse(uriString.substring(0, uriString.lastIndexOf('/'))), uploaded);
+            uri = GDriveService.buildFileUri(Uri.parse(uriString.substring(0, uriString.lastIndexOf('/'))), uploaded);
         }
         // An existing file keeps the uri it was given.
         return uri;

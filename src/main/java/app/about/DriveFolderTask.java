@@ -8,6 +8,8 @@ import app.gdrive.GDriveService;
 
 import com.fenlerel.gdrive.GDriveAccountEntry;
 import com.fenlerel.office.AccountMethods;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
 
 import java.util.Collections;
 
@@ -30,27 +32,21 @@ public class DriveFolderTask implements ClientCallable {
         Uri uri = this.uri;
         String folderName = this.folderName;
 
-        b.j.c.b.a.c.a folder = new b.j.c.b.a.c.a();
-        folder.name = folderName;
+        File folder = new File();
+        folder.setName(folderName);
         // This MIME type is what makes Drive create a folder instead of a file.
-        folder.mimeType = "application/vnd.google-apps.folder";
-        String parentId = UriUtils.getFileId(uri);
+        folder.setMimeType("application/vnd.google-apps.folder");
+        String parentId = UriUtils.getSuffixAfterStar(uri);
         // With no parents set, Drive places the folder in the root.
-        if (!"root".equals(parentId)) {
-            folder.parents = Collections.singletonList(parentId);
+        if (parentId != null && !"root".equals(parentId)) {
+            folder.setParents(Collections.singletonList(parentId));
         }
 
-        b.j.c.b.a.a drive = service.drive;
-        b.j.c.b.a.a.b_2 files = drive.new b_2();
-        b.j.c.b.a.a.b_2.a_2 create = files.new a_2(folder);
-        // apply the client's request initializer, if any
-        b.j.c.a.b.e.d_2 initializer = drive.b_4;
-        if (initializer != null) {
-            initializer.a(create);
-        }
+        // The Drive client applies its request initializer to the request it creates.
+        Drive.Files.Create create = service.driveService.files().create(folder);
         // The response holds only these fields, and the returned entry is built from them.
-        create.fields = "id, name, mimeType, modifiedTime, size, description, capabilities(canEdit, canRename), fileExtension, ownedByMe, thumbnailLink";
-        b.j.c.b.a.c.a created = create.b();
+        create.setFields("id, name, mimeType, modifiedTime, size, description, capabilities(canEdit, canRename), fileExtension, ownedByMe, thumbnailLink");
+        File created = create.execute();
         return new GDriveAccountEntry(service.account, created, uri);
     }
 }

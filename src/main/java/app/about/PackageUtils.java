@@ -679,7 +679,7 @@ public final class PackageUtils {
             }
 
             if (!partnerAppAvailable && AdSettings2.isOtherProductsOffered()) {
-                if (!DeviceUtils.isTvMode() && ((AppComponent) AdSettings2.settingsProvider).getOverlay().isInstallOfferEnabled()) {
+                if (!DeviceUtils.isTvMode() && ((AppComponent) AdSettings2.settingsProvider).getOverlay().isOfferEnabled()) {
                     Uri installUri = Uri.parse(RegistrationDialog.buildUrl(targetUrl, "file_open"));
                     // Recorded before the offer intent is built, so clearInstallOffer is the only
                     // way to reset it.

@@ -152,7 +152,7 @@ public class BoxApiHelper
 
     public static @NonNull String getItemIdFromUri(@NonNull Uri uri)
     {
-        String id = HelpLauncher.getIdFromUri(uri);
+        String id = app.accounts.cache.UriUtils.getSuffixAfterStar(uri);
         // "0" is the id of the root folder
         return id == null ? "0" : id;
     }

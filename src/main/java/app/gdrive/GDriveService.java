@@ -5,13 +5,17 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.j.c.a.b.e.c_2;
-import b.j.c.a.b.e.d_2;
-import b.j.c.a.c.c0.e_2;
-import b.j.c.a.c.q_2;
-import b.j.c.a.c.t;
-
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
 import com.google.api.client.googleapis.media.MediaHttpUploader;
+import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener;
+import com.google.api.client.http.AbstractInputStreamContent;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.fenlerel.io.ProgressNotificationInputStream;
 import com.fenlerel.office.jalbeVex.accounts.GoogleAccount2;
 
@@ -46,7 +50,7 @@ public class GDriveService {
     public static final String trashedQuery = "trashed=" + notTrashed;
 
     @NonNull public GoogleAccount2 account;
-    @Nullable public b.j.c.b.a.a driveService = null;
+    @Nullable public Drive driveService = null;
 
     public GDriveService(@NonNull GoogleAccount2 account) {
         this.account = account;
@@ -68,17 +72,17 @@ public class GDriveService {
         return query;
     }
 
-    public static Uri buildFileUri(Uri parent, b.j.c.b.a.c.a file) {
+    public static Uri buildFileUri(Uri parent, File file) {
         // Appends "name*id" as one path segment: name "Report" and id "abc" under X give
         // X/Report*abc. appendEncodedPath does not encode the name.
-        return parent.buildUpon().appendEncodedPath(file.name + "*" + file.id).build();
+        return parent.buildUpon().appendEncodedPath(file.getName() + "*" + file.getId()).build();
     }
 
-    public InputStream download(b.j.c.b.a.c.a file) throws IOException {
-        String fileId = file.id;
-        String mimeType = file.mimeType;
+    public InputStream download(File file) throws IOException {
+        String fileId = file.getId();
+        String mimeType = file.getMimeType();
 
-        b.j.c.b.a.a.b_2 f = driveService.new b_2();
+        Drive.Files f = driveService.files();
         // Types with a key in exportMimeTypes are exported to the mapped Office type; all others
         // are fetched as stored.
         String exportMimetype = exportMimeTypes.get(mimeType);
@@ -86,13 +90,9 @@ public class GDriveService {
         InputStream stream;
         if (exportMimetype != null) {
             // Google Docs files are downloaded by exporting them
-            c_2 fileExport = f.new b_3(fileId, exportMimetype);
-            d_2 initializer = driveService.b_4;
-            if (initializer != null)
-                initializer.a(fileExport);
-            stream = fileExport.c().b();
+            stream = f.export(fileId, exportMimetype).executeMediaAsInputStream();
         } else {
-            stream = f.a(fileId).c().b();
+            stream = f.get(fileId).executeMediaAsInputStream();
         }
 
         return stream;
@@ -116,14 +116,14 @@ public class GDriveService {
         }
 
         // Use Drive API to resolve
-        b.j.c.b.a.a.b_2.c_2 fileInfo = driveService.new b_2().a(fileId);
+        Drive.Files.Get fileInfo = driveService.files().get(fileId);
 
         // Only the fields needed to build the Uri and keep walking upward are requested.
-        fileInfo.fields = "id, name, parents";
-        b.j.c.b.a.c.a file = fileInfo.b();
+        fileInfo.setFields("id, name, parents");
+        File file = fileInfo.execute();
 
         String fileParent = null;
-        List<String> parents = file.parents;
+        List<String> parents = file.getParents();
         // Only the first parent is followed, so a file with several parents resolves through that
         // one.
         if ((parents != null) && !parents.isEmpty())
@@ -148,50 +148,47 @@ public class GDriveService {
             driveService = null;
             return;
         }
-        final b.j.c.a.b.b.a.d_2 credential = new b.j.c.a.b.b.a.d_2(new b.j.c.a.b.b.a.d_2.a());
-        credential.k(oAuthToken);
-        t transport = true ? new e_2() : new b.j.c.a.c.b0.c_2();
-        b.j.c.a.d.i.a jsonFactory = new b.j.c.a.d.i.a();
-        final q_2 requestInitializer = request -> {
-            request.a_4 = credential;
-            request.o = credential;
+        final GoogleCredential credential = new GoogleCredential();
+        credential.setAccessToken(oAuthToken);
+        HttpTransport transport = new NetHttpTransport();
+        JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
+        final HttpRequestInitializer requestInitializer = request -> {
+            request.setInterceptor(credential);
+            request.setUnsuccessfulResponseHandler(credential);
             // 60 second timeouts
-            request.l = 60 * 1000;
-            request.m = 60 * 1000;
+            request.setConnectTimeout(60 * 1000);
+            request.setReadTimeout(60 * 1000);
         };
-        final b.j.c.b.a.a.a_2 builder = new b.j.c.b.a.a.a_2(transport, jsonFactory, credential);
-        builder.c = requestInitializer;
-        driveService = new b.j.c.b.a.a(builder);
+        final Drive.Builder builder = new Drive.Builder(transport, jsonFactory, credential);
+        builder.setHttpRequestInitializer(requestInitializer);
+        driveService = builder.build();
     }
 
     /**
      * Sets the mime type of an existing file, replacing its content when any is given, and returns
      * the file with the listed fields.
      */
-    public final b.j.c.b.a.c.a updateContent(b.j.c.a.c.b_2 content, String fileId, String mimeType, b.j.c.a.b.d.a uploadProgressListener) throws IOException {
-        b.j.c.b.a.c.a metadata = new b.j.c.b.a.c.a();
-        metadata.mimeType = mimeType;
+    public final File updateContent(AbstractInputStreamContent content, String fileId, String mimeType, MediaHttpUploaderProgressListener uploadProgressListener) throws IOException {
+        File metadata = new File();
+        metadata.setMimeType(mimeType);
 
-        b.j.c.b.a.a.b_2 d = driveService.new b_2();
-        b.j.c.b.a.a.b_2.e_2 updateRequest;
+        Drive.Files d = driveService.files();
+        Drive.Files.Update updateRequest;
         if (content.getLength() == 0) {
             // Empty content only updates the metadata
-            updateRequest = d.c(fileId, metadata);
+            updateRequest = d.update(fileId, metadata);
         } else {
-            updateRequest = d.new e_2(fileId, metadata, content);
-            d_2 initializer = driveService.b_4;
-            if (initializer != null)
-                initializer.a(updateRequest);
-            MediaHttpUploader uploader = updateRequest.c0;
-            uploader.f(524288);
-            uploader.k = uploadProgressListener;
+            updateRequest = d.update(fileId, metadata, content);
+            MediaHttpUploader uploader = updateRequest.getMediaHttpUploader();
+            uploader.setChunkSize(524288);
+            uploader.setProgressListener(uploadProgressListener);
         }
 
         // Same field list as new uploads, so callers get the same shape back either way.
-        updateRequest.fields =
-                "id, name, mimeType, modifiedTime, size, description, capabilities(canEdit, canRename), fileExtension, ownedByMe, thumbnailLink";
+        updateRequest.setFields(
+                "id, name, mimeType, modifiedTime, size, description, capabilities(canEdit, canRename), fileExtension, ownedByMe, thumbnailLink");
 
-        return updateRequest.b();
+        return updateRequest.execute();
     }
 
     /**
@@ -199,7 +196,7 @@ public class GDriveService {
      * the same name in the parent folder is overwritten, and a new file is created only when none
      * matches.
      */
-    public final b.j.c.b.a.c.a createOrUpdateFile(b.j.c.a.c.b_2 content, String sourceUri, String name, String mimetype, @Nullable String parent, ProgressNotificationInputStream.ProgressListener progressListener) throws IOException {
+    public final File createOrUpdateFile(AbstractInputStreamContent content, String sourceUri, String name, String mimetype, @Nullable String parent, ProgressNotificationInputStream.ProgressListener progressListener) throws IOException {
         final UploadProgressListener uploadProgressListener = new UploadProgressListener(progressListener);
 
         if (sourceUri != null)
@@ -209,19 +206,19 @@ public class GDriveService {
         if (parent == null)
             parent = "root";
 
-        b.j.c.b.a.a.b_2.d_2 listRequest = driveService.new b_2().b();
+        Drive.Files.List listRequest = driveService.files().list();
         // For parent "root" and name "a'b" this gives: 'root' in parents and trashed=false and
         // name='a\'b'.
-        listRequest.q = "'" + parent + "' in parents and " + trashedQuery + " and name='" + escapeQueryValue(name) + "'";
-        listRequest.fields = "files(id, name)";
-        b.j.c.b.a.c.b_2 res = listRequest.b();
+        listRequest.setQ("'" + parent + "' in parents and " + trashedQuery + " and name='" + escapeQueryValue(name) + "'");
+        listRequest.setFields("files(id, name)");
+        FileList res = listRequest.execute();
 
         String fileId = null;
-        for (b.j.c.b.a.c.a f : res.files) {
+        for (File f : res.getFiles()) {
             // Exact, case-sensitive comparison; the first match wins if several files share the
             // name.
-            if (f.name.equals(name)) {
-                fileId = f.id;
+            if (f.getName().equals(name)) {
+                fileId = f.getId();
                 break;
             }
         }
@@ -233,36 +230,30 @@ public class GDriveService {
 
         // Otherwise, we upload it as a new file
         // create the file metadata
-        b.j.c.b.a.c.a file = new b.j.c.b.a.c.a();
-        file.name = name;
-        file.mimeType = mimetype;
+        File file = new File();
+        file.setName(name);
+        file.setMimeType(mimetype);
         // No parents list is set for the root folder.
         if (!"root".equals(parent))
-            file.parents = Collections.singletonList(parent);
+            file.setParents(Collections.singletonList(parent));
 
         // Do the actual upload work
-        b.j.c.b.a.a.b_2 d03 = driveService.new b_2();
-        b.j.c.b.a.a.b_2.a_2 insertRequest;
+        Drive.Files d03 = driveService.files();
+        Drive.Files.Create insertRequest;
         // Zero-length content creates the file from metadata alone, with no media upload.
         if (content.getLength() == 0) {
-            insertRequest = d03.new a_2(file);
-            d_2 initializer = driveService.b_4;
-            if (initializer != null)
-                initializer.a(insertRequest);
+            insertRequest = d03.create(file);
         } else {
-            insertRequest = d03.new a_2(file, content);
-            d_2 initializer = driveService.b_4;
-            if (initializer != null)
-                initializer.a(insertRequest);
-            MediaHttpUploader uploader = insertRequest.c0;
-            uploader.f(524288);
-            uploader.k = uploadProgressListener;
+            insertRequest = d03.create(file, content);
+            MediaHttpUploader uploader = insertRequest.getMediaHttpUploader();
+            uploader.setChunkSize(524288);
+            uploader.setProgressListener(uploadProgressListener);
         }
 
-        insertRequest.fields =
-                "id, name, mimeType, modifiedTime, size, description, capabilities(canEdit, canRename), fileExtension, ownedByMe, thumbnailLink";
+        insertRequest.setFields(
+                "id, name, mimeType, modifiedTime, size, description, capabilities(canEdit, canRename), fileExtension, ownedByMe, thumbnailLink");
 
-        return insertRequest.b();
+        return insertRequest.execute();
     }
 
     // Escapes backslashes and single quotes in a string literal of a Drive query
@@ -278,7 +269,7 @@ public class GDriveService {
     /**
      * The upload progress listener that notifies the media transfer progress to clients
      */
-    public static class UploadProgressListener implements b.j.c.a.b.d.a {
+    public static class UploadProgressListener implements MediaHttpUploaderProgressListener {
         /**
          * Wraps the client listener so upload progress can be forwarded to it.
          */
@@ -286,6 +277,14 @@ public class GDriveService {
 
         public UploadProgressListener(ProgressNotificationInputStream.ProgressListener listener) {
             this.listener = listener;
+        }
+
+        /** Forwards the bytes uploaded so far; a null listener ignores progress. */
+        @Override
+        public void progressChanged(MediaHttpUploader uploader) throws IOException {
+            if (listener != null) {
+                listener.onProgress(uploader.getNumBytesUploaded());
+            }
         }
     }
 

@@ -175,6 +175,11 @@ public class FragmentFactory {
         }
     }
 
+    /** Whether the uri's location is blocked by Restrictions (the meaning of isSupportedUri). */
+    public static boolean isRestrictedUri(@NonNull Uri u) {
+        return isSupportedUri(u);
+    }
+
     public static String getDisplayName(@NonNull Uri u) {
         String name = UriOps.getDisplayName(u);
         // An empty or null display name falls back to the attachment string.

@@ -5,9 +5,10 @@ import androidx.fragment.app.FragmentManager;
 import app.navigation.Navigator;
 
 import com.fenlerel.android.ui.BreadCrumbs;
+import com.fenlerel.libfilemng.fragment.LocationInfo;
 
 /**
- * Only stores its three collaborators and overrides no listener methods.
+ * Opens the location of a tapped breadcrumb in the navigator (e.g. the directory chooser).
  */
 public class BreadCrumbsListener implements BreadCrumbs.BreadCrumbsListener {
 
@@ -23,6 +24,11 @@ public class BreadCrumbsListener implements BreadCrumbs.BreadCrumbsListener {
         this.breadCrumbs = breadCrumbs;
         this.fragmentManager = fragmentManager;
         this.navigator = navigator;
+    }
+
+    @Override
+    public void onCrumbClicked(LocationInfo locationInfo, int position) {
+        navigator.openUri(locationInfo.uri, null, null);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.ui.dialog2.CheckBoxDialog;
-import app.about.OfficeDefaults;
+import com.fenlerel.office.OfficeDefaultPrefs;
 import app.syncprefs.PrefsHelper;
 
 /**
@@ -41,7 +41,7 @@ public class BridgePagePopup implements Popup, DialogInterface.OnDismissListener
                     // onDone without asking.
                     if (getCheckBox().isChecked()) {
                         PrefsHelper.putBoolean(prefs, "KDDI_BRIDGE_POPUP_DONT_SHOW_AGAIN", true);
-                        OfficeDefaults.setUseOffice(false);
+                        OfficeDefaultPrefs.setUseOffice(false);
                     }
                 }
 

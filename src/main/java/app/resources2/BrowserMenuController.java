@@ -504,17 +504,11 @@ public class BrowserMenuController implements DirectoryView,
 
 
     /**
-     * A DirFragment callback runs performMenuAction first. Any callback then gets
-     * onMenuItemClicked, whose result is returned; with no callback the result is false.
+     * The callback's onMenuItemClicked handles the item and its result is returned; with no
+     * callback the result is false.
      */
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
-        SelectionMode.SelectionCallbacks a1 = this.callback;
-        if (a1 instanceof DirFragment) {
-            int itemId = menuItem.getItemId();
-            DirFragment frag = (DirFragment) a1;
-            frag.performMenuAction(itemId, true, false);
-        }
         SelectionMode.SelectionCallbacks a2 = this.callback;
         return a2 != null && a2.onMenuItemClicked(menuItem);
     }

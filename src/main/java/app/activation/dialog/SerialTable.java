@@ -27,7 +27,7 @@ public abstract class SerialTable {
         public short groupId;
         public short subId;
         public short code;
-        public SerialStore.SerialBytes state = new SerialStore.SerialBytes();
+        public SerialDecoder.SerialBytes state = new SerialDecoder.SerialBytes();
         public int dayStamp;
     }
 

@@ -20,4 +20,12 @@ public interface EntryListener
     boolean onEntryLongClick(@NonNull FileEntry entry, @NonNull View v);
     boolean onEntryMenuClick(@NonNull FileEntry entry, @NonNull View v);
     boolean isSelectionMode();
+
+    /**
+     * Whether entries with one direct action (a backed-up device) show its button instead of the
+     * menu; a host that offers it overrides this.
+     */
+    default boolean canShowActionButton() {
+        return false;
+    }
 }

@@ -357,7 +357,7 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 									fileItem = new ChatStreamItem();
 									fileItem.size = file.getSize();
 									fileItem.numRevisions = file.getNumRevisions();
-									fileItem.account = file.getAccount();
+									fileItem.accountId = file.getAccount();
 									fileItem.key = file.getKey();
 									fileItem.name = file.getName();
 									fileItem.contentType = file.getContentType();
@@ -366,13 +366,13 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 									fileItem.headRevision = file.getHeadRevision();
 									fileItem.description = file.getDescription();
 									fileItem.access = info.getAccess();
-									fileItem.shared = shared;
-									fileItem.shareInherited = shareInherited;
-									fileItem.dir = file.isDir();
-									fileItem.publiclyShared = file.isPubliclyShared();
+									fileItem.isShared = shared;
+									fileItem.isShareInherited = shareInherited;
+									fileItem.isDir = file.isDir();
+									fileItem.isPubliclyShared = file.isPubliclyShared();
 									fileItem.hasThumbnail = file.isHasThumbnail();
-									fileItem.created = file.getCreated();
-									fileItem.modified = file.getModified();
+									fileItem.dateCreated = file.getCreated();
+									fileItem.dateModified = file.getModified();
 
 									StreamStatus status = info.getStatus();
 									com.fenlerel.office.chat.cache.StreamStatus streamStatus =
@@ -389,7 +389,7 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 											streamStatus = com.fenlerel.office.chat.cache.StreamStatus.canceled;
 										}
 									}
-									fileItem.streamStatus = streamStatus;
+									fileItem.status = streamStatus;
 									// Access "none" marks the file as unreachable while keeping
 									// the raw value in access.
 									fileItem.noAccess = "none".equals(info.getAccess());

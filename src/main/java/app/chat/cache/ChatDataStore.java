@@ -11,7 +11,7 @@ import chat.cache.ChatItem2;
 import chat.cache.ChatsDataListener;
 import chat.cache.SearchEntry;
 import chat.cache.diff.RoomChatsCache;
-import chat.cache.diff.RoomChatsCache.ClearTablesRunnable;
+import chat.cache.diff.ClearTablesRunnable;
 
 import com.fenlerel.office.chat.cache.ChatsDataAction;
 

@@ -394,7 +394,7 @@ public class ChatMessageHelper {
                 if (!item.removed) {
                     item.removed = true;
                 } else {
-                    markedAsFailed.add(item.fileInfo);
+                    markedAsFailed.add((FileId) item.fileInfo);
                 }
             }
         }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.async.AsyncTaskBase;
 import app.chat.cache2.GroupsConfigManager;
-import app.connect.login.ApiResultTask;
 import app.login.LoginTag;
 import app.login.group.ProfileHandle;
 import app.promo.HelpLauncher;
@@ -80,7 +79,7 @@ public class BlockedUsersDialog extends FullscreenDialog {
      * Fetches every page of blocked profiles on a background thread, then builds the list on the
      * main thread.
      */
-    public class LoadBlockedTask extends AsyncTaskBase<Void, List<AccountProfile>> {
+    public class LoadBlockedTask extends AsyncTaskBase<List<AccountProfile>> {
         @Override
         public List<AccountProfile> compute() throws Throwable {
             List<AccountProfile> res = new ArrayList<>();
@@ -96,9 +95,8 @@ public class BlockedUsersDialog extends FullscreenDialog {
                         // A null cursor asks for the first page. Pages hold up to 60 entries.
                         ListOptions options = new ListOptions(nextPage, 60);
                         LoginTag<PaginatedResults<BlockedProfile>> blockedRespTag = profileHandle.listBlocked(options);
-                        // await blocks this background thread until the page arrives. The cast
-                        // assumes listBlocked returns an ApiResultTask.
-                        PaginatedResults<BlockedProfile> blockedResp = ((ApiResultTask<PaginatedResults<BlockedProfile>>) blockedRespTag).await();
+                        // await blocks this background thread until the page arrives.
+                        PaginatedResults<BlockedProfile> blockedResp = blockedRespTag.await();
                         List<BlockedProfile> items = blockedResp.getItems();
                         nextPage = blockedResp.getNextCursor();
                         for (BlockedProfile profile : items) {

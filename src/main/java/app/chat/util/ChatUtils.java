@@ -556,7 +556,7 @@ public class ChatUtils {
                 try (InputStream in = resolver.openInputStream(bundle.getFileUri())) {
                     if (in == null)
                         throw new java.io.FileNotFoundException(String.valueOf(bundle.getFileUri()));
-                    com.fenlerel.office.filesList.IListEntry saved =
+                    app.fileitems.FileEntry saved =
                             UriOps.uploadFile(folder, bundle._fileName, in, account, null, null);
                     callback.onFileReady(operation, saved != null ? saved.getUri() : destination, null);
                 }

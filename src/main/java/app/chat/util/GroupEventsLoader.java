@@ -136,7 +136,7 @@ public class GroupEventsLoader extends AsyncTaskLoader<LoadResult> {
                         chat.firstPage = new ArrayList<>(messageItems);
                     }
                     ChatMessagesCache messagesCache = new ChatMessagesCache(chat.chatId);
-                    messagesCache.save(chat, false);
+                    messagesCache.store(chat, false);
                 } finally {
                     synchronized (ChatMessageHelper.busyGroups) {
                         ChatMessageHelper.busyGroups.remove(groupKey);

@@ -1,6 +1,6 @@
 package app.chat.util;
 
-import app.util.ListJoiner;
+import app.util.StringUtils.ListJoiner;
 
 import com.fenlerel.connect.common.beans.AccountProfile;
 

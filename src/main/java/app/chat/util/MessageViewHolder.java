@@ -161,7 +161,7 @@ public class MessageViewHolder extends ClickableViewHolder<MessageItem> implemen
                         if (binder != null) {
                             TaskRecord task = (TaskRecord) binder.service.tasks.get(messageId);
                             if (task != null) {
-                                task.cancel();
+                                task.cancelTask();
                             }
                         }
                     }

@@ -7,17 +7,12 @@ import android.view.View;
 import app.navigation.SelectionMode;
 import app.menu.tworow.MenuActionListener;
 
-import com.fenlerel.libfilemng.fragment.base.DirFragment;
-
 public class FileMenuListener implements MenuActionListener {
 
 	public SelectionMode.SelectionCallbacks callback;
 
 	@Override
 	public void onMenuItemClick(MenuItem menuItem, View view) {
-		if (this.callback instanceof DirFragment) {
-			((DirFragment) this.callback).performMenuAction(menuItem.getItemId(), true, false);
-		}
 		if (this.callback != null) {
 			this.callback.onMenuItemClicked(menuItem);
 		}

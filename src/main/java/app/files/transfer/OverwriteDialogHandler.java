@@ -43,7 +43,7 @@ public class OverwriteDialogHandler implements DorleRiaUploadHandler.DialogHandl
 		b.setOnCancelListener(task);
 
 		b.setPositiveButton(context.getString(StringResources.btn_chats_overwrite_dialog_view), task);
-		String ext = UriOps.getFileExtension(task.getFileName());
+		String ext = app.files2.FileExtUtils.getFileExtension(task.getFileName());
 		// Adding a version is offered only for extensions in the documents filter; other files get
 		// just view and upload-as-new.
 		boolean isOfficeFile = ext != null && DocumentsFilter.DOCUMENTS_FILTER.getAllowedExts().contains(ext.toLowerCase(java.util.Locale.ROOT));

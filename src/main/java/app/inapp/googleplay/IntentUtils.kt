@@ -1703,6 +1703,11 @@ object IntentUtils {
         }
     }
 
+    /**
+     * The location as a file:// folder uri, keeping its query (flags such as clearBackStack).
+     */
+    @JvmStatic fun wrapFolderUri(uri: Uri): Uri = Uri.parse("file://" + uri.path).buildUpon().encodedQuery(uri.encodedQuery).build()
+
     @JvmStatic fun getDefaultParentUri(): Uri = getDownloadsUri()
     @JvmStatic fun getDefaultContext(): Uri = getDownloadsUri()
 

@@ -29,7 +29,7 @@ public class NativeAdRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is shown while the holder refuses an ad.
-        if (!nativeEntry._adHolder.canShowAd(false))
+        if (nativeEntry._adHolder == null || !nativeEntry._adHolder.isAdAvailable())
             return;
 
         // An empty container means nothing is shown yet. The placeholder goes into parentView,
@@ -46,8 +46,8 @@ public class NativeAdRunnable implements Runnable {
         }
 
         AdLogic.AdStateProvider adStateProvider = nativeEntry._useSecondary ?
-                nativeEntry._adHolder.getSecondaryAd() :
-                nativeEntry._adHolder.getPrimaryAd();
+                nativeEntry._adHolder.getSecondaryAdType() :
+                nativeEntry._adHolder.getPrimaryAdType();
 
 
         if (adStateProvider == null)

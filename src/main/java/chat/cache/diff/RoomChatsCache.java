@@ -15,11 +15,11 @@ import chat.cache.AccountEntity;
 import chat.cache.ChatCacheState;
 import chat.cache.ChatConversation;
 import chat.cache.ChatDataSource;
-import chat.cache.ChatFileItem;
 import chat.cache.ChatMessageSearchEntry;
 import chat.cache.ChatMessageSearchResult;
 import chat.cache.ChatSearchResult;
 import chat.cache.ChatStreamItem;
+import chat.cache.ChatItem2;
 import chat.cache.ChatsDataListener;
 import chat.cache.SearchEntry;
 import app.chat.cache.dao.MemberDao;
@@ -351,7 +351,7 @@ public class RoomChatsCache implements ChatDataSource {
         if (toSave == null) {
             return;
         }
-        List<ProfileEntity> contacts = HelpLauncher.toProfileEntities(toSave);
+        List<ProfileEntity> contacts = HelpLauncher.toSearchResults(toSave);
         EventChanges<ProfileEntity> changes = this.database.profileDao().mergeProfiles(contacts, profileMerger);
         notifyChanges(ChatsDataAction.ADDED, HelpLauncher.fromSearchResults(changes.first));
         notifyChanges(ChatsDataAction.UPDATED, HelpLauncher.fromSearchResults(changes.second));
@@ -378,8 +378,8 @@ public class RoomChatsCache implements ChatDataSource {
                     List<ChatCacheState> updated = new ArrayList<>();
                     List<ChatConversation> addedChannels = new ArrayList<>();
                     List<ChatConversation> updatedChannels = new ArrayList<>();
-                    List<ChatFileItem> channels = new ArrayList<>();
-                    List<ChatFileItem> updatedItems = new ArrayList<>();
+                    List<ChatItem2> channels = new ArrayList<>();
+                    List<ChatItem2> updatedItems = new ArrayList<>();
 
                     // Contacts from the state and from its conversation are merged first, in the
                     // same transaction as the chat.
@@ -398,7 +398,7 @@ public class RoomChatsCache implements ChatDataSource {
                             contacts.addAll(state.conversation.messages);
                         }
                     }
-                    List<ProfileEntity> list = HelpLauncher.toProfileEntities(contacts);
+                    List<ProfileEntity> list = HelpLauncher.toSearchResults(contacts);
                     EventChanges<ProfileEntity> eventChanges = database.profileDao().mergeProfiles(list, profileMerger);
 
                     changes.first.addAll(HelpLauncher.fromSearchResults(eventChanges.first));
@@ -502,15 +502,14 @@ public class RoomChatsCache implements ChatDataSource {
                             }
                         }
                         Event event = new Event(chatId, modified, roomType);
-                        event.localId = state.conversation.localId;
+                        event.localId = state.conversation.id;
                         event.message = state.conversation.name;
                         String senderId = state.conversation.lastMessage != null ? state.conversation.lastMessage.serverId : null;
-                        event.senderId = senderId;
-                        event.authorId = senderId;
+                        event.accountId = senderId;
+                        event.accountIdString = senderId;
                         event.metadata = state.conversation.properties;
-                        event.dateRemoved = state.conversation.settings;
+                        event.payload = state.conversation.settings;
                         event.date = state.conversation.modified;
-                        event.details = state.conversation.details;
                         List<Event> events = new ArrayList<>();
                         events.add(event);
                         // The event's own merge result decides, together with its file and account
@@ -522,7 +521,7 @@ public class RoomChatsCache implements ChatDataSource {
                         ArrayList<FileEntity> newFiles = new ArrayList<>();
                         // Null items convert to null and are skipped.
                         if (items != null) {
-                            for(ChatFileItem item : items) {
+                            for(ChatStreamItem item : items) {
                                 FileEntity fileEntity = convertStreamItemToFile(item);
                                 if (fileEntity != null) {
                                     newFiles.add(fileEntity);
@@ -542,7 +541,7 @@ public class RoomChatsCache implements ChatDataSource {
                                 // Uses the same "accountId:fileId" key as the file entity, so the
                                 // link points at the row merged above. For example, account "a1"
                                 // and file "f9" give "a1:f9".
-                                String fileId = item.accountId + ":" + item.fileId;
+                                String fileId = item.accountId + ":" + item.key;
                                 com.fenlerel.office.chat.cache.StreamStatus roomStatus = com.fenlerel.office.chat.cache.StreamStatus.unknown;
                                 StreamStatus status = item.status;
                                 // A null status, or any status other than uploading, failed and
@@ -564,7 +563,7 @@ public class RoomChatsCache implements ChatDataSource {
                                     }
                                 }
                                 EventFile eventFile = new EventFile(eventId, fileId, roomStatus);
-                                eventFile.isRemoved = item.isRemoved;
+                                eventFile.isRemoved = item.noAccess; // a file no longer reachable counts as removed
                                 eventFile.access = item.access;
                                 newFiles2.add(eventFile);
                             }
@@ -613,7 +612,7 @@ public class RoomChatsCache implements ChatDataSource {
                             HashSet<String> missedAccounts = new HashSet<>(accountsList);
                             HashMap<String, ChatMember> existAccounts = new HashMap<>();
 
-                            List<ChatMember> listMembers = dao.getMembersOfChat(chatId);
+                            List<ChatMember> listMembers = dao.findByChatId(chatId);
                             for (ChatMember member: listMembers) {
                                 existAccounts.put(member.accountId, member);
                             }
@@ -630,7 +629,7 @@ public class RoomChatsCache implements ChatDataSource {
                                 }
                                 // A negative row id is treated as a failed insert. The exception
                                 // rolls back this state's whole transaction.
-                                long[] rowsInserted = dao.insertMembers(newMembers);
+                                long[] rowsInserted = dao.insertAll(newMembers);
                                 for (int i = 0; i < rowsInserted.length; i++) {
                                     if (rowsInserted[i] < 0) {
                                         throw new ChatsDataModelException();
@@ -658,12 +657,13 @@ public class RoomChatsCache implements ChatDataSource {
                     // written.
                     store.contactTriple.first.addAll(changes.first);
                     store.contactTriple.second.addAll(changes.second);
-                    store.folders.addAll(channels);
-                    store.pendingFolders.addAll(updatedItems);
+                    // The store keeps conversations under folders and file items under groups.
+                    store.folders.addAll(addedChannels);
+                    store.pendingFolders.addAll(updatedChannels);
                     store.contacts.addAll(added);
                     store.pendingContacts.addAll(updated);
-                    store.groups.addAll(addedChannels);
-                    store.pendingGroups.addAll(updatedChannels);
+                    store.groups.addAll(channels);
+                    store.pendingGroups.addAll(updatedItems);
                 }
             });
         }
@@ -694,27 +694,27 @@ public class RoomChatsCache implements ChatDataSource {
     /**
      * Copies a stream item into a file entity keyed by "accountId:fileId"
      */
-    private static FileEntity convertStreamItemToFile(ChatFileItem item) {
+    private static FileEntity convertStreamItemToFile(ChatStreamItem item) {
         // Returns null for a null item.
         if (item == null) {
             return null;
         }
-        FileEntity fileEntity = new FileEntity(item.accountId + ":" + item.fileId, item.accountId, item.fileId);
-        fileEntity.streamId = item.streamId;
-        fileEntity.serverId = item.serverId;
-        fileEntity.name = item.name;
+        FileEntity fileEntity = new FileEntity(item.accountId + ":" + item.key, item.accountId, item.key);
         fileEntity.size = item.size;
-        fileEntity.mimeType = item.mimeType;
-        fileEntity.extension = item.extension;
-        fileEntity.thumbnailUrl = item.thumbnailUrl;
-        fileEntity.url = item.url;
-        fileEntity.revision = item.revision;
+        fileEntity.numRevisions = item.numRevisions;
+        fileEntity.name = item.name;
+        fileEntity.contentType = item.contentType;
+        fileEntity.accessOwn = item.accessOwn;
+        fileEntity.accessParent = item.accessParent;
+        fileEntity.headRevision = item.headRevision;
+        fileEntity.description = item.description;
+        fileEntity.isShared = item.isShared;
+        fileEntity.isShareInherited = item.isShareInherited;
+        fileEntity.isDir = item.isDir;
+        fileEntity.isPubliclyShared = item.isPubliclyShared;
+        fileEntity.hasThumbnail = item.hasThumbnail;
         fileEntity.dateCreated = item.dateCreated;
         fileEntity.dateModified = item.dateModified;
-        fileEntity.isDirectory = item.isDirectory;
-        fileEntity.isShared = item.isShared;
-        fileEntity.ownerId = item.ownerId;
-        fileEntity.description = item.description;
         return fileEntity;
     }
 

@@ -196,6 +196,11 @@ public class BoxAccountEntry extends BaseLockableEntry implements CloudAccountEn
     }
 
     @Override
+    public InputStream openInputStream() throws IOException {
+        return getContentStream();
+    }
+
+    @Override
     public InputStream getContentStream() throws IOException {
         return _account.executeRequest(true, this::openContent);
     }

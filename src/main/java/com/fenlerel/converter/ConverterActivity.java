@@ -480,7 +480,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
 
             // The ad refresh is scheduled only when the progress view goes from hidden to shown,
             // not on every state update.
-            if (ViewUtils.showView(progressContainer)) { // Progress just became visible
+            if (ViewUtils.show(progressContainer)) { // Progress just became visible
                 scheduleAdRefresh(false, false);
             }
 
@@ -692,8 +692,8 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         paused = false;
 
         if (LicenseManager.peekInstance().isLicenseValid()) {
-            ViewUtils.hideView((FrameLayout) findViewById(R.id.fl_adplaceholder));
-            ViewUtils.showView((ViewGroup) findViewById(R.id.convert_progress_view));
+            ViewUtils.hide((FrameLayout) findViewById(R.id.fl_adplaceholder));
+            ViewUtils.show((ViewGroup) findViewById(R.id.convert_progress_view));
         }
 
         // A pause longer than the 30-second refresh period backdates lastAdTime so only 5 seconds
@@ -1209,7 +1209,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         public void onAdLoaded()
         {
             // Refreshes are scheduled only while the progress view is shown.
-            if (ViewUtils.isShown(progressContainer)) {
+            if ((progressContainer.getVisibility() == View.VISIBLE)) {
                 lastAdTime = System.currentTimeMillis();
                 scheduleAdRefresh(true, false);
             }
@@ -1218,7 +1218,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         @Override
         public void onAdFailedToLoad(int errCode)
         {
-            if (ViewUtils.isShown(progressContainer)) {
+            if ((progressContainer.getVisibility() == View.VISIBLE)) {
                 // A failed load sets lastAdTime 25 seconds back, so the next try comes about 5
                 // seconds later instead of a full 30.
                 lastAdTime = System.currentTimeMillis() - 30 * 1000 + 5 * 1000;

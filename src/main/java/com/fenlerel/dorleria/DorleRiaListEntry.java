@@ -779,11 +779,17 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	@Override
 	public InputStream getContentStream() throws IOException
 	{
-		return openInputStream(null);
+		return openRawInputStream(null);
 	}
 
 	@Override
-	public InputStream openInputStream(@Nullable String revision) throws IOException
+	public InputStream openInputStream() throws IOException
+	{
+		return getContentStream();
+	}
+
+	@Override
+	public InputStream openRawInputStream(@Nullable String revision) throws IOException
 	{
 		return openRevisionStream(revision, null);
 	}

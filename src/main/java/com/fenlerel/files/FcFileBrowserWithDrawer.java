@@ -93,6 +93,7 @@ import com.fenlerel.jalbenex_converter.JalbenexOnboardingFragment;
 
 import app.core.AppPackageLists;
 import app.core.BrowserDrawerController;
+import app.main.files.drawer.Rule;
 import app.filebrowser.navdrawer.DrawerNavigator;
 import app.promo.AppInitializer;
 import app.promo.HelpLauncher;
@@ -156,7 +157,7 @@ import java.util.List;
 import java.util.Set;
 
 public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
-        EntrySource, AdLogic.InterstitialHost, Refreshable, DirectoryChooserFragment.ChooserCallbacks {
+        EntrySource, AdLogic.InterstitialHost, Refreshable, DirectoryChooserFragment.ChooserCallbacks, Rule {
     public static final int REQUEST_ONBOARDING_ACTIVITY = 4;
     public static final int REQUEST_INTRO_ACTIVITY = 1029;
     public static final int REQUEST_STORAGE_PATH_PICKER = 5;
@@ -1049,6 +1050,20 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     @Override
     protected DrawerNavigator createDrawerSpec() {
         return new BrowserDrawerController(this);
+    }
+
+    /** The home screen shows the drawer icon on the toolbar. */
+    public void setNavigationIcon(int resId) {
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(resId);
+        }
+    }
+
+    @Override
+    public void refreshDrawer() {
+        if (drawerFragment != null) {
+            drawerFragment.refreshEntries();
+        }
     }
 
     public MusicPlayerLogic getMusicPlayer() {

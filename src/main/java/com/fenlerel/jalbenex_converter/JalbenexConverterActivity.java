@@ -158,7 +158,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
             List<FormatInfo.FormatTarget> targets = formatInfo.getTargets();
             targetsToShow = new ArrayList<>();
             for (FormatInfo.FormatTarget target : targets) {
-                if (VideoPlayerFilesFilter.videoNames.contains(target.getName().toLowerCase()))
+                if (VideoPlayerFilesFilter.configuredExtensions.contains(target.getName().toLowerCase()))
                     targetsToShow.add(target);
             }
         } else {
@@ -794,9 +794,9 @@ public class JalbenexConverterActivity extends PendingOpActivity
         if (LicenseManager.getInstance().isPremium()) {
 
             FrameLayout adPlaceHolder = findViewById(R.id.fl_adplaceholder);
-            ViewUtils.hideView(adPlaceHolder);
+            ViewUtils.hide(adPlaceHolder);
             ViewGroup progressView = findViewById(R.id.convert_progress_view);
-            ViewUtils.showView(progressView);
+            ViewUtils.show(progressView);
         }
         // Rebuilds the request clock from the time spent paused. After a 45 s pause the clock is
         // set to now − 25000. A pause under 30 s keeps the original spacing.

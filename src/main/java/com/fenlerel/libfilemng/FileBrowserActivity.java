@@ -167,7 +167,7 @@ public abstract class FileBrowserActivity extends
 		OpenAsDialog.OpenAsListener, FeatureNotSupportedHelper.FeatureCallback,
 		DirFragmentHost, PopupHost, PathCallback,
 		StorageMonitor.Observer, FileBrowserHost, SafProviders.SafRootsListener,
-		ActionReceiver.Callback, com.fenlerel.office.Refreshable, TaskHost, AccountOperations.NewAccountListener,
+		ActionReceiver.Callback, com.fenlerel.office.Refreshable, TaskHost, AccountOperations.NewAccountListener, app.navigation.PlayerHost,
 		BannerReceiver.PremiumStateListener {
 
 	/**
@@ -2654,5 +2654,372 @@ public abstract class FileBrowserActivity extends
 
 	public void openFolder(Uri uri, Uri scrollToUri, Bundle extras) {
 		openUri(uri, scrollToUri, extras);
+	}
+
+	// ---------------------------------------------------------------------------------------
+	// app.navigation.PlayerHost: what the folder fragments (their `container`) ask of this screen.
+	// The browser's own state answers where it has it; features this screen does not have (a
+	// music player of its own, move/delete bars, a column setting) answer "none".
+
+	/** The music player's controller; the app's browser (FcFileBrowserWithDrawer) has one. */
+	@Override
+	public com.fenlerel.libfilemng.musicplayer.MusicPlayerLogic getMusicPlayerLogic() {
+		return null;
+	}
+
+	/** Opens an entry (PlayerHost's name for openEntry): dstRestore is the folder to come back to. */
+	@Override
+	public void navigateTo(@Nullable Uri dstRestore, @androidx.annotation.NonNull FileEntry src, @Nullable String dataType, @Nullable Bundle args) {
+		openEntry(dstRestore, src, dataType, args);
+	}
+
+	@Override
+	public boolean isAttached() {
+		return !isFinishing() && !isDestroyed();
+	}
+
+	@Override
+	public void setLocations(List<LocationInfo> locations, Fragment showImmediately) {
+		updateLocation(locations, showImmediately);
+	}
+
+	@Override
+	public boolean isInActionMode() {
+		return false;
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return currentLocationInfo != null;
+	}
+
+	@Override
+	public boolean isNavigating() {
+		return false;
+	}
+
+	@Override
+	public com.google.android.material.appbar.AppBarLayout getAppBarLayout() {
+		View v = findViewById(R.id.app_bar_layout);
+		return v instanceof com.google.android.material.appbar.AppBarLayout ? (com.google.android.material.appbar.AppBarLayout) v : null;
+	}
+
+	@Override
+	public TextView getPathLabel() {
+		return null;
+	}
+
+	@Override
+	public com.fenlerel.libfilemng.musicplayer.CategoryTabs getTabs() {
+		return null;
+	}
+
+	@Override
+	public boolean canNavigateUp() {
+		return getSupportFragmentManager().getBackStackEntryCount() > 0;
+	}
+
+	@Override
+	public void reload() {
+		refresh();
+	}
+
+	@Override
+	public void showMessageDialog(String title, @Nullable String msg) {
+		new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(title).setMessage(msg)
+				.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+	@Override
+	public View getEmptyStateView() {
+		return null;
+	}
+
+	@Override
+	public void setColumnCount(int count) {
+	}
+
+	@Override
+	public void onSaveState(Bundle state) {
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return !pickMode;
+	}
+
+	@Override
+	public boolean isEntrySelected(@androidx.annotation.NonNull FileEntry entry) {
+		return false;
+	}
+
+	@Override
+	public View getFragmentView() {
+		Fragment f = getCurrentFragment();
+		return f != null ? f.getView() : null;
+	}
+
+	@Override
+	public void setProgressVisible(boolean visible) {
+	}
+
+	@Override
+	public void setRefreshing(boolean refreshing) {
+		Fragment f = getCurrentFragment();
+		if (f instanceof DirFragment && ((DirFragment) f).swipeRefresh != null)
+			((DirFragment) f).swipeRefresh.setRefreshing(refreshing);
+	}
+
+	@Override
+	public android.widget.Button getPositiveButton() {
+		return null;
+	}
+
+	@Override
+	public android.widget.Button getNegativeButton() {
+		return null;
+	}
+
+	@Override
+	public com.fenlerel.libfilemng.fragment.LocalSearchEditText getSearchBar() {
+		return null;
+	}
+
+	@Override
+	public boolean isSearchOpen() {
+		return false;
+	}
+
+	@Override
+	public boolean isSearchEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isPasteMode() {
+		return false;
+	}
+
+	@Override
+	public boolean isCopyMode() {
+		return false;
+	}
+
+	@Override
+	public boolean isTablet() {
+		return app.util.DialogUtils.isTablet(this, false);
+	}
+
+	@Override
+	public com.fenlerel.libfilemng.fragment.base.LongPressMode getLongPress(FileEntry file) {
+		return getLongPressState();
+	}
+
+	@androidx.annotation.NonNull
+	@Override
+	public com.fenlerel.libfilemng.fragment.base.LongPressMode getLongPressState() {
+		return pickMode ? com.fenlerel.libfilemng.fragment.base.LongPressMode.Nothing : com.fenlerel.libfilemng.fragment.base.LongPressMode.Selection;
+	}
+
+	@Override
+	public void clearSelection() {
+		DirFragment f = getCurrentDirFragment();
+		if (f != null)
+			f.clearSelection();
+	}
+
+	@Override
+	public void selectPosition(int position) {
+	}
+
+	@Override
+	public boolean isMultiSelectMode() {
+		return false;
+	}
+
+	@Override
+	public boolean isLocked() {
+		return false;
+	}
+
+	@Override
+	public int getViewModeIndex() {
+		return -1;
+	}
+
+	@Override
+	public void hideKeyboard() {
+		View focus = getCurrentFocus();
+		if (focus != null)
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+	}
+
+	@Override
+	public void showLoadError(Throwable e) {
+		HelpLauncher.showMessage(this, HelpLauncher.getErrorMessage(e, null, null));
+	}
+
+	@Override
+	public void openFragment(Fragment fragment) {
+		showFragment(fragment);
+	}
+
+	@Override
+	public void openBrowse() {
+		openUri(FileEntry.ROOT_URI, null, null);
+	}
+
+	@Override
+	public DirFragment getCurrentDirFragment() {
+		Fragment f = getCurrentFragment();
+		return f instanceof DirFragment ? (DirFragment) f : null;
+	}
+
+	@Override
+	public void refreshUi() {
+		refreshAllViews();
+	}
+
+	@Override
+	public void refreshState() {
+		refreshContent();
+	}
+
+	@Override
+	public void invalidateToolbar() {
+		updateActionBar();
+	}
+
+	@Override
+	public void updateSearchHint(String query, @Nullable String previousQuery) {
+	}
+
+	@Override
+	public View getSearchLayout() {
+		return null;
+	}
+
+	@Override
+	public TextView getSearchResultsView() {
+		return null;
+	}
+
+	@Override
+	public boolean canBrowseArchives() {
+		return true;
+	}
+
+	@Override
+	public boolean isMusicPlayerEnabled() {
+		return getMusicPlayerLogic() != null;
+	}
+
+	@Override
+	public void setMoveCount(int count) {
+	}
+
+	@Override
+	public void setContentFits(boolean fits) {
+	}
+
+	@Override
+	public boolean isPickMode() {
+		return pickMode;
+	}
+
+	@Override
+	public android.widget.Button getMoveButton() {
+		return null;
+	}
+
+	@Override
+	public android.widget.Button getDeleteButton() {
+		return null;
+	}
+
+	@Override
+	public android.widget.Button getActionButton() {
+		return null;
+	}
+
+	@Override
+	public View getBottomToolbar() {
+		return bottomBarState.bottomBar;
+	}
+
+	@Override
+	public boolean supportsCloud() {
+		return true;
+	}
+
+	@Override
+	public boolean isCompactMode() {
+		return false;
+	}
+
+	@Override
+	public boolean isAdBackEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean hasBottomBar() {
+		return bottomBarState.bottomBar != null;
+	}
+
+	@Override
+	public boolean handleShare(FileEntry entry) {
+		return false;
+	}
+
+	@Override
+	public int getContentHeight() {
+		View v = getFragmentView();
+		return v != null ? v.getHeight() : 0;
+	}
+
+	@Override
+	public boolean consumeBack() {
+		return false;
+	}
+
+	@Override
+	public boolean isApplyToDisabled() {
+		return false;
+	}
+
+	@Override
+	public boolean canChangeViewMode() {
+		return true;
+	}
+
+	@Override
+	public boolean isAccountOptionAvailable() {
+		return !pickMode;
+	}
+
+	@Override
+	public boolean isAccountOptionEnabled() {
+		return !pickMode;
+	}
+
+	@Override
+	public void setSearchVisible(boolean visible) {
+		setSearchMode(visible);
+	}
+
+	@Override
+	public void showRegisterDialog(String title, String message) {
+		showMessageDialog(title, message);
+	}
+
+	/** The analyzer's mode switch in the toolbar; this screen's layout has none (null). */
+	public View getAnalyzerModeView() {
+		return null;
+	}
+
+	/** An interstitial was shown (InterstitialCounter.Listener). */
+	@Override
+	public void onAdShown() {
 	}
 }

@@ -808,4 +808,37 @@ public class OpenFileUtils {
             return false;
         return uri.getPath().startsWith(AppContext.get().getCacheDir().getPath());
     }
+
+    /** Conversion is switched off remotely: the user is told it cannot be done now. */
+    public static void showConvertUnavailable(Activity activity) {
+        AppContext.showMessage(activity.getString(StringResources.fc_convert_files_error_convert));
+    }
+
+    /**
+     * Opens the file in another installed app that views its type (this app excluded), through a
+     * chooser when asked; false when no other app takes it.
+     */
+    public static boolean openWithOtherApp(FileEntry entry, Activity activity, boolean chooser) {
+        Uri uri = UriOps.normalizeUri(null, entry);
+        if (uri == null)
+            return false;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, entry.getMimeType());
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        boolean otherApp = false;
+        for (ResolveInfo ri : activity.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (ri.activityInfo != null && !activity.getPackageName().equals(ri.activityInfo.packageName)) {
+                otherApp = true;
+                break;
+            }
+        }
+        if (!otherApp)
+            return false;
+        try {
+            activity.startActivity(chooser ? Intent.createChooser(intent, null) : intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -9,6 +9,15 @@ public class SmbServer extends NetworkServer {
     public static final long serialVersionUID = 6727440646733488895L;
     public final String domain;
 
+    public String getHost() {
+        return host;
+    }
+
+    /** The address the host name resolved to (kept for the listing). */
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
     public SmbServer(String domain, String name, String folder, String username, boolean promptPassword, String password) {
         super(Type.SMB, name, folder, username, promptPassword, password);
         this.domain = domain;

@@ -9,11 +9,10 @@ import app.config2.AdSettings2;
 import app.bookmarks.BookmarkUtils;
 import app.storage.saf.SafHelper;
 import lib.app.filemanager.entries.recent.RecentFiles;
-import lib.app.filemanager.remote.Condition2;
+import app.filemng.support.ServerStore;
 import app.about.AccountManager;
 import app.fileitems.CloudAccountEntry;
 import app.fileitems.FileEntry;
-import lib.app.provider.BaseProvider;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.office.recentFiles.RecentFileInfoOnCloud;
@@ -23,7 +22,7 @@ import archive.ArchiveUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataProvider extends BaseProvider {
+public class DataProvider extends AbstractDataProvider {
 
     @Override
     public int delete(Uri uri, String s, String[] as) {
@@ -74,7 +73,7 @@ public class DataProvider extends BaseProvider {
                     } else if (type.equalsIgnoreCase("bookmarks")) {
                         values.addAll(BookmarkUtils.getBookmarks(false));
                     } else if (type.equalsIgnoreCase("servers")) {
-                        values.addAll(Condition2.instance.getServers());
+                        values.addAll(ServerStore.instance.getAllServers());
                     } else if (type.equalsIgnoreCase("clouds")) {
                         SafHelper.isPremiumFeatureOn();
                         List<CloudAccountEntry> list = AccountManager.getAccounts(false);

@@ -14,7 +14,7 @@ import com.fenlerel.android.PermissionResultRegistry;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ui.DebugAssert;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
-import app.resources.StringIds;
+import app.res.strings.StringIds;
 
 public final class ActivityUtils
 {

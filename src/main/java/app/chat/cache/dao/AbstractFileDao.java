@@ -178,14 +178,14 @@ public abstract class AbstractFileDao {
                         } else {
                             _dateCreatedValue = _cursor.getLong(_cursorIndexOfDateCreated);
                         }
-                        _item.dateCreated = _this.dateConverter.fromTimestamp(_dateCreatedValue);
+                        _item.dateCreated = _this.dateConverter.toDate(_dateCreatedValue);
                         final Long _dateModifiedValue;
                         if (_cursor.isNull(_cursorIndexOfDateModified)) {
                             _dateModifiedValue = null;
                         } else {
                             _dateModifiedValue = _cursor.getLong(_cursorIndexOfDateModified);
                         }
-                        _item.dateModified = _this.dateConverter.fromTimestamp(_dateModifiedValue);
+                        _item.dateModified = _this.dateConverter.toDate(_dateModifiedValue);
                         _result.add(_item);
                     }
                     _this.database.setTransactionSuccessful();

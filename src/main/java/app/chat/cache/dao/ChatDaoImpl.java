@@ -243,11 +243,11 @@ public final class ChatDaoImpl extends ChatDao {
      * together or not at all.
      */
     @Override
-    public EventChanges<ChatEntity> upsertChats(
+    public EventChanges<ChatEntity> mergeChats(
             List<ChatEntity> remoteChats, ConflictResolver<ChatEntity> conflictResolver) {
         database.beginTransaction();
         try {
-            EventChanges<ChatEntity> _result = super.upsertChats(remoteChats, conflictResolver);
+            EventChanges<ChatEntity> _result = super.mergeChats(remoteChats, conflictResolver);
             // Marked successful only after the merge returns; an exception skips this and
             // endTransaction rolls everything back.
             database.setTransactionSuccessful();

@@ -284,10 +284,10 @@ public abstract class EventDao {
                     event.metadata = (HashMap) impl.__payloadConverter.fromBytes(metadata);
                     Long dateRemoved = cursor.isNull(dateRemovedIndex) ? null
                             : Long.valueOf(cursor.getLong(dateRemovedIndex));
-                    event.dateRemoved = impl.__dateConverter.fromTimestamp(dateRemoved);
+                    event.dateRemoved = impl.__dateConverter.toDate(dateRemoved);
                     Long date = cursor.isNull(dateIndex) ? null
                             : Long.valueOf(cursor.getLong(dateIndex));
-                    event.date = impl.__dateConverter.fromTimestamp(date);
+                    event.date = impl.__dateConverter.toDate(date);
                     events.add(event);
                 }
                 impl.__db.setTransactionSuccessful();

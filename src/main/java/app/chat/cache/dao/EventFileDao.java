@@ -191,7 +191,7 @@ public abstract class EventFileDao {
                     // Unknown stored status values fall back to unknown.
                     StreamStatus streamStatus = StreamStatus.unknown;
                     for (StreamStatus status : StreamStatus.values()) {
-                        if (status._persistenceValue == streamStatusValue) {
+                        if (status.ordinal() == streamStatusValue) {
                             streamStatus = status;
                             break;
                         }

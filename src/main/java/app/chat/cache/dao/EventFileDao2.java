@@ -63,7 +63,7 @@ public final class EventFileDao2 extends EventFileDao {
                 StreamStatus status = entity.streamStatus;
                 // Only the enum's _persistenceValue is stored, so changing those values would
                 // misread rows that already exist.
-                statement.bindLong(5, (status == null ? StreamStatus.unknown : status)._persistenceValue);
+                statement.bindLong(5, (status == null ? StreamStatus.unknown : status).ordinal());
                 if (entity.access == null) {
                     statement.bindNull(6);
                 } else {
@@ -106,7 +106,7 @@ public final class EventFileDao2 extends EventFileDao {
                 statement.bindLong(4, entity.isRemoved ? 1L : 0L);
                 // A missing status is stored as unknown
                 StreamStatus status = entity.streamStatus;
-                statement.bindLong(5, (status == null ? StreamStatus.unknown : status)._persistenceValue);
+                statement.bindLong(5, (status == null ? StreamStatus.unknown : status).ordinal());
                 if (entity.access == null) {
                     statement.bindNull(6);
                 } else {

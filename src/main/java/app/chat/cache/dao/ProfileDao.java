@@ -128,6 +128,109 @@ public abstract class ProfileDao {
         return result;
     }
 
+    /** The profiles with one of these e-mail addresses (chunked like getByNativeIds). */
+    public List<ProfileEntity> getByEmails(List<String> emails) {
+        return getByColumn("email", emails);
+    }
+
+    /** The profiles with one of these phone numbers (chunked like getByNativeIds). */
+    public List<ProfileEntity> getByPhones(List<String> phones) {
+        return getByColumn("phone", phones);
+    }
+
+    /**
+     * getByNativeIds for another text column of the profiles table (the column name is one of
+     * this class's constants; the values are bound as arguments).
+     */
+    private List<ProfileEntity> getByColumn(String column, List<String> values) {
+        ArrayList<ProfileEntity> result = new ArrayList<>();
+        // The ids are queried in chunks of 999 to stay within SQLite's bound argument limit.
+        for (int chunk = 0; chunk <= values.size() / 999; chunk++) {
+            int from = chunk * 999;
+            int to = from + 999;
+            // The last chunk is clipped to the list end: 2500 ids give [0,999), [999,1998) and
+            // [1998,2500).
+            if (to > values.size()) {
+                to = values.size();
+            }
+            // When the size is an exact multiple of 999, the extra pass is empty. For example,
+            // 1998 ids give from = to = 1998 on the third pass and stop here. An empty list stops
+            // on the first pass.
+            if (from >= to) {
+                break;
+            }
+            List<String> ids = values.subList(from, to);
+            // Needs the database held by the implementation.
+            ProfileDaoImpl impl = (ProfileDaoImpl) this;
+            StringBuilder builder = StringUtils.concatToBuilder("SELECT ", "*", " FROM profiles WHERE " + column + " IN (");
+            int count = StringUtils.appendPlaceholders(ids, builder, ")");
+            // count is the number of placeholders appended, one per id, so every ? gets a binding
+            // below.
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), count + 0);
+            // SQLite arguments are 1-based.
+            int argIndex = 1;
+            for (String id : ids) {
+                if (id == null) {
+                    query.bindNull(argIndex);
+                } else {
+                    query.bindString(argIndex, id);
+                }
+                argIndex++;
+            }
+            // Each chunk reads in its own transaction. Called from mergeProfiles, this nests
+            // inside the outer transaction, so all chunks see the same data.
+            impl.__db.assertNotSuspendingTransaction();
+            impl.__db.beginTransaction();
+            ArrayList<ProfileEntity> rows;
+            try {
+                Cursor cursor = DBUtil.query(impl.__db, query, false, null);
+                try {
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+                    int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int localNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_name");
+                    int photoUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_url");
+                    int nativeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "native_id");
+                    int isSameSubscriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_same_subscription");
+                    int hasOsWithChatsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "has_os_with_chats");
+                    int hasFcWithChatsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "has_fc_with_chats");
+                    // Sized from getCount so the list does not grow while reading.
+                    rows = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        ProfileEntity entity = new ProfileEntity();
+                        entity.localId = cursor.getLong(idIndex);
+                        entity.serverId = cursor.getString(serverIdIndex);
+                        entity.email = cursor.getString(emailIndex);
+                        entity.phone = cursor.getString(phoneIndex);
+                        entity.name = cursor.getString(nameIndex);
+                        entity.localName = cursor.getString(localNameIndex);
+                        entity.photoUrl = cursor.getString(photoUrlIndex);
+                        entity.nativeId = cursor.getString(nativeIdIndex);
+                        // Booleans are stored as integers. Any nonzero value reads as true,
+                        // matching the 1/0 written by the insert and update adapters.
+                        entity.isSameSubscription = cursor.getInt(isSameSubscriptionIndex) != 0;
+                        entity.hasOsWithChats = cursor.getInt(hasOsWithChatsIndex) != 0;
+                        entity.hasFcWithChats = cursor.getInt(hasFcWithChatsIndex) != 0;
+                        rows.add(entity);
+                    }
+                    impl.__db.setTransactionSuccessful();
+                } finally {
+                    // The cursor and the pooled query are released even when reading throws. The
+                    // transaction is ended afterwards by the outer finally.
+                    cursor.close();
+                    query.release();
+                }
+            } finally {
+                impl.__db.endTransaction();
+            }
+            // Rows are added only after their chunk's transaction has ended.
+            result.addAll(rows);
+        }
+        return result;
+    }
+
     /**
      * Same chunked lookup as getByNativeIds, matching server_id instead. mergeProfiles relies on
      * the result being an ArrayList.

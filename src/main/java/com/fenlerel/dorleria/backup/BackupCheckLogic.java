@@ -97,8 +97,8 @@ public class BackupCheckLogic
                 String name = localFile.getName();
                 String extension = FileExtUtils.getExtension(name);
 
-                if (!((imagesEnabled && ImageFilesFilter.IMAGE_FILTER.accept(extension)) ||
-                        (videosEnabled && VideoFilesFilter.INSTANCE.accept(extension)) ||
+                if (!((imagesEnabled && ImageFilesFilter.INSTANCE.accepts(extension)) ||
+                        (videosEnabled && VideoFilesFilter.INSTANCE.accepts(extension)) ||
                         (txtEnabled && extension.equals("txt"))))
                     continue; // unsupported file ext
 

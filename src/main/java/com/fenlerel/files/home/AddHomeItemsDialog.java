@@ -24,11 +24,10 @@ import app.analytics.AnalyticsFactory;
 import app.inapp.googleplay.LicenseManager;
 import app.dorbenix.FullscreenDialog;
 
-import common.base.files.home.Condition;
-import common.base.files.home.Container;
-import common.base.files.home.Item;
-import common.base.files.home.ItemsLoader;
-import common.base.files.home.Parameter;
+import app.home.screen.ShortcutsLoader;
+import app.main.home.items.ShortcutItem;
+import app.main.home.items.StorageItem;
+import app.main.home.items.ToolItem;
 import app.core.settings.ads.AdSettings;
 import app.ui.AppHooks;
 
@@ -48,7 +47,7 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
      * Rows in display order, and the same indexes as checkedItems. Rebuilt by populateItems on
      * each load.
      */
-    public List<Item> items = new ArrayList<>(0);
+    public List<HomeItem> items = new ArrayList<>(0);
     /**
      * One checked flag per row of items, indexed by position. Kept across recreation through
      * onSaveInstanceState, so it is only sized and filled when it is still null.
@@ -56,7 +55,7 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
     public boolean checkedItems[];
 
     public interface SelectionListener {
-        void onItemsSelected(List<Item> items);
+        void onItemsSelected(List<HomeItem> items);
     }
 
     public ItemAdapter adapter = new ItemAdapter();
@@ -64,8 +63,8 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
 
     /**
      * Builds the row list in a fixed order: the optional theme row, the categories header, each
-     * Condition and Parameter in loader order, then an accounts header and every Container. Any
-     * other Item type is dropped.
+     * ShortcutItem and ToolItem in loader order, then an accounts header and every StorageItem. Any
+     * other HomeItem type is dropped.
      */
     public void populateItems(List items) {
 
@@ -80,14 +79,14 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
         this.items.add(new HeaderItem(getActivity().getString(R.string.home_subheader_categories)));
         // Containers are held back so they all land after the categories, whatever order the
         // loader returns them in.
-        ArrayList<Container> accountItems = new ArrayList<>();
+        ArrayList<StorageItem> accountItems = new ArrayList<>();
         for (Object mitem : items) {
-            Item item = (Item) mitem;
-            if (item instanceof Condition || item instanceof Parameter) {
+            HomeItem item = (HomeItem) mitem;
+            if (item instanceof ShortcutItem || item instanceof ToolItem) {
                 this.items.add(item);
-            } else if (item instanceof Container) {
+            } else if (item instanceof StorageItem) {
                 //we add the containers later
-                accountItems.add((Container)item);
+                accountItems.add((StorageItem)item);
             }
         }
 
@@ -107,7 +106,7 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
             // id is in that list. Headers and the theme row are matched the same way.
             ArrayList visibleItems=getArguments().getParcelableArrayList("visibleItems");
             for (int i = 0; i < this.items.size(); i++) {
-                checkedItems[i] = visibleItems.contains(this.items.get(i).id);
+                checkedItems[i] = visibleItems.contains(this.items.get(i).uri);
             }
         }
         adapter.notifyDataSetChanged();
@@ -126,35 +125,35 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
     /**
      * A row label with no checkbox. It only separates the sections.
      */
-    public static class HeaderItem extends Item {
+    public static class HeaderItem extends HomeItem {
         public HeaderItem(String label) {
             this.label = label;
         }
     }
 
-    public static class UpgradeItem extends Item {
+    public static class UpgradeItem extends HomeItem {
 
     }
 
     public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
-         * View types: 6 for UpgradeItem, 2 for Container, 5 for an enabled Parameter and 4 for a
-         * disabled one, 3 for a header, and 1 for everything else, such as a Condition.
+         * View types: 6 for UpgradeItem, 2 for StorageItem, 5 for an enabled ToolItem and 4 for a
+         * disabled one, 3 for a header, and 1 for everything else, such as a ShortcutItem.
          * onCreateViewHolder must map each number to its holder.
          */
         @Override
         public int getItemViewType(int position) {
 
-            Item item = items.get(position);
+            HomeItem item = items.get(position);
             if (item instanceof UpgradeItem) {
                 return 6;
             }
 
-            if (item instanceof Container) {
+            if (item instanceof StorageItem) {
                 return 2;
-            } else if (item instanceof Parameter) {
-                // An enabled Parameter gets type 5, which builds a LockedCategoryHolder. A
+            } else if (item instanceof ToolItem) {
+                // An enabled ToolItem gets type 5, which builds a LockedCategoryHolder. A
                 // disabled one gets type 4, a plain CategoryHolder.
                 if (item.enabled)
                     return 5;
@@ -173,18 +172,18 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
             // same length.
             if (holder instanceof AccountHolder) {
 
-                Container container = (Container) items.get(position);
+                StorageItem container = (StorageItem) items.get(position);
                 AccountHolder holderC = (AccountHolder)holder;
                 holderC.accountNameView.setText(container.label);
-                holderC.accountTypeView.setText(container.subtitle);
+                holderC.accountTypeView.setText(container.description);
 
-                // The tag carries the bound Item on the checkbox. Toggling itself goes through the
+                // The tag carries the bound HomeItem on the checkbox. Toggling itself goes through the
                 // adapter position, not the tag.
                 holderC.checkBox.setTag(container);
                 holderC.checkBox.setChecked(checkedItems[position]);
 
             } else if (holder instanceof CategoryHolder) {
-                Item category = items.get(position);
+                HomeItem category = items.get(position);
                 CategoryHolder holderC = (CategoryHolder) holder;
                 holderC.categoryNameView.setText(category.label);
                 holderC.checkBox.setTag(category);
@@ -387,8 +386,8 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
 
     @NonNull
     @Override
-    public Loader<List<Item>> onCreateLoader(int id, @Nullable Bundle args) {
-        return new ItemsLoader();
+    public Loader<List<HomeItem>> onCreateLoader(int id, @Nullable Bundle args) {
+        return (Loader) new ShortcutsLoader();
     }
 
     @Nullable
@@ -408,7 +407,7 @@ public class AddHomeItemsDialog extends DialogFragment implements LoaderManager.
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         //pass the checked entries to the parent
-        List<Item> selectedItems = new ArrayList<>();
+        List<HomeItem> selectedItems = new ArrayList<>();
         // The loop runs over items.size(), so checkedItems must be at least that long.
         for (int i = 0; i < items.size(); i++) {
             if (checkedItems[i]) {

@@ -17,6 +17,8 @@ public class HomeItem {
     public String key;
     /** Extras handed on when the tile is opened. */
     public Bundle extra;
+    /** Set on a tool the add-items dialog lists with its locked row (see AddHomeItemsDialog). */
+    public boolean enabled;
 
     /** A location in an online account (such tiles can be selected and deleted). */
     public boolean isRemote() {

@@ -37,13 +37,11 @@ import app.main.home.items.OpenAnalyzerRunnable;
 import app.main.home.items.ShortcutItem;
 import app.main.home.items.StorageItem;
 import app.main.home.items.ToolItem;
-import app.main.storage.locations.Parameter;
+import app.progress.StorageListener;
 import app.progress.StorageLocations;
 import app.main.files.NavState;
 import app.resources2.UriOps;
-import app.main.files.browser.NavigationHost;
 import app.navigation.PlayerHost;
-import app.main.files.browser.picking.PickingNotifier;
 import app.filebrowser.navdrawer.DrawerNavigator;
 import app.main.files.drawer.Rule;
 import app.promo.GaldeRel;
@@ -95,13 +93,15 @@ import java.util.Set;
 public class MelveTorFragment extends BasicDirFragment
         implements AddHomeItemsDialog.SelectionListener, HomeAdapter.Container, LoaderManager.LoaderCallbacks,
         FileBrowserActivity.Listener,
-        NavigationHost, Parameter, DirectoryChooserFragment.PickerCallback, ChatAware {
+        DirectoryChooserFragment.ChooserCallbacks, ChatAware, StorageListener {
 
 
     public static final SharedPreferences settings = AppContext.get().getSharedPreferences("filebrowser_settings", Context.MODE_MULTI_PROCESS);
     public RecyclerView containerView;
 
     public String pendingAction = null;
+    /** The launcher showing this screen (set in onCreate). */
+    public FcFileBrowserWithDrawer browser;
     public final ItemTouchHelper.Callback dragCallback = new ItemTouchHelper.Callback() {
         private boolean moved = false;
 
@@ -288,7 +288,7 @@ public class MelveTorFragment extends BasicDirFragment
     public final HomeAdapter adapter = new HomeAdapter(items, this, this);
 
     public void refreshContent(List paths) {
-        AppHooks.refresh(refreshTarget);
+        refreshData();
     }
 
     public void openItemAnalyzer(HomeItem item, boolean longClick) {
@@ -414,12 +414,11 @@ public class MelveTorFragment extends BasicDirFragment
             items.add(item);
         }
         saveItemOrder(items);
-        AppHooks.refresh(refreshTarget);
+        refreshData();
     }
 
-    @Override
     public void onSelectionChanged(int selectedCount) {
-        AppHooks.refresh(refreshTarget);
+        refreshData();
     }
 
     @Override
@@ -471,7 +470,6 @@ public class MelveTorFragment extends BasicDirFragment
         }
     };
 
-    @Override
     public void onFragmentDetached() {
     }
 
@@ -481,8 +479,8 @@ public class MelveTorFragment extends BasicDirFragment
     }
 
     @Override
-    public void setPicking(boolean shouldPick) {
-        PickingNotifier.notifyChanged(this, shouldPick);
+    public void setPickerActive(boolean shouldPick) {
+        browser.setPickerActive(shouldPick);
     }
 
     @Override
@@ -490,24 +488,23 @@ public class MelveTorFragment extends BasicDirFragment
         return true;
     }
 
-    @Override
     public void onDataChanged() {
-        AppHooks.refresh(refreshTarget);
+        refreshData();
     }
 
     @Override
-    public void onSelectionReset() {
+    public void onCancel() {
 
     }
 
     @Override
-    public boolean pickEntries(FileEntry[] files) {
+    public boolean onEntriesChosen(FileEntry[] files) {
         Debug.check(false);
         return false;
     }
 
     @Override
-    public boolean canPickFolder(Uri uri) {
+    public boolean onDirectoryChosen(Uri uri) {
         Debug.check(false);
         return false;
     }
@@ -521,7 +518,6 @@ public class MelveTorFragment extends BasicDirFragment
         layoutManager.setSpanCount(spanCount);
     }
 
-    @Override
     public boolean hasCustomMenu() {
         return false;
     }
@@ -565,7 +561,7 @@ public class MelveTorFragment extends BasicDirFragment
     @Override
     public void onContentChanged() {
         if (isAdded() && isVisible()) {
-            AppHooks.refresh(refreshTarget);
+            refreshData();
         }
     }
 
@@ -581,6 +577,8 @@ public class MelveTorFragment extends BasicDirFragment
 
         FileBrowserActivity act = (FileBrowserActivity) getActivity();
         act.listeners.add(this);
+        // The home screen is shown by the launcher only.
+        browser = (FcFileBrowserWithDrawer) act;
 
         if (DeviceUtils.needsSdPoll()) {
             SdEnvironmentPoll.changes.observe(this, this::refreshContent);
@@ -705,9 +703,9 @@ public class MelveTorFragment extends BasicDirFragment
         GaldeRel.updateBadgeIcons();
 
         browser.setNavigationIcon(R.drawable.ic_menu);
-        if (getCompatActivity().getSupportActionBar() instanceof WindowDecorActionBar) {
-            getCompatActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getCompatActivity().getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
+        if (getAppActivity().getSupportActionBar() instanceof WindowDecorActionBar) {
+            getAppActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getAppActivity().getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         }
 
         if (DialogUtils.isTabletLayout(getActivity(), false)) {
@@ -729,7 +727,8 @@ public class MelveTorFragment extends BasicDirFragment
         // the foreground.
         LoaderManager.getInstance(this).initLoader(0, null, this);
         StorageLocations.addListener(this);
-        DirUpdateManager.refresh(adapter.updateListener);
+        // The tiles hear of folder updates until the next stop, where the observer removes itself.
+        DirUpdateManager.observeLifecycleOwner(this, adapter.updateListener);
         ChatUtils.register(this);
         
         AppContext.mainHandler.post(() -> UriOps.getBackupOps().runBackup());
@@ -739,15 +738,12 @@ public class MelveTorFragment extends BasicDirFragment
     public void onStop() {
         super.onStop();
 
-        // This calls refresh, not an unregister, matching onStart.
-        DirUpdateManager.refresh(adapter.updateListener);
         StorageLocations.removeListener(this);
         ChatUtils.unregister(this);
 
         LoaderManager.getInstance(this).destroyLoader(0);
     }
 
-    @Override
     public void reloadItems() {
         Loader loader = LoaderManager.getInstance(this).getLoader(0);
         // An existing loader is told its content changed so it reloads. Otherwise a new loader is
@@ -756,6 +752,26 @@ public class MelveTorFragment extends BasicDirFragment
             loader.onContentChanged();
         else
             LoaderManager.getInstance(this).initLoader(0, null, this);
+    }
+
+    @Override
+    public void refreshData() {
+        reloadItems();
+    }
+
+    @Override
+    public void reloadOnResume() {
+        reloadItems();
+    }
+
+    /** Storages were mounted or removed: runs on the refresh thread, so the tiles reload on the main thread. */
+    @Override
+    public void onStorageChanged() {
+        AppContext.mainHandler.post(() -> {
+            if (isAdded()) {
+                reloadItems();
+            }
+        });
     }
 
     public void applyLoadedItems(List<HomeItem> loadedItems) {
@@ -802,7 +818,7 @@ public class MelveTorFragment extends BasicDirFragment
                 shouldChangeOrder = true;
             }
 
-            if (Vault.isAvailable()) {
+            if (Vault.isEnabled()) {
                 if (!settings.getBoolean("vault_shown_once", false)) {
                     for (HomeItem item : loadedItems) {
                         if (item.uri.equals(FileEntry.VAULT)) {
@@ -1070,7 +1086,7 @@ public class MelveTorFragment extends BasicDirFragment
                     new ConverterOnboardingFragment().showFromFragment(this);
                 } else {
                     DirectoryChooserFragment
-                            .newInstanceForMode(ChooserMode.PickFile, FileEntry.HOME)
+                            .newInstance(ChooserMode.PickFile, FileEntry.HOME)
                             .showFromFragment(this);
                 }
 
@@ -1082,14 +1098,14 @@ public class MelveTorFragment extends BasicDirFragment
     }
 
     @Override
-    public boolean saveFile(Uri src, Uri dst, @Nullable FileEntry destFolder, String onConvertDstFileName, String extension, String msg) {
+    public boolean onSaveRequested(Uri src, Uri dst, @Nullable FileEntry destFolder, String onConvertDstFileName, String extension, String msg) {
         // Reports success even when there is no destination folder. Only the debug check records
         // the case.
         if (!Debug.check(destFolder != null)) {
             return true;
         }
 
-        ConverterActivity.startConversion(destFolder, getCompatActivity(), false);
+        ConverterActivity.startConversion(destFolder, getAppActivity(), false);
 
         return true;
     }

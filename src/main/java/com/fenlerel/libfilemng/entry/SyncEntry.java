@@ -89,4 +89,9 @@ public class SyncEntry extends SpecialEntry
     {
         return TrackingApplication.get().getPackageName() + ".sync.syncComplete";
     }
+
+    /** Broadcast after a sync attempt ends, so a shown sync entry can update its label. */
+    public static String getBroadcastAction() {
+        return SyncEntry.class.getName() + ".SYNC_FINISHED";
+    }
 }

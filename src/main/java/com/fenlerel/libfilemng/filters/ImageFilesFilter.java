@@ -12,6 +12,8 @@ import java.util.Set;
 
 @SuppressLint("ParcelCreator")
 public class ImageFilesFilter extends FileExtFilter {
+	public static final ImageFilesFilter INSTANCE = new ImageFilesFilter();
+
 	/**
 	 * Parcels by class name through FileExtFilter's CREATOR.
 	 */

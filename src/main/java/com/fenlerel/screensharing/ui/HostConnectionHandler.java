@@ -114,7 +114,7 @@ public final class HostConnectionHandler implements PairingServer.PairingListene
 
 					} else
 					{ // view host
-						boolean accept = message.get() == 1;
+						boolean accept = message.hasRemaining() && message.get() == 1; // an empty payload (notifyStopped) is no acceptance
 						if (accept && !(activity.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof VideoViewerFragment))
 						{
 							Bundle args = new Bundle();

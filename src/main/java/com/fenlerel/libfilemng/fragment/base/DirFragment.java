@@ -126,7 +126,6 @@ import com.fenlerel.libfilemng.OpenFileUtils;
 import app.common.EntrySource;
 import app.resources2.BrowserMenuController;
 import com.fenlerel.libfilemng.PathCallback;
-import app.core.filemng.MusicPrefs;
 import app.resources2.FileOpenParams;
 import app.resources2.PendingOpActivity;
 import com.fenlerel.filemao.R;
@@ -135,6 +134,7 @@ import app.resources2.UriOps;
 import app.bookmarks.BookmarkUtils;
 import app.core.filemng.features.Features;
 import app.navigation.SelectionMode;
+import app.navigation.FragmentFactory;
 import app.navigation.ActivityLauncher;
 import app.navigation.DirectoryView;
 import app.navigation.PlayerHost;
@@ -142,7 +142,6 @@ import app.core.filemng.fragment.CustomHeaderFragment;
 import app.core.filemng.fragment.DefaultsHelper;
 import app.navigation.MenuHandler;
 import app.core.filemng.fragment.FileBrowserController;
-import app.core.filemng.fragment.RestrictedUris;
 import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import app.browser.grid.DirLoadResult;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -787,7 +786,7 @@ public abstract class DirFragment extends BasicDirFragment
      * does not inherit it.
      */
     public void openUri(@NonNull Uri uri, @Nullable FileEntry entry, @Nullable Bundle args) {
-        if (RestrictedUris.isRestricted(uri)) {
+        if (FragmentFactory.isSupportedUri(uri)) {
             Restrictions.showAccessDeniedDialog(getActivity());
             return;
         }
@@ -1870,7 +1869,7 @@ public abstract class DirFragment extends BasicDirFragment
         if (selection.isNothingSelected()) {
             // With no selection, a supported audio file starts, resumes or toggles playback
             // instead of opening. Music locked while playing shows the upgrade instead.
-            if (!openWith && container.isMusicPlayerEnabled() && MusicPrefs.isMusicPlayerEnabled()) {
+            if (!openWith && container.isMusicPlayerEnabled()) {
                 boolean handled;
                 if (container.isMusicPlayerEnabled()) {
                     MusicPlayerLogic musicPlayerLogic = container.getMusicPlayerLogic();
@@ -2093,14 +2092,13 @@ public abstract class DirFragment extends BasicDirFragment
                     if (result.params.flagF) {
                         ItemSelectionSetter highlightAdapter = adapter;
                         int position = result.findTargetIndex();
-                        boolean centered = result.params.centered;
                         highlightAdapter.highlightPosition = position;
                     }
                     if (result.params.flagE) {
                         adapter.contextMenuPosition = result.findTargetIndex();
                     }
                 }
-                if (container.isMusicPlayerEnabled() && MusicPrefs.isMusicPlayerEnabled()) {
+                if (container.isMusicPlayerEnabled()) {
                     MusicPlayerLogic logic = container.getMusicPlayerLogic();
                     Uri uri = getCurrentUri();
                     PlayerHost host = container;
@@ -3016,7 +3014,6 @@ public abstract class DirFragment extends BasicDirFragment
         AppContext.mainHandler.post(this::updateSearchBar);
         container.setLocations(getLocationInfos(), this);
         getLoaderController().setTarget(null, false, false);
-        getLoaderController().onShown();
         getLoaderController().onContentChanged();
         container.invalidateToolbar();
     }

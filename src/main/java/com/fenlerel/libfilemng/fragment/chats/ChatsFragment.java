@@ -612,6 +612,15 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         }
     }
 
+    /** The chat search shows the loading view while a server search runs and hides it when results arrive. */
+    public void showSearchProgress(boolean show) {
+        if (show) {
+            ViewUtils.show2(loadingView);
+        } else {
+            ViewUtils.hide(loadingView);
+        }
+    }
+
     public static void refreshList(ChatsFragment fragment) {
         fragment.getLoaderController().onContentChanged();
     }

@@ -770,9 +770,11 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     }
 
     /**
-     * Only a FileSaver host is expected here. It finishes with -1 (RESULT_OK).
+     * The wallpaper pick finished. Only a FileSaver host is expected here. It finishes with -1
+     * (RESULT_OK).
      */
-    public void onSaveFinished(boolean success) {
+    @Override
+    public void onFinished(boolean success) {
         if (!success) {
             return;
         }
@@ -2063,6 +2065,15 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
     @Override
     public void showRegisterDialog(String title, String message) {
         showMessageDialog(title, message);
+    }
+
+    /** Ends the selection: in the multi-pick modes confirm then waits for a new selection. */
+    @Override
+    public void finish() {
+        if (args.getChooserMode().pickMultiple) {
+            selectedCount = 0;
+            setConfirmEnabled(false);
+        }
     }
 
     /** The chooser shows no interstitials, so there is nothing to count. */

@@ -30,7 +30,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         // Reaching this point means neither host matches; when requireTarget is true this is
         // flagged as a debug failure before returning null.
-        Debug.check(requireTarget);
+        Debug.check(!requireTarget);
         return null;
     }
 

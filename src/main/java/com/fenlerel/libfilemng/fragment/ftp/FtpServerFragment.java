@@ -9,6 +9,7 @@ import app.browser.grid.BaseLibraryLoader;
 import app.filemng.ftp.FtpServerLoader;
 import app.res.strings.StringIds;
 import app.resources2.ViewIds;
+import com.fenlerel.android.ui.Debug;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.fileitems.FileEntry;
@@ -87,18 +88,17 @@ public class FtpServerFragment extends DirFragment
     }
 
     @Override
-    public boolean supportsFolderActions()
-    {
-        return false;
-    }
-
-    @Override
     public void deleteEntries(final FileEntry[] entries)
     {
-        // Deleting resets each server entry rather than removing files. The selection is then
-        // cleared and the list refreshed.
-        for (FileEntry e : entries)
-            e.reset();
+        // Deleting a server entry removes the saved server (FtpEntry.delete), never files on it.
+        // The selection is then cleared and the list refreshed.
+        for (FileEntry e : entries) {
+            try {
+                e.delete();
+            } catch (Exception ex) {
+                Debug.checkThrowable(ex);
+            }
+        }
 
         clearSelection();
         AppHooks.runOnUiThread(refreshRunnable);

@@ -35,10 +35,9 @@ import app.resources2.ResourceIds;
 import app.resources2.StringResources;
 import app.resources2.BackupSettings;
 import app.resources2.UriOps;
+import app.async.AsyncTaskBase;
 import app.vault.VaultAlertDialog;
 import app.vault.VaultCrypto;
-import app.lib.files.browse.vault.Condition2;
-import app.lib.files.browse.vault.VaultBrowserLoader;
 import app.promo.HelpLauncher;
 import app.ui.AppContext;
 import app.ui.AppHooks;
@@ -398,12 +397,13 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
     }
 
     @Override
-    public void onContentShown(boolean reload) {
-        container.onFragmentShown(getNavigationState(), this);
-        // The popup runs before the base class shows the content. run() itself returns early if
-        // the fragment is detached or the app is busy.
-        popupTask.run();
-        super.onContentShown(reload);
+    public void onHiddenChanged(boolean hidden) {
+        // The popup runs before the base class publishes the locations and reloads the content.
+        // run() itself returns early if the fragment is detached or the app is busy.
+        if (!hidden) {
+            popupTask.run();
+        }
+        super.onHiddenChanged(hidden);
     }
 
     @Override
@@ -600,7 +600,20 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
             //if currentPath != destination path
             if (!currentPath.equals(destPath)) {
                 if (!uris.isEmpty()) {
-                    new Condition2(this, uris, pasteArgs).executeOnExecutor(DialogUtils.executor);
+                    // The destination folder's entry is resolved off the main thread; the snackbar
+                    // then names it and offers the way back.
+                    final int count = uris.size();
+                    new AsyncTaskBase<FileEntry>() {
+                        @Override
+                        public FileEntry compute() {
+                            return UriOps.getEntrySafely(pasteArgs.targetFolder.uri, null, null);
+                        }
+
+                        @Override
+                        public void onPostExecute(FileEntry destination) {
+                            showVaultSnackbar(destination, count, pasteArgs);
+                        }
+                    }.launch();
                 }
                 return;
             }
@@ -820,7 +833,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         // The popup is queued every time a loader is created, and runs after the current frame on
         // the main thread.
         AppContext.mainHandler.post(popupTask);
-        return new VaultBrowserLoader(new File(path), this);
+        return new app.filelist.local.LocalDirLoader(new File(path), this);
     }
 
     /**

@@ -168,7 +168,7 @@ public class RootDirFragment extends DirFragment
     }
 
     @Override
-    public boolean shouldShowLinkArrows()
+    public boolean isNavigateToVisible()
     {
         return args.showLinkArrows;
     }

@@ -45,9 +45,9 @@ public class SecureModeLoginDialog extends SecureModeBaseDialog {
             if (!wrongPassword) {
                 dialog.passwordLayout.setErrorEnabled(false);
                 dialog.result = true;
-                // findHost, not findHostOrNull, so the host must implement ResultListener. It is
+                // findTarget with requireTarget, so the host must implement ResultListener. It is
                 // called before the password and flags below are stored.
-                dialog.findHost(SecureModeBaseDialog.ResultListener.class).onSecureModeResult(dialog.result, false);
+                dialog.<SecureModeBaseDialog.ResultListener>findTarget(SecureModeBaseDialog.ResultListener.class, true).onSecureModeResult(dialog.result, false);
                 SecureFileSession.setPassword(password);
                 SecureFileSession.setSecureEnabled(true);
                 SecureFileSession.setActive(true);

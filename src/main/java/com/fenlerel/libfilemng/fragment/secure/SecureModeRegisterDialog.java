@@ -53,7 +53,7 @@ public class SecureModeRegisterDialog extends SecureModeBaseDialog {
                 } else {
                     dialog.result = true;
                     SecureModeBaseDialog.ResultListener resultListener =
-                            dialog.findHostOrNull(SecureModeBaseDialog.ResultListener.class);
+                            dialog.<SecureModeBaseDialog.ResultListener>findTarget(SecureModeBaseDialog.ResultListener.class, false);
                     if (resultListener != null) {
                         resultListener.onSecureModeResult(dialog.result, true);
                     }

@@ -254,11 +254,6 @@ public class TrashFragment extends DirFragment {
         return new TrashEntriesLoader();
     }
 
-    @Override
-    public void onFileEntryUpdated(FileEntry updatedEntry) {
-
-    }
-
     public void restoreSelected() {
         // The premium check runs first and short-circuits the OR. The interactive-board check is
         // reached only when it returns false.

@@ -98,10 +98,6 @@ public class VersionsFragment extends DirFragment {
     }
 
     @Override
-    public void onFileUpdated(String fileId, String operationId, String userId, long timestamp, boolean isCancel, String oldFileId) {
-    }
-
-    @Override
     public void onCreate(Bundle inState) {
         super.onCreate(inState);
         Bundle args = getArgs();
