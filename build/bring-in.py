@@ -72,10 +72,16 @@ def main():
     fixed = java_files("stubs") + java_files("target/generated-sources/r")
     if sys.argv[1:2] == ["--tree"]:
         kts = sorted(f for f in all_files("src/main/java") if f.endswith(".kt"))
-        with tempfile.TemporaryDirectory() as kout:
+        with tempfile.TemporaryDirectory() as tmp:
+            kout = tmp + "/k"
             kbad = kotlinc(kts, fixed + java_files("src/main/java"), kout, sys.argv[2] + ".kt")
-        print(len(kbad), "of", len(kts), "Kotlin files fail (see", sys.argv[2] + ".kt)")
-        bad = javac(fixed + java_files("src/main/java"), sys.argv[2])
+            print(len(kbad), "of", len(kts), "Kotlin files fail (see", sys.argv[2] + ".kt)")
+            # javac sees the classes of the Kotlin files that compile
+            ok = [f for f in kts if f not in kbad]
+            while kbad and ok:
+                kbad = kotlinc(ok, fixed + java_files("src/main/java"), kout, tmp + "/kt.log")
+                ok = [f for f in ok if f not in kbad]
+            bad = javac(fixed + java_files("src/main/java"), sys.argv[2], kout if ok else None)
         text = open(sys.argv[2]).read()
         per = collections.Counter("/".join(f.split("/")[3:6]) for f in re.findall(r"^(\S+\.java):\d+: error:", text, re.M))
         for k, v in per.most_common():
