@@ -59,21 +59,7 @@ public class GoPremiumHelper {
         requestExtra.forcedProductDef = (SubscriptionSku) SubscriptionSku.parse(productsKey, true);
 
         if (storeType == 0) {
-            GooglePlayInAppBilling.fetchPriceAsync(new InAppPurchaseApi.PriceRequestListener() {
-                @Override
-                public void onPricesLoaded(InAppPurchaseApi.ProductPrices productPrices) {
-                    if (callback != null) {
-                        callback.requestFinished(0);
-                    }
-                }
-
-                @Override
-                public void onError(int errorCode) {
-                    if (callback != null) {
-                        callback.requestFinished(errorCode);
-                    }
-                }
-            }, requestExtra);
+            GooglePlayInAppBilling.fetchPriceAsync(new PurchaseListenerAdapter(callback), requestExtra);
         } else if (storeType == 10) {
             // Store type 10 is reached by reflection. If the class or method is missing, the
             // throwable goes to Debug.checkThrowable and the callback is never called.

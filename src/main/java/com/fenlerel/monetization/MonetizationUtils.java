@@ -1028,4 +1028,9 @@ public class MonetizationUtils {
             throw new UnsupportedOperationException();
         }
     }
+
+    /** Ends the account dashboard redirect: the licence may have changed there, so it is reloaded. */
+    public static void onRedirectResult() {
+        LicenseManager.getInstance().reloadLicenseNow(true);
+    }
 }

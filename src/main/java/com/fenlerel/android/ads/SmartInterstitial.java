@@ -16,7 +16,7 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ads.banner.AdListener2;
 import app.ads.banner.ImmersiveHelper;
-import app.core.base.ads.TaskHelper;
+import app.ads.banner.FacebookAdsInit;
 import app.tagmanager.RemoteConfig;
 import app.storage.saf.SafHelper;
 
@@ -324,9 +324,9 @@ public class SmartInterstitial implements ImmersiveHelper {
             FacebookAdListener listener = new FacebookAdListener(this);
             // load it
             try {
-                // The load waits for TaskHelper to be ready. The field is checked again inside the
+                // The load waits for FacebookAdsInit to be ready. The field is checked again inside the
                 // callback because destroy() may have cleared it in the meantime.
-                TaskHelper.whenReady(AppContext.get(), result -> {
+                FacebookAdsInit.initialize2(AppContext.get(), result -> {
                     if (_interstitialFacebook != null) {
                         _interstitialFacebook.buildLoadAdConfig().withAdListener(listener).build();
                         PinkiePie.DianePie();
@@ -667,7 +667,7 @@ public class SmartInterstitial implements ImmersiveHelper {
         String adUnitId = null;
 
         if (provider == AdvertisingApi.Provider.FACEBOOK) {
-            analyticsCallback = TaskHelper.facebookCallback;
+            analyticsCallback = FacebookAdsInit.debugProvider;
             adUnitId = _adUnitIdFacebook;
         } else if (provider == AdvertisingApi.Provider.ADMOB) {
             analyticsCallback = AdLogicImpl.INITIALIZATION_STATE;
@@ -683,6 +683,6 @@ public class SmartInterstitial implements ImmersiveHelper {
                 timeElapsed,
                 _interstitialType,
                 AdRequestTracking.Size.ONE_SIZE,
-                analyticsCallback);
+                analyticsCallback == null ? null : analyticsCallback::onEvent);
     }
 }

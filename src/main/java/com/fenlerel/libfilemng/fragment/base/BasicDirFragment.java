@@ -198,6 +198,28 @@ public abstract class BasicDirFragment
         return true;
     }
 
+    /** Where a move from here starts by default; null for no preset folder. */
+    public Uri getDefaultMoveUri() {
+        return null;
+    }
+
+    public boolean isSpecialLocation() {
+        return false;
+    }
+
+    public boolean isTaskRunning() {
+        return false;
+    }
+
+    public boolean isRootLevel() {
+        return true;
+    }
+
+    /** Plain (non-vault) locations answer true, as in the local folders. */
+    public boolean needsUnlock() {
+        return true;
+    }
+
     public static void shortcutFallback(BasicDirFragment fragment, FileEntry fileEntry) {
         fragment.createShortcutSync(fileEntry);
     }

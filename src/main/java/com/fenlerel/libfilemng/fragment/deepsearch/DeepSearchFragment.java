@@ -207,7 +207,7 @@ public class DeepSearchFragment extends DirFragment {
             LibraryFragment.setupLibraryMenu(menu, getCurrentEntry() != null);
         }
         if(vaultMode) {
-            LocalDirFragment.prepareVaultMenu(menu);
+            LocalDirFragment.hideVaultActions(menu);
         }
 
         if(isSortHidden()){
@@ -263,7 +263,7 @@ public class DeepSearchFragment extends DirFragment {
         if (isLibraryUri)
             LibraryFragment.setupLibraryMenu(menu, lastSelected != null);
         if(vaultMode) {
-            LocalDirFragment.prepareVaultMenu(menu);
+            LocalDirFragment.hideVaultActions(menu);
             // Inside the vault, rename follows what the selected entry allows.
             setMenuItemState(menu, ViewIds.rename, lastSelected.canRename());
         }

@@ -679,7 +679,7 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
                     openedFromFc = true;
                 }
             } else {
-                if (OpenWithActivity.isInternalOpen(getIntent())) {
+                if (OpenWithActivity.isOpenWithIntent(getIntent())) {
                     showInterstitial = RemoteConfig.getBoolean("showInterstitialAdImageViewerInternal", false);
                     openedFromFc = true;
                 } else {
