@@ -58,8 +58,10 @@ def javac(files, log, kotlin_out=None):
     with tempfile.TemporaryDirectory() as out, open(out + "/files", "w") as fl:
         fl.write("\n".join(files))
         fl.close()
-        r = subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "-encoding", "UTF-8", "-proc:none",
-                            "-Xmaxerrs", "1000000", "-d", out, "-cp", cp, "@" + fl.name],
+        # the only annotation processor on the class path is Lombok's, as in Maven's compile
+        lombok = [f for f in cp.split(":") if "/lombok-" in f]
+        r = subprocess.run(["javac", "-J-Xmx3g", "-nowarn", "-encoding", "UTF-8", "-processorpath", ":".join(lombok),
+                            "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-d", out, "-cp", cp, "@" + fl.name],
                            capture_output=True, text=True)
     open(log, "w").write(r.stderr)
     bad = set(ERR.findall(r.stderr))

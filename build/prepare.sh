@@ -9,6 +9,8 @@ for a in $T/aar/*.aar; do n=$(basename $a .aar)
     [ -f $T/aarx/$n/classes.jar ] && unzip -q -o $T/aarx/$n/classes.jar -d $T/aar-classes -x 'META-INF/*'; fi
   if [ -d $T/aarx/$n/res ] && [ -n "$(ls $T/aarx/$n/res)" ]; then S="$S -S $T/aarx/$n/res"; P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aarx/$n/AndroidManifest.xml | head -1)"; fi
 done
+# the tree holds its own com.getbase FloatingActionsMenu (MSFloatingActionsMenu needs its members): the AAR's copy goes
+rm -f $T/aar-classes/com/getbase/floatingactionbutton/FloatingActionsMenu*.class
 cp -r $T/aar-classes/. $T/classes/
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S \

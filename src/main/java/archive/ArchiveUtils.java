@@ -434,15 +434,11 @@ public final class ArchiveUtils {
         return CommandServer.MAPPER.readValue(holder.getString("serialized"), Class.forName(holder.getString("type")));
     }
 
-    public static String toJson(List<?> objects) throws JSONException {
-        try {
-            return JsonObjectListSerializer.toJson(objects);
-        } catch (IOException e) {
-            throw new JSONException(String.valueOf(e));
-        }
+    public static String toJson(List<?> objects) throws JSONException, IOException {
+        return JsonObjectListSerializer.toJson(objects);
     }
 
-    public static String toJsonString(List<?> objects) throws JSONException {
+    public static String toJsonString(List<?> objects) throws JSONException, IOException {
         return toJson(objects);
     }
 

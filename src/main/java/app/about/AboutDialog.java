@@ -40,7 +40,6 @@ import app.resources2.ViewIds;
 import app.dorbenix.FullscreenDialog;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import app.about.util.LineUtils;
 import app.core.settings.ads.AdSettings;
 import app.attribution.Analytics;
 import app.ui.AppContext;
@@ -49,15 +48,13 @@ import app.ui.BaseApp;
 import app.ui.common.ViewUtils;
 import app.config.TriggerRegistry;
 import app.config.TagContainerManager;
-import app.connect.api.config.MsConnectConfig;
 import b.a.d0.a.account.ServerUrls;
 import app.connect.api.listeners.ConfigListener;
 import app.connect.api.listeners.ConfigListeners;
 import app.connect.api.listeners.ConfigStore;
 import app.promo.HelpLauncher;
-import app.extras.IapPrefixesDialog;
-import app.extras.PushTopics;
-import app.google.GoogleSignInConfig;
+import app.promo.IapsTestDialog;
+import app.promo.CacheCleaner2;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.syncprefs.PrefsHelper;
@@ -72,6 +69,7 @@ import com.fenlerel.android.ads.AdLogicFactory;
 import com.fenlerel.android.ads.AdvertisingApi;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import com.fenlerel.office.HtmlDocDialog;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.googleAnaliticsTracker.ReferrerReceiver;
 
@@ -195,7 +193,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                     // debugging is enabled. The counter keeps growing after that, but
                     // debugUnlocked makes every later tap return early, so the listeners and
                     // background work below are set up only once per dialog.
-                    if (clickCount >= 10 || MsConnectConfig.debugEnabled) {
+                    if (clickCount >= 10 || ServerUrls.DEBUG) {
                         if (debugUnlocked) {
                             return;
                         }
@@ -260,7 +258,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         });
 
                         final TextView testPushTopics = (TextView) findViewById(ViewIds.test_push_topics);
-                        testPushTopics.setText((PushTopics.isTestTopicsEnabled() ? "Unsubscribe" : "Subscribe") + " to test topics");
+                        testPushTopics.setText((CacheCleaner2.isTestMode() ? "Unsubscribe" : "Subscribe") + " to test topics");
                         ViewUtils.show(testPushTopics);
                         testPushTopics.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -269,16 +267,16 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                                     // The preference flips the current test-topic state.
                                     // Subscriptions are updated only after the new value has been
                                     // applied to the editor.
-                                    boolean test = !PushTopics.isTestTopicsEnabled();
-                                    if (test != PushTopics.isTestTopicsEnabled()) {
-                                        SharedPreferences.Editor editor = PushTopics.prefs.edit();
+                                    boolean test = !CacheCleaner2.isTestMode();
+                                    if (test != CacheCleaner2.isTestMode()) {
+                                        SharedPreferences.Editor editor = CacheCleaner2.fcmPrefs.edit();
                                         editor.putBoolean("test_", test);
                                         editor.apply();
-                                        PushTopics.updateSubscriptions();
+                                        CacheCleaner2.updateTopicSubscriptions();
                                     }
                                     // The label is rebuilt from the stored state rather than from
                                     // the local flag, so it shows what was actually persisted.
-                                    testPushTopics.setText((PushTopics.isTestTopicsEnabled() ? "Unsubscribe" : "Subscribe") + " to test topics");
+                                    testPushTopics.setText((CacheCleaner2.isTestMode() ? "Unsubscribe" : "Subscribe") + " to test topics");
                                 } catch (Exception e) {
                                     // ignore
                                 }
@@ -333,7 +331,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                             testIapPrefixes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    new IapPrefixesDialog(activity).show();
+                                    new IapsTestDialog(activity).show();
                                 }
                             });
                         }
@@ -347,7 +345,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         // those in this dialog, and nothing here turns it off again.
                         WebView.setWebContentsDebuggingEnabled(true);
 
-                        if (MsConnectConfig.debugEnabled)  {
+                        if (ServerUrls.DEBUG)  {
                             TriggerRegistry container = TagContainerManager.container;
                             // The read lock is held for the whole iteration so the data layer is
                             // not changed while it is being dumped. It is released in finally,
@@ -432,20 +430,20 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                 (StringUtils.newBuilderFrom("TMContainerVersionConfig: ")).append(TagContainerManager.container.containerVersion).toString(),
                 "ms-api: ms-connect-common-prod 152",
                 (StringUtils.newBuilderFrom("ms-applications: ")).append(BaseApiClient.getMsApplicationsContextPath("")).toString(),
-                (StringUtils.newBuilderFrom("ms-connect: ")).append(MsConnectConfig.getMsConnectUrl()).toString(),
+                (StringUtils.newBuilderFrom("ms-connect: ")).append(ServerUrls.getConnectAddress()).toString(),
                 (StringUtils.newBuilderFrom("ms-connect web server: ")).append(ServerUrls.getWebServerUrl()).toString(),
                 (StringUtils.newBuilderFrom("officesuite server: "))
-                        .append(MsConnectConfig.getValue("officesuiteserver", "https://www.paperdesk.example")).toString(),
+                        .append(ServerUrls.getProperty("officesuiteserver", "https://www.paperdesk.example")).toString(),
 
 
                 "=====ADS====",
 
 
-                (StringUtils.newBuilderFrom("adMediation2Enabled: ")).append(AdLogicFactory.isMediation2Enabled()).toString(),
-                (StringUtils.newBuilderFrom("adBannerModule: ")).append(AdLogicFactory.getBannerAdsSetting(false)).toString(),
-                (StringUtils.newBuilderFrom("adBannerFileBrowser: ")).append(AdLogicFactory.getBannerAdsSetting(true)).toString(),
+                (StringUtils.newBuilderFrom("adMediation2Enabled: ")).append(AdLogicFactory.isAdMediationEnabled()).toString(),
+                (StringUtils.newBuilderFrom("adBannerModule: ")).append(AdLogicFactory.getBannerProviderResult(false)).toString(),
+                (StringUtils.newBuilderFrom("adBannerFileBrowser: ")).append(AdLogicFactory.getBannerProviderResult(true)).toString(),
                 (StringUtils.newBuilderFrom("adNativeRecentFiles: ")).append(nativeRecentFilesConfig()).toString(),
-                (StringUtils.newBuilderFrom("adFullScreenResult: ")).append(AdLogicFactory.getFullScreenResult()).toString(),
+                (StringUtils.newBuilderFrom("adFullScreenResult: ")).append(AdLogicFactory.getInterstitialProviderResult()).toString(),
                 (StringUtils.newBuilderFrom("adProviderBanner: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.BANNER)).toString(),
                 (StringUtils.newBuilderFrom("adProviderNative: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.NATIVE)).toString(),
                 (StringUtils.newBuilderFrom("adProviderInterstitial: ")).append(AdSettings.getAdProvider(AdvertisingApi.AdType.INTERSTITIAL)).toString(),
@@ -456,25 +454,25 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                 (StringUtils.newBuilderFrom("InApp Test Mode: ")).append(IntentUtils.isInAppTestMode()).toString(),
                 (StringUtils.newBuilderFrom("WebInApp nonce-token: ")).append(PrefsHelper.getPrefs("webInApp").getString("nonce", null)).toString(),
                 StringUtils.concat("Firebase Token: ", token),
-                (StringUtils.newBuilderFrom("firebase.applicationid: ")).append(MsConnectConfig.getValue("firebase.applicationid", null)).toString(),
-                (StringUtils.newBuilderFrom("firebase.apikey: ")).append(MsConnectConfig.getValue("firebase.apikey", null)).toString(),
-                (StringUtils.newBuilderFrom("firebase.projectId: ")).append(MsConnectConfig.getValue("firebase.projectid", null)).toString(),
-                (StringUtils.newBuilderFrom("firebase.notification.applicationid: ")).append(MsConnectConfig.getNotificationAppId(context)).toString(),
-                (StringUtils.newBuilderFrom("firebase.notification.apikey: ")).append(MsConnectConfig.getNotificationApiKey(context)).toString(),
-                (StringUtils.newBuilderFrom("firebase.notification.senderid: ")).append(MsConnectConfig.getNotificationSenderId()).toString(),
-                (StringUtils.newBuilderFrom("firebase.notification.projectId: ")).append(MsConnectConfig.getNotificationProjectId()).toString(),
+                (StringUtils.newBuilderFrom("firebase.applicationid: ")).append(ServerUrls.getProperty("firebase.applicationid", null)).toString(),
+                (StringUtils.newBuilderFrom("firebase.apikey: ")).append(ServerUrls.getProperty("firebase.apikey", null)).toString(),
+                (StringUtils.newBuilderFrom("firebase.projectId: ")).append(ServerUrls.getProperty("firebase.projectid", null)).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.applicationid: ")).append(ServerUrls.getFirebaseApplicationId(context)).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.apikey: ")).append(ServerUrls.getFirebaseApiKey(context)).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.senderid: ")).append(ServerUrls.getFirebaseSenderId()).toString(),
+                (StringUtils.newBuilderFrom("firebase.notification.projectId: ")).append(ServerUrls.getFirebaseProjectId()).toString(),
                 "Build Flags: ",
                 (StringUtils.newBuilderFrom("App Hash Strings: ")).append(AdSettings.getAppHashStrings()).toString(),
                 (StringUtils.newBuilderFrom("App signature: ")).append(AppSignatureHelper.getAppSHA1()).toString(),
-                (StringUtils.newBuilderFrom("Google Web Client Id: ")).append(GoogleSignInConfig.webClientId).toString(),
+                (StringUtils.newBuilderFrom("Google Web Client Id: ")).append(ServerUrls.getGoogleWebClientId()).toString(),
                 (StringUtils.newBuilderFrom("WRITE_MEDIA_STORAGE: ")).append(AppContext.canWriteMediaStorage()).toString(),
         };
 
 
         // Each block is joined line by line and the blocks are appended one after another, so the
         // order of entries here is the order in the report.
-        String diagnosticInfo = StringUtils.newBuilderFrom(LineUtils.join(build))
-            .append(LineUtils.join(
+        String diagnosticInfo = StringUtils.newBuilderFrom(app.util.StringUtils.joinLines(build))
+            .append(app.util.StringUtils.joinLines(
                 BuildSummary.get(),
 
                 premiumFeaturesAsString(),
@@ -503,7 +501,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                 (StringUtils.newBuilderFrom("IAPS: ")).append(iapsAsString()).toString(),
 
 
-                PushTopics.getDebugInfo(),
+                CacheCleaner2.getDebugInfo(),
 
 
                 StringUtils.appendValue("daysSinceFirstInstall", StringUtils.newBuilderFrom("daysSinceFirstInstall: ")),
@@ -534,7 +532,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                 StringUtils.appendValue("screenDensityDpi", StringUtils.newBuilderFrom("screenDensityDpi:")
                 )
         ))
-            .append(LineUtils.join(
+            .append(app.util.StringUtils.joinLines(
                     "=====AppsFlyer====",
                     StringUtils.appendValue("af_status", StringUtils.newBuilderFrom("af_status: ")),
                     StringUtils.appendValue("af_media_source", StringUtils.newBuilderFrom("af_media_source: ")),
@@ -583,7 +581,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                     StringUtils.concat("networkCapabilities NET_CAPABILITY_NOT_ROAMING: ", capInfo)
             };
         }
-        String roaming = LineUtils.join(cmInfo);
+        String roaming = app.util.StringUtils.joinLines(cmInfo);
         String[] network = new String[] {
                 "=====network====",
                 (StringUtils.newBuilderFrom("hasInternetConnection: ")).append(AppHooks.isAnyNetworkConnected()).toString(),
@@ -594,7 +592,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
         // The roaming and network sections come after the main report, in that order.
         return diagnosticInfo +
                 roaming +
-                LineUtils.join(network);
+                app.util.StringUtils.joinLines(network);
     }
 
     // the target name is looked up once and cached in the application
@@ -624,9 +622,9 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
      * Describes the native ad setup for recent files. The provider is 0 when native ads are
      * disabled, and only providers 1 and 5 get a unit id or a native type.
      */
-    private static AdLogicFactory.NativeAdConfig nativeRecentFilesConfig() {
+    private static AdLogicFactory.AdProviderResult nativeRecentFilesConfig() {
         int provider;
-        if (AdLogicFactory.isNativeAdsEnabled()) {
+        if (AdLogicFactory.isAdsEnabled()) {
             provider = AdSettings.getAdProvider(AdvertisingApi.AdType.NATIVE);
         } else {
             provider = 0;
@@ -634,7 +632,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
         String adUnitId;
         String nativeType;
         if (provider == 1) {
-            if (AdLogicFactory.isNativeAdsEnabled()) {
+            if (AdLogicFactory.isAdsEnabled()) {
                 adUnitId = RemoteConfig.getString("admobFBNative", null);
                 String fbType = AdLogicFactory.getAdmobFBType();
                 // An empty ad type or one containing "NATIVE" keeps the configured unit id. Any
@@ -657,7 +655,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
             adUnitId = null;
             nativeType = null;
         }
-        return new AdLogicFactory.NativeAdConfig(provider, adUnitId, nativeType);
+        return new AdLogicFactory.AdProviderResult(provider, adUnitId, nativeType);
     }
 
     /**
@@ -682,7 +680,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
      */
     private static String configOverridesAsString() {
         StringBuilder builder = new StringBuilder();
-        for (Map.Entry<String, String> entry : MsConnectConfig.overrides.entrySet()) {
+        for (Map.Entry<String, String> entry : ServerUrls.configCache.entrySet()) {
             builder.append(entry.getKey()).append(": ").append(entry.getValue()).append("\n");
         }
         return builder.toString();
@@ -728,13 +726,13 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
             String url;
             // Only Bulgarian has its own libraries page. Every other language gets the default
             // asset.
-            if ("bg".equals(AppContext.getLocaleSettings().getLanguage())) {
+            if ("bg".equals(StringUtils.getConfiguration().locale.getLanguage())) {
                 url = "html/LibrariesUsed_bg.html";
             }else {
                 StringUtils.getConfiguration().locale.getLanguage();
                 url = "html/LibrariesUsed.html";
             }
-            DialogUtils.showDialog(new HtmlAssetDialog(a, url));
+            DialogUtils.showDialog(new HtmlDocDialog(a, url));
         } else if (view.getId() == ViewIds.eula) { //"end user license agreement" link
             if (VersionCompatibilityUtils.isKddi() || VersionCompatibilityUtils.isKddiAu()) {
                 IntentUtils.showKddiTerms(activity, (ViewGroup) aboutContainer);

@@ -7,7 +7,7 @@ import com.fenlerel.office.exceptions.BackupError;
 
 /**
  * The automatic backup of the device's files to the user's cloud: its switches, its run and what
- * it reports.
+ * it reports. The defaults are those of a build without a backup service.
  */
 public interface BackupController {
 
@@ -16,30 +16,30 @@ public interface BackupController {
     }
 
     /** Sets the backup up once, on its first check. */
-    void init();
+    default void init() { }
 
     /** Starts the backup's checks at app start. */
-    void start();
+    default void start() { }
 
     /** Re-reads the backup settings. */
-    void refresh();
+    default void refresh() { }
 
     /** Stores the changed backup settings (folders, conditions). */
-    void commit();
+    default void commit() { }
 
     /** Ends pending work and clears the backup's state, e.g. on sign-out. */
-    void flush();
+    default void flush() { }
 
-    void setEnabled(boolean enabled);
+    default void setEnabled(boolean enabled) { }
 
     /** Whether the backup may run now; checkNetwork also asks for a fitting connection. */
-    boolean isAvailable(boolean checkNetwork);
+    default boolean isAvailable(boolean checkNetwork) { return checkAllowed(checkNetwork); }
 
     boolean checkAllowed(boolean checkNetwork);
 
     boolean isRunning();
 
-    boolean isCheckingForUpdates();
+    default boolean isCheckingForUpdates() { return false; }
 
     boolean isPaused();
 
@@ -60,7 +60,7 @@ public interface BackupController {
 
     BackupState getState();
 
-    ProgressInfo.Snapshot getProgress();
+    default ProgressInfo.Snapshot getProgress() { return (ProgressInfo.Snapshot) getState(); }
 
     @Nullable
     BackupError getError();

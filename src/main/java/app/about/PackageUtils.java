@@ -534,7 +534,7 @@ public final class PackageUtils {
                 }
 
                 // Premium and pro editions never get the reader redirect or its offer.
-                if (VersionCompatibilityUtils.isPremiumEdition() || VersionCompatibilityUtils.isProEdition()) {
+                if (VersionCompatibilityUtils.isKddiPremium() || VersionCompatibilityUtils.isKddiPro()) {
                     return resultIntent;
                 }
 
@@ -609,10 +609,10 @@ public final class PackageUtils {
                             viewIntent.setClassName(pack, className);
                         }
                         resultIntent = viewIntent;
-                    } else if (RemoteConfig.resolveString("photosuiteAppUrl", ((AppComponent) AdSettings2.settingsProvider).getOverlay().getConfigValues()) != null) {
+                    } else if (RemoteConfig.resolveString("photosuiteAppUrl", null) != null) {
                         title = AppContext.get().getString(StringResourceIds.photo_suite_title);
                         installIcon = DrawableIds.photosuite;
-                        targetUrl = RemoteConfig.resolveString("photosuiteAppUrl", ((AppComponent) AdSettings2.settingsProvider).getOverlay().getConfigValues());
+                        targetUrl = RemoteConfig.resolveString("photosuiteAppUrl", null);
                     }
                 }
             } else {

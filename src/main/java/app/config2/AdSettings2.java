@@ -207,6 +207,16 @@ public class AdSettings2 {
         return ((AppComponent) settingsProvider).getOverlay().isPromoActive();
     }
 
+    /** Onboarding shows the EULA pager instead of the single EULA screen; no setting of this build turns it on. */
+    public static boolean isOnboardingPagerEnabled() {
+        return false;
+    }
+
+    /** Onboarding offers to go on with ads instead of buying; off in this build, which shows no ads. */
+    public static boolean isFreemiumAllowed() {
+        return false;
+    }
+
     public static boolean isPackageBlocked(String pkg) {
         return false;
     }

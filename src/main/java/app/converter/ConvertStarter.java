@@ -1,6 +1,7 @@
 package app.converter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.fileitems.FileEntry;
+import app.ui.AppContext;
 import app.util.DialogUtils;
 
 import com.fenlerel.converter.ConverterActivity;
@@ -159,6 +161,49 @@ public final class ConvertStarter implements Runnable {
                     .create();
 
             DialogUtils.showDialog(dialog);
+        }
+
+        /**
+         * Runs onReady once converting may start: a retry dialog without network, the Wi-Fi
+         * warning when converting is set to Wi-Fi only; onCancel runs when the user declines.
+         */
+        public final void start(Activity activity, Runnable onReady, Runnable onCancel) {
+            if (!DialogUtils.isNetworkAvailable()) {
+                createRetryDialog(activity, () -> start(activity, onReady, onCancel), onCancel);
+            } else if (ConvertNetworkSettings.isConvertOnWifiOnly()) {
+                createUpdateDialog(activity, (dialog, which) -> {
+                    if (which == DialogInterface.BUTTON_POSITIVE)
+                        ConvertNetworkSettings.showNetworkDialog(activity, onReady);
+                    else
+                        onCancel.run();
+                });
+            } else {
+                onReady.run();
+            }
+        }
+
+        /**
+         * Runs afterLogin when signed in; otherwise shows the sign-in dialog and, once it closes,
+         * runs afterLogin if the user signed in, or onCancel (when given) if not.
+         */
+        public final void requireLoginThen(Activity activity, Runnable afterLogin, Runnable onCancel) {
+            if (DialogUtils.isLoggedIn()) {
+                afterLogin.run();
+                return;
+            }
+            Dialog dialog = AppContext.getILogin().showLogin(false, true, null, 0, false);
+            if (dialog == null) {
+                new CancelListener(onCancel).onCancel(null);
+                return;
+            }
+            dialog.setOnDismissListener(d -> {
+                if (DialogUtils.isLoggedIn())
+                    afterLogin.run();
+                else
+                    new CancelListener(onCancel).onCancel(d);
+            });
+            if (!dialog.isShowing())
+                dialog.show();
         }
 
         /**

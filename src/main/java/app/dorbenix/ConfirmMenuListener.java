@@ -6,10 +6,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.resources.strings2.StringResourceIds;
-import common.DataSyncDialog;
+import app.features.FeatureFlags;
 import app.inapp.googleplay.LicenseManager;
-import officeui.Ids;
-import sync.DataSync;
+import app.inapp.googleplay.DebugPaymentsDialog;
+import app.resources4.MenuItems;
 
 import com.fenlerel.monetization.MonetizationUtils;
 
@@ -28,14 +28,14 @@ public class ConfirmMenuListener implements Toolbar.OnMenuItemClickListener
     @Override
     public boolean onMenuItemClick(MenuItem item)
     {
-        if (item.getItemId() == Ids.confirm) {
+        if (item.getItemId() == MenuItems.confirm) {
             if (dialog.callback != null) {
-                // Any callback set here is assumed to be a DataSyncDialog; any other type causes a
+                // Any callback set here is assumed to be a DebugPaymentsDialog; any other type causes a
                 // ClassCastException.
-                DataSyncDialog s = (DataSyncDialog) dialog.callback;
+                DebugPaymentsDialog s = (DebugPaymentsDialog) dialog.callback;
 
                 MonetizationUtils.onDataSyncStarted();
-                DataSync.update(false);
+                FeatureFlags.refresh(false);
 
                 LicenseManager.peekInstance().reloadLicenseNow(true);
 

@@ -447,6 +447,11 @@ public interface FileEntry {
         return UriOps.isDorleRiaUri(getUri());
     }
 
+    /** A file someone shared with the user can be saved as a copy into the user's own drive. */
+    default boolean canSaveCopy() {
+        return !isDirectory() && isSharedWithMe();
+    }
+
     default boolean isLocked() {
         return false;
     }

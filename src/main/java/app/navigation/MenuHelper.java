@@ -28,4 +28,20 @@ public final class MenuHelper {
         return 0;
     }
 
+    /*
+     * The default floating-menu callbacks of a LocationFragment: a location without its own FAB
+     * handling leaves the menu as it is and ignores item clicks.
+     */
+    public static void updateMenu(LocationFragment fragment, Menu menu) {
+    }
+
+    public static void selectMenuItem(LocationFragment fragment, android.view.MenuItem item) {
+    }
+
+    public static void buildMenu(LocationFragment fragment, Menu menu) {
+    }
+
+    public static void inflateMenu(LocationFragment fragment, Menu menu) {
+    }
+
 }

@@ -48,10 +48,13 @@ import app.login.LoginTag;
 import app.login.files.UserInfoHandle;
 import app.logging.Logger;
 import app.resources.strings2.StringResourceIds;
+import app.resources2.UriOps;
 import app.syncprefs.PrefsHelper;
 import app.tagmanager.RemoteConfig;
 import app.ui.AppContext;
 import app.ui.AppHooks;
+import app.ui.common.ShareLinkActivity;
+import app.core.share.BaseShareActivity;
 import app.ui.dialog2.RateDialog;
 import app.base.ui.listeners.StorageListener;
 import app.update.UpdateCallback;
@@ -76,6 +79,7 @@ import com.fenlerel.login.ILogin;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.OOXML.OOXMLCanceledException;
 import com.fenlerel.office.OOXML.OOXMLException;
+import com.fenlerel.office.chat.ChatBundle;
 import com.fenlerel.office.chat.cache.SearchSection;
 import com.fenlerel.office.chat.contact.search.ContactResult;
 import com.fenlerel.office.chat.fragment.ContactSearchFragment;
@@ -904,6 +908,21 @@ public class HelpLauncher {
         NotificationManager notifyMgr = (NotificationManager) AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id, so each new failure replaces the previous notification instead of stacking.
         notifyMgr.notify(78563, notificationBuilder.build());
+    }
+
+    /**
+     * The intent of the share-link screen (ShareLinkActivity) for the file at uri: the file is in
+     * its chat bundle and is the link target, and the link goes out as text.
+     */
+    public static Intent createShareLinkIntent(Activity activity, Uri uri) {
+        ChatBundle bundle = new ChatBundle();
+        bundle.setFileUri(uri);
+        bundle._fileName = UriOps.getFileName(uri);
+        Intent intent = new Intent(Intent.ACTION_SEND, null, activity, ShareLinkActivity.class);
+        intent.setType("text/plain");
+        intent.putExtra(BaseShareActivity.SHARE_LINK_URI, uri);
+        intent.putExtra(ShareLinkActivity.CHAT_BUNDLE, bundle);
+        return intent;
     }
 
     /**

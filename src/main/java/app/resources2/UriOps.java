@@ -1040,7 +1040,17 @@ public final class UriOps {
 
     /** The folder's entries as file entries; a non-null extension keeps only files of it. */
     @NonNull
-    public static FileEntry[] listEntries(@Nullable Uri uri, boolean showHidden, @Nullable String extension) {
+    public static FileEntry[] listEntries(@Nullable Uri uri, boolean showHidden, @Nullable String extension)
+            throws java.util.zip.ZipException {
+        if (uri != null && "zip".equals(uri.getScheme())) {
+            try {
+                ZipDirLoader.listEntries(uri);
+            } catch (java.util.zip.ZipException e) {
+                throw e;
+            } catch (IOException e) {
+                // other read failures list nothing, as below
+            }
+        }
         FileEntry[] entries = enumFolderImpl(uri, showHidden, false, false,
                 extension != null ? Collections.singleton(extension.toLowerCase(Locale.ROOT)) : null);
         FileEntry[] out = new FileEntry[entries.length];

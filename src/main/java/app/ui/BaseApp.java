@@ -42,6 +42,8 @@ public abstract class BaseApp extends AppContext {
 
 	public volatile String cachedKey = null;
 	public ILogin login;
+	/** The build's target name, read once from the build properties (AboutDialog). */
+	public String targetName;
 	public Object loginLock = new Object();
 
 	@Override

@@ -105,7 +105,7 @@ public final class DiskLruCache implements Closeable
     /**
      * Brings the cache back within its size.
      */
-    public synchronized void flush()
+    public synchronized void flush() throws IOException
     {
         checkNotClosed();
         trimToSize();
@@ -117,7 +117,7 @@ public final class DiskLruCache implements Closeable
     }
 
     @Override
-    public synchronized void close()
+    public synchronized void close() throws IOException
     {
         closed = true;
     }

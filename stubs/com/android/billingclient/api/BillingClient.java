@@ -12,7 +12,13 @@ import java.util.Collections;
 
 public class BillingClient {
     public interface BillingResponseCode {
+        int OK = 0;
         int BILLING_UNAVAILABLE = 3;
+    }
+
+    public interface SkuType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
     }
 
     private static final BillingResult UNAVAILABLE = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE,
@@ -27,6 +33,9 @@ public class BillingClient {
 
     public void startConnection(final BillingClientStateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onBillingSetupFinished(UNAVAILABLE));
+    }
+
+    public void endConnection() {
     }
 
     public boolean isReady() {

@@ -153,6 +153,12 @@ public class FileIdUtils {
         return fileId.getKey().equals("BA__CK__UPS");
     }
 
+    /** A device's folder in the backups: right under the backups root, or carrying device metadata. */
+    public static boolean isBackupDevice(@Nullable FileId fileId, @Nullable String deviceForm, @Nullable String deviceType) {
+        return fileId != null && (isBackups(fileId.getParent()) || !TextUtils.isEmpty(deviceForm)
+                || !TextUtils.isEmpty(deviceType));
+    }
+
     public static boolean isFolderPath(String path) {
         if (TextUtils.isEmpty(path))
             return false;

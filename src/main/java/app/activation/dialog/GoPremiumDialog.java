@@ -184,7 +184,7 @@ public class GoPremiumDialog extends RegistrationDialog {
     public void onDismiss(DialogInterface dlg) {
         if (dismissListener != null) {
             dismissListener.onDismiss(dlg);
-            VersionCompatibilityUtils.getInstance().onDialogDismissed(getOwnerActivity());
+            VersionCompatibilityUtils.getInstance().attachActivity(getOwnerActivity());
         }
     }
 

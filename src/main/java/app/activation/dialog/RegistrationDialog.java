@@ -244,7 +244,7 @@ public class RegistrationDialog
             activity.finish();
         } else if (dismissListener != null) {
             dismissListener.onDismiss(dlg);
-            VersionCompatibilityUtils.getInstance().onDialogDismissed(getOwnerActivity());
+            VersionCompatibilityUtils.getInstance().attachActivity(getOwnerActivity());
         }
     }
 

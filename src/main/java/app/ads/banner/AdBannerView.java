@@ -463,7 +463,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 	{
 		super.onAttachedToWindow();
 
-		AdLogicFactory.onViewAttached(this);
+		AdLogicFactory.applyPlaceholderStyle(this);
 	}
 
 	@Override
@@ -483,9 +483,9 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 			// Default failback type, replaced by the view's own type when the logo is a
 			// FailbackView.
 			String type = "FenlerelApps";
-			if (msImageView instanceof FailbackView)
+			if (msImageView instanceof AdBannerView2)
 			{
-				type = ((FailbackView) msImageView).getFailbackType();
+				type = ((AdBannerView2) msImageView).getFailbackType();
 			}
 			AdLogicFactory.openFailback(ViewUtils.findActivity(getContext()),
 					getBannerPlace(), type);

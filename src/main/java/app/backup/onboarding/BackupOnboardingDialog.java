@@ -98,7 +98,7 @@ public class BackupOnboardingDialog extends FullscreenDialog {
     public void dismiss() {
         // The listener is removed on every dismiss path, including the close button and an account
         // change.
-        AppContext.getLogin().removeLogoutListener(loginListener);
+        AppContext.getLogin().unregisterListener(loginListener);
         super.dismiss();
     }
 }

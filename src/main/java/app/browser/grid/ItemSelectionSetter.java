@@ -2,6 +2,7 @@ package app.browser.grid;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ import app.ui.common.GenericMotionRecyclerView;
 import app.ui.widget.fastscroll.LabelProvider;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.fenlerel.updatemanager.DirUpdateManager;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.libfilemng.entry.SortHeaderListGridEntry;
@@ -67,7 +69,12 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
     public boolean animating;
     public boolean clickEnabled;
     public boolean longClickEnabled;
+    /** Set by the fragment on every load: the rows' item menu, "navigate to" icon, compact rows, cloud status icon. */
+    public boolean contextMenuEnabled, navigateToVisible, compactMode, showCloudStatus;
     public int highlightPosition;
+    /** One-shot, like highlightPosition: when this row binds, its item menu opens. */
+    public int contextMenuPosition = -1;
+    public final BroadcastReceiver receiver = DirUpdateManager.createUnfilteredReceiver(this);
     public int focusPosition;
     public boolean suppressAnimations;
     @NonNull
@@ -221,6 +228,11 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
         }
     }
 
+    /** Drops a pending item menu (contextMenuPosition). */
+    public void closeMenus() {
+        contextMenuPosition = -1;
+    }
+
     /**
      * Redraws the old row before setting -1, so the old index is still the one notified.
      */
@@ -368,6 +380,10 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
         // The highlight is one-shot and cleared once its row is bound.
         if (position == highlightPosition) {
             highlightPosition = -1;
+        }
+        if (position == contextMenuPosition) {
+            contextMenuPosition = -1;
+            host.onEntryMenuClick(entry, viewHolder.itemView);
         }
 
         if (position == focusPosition) {

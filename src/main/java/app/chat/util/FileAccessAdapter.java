@@ -178,9 +178,9 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
 
                                 // The cast fails with ClassCastException unless shareToGroup
                                 // returns an ApiResultTask. The callback runs through that task's
-                                // dispatcher.
+                                // call.
                                 ApiResultTask task = (ApiResultTask) tag;
-                                task.dispatcher.dispatch(new ApiResultTask.ResultListener(task, callback));
+                                task.addCallback(callback);
                             }
                         }).create());
             }
@@ -250,7 +250,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                                 };
 
                                 ApiResultTask task = (ApiResultTask) tag;
-                                task.dispatcher.dispatch(new ApiResultTask.ResultListener(task, callback));
+                                task.addCallback(callback);
                             }
                         }).create());
 
@@ -320,7 +320,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                                 };
 
                                 ApiResultTask task = (ApiResultTask) tag;
-                                task.dispatcher.dispatch(new ApiResultTask.ResultListener(task, callback));
+                                task.addCallback(callback);
                             }
                         }).create());
 
@@ -443,7 +443,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
             textView.setText(item.getTitle());
 
             // Puts the icon on the start side: left for left-to-right, right otherwise.
-            if (VersionCompatibilityUtils.getInstance().getLayoutDirection(convertView) == View.LAYOUT_DIRECTION_LTR) {
+            if (((VersionCompatibilityUtils) VersionCompatibilityUtils.getInstance()).getLayoutDirection(convertView) == View.LAYOUT_DIRECTION_LTR) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(),null,null,null);
             } else {
                 textView.setCompoundDrawablesWithIntrinsicBounds(null,null,item.getIcon(),null);
@@ -694,7 +694,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                     viewHolder.groupNamesView.setVisibility(View.VISIBLE);
 
                     ContactSearchItem helper = new ContactSearchItem(this);
-                    String names = helper.getMemberNames(group.getMembers());
+                    String names = helper.join(group.getMembers());
                     viewHolder.groupNamesView.setText(names);
                     viewHolder.avatar.setImageResource(app.resources2.DrawableIds.ic_group);
 
@@ -741,7 +741,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
             LoginTag<Details> d = handle.details(adapter.fileId);
             AdapterRefreshCallback refreshCallback = new AdapterRefreshCallback(adapter);
             ApiResultTask task = (ApiResultTask) d;
-            task.dispatcher.dispatch(new ApiResultTask.ResultListener(task, refreshCallback));
+            task.addCallback(refreshCallback);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.MimeUtils;
 import app.contacts.ui.SyncManager;
-import app.chat.util.images.ImageLoader.ImageRequest2;
+import chat.cache.ImageCache.ImageRequest2;
 import app.files2.FileExtUtils;
 import app.resources2.Dimens;
 import app.resources2.DrawableIds;
@@ -28,6 +28,7 @@ import app.ui.AppHooks;
 import app.ui.common.CallbackSupport;
 import app.ui.common.ViewUtils;
 
+import com.fenlerel.android.ui.CircleProgress;
 import com.fenlerel.connect.common.beans.AccountProfile;
 import com.fenlerel.connect.common.beans.GroupEventType;
 import com.fenlerel.connect.common.files.FileId;
@@ -46,7 +47,7 @@ import java.util.Date;
  * holdersById tracks which holder currently shows each message id, so status updates can skip a
  * full rebind.
  */
-public class MessageListAdapter extends SelectableAdapter {
+public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolder, MessageItem, Integer> {
 
     public Conversation conversation = null;
     public String currentUserId;
@@ -104,7 +105,7 @@ public class MessageListAdapter extends SelectableAdapter {
 
         mHolder.data = message;
         mHolder.context = context;
-        mHolder.listener = itemListener;
+        mHolder.listener = super.listener;
 
         // Layouts without a message block take the listeners on the whole row.
         if (mHolder.messageBlock != null) {
@@ -279,7 +280,7 @@ public class MessageListAdapter extends SelectableAdapter {
         if (senderProfile != null) {
             mHolder.avatarLoadCallback = new AvatarBitmapCallback(mHolder);
             mHolder.avatarView.setContactName(senderProfile.getName());
-            SyncManager.getInstance().loadPhoto(senderProfile.getNativeId(), senderProfile.getPhotoUrl(), mHolder.avatarLoadCallback, avatarRequestSize);
+            SyncManager.getInstance().fetchPhoto(senderProfile.getNativeId(), senderProfile.getPhotoUrl(), mHolder.avatarLoadCallback, avatarRequestSize);
         }
     }
 

@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import com.fenlerel.office.chat.LinkPreview;
 import com.fenlerel.office.chat.MessageItem;
+import com.fenlerel.office.chat.MessagesListFragment;
 import com.fenlerel.office.chat.WebPageInfo;
 
 import app.chat.util.LinkPreviewList.LinkPreviewListener;
-import app.ui.common.CallbackSupport;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class PreviewLoadTracker implements LinkPreviewListener
 
     public void onLinkLongClick(WebPageInfo info, LinkPreview preview)
     {
-        CallbackSupport callback = binder.callback;
+        MessagesListFragment.MessageListener callback = (MessagesListFragment.MessageListener) binder.listener;
         if (callback != null) {
             String url = info._url;
             callback.onLinkLongClick(message, url, preview);
@@ -45,7 +45,7 @@ public class PreviewLoadTracker implements LinkPreviewListener
 
     public void onLinkClick(WebPageInfo info)
     {
-        CallbackSupport callback = binder.callback;
+        MessagesListFragment.MessageListener callback = (MessagesListFragment.MessageListener) binder.listener;
         if (callback != null) {
             String url = info._url;
             // The URL is handed to the callback as a view intent instead of being opened here.

@@ -93,10 +93,10 @@ public class PublicShareSelectListener implements AdapterView.OnItemSelectedList
                 } else {
                     LoginTag<String> tag = userInfoHandle.sharePublicly(details, false);
                     ErrorForwardingCallback forwardingCallback = new ErrorForwardingCallback(listener);
-                    // The tag is assumed to be an ApiResultTask. The callback runs on that task's
-                    // executor.
+                    // The tag is assumed to be an ApiResultTask. The callback runs through that task's
+                    // call.
                     ApiResultTask task = (ApiResultTask) tag;
-                    task.executor.execute(new ApiResultTask.CallbackRunnable(task, forwardingCallback));
+                    task.addCallback(forwardingCallback);
                 }
             }
         }

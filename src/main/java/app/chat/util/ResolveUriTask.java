@@ -4,7 +4,7 @@ import app.async.AsyncTaskBase;
 import app.fileitems.FileEntry;
 import app.resources2.UriOps;
 
-public class ResolveUriTask extends AsyncTaskBase<Void, FileEntry> {
+public class ResolveUriTask extends AsyncTaskBase<FileEntry> {
 
     public final FilePropertiesDialog dialog;
 

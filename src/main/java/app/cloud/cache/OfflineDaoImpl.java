@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Hand-written Room DAO for available_offline_table, with each SQL statement prepared once and
  * shared.
  */
-public final class OfflineDaoImpl implements CloudCacheDao {
+public final class OfflineDaoImpl implements OfflineDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<OfflineInfo> insertionAdapter;
     public final SharedSQLiteStatement updatePathStatement;
@@ -96,6 +96,7 @@ public final class OfflineDaoImpl implements CloudCacheDao {
     /**
      * Removes every offline row and returns how many were deleted, or 0 on an empty table.
      */
+    @Override
     public int deleteAll() {
         // Room rejects this blocking call when it is made inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();

@@ -23,6 +23,9 @@ public final class NetworkErrors {
 
     public static final ConcurrentMap<Uri, Boolean> seenUris = new ConcurrentHashMap<>();
 
+    /** The name background loaders use: set to true while their errors must not pop up a login. */
+    public static final ThreadLocal<Boolean> silentFlag = loginPopupsDisabled;
+
     public static void checkLoginPopups() throws IOException {
         if (loginPopupsDisabled.get()) {
             throw new IOException("NO_LOGIN_POPUPS");
@@ -43,4 +46,9 @@ public final class NetworkErrors {
         return seenUris.putIfAbsent(uri, true) == null;
     }
 
+
+    /** A failure of the connection, or a load refused because it may not show the login. */
+    public static boolean isNetworkError(IOException e) {
+        return isLoginPopupError(e) || app.util.AppUtils.isNetworkError(e);
+    }
 }

@@ -98,7 +98,7 @@ public class ConnectUserInfo extends ApiClientBase
 
     @Override
     public LoginTag<FileResult> fileRenameWithResult(FileId uri, String newName) {
-        return null;
+        return wrapResult(filesApi().fileRenameWithResult(uri, newName));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ConnectUserInfo extends ApiClientBase
 
     @Override
     public LoginTag<FileResult> forceModified(FileId parent, @Nullable Date parentInModifed) {
-        return null;
+        return wrapResult(filesApi().forceModified(parent, parentInModifed));
     }
 
     @Override

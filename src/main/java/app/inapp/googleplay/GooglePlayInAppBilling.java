@@ -225,7 +225,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 		Logger.log(3, "GooglePlayInApp", "enhanceAndSetPremiumPurchasedWithInApp");
 		TraceLog.endSection("start");
 
-		final boolean quickRegisterEnabled = MonetizationUtils.isQuickRegisterEnabled();
+		final boolean quickRegisterEnabled = MonetizationUtils.isSaveAnonPayments();
 		if (quickRegisterEnabled) {
 			// For each purchase get a price to enhance it.
 			final AtomicInteger toWaitFor = new AtomicInteger(savePayments.size());
@@ -580,7 +580,7 @@ public class GooglePlayInAppBilling implements InAppPurchaseApi {
 							// No payments: premium is removed unless ads are enabled and not
 							// blocked. In that case a default payment is set under type 18 and the
 							// result is still 7.
-							if (!AdSettings2.isEnabled() || AdSettings2.isBlocked()) {
+							if (!AdSettings2.isEnabled() || AdSettings2.isAdFree()) {
 								LicenseManager.peekInstance().unsetPremiumPurchaseWithInApp(6, true);
 							} else {
 								list.add(new DefaultPayment());

@@ -549,8 +549,9 @@ public class LicenseManager {
 
     // ----- changes through the purchase and registration flow -----
 
+    /** Types PurchaseVerifyTask grants when no account can be asked; a default payment (18) stands for no purchase, so never. */
     public boolean needsServerResponse(int type) {
-        return type != 11 && type != 14;
+        return type != 11 && type != 14 && type != 18;
     }
 
     public void setPremiumFromPurchases(int type, List payments) {

@@ -162,7 +162,7 @@ public class PurchaseVerifyTask extends BackgroundTask2 {
                         // With no current user outside no-login mode, every callback gets
                         // couldNotLoadProfile. Nothing is marked saved.
                         if (login.currentUser == null) {
-                            if (MonetizationUtils.isNoLoginMode() == false) {
+                            if (MonetizationUtils.isSaveAnonPayments() == false) {
                                 Logger.logMessage(Log.DEBUG, "Licenses", "savePayment user is null");
                                 for (Pair<Payments.PaymentIn, ILogin.Callbacks.CancellableCallback> p : pList) {
                                     p.second.onFailure(new ApiException(ApiErrorCode.couldNotLoadProfile));

@@ -139,7 +139,7 @@ public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
 						if (premiumPurchase || fontsPurchase) {
 							Payments.PaymentIn p = GooglePlayInAppBilling.parsePaymentIn(object);
 							if (premiumPurchase) {
-								MonetizationUtils.setPremiumPurchased(true);
+								MonetizationUtils.setWelcomePremiumNotify(true);
 							}
 
 							if (!TextUtils.isEmpty(promoName)) {

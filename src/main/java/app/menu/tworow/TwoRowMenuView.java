@@ -11,16 +11,16 @@ public interface TwoRowMenuView {
     /**
      * The callback may be null, so implementations must handle its absence.
      */
-    int performAction(ToolbarMenu menu, @Nullable Runnable callback, Collection<Integer> hints);
+    int populateMenu(ToolbarMenu menu, @Nullable Runnable callback, Collection<Integer> hints);
 
-    void clearSelection();
+    void refresh();
+
+    void setExcludedIds(Collection<? extends Integer> excludedIds);
 
     void setListener(MenuActionListener listener);
 
     void setAllItemsEnabled(boolean enabled);
 
     void setAllItemsFocusable(boolean focusable);
-
-    void setCheckedItems(Collection<? extends Integer> items);
 
 }

@@ -32,16 +32,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import app.ui.controls.menu.ViewDragDispatchCallback;
 import app.ui.common.ViewUtils;
 import app.ui.widget.inflate.CheckableItemFactory;
 import app.ui.widget.inflate.ItemFactory;
 import app.ui.widget.inflate.PlainItemFactory;
-import app.ui.controls.menu.model.SpecialMenu;
 import app.ui.widget.menu.ToolbarMenu;
 import app.ui.widget.menu.ToolbarMenuItem;
 import app.common.ui.toolbar.tworow.model.CheckableMenuItem;
-import app.dimens.LayoutRes;
+import app.resources2.LayoutRes;
 import app.dimens.ViewIds;
 
 import com.fenlerel.android.ui.Debug;
@@ -53,7 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class TwoRowMenuView2 extends HorizontalScrollView implements View.OnClickListener, TwoRowMenuView, Condition2, View.OnLongClickListener {
+public abstract class TwoRowMenuView2 extends HorizontalScrollView implements View.OnClickListener, TwoRowMenuView, Condition2, View.OnLongClickListener {
 
     /**
      * These are static, so the debounce window is shared by every instance of this view.
@@ -98,8 +96,7 @@ public class TwoRowMenuView2 extends HorizontalScrollView implements View.OnClic
         }
     }
 
-    public SpecialMenu menu;
-    public MenuToolbar toolbar;
+    public ToolbarMenu menu;
 
     public MenuActionListener listener;
     public List<TwoRowMenuView> nestedRows;
@@ -110,9 +107,7 @@ public class TwoRowMenuView2 extends HorizontalScrollView implements View.OnClic
     public LinearGradient leftFade;
     public LinearGradient rightFade;
     public int backgroundColor;
-    public ViewDragDispatchCallback viewDragDispatchCallback;
     public long lastTouchTime;
-    public Rule outsideHideHandler;
 
     protected TwoRowMenuView2() {
         super(null);
@@ -135,11 +130,11 @@ public class TwoRowMenuView2 extends HorizontalScrollView implements View.OnClic
                 // Excluded ids skip the debounce and are always delivered. They also leave
                 // clickStartMillis and clickEndMillis untouched, so they never delay other items.
                 if (excludedIds.contains(item.getItemId())) {
-                    listener.onItemClicked(item, view);
+                    listener.onMenuItemClick(item, view);
                     needUpdate = false;
                 } else if ((SystemClock.uptimeMillis() - clickEndMillis) > 300L) {
                     clickStartMillis = SystemClock.uptimeMillis();
-                    listener.onItemClicked(item, view);
+                    listener.onMenuItemClick(item, view);
                     // The end time is taken after the handler returns, so a slow handler widens
                     // the blocked window by its own duration.
                     clickEndMillis = SystemClock.uptimeMillis();
@@ -190,5 +185,55 @@ public class TwoRowMenuView2 extends HorizontalScrollView implements View.OnClic
     }
 
     public void j_placeholder_never_used_guard() {
+    }
+
+    /** Inflates the view of a menu item with factory, handing it to callback. */
+    public static void inflateItem(ToolbarMenuItem item, Context context, ItemFactory factory, ViewGroup parent,
+                                   int layoutId, AsyncLayoutInflater.OnInflateFinishedListener callback) {
+        factory.inflate(layoutId, parent, callback);
+    }
+
+    /** Counts one inflation done; the last one runs done. */
+    public static void countdownAndRun(AtomicInteger pending, @Nullable Runnable done) {
+        if (pending.decrementAndGet() == 0 && done != null)
+            done.run();
+    }
+
+    /** Chains keyboard focus from prev to next and back. */
+    public static void linkRows(@Nullable View prev, @Nullable View next) {
+        if (prev == null || next == null)
+            return;
+        prev.setNextFocusDownId(next.getId());
+        prev.setNextFocusRightId(next.getId());
+        next.setNextFocusUpId(prev.getId());
+        next.setNextFocusLeftId(prev.getId());
+    }
+
+    /**
+     * Puts the state of item on its view (found through its ItemTag): shown, enabled (dimmed too
+     * with useAlphaForDisable), focusable, checked, and a changed title or icon (the icon always
+     * with forceIcon).
+     */
+    public static void bindItem(ToolbarMenuItem item, boolean useAlphaForDisable, IconApplier iconApplier,
+                                boolean allItemsDisabled, boolean allItemsNotFocusable, boolean forceIcon) {
+        ItemTag tag = (ItemTag) item.getTag();
+        if (tag == null || tag.itemView == null)
+            return;
+        View v = tag.itemView;
+        ViewUtils.setShownOrHidden(v, item.isVisible());
+        boolean enabled = item.isEnabled() && !allItemsDisabled;
+        ViewUtils.setEnabledIfChanged(v, enabled);
+        if (useAlphaForDisable)
+            ViewUtils.applyAlpha(v, enabled ? 1f : 0.3f);
+        v.setFocusable(!allItemsNotFocusable);
+        syncCheckedState(v, item);
+        if (item.isTitleChanged() && v instanceof TextView) {
+            ((TextView) v).setText(item.getTitle());
+            item.clearTitleChanged();
+        }
+        if ((forceIcon || item.isIconChanged()) && iconApplier.accepts(v)) {
+            iconApplier.applyIcon(v, item);
+            item.clearIconChanged();
+        }
     }
 }

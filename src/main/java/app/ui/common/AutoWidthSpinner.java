@@ -177,8 +177,9 @@ public class AutoWidthSpinner extends AppCompatSpinner {
                 fitsOnScreen = dropdownHeight <= bounds.height();
             }
             if (!fitsOnScreen) {
-                VersionCompatibilityUtils utils = VersionCompatibilityUtils.getInstance();
-                needsPopupFix = utils.applySpinnerPopupFix(this);
+                VersionCompatibilityUtils utils = VersionCompatibilityUtils.get();
+                // The fix hides the soft keyboard so the list fits; reset() shows it again.
+                needsPopupFix = utils.isViewVisible(this);
             }
         }
         return ret;
@@ -205,8 +206,8 @@ public class AutoWidthSpinner extends AppCompatSpinner {
                 }
                 //fix popup size
                 if (needsPopupFix) {
-                    VersionCompatibilityUtils utils = VersionCompatibilityUtils.getInstance();
-                    utils.revertSpinnerPopupFix();
+                    VersionCompatibilityUtils utils = VersionCompatibilityUtils.get();
+                    utils.reset();
                     needsPopupFix = false;
                 }
             }
@@ -217,8 +218,8 @@ public class AutoWidthSpinner extends AppCompatSpinner {
                     listener.onNothingSelected(parent);
                 }
                 if (needsPopupFix) {
-                    VersionCompatibilityUtils utils = VersionCompatibilityUtils.getInstance();
-                    utils.revertSpinnerPopupFix();
+                    VersionCompatibilityUtils utils = VersionCompatibilityUtils.get();
+                    utils.reset();
                     needsPopupFix = false;
                 }
             }

@@ -23,7 +23,8 @@ import app.progress.StorageLocations;
 import app.resources2.ColorResources;
 import app.resources2.Dimens;
 import app.resources2.DrawableIds;
-import app.base.lib.IdResources;
+import app.resources2.TaskHost;
+import app.resources2.ViewIds;
 import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
@@ -63,7 +64,7 @@ import com.fenlerel.office.chat.AvatarView;
 import com.fenlerel.office.chat.ChatBundle;
 import com.fenlerel.office.chat.pending.PendingEventsIntentService;
 import com.fenlerel.office.exceptions.NotEnoughStorageException;
-import com.fenlerel.office.ui.BottomDorbeNixActivity;
+import app.core.share.BaseShareActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +76,7 @@ import java.util.UUID;
  * copied, then uploaded as a stream, and the resulting cloud URI is shared. Sign-in and access
  * errors lead back to dialogs.
  */
-public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTaskHost {
+public class ShareLinkActivity extends BaseShareActivity implements ChatTaskHost, TaskHost {
 
     public static final String CHAT_BUNDLE = "chatBundle";
 
@@ -169,10 +170,10 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
 
 
     @Override
-    public void clearExtras() {
-        super.clearExtras();
-        // Drops the chat bundle from the source intent together with the base extras.
-        sourceIntent.removeExtra(CHAT_BUNDLE);
+    public void cleanIntent() {
+        super.cleanIntent();
+        // Drops the chat bundle from the outgoing share intent together with the base extras.
+        shareIntent.removeExtra(CHAT_BUNDLE);
     }
 
     /**
@@ -255,7 +256,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
                         String error = HelpLauncher.getErrorMessage(e, null, null);
                         if (error == null)
                             return;
-                        Snackbar.make(contentLayout, error, 0).k();
+                        Snackbar.make(popupContainer, error, 0).show();
                     }
 
                     @Override
@@ -311,7 +312,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(LayoutRes.share_as_link_alert_dialog_layout, null);
 
-        AvatarView av = view.findViewById(IdResources.share_as_link);
+        AvatarView av = view.findViewById(ViewIds.share_as_link);
         av.setImageBitmap(AppUtils.createIconBitmap(this,
                 getResources().getColor(ColorResources.fb_colorAccent), avatarSize, avatarSize,
                 avatarInAvatarSize, avatarInAvatarSize,
@@ -360,7 +361,7 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
         AppContext.getILogin().unregisterListener(loginListener);
 
         if (taskManager != null) {
-            taskManager.destroy();
+            taskManager.unbind();
             taskManager = null;
         }
         super.onDestroy();
@@ -526,10 +527,10 @@ public class ShareLinkActivity extends BottomDorbeNixActivity implements ChatTas
     }
 
     @Override
-    public BottomDorbeNixActivity.ShareItem getShareItem() {
+    public BaseShareActivity.ShareItem getShareItem() {
         if (chatBundle != null) {
             // With no bundle there is nothing to offer, so null is returned.
-            return new BottomDorbeNixActivity.ShareItem(UriOps.resolveEntryUri(chatBundle.getFileUri(), null), chatBundle._mimeType);
+            return new BaseShareActivity.ShareItem(UriOps.resolveEntryUri(chatBundle.getFileUri(), null), chatBundle._mimeType);
         }
         return null;
     }

@@ -1,9 +1,10 @@
 package com.fenlerel.android;
 
 import android.app.Activity;
-import androidx.appcompat.app.AppCompatActivity;
 
-public class DestructionAwareAppCompatActivity extends AppCompatActivity {
+import app.resources2.PendingOpActivity;
+
+public class DestructionAwareAppCompatActivity extends PendingOpActivity {
 
     private boolean rip;
 

@@ -71,35 +71,35 @@ public final class ConvertOp extends FolderAndEntriesSafOp {
             }
 
             if (sendEvent)                    {
-                String srcType = act.autoConvertSrcType;
-                Intrinsics.checkNotNullExpressionValue(srcType, "act.autoConvertSrcType");
-                String targetFormat = act.autoConvertTargetType;
-                Intrinsics.checkNotNullExpressionValue(targetFormat, "act.autoConvertTargetType");
+                String srcType = act.srcType;
+                Intrinsics.checkNotNullExpressionValue(srcType, "act.srcType");
+                String targetFormat = act.targetFormat;
+                Intrinsics.checkNotNullExpressionValue(targetFormat, "act.targetFormat");
                 // No file size is known on this path, so -1 is logged as input_size and passed to
                 // the size range label.
                 sendConvertEvent(-1, srcType, targetFormat, true);
             }
             return;
         }
-        String outputFormat = act.formatAdapter.getSelectedFormat();
+        String outputFormat = act.formatAdapter.getSelectedItem();
         // Throws if no format is selected in the adapter.
         Intrinsics.checkNotNull(outputFormat);
 
-        FileEntry convertedFile = act.convertedFile;
-        Intrinsics.checkNotNullExpressionValue(convertedFile, "act.convertedFile");
+        FileEntry convertedFile = act.sourceEntry;
+        Intrinsics.checkNotNullExpressionValue(convertedFile, "act.sourceEntry");
         String inputFormat = convertedFile.getHash();
         Intent myIntent = new Intent(AppContext.get(), ConverterService.class);
 
         // Forwarded so the service's notifications reopen ConverterActivity with the same source
         // flag.
         myIntent.putExtra("video_player", activity.getIntent().getBooleanExtra("video_player", false));
-        myIntent.putExtra(FileBrowserActivity.EXTRA_URI, act.sourceUri.toString());
+        myIntent.putExtra(FileBrowserActivity.EXTRA_FILE_URI, act.sourceUri.toString());
         myIntent.putExtra("parentDir", act.parentDirUri);
         myIntent.putExtra("converted_file_target", outputFormat);
         act.startService(myIntent);
 
         if (sendEvent)                {
-            long convertedFileSize = act.convertedFile.getSize();
+            long convertedFileSize = act.sourceEntry.getSize();
             sendConvertEvent(convertedFileSize, inputFormat, outputFormat, false);
         }
     }

@@ -47,16 +47,16 @@ import b.a.d0.a.account.ConnectLogin;
 import app.core.converter.BalanceCallback;
 import app.core.converter.BillingCloser;
 import app.core.converter.ConversionBilling;
-import app.core.converter.ConversionLimits;
-import app.core.converter.ConvertGate;
-import app.core.converter.ConverterState;
+import app.converter.ConvertNetworkSettings;
+import app.converter.ConvertStarter;
+import app.converter.ConverterStatus;
 import app.core.converter.FileExistsListener;
-import app.core.converter.FormatAdapter;
+import app.converter.ConverterFormatAdapter;
 import app.core.converter.FormatResolver;
 import app.core.converter.FormatSpanLookup;
 import app.core.converter.PurchaseCallback;
 import app.core.converter.PurchaseStarter;
-import app.core.converter.SuccessRunnable;
+import app.converter.ConvertResultTask;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.fileitems.FileEntry;
@@ -127,7 +127,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
     public String targetFormat;
     public ConversionBilling conversionPurchase;
     public boolean converting, busy; // busy: a login or retry prompt is showing
-    public FormatAdapter formatAdapter;
+    public ConverterFormatAdapter formatAdapter;
 
     public static String EXTRA_TARGET = "converted_file_target";
     public static String EXTRA_FILE_NAME = "converted_file_name";
@@ -179,7 +179,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         }
 
         public void showPremiumGate() {
-            ConvertGate.Companion.requireLoginThen(ConverterActivity.this, () -> new BackgroundTask(loadTask).start(), () -> finish());
+            ConvertStarter.Companion.requireLoginThen(ConverterActivity.this, () -> new BackgroundTask(loadTask).start(), () -> finish());
         }
     };
 
@@ -202,9 +202,6 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             return;
         }
 
-        fileEntry.getParentUri();
-        DirFragment.getCurrent();
-
         // When the file can be opened by another app the converter is not started.
         boolean openedOtherApp = OpenFileUtils.openWithOtherApp(fileEntry, activity, true);
         if (openedOtherApp) {
@@ -217,7 +214,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             return;
         }
 
-        ConverterState state = ConverterService.getState();
+        ConverterStatus state = ConverterService.snapshotState();
         // Only one conversion at a time: the service state must be idle.
         if (state.phase != ConverterPhase.IDLE) {
             AppContext.showError(R.string.fc_convert_files_error_in_progress);
@@ -230,20 +227,20 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             return;
         }
 
-        // The converter is launched only after ConvertGate runs; the same flag is passed both as
+        // The converter is launched only after ConvertStarter runs; the same flag is passed both as
         // quitWhenFinished and as quitWhenFinished1.
-        new ConvertGate(() -> launchConverter(quitWhenFinished, fileEntry, activity, quitWhenFinished), fileEntry, activity, quitWhenFinished).run();
+        new ConvertStarter(() -> launchConverter(quitWhenFinished, fileEntry, activity, quitWhenFinished), fileEntry, activity, quitWhenFinished).run();
     }
 
     public static void launchConverter(boolean quitWhenFinished, FileEntry fileEntry, AppCompatActivity activity, boolean quitWhenFinished1) {
         // The onboarding is skipped for video-player launches, which go straight to the activity.
-        if (ConverterOnboardingFragment.shouldShow() && !quitWhenFinished) {
+        if (ConverterOnboardingFragment.shouldShowOnboarding() && !quitWhenFinished) {
             ConverterOnboardingFragment fragment = new ConverterOnboardingFragment();
             Uri uri = fileEntry.getUri();
             String name = fileEntry.getName();
-            fragment.fileUri = uri;
-            fragment.fileName = name;
-            fragment.showIn(activity);
+            fragment.convertedFileUri = uri;
+            fragment.convertedFileName = name;
+            fragment.showFromActivity(activity);
         } else {
             Intent intent = new Intent(activity, ConverterActivity.class);
 
@@ -348,7 +345,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             sourceUri = null;
         }
 
-        formatAdapter = new FormatAdapter(this);
+        formatAdapter = new ConverterFormatAdapter(this);
         conversionPurchase = new ConversionBilling(this, this);
         initLayout();
 
@@ -357,7 +354,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         }
 
         // The service reports to whichever activity registered last, so a rebuild registers again.
-        ConverterService.activeListener = this;
+        ConverterService.listener = this;
 
         if (autoConvert)
         {
@@ -396,7 +393,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
     {
         setContentView(R.layout.jalbenex_activity);
 
-        ConverterState state = ConverterService.getState();
+        ConverterStatus state = ConverterService.snapshotState();
 
         initLayout();
 
@@ -413,7 +410,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         }
 
         updateUiForState(state);
-        ConverterService.activeListener = this;
+        ConverterService.listener = this;
 
         final ImageView imageView = (ImageView) findViewById(R.id.progress_image);
         // The image is set after 100 ms, giving the new layout time to measure it.
@@ -456,7 +453,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
     }
 
     @MainThread
-    public void updateUiForState(ConverterState state)
+    public void updateUiForState(ConverterStatus state)
     {
         // On success without the convert feature, one conversion is taken from the shared balance;
         // this runs on every call with a success phase, so repeated calls for the same state each
@@ -464,7 +461,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         if (state.phase == ConverterPhase.SUCCESS ||
                 state.phase == ConverterPhase.CONVERT_COMPLETE) {
             ConversionBilling billing = conversionPurchase;
-            if (!FeaturesCheck.hasFeature(FeaturesCheck.CONVERT_FILES)) {
+            if (!FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES)) {
                 ConversionBilling.balance--;
                 BalanceListener balanceListener = new BalanceCallback(billing);
                 // When PremiumChecker.check returns false the listener is called here directly
@@ -484,14 +481,14 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 scheduleAdRefresh(false, false);
             }
 
-            if (state.sourceName != null) {
+            if (state.message != null) {
                 ((TextView) titleActionBar.findViewById(R.id.file_name_label)).setText(
                         getString(R.string.fc_convert_converting_from_to,
-                                state.sourceName, state.targetExt));
-            } else if (getIntent().hasExtra(EXTRA_FILE_NAME) && formatAdapter.getSelectedTarget() != null) {
+                                state.message, state.errorText));
+            } else if (getIntent().hasExtra(EXTRA_FILE_NAME) && formatAdapter.getSelectedItem() != null) {
                 ((TextView) titleActionBar.findViewById(R.id.file_name_label)).setText(
                         getString(R.string.fc_convert_converting_from_to,
-                                getIntent().getStringExtra(EXTRA_FILE_NAME), formatAdapter.getSelectedTarget()));
+                                getIntent().getStringExtra(EXTRA_FILE_NAME), formatAdapter.getSelectedItem()));
             } else {
                 ((TextView) titleActionBar.findViewById(R.id.file_name_label))
                         .setText(R.string.fc_convert_files_converting);
@@ -598,7 +595,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 break;
             case 6:
             case 7: // conversion errors
-                boolean tooMany = state.tooManyConversions;
+                boolean tooMany = state.finished;
                 setVisibilities(this,
                         R.id.explanation_convert, View.VISIBLE,
                         R.id.explanation_upload, View.GONE);
@@ -657,7 +654,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 downloadProgressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(AppContext.get(), R.string.fc_convert_files_convert_success_2, Toast.LENGTH_SHORT).show();
                 // The success handling runs 1 second later, after the success toast appears.
-                AppContext.mainHandler.postDelayed(new SuccessRunnable(this, state), 1000);
+                AppContext.mainHandler.postDelayed(new ConvertResultTask(this, state), 1000);
                 break;
             // Ordinal 1 closes the activity.
             case 1:
@@ -686,7 +683,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         receiver.register();
         refreshBalanceState();
 
-        ConverterState state = ConverterService.getState();
+        ConverterStatus state = ConverterService.snapshotState();
         updateUiForState(state);
 
         paused = false;
@@ -719,10 +716,10 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
     public void onStop()
     {
         super.onStop();
-        ConverterPhase phase = ConverterService.getState().phase;
+        ConverterPhase phase = ConverterService.snapshotState().phase;
         // The notice is shown once per activity, only while work is still in progress and the
         // service was not stopped.
-        if (!stopNotified && !ConverterService.stopped &&
+        if (!stopNotified && !ConverterService.cancelled &&
                 (phase == ConverterPhase.UPLOADING || phase == ConverterPhase.CONVERTING || phase == ConverterPhase.DOWNLOADING)) {
             // Inform user that the conversion might still finish and download its output.
             AppContext.showError(R.string.fc_convert_files_download_location);
@@ -734,7 +731,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
     {
         // Without credits and without the convert feature the purchase flow starts instead of the
         // conversion.
-        if (getConversionBalance() <= 0 && !FeaturesCheck.hasFeature(FeaturesCheck.CONVERT_FILES)) {
+        if (getConversionBalance() <= 0 && !FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES)) {
             startBuyConversions();
         } else {
             // The op is told it is not interactive when interactive is true, and the reverse.
@@ -756,13 +753,13 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         Object btnMode = convertButton.getTag(R.id.button_convert);
 
         // The button tag holds the current BtnMode set by setButtonMode.
-        if (btnMode == BtnMode.CONVERT && formatAdapter.getSelectedTarget() == null)
+        if (btnMode == BtnMode.CONVERT && formatAdapter.getSelectedItem() == null)
             return; // User clicks before selecting a target
 
         // When not logged in, the click is replayed after login through performClick.
         if (!DialogUtils.isLoggedIn()) {
             Runnable afterLogin = convertButton::performClick;
-            ConvertGate.Companion.requireLoginThen(this, afterLogin, null);
+            ConvertStarter.Companion.requireLoginThen(this, afterLogin, null);
         } else {
             if (btnMode == BtnMode.GO_PREMIUM) {
                 GoPremiumFC.start(this, "convert_files_screen_internal");
@@ -788,7 +785,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 @Override
                 public void doInBackground() {
                     final String srcNamePart = FileExtUtils.getBaseName(sourceName);
-                    String target = formatAdapter.getSelectedTarget();
+                    String target = formatAdapter.getSelectedItem();
                     // Check for existing archives of the same type, as the one we're requesting
                     String zipName = srcNamePart + '_' + target + ".zip";
                     FileEntry[] entries;
@@ -921,7 +918,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         convertButton.setOnClickListener(view -> onConvertButtonClick());
 
         // Rebuilding keeps the button state in step with the adapter selection.
-        if (formatAdapter.getSelectedTarget() != null)
+        if (formatAdapter.getSelectedItem() != null)
             enableConvertButton();
         else
             disableConvertButton();
@@ -931,16 +928,16 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             @Override
             public void onClick(View v) // Cancel upload, by closing activity
             {
-                ConverterState state = ConverterService.getState();
+                ConverterStatus state = ConverterService.snapshotState();
                 if (state.phase != ConverterPhase.UPLOADING)
                     return;
 
-                ConverterService.Companion.cancel();
+                ConverterService.Companion.cancelConversion();
 
                 AnalyticsEvent event = AnalyticsFactory.create("convert_file_upload_aborted");
-                event.set("input_size", state.inputSize);
-                event.set("input_ext", state.inputExt);
-                event.set("output_ext", state.targetExt);
+                event.putDouble("input_size", state.elapsed);
+                event.set("input_ext", state.outputPath);
+                event.set("output_ext", state.errorText);
                 event.send();
 
                 finish();
@@ -952,13 +949,13 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             @Override
             public void onClick(View v) // Cancel converting, by closing activity
             {
-                ConverterState state = ConverterService.getState();
+                ConverterStatus state = ConverterService.snapshotState();
                 // The abort event is sent before the phase check, so it is logged even when the
                 // tap is ignored.
                 AnalyticsFactory.create("convert_file_conversion_aborted").send();
                 if (state.phase != ConverterPhase.CONVERTING)
                     return;
-                ConverterService.Companion.cancel();
+                ConverterService.Companion.cancelConversion();
                 finish();
             }
         });
@@ -968,17 +965,17 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             @Override
             public void onClick(View v)
             {
-                ConverterState state = ConverterService.getState();
+                ConverterStatus state = ConverterService.snapshotState();
                 // The abort event is sent before the phase check, so it is logged even when the
                 // tap is ignored.
                 AnalyticsEvent event = AnalyticsFactory.create("convert_file_download_aborted");
-                event.set("input_size", state.inputSize);
-                event.set("input_ext", state.inputExt);
-                event.set("output_ext", state.targetExt);
+                event.putDouble("input_size", state.elapsed);
+                event.set("input_ext", state.outputPath);
+                event.set("output_ext", state.errorText);
                 event.send();
                 if (state.phase != ConverterPhase.DOWNLOADING)
                     return;
-                ConverterService.Companion.cancel();
+                ConverterService.Companion.cancelConversion();
                 finish();
             }
         });
@@ -1040,21 +1037,21 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 // Cancelling the login closes the activity.
                 finish();
             };
-            ConvertGate.Companion.requireLoginThen(this, afterLogin, onCancel);
+            ConvertStarter.Companion.requireLoginThen(this, afterLogin, onCancel);
             return;
         }
 
-        if (ConversionLimits.shouldPrompt()) {
+        if (ConvertNetworkSettings.isConvertOnWifiOnly()) {
             busy = true;
             DialogInterface.OnClickListener listener = (dialog, which) -> {
                 busy = false;
                 // Only the positive button goes on to the limit prompt; other buttons leave the
                 // screen as it is.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    ConversionLimits.prompt(this, this::startConversionFlow);
+                    ConvertNetworkSettings.showNetworkDialog(this, this::startConversionFlow);
                 }
             };
-            ConvertGate.Companion.showPromptDialog(this, listener);
+            ConvertStarter.Companion.createUpdateDialog(this, listener);
             return;
         }
 
@@ -1074,13 +1071,13 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
 
         TextView balanceLabel = (TextView) findViewById(R.id.balance_label);
 
-        boolean premiumFeaturesCheck = FeaturesCheck.hasFeature(FeaturesCheck.CONVERT_FILES);
+        boolean premiumFeaturesCheck = FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES);
         boolean haveBalance = getConversionBalance() > 0;
 
         if (!haveBalance && !premiumFeaturesCheck) {
             balanceLabel.setVisibility(View.GONE);
 
-            ILogin.Session login = AppContext.getLoginApi().getLogin();
+            ILogin.Session login = AppContext.getILogin().getLoginCallbacks();
 
             // The remote hint to offer an upgrade applies only to users at the pro licence level.
             final boolean personal = LicenseManager.getInstance().pricingPlan.licenseLevel == LicenseLevel.pro;
@@ -1114,10 +1111,10 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
     {
         hasTargets = !finalTargets.isEmpty();
         if (!finalTargets.isEmpty()) {
-            FormatAdapter adapter = formatAdapter;
-            // The unfiltered list is kept in allTargets so search can restore it.
-            adapter.allTargets = new ArrayList<>(adapter.targets);
-            adapter.targets = finalTargets;
+            ConverterFormatAdapter adapter = formatAdapter;
+            // The unfiltered list is kept in pendingItems so search can restore it.
+            adapter.pendingItems = new ArrayList<>(finalTargets);
+            adapter.items = new ArrayList<>(finalTargets);
             RecyclerView formatChooser = (RecyclerView) adapter.activity.findViewById(R.id.format_chooser);
             formatChooser.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
@@ -1132,7 +1129,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             ViewUtils.hide(formatsProgressContainer);
         }
 
-        ConverterState state = ConverterService.getState();
+        ConverterStatus state = ConverterService.snapshotState();
         updateUiForState(state);
     }
 
@@ -1174,23 +1171,23 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
     @Override
     public boolean onQueryTextChange(String newText)
     {
-        FormatAdapter adapter = this.formatAdapter;
-        String selectedTarget = adapter.getSelectedTarget();
+        ConverterFormatAdapter adapter = this.formatAdapter;
+        String selectedTarget = adapter.getSelectedItem();
         // The selection is cleared and restored by value, because filtering changes positions; the
         // button is enabled only while the selected target is still listed.
         adapter.selectedPosition = -1;
-        adapter.targets.clear();
+        adapter.items.clear();
         if (newText != null && newText.length() != 0) {
-            for (String target : adapter.allTargets) {
+            for (String target : adapter.pendingItems) {
                 // Matching is case-sensitive and by substring.
                 if (target.contains(newText)) {
-                    adapter.targets.add(target);
+                    adapter.items.add(target);
                 }
             }
         } else {
-            adapter.targets.addAll(adapter.allTargets);
+            adapter.items.addAll(adapter.pendingItems);
         }
-        int index = adapter.targets.indexOf(selectedTarget);
+        int index = adapter.items.indexOf(selectedTarget);
         if (index != -1) {
             adapter.selectedPosition = index;
             adapter.activity.enableConvertButton();
@@ -1477,7 +1474,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         @Override
         public void doInBackground()
         {
-            PurchaseList purchases = (PurchaseList) IntentUtils.loadPurchases(true, null);
+            PurchaseList purchases = PurchaseList.load(true);
             ArrayList<String> activePurchases = purchases.getItems();
             AdSettings2.refresh();
             ((ConnectLogin) login).queryBulkFeatures("FILECOMMANDER_NOW", activePurchases, new FeatureCheckCallback(this), false);
@@ -1501,7 +1498,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 // feature is not yet active here.
                 for (Map.Entry<String, Payments.FeaturesResult> entry : result.getInapps().entrySet()) {
                     if ("yes".equalsIgnoreCase(entry.getValue().getFeatures().get("FCP-A-CONVERT"))) {
-                        if (!FeaturesCheck.hasFeature(FeaturesCheck.CONVERT_FILES)) {
+                        if (!FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES)) {
                             AppContext.mainHandler.post(new ModeSwitchRunnable(this));
                         }
                     } else {

@@ -17,7 +17,7 @@ import app.converter.ConverterServiceTask;
 import app.converter.ConverterStatus;
 import app.converter.FileConvertTask;
 import app.converter.ProgressSink;
-import lib.core.AppPackages;
+import app.core.AppPackageLists;
 import app.resources2.UriOps;
 import app.promo.Initializer2;
 import app.ui.AppContext;
@@ -61,6 +61,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
     public static final ServiceController Companion = new ServiceController(null);
 
     public interface Listener {
+        void updateUiForState(ConverterStatus state);
     }
 
     public static final class ServiceController {
@@ -208,7 +209,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
     public final void showUploadNotification(String uri, boolean fromPlayer) {
         Intent intent = new Intent(this, ConverterActivity.class);
         intent.putExtra("video_player", fromPlayer);
-        intent.putExtra(FileBrowserActivity.EXTRA_URI, uri);
+        intent.putExtra(FileBrowserActivity.EXTRA_FILE_URI, uri);
         intent.putExtra("converted_file_target", this.targetExt);
         // The request code matches the other PendingIntents here, so this intent's extras replace
         // theirs.
@@ -221,7 +222,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         Intent intent = new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE");
         // Opens the file browser on the output folder (sourceUri holds "parentDir") and scrolls to
         // the result when there is one.
-        intent.setClassName(AppUtils.resolvePackageName(AppPackages.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
+        intent.setClassName(AppUtils.resolvePackageName(AppPackageLists.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
         intent.setData(this.sourceUri);
         if (resultEntry != null) {
             intent.putExtra("scrollToUri", resultEntry.getUri());
@@ -260,7 +261,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         // cleared for the new run.
         serviceInstance = this;
         cancelled = false;
-        String sourceUriStr = intent.getStringExtra(FileBrowserActivity.EXTRA_URI);
+        String sourceUriStr = intent.getStringExtra(FileBrowserActivity.EXTRA_FILE_URI);
         this.sourceUri = (Uri) intent.getParcelableExtra("parentDir");
         this.targetExt = intent.getStringExtra("converted_file_target");
         boolean fromPlayer = intent.getBooleanExtra("video_player", false);
@@ -278,7 +279,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         thread2.start();
         Intent intent2 = new Intent(this, ConverterActivity.class);
         intent2.putExtra("video_player", fromPlayer);
-        intent2.putExtra(FileBrowserActivity.EXTRA_URI, sourceUriStr);
+        intent2.putExtra(FileBrowserActivity.EXTRA_FILE_URI, sourceUriStr);
         this.contentIntent = PendingIntent.getActivity(this, 0, intent2, 134217728);
         NotificationCompat.Builder notificationBuilder = Initializer2.createServiceNotificationBuilder();
         Initializer2.applyDefaultStyle(notificationBuilder);

@@ -18,7 +18,7 @@ public final class ZipCryptInputStream extends InputStream {
 
 	private InputStream source;
 
-	private void addPassword(CharSequence passwd) {
+	private void addPassword(CharSequence passwd) throws PasswordInvalidException {
 		for (int i = 0; i < passwd.length(); ++i) {
 			char chr = passwd.charAt(i);
 			if ((chr & 0xff00) != 0)

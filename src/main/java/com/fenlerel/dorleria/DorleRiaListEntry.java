@@ -13,17 +13,14 @@ import app.io.IoUtils;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
-import app.main.connect.ApiFuture;
-import app.main.connect.ConnectApi;
-import com.fenlerel.files.api.FilesApi;
+import app.login.LoginTag;
+import app.login.files.UserInfoHandle;
 import app.files2.FileExtUtils;
 import app.resources2.UriOps;
 import app.browser.grid.EntryViewHolder;
 import app.main.mscloud.MSCloudOperations;
 import app.cloud.cache.CachedCloudEntry;
 import app.cloud.cache.CloudCache;
-import app.main.net.api.calls.ApiFutureImpl;
-import app.main.net.api.impl.ApiCallImpl;
 import app.accounts.cache.FileIdUtils;
 import app.fileitems.CloudAccountEntry;
 import app.fileitems.FileEntry;
@@ -34,7 +31,7 @@ import app.resources2.DrawableIds;
 import app.res.strings.StringIds;
 import app.offline.KeyBuilder;
 import app.offline.OfflineFiles;
-import app.main.tasks.CallUtils;
+import app.util.DialogUtils;
 import app.inapp.googleplay.IntentUtils;
 
 import com.fenlerel.android.ui.Debug;
@@ -180,7 +177,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 
 		FileInfo fileInfo = new FileInfo();
 		fileInfo.setAccount(account);
-		fileInfo.setKey(rec.key);
+		fileInfo.setKey(rec.fileId);
 		fileInfo.setName(rec.name);
 		fileInfo.setContentType(rec.contentType);
 		fileInfo.setDir(rec.isDir);
@@ -190,9 +187,9 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		fileInfo.setAccessOwn(rec.accessOwn);
 		fileInfo.setAccessParent(rec.accessParent);
 		fileInfo.setPubliclyShared(rec.publiclyShared);
-		// The parent chain is stored as JSON; a null parentJson leaves the parent unset, which
+		// The parent chain is stored as JSON; a null parent leaves the parent unset, which
 		// makes the entry look top level.
-		fileInfo.setParent(FileExtUtils.gson.fromJson(rec.parentJson, FileInfo.class));
+		fileInfo.setParent(FileExtUtils.gson.fromJson(rec.parent, FileInfo.class));
 
 		this.file = fileInfo;
 
@@ -200,8 +197,6 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 
 		// The cached URI is reused as is, so getUri does not rebuild it from the parent chain.
 		this.uri = Uri.parse(rec.uri);
-
-		setLocked(rec.locked);
 	}
 
 	/**
@@ -284,7 +279,6 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		return file.getKey();
 	}
 
-	@Override
 	public boolean isRegularEntry()
 	{
 		return !isBackupDevice();
@@ -308,7 +302,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	}
 
 	@Override
-	public String getAvailableOfflinePath(String remoteRevision) {
+	public String getAvailableOfflineFilePath(String remoteRevision) {
 		// Returns the offline copy only when it matches the requested revision, or when the head
 		// revision is requested and the offline copy is the head; with no network, any offline
 		// revision is served for a head request.
@@ -342,7 +336,6 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		return revision;
 	}
 
-	@Override
 	public void setRevision(String rev)
 	{
 		revision = rev;
@@ -355,7 +348,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		if (Debug.checkFalse(!isDir)) {
 			return;
 		}
-		((ApiFutureImpl) AppContext.connect().getFilesApi().forceModified(fileId, new Date(lastModifiedTime))).get();
+		AppContext.getLogin().getAccountInfo().forceModified(fileId, new Date(lastModifiedTime)).await();
 
 		timestamp = lastModifiedTime;
 	}
@@ -363,7 +356,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	@Override
 	public String getCurrentAvailableOfflinePath()
 	{
-		return getAvailableOfflinePath(revision);
+		return getAvailableOfflineFilePath(revision);
 	}
 
 	@Override
@@ -386,13 +379,12 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 			case FILE:
 				return name;
 			case FOLDER:
-				return FileIdUtils.getFolderName(name);
+				return FileIdUtils.stripTrailingSlash(name);
 		}
 
 		return "";
 	}
 
-	@Override
 	public CharSequence getSubtitle(boolean fullNavigate)
 	{
 		String sizeText = "";
@@ -456,7 +448,6 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		return timestamp;
 	}
 
-	@Override
 	public boolean canHaveThumbnail()
 	{
 		return hasThumbnail;
@@ -474,7 +465,6 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		return size;
 	}
 
-	@Override
 	public boolean isParentWritable()
 	{
 		return canWriteParent;
@@ -671,7 +661,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	@Override
 	public void rename(String name) throws Throwable
 	{
-		CallUtils.call(() -> renameRemote(name));
+		renameRemote(name);
 	}
 
 	public Object renameRemote(String name) throws Exception
@@ -701,7 +691,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	{
 		if (_isPendingUpload)
 		{
-			String accountName = AppContext.connect().getAccountName();
+			String accountName = AppContext.getLogin().getUserId();
 			String key = FileIdUtils.getKey(getUri());
 			FileId fileId = FileIdUtils.toFileId(key, accountName);
 			if (fileId == null)
@@ -717,8 +707,8 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		try {
 			// Despite its name, this deletes the file on the server; local state is discarded only
 			// if the server reports success.
-			ApiFuture<Boolean> fileDeleteFuture = AppContext.connect().getFilesApi().fileDelete(getFileId(), null);
-			ok = (Boolean) ((ApiFutureImpl) fileDeleteFuture).get();
+			LoginTag<Boolean> fileDeleteFuture = AppContext.getLogin().getAccountInfo().fileDelete(getFileId(), null);
+			ok = fileDeleteFuture.await();
 		} catch (Exception e) {
 			MSCloudOperations.logError("while deleting", e);
 			ok = false;
@@ -802,7 +792,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		}
 		// A matching offline copy is read locally, and its revision is reported to the caller;
 		// otherwise the content is streamed from the server.
-		if (getAvailableOfflinePath(revision) != null) {
+		if (getAvailableOfflineFilePath(revision) != null) {
 			File file = UriOps.accountMethods.getAvailableOfflineFile(getUri());
 			if (file != null && file.exists()) {
 				if ((usedRevision != null) && (_availableOfflineRevision != null))
@@ -813,7 +803,6 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		return new MSCloudOperations(getAccount()).openStream(getUri(), revision, usedRevision);
 	}
 
-	@Override
 	public boolean isSingleThreadDownload()
 	{
 		return true;
@@ -832,12 +821,12 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 		FileId fileId = FileIdUtils.toFileId(key, ops.account.getName());
 		if (Debug.handleAssert(fileId != null, true, e, uri))
 		{
-			FilesApi filesApi = ConnectApi.files();
+			UserInfoHandle filesApi = AppContext.getLogin().getAccountInfo();
 			try
 			{
-				ApiFuture<Files.UrlAndRevision> urlFuture = filesApi.urlAndRevisionAdvPretty(fileId, null, DataType.file, 14440L);
-				Files.UrlAndRevision urlAndRevision = (Files.UrlAndRevision) ((ApiFutureImpl) urlFuture).get();
-				url = Uri.parse(ApiCallImpl.getBaseUrl() + urlAndRevision.getUrl());
+				LoginTag<Files.UrlAndRevision> urlFuture = filesApi.urlAndRevisionAdvPretty(fileId, null, DataType.file, 14440L);
+				Files.UrlAndRevision urlAndRevision = urlFuture.await();
+				url = Uri.parse(DialogUtils.getApiUrl() + urlAndRevision.getUrl());
 			}
 			catch (ApiException ex)
 			{
@@ -861,7 +850,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	}
 
 	@Override
-	public void resolveIcon()
+	public void setupIcon()
 	{
 		if (isInBackupsTree() && isDir) {
 			// Backup folders with no device info get the generic backups icon; a desktop device
@@ -888,7 +877,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 			return;
 		}
 
-		super.resolveIcon();
+		super.setupIcon();
 	}
 
 }

@@ -1066,7 +1066,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         }
     }
 
-    public MusicPlayerLogic getMusicPlayer() {
+    @Override
+    public MusicPlayerLogic getMusicPlayerLogic() {
         return musicPlayerLogic;
     }
 

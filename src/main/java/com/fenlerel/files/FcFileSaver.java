@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 
 import app.ui.AppContext;
 import app.fileitems.FileEntry;
-import lib.core.base.onboarding.OnboardingPrefs;
+import app.eula.UsageStats;
 import app.resources2.ThemeUtils;
-import com.fenlerel.util.ActivityUtils;
 import lib.core.files.JobSpyDialogJob;
+import app.resources2.TaskHost;
 import app.resources2.UriOps;
 import lib.core.files.save.SaveHelper;
 import lib.core.permission.PermissionRequest;
@@ -27,14 +27,31 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.files.GoPremium.GoPremiumFC;
 import com.fenlerel.files.onboarding.OnBoardingActivity;
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
-import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.monetization.MonetizationUtils;
 import com.fenlerel.office.FileSaver;
 import com.fenlerel.office.FileSaverArgs;
 
 import java.util.Arrays;
 
-public class FcFileSaver extends FileSaver implements SaveHelper.SaveListener {
+public class FcFileSaver extends FileSaver implements SaveHelper.SaveListener, TaskHost {
+
+    public PrivoViaManager taskManager;
+
+    @Override
+    public PrivoViaManager getTaskManager() {
+        if (taskManager == null)
+            taskManager = new PrivoViaManager(this, this, null);
+        return taskManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (taskManager != null) {
+            taskManager.release();
+            taskManager = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onSaveStarted() {
@@ -107,8 +124,7 @@ public class FcFileSaver extends FileSaver implements SaveHelper.SaveListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4) {
             if (resultCode == Activity.RESULT_OK) {
-                OnboardingPrefs.onFinished();
-                OnboardingPrefs.setCompleted(true);
+                UsageStats.setOnboardingDone(true);
             } else {
                 // Leaving onboarding without finishing it closes the saver too.
                 finish();
@@ -165,7 +181,7 @@ public class FcFileSaver extends FileSaver implements SaveHelper.SaveListener {
             }
         }
 
-        ActivityUtils.setup(this);
+        MonetizationUtils.onActivityCreated(this);
     }
 
     // Moves the shared items to the chosen location; false when this is not a send intent
@@ -173,7 +189,6 @@ public class FcFileSaver extends FileSaver implements SaveHelper.SaveListener {
         if (!saverArgs.isSendIntent)
             return false;
         getCurrentFragment().getActivity();
-        DirFragment.resetState();
         PrivoViaManager m = PrivoViaManager.managerOf(this);
         // The progress dialog may not be hidden, since the activity finishes when the task
         // callback runs.

@@ -24,7 +24,7 @@ import app.core.DownloadProtection;
 import app.about.AccountManager;
 import app.about.BuildFlags;
 import com.fenlerel.office.HiddenFilesSettings;
-import app.common.about.LogRunnable;
+import app.about.LogcatDumper;
 import app.about.NetworkUtils;
 import com.fenlerel.office.OfficeDefaultPrefs;
 import app.analytics.AnalyticsEvent;
@@ -34,23 +34,23 @@ import app.resources.strings2.StringResourceIds;
 import app.common.browser.ImageViewerSettings;
 import app.common.browser.MediaFcSettings;
 import app.navigation.PlayerHost;
-import app.common.browser.ui.system.SystemUtils;
+import app.features.FeatureFlags;
 import app.browser.AppComponent;
 import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
-import app.common.convert.ConvertSettings;
-import app.common.convert.ConvertSupport;
+import app.converter.ConvertNetworkSettings;
+import app.core.filemng.features.Features;
+import app.about.Restrictions;
 import app.config2.AdSettings2;
 import app.promo.HelpLauncher;
 import app.inapp.googleplay.IntentUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.syncprefs.PrefsHelper;
 import app.navigation.ActivityLauncher;
-import app.common.redeem.SettingsHelper;
+import app.activation.dialog.ActivationController;
 import b.a.d0.a.account.ServerUrls;
-import app.contacts.ui.SyncManager;
-import app.files2.FileExtUtils;
-import app.common.util.FileFlagsHolder;
+import com.fenlerel.provider.EntryUriProvider;
+import com.fenlerel.config.api.AppConfig;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.MediaMountedReceiver;
@@ -67,7 +67,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FileBrowserSettings extends PreferencesFragment
-        implements Preference.OnPreferenceChangeListener, SettingsHelper.Callback, ThemeSettingDialogFragment.ThemeChangeListener
+        implements Preference.OnPreferenceChangeListener, ActivationController.ActivationListener, ThemeSettingDialogFragment.ThemeChangeListener
 {
     /**
      * Computed once when the class loads, so the base URL is read a single time for the whole
@@ -75,7 +75,7 @@ public class FileBrowserSettings extends PreferencesFragment
      */
     public static final String downloadProtectionUrl = ServerUrls.getBaseUrl() + "/download-protection";
 
-    public SettingsHelper settingsHelper;
+    public ActivationController settingsHelper;
     public int updateCheckTapCount = 0;
     public int logTapCount = 0;
     public HashMap<Integer, PreferenceSpec> preferenceItems = new HashMap<>();
@@ -125,7 +125,7 @@ public class FileBrowserSettings extends PreferencesFragment
 
         // Recreated on every rebuild, so callbacks always reach the helper bound to the current
         // activity.
-        settingsHelper = new SettingsHelper(activity, this, 2);
+        settingsHelper = new ActivationController(activity, this, 2);
         ArrayList<PreferenceSpec> tempList = new ArrayList<>();
         // The order of tempList is the on-screen order. Category headers are inserted in front of
         // particular ids, so reordering items moves the headers too.
@@ -143,25 +143,25 @@ public class FileBrowserSettings extends PreferencesFragment
         preferenceItems.get(23).checked = MediaFcSettings.isEnabled();
 
 
-        if(SystemUtils.isFmFeaturesEnabled() && AdSettings2.isOfficeEnabled() && !DeviceUtils.isTablet()) {
+        if(FeatureFlags.isFmFeaturesEnabled() && !Restrictions.checkRestricted("SupportOfficeSuiteNow") && !DeviceUtils.isTablet()) {
             tempList.add(preferenceItems.get(4)); // open with Office by default setting
             preferenceItems.get(4).checked = OfficeDefaultPrefs.shouldUseOffice();
         }
 
-        if( SystemUtils.isFmFeaturesEnabled() && AdSettings2.isHiddenFilesEnabled() && FeaturesCheck.isFeatureAllowed(FeaturesCheck.HIDDEN_FILES_FOLDERS)) {
+        if( FeatureFlags.isFmFeaturesEnabled() && FeaturesCheck.isFeatureAllowed(FeaturesCheck.HIDDEN_FILES_FOLDERS)) {
             tempList.add(preferenceItems.get(2)); // show hidden files item
             preferenceItems.get(2).checked = HiddenFilesSettings.isEnabled();
         }
 
-        if(!DeviceUtils.isPhone()) {
+        if(DeviceUtils.isTablet()) {
             tempList.add(preferenceItems.get(21)); // USB autoplay file manager setting
-            preferenceItems.get(21).checked = MediaMountedReceiver.isEnabled() && ((AppComponent) SystemUtils.appComponent).getSettings().isFeatureEnabled();
+            preferenceItems.get(21).checked = MediaMountedReceiver.isEnabled() && ((AppComponent) AdSettings2.settingsProvider).getSettings().isFeatureEnabled();
         }
 
-        if (SystemUtils.isAdFreeEnabled() && AdSettings2.isConvertEnabled() && FileFlagsHolder.isEnabled()) {
-            if(new ConvertSupport(null, getActivity()).isSupported()) {
+        if (FeatureFlags.isAdFreeEnabled() && Features.isConvertEnabled()) {
+            if(AppConfig.isConvertSupported()) {
                 tempList.add(preferenceItems.get(20)); // convert settings
-                preferenceItems.get(20).summary = ConvertSettings.getSummary();
+                preferenceItems.get(20).summary = ConvertNetworkSettings.getNetworkSettingLabel();
                 // Treated as on when the value was never written, because the default is 1 and any
                 // non-zero value counts as enabled.
                 preferenceItems.get(20).checked = AppContext.get().getSharedPreferences("filebrowser_settings", Context.MODE_PRIVATE).getInt("convert_file_setting", 1) != 0;
@@ -173,7 +173,7 @@ public class FileBrowserSettings extends PreferencesFragment
         if (LicenseManager.getInstance().getPaymentsProvider().isReady() && LicenseManager.peekInstance().licenseLevel != 2)
             tempList.add(preferenceItems.get(8)); // redeem code item
 
-        if (((AppComponent) AdSettings2.appComponent).getSettings().isPushAllowed()) {
+        if (((AppComponent) AdSettings2.settingsProvider).getSettings().isNotificationEnabled()) {
             tempList.add(preferenceItems.get(11)); // push notifications
             preferenceItems.get(11).checked = NetworkUtils.isPushEnabled();
         }
@@ -181,7 +181,7 @@ public class FileBrowserSettings extends PreferencesFragment
         if(AdSettings2.isUpdateCheckEnabled()) {
             if (AdSettings2.isUpdateAvailableEnabled()) {
                 tempList.add(preferenceItems.get(14)); // check for updates
-                preferenceItems.get(14).checked = HelpLauncher.isEnabled();
+                preferenceItems.get(14).checked = HelpLauncher.isUpdateCheckEnabled();
             }
         }
 
@@ -260,7 +260,7 @@ public class FileBrowserSettings extends PreferencesFragment
             } else if (spec.iconRes == 7) {
                 // The sync item is dropped unless features are available or a logger has run at
                 // least once.
-                if(AppContext.getFeatures().isAvailable() || loggerProcessHolder != null)
+                if(FeatureFlags.isEnabled(false) || loggerProcessHolder != null)
                     p = new MyDialogPreference(getPreferenceManager().getContext(), spec.iconRes);
                 else
                     continue;
@@ -319,12 +319,12 @@ public class FileBrowserSettings extends PreferencesFragment
 
         // These ids match the keys given to the dialog preferences built in getPreferenceList.
         if(iconId == 7) {
-            SyncManager.setSyncEnabled( true );
+            MonetizationUtils.onDataSyncStarted();
             LicenseManager.peekInstance().reloadLicenseNow(true);
             Toast.makeText(getContext(), R.string.data_sync_started, Toast.LENGTH_SHORT).show();
         }else if(iconId == 9) {
             try {
-                ActivityLauncher.openAppStore(getActivity());
+                MonetizationUtils.openPlayStore();
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(getActivity(), R.string.noApplications, Toast.LENGTH_SHORT).show();
             }
@@ -341,15 +341,15 @@ public class FileBrowserSettings extends PreferencesFragment
                 if (loggerProcessHolder != null){
                     // The running flag is cleared first, so the logging loop can finish before the
                     // process is destroyed.
-                    loggerProcessHolder.running = false;
+                    loggerProcessHolder.dumping = false;
                     // Writes 1000 filler lines before the process is destroyed, which pushes
                     // buffered output into the file.
                     for (int i = 0; i < 1000; i++) {
-                        BuildFlags.writeLine(i + " Flushing data to file!!!" + " Flushing data to file!!!" + " Flushing data to file!!!" + " Flushing data to file!!!");
+                        BuildFlags.log(i + " Flushing data to file!!!" + " Flushing data to file!!!" + " Flushing data to file!!!" + " Flushing data to file!!!");
                     }
-                    if (loggerProcessHolder.process != null)
-                        loggerProcessHolder.process.destroy();
-                    if (loggerProcessHolder.logFile == null || !loggerProcessHolder.logFile.exists()) {
+                    if (loggerProcessHolder.logcatProcess != null)
+                        loggerProcessHolder.logcatProcess.destroy();
+                    if (loggerProcessHolder.dumpFile == null || !loggerProcessHolder.dumpFile.exists()) {
                         Toast.makeText(AppContext.get(), "Sorry, can't find log to send", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -357,8 +357,8 @@ public class FileBrowserSettings extends PreferencesFragment
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
                         intent.putExtra(Intent.EXTRA_SUBJECT, "File Commander log");
                         intent.putExtra(Intent.EXTRA_TEXT, "FYI");
-                        Uri streamUri = Uri.fromFile(loggerProcessHolder.logFile);
-                        streamUri = FileExtUtils.toStreamUri(streamUri);
+                        Uri streamUri = Uri.fromFile(loggerProcessHolder.dumpFile);
+                        streamUri = EntryUriProvider.toEntryUri(streamUri);
                         intent.putExtra(Intent.EXTRA_STREAM, streamUri);
                         // Read and write grants let the chosen app open the stream URI without
                         // broader storage permission.
@@ -370,7 +370,7 @@ public class FileBrowserSettings extends PreferencesFragment
                         IntentUtils.startChooser(AppContext.get(), chooser);
                         // The file is only marked for deletion when the VM exits, so it is still
                         // there while the receiving app reads it.
-                        loggerProcessHolder.logFile.deleteOnExit();
+                        loggerProcessHolder.dumpFile.deleteOnExit();
                     }
                 }
 
@@ -380,7 +380,7 @@ public class FileBrowserSettings extends PreferencesFragment
             final Activity ctx = activity;
             // The query is built on top of the URL computed once at class load.
             Uri.Builder builder = Uri.parse(downloadProtectionUrl).buildUpon();
-            AdSettings2.prepareLicense();
+            AdSettings2.prepare();
             builder.appendQueryParameter("pid", "1156");
             String email;
             // The email parameter is added only when a download-protection address exists.
@@ -395,10 +395,10 @@ public class FileBrowserSettings extends PreferencesFragment
                 Toast.makeText(ctx,R.string.noApplications,Toast.LENGTH_SHORT).show();
             }
         }else if(iconId == 8){
-            settingsHelper.navigate(6);
+            settingsHelper.showKeyDialog(6);
         }else if(iconId == 25){
             Bundle bundle = null;
-            ((PlayerHost) getActivity()).openEntry( FileEntry.ROOT_ENTRY, bundle, null);
+            ((PlayerHost) getActivity()).openLocation(FileEntry.BACKUP_URI, null, bundle);
         }
     }
 
@@ -430,9 +430,9 @@ public class FileBrowserSettings extends PreferencesFragment
             HiddenFilesSettings.setEnabled(readSwitchValue(itemId, newValue));
         } else if (itemId == 11) {
             boolean notificationsEnabled = readSwitchValue(itemId, newValue);
-            if (NetworkUtils.notificationPrefs == null)
-                NetworkUtils.notificationPrefs = PrefsHelper.getSharedPreferences("notification_manager");
-            PrefsHelper.writeBoolean(NetworkUtils.notificationPrefs, "push_notifications", notificationsEnabled);
+            if (NetworkUtils.prefs == null)
+                NetworkUtils.prefs = PrefsHelper.getPrefs("notification_manager");
+            PrefsHelper.putBoolean(NetworkUtils.prefs, "push_notifications", notificationsEnabled);
         } else if (itemId == 18) {
             PrefsHelper.putBoolean("filebrowser_settings", "EnableOSSyncInFC", readSwitchValue(itemId, newValue));
         } else if (itemId == 19) {
@@ -453,7 +453,7 @@ public class FileBrowserSettings extends PreferencesFragment
                 AppContext.get().getSharedPreferences("filebrowser_settings", Context.MODE_PRIVATE).edit().putInt("convert_file_setting", 1).apply();
             else
                 AppContext.get().getSharedPreferences("filebrowser_settings", Context.MODE_PRIVATE).edit().putInt("convert_file_setting", 0).apply();
-            preferenceItems.get(20).summary =  ConvertSettings.getSummary();
+            preferenceItems.get(20).summary =  ConvertNetworkSettings.getNetworkSettingLabel();
             refreshPreference(20);
         }
 
@@ -514,16 +514,16 @@ public class FileBrowserSettings extends PreferencesFragment
         // Returns at once if already running, so repeated calls never start a second logging task.
         if(loggerState == LoggerState.LOGGER_RUNNING) return;
         loggerState = LoggerState.LOGGER_RUNNING;
-        loggerProcessHolder = BuildFlags.LogFlags;
+        loggerProcessHolder = BuildFlags.instance;
         // A new pool is created on each start and is never shut down here.
         ExecutorService executor = Executors.newCachedThreadPool();
-        executor.execute(new LogRunnable(loggerProcessHolder));
+        executor.execute(new LogcatDumper(loggerProcessHolder));
 
         Toast.makeText(getContext(), R.string.pref_logging_started_msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRedeemVisibilityChanged(boolean visible) {
+    public void onDialogResult(boolean visible) {
         // Only a true value hides the redeem item. False leaves the current visibility unchanged.
         if (visible) { // hide the Redeem Button
             final Activity activity = getActivity();
@@ -598,7 +598,7 @@ public class FileBrowserSettings extends PreferencesFragment
         ArrayList<LocationInfo> locations = new ArrayList<>();
 
         locations.add(new LocationInfo(getResources().getString(R.string.settings), FileEntry.SETTINGS_ENTRY));
-        LocationNavigator.setLocations(locations, this);
+        ((PlayerHost) getActivity()).setLocations(locations, this);
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true); // set the up navigation button
 

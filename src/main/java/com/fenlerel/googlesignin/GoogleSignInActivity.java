@@ -26,11 +26,11 @@ public class GoogleSignInActivity extends CredentialActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Account selection starts first; the helper is created only when the app initializer is
-        // enabled, so helper may stay null.
+        // Account selection starts first; the helper is created only when Google services can be
+        // used, so helper may stay null.
         selectAccount(this);
 
-        if (AppInitializer.isEnabled()) {
+        if (AppInitializer.canUseGoogleServices()) {
             helper = new GoogleSignInHelper(this);
             helper.start();
         }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * its own runtime class.
  */
 public final class JsonObjectListSerializer {
-    public static <T> String toJson(List<T> objects) throws IOException {
+    public static <T> String toJson(List<T> objects) throws IOException, JSONException {
         JSONArray jsonArray = new JSONArray();
         for (T obj : objects) {
             JSONObject holder = new JSONObject();

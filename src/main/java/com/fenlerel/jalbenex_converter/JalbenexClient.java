@@ -521,14 +521,14 @@ public class JalbenexClient extends BaseConverterClient {
 				if (target_files.get(i).getExt().equals("zip")) {
 					// A second zip makes the composite ambiguous. If the check fires, target_files
 					// itself is cached and returned.
-					if (Debug.assertFalse2(compositeZipFileIndex != -1))
+					if (Debug.assertFalse(compositeZipFileIndex != -1))
 						return noZipOutputs = target_files;
 					compositeZipFileIndex = i;
 				}
 			}
 			// No zip among several targets. If the check fires, the unfiltered list is cached and
 			// returned.
-			if (Debug.assertFalse2(compositeZipFileIndex == -1))
+			if (Debug.assertFalse(compositeZipFileIndex == -1))
 				return noZipOutputs = target_files;
 			// A copy, so removing the zip leaves target_files intact.
 			noZipOutputs = new ArrayList<>(target_files);
@@ -653,7 +653,7 @@ public class JalbenexClient extends BaseConverterClient {
 
         public String getExt() {
         	// A null name gives "", so extension comparisons such as equals("zip") never throw.
-        	if (Debug.assertFalse2(name == null))
+        	if (Debug.assertFalse(name == null))
 				return "";
             return FileUtils.getExtension(name);
         }

@@ -33,7 +33,7 @@ import app.paste.task.ListEntryNameChecker;
 import app.paste.PasteTask;
 import com.fenlerel.util.FileUtils;
 import app.promo.Initializer2;
-import saf.SafUtils;
+import app.storage.saf.SafHelper;
 
 import java.io.InputStream;
 
@@ -177,9 +177,9 @@ public class JalbenexConvertService extends Service {
         instance = this;
         cancelled = false;
 
-        String sourceUri = intent.getStringExtra(FileBrowserActivity.SOURCE_URI_KEY);
+        String sourceUri = intent.getStringExtra(FileBrowserActivity.convertedFileUriKey);
         boolean fromVideoPlayer = intent.getBooleanExtra("video_player", false);
-        String targetFormat = intent.getStringExtra(JalbenexConverterActivity.TARGET_FORMAT_KEY);
+        String targetFormat = intent.getStringExtra(JalbenexConverterActivity.convertedFileTargetExtra);
 
         // The state is replaced before the worker starts so the new job never sees data from a
         // previous run.
@@ -198,7 +198,7 @@ public class JalbenexConvertService extends Service {
 
         Intent resultIntent = new Intent(this, JalbenexConverterActivity.class);
         resultIntent.putExtra("video_player", fromVideoPlayer);
-        resultIntent.putExtra(FileBrowserActivity.SOURCE_URI_KEY, sourceUri);
+        resultIntent.putExtra(FileBrowserActivity.convertedFileUriKey, sourceUri);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras; createResultIntent later updates the same one with the target format.
         this.resultIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -302,7 +302,7 @@ public class JalbenexConvertService extends Service {
     public static void logFailure(JalbenexConvertService service, String targetFormat, Throwable e,
                                    Long jobId, Boolean apiError) {
 
-        Logger.log("ConverterController", "Convert error", e);
+        Logger.logError("ConverterController", "Convert error", e);
         FirebaseEvent event = FirebaseAnalyticsHelper.createEvent("converter_failure");
 
         event.addParam("input_size", service.getInputSizeKb());
@@ -408,8 +408,8 @@ public class JalbenexConvertService extends Service {
         Intent resultIntent = new Intent(service, JalbenexConverterActivity.class);
 
         resultIntent.putExtra("video_player", fromVideoPlayer);
-        resultIntent.putExtra(FileBrowserActivity.SOURCE_URI_KEY, sourceUri);
-        resultIntent.putExtra(JalbenexConverterActivity.TARGET_FORMAT_KEY, targetFormat);
+        resultIntent.putExtra(FileBrowserActivity.convertedFileUriKey, sourceUri);
+        resultIntent.putExtra(JalbenexConverterActivity.convertedFileTargetExtra, targetFormat);
         // Same request code and target as the intent built in onStartCommand, so this updates that
         // PendingIntent in place.
         service.resultIntent = PendingIntent.getActivity(service, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -536,11 +536,11 @@ public class JalbenexConvertService extends Service {
         if (targetUri.getScheme().equals("file")) {
             // No activity is passed, so no permission prompt can be shown from this background
             // thread.
-            SafStatus status = SafUtils.checkStatus(targetUri, (Activity) null);
+            SafStatus status = SafHelper.checkSafStatus(targetUri, (Activity) null);
             if (status == SafStatus.CONVERSION_NEEDED) {
-                DocumentFile targetDocFile = SafUtils.getDocumentFile(targetUri);
+                DocumentFile targetDocFile = SafHelper.getDocumentFileForUri(targetUri);
                 if (targetDocFile != null) {
-                    targetUri = SafUtils.resolveSafUri(targetDocFile.getUri());
+                    targetUri = SafHelper.toStorageUri(targetDocFile.getUri());
                 }
             }
         }

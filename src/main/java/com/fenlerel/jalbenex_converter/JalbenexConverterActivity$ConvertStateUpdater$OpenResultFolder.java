@@ -6,12 +6,12 @@ import android.net.Uri;
 import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.util.sdenv.StorageType;
 
-import common.AnalyticsInit;
 
 import app.core.AppPackageLists;
 import app.resources2.UriOps;
 import app.util.AppUtils;
-import app.storage.StorageRegistry;
+import app.progress.StorageLocations;
+import storage.StorageUtils;
 import app.progress.StorageVolumeInfo;
 
 /**
@@ -42,20 +42,22 @@ public class JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder impl
                 // Opens the file browser in the source file's folder, scrolled to the converted
                 // file with it highlighted and its context menu open.
                 intent.setClassName(AppUtils.resolvePackage(AppPackageLists.getFileManagerPackages()), "com.fenlerel.files.FileBrowser");
-                intent.setData(this.updater.activity.sourceEntry.getParentUri());
+                intent.setData(this.updater.activity.selectedEntry.getParentUri());
                 Uri inpUri = this.updater.jobState.entry.getUri();
-                if (inpUri.getScheme().equals("storage") && !StorageRegistry.isPrimaryStorage(inpUri.getPath())) {
-                    Uri uri = AnalyticsInit.resolveUri(inpUri);
+                if (inpUri.getScheme().equals("storage") && !StorageUtils.isPrimaryStoragePath(inpUri.getPath())) {
+                    Uri uri = UriOps.resolveUri(inpUri);
                     if (uri != null) {
                         String storagePath = UriOps.getStoragePath(uri);
                         if (storagePath != null) {
-                            StorageVolumeInfo volume = StorageRegistry.getStorageVolume(storagePath);
+                            StorageVolumeInfo volume = StorageLocations.volumesByPath.get(storagePath);
                             // A volume that cannot be found counts as external storage, so the
                             // local form is used for it too.
-                            StorageType storageType = volume != null ? StorageRegistry.getStorageType(volume) : StorageType.EXTERNAL;
+                            StorageType storageType = volume != null ? StorageLocations.getStorageType(volume) : StorageType.EXTERNAL;
                             // files on external storage are shown through their local location
                             if (storageType.equals(StorageType.EXTERNAL)) {
-                                inpUri = UriOps.toUri(AnalyticsInit.toLocal(this.updater.jobState.entry.getUri()));
+                                String localPath = UriOps.getLocalPath(this.updater.jobState.entry.getUri());
+                                if (localPath != null)
+                                    inpUri = Uri.fromFile(new java.io.File(localPath));
                             }
                         }
                     }

@@ -37,24 +37,24 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
         // target format comes first. Failing that, the intent's file name with the selector's
         // chosen format is used. Otherwise a generic "converting" text is shown.
         if (jobState.state != JalbenexConvertService.ConvertState.IDLE) {
-            activity.introLayout.setVisibility(View.GONE);
-            // updateLayout runs only when the main layout is already visible.
-            if (ViewUtils.isVisible(activity.mainLayout)) {
-                activity.updateLayout(false, false);
+            activity.chooserContainer.setVisibility(View.GONE);
+            // The ad request is scheduled only when the progress view is already visible.
+            if (activity.progressContainer.getVisibility() == View.VISIBLE) {
+                activity.scheduleAdRequest(false, false);
             }
             TextView fileNameLabel;
             if (jobState.targetName != null) {
-                fileNameLabel = (TextView) activity.fileInfoView.findViewById(R.id.file_name_label);
+                fileNameLabel = (TextView) activity.titleActionBar.findViewById(R.id.file_name_label);
                 final String localString = activity.getString(R.string.fc_convert_converting_from_to, jobState.targetName, jobState.job.getTarget_format());
                 fileNameLabel.setText(localString);
             } else {
-                if (activity.getIntent().hasExtra(JalbenexConverterActivity.convertedFileNameExtra) && activity.formatSelector.getSelectedFormat() != null) {
-                    fileNameLabel = (TextView) activity.fileInfoView.findViewById(R.id.file_name_label);
+                if (activity.getIntent().hasExtra(JalbenexConverterActivity.convertedFileNameExtra) && activity.formatAdapter.getSelectedTarget() != null) {
+                    fileNameLabel = (TextView) activity.titleActionBar.findViewById(R.id.file_name_label);
                     final String localString = activity.getString(R.string.fc_convert_converting_from_to,
-                            activity.getIntent().getStringExtra( JalbenexConverterActivity.convertedFileNameExtra), activity.formatSelector.getSelectedFormat().getName());
+                            activity.getIntent().getStringExtra( JalbenexConverterActivity.convertedFileNameExtra), activity.formatAdapter.getSelectedTarget().getName());
                     fileNameLabel.setText(localString);
                 } else {
-                    fileNameLabel = (TextView) activity.fileInfoView.findViewById(R.id.file_name_label);
+                    fileNameLabel = (TextView) activity.titleActionBar.findViewById(R.id.file_name_label);
                     fileNameLabel.setText(R.string.fc_convert_files_converting);
                 }
             }
@@ -76,8 +76,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.VISIBLE);
                 // Upload states give separator_1 80 dp and separator_2 20 dp. Later states shrink
                 // or swap these sizes.
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(80.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(80.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
@@ -117,8 +117,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 1:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.VISIBLE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(80.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(80.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.progress_number1).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.progress_number2).setVisibility(View.VISIBLE);
@@ -146,8 +146,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 3:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(80.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(80.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
                 if (ConverterController.isUsingMConverter()) {
@@ -163,7 +163,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.findViewById(R.id.progress_number1).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number2).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.progress_number3).setVisibility(View.VISIBLE);
-                JalbenexConverterActivity.markStepDone(activity, R.id.progress_image1);
+                JalbenexConverterActivity.setCompleteBackground(activity, R.id.progress_image1);
                 activity.findViewById(R.id.progress_image2).setBackgroundResource(R.drawable.jalbenex_progress_shape);
                 activity.findViewById(R.id.progress_image3).setBackgroundResource(R.drawable.jalbenex_progress_shape);
                 imageView = (ImageView) activity.findViewById(R.id.progress_image1);
@@ -187,8 +187,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 5:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 if (ConverterController.isUsingMConverter()) {
@@ -200,8 +200,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 textView = (TextView) activity.findViewById(R.id.progress_label_upload);
                 final String localString11 = activity.getString(R.string.fc_convert_file_uploading_progress, StringUtils.builder("").append(activity.uploadProgressBar.getMax()).toString());
                 textView.setText(localString11);
-                JalbenexConverterActivity.markStepDone(activity, R.id.progress_image1);
-                JalbenexConverterActivity.markStepDone(activity, R.id.progress_image2);
+                JalbenexConverterActivity.setCompleteBackground(activity, R.id.progress_image1);
+                JalbenexConverterActivity.setCompleteBackground(activity, R.id.progress_image2);
                 activity.findViewById(R.id.progress_image3).setBackgroundResource(R.drawable.jalbenex_progress_shape);
                 imageView = (ImageView) activity.findViewById(R.id.progress_image1);
                 imageView.setImageResource(R.drawable.converter_check);
@@ -226,15 +226,15 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
                 textView = (TextView) activity.findViewById(R.id.explanation_convert);
                 textView.setText(R.string.fc_convert_files_error_convert_tryagain);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(80.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(80.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
                 activity.findViewById(R.id.progress_number1).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number2).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number3).setVisibility(View.VISIBLE);
-                JalbenexConverterActivity.markStepDone(activity, R.id.progress_image1);
+                JalbenexConverterActivity.setCompleteBackground(activity, R.id.progress_image1);
                 activity.findViewById(R.id.progress_image2).setBackground(null);
                 activity.findViewById(R.id.progress_image3).setBackgroundResource(R.drawable.jalbenex_progress_shape);
                 imageView = (ImageView) activity.findViewById(R.id.progress_image1);
@@ -252,19 +252,19 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.downloadProgressBar.setIndeterminate(false);
                 // With a network and ConverterController.failoverToJalbenex(), a retry toast shows
                 // and startConversion(true) restarts the job. The error layout stays until a later
-                // state redraws it. Otherwise the error toast shows and errorRunnable runs 50 ms
+                // state redraws it. Otherwise the error toast shows and refreshTask runs 50 ms
                 // later.
                 if (BaseNetworkUtils.isNetworkAvailable() && ConverterController.failoverToJalbenex()) {
                     Context application = AppContext.get();
                     final int warningId = R.string.retrying_conversion;
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(application, warningId, 0).show();
-                    activity.startConversion(true);
+                    activity.checkBalanceAndConvert(true);
                 } else {
                     Context application2 = AppContext.get();
                     final int errorId = R.string.fc_convert_files_error_convert;
                     Toast.makeText(application2, errorId, 0).show();
-                    AppContext.handler.postDelayed(activity.errorRunnable, 50L);
+                    AppContext.handler.postDelayed(activity.refreshTask, 50L);
                 }
                 break;
             // All three steps are checked and all bars are full. After the success toast,
@@ -272,15 +272,15 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
             case 8:
                 activity.findViewById(R.id.explanation_convert).setVisibility(View.GONE);
                 activity.findViewById(R.id.explanation_upload).setVisibility(View.GONE);
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
-                JalbenexConverterActivity.setSeparatorSize(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
+                JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
                 activity.findViewById(R.id.progress_number1).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number2).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number3).setVisibility(View.INVISIBLE);
-                JalbenexConverterActivity.markStepDone(activity, R.id.progress_image1);
-                JalbenexConverterActivity.markStepDone(activity, R.id.progress_image2);
-                JalbenexConverterActivity.markStepDone(activity, R.id.progress_image3);
+                JalbenexConverterActivity.setCompleteBackground(activity, R.id.progress_image1);
+                JalbenexConverterActivity.setCompleteBackground(activity, R.id.progress_image2);
+                JalbenexConverterActivity.setCompleteBackground(activity, R.id.progress_image3);
                 imageView = (ImageView) activity.findViewById(R.id.progress_image1);
                 imageView.setImageResource(R.drawable.converter_check);
                 imageView = (ImageView) activity.findViewById(R.id.progress_image2);
@@ -306,6 +306,6 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 break;
         }
         // Redraws the main layout after the visibility and size changes above.
-        activity.mainLayout.invalidate();
+        activity.progressContainer.invalidate();
     }
 }

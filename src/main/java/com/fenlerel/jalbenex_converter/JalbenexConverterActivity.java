@@ -36,14 +36,18 @@ import app.resources2.PendingOpActivity;
 import app.resources2.ThemeUtils;
 import app.attribution.Analytics;
 import app.analytics.AnalyticsEvent;
-import app.core.account.util.BitmapLoader;
+import app.util.AppUtils;
+import android.os.AsyncTask;
 import app.util.DialogUtils;
 import app.ui.AppHooks;
-import app.logging.DebugLogger;
-import app.license.LicenseChangeReceiver;
+import app.logging.Logger;
+import app.inapp.googleplay.BannerReceiver;
+import com.fenlerel.connect.BroadcastHelper;
 import app.inapp.googleplay.LicenseManager;
 import app.tagmanager.RemoteConfig;
-import app.ads.banner.AdLoadListener;
+import app.jalbenex.AdLoadListener;
+import app.converter.ConvertNetworkSettings;
+import app.converter.ConvertStarter;
 import app.jalbenex.CheckFeaturesTask;
 import app.jalbenex.ConversionAbortListener;
 import app.jalbenex.ConversionCreditsManager;
@@ -51,7 +55,6 @@ import app.jalbenex.ConversionGate;
 import app.jalbenex.ConvertButtonListener;
 import app.jalbenex.ConvertFileTask;
 import app.lib.jalbenex.ConvertRetryRunnable;
-import app.jalbenex.ConvertStateUpdater;
 import app.converter.ConverterController;
 import app.jalbenex.ConverterDialogListener;
 import app.jalbenex.ConverterStartRunnable;
@@ -89,7 +92,7 @@ import app.fileitems.FileEntry;
 import com.fenlerel.registration2.types.LicenseLevel;
 import com.fenlerel.util.FileUtils;
 import com.fenlerel.jalbenex_converter.JalbenexClient.FormatInfo;
-import com.fenlerel.jalbenex_converter.JalbenexConvertService.ConversionSession;
+import com.fenlerel.jalbenex_converter.JalbenexConvertService.JobState;
 import com.fenlerel.jalbenex_converter.JalbenexConvertService.ConvertState;
 import com.fenlerel.jalbenex_converter.JalbenexConvertService.StateListener;
 
@@ -100,7 +103,7 @@ import java.util.List;
 public class JalbenexConverterActivity extends PendingOpActivity
         implements StateListener, ConversionCreditsManager.CreditsListener, SearchView.OnQueryTextListener,
         NativeAppInstallAd.OnAppInstallAdLoadedListener, NativeContentAd.OnContentAdLoadedListener,
-        LicenseChangeReceiver.LicenseListener {
+        BannerReceiver.PremiumStateListener {
     public ViewGroup emptyStateContainer;
     public ViewGroup chooserContainer;
     public ViewGroup progressContainer;
@@ -129,7 +132,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
     public Toolbar titleActionBar;
     public ConversionCreditsManager convertController;
-    public LicenseChangeReceiver helper;
+    public BannerReceiver helper;
     public FileEntry selectedEntry;
 
 
@@ -194,7 +197,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
     }
 
     @Override
-    public void onStateChanged(ConversionSession session) {
+    public void onStateChanged(JobState session) {
 
         final boolean mConverterActive = ConverterController.isMConverterActive();
         // && binds tighter than ||. A credit is consumed on SUCCESS while the M converter is
@@ -205,7 +208,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
 
         // Callers are not assumed to be on the UI thread, so view updates are posted to it.
-        runOnUiThread(new ConvertStateUpdater(this, session));
+        runOnUiThread(new JalbenexConverterActivity$ConvertStateUpdater(this, session));
     }
 
 
@@ -274,8 +277,8 @@ public class JalbenexConverterActivity extends PendingOpActivity
             if (!DialogUtils.isNetworkAvailable()) {
                 showConnectivityDialog(activity, new ConvertRetryRunnable(this), this::finishIfNeeded);
             } else {
-                if (DensityUtils.shouldWarnCellular()) {
-                    DensityUtils.warnCellular(activity, new ConverterDialogListener(this));
+                if (ConvertNetworkSettings.isConvertOnWifiOnly()) {
+                    ConvertStarter.Companion.createUpdateDialog(activity, new ConverterDialogListener(this));
                 } else {
                     onGrantedAction.run();
                 }
@@ -289,8 +292,6 @@ public class JalbenexConverterActivity extends PendingOpActivity
         if (Debug.wtf(entry == null)) {
             return;
         }
-        entry.getParentUri();
-        DirFragment.isEnabledByDefault();
         int maxSize = FileBrowserActivity.getMaxConversionSize();
         // Sizes are compared in bytes. The message shows whole megabytes by integer division, so
         // 30000000 bytes shows as 28.
@@ -348,7 +349,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
         // Saved for onResume, which uses it to rebuild lastAdRequestTime and to force a
         // reschedule. The pending request is removed above so no ad loads while paused.
         elapsedWhenPaused = System.currentTimeMillis() - lastAdRequestTime;
-        helper.unregister();
+        BroadcastHelper.localBroadcastManager.unregisterReceiver(helper);
         super.onPause();
     }
 
@@ -389,7 +390,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
         }
 
         @Override
-        public void runOperation(PendingOpActivity act) {
+        public void execute2(@NonNull PendingOpActivity act) {
             JalbenexConverterActivity convertActivity = (JalbenexConverterActivity) act;
             // Requires a selected target; getSelectedTarget() returns null when nothing is
             // selected.
@@ -412,12 +413,12 @@ public class JalbenexConverterActivity extends PendingOpActivity
     public final void checkBalanceAndConvert(boolean skipEvent) {
         // With no credits and no license for the feature, the purchase flow runs instead of a
         // conversion.
-        if (getBalance() <= 0 && !FeaturesCheck.isAllowedByLicense(FeaturesCheck.CONVERT_FILES)) {
+        if (getBalance() <= 0 && !FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES)) {
             startConvertFromList();
         } else {
 
             ConvertOp convertOp = new ConvertOp(this, !skipEvent);
-            convertOp.checkAndRun(this);
+            convertOp.execute(this);
         }
     }
 
@@ -442,7 +443,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
         public final void applyItemStyle(TextView view, boolean hasFocus, boolean isSelected) {
             Color textColor = isSelected ? new Color(255, 255, 255) : new Color(0, 0, 0, 255);
-            view.setTextColor(textColor.getArgb());
+            view.setTextColor(textColor._argb);
             if (!isSelected) {
                 if (!hasFocus) {
                     // setBackground exists only from API 16, so older versions keep the previous
@@ -488,8 +489,8 @@ public class JalbenexConverterActivity extends PendingOpActivity
             // Decides the final text color: black for unselected items in the light theme, white
             // otherwise. This overrides the color set by applyItemStyle.
             if (ThemeUtils.isLightTheme(holder.label.getContext()) && selectedIndex != i)
-                holder.label.setTextColor(Color.BLACK.getArgb());
-            else holder.label.setTextColor(Color.WHITE.getArgb());
+                holder.label.setTextColor(Color.BLACK._argb);
+            else holder.label.setTextColor(Color.WHITE._argb);
         }
 
         @Override
@@ -654,7 +655,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
      */
     public final void recreateLayoutInstance() {
         setContentView(R.layout.jalbenex_activity);
-        ConversionSession session = JalbenexConvertService.copyState();
+        JobState session = JalbenexConvertService.copyState();
         initLayout();
 
         if (targets != null) {
@@ -670,7 +671,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
         }
         onStateChanged(session);
         // Registers this instance with the service again after the views are rebuilt.
-        JalbenexConvertService.job = this;
+        JalbenexConvertService.listener = this;
         ImageView progressImage = (ImageView) findViewById(R.id.progress_image);
         // The thumbnail update waits 100 ms after the layout is rebuilt.
         progressImage.postDelayed(new ThumbnailUpdater(this, progressImage), 100);
@@ -784,10 +785,10 @@ public class JalbenexConverterActivity extends PendingOpActivity
     @Override
     public void onResume() {
         super.onResume();
-        helper = new LicenseChangeReceiver(this);
+        helper = new BannerReceiver(this);
         helper.register();
         updateBalanceUi();
-        ConversionSession state = JalbenexConvertService.copyState();
+        JobState state = JalbenexConvertService.copyState();
         onStateChanged(state);
         paused = false;
         // Premium users see the progress view in place of the ad placeholder.
@@ -850,13 +851,13 @@ public class JalbenexConverterActivity extends PendingOpActivity
                 return;
             if (!LicenseManager.getInstance().isPremium()) {
                 String adMobId = RemoteConfig.getRawString("adFileConversionGoogleId");
-                DebugLogger.printLog(3, "JalbenexConverterActivity", "AdMobId = " + adMobId);
+                Logger.log(3, "JalbenexConverterActivity", "AdMobId = " + adMobId);
                 // No ad loads when the tag manager gives no ad unit id.
                 if (!TextUtils.isEmpty(adMobId)) {
                     NativeAdOptions nao = new NativeAdOptions.Builder().build();
                     AdLoader.Builder builder = new AdLoader.Builder(BaseApplication.instance, adMobId);
                     builder.forContentAd(JalbenexConverterActivity.this).withNativeAdOptions(nao);
-                    if (BitmapLoader.isAppInstallAdEnabled()) {
+                    if (AppUtils.isAppInstallAdEnabled()) {
                         builder.forAppInstallAd(JalbenexConverterActivity.this);
                     }
                     builder.withAdListener(adListener).build();
@@ -898,7 +899,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
         ConvertState state = JalbenexConvertService.copyState().state;
         // The background notice appears at most once per activity instance, and not after the
         // service has stopped.
-        if (stopNoticeShown || JalbenexConvertService.stopped) {
+        if (stopNoticeShown || JalbenexConvertService.cancelled) {
             return;
         }
         // Shown only while the file is being uploaded, converted or downloaded.
@@ -940,7 +941,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
 
         if (converterMode) ViewUtils.fadeIn(formatsProgressContainer);
-        JalbenexConvertService.job = this;
+        JalbenexConvertService.listener = this;
         super.onCreate(savedInstanceState);
         ImageView progressImage = (ImageView) findViewById(R.id.progress_image);
         progressImage.getViewTreeObserver().addOnGlobalLayoutListener(new ThumbnailLayoutListener(this, progressImage));
@@ -959,7 +960,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
     public final void updateBalanceUi() {
         TextView balance = (TextView) findViewById(R.id.balance_label);
-        boolean hasConversionsByLicense = FeaturesCheck.isAllowedByLicense(FeaturesCheck.CONVERT_FILES);
+        boolean hasConversionsByLicense = FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES);
         // The balance label is shown only when credits come from the balance. With a license
         // allowing conversions the label is left untouched.
         if (getBalance() > 0 || hasConversionsByLicense) {
@@ -983,7 +984,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
             // even with no format selected.
             if (loginCallbacks != null) {
                 CheckFeaturesTask checkFeaturesTask = new CheckFeaturesTask(this, loginCallbacks, newMode);
-                checkFeaturesTask.executeOnExecutor(BitmapLoader.executor);
+                checkFeaturesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
 
                 setButtonModeInstance(newMode);

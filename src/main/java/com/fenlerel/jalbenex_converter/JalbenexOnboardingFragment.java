@@ -88,9 +88,8 @@ public class JalbenexOnboardingFragment extends BaseDialogFragment implements Di
                 prefs.edit().putBoolean("JALBENEX_ONBOARDING_SHOWN_ONCE", true).commit();
                 if (fileName != null && fileUri != null) {
                     Intent intent = new Intent(getActivity(), JalbenexConverterActivity.class);
-                    // The URI goes to the converter as a string under the same key that
-                    // OpenResultFolder uses for a Uri.
-                    intent.putExtra(FileBrowserActivity.CONVERTED_FILE_URI_KEY, fileUri.toString());
+                    // The URI goes to the converter as a string under the key the converter reads.
+                    intent.putExtra(FileBrowserActivity.convertedFileUriKey, fileUri.toString());
                     intent.putExtra(JalbenexConverterActivity.convertedFileNameExtra, fileName);
                     // This is started from the host activity, so the result for request code 5
                     // goes to the activity rather than to this fragment.

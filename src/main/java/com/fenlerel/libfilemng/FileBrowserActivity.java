@@ -1898,6 +1898,14 @@ public abstract class FileBrowserActivity extends
 		return shouldShow;
 	}
 
+	/**
+	 * Whether the image viewer puts an ad page at this distance from the current image: the same
+	 * rule as the interstitials, each image paged to counting as one file opened.
+	 */
+	public static boolean isAdPosition(int distance) {
+		return shouldShowInterstitialAd(distance);
+	}
+
 	@TargetApi(19)
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

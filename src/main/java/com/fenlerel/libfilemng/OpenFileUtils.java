@@ -659,7 +659,7 @@ public class OpenFileUtils {
                 uri = entry.getUri();
             }
             intent.putExtra("autoConvertFileUri", uri);
-            intent.putExtra(FileBrowserActivity.EXTRA_URI, uri.toString());
+            intent.putExtra(FileBrowserActivity.EXTRA_FILE_URI, uri.toString());
             fcActivity.startActivity(intent);
         }
         dialog.dismiss();

@@ -961,6 +961,15 @@ public class MonetizationUtils {
         return titledMessage;
     }
 
+    /** The agitation bar text of a message-center message: the title set off above the message; either may be missing. */
+    public static CharSequence buildAgitationMessage(String title, String message) {
+        if (TextUtils.isEmpty(title))
+            return message;
+        if (TextUtils.isEmpty(message))
+            return title;
+        return buildTitledMessage(title, message);
+    }
+
     public static String getTrialPopupConfig() {
         LicenseManager.peekInstance().isTrialTestA();
         return RemoteConfig.getString("in-app-config-trial-popup", "com.fenlerel.office.premiumconvert.trial7dy0dm_v2|TYPE_YEARLY_ONLY");
@@ -1027,6 +1036,51 @@ public class MonetizationUtils {
         } else {
             throw new UnsupportedOperationException();
         }
+    }
+
+    /** Account data is synced again: the cached bulk features are dropped, so the licence reload that follows fetches them anew. */
+    public static void onDataSyncStarted() {
+        clearBulkFeaturesCache();
+    }
+
+    /** Billing is unavailable (no store account or an outdated store app): the store app is opened, where the user can set it up. */
+    public static void resolveBillingUnavailable() {
+        openPlayStore();
+    }
+
+    /** Nothing in this build forces the light theme; the user's dark mode choice applies. */
+    public static boolean isLightThemeForced() {
+        return false;
+    }
+
+    /** The theme row stays on the home screen's add-items list. */
+    public static boolean isThemeSwitchHidden() {
+        return false;
+    }
+
+    /** Go-premium results of the trial prompt come back under the plain request code. */
+    public static boolean shouldUseTrialRequestCode() {
+        return false;
+    }
+
+    /** No partner offer is pending in this build. */
+    public static boolean hasPendingOffer() {
+        return false;
+    }
+
+    /** The entries' context menu is part of the free file manager. */
+    public static boolean isContextMenuAllowed() {
+        return true;
+    }
+
+    /** The partner job-search dialog is not offered in this build. */
+    public static boolean shouldShowJobSpyDialog() {
+        return false;
+    }
+
+    /** The first-trial prompt offers no "continue with ads" link; the return-to-app prompt does. */
+    public static boolean showContinueWithAds() {
+        return false;
     }
 
     /** Ends the account dashboard redirect: the licence may have changed there, so it is reloaded. */

@@ -530,10 +530,14 @@ public class EntryUriProvider extends ContentProvider {
 					handlerThread.start();
 					int mFlags = ParcelFileDescriptor.MODE_CREATE |
 							ParcelFileDescriptor.MODE_WRITE_ONLY;
+					try {
 					parcelFileDescriptor = ParcelFileDescriptor.open(
 							file, mFlags,
 							new Handler(handlerThread.getLooper()),
 							e -> onOfflineDownloadFinished(entryUri, file, entry, e));
+					} catch (IOException e) {
+						throw new FileNotFoundException(e.getMessage());
+					}
 				} else {
 					try {
 						parcelFileDescriptor = openUploadPipe(entry);

@@ -601,9 +601,11 @@ public interface InAppPurchaseApi {
 
         void onError(int error);
 
-        void onTrialStarted(long timeMs);
+        default void onTrialStarted(long timeMs) {
+        }
 
-        void onPriceUpdated(long priceMicros);
+        default void onPriceUpdated(long priceMicros) {
+        }
     }
 
     interface PriceRequester {

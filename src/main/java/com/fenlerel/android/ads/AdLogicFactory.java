@@ -626,6 +626,16 @@ public class AdLogicFactory {
 		return isAdsEnabled();
 	}
 
+	/** The card promoting the ad-free offer is shown to users who get ads. */
+	public static boolean shouldShowAdFreeAnnouncement() {
+		return isAdsEnabled();
+	}
+
+	/** The "remove ads" go-pro card is offered only while ads are shown. */
+	public static boolean shouldShowGoProCards() {
+		return isAdsEnabled();
+	}
+
 	public static boolean isAdsEnabled() {
 		int adProvider = AdSettings2.getAdProvider(AdvertisingApi.AdType.BANNER);
 

@@ -153,10 +153,10 @@ public class SmartInterstitial implements ImmersiveHelper {
                 createAdMob(context);
             } else {
                 // No provider is due yet, or ads are not allowed. A retry is only scheduled while
-                // ad logic is enabled and AppHooks does not report itself disabled.
+                // ad logic is enabled and a network is connected.
                 if (!AdLogicFactory.isAdLogicEnabled()) {
                     track(provider, 0L, "NO_ADS");
-                } else if (!AppHooks.isDisabled()) {
+                } else if (!AppHooks.isOfflineMode()) {
                     startOver(context);
                 }
             }

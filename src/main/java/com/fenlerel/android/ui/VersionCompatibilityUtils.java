@@ -72,6 +72,59 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
         return (uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_DESK;
     }
 
+    /** The built-in web server lets the partner portal's pages call it; no build here does. */
+    public static boolean allowsCrossOrigin() {
+        return false;
+    }
+
+    /** The KDDI au build; no such build here. */
+    public static boolean isKddiAu() {
+        return false;
+    }
+
+    /** Partner builds that launch the partner's reward ad; none here. */
+    public static boolean isUpswellBuild() {
+        return false;
+    }
+
+    public static boolean isUpswellVariant() {
+        return false;
+    }
+
+    /** Google Play reports introductory prices; the Huawei and Amazon store builds don't. */
+    public static boolean isIntroPricingSupported() {
+        return !isHuaweiAppGallery() && !AppConfigAccess.isAmazonBuild();
+    }
+
+    /** The About links stay open in a limited-features build; no build here allows it. */
+    public static boolean isLinksAllowed() {
+        return false;
+    }
+
+    public static boolean isLinksAllowedByOem() {
+        return false;
+    }
+
+    /** Devices whose screen keeps one content width; none here. */
+    public static boolean isFixedWidthLayout() {
+        return false;
+    }
+
+    /** Devices that show an original-path folder under a location title; none here. */
+    public static boolean supportsOriginalPath() {
+        return false;
+    }
+
+    @Nullable
+    public String getOriginalPath() {
+        return null;
+    }
+
+    /** The folder other devices' shares land in (the remote storage path of the device). */
+    public String getRemoteSharesFolder() {
+        return getSubtitleText();
+    }
+
     public static boolean isKddi() {
         return isKddiPremium() || isKddiPro();
     }

@@ -79,4 +79,38 @@ public interface AppConfig {
     boolean setCrashReporting(boolean enable);
     boolean isEnabled();
     void reset();
+    int getLoginServiceValue();
+    int getUseOfficeByDefault();
+    String getGtmId();
+    String getBaseUrl();
+    boolean isPushEnabledByDefault();
+    boolean isRecentsSyncEnabled();
+    boolean isDataSyncEnabled();
+    boolean isCloudBookmarksEnabled();
+    boolean shouldShowFiveStars();
+    boolean canShowGoPremium();
+    boolean loginRequested();
+    boolean openWithEnabled();
+    boolean convertSupported();
+
+    /**
+     * The configuration the app runs with; AppConfigAccess serves the same one.
+     */
+    AppConfig instance = new DefaultAppConfig();
+
+    /**
+     * Whether the configuration asks for a login; defaultValue when no configuration is set.
+     */
+    static boolean isLoginRequested(boolean defaultValue) {
+        AppConfig config = AppConfigAccess.instance;
+        return config != null ? config.loginRequested() : defaultValue;
+    }
+
+    static boolean isOpenWithEnabled() {
+        return AppConfigAccess.instance.openWithEnabled();
+    }
+
+    static boolean isConvertSupported() {
+        return AppConfigAccess.instance.convertSupported();
+    }
 }

@@ -1,15 +1,15 @@
 package com.fenlerel.config.api;
 
 /**
- * Static front for AppConfig. Every method forwards to the shared instance, so instance must be
- * assigned before the first call or a NullPointerException follows.
+ * Static front for AppConfig. Every method forwards to the shared instance, which starts as
+ * AppConfig.instance.
  */
 public final class AppConfigAccess {
     /**
      * Public and mutable with no synchronization. Whatever was assigned last serves all later
      * calls.
      */
-    public static AppConfig instance;
+    public static AppConfig instance = AppConfig.instance;
 
     public static String getModel() {
         return instance.getModel();
@@ -128,5 +128,25 @@ public final class AppConfigAccess {
 
     public static float getDensity() {
         return instance.getDensity();
+    }
+
+    public static boolean isRecentsSyncEnabled() {
+        return instance.isRecentsSyncEnabled();
+    }
+
+    public static boolean isDataSyncEnabled() {
+        return instance.isDataSyncEnabled();
+    }
+
+    public static boolean isCloudBookmarksEnabled() {
+        return instance.isCloudBookmarksEnabled();
+    }
+
+    public static boolean shouldShowFiveStars() {
+        return instance.shouldShowFiveStars();
+    }
+
+    public static boolean canShowGoPremium() {
+        return instance.canShowGoPremium();
     }
 }

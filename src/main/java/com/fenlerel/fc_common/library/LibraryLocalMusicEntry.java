@@ -8,13 +8,14 @@ import androidx.annotation.NonNull;
 import app.ui.common.ViewUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import app.fileitems.FileEntry;
-import com.fenlerel.util.FileNameUtils;
+import com.fenlerel.util.FileUtils;
 
 import format.TimeFormat;
 
 import java.io.File;
 
 import app.browser.grid.EntryViewHolder;
+import com.fenlerel.libfilemng.fragment.base.DirViewMode;
 
 public class LibraryLocalMusicEntry extends FileListEntry
 {
@@ -29,7 +30,7 @@ public class LibraryLocalMusicEntry extends FileListEntry
         super(file);
         setLayoutResId(com.fenlerel.filemao.R.layout.music_category_entry_layout);
         String name = super.getName();
-        ext = FileNameUtils.getExtension(name);
+        ext = FileUtils.getExtensionWithDot(name);
         // The extension includes its dot, so "song.mp3" gives "song" and ".mp3"; the dot is
         // removed below, leaving "mp3".
         nameNoExt = name.substring(0, name.length() - ext.length());
@@ -40,14 +41,14 @@ public class LibraryLocalMusicEntry extends FileListEntry
     }
 
     @Override
-    public void bindView(EntryViewHolder holder)
+    public void bindViewHolder(EntryViewHolder holder)
     {
-        super.bindView(holder);
-        if (holder.adapter.isGrid) {
+        super.bindViewHolder(holder);
+        if (holder.adapter.viewMode == DirViewMode.Grid) {
             return;
         }
 
-        ViewUtils.hide(holder.getDetailsView());
+        ViewUtils.hide(holder.getDescription());
         if (holder.getExtensionView() != null && !TextUtils.isEmpty(ext)) {
             holder.getExtensionView().setText(ext.toUpperCase());
         }
@@ -66,14 +67,11 @@ public class LibraryLocalMusicEntry extends FileListEntry
     }
 
     @NonNull
-    @Override
     public FileEntry createCopy(int inSDK)
     {
         // The copy is a plain file entry, so music metadata and the display name are not carried
-        // over.
-        FileListEntry copy = new FileListEntry(_file);
-        copy.loadInfo();
-        return copy;
+        // over; its constructor reads the file's info.
+        return new FileListEntry(_file);
     }
 
     @Override
@@ -101,7 +99,7 @@ public class LibraryLocalMusicEntry extends FileListEntry
     }
 
     @Override
-    public void setMusicInfo(String artist, String title, long duration)
+    public void setAudioMetadata(String artist, String title, long duration)
     {
         this.artist = artist;
         this.title = title;

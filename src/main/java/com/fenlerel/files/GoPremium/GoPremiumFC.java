@@ -37,10 +37,9 @@ import app.logging.Logger;
 import app.premium.GoPremiumHelper;
 import app.premium.PremiumUtils;
 import app.premium.PurchaseHandler;
-import app.base.files.premium.PurchaseHelper;
+import app.premium.GooglePlayPurchaseHandler;
 import app.promotion.ConditionsListener;
-import app.base.files.promo.Parameter;
-import app.eula.UsageStats;
+import app.promotion.ScreenGoPremiumPromotion;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.inapp.googleplay.LicenseManager;
@@ -138,13 +137,7 @@ public class GoPremiumFC extends PremiumUtils implements
 
 	private PurchaseHandler createPurchaseHandler()
 	{
-		PurchaseHelper purchaseHelper = GoPremiumHelper.getPurchaseHandler(this);
-		if (purchaseHelper == null)
-		{
-			return null;
-		}
-
-		return new PurchaseHandler(this, purchaseHelper);
+		return GoPremiumHelper.getPurchaseHandler(this);
 	}
 
 	public static void start(Activity context, Intent intent, String GOPremiumForceFeature, String purchasedFrom)
@@ -464,7 +457,7 @@ public class GoPremiumFC extends PremiumUtils implements
 		if ("facebook_no_trial".equalsIgnoreCase(GOPremiumForceFeature) ||
 				"facebook_personal_50_off".equalsIgnoreCase(GOPremiumForceFeature))
 		{
-			_promo = new Parameter(GOPremiumForceFeature);
+			_promo = new ScreenGoPremiumPromotion(GOPremiumForceFeature);
 		} else if (customMessage != null)
 		{
 			_promo = new CustomMessagePromotion(customMessage);
@@ -518,18 +511,18 @@ public class GoPremiumFC extends PremiumUtils implements
 
 	private void requestPriceStep2()
 	{
-		// The previous controller is cancelled before a new handler replaces it, so only the
+		// The previous handler is reset before a new handler replaces it, so only the
 		// latest request can report back.
 		if (_purchaseHandler != null)
 		{
-			_purchaseHandler.controller.cancel();
+			_purchaseHandler.reset();
 		}
 
 		_purchaseHandler = createPurchaseHandler();
 
 		if (_purchaseHandler != null)
 		{
-			_purchaseHandler.controller.startPurchase(_extra);
+			_purchaseHandler.startPurchase(_extra);
 		}
 	}
 
@@ -867,7 +860,7 @@ public class GoPremiumFC extends PremiumUtils implements
 
 		if (_purchaseHandler != null)
 		{
-			_purchaseHandler.controller.cancel();
+			_purchaseHandler.reset();
 		}
 
 		_purchaseHandler = null;
@@ -917,7 +910,6 @@ public class GoPremiumFC extends PremiumUtils implements
 			if (error == 0 || error == 7/*Already premium*/)
 			{
 				boolean finishActivity = true;
-				UsageStats.setPremiumUsed(true);
 
 				ArchiveUtils.setPremiumFlag(true);
 
@@ -960,13 +952,13 @@ public class GoPremiumFC extends PremiumUtils implements
 					if ((finishActivity && !isFinishing())
 							|| MonetizationUtils.getBulkFeaturesCacheLastUpdated() != _initialGetBulkFeaturesSyncCacheLastUpdated)
 					{
-						// The controller notification and the toast run later on the shared
+						// The handler reset and the toast run later on the shared
 						// handler, not inside this synchronized callback.
 						AppContext.HANDLER.post(new Runnable() {
 							@Override
 							public void run() {
 								if (_purchaseHandler != null)
-									_purchaseHandler.controller.onPurchaseFinished();
+									_purchaseHandler.reset();
 
 								// The "already premium" toast is suppressed when premium came from
 								// PayPal or web purchases.
@@ -987,12 +979,12 @@ public class GoPremiumFC extends PremiumUtils implements
 			{
 				// Error 3 with billing unavailable runs the same resolution as the try-again
 				// button, including scheduling a retry for the next onResume. The error is still
-				// reported to the controller afterwards.
-				if (error == 3 && _purchaseHandler.billingUnavailable) {
+				// reported to the handler afterwards.
+				if (error == 3 && _purchaseHandler instanceof GooglePlayPurchaseHandler) {
 					_billingUnavailable.onClick(null);
 				}
 
-				_purchaseHandler.controller.onPurchaseError(error);
+				_purchaseHandler.onBillingError(error);
 			}
 		} catch (Throwable t)
 		{
@@ -1005,7 +997,7 @@ public class GoPremiumFC extends PremiumUtils implements
 		switch (requestCode)
 		{
 			// These result codes close the screen on RESULT_OK, but the result is still forwarded
-			// to the controller below.
+			// to the handler below.
 			case 1001:
 			case 1002:
 			case 1003:
@@ -1021,7 +1013,7 @@ public class GoPremiumFC extends PremiumUtils implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (_purchaseHandler != null)
 		{
-			_purchaseHandler.controller.handleActivityResult(requestCode, resultCode, data);
+			_purchaseHandler.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -1129,7 +1121,7 @@ public class GoPremiumFC extends PremiumUtils implements
 
 			if (_purchaseHandler != null)
 			{
-				_purchaseHandler.buy(_extra);
+				_purchaseHandler.onOneTimeClick(_extra);
 				SafHelper.trackBuyTapped(getIntent().getStringExtra("PurchasedFrom"));
 			}
 		}
@@ -1147,11 +1139,6 @@ public class GoPremiumFC extends PremiumUtils implements
 			if (requestStartTime >= 0)
 			{
 				SafHelper.trackGoPremiumPrice(true, null, requestStartTime);
-			}
-
-			if (_purchaseHandler != null)
-			{
-				_purchaseHandler.controller.hideProgress();
 			}
 
 			try
@@ -1183,11 +1170,6 @@ public class GoPremiumFC extends PremiumUtils implements
 		public void onError(int error)
 		{
 			SafHelper.trackGoPremiumPrice(false, null, 0);
-
-			if (_purchaseHandler != null)
-			{
-				_purchaseHandler.controller.hideProgress();
-			}
 
 			try
 			{
@@ -1228,11 +1210,11 @@ public class GoPremiumFC extends PremiumUtils implements
 		if (_pricePerMonth == null)
 			_pricePerMonth = Price.createMonthly(0L,
 					"",
-					_extra.forcedProductDef.productId + ".monthly");
+					_extra.forcedProductDef.sku + ".monthly");
 
 		if (_purchaseHandler != null)
 		{
-			_purchaseHandler.buyMonthly(_extra);
+			_purchaseHandler.onMonthClick(_extra);
 		}
 	}
 
@@ -1244,10 +1226,10 @@ public class GoPremiumFC extends PremiumUtils implements
 		if (_pricePerYear == null)
 			_pricePerYear = Price.createYearly(0L,
 					"",
-					_extra.forcedProductDef.productId + ".yearly");
+					_extra.forcedProductDef.sku + ".yearly");
 		if (_purchaseHandler != null)
 		{
-			_purchaseHandler.buyYearly(_extra);
+			_purchaseHandler.onYearClick(_extra);
 		}
 	}
 
@@ -1260,10 +1242,10 @@ public class GoPremiumFC extends PremiumUtils implements
 		// placeholder.
 		_pricePerMonth = Price.createMonthly(0L,
 				"",
-				_extra.forcedProductDef.productId + ".monthly");
+				_extra.forcedProductDef.sku + ".monthly");
 		if (_purchaseHandler != null)
 		{
-			_purchaseHandler.buyMonthly(_extra);
+			_purchaseHandler.onMonthClick(_extra);
 		}
 	}
 }

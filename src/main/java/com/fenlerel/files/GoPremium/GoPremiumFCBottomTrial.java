@@ -18,9 +18,7 @@ import app.inapp.googleplay.SubscriptionSku;
 import app.resources2.ThemeUtils;
 import app.storage.saf.SafHelper;
 import app.ui.AppContext;
-import app.core.base.DisplayUtils;
-import app.ui.common.DeviceUtils;
-import lib.common.android.ui.CompoundDrawableHelper;
+import app.ui.AppHooks;
 import app.ui.common.ViewUtils;
 import app.util.DialogUtils;
 import app.util.AppUtils;
@@ -117,12 +115,9 @@ public class GoPremiumFCBottomTrial extends GoPremiumFCMonthYear {
         String dorleRiaStorageInGb = dorleRiaGB + " " + AppContext.get().getString(R.string.file_size_gb);
         point2.setText(AppContext.get().getString(R.string.fc_gopremium_dorleria_row_msg, dorleRiaStorageInGb));
 
-        // The CTA button
-        ViewUtils.applyCtaStyle(button);
-
         // The icons before points
         final int MAX_ICON_SIZE = 24;
-        int iconSizeDp = DisplayUtils.dpToPx(MAX_ICON_SIZE);
+        int iconSizeDp = AppHooks.dpToPx(MAX_ICON_SIZE);
 
         final int[] attr = { R.attr.go_premium_payment_method_title };
         // Reads the icon color from the theme; 0 is used when the attribute is missing.
@@ -134,11 +129,10 @@ public class GoPremiumFCBottomTrial extends GoPremiumFCMonthYear {
         // Bounds must be set because compound drawables are drawn at their bounds.
         checkIcon.setBounds(0, 0, iconSizeDp, iconSizeDp);
 
-        CompoundDrawableHelper helper = VersionCompatibilityUtils.getCompoundDrawableHelper();
-        helper.setDrawables(point1, checkIcon, null, null, null);
-        helper.setDrawables(point2, checkIcon, null, null, null);
-        helper.setDrawables(point3, checkIcon, null, null, null);
-        helper.setDrawables(point4, checkIcon, null, null, null);
+        point1.setCompoundDrawablesRelative(checkIcon, null, null, null);
+        point2.setCompoundDrawablesRelative(checkIcon, null, null, null);
+        point3.setCompoundDrawablesRelative(checkIcon, null, null, null);
+        point4.setCompoundDrawablesRelative(checkIcon, null, null, null);
     }
 
     @Override
@@ -164,9 +158,8 @@ public class GoPremiumFCBottomTrial extends GoPremiumFCMonthYear {
     @Override
     public void onGoPremiumCreate() {
         boolean firstTime = !DialogUtils.wasShown(this, false);
-        if (firstTime && !DeviceUtils.useStickyDialogs()) {
-            // Orientation is locked only the first time the dialog is shown on devices without
-            // sticky dialogs.
+        if (firstTime) {
+            // Orientation is locked only the first time the dialog is shown.
             AppUtils.lockOrientation(this, 1);
         }
     }
@@ -302,8 +295,5 @@ public class GoPremiumFCBottomTrial extends GoPremiumFCMonthYear {
         _extra.source = getTrackingSource();
         setupViews();
 
-        // The purchase handler may not exist yet; in that case the extra is only stored.
-        if (_purchaseHandler != null)
-            _purchaseHandler.inAppApi.setExtra(_extra);
     }
 }

@@ -240,9 +240,9 @@ public class GoPremiumFCEnhanced extends GoPremiumFC
                 // Same monthly-first rule as setPriceButtonText, so the price shown is the one
                 // bought.
                 if (getPriceMonthly() != null)
-                    _purchaseHandler.buyMonthly(_extra);
+                    _purchaseHandler.onMonthClick(_extra);
                 else
-                    _purchaseHandler.buyYearly(_extra);
+                    _purchaseHandler.onYearClick(_extra);
 
                 SafHelper.trackBuyTapped(getIntent().getStringExtra("PurchasedFrom"));
             }

@@ -354,7 +354,7 @@ public class GoPremiumFCFeature extends GoPremiumFC
                 DialogUtils.showDialog(dialog);
             }
         }
-        else if (TextUtils.isEmpty(_extra.forcedProductDef.getYearlyId()))
+        else if (TextUtils.isEmpty(_extra.forcedProductDef.yearlySku()))
         {
             startBuyMonthlyIAP();
         }
@@ -362,9 +362,6 @@ public class GoPremiumFCFeature extends GoPremiumFC
         {
             startBuyYearIAP();
         }
-
-        if (_purchaseHandler != null)
-            _purchaseHandler.priceRequest.setExtra(_extra);
 
     }
 

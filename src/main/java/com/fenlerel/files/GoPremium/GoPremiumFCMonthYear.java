@@ -53,7 +53,7 @@ public class GoPremiumFCMonthYear extends GoPremiumFC {
        // setPrices shows it again once prices arrive. When the flag is off, it is shown straight
        // away with its layout text.
        if (RemoteConfig.getBoolean(GTM_ENABLE_SAVING_PERCENT)) {
-           if (!AppHooks.canShowPrices()) {
+           if (!AppHooks.isNetworkAvailable()) {
                ViewUtils.hide(this.popular);
            }
        } else {
@@ -71,7 +71,7 @@ public class GoPremiumFCMonthYear extends GoPremiumFC {
    public void showPriceGroup() {
       // The rows are revealed only when prices may be shown. hidePriceGroup hides them
       // unconditionally.
-      if (AppHooks.canShowPrices()) {
+      if (AppHooks.isNetworkAvailable()) {
          ViewUtils.show(row1LL());
          ViewUtils.show(row2LL());
       }
@@ -235,7 +235,7 @@ public class GoPremiumFCMonthYear extends GoPremiumFC {
             priceForProm = InAppPurchaseApi.Price.createMonthly(mpPrice, selectedPrice.getCurrency(), selectedPrice.getID());
          }
 
-         priceButton().showPrice(priceForProm, false, false);
+         priceButton().setPriceAnimated(priceForProm, false, false);
          // The discount is computed from selectedPrice, the real yearly or monthly price, not from
          // the per-month equivalent shown on the button.
          String discountTxt = _promo.getDiscount(selectedPrice);
@@ -358,10 +358,10 @@ public class GoPremiumFCMonthYear extends GoPremiumFC {
          // buys monthly. Any other state buys yearly.
          if ( isRow2Selected() ) {
             if (_purchaseHandler != null)
-               _purchaseHandler.startMonthlyPurchase(_extra);
+               _purchaseHandler.onMonthClick(_extra);
          } else {
             if (_purchaseHandler != null)
-               _purchaseHandler.startYearlyPurchase(_extra);
+               _purchaseHandler.onYearClick(_extra);
          }
          // The buy tap is tracked even when no purchase handler exists.
          SafHelper.trackBuyTapped(

@@ -27,7 +27,6 @@ import app.navigation.ActivityLauncher;
 import app.config2.AdSettings2;
 import app.ui.AppContext;
 import app.ui.AppHooks;
-import app.core.util.ui.DrawableHelper;
 import app.ui.common.ViewUtils;
 import app.premium.GoPremiumHelper;
 import app.eula.UsageStats;
@@ -67,7 +66,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         } else {
             Intent intent = new Intent(activity, GoPremiumFCMonthYearBottomSheet.class);
             intent.putExtra("PurchasedFrom", purchasedFrom);
-            ActivityLauncher.startActivityForResult(activity, intent, requestCode, null);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -84,7 +83,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
 
     public final void onContinueClicked() {
         setResult(RESULT_OK);
-        closeScreen(true);
+        dismiss(true);
         if (!UsageStats.isStarted()) {
             UsageStats.start();
         }
@@ -106,8 +105,8 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
 
     public void updatePricesAndButtons(int requestStatus) {
         if (_extra != null && _extra.forcedProductDef != null) {
-            Price yearly = GoPremiumHelper.getPrice(_extra.forcedProductDef.getYearlyProduct(), AdSettings2.getPriceConfig());
-            Price monthly = GoPremiumHelper.getPrice(_extra.forcedProductDef.getMonthlyProduct(), AdSettings2.getPriceConfig());
+            Price yearly = GoPremiumHelper.getPrice(_extra.forcedProductDef.yearlySku(), AdSettings2.getPriceConfig());
+            Price monthly = GoPremiumHelper.getPrice(_extra.forcedProductDef.monthlySku(), AdSettings2.getPriceConfig());
             // Prices are hidden only for a premium user, and only when the request status is 3 or
             // 60. Every update method below checks this flag, so it must be set before any of them
             // run.
@@ -160,11 +159,10 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
 
             tvDesc2.setText(getString(R.string.fc_gopremium_dorleria_row_msg, String.valueOf(50) + " " + getString(R.string.file_size_gb)));
 
-            DrawableHelper drawableHelper = VersionCompatibilityUtils.getDrawableHelper();
-            drawableHelper.setCompoundDrawables(tvDesc1, check, null, null, null);
-            drawableHelper.setCompoundDrawables(tvDesc2, check, null, null, null);
-            drawableHelper.setCompoundDrawables(tvDesc3, check, null, null, null);
-            drawableHelper.setCompoundDrawables(tvDesc4, check, null, null, null);
+            tvDesc1.setCompoundDrawablesRelative(check, null, null, null);
+            tvDesc2.setCompoundDrawablesRelative(check, null, null, null);
+            tvDesc3.setCompoundDrawablesRelative(check, null, null, null);
+            tvDesc4.setCompoundDrawablesRelative(check, null, null, null);
 
             // Ad-free rows are hidden again after the drawables are set, according to premium
             // state.
@@ -687,7 +685,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
         // Prices are fetched again on resume, but only for premium users and only once a purchase
         // handler exists.
         if (_purchaseHandler != null && isPremiumUser()) {
-            _purchaseHandler.priceFetcher.fetchPrices(_extra);
+            _purchaseHandler.startPurchase(_extra);
         }
         if (!UsageStats.isStarted())
             UsageStats.start();

@@ -72,7 +72,7 @@ public class GoPremiumFCSubscriptions extends GoPremiumFCMonthYearBottomSheet {
         if (!DialogUtils.isNetworkAvailable()) {
             errorMessage = getString(R.string.check_internet_connectivity);
         }
-        else if (AdSettings2.getAccountCount() == 0) {
+        else if (android.accounts.AccountManager.get(this).getAccountsByType("com.google").length == 0) {
             errorMessage = getString(R.string.cannot_access_account);
         } else {
            errorMessage = getString(R.string.go_premium_error);
@@ -258,8 +258,8 @@ public class GoPremiumFCSubscriptions extends GoPremiumFCMonthYearBottomSheet {
         if (getPlaceholderView() != null) {
             // The animation object is shared and static. It is attached to the placeholder here
             // and removed again when the success or error state is shown.
-            getPlaceholderView().setAnimation(MonetizationUtils.loadingAnimation);
-            MonetizationUtils.loadingAnimation.start();
+            getPlaceholderView().setAnimation(MonetizationUtils.blinkAnimation);
+            MonetizationUtils.blinkAnimation.start();
         }
 
         setCloseButtonListener(R.id.load_close);

@@ -39,7 +39,6 @@ import app.main.home.items.StorageItem;
 import app.main.home.items.ToolItem;
 import app.progress.StorageListener;
 import app.progress.StorageLocations;
-import app.main.files.NavState;
 import app.resources2.UriOps;
 import app.navigation.PlayerHost;
 import app.filebrowser.navdrawer.DrawerNavigator;
@@ -253,12 +252,11 @@ public class MelveTorFragment extends BasicDirFragment
         String savedAction = new String(pendingAction);
         pendingAction = null;
         if (savedAction.equals(FcFileBrowserWithDrawer.ACTION_GO_TO_INTERNAL_ANALYZER)) {
-            FileEntry currentEntry = NavState.getInstance().getCurrentEntry();
             for (HomeItem item : items) {
-                // For the analyzer action, the analyzer opens only if a tile matches the current
-                // entry. Otherwise nothing happens, because the trash and bookmarks checks do not
+                // For the analyzer action, the analyzer opens only if a tile matches the internal
+                // storage. Otherwise nothing happens, because the trash and bookmarks checks do not
                 // match this action.
-                if (item.uri != null && item.uri.equals(currentEntry.getUri())) {
+                if (item.uri != null && item.uri.equals(FileEntry.INTERNAL_STORAGE_URI)) {
                     PlayerHost host = browser;
                     openAnalyzer(item.uri, item.title, host, "Home");
                     return;

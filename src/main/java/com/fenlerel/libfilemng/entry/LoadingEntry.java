@@ -10,12 +10,11 @@ public class LoadingEntry extends NoIntentEntry {
      */
     public LoadingEntry() {
         super(null, 0);
-        setLayoutResource(R.layout.recents_loading_entry);
-        setListLayoutResource(R.layout.recents_loading_entry);
-        setGridLayoutResource(R.layout.recents_loading_entry);
+        setLayoutResId(R.layout.recents_loading_entry);
+        _gridLayoutResId = R.layout.recents_loading_entry;
+        _gridDirectoryLayoutResId = R.layout.recents_loading_entry;
     }
 
-    @Override
     public boolean isLoading() {
         return true;
     }

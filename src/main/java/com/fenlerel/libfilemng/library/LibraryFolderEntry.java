@@ -54,7 +54,7 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
         Uri uri = entry.getUri();
         // The map is keyed by the child's own uri, so each distinct uri gets one folder entry and
         // repeats only bump its count and duration.
-        FileEntry f = uriMap.get(uri);
+        LibraryFolderEntry f = (LibraryFolderEntry) uriMap.get(uri);
         if (f != null) {
             f.incrementChildrenCount();
             f.addSongDuration(entry.getDuration());
@@ -66,7 +66,7 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
                 return;
             }
             File file = new File(path);
-            FileEntry libfolder;
+            LibraryFolderEntry libfolder;
             FileEntry libfolderOriginal = allMap.get(uri);
             // A folder already known in allMap keeps its icon and name, and the non-null label
             // also marks it as a storage root.
@@ -85,7 +85,7 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
 
     @Override
     @NonNull
-    public FileEntry getActionEntry(int nonFileActionId) {
+    public FileEntry getEntryFor(int nonFileActionId) {
         FileEntry entry;
         // Properties act on this library entry; every other action gets a prepared plain file
         // entry for the same folder.
@@ -93,15 +93,15 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
             entry = this;
         } else {
             BaseEntry listEntry = new FileListEntry(file);
-            listEntry.prepare();
+            listEntry.preloadData();
             entry = listEntry;
         }
         return entry;
     }
 
     @Override
-    public void bindHolder(EntryViewHolder h) {
-        super.bindHolder(h);
+    public void bindViewHolder(EntryViewHolder h) {
+        super.bindViewHolder(h);
         if (h.childCountView() != null) {
             int fileNumber = folderChildrenCount;
             String files;
@@ -131,12 +131,10 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
         }
     }
 
-    @Override
     public void addSongDuration(long songDuration) {
         childrenSongsTotalDuration += songDuration;
     }
 
-    @Override
     public void incrementChildrenCount() {
         folderChildrenCount += 1;
     }
@@ -148,7 +146,7 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
         uri = Uri.fromFile(file);
         // Name and uri change with the file, so cached decrypted data tied to the old file is
         // cleared.
-        clearDecryptedCache();
+        clearCachedNames();
     }
 
     @Override
@@ -178,7 +176,6 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
     }
 
     @NonNull
-    @Override
     public Bundle getExtraArgs() {
         // Arguments are built once and cached, so later changes to lib are not reflected in them.
         if (xargs != null){
@@ -204,7 +201,7 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
     }
 
     @Override
-    public boolean isNotStorageRoot() {
+    public boolean isRemovable() {
         return !storageRoot;
     }
 }

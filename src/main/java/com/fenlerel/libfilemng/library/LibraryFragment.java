@@ -24,16 +24,15 @@ import com.fenlerel.libfilemng.fragment.dialog.TransactionDialogFragment;
 import app.fileitems.FileEntry;
 import com.fenlerel.provider.EntryUriProvider;
 
-import app.base.lang.util.Strings;
-import app.browser.EntryInfo;
+import app.resources2.AccountInfo;
 import app.resources3.ResourceIds;
 import app.resources2.UriOps;
-import app.filelist.adapter.FileListLoader;
+import app.browser.grid.BaseLibraryLoader;
 import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
 import app.about.AccountEntryUtils;
 import app.analytics2.AnalyticsHelper;
-import h.k.w0.offline.OfflineFileManager;
+import app.offline.KeyBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,32 +52,32 @@ public class LibraryFragment extends DirFragment {
             // Only a finished file under this folder's cloud location triggers a reload. The
             // file's own last segment is stripped, so its parent path is what gets compared.
             Uri loadedFile = UriOps.stripLastPathSegment((Uri) intent.getParcelableExtra("file_uri"));
-            Uri uri = LibraryLoader2.extractCloudUri(getCurrentUri());
+            Uri uri = LibraryLoader2.getCloudAccountUri(getCurrentUri());
             String small = null;
             if (uri != null)
                 small = uri.toString();
 
             if (small != null && small.endsWith("/"))
-                small = Strings.substring(small, -1, 0);
+                small = small.substring(0, small.length() - 1);
 
             // This is a substring test, so any loaded file whose parent path contains the folder's
             // cloud URI matches. If either side is null, nothing reloads.
             if (loadedFile == null || small == null || !loadedFile.toString().contains(small))
                 return;
 
-            FileListLoader fileListLoader = loaderController;
+            BaseLibraryLoader fileListLoader = loaderController;
             if (fileListLoader == null)
                 return;
 
             // Library state is reset before the source is set. Otherwise the loader could be
             // served the cached list that flushUri is meant to drop.
             resetLibraryState();
-            fileListLoader.setSource(getScrollUri(), false, false);
-            fileListLoader.resetResult();
+            fileListLoader.setTarget(getScrollUri(), false, false);
+            fileListLoader.resetAndNotify();
         }
     };
 
-    public EntryInfo dirInfo;
+    public AccountInfo dirInfo;
 
     @androidx.annotation.Nullable
     public String insidePath;
@@ -109,7 +108,7 @@ public class LibraryFragment extends DirFragment {
             emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    browserFragment.navigateTo(FileEntry.ROOT_URI, null, null);
+                    container.openLocation(FileEntry.ROOT_URI, null, null);
                 }
             });
             emptyView.setFocusable(true);
@@ -119,14 +118,13 @@ public class LibraryFragment extends DirFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        dirInfo = LibraryType.createDirInfo(getCurrentUri());
+        dirInfo = LibraryType.getLibraryInfo(getCurrentUri());
     }
 
     @Override
     public int getEmptyFolderResId() {
-        // typeFlags holds the empty-folder message resource set by createDirInfo. It is valid only
-        // after onAttach.
-        return dirInfo.typeFlags;
+        // emptyMessageRid is set by getLibraryInfo. It is valid only after onAttach.
+        return dirInfo.emptyMessageRid;
     }
 
     @Override
@@ -139,12 +137,12 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public boolean allowsSelection() {
+    public boolean isSelectable() {
         // At the library root, entries cannot be selected.
         if (insidePath == null) {
             return false;
         }
-        return super.allowsSelection();
+        return super.isSelectable();
     }
 
     @Override
@@ -166,7 +164,7 @@ public class LibraryFragment extends DirFragment {
         super.onCreate(savedInstanceState);
 
         // This registration is paired with the unregister in onDestroy.
-        OfflineFileManager.registerFinishReceiver(libraryChangeReceiver);
+        KeyBuilder.registerReceiver(libraryChangeReceiver);
     }
 
     @Override
@@ -176,8 +174,8 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public void populateDirMenu(Menu menu, @androidx.annotation.Nullable FileEntry dirEntry) {
-        super.populateDirMenu(menu, dirEntry);
+    public void onPrepareMenu(Menu menu, @androidx.annotation.Nullable FileEntry dirEntry) {
+        super.onPrepareMenu(menu, dirEntry);
         setupLibraryMenu(menu, dirEntry != null);
     }
 
@@ -205,7 +203,7 @@ public class LibraryFragment extends DirFragment {
             else {
                 TransactionDialogFragment fragmentInstance = DirFragment.createTransactionDialog(lister, itemId);
                 fragmentInstance.getArguments().putBoolean("FakeSearchUri", true);
-                fragmentInstance.show(dirFragment);
+                fragmentInstance.showFromFragment(dirFragment);
 
                 atAll = true;
             }
@@ -217,7 +215,7 @@ public class LibraryFragment extends DirFragment {
                         @Override
                         public void onResult(@androidx.annotation.Nullable Uri uri) {
                             AnalyticsHelper.sendEvent("FB", "context", "containing_folder");
-                            dirFragment.revealEntry(lister, uri);
+                            dirFragment.openContainingFolder(lister, uri);
                         }
                     });
             atAll = true;
@@ -239,10 +237,10 @@ public class LibraryFragment extends DirFragment {
         LibraryLoader2.LibraryRoot lib = LibraryFragment.getSingleLibrary();
         Uri libUri = uri.buildUpon().path("").build();
 
-        locations.add(new LocationInfo(LibraryType.createDirInfo(uri).getLabel().toString(), libUri));
+        locations.add(new LocationInfo(LibraryType.getLibraryInfo(uri).getName(), libUri));
 
         if (insidePath != null && lib == null) {
-            List<LocationInfo> fullPathLocations = UriOps.getLocationInfos(LibraryLoader2.parseUri(insidePath));
+            List<LocationInfo> fullPathLocations = UriOps.getLocationInfos(LibraryLoader2.parseCacheKey(insidePath));
             locations.add(new LocationInfo(
                     fullPathLocations.get(fullPathLocations.size() - 1).name,
                     uri));
@@ -265,7 +263,6 @@ public class LibraryFragment extends DirFragment {
         return buildLocations(uri);
     }
 
-    @Override
     public Uri getHomeUri() {
         return FileEntry.HOME_URI;
     }
@@ -282,11 +279,11 @@ public class LibraryFragment extends DirFragment {
 
     public final void resetLibraryState() {
         if (insidePath != null) {
-            Uri cloudUri = LibraryLoader2.extractCloudUri(getCurrentUri());
+            Uri cloudUri = LibraryLoader2.getCloudAccountUri(getCurrentUri());
             if (cloudUri != null)
                 UriOps.getAccountMethods().removeFromAbortedLogins(cloudUri);
         }
-        LibraryLoader2.flushUri(getCurrentUri());
+        LibraryLoader2.flushCache(getCurrentUri());
     }
 
     @Override
@@ -297,7 +294,6 @@ public class LibraryFragment extends DirFragment {
         super.setRefreshing(doFullRefresh);
     }
 
-    @Override
     public String getCategoryName(String defaultTitle) {
         // Any title that does not start with audio or video, including null, maps to the picture
         // category.
@@ -312,7 +308,6 @@ public class LibraryFragment extends DirFragment {
         return titleRid;
     }
 
-    @Override
     public boolean isLoading() {
         // Reports not loading only in analyzer mode.
         return !getArguments().getBoolean("analyzer2");
@@ -332,16 +327,16 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public boolean onEntryMenuItemSelected(MenuItem menuItem, FileEntry lister) {
+    public boolean onMenuItemSelected(MenuItem menuItem, FileEntry lister) {
         if (handleContextItem(this, menuItem, lister)) {
             return true;
         }
 
-        return super.onEntryMenuItemSelected(menuItem, lister);
+        return super.onMenuItemSelected(menuItem, lister);
     }
 
     @Override
-    public FileListLoader createLoader() {
+    public BaseLibraryLoader createLoader() {
         return new LibraryLoader2(getCurrentUri(), onlyLocal);
     }
 
@@ -352,8 +347,8 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public void populateOptionsMenu(Menu menu) {
-        super.populateOptionsMenu(menu);
+    public void onCreateMenu(Menu menu) {
+        super.onCreateMenu(menu);
         // The library item rules apply only when exactly one entry is selected.
         setupLibraryMenu(menu, selection.getSelectedCount() == 1);
         // sorting is not supported at the root
@@ -363,22 +358,22 @@ public class LibraryFragment extends DirFragment {
     }
 
     @Override
-    public void populateEntryMenu(FileEntry lister, Menu menu) {
-        super.populateEntryMenu(lister, menu);
+    public void prepareSingleEntryMenu(FileEntry lister, Menu menu) {
+        super.prepareSingleEntryMenu(lister, menu);
         BasicDirFragment.setMenuItemState(menu, ResourceIds.open_containing_folder, true);
     }
 
     @Override
-    public void populateSelectionMenu(Menu menu) {
-        super.populateSelectionMenu(menu);
+    public void prepareMultiSelectionMenu(Menu menu) {
+        super.prepareMultiSelectionMenu(menu);
         hideCompressMenu(menu);
     }
 
     @Override
-    public void openEntryDefault(@androidx.annotation.NonNull FileEntry lister) {
+    public void browseEntry(@androidx.annotation.NonNull FileEntry lister) {
         if (lister.getUri().getScheme().equals("lib")) {
             // clear a previously aborted login for this cloud account
-            Uri cloudUri = LibraryLoader2.extractCloudUri(lister.getUri());
+            Uri cloudUri = LibraryLoader2.getCloudAccountUri(lister.getUri());
             if (cloudUri != null)
                 UriOps.getAccountMethods().removeFromAbortedLogins(cloudUri);
         }
@@ -386,10 +381,10 @@ public class LibraryFragment extends DirFragment {
             // call to super class method
             super.openUri(lister.getUri(), lister, lister.getExtras());
         } else if ("account".equals(lister.getUri().getScheme())) {
-            Uri real = EntryUriProvider.getRealUri(lister.getUri());
+            Uri real = UriOps.getRealUri(lister.getUri(), true);
             openUri(real, lister, null);
         } else {
-            super.openEntryDefault(lister);
+            super.browseEntry(lister);
         }
     }
 
@@ -408,14 +403,14 @@ public class LibraryFragment extends DirFragment {
             // Reopening a closed cache expects both maps to be empty. Reopening starts a new
             // generation and refreshes the other roots.
             if (LibraryLoader2.closed) {
-                Debug.assertTrue(LibraryLoader2.byPath.isEmpty());
-                Debug.assertTrue(LibraryLoader2.byUri.isEmpty());
+                Debug.assertTrue(LibraryLoader2.nameCache.isEmpty());
+                Debug.assertTrue(LibraryLoader2.uriCache.isEmpty());
                 LibraryLoader2.closed = false;
                 // Generation wraps back to 0 rather than going negative. Example: at
                 // Integer.MAX_VALUE the increment yields Integer.MIN_VALUE, which is reset to 0.
                 if (++LibraryLoader2.generation < 0)
                     LibraryLoader2.generation = 0;
-                LibraryLoader2.refreshOthers(null);
+                LibraryLoader2.reloadOthers(null);
                 LibraryLoader2.log("openCache", reason, "new-gen:" + LibraryLoader2.generation);
             }
         } finally {
@@ -426,10 +421,10 @@ public class LibraryFragment extends DirFragment {
         // next load retries them instead of reusing the error.
         if (name == null) {
             // drop cached results that failed with an I/O error
-            Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>>> it = LibraryLoader2.byUri.entrySet().iterator();
+            Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>>> it = LibraryLoader2.uriCache.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>> e = it.next();
-                if (e.getValue().err == LibraryLoader2.CacheErr.IoError) {
+                if (e.getValue().error == LibraryLoader2.CacheErr.IoError) {
                     it.remove();
                 }
             }
@@ -439,15 +434,11 @@ public class LibraryFragment extends DirFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A re-added fragment skips the cache refresh.
-        if (wasReAdded())
-            return;
-
         refreshCache(getCurrentUri(), "LibFrag.onResume()");
     }
 
     @Override
-    public void fixFolderUri() {
+    public void onBeforeResolveUri() {
         final Bundle args = getArguments();
         Uri uri = args.getParcelable("folder_uri");
         if (Debug.assertFalse(uri == null))
@@ -470,7 +461,6 @@ public class LibraryFragment extends DirFragment {
         args.putParcelable("folder_uri", uri);
     }
 
-    @Override
     public boolean isMultiRoot() {
         // Multi-root whenever there is not exactly one library root, or when accounts exist.
         if (LibraryFragment.getSingleLibrary() == null)
@@ -482,7 +472,7 @@ public class LibraryFragment extends DirFragment {
     public static LibraryLoader2.LibraryRoot getSingleLibrary() {
         if (!AccountEntryUtils.listAccountEntries(true).isEmpty())
             return null;
-        List lr = LibraryLoader2.listRoots(true);
+        List lr = LibraryLoader2.getLocalRoots(true);
         if (lr.size() > 1 || lr.isEmpty())
             return null;
         return (LibraryLoader2.LibraryRoot) lr.get(0);

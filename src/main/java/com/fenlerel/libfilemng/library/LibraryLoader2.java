@@ -30,12 +30,13 @@ import app.browser.grid.ListSorter;
 import app.browser.grid.LoadParams;
 import app.storage.saf.SafHelper;
 import app.files.target.FileBackedEntry;
-import app.core.files.filter.EntryFilters;
+import app.filemng.support.FileFilters;
 import app.async.BackgroundTask;
 import app.inapp.googleplay.IntentUtils;
 import app.serial.util.StringUtils;
 import app.io.IoUtils;
 import archive.ArchiveUtils;
+import com.fenlerel.fc_common.library.LibraryLocalMusicEntry;
 
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.debug.DebugFlags;
@@ -386,7 +387,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
             return entry;
         }
 
-        List<FileEntry> found = dir.searchByType(filter.getExtensions(), filter.getMimeTypes());
+        List<FileEntry> found = dir.searchByType(filter.getAllowedExts(), filter.getAllowedMimes());
         if (found == null) {
             return CacheErr.RootUnsupported.result;
         }
@@ -401,7 +402,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
         public final Uri uri;
 
         public LibraryRoot(FileEntry entry) {
-            String rootPath = UriOps.getRootPath(entry);
+            String rootPath = UriOps.getRootPath(entry.getPath());
             if (!rootPath.endsWith("/")) {
                 rootPath = StringUtils.appendSuffix(rootPath, "/");
             }
@@ -491,7 +492,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
             for (FileEntry root : ArchiveUtils.getRootEntries()) {
                 // Root URIs are normalized the same way as URIs looked up later, so the folder
                 // entries can find their root.
-                rootUris.put(IntentUtils.normalizeUri(root.getUri(), "clearBackStack"), root);
+                rootUris.put(IntentUtils.normalizeUri(IntentUtils.removeQueryParams(root.getUri(), "clearBackStack")), root);
             }
 
             for (FileEntry file : res.value) {
@@ -575,7 +576,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
             return false;
         }
 
-        if (!EntryFilters.matches(entry, filter)) {
+        if (!FileFilters.isVisible(entry, filter)) {
             return false;
         }
 
@@ -600,7 +601,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
 
         FileEntry root = roots[0];
 
-        String rootPath = UriOps.getRootPath(root);
+        String rootPath = UriOps.getRootPath(root.getPath());
         if (!rootPath.endsWith("/")) {
             rootPath = StringUtils.appendSuffix(rootPath, "/");
         }
@@ -932,11 +933,11 @@ public class LibraryLoader2 extends BaseLibraryLoader {
     }
 
     @Override
-    public DirLoadResult loadInBackground(final LoadParams loadParams) throws Throwable {
+    public DirLoadResult loadData(final LoadParams loadParams) throws Throwable {
         log("loadData()");
         int generation = currentGeneration();
         if (generation < 0) {
-            return new DirLoadResult((List<? extends BaseEntry>) null);
+            return new DirLoadResult((List<FileEntry>) null);
         }
 
         CacheResult<List<FileEntry>> results;
@@ -979,11 +980,11 @@ public class LibraryLoader2 extends BaseLibraryLoader {
                             continue;
                         }
                         if (cacheResult.error == CacheErr.RootUnsupported) {
-                            entry.setIconRes(LayoutRes.icon_two_list_item);
+                            entry.setLayoutResId(LayoutRes.icon_two_list_item);
 
                             Bundle args = entry.getArguments();
                             args.putBoolean("xargs-shortcut", true);
-                            entry.setArguments(args);
+                            entry.setXargs(args);
 
                             subItems.add(entry);
                         } else if (cacheResult.error == CacheErr.NotCached) {
@@ -1085,26 +1086,12 @@ public class LibraryLoader2 extends BaseLibraryLoader {
         }
 
         if (results == null || results.value == null) {
-            return new DirLoadResult((List<? extends BaseEntry>) null);
+            return new DirLoadResult((List<FileEntry>) null);
         }
 
         List<FileEntry> res = new ArrayList<FileEntry>(results.value);
-        List<FileEntry> extra;
-        // When sorting is asked for, the sorted files go to the extra entries and the folder
-        // entries become the main list.
-        if (loadParams.needsSorting) {
-            ListSorter.sort(res, loadParams.sortOrder, true);
-            if (loadParams.trimResults) {
-                res = IntentUtils.limitList(res, 0);
-            }
-
-            // The sorted files become the extra entries, the folder entries the result
-            List<FileEntry> folders = new ArrayList<FileEntry>(results.entries.values());
-            extra = res;
-            res = folders;
-        } else {
-            extra = null;
-        }
+        // The load params carry no folder-grouped mode, so the flat list is the result;
+        // BaseLibraryLoader.buildResult applies the sort.
         // Inside a root every entry is enabled, even those cached as disabled in the roots list.
         if (lastSegment != null) {
             for (FileEntry entry : res) {
@@ -1113,10 +1100,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
         }
         Collections.sort(res, entryOrder);
 
-        DirLoadResult dres = new DirLoadResult(res);
-        dres.extraEntries = extra;
-
-        return dres;
+        return new DirLoadResult(res);
     }
 
     @WorkerThread

@@ -1,12 +1,11 @@
 package com.fenlerel.libfilemng.search;
 
-import app.inapp.googleplay.IntentUtils;
+import app.storage.saf.SafHelper;
 
 public final class NotificationChain {
     public static void startNotificationChain() {
-        // Schedules the chain action for the trigger time that IntentUtils computes from these
-        // arguments.
-        EnumerateFilesService.scheduleAction("com.fenlerel.office.notifications_chain", IntentUtils.getTriggerTime("chain", 9, 14));
+        // Schedules the chain action for its next run between 9 and 14 o'clock.
+        SafHelper.scheduleNotificationsChain();
     }
 
     public interface Starter {

@@ -12,13 +12,13 @@ import android.content.SharedPreferences;
 import androidx.core.app.NotificationCompat;
 
 import app.syncprefs.PrefsHelper;
-import app.core.scheduling.Scheduler;
+import app.alarm.AlarmScheduler;
 import app.promo.Initializer2;
 import app.ui.AppContext;
 import app.eula.UsageStats;
 import app.util.AppUtils;
 import app.resources.strings2.BoolIds;
-import app.core.office.res.AppDrawableIds;
+import com.fenlerel.filemao.R;
 import app.resources.strings2.StringResourceIds;
 
 import com.fenlerel.android.ui.modaltaskservice.FBNotificationActivity;
@@ -72,10 +72,10 @@ public class DormantUserNotification {
             // The receiver class is loaded by name; if it is absent, scheduling is silently
             // skipped.
             Class<?> receiverClass = getEnumerateServiceClass();
-            // Cancels through whichever mechanism Scheduler uses, so it matches the way the show
+            // Cancels through whichever mechanism AlarmScheduler uses, so it matches the way the show
             // was scheduled.
-            if (!Scheduler.useJobScheduler) {
-                android.app.PendingIntent pi = Scheduler.createIntent(receiverClass, DormantUserNotification.INTENT_ACTION_DORMANT_USER_NOTIFICATION);
+            if (!AlarmScheduler.USE_JOB_SCHEDULER) {
+                android.app.PendingIntent pi = AlarmScheduler.createPendingIntent(receiverClass, DormantUserNotification.INTENT_ACTION_DORMANT_USER_NOTIFICATION);
                 AlarmManager service = (AlarmManager) AppContext.get().getSystemService(Context.ALARM_SERVICE);
                 service.cancel(pi);
             } else {
@@ -99,7 +99,7 @@ public class DormantUserNotification {
         // A when value of 0 suppresses a meaningful timestamp on the notification.
         builder.setWhen(0L);
 
-        Notification notification = Initializer2.buildNotification(builder, getTitle(), getMessage(), AppDrawableIds.ic_logo);
+        Notification notification = Initializer2.buildTextNotification(builder, getTitle(), getMessage(), R.drawable.ic_logo);
         return notification;
     }
 
@@ -144,7 +144,7 @@ public class DormantUserNotification {
         long time = AppUtils.getNextNotificationTime("dormant", 9, 18);
         try {
             Class<?> receiverClass = getEnumerateServiceClass();
-            Scheduler.schedule(receiverClass, DormantUserNotification.INTENT_ACTION_DORMANT_USER_NOTIFICATION, time, 1);
+            AlarmScheduler.scheduleAlarm(receiverClass, DormantUserNotification.INTENT_ACTION_DORMANT_USER_NOTIFICATION, time, 1);
         }
         catch (ClassNotFoundException ignored) {
         }

@@ -25,6 +25,8 @@ public class ChatBundle implements Serializable {
     public boolean _shouldUploadFile;
     public boolean _shouldBlockUploadServiceWhileUploading;
     public boolean _isShareAsLinkOperation;
+    /** The file is a folder. */
+    public boolean isDir;
     /** The access a share link grants (e.g. read). */
     public String _publicShareAccess;
     public Map<String, String> _metaData;

@@ -33,6 +33,7 @@ import app.accounts.cache.FileIdUtils;
 import app.chat.conversation.ChatMessageHelper;
 import app.chat.util.ChatUtils;
 import app.chat.util.MessageListAdapter;
+import app.inapp.googleplay.IntentUtils;
 import app.resources2.StringResources;
 import app.ui.AppContext;
 import app.ui.common.CallbackSupport;
@@ -84,6 +85,20 @@ public class MessagesListFragment extends Fragment {
 
         public MessageListener(MessagesListFragment fragment) {
             this.fragment = fragment;
+        }
+
+        /** A tap on a link preview opens the link. */
+        public void onRedirectToWeb(Intent i) {
+            IntentUtils.startActivity(fragment.getActivity(), i);
+        }
+
+        /** A long press on a link preview copies the link. */
+        public void onLinkLongClick(MessageItem message, String url, View preview) {
+            ClipboardManager clipboard = (ClipboardManager) preview.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null) {
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, url));
+                Toast.makeText(preview.getContext(), StringResources.link_copied, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

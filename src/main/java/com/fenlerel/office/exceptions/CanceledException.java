@@ -4,7 +4,7 @@ package com.fenlerel.office.exceptions;
  * A job stopped because the user or the system cancelled it. showToUser says whether the error
  * view reports it (as a failed login) or stays silent.
  */
-public class CanceledException extends Exception {
+public class CanceledException extends RuntimeException {
     public final boolean showToUser;
 
     public CanceledException() {

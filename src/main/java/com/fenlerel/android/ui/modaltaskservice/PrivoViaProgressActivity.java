@@ -170,7 +170,7 @@ public class PrivoViaProgressActivity
             taskManager = serviceBinder.service;
             // An empty task array means nothing is running; finish() only schedules the close, so
             // the steps below still run.
-            boolean stillRunning = taskManager.sparseArray.size() > 0;
+            boolean stillRunning = taskManager.tasks.size() > 0;
 
             if (!stillRunning) {
                 finish();
@@ -212,8 +212,9 @@ public class PrivoViaProgressActivity
     public void onTaskCancel(int tId) {
     }
 
+    /** A task waits for an activity: the progress dialog goes away for it. */
     @Override
-    public void hideProgress() {
+    public void onActivityRequested() {
         synchronized (this) {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
@@ -270,7 +271,7 @@ public class PrivoViaProgressActivity
                 ProgressBar bar = progressDialog.progressBar;
                 // Uses the bar's own mode once the bar exists, otherwise the flag kept by the
                 // dialog.
-                boolean dialogIndeterminate = bar != null ? bar.isIndeterminate() : progressDialog.indeterminate;
+                boolean dialogIndeterminate = bar != null ? bar.isIndeterminate() : progressDialog.pendingIndeterminate;
                 // A dialog created indeterminate is replaced, not switched, when determinate
                 // progress arrives.
                 if (dialogIndeterminate && !progress.indeterminate) {
@@ -290,7 +291,7 @@ public class PrivoViaProgressActivity
                     progressDialog.cancelAction = this::onBackPressed;
                 }
                 // horizontal style
-                progressDialog.progressStyle = 1;
+                progressDialog.style = 1;
                 progressDialog.setIndeterminate(progress.indeterminate);
             }
 

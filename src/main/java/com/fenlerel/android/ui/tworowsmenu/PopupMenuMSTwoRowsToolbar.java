@@ -42,11 +42,10 @@ import app.ui.widget.menu.ToolbarMenu;
 import app.ui.widget.menu.ToolbarMenuItem;
 import app.menu.tworow.ItemVisibilityCallback;
 import app.menu.tworow.MenuActionListener;
-import b.a.verify.ui.PostLayoutRunnable;
+import app.menu.tworow.PostLayoutRunnable;
 import app.menu.tworow.TwoRowMenuView;
 import app.menu.tworow.TwoRowMenuView2;
 import app.common.ui.toolbar.tworow.model.CheckableMenuItem;
-import app.common.ui.toolbar.tworow.model.ToolbarMenuSource;
 
 import com.fenlerel.android.ui.Debug;
 
@@ -70,7 +69,7 @@ public class PopupMenuMSTwoRowsToolbar
 	public boolean allItemsDisabled;
 	public boolean allItemsNotFocusable;
 	public MenuActionListener listener;
-	public ToolbarMenuSource menu;
+	public ToolbarMenu menu;
 	public int buttonId;
 	public boolean useAlphaForDisable = true;
 	public int buttonBackgroundId;
@@ -80,21 +79,21 @@ public class PopupMenuMSTwoRowsToolbar
 	public MenuActionListener internalListener = new MenuActionListener()
 	{
 		@Override
-		public void onItemClick(@NonNull MenuItem item,
+		public void onMenuItemClick(@NonNull MenuItem item,
 		                        @NonNull View view)
 		{
 			if (listener != null)
-				listener.onItemClick(item, view);
+				listener.onMenuItemClick(item, view);
 			// A switch keeps the popup open here. It is dismissed later, from
 			// onSwitchCompatAnimationFinished, so the toggle animation can still be seen.
 			dismissPopupUnlessSwitch(view);
 		}
 
 		@Override
-		public void onMenuUpdate(Menu menu, int status)
+		public void onMenuItemsUpdated(Menu menu, int status)
 		{
 			if (listener != null)
-				listener.onMenuUpdate(menu, status);
+				listener.onMenuItemsUpdated(menu, status);
 		}
 	};
 
@@ -268,7 +267,7 @@ public class PopupMenuMSTwoRowsToolbar
 
 		// A disabled compound button has already flipped its checked state on touch. Flipping it
 		// back makes the click look ignored.
-		if (!ViewUtils.isViewEnabled(view))
+		if (!view.isEnabled())
 		{
 			// Toggle the state of compound buttons.
 			if (view instanceof CompoundButton)
@@ -392,7 +391,7 @@ public class PopupMenuMSTwoRowsToolbar
 			{
 				// The -1 status asks the listener to refresh the item states before bindItem
 				// applies them to the views.
-				internalListener.onMenuUpdate(menu, -1);
+				internalListener.onMenuItemsUpdated(menu, -1);
 				updateItemVisibility(menu);
 			}
 		}

@@ -132,7 +132,7 @@ public class ToggleButtonWithTooltip extends ToggleButton {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
 
-        ViewAttributesInitializer.initialize(context, attrs, this);
+        ViewAttributesInitializer.applyCompoundDrawables(context, attrs, this);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MSTwoRowsToolbar);
 
@@ -368,7 +368,7 @@ public class ToggleButtonWithTooltip extends ToggleButton {
             return;
         }
 
-        CharSequence tweaked = ViewUtils.withoutDropdownArrow(text);
+        CharSequence tweaked = ViewUtils.breakLineAtCenter(text);
         if (tweaked != null) {
             // two part text
             internalTextUpdate = true;

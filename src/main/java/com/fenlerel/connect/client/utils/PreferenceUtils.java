@@ -7,8 +7,8 @@ import com.fenlerel.prefs.PrefsStore;
 
 import java.io.IOException;
 
-import org.codehaus.jackson.JsonParseException;
-import org.codehaus.jackson.map.JsonMappingException;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.databind.JsonMappingException;
 
 public final class PreferenceUtils {
 	public static void putString(String prefsName, final String key, final String value) {

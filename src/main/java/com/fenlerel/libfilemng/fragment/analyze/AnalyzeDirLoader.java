@@ -180,7 +180,7 @@ final class AnalyzeDirLoader extends BaseLibraryLoader implements StorageMonitor
 		Uri fromUri = Uri.fromFile(fragment.dir);
 		// On removable storage a missing folder means the card is gone. Every such load reports
 		// it.
-		if (VersionCompatibilityUtils.hasRemovableStorage() && fragment.dir.getPath().startsWith(VersionCompatibilityUtils.getInstance().getRemovableStoragePath()))
+		if (VersionCompatibilityUtils.hasExternalSdCard() && fragment.dir.getPath().startsWith(VersionCompatibilityUtils.get().getExternalSdCardPath()))
 		{
 			// on removable storage, a missing folder means the card is gone
 			if (!fragment.dir.exists())

@@ -119,9 +119,10 @@ import app.menu.tworow.MenuActionListener;
 import app.ui.widget.menu.ToolbarMenu;
 import app.ui.widget.menu.IndexedMenu;
 import com.fenlerel.connect.BroadcastHelper;
+import com.fenlerel.updatemanager.DirUpdateManager;
 import app.tagmanager.RemoteConfig;
-import app.core.convert.config.ConverterConfig;
-import app.core.external.ExternalOpenHelper;
+import com.fenlerel.config.api.AppConfig;
+import app.media.server.MediaProxy;
 import com.fenlerel.libfilemng.OpenFileUtils;
 import app.common.EntrySource;
 import app.resources2.BrowserMenuController;
@@ -157,12 +158,11 @@ import app.browser.grid.LastItemDivider;
 import app.deepsearch.loader.RecursiveSearchLoader;
 import app.versions.VaultOnboardingDialog;
 import app.player.ui.MusicControllerView;
-import com.fenlerel.libfilemng.servers.DeleteResultDialog;
+import app.filemng.support.DeleteAdRunnable;
 import app.filemng.support.FileFilters;
 import app.paste.task.PasteCallback;
 import app.paste.PasteTask;
 import com.fenlerel.util.FileUtils;
-import app.core.fileutil.ShareRestrictions;
 import storage.StorageUtils;
 import app.inapp.googleplay.LicenseManager;
 import app.async.AsyncTaskBase;
@@ -866,7 +866,7 @@ public abstract class DirFragment extends BasicDirFragment
                 // The delete result dialog appears only when interstitials are enabled, and it
                 // waits for remote config.
                 if (AdLogicFactory.isInterstitialEnabled()) {
-                    RemoteConfig.executeWhenReady(new DeleteResultDialog(activity, deletedCount, host), null);
+                    RemoteConfig.runWhenReady(new DeleteAdRunnable(activity, deletedCount, host), null);
                 }
             }
             if (this instanceof DeepSearchFragment) {
@@ -1173,7 +1173,7 @@ public abstract class DirFragment extends BasicDirFragment
             return;
         }
         container.invalidateToolbar();
-        boolean supportShare = !VersionCompatibilityUtils.isShareDisabled()
+        boolean supportShare = !Restrictions.checkRestricted("SupportSendFile")
                 && (!entry.isDirectory() || entry.canShareFolder());
         // Move, cut and move-to-vault all require the entry to be both movable and deletable.
         BasicDirFragment.setMenuItemState(taskmenu, R.id.move_to_vault, entry.canMove() && entry.canDelete());
@@ -1209,7 +1209,7 @@ public abstract class DirFragment extends BasicDirFragment
             BasicDirFragment.setMenuItemState(taskmenu, R.id.delete_bookmark, false);
         }
         boolean showConvert = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == 0
-                && hasBottomBar() && !entry.isDirectory() && ConverterConfig.isConverterEnabled()
+                && hasBottomBar() && !entry.isDirectory() && AppConfig.isConvertSupported()
                 && Features.isConvertEnabled() && !entry.isConversionBlocked() && !diskReadOnly;
         BasicDirFragment.setMenuItemState(taskmenu, R.id.convert, showConvert);
         if (viewMode.isValid) {
@@ -1218,9 +1218,9 @@ public abstract class DirFragment extends BasicDirFragment
         LicenseManager licenseManager = LicenseManager.getInstance();
         String extension = entry.getExtension();
         // && binds tighter than ||. The shortcut is hidden for a file without an extension, for
-        // any blocked extension (folders included), or on a lite license. This overrides the
+        // an iWork bundle extension (folders included), or on a lite license. This overrides the
         // create_shortcut visibility set earlier.
-        if (!entry.isDirectory() && TextUtils.isEmpty(extension) || FileUtils.isShortcutBlocked(extension)
+        if (!entry.isDirectory() && TextUtils.isEmpty(extension) || FileUtils.isIWorkExtension(extension)
                 || licenseManager != null && licenseManager.isLite()) {
             BasicDirFragment.setMenuItemState(taskmenu, R.id.create_shortcut, false);
         }
@@ -1688,11 +1688,11 @@ public abstract class DirFragment extends BasicDirFragment
                         // Runs on the executor. The URI may need a local copy first. An existing
                         // local URI is preferred over making a new copy.
                         Uri entryUri = UriOps.getIntentUri(entry.getUri(), entry, null);
-                        if (ExternalOpenHelper.needsCopy(entryUri, entry.getMimeType(), entry.getExtension())) {
+                        if (MediaProxy.needsMediaProxy(entryUri, entry.getMimeType(), entry.getName())) {
                             Uri localUri = entry.getLocalUri();
                             if (localUri == null) {
-                                ExternalOpenHelper.init();
-                                entryUri = ExternalOpenHelper.copy(entryUri, entry.getName());
+                                MediaProxy.getInstance();
+                                entryUri = MediaProxy.buildUri(entryUri, entry.getName());
                             } else {
                                 entryUri = localUri;
                             }
@@ -1790,7 +1790,7 @@ public abstract class DirFragment extends BasicDirFragment
                         Restrictions.showAccessDeniedDialog(getActivity());
                         return true;
                     }
-                    if (!ShareRestrictions.isLinkSharingDisabled()) {
+                    if (AccountEntryUtils.canShareLinks()) {
                         getLoaderController().setTarget(getScrollUri(), false, false);
                         String branding = UriOps.isDorleRia(entry.getUri()) ? "OfficeSuite Drive" : brandingName;
                         ChatHelper.shareLink(getActivity(), entry.getUri(), 200, branding, entry.getExtension(), null,
@@ -2467,7 +2467,7 @@ public abstract class DirFragment extends BasicDirFragment
      * selected entry to be deletable.
      */
     public void prepareMultiSelectionMenu(Menu taskmenu) {
-        boolean enableShare = this.selection.selectedDirCount == 0 && !VersionCompatibilityUtils.isShareDisabled();
+        boolean enableShare = this.selection.selectedDirCount == 0 && !Restrictions.checkRestricted("SupportSendFile");
         BasicDirFragment.setMenuItemState(taskmenu, R.id.open_containing_folder, false);
         BasicDirFragment.setMenuItemState(taskmenu, R.id.rename, false);
         BasicDirFragment.setMenuItemState(taskmenu, R.id.create_shortcut, false);
@@ -2629,6 +2629,26 @@ public abstract class DirFragment extends BasicDirFragment
     @Override
     public boolean canSaveDefaults() {
         return DefaultsHelper.canSaveDefaults(this);
+    }
+
+    /** Writing back into a location (restoring a version) is offered outside pick mode. */
+    public boolean canSaveFiles() {
+        return !container.isPickMode();
+    }
+
+    /** The toolbar's analyzer item, where the menu has one. */
+    public void updateAnalyzerItem(Menu menu, boolean visible) {
+        BasicDirFragment.setMenuItemState(menu, R.id.analyzer, visible);
+    }
+
+    /** The folder's own file items: a new folder can be made where the folder is writable. */
+    public void updateFileMenuItems(Menu menu, boolean writable) {
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_new_folder, writable);
+    }
+
+    /** Sets the sort the next load starts from; null is the default, by name. */
+    public void setSortMode(@Nullable DirSort sort) {
+        sortMode = sort != null ? sort : DirSort.Name;
     }
 
     public void browseEntry(FileEntry entry) {
@@ -2809,7 +2829,7 @@ public abstract class DirFragment extends BasicDirFragment
         state.viewMode = viewMode;
         state.sort = sortMode;
         state.flagW = sortReverse;
-        state.active = true;
+        state.flagG = true;
         state.filter = (FileExtFilter) getArguments().getParcelable("fileEnableFilter");
         state.secondaryFilter = (FileExtFilter) getArguments().getParcelable("fileVisibilityFilter");
         loaderController.setParams(state);
@@ -3065,7 +3085,7 @@ public abstract class DirFragment extends BasicDirFragment
         highlightOnScroll = false;
         // Registered here and unregistered in onStop, keeping the adapter's receiver active only
         // while the fragment is started.
-        BroadcastHelper.register(adapter.receiver);
+        DirUpdateManager.registerReceiver(adapter.receiver);
         super.onStart();
         if (isAdded()) {
             searchBarView = container.getSearchLayout();

@@ -21,7 +21,7 @@ import app.bookmarks.BookmarkUtils;
 import app.util.DialogUtils;
 import app.fileitems.FileEntry;
 import app.offline.KeyBuilder;
-import app.base.sync.CloudSync;
+import app.about.AccountEntryUtils;
 import app.ui.AppContext;
 import app.ui.AppHooks;
 
@@ -137,10 +137,10 @@ public class BookmarksFragment extends DirFragment {
 
     @Override
     public void setRefreshing(boolean force) {
-        // Only a forced reload starts a cloud sync, and only when logged in and online. The sync
-        // is started before super.reload, and a plain reload never syncs.
+        // Only a forced reload drops the cached cloud listing, and only when logged in and online,
+        // before super.reload; a plain reload keeps it.
         if (force && AppContext.getLogin().isLoggedIn() && DialogUtils.isOnline()) {
-            CloudSync.sync(true);
+            AccountEntryUtils.refresh();
         }
         super.setRefreshing(force);
     }

@@ -120,7 +120,7 @@ public class ChatsEntry extends BaseEntry implements View.OnClickListener,
       // "12p".
       String key = _chatItem._contactNativeId + _chatItem._photoUrl;
       if (!loadedPhotoKeys.contains(key)) {
-        SyncManager.getInstance().loadPhoto(_chatItem._contactNativeId, _chatItem._photoUrl, _imageLoadedListener, req);
+        SyncManager.getInstance().fetchPhoto(_chatItem._contactNativeId, _chatItem._photoUrl, _imageLoadedListener, req);
       } else {
         _imageLoadedListener.onResult(null);
       }

@@ -159,12 +159,6 @@ public class DeepSearchFragment extends DirFragment {
     @Override
     public boolean onMenuItemClicked(MenuItem item) {
 
-        if (isAccountUri) {
-            if (handleAccountMenuItem(item, null)) {
-                return true;
-            }
-        }
-
         return super.onMenuItemClicked(item);
     }
 
@@ -217,11 +211,6 @@ public class DeepSearchFragment extends DirFragment {
 
     @Override
     public boolean onMenuItemSelected(MenuItem item, FileEntry fe) {
-        if (isAccountUri) {
-            if (handleAccountMenuItem(item, fe)) {
-                return true;
-            }
-        }
 
         int id = item.getItemId();
 
@@ -516,7 +505,10 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     public static void notifyPasteFinished(DeepSearchFragment ds) {
-        ds.pasteHelper.onPasteFinished();
+        // The vault paste ends as DirFragment.onOperationFinished ends every operation.
+        broadcastEvent(ACTION_OPERATION_FINISHED);
+        ds.selectionController.finish();
+        ds.clearSelection();
     }
 
     @Override

@@ -33,9 +33,9 @@ import app.resources2.MenuRes;
 import app.lib.files.RecentTracker;
 import app.resources2.ResourceIds;
 import app.resources2.StringResources;
-import app.resources2.BackupSettings;
 import app.resources2.UriOps;
 import app.async.AsyncTaskBase;
+import app.about.AppHelper;
 import app.vault.VaultAlertDialog;
 import app.vault.VaultCrypto;
 import app.promo.HelpLauncher;
@@ -43,7 +43,6 @@ import app.ui.AppContext;
 import app.ui.AppHooks;
 import app.navigation.MenuHelper;
 import app.navigation.MenuDefaults;
-import app.lib.core.ui.tasks.TaskState;
 import app.fileitems.FileEntry;
 import app.util.DialogUtils;
 import app.util.AppUtils;
@@ -61,6 +60,7 @@ import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
 import com.fenlerel.libfilemng.copypaste.PasteArgs;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.libfilemng.entry.FileListEntry;
+import com.fenlerel.libfilemng.fragment.dialog.NameDialogFragment;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import com.fenlerel.libfilemng.fragment.VaultLoginFullScreenDialog;
 import com.fenlerel.libfilemng.fragment.base.BasicDirFragment;
@@ -78,6 +78,7 @@ import com.fenlerel.office.filesList.FileAlreadyExistsException;
 import archive.ArchiveUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -399,7 +400,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
     @Override
     public void onHiddenChanged(boolean hidden) {
         // The popup runs before the base class publishes the locations and reloads the content.
-        // run() itself returns early if the fragment is detached or the app is busy.
+        // run() itself returns early if the fragment is detached or a task is running.
         if (!hidden) {
             popupTask.run();
         }
@@ -478,13 +479,6 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
     }
 
     @Override
-    public boolean isTaskRunning() {
-        TaskState state = taskState;
-        // No task state means nothing is running.
-        return state == null ? false : state.running;
-    }
-
-    @Override
     public void onStorageChanged() {
         if (!StorageLocations.isPathAvailable(getCurrentUri().getPath())) {
             // Posted to the main thread because storage change callbacks may arrive off it, and
@@ -495,6 +489,41 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
                     container.openLocation(FileEntry.ROOT_URI, null, null);
                 }
             });
+        }
+    }
+
+    /** Asks for the name of a new empty file (NameDlgType.NewFile); onNameConfirmed makes it. */
+    public void showNewFileDialog() {
+        Bundle args = new Bundle();
+        args.putSerializable("dlg-type", NameDialogFragment.NameDlgType.NewFile);
+        args.putString("initial_name", AppContext.get().getString(StringResources.new_file));
+        NameDialogFragment dialog = new NameDialogFragment();
+        dialog.setArguments(args);
+        dialog.showFromFragment(this);
+    }
+
+    /**
+     * A new file is made here; in the vault it is made in the cache folder and moved in through
+     * onSaveRequested, like a picked file.
+     */
+    @Override
+    public void onNameConfirmed(Bundle args, NameDialogFragment.NameDlgType dialogType, String name) {
+        if (dialogType != NameDialogFragment.NameDlgType.NewFile || name == null) {
+            super.onNameConfirmed(args, dialogType, name);
+            return;
+        }
+        try {
+            File file = new File(vaultMode ? AppContext.get().getCacheDir() : new File(getCurrentUri().getPath()), name);
+            if (!file.createNewFile()) {
+                throw new IOException("Cannot create " + file.getPath());
+            }
+            if (vaultMode) {
+                onSaveRequested(Uri.fromFile(file), getCurrentUri(), new FileListEntry(file), name, null, "fab");
+            } else {
+                refreshList();
+            }
+        } catch (Throwable e) {
+            AppHelper.showError(getActivity(), e, null);
         }
     }
 
@@ -716,15 +745,6 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         StorageLocations.addListener(this);
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (isPeekMode()) {
-            getLocationBar().setPinned(BackupSettings.DEFAULT_MODE);
-            getLocationBar().setEnabled(true);
-        }
-    }
-
     public final boolean isPeekMode() {
         return getArgs().getBoolean("backup_config_dir_peek_mode");
     }
@@ -784,7 +804,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
             if (!isAdded())
                 return;
 
-            if (AppContext.isBusy())
+            if (isTaskRunning())
                 return;
 
             final PopupHandler h = ArchiveUtils.getPopupHandler(getActivity());
@@ -854,8 +874,8 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
         }
 
         //check if the uri is an originalPath uri; use location title instead of uid
-        if (locationRoot == null && VersionCompatibilityUtils.supportsOriginalPath() && currentUri.getPath().startsWith(VersionCompatibilityUtils.getInstance().getOriginalPath())) {
-            String originalPath = VersionCompatibilityUtils.getInstance().getOriginalPath();
+        if (locationRoot == null && VersionCompatibilityUtils.supportsOriginalPath() && currentUri.getPath().startsWith(VersionCompatibilityUtils.get().getOriginalPath())) {
+            String originalPath = VersionCompatibilityUtils.get().getOriginalPath();
             String path = currentUri.getPath();
             // Math.max means a path with no further slash (indexOf returns -1) takes the whole
             // remainder. When a slash does exist, its index is always smaller than the length, so
@@ -928,7 +948,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
 
         List<LocationInfo> ret = new ArrayList<LocationInfo>();
         //check if the uri is an originalPath uri; use location title instead of uid
-        boolean isOriginalPath = VersionCompatibilityUtils.supportsOriginalPath() && locationRoot.getPath().equals(VersionCompatibilityUtils.getInstance().getOriginalPath());
+        boolean isOriginalPath = VersionCompatibilityUtils.supportsOriginalPath() && locationRoot.getPath().equals(VersionCompatibilityUtils.get().getOriginalPath());
         // For the originalPath root itself no root crumb is added, so the first crumb is the
         // segment found under it.
         if (!isOriginalPath) {

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import app.about.NamedItem;
+import app.browser.AppComponent;
 import app.inapp.googleplay.LicenseManager;
 import app.navigation.PremiumDialog;
 import app.premium.GoPremiumHelper;
@@ -14,6 +15,8 @@ import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
 
 import com.fenlerel.android.ui.Debug;
+
+import archive.ArchiveUtils;
 
 /**
  * Each constant carries a name passed to the payments provider plus the title and message for the
@@ -201,6 +204,11 @@ public enum FeaturesCheck implements NamedItem
      * A feature is allowed when it is bought or premium is active, except on TV, where the listed
      * features are always refused.
      */
+    /** The flavour offers a premium trial (its overlay says so). */
+    public static boolean isTrialAvailable() {
+        return ((AppComponent) ArchiveUtils.component).getOverlay().isTrialAvailable();
+    }
+
     public static boolean isFeatureAllowed(NamedItem feature)
     {
         boolean result = false;

@@ -140,7 +140,6 @@ public class TrashFragment extends DirFragment {
         setMenuItemState(menu, R.id.delete_bookmark, false);
     }
 
-    @Override
     public boolean isNavigable() {
         return false;
     }

@@ -1,17 +1,23 @@
 package com.fenlerel.office.fragment.msgcenter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.files2.FileExtUtils;
 import app.ui.AppContext;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenlerel.android.ui.Debug;
+import com.fenlerel.files.GoPremium.GoPremiumFC;
 import com.fenlerel.messagecenter.MessageCenterFacade;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -89,6 +95,64 @@ public class MessageCenterController extends MessageCenterFacade {
             }
         }
         editor.apply();
+    }
+
+    /** The key a message is stored under. */
+    public String getKeyBase(IMessageCenterType message) {
+        return CUSTOM_PREFIX + message.getId();
+    }
+
+    /** Stores the message as JSON under its key; unread marks it as not read yet. */
+    public void save(IMessageCenterType message, boolean unread) {
+        try {
+            SharedPreferences.Editor editor = preferences.edit().putString(getKeyBase(message), FileExtUtils.getJsonMapper().writeValueAsString(message));
+            if (unread)
+                editor.putBoolean(CUSTOM_READ_PREFIX + message.getId(), false);
+            editor.apply();
+        } catch (Exception e) {
+            Debug.logThrowable(e);
+        }
+    }
+
+    /** The stored custom message with this id, or null. */
+    public CustomMessage getCustomMessageByID(String id) {
+        return readCustomMessage(preferences.getString(CUSTOM_PREFIX + id, null));
+    }
+
+    /** The stored custom messages; with unreadOnly, only those not read yet. */
+    public List<IMessageCenterType> getAllMessagesPrv(boolean unreadOnly) {
+        List<IMessageCenterType> messages = new ArrayList<>();
+        for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+            String key = entry.getKey();
+            if (!isCustomMessageKey(key) || !(entry.getValue() instanceof String))
+                continue;
+            if (unreadOnly && preferences.getBoolean(CUSTOM_READ_PREFIX + key.substring(CUSTOM_PREFIX.length()), false))
+                continue;
+            CustomMessage message = readCustomMessage((String) entry.getValue());
+            if (message != null)
+                messages.add(message);
+        }
+        return messages;
+    }
+
+    /** Marks the message read and opens the premium screen with it (GoPremiumFC reads CUSTOM_MESSAGE_ID). */
+    public void handleMessageClick(IMessageCenterType message, Activity activity, String source, boolean fromAgitationBar) {
+        setCustomMessageAsRead(message.getId());
+        Intent intent = new Intent(activity, GoPremiumFC.class);
+        intent.putExtra(GoPremiumFC.CUSTOM_MESSAGE_ID, message.getId());
+        intent.putExtra("PurchasedFrom", source != null ? source : fromAgitationBar ? "MessageCenterAgitation" : "MessageCenterPopup");
+        activity.startActivity(intent);
+    }
+
+    private static CustomMessage readCustomMessage(String json) {
+        if (json == null)
+            return null;
+        try {
+            return FileExtUtils.getJsonMapper().readValue(json, CustomMessage.class);
+        } catch (Exception e) {
+            Debug.logThrowable(e);
+            return null;
+        }
     }
 
     private static boolean isCustomMessageKey(String key) {

@@ -28,6 +28,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Typed access to named string parameters backed by maps, properties or
@@ -448,7 +449,7 @@ public abstract class Params {
 
 	public abstract String[] getParamValues(String name);
 
-	public List<String> getParamValuesFromJsonArray(String key) {
+	public List<String> getParamValuesFromJsonArray(String key) throws JSONException {
 		String value = getString(key);
 		if (value == null) {
 			return new ArrayList<>();
