@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.async.BackgroundTask2;
+import app.files2.FileExtUtils;
 import app.resources2.UriOps;
 import app.ui.AppContext;
 
@@ -37,10 +38,10 @@ public class ConvertLoadTask extends BackgroundTask2
 			else
 				activity.sourceEntry = UriOps.getEntry(activity.sourceUri, null);
 		}
-		// The name passed is the extension plus the target format, e.g. "doc" and "pdf" give
-		// "doc.pdf". A non-null result triggers the file exists dialog.
+		// The name checked is the one the result gets, e.g. "notes.doc" to "pdf" gives
+		// "notes.pdf". A non-null result triggers the file exists dialog.
 		if (activity.sourceEntry != null)
-			outputUri = ConverterActivity.findTargetUri(activity, activity.sourceEntry.getExtension() + "." + activity.targetFormat, null);
+			outputUri = ConverterActivity.findTargetUri(activity, FileExtUtils.getNameWithoutExtension(activity.sourceEntry.getName()) + "." + activity.targetFormat, null);
 	}
 
 	@Override

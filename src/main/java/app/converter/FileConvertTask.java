@@ -76,14 +76,14 @@ public class FileConvertTask {
         }
     }
 
-    /** Saves the result in parentUri as sourceName's base name with the target extension. */
+    /** Saves the result in parentUri as sourceName without its extension plus the target one. */
     public boolean downloadFile(String sourceName, Uri parentUri) throws Exception {
         JalbenexClient.OutputFile output = job.getSingleOutputOrCompositeZip();
         if (output == null) {
             failed = true;
             return false;
         }
-        String name = ConverterController.buildFileName(job.isMultiOutputFiles(), FileExtUtils.getBaseName(sourceName), targetExt);
+        String name = ConverterController.buildFileName(job.isMultiOutputFiles(), FileExtUtils.getNameWithoutExtension(sourceName), targetExt);
         try (InputStream is = client.downloadFile(output.getId(), call)) {
             resultEntry = UriOps.uploadFile(parentUri, name, is, null, null, null);
         }

@@ -51,7 +51,7 @@ public class ConvertButtonListener implements View.OnClickListener {
 
                 @Override
                 public void doInBackground() {
-                    outputName = ConverterController.buildFileName(false, FileExtUtils.getBaseName(activity.selectedEntry.getName()), chosen.getName());
+                    outputName = ConverterController.buildFileName(false, FileExtUtils.getNameWithoutExtension(activity.selectedEntry.getName()), chosen.getName());
                     try {
                         for (FileEntry entry : UriOps.listEntries(activity.selectedEntry.getParentUri(), false, null)) {
                             if (entry.getName().equalsIgnoreCase(outputName))

@@ -784,7 +784,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
 
                 @Override
                 public void doInBackground() {
-                    final String srcNamePart = FileExtUtils.getBaseName(sourceName);
+                    final String srcNamePart = FileExtUtils.getNameWithoutExtension(sourceName);
                     String target = formatAdapter.getSelectedItem();
                     // Check for existing archives of the same type, as the one we're requesting
                     String zipName = srcNamePart + '_' + target + ".zip";

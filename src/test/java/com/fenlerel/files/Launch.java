@@ -17,6 +17,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +32,18 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see the README): Robolectric plays the host. It creates the Application that
  * the manifest names, starts the launcher activity (or -Dactivity=..., with -Daction=... and
- * -Ddata=URI), takes it to resumed, runs the main looper, prints the texts of the visible views
- * and saves a PNG of the window as target/start.png.
+ * -Ddata=URI), takes it to resumed, runs the main looper, starts the screens the app opens on top
+ * (clicking the views -Dclick=id,... names, as a user would), prints the texts of the visible views
+ * and saves a PNG of the window as target/start.png. -Dlog=1 prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     @Test
     public void start() throws Exception {
+        if (System.getProperty("log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         Context context = RuntimeEnvironment.getApplication();
         String activity = System.getProperty("activity");
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
@@ -51,15 +59,59 @@ public class Launch {
             intent.setData(Uri.parse(System.getProperty("data")));
         }
         intent.setClassName(context, activity);
-        Activity started = Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup().get();
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup().get());
+        settle();
+        // Screens the app opens on top (onboarding, EULA) are started as Android would; -Dclick=id,id,...
+        // clicks those views, in turn, on the screen on top; a screen that finishes hands its result back.
+        List<String> clicks = new ArrayList<>();
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                clicks.add(id.trim());
+            }
+        }
+        for (int step = 0; step < 20; step++) {
+            Activity top = stack.peek();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && context.getPackageName().equals(next.getComponent().getPackageName())) {
+                System.out.println("== opens " + next.getComponent().getClassName());
+                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+            } else if (top.isFinishing() && stack.size() > 1) {
+                stack.pop();
+                shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            } else if (!clicks.isEmpty()) {
+                String id = clicks.remove(0);
+                View view = top.findViewById(top.getResources().getIdentifier(id, "id", context.getPackageName()));
+                System.out.println("== click " + id + (view == null ? ": not on the screen" : ""));
+                if (view != null) {
+                    view.performClick();
+                }
+            } else {
+                break;
+            }
+            settle();
+        }
+        show(stack.peek());
+    }
+
+    /** Runs the main looper while background loaders finish (about two seconds at most). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        show(started);
     }
 
     /** Prints the visible texts of the top window and saves its picture. */
     static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
+        if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                System.out.println("== fragment " + f.getClass().getName());
+            }
+        }
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

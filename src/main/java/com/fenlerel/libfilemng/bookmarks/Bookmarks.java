@@ -418,11 +418,7 @@ public final class Bookmarks {
 					}
 				}
 			} 
-		} catch(ClassNotFoundException e) {
-			e.printStackTrace();
-		} catch(JSONException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
+		} catch(Exception e) {
 			e.printStackTrace();
 		}		
 	}

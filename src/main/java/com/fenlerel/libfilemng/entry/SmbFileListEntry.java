@@ -151,7 +151,7 @@ public class SmbFileListEntry extends BaseLockableEntry
 	 * Children are deleted first, because a folder cannot be removed while it still has entries.
 	 * Throws AccessDeniedException if the item still exists afterwards.
 	 */
-	public static boolean deleteRecursively(SmbFileProxy file)
+	public static boolean deleteRecursively(SmbFileProxy file) throws AccessDeniedException
 	{
 		boolean deleted = false;
 		try

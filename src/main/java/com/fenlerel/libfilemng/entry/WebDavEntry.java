@@ -46,14 +46,14 @@ public class WebDavEntry extends BaseEntry
      * Deletion goes straight to the server through WebDavImpl.
      */
     @Override
-    public final void delete() { WebDavImpl.INST.delete(uri, null); }
+    public final void delete() throws java.io.IOException { WebDavImpl.INST.delete(uri, null); }
     @Override
     public final InputStream openInputStream() { return null; }
     @Override
     public final boolean isSelectable() { return false; }
 
     @Override
-    public void loadContent() {
+    public void loadContent() throws java.io.IOException {
         delete();
     }
 }
