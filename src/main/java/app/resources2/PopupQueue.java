@@ -37,6 +37,8 @@ public final class PopupQueue implements PopupHost
     public void showNext()
     {
         current = queue.poll();
+        // An empty queue clears the flag, so a popup attached later is shown at once.
+        showing = false;
 
         if (current != null)
         {

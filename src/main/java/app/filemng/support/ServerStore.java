@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -114,7 +115,8 @@ public class ServerStore {
             }
             SecretKey key = SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(new PBEKeySpec(cipherPassword));
             Cipher pbeCipher = Cipher.getInstance("PBEWithMD5AndDES");
-            pbeCipher.init(Cipher.ENCRYPT_MODE, key, new PBEParameterSpec("SALT_PLACEHOLDER".getBytes("utf-8"), 20));
+            // PBEWithMD5AndDES takes an 8-byte salt.
+            pbeCipher.init(Cipher.ENCRYPT_MODE, key, new PBEParameterSpec(Arrays.copyOf("SALT_PLACEHOLDER".getBytes("utf-8"), 8), 20));
             encryptedPass = new String(Base64.encode(pbeCipher.doFinal(bytes), Base64.NO_WRAP), "utf-8");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -359,7 +361,7 @@ public class ServerStore {
             }
             SecretKey key = SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(new PBEKeySpec(cipherPassword));
             Cipher pbeCipher = Cipher.getInstance("PBEWithMD5AndDES");
-            pbeCipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec("SALT_PLACEHOLDER".getBytes("utf-8"), 20));
+            pbeCipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(Arrays.copyOf("SALT_PLACEHOLDER".getBytes("utf-8"), 8), 20));
             return new String(pbeCipher.doFinal(bytes), "utf-8");
         } catch (Exception e) {
             throw new RuntimeException(e);

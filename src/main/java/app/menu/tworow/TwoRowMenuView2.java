@@ -187,10 +187,18 @@ public abstract class TwoRowMenuView2 extends HorizontalScrollView implements Vi
     public void j_placeholder_never_used_guard() {
     }
 
-    /** Inflates the view of a menu item with factory, handing it to callback. */
+    /** Inflates the view of a menu item with factory, labels it with the item's title and hands it to callback. */
     public static void inflateItem(ToolbarMenuItem item, Context context, ItemFactory factory, ViewGroup parent,
                                    int layoutId, AsyncLayoutInflater.OnInflateFinishedListener callback) {
-        factory.inflate(layoutId, parent, callback);
+        factory.inflate(layoutId, parent, (view, resId, p) -> {
+            if (view instanceof ToggleButton) {
+                ((ToggleButton) view).setTextOn(item.getTitle());
+                ((ToggleButton) view).setTextOff(item.getTitle());
+            }
+            if (view instanceof TextView)
+                ((TextView) view).setText(item.getTitle());
+            callback.onInflateFinished(view, resId, p);
+        });
     }
 
     /** Counts one inflation done; the last one runs done. */

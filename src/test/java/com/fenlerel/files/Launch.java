@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /**
  * The start command (see the README): Robolectric plays the host. It creates the Application that
  * the manifest names, starts the launcher activity (or -Dactivity=..., with -Daction=... and
  * -Ddata=URI), takes it to resumed, runs the main looper, starts the screens the app opens on top
  * (clicking the views -Dclick=id,... names, as a user would), prints the texts of the visible views
- * and saves a PNG of the window as target/start.png. -Dlog=1 prints the app's log.
+ * and saves a PNG of the window as target/start.png. -Dgrant=1 allows the permissions the manifest
+ * asks for, as the user would in the system's dialog; -Dlog=1 prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +50,19 @@ public class Launch {
         if (System.getProperty("log") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        // the device's primary storage: -Dstorage=DIR (default target/sdcard)
+        File storage = new File(System.getProperty("storage", "target/sdcard")).getAbsoluteFile();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary", storage,
+                "Internal storage", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        if (System.getProperty("grant") != null) {
+            // the user allows what the manifest asks for when the system asks
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
         String activity = System.getProperty("activity");
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
         if (activity == null) {

@@ -51,7 +51,7 @@ public abstract class FileExtFilter implements Parcelable, Serializable {
 
 		Set<String> allowedMimes = getAllowedMimes();
 		if (allowedMimes != null) {
-			String mimeType = MimeUtils.normalizeMime(name);
+			String mimeType = MimeUtils.getMimeTypeOrDefault(name);
 			for (String mime : allowedMimes) {
 				// Prefix matching lets entries like "image/" cover every subtype.
 				if (mimeType.startsWith(mime))

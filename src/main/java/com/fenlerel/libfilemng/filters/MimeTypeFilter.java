@@ -46,7 +46,7 @@ public class MimeTypeFilter extends FileExtFilter {
 
 	@Override
 	public int getMatchLevel(String name) {
-		String mimeType = MimeUtils.normalizeMime(name);
+		String mimeType = MimeUtils.getMimeTypeOrDefault(name);
 
 		boolean matches;
 

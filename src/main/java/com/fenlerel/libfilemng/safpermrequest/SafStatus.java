@@ -1,9 +1,10 @@
 package com.fenlerel.libfilemng.safpermrequest;
 
+/** Mirrors SafRequestUtils.WritableStatus, in its order: callers switch on ordinal(). */
 public enum SafStatus {
-    NOT_PROTECTED,
     READ_ONLY,
-    CONVERSION_NEEDED,
     REQUEST_NEEDED,
+    CONVERSION_NEEDED,
+    NOT_PROTECTED,
     REQUEST_STORAGE_PERMISSION
 }

@@ -197,7 +197,7 @@ public final class TrashManager {
             if (renameSuccess) {
                 ++success;
 
-                UriOps.deleteFile(newFile);
+                UriOps.notifyFileChanged(newFile);
 
                 // the entry is no longer in the trash
                 trashDb.deleteEntry(entries[i]._idInTrash);

@@ -26,8 +26,8 @@ import java.util.List;
 import org.apache.commons.net.ftp.FTPCmd;
 import org.apache.commons.net.ftp.FTPConnectionClosedException;
 import org.apache.commons.net.ftp.FTPFile;
-import org.apache.commons.net.ftp.c;
-import org.apache.commons.net.ftp.j;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Loads one remote folder. Each entry keeps the client, folder uri and server it came from.
@@ -44,7 +44,7 @@ public final class FtpDirLoader extends EntryListLoader
     }
 
     @Override
-    protected ListResult<FileEntry> loadData2() throws IOException
+    protected ListResult<FileEntry> loadData2() throws Exception
     {
         new StringBuilder("Loading data for: ").append(uri.toString());
 		FTPFile[] files;
@@ -55,7 +55,7 @@ public final class FtpDirLoader extends EntryListLoader
     		folder = "/";
     	}
     	boolean cwdRet = false;
-    	c ftpClient = null;
+    	FTPClient ftpClient = null;
     	// Counts attempts. retries goes 1, 2, 3, 4 across failures, so CWD is tried at most three
     	// times.
     	int retries = 1;
@@ -63,15 +63,15 @@ public final class FtpDirLoader extends EntryListLoader
 	    	// Each pass asks for a client again, so a retry after a drop gets a fresh one.
 	    	ftpClient = FtpImpl.INST.getFtpClient(uri,server);
     		try {
-    			cwdRet = j.b(ftpClient.a(FTPCmd.CWD, folder));
+    			cwdRet = FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.CWD, folder));
     			// only a dropped connection is retried, a refused CWD is final
                 break;
     		} catch(FTPConnectionClosedException e) {
     			// After a dropped connection or socket error the client is handled here before
     			// retrying. Errors from that step are ignored.
-    			if (ftpClient.c()) {
+    			if (ftpClient.isConnected()) {
     				try {
-						ftpClient.b();
+						ftpClient.disconnect();
 					} catch (Exception e2) {
 						new StringBuilder("While disconnecting: ").append(e2);
 					}
@@ -79,9 +79,9 @@ public final class FtpDirLoader extends EntryListLoader
     			retries++;
     			new StringBuilder("Retry: ").append(retries).append(" - ").append(e);
     		} catch (SocketException e) {
-    			if (ftpClient.c()) {
+    			if (ftpClient.isConnected()) {
     				try {
-    					ftpClient.b();
+    					ftpClient.disconnect();
 					} catch (Exception e2) {
 						new StringBuilder("While disconnecting: ").append(e2);
 					}
@@ -96,7 +96,7 @@ public final class FtpDirLoader extends EntryListLoader
 
 		List<FileEntry> entries = null;
         try {
-    		files = ftpClient.s();
+    		files = ftpClient.listFiles();
     		entries = toEntries(files,ftpClient);    
         } catch (Exception e) {
         	e.printStackTrace();
@@ -107,7 +107,7 @@ public final class FtpDirLoader extends EntryListLoader
         return new ListResult<FileEntry>(entries);
     }
     
-    private List<FileEntry> toEntries(FTPFile[] files,c ftpClient)
+    private List<FileEntry> toEntries(FTPFile[] files,FTPClient ftpClient)
     {
         List<FileEntry> result = new ArrayList<FileEntry>();
 
@@ -117,14 +117,14 @@ public final class FtpDirLoader extends EntryListLoader
 	    	if (f == null)
 	    		continue;
 	    	// skip entries without user read permission
-	    	if(!f._permissions[0][0]) {
+	    	if(!f.hasPermission(FTPFile.USER_ACCESS, FTPFile.READ_PERMISSION)) {
 	    		continue;
 	    	}
 	    	FtpEntry next = null;
 		   	if (SecureFileSession.isSecureEnabled()) {
 				// In secure mode, the marker folder is never listed itself. Its contents are
 				// enumerated and merged into this level.
-				if (f.a() && f._name.equalsIgnoreCase(".file_commander_files_do_not_delete")) {
+				if (f.isDirectory() && f.getName().equalsIgnoreCase(".file_commander_files_do_not_delete")) {
 					// replacing the .do_not_delete file with its contents
 				    try {
 			            next = new FtpEntry(f);
@@ -145,7 +145,7 @@ public final class FtpDirLoader extends EntryListLoader
 				}
 			}
 			// Names hidden by VisibilityChecker are left out.
-			if (!VisibilityChecker.isListableName(f._name, f.a()))
+			if (!VisibilityChecker.isListableName(f.getName(), f.isDirectory()))
 				continue;
             next = new FtpEntry(f);
 
