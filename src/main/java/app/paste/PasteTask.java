@@ -203,7 +203,7 @@ public class PasteTask extends PrivoViaBase
         String ext;
         String base;
         if (!isDir) {
-            ext = FileExtUtils.getExtension(name);
+            ext = name.substring(name.length() - FileExtUtils.getExtensionWithDot(name).length());
             base = name.substring(0, name.length() - ext.length());
         } else {
             ext = "";

@@ -9,6 +9,7 @@ import com.fenlerel.office.exceptions.UnsupportedCryptographyException;
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipExtraField;
+import org.apache.commons.compress.archivers.zip.ExtraFieldUtils;
 import org.apache.commons.compress.archivers.zip.ZipFile;
 import org.apache.commons.compress.archivers.zip.ZipMethod;
 
@@ -30,6 +31,11 @@ import java.util.zip.InflaterInputStream;
  */
 public class ZipArchive extends ZipFile
 {
+    static {
+        // entries of AES-encrypted archives must parse their 0x9901 field as AesExtraField
+        ExtraFieldUtils.register(AesExtraField.class);
+    }
+
     /**
      * The encoding the archive was opened with; null for the default.
      */

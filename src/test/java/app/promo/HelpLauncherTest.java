@@ -1,0 +1,65 @@
+package app.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import app.syncprefs.PrefsHelper;
+import app.util.BooleanHolder;
+
+import com.fenlerel.connect.common.io.ApiErrorCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Help and feedback helpers: server error texts and the rate-the-app prompt's switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpLauncherTest {
+    @Before
+    public void dropCachedPrefs() {
+        HelpLauncher.ratePrefs = null;
+    }
+
+    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
+    @After
+    public void releaseApplication() throws Exception {
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void accessErrorsGetATextAndNoReportButtonOthersAreLeftToTheCaller() {
+        BooleanHolder report = new BooleanHolder(true);
+        assertNotNull(HelpLauncher.getErrorMessageForCode(ApiErrorCode.faeNoAccessGranted, report));
+        assertFalse(report.value);
+
+        report.value = true;
+        assertNull(HelpLauncher.getErrorMessageForCode(ApiErrorCode.faeOutOfStorage, report));
+        assertTrue(report.value);
+    }
+
+    @Test
+    public void rateDialogTurnedOffStaysOffWhenStatsAreFilledIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        HelpLauncher.disableRateDialog(activity);
+        SharedPreferences prefs = PrefsHelper.getPrefs("rate_dialog_prefs");
+        assertFalse(prefs.getBoolean("rate_dialog_enabled", true));
+        assertEquals(0, prefs.getInt("num_launches", -1));
+
+        HelpLauncher.resetRateStats(false, false);
+        assertFalse(prefs.getBoolean("rate_dialog_enabled", true));
+        assertFalse(HelpLauncher.shouldShowRateDialog());
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenlerel;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.pm.PackageManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Runtime permissions: a result goes once to the listener of its request code; a cancel counts as denied. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestPermissionActivityTest {
+    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
+    @After
+    public void releaseApplication() throws Exception {
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void resultReachesItsListenerOnce() {
+        RequestPermissionActivity a = Robolectric.buildActivity(RequestPermissionActivity.class).create().get();
+        List<Boolean> storage = new ArrayList<>();
+        List<Boolean> camera = new ArrayList<>();
+        String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        a.addOnRequestPermissionResultRunnable(RequestPermissionActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, storage::add);
+        a.addOnRequestPermissionResultRunnable(7, camera::add);
+
+        a.onRequestPermissionsResult(RequestPermissionActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, perms,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        a.onRequestPermissionsResult(RequestPermissionActivity.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, perms,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        a.onRequestPermissionsResult(7, new String[0], new int[0]);
+
+        assertEquals(List.of(true), storage);
+        assertEquals(List.of(false), camera);
+    }
+}

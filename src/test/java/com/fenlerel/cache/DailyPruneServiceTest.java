@@ -1,0 +1,57 @@
+package com.fenlerel.cache;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * Daily cache prune: files cached more than a day ago go, fresh ones and the top two folder levels
+ * stay, and at boot every cached file counts as old.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyPruneServiceTest {
+    @After
+    public void releaseApplication() throws Exception {
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static File file(File dir, String name, long ageMillis) throws Exception {
+        File f = new File(dir, name);
+        f.getParentFile().mkdirs();
+        f.createNewFile();
+        f.setLastModified(System.currentTimeMillis() - ageMillis);
+        return f;
+    }
+
+    @Test
+    public void oldCacheFilesArePruned() throws Exception {
+        File caches = new File(FileCache.getCacheRoot(), "kesch");
+        long twoDays = 2 * 86400000L;
+        File old = file(caches, "thumbs/old.bin", twoDays);
+        File fresh = file(caches, "thumbs/fresh.bin", 0);
+        File oldInFolder = file(caches, "thumbs/sub/old.bin", twoDays);
+        File topLevel = file(caches, "top.bin", twoDays);
+        DailyPruneService service = Robolectric.buildService(DailyPruneService.class).create().get();
+
+        service.onHandleWork(new Intent("com.fenlerel.office.dailycacheprune"));
+        assertFalse(old.exists());
+        assertFalse(oldInFolder.getParentFile().exists());
+        assertTrue(fresh.exists());
+        assertTrue(topLevel.exists());
+
+        service.onHandleWork(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertFalse(fresh.exists());
+        assertTrue(fresh.getParentFile().exists());
+    }
+}

@@ -1,0 +1,59 @@
+package com.fenlerel.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Picking a file for another app (GET_CONTENT, which the launcher forwards to the saver): the
+ * chosen item goes back to the caller as the result and the saver closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FcFileSaverTest {
+    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
+    @After
+    public void releaseApplication() throws Exception {
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void chosenFileIsReturnedToTheCaller() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
+        ActivityController<FcFileSaver> controller = Robolectric.buildActivity(FcFileSaver.class, intent).create();
+        FcFileSaver saver = controller.get();
+        Uri picked = Uri.parse("file:///sdcard/Download/a.pdf");
+        assertTrue(saver.onUriChosen(picked));
+        assertEquals(Activity.RESULT_OK, shadowOf(saver).getResultCode());
+        assertEquals(picked, shadowOf(saver).getResultIntent().getData());
+        assertTrue(saver.isFinishing());
+    }
+
+    @Test
+    public void sendWithNothingToSaveClosesTheSaver() {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        FcFileSaver saver = Robolectric.buildActivity(FcFileSaver.class, intent).create().get();
+        assertTrue(saver.isFinishing());
+    }
+
+    @Test
+    public void sharedTextIsNotAFileToCopy() {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "note");
+        FcFileSaver saver = Robolectric.buildActivity(FcFileSaver.class, intent).create().get();
+        assertEquals("note", saver.saverArgs.sendText);
+        assertTrue(saver.saverArgs.sendUris.arr.isEmpty());
+        assertTrue(!saver.isFinishing());
+    }
+}

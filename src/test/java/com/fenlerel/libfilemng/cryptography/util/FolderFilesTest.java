@@ -1,0 +1,74 @@
+package com.fenlerel.libfilemng.cryptography.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import app.fileitems.FileEntry;
+import app.util.AppUtils;
+
+import com.fenlerel.libfilemng.cryptography.SecureFileSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.TreeSet;
+
+/** Secure mode: a folder's encrypted copies (kept in its marker folder) are listed with the folder. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderFilesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
+    @After
+    public void releaseApplication() throws Exception {
+        SecureFileSession.setSecureEnabled(false);
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Before
+    public void folderWithSecuredCopy() throws Exception {
+        assertTrue(new File(tmp.getRoot(), "plain.txt").createNewFile());
+        assertTrue(new File(tmp.getRoot(), ".hidden").createNewFile());
+        File marker = new File(tmp.getRoot(), AppUtils.MARKER_FOLDER);
+        assertTrue(marker.mkdir());
+        assertTrue(new File(marker, "secret.fc").createNewFile());
+    }
+
+    private TreeSet<String> files() {
+        TreeSet<String> names = new TreeSet<>();
+        for (File f : FolderFiles.listMergedFiles(tmp.getRoot()))
+            names.add(f.getName());
+        return names;
+    }
+
+    private TreeSet<String> entries(boolean showHidden) {
+        TreeSet<String> names = new TreeSet<>();
+        for (FileEntry e : FolderFiles.listMergedEntries(Uri.fromFile(tmp.getRoot()), showHidden, null))
+            names.add(e.getFileName());
+        return names;
+    }
+
+    @Test
+    public void securedCopiesJoinTheListingOnlyInSecureMode() {
+        SecureFileSession.setSecureEnabled(false);
+        assertEquals(new TreeSet<>(Arrays.asList("plain.txt", ".hidden", AppUtils.MARKER_FOLDER)), files());
+        assertEquals(new TreeSet<>(Arrays.asList("plain.txt")), entries(false));
+
+        SecureFileSession.setSecureEnabled(true);
+        assertTrue(files().contains("secret.fc"));
+        assertEquals(new TreeSet<>(Arrays.asList("plain.txt", "secret.fc")), entries(false));
+        assertEquals(new TreeSet<>(Arrays.asList("plain.txt", ".hidden", "secret.fc")), entries(true));
+    }
+}
