@@ -61,5 +61,6 @@ public class HelpLauncherTest {
         HelpLauncher.resetRateStats(false, false);
         assertFalse(prefs.getBoolean("rate_dialog_enabled", true));
         assertFalse(HelpLauncher.shouldShowRateDialog());
+        prefs.edit().clear().commit();
     }
 }
