@@ -115,6 +115,8 @@ import app.core.android.ui.bottombar.BottomBarState;
 import app.paste.task.PasteCallback;
 import app.resources2.TaskHost;
 import app.resources2.OptionsMenuPresenter;
+import app.resources2.BrowserMenuController;
+import app.navigation.DirectoryView;
 import app.resources2.Popup;
 import app.resources2.PopupHost;
 import app.resources2.UriOps;
@@ -190,6 +192,7 @@ public abstract class FileBrowserActivity extends
 	public LocationInfo currentLocationInfo;
 
 	private OptionsMenuPresenter fragmentListener;
+	private BrowserMenuController menuController;
 
 	protected boolean fileSavePending = false;
 	private Collection<SafRootInfo> safRoots = null;
@@ -406,6 +409,7 @@ public abstract class FileBrowserActivity extends
 		}
 
 		controller = createController();
+		menuController = new BrowserMenuController(this);
 
 		// A pick request with a MIME type limits the listing to that type from the start.
 		if (pickMode) {
@@ -1076,6 +1080,8 @@ public abstract class FileBrowserActivity extends
 		} else {
 			fragmentListener.setListener(null);
 		}
+		// view mode, filter and sort of the folder come from the menu controller
+		menuController.setListener(currentFragment instanceof DirectoryView.Callbacks ? (DirectoryView.Callbacks) currentFragment : null);
 	}
 
 	@Override
