@@ -41,6 +41,8 @@ import com.fenlerel.libfilemng.entry.DocumentFileEntry;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import app.base.ui.listeners.StorageListener;
+import app.core.share.ShareCallbacks;
+import com.fenlerel.libfilemng.ListItem;
 import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.connect.common.files.CopyNowAndSharedLink;
 import com.fenlerel.connect.common.files.FileId;
@@ -1637,5 +1639,38 @@ public final class UriOps {
      */
     public static long startCloudCopy(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy) {
         return AppContext.getLogin().getSettings().copy(FileIdUtils.getFileId(src), FileIdUtils.getFileId(destFolder), strategy).await();
+    }
+
+    /** The cloud operations above under the names the copy-paste task calls them by. */
+    public static FileEntry moveDorleRia(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy, boolean keepExisting) {
+        return moveCloudEntry(src, destFolder, strategy, keepExisting);
+    }
+
+    public static FileEntry copyFileDorleRia(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy) {
+        return copyCloudEntry(src, destFolder, strategy);
+    }
+
+    /** As copyCloudEntryAndShare; the callback is told of the new entry. */
+    public static FileEntry copyFileDorleRiaAndShare(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy,
+            @Nullable String shareAccess, @Nullable ShareCallbacks.Callback callback) {
+        FileEntry entry = copyCloudEntryAndShare(src, destFolder, strategy, shareAccess, null);
+        if (callback != null)
+            callback.onEntrySelected(entry);
+        return entry;
+    }
+
+    public static long copyDirDorleRia(Uri src, Uri destFolder, Files.DeduplicateStrategy strategy) {
+        return startCloudCopy(src, destFolder, strategy);
+    }
+
+    /** The location a Uri lies in, as getStorageLocationInfo gives it. */
+    @Nullable
+    public static AccountInfo getLocationDescription(@Nullable Uri uri) {
+        return getStorageLocationInfo(uri);
+    }
+
+    /** How the navigation shows a location: its icon. */
+    public static ListItem getNavInfo(@Nullable Uri uri) {
+        return new ListItem(getIconRes(uri));
     }
 }

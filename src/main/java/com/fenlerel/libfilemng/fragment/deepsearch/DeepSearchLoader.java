@@ -9,7 +9,7 @@ import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.libfilemng.cryptography.util.FolderFiles;
 import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
-import com.fenlerel.libfilemng.library.LibraryLoader;
+import com.fenlerel.libfilemng.library.LibraryLoader2;
 import com.fenlerel.office.Cancelable;
 import app.about.HiddenFilesSettings;
 import app.fileitems.FileEntry;
@@ -54,7 +54,7 @@ public final class DeepSearchLoader extends EntryListLoader {
         this.filterText = "";
         this.inLibrary = inLibrary;
         if (inLibrary) {
-            LibraryLoader.refreshOthers(this);
+            LibraryLoader2.reloadOthers(null);
         }
     }
 

@@ -15,19 +15,19 @@ import com.fenlerel.libfilemng.ResourceIds;
  */
 public final class SmbLoginDialog extends InputDialog
 {
-    public SmbLoginDialog(String title, InputDialogListener listener, Context context)
+    public SmbLoginDialog(String title, Callback listener, Context context)
     {
         super(title, listener, context);
-        setPositiveText(ResourceIds.string.sign_in);
-        setNegativeText(ResourceIds.string.cancel);
+        positiveLabel = getContext().getString(ResourceIds.string.sign_in);
+        negativeLabel = getContext().getString(ResourceIds.string.cancel);
     }
 
     @Override
-    protected final void onCreate(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(ResourceIds.layout.smb_login, null);
-        setCustomView(view);
+        setView(view);
         setTitle(ResourceIds.string.login);
         super.onCreate(savedInstanceState);
     }
@@ -36,20 +36,20 @@ public final class SmbLoginDialog extends InputDialog
      * Left empty on purpose, so whatever the base onStart does is skipped for this dialog.
      */
     @Override
-    protected final void onStart()
+    public final void onStart()
     {
         // Does not call the base implementation
     }
 
     @Override
-    protected final EditText getFirstField()
+    public final EditText getFirstField()
     {
         // Returns null until onCreate has set the custom view.
         return (EditText) findViewById(ResourceIds.id.username);
     }
 
     @Override
-    protected final EditText getSecondField()
+    public final EditText getSecondField()
     {
         return (EditText) findViewById(ResourceIds.id.password);
     }

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import androidx.loader.content.Loader;
 
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
-import com.fenlerel.libfilemng.fragment.ListEntriesLoader;
+import com.fenlerel.libfilemng.fragment.EntryListLoader;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import app.fileitems.FileEntry;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Loads the recent list and reloads whenever RecentFilesDatabase.notifyChanged() signals
  * CONTENT_URI.
  */
-public final class RecentFilesLoader extends ListEntriesLoader {
+public final class RecentFilesLoader extends EntryListLoader {
 
     private final ContentObserver contentObserver = new Loader.ForceLoadContentObserver();
 
@@ -30,7 +30,7 @@ public final class RecentFilesLoader extends ListEntriesLoader {
             if(entry == null) {
                 addable = false;
             } else if(SecureFileSession.isActive()) {
-                addable = !entry.isEncrypted() || entry.canDecrypt();
+                addable = !entry.isEncrypted() || entry.ensureDecrypted();
             } else {
                 addable = !entry.isEncrypted();
             }
@@ -42,7 +42,7 @@ public final class RecentFilesLoader extends ListEntriesLoader {
     }
 
     @Override
-    protected final void onStartLoading() {
+    public final void onStartLoading() {
         // Descendant URIs are watched too. The registration is undone in onStopLoading, so a
         // stopped loader does not reload.
         getContext().getContentResolver().registerContentObserver(RecentFilesDatabase.CONTENT_URI, true, contentObserver);
@@ -50,7 +50,7 @@ public final class RecentFilesLoader extends ListEntriesLoader {
     }
 
     @Override
-    protected final void onStopLoading() {
+    public final void onStopLoading() {
         getContext().getContentResolver().unregisterContentObserver(contentObserver);
         super.onStopLoading();
     }

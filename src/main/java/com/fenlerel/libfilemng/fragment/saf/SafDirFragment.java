@@ -16,7 +16,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 import com.fenlerel.libfilemng.fragment.DirItem;
 import com.fenlerel.libfilemng.fragment.ListResult;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
-import com.fenlerel.libfilemng.saf.SafLoader;
+import app.browser.grid.BaseLibraryLoader;
 import com.fenlerel.libfilemng.saf.SafProviders;
 import app.fileitems.FileEntry;
 import app.attribution.Analytics;
@@ -32,7 +32,7 @@ import java.util.List;
 	{
 		private LocationInfo parentEntry = null;
 		@Override
-		protected final Loader<ListResult<FileEntry>> createEntriesLoader()
+		public final BaseLibraryLoader createLoader()
 		{
 			Uri uri = getCurrentUri();
 			new StringBuilder("createContentsLoader: ").append(uri);
@@ -44,7 +44,7 @@ import java.util.List;
 			return new SafLoader(uri);
 		}
 		@Override
-		public final List<LocationInfo> getPathLabel() { return listForUri(getCurrentUri()); }
+		public final List<LocationInfo> getLocations() { return listForUri(getCurrentUri()); }
 		/**
 		 * Always a single crumb, titled by the provider, with no intermediate path levels.
 		 */
@@ -55,15 +55,15 @@ import java.util.List;
 			return ret;
 		}
 		@Override
-		protected final void openEntry(FileEntry entry, Bundle insertedExtras)
+		public final void openEntry(FileEntry entry, Bundle insertedExtras)
 		{
 			Analytics.trackEvent("FB", "saf", "openSAF");
 			super.openEntry(entry, insertedExtras);
 		}
 		@Override
-		protected final void updateItemMenu(DirItem item, Menu menu)
+		public final void prepareSingleEntryMenu(FileEntry item, Menu menu)
 		{
-			super.updateItemMenu(item, menu);
+			super.prepareSingleEntryMenu(item, menu);
 			MenuItem rename = menu.findItem(ResourceIds.id.rename);
 			// Null checks let this run on menus that lack these items.
 			if (null != rename)
@@ -73,16 +73,16 @@ import java.util.List;
 				compress.setVisible(false);
 		}
 		@Override
-		protected final void updateOptionsMenu(Menu menu)
+		public final void onCreateMenu(Menu menu)
 		{
-			super.updateOptionsMenu(menu);
-			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.compress, false, false);
-			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.rename, false, false);
-			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete, false, false);
-			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.cut, false, false);
+			super.onCreateMenu(menu);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.compress, false);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.rename, false);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.delete, false);
+			BasicDirFragment.setMenuItemState(menu, ResourceIds.id.cut, false);
 		}
 		@Override
-		protected final void openDirectory(FileEntry dir)
+		public final void browseEntry(FileEntry dir)
 		{
 			Uri targetUri = SafProviders.toSafUri(dir.getUri());
 			Bundle args = null;
@@ -101,16 +101,16 @@ import java.util.List;
 				args.putString("parent_url", l.uri.toString());
 			}
 			new StringBuilder("openDirectory: ").append(targetUri);
-			openUri(targetUri, args);
+			openUri(targetUri, dir, args);
 		}
 		@Override
-		public final boolean isNameAvailable(String newName)
+		public final boolean isNameAvailable(Uri folder, String newName, boolean[] outIsCaseRename)
 		{
 			// No pre-check is done; every name is reported as available.
 			return true;
 		}
 		@Override
-		protected final void createFolder(String displayedName)
+		public final void createFolder(String displayedName)
 		{
 			SafProviders.createFolder(getActivity(), getCurrentUri(), displayedName);
 		}

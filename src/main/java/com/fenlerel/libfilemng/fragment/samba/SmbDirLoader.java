@@ -5,7 +5,8 @@ import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.jcifs.smb.SmbException;
-import com.fenlerel.jcifs.smb.SmbFileWrapper;
+import app.jcifs.SmbFileProxy;
+import app.smb.network.Credentials;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.cryptography.SecureFileSession;
 import com.fenlerel.libfilemng.entry.SmbFileListEntry;
@@ -26,12 +27,12 @@ public final class SmbDirLoader extends EntryListLoader
 	/**
 	 * Package-visible and not final: SmbDirFragment.onSubmit replaces it before forcing a reload.
 	 */
-	SmbFileWrapper m_client;
+	SmbFileProxy m_client;
 	private final SmbDirFragment m_files;
-	private final SmbUriUtils.SmbCredentials m_auth;
-	public SmbDirLoader(SmbFileWrapper client, SmbDirFragment dirLoader, SmbUriUtils.SmbCredentials auth)
+	private final Credentials m_auth;
+	public SmbDirLoader(SmbFileProxy client, SmbDirFragment dirLoader, Credentials auth)
 	{
-		SmbFileWrapper localClient = client;
+		SmbFileProxy localClient = client;
 		SmbDirFragment localFiles = dirLoader;
 		this.m_client = localClient;
 		this.m_files = localFiles;
@@ -46,11 +47,11 @@ public final class SmbDirLoader extends EntryListLoader
 		else
 		{
 			Uri.parse(this.m_client.getPath());
-			SmbFileWrapper[] entries;
+			SmbFileProxy[] entries;
 			if (!this.m_client.canRead()) { throw new Message(getContext().getString(ResourceIds.string.box_net_err_access_denied), true); }
 			try
 			{
-				entries = this.m_client.listSmbFiles();
+				entries = this.m_client.listFiles();
 			}
 			catch (SmbException e)
 			{
@@ -60,8 +61,8 @@ public final class SmbDirLoader extends EntryListLoader
 				if (e.getMessage().contains("SmbAuthException"))
 				{
 					SmbDirFragment localFiles = this.m_files;
-					TrackingApplication.mainHandler.removeCallbacks(localFiles.showLoginDialogTask);
-					TrackingApplication.mainHandler.post(localFiles.showLoginDialogTask);
+					TrackingApplication.mainHandler.removeCallbacks(localFiles.refreshRunnable);
+					TrackingApplication.mainHandler.post(localFiles.refreshRunnable);
 					return new ListResult<FileEntry>(new ArrayList<FileEntry>(0));
 				}
 				else
@@ -81,13 +82,13 @@ public final class SmbDirLoader extends EntryListLoader
 	 * Null input gives an empty list; a Throwable from one file is swallowed so only that file is
 	 * skipped.
 	 */
-	private List<FileEntry> toEntries(SmbFileWrapper[] files)
+	private List<FileEntry> toEntries(SmbFileProxy[] files)
 	{
 		List<FileEntry> list = new ArrayList<FileEntry>();
 		if (files != null)
 		{
-			SmbFileWrapper[] files2 = files;
-			for (SmbFileWrapper file : files2)
+			SmbFileProxy[] files2 = files;
+			for (SmbFileProxy file : files2)
 			{
 				try
 				{
@@ -104,7 +105,7 @@ public final class SmbDirLoader extends EntryListLoader
 							// The protected folder's contents are listed in place of the folder itself
 							if (name.equalsIgnoreCase(".file_commander_files_do_not_delete"))
 							{
-								SmbFileWrapper content = file;
+								SmbFileProxy content = file;
 								final SmbFileListEntry entry = new SmbFileListEntry(content);
 								entry.setCredentials(this.m_auth);
 								FileEntry[] protectedEntries = UriOps.enumFolder(entry.getUri(), HiddenFilesSettings.isEnabled(), null, null);
@@ -116,7 +117,7 @@ public final class SmbDirLoader extends EntryListLoader
 						// name.
 						if (VisibilityChecker.isListableName(file.getName(), file.isDirectory()))
 						{
-							SmbFileWrapper localFile = file;
+							SmbFileProxy localFile = file;
 							final SmbFileListEntry fileListEntry = new SmbFileListEntry(localFile);
 							fileListEntry.setCredentials(this.m_auth);
 							list.add(fileListEntry);

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.jcifs.smb.SmbException;
+import app.jcifs.SmbFileProxy;
 import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.SmbServer;
 import com.fenlerel.libfilemng.entry.SmbServerListEntry;
@@ -66,9 +67,9 @@ public final class SmbNetworkFragment extends EntryListLoader {
 
         private Void scanAddress() {
             try {
-                com.fenlerel.jcifs.smb.c smbFile = new com.fenlerel.jcifs.smb.c(FileEntry.SMB_URI.buildUpon().authority(address).build());
+                SmbFileProxy smbFile = new SmbFileProxy(FileEntry.SMB_URI.buildUpon().authority(address).build());
 
-                if (smbFile.i() && smbFile.n() != null) {
+                if (smbFile.exists() && smbFile.list() != null) {
                     addServer(address, false);
                 }
             } catch (SmbException e) {
@@ -114,7 +115,7 @@ public final class SmbNetworkFragment extends EntryListLoader {
      */
     public static List<FileEntry> listKnownServers() {
         List entries = new ArrayList();
-        for (SmbServer server : ServerStore.getInstance().getServersByType(NetworkServer.Type.SMB)) {
+        for (SmbServer server : ServerStore.getInstance().<SmbServer>getServersByType(NetworkServer.Type.SMB)) {
             try {
                 String host = server.getHost();
                 InetAddress inetAddress = InetAddress.getByName(host);
@@ -132,7 +133,7 @@ public final class SmbNetworkFragment extends EntryListLoader {
     }
 
     @Override
-    protected final void onStartLoading() {
+    public final void onStartLoading() {
         // Without a fresh pool, invokeAll on a stopped loader would throw
         // RejectedExecutionException.
         if (executor.isShutdown()) {
@@ -143,7 +144,7 @@ public final class SmbNetworkFragment extends EntryListLoader {
 
 
     @Override
-    protected final void onStopLoading() {
+    public final void onStopLoading() {
         super.onStopLoading();
         // Interrupts running probes. The scan thread catches the interruption or rejection and
         // still calls onScanFinished.
