@@ -971,7 +971,6 @@ public final class UriOps {
     @NonNull
     public static FileEntry[] enumFolderWithOptions(@Nullable Uri uri, boolean showHidden, boolean foldersOnly, boolean filesOnly,
                                                      @Nullable java.util.Set<String> extensions, @Nullable Object task) {
-        List<FileEntry> out = new ArrayList<>();
         if (uri == null)
             return new FileEntry[0];
         uri = unwrapDeepSearchUri(uri);
@@ -1013,6 +1012,14 @@ public final class UriOps {
         } catch (Throwable e) {
             Debug.checkThrowable(e);
         }
+        return filterEntries(all, showHidden, foldersOnly, filesOnly, extensions);
+    }
+
+    /** The entries that the listing options keep. */
+    @NonNull
+    private static FileEntry[] filterEntries(List<FileEntry> all, boolean showHidden, boolean foldersOnly, boolean filesOnly,
+                                             @Nullable java.util.Set<String> extensions) {
+        List<FileEntry> out = new ArrayList<>();
         for (FileEntry e : all) {
             if (e == null)
                 continue;
@@ -1044,21 +1051,20 @@ public final class UriOps {
     @NonNull
     public static FileEntry[] listEntries(@Nullable Uri uri, boolean showHidden, @Nullable String extension)
             throws java.util.zip.ZipException {
+        java.util.Set<String> extensions = extension != null ? Collections.singleton(extension.toLowerCase(Locale.ROOT)) : null;
         if (uri != null && "zip".equals(uri.getScheme())) {
+            // an archive that can't be read as a zip is reported; other read failures list nothing
+            List<FileEntry> entries;
             try {
-                ZipDirLoader.listEntries(uri);
+                entries = ZipDirLoader.listEntries(uri);
             } catch (java.util.zip.ZipException e) {
                 throw e;
             } catch (IOException e) {
-                // other read failures list nothing, as below
+                entries = Collections.emptyList();
             }
+            return filterEntries(entries, showHidden, false, false, extensions);
         }
-        FileEntry[] entries = enumFolderImpl(uri, showHidden, false, false,
-                extension != null ? Collections.singleton(extension.toLowerCase(Locale.ROOT)) : null);
-        FileEntry[] out = new FileEntry[entries.length];
-        for (int i = 0; i < entries.length; i++)
-            out[i] = (FileEntry) entries[i];
-        return out;
+        return enumFolderImpl(uri, showHidden, false, false, extensions);
     }
 
     // ----------------------------------------------------------------------------------------

@@ -1,34 +1,18 @@
 package app.common.browser;
 
-import android.content.SharedPreferences;
-
-import app.syncprefs.PrefsHelper;
-
 /**
  * Whether audio and video files open in the app's own players (the default) or in another app:
  * the "open media files with" switch of the file browser settings.
  */
 public class MediaFcSettings {
-    private static final String PREFS = "filebrowser_settings";
-    private static final String KEY = "internal_media_players";
+    private static final DefaultAppSwitch SWITCH = new DefaultAppSwitch("internal_media_players");
 
-    private static Boolean enabled;
-
-    /** Reads the setting, so later checks on the main thread don't touch the disk. */
-    public static synchronized void load() {
-        enabled = PrefsHelper.getPrefs(PREFS).getBoolean(KEY, true);
+    public static boolean isEnabled() {
+        return SWITCH.isEnabled();
     }
 
-    public static synchronized boolean isEnabled() {
-        if (enabled == null)
-            load();
-        return enabled;
-    }
-
-    public static synchronized void setEnabled(boolean value) {
-        enabled = value;
-        SharedPreferences prefs = PrefsHelper.getPrefs(PREFS);
-        prefs.edit().putBoolean(KEY, value).apply();
+    public static void setEnabled(boolean value) {
+        SWITCH.setEnabled(value);
     }
 
     /** True while the app's players are the default for media files. */

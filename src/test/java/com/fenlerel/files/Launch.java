@@ -53,11 +53,8 @@ public class Launch {
         // the device's primary storage: -Dstorage=DIR (default target/sdcard)
         File storage = new File(System.getProperty("storage", "target/sdcard")).getAbsoluteFile();
         storage.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mount(storage);
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary", storage,
-                "Internal storage", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         if (System.getProperty("grant") != null) {
             // the user allows what the manifest asks for when the system asks
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -110,6 +107,14 @@ public class Launch {
             settle();
         }
         show(stack.peek());
+    }
+
+    /** Makes the folder the device's mounted primary storage volume. */
+    static void mount(File storage) {
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
+                storage, "Internal storage", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
     }
 
     /** Runs the main looper while background loaders finish (about two seconds at most). */
