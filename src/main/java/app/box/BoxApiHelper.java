@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.files2.FileExtUtils;
 import app.promo.HelpLauncher;
 import app.async.BackgroundTask;
-import app.util.StringUtils;
+import app.serial.util.StringUtils;
 
 import com.box.androidsdk.content.BoxApiFile;
 import com.box.androidsdk.content.BoxApiFolder;

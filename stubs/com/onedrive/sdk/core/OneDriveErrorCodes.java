@@ -3,5 +3,6 @@
 package com.onedrive.sdk.core;
 
 public enum OneDriveErrorCodes {
+    AuthenticationFailure,
     UploadSessionIncomplete
 }

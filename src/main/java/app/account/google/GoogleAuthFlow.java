@@ -13,14 +13,14 @@ import app.drive.auth.DriveTokenProvider;
 import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.office.jalbeVex.PersistedAccountsList;
+import com.fenlerel.office.AccountMethods;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.jalbeVex.accounts.GoogleAccount2;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Google authorization flow that stores the Cloud Print tokens on the authorized account.
@@ -83,7 +83,7 @@ public class GoogleAuthFlow extends DriveTokenProvider {
 
         GoogleAccount2 account = new GoogleAccount2(accountName);
 
-        ArrayList<BaseAccount> accounts = new PersistedAccountsList().getAccountsList();
+        List<BaseAccount> accounts = AccountMethods.get().getAccounts();
         GoogleAccount2 existingAccount;
         // Update the cloudPrint tokens of the existing entry
         int accIndex = accounts.indexOf(account);
@@ -105,6 +105,6 @@ public class GoogleAuthFlow extends DriveTokenProvider {
      * pendingCallback must be set before completion arrives, or onAuthComplete throws.
      */
     public void startAuthorization(Activity parent) {
-        authorize(parent);
+        showAuthDialog(parent);
     }
 }

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public class ChatCache implements LoginSession.SessionListener, LoginObserverRegistry.ChatSyncListener {
+public class ChatCache implements UpdateTracker.UpdateListener, OrderedRegistry.Prioritized {
 
 	public static ChatCache instance;
 
@@ -170,26 +170,26 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 		}
 
 		//listen for login events
-		if (LoginObserverRegistry.instance == null) {
-			synchronized (LoginObserverRegistry.class) {
-				if (LoginObserverRegistry.instance == null)
-					LoginObserverRegistry.instance = new LoginObserverRegistry();
+		if (OrderedRegistry.instance == null) {
+			synchronized (OrderedRegistry.class) {
+				if (OrderedRegistry.instance == null)
+					OrderedRegistry.instance = new OrderedRegistry();
 			}
 		}
 
-		LoginObserverRegistry registry = LoginObserverRegistry.instance;
+		OrderedRegistry registry = OrderedRegistry.instance;
 		synchronized (registry) {
-			registry.observers.add(this);
+			registry.items.add(this);
 		}
 
-		LoginSession session = LoginSession.getInstance();
+		UpdateTracker session = UpdateTracker.getInstance();
 		synchronized (session) {
 			session.listeners.add(this);
 		}
 	}
 
 	@Override
-	public void handleResult(LoginSession.SyncResult r) {
+	public void handleResult(@NonNull UpdateTracker.UpdateResult r) {
 
 		// On a failed sync nothing is saved and neither update date moves.
 		if (r.error != null) {
@@ -221,22 +221,22 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 				} else {
 					state = new ChatCacheState();
 					state.lastId = profile.getId();
-					state.created = profile.getCreated();
+					state.updated = profile.getCreated();
 					state.messages = HelpLauncher.toAccountItems(profile.getMembers());
-					state.dirty = profile.isDirty();
-					state.personal = profile.isPersonal();
-					state.numNewEvents = profile.getNumNewEvents();
-					state.newestEvent = profile.getNewestEvent();
-					state.lastActive = profile.getLastActive();
-					state.creator = profile.getCreator();
-					state.totalMembers = profile.getTotalMembers();
-					state.name = profile.getName();
-					state.photoUrl = profile.getPhotoUrl();
-					state.muted = profile.getMuted();
-					state.clearedContent = profile.getClearedContent();
-					state.hidden = profile.getHidden();
-					state.deleted = profile.getDeleted();
-					state.addedByUnknown = HelpLauncher.toAccountItem(profile.getAddedByUnknown());
+					state.hasMore = profile.isDirty();
+					state.loaded = profile.isPersonal();
+					state.unreadCount = profile.getNumNewEvents();
+					state.lastSync = profile.getNewestEvent();
+					state.created = profile.getLastActive();
+					state.sender = profile.getCreator();
+					state.type = profile.getTotalMembers();
+					state.text = profile.getName();
+					state.title = profile.getPhotoUrl();
+					state.startDate = profile.getMuted();
+					state.endDate = profile.getClearedContent();
+					state.modified = profile.getHidden();
+					state.expires = profile.getDeleted();
+					state.lastMessage = HelpLauncher.fromAccountProfile(profile.getAddedByUnknown());
 
 					//convert the last event
 					GroupEventInfo eventInfo = profile.getLastEvent();
@@ -245,9 +245,9 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 						lastEvent = null;
 					} else {
 						lastEvent = new ChatConversation();
-						lastEvent.eventId = eventInfo.getEventId();
-						lastEvent.groupId = eventInfo.getGroupId();
-						lastEvent.message = eventInfo.getMessage();
+						lastEvent.chatId = eventInfo.getEventId();
+						lastEvent.timestamp = eventInfo.getGroupId();
+						lastEvent.name = eventInfo.getMessage();
 
 						GroupEventType groupEventType = eventInfo.getType();
 						EventType eventType = EventType.unknown;
@@ -286,13 +286,13 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 									break;
 							}
 						}
-						lastEvent.type = eventType;
-						lastEvent.removed = eventInfo.getRemoved();
-						lastEvent.date = eventInfo.getDate();
+						lastEvent.eventType = eventType;
+						lastEvent.created = eventInfo.getRemoved();
+						lastEvent.modified = eventInfo.getDate();
 						// A null or empty payload leaves the field unset rather than storing an
 						// empty map.
 						if (eventInfo.getPayload() != null && !eventInfo.getPayload().isEmpty()) {
-							lastEvent.payload = new HashMap<>(eventInfo.getPayload());
+							lastEvent.settings = new HashMap<>(eventInfo.getPayload());
 						}
 
 						//the message id travels in the metadata
@@ -318,22 +318,22 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 							// Metadata that held only the id leaves the field unset.
 							metadata.remove("messageId");
 							if (!metadata.isEmpty()) {
-								lastEvent.metadata = new HashMap<>(metadata);
+								lastEvent.properties = new HashMap<>(metadata);
 							}
 						} else {
 							messageId = null;
 						}
 
 						if (messageId != null) {
-							lastEvent.messageId = messageId;
+							lastEvent.id = messageId;
 						} else {
 							// Without an id from the server, a random int stands in, so the event
 							// still carries a value.
-							lastEvent.messageId = UUID.randomUUID().hashCode();
+							lastEvent.id = UUID.randomUUID().hashCode();
 						}
 
-						lastEvent.accounts = HelpLauncher.toAccountItems(eventInfo.getAccounts());
-						lastEvent.account = HelpLauncher.toAccountItem(eventInfo.getAccount());
+						lastEvent.messages = HelpLauncher.toAccountItems(eventInfo.getAccounts());
+						lastEvent.lastMessage = HelpLauncher.fromAccountProfile(eventInfo.getAccount());
 
 						//convert the event files
 						List<GroupEventInfo.GroupFileInfo> files = eventInfo.getFiles();
@@ -402,11 +402,11 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 								}
 							}
 						}
-						lastEvent.files = fileItems;
+						lastEvent.items = fileItems;
 					}
 
-					state.lastEvent = lastEvent;
-					state.firstTimeOpen = profile.isFirstTimeOpen();
+					state.conversation = lastEvent;
+					state.archived = profile.isFirstTimeOpen();
 				}
 
 				// Files that are null or have no file info are skipped, so the list can be shorter
@@ -443,7 +443,7 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 				// list built from the profile.
 				List<AccountEntity> foundUsers = database.getCachedMessages(new ArrayList<>(memberIds));
 				for (AccountEntity user : foundUsers) {
-					localUsers.put(user.accountId, user);
+					localUsers.put(user.serverId, user);
 				}
 			} catch (Throwable throwable) {
 				Debug.logThrowable(throwable);
@@ -552,34 +552,33 @@ public class ChatCache implements LoginSession.SessionListener, LoginObserverReg
 	}
 
 	public void updateLogin(ILogin login) {
-		LoginSession me = LoginSession.getInstance();
+		UpdateTracker me = UpdateTracker.getInstance();
 
 		//find the date of the last group and item change
 		Date chatDate = getChatsUpdateDate();
 		Date contactsDate = getContactsUpdateDate();
 
 		synchronized (me) {
-			LoginSession.SessionThread oldThread = me.thread;
+			UpdateTracker.UpdateTask oldThread = me.activeTask;
 			String refreshToken = login != null ? login.getRefreshToken() : null;
-			boolean tokenChanged = !ObjectsCompat.equals(refreshToken, me.refreshToken);
-			me.refreshToken = refreshToken;
+			boolean tokenChanged = !ObjectsCompat.equals(refreshToken, me.requestKey);
+			me.requestKey = refreshToken;
 
 			//start the sync thread
-			if (me.refreshToken != null && login.getLicense() != null && (oldThread == null || tokenChanged)) {
-				me.thread = new LoginSession.SessionThread(
-						me.refreshToken,
+			if (me.requestKey != null && login.getLicense() != null && (oldThread == null || tokenChanged)) {
+				me.activeTask = new UpdateTracker.UpdateTask(
+						me.requestKey,
 						login.getLicense(),
 						chatDate, contactsDate,
-						new TrackerCallback(me),
-						null
+						new TrackerCallback(me)
 				);
 
-				me.thread.start();
+				me.activeTask.start();
 			}
 
 			// The old thread is stopped when the user logs out or the token changes. A thread
 			// replaced above is cancelled here.
-			if (oldThread != null && (me.refreshToken == null || tokenChanged)) {
+			if (oldThread != null && (me.requestKey == null || tokenChanged)) {
 				oldThread.cancelled = true;
 			}
 		}

@@ -95,17 +95,6 @@ public class ChatDataStore implements ChatDataSource {
 
         // The cache key is input alone; query and caseSensitivity are not part of it.
         List<SearchEntry> res = cache.map.get(input);
-        // An empty cached list skips paging and is returned as it is, whatever the offset.
-        if (res != null && !res.isEmpty()) {
-            if (offset < res.size()) {
-                int toIndex = offset + limit;
-                // The end is clamped to the size: with 25 cached, offset 20 and limit 10 return
-                // entries 20 to 24.
-                res = res.subList(offset, toIndex < res.size()? toIndex: res.size());
-            } else {
-                res = new ArrayList<>();
-            }
-        }
         if (res == null) {
             // cache miss: load the full result set and remember it
             res = backend.searchMessages(query, input, caseSensitivity, 0, 0);
@@ -118,6 +107,18 @@ public class ChatDataStore implements ChatDataSource {
             // backend.
             items.clear();
             items.addAll(res);
+        }
+        // A fresh result is paged like a cached one. An empty list skips paging and is returned
+        // as it is, whatever the offset.
+        if (!res.isEmpty()) {
+            if (offset < res.size()) {
+                int toIndex = offset + limit;
+                // The end is clamped to the size: with 25 cached, offset 20 and limit 10 return
+                // entries 20 to 24.
+                res = res.subList(offset, toIndex < res.size()? toIndex: res.size());
+            } else {
+                res = new ArrayList<>();
+            }
         }
 
         return res;

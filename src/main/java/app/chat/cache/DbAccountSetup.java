@@ -46,7 +46,7 @@ public class DbAccountSetup implements Runnable {
 				// Only the id is set, so the current account exists in the database before the
 				// first sync fills it in.
 				AccountEntity minimalEntity = new AccountEntity();
-				minimalEntity.id = accountId;
+				minimalEntity.serverId = accountId;
 
 				ArrayList<AccountEntity> items = new ArrayList<>();
 				items.add(minimalEntity);

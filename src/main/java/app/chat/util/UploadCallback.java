@@ -49,7 +49,7 @@ public class UploadCallback implements MessageHandler {
                 ArrayList<String> emails = new ArrayList<>();
                 emails.add(email);
                 try {
-                    List<AccountEntity> accounts = chatCache.accountDao.findByEmails(emails);
+                    List<AccountEntity> accounts = chatCache.database.getMessages(emails);
                     // When several cached accounts match, the first one's name is used.
                     if (accounts.size() > 0) {
                         contactName = accounts.get(0).name;
@@ -67,7 +67,7 @@ public class UploadCallback implements MessageHandler {
                     ArrayList<String> phones = new ArrayList<>();
                     phones.add(phone);
                     try {
-                        List<AccountEntity> accounts = cache.accountDao.findByPhones(phones);
+                        List<AccountEntity> accounts = cache.database.getStoredMessages(phones);
                         if (accounts.size() > 0) {
                             contactName = accounts.get(0).name;
                         }

@@ -75,7 +75,7 @@ public class ContactSearchLoader extends BackgroundTaskLoader implements LoginCa
          ChatCache chatCache = ChatCache.getInstance();
          List<SearchEntry> search;
          try {
-            search = chatCache.searchDao.search(chatCache.database, query, startIndex, page * pageSize, pageSize);
+            search = chatCache.database.searchMessages(chatCache.accountId, query, startIndex, page * pageSize, pageSize);
          } catch (Throwable ex) {
             Debug.reportError(ex);
             search = new ArrayList<>();

@@ -10,11 +10,12 @@ import app.async.BackgroundTask;
 import app.auth.google.GoogleAuthHelper;
 import app.storage.saf.SafHelper;
 
-import b.j.c.a.a.a.g_2;
-import b.j.c.a.b.b.a.e_2;
-import b.j.c.a.b.b.a.f_2;
-import b.j.c.a.b.e.c_2;
-import b.j.c.a.b.e.d_2;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.googleapis.auth.oauth2.GoogleRefreshTokenRequest;
+import com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.json.GenericJson;
 
 import com.fenlerel.android.ui.Debug;
 
@@ -93,31 +94,18 @@ public class DriveTokenProvider extends GoogleAuthHelper
             {
                 Collection<String> scopes = getScopes();
                 SafHelper.getGoogleClientId();
-                g_2 token = requestToken("YOUR_CLIENT_ID.apps.googleusercontent.com", "", scopes, auth, "urn:ietf:wg:oauth:2.0:oob");
+                Credential token = requestToken("YOUR_CLIENT_ID.apps.googleusercontent.com", "", scopes, auth, "urn:ietf:wg:oauth:2.0:oob");
 
-                b.j.c.b.b.a tokenClient = new b.j.c.b.b.a(jsonFactory, httpTransport, token);
-                b.j.c.b.b.a.b_2 request = tokenClient.new b_2();
-                c_2 call = request.new a_2();
-                d_2 initializer = tokenClient.b_4;
-                if (initializer != null) {
-                    initializer.a(call);
-                }
-                b.j.c.b.b.c.a userInfo = (b.j.c.b.b.c.a) call.b();
+                // The signed-in user's e-mail, from the OAuth2 user-info endpoint with the new token
+                HttpRequest userInfoRequest = httpTransport.createRequestFactory(token)
+                        .buildGetRequest(new GenericUrl("https://www.googleapis.com/oauth2/v2/userinfo"));
+                userInfoRequest.setParser(jsonFactory.createJsonObjectParser());
+                GenericJson userInfo = userInfoRequest.execute().parseAs(GenericJson.class);
 
-                email = userInfo.email;
-                // The token fields are read while holding that object's lock.
-                token.a.lock();
-                try {
-                    access = token.d;
-                } finally {
-                    token.a.unlock();
-                }
-                token.a.lock();
-                try {
-                    refresh = token.f;
-                } finally {
-                    token.a.unlock();
-                }
+                email = (String) userInfo.get("email");
+                // The credential reads its token fields under its own lock.
+                access = token.getAccessToken();
+                refresh = token.getRefreshToken();
             }
             catch (IOException e) {
                 error = e;
@@ -146,7 +134,7 @@ public class DriveTokenProvider extends GoogleAuthHelper
     };
 
     /**
-     * Blocking: exchanges a server auth code for an access token over the network and throws
+     * Blocking: exchanges a refresh token for a new access token over the network and throws
      * IOException on failure.
      */
     @NonNull
@@ -154,8 +142,8 @@ public class DriveTokenProvider extends GoogleAuthHelper
     public static String getAccessToken(@NonNull String serverCode) throws IOException
     {
         SafHelper.getGoogleClientId();
-        e_2 request = new e_2(jsonFactory, httpTransport, serverCode, "YOUR_CLIENT_ID.apps.googleusercontent.com", "");
-        return request.a().f(f_2.class).accessToken;
+        GoogleRefreshTokenRequest request = new GoogleRefreshTokenRequest(httpTransport, jsonFactory, serverCode, "YOUR_CLIENT_ID.apps.googleusercontent.com", "");
+        return request.executeUnparsed().parseAs(GoogleTokenResponse.class).getAccessToken();
     }
 
     @Nullable

@@ -151,7 +151,7 @@ public class RoomChatsCache implements ChatDataSource {
         List<ChatEntity> chatEntities;
         // With empty text every active chat is listed and the account ids are not used.
         if (TextUtils.isEmpty(text)) {
-            chatEntities = this.database.chatDao().getActiveChats();
+            chatEntities = this.database.chatSearchDao().getActiveChats();
         } else {
             chatEntities = new ArrayList<>();
             // Same 999-id chunking as getMessages; each chunk also carries the text as a prefix
@@ -161,7 +161,7 @@ public class RoomChatsCache implements ChatDataSource {
                 final int end = accountIds.size() > start + STEP ? start + STEP : accountIds.size();
                 if (start <= end) {
                     List<String> sub = accountIds.subList(start, end);
-                    chatEntities.addAll(this.database.chatSearchDao().search(sub, text + "*"));
+                    chatEntities.addAll(this.database.chatSearchDao().searchChats(sub, text + "*"));
                 } else {
                     break;
                 }
@@ -172,7 +172,7 @@ public class RoomChatsCache implements ChatDataSource {
         for(ChatEntity entity : chatEntities) {
             chatEntitiesDictionary.put(entity.serverId, entity.isPersonal);
         }
-        List<ChatMember> peoplesLists = this.database.memberDao().getMembersOfChats(new ArrayList<>(chatEntitiesDictionary.keySet()));
+        List<ChatMember> peoplesLists = this.database.memberDao().findByChatIds(new ArrayList<>(chatEntitiesDictionary.keySet()));
         // Two indexes over the same membership rows: chat to its accounts, and account to its
         // chats.
         LongSparseArray<HashSet<String>> chatsDictionary = new LongSparseArray<>();
@@ -502,7 +502,8 @@ public class RoomChatsCache implements ChatDataSource {
                             }
                         }
                         Event event = new Event(chatId, modified, roomType);
-                        event.localId = state.conversation.id;
+                        // The conversation's id is the message id the event carries; the row id stays Room's.
+                        event.eventId = state.conversation.id;
                         event.message = state.conversation.name;
                         String senderId = state.conversation.lastMessage != null ? state.conversation.lastMessage.serverId : null;
                         event.accountId = senderId;
@@ -510,11 +511,12 @@ public class RoomChatsCache implements ChatDataSource {
                         event.metadata = state.conversation.properties;
                         event.payload = state.conversation.settings;
                         event.date = state.conversation.modified;
+                        event.dateRemoved = state.conversation.created;
                         List<Event> events = new ArrayList<>();
                         events.add(event);
                         // The event's own merge result decides, together with its file and account
                         // links, whether the conversation is reported as added or updated.
-                        EventChanges<Event> c = database.eventDao().mergeEvents(events, new ChannelComparator(RoomChatsCache.this));
+                        EventChanges<Event> c = database.eventDao().upsertEvents(events, new ChannelComparator(RoomChatsCache.this));
 
                         // Сохранение файловых потоков
                         List<ChatStreamItem> items = state.conversation.items;
@@ -528,7 +530,7 @@ public class RoomChatsCache implements ChatDataSource {
                                 }
                             }
                         }
-                        EventChanges<FileEntity> changes2 = database.fileDao().mergeFiles(newFiles, new MessageComparator(RoomChatsCache.this));
+                        EventChanges<FileEntity> changes2 = database.fileDao().syncFiles(newFiles, new MessageComparator(RoomChatsCache.this));
                         updatedItems.addAll(HelpLauncher.convertFileList(changes2.second));
                         channels.addAll(HelpLauncher.convertFileList(changes2.first));
 
@@ -568,7 +570,7 @@ public class RoomChatsCache implements ChatDataSource {
                                 newFiles2.add(eventFile);
                             }
                         }
-                        boolean eventsFilesUpdated = database.eventFileDao().updateEventFiles(eventId, newFiles2, new ChatStateComparator(RoomChatsCache.this));
+                        boolean eventsFilesUpdated = database.eventFileDao().upsertEventFiles(eventId, newFiles2, new ChatStateComparator(RoomChatsCache.this));
 
                         // Сохранение аккаунтов события
                         ArrayList<String> newMembers = new ArrayList<>();
@@ -578,7 +580,7 @@ public class RoomChatsCache implements ChatDataSource {
                                 newMembers.add(contact.serverId);
                             }
                         }
-                        boolean eventsStreamUpdated = database.eventAccountDao().updateEventAccounts(eventId, newMembers);
+                        boolean eventsStreamUpdated = database.eventAccountDao().syncEventAccounts(eventId, newMembers);
 
                         // Added wins over updated, so a conversation is reported at most once.
                         if (!c.first.isEmpty()) {
@@ -604,7 +606,7 @@ public class RoomChatsCache implements ChatDataSource {
                         // missing and never removes any.
                         if (state.messages.size() == state.type) {
                             // Сохранение messages
-                            relationsUpdated = database.memberDao().setMembers(state.lastId, accountsList);
+                            relationsUpdated = database.memberDao().syncAccounts(state.lastId, accountsList);
                         } else {
                             long chatId = state.lastId;
 

@@ -1,5 +1,6 @@
 package com.fenlerel.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -20,7 +21,8 @@ import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeAdsManager;
 import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.android.ads.AdCallback;
-import com.fenlerel.android.ads.AdLifecycleListener;
+import app.ads.banner.AdListener2;
+import app.ads.banner.AdLoadListener;
 import com.fenlerel.android.ads.AdLogic;
 import com.fenlerel.android.ads.AdLogicFactory.NativeAdsType;
 import com.fenlerel.android.ads.AdReadyListener;
@@ -60,7 +62,7 @@ public class FacebookAdLogicImpl implements AdLogic {
     }
 
     @Override
-    public void createInterstitialAd(Context context, AdResult adResult, AdLifecycleListener lifecycleListener) {
+    public void createInterstitialAd(Context context, AdResult adResult, AdListener2 lifecycleListener) {
 
     }
 
@@ -74,7 +76,7 @@ public class FacebookAdLogicImpl implements AdLogic {
     }
 
     @Override
-    public View createAdView(Context context, AdResult adResult, AdCallback adCallback) {
+    public View createAdView(Context context, AdResult adResult, AdLoadListener adCallback) {
         return null;
     }
 
@@ -99,14 +101,14 @@ public class FacebookAdLogicImpl implements AdLogic {
      * Uses the ad held by nativeAd2 when there is one, otherwise the next ad from the shared
      * full-screen manager. With neither, nothing is added and the root keeps its visibility.
      */
-    private void setupFullScreenFcAdView(Context context, ViewGroup rootView, NativeAd2 nativeAd2) {
+    private void setupFullScreenFcAdView(Context context, ViewGroup rootView, AdStateProvider nativeAd2) {
         if (rootView.findViewWithTag(AD_VIEW_TAG) != null)
             return;
 
         NativeAdViewAttributes attrs = getNativeAdViewAttributes(context);
         NativeAd ad = null;
 
-        // Any other NativeAd2 implementation is ignored here.
+        // Any other AdStateProvider implementation is ignored here.
         if (nativeAd2 != null && nativeAd2 instanceof NativeAdHolder) {
             ad = ((NativeAdHolder) nativeAd2).ad;
         }
@@ -167,6 +169,16 @@ public class FacebookAdLogicImpl implements AdLogic {
         return NativeAdView.Type.HEIGHT_300;
     }
 
+    /** The native ads here come as templates; there is no placeholder view. */
+    @Override
+    public View crateNativeAdViewPlaceholder(Context context, NativeAdPosition pos) {
+        return null;
+    }
+
+    @Override
+    public void startDebugInterface(Activity context) {
+    }
+
     @Override
     public void destroyAdView(View view) {
 
@@ -221,7 +233,6 @@ public class FacebookAdLogicImpl implements AdLogic {
      * listener fills the root created by that call. Later calls reuse the manager. If it has not
      * finished loading, the returned root gets no ad and stays GONE.
      */
-    @Override
     public View createNativeAdView(Context context, AdResult adResult, int backgroundBorderColorId, int backgroundColorId, AdCallback adCallback) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(LayoutIds.facebook_native_ad_unit, null, false);
@@ -274,12 +285,11 @@ public class FacebookAdLogicImpl implements AdLogic {
     }
 
     @Override
-    public View createNativeAdViewAdvanced(Context context, AdResult adLogic, AdCallback adCallback, NativeAdPosition nativeAdPosition) {
+    public View createNativeAdViewAdvanced(Context context, AdResult adLogic, AdLoadListener adCallback, NativeAdPosition nativeAdPosition) {
         return null;
     }
 
-    @Override
-    public NativeAd2 loadNativeAd(final AdResult adResult, final AdCallback adCallback) {
+    public AdStateProvider loadNativeAd(final AdResult adResult, final AdCallback adCallback) {
         if (adResult != null && adResult.isValid()) {
 
             AdSettings.addTestDevice("TEST_DEVICE_HASH_PLACEHOLDER");
@@ -302,6 +312,7 @@ public class FacebookAdLogicImpl implements AdLogic {
 
                 @Override
                 public void onAdError(AdError adError) {
+                    nativeAdHolder.failed = true;
                     processAdError(adError, adCallback);
                 }
             });
@@ -341,7 +352,7 @@ public class FacebookAdLogicImpl implements AdLogic {
     }
 
     @Override
-    public View showNativeAdViewAdvanced(Context context, NativeAd2 nativeAd2, NativeAdPosition nativeAdPosition) {
+    public View showNativeAdViewAdvanced(Context context, AdStateProvider nativeAd2, NativeAdPosition nativeAdPosition) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(LayoutIds.facebook_native_ad_unit, null, false);
 
@@ -353,7 +364,18 @@ public class FacebookAdLogicImpl implements AdLogic {
     /**
      * Carries the loaded Facebook ad from loadNativeAd() to showNativeAdViewAdvanced().
      */
-    private final class NativeAdHolder implements NativeAd2 {
+    private final class NativeAdHolder implements AdStateProvider {
         NativeAd ad;
+        boolean failed;
+
+        @Override
+        public boolean isShown() {
+            return ad != null;
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return failed;
+        }
     }
 }

@@ -115,7 +115,6 @@ public class BoxAccountEntry extends BaseLockableEntry implements CloudAccountEn
         return _item instanceof BoxFolder;
     }
 
-    @Override
     public boolean canDownload() {
         // A null permission set counts as no permission. canDelete and canRename use the same
         // rule.
@@ -257,8 +256,8 @@ public class BoxAccountEntry extends BaseLockableEntry implements CloudAccountEn
         _uri = BoxApiHelper.buildItemUri(_account, _parentUri, _item);
     }
 
-    @Override
-    public String getFileId() {
+    /** The Box id of the item (FileEntry.getFileId is the account file id, which Box has not). */
+    public String getBoxFileId() {
         return _item.getId();
     }
 

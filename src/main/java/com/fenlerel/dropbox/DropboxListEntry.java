@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.dropbox.core.BadResponseException;
+import com.dropbox.core.DbxException;
 import com.dropbox.core.NetworkIOException;
 import com.dropbox.core.RetryException;
 import com.dropbox.core.v2.DbxClientV2;
@@ -120,7 +121,7 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
     public final void loadContent() {
         acc.runWithClient(true, new ClientRequest() {
             @Override
-            public final Object execute(Object client) throws BadResponseException, NetworkIOException, RetryException, DeleteErrorException {
+            public final Object execute(Object client) throws DbxException {
                 ((DbxClientV2) client).files().delete(path);
                 return null;
             }
@@ -143,7 +144,7 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
             // reaches the catch also yields null.
             return acc.runWithClient(true, new ClientRequest() {
                 @Override
-                public final Object execute(final Object client) throws BadResponseException, NetworkIOException, RetryException, ThumbnailErrorException {
+                public final Object execute(final Object client) throws DbxException {
                     return BitmapFactory.decodeStream(((DbxClientV2) client).files().getThumbnail(path).getInputStream());
                 }
             });
@@ -231,7 +232,7 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
         // Folders have no content and return null.
         return isDirectory() ? null : acc.runWithClient(true, new ClientRequest() {
             @Override
-            public final Object execute(final Object client) throws BadResponseException, NetworkIOException, RetryException, DownloadErrorException {
+            public final Object execute(final Object client) throws DbxException {
                 return ((DbxClientV2) client).files().download(path).getInputStream();
             }
         });

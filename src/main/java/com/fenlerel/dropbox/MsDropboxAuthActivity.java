@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import app.ui.common.DeviceUtils;
+
 import com.dropbox.core.android.Auth;
 import com.dropbox.core.android.AuthActivity;
 import com.fenlerel.android.TrackingApplication;
@@ -35,9 +37,9 @@ public class MsDropboxAuthActivity extends AuthActivity {
 
     @Override
     public void startActivity(Intent intent) {
-        // When useLoginBrowser is on, http and https links open in the separate login browser
-        // activity instead.
-        if (VersionCompatibilityUtils.useLoginBrowser() && intent.getScheme() != null && intent.getScheme().startsWith("http")) {
+        // Where the login browser is in use (MSApp enables it in TV mode), http and https links
+        // open in the separate login browser activity instead.
+        if (DeviceUtils.isTvMode() && intent.getScheme() != null && intent.getScheme().startsWith("http")) {
             intent.setComponent(new ComponentName(TrackingApplication.get(), "com.fenlerel.web.DropboxLoginBrowser"));
         }
         super.startActivity(intent);
@@ -46,6 +48,12 @@ public class MsDropboxAuthActivity extends AuthActivity {
     @Override
     public void finish() {
         super.finish();
+        // A sign-in that ends without a token (refused or left) is reported to the waiting
+        // account, so that a later request may start it again.
+        if (pendingAccount != null && Auth.getOAuth2Token() == null) {
+            pendingAccount.setAccessToken(null);
+            pendingAccount = null;
+        }
         // Returns to the task that was in front when startAuth ran, if a positive task id was
         // recorded.
         if (savedTaskId > 0)

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 
 import app.ui.AppContext;
 import com.fenlerel.android.KitkatTaskRemovalActivity;
-import app.core.office.accounts.login.AccountLoginTask;
+import app.cloud.upload.OneDriveAuthCallback;
 import app.util.AppUtils;
 import core.app.office.res.LayoutIds;
-import app.core.onedrive.auth.OneDriveAuthHelper;
-import app.core.onedrive.auth.OneDriveCallbacks;
+import app.onedrive.auth.OneDriveAccountNameSetter;
+import app.onedrive.auth.OneDriveAuthenticator;
 import b.l.a.a.c_2;
 import b.l.a.a.d_2;
 import b.l.a.b.f_2;
@@ -129,13 +129,13 @@ public class AccountAuthActivity extends KitkatTaskRemovalActivity {
                         if (accountName == null && authState != null) {
 
                             d_2 authFlow = new d_2(
-                                    new OneDriveAuthHelper(mAccount),
-                                    new OneDriveCallbacks(mAccount)
+                                    new OneDriveAuthenticator(mAccount),
+                                    new OneDriveAccountNameSetter(mAccount)
                             );
 
                             b_2 authParams = (b_2) authState;
                             authFlow.a(authParams.a(), authParams.b(), this, authParams.c());
-                            AccountLoginTask accountLoginTask = new AccountLoginTask(mAccount, authState);
+                            OneDriveAuthCallback accountLoginTask = new OneDriveAuthCallback(mAccount, authState);
                             // The auth flow must have been initialised by the call above, or
                             // starting the login fails.
                             if (!authFlow.f) {

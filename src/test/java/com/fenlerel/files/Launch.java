@@ -96,17 +96,67 @@ public class Launch {
                 shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             } else if (!clicks.isEmpty()) {
                 String id = clicks.remove(0);
-                View view = top.findViewById(top.getResources().getIdentifier(id, "id", context.getPackageName()));
-                System.out.println("== click " + id + (view == null ? ": not on the screen" : ""));
-                if (view != null) {
-                    view.performClick();
-                }
+                System.out.println("== click " + id + (step(top, id) ? "" : ": not on the screen"));
             } else {
                 break;
             }
             settle();
+            // a second of frames drawn, so that animations (a drawer sliding open) reach their end
+            Canvas frame = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 60 && !stack.isEmpty(); i++) {
+                stack.peek().getWindow().getDecorView().draw(frame);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            }
         }
         show(stack.peek());
+    }
+
+    /**
+     * One user step on the top screen or its dialog: "id" clicks a view, "menu:id" picks an options menu item
+     * ("menu:home" opens the drawer), "text:Label" clicks the row showing Label, "long:Label" long-presses it,
+     * "set:id=words" types words into a field, "back" presses back.
+     */
+    static boolean step(Activity top, String id) {
+        String pkg = top.getPackageName();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (id.equals("back")) {
+            top.onBackPressed();
+            return true;
+        } else if (id.startsWith("menu:")) {
+            String name = id.substring(5);
+            return top.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", pkg)))
+                    || top.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", "android")));
+        } else if (id.startsWith("text:") || id.startsWith("long:")) {
+            View view = find(dialog != null && dialog.isShowing() ? root : top.getWindow().getDecorView(), id.substring(5));
+            while (view != null && !(id.startsWith("text:") ? view.isClickable() : view.isLongClickable())) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view != null && (id.startsWith("text:") ? view.performClick() : view.performLongClick());
+        } else if (id.startsWith("set:")) {
+            String[] parts = id.substring(4).split("=", 2);
+            View view = root.findViewById(top.getResources().getIdentifier(parts[0], "id", pkg));
+            if (view instanceof TextView) {
+                ((TextView) view).setText(parts[1]);
+            }
+            return view instanceof TextView;
+        }
+        int res = top.getResources().getIdentifier(id, "id", pkg);
+        View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Makes the folder the device's mounted primary storage volume. */
@@ -136,6 +186,11 @@ public class Launch {
             }
         }
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog " + dialog.getClass().getName());
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target", "start.png");
@@ -146,6 +201,10 @@ public class Launch {
     }
 
     private static void printTexts(View view) {
+        if (System.getProperty("tree") != null) { // -Dtree=1: every view with its id, visibility and bounds
+            System.out.println("  " + view.getClass().getSimpleName() + " " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "")
+                    + " v" + view.getVisibility() + " " + view.getLeft() + "," + view.getTop() + " " + view.getWidth() + "x" + view.getHeight());
+        }
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -5,9 +5,11 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.Dao;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.Transaction;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.cache.entity.ChatEntity;
 import app.contacts.functional.ConflictResolver;
@@ -323,5 +325,21 @@ public abstract class ChatDao {
         // The insert list holds every new serverId, including those whose diff returned null. The
         // deletes list is always empty.
         return new EventChanges<>(_inputList, updates, deletes);
+    }
+
+    public void deleteAllChats() {
+        runDelete(((ChatDaoImpl) this).deleteAllStatement);
+    }
+
+    /**
+     * Runs one of the DAOs' shared "DELETE FROM table" statements and gives it back.
+     */
+    static void runDelete(SharedSQLiteStatement statement) {
+        SupportSQLiteStatement stmt = statement.acquire();
+        try {
+            stmt.executeUpdateDelete();
+        } finally {
+            statement.release(stmt);
+        }
     }
 }

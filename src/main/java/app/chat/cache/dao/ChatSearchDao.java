@@ -63,6 +63,20 @@ public final class ChatSearchDao {
         } else {
             _statement.bindString(_argIndex, query);
         }
+        return query(_statement);
+    }
+
+    /**
+     * The chats not deleted, the most recently active first.
+     */
+    public List<ChatEntity> getActiveChats() {
+        return query(RoomSQLiteQuery.acquire("SELECT * FROM chats WHERE date_deleted IS NULL ORDER BY last_active_date DESC", 0));
+    }
+
+    /**
+     * Runs a query over the chats table and reads its rows; the statement is released.
+     */
+    public List<ChatEntity> query(RoomSQLiteQuery _statement) {
         // Reads run inside a transaction so both halves of the UNION see one consistent snapshot.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();

@@ -128,4 +128,8 @@ public abstract class EventAccountDao {
 
         return changed;
     }
+
+    public void deleteAllEventAccounts() {
+        ChatDao.runDelete(((EventAccountDaoImpl) this).deleteAllStatement);
+    }
 }

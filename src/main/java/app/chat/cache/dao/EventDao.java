@@ -300,4 +300,8 @@ public abstract class EventDao {
             impl.__db.endTransaction();
         }
     }
+
+    public void deleteAllEvents() {
+        ChatDao.runDelete(((EventDaoImpl) this).__preparedStmtOfDelete);
+    }
 }

@@ -211,4 +211,7 @@ public abstract class EventFileDao {
         }
     }
 
+    public void deleteAllEventFiles() {
+        ChatDao.runDelete(((EventFileDao2) this).deleteAllStatement);
+    }
 }

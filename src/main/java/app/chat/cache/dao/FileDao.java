@@ -218,4 +218,8 @@ public final class FileDao extends AbstractFileDao {
         }
         return _result;
     }
+
+    public void deleteAllFiles() {
+        ChatDao.runDelete(deleteAllStatement);
+    }
 }

@@ -174,4 +174,8 @@ public abstract class MemberDao {
 
         return somethingChanged;
     }
+
+    public void deleteAllMembers() {
+        ChatDao.runDelete(((MemberDaoImpl) this).__preparedStmtOfDeleteAll);
+    }
 }

@@ -474,4 +474,20 @@ public abstract class ProfileDao {
         // Each list is empty when nothing of that kind was written.
         return new EventChanges<>(insertData, updateData, deleteData);
     }
+
+    public void deleteAllProfiles() {
+        ChatDao.runDelete(((ProfileDaoImpl) this).__preparedStmtOfDeleteAll);
+    }
+
+    public List<ProfileEntity> getAllProfiles() {
+        return ProfileSearchDao.query(((ProfileDaoImpl) this).__db, "SELECT * FROM profiles");
+    }
+
+    /**
+     * The profiles of a chat's members.
+     */
+    public List<ProfileEntity> getProfilesOfChat(long chatId) {
+        return ProfileSearchDao.query(((ProfileDaoImpl) this).__db,
+                "SELECT profiles.* FROM profiles JOIN members ON members.account_id = profiles.server_id WHERE members.chat_id = ?", chatId);
+    }
 }

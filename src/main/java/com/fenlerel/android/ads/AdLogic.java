@@ -15,6 +15,11 @@ public interface AdLogic {
     interface AdResult {
         /** Whether an ad can be requested: a provider and an ad unit id are set. */
         boolean isValid();
+
+        String getAdUnitId();
+
+        /** The placement the ad is for; providers that name their units by placement read it here. */
+        String getAdType();
     }
 
     /**

@@ -385,6 +385,15 @@ public class AdLogicFactory {
 			return adProvider != 0 && adUnitId != null;
 		}
 
+		public String getAdUnitId() {
+			return adUnitId;
+		}
+
+		/** Facebook (5) takes the placement's name as its unit id (see getNativeAd). */
+		public String getAdType() {
+			return adUnitId;
+		}
+
 		@Override
 		public boolean equals(Object o) {
 			// Anything that is not an AdProviderResult falls back to identity equality.

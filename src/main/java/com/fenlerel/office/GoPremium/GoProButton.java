@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
-import com.fenlerel.android.ui.ThemeProvider;
+import app.ui.common.ViewHelper;
 
 /**
  * Button that paints itself: a rounded fill, a frame, then either price plus a smaller suffix,
@@ -309,7 +309,7 @@ public class GoProButton extends Button {
     private boolean isRtl() {
         boolean bRet = false;
         try {
-            ThemeProvider provider = VersionCompatibilityUtils.getInstance();
+            ViewHelper provider = VersionCompatibilityUtils.getInstance();
             if (provider == null)
                 return bRet;
 
@@ -321,7 +321,7 @@ public class GoProButton extends Button {
             if (config == null)
                 return bRet;
 
-            int layoutDirection = provider.getStyleForConfiguration(config);
+            int layoutDirection = provider.getConfigurationMode(config);
 
             // 1 is the right-to-left layout direction
             if (layoutDirection == 1)

@@ -2,6 +2,8 @@ package com.amazon.clouddrive.model.deserializer;
 
 import com.amazon.clouddrive.model.AddNodePropertyResponse;
 
+import java.io.IOException;
+
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonToken;
@@ -22,7 +24,7 @@ public class AddNodePropertyResponseDeserializer implements JsonDeserializer<Add
 	}
 
 	@Override
-	public AddNodePropertyResponse deserialize(final JsonParser parser) throws JsonParseException {
+	public AddNodePropertyResponse deserialize(final JsonParser parser) throws IOException {
 		AddNodePropertyResponse result = null;
 		final JsonToken token = parser.getCurrentToken();
 		if(token == JsonToken.VALUE_NULL) {
@@ -58,7 +60,7 @@ public class AddNodePropertyResponseDeserializer implements JsonDeserializer<Add
 	 */
 	static class AddNodePropertyResponseFieldDeserializer implements JsonFieldDeserializer<AddNodePropertyResponse> {
 		@Override
-		public <U extends AddNodePropertyResponse> boolean handleField(final JsonParser parser, final String name, final U target) {
+		public <U extends AddNodePropertyResponse> boolean handleField(final JsonParser parser, final String name, final U target) throws IOException {
 			boolean result = true;
 			if("value".equals(name)) {
 				target.setValue(SimpleDeserializers.deserializeString(parser));

@@ -1,5 +1,6 @@
 package com.amazon.clouddrive.model.deserializer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class AuthorListDeserializer implements JsonDeserializer<List<String>> {
 	}
 
 	@Override
-	public List<String> deserialize(final JsonParser parser) throws JsonParseException {
+	public List<String> deserialize(final JsonParser parser) throws IOException {
 		List<String> result = null;
 		final JsonToken token = parser.getCurrentToken();
 		if(token == JsonToken.VALUE_NULL) {

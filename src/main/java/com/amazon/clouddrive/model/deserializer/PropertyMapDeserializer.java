@@ -21,14 +21,14 @@ public class PropertyMapDeserializer implements JsonDeserializer<Map<String, Str
         if (token == JsonToken.VALUE_NULL) {
             return null;
         } else if (token != JsonToken.START_OBJECT) {
-            throw new JsonParseException(StringUtils.concat("Expected start of map, got ", token), parser.getTokenLocation());
+            throw new JsonParseException(StringUtils.concatStringObject("Expected start of map, got ", token), parser.getTokenLocation());
         }
 
         Map<String, String> map = new HashMap<>();
         // Each pass consumes one field name and its value.
         while(parser.nextToken() != JsonToken.END_OBJECT) {
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(StringUtils.concat("Expected field name, got ", token), parser.getTokenLocation());
+                throw new JsonParseException(StringUtils.concatStringObject("Expected field name, got ", token), parser.getTokenLocation());
             }
             String name = parser.getCurrentName();
             // Moves from the field name onto its value; null means the input ended mid-pair.

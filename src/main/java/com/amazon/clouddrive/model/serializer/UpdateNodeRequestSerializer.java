@@ -65,11 +65,11 @@ public class UpdateNodeRequestSerializer
           jsonGenerator.writeString(valueContent1);
         }
       }
-      // Labels are delegated to the label list serializer only when present. Otherwise no "labels"
+      // Labels are delegated to the string list serializer only when present. Otherwise no "labels"
       // key appears.
       if (node.getLabels().isPresent()) {
         jsonGenerator.writeFieldName("labels");
-        LabelListSerializer.INSTANCE.serialize(
+        NodeIdListSerializer.INSTANCE.serialize(
             node.getLabels().get(), jsonGenerator);
       }
     }

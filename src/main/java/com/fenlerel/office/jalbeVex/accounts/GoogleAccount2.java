@@ -92,7 +92,9 @@ public class GoogleAccount2 extends BaseAccount {
             throw new IOException("Not signed in to " + getName());
         }
         try {
-            return action.execute(new GDriveService(this));
+            GDriveService service = new GDriveService(this);
+            service.initService(getProperty(ACCESS_TOKEN));
+            return action.execute(service);
         } catch (IOException | RuntimeException e) {
             throw e;
         } catch (Throwable e) {

@@ -5,14 +5,16 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import app.about.AccountErrorHandler;
+import app.cloud.upload.OneDriveAuthCallback;
 import app.cloud.upload.OneDriveSignInTask;
+import app.onedrive.auth.OneDriveAccountNameSetter;
+import app.onedrive.auth.OneDriveAuthenticator;
 import app.ui.AppContext;
 
 import com.fenlerel.office.AccountAuthActivity;
 import com.fenlerel.office.AccountMethods;
 import com.fenlerel.office.jalbeVex.AccountType;
 
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -29,6 +31,8 @@ public class OneDriveAccount extends BaseAccount {
 
     @Nullable
     private transient WeakReference<AccountAuthActivity> authActivity;
+    @Nullable
+    private transient b.l.a.c.d_2 clientConfig;
 
     public OneDriveAccount(@Nullable String name) {
         super(AccountType.SkyDrive, name);
@@ -43,6 +47,16 @@ public class OneDriveAccount extends BaseAccount {
         return authActivity != null ? authActivity.get() : null;
     }
 
+    /**
+     * The configuration (executors, HTTP provider, logger) the OneDrive client and its sign-in run
+     * with; made once, and again when renew is set.
+     */
+    public synchronized b.l.a.c.d_2 getClientConfig(boolean renew) {
+        if (clientConfig == null || renew)
+            clientConfig = new b.l.a.c.b_2();
+        return clientConfig;
+    }
+
     /** Signs in again from the activity, on the main thread. */
     public void startLogin(AccountAuthActivity activity, boolean interactive) {
         setAuthActivity(activity);
@@ -55,8 +69,10 @@ public class OneDriveAccount extends BaseAccount {
      */
     public void signIn(AccountAuthActivity activity, boolean silent) {
         setAuthActivity(activity);
-        // the OneDrive client library is not part of this build
-        handleSignInResult(null, new IOException("OneDrive sign-in is not available"));
+        b.l.a.c.b_2 config = (b.l.a.c.b_2) getClientConfig(false);
+        b.l.a.a.d_2 authenticator = new b.l.a.a.d_2(new OneDriveAuthenticator(this), new OneDriveAccountNameSetter(this));
+        authenticator.a(config.a(), config.b(), activity, config.c());
+        ((b.l.a.b.d_2) config.a()).a(new b.l.a.a.c_2(authenticator, getName(), new OneDriveAuthCallback(this, config)));
     }
 
     /** A login of the new-account flow ended; error is null on success. */
