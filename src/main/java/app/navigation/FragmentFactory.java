@@ -137,6 +137,8 @@ public class FragmentFactory {
                 fragment = new PendingUploadsFragment();
             } else if (scheme.equals("versions")) {
                 fragment = new VersionsFragment();
+            } else if (scheme.equals("add_account")) {
+                fragment = new app.accounts.AddAccountFragment();
             }
         }
 

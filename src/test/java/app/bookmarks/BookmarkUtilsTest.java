@@ -24,6 +24,7 @@ public class BookmarkUtilsTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     @Before

@@ -78,6 +78,7 @@ public class ConvertJobTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
+        app.ui.BaseApplication.instance = null;
         server.stop(0);
         JalbenexConvertService.listener = null;
         JalbenexConvertService.state = new JalbenexConvertService.JobState();

@@ -58,6 +58,7 @@ public class ConverterControllerTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
+        app.ui.BaseApplication.instance = null;
         first.stop(0);
         second.stop(0);
         ConverterController.activeProvider = null;

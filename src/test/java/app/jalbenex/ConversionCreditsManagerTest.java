@@ -19,6 +19,7 @@ public class ConversionCreditsManagerTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
+        app.ui.BaseApplication.instance = null;
     }
 
     ConversionCreditsManager manager() {

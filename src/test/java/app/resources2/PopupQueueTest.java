@@ -25,6 +25,7 @@ public class PopupQueueTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private final List<String> shown = new ArrayList<>();

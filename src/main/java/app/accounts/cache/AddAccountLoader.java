@@ -1,6 +1,7 @@
 package app.accounts.cache;
 
 import app.about.AccountManager;
+import app.browser.AppComponent;
 import app.browser.grid.BaseLibraryLoader;
 import app.browser.grid.DirLoadResult;
 import app.browser.grid.LoadParams;
@@ -26,8 +27,8 @@ public class AddAccountLoader extends BaseLibraryLoader {
         
         ArrayList<FileEntry> accounts = new ArrayList<>(10);
         
-        Overlay overlay = (Overlay) AdSettings2.overlay;
-        if (overlay.getFeatures().isGoogleDriveEnabled())
+        Overlay overlay = ((AppComponent) AdSettings2.settingsProvider).getOverlay();
+        if (overlay.isGoogleDriveEnabled())
             accounts.add(new AddAccountEntry(StringIds.google_drive_title, AccountType.Google, AccountManager.iconDrive));
         
         VersionCompatibilityUtils.isPlaceholderFlag();

@@ -271,4 +271,8 @@ public abstract class BaseOverlay implements Overlay {
 	public boolean isAutostartAllowed() {
 		return true;
 	}
+
+	public boolean isGoogleDriveEnabled() {
+		return true;
+	}
 }

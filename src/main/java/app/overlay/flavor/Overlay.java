@@ -152,4 +152,7 @@ public interface Overlay {
 
 	/** The system lets the app start itself when a storage device is attached. */
 	public boolean isAutostartAllowed();
+
+	/** Google Drive is among the cloud accounts the user can add. */
+	public boolean isGoogleDriveEnabled();
 }

@@ -38,6 +38,9 @@ import com.fenlerel.libfilemng.host.HostAccess;
 import com.fenlerel.libfilemng.MediaMountedReceiver;
 import com.fenlerel.monetization.HuaweiNotificationUtils;
 import com.fenlerel.office.chat.pending.PendingEventsIntentService;
+import app.chat.util.GroupPushHandler;
+import app.chat.util.UploadCallback;
+import app.push.dispatch.PushHandler;
 import com.fenlerel.office.googleAnaliticsTracker.ReferrerReceiver;
 import com.fenlerel.web.CustomBrowserActivity;
 
@@ -179,6 +182,8 @@ public class MSApp extends TrackingApplication
 		MediaMountedReceiver.syncEnabledState();
 
 		PendingEventsIntentService.start();
+		PushHandler.register(new GroupPushHandler());
+		PushHandler.register(new UploadCallback());
 
 		Initializer2.createNotificationChannels();
 

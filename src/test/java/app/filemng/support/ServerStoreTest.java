@@ -25,6 +25,7 @@ public class ServerStoreTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private static FtpServer server(String display, FtpServer.ConnectionMode conn) {

@@ -30,6 +30,7 @@ public class AnalyzerLoaderTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private static File file(File dir, String name, int bytes) throws Exception {

@@ -33,6 +33,7 @@ public class MsAppsClientTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private String startServer() throws Exception {

@@ -24,6 +24,7 @@ public class DailyPruneServiceTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private static File file(File dir, String name, long ageMillis) throws Exception {

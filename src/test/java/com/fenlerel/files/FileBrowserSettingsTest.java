@@ -32,6 +32,7 @@ public class FileBrowserSettingsTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     final FileBrowserSettings settings = new FileBrowserSettings();

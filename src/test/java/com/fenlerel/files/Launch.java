@@ -55,6 +55,9 @@ public class Launch {
         storage.mkdirs();
         mount(storage);
         Context context = RuntimeEnvironment.getApplication();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers")); // e.g. +h1200dp: a taller screen
+        }
         if (System.getProperty("grant") != null) {
             // the user allows what the manifest asks for when the system asks
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -101,12 +104,7 @@ public class Launch {
                 break;
             }
             settle();
-            // a second of frames drawn, so that animations (a drawer sliding open) reach their end
-            Canvas frame = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
-            for (int i = 0; i < 60 && !stack.isEmpty(); i++) {
-                stack.peek().getWindow().getDecorView().draw(frame);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            }
+            frames(stack.peek());
         }
         show(stack.peek());
     }
@@ -114,7 +112,8 @@ public class Launch {
     /**
      * One user step on the top screen or its dialog: "id" clicks a view, "menu:id" picks an options menu item
      * ("menu:home" opens the drawer), "text:Label" clicks the row showing Label, "long:Label" long-presses it,
-     * "set:id=words" types words into a field, "back" presses back.
+     * "ctx:Label=id" picks an item of that file's context menu, "set:id=words" types words into a field,
+     * "back" presses back.
      */
     static boolean step(Activity top, String id) {
         String pkg = top.getPackageName();
@@ -128,11 +127,32 @@ public class Launch {
             return top.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", pkg)))
                     || top.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", "android")));
         } else if (id.startsWith("text:") || id.startsWith("long:")) {
-            View view = find(dialog != null && dialog.isShowing() ? root : top.getWindow().getDecorView(), id.substring(5));
-            while (view != null && !(id.startsWith("text:") ? view.isClickable() : view.isLongClickable())) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            // the last row showing the label (an open drawer's before the screen's) that takes the press
+            List<View> found = new ArrayList<>();
+            find(root, id.substring(5), found);
+            for (int i = found.size() - 1; i >= 0; i--) {
+                for (View view = found.get(i); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                    if (id.startsWith("text:") ? view.isClickable() : view.isLongClickable()) {
+                        return id.startsWith("text:") ? view.performClick() : view.performLongClick();
+                    }
+                }
             }
-            return view != null && (id.startsWith("text:") ? view.performClick() : view.performLongClick());
+            return false;
+        } else if (id.startsWith("ctx:")) { // ctx:Label=item: the item of the row's context menu
+            String[] parts = id.substring(4).split("=", 2);
+            List<View> found = new ArrayList<>();
+            find(root, parts[0], found);
+            for (View view = found.isEmpty() ? null : found.get(0); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                    Object holder = ((androidx.recyclerview.widget.RecyclerView) view.getParent()).getChildViewHolder(view);
+                    androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) top).getSupportFragmentManager().findFragmentById(
+                            top.getResources().getIdentifier("content_container", "id", pkg));
+                    ((com.fenlerel.libfilemng.fragment.base.DirFragment) f).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(
+                            top.getResources().getIdentifier(parts[1], "id", pkg)), ((app.browser.grid.EntryViewHolder) holder).entry);
+                    return true;
+                }
+            }
+            return false;
         } else if (id.startsWith("set:")) {
             String[] parts = id.substring(4).split("=", 2);
             View view = root.findViewById(top.getResources().getIdentifier(parts[0], "id", pkg));
@@ -146,17 +166,25 @@ public class Launch {
         return view != null && view.performClick();
     }
 
-    private static View find(View view, String text) {
+    private static void find(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+            found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+            find(((ViewGroup) view).getChildAt(i), text, found);
         }
-        return null;
+    }
+
+    /** Draws a second of frames, so that animations (a drawer sliding open) reach their end. */
+    static void frames(Activity activity) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            activity.getWindow().getDecorView().draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
     }
 
     /** Makes the folder the device's mounted primary storage volume. */

@@ -30,6 +30,7 @@ public class AccountListUtilsTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     /** An account of a cloud kind, as its sign-in makes it. */

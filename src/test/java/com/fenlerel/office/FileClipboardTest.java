@@ -29,6 +29,7 @@ public class FileClipboardTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     /**

@@ -32,6 +32,7 @@ public class PcftWebServerTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private static JSONObject post(PcftWebServer server, String json) throws Exception {

@@ -28,6 +28,7 @@ public class DirUpdateManagerTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     static class Screen implements LifecycleOwner, DirectoryUpdateListener {

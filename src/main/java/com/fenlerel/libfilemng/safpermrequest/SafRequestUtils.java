@@ -156,7 +156,8 @@ public final class SafRequestUtils {
         return path != null && StorageLocations.getStorageTypeForPath(path) == StorageType.INTERNAL;
     }
 
+    /** A uri with no path (srf://, os_home://) is on no volume. */
     static boolean isUsbVolume(String path) {
-        return path != null && StorageLocations.getStorageTypeForPath(path) == StorageType.USB;
+        return path != null && !path.isEmpty() && StorageLocations.getStorageTypeForPath(path) == StorageType.USB;
     }
 }

@@ -41,6 +41,7 @@ public class FcBottomDorbeNixActivityTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private final Context context = RuntimeEnvironment.getApplication();

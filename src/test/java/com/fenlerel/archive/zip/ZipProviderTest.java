@@ -30,6 +30,7 @@ public class ZipProviderTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     /** note.txt (50 bytes, deflated) under password "s3cret": classic zip encryption (zip -P) and AES-256 (7z). */

@@ -28,6 +28,7 @@ public class MimeTypeFilterTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private boolean enabled(String type, String fileName) throws Exception {

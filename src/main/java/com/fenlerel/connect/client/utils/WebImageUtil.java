@@ -111,9 +111,9 @@ public final class WebImageUtil
                 return bitmap;
             }
         }
-        catch (UnsupportedEncodingException e)
+        catch (RuntimeException e)
         {
-            // An encoding failure is logged and treated as a cache miss.
+            // A failure to name the cache file is logged and treated as a cache miss.
             LogWriter.log(Log.INFO, "WebImageUtil", "error getting cached image: " + e.getMessage());
 
             return null;

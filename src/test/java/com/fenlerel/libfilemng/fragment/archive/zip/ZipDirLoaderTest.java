@@ -36,6 +36,7 @@ public class ZipDirLoaderTest {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
     }
 
     private File zip(String charset, String... names) throws Exception {
