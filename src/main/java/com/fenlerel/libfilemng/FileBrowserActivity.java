@@ -1511,7 +1511,8 @@ public abstract class FileBrowserActivity extends
 
 	/**
 	 * Returns null when FragmentFactory has no fragment for the URI. scrollToUri goes into the
-	 * fragment's arguments under "scrollToUri".
+	 * fragment's arguments under "scrollToUri". The clearBackStack flag of the uri is left out, as
+	 * FragmentFactory does, so that createSafFragment matches settings://, helpfeedback:// etc.
 	 */
 	private Fragment createFragment(Uri uri, Uri scrollToUri) {
 		Bundle extra = null;
@@ -1519,7 +1520,7 @@ public abstract class FileBrowserActivity extends
 			extra = new Bundle();
 			extra.putParcelable("scrollToUri", scrollToUri);
 		}
-		return createSafFragment(uri, extra);
+		return createSafFragment(UriUtils.removeQueryParameters(uri, new String[]{"clearBackStack"}), extra);
 	}
 
 	/**
@@ -1659,6 +1660,9 @@ public abstract class FileBrowserActivity extends
 			} else {
 				if (uri.getScheme().equals("saf")) {
 					uri = SafProviders.resolveSafUri(uri);
+				} else if (uri.getScheme().equals("screenshots")) {
+					// the Screenshots shortcut opens the device's screenshots folder
+					uri = app.inapp.googleplay.IntentUtils.getScreenshotsUri();
 				}
 
 				if (scrollToUri != null && scrollToUri.getScheme().equals("saf")) {

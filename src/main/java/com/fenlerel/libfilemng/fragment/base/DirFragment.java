@@ -1963,7 +1963,9 @@ public abstract class DirFragment extends BasicDirFragment
         }
         sortReverse = reverse;
         sortMode = sort;
-        getLoaderController().setSort(sortMode, sortReverse);
+        // Before onActivityCreated (ChatsFragment.onCreate) there is no loader yet; it starts from sortMode.
+        if (getLoaderController() != null)
+            getLoaderController().setSort(sortMode, sortReverse);
         DirectoryView callbacks = browserCallbacks;
         if (callbacks != null) {
             DirSort newSort = sortMode;
