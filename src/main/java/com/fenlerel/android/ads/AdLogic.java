@@ -82,6 +82,8 @@ public interface AdLogic {
 
     View createNativeAdViewAdvanced(Context context, AdResult adResult, AdLoadListener adLoadListener, NativeAdPosition pos);
 
+    View createNativeAdView(Context context, AdResult adResult, int width, int height, AdCallback adCallback);
+
     View crateNativeAdViewPlaceholder(Context context, NativeAdPosition pos);
 
     interface AdStateProvider {

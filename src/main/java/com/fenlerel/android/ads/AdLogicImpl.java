@@ -161,6 +161,11 @@ public class AdLogicImpl implements AdLogic {
 		}
 		return false;
 	}
+	@Override
+	public View createNativeAdView(Context context, AdResult adResult, int width, int height, AdCallback adCallback) {
+		return createNativeAdViewAdvanced(context, adResult, adCallback, NativeAdPosition.BANNER);
+	}
+
 
 	@Override
 	public View createNativeAdViewAdvanced(Context context, AdResult config,

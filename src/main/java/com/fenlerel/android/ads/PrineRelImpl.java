@@ -394,6 +394,11 @@ public class PrineRelImpl implements AdLogic {
                                              NativeAdPosition nativeAdPosition) {
         return null;
     }
+    @Override
+    public View createNativeAdView(Context context, AdResult adResult, int width, int height, AdCallback adCallback) {
+        return createNativeAdViewAdvanced(context, adResult, adCallback, NativeAdPosition.BANNER);
+    }
+
 
     @Override
     public View createNativeAdViewAdvanced(Context context, AdResult request,
