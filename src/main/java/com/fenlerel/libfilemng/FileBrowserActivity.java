@@ -2798,14 +2798,15 @@ public abstract class FileBrowserActivity extends
 		return null;
 	}
 
+	/** The search field under the toolbar (file_browser layout); DirFragment shows and hides it. */
 	@Override
 	public com.fenlerel.libfilemng.fragment.LocalSearchEditText getSearchBar() {
-		return null;
+		return findViewById(R.id.searchTextToolbar);
 	}
 
 	@Override
 	public boolean isSearchOpen() {
-		return false;
+		return getSearchBar() != null && getSearchBar().getVisibility() == View.VISIBLE;
 	}
 
 	@Override
@@ -2914,12 +2915,12 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public View getSearchLayout() {
-		return null;
+		return findViewById(R.id.search_layout);
 	}
 
 	@Override
 	public TextView getSearchResultsView() {
-		return null;
+		return findViewById(R.id.searchTextToolbarResults);
 	}
 
 	@Override
