@@ -240,7 +240,8 @@ public class AppUtils {
     }
 
     /**
-     * Shows the sign-in in the given screen. The outcome reaches the screen through its login
+     * Shows the sign-in in the given screen, or (not a login host) in the sign-in screen that the
+     * login opens over it. The outcome reaches the screen through its login
      * listener, so requestCode only names the asking screen in the log.
      */
     public static void startLoginActivity(Activity activity, int requestCode) {

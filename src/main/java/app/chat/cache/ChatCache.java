@@ -4,12 +4,14 @@ import android.content.SharedPreferences;
 import android.util.LongSparseArray;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.util.ObjectsCompat;
 
 import app.async.BackgroundTask;
 import app.chat.util.ChatUtils;
 import app.promo.HelpLauncher;
 import app.syncprefs.PrefsHelper;
+import app.ui.AppContext;
 
 import chat.cache.AccountEntity;
 import chat.cache.ChatCacheState;
@@ -181,6 +183,18 @@ public class ChatCache implements UpdateTracker.UpdateListener, OrderedRegistry.
 		synchronized (registry) {
 			registry.items.add(this);
 		}
+		// The login's listeners hear sign-in (onEmailChanged, with the sign-in's tag) and sign-out.
+		AppContext.getLogin().addLogoutListener(new ILogin.LoginListener() {
+			@Override
+			public void onEmailChanged(@Nullable String tag) {
+				updateLogin(AppContext.getLogin());
+			}
+
+			@Override
+			public void onLogout() {
+				updateLogin(AppContext.getLogin());
+			}
+		});
 
 		UpdateTracker session = UpdateTracker.getInstance();
 		synchronized (session) {

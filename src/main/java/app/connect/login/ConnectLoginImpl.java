@@ -84,7 +84,9 @@ import app.async.BackgroundTask;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.fenlerel.android.ui.Debug;
+import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.connect.BroadcastHelper;
+import com.fenlerel.connect.client.common.ConnectLoginService;
 import com.fenlerel.connect.client.connect.ApiTokenAndExpiration;
 import com.fenlerel.connect.client.connect.ConnectEvent;
 import com.fenlerel.connect.client.connect.ConnectUserPhotos;
@@ -149,14 +151,30 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     /**
-     * Returns null when a user is already logged in, since no dialog is needed.
+     * Returns null when a user is already logged in, since no dialog is needed, and when the
+     * sign-in opened in the sign-in screen instead.
      */
     @Override
     public Dialog createSignInDialog(boolean cancelable, int screenType, boolean fullScreen) {
-        if (this.connectManager.hasUser()) {
+        if (this.connectManager.hasUser() || openSignInScreenWithoutHost()) {
             return null;
         }
         return this.connectManager.showDefaultLogin(cancelable, screenType, fullScreen, true);
+    }
+
+    /**
+     * The sign-in dialogs need a LoginActivity host; a finishing one is none. Without one (the
+     * main screen's drawer, AppUtils.startLoginActivity) the sign-in opens over the screen in front
+     * in the add-account screen, a LoginActivity that shows it. True when it did.
+     */
+    private boolean openSignInScreenWithoutHost() {
+        LoginActivity host = this.connectManager.getLoginDialogHost();
+        Activity screen = TrackingApplication.get().getGeneralActivity();
+        if ((host != null && !host.isFinishing()) || screen == null) {
+            return false;
+        }
+        ConnectLoginService.openSignInScreen(screen);
+        return true;
     }
 
     @Override
@@ -1032,7 +1050,8 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     /**
-     * Opens the settings dialog when a user is logged in, otherwise the login dialog. An explicit
+     * Opens the settings dialog when a user is logged in, otherwise the login dialog (with no login
+     * host, the sign-in screen; see openSignInScreenWithoutHost). An explicit
      * redirect key always wins. With no key and pending chat data, the pending-chats key and
      * screen 4 are used instead. settingsShown is set either way, so shouldShowLogin stops
      * suggesting login afterwards.
@@ -1062,6 +1081,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
             }
             // Returns null when there is no dialog host to show settings on.
             return settingsDialog;
+        }
+        if (openSignInScreenWithoutHost()) {
+            return null;
         }
         return this.connectManager.showLoginDialog(cancelable, screen, fullScreen, key, null, null, null, dialogCallbacks, forceShow);
     }

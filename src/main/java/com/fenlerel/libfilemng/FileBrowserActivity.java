@@ -85,6 +85,7 @@ import com.fenlerel.libfilemng.fragment.IFilesController;
 import com.fenlerel.libfilemng.fragment.KeyHandler;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 import app.navigation.MenuHandler;
+import app.navigation.SelectionMode;
 import com.fenlerel.libfilemng.fragment.analyze.AnalyzeCaches;
 import com.fenlerel.libfilemng.fragment.analyze.AnalyzeDirFragment;
 import com.fenlerel.libfilemng.fragment.dialog.AlertDialogFragment;
@@ -551,6 +552,10 @@ public abstract class FileBrowserActivity extends
                     }
                 }
             }
+        } else if (controller.actionModeListener == null && menuController.callback != null) {
+            // a folder (DirFragment) fills the toolbar with its own menu
+            controller.activity.getMenuInflater().inflate(menuController.callback.getOverflowMenuResId(), menu);
+            menuController.callback.onCreateMenu(menu);
         }
 
         super.onCreateOptionsMenu(menu);
@@ -568,6 +573,8 @@ public abstract class FileBrowserActivity extends
         // A fragment that is not a files container gets toolbar clicks only through its action
         // mode listener.
         if (controller.filesContainer == null) {
+            if (controller.actionModeListener == null && menuController.callback != null)
+                return menuController.callback.onMenuItemClicked(menuItem); // a folder's own toolbar items
             return controller.actionModeListener != null && controller.actionModeListener.handleMenuItem(menuItem);
         }
 
@@ -1082,6 +1089,9 @@ public abstract class FileBrowserActivity extends
 		}
 		// view mode, filter and sort of the folder come from the menu controller
 		menuController.setListener(currentFragment instanceof DirectoryView.Callbacks ? (DirectoryView.Callbacks) currentFragment : null);
+		// the fragment's toolbar and selection menus go to it
+		menuController.callback = menuController.holder.callback = currentFragment instanceof SelectionMode.SelectionCallbacks ? (SelectionMode.SelectionCallbacks) currentFragment : null;
+		supportInvalidateOptionsMenu();
 	}
 
 	@Override

@@ -55,6 +55,8 @@ public class Launch {
         storage.mkdirs();
         mount(storage);
         Context context = RuntimeEnvironment.getApplication();
+        // the device knows which package runs under the app's uid (Environment.isExternalStorageManager asks)
+        shadowOf(context.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), context.getPackageName());
         if (System.getProperty("qualifiers") != null) {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers")); // e.g. +h1200dp: a taller screen
         }
@@ -124,8 +126,9 @@ public class Launch {
             return true;
         } else if (id.startsWith("menu:")) {
             String name = id.substring(5);
-            return top.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", pkg)))
-                    || top.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", "android")));
+            // as the toolbar does: the activity, then its fragments
+            return top.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", pkg)))
+                    || top.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", "android")));
         } else if (id.startsWith("text:") || id.startsWith("long:")) {
             // the last row showing the label (an open drawer's before the screen's) that takes the press
             List<View> found = new ArrayList<>();

@@ -25,12 +25,19 @@ public class BoxAuthentication {
         void onLoggedOut(BoxAuthenticationInfo info, Exception ex);
     }
 
-    /** The sign-in of one user (null before a user has signed in); two infos of one user are equal. */
+    /** The sign-in of one user (null before a user has signed in) and its access token; two infos of one user are equal. */
     public static class BoxAuthenticationInfo implements Serializable {
         private final String userId;
+        private final String accessToken;
 
-        public BoxAuthenticationInfo(String userId) {
+        public BoxAuthenticationInfo(String userId, String accessToken) {
             this.userId = userId;
+            this.accessToken = accessToken;
+        }
+
+        /** The token that requests are sent with, or null before a sign-in. */
+        public String accessToken() {
+            return accessToken;
         }
 
         @Override
@@ -44,22 +51,32 @@ public class BoxAuthentication {
         }
     }
 
-    /** Keeps the users signed in and the last of them in the given context's preferences. */
+    /** Keeps the users signed in, their access tokens and the last of them in the given context's preferences. */
     public static class AuthStorage {
         private static final String PREFS = "com.box.androidsdk.content.auth";
         private static final String KEY_USERS = "users";
         private static final String KEY_LAST_USER = "last_authenticated_user";
+        private static final String KEY_TOKEN = "access_token.";
 
         private static SharedPreferences prefs(Context context) {
             return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         }
 
         public void storeAuthInfoMap(Map<String, BoxAuthenticationInfo> authInfoMap, Context context) {
-            prefs(context).edit().putStringSet(KEY_USERS, new HashSet<>(authInfoMap.keySet())).apply();
+            SharedPreferences.Editor editor = prefs(context).edit().putStringSet(KEY_USERS, new HashSet<>(authInfoMap.keySet()));
+            for (Map.Entry<String, BoxAuthenticationInfo> entry : authInfoMap.entrySet())
+                editor.putString(KEY_TOKEN + entry.getKey(), entry.getValue().accessToken);
+            editor.apply();
         }
 
         public void clearAuthInfoMap(Context context) {
-            prefs(context).edit().remove(KEY_USERS).apply();
+            SharedPreferences prefs = prefs(context);
+            SharedPreferences.Editor editor = prefs.edit().remove(KEY_USERS);
+            Set<String> users = prefs.getStringSet(KEY_USERS, null);
+            if (users != null)
+                for (String userId : users)
+                    editor.remove(KEY_TOKEN + userId);
+            editor.apply();
         }
 
         public void storeLastAuthenticatedUserId(String userId, Context context) {
@@ -72,10 +89,11 @@ public class BoxAuthentication {
 
         public ConcurrentHashMap<String, BoxAuthenticationInfo> loadAuthInfoMap(Context context) {
             ConcurrentHashMap<String, BoxAuthenticationInfo> map = new ConcurrentHashMap<>();
-            Set<String> users = prefs(context).getStringSet(KEY_USERS, null);
+            SharedPreferences prefs = prefs(context);
+            Set<String> users = prefs.getStringSet(KEY_USERS, null);
             if (users != null)
                 for (String userId : users)
-                    map.put(userId, new BoxAuthenticationInfo(userId));
+                    map.put(userId, new BoxAuthenticationInfo(userId, prefs.getString(KEY_TOKEN + userId, null)));
             return map;
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Box Android content SDK (not served): the sign-in screen. Box's sign-in page is on Box's
-// server, which this build cannot reach, so sign-in is not available: the screen closes at once, and the
+// Stand-in for the Box Android content SDK (not served): the sign-in screen. Box's sign-in pages (its OAuth
+// service) have no stand-in in this build, so sign-in is not available: the screen closes at once, and the
 // sign-in ends as not completed.
 package com.box.androidsdk.content.auth;
 

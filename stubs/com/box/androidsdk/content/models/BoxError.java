@@ -8,7 +8,9 @@ public class BoxError extends BoxJsonObject {
         super(json);
     }
 
+    /** The sign-in error, or else the API's error code (such as "item_name_in_use"). */
     public String getError() {
-        return json().optString("error", null);
+        JSONObject json = json();
+        return json.optString("error", json.optString("code", null));
     }
 }

@@ -25,7 +25,10 @@ public class BoxSession extends BoxObject implements BoxAuthentication.AuthListe
         this.clientId = clientId;
         this.clientSecret = clientSecret;
         this.redirectUrl = redirectUrl;
-        this.authInfo = new BoxAuthentication.BoxAuthenticationInfo(userId);
+        // the user's sign-in as kept in the context's preferences, with the access token requests are sent with
+        BoxAuthentication.BoxAuthenticationInfo stored = userId != null
+                ? new BoxAuthentication.AuthStorage().loadAuthInfoMap(applicationContext).get(userId) : null;
+        this.authInfo = stored != null ? stored : new BoxAuthentication.BoxAuthenticationInfo(userId, null);
     }
 
     public void setBoxAccountEmail(String email) {
@@ -73,7 +76,7 @@ public class BoxSession extends BoxObject implements BoxAuthentication.AuthListe
         BoxAuthentication.getInstance().addListener(this);
     }
 
-    /** Box's sign-in page is on Box's server, which this build cannot reach: the sign-in fails at once. */
+    /** Box's sign-in pages have no stand-in in this build (see OAuthActivity): the sign-in fails at once. */
     public void startAuthenticationUI() {
         BoxAuthentication.getInstance().onAuthenticationFailure(authInfo,
                 new BoxException("Box sign-in is not available" + (accountEmail != null ? " for " + accountEmail : "")));

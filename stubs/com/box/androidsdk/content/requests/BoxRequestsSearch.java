@@ -10,7 +10,7 @@ public class BoxRequestsSearch {
         public static final String CONTENT_TYPE_NAME = "name";
 
         public Search(String query, BoxSession session) {
-            super("GET search", session);
+            super("GET", "search", session, BoxIteratorItems::new);
             param("query", query);
         }
 

@@ -63,9 +63,14 @@ public final class ConnectLoginService implements LoginService {
         }
         if (requestedBy.get() != activity) {
             requestedBy = new WeakReference<>(activity);
-            activity.startActivity(new Intent(activity, AccountAuthenticatorActivity.class));
+            openSignInScreen(activity);
         }
         return null;
+    }
+
+    /** Opens the add-account screen over the given one: a LoginActivity, it shows the sign-in. */
+    public static void openSignInScreen(Activity activity) {
+        activity.startActivity(new Intent(activity, AccountAuthenticatorActivity.class));
     }
 
     @Override
