@@ -34,6 +34,7 @@ public class MessageCenterAgitationTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static void store(String id, String where, boolean read) {

@@ -20,6 +20,7 @@ public class HiddenFilesSettingsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Test

@@ -47,6 +47,7 @@ public class AddAccountFragmentTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
         app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
     }
 

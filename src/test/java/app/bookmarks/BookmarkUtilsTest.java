@@ -25,6 +25,7 @@ public class BookmarkUtilsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Before

@@ -79,6 +79,7 @@ public class ConvertJobTest {
         instance.setAccessible(true);
         instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
         server.stop(0);
         JalbenexConvertService.listener = null;
         JalbenexConvertService.state = new JalbenexConvertService.JobState();

@@ -59,6 +59,7 @@ public class ConverterControllerTest {
         instance.setAccessible(true);
         instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
         first.stop(0);
         second.stop(0);
         ConverterController.activeProvider = null;

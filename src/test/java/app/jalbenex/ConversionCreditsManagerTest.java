@@ -20,6 +20,7 @@ public class ConversionCreditsManagerTest {
         instance.setAccessible(true);
         instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     ConversionCreditsManager manager() {

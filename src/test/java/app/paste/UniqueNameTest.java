@@ -21,6 +21,7 @@ public class UniqueNameTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static String unique(String name, boolean isDir, String... taken) {

@@ -26,6 +26,7 @@ public class PopupQueueTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private final List<String> shown = new ArrayList<>();

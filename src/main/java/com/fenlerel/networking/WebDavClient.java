@@ -3,6 +3,7 @@ package com.fenlerel.networking;
 import android.util.Xml;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
@@ -12,11 +13,14 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -24,6 +28,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.text.ParseException;
@@ -33,6 +39,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * The few WebDAV calls WebDavImpl makes (RFC 4918): PROPFIND listing, MKCOL, DELETE and GET, over
@@ -94,6 +104,41 @@ public final class WebDavClient {
         }
     }
 
+    /**
+     * TLS over the platform's default socket factory, the host name checked against the certificate.
+     * The platform keeps its own old org.apache.http.conn.ssl classes, which HttpClient's
+     * SSLConnectionSocketFactory cannot load against, so the builder gets this one instead.
+     */
+    private static final class TlsSocketFactory implements LayeredConnectionSocketFactory {
+        private final DefaultHostnameVerifier verifier = new DefaultHostnameVerifier();
+
+        @Override
+        public Socket createSocket(HttpContext context) {
+            return new Socket();
+        }
+
+        @Override
+        public Socket connectSocket(int timeout, Socket sock, HttpHost host, InetSocketAddress remote,
+                                    InetSocketAddress local, HttpContext context) throws IOException {
+            Socket socket = sock != null ? sock : createSocket(context);
+            if (local != null)
+                socket.bind(local);
+            socket.connect(remote, timeout);
+            return createLayeredSocket(socket, host.getHostName(), remote.getPort(), context);
+        }
+
+        @Override
+        public Socket createLayeredSocket(Socket plain, String target, int port, HttpContext context) throws IOException {
+            SSLSocket socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(plain, target, port, true);
+            socket.startHandshake();
+            if (!verifier.verify(target, socket.getSession())) {
+                socket.close();
+                throw new SSLPeerUnverifiedException("Certificate does not match " + target);
+            }
+            return socket;
+        }
+    }
+
     private final CloseableHttpClient client;
 
     /** A client without credentials. */
@@ -106,7 +151,7 @@ public final class WebDavClient {
     }
 
     private WebDavClient(String user, String pass) {
-        HttpClientBuilder builder = HttpClientBuilder.create().useSystemProperties();
+        HttpClientBuilder builder = HttpClientBuilder.create().useSystemProperties().setSSLSocketFactory(new TlsSocketFactory());
         if (user != null) {
             CredentialsProvider credentials = new BasicCredentialsProvider();
             credentials.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(user, pass != null ? pass : ""));

@@ -39,6 +39,7 @@ public class ChatCacheTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.AppContext.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     static AccountProfile person(String id, String name) {

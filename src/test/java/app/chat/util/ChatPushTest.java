@@ -49,6 +49,7 @@ public class ChatPushTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.AppContext.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     static void onWorker(Runnable body) throws InterruptedException {

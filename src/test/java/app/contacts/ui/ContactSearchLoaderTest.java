@@ -33,6 +33,7 @@ public class ContactSearchLoaderTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.AppContext.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     static AccountEntity contact(String id, String name) {

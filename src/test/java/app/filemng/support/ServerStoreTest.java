@@ -26,6 +26,7 @@ public class ServerStoreTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static FtpServer server(String display, FtpServer.ConnectionMode conn) {

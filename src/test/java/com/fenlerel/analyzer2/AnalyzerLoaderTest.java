@@ -31,6 +31,7 @@ public class AnalyzerLoaderTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static File file(File dir, String name, int bytes) throws Exception {

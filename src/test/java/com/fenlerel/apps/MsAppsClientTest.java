@@ -34,6 +34,7 @@ public class MsAppsClientTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private String startServer() throws Exception {

@@ -44,6 +44,7 @@ public class BoxAccountJobTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     /** The root folder's items, all pages, as the account's file list asks for them. */

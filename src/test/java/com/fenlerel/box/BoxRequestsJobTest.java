@@ -65,6 +65,7 @@ public class BoxRequestsJobTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static void respond(HttpExchange exchange, int status, String body) throws IOException {

@@ -43,6 +43,7 @@ public class BoxRulesTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static Intent nextStarted() {

@@ -25,6 +25,7 @@ public class DailyPruneServiceTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static File file(File dir, String name, long ageMillis) throws Exception {

@@ -33,6 +33,7 @@ public class FileBrowserSettingsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     final FileBrowserSettings settings = new FileBrowserSettings();

@@ -55,8 +55,6 @@ public class Launch {
         storage.mkdirs();
         mount(storage);
         Context context = RuntimeEnvironment.getApplication();
-        // the device knows which package runs under the app's uid (Environment.isExternalStorageManager asks)
-        shadowOf(context.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), context.getPackageName());
         if (System.getProperty("qualifiers") != null) {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers")); // e.g. +h1200dp: a taller screen
         }

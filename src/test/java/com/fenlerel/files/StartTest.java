@@ -35,6 +35,7 @@ public class StartTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
         app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
     }
 

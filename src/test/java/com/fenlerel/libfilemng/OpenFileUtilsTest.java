@@ -32,6 +32,7 @@ public class OpenFileUtilsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private FileListEntry fileOf(String name, long size) throws Exception {

@@ -66,6 +66,7 @@ public class LoginServiceTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static void settle(BooleanSupplier done) {

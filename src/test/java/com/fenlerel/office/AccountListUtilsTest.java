@@ -31,6 +31,7 @@ public class AccountListUtilsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     /** An account of a cloud kind, as its sign-in makes it. */

@@ -33,6 +33,7 @@ public class PcftWebServerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static JSONObject post(PcftWebServer server, String json) throws Exception {

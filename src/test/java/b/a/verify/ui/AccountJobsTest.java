@@ -60,6 +60,7 @@ public class AccountJobsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     /** The system's add-account screen brings up the sign-in hub. */

@@ -42,6 +42,7 @@ public class FcBottomDorbeNixActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private final Context context = RuntimeEnvironment.getApplication();

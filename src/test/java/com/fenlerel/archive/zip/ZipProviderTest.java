@@ -31,6 +31,7 @@ public class ZipProviderTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     /** note.txt (50 bytes, deflated) under password "s3cret": classic zip encryption (zip -P) and AES-256 (7z). */

@@ -19,6 +19,7 @@ public class LibraryLocalMusicEntryTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Test

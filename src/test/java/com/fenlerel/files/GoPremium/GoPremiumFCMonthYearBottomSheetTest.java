@@ -26,6 +26,7 @@ public class GoPremiumFCMonthYearBottomSheetTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Test

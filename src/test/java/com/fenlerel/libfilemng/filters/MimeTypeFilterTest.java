@@ -29,6 +29,7 @@ public class MimeTypeFilterTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private boolean enabled(String type, String fileName) throws Exception {

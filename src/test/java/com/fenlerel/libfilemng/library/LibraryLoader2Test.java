@@ -36,6 +36,7 @@ public class LibraryLoader2Test {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Before

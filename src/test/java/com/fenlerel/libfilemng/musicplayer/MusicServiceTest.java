@@ -28,6 +28,7 @@ public class MusicServiceTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private static Song song(String name) {

@@ -29,6 +29,7 @@ public class FBNotificationActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private FBNotificationActivity tap(Intent intent) {

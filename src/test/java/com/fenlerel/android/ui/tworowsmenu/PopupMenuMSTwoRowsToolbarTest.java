@@ -37,6 +37,7 @@ public class PopupMenuMSTwoRowsToolbarTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Test

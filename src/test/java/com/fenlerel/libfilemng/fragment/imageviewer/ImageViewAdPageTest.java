@@ -23,6 +23,7 @@ public class ImageViewAdPageTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Test

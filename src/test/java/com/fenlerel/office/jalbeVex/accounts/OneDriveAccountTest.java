@@ -35,6 +35,7 @@ public class OneDriveAccountTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.AppContext.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     @Test

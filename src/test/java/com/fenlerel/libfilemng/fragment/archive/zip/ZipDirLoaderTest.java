@@ -37,6 +37,7 @@ public class ZipDirLoaderTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
     }
 
     private File zip(String charset, String... names) throws Exception {

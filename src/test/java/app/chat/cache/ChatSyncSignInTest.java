@@ -1,0 +1,67 @@
+package app.chat.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.connect.login.ConnectLoginImpl;
+import app.ui.AppContext;
+import b.a.d0.a.account.ConnectLogin;
+import b.a.d0.a.account.RemoteConfig;
+import fi.iki.elonen.NanoHTTPD;
+import server.account.AccountServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Properties;
+
+/**
+ * A sign-in through the app's login reaches the chat's local store, which starts its sync for the
+ * signed-in account (the stand-in account server serves no chat commands, so the sync itself ends
+ * with the server's refusal).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSyncSignInTest {
+    AccountServer server;
+
+    @After
+    public void release() throws Exception {
+        if (server != null)
+            server.stop();
+        RemoteConfig.properties = null;
+        ChatCache.instance = null;
+        UpdateTracker.instance = null;
+        OrderedRegistry.instance = null;
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppContext.instance = null;
+    }
+
+    @Test
+    public void signInStartsTheStoresSyncForTheAccount() throws Exception {
+        server = new AccountServer();
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        Properties settings = new Properties();
+        settings.setProperty("connect-address", server.getAddress());
+        RemoteConfig.properties = settings;
+        String accountId = server.register("bo@example.com", "pass-word-1", "Bo").accountId;
+
+        Thread worker = new Thread(ChatCache::getInstance); // Room refuses the main thread
+        worker.start();
+        worker.join();
+        ConnectLogin login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
+        login.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
+
+        long end = System.currentTimeMillis() + 15000;
+        while (UpdateTracker.getInstance().requestKey == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(accountId, UpdateTracker.getInstance().requestKey);
+    }
+}
