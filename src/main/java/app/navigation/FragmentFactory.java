@@ -22,6 +22,7 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
 import com.fenlerel.libfilemng.entry.BaseEntry;
 import com.fenlerel.libfilemng.filters.FileExtFilter;
+import com.fenlerel.libfilemng.fragment.WebDavProvider;
 import com.fenlerel.libfilemng.fragment.applications.ApplicationsFragment;
 import com.fenlerel.libfilemng.fragment.archive.rar.RarDirFragment;
 import com.fenlerel.libfilemng.fragment.archive.zip.ZipDirFragment;
@@ -119,6 +120,8 @@ public class FragmentFactory {
                 fragment = u.equals(FileEntry.smbUri) ? SmbProvider.INST.getServerFragment() : SmbProvider.INST.getDirFragment();
             } else if (scheme.equals("ftp")) {
                 fragment = u.equals(FileEntry.ftpUri) ? FtpBridge.INST.getFtpServerFragment() : FtpBridge.INST.getFtpDirFragment();
+            } else if ("webdav".equals(scheme)) {
+                fragment = u.equals(FileEntry.WEBDAV_URI) ? WebDavProvider.INST.getServerFragment() : WebDavProvider.INST.getFragment();
             } else if ("srf".equals(scheme)) {
                 fragment = new SimpleRecentFilesFragment();
             } else if ("rshares".equals(scheme)) {

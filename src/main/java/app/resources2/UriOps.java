@@ -1,5 +1,7 @@
 package app.resources2;
 
+import app.filemng.ftp.FtpBridge;
+import com.fenlerel.libfilemng.fragment.WebDavProvider;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
@@ -943,6 +945,10 @@ public final class UriOps {
                     return ZipDirLoader.getEntry(uri);
                 case "account":
                     return (FileEntry) accountMethods.createEntryForUriImpl(uri);
+                case "ftp":
+                    return FtpBridge.INST.getFtpEntryByUri(uri);
+                case "webdav":
+                    return WebDavProvider.INST.getEntry(uri);
                 default: {
                     Uri parent = getParentUri(uri);
                     if (parent == null)
@@ -1005,6 +1011,12 @@ public final class UriOps {
                             all.add((FileEntry) o);
                     break;
                 }
+                case "ftp":
+                    Collections.addAll(all, FtpBridge.INST.enumFolder(uri));
+                    break;
+                case "webdav":
+                    all.addAll(WebDavProvider.INST.enumFolder(uri, null));
+                    break;
                 default:
                     Debug.checkWithMessage(false, uri.toString());
                     break;
@@ -1404,6 +1416,8 @@ public final class UriOps {
         }
         if (isCloudUri(folder))
             return (FileEntry) accountMethods.uploadStreamImpl(account, folder, name, is, null, null, -1, null, null, null, null);
+        if ("ftp".equals(folder.getScheme()))
+            return FtpBridge.INST.uploadFile(folder, name, is);
         return DocumentFileUtils.writeStreamToFile(folder, name, is);
     }
 

@@ -15,6 +15,7 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.libfilemng.FtpServer;
 import com.fenlerel.libfilemng.NetworkServer;
 import com.fenlerel.libfilemng.SmbServer;
+import com.fenlerel.libfilemng.WebDavServer;
 import com.fenlerel.util.UrlEncodedQueryString;
 
 import archive.ArchiveUtils;
@@ -132,6 +133,8 @@ public class ServerStore {
             values.put("encoding", ftpServer.encoding);
             values.put("encryption", ftpServer.crypt.name());
             values.put("connection", ftpServer.conn.name());
+        } else if (server instanceof WebDavServer) {
+            values.put("port", Integer.valueOf(((WebDavServer) server).port));
         } else {
             throw new RuntimeException(server.getClass().toString());
         }
@@ -248,6 +251,9 @@ public class ServerStore {
                 encMode = FtpServer.EncryptionMode.Explicit;
             }
             server = new FtpServer(theType, name, port, user, pass, authNotRequired, encoding, display, connMode, encMode);
+        } else if (type.equals(NetworkServer.Type.WEBDAV_PLAIN.name()) || type.equals(NetworkServer.Type.WEBDAV_SSL.name())) {
+            server = new WebDavServer(NetworkServer.Type.valueOf(type), cursor.getString(COL_NAME), cursor.getInt(COL_PORT), cursor.getString(COL_USER),
+                    decryptPassword(cursor.getString(COL_PASS)), cursor.getInt(COL_AUTH_NOT_REQUIRED) != 0, cursor.getString(COL_DISPLAY));
         } else {
             throw new RuntimeException(type);
         }

@@ -552,7 +552,7 @@ public abstract class FileBrowserActivity extends
                     }
                 }
             }
-        } else if (controller.actionModeListener == null && menuController.callback != null) {
+        } else if (controller.actionModeListener == null && menuController.callback != null && menuController.callback.getOverflowMenuResId() != 0) {
             // a folder (DirFragment) fills the toolbar with its own menu
             controller.activity.getMenuInflater().inflate(menuController.callback.getOverflowMenuResId(), menu);
             menuController.callback.onCreateMenu(menu);

@@ -48,7 +48,7 @@ public class FtpEntry extends BaseLockableEntry {
      */
     public FtpEntry(FtpServer ftpServer, int rootIcon) {
         FTPFile f = new FTPFile();
-        f.setName(FileEntry.BASE_URI.buildUpon().authority(ftpServer.host).build().toString());
+        f.setName(FileEntry.FTP_URI.buildUpon().authority(ftpServer.host).build().toString());
         f.setTimestamp(Calendar.getInstance());
         // Type 1 makes setFile mark the entry as a directory, which the icon check below depends
         // on.
@@ -110,7 +110,7 @@ public class FtpEntry extends BaseLockableEntry {
             _isServer = true;
             _isDirectory = true;
             if (file.getName() == null) {
-                file.setName(FileEntry.BASE_URI.buildUpon().authority(ftpServer.host).build().toString());
+                file.setName(FileEntry.FTP_URI.buildUpon().authority(ftpServer.host).build().toString());
             }
         }
     }
@@ -351,7 +351,7 @@ public class FtpEntry extends BaseLockableEntry {
      */
     public final String getFullPath() {
         String fileName = _file.getName();
-        if (fileName != null && fileName.startsWith(FileEntry.BASE_URI.toString())) {
+        if (fileName != null && fileName.startsWith(FileEntry.FTP_URI.toString())) {
             return _file.getName();
         }
         fileName = _file.getName();

@@ -48,7 +48,7 @@ public class WebDavEntry extends BaseEntry
     @Override
     public final void delete() throws java.io.IOException { WebDavImpl.INST.delete(uri, null); }
     @Override
-    public final InputStream openInputStream() { return null; }
+    public final InputStream openInputStream() throws java.io.IOException { return WebDavImpl.INST.openFile(uri); }
     @Override
     public final boolean isSelectable() { return false; }
 

@@ -1,0 +1,130 @@
+package com.fenlerel.networking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import app.filemng.ftp.FtpBridge;
+import app.filemng.ftp.FtpDirectoryLoader;
+import app.filemng.ftp.FtpServerLoader;
+import app.filemng.support.ServerStore;
+import app.fileitems.FileEntry;
+import app.navigation.FragmentFactory;
+import app.resources2.UriOps;
+
+import com.fenlerel.libfilemng.FtpServer;
+import com.fenlerel.libfilemng.NetworkServer;
+import com.fenlerel.libfilemng.fragment.ftp.FtpDirFragment;
+
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * FTP servers: a server saved as the add-server dialog saves it is listed, opened through the FTP
+ * implementation loaded by class name, its folder listed, a file read back and one written, against an FTP
+ * server on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FtpImplTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private DefaultFtpServer ftpd;
+    private File home;
+    private int port;
+
+    @Before
+    public void startServer() throws Exception {
+        home = tmp.newFolder("home");
+        Files.write(new File(home, "notes.txt").toPath(), "hello over ftp".getBytes(StandardCharsets.UTF_8));
+        new File(home, "docs").mkdir();
+
+        UserManager users = new PropertiesUserManagerFactory().createUserManager();
+        BaseUser user = new BaseUser();
+        user.setName("me");
+        user.setPassword("secret");
+        user.setHomeDirectory(home.getAbsolutePath());
+        user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+        users.save(user);
+
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(0);
+        FtpServerFactory factory = new FtpServerFactory();
+        factory.addListener("default", listener.createListener());
+        factory.setUserManager(users);
+        ftpd = (DefaultFtpServer) factory.createServer();
+        ftpd.start();
+        port = ftpd.getListener("default").getPort();
+        // the store was opened once per process; give it this test's application
+        ServerStore.instance.dbHelper = new ServerStore.ServerDbHelper();
+    }
+
+    @After
+    public void stop() throws Exception {
+        for (org.apache.commons.net.ftp.FTPClient client : FtpImpl.ftpClients.values())
+            FtpImpl.shutdownQuietly(client);
+        FtpImpl.ftpClients.clear();
+        ftpd.stop();
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
+    }
+
+    @Test
+    public void savedServerListsItsFolderAndReadsAFile() throws Throwable {
+        assertTrue(FtpBridge.INST instanceof FtpImpl);
+        ServerStore.instance.saveServer(new FtpServer(NetworkServer.Type.FTP, "127.0.0.1", port, "me", "secret", false,
+                "UTF-8", "Home", FtpServer.ConnectionMode.Passive, FtpServer.EncryptionMode.Explicit));
+
+        List<FileEntry> servers = FtpServerLoader.listServers();
+        assertEquals(1, servers.size());
+        Uri uri = servers.get(0).getUri();
+        assertTrue(FragmentFactory.createFragment(uri, null) instanceof FtpDirFragment);
+
+        // what FtpDirFragment's loader lists, given the server and the uri as onCreate resolves them
+        FtpServer server = (FtpServer) ServerStore.instance.findServerFromUri(uri);
+        List<String> names = new ArrayList<>();
+        FileEntry notes = null;
+        for (FileEntry e : new FtpDirectoryLoader(ServerStore.stripServerParams(uri), server).loadData(null).rawEntries) {
+            names.add(e.getName());
+            if ("notes.txt".equals(e.getName()))
+                notes = e;
+        }
+        Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("docs", "notes.txt"), names);
+
+        // a file opens through the entry the content provider resolves from the listed entry's uri
+        try (InputStream in = UriOps.getEntry(notes.getUri(), null).openInputStream()) {
+            assertEquals("hello over ftp", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        // a pasted file is written into the open folder
+        UriOps.uploadStream(uri, "copy.txt", new java.io.ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
+        assertEquals("pasted", new String(Files.readAllBytes(new File(home, "copy.txt").toPath()), StandardCharsets.UTF_8));
+    }
+}
