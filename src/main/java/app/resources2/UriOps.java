@@ -608,12 +608,12 @@ public final class UriOps {
         return isSubPath(dir.getAbsolutePath(), file.getAbsolutePath());
     }
 
-    /** Whether a local file lies inside the folder the URI names (file, content or SAF). */
+    /** Whether the local file the URI names lies inside the folder file (file, content or SAF). */
     public static boolean isFileInUri(@Nullable File file, @Nullable Uri uri) {
         if (file == null || uri == null)
             return false;
         String path = getLocalPath(uri);
-        return path != null && isFileInside(file, new File(path));
+        return path != null && isFileInside(new File(path), file);
     }
 
     /** A path that differs from its canonical form (a symbolic link on the way). */

@@ -182,8 +182,8 @@ public class ListSorter
 		@Override
 		public int compareSorted(FileEntry a, FileEntry b)
 		{
-			long va = a.getSize();
-			long vb = b.getSize();
+			long va = a.getFileSize();
+			long vb = b.getFileSize();
 			return va < vb ? -1 : (va > vb ? +1 : 0);
 		}
 	}

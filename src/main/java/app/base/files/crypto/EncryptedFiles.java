@@ -7,11 +7,26 @@ import com.fenlerel.libfilemng.vault.Vault;
 import app.vault.VaultManager;
 
 /**
- * Where encrypted files are: the vault's names and folder, and the secure-mode provider while a
- * session has registered one.
+ * Where encrypted files are: the vault's names and folder, and the provider that decrypts them (the
+ * vault's own until a session registers another).
  */
 public final class EncryptedFiles {
-    private static volatile CryptoProvider provider;
+    private static volatile CryptoProvider provider = new CryptoProvider(VaultManager::isVaultUri) {
+        @Override
+        public java.security.PrivateKey getPrivateKey() {
+            app.vault.SecureVault vault = VaultManager.getActiveVault();
+            return vault != null ? vault.getPrivateKey() : null;
+        }
+
+        @Override
+        public DecryptedEntry decrypt(java.security.PrivateKey key, Uri file) throws java.io.IOException {
+            try (app.vault.VaultStream stream = VaultManager.getActiveVault().decryptFile(key, file)) {
+                DecryptedEntry entry = new DecryptedEntry(stream.name);
+                entry.headerSize = stream.headerLength;
+                return entry;
+            }
+        }
+    };
 
     private EncryptedFiles() {
     }

@@ -150,7 +150,7 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
             initialName = savedState.getString("name");
 
         // Folders get no extension, so the whole name is selected instead of just the base part.
-        String extension = isFolderRenaming ? "" : FileExtUtils.getExtension(initialName);
+        String extension = isFolderRenaming ? "" : FileExtUtils.getExtensionWithDot(initialName);
         this.extension = extension;
         this.initialName = initialName;
         // The listener is added before setText so the initial text is validated and the OK button
