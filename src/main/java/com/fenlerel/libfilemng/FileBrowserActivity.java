@@ -1091,6 +1091,8 @@ public abstract class FileBrowserActivity extends
 		menuController.setListener(currentFragment instanceof DirectoryView.Callbacks ? (DirectoryView.Callbacks) currentFragment : null);
 		// the fragment's toolbar and selection menus go to it
 		menuController.callback = menuController.holder.callback = currentFragment instanceof SelectionMode.SelectionCallbacks ? (SelectionMode.SelectionCallbacks) currentFragment : null;
+		if (menuController.callback != null)
+			menuController.callback.onActionModeStarted(menuController); // its selection ends through the controller
 		supportInvalidateOptionsMenu();
 	}
 
@@ -3034,6 +3036,8 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public void setSearchVisible(boolean visible) {
+		if (getSearchBar() != null)
+			getSearchBar().setVisibility(visible ? View.VISIBLE : View.GONE); // isSearchOpen reads it
 		setSearchMode(visible);
 	}
 

@@ -1587,6 +1587,8 @@ public abstract class DirFragment extends BasicDirFragment
             deleteSelected();
         } else if (menuId == R.id.menu_find) {
             toggleSearch();
+        } else if (menuId == R.id.menu_switch_view_mode) {
+            switchViewMode(viewMode == DirViewMode.Grid ? DirViewMode.List : DirViewMode.Grid);
         } else if (menuId == R.id.menu_browse) {
             container.openBrowse();
         } else if (menuId == R.id.menu_new_folder) {

@@ -339,6 +339,14 @@ public class DeepSearchFragment extends DirFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // a new search (no query yet) opens with its search box shown; onResume leaves a search whose box was closed
+        if (getLoaderController().getQuery() == null)
+            showSearchBox();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (isLibraryUri) {

@@ -58,9 +58,9 @@ public class PopupMenuMSTwoRowsToolbarTest {
         };
         PopupMenuMSTwoRowsToolbar popup = (PopupMenuMSTwoRowsToolbar) DirFragment.createActionPopup(activity,
                 R.menu.entry_context_menu, null, new View(activity), listener).getContentView();
-        assertEquals(3, popup.container.getChildCount());
+        assertEquals(27, popup.container.getChildCount()); // one row per item of the menu
         TextView openWith = popup.container.findViewById(R.id.open_with);
-        assertEquals("Open with", openWith.getText().toString());
+        assertEquals(activity.getString(R.string.fc_menu_open_with), openWith.getText().toString());
         assertTrue(updates[0] > 0); // the listener prepared the items
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
