@@ -625,9 +625,9 @@ public interface FileEntry {
         return isBookmark();
     }
 
-    /** Loads what the entry needs before its content is read. */
+    /** Deletes what the entry stands for (delete permanently, the source of a copied move, a cancelled zip). */
     default void download2() throws CanceledException, IOException {
-        initializeOrThrow();
+        deleteSync();
     }
 
     /** Deletes what the entry's URI points at (local files and SAF documents). */

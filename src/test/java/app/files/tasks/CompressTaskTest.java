@@ -1,0 +1,52 @@
+package app.files.tasks;
+
+import static org.junit.Assert.*;
+
+import android.net.Uri;
+
+import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.fragment.local.MainScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Compress on the main screen makes a zip in the folder; Extract unpacks it into the folder the user picks. */
+@RunWith(RobolectricTestRunner.class)
+public class CompressTaskTest {
+    @After
+    public void releaseApplication() throws Exception {
+        MainScreen.release();
+    }
+
+    @Test
+    public void compressThenExtract() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        File docs = new File(folder, "Docs");
+        assertTrue(new File(docs, "Inner").mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(docs, "Inner/b.txt"))) {
+            out.write("bee".getBytes("UTF-8"));
+        }
+        File target = new File(folder, "Out");
+        assertTrue(target.mkdir());
+        MainScreen screen = new MainScreen(folder);
+        screen.context("Docs", R.id.compress);
+        screen.confirm(); // the offered name: Docs.zip
+        assertTrue(new File(folder, "Docs.zip").length() > 0);
+
+        screen.fragment().refreshData();
+        MainScreen.settle();
+        screen.context("Docs.zip", R.id.unzip);
+        // The command names the archive by the app's own content URI; Robolectric on this JDK cannot close the
+        // provider's file descriptors (java.io is not opened to it), so the test names the archive by its file.
+        screen.fragment().zipUriToExtract = archive.ArchiveUtils.toUri(Uri.fromFile(new File(folder, "Docs.zip")).toString(), null);
+        screen.fragment().onDirectoryChosen(Uri.fromFile(target)); // the folder picked in the chooser
+        MainScreen.settle();
+        assertEquals("bee", new String(Files.readAllBytes(new File(target, "Docs/Inner/b.txt").toPath()), "UTF-8"));
+    }
+}
