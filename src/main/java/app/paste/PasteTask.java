@@ -869,7 +869,7 @@ public class PasteTask extends PrivoViaBase
                     }
 
                     if (children != null && !children.isEmpty()) {
-                        if (keepExisting)
+                        if (pasteState.done) // the child pushed last has been pasted and popped
                             children.remove(children.size() - 1);
 
                         if (!keepExisting && !children.isEmpty()) {

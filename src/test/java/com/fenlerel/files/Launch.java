@@ -77,6 +77,10 @@ public class Launch {
             intent.setData(Uri.parse(System.getProperty("data")));
         }
         intent.setClassName(context, activity);
+        // Android creates the service that the screens bind to for their file tasks; Robolectric hands over the binder it is given
+        android.app.Service tasks = Robolectric.buildService(com.fenlerel.libfilemng.copypaste.PrivoViaServiceImpl.class).create().get();
+        shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(new android.content.ComponentName(context,
+                com.fenlerel.libfilemng.copypaste.PrivoViaServiceImpl.class), tasks.onBind(new Intent(context, tasks.getClass())));
         Deque<Activity> stack = new ArrayDeque<>();
         stack.push(Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup().get());
         settle();
