@@ -1,5 +1,6 @@
 package com.fenlerel.files;
 
+import b.a.verify.ui.AccountJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,21 +68,6 @@ public class DrawerSignInTest {
         app.ui.AppContext.initialized = false;
     }
 
-    private static void settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
     @Test
     public void drawerSignInOpensSignInScreen() throws Exception {
         server = new AccountServer();
@@ -120,14 +104,14 @@ public class DrawerSignInTest {
         assertEquals(AccountAuthenticatorActivity.class.getName(), signInScreen.getComponent().getClassName());
 
         Robolectric.buildActivity(AccountAuthenticatorActivity.class, signInScreen).setup();
-        settle(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
+        AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.signin_email_phone).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() instanceof SignInCustomDialog);
+        AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof SignInCustomDialog);
         Dialog form = ShadowDialog.getLatestDialog();
         ((TextView) form.findViewById(R.id.username)).setText("bo@example.com");
         ((TextView) form.findViewById(R.id.password)).setText("pass-word-1");
         form.findViewById(R.id.sign_in).performClick();
-        settle(() -> AppContext.getLogin().isSignedIn());
+        AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
         assertTrue(AppContext.getLogin().isSignedIn());
     }
 }

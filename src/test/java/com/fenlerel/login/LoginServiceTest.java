@@ -1,5 +1,6 @@
 package com.fenlerel.login;
 
+import b.a.verify.ui.AccountJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,21 +68,6 @@ public class LoginServiceTest {
         app.ui.AppContext.initialized = false;
     }
 
-    private static void settle(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
     /** A screen's login request opens the sign-in screen once; signed in there, the user shows through the service. */
     @Test
     public void loginRequestSignsInThroughTheService() {
@@ -99,14 +83,14 @@ public class LoginServiceTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         Robolectric.buildActivity(AccountAuthenticatorActivity.class, signInScreen).setup();
-        settle(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
+        AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.signin_email_phone).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() instanceof SignInCustomDialog);
+        AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof SignInCustomDialog);
         Dialog form = ShadowDialog.getLatestDialog();
         ((TextView) form.findViewById(R.id.username)).setText("bo@example.com");
         ((TextView) form.findViewById(R.id.password)).setText("pass-word-1");
         form.findViewById(R.id.sign_in).performClick();
-        settle(service::isLoggedIn);
+        AccountJobsTest.settle(service::isLoggedIn);
 
         assertEquals("bo@example.com", service.getUserName());
         assertNotNull(service.getUserToken());

@@ -70,7 +70,8 @@ public class AccountJobsTest {
         return (SignInDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void settle(BooleanSupplier done) {
+    /** Runs the main looper until done holds (at most 15 s): the account server answers on its own threads. */
+    public static void settle(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
