@@ -558,6 +558,10 @@ public interface FileEntry {
         return null;
     }
 
+    /** Picks the revision the entry opens; entries without revisions ignore it. */
+    default void setRevision(@Nullable String revision) {
+    }
+
     default InputStream openRevisionStream(@Nullable String revision, @Nullable StringBuilder usedRevision) throws IOException {
         try {
             return openInputStream(revision, usedRevision);

@@ -47,7 +47,7 @@ public class FileDetailsCallback implements UriOps.UriCallback {
         }
 
         String fileId = FileIdUtils.getRevision(uri);
-        fileInfo.setOwner(fileId);
+        fileInfo.setRevision(fileId);
         Bundle extras = StringUtils.singleBooleanBundle("is_image_from_chat", true);
         extras.putBoolean("IS_CALLED_FROM_OFFICE_SUITE", request.isCalledFromOffice);
         String name = !TextUtils.isEmpty(request.displayName) ? request.displayName : this.fileInfo.getFileName();
@@ -83,13 +83,13 @@ public class FileDetailsCallback implements UriOps.UriCallback {
         FileOpenParams params = new FileOpenParams(resolvedContentUri);
         params.mimeType = fileInfo.getMimeType();
         params.path = fileInfo.getPath();
-        params.fileName = name;
-        params.fileUri = uri;
+        params.name = name;
+        params.resolvedUri = uri;
         params.entry = fileInfo;
-        params.sourceActivity = request.activity;
+        params.activity = request.activity;
         params.title = request.sourceTag;
         params.extras = extras;
-        params.sourceFragment = request.fragment;
+        params.fragment = request.fragment;
         params.showProgress = true;
         // This is null unless a proxy URI replaced the resolved one.
         params.originalUri = proxyUri;

@@ -35,6 +35,8 @@ public class FileOpenParams {
     public Uri autoConvertUri;
     @Nullable
     public Fragment fragment;
+    /** The opener shows its progress while the file is fetched. */
+    public boolean showProgress;
 
     @Deprecated
     public FileOpenParams(Uri uri) {

@@ -12,8 +12,9 @@ import app.syncprefs.PrefsHelper;
 import app.ui.AppContext;
 
 import com.fenlerel.RequestPermissionPrefsUtils;
+import com.fenlerel.libfilemng.WritePermissionDialog;
 
-public class WriteStoragePermissionDialog extends StoragePermissionDialog
+public class WriteStoragePermissionDialog extends WritePermissionDialog
 {
 
     public int writeDenials = 0;
@@ -26,7 +27,7 @@ public class WriteStoragePermissionDialog extends StoragePermissionDialog
     @Override
     public void requestPermission(Activity activity) {
         RequestPermissionPrefsUtils.Key key = RequestPermissionPrefsUtils.Key.OnAppLaunchWriteStorage;
-        if (!PermissionUtils.isPermissionPermanentlyDenied(permission, activity))
+        if (!PermissionUtils.isPermissionPermanentlyDenied(path, activity))
         {
             if (!PrefsHelper.getPrefs("PERMISSION_HANDLER_PREFS").getBoolean(key._value, true))
             {

@@ -6,7 +6,10 @@ import com.fenlerel.android.PermissionResultRegistry;
 
 import java.util.HashMap;
 
-public class RequestPermissionActivity extends LoginUtilsActivity implements PermissionResultRegistry
+import app.core.AdPromo;
+
+public class RequestPermissionActivity extends LoginUtilsActivity implements PermissionResultRegistry,
+        app.ui.PermissionResultRegistry
 {
 
     /**
@@ -27,6 +30,14 @@ public class RequestPermissionActivity extends LoginUtilsActivity implements Per
             // listener.
             _permissionRunnableMap.put(checkCode, stateListener);
         }
+    }
+
+    /** The same registry for the callers that hand an AdPromo (LoginDialogHelper's permission requests). */
+    @Override
+    public void addOnRequestPermissionResultRunnable(int checkCode, AdPromo onResult)
+    {
+        StateListener listener = onResult == null ? null : onResult::onResult;
+        addOnRequestPermissionResultRunnable(Integer.valueOf(checkCode), listener);
     }
 
     @Override

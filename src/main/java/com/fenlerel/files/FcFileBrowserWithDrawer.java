@@ -111,6 +111,7 @@ import app.resources2.OptionsMenuPresenter;
 import app.resources2.ThemeUtils;
 import app.resources2.UriOps;
 import com.fenlerel.libfilemng.WritePermissionDialog;
+import app.resources2.WriteStoragePermissionDialog;
 import app.navigation.MenuHandler;
 import app.navigation.LocationFragment;
 import app.dorbenix.Refreshable;
@@ -1292,7 +1293,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 // counted yet. It is shown immediately only if no other startup dialog is on
                 // screen.
                 if (startupDialogCount < 1 && WritePermissionDialog.canRequestWrite()) {
-                    WritePermissionDialog dialog = new WritePermissionDialog();
+                    WritePermissionDialog dialog = new WriteStoragePermissionDialog();
                     startupDialogs.add(dialog);
                     if (!startupDialogShowing) {
                         showNextStartupDialog();

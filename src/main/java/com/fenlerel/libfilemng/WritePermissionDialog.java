@@ -38,7 +38,11 @@ public class WritePermissionDialog implements Popup {
             return;
         }
         started = true;
-        // The answer, whichever it is, closes the popup so the next queued one can show.
+        requestPermission(activity);
+    }
+
+    /** Asks for the permission; the answer, whichever it is, closes the popup so the next queued one can show. */
+    public void requestPermission(Activity activity) {
         ActivityUtils.requestPermission(activity, path, path.hashCode() & 0xffff, new StateListener() {
             @Override
             public void onChanged(boolean granted) {

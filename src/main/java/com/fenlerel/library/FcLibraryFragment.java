@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.fenlerel.libfilemng.FileBrowserHost;
+import app.navigation.PlayerHost;
 
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.fc_common.library.LibraryFragment;
+import com.fenlerel.libfilemng.library.LibraryFragment;
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.FcFileBrowserWithDrawer;
 import com.fenlerel.libfilemng.filters.MusicPlayerTryToPlayFilter;
@@ -27,18 +27,18 @@ import java.util.List;
 
 import app.ui.AppContext;
 
-import music.MusicActions;
+import app.player.ui.MusicQueue;
 
 import navigation.OpenContainingFolderCallback;
 
 public class FcLibraryFragment extends LibraryFragment {
 
     @Override
-    public boolean onFileMenuItem(MenuItem menuItem, FileEntry entry) {
+    public boolean onMenuItemSelected(MenuItem menuItem, FileEntry entry) {
         // Falls back to the base handler only when the shared handler returns false.
         boolean handled = handleMenuItem(this, menuItem, entry);
         if (!handled) {
-            return super.onFileMenuItem(menuItem, entry);
+            return super.onMenuItemSelected(menuItem, entry);
         }
         return handled;
     }
@@ -54,14 +54,14 @@ public class FcLibraryFragment extends LibraryFragment {
         if (itemId == R.id.properties) {
             // Virtual URIs and entries the fragment can't show properties for fall through
             // unhandled.
-            if (!UriOps.isVirtualUri(target.getUri()) && (dirFrag.canShowProperties(entry))) {
+            if (!UriOps.isVirtualUri(target.getUri()) && !UriOps.isDorleRiaUri(entry.getUri())) {
                 // show properties dialog with fake search uri
                 TransactionDialogFragment de = DirFragment.createTransactionDialog(target, itemId);
                 Bundle args = de.getArguments();
                 // Set on the dialog's arguments before showIn, so the flag is present when the
                 // dialog is shown.
                 args.putBoolean("FakeSearchUri", true);
-                de.showIn(dirFrag);
+                de.showFromFragment(dirFrag);
                 handled = true;
             }
         } else if (itemId == R.id.open_containing_folder) {
@@ -70,7 +70,7 @@ public class FcLibraryFragment extends LibraryFragment {
         } else if (itemId == R.id.show_all_files) {
             Bundle extras = new Bundle();
             extras.putBoolean("xargs-shortcut", true);
-            dirFrag.fileBrowser.navigateTo(target.getUri(), null, extras);
+            dirFrag.openUri(target.getUri(), null, extras);
             handled = true;
         }
         if (!handled) {
@@ -81,7 +81,7 @@ public class FcLibraryFragment extends LibraryFragment {
             // is handed to the host's music logic and never played.
             if (isMusicAction && MonetizationUtils.isMusicPlayerRestricted()) {
                 MusicPlayerTryToPlayFilter mf = MusicPlayerLogic.tryToPlayFilter;
-                FileBrowserHost fileBrowserWithDrawer = dirFrag.fileBrowser;
+                PlayerHost fileBrowserWithDrawer = dirFrag.container;
                 if (fileBrowserWithDrawer instanceof FcFileBrowserWithDrawer) {
                     ((FcFileBrowserWithDrawer) fileBrowserWithDrawer).musicPlayerLogic.showGoPremium();
                 } else {
@@ -95,15 +95,15 @@ public class FcLibraryFragment extends LibraryFragment {
                 // track list still counts as handled, so nothing else runs.
                 if (musicEntry.isDirectory()) {
                     Uri uri = musicEntry.getUri();
-                    List<FileEntry> songs = MusicActions.getTracks(uri, dirFrag);
+                    List<FileEntry> songs = MusicQueue.findEntriesByUri(uri, dirFrag);
                     if (songs != null) {
-                        MusicActions.play(uri, songs, dirFrag, null, false);
+                        MusicQueue.playEntries(uri, songs, dirFrag, null, false);
                     }
                     handled = true;
                 }
             } else if (itemId == R.id.music_add_to_queue) {
                 if (musicEntry.isDirectory()) {
-                    List<FileEntry> songs = MusicActions.getTracks(musicEntry.getUri(), dirFrag);
+                    List<FileEntry> songs = MusicQueue.findEntriesByUri(musicEntry.getUri(), dirFrag);
                     if (songs != null) {
                         for (FileEntry e : songs) {
                             MusicService.playlist.add(new Song(new MusicQueueEntry(e)), -1);
@@ -115,9 +115,9 @@ public class FcLibraryFragment extends LibraryFragment {
                     handled = true;
                 }
             } else if (itemId == R.id.music_play_next && musicEntry.isDirectory()) {
-                List<FileEntry> songs = MusicActions.getTracks(musicEntry.getUri(), dirFrag);
+                List<FileEntry> songs = MusicQueue.findEntriesByUri(musicEntry.getUri(), dirFrag);
                 if (songs != null) {
-                    MusicActions.playNext(songs, null, false);
+                    MusicQueue.addToQueue(songs, null, false);
                 }
                 handled = true;
             }
@@ -125,18 +125,17 @@ public class FcLibraryFragment extends LibraryFragment {
         return handled;
     }
 
-    @Override
     public void setupTabs() {
-        Object tmp = this.fileBrowser;
+        Object tmp = this.container;
         CategoryTabs categoryTab = null;
         // The tracks tab is selected only on an FcFileBrowserWithDrawer host. Any other host
         // leaves the tabs untouched.
         if (tmp instanceof FcFileBrowserWithDrawer) {
             FcFileBrowserWithDrawer fb = (FcFileBrowserWithDrawer) tmp;
-            categoryTab = fb.categoryTabs;
+            categoryTab = fb.getTabs();
         }
         if (categoryTab != null) {
-            categoryTab.selectedTab = CategoryTabs.MusicTab.TRACKS;
+            categoryTab.currentTab = CategoryTabs.MusicTab.TRACKS;
         }
     }
 }

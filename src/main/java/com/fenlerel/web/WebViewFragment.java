@@ -59,6 +59,11 @@ public class WebViewFragment extends Fragment implements LoggingWebViewClient.Pa
         return R.layout.webview_layout;
     }
 
+    /** Whether the page can be zoomed (with pinch and the built-in controls). */
+    public boolean isZoomEnabled() {
+        return true;
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,8 +76,8 @@ public class WebViewFragment extends Fragment implements LoggingWebViewClient.Pa
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setSupportZoom(true);
-        webSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(isZoomEnabled());
+        webSettings.setBuiltInZoomControls(isZoomEnabled());
         webSettings.setDisplayZoomControls(false);
 
         webView.setWebViewClient(createWebViewClient());

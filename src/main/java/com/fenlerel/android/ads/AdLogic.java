@@ -54,7 +54,8 @@ public interface AdLogic {
         OS_RECENT_FILES_LIST,
         OS_CHATS_LIST,
         @Deprecated
-        OS_HOME_MODULE;
+        OS_HOME_MODULE,
+        FC_DELETE_DIALOG;
 
         /**
          * Delay in milliseconds. It stays 0 for positions declared without a delay.

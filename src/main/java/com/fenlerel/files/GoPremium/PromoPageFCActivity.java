@@ -3,7 +3,6 @@ package com.fenlerel.files.GoPremium;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenlerel.office.GoPremium.BaseGoPremiumActivity;
 import com.fenlerel.office.GoPremium.PromoPageActivity;
 
 public class PromoPageFCActivity extends PromoPageActivity
@@ -16,15 +15,16 @@ public class PromoPageFCActivity extends PromoPageActivity
 	{
 		Intent intent = new Intent(context, PromoPageFCActivity.class);
 		intent.putExtra("uri_to_load", uriToLoad);
-		intent.putExtra(BaseGoPremiumActivity.GO_PREMIUM_PAGE_NAME, promoId);
+		intent.putExtra(PromoPageActivity.GO_PREMIUM_PAGE_NAME, promoId);
 		return intent;
 	}
 
 	@Override
 	public void onUpgradeClick(String promoId, String extraInfo)
 	{
-		// Passes this activity's own intent on, extras included, and then closes the promo page.
-		GoPremiumFC.start(this, getIntent());
+		// Passes this activity's own intent on, extras included, with the promo as the source, and
+		// then closes the promo page.
+		GoPremiumFC.start(this, getIntent(), null, promoId);
 		finish();
 	}
 }

@@ -21,7 +21,7 @@ import com.fenlerel.registration2.types.LicenseLevel;
 import app.syncprefs.PrefsHelper;
 import app.inapp.googleplay.LicenseManager;
 import app.features.FeatureFlags;
-import h.k.o0.ads.AdRequestTracker;
+import com.fenlerel.monetization.MonetizationUtils;
 import app.ui.AppContext;
 import app.ui.common.ViewUtils;
 import app.util.AppUtils;
@@ -129,7 +129,7 @@ public class FreeTrialFragment extends RemoveAdsEulaFragment {
 
         // This runs after point 3's text was set, so hiding it here wins over both promo and
         // regular branches.
-        if(!AdRequestTracker.isConsentRequired()){
+        if(MonetizationUtils.hasUserConsent()){
             ViewUtils.hide(point3);
         }
 

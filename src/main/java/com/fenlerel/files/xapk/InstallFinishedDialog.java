@@ -1,6 +1,5 @@
 package com.fenlerel.files.xapk;
 
-import b.a.verify.ui.ConfirmClickListener;
 
 import android.app.Dialog;
 import android.net.Uri;

@@ -28,7 +28,7 @@ import listeners.HideClickListener;
 
 import app.syncprefs.PrefsHelper;
 
-import progress.ModernProgressDialog;
+import app.ui.dialog2.MaterialProgressDialog;
 
 @RequiresApi(23)
 public final class InstallProgressDialog extends DialogFragment {
@@ -87,12 +87,12 @@ public final class InstallProgressDialog extends DialogFragment {
   @NonNull
   @Override
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-    ModernProgressDialog dialog = new ModernProgressDialog(requireContext());
+    MaterialProgressDialog dialog = new MaterialProgressDialog(requireContext());
     dialog.setTitle(getString(R.string.installing, UriOps.getFileName(uri)));
     // -3 and -2 are the neutral and negative button slots.
     dialog.setButton(-3, getString(R.string.hide), new HideClickListener(dialog));
     dialog.setButton(-2, getString(R.string.cancel), new CancelInstallListener(this));
-    dialog.progressStyle = 1;
+    dialog.style = 1;
     dialog.setIndeterminate(true);
     dialog.setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);

@@ -1,6 +1,5 @@
 package com.fenlerel.files.xapk;
 
-import b.a.verify.ui.ConfirmClickListener;
 import listeners.HideClickListener;
 
 import android.app.Dialog;

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.promo.Initializer2;
 
-import com.fenlerel.worker.WorkerThread;
+import tasks.BackgroundThread;
 
 import app.ui.AppContext;
 
@@ -134,7 +134,7 @@ public final class XApkInstallService extends Service implements InstallListener
       String installingMsg = this.getString(R.string.installing, UriOps.getFileName(uri));
       PrefsHelper.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", installingMsg);
       XApkInstaller installer = new XApkInstaller(uri, this);
-      ((Thread) (new WorkerThread((Runnable) (new b_2(installer))))).start();
+      ((Thread) (new BackgroundThread((Runnable) (new b_2(installer))))).start();
       return 2;
     }
   }

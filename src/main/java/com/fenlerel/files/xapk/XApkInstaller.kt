@@ -1,7 +1,10 @@
 package com.fenlerel.files.xapk
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInstaller
 import android.net.Uri
 import android.os.Build
@@ -17,8 +20,10 @@ import installer.InstallListener
 import tasks.BackgroundThread
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.util.zip.ZipFile
+import org.json.JSONObject
 
 /**
  * Split-APK sessions stream each APK into a PackageInstaller session; the annotation limits use to
@@ -44,6 +49,90 @@ class XApkInstaller(val uri: Uri, val resultListener: InstallListener) {
     lateinit var localXApk: File
     var deleteLocalOnFinish = false
     var aborted = false
+
+    /** Cancelling the install (the notification's and the progress dialog's Cancel) aborts it. */
+    val interruptReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = abort()
+    }
+
+    /** The package installer's answer to the commit; a confirmation it asks for is shown to the user. */
+    val statusReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
+            if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+                val confirm = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: return
+                context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                return
+            }
+            unregisterReceivers()
+            reportResult(status == PackageInstaller.STATUS_SUCCESS,
+                intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE) ?: "")
+        }
+    }
+
+    /**
+     * The whole install, on a worker thread: a local copy of the archive (a file elsewhere is
+     * downloaded first and deleted at the end), its OBB files copied, its APKs streamed into one
+     * package-installer session, which is committed on the main thread.
+     */
+    @WorkerThread
+    fun install() {
+        AppContext.registerBroadcastReceiver(interruptReceiver, IntentFilter("INSTALL_SERVICE_INTERRUPT"))
+        AppContext.registerBroadcastReceiver(statusReceiver, IntentFilter(action))
+        var failure = ""
+        val success = try {
+            val path = uri.path
+            if (uri.scheme == "file" && path != null) {
+                localXApk = File(path)
+            } else {
+                localXApk = File.createTempFile("xapk", ".zip", AppContext.get().cacheDir)
+                deleteLocalOnFinish = true
+                download(uri)
+            }
+            val packageName = readPackageName()
+            copyObb(packageName)
+            val packageInstaller = AppContext.get().packageManager.packageInstaller
+            val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
+            params.setAppPackageName(packageName)
+            runIfNotAborted(InstallPackagesAction(this, packageInstaller, packageInstaller.createSession(params)))
+            streamToSession(session!!)
+            true
+        } catch (e: AbortedException) {
+            false
+        } catch (e: Exception) {
+            failure = e.message ?: e.toString()
+            false
+        }
+        AppContext.HANDLER.post {
+            if (!success) {
+                unregisterReceivers()
+                session?.abandon()
+            }
+            commitOrReportFailure(success, null, failure)
+        }
+    }
+
+    /** Stops the install: no further step starts, and the open archive and download are closed. */
+    @AnyThread
+    fun abort() {
+        synchronized(this) {
+            aborted = true
+        }
+        StreamUtils.closeQuietly(zipStream)
+        StreamUtils.closeQuietly(cloudStream)
+    }
+
+    fun unregisterReceivers() {
+        AppContext.unregisterBroadcastReceiver(interruptReceiver)
+        AppContext.unregisterBroadcastReceiver(statusReceiver)
+    }
+
+    /** The package the archive installs: "package_name" in its manifest.json (the XAPK format). */
+    @WorkerThread
+    fun readPackageName(): String = ZipFile(localXApk).use { zip ->
+        val manifest = zip.getEntry("manifest.json") ?: throw IOException("manifest.json missing")
+        JSONObject(zip.getInputStream(manifest).bufferedReader().readText()).getString("package_name")
+    }
 
     @AnyThread
     fun runIfNotAborted(task: () -> Unit) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.fenlerel.libfilemng.ResourceIds;
+import app.premium.PremiumUtils;
 import com.fenlerel.web.WebViewFragment;
 
 /**
@@ -27,12 +28,12 @@ public class Promo50OffContentFragment extends WebViewFragment {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutResId() {
         return ResourceIds.layout.promo_50_web_layout;
     }
 
     @Override
-    protected final boolean isZoomEnabled() {
+    public final boolean isZoomEnabled() {
         return false;
     }
 
@@ -43,8 +44,8 @@ public class Promo50OffContentFragment extends WebViewFragment {
         Bundle args = getArguments();
         // Chooses which of two buttons is shown. Only the visible one gets a click listener.
         final boolean uiAprilShow = args != null && args.getBoolean(PromoPageActivity.GO_PREMIUM_UI_APRIL_2016, false);
-        final String pageName = args.getString(BaseGoPremiumActivity.GO_PREMIUM_PAGE_NAME);
-        final String flurrySource = args.getString(BaseGoPremiumActivity.FLURRY_EVENT_SOURCE);
+        final String pageName = args.getString(PromoPageActivity.GO_PREMIUM_PAGE_NAME);
+        final String flurrySource = args.getString(PremiumUtils.ANALYTICS_EVENT_SOURCE);
 
         Button buynowNewUiBtn = (Button) root.findViewById(ResourceIds.id.go_premium_button_new_ui);
         GoProButton buyNowButton = (GoProButton) root.findViewById(ResourceIds.id.go_premium_button);

@@ -45,8 +45,7 @@ public class DeleteConfirmationDialog extends DialogFragment
                                        String deletables, int stringResId) {
         callback = confirmListener;
 
-        LayoutInflater inf = LayoutInflater.from(ctx);
-        view = inf.inflate(LayoutRes.delete_confirmation_material, null);
+        view = createView(ctx);
 
         CharSequence text = ctx.getText(stringResId);
         if(deletables != null)
@@ -64,6 +63,11 @@ public class DeleteConfirmationDialog extends DialogFragment
 
         TextView infoText = (TextView) view.findViewById(ViewIds.delete_conf_text);
         infoText.setText(text);
+    }
+
+    /** The confirmation's view; subclasses give their own layout, which holds delete_conf_text too. */
+    protected View createView(Context context) {
+        return LayoutInflater.from(context).inflate(LayoutRes.delete_confirmation_material, null);
     }
 
     @Override

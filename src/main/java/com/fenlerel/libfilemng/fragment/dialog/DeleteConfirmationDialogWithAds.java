@@ -17,7 +17,7 @@ public class DeleteConfirmationDialogWithAds extends DeleteConfirmationDialog {
      * msg_id is passed to the superclass as the title text id.
      */
     private DeleteConfirmationDialogWithAds(Context context, ConfirmListener listener, String item_name, int msg_id,
-                                            AdLogic.NativeAd2 ad) {
+                                            AdLogic.AdStateProvider ad) {
         super(context, listener, item_name, msg_id);
 
         AdLogic adLogic = AdLogicFactory.createDefaultAdLogic();
@@ -35,7 +35,7 @@ public class DeleteConfirmationDialogWithAds extends DeleteConfirmationDialog {
     }
 
     public static Dialog createDialogWithAds(Context context, ConfirmListener listener,
-                                             String item_name, int title_id, AdLogic.NativeAd2 ad) {
+                                             String item_name, int title_id, AdLogic.AdStateProvider ad) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         DeleteConfirmationDialogWithAds dcd = new DeleteConfirmationDialogWithAds(

@@ -17,7 +17,7 @@ import com.fenlerel.login.AccountChangedLifecycleReceiver
 import app.fileitems.FileEntry
 import app.navigation.MenuHandler
 import app.navigation.SelectionMode
-import menus.MenuContainer
+import app.chat.util.ChatUtils
 
 class MenuBottomSheetDialog(
     @JvmField var menuListener: MenuHandler.Callback? = null,
@@ -71,11 +71,11 @@ class MenuBottomSheetDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        title = view.findViewById(R.id.title)
+        title = view.findViewById<TextView>(R.id.title)!!
         // With no single file the title shows the selection count instead, e.g. "3 items
         // selected".
         title.text = selectedFile?.name ?: resources.getQuantityString(R.plurals.items_selected, itemCount, itemCount)
-        container = view.findViewById(R.id.container)
+        container = view.findViewById<LinearLayout>(R.id.container)!!
 
         // Lets the listener show or hide items for the selected file before the separators are
         // tidied.
@@ -119,9 +119,9 @@ class MenuBottomSheetDialog(
                             false
                         )
                         val availableOfflineTextView: TextView =
-                            availableOfflineItem.findViewById(R.id.available_offline_textview)
+                            availableOfflineItem.findViewById<TextView>(R.id.available_offline_textview)!!
                         availableOfflineSwitch =
-                            availableOfflineItem.findViewById(R.id.available_offline_switch)
+                            availableOfflineItem.findViewById<SwitchCompat>(R.id.available_offline_switch)!!
                         // For a single file its real offline state wins; for a multi-selection the
                         // menu item's checked state is used.
                         availableOfflineSwitch.isChecked =
@@ -136,7 +136,7 @@ class MenuBottomSheetDialog(
                             false
                         )
                         val menuItemTextView =
-                            menuItemView.findViewById<TextView>(R.id.menu_bottom_sheet_item)
+                            menuItemView.findViewById<TextView>(R.id.menu_bottom_sheet_item)!!
                         bindMenuItem(menuItemTextView, menuItemView, menuItem)
                         container.addView(menuItemView)
                     }
@@ -146,7 +146,7 @@ class MenuBottomSheetDialog(
 
         // Runs after the views are built, so changes it makes to the menu do not reach the rows
         // already shown.
-        BasicDirFragment.prepareMenu(menu as MenuContainer, activity)
+        ChatUtils.tintMenuIcons(menu, activity)
     }
 
     fun bindMenuItem(title: TextView, itemView: View, menuItem: MenuItem) {
