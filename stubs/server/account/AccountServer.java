@@ -4,6 +4,7 @@
 package server.account;
 
 import com.fenlerel.connect.common.api.Auth;
+import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.connect.common.api.Profile;
 import com.fenlerel.connect.common.api.Storage;
 import com.fenlerel.connect.common.beans.AccountData;
@@ -46,6 +47,7 @@ public class AccountServer extends NanoHTTPD {
     public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();
     public final ThreadLocal<String> requestToken = new ThreadLocal<>();
     public final CommandServer commands;
+    public final FilesStore files = new FilesStore(this);
 
     public AccountServer() {
         super("127.0.0.1", 0);
@@ -59,6 +61,7 @@ public class AccountServer extends NanoHTTPD {
                 Proxy.newProxyInstance(Auth.class.getClassLoader(), new Class[]{Auth.class}, handler),
                 Proxy.newProxyInstance(Profile.class.getClassLoader(), new Class[]{Profile.class}, handler),
                 Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler));
+        commands.register(Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[]{Files.class}, files));
     }
 
     /** The value for the `connect-address` setting; the client adds /api. */
@@ -68,6 +71,7 @@ public class AccountServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
+        if (session.getUri().startsWith("/files/")) return files.serve(session); // the drive's file bytes
         if (session.getMethod() != NanoHTTPD.Method.POST || !"/api".equals(session.getUri())) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }

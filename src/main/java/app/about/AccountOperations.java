@@ -111,7 +111,7 @@ public interface AccountOperations {
                                         StreamCreateResponse sourceVersion);
 
     Object uploadStreamImpl(Object rootFields, Uri folder, String fileName, InputStream input, String parentId, String sourceId,
-                            long size, Files.DeduplicateStrategy strategy, String flags, String checksum, Date modifiedAt);
+                            long size, Files.DeduplicateStrategy strategy, String flags, String checksum, Date modifiedAt) throws Exception;
 
     // Offline copies
 

@@ -148,7 +148,7 @@ public class StubAccountProvider implements AccountOperations {
     }
 
     @Override
-    public Object uploadStreamImpl(Object rootFields, Uri folder, String fileName, InputStream input, String parentId, String sourceId, long size, Files.DeduplicateStrategy strategy, String flags, String checksum, Date modifiedAt) {
+    public Object uploadStreamImpl(Object rootFields, Uri folder, String fileName, InputStream input, String parentId, String sourceId, long size, Files.DeduplicateStrategy strategy, String flags, String checksum, Date modifiedAt) throws Exception {
         return null;
     }
 

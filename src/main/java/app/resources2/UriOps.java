@@ -28,7 +28,6 @@ import androidx.documentfile.provider.DocumentFile;
 import app.about.AccountManager;
 import app.about.AccountOperations;
 import app.about.BackupController;
-import app.about.StubAccountProvider;
 import app.accounts.cache.FileIdUtils;
 import app.fileitems.FileEntry;
 import app.files2.FileExtUtils;
@@ -87,7 +86,7 @@ public final class UriOps {
     /**
      * The account provider the program uses; offline copies and uploads go through it as well.
      */
-    public static final AccountOperations accountMethods = new StubAccountProvider();
+    public static final AccountOperations accountMethods = AccountMethodsFactory.getAccountMethods();
     public static final AccountOperations fileService = accountMethods;
     public static final AccountOperations offlineStore = accountMethods;
 

@@ -390,10 +390,12 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     /**
-     * Created lazily and then reused.
+     * The signed-in user's handle; signed out, one without a session, created lazily and then reused.
      */
     @Override
     public UserInfoHandle getSettings() {
+        if (this.connectManager.getCurrentUser() != null)
+            return getAccountInfo(); // the signed-in user's files go with the user's session
         if (this.userInfoHandle == null) {
             this.userInfoHandle = new ConnectUserInfo();
         }

@@ -34,7 +34,7 @@ public class MSCloudOperations {
 
     /** The content of the file at uri, of the given revision (null: the head); the revision read goes to usedRevision. */
     public InputStream openStream(Uri uri, String revision, StringBuilder usedRevision) throws IOException {
-        FileId fileId = FileIdUtils.toFileId(FileIdUtils.getKey(uri), account.getName());
+        FileId fileId = FileIdUtils.getFileId(uri);
         try {
             return AppContext.getLogin().getAccountInfo().downloadFile(fileId, DataType.file, revision, usedRevision);
         } catch (IOException e) {

@@ -3,6 +3,7 @@ package com.fenlerel.office;
 import android.app.Activity;
 import android.net.Uri;
 
+import app.about.AccountOperations;
 import app.fileitems.FileEntry;
 
 import com.fenlerel.gcp.CloudPrintCallbacks;
@@ -12,10 +13,11 @@ import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import java.util.List;
 
 /**
- * The office part's view of the user's online accounts (AccountMethodsFactory gives the one the
- * program uses).
+ * The user's online accounts as the program uses them (AccountMethodsFactory gives the one the
+ * program uses): the account provider's operations (AccountOperations, which UriOps.accountMethods
+ * hands on) and the office part's lookups.
  */
-public interface AccountMethodsApi {
+public interface AccountMethodsApi extends AccountOperations {
 
     /** Adds an entry for each account the user added. */
     void enumAccountsImpl(List<IAccountEntry> out);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import app.about.AccountManager;
+import app.about.StubAccountProvider;
 import app.fileitems.CloudAccountEntry;
 import app.fileitems.FileEntry;
 
@@ -17,9 +18,10 @@ import java.util.List;
 
 /**
  * The account methods used when the program has no UIAccountMethods: the accounts the user added
- * (AccountMethods), each listed as the folder of its files.
+ * (AccountMethods), each listed as the folder of its files; the provider's operations are the
+ * no-op ones of StubAccountProvider.
  */
-public class DefaultAccountMethods implements AccountMethodsApi {
+public class DefaultAccountMethods extends StubAccountProvider implements AccountMethodsApi {
 
     /** The root folder of an account the user added. */
     public static class AccountRootEntry extends SpecialEntry implements IAccountEntry, CloudAccountEntry {

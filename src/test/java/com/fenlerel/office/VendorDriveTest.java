@@ -1,0 +1,120 @@
+package com.fenlerel.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.accounts.AccountFilesFragment;
+import app.accounts.cache.FileIdUtils;
+import app.connect.login.ConnectLoginImpl;
+import app.ui.AppContext;
+import b.a.d0.a.account.RemoteConfig;
+import b.a.verify.ui.AccountJobsTest;
+import com.fenlerel.connect.common.api.Files;
+import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.fragment.local.MainScreen;
+import fi.iki.elonen.NanoHTTPD;
+import server.account.AccountServer;
+import server.account.FilesStore;
+
+/**
+ * "Fenlerel Cloud" (the signed-in user's vendor drive) against the stand-in account server: its folder lists, a new
+ * folder is made, a local file pasted into it is uploaded, a drive file opens with its content, and a delete removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VendorDriveTest {
+    AccountServer server;
+
+    @After
+    public void release() throws Exception {
+        server.stop();
+        RemoteConfig.properties = null;
+        MainScreen.release();
+    }
+
+    /** The main screen on a local folder, signed in to a new account of the stand-in server. */
+    private MainScreen signedIn(File folder) throws Exception {
+        server = new AccountServer();
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        Properties settings = new Properties();
+        settings.setProperty("connect-address", server.getAddress());
+        RemoteConfig.properties = settings;
+        server.register("bo@example.com", "pass-word-1", "Bo");
+        MainScreen screen = new MainScreen(folder);
+        ((ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
+        AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
+        return screen;
+    }
+
+    private Map<String, FilesStore.Node> drive() {
+        return server.files.drive(server.accounts.get("bo@example.com").accountId);
+    }
+
+    private FilesStore.Node find(String name) {
+        for (FilesStore.Node n : drive().values())
+            if (name.equals(n.name))
+                return n;
+        return null;
+    }
+
+    @Test
+    public void driveListsCreatesUploadsOpensDeletes() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "notes.txt"))) {
+            out.write("hello".getBytes("UTF-8"));
+        }
+        MainScreen screen = signedIn(folder);
+        FilesStore.Upload report = new FilesStore.Upload();
+        report.parent = "";
+        report.name = "report.txt";
+        report.bytes.write("quarterly".getBytes("UTF-8"));
+        server.files.commit(drive(), report);
+
+        // the drawer's "Fenlerel Cloud" opens the drive's root
+        Uri root = FileIdUtils.buildCloudUri(AppContext.getLogin().getUserId());
+        screen.activity.openUri(root, null, false, null, null, null);
+        MainScreen.settle();
+        assertTrue(String.valueOf(screen.fragment()), screen.fragment() instanceof AccountFilesFragment);
+        AccountJobsTest.settle(() -> !screen.fragment().adapter.entries.isEmpty());
+        java.io.ByteArrayOutputStream content = new java.io.ByteArrayOutputStream();
+        try (InputStream in = screen.entry("report.txt").getContentStream()) {
+            app.io.IoUtils.copy(in, content);
+        }
+        assertEquals("quarterly", content.toString("UTF-8"));
+
+        screen.menu(R.id.menu_new_folder);
+        screen.enterName("Docs");
+        AccountJobsTest.settle(() -> find("Docs/") != null);
+        assertTrue(find("Docs/").dir);
+
+        // a local file copied and pasted into the drive is uploaded
+        screen.activity.openLocation(Uri.fromFile(folder), null, null);
+        MainScreen.settle();
+        screen.context("notes.txt", R.id.copy);
+        screen.activity.openUri(root, null, false, null, null, null);
+        MainScreen.settle();
+        screen.menu(R.id.menu_paste);
+        AccountJobsTest.settle(() -> find("notes.txt") != null);
+        assertEquals("hello", new String(find("notes.txt").head().data, "UTF-8"));
+
+        screen.fragment().getLoaderController().onContentChanged();
+        AccountJobsTest.settle(() -> screen.fragment().adapter.entries.size() == 3);
+        screen.context("report.txt", R.id.delete);
+        screen.confirm();
+        AccountJobsTest.settle(() -> find("report.txt") == null);
+        assertNull(find("report.txt"));
+    }
+}
