@@ -35,7 +35,7 @@ public class AccountsListFragment extends DirFragment {
 
     @Override
     public List<LocationInfo> getLocations() {
-        return Collections.singletonList(new LocationInfo(AppContext.get().getString(R.string.navigation_header_network), getCurrentUri()));
+        return Collections.singletonList(new LocationInfo(AppContext.get().getString(R.string.navigation_header_network), FileEntry.ACCOUNTS_URI));
     }
 
     @Override
