@@ -46,6 +46,7 @@ public class AccountServer extends NanoHTTPD {
     public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();
     public final ThreadLocal<String> requestToken = new ThreadLocal<>();
     public final CommandServer commands;
+    public final ChatServer chats;
 
     public AccountServer() {
         super("127.0.0.1", 0);
@@ -59,6 +60,7 @@ public class AccountServer extends NanoHTTPD {
                 Proxy.newProxyInstance(Auth.class.getClassLoader(), new Class[]{Auth.class}, handler),
                 Proxy.newProxyInstance(Profile.class.getClassLoader(), new Class[]{Profile.class}, handler),
                 Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler));
+        chats = new ChatServer(this);
     }
 
     /** The value for the `connect-address` setting; the client adds /api. */

@@ -301,10 +301,12 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     /**
-     * Created lazily and then reused.
+     * Signed in, the account's own handle; else the account-less store, created lazily and then reused.
      */
     @Override
     public ProfileHandle getProfileHandle() {
+        if (this.connectManager.getCurrentUser() != null)
+            return getLicense();
         if (this.profileHandle == null) {
             this.profileHandle = new DefaultAccountStore();
         }

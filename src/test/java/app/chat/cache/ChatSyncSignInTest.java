@@ -20,9 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Properties;
 
 /**
- * A sign-in through the app's login reaches the chat's local store, which starts its sync for the
- * signed-in account (the stand-in account server serves no chat commands, so the sync itself ends
- * with the server's refusal).
+ * A sign-in through the app's login reaches the chat's local store, which syncs the signed-in
+ * account's chats and contacts from the stand-in account server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSyncSignInTest {
@@ -50,6 +49,9 @@ public class ChatSyncSignInTest {
         settings.setProperty("connect-address", server.getAddress());
         RemoteConfig.properties = settings;
         String accountId = server.register("bo@example.com", "pass-word-1", "Bo").accountId;
+        String cy = server.register("cy@example.com", "pass-word-2", "Cy").accountId;
+        server.chats.create(cy, new java.util.HashSet<>(java.util.Arrays.asList(cy, accountId)), true, null);
+        java.util.Date changed = server.chats.groups.values().iterator().next().updated;
 
         Thread worker = new Thread(ChatCache::getInstance); // Room refuses the main thread
         worker.start();
@@ -58,10 +60,16 @@ public class ChatSyncSignInTest {
         login.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
 
         long end = System.currentTimeMillis() + 15000;
-        while (UpdateTracker.getInstance().requestKey == null && System.currentTimeMillis() < end) {
+        while (!changed.equals(ChatCache.getInstance().getChatsUpdateDate()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(accountId, UpdateTracker.getInstance().requestKey);
+        assertEquals(changed, ChatCache.getInstance().getChatsUpdateDate());
+        // Cy became a contact with the chat they share
+        java.util.concurrent.FutureTask<String> contact = new java.util.concurrent.FutureTask<>(() ->
+                ChatCache.getInstance().database.getCachedMessages(java.util.Collections.singletonList(cy)).get(0).name);
+        new Thread(contact).start();
+        assertEquals("Cy", contact.get());
     }
 }
