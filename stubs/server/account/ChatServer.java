@@ -294,7 +294,7 @@ public class ChatServer implements InvocationHandler {
                 mine.add(g);
             }
         }
-        Collections.sort(mine, (a, b) -> b.updated.compareTo(a.updated));
+        Collections.sort(mine, (a, b) -> a.updated.equals(b.updated) ? Long.compare(b.id, a.id) : b.updated.compareTo(a.updated));
         return mine;
     }
 

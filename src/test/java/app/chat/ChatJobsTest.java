@@ -32,6 +32,10 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.files.FcFileBrowserWithDrawer;
 import com.fenlerel.libfilemng.fragment.chats.ChatsEntry;
 import com.fenlerel.libfilemng.fragment.chats.ChatsFragment;
+import com.fenlerel.connect.common.beans.GroupEventInfo;
+import com.fenlerel.connect.common.beans.GroupEventType;
+import com.fenlerel.office.chat.MessagesActivity;
+import com.fenlerel.office.chat.pending.PendingEventsIntentService;
 import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 import server.account.ChatServer;
@@ -99,7 +103,7 @@ public class ChatJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, FileEntry.CHATS_URI).setClass(app, FcFileBrowserWithDrawer.class);
         FcFileBrowserWithDrawer main = Robolectric.buildActivity(FcFileBrowserWithDrawer.class, view).setup().get();
-        AccountJobsTest.settle(() -> false);
+        com.fenlerel.libfilemng.fragment.local.MainScreen.settle();
         Intent onboarding = shadowOf(app).getNextStartedActivity();
         Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
         eula.findViewById(R.id.button_start).performClick();
@@ -117,6 +121,90 @@ public class ChatJobsTest {
             }
         }
         return names;
+    }
+
+    /** The texts the screen shows, in order. */
+    private static List<String> texts(android.view.View view, List<String> into) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            into.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Opens the chat of that name from the Chats list, as a tap on its row does. */
+    private MessagesActivity openChat(String name) throws Exception {
+        FcFileBrowserWithDrawer main = openChats();
+        AccountJobsTest.settle(() -> chatNames(main).contains(name));
+        ChatsFragment chats = (ChatsFragment) main.getCurrentFragment();
+        for (FileEntry e : chats.adapter.entries) {
+            if (e instanceof ChatsEntry && name.equals(((ChatsEntry) e)._chatItem._name)) {
+                chats.onEntryClick(e, main.findViewById(R.id.content_container));
+            }
+        }
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        MessagesActivity chat = Robolectric.buildActivity(MessagesActivity.class, open).setup().get();
+        AccountJobsTest.settle(() -> chat.getMessagesFragment().conversation.groupProfile != null);
+        com.fenlerel.libfilemng.fragment.local.MainScreen.settle();
+        return chat;
+    }
+
+    @Test
+    public void chatOpensWithItsMessages() throws Exception {
+        ChatServer.Group trip = chat("Trip", bo, ana, cy);
+        server.chats.event(trip, bo, GroupEventType.message, "Train at nine");
+        server.chats.event(trip, cy, GroupEventType.message, "See you there");
+        MessagesActivity chat = openChat("Trip");
+        List<String> shown = texts(chat.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.indexOf("Train at nine") >= 0 && shown.indexOf("Train at nine") < shown.indexOf("See you there"));
+        assertEquals("Trip", chat.getTitle().toString());
+    }
+
+    @Test
+    public void messageIsSent() throws Exception {
+        ChatServer.Group talk = chat(null, bo, ana);
+        server.chats.event(talk, bo, GroupEventType.message, "Lunch?");
+        MessagesActivity chat = openChat("Bo Park");
+        android.widget.EditText field = (android.widget.EditText) ((android.view.ViewGroup) chat.findViewById(R.id.chat_message_send_button).getParent()).getChildAt(0);
+        field.setText("Yes, at noon");
+        chat.findViewById(R.id.chat_message_send_button).performClick();
+        // Android runs the service the screen starts
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PendingEventsIntentService.class, send).create().startCommand(0, 1);
+        AccountJobsTest.settle(() -> texts(chat.getWindow().getDecorView(), new ArrayList<>()).contains("Yes, at noon")
+                && talk.events.size() == 3);
+        GroupEventInfo sent = talk.events.get(2);
+        assertEquals(ana, sent.accountId);
+        assertEquals("Yes, at noon", sent.message);
+        List<String> shown = texts(chat.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(shown.toString(), shown.indexOf("Yes, at noon"), shown.lastIndexOf("Yes, at noon"));
+        assertTrue(shown.indexOf("Lunch?") < shown.indexOf("Yes, at noon"));
+    }
+
+    @Test
+    public void propertiesRenameTheGroup() throws Exception {
+        ChatServer.Group trip = chat("Trip", ana, bo, cy);
+        MessagesActivity chat = openChat("Trip");
+        chat.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.chat_properties));
+        AccountJobsTest.settle(() -> chat.propertiesDialog.membersAdapter != null);
+        android.widget.TextView name = chat.propertiesDialog.findViewById(R.id.device_contact_name_or_user_name);
+        assertEquals("Trip", name.getText().toString());
+        // the members, the owner first, after the row that adds people
+        assertEquals(Arrays.asList("Ana Lee", "Bo Park", "Cy Young"), Arrays.asList(chat.propertiesDialog.membersAdapter.profiles.get(1).getName(),
+                chat.propertiesDialog.membersAdapter.profiles.get(2).getName(), chat.propertiesDialog.membersAdapter.profiles.get(3).getName()));
+        name.performClick();
+        AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != chat.propertiesDialog);
+        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.new_name)).setText("Summer trip");
+        ((androidx.appcompat.app.AlertDialog) rename).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.settle(() -> "Summer trip".equals(name.getText().toString()));
+        assertEquals("Summer trip", trip.name);
+        assertEquals("Summer trip", name.getText().toString());
+        assertEquals("Summer trip", chat.getTitle().toString());
     }
 
     @Test

@@ -29,7 +29,6 @@ import app.resources2.LayoutRes;
 import app.resources2.StringResources;
 import app.resources2.ThemeUtils;
 import app.resources2.ViewIds;
-import app.dorbenix.TextInputDialog;
 import app.dorbenix.FullscreenDialog;
 import app.ui.AppContext;
 import app.ui.AppHooks;
@@ -37,6 +36,7 @@ import app.ui.AppHooks;
 import com.fenlerel.connect.common.beans.AccountProfile;
 import com.fenlerel.connect.common.beans.GroupProfile;
 import com.fenlerel.connect.common.io.ApiException;
+import com.fenlerel.libfilemng.fragment.dialog.NameDialogFragment;
 import com.fenlerel.office.chat.AvatarView;
 import com.fenlerel.office.chat.MessagesListFragment;
 
@@ -330,9 +330,9 @@ public class ChatPropertiesDialog extends FullscreenDialog
 	 */
 	public void onRenameClick(boolean groupNameEmpty, GroupProfile groupProfile, View v) {
 		if (AppHooks.isAnyNetworkConnected()) {
-			TextInputDialog update = TextInputDialog.createTransactionDialog(ViewIds.menu_rename_group
+			NameDialogFragment update = NameDialogFragment.createTransactionDialog(ViewIds.menu_rename_group
 					, null, null, groupNameEmpty ? activity.getString(StringResources.chat_properties_title) : groupProfile.getName());
-			update.show(activity);
+			update.showFromActivity(activity);
 		} else {
 			Toast.makeText(activity, StringResources.check_internet_connectivity, Toast.LENGTH_SHORT).show();
 		}

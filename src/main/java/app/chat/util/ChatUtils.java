@@ -165,6 +165,10 @@ public class ChatUtils {
         }
         MessageItem item = builder.build();
         item.removed = info.getRemoved() != null;
+        // a message sent from here carries the id it had while pending (see messageMeta)
+        String pendingId = info.getMetadata() != null ? info.getMetadata().get("messageId") : null;
+        if (pendingId != null)
+            item.messageId = Integer.parseInt(pendingId);
         return item;
     }
 

@@ -1,7 +1,5 @@
 package app.chat.util;
 
-import app.main.navigation.ListLoadResult;
-
 import com.fenlerel.office.chat.MessageItem;
 
 import java.util.Date;
@@ -11,7 +9,7 @@ import java.util.List;
  * A result of the error form carries only the throwable; its other fields keep their defaults:
  * false, null and 0.
  */
-public class LoadResult extends ListLoadResult<MessageItem> {
+public class LoadResult extends app.navigation.LoadResult<MessageItem> {
 
     public boolean success;
     public Date lastDate;

@@ -13,6 +13,8 @@ public class Conversation implements Serializable {
     public final long chatId;
     public GroupProfile groupProfile;
     public List<MessageItem> firstPage = new ArrayList<>();
+    /** Changed since it was read from storage (ConversationLoader saves it then). */
+    public transient boolean modified;
 
     public Conversation(long chatId) {
         this.chatId = chatId;
@@ -20,5 +22,9 @@ public class Conversation implements Serializable {
 
     public List<MessageItem> getMessages() {
         return firstPage;
+    }
+
+    public boolean isModified() {
+        return modified;
     }
 }

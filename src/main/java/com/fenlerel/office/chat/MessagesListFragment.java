@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -22,6 +24,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,9 +36,15 @@ import java.util.List;
 import app.accounts.cache.FileIdUtils;
 import app.chat.conversation.ChatMessageHelper;
 import app.chat.util.ChatUtils;
+import app.chat.util.ConversationLoader;
+import app.chat.util.GroupEventsLoader;
+import app.chat.util.LoadResult;
 import app.chat.util.MessageListAdapter;
 import app.inapp.googleplay.IntentUtils;
+import app.login.LoginCallback2;
+import app.login.group.ProfileHandle;
 import app.resources2.StringResources;
+import app.resources2.ViewIds;
 import app.ui.AppContext;
 import app.ui.common.CallbackSupport;
 import app.util.AppUtils;
@@ -43,17 +53,23 @@ import b.a.ui.privovia.TaskBinder;
 
 import com.fenlerel.connect.BroadcastHelper;
 import com.fenlerel.connect.common.beans.AccountProfile;
+import com.fenlerel.connect.common.beans.GroupEventType;
 import com.fenlerel.connect.common.beans.GroupProfile;
 import com.fenlerel.connect.common.files.FileInfo;
+import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.libfilemng.copypaste.PrivoViaServiceImpl;
 import com.fenlerel.libfilemng.fragment.chats.ChatsFragment;
+import com.fenlerel.office.chat.pending.PendingEventsIntentService;
 
 /**
- * The messages of one chat, oldest at the top. The chat id comes from the arguments
- * (ARG_CHAT_ID). The list follows the chat broadcasts, and the group photo callbacks reach the
- * open chat through the static hooks.
+ * The messages of one chat, oldest at the top, and a field to send a new one. The chat id comes
+ * from the arguments (ARG_CHAT_ID); the server's events come through GroupEventsLoader, the chat's
+ * profile from the server is saved with the conversation (ConversationLoader). The list follows
+ * the chat broadcasts, and the group photo callbacks reach the open chat through the static hooks.
  */
-public class MessagesListFragment extends Fragment {
+public class MessagesListFragment extends Fragment implements LoaderManager.LoaderCallbacks<LoadResult> {
+    private static final int EVENTS_LOADER = 0;
+    private static final int SAVE_LOADER = 1;
     public static final String ARG_CHAT_ID = "chat_id";
     public static final String ARG_MESSAGE_POS = "message_pos";
 
@@ -69,13 +85,24 @@ public class MessagesListFragment extends Fragment {
     private long chatId;
     private MessageListAdapter adapter;
     private RecyclerView listView;
+    private EditText messageField;
     private ProgressBar photoProgress;
     private final TaskController taskController = new TaskController();
 
     private final BroadcastReceiver chatReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            reload(true, false);
+            if ("com.fenlerel.new_pending_message".equals(intent.getAction())) {
+                // shown at once, before the server has it
+                if (intent.getLongExtra("com.fenlerel.chat_id", 0) == chatId) {
+                    synchronized (itemsLock) {
+                        conversation.firstPage.add(0, (MessageItem) intent.getSerializableExtra("com.fenlerel.message"));
+                    }
+                    reload(false, true);
+                }
+            } else if (isAdded()) {
+                LoaderManager.getInstance(MessagesListFragment.this).restartLoader(EVENTS_LOADER, null, MessagesListFragment.this);
+            }
         }
     };
 
@@ -129,6 +156,75 @@ public class MessagesListFragment extends Fragment {
         Bundle args = getArguments();
         chatId = args != null ? args.getLong(ARG_CHAT_ID, 0) : 0;
         conversation = ChatMessageHelper.loadConversation(chatId);
+        ProfileHandle handle = AppContext.getLogin().getProfileHandle();
+        if (handle != null && handle.getGroup(chatId) != null)
+            handle.getGroup(chatId).addCallback(new LoginCallback2<GroupProfile>() {
+                @Override
+                public void onSuccess(GroupProfile profile) {
+                    synchronized (itemsLock) {
+                        conversation.groupProfile = profile;
+                    }
+                    if (isAdded()) {
+                        save();
+                        updateTitle(ChatUtils.chatTitle(profile));
+                    }
+                }
+
+                @Override
+                public void onError(ApiException e) {
+                    ChatUtils.showFragmentError(MessagesListFragment.this, e);
+                }
+            });
+    }
+
+    @NonNull
+    @Override
+    public Loader<LoadResult> onCreateLoader(int id, @Nullable Bundle args) {
+        if (id == SAVE_LOADER)
+            return new ConversationLoader(conversation);
+        return new GroupEventsLoader(chatId, 0, true, null, null, null);
+    }
+
+    @Override
+    public void onLoadFinished(@NonNull Loader<LoadResult> loader, LoadResult result) {
+        if (loader.getId() == SAVE_LOADER) {
+            if (result.success)
+                conversation.modified = false;
+            return;
+        }
+        if (result.error != null) {
+            ChatUtils.showFragmentError(this, result.error instanceof ApiException ? (ApiException) result.error : null);
+            return;
+        }
+        synchronized (itemsLock) {
+            conversation.firstPage = new ArrayList<>(result.collection);
+        }
+        reload(false, true);
+        save();
+    }
+
+    /** Keeps the chat (once its profile is known) and its newest page for the next time it opens. */
+    private void save() {
+        synchronized (itemsLock) {
+            if (conversation.groupProfile == null)
+                return;
+            conversation.modified = true;
+        }
+        LoaderManager.getInstance(this).restartLoader(SAVE_LOADER, null, this);
+    }
+
+    @Override
+    public void onLoaderReset(@NonNull Loader<LoadResult> loader) {
+    }
+
+    /** Queues the typed text as a new message of the chat and has the waiting messages sent. */
+    public void send() {
+        String text = messageField.getText().toString().trim();
+        if (text.isEmpty())
+            return;
+        messageField.setText(null);
+        ChatMessageHelper.sendNewMessage(chatId, text, GroupEventType.message, new ChatBundle(), null, null);
+        PendingEventsIntentService.start();
     }
 
     @Override
@@ -148,7 +244,17 @@ public class MessagesListFragment extends Fragment {
         adapter.listener = new MessageListener(this);
         listView.setAdapter(adapter);
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout inputRow = new LinearLayout(context);
+        messageField = new EditText(context);
+        inputRow.addView(messageField, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button sendButton = new Button(context);
+        sendButton.setId(ViewIds.chat_message_send_button);
+        sendButton.setText(com.fenlerel.filemao.R.string.chat_message_send);
+        sendButton.setOnClickListener(v -> send());
+        inputRow.addView(sendButton);
+        root.addView(inputRow);
         reload(false, true);
+        LoaderManager.getInstance(this).initLoader(EVENTS_LOADER, null, this);
         int pos = getArguments() != null ? getArguments().getInt(ARG_MESSAGE_POS, -1) : -1;
         if (pos >= 0 && pos < adapter.getItemCount())
             listView.scrollToPosition(pos);

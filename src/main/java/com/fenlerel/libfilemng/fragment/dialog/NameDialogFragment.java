@@ -377,6 +377,21 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
         return args;
     }
 
+    /**
+     * The name dialog of a command that names no file: the chat's rename (R.id.menu_rename_group)
+     * starts from the name given; its listener gets the new name.
+     */
+    public static NameDialogFragment createTransactionDialog(int op, @Nullable FileEntry entry, @Nullable Uri uri, String initialName) {
+        Bundle args = new Bundle();
+        args.putSerializable("dlg-type", NameDlgType.RenameGroupName);
+        args.putString("initial_name", initialName);
+        args.putBoolean("is_folder", true);
+        args.putParcelable("uri", uri);
+        NameDialogFragment dialog = new NameDialogFragment();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
     public static NameDialogListener listenerOf(NameDialogFragment fragment) {
         return fragment.getListener();
     }

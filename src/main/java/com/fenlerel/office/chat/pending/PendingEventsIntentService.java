@@ -10,22 +10,28 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.chat.conversation.ChatMessageHelper;
 import app.chat.conversation.ChatTaskHost;
 import app.chat.conversation.PendingEventCache;
+import app.connect.login.ApiResultTask;
 import app.io.task.Loadable;
+import app.login.LoginTag;
+import app.login.group.ProfileHandle;
 import app.resources2.UriOps;
 import app.ui.AppContext;
 
 import com.fenlerel.android.ui.Debug;
+import com.fenlerel.connect.common.beans.GroupProfile;
+import com.fenlerel.connect.common.io.ApiException;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the chat events still waiting to reach the server (PendingEventCache) in the background,
- * at start-up and for the scheduled retrieval job; the job is told when it is done. Chat screens
- * that can run the waiting work register as hosts while they live.
+ * Sends the chat messages still waiting to reach the server (PendingEventCache) in the background,
+ * when one is written, at start-up and for the scheduled retrieval job; the job is told when it is
+ * done. Chat screens that can run the waiting file work register as hosts while they live.
  */
 public class PendingEventsIntentService extends IntentService {
     public static final String ACTION_PROCESS = "com.fenlerel.office.chat.pending.PROCESS";
@@ -60,7 +66,7 @@ public class PendingEventsIntentService extends IntentService {
         }
     }
 
-    /** Loads the waiting events in the background. */
+    /** Sends the waiting messages in the background. */
     public static void start() {
         startSelf(new Intent(ACTION_PROCESS));
     }
@@ -86,7 +92,7 @@ public class PendingEventsIntentService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         try {
-            PendingEventCache.getInstance();
+            sendWaitingMessages(PendingEventCache.getInstance());
         } catch (Throwable e) {
             Debug.logThrowable(e);
         }
@@ -95,6 +101,40 @@ public class PendingEventsIntentService extends IntentService {
             if (jobParams != null) {
                 LocalBroadcastManager.getInstance(this).sendBroadcast(
                         new Intent("job_service_helper_receiver").putExtra(EXTRA_JOB_PARAMS, jobParams));
+            }
+        }
+    }
+
+    /**
+     * Posts each waiting text message to its chat, with the metadata that carries its pending id,
+     * and reports it sent or failed (ChatMessageHelper broadcasts either). Files are left to the
+     * chat hosts' upload tasks.
+     */
+    public static void sendWaitingMessages(PendingEventCache cache) {
+        ProfileHandle handle = AppContext.getLogin().getProfileHandle();
+        ArrayList<Long> chatIds;
+        synchronized (cache) {
+            chatIds = new ArrayList<>(cache.events.keySet());
+        }
+        for (long chatId : chatIds) {
+            for (PendingEvent event : cache.getEvents(chatId)) {
+                if (event._type != PendingEventType.send_message || event._isDone || event.isCanceled())
+                    continue;
+                PendingMessageEvent message = (PendingMessageEvent) event;
+                LoginTag<GroupProfile> tag = handle == null || message._bundle.getFileUri() != null ? null
+                        : handle.updateGroupMetadata(chatId, message._messageItem.body, message._bundle._metaData, false);
+                if (tag == null)
+                    continue;
+                try {
+                    GroupProfile profile = (GroupProfile) ((ApiResultTask) tag).await();
+                    ChatMessageHelper.onMessageSent(chatId, message._messageItem);
+                    if (message.resultCallback != null)
+                        message.resultCallback.onSuccess(profile);
+                } catch (ApiException e) {
+                    ChatMessageHelper.onMessageFailed(chatId, message._messageId);
+                    if (message.resultCallback != null)
+                        message.resultCallback.onError(e);
+                }
             }
         }
     }
