@@ -48,6 +48,7 @@ public class AccountServer extends NanoHTTPD {
     public final ThreadLocal<String> requestToken = new ThreadLocal<>();
     public final CommandServer commands;
     public final FilesStore files = new FilesStore(this);
+    public final ChatServer chats;
 
     public AccountServer() {
         super("127.0.0.1", 0);
@@ -62,6 +63,7 @@ public class AccountServer extends NanoHTTPD {
                 Proxy.newProxyInstance(Profile.class.getClassLoader(), new Class[]{Profile.class}, handler),
                 Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler));
         commands.register(Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[]{Files.class}, files));
+        chats = new ChatServer(this);
     }
 
     /** The value for the `connect-address` setting; the client adds /api. */

@@ -1,0 +1,219 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.connect.login.ConnectLoginImpl;
+import app.fileitems.FileEntry;
+import app.ui.AppContext;
+import b.a.d0.a.account.ConnectLogin;
+import b.a.d0.a.account.RemoteConfig;
+import b.a.verify.ui.AccountJobsTest;
+import com.fenlerel.filemao.R;
+import com.fenlerel.files.FcFileBrowserWithDrawer;
+import com.fenlerel.libfilemng.fragment.chats.ChatsEntry;
+import com.fenlerel.libfilemng.fragment.chats.ChatsFragment;
+import com.fenlerel.connect.common.beans.GroupEventInfo;
+import com.fenlerel.connect.common.beans.GroupEventType;
+import com.fenlerel.office.chat.MessagesActivity;
+import com.fenlerel.office.chat.pending.PendingEventsIntentService;
+import fi.iki.elonen.NanoHTTPD;
+import server.account.AccountServer;
+import server.account.ChatServer;
+
+/**
+ * The chat jobs, signed in against the stand-in account server (the connect-address setting points the app at
+ * it): Ana's chats with Bo and Cy are on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    AccountServer server;
+    String ana, bo, cy;
+    int configState;
+
+    @Before
+    public void signIn() throws Exception {
+        // the device is on Wi-Fi
+        android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING}) {
+            shadowOf(wifi).addCapability(capability);
+        }
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        server = new AccountServer();
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        Properties settings = new Properties();
+        settings.setProperty("connect-address", server.getAddress());
+        RemoteConfig.properties = settings;
+        ana = server.register("ana@example.com", "ana-pass", "Ana Lee").accountId;
+        bo = server.register("bo@example.com", "bo-pass", "Bo Park").accountId;
+        cy = server.register("cy@example.com", "cy-pass", "Cy Young").accountId;
+        ConnectLogin login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
+        login.signIn2("ana@example.com", "ana-pass", (error, needsAuth) -> { }, null);
+        AccountJobsTest.settle(login::hasUser);
+        // signed in, the main screen wants the remote settings loaded (issue 21 makes them load from what the app ships)
+        configState = app.config.TagContainerManager.container.state;
+        app.config.TagContainerManager.container.state = 1;
+    }
+
+    @After
+    public void release() throws Exception {
+        app.config.TagContainerManager.container.state = configState;
+        server.stop();
+        RemoteConfig.properties = null;
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
+        app.browser.AppComponent.initialized = false;
+    }
+
+    private ChatServer.Group chat(String name, String... members) {
+        ChatServer.Group group = server.chats.create(members[0], new HashSet<>(Arrays.asList(members)), name == null, null);
+        group.name = name;
+        return group;
+    }
+
+    /** The main screen on the Chats place, past the new user's EULA screen. */
+    private FcFileBrowserWithDrawer openChats() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, FileEntry.CHATS_URI).setClass(app, FcFileBrowserWithDrawer.class);
+        FcFileBrowserWithDrawer main = Robolectric.buildActivity(FcFileBrowserWithDrawer.class, view).setup().get();
+        com.fenlerel.libfilemng.fragment.local.MainScreen.settle();
+        Intent onboarding = shadowOf(app).getNextStartedActivity();
+        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
+        eula.findViewById(R.id.button_start).performClick();
+        shadowOf(main).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
+        return main;
+    }
+
+    private static List<String> chatNames(FcFileBrowserWithDrawer main) {
+        List<String> names = new ArrayList<>();
+        if (main.getCurrentFragment() instanceof ChatsFragment) {
+            for (FileEntry e : ((ChatsFragment) main.getCurrentFragment()).adapter.entries) {
+                if (e instanceof ChatsEntry) {
+                    names.add(((ChatsEntry) e)._chatItem._name);
+                }
+            }
+        }
+        return names;
+    }
+
+    /** The texts the screen shows, in order. */
+    private static List<String> texts(android.view.View view, List<String> into) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            into.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Opens the chat of that name from the Chats list, as a tap on its row does. */
+    private MessagesActivity openChat(String name) throws Exception {
+        FcFileBrowserWithDrawer main = openChats();
+        AccountJobsTest.settle(() -> chatNames(main).contains(name));
+        ChatsFragment chats = (ChatsFragment) main.getCurrentFragment();
+        for (FileEntry e : chats.adapter.entries) {
+            if (e instanceof ChatsEntry && name.equals(((ChatsEntry) e)._chatItem._name)) {
+                chats.onEntryClick(e, main.findViewById(R.id.content_container));
+            }
+        }
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        MessagesActivity chat = Robolectric.buildActivity(MessagesActivity.class, open).setup().get();
+        AccountJobsTest.settle(() -> chat.getMessagesFragment().conversation.groupProfile != null);
+        com.fenlerel.libfilemng.fragment.local.MainScreen.settle();
+        return chat;
+    }
+
+    @Test
+    public void chatOpensWithItsMessages() throws Exception {
+        ChatServer.Group trip = chat("Trip", bo, ana, cy);
+        server.chats.event(trip, bo, GroupEventType.message, "Train at nine");
+        server.chats.event(trip, cy, GroupEventType.message, "See you there");
+        MessagesActivity chat = openChat("Trip");
+        List<String> shown = texts(chat.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.indexOf("Train at nine") >= 0 && shown.indexOf("Train at nine") < shown.indexOf("See you there"));
+        assertEquals("Trip", chat.getTitle().toString());
+    }
+
+    @Test
+    public void messageIsSent() throws Exception {
+        ChatServer.Group talk = chat(null, bo, ana);
+        server.chats.event(talk, bo, GroupEventType.message, "Lunch?");
+        MessagesActivity chat = openChat("Bo Park");
+        android.widget.EditText field = (android.widget.EditText) ((android.view.ViewGroup) chat.findViewById(R.id.chat_message_send_button).getParent()).getChildAt(0);
+        field.setText("Yes, at noon");
+        chat.findViewById(R.id.chat_message_send_button).performClick();
+        // Android runs the service the screen starts
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PendingEventsIntentService.class, send).create().startCommand(0, 1);
+        AccountJobsTest.settle(() -> texts(chat.getWindow().getDecorView(), new ArrayList<>()).contains("Yes, at noon")
+                && talk.events.size() == 3);
+        GroupEventInfo sent = talk.events.get(2);
+        assertEquals(ana, sent.accountId);
+        assertEquals("Yes, at noon", sent.message);
+        List<String> shown = texts(chat.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(shown.toString(), shown.indexOf("Yes, at noon"), shown.lastIndexOf("Yes, at noon"));
+        assertTrue(shown.indexOf("Lunch?") < shown.indexOf("Yes, at noon"));
+    }
+
+    @Test
+    public void propertiesRenameTheGroup() throws Exception {
+        ChatServer.Group trip = chat("Trip", ana, bo, cy);
+        MessagesActivity chat = openChat("Trip");
+        chat.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.chat_properties));
+        AccountJobsTest.settle(() -> chat.propertiesDialog.membersAdapter != null);
+        android.widget.TextView name = chat.propertiesDialog.findViewById(R.id.device_contact_name_or_user_name);
+        assertEquals("Trip", name.getText().toString());
+        // the members, the owner first, after the row that adds people
+        assertEquals(Arrays.asList("Ana Lee", "Bo Park", "Cy Young"), Arrays.asList(chat.propertiesDialog.membersAdapter.profiles.get(1).getName(),
+                chat.propertiesDialog.membersAdapter.profiles.get(2).getName(), chat.propertiesDialog.membersAdapter.profiles.get(3).getName()));
+        name.performClick();
+        AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != chat.propertiesDialog);
+        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.new_name)).setText("Summer trip");
+        ((androidx.appcompat.app.AlertDialog) rename).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.settle(() -> "Summer trip".equals(name.getText().toString()));
+        assertEquals("Summer trip", trip.name);
+        assertEquals("Summer trip", name.getText().toString());
+        assertEquals("Summer trip", chat.getTitle().toString());
+    }
+
+    @Test
+    public void chatsListsTheUsersChats() throws Exception {
+        chat("Trip", ana, bo, cy);
+        chat(null, ana, bo);
+        chat("Not hers", bo, cy);
+        FcFileBrowserWithDrawer main = openChats();
+        AccountJobsTest.settle(() -> chatNames(main).size() == 2);
+        assertEquals(Arrays.asList("Bo Park", "Trip"), chatNames(main));
+    }
+}
