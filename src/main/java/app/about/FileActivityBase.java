@@ -81,12 +81,17 @@ public abstract class FileActivityBase extends PermissionRequestActivity impleme
             openComponent = Component.Download;
         }
 
+        // The layout is set first, so views exist while the EULA is showing and when the intent's
+        // title is shown.
+        setContentView(getLayoutResId());
+        initViews();
+
         // The intent is kept for later. Receiver registration and handling wait for request 5954
         // to return.
         if (!UsageStats.isAccepted()) {
             pendingIntent = getIntent();
             Intent eulaIntent = new Intent();
-            eulaIntent.setClassName(this, "com.fenlerel.eula.EulaActivity");
+            eulaIntent.setClassName(this, "com.fenlerel.files.onboarding.OnBoardingActivity");
             // Defaults to an empty string, so the fileName extra is never null.
             String s = "";
             try {
@@ -101,9 +106,6 @@ public abstract class FileActivityBase extends PermissionRequestActivity impleme
         } else {
             registerUpdateReceiver();
         }
-        // The layout is set on both paths, so views exist even while the EULA is showing.
-        setContentView(getLayoutResId());
-        initViews();
     }
 
     @Override

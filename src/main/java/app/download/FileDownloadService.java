@@ -20,7 +20,6 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import app.about.FileActivityBase;
 import app.config2.AdSettings2;
 import app.core.BroadcastService;
 import app.files2.FileExtUtils;
@@ -36,6 +35,7 @@ import app.util.MimeUtils;
 
 import com.fenlerel.connect.BroadcastHelper;
 import com.fenlerel.office.Component;
+import com.fenlerel.office.OfficeDownloadActivity;
 import com.fenlerel.office.exceptions.NetworkException;
 import com.fenlerel.util.net.Tls12SocketFactory;
 
@@ -398,7 +398,7 @@ public class FileDownloadService extends BroadcastService implements BannerRecei
             // A random request code gives each call its own PendingIntent, so FLAG_UPDATE_CURRENT
             // does not rewrite another task's extras.
             int rnd = (int)(Math.random() * 10000);
-            Intent fontsIntent = new Intent(FileDownloadService.this, FileActivityBase.class);
+            Intent fontsIntent = new Intent(FileDownloadService.this, OfficeDownloadActivity.class);
             fontsIntent.putExtra("title", getFileName());
             notificationBuilder.setTicker(((DocumentDownloadTask) this).buildMessage(StringResourceIds.file_downloading2, StringResourceIds.file_downloading));
             notificationBuilder.setContentTitle(title);

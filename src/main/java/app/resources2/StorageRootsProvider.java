@@ -125,9 +125,9 @@ public class StorageRootsProvider extends BroadcastReceiver {
             listeners.add(listener);
         }
 
-        // The list is non-empty here, so the receiver is registered on every call, including for
-        // an already-added listener.
-        if (!listeners.isEmpty()) {
+        // The receiver is registered once, with the first listener; removing the last one
+        // unregisters it.
+        if (!listeners.isEmpty() && !rootsLoaded) {
             rootsLoaded = true;
 
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_UNMOUNTED);
@@ -169,8 +169,9 @@ public class StorageRootsProvider extends BroadcastReceiver {
             for (StorageListener listener : listeners) {
                 if (Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction())) {
                     listener.onStorageMounted(intent.getDataString());
+                } else {
+                    listener.onStorageUnmounted(intent.getDataString());
                 }
-                listener.onStorageUnmounted(intent.getDataString());
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.syncprefs.PrefsHelper;
+import b.a.verify.ui.SmsVerificationDialog;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 
@@ -14,8 +15,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * onReceive does nothing here; listeners holds weak references, so adding one does not keep it
- * alive.
+ * Receives the verification SMS that the SMS retriever hands on, keeps it as the last key and fills
+ * it into the code dialogs waiting for it; listeners holds weak references, so adding one does not
+ * keep it alive.
  */
 public class SmsReceiver extends BroadcastReceiver
 {
@@ -25,6 +27,18 @@ public class SmsReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        // A retriever that timed out sends no message.
+        String message = SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())
+                ? intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE) : null;
+        if (message == null)
+            return;
+        PrefsHelper.getPrefs("lastReceivedSmsData").edit().putString("lastSmsKey", message).apply();
+        for (WeakReference<Object> ref : listeners)
+        {
+            Object listener = ref.get();
+            if (listener instanceof SmsVerificationDialog)
+                ((SmsVerificationDialog) listener).fillCode(message);
+        }
     }
 
     public static String getLastReceivedSmsKey()

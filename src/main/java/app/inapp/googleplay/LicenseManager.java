@@ -864,7 +864,7 @@ public class LicenseManager {
         }
 
         public boolean isActive() {
-            return isPremium();
+            return canPurchase();
         }
 
         public boolean isPremium() {

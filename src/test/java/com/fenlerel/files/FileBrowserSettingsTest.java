@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.preference.Preference;
 
 import app.about.NetworkUtils;
+import app.activation.dialog.ActivationCodeDialog;
+import app.activation.dialog.ActivationController;
 import com.fenlerel.office.HiddenFilesSettings;
 import app.converter.ConvertNetworkSettings;
 import app.promo.HelpLauncher;
@@ -18,7 +25,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The settings screen's switches: each one writes its store, and the code that acts on the
@@ -81,5 +91,20 @@ public class FileBrowserSettingsTest {
         assertFalse(toggle(2, true));
         assertFalse(HiddenFilesSettings.isEnabled());
         assertFalse(settings.preferenceItems.get(2).checked);
+    }
+
+    @Test
+    public void redeemCodeAsksForAThirteenDigitKey() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        settings.settingsHelper = new ActivationController(activity, settings, 2);
+        settings.onItemClick(8, 0);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ActivationCodeDialog);
+        EditText key = ((ActivationCodeDialog) dialog).getEditText();
+        key.setText("123");
+        assertFalse(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        key.setText("1234567890123");
+        assertTrue(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
     }
 }

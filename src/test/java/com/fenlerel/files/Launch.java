@@ -94,6 +94,14 @@ public class Launch {
         }
         for (int step = 0; step < 20; step++) {
             Activity top = stack.peek();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null && context.getPackageName().equals(service.getComponent().getPackageName())) {
+                // a service the app starts is created and handed its command, as Android would
+                System.out.println("== starts " + service.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                settle();
+                continue;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && context.getPackageName().equals(next.getComponent().getPackageName())) {
                 System.out.println("== opens " + next.getComponent().getClassName());
@@ -195,6 +203,7 @@ public class Launch {
     /** Makes the folder the device's mounted primary storage volume. */
     static void mount(File storage) {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath()); // Download, Pictures, ... are its folders
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(storage.getPath()); // the user's storage, as Environment.isExternalStorageManager() reads it
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",

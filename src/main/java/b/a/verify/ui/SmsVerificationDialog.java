@@ -15,7 +15,7 @@ import app.res.StringRes;
 import app.net.rpc.ApiResponse;
 import b.a.d0.a.account.ConnectLogin;
 import app.syncprefs.PrefsHelper;
-import app.core.sms.SmsClipboard;
+import app.ui.SmsReceiver;
 
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
@@ -47,19 +47,13 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
             }
         });
 
-        // If no SMS text is there yet, register weakly so the clipboard can fill the code later
+        // If no SMS text is there yet, register weakly so the receiver can fill the code later
         // without keeping this dialog alive.
-        String smsContent = SmsClipboard.getSmsContent();
+        String smsContent = SmsReceiver.getLastReceivedSmsKey();
         if (TextUtils.isEmpty(smsContent)) {
-            SmsClipboard.pending.add(new WeakReference(this));
+            SmsReceiver.listeners.add(new WeakReference(this));
         } else {
-            // Auto-fill only into an empty field so a code the user already typed is not
-            // overwritten.
-            if (TextUtils.isEmpty(getEnteredCode())) {
-                EditText codeField = (EditText) findViewById(ViewIds.code_field);
-                codeField.setText(SmsContentUtil.extractSecretFromContent(smsContent));
-                onCodeAutoFilled();
-            }
+            fillCode(smsContent);
         }
 
         setupButtons();
@@ -78,6 +72,17 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
         // A negative value leaves the resend button enabled from the start. The timer still ticks
         // once at 0 delay and then shows 00:00.
         startCountdown(sendSMSTimeSec - secondsFromLastTime);
+    }
+
+    /**
+     * Auto-fills only into an empty field so a code the user already typed is not overwritten.
+     */
+    public void fillCode(String smsContent) {
+        if (TextUtils.isEmpty(getEnteredCode())) {
+            EditText codeField = (EditText) findViewById(ViewIds.code_field);
+            codeField.setText(SmsContentUtil.extractSecretFromContent(smsContent));
+            onCodeAutoFilled();
+        }
     }
 
     public abstract void onEditPhone();
@@ -112,10 +117,10 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
     @Override
     public void onDetachedFromWindow() {
         // stop listening for sms since the dialog is no longer shown
-        for (int i = 0; i < SmsClipboard.pending.size(); i++) {
-            WeakReference<?> r = SmsClipboard.pending.get(i);
+        for (int i = 0; i < SmsReceiver.listeners.size(); i++) {
+            WeakReference<?> r = SmsReceiver.listeners.get(i);
             if (r.get() == this) {
-                SmsClipboard.pending.remove(i);
+                SmsReceiver.listeners.remove(i);
             }
         }
     }
@@ -162,12 +167,12 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
     public static void handleSendError(final SmsVerificationDialog b, ApiException errorOccurred, boolean doNotShowError) {
         ApiErrorCode ac = ApiResponse.errorCodeOf(errorOccurred);
         // pendingVerification means the server sent an SMS, so it is treated as success: the 241 s
-        // wait restarts and the previous clipboard SMS is dropped.
+        // wait restarts and the previous received SMS is dropped.
         if (ac == ApiErrorCode.pendingVerification) {
             final int sendSMSTimeSec = 241;
             b.startCountdown(sendSMSTimeSec);
             AccountUtils.saveSendSmsTime();
-            SmsClipboard.clear();
+            SmsReceiver.restartSmsRetriever();
             AccountUtils.saveCodeExpiration(errorOccurred, b.getVerificationType());
             Toast.makeText(b.getContext(), StringRes.sms_sent, Toast.LENGTH_LONG).show();
         } else if (ac != null &&

@@ -1,6 +1,7 @@
 package com.fenlerel.files.GoPremium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import app.inapp.googleplay.LicenseManager;
+import b.a.verify.ui.AccountJobsTest;
+import com.fenlerel.filemao.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starting the Go Premium screen: the screen the feature maps to is opened with the purchase
@@ -50,5 +60,28 @@ public class GoPremiumFCTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void freeUserSeesTheOfferAndBuyingEndsInBillingUnavailable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+
+        Intent open = new Intent(app, GoPremiumFC.class).putExtra("PurchasedFrom", "NavDrawer");
+        GoPremiumFC screen = Robolectric.buildActivity(GoPremiumFC.class, open).setup().get();
+        TextView message = screen.findViewById(R.id.message);
+        AccountJobsTest.settle(() -> app.getString(R.string.cannot_access_account).contentEquals(message.getText()));
+        assertFalse(screen.isFinishing());
+        assertEquals(app.getString(R.string.cannot_access_account), message.getText().toString());
+
+        screen.priceButton().performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the toast follows the store's resolution
+        assertEquals(app.getString(R.string.billing_unavailable_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(LicenseManager.peekInstance().isPremium());
     }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.about.FileActivityBase;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsFactory;
 import app.fileitems.FileEntry;
@@ -32,6 +31,7 @@ import app.promo.subscription.PremiumPrefKeys;
 import app.promo.subscription.SubscriptionNotifier;
 
 import com.fenlerel.android.ui.VersionCompatibilityUtils;
+import com.fenlerel.office.OfficeDownloadActivity;
 
 public class FBNotificationActivity extends Activity {
 
@@ -39,7 +39,7 @@ public class FBNotificationActivity extends Activity {
         Intent intent;
         final String path = data.getPath();
         if (FileExtUtils.getExtensionWithDot(path).equals(".apk")){
-            intent = new Intent(context, FileActivityBase.class);
+            intent = new Intent(context, OfficeDownloadActivity.class);
         } else {
             intent= new Intent(Intent.ACTION_VIEW);
         }
