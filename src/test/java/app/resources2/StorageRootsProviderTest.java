@@ -46,6 +46,7 @@ public class StorageRootsProviderTest {
                 heard.add("mounted " + mountPoint);
             }
         };
+        StorageRootsProvider.instance = null; // other tests' loaders may have left it registered with their application
         StorageRootsProvider roots = StorageRootsProvider.getInstance();
         roots.addListener(listener);
         roots.addListener(listener); // the folder's loader starts again
