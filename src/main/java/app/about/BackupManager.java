@@ -36,7 +36,7 @@ import net.gotev.uploadservice.UploadTaskParameters;
  * Backup operations driven by UploadService and the backup database. The error and the progress
  * state are static, so all instances share them.
  */
-public class BackupManager implements BackupOperations {
+public class BackupManager implements BackupController {
     /**
      * Volatile, so an error set on a worker thread is seen by readers on other threads.
      */
@@ -48,6 +48,25 @@ public class BackupManager implements BackupOperations {
     public static void reset2() {
         lastError = null;
         DirUpdateManager.sendUpdate(FileEntry.backupCardUri);
+    }
+
+    /** Sets the upload service's retry timing, once, before the first check. */
+    @Override
+    public void init() {
+        reset();
+    }
+
+    /** At app start a backup that is on checks its folders again. */
+    @Override
+    public void start() {
+        BackupCheckService.startIfNeeded();
+    }
+
+    /** Turned on, the backup checks its folders for new photos and videos. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        if (enabled)
+            BackupCheckService.startIfNeeded();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 	public Timer saveTimer;
 
 	public BackupDirSettingsFragment() {
-		DirUpdateManager.register(this, FileEntry.ROOT);
+		DirUpdateManager.register(this, FileEntry.backupFoldersUri);
 		reloadBackupDirs();
 	}
 
@@ -296,7 +296,7 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 	@Override
 	public void onStart() {
 		ArrayList<LocationInfo> locs = new ArrayList<LocationInfo>();
-		locs.add(new LocationInfo(getResources().getString(R.string.fc_settings_back_up_folders_title), FileEntry.ROOT));
+		locs.add(new LocationInfo(getResources().getString(R.string.fc_settings_back_up_folders_title), FileEntry.backupFoldersUri));
 		((FileBrowserActivity) getActivity()).updateLocation(locs, this);
 
 		super.onStart();

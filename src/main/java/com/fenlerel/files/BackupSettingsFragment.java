@@ -46,40 +46,17 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	public HashMap<Integer, PreferenceSpec> prefItems = new HashMap<>();
 	public DialogCallbacks resultCallback = this::onBackupDisabled;
 	public ILogin.LoginListener loginListener = new ILogin.LoginListener() {
+		/** The account's data was synced (the login's loginSyncComplete). */
 		@Override
-		public void onLogin() {
-			LicenseEvents.notifyLogin(this);
-		}
-
-		@Override
-		public void onLogout() {
-			LicenseEvents.notifyLogout(this);
-		}
-
-		@Override
-		public void onFeaturesChanged(Set<String> features) {
-			LicenseEvents.notifyFeatures(this, features);
-		}
-
-		@Override
-		public void onStateChanged(boolean result) {
-			LicenseEvents.notifyStateChanged(this, result);
-		}
-
-		@Override
-		public void onRefresh() {
-			LicenseEvents.notifyRefresh(this);
-		}
-
-		@Override
-		public void onAccountChanged(@Nullable final String tag) {
+		public void onNameUpdated(@Nullable final String tag) {
 			// Item 104 is the account/storage row; its preference exists only once the list is
 			// built.
 			PreferenceHelper.refreshItem(prefItems.get(104).preference);
 		}
 
+		/** Signed in (the login's loggedIn, with the feature the sign-in started from). */
 		@Override
-		public void onLoggedIn(@Nullable final String originFeature) {
+		public void onEmailChanged(@Nullable final String originFeature) {
 			// After login, settings are reset; backup is turned on only when login began from the
 			// backup toggle.
 			BackupSettings.INSTANCE.reloadConfig();
@@ -96,9 +73,9 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	public BackupSettingsFragment() {
 		// The backups folder belongs to the signed-in user, so it is watched only with a user.
 		if (AppContext.getLogin().isLoggedIn())
-			DirUpdateManager.register(this, FileIdUtils.getBackupsUri(), FileEntry.ROOT);
+			DirUpdateManager.register(this, FileIdUtils.getBackupsUri(), FileEntry.backupFoldersUri);
 		else
-			DirUpdateManager.register(this, FileEntry.ROOT);
+			DirUpdateManager.register(this, FileEntry.backupFoldersUri);
 		// Ids are stored through iconRes, which the rest of the class treats as the item id.
 		PreferenceSpec backupPref = new PreferenceSpec(100, R.string.fc_settings_back_up_title, 0, true);
 		prefItems.put(backupPref.iconRes, backupPref);
@@ -266,7 +243,7 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	@Override
 	public void onItemClick(int idClicked, int position) {
 		if (idClicked == 101) {
-			((PlayerHost) getActivity()).openLocation(FileEntry.ROOT, null, null);
+			((PlayerHost) getActivity()).openLocation(FileEntry.backupFoldersUri, null, null);
 		}
 	}
 
@@ -432,7 +409,12 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 				getPref(101).preference.setEnabled(newVal);
 			} else {
 				boolean trialAllowed = LicenseUtils.isTrialAllowed();
-				AppContext.getLogin().login(true, trialAllowed, "backup-toggle", 11, resultCallback, false);
+				android.app.Dialog signIn = AppContext.getLogin().showLogin(true, trialAllowed, "backup-toggle", 11, false);
+				if (signIn != null)
+					signIn.setOnDismissListener(dialog -> {
+						if (!AppContext.getLogin().isLoggedIn())
+							resultCallback.run();
+					});
 			}
 
 			getPref(101).preference.setSummary(buildFolderSummary());

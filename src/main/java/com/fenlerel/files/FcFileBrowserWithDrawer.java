@@ -260,6 +260,10 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
             return new DummyFragment();
         } else if (FileEntry.SETTINGS_URI.equals(uri)) {
             return new FileBrowserSettings();
+        } else if (FileEntry.BACKUP_URI.equals(uri)) {
+            return new BackupSettingsFragment();
+        } else if (FileEntry.backupFoldersUri.equals(uri)) {
+            return new BackupDirSettingsFragment();
         } else if (FileEntry.ONBOARDING_URI.equals(uri)) {
             RemoteResourcesFragment.setShouldShow(true);
             startActivityForResult(new Intent(FcFileBrowserWithDrawer.this, OnBoardingActivity.class), REQUEST_ONBOARDING_ACTIVITY);

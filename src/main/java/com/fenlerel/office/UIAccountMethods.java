@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.about.BackupController;
 import app.accounts.AccountFilesFragment;
 import app.accounts.AccountsListFragment;
 import app.accounts.cache.FileIdUtils;
@@ -85,6 +86,14 @@ public class UIAccountMethods extends DefaultAccountMethods {
             return AppContext.getLogin().isSignedIn() && account.equals(AppContext.getLogin().getUserId()) ? DorleRiaAccount.get(account) : null;
         }
         return super.findAccountImpl(uri);
+    }
+
+    /** The backup of the device's photos and videos to the vendor drive. */
+    private final app.about.BackupManager backup = new app.about.BackupManager();
+
+    @Override
+    public BackupController getBackupOps() {
+        return backup;
     }
 
     @Override
