@@ -34,7 +34,9 @@ import com.fenlerel.libfilemng.fragment.chats.ChatsEntry;
 import com.fenlerel.libfilemng.fragment.chats.ChatsFragment;
 import com.fenlerel.connect.common.beans.GroupEventInfo;
 import com.fenlerel.connect.common.beans.GroupEventType;
+import com.fenlerel.office.chat.ContactPickerActivity;
 import com.fenlerel.office.chat.MessagesActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerel.office.chat.pending.PendingEventsIntentService;
 import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
@@ -205,6 +207,54 @@ public class ChatJobsTest {
         assertEquals("Summer trip", trip.name);
         assertEquals("Summer trip", name.getText().toString());
         assertEquals("Summer trip", chat.getTitle().toString());
+    }
+
+    /** The view that shows the text, and the row of a list it is in. */
+    private static android.view.View row(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (android.view.View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = row(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newChatPicksContactsFoundByName() throws Exception {
+        chat("Trip", ana, cy);
+        FcFileBrowserWithDrawer main = openChats();
+        AccountJobsTest.settle(() -> chatNames(main).size() == 1);
+        // the new-chat button
+        ((ChatsFragment) main.getCurrentFragment()).canCollapse();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class, pick).setup().get();
+        android.view.View screen = picker.getWindow().getDecorView();
+        ((android.widget.EditText) picker.findViewById(R.id.edit)).setText("park");
+        AccountJobsTest.settle(() -> row(screen, "Bo Park") != null);
+        row(screen, "Bo Park").performClick();
+        AccountJobsTest.settle(() -> texts(picker.findViewById(R.id.contact_search_selected), new ArrayList<>()).contains("Bo"));
+        picker.findViewById(R.id.ok).performClick();
+        AccountJobsTest.settle(picker::isFinishing);
+        ChatServer.Group created = null;
+        for (ChatServer.Group g : server.chats.groups.values()) {
+            if (g.personal) {
+                created = g;
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(ana, bo)), created.members);
+        // the new chat opens
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(created.id, open.getLongExtra(com.fenlerel.office.chat.MessagesListFragment.ARG_CHAT_ID, 0));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class BottomSheetTouchListener implements View.OnTouchListener {
             // expand the bottom sheet if it is collapsed
             BottomSheetBehavior bsFrom = BottomSheetBehavior.from(fragment.bottomSheet);
 
-            if (bsFrom.state == BottomSheetBehavior.STATE_COLLAPSED)
+            if (bsFrom.getState() == BottomSheetBehavior.STATE_COLLAPSED)
                 bsFrom.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             return false;

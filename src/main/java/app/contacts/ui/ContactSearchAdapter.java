@@ -89,7 +89,7 @@ public class ContactSearchAdapter extends SelectableAdapter {
    public int getItemViewType(int position) {
       ContactInfo item;
       synchronized (this) {
-         item = items.get(position);
+         item = (ContactInfo) items.get(position);
       }
       String id = item.getId();
 
@@ -119,7 +119,8 @@ public class ContactSearchAdapter extends SelectableAdapter {
    @Override
    public void notifySelectionChanged(Object id) {
       int selectedPos = 0;
-      for (ContactInfo contactInfo : items) {
+      for (Object row : items) {
+         ContactInfo contactInfo = (ContactInfo) row;
          if (contactInfo.getId() != null && contactInfo.getId().equals(id)) {
             notifyItemChanged(selectedPos);
             break;
@@ -140,7 +141,7 @@ public class ContactSearchAdapter extends SelectableAdapter {
          }
       } else {
          boolean clear = false;
-         for (ContactInfo value : selected.values()) {
+         for (Object value : selected.values()) {
             if (value instanceof GroupResult) {
                clear = true;
                break;
@@ -152,7 +153,7 @@ public class ContactSearchAdapter extends SelectableAdapter {
       }
    }
 
-   public HolderCallback holderCallback;
+   public ContactClickListener holderCallback;
 
    /**
     * Adds only items that are not already present by equals, in the given order. A duplicate
@@ -177,7 +178,7 @@ public class ContactSearchAdapter extends SelectableAdapter {
       final BaseContactViewHolder viewHolder = (BaseContactViewHolder) holder;
       final ContactInfo item;
       synchronized (this) {
-         item = items.get(position);
+         item = (ContactInfo) items.get(position);
       }
 
       // Header rows show only the name. Action rows (-6) get nothing bound except listener2.
@@ -237,9 +238,9 @@ public class ContactSearchAdapter extends SelectableAdapter {
          holder.avatarCallback = new AvatarCallback(holder);
          // A group with an empty avatar URL shows the group icon and starts no load.
          if (item instanceof GroupResult) {
-            if (!TextUtils.isEmpty(item.getAvatarUrl())) {
-               SyncManager.getInstance().loadAvatar(item
-                       .getAddress(), item.getAvatarUrl(), holder.avatarCallback, avatarSize);
+            if (!TextUtils.isEmpty(item.getPhotoUrl())) {
+               SyncManager.getInstance().fetchPhoto(item
+                       .getNativeId(), item.getPhotoUrl(), holder.avatarCallback, avatarSize);
             } else {
                holder.avatar.setImageResource(DrawableIds.ic_group);
             }
@@ -248,8 +249,8 @@ public class ContactSearchAdapter extends SelectableAdapter {
             holder.avatar
                     .setContactName(!TextUtils.isEmpty(item.getDescription()) ? item
                             .getDescription() : item.getName());
-            SyncManager.getInstance().loadAvatar(item
-                    .getAddress(), item.getAvatarUrl(), holder.avatarCallback, avatarSize);
+            SyncManager.getInstance().fetchPhoto(item
+                    .getNativeId(), item.getPhotoUrl(), holder.avatarCallback, avatarSize);
          }
       }
    }
@@ -278,13 +279,13 @@ public class ContactSearchAdapter extends SelectableAdapter {
    }
 
    public void bindBadges(ContactViewHolder holder, ContactInfo item) {
-      holder.officeBadge.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
-      holder.commanderBadge.setVisibility(item.isPinned() ? View.VISIBLE : View.GONE);
+      holder.officeBadge.setVisibility(item.hasOfficeSuite() ? View.VISIBLE : View.GONE);
+      holder.commanderBadge.setVisibility(item.hasFileCommander() ? View.VISIBLE : View.GONE);
       // The invite view appears only for items from the contacts or business section that are
       // neither selected nor pinned.
       boolean visible = (item.getSection() == ContactSearchSection.contacts || item
-              .getSection() == ContactSearchSection.business) && !item.isSelected() && !item
-              .isPinned();
+              .getSection() == ContactSearchSection.business) && !item.hasOfficeSuite() && !item
+              .hasFileCommander();
       holder.inviteView.setVisibility(visible ? View.VISIBLE : View.GONE);
    }
 

@@ -25,7 +25,7 @@ public class ContactSearchSelectedAdapter extends ContactSearchAdapter {
    }
 
    @Override
-   public void notifyItemChanged2(Object value) {
+   public void notifyItemChanged(Object value) {
       ContactInfo contactInfo = (ContactInfo) value;
       // Reports an insert at the last position, so the new item must already be at the end of
       // items.

@@ -18,7 +18,7 @@ import com.fenlerel.office.chat.fragment.ContactSearchFragment;
 public class ContactViewHolder extends BaseContactViewHolder {
 
     public AvatarView avatar;
-    public View itemView;
+    public View rowView;
     public TextView nameView;
     public TextView descriptionView;
     public SyncManager.PhotoCallback avatarCallback;
@@ -30,7 +30,7 @@ public class ContactViewHolder extends BaseContactViewHolder {
     public ContactViewHolder(Context context, View itemView) {
         super(context, itemView);
 
-        this.itemView = itemView;
+        this.rowView = itemView;
 
         avatar = itemView.findViewById(ViewIds.avatar);
 

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Locale;
@@ -58,6 +59,11 @@ public class AvatarView extends AppCompatImageView implements Checkable {
             setImageBitmap(bitmap);
         else
             setImageDrawable(null);
+    }
+
+    /** The selector of a resource (0 for none). */
+    public void setForegroundSelector(int resId) {
+        setForegroundSelector(resId != 0 ? AppCompatResources.getDrawable(getContext(), resId) : null);
     }
 
     public void setForegroundSelector(@Nullable Drawable selector) {

@@ -87,6 +87,14 @@ public class MessagesActivity extends BaseActivity implements NameDialogFragment
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // people were added to the chat from its properties (ContactsAdapter's request)
+        if (requestCode == 103 && resultCode == RESULT_OK && propertiesDialog != null)
+            propertiesDialog.loadGroup(propertiesDialog.chatId);
+    }
+
     /** The new name of the chat (from the properties' rename) goes to the server. */
     @Override
     public void onNameConfirmed(Bundle args, NameDialogFragment.NameDlgType dlgType, String enteredName) {
