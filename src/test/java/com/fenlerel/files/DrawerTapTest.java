@@ -41,6 +41,7 @@ public class DrawerTapTest {
     /** Starts the main screen on the given uri (or its home page) and accepts the EULA as a new user does. */
     private static FcFileBrowserWithDrawer start(Uri data) throws Exception {
         Launch.mount(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(data == null ? Intent.ACTION_MAIN : Intent.ACTION_VIEW, data)
                 .setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class);
         FcFileBrowserWithDrawer main = Robolectric.buildActivity(FcFileBrowserWithDrawer.class, intent).setup().get();

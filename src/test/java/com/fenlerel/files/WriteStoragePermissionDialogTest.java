@@ -42,6 +42,8 @@ import com.fenlerel.libfilemng.FileBrowserActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WriteStoragePermissionDialogTest {
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    /** The main screen counts its startup write requests per process; the other tests keep their count. */
+    private final int startupDialogCount = FileBrowserActivity.startupDialogCount;
 
     @After
     public void releaseApplication() throws Exception {
@@ -51,7 +53,7 @@ public class WriteStoragePermissionDialogTest {
         app.ui.BaseApplication.instance = null;
         app.ui.AppContext.initialized = false;
         app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
-        FileBrowserActivity.startupDialogCount = 0;
+        FileBrowserActivity.startupDialogCount = startupDialogCount;
     }
 
     @Test
