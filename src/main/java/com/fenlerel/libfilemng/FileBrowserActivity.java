@@ -2908,7 +2908,7 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public void refreshUi() {
-		refreshAllViews();
+		updateActionBar();
 	}
 
 	@Override

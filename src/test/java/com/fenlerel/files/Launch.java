@@ -81,8 +81,9 @@ public class Launch {
         android.app.Service tasks = Robolectric.buildService(com.fenlerel.libfilemng.copypaste.PrivoViaServiceImpl.class).create().get();
         shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(new android.content.ComponentName(context,
                 com.fenlerel.libfilemng.copypaste.PrivoViaServiceImpl.class), tasks.onBind(new Intent(context, tasks.getClass())));
-        Deque<Activity> stack = new ArrayDeque<>();
-        stack.push(Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup().get());
+        shadowOf((android.app.Application) context).setUnbindServiceCallsOnServiceDisconnected(false); // as Android: only a lost service calls it
+        Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup());
         settle();
         // Screens the app opens on top (onboarding, EULA) are started as Android would; -Dclick=id,id,...
         // clicks those views, in turn, on the screen on top; a screen that finishes hands its result back.
@@ -93,14 +94,21 @@ public class Launch {
             }
         }
         for (int step = 0; step < 20; step++) {
-            Activity top = stack.peek();
+            Activity top = stack.peek().get();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && context.getPackageName().equals(next.getComponent().getPackageName())) {
                 System.out.println("== opens " + next.getComponent().getClassName());
-                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+                stack.peek().pause().stop(); // as Android stops the screen that another covers
+                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
             } else if (top.isFinishing() && stack.size() > 1) {
-                stack.pop();
-                shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                stack.pop().pause().stop().destroy(); // as Android ends a finished screen, with the dialogs it shows
+                if (!stack.peek().get().isFinishing()) {
+                    stack.peek().restart(); // the screen beneath starts again, takes the result, then resumes
+                }
+                shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                if (!stack.peek().get().isFinishing()) {
+                    stack.peek().resume();
+                }
             } else if (!clicks.isEmpty()) {
                 String id = clicks.remove(0);
                 System.out.println("== click " + id + (step(top, id) ? "" : ": not on the screen"));
@@ -108,9 +116,9 @@ public class Launch {
                 break;
             }
             settle();
-            frames(stack.peek());
+            frames(stack.peek().get());
         }
-        show(stack.peek());
+        show(stack.peek().get());
     }
 
     /**
