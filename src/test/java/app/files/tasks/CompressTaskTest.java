@@ -42,9 +42,6 @@ public class CompressTaskTest {
         screen.fragment().refreshData();
         MainScreen.settle();
         screen.context("Docs.zip", R.id.unzip);
-        // The command names the archive by the app's own content URI; Robolectric on this JDK cannot close the
-        // provider's file descriptors (java.io is not opened to it), so the test names the archive by its file.
-        screen.fragment().zipUriToExtract = archive.ArchiveUtils.toUri(Uri.fromFile(new File(folder, "Docs.zip")).toString(), null);
         screen.fragment().onDirectoryChosen(Uri.fromFile(target)); // the folder picked in the chooser
         MainScreen.settle();
         assertEquals("bee", new String(Files.readAllBytes(new File(target, "Docs/Inner/b.txt").toPath()), "UTF-8"));
