@@ -1,9 +1,12 @@
 // Stand-in for the account server (the vendor's can't be had): a small HTTP server on this machine that answers the
-// client's auth, profile and storage commands through the project's own CommandServer. Accounts, tokens and synced data
-// are kept in memory and passwords are checked. Point the app at it with the `connect-address` setting.
+// client's auth, profile, storage and payments commands through the project's own CommandServer. Accounts, tokens,
+// synced data and profile pictures are kept in memory and passwords are checked. Mail and SMS are not sent: the code
+// that a mail or SMS would carry is kept in `codes`. Payments can't be checked with a store, so nothing is owned.
+// Point the app at it with the `connect-address` setting.
 package server.account;
 
 import com.fenlerel.connect.common.api.Auth;
+import com.fenlerel.connect.common.api.Payments;
 import com.fenlerel.connect.common.api.Profile;
 import com.fenlerel.connect.common.api.Storage;
 import com.fenlerel.connect.common.beans.AccountData;
@@ -16,9 +19,12 @@ import com.fenlerel.connect.common.io.Command;
 import com.fenlerel.connect.common.io.CommandServer;
 import com.fenlerel.connect.common.util.params.Params;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -45,6 +51,14 @@ public class AccountServer extends NanoHTTPD {
     public final Map<String, Account> tokens = new ConcurrentHashMap<>();
     public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();
     public final ThreadLocal<String> requestToken = new ThreadLocal<>();
+    /** The code that the last mail or SMS to an identity (email or phone) would have carried. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Phone numbers waiting for their SMS code before they join an account, with that account. */
+    public final Map<String, Account> pendingPhones = new ConcurrentHashMap<>();
+    /** Uploaded profile pictures by key (served at /picture/KEY), with their content types. */
+    public final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    public final Map<String, String> pictureTypes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
     public final CommandServer commands;
 
     public AccountServer() {
@@ -58,7 +72,8 @@ public class AccountServer extends NanoHTTPD {
         commands = new CommandServer(
                 Proxy.newProxyInstance(Auth.class.getClassLoader(), new Class[]{Auth.class}, handler),
                 Proxy.newProxyInstance(Profile.class.getClassLoader(), new Class[]{Profile.class}, handler),
-                Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler));
+                Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler),
+                Proxy.newProxyInstance(Payments.class.getClassLoader(), new Class[]{Payments.class}, handler));
     }
 
     /** The value for the `connect-address` setting; the client adds /api. */
@@ -68,6 +83,11 @@ public class AccountServer extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
+        if (session.getMethod() == NanoHTTPD.Method.GET && session.getUri().startsWith("/picture/")) {
+            byte[] picture = pictures.get(session.getUri().substring(9));
+            return picture == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
+                    : newFixedLengthResponse(Response.Status.OK, pictureTypes.get(session.getUri().substring(9)), new ByteArrayInputStream(picture), picture.length);
+        }
         if (session.getMethod() != NanoHTTPD.Method.POST || !"/api".equals(session.getUri())) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
@@ -143,6 +163,141 @@ public class AccountServer extends NanoHTTPD {
                 }
                 return updated.getTime();
             }
+            case "reset-password": // the mail would carry a reset link with this code
+                codes.put(existing((String) args[0]), newCode());
+                return null;
+            case "reset-password-request": {
+                String id = existing((String) args[0]);
+                codes.put(id, newCode());
+                if (!id.contains("@")) {
+                    // an SMS code is on its way: the client asks for it and the new password
+                    throw new ApiException(ApiErrorCode.pendingVerification, "code sent", "timeout", String.valueOf(CODE_LIFETIME_MS));
+                }
+                return null;
+            }
+            case "reset-password-attempt": {
+                String id = existing((String) args[0]);
+                if (!userName((String) args[1]).equals(codes.get(id))) {
+                    throw new ApiException(ApiErrorCode.invalidResetPasswordToken);
+                }
+                codes.remove(id);
+                accounts.get(id).password = (String) args[2];
+                return issueToken(accounts.get(id), false);
+            }
+            case "resend-validation":
+            case "resend-validation-after-reset": {
+                String id = existing((String) args[0]);
+                if (accounts.get(id).profile.isVerified) {
+                    throw new ApiException(ApiErrorCode.identityAlreadyValidated);
+                }
+                codes.put(id, newCode());
+                return null;
+            }
+            case "resend-validation-after-save-alias": {
+                Alias alias = alias(user(), (String) args[0]);
+                if (alias.status == Alias.Verified.yes) {
+                    throw new ApiException(ApiErrorCode.identityAlreadyValidated);
+                }
+                codes.put(alias.alias, newCode());
+                return null;
+            }
+            case "save-email": {
+                Account account = user();
+                String email = free((String) args[0]);
+                if (!email.contains("@") || email.indexOf('@') != email.lastIndexOf('@')) {
+                    throw new ApiException(ApiErrorCode.invalidEmail);
+                }
+                account.profile.aliases.add(new Alias(email, "email", true, false, Alias.Verified.noButCanLogin));
+                accounts.put(email, account);
+                codes.put(email, newCode());
+                return reissueToken(account);
+            }
+            case "save-phone-number": {
+                Account account = user();
+                String phone = free((String) args[0]);
+                if (!phone.matches("\\+?[0-9]{6,15}")) {
+                    throw new ApiException(ApiErrorCode.phoneMissingCodeOrWrongFormat);
+                }
+                pendingPhones.put(phone, account);
+                codes.put(phone, newCode());
+                throw new ApiException(ApiErrorCode.pendingVerification, "code sent", "timeout", String.valueOf(CODE_LIFETIME_MS));
+            }
+            case "verify-number-after-save": {
+                Account account = user();
+                String phone = userName((String) args[0]);
+                if (pendingPhones.get(phone) != account || !userName((String) args[1]).equals(codes.get(phone))) {
+                    throw new ApiException(ApiErrorCode.invalidAccountSecret);
+                }
+                free(phone);
+                pendingPhones.remove(phone);
+                codes.remove(phone);
+                account.profile.aliases.add(new Alias(phone, "phone", true, false, Alias.Verified.yes));
+                if (account.profile.phoneNumber == null) {
+                    account.profile.phoneNumber = phone;
+                    account.profile.hasPhoneNumber = true;
+                }
+                accounts.put(phone, account);
+                return reissueToken(account);
+            }
+            case "delete-email":
+            case "delete-phone-number": {
+                Account account = user();
+                Alias alias = alias(account, (String) args[0]);
+                if (!alias.removable || account.profile.aliases.size() == 1) {
+                    throw new ApiException(ApiErrorCode.errorParamParsing, "this alias stays");
+                }
+                account.profile.aliases.remove(alias);
+                accounts.remove(alias.alias);
+                return reissueToken(account);
+            }
+            case "save-profile-picture": {
+                Account account = user();
+                String type = (String) args[1];
+                byte[] picture;
+                try {
+                    picture = Base64.getMimeDecoder().decode((String) args[0]);
+                } catch (RuntimeException e) {
+                    picture = new byte[0];
+                }
+                if (type == null || !type.startsWith("image/") || picture.length == 0) {
+                    throw new ApiException(ApiErrorCode.errorParamParsing, "a picture of an image/ type is needed");
+                }
+                if (account.profile.profilePic != null) {
+                    pictures.remove(account.profile.profilePic.substring(account.profile.profilePic.lastIndexOf('/') + 1));
+                }
+                String key = UUID.randomUUID().toString();
+                pictures.put(key, picture);
+                pictureTypes.put(key, type);
+                account.profile.profilePic = getAddress() + "/picture/" + key;
+                return account.profile;
+            }
+            case "remove-profile-picture": {
+                Account account = user();
+                if (account.profile.profilePic != null) {
+                    pictures.remove(account.profile.profilePic.substring(account.profile.profilePic.lastIndexOf('/') + 1));
+                }
+                account.profile.profilePic = null;
+                return account.profile;
+            }
+            case "get-bulk-features": {
+                // nothing is owned: no purchase can be checked here
+                Map<String, Payments.FeaturesResult> inapps = new HashMap<>();
+                if (args[1] != null) {
+                    for (Object item : (Collection<?>) args[1]) {
+                        inapps.put(String.valueOf(item), notOwned());
+                    }
+                }
+                return new Payments.BulkFeatureResult(notOwned(), inapps);
+            }
+            case "save-payments": {
+                user();
+                // a store purchase can't be verified with the store from here, so none is taken
+                Map<String, Payments.SavePaymentResult> results = new HashMap<>();
+                for (Object payment : (Collection<?>) args[0]) {
+                    results.put(((Payments.PaymentIn) payment).getId(), new Payments.SavePaymentResult(Payments.SavePaymentResult.Status.invalidPayment));
+                }
+                return results;
+            }
             default:
                 // mail, SMS and other identity services are not part of this stand-in
                 throw new ApiException(ApiErrorCode.serverError, "command not served here: " + command);
@@ -181,6 +336,51 @@ public class AccountServer extends NanoHTTPD {
             throw new ApiException(ApiErrorCode.identityAlreadyExists);
         }
         return issueToken(account, true);
+    }
+
+    /** A code lasts ten minutes, as the client is told. */
+    public static final long CODE_LIFETIME_MS = 10L * 60 * 1000;
+
+    public String newCode() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
+    /** The user name of a registered identity. */
+    public String existing(String id) {
+        String userName = userName(id);
+        if (!accounts.containsKey(userName)) {
+            throw new ApiException(ApiErrorCode.identityNotFound);
+        }
+        return userName;
+    }
+
+    /** The user name of an identity that no account holds yet. */
+    public String free(String id) {
+        String userName = userName(id);
+        if (userName.isEmpty() || accounts.containsKey(userName)) {
+            throw new ApiException(userName.isEmpty() ? ApiErrorCode.errorParamParsing : ApiErrorCode.identityAlreadyExists);
+        }
+        return userName;
+    }
+
+    public static Alias alias(Account account, String id) {
+        for (Alias alias : account.profile.aliases) {
+            if (alias.alias.equals(userName(id))) {
+                return alias;
+            }
+        }
+        throw new ApiException(ApiErrorCode.identityNotFound);
+    }
+
+    public static Payments.FeaturesResult notOwned() {
+        return new Payments.FeaturesResult(Payments.FeaturesResult.Status.no, null, null, new HashMap<String, String>(), new HashMap<String, String>());
+    }
+
+    /** A new token in place of the request's, carrying the account's profile as it is now. */
+    public ApiToken reissueToken(Account account) {
+        tokens.remove(requestToken.get());
+        tokenExpiry.remove(requestToken.get());
+        return issueToken(account, false);
     }
 
     public ApiToken issueToken(Account account, boolean isNew) {

@@ -229,6 +229,12 @@ public abstract class AppContext extends BaseApplication implements Application.
 	// The same helpers under the names other files call them by.
 
 	@NonNull
+	/** The account client of the app's login (a Connect login). */
+	public static b.a.d0.a.account.ConnectLogin getConnect()
+	{
+		return b.a.d0.a.account.ConnectLogin.getInstance();
+	}
+
 	public static ILogin getILogin()
 	{
 		return getLogin();

@@ -54,6 +54,7 @@ public class AddAccountFragmentTest {
     @Test
     public void addCloudListsKindsAndBoxStartsSignIn() throws Exception {
         File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");
+        com.fenlerel.files.Launch.androidId();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",

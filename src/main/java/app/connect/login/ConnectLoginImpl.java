@@ -22,6 +22,7 @@ import app.attribution.Analytics;
 import com.fenlerel.filemao.R;
 import b.a.d0.a.account.CheckEnabledCallback;
 import b.a.d0.a.account.ConnectAccount;
+import b.a.d0.a.account.SignOutCallback;
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.ConnectSession;
 import b.a.d0.a.account.ConnectTypeHandler;
@@ -39,6 +40,7 @@ import app.net.rpc.ApiResponse;
 import app.net.rpc.ApiResultHandler;
 import app.net.rpc.ConnectApiClient;
 import app.image.display.ConnectLogger;
+import callback.ConnectCallback;
 import app.push.dispatch.PushHandler;
 import app.push.dispatch.PushMessage;
 import b.a.verify.ui.AccountUtils;
@@ -163,9 +165,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     /**
-     * The sign-in dialogs need a LoginActivity host; a finishing one is none. Without one (the
-     * main screen's drawer, AppUtils.startLoginActivity) the sign-in opens over the screen in front
-     * in the add-account screen, a LoginActivity that shows it. True when it did.
+     * The sign-in and account dialogs need a LoginActivity host; a finishing one is none. Without
+     * one (the main screen's drawer, AppUtils.startLoginActivity) they open over the screen in front
+     * in the add-account screen, a LoginActivity that shows them. True when it did.
      */
     private boolean openSignInScreenWithoutHost() {
         LoginActivity host = this.connectManager.getLoginDialogHost();
@@ -382,6 +384,22 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
             return null;
         }
         return this.connectManager.getCurrentUser().getProfile().getEmail();
+    }
+
+    @Override
+    public void signOut(boolean showLogin, boolean markCancelAccount, @Nullable String reason, boolean local, @Nullable ConnectCallback callback) {
+        ConnectLogin connectLogin = this.connectManager;
+        ConnectAccount user = connectLogin.getCurrentUser();
+        if (user != null) {
+            ConnectLogger.log("signOut", reason);
+            if (!local) {
+                user.wrapUser(user.api().signOut()).enqueue(new SignOutCallback(connectLogin, null));
+            }
+            connectLogin.logout(showLogin, markCancelAccount);
+        }
+        if (callback != null) {
+            callback.run();
+        }
     }
 
     @Override
@@ -1069,6 +1087,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         }
         this.settingsShown = true;
         if (this.connectManager.hasUser()) {
+            if (openSignInScreenWithoutHost()) {
+                return null;
+            }
             ConnectLogin connectLogin = this.connectManager;
             LoginActivity dialogHost = connectLogin.getLoginDialogHost();
             SettingsDialog settingsDialog = null;

@@ -155,6 +155,11 @@ public enum DebugFlags {
         return on;
     }
 
+    /** A switch named by its key: on, as every switch, only while debugging is enabled. */
+    public static boolean isEnabled(String key) {
+        return isDebugEnabled();
+    }
+
     // user overriding debug flags.
     private static DefaultDebugFlags userFlags = null;
 

@@ -171,6 +171,19 @@ public interface ILogin {
         unregisterBroadcastReceiver(broadcastProcessor);
     }
     void onUserUpdated(LoginActivity activity);
+
+    /**
+     * The account changed outside the app (its password, in another app on the device): signs out
+     * here, showLogin and markCancelAccount as the login's logout takes them, the reason logged; a
+     * local sign-out leaves the server's token alone. The callback runs when it is done.
+     */
+    default void signOut(boolean showLogin, boolean markCancelAccount, @Nullable String reason, boolean local, @Nullable callback.ConnectCallback callback) {
+    }
+
+    /** The app's account was removed from the device: signs out here. */
+    default void onAccountsRemoved(@Nullable callback.ConnectCallback callback) {
+        signOut(false, false, "device account removed", true, callback);
+    }
     void onAccountRemoved(LoginActivity activity);
     void addLogoutListener(LoginListener listener);
     void pickGroupPhoto(long groupId, boolean clear);
@@ -243,8 +256,9 @@ public interface ILogin {
         return isSignedIn();
     }
 
+    /** Whether accounts are on here (Connect enabled): the drawer then heads its list with the sign-in header, signed in or not. */
     default boolean hasLoginInfo() {
-        return isSignedIn();
+        return isLicensed();
     }
     void restoreState(LoginActivity activity, Bundle savedInstanceState);
     void loginWithListener(LoginActivity activity);

@@ -39,7 +39,8 @@ import server.account.AccountServer;
 
 /**
  * The drawer's "Sign in" on the main screen (no login host) opens the sign-in screen, and signing in
- * there, against the stand-in account server (the connect-address setting), signs the app in.
+ * there, against the stand-in account server (the connect-address setting), signs the app in; the
+ * screen closes, and the drawer then shows the account and opens the account screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSignInTest {
@@ -98,12 +99,16 @@ public class DrawerSignInTest {
             // screens the start opened before the tap
         }
 
-        // a tap on the drawer's sign-in row (EntryViewHolder: onEntryMenuClick)
-        main.drawerFragment.onEntryMenuClick(new ConnectLoginNavEntry("", 0), main.getWindow().getDecorView());
+        // the drawer opens on its sign-in header, and a tap on its "Sign in" opens the sign-in screen
+        main.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        Launch.frames(main);
+        ConnectLoginNavEntry header = main.drawerFragment.loginEntry;
+        assertEquals(main.getString(R.string.signin_title), ((TextView) header.signIn).getText().toString());
+        header.signIn.performClick();
         Intent signInScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AccountAuthenticatorActivity.class.getName(), signInScreen.getComponent().getClassName());
 
-        Robolectric.buildActivity(AccountAuthenticatorActivity.class, signInScreen).setup();
+        AccountAuthenticatorActivity screen = Robolectric.buildActivity(AccountAuthenticatorActivity.class, signInScreen).setup().get();
         AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.signin_email_phone).performClick();
         AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof SignInCustomDialog);
@@ -113,5 +118,34 @@ public class DrawerSignInTest {
         form.findViewById(R.id.sign_in).performClick();
         AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
         assertTrue(AppContext.getLogin().isSignedIn());
+        // the sign-in screen closes; back on the main screen, the drawer's header (its settings loaded) shows the account
+        assertTrue(screen.isFinishing());
+        assertTrue(app.tagmanager.RemoteConfig.isLoaded());
+        controller.pause().stop().start().resume();
+        Launch.settle();
+        Launch.frames(main);
+        android.view.View headerView = header(main.getWindow().getDecorView());
+        TextView name = headerView.findViewById(R.id.drawer_header_text);
+        assertEquals("Bo", name.getText().toString());
+        assertEquals(android.view.View.GONE, headerView.findViewById(R.id.drawer_header_sign_in).getVisibility());
+        // and a tap on it opens the account screen
+        name.performClick();
+        Robolectric.buildActivity(AccountAuthenticatorActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof b.a.verify.ui.SettingsDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof b.a.verify.ui.SettingsDialog);
+    }
+
+    /** The drawer's account header. */
+    static android.view.View header(android.view.View view) {
+        if (view instanceof com.fenlerel.connect.client.common.ConnectDrawerTopHeaderView) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = header(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

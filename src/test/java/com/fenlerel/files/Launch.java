@@ -63,6 +63,15 @@ public class Launch {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         }
+        wifi();
+        if (System.getProperty("accounts") != null) {
+            // -Daccounts=1: the stand-in account server runs on this machine and the connect-address setting points at it
+            server.account.AccountServer accounts = new server.account.AccountServer();
+            accounts.start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+            java.util.Properties settings = new java.util.Properties();
+            settings.setProperty("connect-address", accounts.getAddress());
+            b.a.d0.a.account.RemoteConfig.properties = settings;
+        }
         String activity = System.getProperty("activity");
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
         if (activity == null) {
@@ -192,8 +201,29 @@ public class Launch {
         }
     }
 
-    /** Makes the folder the device's mounted primary storage volume. */
+    /** Puts the device on Wi-Fi (connected, validated, not metered), as a phone usually is. */
+    public static void wifi() {
+        android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING}) {
+            shadowOf(wifi).addCapability(capability);
+        }
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+    }
+
+    /** Gives the device its Android id, as every phone has one (the app's remote settings read it). */
+    public static void androidId() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e67");
+    }
+
+    /** Makes the folder the device's mounted primary storage volume, on a device with its Android id. */
     static void mount(File storage) {
+        androidId();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(storage.getPath()); // the user's storage, as Environment.isExternalStorageManager() reads it

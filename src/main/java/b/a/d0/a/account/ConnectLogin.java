@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import app.ui.AppContext;
 import app.net.rpc.ApiCall;
 import app.net.rpc.ApiCallback;
+import com.fenlerel.connect.client.auth.AuthenticatorUtilsKtKt;
+import kotlin.Unit;
 import app.net.rpc.ApiCallbackWrapper;
 import app.net.rpc.ApiResponse;
 import app.net.rpc.ApiResultHandler;
@@ -516,6 +518,8 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
         ConnectLogger.log("store user", apiToken);
         ApiTokenAndExpiration api = apiToken == null ? null : new ApiTokenAndExpiration(apiToken);
         saveTokenCache(api);
+        // the device's account follows: it holds the new token, or goes with the user
+        AuthenticatorUtilsKtKt.launchSetToken(this, api, false, token -> Unit.INSTANCE);
         // This must run before reloadUser, because postRefreshApiAccess reads the token back from
         // the cache that was written on the line above. A null token clears the cache, which
         // cancels the pending refresh and schedules no new one.
@@ -551,6 +555,19 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
             editor.commit();
         }
 
+    }
+
+    /**
+     * Another app on the device changed the account: signed out here, the device account's token
+     * signs in; then the user is reloaded and the callback runs.
+     */
+    public void refreshAccount(@Nullable Runnable callback) {
+        AuthenticatorUtilsKtKt.launchAutoSignIn(this, () -> {
+            reloadUser();
+            if (callback != null) {
+                callback.run();
+            }
+        });
     }
 
     public final void notifyEvent(ConnectEvent.Type type) {

@@ -416,6 +416,7 @@ public abstract class ConnectTypeHandler {
                 }
                 listener.onResult(new ApiResponse<>(false));
                 setListener(null);
+                Toast.makeText(AppContext.get(), StringRes.login_failed, Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.App
+import app.ui.AppContext as App
 
 object AccountAddReceiver : BroadcastReceiver() {
 
@@ -34,7 +34,7 @@ object AccountAddReceiver : BroadcastReceiver() {
             }
         }
 
-    val lazyInit: Lazy<Unit> = initLazy
+    val lazyInit: Unit by initLazy
 
     override fun onReceive(context: Context, intent: Intent) {
         // Broadcasts are ignored until registration has succeeded; an account refresh happens only

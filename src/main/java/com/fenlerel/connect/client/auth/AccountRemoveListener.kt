@@ -3,7 +3,7 @@ package com.fenlerel.connect.client.auth
 import android.accounts.Account
 import android.accounts.OnAccountsUpdateListener
 import androidx.annotation.WorkerThread
-import app.App
+import app.ui.AppContext as App
 import com.fenlerel.android.ui.Debug
 import diagnostics.Diagnostics
 

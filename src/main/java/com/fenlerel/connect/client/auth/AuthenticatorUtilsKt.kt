@@ -4,9 +4,9 @@ import android.accounts.AccountManager
 import android.os.Build
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
-import app.App
+import app.ui.AppContext as App
 import com.fenlerel.connect.client.connect.ApiTokenAndExpiration
-import com.fenlerel.connect.client.connect.ConnectClient
+import b.a.d0.a.account.ConnectLogin as ConnectClient
 import com.fenlerel.connect.common.beans.UserProfile
 import com.fenlerel.connect.common.io.CommandServer
 import com.fenlerel.filemao.R
@@ -19,9 +19,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import com.fenlerel.prefs.PrefsStore
-import app.prefs.PrefsUtils
+import app.syncprefs.PrefsHelper as PrefsUtils
 import storage.DebugLog
-import storage.PrefsWriter
+import archive.ArchiveUtils as PrefsWriter
 import java.io.IOException
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
@@ -69,7 +69,7 @@ val isAccountAuthenticatorDisabled: Boolean
 var cachedToken: ApiTokenAndExpiration? by object {
     var initialized = false
     var token: ApiTokenAndExpiration? = null
-    val loader = lazy(this) { token = ConnectClient.loadToken() }
+    val loader = lazy(this) { token = ConnectClient.loadApiToken() }
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): ApiTokenAndExpiration? = synchronized(this) {
         val failed = accountManagerFailed
@@ -99,7 +99,7 @@ var cachedToken: ApiTokenAndExpiration? by object {
         // removed from PrefsStore.
         if (lateInit) {
             try {
-                clearStoredToken(PrefsStore)
+                clearStoredToken(PrefsStore.getPreferences())
             } catch (_: Throwable) {
             }
         }
@@ -134,7 +134,7 @@ var cachedToken: ApiTokenAndExpiration? by object {
         }
         if (lateInit) {
             try {
-                clearStoredToken(PrefsStore)
+                clearStoredToken(PrefsStore.getPreferences())
             } catch (_: Throwable) {
             }
         }
@@ -212,7 +212,7 @@ fun launchSetToken(
         } else {
             // With no new token, the account data is rebuilt from the client's current token;
             // every field is null when there is none.
-            val apiToken = (connect.getTokenInfo()?.e as ApiTokenAndExpiration?)?.apiToken
+            val apiToken = connect.currentUser?.tokenAndExpiration?.apiToken
             setAccountData(account, apiToken?.let { getAccountName(it) }, apiToken?.accountId, isUpdate)
         }
         value
@@ -240,7 +240,7 @@ fun launchUpdateToken(
             token.apiToken.profile = value
             setToken(account, token, true)
         } else {
-            val apiToken = (connect.getTokenInfo()?.e as ApiTokenAndExpiration?)?.apiToken
+            val apiToken = connect.currentUser?.tokenAndExpiration?.apiToken
             setAccountData(account, apiToken?.let { getAccountName(it) }, apiToken?.accountId, true)
         }
         token

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.App
+import app.ui.AppContext as App
 import callback.ConnectCallback
 
 object PasswordChangeReceiver : BroadcastReceiver() {

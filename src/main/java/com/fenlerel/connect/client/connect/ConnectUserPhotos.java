@@ -90,15 +90,13 @@ public class ConnectUserPhotos {
         this.login = loginClient;
     }
 
+    /** The dialog host; without one (the main screen's drawer header) the app, whose theme the pictures resolve in. */
     public Context getContext() {
-        return login.getLoginDialogHost();
+        Context host = login.getLoginDialogHost();
+        return host != null ? host : AppContext.get();
     }
 
     public Drawable getCoverDrawable(boolean closedDrawer) {
-        // With no dialog host there is no Context, so no cover is returned.
-        if (getContext() == null) {
-            return null;
-        }
         Drawable drawable;
         // A closed drawer uses the theme's drawer-header attribute; otherwise a fixed background
         // is used.

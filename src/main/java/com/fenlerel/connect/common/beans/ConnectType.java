@@ -5,16 +5,18 @@ public class ConnectType {
     public static final long facebook = 2;
 
     public static final long google = 3;
+    public static final long apple = 5;
+    public static final long huawei = 6;
     public static final long FAKE = -1000;
 
 
 
     /**
-     * FAKE is left out here, and getTypeAsString returns "unknown" for it and for any other
-     * number.
+     * The types the sign-in offers, each with its handler. FAKE is left out here, and
+     * getTypeAsString returns "unknown" for it and for any number it doesn't name.
      */
     public static long[] values() {
-        return new long[]{custom, facebook, google};
+        return new long[]{custom, facebook, google, apple, huawei};
     }
 
     public static String getTypeAsString(long type){

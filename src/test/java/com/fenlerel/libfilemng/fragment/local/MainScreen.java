@@ -56,6 +56,7 @@ public final class MainScreen {
     public MainScreen(File folder) throws Exception {
         storage = folder.getParentFile();
         android.app.Application app = RuntimeEnvironment.getApplication();
+        com.fenlerel.files.Launch.androidId();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary", storage,
