@@ -59,6 +59,34 @@ public class VendorDriveTest {
         return screen;
     }
 
+    /** The phone is on Wi-Fi (connected, validated, not metered). */
+    public static void wifi() {
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING})
+            org.robolectric.Shadows.shadowOf(wifi).addCapability(capability);
+        org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+    }
+
+    /** A file of the drive's root with its revisions, oldest first. */
+    private void put(String name, String... revisions) throws Exception {
+        FilesStore.Upload upload = new FilesStore.Upload();
+        upload.parent = "";
+        upload.name = name;
+        upload.bytes.write(revisions[0].getBytes("UTF-8"));
+        FilesStore.Node n = server.files.commit(drive(), upload);
+        for (int i = 1; i < revisions.length; i++) {
+            FilesStore.Upload next = new FilesStore.Upload();
+            next.fileKey = n.key;
+            next.bytes.write(revisions[i].getBytes("UTF-8"));
+            server.files.commit(drive(), next);
+        }
+    }
+
     private Map<String, FilesStore.Node> drive() {
         return server.files.drive(server.accounts.get("bo@example.com").accountId);
     }
@@ -77,11 +105,7 @@ public class VendorDriveTest {
             out.write("hello".getBytes("UTF-8"));
         }
         MainScreen screen = signedIn(folder);
-        FilesStore.Upload report = new FilesStore.Upload();
-        report.parent = "";
-        report.name = "report.txt";
-        report.bytes.write("quarterly".getBytes("UTF-8"));
-        server.files.commit(drive(), report);
+        put("report.txt", "quarterly");
 
         // the drawer's "Fenlerel Cloud" opens the drive's root
         Uri root = FileIdUtils.buildCloudUri(AppContext.getLogin().getUserId());
@@ -116,5 +140,37 @@ public class VendorDriveTest {
         screen.confirm();
         AccountJobsTest.settle(() -> find("report.txt") == null);
         assertNull(find("report.txt"));
+    }
+
+    /** A drive file's "Versions" lists its revisions, newest first. */
+    @Test
+    public void versionsListTheRevisions() throws Exception {
+        MainScreen screen = signedIn(MainScreen.folder("Demo"));
+        wifi();
+        put("plan.docx", "draft", "final");
+        screen.activity.openUri(FileIdUtils.buildCloudUri(AppContext.getLogin().getUserId()), null, false, null, null, null);
+        MainScreen.settle();
+        AccountJobsTest.settle(() -> !screen.fragment().adapter.entries.isEmpty());
+        screen.context("plan.docx", R.id.versions);
+        android.content.Intent versions = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FileSaver saver = org.robolectric.Robolectric.buildActivity(FileSaver.class, versions).setup().get();
+        MainScreen.settle();
+        java.util.List<com.fenlerel.libfilemng.fragment.versions.VersionsFragment> found = new java.util.ArrayList<>();
+        AccountJobsTest.settle(() -> {
+            found.clear();
+            for (androidx.fragment.app.Fragment f : saver.getSupportFragmentManager().getFragments())
+                for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments())
+                    if (c instanceof com.fenlerel.libfilemng.fragment.versions.VersionsFragment)
+                        found.add((com.fenlerel.libfilemng.fragment.versions.VersionsFragment) c);
+            return !found.isEmpty() && found.get(0).adapter != null && found.get(0).adapter.entries.size() == 2;
+        });
+        assertEquals(2, found.get(0).adapter.entries.size());
+        java.util.Set<String> listed = new java.util.HashSet<>();
+        for (app.fileitems.FileEntry e : found.get(0).adapter.entries)
+            listed.add(e.getRevision(false));
+        java.util.Set<String> stored = new java.util.HashSet<>();
+        for (FilesStore.Rev r : find("plan.docx").revisions)
+            stored.add(r.id);
+        assertEquals(stored, listed);
     }
 }

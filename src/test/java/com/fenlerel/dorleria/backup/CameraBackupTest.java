@@ -139,15 +139,7 @@ public class CameraBackupTest {
         Media.storage = camera.getParentFile();
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         // the phone is on Wi-Fi
-        android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING})
-            shadowOf(wifi).addCapability(capability);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        com.fenlerel.office.VendorDriveTest.wifi();
         ((ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
 

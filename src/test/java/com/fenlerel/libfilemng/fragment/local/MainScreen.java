@@ -134,6 +134,7 @@ public final class MainScreen {
             PrivoViaServiceImpl.cancelRunningTasks(lastService);
             lastService = null;
         }
+        app.progress.StorageLocations.stopWatchers(); // the storage watchers hold the machine's inotify instances
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
