@@ -10,14 +10,20 @@ import app.accounts.AccountFilesFragment;
 import app.accounts.AccountsListFragment;
 import app.accounts.cache.FileIdUtils;
 import app.box.BoxApiHelper;
+import app.async.BackgroundTask;
 import app.cloud.cache.CloudCache;
+import app.cloud.cache.OfflineDaoImpl;
+import app.cloud.cache.OfflineInfo;
 import app.fileitems.FileEntry;
+import app.io.IoUtils;
 import app.login.files.UserInfoHandle;
+import app.offline.KeyBuilder;
 import app.resources2.UriOps;
 import app.ui.AppContext;
 import app.util.MimeUtils;
 
 import com.box.androidsdk.content.models.BoxItem;
+import com.fenlerel.android.ui.Debug;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
@@ -45,8 +51,10 @@ import com.fenlerel.office.jalbeVex.accounts.DorleRiaAccount;
 import com.fenlerel.office.jalbeVex.accounts.DropBoxAcc2;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -313,5 +321,61 @@ public class UIAccountMethods extends DefaultAccountMethods {
     @Override
     public boolean isAvailableOffline(Uri uri) {
         return getAvailableOfflineFile(uri) != null;
+    }
+
+    /**
+     * Keeps a copy of the drive file in the user's offline folder: it is downloaded in the
+     * background, then recorded with its path and revision.
+     */
+    @Override
+    public int addFileAvailableOffline(Uri uri, String entryName, String locale, String hint) {
+        if (FileIdUtils.getKey(uri) == null)
+            return 0;
+        new BackgroundTask(() -> {
+            File dir = new File(KeyBuilder.getAvailableOfflineFilesPath());
+            File file = new File(dir, FileIdUtils.getKey(uri) + "_" + FileIdUtils.getDisplayName(uri));
+            StringBuilder revision = new StringBuilder();
+            dir.mkdirs();
+            try (InputStream in = files().downloadFile(FileIdUtils.getFileId(uri), DataType.file, null, revision);
+                 OutputStream out = new FileOutputStream(file)) {
+                IoUtils.copy(in, out);
+                addFileAvailableOfflinePath(uri, file.getPath(), revision.toString());
+            } catch (Throwable e) {
+                file.delete();
+                Debug.logThrowable(e);
+            }
+        }).start();
+        return 1;
+    }
+
+    /** Records the file at filePath (of the revision) as the drive file's offline copy. */
+    @Override
+    public int addFileAvailableOfflinePath(Uri uri, String filePath, String revision) {
+        String key = FileIdUtils.getKey(uri);
+        if (key == null)
+            return 0;
+        OfflineDaoImpl dao = (OfflineDaoImpl) CloudCache.getInstance().offlineDao;
+        dao.database.beginTransaction();
+        try {
+            dao.insertionAdapter.insert(new OfflineInfo(key, filePath, false, revision));
+            dao.database.setTransactionSuccessful();
+        } finally {
+            dao.database.endTransaction();
+        }
+        return 1;
+    }
+
+    /** The offline copy is deleted and no longer recorded. */
+    @Override
+    public void removeFileAvailableOffline(Uri uri, int flags) {
+        String key = FileIdUtils.getKey(uri);
+        if (key == null)
+            return;
+        new BackgroundTask(() -> {
+            File file = CloudCache.getInstance().getOfflineFile(key);
+            CloudCache.getInstance().deleteOfflineInfo(key);
+            if (file != null)
+                file.delete();
+        }).start();
     }
 }

@@ -32,7 +32,8 @@ import server.account.FilesStore;
 
 /**
  * "Fenlerel Cloud" (the signed-in user's vendor drive) against the stand-in account server: its folder lists, a new
- * folder is made, a local file pasted into it is uploaded, a drive file opens with its content, and a delete removes it.
+ * folder is made, a local file pasted into it is uploaded, a drive file opens with its content and is kept available
+ * offline, and a delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VendorDriveTest {
@@ -118,6 +119,15 @@ public class VendorDriveTest {
             app.io.IoUtils.copy(in, content);
         }
         assertEquals("quarterly", content.toString("UTF-8"));
+
+        // available offline: a copy of the file is kept in the user's offline folder
+        org.robolectric.fakes.RoboMenuItem offline = new org.robolectric.fakes.RoboMenuItem(R.id.available_offline);
+        offline.setChecked(true);
+        screen.fragment().onMenuItemSelected(offline, screen.entry("report.txt"));
+        File offlineDir = new File(app.offline.KeyBuilder.getAvailableOfflineFilesPath());
+        AccountJobsTest.settle(() -> offlineDir.list() != null && offlineDir.list().length == 1);
+        assertEquals("quarterly", new String(java.nio.file.Files.readAllBytes(offlineDir.listFiles()[0].toPath()), "UTF-8"));
+        assertTrue(screen.entry("report.txt").isAvailableOffline());
 
         screen.menu(R.id.menu_new_folder);
         screen.enterName("Docs");
