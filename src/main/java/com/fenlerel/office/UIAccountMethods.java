@@ -260,10 +260,10 @@ public class UIAccountMethods extends DefaultAccountMethods {
     @Override
     public List<LocationInfo> getLocationInfo(Uri targetFolder) {
         BaseAccount account = findAccountImpl(targetFolder);
-        if (account == null)
+        boolean drive = UriOps.isDorleRiaUri(targetFolder);
+        if (account == null && !drive)
             return null;
         List<LocationInfo> out = new ArrayList<>();
-        boolean drive = account instanceof DorleRiaAccount;
         Uri.Builder b = targetFolder.buildUpon().path(null);
         List<String> segments = targetFolder.getPathSegments();
         for (int i = 0; i < segments.size(); i++) {

@@ -103,6 +103,7 @@ public class CameraBackupTest {
 
     @After
     public void release() throws Exception {
+        app.config.TagContainerManager.container = new app.config.TriggerRegistry();
         server.stop();
         RemoteConfig.properties = null;
         UploadService.e0.clear();
@@ -143,6 +144,8 @@ public class CameraBackupTest {
         ((ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
 
+        // the remote settings are loaded (the drive's space row reads them; issue 21 makes them load at start)
+        app.config.TagContainerManager.container.state = 1;
         // Settings' "Back up settings" row opens the backup's screen
         screen.activity.openLocation(FileEntry.BACKUP_URI, null, null);
         MainScreen.settle();
