@@ -101,7 +101,7 @@ public class Launch {
                 clicks.add(id.trim());
             }
         }
-        for (int step = 0; step < 20; step++) {
+        for (int step = 0; step < 60; step++) {
             Activity top = stack.peek();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && context.getPackageName().equals(next.getComponent().getPackageName())) {
@@ -130,10 +130,14 @@ public class Launch {
      */
     static boolean step(Activity top, String id) {
         String pkg = top.getPackageName();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
-        if (id.equals("back")) {
-            top.onBackPressed();
+        android.app.Dialog dialog = topDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (id.equals("back")) { // to the dialog on top, as its window has the keys
+            if (root != top.getWindow().getDecorView()) {
+                dialog.onBackPressed();
+            } else {
+                top.onBackPressed();
+            }
             return true;
         } else if (id.startsWith("menu:")) {
             String name = id.substring(5);
@@ -178,6 +182,17 @@ public class Launch {
         int res = top.getResources().getIdentifier(id, "id", pkg);
         View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
         return view != null && view.performClick();
+    }
+
+    /** The dialog shown last that is still up (one closed over it leaves it in front), or null. */
+    static android.app.Dialog topDialog() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private static void find(View view, String text, List<View> found) {
@@ -250,8 +265,8 @@ public class Launch {
             }
         }
         printTexts(root);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.app.Dialog dialog = topDialog();
+        if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView());
         }
