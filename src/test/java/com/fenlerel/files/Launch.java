@@ -176,7 +176,7 @@ public class Launch {
         }
         int res = top.getResources().getIdentifier(id, "id", pkg);
         View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
-        return view != null && view.performClick();
+        return view != null && view.isEnabled() && view.performClick(); // a disabled button takes no tap
     }
 
     private static void find(View view, String text, List<View> found) {
