@@ -200,6 +200,11 @@ public class RootDirFragment extends DirFragment
 
         // This must be read before super.onCreate and before createLoader, both of which use args.
         args = (RootFragmentArgs)AppUtils.getSerializableArg(getArgs(), "root-fragment-args");
+        // The main screen opens the root without chooser arguments: every location, SD cards included
+        if (args == null) {
+            args = new RootFragmentArgs();
+            args.useSdCards = true;
+        }
 
         super.onCreate(savedInstanceState);
 
