@@ -296,10 +296,11 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_paste, false);
         BasicDirFragment.setMenuItemState(menu, ViewIds.compress, false);
 
-        // The view-mode switch is only forced visible when there are recents; otherwise it keeps
-        // what the base class set.
+        // The view-mode switch and clearing are only forced visible when there are recents;
+        // otherwise they keep what the base class set.
         if (!recentUris.isEmpty()) {
             BasicDirFragment.setMenuItemState(menu, ViewIds.menu_switch_view_mode, true);
+            BasicDirFragment.setMenuItemState(menu, ViewIds.menu_clear_recent, true);
         }
 
         BasicDirFragment.setMenuItemState(menu, ViewIds.menu_overflow, false);

@@ -184,13 +184,15 @@ public class TrashFragment extends DirFragment {
         setMenuItemState(menu, R.id.create_shortcut, false);
         setMenuItemState(menu, R.id.menu_delete, false);
 
-        // Paste is hidden while the clipboard has content; copy and cut are hidden while it is
-        // empty.
+        // With a selection paste is hidden; without one copy and cut are hidden, and the
+        // toolbar offers to empty the trash or restore all of it.
         if (!selection.isNothingSelected()) {
             setMenuItemState(menu, R.id.menu_paste, false);
         } else {
             setMenuItemState(menu, R.id.menu_copy, false);
             setMenuItemState(menu, R.id.menu_cut, false);
+            setMenuItemState(menu, R.id.menu_trash_empty, true);
+            setMenuItemState(menu, R.id.menu_trash_restore_all, true);
         }
 
     }

@@ -51,6 +51,39 @@ public class TrashFragmentTest {
         assertEquals("keep me", new String(Files.readAllBytes(notes.toPath()), "UTF-8"));
     }
 
+    /**
+     * The trash shows its rows on screen, and its toolbar offers Empty trash, which removes the
+     * trashed files for good.
+     */
+    @Test
+    public void emptyTheTrashFromTheToolbar() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        new FileOutputStream(new File(folder, "a.txt")).close();
+        new FileOutputStream(new File(folder, "b.txt")).close();
+        MainScreen screen = new MainScreen(folder);
+        screen.context("a.txt", R.id.delete);
+        screen.confirm();
+        screen.context("b.txt", R.id.delete);
+        screen.confirm();
+        screen.activity.openLocation(Uri.parse("trash://"), null, null);
+        MainScreen.settle();
+        // the loaded rows stay on screen: the list does not reload itself
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        androidx.recyclerview.widget.RecyclerView list = screen.fragment().getView().findViewById(R.id.files);
+        assertTrue(list.isShown());
+        assertEquals(2, list.getChildCount());
+        File trashed = ((com.fenlerel.libfilemng.entry.TrashFileEntry) screen.entry("a.txt"))._file;
+        assertTrue(trashed.exists());
+
+        androidx.appcompat.view.menu.MenuBuilder toolbar = new androidx.appcompat.view.menu.MenuBuilder(screen.activity);
+        screen.activity.onCreateOptionsMenu(toolbar);
+        assertTrue(toolbar.findItem(R.id.menu_trash_empty).isVisible());
+        screen.menu(R.id.menu_trash_empty);
+        screen.confirm();
+        assertFalse(trashed.exists());
+        assertEquals(0, screen.fragment().adapter.entries.size());
+    }
+
     /** "Delete permanently" removes a folder with its content. */
     @Test
     public void deletePermanentlyAFolderWithFiles() throws Exception {
