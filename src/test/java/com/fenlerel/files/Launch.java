@@ -197,7 +197,7 @@ public class Launch {
         }
         int res = top.getResources().getIdentifier(id, "id", pkg);
         View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
-        return view != null && view.performClick();
+        return view != null && view.isEnabled() && view.performClick(); // a disabled button takes no tap
     }
 
     /** The dialog shown last that is still up (one closed over it leaves it in front), or null. */
