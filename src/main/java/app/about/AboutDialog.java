@@ -296,7 +296,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         // The report reads preferences, license state and connectivity, so it is
                         // built on the thread pool. Only the text assignment happens in
                         // onPostExecute.
-                        AsyncTaskBase asyncHwId = new AsyncTaskBase() {
+                        AsyncTaskBase<Object> asyncHwId = new AsyncTaskBase<Object>() {
                             @Override
                             public Object compute() {
                                 String hwId = buildDiagnosticReport(AboutDialog.this);
@@ -495,7 +495,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
 
                 (StringUtils.newBuilderFrom("LicenseLevel: ")).append(lm.pricingPlan.licenseLevel).toString(),
                 (StringUtils.newBuilderFrom("LicenseName: ")).append(lm.getLicenseName()).toString(),
-                (StringUtils.newBuilderFrom("LicenseOrigin: ")).append(lm.pricingPlan.origin.name()).toString(),
+                (StringUtils.newBuilderFrom("LicenseOrigin: ")).append(lm.pricingPlan.origin).toString(),
 
 
                 (StringUtils.newBuilderFrom("IAPS: ")).append(iapsAsString()).toString(),

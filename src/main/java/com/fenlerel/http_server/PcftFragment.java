@@ -507,7 +507,7 @@ public class PcftFragment extends Fragment
         offLabel = (TextView) rootScrollView.findViewById(R.id.http_server_fragment_off_label);
         onLabel = (TextView) rootScrollView.findViewById(R.id.http_server_fragment_on_label);
         settingContainer = (RelativeLayout) rootScrollView.findViewById(R.id.http_server_fragment_setting_container);
-        boolean mode = PcftActivity.getSharedPrefs().getBoolean("disable_security", true);
+        boolean mode = PcftActivity.getSharedPrefs().getBoolean("disable_security", false);
         connectionsSwitch = (SwitchCompat) rootScrollView.findViewById(R.id.http_server_fragment_connections_setting_switch);
         connectionsSwitch.setChecked(mode);
         connectionsSwitch.setOnCheckedChangeListener(this::onConnectionSettingChanged);
