@@ -28,11 +28,20 @@ public class ThemeSettingTest {
         instance.set(null, null);
         app.ui.BaseApplication.instance = null;
         app.ui.AppContext.initialized = false;
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        forgetStartedScreens();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+    }
+
+    /** A night-mode change recreates every started screen of the process: screens earlier tests left started are none of this program's. */
+    private static void forgetStartedScreens() throws Exception {
+        java.lang.reflect.Field started = AppCompatDelegate.class.getDeclaredField("sActiveDelegates");
+        started.setAccessible(true);
+        ((java.util.Collection<?>) started.get(null)).clear();
     }
 
     @Test
-    public void themeChoiceIsListedByNameAndApplied() {
+    public void themeChoiceIsListedByNameAndApplied() throws Exception {
+        forgetStartedScreens();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new ThemeSettingDialogFragment().show(activity.getSupportFragmentManager(), "themeSettings"); // Settings' Theme row
         shadowOf(Looper.getMainLooper()).idle();

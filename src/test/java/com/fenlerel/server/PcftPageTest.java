@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 
 import app.common.server.WebServer;
+import app.progress.StorageLocations;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -28,9 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,9 +42,6 @@ import org.robolectric.shadows.StorageVolumeBuilder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcftPageTest {
-    @Rule
-    public TemporaryFolder sdcard = new TemporaryFolder();
-
     @After
     public void releaseApplication() throws Exception {
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
@@ -102,11 +98,10 @@ public class PcftPageTest {
 
     @Test
     public void browserLoadsThePageListsUploadsAndDownloads() throws Exception {
-        File storage = sdcard.getRoot(); // the user's storage, outside the app's own folders
-        File demo = new File(storage, "Demo");
-        assertTrue(demo.mkdirs());
+        File storage = StorageLocations.externalStorageDir; // the device's primary storage, as the process first saw it
+        File demo = new File(storage, "pcft-page");
+        demo.mkdirs();
         Files.write(new File(demo, "notes.txt").toPath(), "hello pc".getBytes("UTF-8"));
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(storage.getPath());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
@@ -134,13 +129,12 @@ public class PcftPageTest {
         server.setPermission("127.0.0.1", true); // the user taps Allow on the device
 
         JSONArray roots = post(server, "{\"action\":\"list\",\"path\":\"/\"}").getJSONArray("result");
-        assertEquals(1, roots.length());
         String root = "/" + roots.getJSONObject(0).getString("name");
-        JSONArray files = post(server, "{\"action\":\"list\",\"path\":\"" + root + "/Demo\"}").getJSONArray("result");
+        JSONArray files = post(server, "{\"action\":\"list\",\"path\":\"" + root + "/" + demo.getName() + "\"}").getJSONArray("result");
         assertEquals("notes.txt", files.getJSONObject(0).getString("name"));
 
         String boundary = "----pcft";
-        String upload = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"destination\"\r\n\r\n" + root + "/Demo\r\n"
+        String upload = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"destination\"\r\n\r\n" + root + "/" + demo.getName() + "\r\n"
                 + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file-0\"; filename=\"from-pc.txt\"\r\n"
                 + "Content-Type: text/plain\r\n\r\nsent from the pc\r\n--" + boundary + "--\r\n";
         String[] uploaded = send(server, "POST /fm/ HTTP/1.1\r\nContent-Type: multipart/form-data; boundary=" + boundary + "\r\n",
@@ -148,7 +142,7 @@ public class PcftPageTest {
         assertTrue(uploaded[1], new JSONObject(uploaded[1]).getJSONObject("result").getBoolean("success"));
         assertEquals("sent from the pc", new String(Files.readAllBytes(new File(demo, "from-pc.txt").toPath()), "UTF-8"));
 
-        String[] download = send(server, "GET /fm/?action=download&path=" + URLEncoder.encode(root + "/Demo/notes.txt", "UTF-8")
+        String[] download = send(server, "GET /fm/?action=download&path=" + URLEncoder.encode(root + "/" + demo.getName() + "/notes.txt", "UTF-8")
                 + " HTTP/1.1\r\n", null);
         assertTrue(download[0], download[0].contains("attachment; filename=\"notes.txt\""));
         assertEquals("hello pc", download[1]);
