@@ -96,7 +96,7 @@ public class GaldeRel
 	 */
 	public static final Executor executor = Executors.newSingleThreadExecutor();
 
-	public static class GaldeRelLoader extends AsyncTaskBase
+	public static class GaldeRelLoader extends AsyncTaskBase<Object>
 	{
 		public CyclicBarrier barrier;
 		public GaldeRelCallback callback;
