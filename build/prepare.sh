@@ -2,7 +2,7 @@
 # Runs in generate-sources: unpacks the AARs' classes, builds the resources and R with Debian's aapt,
 # and copies src/main/java, less the files named in build/left-out.txt, to target/included-sources.
 set -e
-T=target; mkdir -p $T/aarx $T/aar-classes $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+T=target; mkdir -p $T/assets $T/aarx $T/aar-classes $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 S=""; P=""
 for a in $T/aar/*.aar; do n=$(basename $a .aar)
   if [ ! -d $T/aarx/$n ]; then mkdir -p $T/aarx/$n; unzip -q -o $a -d $T/aarx/$n
@@ -13,7 +13,7 @@ done
 rm -f $T/aar-classes/com/getbase/floatingactionbutton/FloatingActionsMenu*.class
 cp -r $T/aar-classes/. $T/classes/
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets -A $T/assets $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages ${P#:}
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOP
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -40,10 +40,11 @@ public class JcifsLoader {
                 final File[] files = extractAsset(appContext, "jcifs-1.3.18-dexed");
                 final File jarFile = files[0];
                 final File optimizedDirFile = files[1];
-                // only load the extracted jar if its checksum matches
+                // only load the extracted jar if its checksum matches the jar the build ships
+                // (jcifs 1.3.17 as Maven Central serves it)
                 String md5sum = DeviceSerialProvider.computeFileMd5(jarFile.getPath());
                 // A mismatch returns null and no DexClassLoader is created.
-                if (md5sum.equals("El7k43D0m1HX91nlTsNM+A=="))
+                if (md5sum.equals("gsiHoJxYJrWDmhWmnkpQrQ=="))
                     classLoader = new DexClassLoader(jarFile.getAbsolutePath(), optimizedDirFile.getAbsolutePath(),
                         null, classLoader);
                 else

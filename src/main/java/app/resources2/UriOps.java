@@ -1,6 +1,7 @@
 package app.resources2;
 
 import app.filemng.ftp.FtpBridge;
+import app.smb.network.SmbProvider;
 import com.fenlerel.libfilemng.fragment.WebDavProvider;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
@@ -949,6 +950,8 @@ public final class UriOps {
                     return FtpBridge.INST.getFtpEntryByUri(uri);
                 case "webdav":
                     return WebDavProvider.INST.getEntry(uri);
+                case "smb":
+                    return SmbProvider.INST.getEntryByUri(uri, 0);
                 default: {
                     Uri parent = getParentUri(uri);
                     if (parent == null)
@@ -1016,6 +1019,9 @@ public final class UriOps {
                     break;
                 case "webdav":
                     all.addAll(WebDavProvider.INST.enumFolder(uri, null));
+                    break;
+                case "smb":
+                    Collections.addAll(all, SmbProvider.INST.enumFolder(uri));
                     break;
                 default:
                     Debug.checkWithMessage(false, uri.toString());
@@ -1397,7 +1403,7 @@ public final class UriOps {
     // ----------------------------------------------------------------------------------------
     // Writing files into folders of any scheme
 
-    /** Writes a stream as a new file named name into a folder: local, SAF or a cloud account. */
+    /** Writes a stream as a new file named name into a folder: local, SAF, a cloud account or a network server. */
     @Nullable
     private static FileEntry writeStream(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is,
                                           @Nullable Object account) throws Exception {
@@ -1418,6 +1424,10 @@ public final class UriOps {
             return (FileEntry) accountMethods.uploadStreamImpl(account, folder, name, is, null, null, -1, null, null, null, null);
         if ("ftp".equals(folder.getScheme()))
             return FtpBridge.INST.uploadFile(folder, name, is);
+        if ("smb".equals(folder.getScheme()))
+            return SmbProvider.INST.uploadFile(folder, name, is);
+        if ("webdav".equals(folder.getScheme()))
+            return WebDavProvider.INST.uploadFile(folder, name, is);
         return DocumentFileUtils.writeStreamToFile(folder, name, is);
     }
 

@@ -12,7 +12,14 @@ import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.AuthCache;
+import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.client.utils.URIUtils;
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.impl.auth.BasicScheme;
+import org.apache.http.impl.client.BasicAuthCache;
 import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.conn.ssl.DefaultHostnameVerifier;
 import org.apache.http.entity.ContentType;
@@ -45,7 +52,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * The few WebDAV calls WebDavImpl makes (RFC 4918): PROPFIND listing, MKCOL, DELETE and GET, over
+ * The few WebDAV calls WebDavImpl makes (RFC 4918): PROPFIND listing, MKCOL, DELETE, GET and PUT, over
  * Apache HttpClient with the server's credentials, or none for guest servers.
  */
 public final class WebDavClient {
@@ -140,6 +147,7 @@ public final class WebDavClient {
     }
 
     private final CloseableHttpClient client;
+    private final boolean guest;
 
     /** A client without credentials. */
     public static WebDavClient createGuestClient() {
@@ -152,6 +160,7 @@ public final class WebDavClient {
 
     private WebDavClient(String user, String pass) {
         HttpClientBuilder builder = HttpClientBuilder.create().useSystemProperties().setSSLSocketFactory(new TlsSocketFactory());
+        guest = user == null;
         if (user != null) {
             CredentialsProvider credentials = new BasicCredentialsProvider();
             credentials.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(user, pass != null ? pass : ""));
@@ -219,8 +228,28 @@ public final class WebDavClient {
         };
     }
 
+    /**
+     * Writes the stream as the resource's body. A stream can be sent once, so the credentials go
+     * with the request instead of after the server's challenge.
+     */
+    public void put(String url, InputStream in) throws IOException {
+        HttpPut put = new HttpPut(url);
+        put.setEntity(new InputStreamEntity(in));
+        HttpClientContext context = HttpClientContext.create();
+        if (!guest) {
+            AuthCache authCache = new BasicAuthCache();
+            authCache.put(URIUtils.extractHost(put.getURI()), new BasicScheme());
+            context.setAuthCache(authCache);
+        }
+        run(put, context);
+    }
+
     private void run(HttpRequestBase request) throws IOException {
-        CloseableHttpResponse response = client.execute(request);
+        run(request, null);
+    }
+
+    private void run(HttpRequestBase request, HttpContext context) throws IOException {
+        CloseableHttpResponse response = client.execute(request, context);
         try {
             check(response);
             EntityUtils.consumeQuietly(response.getEntity());

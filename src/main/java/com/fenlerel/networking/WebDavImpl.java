@@ -205,6 +205,19 @@ public class WebDavImpl extends WebDavProvider {
     }
 
     @Override
+    public FileEntry uploadFile(Uri folder, String name, InputStream in) throws IOException {
+        WebDavServer server = (WebDavServer) ServerStore.instance.findServerFromUri(folder);
+        WebDavClient client;
+        if (server.guest) {
+            client = WebDavClient.createGuestClient();
+        } else {
+            client = WebDavClient.createClient(server.user, server.pass);
+        }
+        client.put(getExtUri(folder, server).buildUpon().appendPath(name).build().toString(), in);
+        return getEntry(folder.buildUpon().appendPath(name).build());
+    }
+
+    @Override
     public InputStream openFile(Uri uri) throws IOException {
         WebDavServer server = (WebDavServer) ServerStore.instance.findServerFromUri(uri);
         WebDavClient client;

@@ -44,6 +44,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = ShadowJarDexFile.class) // the host runs the class-file jars that the app loads with DexClassLoader
 public class Launch {
     @Test
     public void start() throws Exception {

@@ -36,12 +36,14 @@ import java.util.List;
 
 /**
  * WebDAV servers: a server saved as the add-server dialog saves it is listed, opened through the
- * WebDAV implementation loaded by class name, its folder listed and a file read back, against a
- * WebDAV server on this machine that asks for the user's password.
+ * WebDAV implementation loaded by class name, its folder listed, a file read back and one pasted in,
+ * against a WebDAV server on this machine that asks for the user's password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDavImplTest {
     private HttpServer httpd;
+    /** The files written by PUT, by path. */
+    private final java.util.Map<String, byte[]> put = new java.util.HashMap<>();
 
     private static void reply(HttpExchange ex, int code, String body) throws java.io.IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -62,14 +64,18 @@ public class WebDavImplTest {
     public void startServer() throws Exception {
         httpd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         httpd.createContext("/", ex -> {
-            ex.getRequestBody().readAllBytes();
+            byte[] sent = ex.getRequestBody().readAllBytes();
             String auth = "Basic " + Base64.getEncoder().encodeToString("me:secret".getBytes(StandardCharsets.UTF_8));
             if (!auth.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
                 ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"dav\"");
                 reply(ex, 401, "");
+            } else if ("PUT".equals(ex.getRequestMethod())) {
+                put.put(ex.getRequestURI().getPath(), sent);
+                reply(ex, 201, "");
             } else if ("PROPFIND".equals(ex.getRequestMethod())) {
                 String path = ex.getRequestURI().getPath();
                 String body = "/notes.txt".equals(path) ? response(path, false, "15")
+                        : put.containsKey(path) ? response(path, false, "" + put.get(path).length)
                         : response("/", true, null) + response("/docs/", true, null) + response("/notes.txt", false, "15");
                 ex.getResponseHeaders().add("Content-Type", "application/xml; charset=utf-8");
                 reply(ex, 207, "<?xml version=\"1.0\" encoding=\"utf-8\"?><D:multistatus xmlns:D=\"DAV:\">" + body + "</D:multistatus>");
@@ -121,5 +127,12 @@ public class WebDavImplTest {
         try (InputStream in = UriOps.getEntry(notes.getUri(), null).openInputStream()) {
             assertEquals("hello over dav!", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+
+        // a file pasted into the folder is written to the server, and its entry comes back
+        FileEntry pasted = UriOps.uploadStream(uri, "copy.txt",
+                new java.io.ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
+        assertEquals("pasted", new String(put.get("/copy.txt"), StandardCharsets.UTF_8));
+        assertEquals("copy.txt", pasted.getName());
+        assertEquals(6, pasted.getSize());
     }
 }

@@ -75,4 +75,11 @@ public class WebDavProvider {
     public void delete(Uri uri, WebDavServer webDavServer) throws IOException {
         throw new UnsupportedOperationException();
     }
+
+    /**
+     * Writes the stream as the file named name in the folder and gives its entry.
+     */
+    public FileEntry uploadFile(Uri folder, String name, InputStream in) throws IOException {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -223,11 +223,12 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
     @Override
     public void onInput(String username, String password, String[] values) {
         // Login dialog result: authenticates again against currentUri. The loader gets the result
-        // even when it is null, then reloads on the UI thread.
+        // even when it is null, then reloads on the UI thread (the base fragment's reload; this
+        // class's refreshRunnable asks for the login).
         SmbFileProxy smbFileProxy = openSmbDir(currentUri, username, password);
         ((SmbDirLoader) loaderController).smbFile = smbFileProxy;
 
-        AppHooks.runOnUiThread(refreshRunnable);
+        AppHooks.runOnUiThread(super.refreshRunnable);
     }
 
     /**
