@@ -1,6 +1,7 @@
 package app.resources2;
 
 import app.filemng.ftp.FtpBridge;
+import app.smb.network.SmbProvider;
 import com.fenlerel.libfilemng.fragment.WebDavProvider;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
@@ -948,6 +949,8 @@ public final class UriOps {
                     return FtpBridge.INST.getFtpEntryByUri(uri);
                 case "webdav":
                     return WebDavProvider.INST.getEntry(uri);
+                case "smb":
+                    return SmbProvider.INST.getEntryByUri(uri, 0);
                 default: {
                     Uri parent = getParentUri(uri);
                     if (parent == null)
@@ -1015,6 +1018,9 @@ public final class UriOps {
                     break;
                 case "webdav":
                     all.addAll(WebDavProvider.INST.enumFolder(uri, null));
+                    break;
+                case "smb":
+                    Collections.addAll(all, SmbProvider.INST.enumFolder(uri));
                     break;
                 default:
                     Debug.checkWithMessage(false, uri.toString());
@@ -1396,7 +1402,7 @@ public final class UriOps {
     // ----------------------------------------------------------------------------------------
     // Writing files into folders of any scheme
 
-    /** Writes a stream as a new file named name into a folder: local, SAF or a cloud account. */
+    /** Writes a stream as a new file named name into a folder: local, SAF, a cloud account or a network server. */
     @Nullable
     private static FileEntry writeStream(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is,
                                           @Nullable Object account) throws Exception {
@@ -1417,6 +1423,10 @@ public final class UriOps {
             return (FileEntry) accountMethods.uploadStreamImpl(account, folder, name, is, null, null, -1, null, null, null, null);
         if ("ftp".equals(folder.getScheme()))
             return FtpBridge.INST.uploadFile(folder, name, is);
+        if ("smb".equals(folder.getScheme()))
+            return SmbProvider.INST.uploadFile(folder, name, is);
+        if ("webdav".equals(folder.getScheme()))
+            return WebDavProvider.INST.uploadFile(folder, name, is);
         return DocumentFileUtils.writeStreamToFile(folder, name, is);
     }
 
