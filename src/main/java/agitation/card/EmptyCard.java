@@ -62,6 +62,9 @@ public class EmptyCard implements BindableAgitation
     @Override
     public void init()
     {
+        // Its conditions are never met: once initialised it is ready and lets the cards after it
+        // be evaluated.
+        conditionsMet = Boolean.FALSE;
     }
 
     @Override

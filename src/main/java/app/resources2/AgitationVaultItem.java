@@ -125,9 +125,9 @@ public class AgitationVaultItem implements BindableAgitation {
             return null;
         }
 
-        // These casts require the controller to be an AgitationBarFragment whose activity
-        // is a SuppressibleActivity; anything else throws ClassCastException.
-        if (((PermissionUtils.SuppressibleActivity) ((AgitationBarFragment) agitationController).activity).isSuppressed() && mode != 5) {
+        // The controller must be an AgitationBarFragment; its activity counts only if suppressible.
+        Activity host = ((AgitationBarFragment) agitationController).activity;
+        if (host instanceof PermissionUtils.SuppressibleActivity && ((PermissionUtils.SuppressibleActivity) host).isSuppressed() && mode != 5) {
             return null;
         }
 

@@ -50,12 +50,13 @@ public class ImmersiveFactory {
     }
 
     /**
-     * Whether this build has the immersive ads class that create() loads.
+     * Whether the immersive feature is on: this build has the immersive ads class that create()
+     * loads, and the remote config turns immersive interstitials on.
      */
     public static boolean isEnabled() {
         try {
             Class.forName("com.fenlerel.android.ads.SmartInterstitial");
-            return true;
+            return RemoteConfig.getBoolean("immersiveInterstitials", false);
         } catch (Throwable e) {
             return false;
         }
