@@ -113,6 +113,10 @@ import app.resources2.UriOps;
 import com.fenlerel.libfilemng.WritePermissionDialog;
 import app.navigation.MenuHandler;
 import app.navigation.LocationFragment;
+import app.navigation.PageSpec;
+import app.fab.FabMenuListener;
+import app.ui.main.home.menu.FabMenuController;
+import com.fenlerel.android.ui.fab.MSFloatingActionsMenu;
 import app.dorbenix.Refreshable;
 import app.filelist.recent.RecentFilesManager;
 import app.versions.VaultOnboardingDialog;
@@ -854,6 +858,71 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         super.updateLocation(path, fragment);
         onLocationChangedHook();
+        updateFab(fragment);
+    }
+
+    /**
+     * The floating actions menu of the shown location: a LocationFragment brings its own menu or
+     * none, another folder gets the main menu while the cloud is available. A picked item reaches
+     * handleMenuItem once the menu has collapsed.
+     */
+    public void updateFab(Fragment fragment) {
+        final MSFloatingActionsMenu fab = findViewById(R.id.fb_fab);
+        if (fab == null) {
+            return;
+        }
+        if (fab.updateListener == null) {
+            final FabMenuController controller = new FabMenuController(null, findViewById(R.id.content_container));
+            controller.itemListener = new FabMenuController.ItemListener() {
+                @Override
+                public void onItemSelected(MenuItem item) {
+                    handleMenuItem(item);
+                }
+
+                @Override
+                public void onOverlayStateChanged(int state) {
+                }
+            };
+            fab.setOnFloatingActionsMenuUpdateListener(new FabMenuListener(controller));
+        }
+        final FabMenuController controller = ((FabMenuListener) fab.updateListener).controller;
+        final LocationFragment location = fragment instanceof LocationFragment ? (LocationFragment) fragment : null;
+        PageSpec spec = location != null ? location.getMenu() : null;
+        int menuId = spec != null ? spec.index
+                : location == null && fragment instanceof DirFragment && isFabVisible() ? R.menu.fab_menu : 0;
+        fab.setVisibility(menuId != 0 ? View.VISIBLE : View.GONE);
+        fab.setListener(new MSFloatingActionsMenu.MenuActionListener() {
+            @Override
+            public void onMenuInflating(android.view.Menu menu) {
+                if (location != null) {
+                    location.onMenuInflating(menu);
+                }
+            }
+
+            @Override
+            public void onMenuBuilt(android.view.Menu menu) {
+                if (location != null) {
+                    location.onMenuBuilt(menu);
+                }
+            }
+
+            @Override
+            public void onMenuItemSelected(MenuItem item) {
+                controller.pendingMenuItem = item;
+                fab.collapse(false);
+            }
+
+            @Override
+            public void onMenuUpdate(android.view.Menu menu) {
+                if (location != null) {
+                    location.onMenuUpdate(menu);
+                }
+            }
+        });
+        if (menuId != 0 && menuId != fab.menuId) {
+            fab.menuId = menuId;
+            fab.inflateMenu();
+        }
     }
 
     public void setBottomBarVisible(boolean visible) {
