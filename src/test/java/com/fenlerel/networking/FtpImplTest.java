@@ -2,8 +2,15 @@ package com.fenlerel.networking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.filemng.ftp.FtpBridge;
 import app.filemng.ftp.FtpDirectoryLoader;
@@ -13,8 +20,9 @@ import app.fileitems.FileEntry;
 import app.navigation.FragmentFactory;
 import app.resources2.UriOps;
 
+import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.FtpServer;
-import com.fenlerel.libfilemng.NetworkServer;
+import com.fenlerel.libfilemng.fragment.dialog.FtpServerDialog;
 import com.fenlerel.libfilemng.fragment.ftp.FtpDirFragment;
 
 import org.apache.ftpserver.FtpServerFactory;
@@ -22,6 +30,8 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.message.MessageResource;
+import org.apache.ftpserver.message.MessageResourceFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -31,7 +41,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,11 +52,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
- * FTP servers: a server saved as the add-server dialog saves it is listed, opened through the FTP
- * implementation loaded by class name, its folder listed, a file read back and one written, against an FTP
- * server on this machine.
+ * FTP servers: a server added in the add-server dialog is listed, opened through the FTP
+ * implementation loaded by class name, its folder listed, a file read back, one written and a folder made,
+ * against an FTP server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FtpImplTest {
@@ -75,6 +88,24 @@ public class FtpImplTest {
         FtpServerFactory factory = new FtpServerFactory();
         factory.addListener("default", listener.createListener());
         factory.setUserManager(users);
+        // RFC 3659 puts a space before an MLST entry's facts; the server's stock reply leaves it out
+        final MessageResource messages = new MessageResourceFactory().createMessageResource();
+        factory.setMessageResource(new MessageResource() {
+            @Override
+            public String getMessage(int code, String subId, String language) {
+                return code == 250 && "MLST".equals(subId) ? "Listing\n {output.msg}End" : messages.getMessage(code, subId, language);
+            }
+
+            @Override
+            public Map<String, String> getMessages(String language) {
+                return messages.getMessages(language);
+            }
+
+            @Override
+            public List<String> getAvailableLanguages() {
+                return messages.getAvailableLanguages();
+            }
+        });
         ftpd = (DefaultFtpServer) factory.createServer();
         ftpd.start();
         port = ftpd.getListener("default").getPort();
@@ -98,8 +129,17 @@ public class FtpImplTest {
     @Test
     public void savedServerListsItsFolderAndReadsAFile() throws Throwable {
         assertTrue(FtpBridge.INST instanceof FtpImpl);
-        ServerStore.instance.saveServer(new FtpServer(NetworkServer.Type.FTP, "127.0.0.1", port, "me", "secret", false,
-                "UTF-8", "Home", FtpServer.ConnectionMode.Passive, FtpServer.EncryptionMode.Explicit));
+        // the user adds the server in the add-server dialog: address, port, user and password, the rest as it comes
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FtpServerDialog.newInstance(null).show(activity.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.host)).setText("127.0.0.1");
+        ((EditText) dialog.findViewById(R.id.serverPort)).setText("" + port);
+        ((EditText) dialog.findViewById(R.id.user)).setText("me");
+        ((EditText) dialog.findViewById(R.id.pass)).setText("secret");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<FileEntry> servers = FtpServerLoader.listServers();
         assertEquals(1, servers.size());
@@ -123,8 +163,15 @@ public class FtpImplTest {
             assertEquals("hello over ftp", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        // a pasted file is written into the open folder
-        UriOps.uploadStream(uri, "copy.txt", new java.io.ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
+        // a pasted file is written into the open folder, and a folder is made there; both come back as
+        // entries of that folder, with what the server tells of them
+        FileEntry pasted = UriOps.uploadStream(uri, "copy.txt", new java.io.ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
         assertEquals("pasted", new String(Files.readAllBytes(new File(home, "copy.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals(6, pasted.getSize());
+        assertEquals("/copy.txt", pasted.getUri().getPath());
+        FileEntry made = FtpBridge.INST.createFolder(null, uri, "made");
+        assertTrue(new File(home, "made").isDirectory());
+        assertTrue(made.isDirectory());
+        assertEquals("/made", made.getUri().getPath());
     }
 }

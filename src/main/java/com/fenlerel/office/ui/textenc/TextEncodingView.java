@@ -47,10 +47,9 @@ public class TextEncodingView extends Spinner {
         setAdapter(new TextEncodingAdapter<>(context, encodings));
     }
 
-    /** The chosen charset's name; null for the default. */
-    @Nullable
+    /** The chosen charset's name; empty for the default, which FtpImpl reads as UTF-8. */
     public String getSelectedEncoding() {
         int i = getSelectedItemPosition();
-        return i > 0 ? encodings.get(i).name : null;
+        return i > 0 ? encodings.get(i).name : "";
     }
 }
