@@ -560,16 +560,16 @@ public final class UriOps {
         return getStorageRoot(getLocalPath(uri));
     }
 
-    /** The path relative to the volume it lies on, as MediaStore's RELATIVE_PATH ("DCIM/Camera/"). */
+    /**
+     * A public directory's (Environment.DIRECTORY_DCIM, ...) path relative to the volume it lies on,
+     * as MediaStore's RELATIVE_PATH ("DCIM/").
+     */
     @Nullable
-    public static String getPublicStorageRelativePath(@Nullable String path) {
-        String root = getStorageRoot(path);
-        if (root == null || path.length() <= root.length())
+    public static String getPublicStorageRelativePath(@Nullable String type) {
+        // public directories lie directly in the volume's root
+        if (type == null)
             return null;
-        String rel = path.substring(root.length());
-        while (rel.startsWith("/"))
-            rel = rel.substring(1);
-        return rel.endsWith("/") ? rel : rel + "/";
+        return type.endsWith("/") ? type : type + "/";
     }
 
     /** Whether path equals parentPath or lies below it. */
