@@ -56,7 +56,7 @@ public final class WallpaperCropListener implements UriOps.UriCallback {
         } catch (Throwable e) {
             // Cropping is not available, set the wallpaper directly
             new WallpaperTask(listEntry, callback).
-                    executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 }

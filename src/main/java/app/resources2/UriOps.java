@@ -560,16 +560,13 @@ public final class UriOps {
         return getStorageRoot(getLocalPath(uri));
     }
 
-    /** The path relative to the volume it lies on, as MediaStore's RELATIVE_PATH ("DCIM/Camera/"). */
+    /**
+     * The public folder of that type (Environment.DIRECTORY_DCIM, ...) relative to the volume it lies on, as
+     * MediaStore's RELATIVE_PATH ("DCIM/"): Android keeps each public folder at the top of the volume.
+     */
     @Nullable
-    public static String getPublicStorageRelativePath(@Nullable String path) {
-        String root = getStorageRoot(path);
-        if (root == null || path.length() <= root.length())
-            return null;
-        String rel = path.substring(root.length());
-        while (rel.startsWith("/"))
-            rel = rel.substring(1);
-        return rel.endsWith("/") ? rel : rel + "/";
+    public static String getPublicStorageRelativePath(@Nullable String type) {
+        return type == null ? null : type + "/";
     }
 
     /** Whether path equals parentPath or lies below it. */
@@ -1301,7 +1298,7 @@ public final class UriOps {
             out.add(new LocationInfo(new File(root).getName().isEmpty() ? "/" : new File(root).getName(), Uri.fromFile(new File(root))));
             String rel = FileExtUtils.trimSlashes(path.substring(Math.min(path.length(), root.length())));
             File cur = new File(root);
-            if (!rel.isEmpty())
+            if (rel != null)
                 for (String seg : rel.split("/")) {
                     cur = new File(cur, seg);
                     out.add(new LocationInfo(seg, Uri.fromFile(cur)));

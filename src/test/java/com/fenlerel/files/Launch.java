@@ -55,6 +55,8 @@ public class Launch {
         storage.mkdirs();
         mount(storage);
         Context context = RuntimeEnvironment.getApplication();
+        // the device's decoder: every media file plays, for three minutes
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
         if (System.getProperty("qualifiers") != null) {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers")); // e.g. +h1200dp: a taller screen
         }
