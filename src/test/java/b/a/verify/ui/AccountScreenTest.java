@@ -79,9 +79,13 @@ public class AccountScreenTest {
         type(form, R.id.password, password);
         form.findViewById(R.id.sign_in).performClick();
         AccountJobsTest.settle(() -> login.hasUser());
-        Dialog settings = AppContext.getLogin().showLogin(false, false, null, 0, false);
-        AccountJobsTest.settle(() -> true);
-        return (SettingsDialog) settings;
+        // the sign-in screen closed with its dialog, so the account screen opens in a new one that shows it
+        org.robolectric.Shadows.shadowOf(AppContext.get()).clearNextStartedActivities();
+        AppContext.getLogin().showLogin(false, false, null, 0, false);
+        Robolectric.buildActivity(AccountAuthenticatorActivity.class,
+                org.robolectric.Shadows.shadowOf(AppContext.get()).getNextStartedActivity()).setup();
+        AccountJobsTest.settle(() -> ShadowDialog.getLatestDialog() instanceof SettingsDialog);
+        return (SettingsDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void texts(View view, List<String> out) {
