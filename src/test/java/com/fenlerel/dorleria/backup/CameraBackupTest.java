@@ -47,6 +47,7 @@ import server.account.FilesStore;
 @RunWith(RobolectricTestRunner.class)
 public class CameraBackupTest {
     AccountServer server;
+    int configState;
 
     /** The system's media store: the pictures on the storage, by path. */
     public static class Media extends ContentProvider {
@@ -103,7 +104,7 @@ public class CameraBackupTest {
 
     @After
     public void release() throws Exception {
-        app.config.TagContainerManager.container = new app.config.TriggerRegistry();
+        app.config.TagContainerManager.container.state = configState;
         server.stop();
         RemoteConfig.properties = null;
         UploadService.e0.clear();
@@ -145,6 +146,7 @@ public class CameraBackupTest {
         AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
 
         // the remote settings are loaded (the drive's space row reads them; issue 21 makes them load at start)
+        configState = app.config.TagContainerManager.container.state;
         app.config.TagContainerManager.container.state = 1;
         // Settings' "Back up settings" row opens the backup's screen
         screen.activity.openLocation(FileEntry.BACKUP_URI, null, null);
