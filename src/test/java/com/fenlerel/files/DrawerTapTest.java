@@ -64,7 +64,13 @@ public class DrawerTapTest {
     private static Fragment tapInDrawer(FcFileBrowserWithDrawer main, int label) throws Exception {
         ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.navigation_drawer_layout)).openDrawer(android.view.Gravity.START, false);
         Launch.settle();
-        assertTrue(Launch.step(main, "text:" + main.getString(label)));
+        // a row below the drawer's end shows once the user scrolls the drawer's list to it
+        if (!Launch.step(main, "text:" + main.getString(label))) {
+            androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.navigation_list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Launch.settle();
+            assertTrue(Launch.step(main, "text:" + main.getString(label)));
+        }
         Launch.settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.content_container);
     }
