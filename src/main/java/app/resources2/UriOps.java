@@ -52,6 +52,7 @@ import com.fenlerel.connect.common.files.FileResult;
 import com.fenlerel.dorleria.DorleRiaListEntry;
 import com.fenlerel.login.ILogin;
 import com.fenlerel.libfilemng.fragment.archive.zip.ZipDirLoader;
+import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import com.fenlerel.libfilemng.fragment.documentfile.DocumentFileUtils;
 import com.fenlerel.libfilemng.fragment.recent.RecentFilesDatabase;
 import com.fenlerel.office.AccountMethodsFactory;
@@ -1005,6 +1006,9 @@ public final class UriOps {
                 }
                 case "zip":
                     all.addAll(ZipDirLoader.listEntries(uri));
+                    break;
+                case "rar":
+                    all.addAll(RarArchiveLoader.forUri(uri).listEntries(uri));
                     break;
                 case "account": {
                     Object[] entries = accountMethods.enumAccountImpl(uri, false);

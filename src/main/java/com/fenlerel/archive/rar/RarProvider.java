@@ -8,6 +8,7 @@ import app.provider.StreamProvider;
 
 import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import com.fenlerel.rar.tree.RarNode;
+import com.fenlerel.rar.tree.RarTreeUtils;
 import com.fenlerel.util.FileUtils;
 import com.github.junrar.rarfile.FileHeader;
 
@@ -53,7 +54,7 @@ public class RarProvider extends StreamProvider
         try {
             // The entry's volume has to be selected before its stream is taken.
             loader.archive.setVolume(rarEntry.volume);
-            return loader.archive.getInputStream(rarEntry.header);
+            return loader.archive.getInputStream(RarTreeUtils.currentHeader(loader.archive, rarEntry.header));
         }
         catch (RarException e)
         {

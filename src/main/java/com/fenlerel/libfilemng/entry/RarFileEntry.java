@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import app.resources2.UriOps;
 import com.fenlerel.rar.tree.RarNode;
+import com.fenlerel.rar.tree.RarTreeUtils;
 import app.fileitems.FileEntry;
 import com.github.junrar.Archive;
 
@@ -52,7 +53,7 @@ public class RarFileEntry extends BaseEntry
 			// The archive must select the item's source before its stream is opened; a
 			// RarException yields null instead of an error.
 			archive.setVolume(rarFile.volume);
-			return archive.getInputStream(rarFile.header);
+			return archive.getInputStream(RarTreeUtils.currentHeader(archive, rarFile.header));
 		}
 		catch (RarException e)
 		{

@@ -22,10 +22,12 @@ public final class RarTreeUtils
 		Volume volume = archive.getVolume();
 		Volume initialVolume = volume;
 		// Each volume is keyed to the list archive.getFileHeaders() returns while that volume is current. A
-		// failed switch is only printed, and the walk goes on.
+		// single-volume archive has no next volume, and a volume that can't be switched to ends the walk.
 		while (true)
 		{
 			map.put(volume, archive.getFileHeaders());
+			if (!archive.getMainHeader().isMultiVolume())
+				break;
 			try
 			{
 				volume = archive.getVolumeManager().nextArchive(archive, volume);
@@ -44,6 +46,7 @@ public final class RarTreeUtils
 			catch (IOException | RarException e1)
 			{
 				e1.printStackTrace();
+				break;
 			}
 		}
 		// Switches back to the first volume so callers read from the start again.
@@ -56,6 +59,20 @@ public final class RarTreeUtils
 			e1.printStackTrace();
 		}
 		return map;
+	}
+
+	/**
+	 * The archive's own header for the entry that header was read for: setVolume reads the volume's
+	 * headers anew, and the archive extracts only the header objects it holds.
+	 */
+	public static FileHeader currentHeader(Archive archive, FileHeader header)
+	{
+		for (FileHeader h : archive.getFileHeaders())
+		{
+			if (h.getPositionInFile() == header.getPositionInFile())
+				return h;
+		}
+		return header;
 	}
 
 	/**

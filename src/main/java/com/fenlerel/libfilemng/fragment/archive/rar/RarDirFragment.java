@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.fenlerel.cache.FileCache;
 import app.resources2.FileOpenParams;
@@ -121,16 +122,17 @@ public class RarDirFragment extends DirFragment {
     }
 
     @Override
-    public void onResultLoaded(@NonNull DirLoadResult result) {
+    public void onResultLoaded(@Nullable DirLoadResult result) {
         PlayerHost container = RarDirFragment.this.container;
         // autoConvert is true when auto-convert is off for this fragment, or when the args still
         // allow the dialog. A missing arg counts as true.
         boolean autoConvert = !shouldShowAutoConvert || getArgs()
                 .getBoolean("shouldShowAutoConvertDialog", true);
-        // This path runs only when every one of these holds: the container is FileBrowserActivity,
-        // the load error is a RarDummyThrowable, the fragment was not reached from
-        // auto-conversion, and resultListener is non-null. Anything else gets the base handling.
-        if (container instanceof FileBrowserActivity && result.error instanceof RarDummyThrowable
+        // This path runs only when every one of these holds: a result is delivered (null only clears
+        // the list before a reload), the container is FileBrowserActivity, the load error is a
+        // RarDummyThrowable, the fragment was not reached from auto-conversion, and resultListener is
+        // non-null. Anything else gets the base handling.
+        if (result != null && container instanceof FileBrowserActivity && result.error instanceof RarDummyThrowable
                 && autoConvert && !getArgs().getBoolean("fromAutoConvert", false)
                 && Debug.check(result.fileEntry != null)) {
             // Clearing the arg makes later load results with the same args skip this path.
