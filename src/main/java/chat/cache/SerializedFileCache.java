@@ -72,7 +72,10 @@ public abstract class SerializedFileCache
         int len = (ch1 << 24) + (ch2 << 16) + (ch3 << 8) + (ch4 << 0);
         cryptoIn = CacheCrypto.wrapDecrypt(in);
         byte[] data = new byte[len];
-        cryptoIn.read(data);
+        // one read gives only what the decryption has at hand; the data is read whole
+        for (int done = 0, n; done < len; done += n)
+          if ((n = cryptoIn.read(data, done, len - done)) < 0)
+            throw new IOException();
         cachedValue = (Serializable) IntentUtils.deserialize(data);
         }
       }

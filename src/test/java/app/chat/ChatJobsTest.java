@@ -54,17 +54,8 @@ public class ChatJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // the device is on Wi-Fi
-        android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING}) {
-            shadowOf(wifi).addCapability(capability);
-        }
-        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        com.fenlerel.files.Launch.wifi();
+        com.fenlerel.files.Launch.androidId();
         server = new AccountServer();
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         Properties settings = new Properties();
@@ -142,12 +133,8 @@ public class ChatJobsTest {
     private MessagesActivity openChat(String name) throws Exception {
         FcFileBrowserWithDrawer main = openChats();
         AccountJobsTest.settle(() -> chatNames(main).contains(name));
-        ChatsFragment chats = (ChatsFragment) main.getCurrentFragment();
-        for (FileEntry e : chats.adapter.entries) {
-            if (e instanceof ChatsEntry && name.equals(((ChatsEntry) e)._chatItem._name)) {
-                chats.onEntryClick(e, main.findViewById(R.id.content_container));
-            }
-        }
+        AccountJobsTest.settle(() -> row(main.findViewById(R.id.files), name) != null);
+        row(main.findViewById(R.id.files), name).performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         MessagesActivity chat = Robolectric.buildActivity(MessagesActivity.class, open).setup().get();
         AccountJobsTest.settle(() -> chat.getMessagesFragment().conversation.groupProfile != null);
@@ -164,6 +151,9 @@ public class ChatJobsTest {
         List<String> shown = texts(chat.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.indexOf("Train at nine") >= 0 && shown.indexOf("Train at nine") < shown.indexOf("See you there"));
         assertEquals("Trip", chat.getTitle().toString());
+        // opened, the chat's messages count as seen
+        AccountJobsTest.settle(() -> server.chats.profile(trip, ana).numNewEvents == 0);
+        assertEquals(0, server.chats.profile(trip, ana).numNewEvents);
     }
 
     @Test
@@ -171,12 +161,15 @@ public class ChatJobsTest {
         ChatServer.Group talk = chat(null, bo, ana);
         server.chats.event(talk, bo, GroupEventType.message, "Lunch?");
         MessagesActivity chat = openChat("Bo Park");
-        android.widget.EditText field = (android.widget.EditText) ((android.view.ViewGroup) chat.findViewById(R.id.chat_message_send_button).getParent()).getChildAt(0);
-        field.setText("Yes, at noon");
+        ((android.widget.EditText) chat.findViewById(R.id.edit)).setText("Yes, at noon");
         chat.findViewById(R.id.chat_message_send_button).performClick();
-        // Android runs the service the screen starts
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(PendingEventsIntentService.class, send).create().startCommand(0, 1);
+        // Android runs the services started (at the app's start and by the send), each sending what waits
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (PendingEventsIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(PendingEventsIntentService.class, started).create().startCommand(0, 1);
+            }
+        }
         AccountJobsTest.settle(() -> texts(chat.getWindow().getDecorView(), new ArrayList<>()).contains("Yes, at noon")
                 && talk.events.size() == 3);
         GroupEventInfo sent = talk.events.get(2);
@@ -190,6 +183,9 @@ public class ChatJobsTest {
     @Test
     public void propertiesRenameTheGroup() throws Exception {
         ChatServer.Group trip = chat("Trip", ana, bo, cy);
+        for (int i = 1; i <= 12; i++) {
+            server.chats.event(trip, bo, GroupEventType.message, "Plan part " + i);
+        }
         MessagesActivity chat = openChat("Trip");
         chat.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.chat_properties));
         AccountJobsTest.settle(() -> chat.propertiesDialog.membersAdapter != null);
@@ -207,6 +203,12 @@ public class ChatJobsTest {
         assertEquals("Summer trip", trip.name);
         assertEquals("Summer trip", name.getText().toString());
         assertEquals("Summer trip", chat.getTitle().toString());
+        // the chat, read back from the device, still holds its messages
+        List<String> kept = new ArrayList<>();
+        for (com.fenlerel.office.chat.MessageItem m : chat.getMessagesFragment().conversation.getMessages()) {
+            kept.add(m.body);
+        }
+        assertTrue(kept.toString(), kept.contains("Plan part 1") && kept.contains("Plan part 12"));
     }
 
     /** The view that shows the text, and the row of a list it is in. */

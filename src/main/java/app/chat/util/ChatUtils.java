@@ -295,6 +295,12 @@ public class ChatUtils {
         blockUser(profile.getName(), profile.getId(), block, callback);
     }
 
+    /** The chat's events count as seen by the user (its unread count goes). */
+    public static void markSeen(long groupId) {
+        ProfileHandle handle = profileHandle();
+        call(handle == null ? null : handle.markSeen(groupId), null);
+    }
+
     /** Posts a text message to the chat, e.g. an invitation. */
     public static void sendMessageEvent(long groupId, String text, @Nullable LoginCallback2<GroupProfile> callback) {
         ProfileHandle handle = profileHandle();

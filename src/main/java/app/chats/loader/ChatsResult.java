@@ -18,5 +18,6 @@ public class ChatsResult extends DirLoadResult {
 
     public ChatsResult(List<FileEntry> entries, boolean fromCache) {
         super(entries);
+        this.fromCache = fromCache;
     }
 }

@@ -96,7 +96,10 @@ public class MessagesListFragment extends Fragment implements LoaderManager.Load
                 // shown at once, before the server has it
                 if (intent.getLongExtra("com.fenlerel.chat_id", 0) == chatId) {
                     synchronized (itemsLock) {
-                        conversation.firstPage.add(0, (MessageItem) intent.getSerializableExtra("com.fenlerel.message"));
+                        // a new list: the one kept may be being saved
+                        List<MessageItem> page = new ArrayList<>(conversation.firstPage);
+                        page.add(0, (MessageItem) intent.getSerializableExtra("com.fenlerel.message"));
+                        conversation.firstPage = page;
                     }
                     reload(false, true);
                 }
@@ -201,6 +204,7 @@ public class MessagesListFragment extends Fragment implements LoaderManager.Load
         }
         reload(false, true);
         save();
+        ChatUtils.markSeen(chatId);
     }
 
     /** Keeps the chat (once its profile is known) and its newest page for the next time it opens. */
@@ -246,6 +250,7 @@ public class MessagesListFragment extends Fragment implements LoaderManager.Load
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputRow = new LinearLayout(context);
         messageField = new EditText(context);
+        messageField.setId(com.fenlerel.filemao.R.id.edit);
         inputRow.addView(messageField, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button sendButton = new Button(context);
         sendButton.setId(ViewIds.chat_message_send_button);

@@ -178,7 +178,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     }
 
     @Override
-    public boolean onEntryClick(@NonNull FileEntry entry, @NonNull View view) {
+    public boolean onEntryMenuClick(@NonNull FileEntry entry, @NonNull View view) {
         if (entry instanceof ChatsEntry) {
             ((ChatsLoader) loaderController).cancelLoad();
             openChat(getActivity(), ((ChatsEntry) entry)._chatItem._groupId, -1, false);
@@ -209,7 +209,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
 
     @Override
     @SuppressLint("RestrictedApi")
-    public boolean onEntryMenuClick(@NonNull FileEntry e, @NonNull View v) {
+    public boolean onEntryClick(@NonNull FileEntry e, @NonNull View v) {
         PopupMenu popupMenu = createActionPopup(this.getActivity(), MenuRes.chats_context_menu, null, v, new ChatsFragment.ContextMenuHandler(e));
         int x = getPopupGravity(v);
         // The vertical offset is the negative measured height of the row.

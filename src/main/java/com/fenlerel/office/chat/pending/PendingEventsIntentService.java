@@ -108,9 +108,9 @@ public class PendingEventsIntentService extends IntentService {
     /**
      * Posts each waiting text message to its chat, with the metadata that carries its pending id,
      * and reports it sent or failed (ChatMessageHelper broadcasts either). Files are left to the
-     * chat hosts' upload tasks.
+     * chat hosts' upload tasks. One run at a time, so that a message goes out once.
      */
-    public static void sendWaitingMessages(PendingEventCache cache) {
+    public static synchronized void sendWaitingMessages(PendingEventCache cache) {
         ProfileHandle handle = AppContext.getLogin().getProfileHandle();
         ArrayList<Long> chatIds;
         synchronized (cache) {
