@@ -1,0 +1,73 @@
+package com.fenlerel.android.ui.modaltaskservice;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.fragment.local.MainScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A long task with progress: a paste that meets a file of the same name waits in its ongoing
+ * notification; the progress screen it opens asks, and Overwrite lets the task finish.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivoViaProgressActivityTest {
+    @After
+    public void release() throws Exception {
+        MainScreen.release();
+    }
+
+    @Test
+    public void pasteOverAnExistingFileAsksInTheProgressScreen() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        File sub = new File(folder, "Sub");
+        assertTrue(sub.mkdir());
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "a.txt"))) {
+            out.write("new".getBytes("UTF-8"));
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(sub, "a.txt"))) {
+            out.write("old".getBytes("UTF-8"));
+        }
+        MainScreen screen = new MainScreen(folder);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        screen.context("a.txt", R.id.copy);
+        screen.activity.openLocation(Uri.fromFile(sub), null, null);
+        MainScreen.settle();
+        screen.menu(R.id.menu_paste);
+
+        Intent progress = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrivoViaProgressActivity.class.getName(), progress.getComponent().getClassName());
+        Notification waiting = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.overwrite_file_msg2), waiting.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Robolectric.buildActivity(PrivoViaProgressActivity.class, progress).setup();
+        MainScreen.settle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.btn_overwrite), ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.settle();
+        assertEquals("new", new String(Files.readAllBytes(new File(sub, "a.txt").toPath()), "UTF-8"));
+    }
+}
