@@ -6,6 +6,7 @@ import com.fenlerel.crypto.ZipCryptInputStream;
 import com.fenlerel.crypto.ZipEntryTree;
 import com.fenlerel.office.exceptions.PasswordInvalidException;
 import com.fenlerel.office.exceptions.UnsupportedCryptographyException;
+import com.fenlerel.office.util.ResultFlag;
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipExtraField;
@@ -16,6 +17,8 @@ import org.apache.commons.compress.archivers.zip.ZipMethod;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -93,6 +96,20 @@ public class ZipArchive extends ZipFile
     }
 
     /**
+     * Whether the entry's data can be read: an encrypted entry too, once its password is given,
+     * when its data is stored or deflated.
+     */
+    @Override
+    public boolean canReadEntryData(ZipArchiveEntry entry)
+    {
+        if (!entry.getGeneralPurposeBit().usesEncryption())
+            return super.canReadEntryData(entry);
+        ZipExtraField aes = entry.getExtraField(AesExtraField.HEADER_ID);
+        int method = aes instanceof AesExtraField ? AesExtraField.actualMethodOf((AesExtraField) aes) : entry.getMethod();
+        return method == ZipMethod.STORED.getCode() || method == ZipMethod.DEFLATED.getCode();
+    }
+
+    /**
      * The entry's data; an encrypted entry is decrypted with password.
      */
     public InputStream getInputStream(ZipArchiveEntry entry, String password) throws IOException
@@ -113,7 +130,21 @@ public class ZipArchive extends ZipFile
         }
         else
         {
-            plain = ZipCryptInputStream.open(raw, password, entry, null);
+            // The decrypted header ends in the CRC's high byte, or, where the CRC follows the data
+            // (bit 3), in the high byte of the DOS time of the entry's local header.
+            ZipArchiveEntry check = entry;
+            if (entry.getGeneralPurposeBit().usesDataDescriptor())
+            {
+                check = new ZipArchiveEntry(entry);
+                check.setCrc((long) localTimeHighByte(entry) << 24);
+            }
+            ResultFlag valid = new ResultFlag();
+            plain = ZipCryptInputStream.open(raw, password, check, valid);
+            if (!valid.value)
+            {
+                plain.close();
+                throw new PasswordInvalidException();
+            }
             method = entry.getMethod();
         }
         if (method == ZipMethod.STORED.getCode())
@@ -122,5 +153,29 @@ public class ZipArchive extends ZipFile
             return new InflaterInputStream(plain, new Inflater(true));
         plain.close();
         throw new UnsupportedCryptographyException();
+    }
+
+    /**
+     * The high byte of the DOS time that the entry's local header holds, as written: the entry's
+     * own time may come from an extra field, in UTC.
+     */
+    private int localTimeHighByte(ZipArchiveEntry entry) throws IOException
+    {
+        long offset;
+        try
+        {
+            Method localHeaderOffset = ZipArchiveEntry.class.getDeclaredMethod("getLocalHeaderOffset");
+            localHeaderOffset.setAccessible(true);
+            offset = (Long) localHeaderOffset.invoke(entry);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IOException(e);
+        }
+        try (RandomAccessFile file = new RandomAccessFile(path, "r"))
+        {
+            file.seek(offset + 11);
+            return file.read();
+        }
     }
 }
