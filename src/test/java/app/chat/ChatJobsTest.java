@@ -50,6 +50,7 @@ import server.account.ChatServer;
 public class ChatJobsTest {
     AccountServer server;
     String ana, bo, cy;
+    app.config.TriggerRegistry config;
     int configState;
 
     @Before
@@ -68,13 +69,17 @@ public class ChatJobsTest {
         login.signIn2("ana@example.com", "ana-pass", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(login::hasUser);
         // signed in, the main screen wants the remote settings loaded (issue 21 makes them load from what the app ships)
-        configState = app.config.TagContainerManager.container.state;
-        app.config.TagContainerManager.container.state = 1;
+        config = app.config.TagContainerManager.container;
+        configState = config.state;
+        config.state = 1;
     }
 
     @After
     public void release() throws Exception {
-        app.config.TagContainerManager.container.state = configState;
+        // settings loaded in their place (at the EULA's acceptance, once a process) stay loaded
+        if (app.config.TagContainerManager.container == config) {
+            config.state = configState;
+        }
         server.stop();
         RemoteConfig.properties = null;
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
