@@ -975,8 +975,12 @@ public final class UriOps {
         return enumFolderWithOptions(uri, showHidden, foldersOnly, filesOnly, extensions, null);
     }
 
-    /** As enumFolderImpl; a Cancelable task stops the listing once it is cancelled. */
+    /**
+     * As enumFolderImpl; a Cancelable task stops the listing once it is cancelled. An account that
+     * is not (or no longer) there is reported with its NoAccountException; other failures list nothing.
+     */
     @NonNull
+    @lombok.SneakyThrows
     public static FileEntry[] enumFolderWithOptions(@Nullable Uri uri, boolean showHidden, boolean foldersOnly, boolean filesOnly,
                                                      @Nullable java.util.Set<String> extensions, @Nullable Object task) {
         if (uri == null)
@@ -1027,6 +1031,8 @@ public final class UriOps {
                     break;
             }
         } catch (Throwable e) {
+            if (e instanceof com.fenlerel.office.jalbeVex.NoAccountException)
+                throw e;
             Debug.checkThrowable(e);
         }
         return filterEntries(all, showHidden, foldersOnly, filesOnly, extensions);

@@ -43,8 +43,10 @@ public class DirLoadResult implements Cloneable {
         this((List<FileEntry>) null);
     }
 
+    /** An error result has no entries to prepare, so it is ready to show as it is. */
     public DirLoadResult(Throwable throwable) {
         error = throwable;
+        prepared = true;
     }
 
     /**

@@ -81,8 +81,8 @@ public class ApiErrorListener extends BroadcastReceiver
             @Override
             public void run()
             {
-                ConnectLogin connectLogin = ConnectLogin.getInstance();
-                connectLogin.showDefaultLogin(false, 0, LoginPrefs.isLoginMandatory(), true);
+                // The login's own sign-in: without a sign-in host on top it opens the sign-in screen
+                AppContext.getLogin().createSignInDialog(false, 0, LoginPrefs.isLoginMandatory());
             }
         }, StringRes.cancel);
     }

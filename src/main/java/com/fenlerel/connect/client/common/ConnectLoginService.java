@@ -122,8 +122,8 @@ public final class ConnectLoginService implements LoginService {
         }
     }
 
-    // The login keeps its own lifecycle in its host screens and registers its receivers through
-    // BroadcastHelper, so these screen events need nothing here.
+    // The login keeps its own lifecycle in its host screens, so these screen events need nothing
+    // here; a screen's receivers are the login's, registered through BroadcastHelper (below).
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
     }
@@ -156,12 +156,22 @@ public final class ConnectLoginService implements LoginService {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
+    /** The login's receivers (token updates, API errors, user changes) that each screen's helper registered. */
+    private final java.util.Map<BroadcastReceiverHelper, com.fenlerel.connect.BroadcastHelper> receivers = new java.util.WeakHashMap<>();
+
     @Override
     public void registerReceivers(BroadcastReceiverHelper helper) {
+        com.fenlerel.connect.BroadcastHelper login = new com.fenlerel.connect.BroadcastHelper();
+        receivers.put(helper, login);
+        login.register();
     }
 
     @Override
     public void unregisterReceivers(BroadcastReceiverHelper helper) {
+        com.fenlerel.connect.BroadcastHelper login = receivers.remove(helper);
+        if (login != null) {
+            login.unregister();
+        }
     }
 
     @Override
