@@ -454,7 +454,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
      * even when starting it fails.
      */
     public final void startActivityAsync(final Intent intent) {
-        new AsyncTaskBase() {
+        new AsyncTaskBase<Object>() {
             @Override
             public Object compute() {
                 prepareIntent(intent, true);

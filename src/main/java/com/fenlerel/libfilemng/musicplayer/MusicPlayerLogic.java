@@ -158,7 +158,7 @@ public class MusicPlayerLogic {
                 // The broken song URI is resolved to an entry off the main thread; the toast and
                 // layout reset below run at once, without waiting for it.
                 final Uri corruptedSong = (Uri) intent.getExtras().getParcelable("first_attempt_broken_song");
-                new AsyncTaskBase() {
+                new AsyncTaskBase<Object>() {
 
                     @Override
                     public Object compute() {
@@ -439,7 +439,7 @@ public class MusicPlayerLogic {
         // Playlist files are parsed on a background executor, and playback starts only if at least
         // one song resulted.
         if (fileExt.equals("m3u") || fileExt.equals("m3u8")) {
-            new AsyncTaskBase() {
+            new AsyncTaskBase<Object>() {
                 @Override
                 public Object compute() {
                     Uri uri = UriOps.resolveUriOrOriginal(data, false);

@@ -372,7 +372,7 @@ public class MusicService extends Service
         if (!albumArtLoaded && !"account".equals(scheme))
         {
             // load the album art in the background and rebuild the notification once it is available
-            new AsyncTaskBase() { 
+            new AsyncTaskBase<Object>() { 
                 @Override
                 public Object compute()
                 {
@@ -1054,7 +1054,7 @@ public class MusicService extends Service
 
                     if (alsoPlaying)
                     {
-                        new AsyncTaskBase() { 
+                        new AsyncTaskBase<Object>() { 
                             @Override
                             public Object compute()
                             {
