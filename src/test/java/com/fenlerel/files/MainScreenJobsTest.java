@@ -63,6 +63,46 @@ public class MainScreenJobsTest {
         assertTrue(screen.activity.isSearchOpen());
     }
 
+    /** The storage's root lists its folders, each row with its icon; Browse (root://) lists the places. */
+    @Test
+    public void storageRootAndBrowseListTheirPlaces() throws Exception {
+        MainScreen screen = new MainScreen(MainScreen.folder("Demo"));
+        screen.activity.openLocation(Uri.fromFile(screen.storage), null, null);
+        MainScreen.settle();
+        screen.entry("Demo");
+        androidx.recyclerview.widget.RecyclerView list = screen.fragment().getView().findViewById(R.id.files);
+        assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.list_item_icon)).getDrawable() != null);
+
+        screen.activity.openLocation(Uri.parse("root://"), null, null);
+        MainScreen.settle();
+        assertTrue(screen.fragment() instanceof com.fenlerel.libfilemng.fragment.root.RootDirFragment);
+        screen.entry("Internal storage");
+    }
+
+    /** Convert file: past its first-use screen, the chooser lists the storage, its folders and their files. */
+    @Test
+    public void convertFileChooserListsTheStorage() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        new FileOutputStream(new File(folder, "notes.txt")).close();
+        MainScreen screen = new MainScreen(folder);
+        screen.activity.openLocation(app.fileitems.FileEntry.HOME, null, null);
+        MainScreen.settle();
+        com.fenlerel.files.home.MelveTorFragment home = (com.fenlerel.files.home.MelveTorFragment) screen.activity.getCurrentFragment();
+        for (com.fenlerel.files.home.HomeItem item : new java.util.ArrayList<>(home.items)) {
+            if (app.fileitems.FileEntry.CONVERT.equals(item.uri)) {
+                home.onItemClicked(item); // the home page's Convert file tile
+            }
+        }
+        MainScreen.settle();
+        assertTrue(Launch.step(screen.activity, "ok")); // Continue
+        MainScreen.settle();
+        assertTrue(Launch.step(screen.activity, "text:Internal storage"));
+        MainScreen.settle();
+        assertTrue(Launch.step(screen.activity, "text:Demo"));
+        MainScreen.settle();
+        assertTrue(Launch.step(screen.activity, "text:notes.txt")); // the file is listed to pick
+    }
+
     /** A picture opens in the viewer and shows; the next picture of the folder is the next page. */
     @Test
     public void imageShowsInTheViewer() throws Exception {
