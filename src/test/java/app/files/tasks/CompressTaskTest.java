@@ -36,7 +36,12 @@ public class CompressTaskTest {
         assertTrue(target.mkdir());
         MainScreen screen = new MainScreen(folder);
         screen.context("Docs", R.id.compress);
-        screen.confirm(); // the offered name: Docs.zip
+        // an empty name is refused, as rename refuses it
+        android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) name.findViewById(R.id.new_name)).setText("");
+        assertFalse(((androidx.appcompat.app.AlertDialog) name).getButton(android.content.DialogInterface.BUTTON_POSITIVE).isEnabled());
+        ((android.widget.EditText) name.findViewById(R.id.new_name)).setText("Docs.zip");
+        screen.confirm();
         assertTrue(new File(folder, "Docs.zip").length() > 0);
 
         screen.fragment().refreshData();
