@@ -241,7 +241,8 @@ public class ChatJobsTest {
         FcFileBrowserWithDrawer main = openChats();
         AccountJobsTest.settle(() -> chatNames(main).size() == 1);
         // the new-chat button
-        ((ChatsFragment) main.getCurrentFragment()).canCollapse();
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.fb_fab).getVisibility());
+        ((com.fenlerel.android.ui.fab.MSFloatingActionsMenu) main.findViewById(R.id.fb_fab)).addButton.performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class, pick).setup().get();
         android.view.View screen = picker.getWindow().getDecorView();

@@ -895,7 +895,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         PageSpec spec = location != null ? location.getMenu() : null;
         int menuId = spec != null ? spec.index
                 : location == null && fragment instanceof DirFragment && isFabVisible() ? R.menu.fab_menu : 0;
-        fab.setVisibility(menuId != 0 ? View.VISIBLE : View.GONE);
+        fab.setVisibility(menuId != 0 || spec != null ? View.VISIBLE : View.GONE); // a spec of no menu is one button (new chat)
         fab.setListener(new MSFloatingActionsMenu.MenuActionListener() {
             @Override
             public void onMenuInflating(android.view.Menu menu) {
@@ -924,7 +924,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 }
             }
         });
-        if (menuId != 0 && menuId != fab.menuId) {
+        if (menuId != fab.menuId) {
             fab.menuId = menuId;
             fab.inflateMenu();
         }
