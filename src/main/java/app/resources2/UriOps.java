@@ -52,6 +52,7 @@ import com.fenlerel.connect.common.files.FileResult;
 import com.fenlerel.dorleria.DorleRiaListEntry;
 import com.fenlerel.login.ILogin;
 import com.fenlerel.libfilemng.fragment.archive.zip.ZipDirLoader;
+import com.fenlerel.libfilemng.fragment.archive.rar.RarArchiveLoader;
 import com.fenlerel.libfilemng.fragment.documentfile.DocumentFileUtils;
 import com.fenlerel.libfilemng.fragment.recent.RecentFilesDatabase;
 import com.fenlerel.office.AccountMethodsFactory;
@@ -975,8 +976,12 @@ public final class UriOps {
         return enumFolderWithOptions(uri, showHidden, foldersOnly, filesOnly, extensions, null);
     }
 
-    /** As enumFolderImpl; a Cancelable task stops the listing once it is cancelled. */
+    /**
+     * As enumFolderImpl; a Cancelable task stops the listing once it is cancelled. An account that
+     * is not (or no longer) there is reported with its NoAccountException; other failures list nothing.
+     */
     @NonNull
+    @lombok.SneakyThrows
     public static FileEntry[] enumFolderWithOptions(@Nullable Uri uri, boolean showHidden, boolean foldersOnly, boolean filesOnly,
                                                      @Nullable java.util.Set<String> extensions, @Nullable Object task) {
         if (uri == null)
@@ -1006,6 +1011,9 @@ public final class UriOps {
                 case "zip":
                     all.addAll(ZipDirLoader.listEntries(uri));
                     break;
+                case "rar":
+                    all.addAll(RarArchiveLoader.forUri(uri).listEntries(uri));
+                    break;
                 case "account": {
                     Object[] entries = accountMethods.enumAccountImpl(uri, false);
                     if (entries != null)
@@ -1027,6 +1035,8 @@ public final class UriOps {
                     break;
             }
         } catch (Throwable e) {
+            if (e instanceof com.fenlerel.office.jalbeVex.NoAccountException)
+                throw e;
             Debug.checkThrowable(e);
         }
         return filterEntries(all, showHidden, foldersOnly, filesOnly, extensions);
