@@ -43,6 +43,11 @@ public class CompressTaskTest {
         ((android.widget.EditText) name.findViewById(R.id.new_name)).setText("Docs.zip");
         screen.confirm();
         assertTrue(new File(folder, "Docs.zip").length() > 0);
+        // the task's progress screen, once the task is done, closes with its dialog
+        android.content.Intent progress = org.robolectric.Shadows.shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(com.fenlerel.android.ui.modaltaskservice.PrivoViaProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertTrue(org.robolectric.Robolectric.buildActivity(com.fenlerel.android.ui.modaltaskservice.PrivoViaProgressActivity.class, progress)
+                .setup().get().isFinishing());
 
         screen.fragment().refreshData();
         MainScreen.settle();
