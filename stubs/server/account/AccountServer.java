@@ -1,10 +1,11 @@
 // Stand-in for the account server (the vendor's can't be had): a small HTTP server on this machine that answers the
-// client's auth, profile, storage and payments commands through the project's own CommandServer. Accounts, tokens,
+// client's auth, profile, storage, payments and device commands through the project's own CommandServer. Accounts, tokens,
 // synced data and profile pictures are kept in memory and passwords are checked. Mail and SMS are not sent: the code
 // that a mail or SMS would carry is kept in `codes`. Payments can't be checked with a store, so nothing is owned.
 // Point the app at it with the `connect-address` setting.
 package server.account;
 
+import com.fenlerel.connect.common.api.Applications;
 import com.fenlerel.connect.common.api.Auth;
 import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.connect.common.api.Payments;
@@ -52,6 +53,10 @@ public class AccountServer extends NanoHTTPD {
     public final Map<String, Account> tokens = new ConcurrentHashMap<>();
     public final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();
     public final ThreadLocal<String> requestToken = new ThreadLocal<>();
+    /** The device's info as each device (by the request's pushtkn header) last saved it, and its last ping. */
+    public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    public final Map<String, Long> pings = new ConcurrentHashMap<>();
+    public final ThreadLocal<String> requestDevice = new ThreadLocal<>();
     /** The code that the last mail or SMS to an identity (email or phone) would have carried. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Phone numbers waiting for their SMS code before they join an account, with that account. */
@@ -76,7 +81,8 @@ public class AccountServer extends NanoHTTPD {
                 Proxy.newProxyInstance(Auth.class.getClassLoader(), new Class[]{Auth.class}, handler),
                 Proxy.newProxyInstance(Profile.class.getClassLoader(), new Class[]{Profile.class}, handler),
                 Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler),
-                Proxy.newProxyInstance(Payments.class.getClassLoader(), new Class[]{Payments.class}, handler));
+                Proxy.newProxyInstance(Payments.class.getClassLoader(), new Class[]{Payments.class}, handler),
+                Proxy.newProxyInstance(Applications.class.getClassLoader(), new Class[]{Applications.class}, handler));
         commands.register(Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[]{Files.class}, files));
         chats = new ChatServer(this);
     }
@@ -103,6 +109,7 @@ public class AccountServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, String.valueOf(e));
         }
         requestToken.set(session.getHeaders().get("tkn"));
+        requestDevice.set(session.getHeaders().get("pushtkn"));
         String json = commands.execute(Params.simple(session.getParameters()), session.getHeaders());
         return newFixedLengthResponse(Response.Status.OK, "application/json", json);
     }
@@ -304,6 +311,12 @@ public class AccountServer extends NanoHTTPD {
                 }
                 return results;
             }
+            case "save-device-info":
+                devices.put(String.valueOf(requestDevice.get()), new HashMap<>((Map<String, String>) args[0]));
+                return null;
+            case "ping-device":
+                pings.put(String.valueOf(requestDevice.get()), System.currentTimeMillis());
+                return null;
             default:
                 // mail, SMS and other identity services are not part of this stand-in
                 throw new ApiException(ApiErrorCode.serverError, "command not served here: " + command);

@@ -12,7 +12,7 @@ import app.ui.AppContext;
 /**
  * Reads the advertising id off the main thread, then starts DeviceInfoReportTask with it.
  */
-public final class AdIdTask extends AsyncTaskBase {
+public final class AdIdTask extends AsyncTaskBase<Object> {
     public final boolean force;
 
     public AdIdTask(boolean forceRefresh) {
