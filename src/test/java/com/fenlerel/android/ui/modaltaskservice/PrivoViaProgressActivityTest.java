@@ -59,8 +59,14 @@ public class PrivoViaProgressActivityTest {
 
         Intent progress = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivoViaProgressActivity.class.getName(), progress.getComponent().getClassName());
-        Notification waiting = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals(app.getString(R.string.overwrite_file_msg2), waiting.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // the task reaches the existing name on its worker thread: its notification says "Pasting" until then
+        String waiting = null;
+        for (int i = 0; i < 10 && !app.getString(R.string.overwrite_file_msg2).equals(waiting); i++) {
+            MainScreen.settle();
+            waiting = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0)
+                    .extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        }
+        assertEquals(app.getString(R.string.overwrite_file_msg2), waiting);
 
         Robolectric.buildActivity(PrivoViaProgressActivity.class, progress).setup();
         MainScreen.settle();
