@@ -200,7 +200,8 @@ public class ChatJobsTest {
         assertEquals(Arrays.asList("Ana Lee", "Bo Park", "Cy Young"), Arrays.asList(chat.propertiesDialog.membersAdapter.profiles.get(1).getName(),
                 chat.propertiesDialog.membersAdapter.profiles.get(2).getName(), chat.propertiesDialog.membersAdapter.profiles.get(3).getName()));
         name.performClick();
-        AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != chat.propertiesDialog);
+        AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != chat.propertiesDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.new_name) != null);
         android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) rename.findViewById(R.id.new_name)).setText("Summer trip");
         ((androidx.appcompat.app.AlertDialog) rename).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

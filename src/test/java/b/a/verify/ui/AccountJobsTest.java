@@ -180,7 +180,9 @@ public class AccountJobsTest {
         int tokens = server.tokens.size();
         SignInDialog hub = openSignIn();
         hub.findViewById(R.id.signin_email_phone).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() instanceof SignInCustomDialog);
+        // the form's views are there once its window is made
+        settle(() -> ShadowDialog.getLatestDialog() instanceof SignInCustomDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.username) != null);
         Dialog form = ShadowDialog.getLatestDialog();
         type(form, R.id.username, "dee@example.com");
         type(form, R.id.password, "wrong-one");
