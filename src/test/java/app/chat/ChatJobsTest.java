@@ -199,8 +199,6 @@ public class ChatJobsTest {
         // the members, the owner first, after the row that adds people
         assertEquals(Arrays.asList("Ana Lee", "Bo Park", "Cy Young"), Arrays.asList(chat.propertiesDialog.membersAdapter.profiles.get(1).getName(),
                 chat.propertiesDialog.membersAdapter.profiles.get(2).getName(), chat.propertiesDialog.membersAdapter.profiles.get(3).getName()));
-        // earlier tests of this JVM may leave tasks waiting on the app's background pool: its queued tasks get threads
-        ((java.util.concurrent.ThreadPoolExecutor) app.util.DialogUtils.executor).setCorePoolSize(16);
         name.performClick();
         AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != chat.propertiesDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.new_name) != null);

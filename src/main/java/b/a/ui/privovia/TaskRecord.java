@@ -62,7 +62,7 @@ public abstract class TaskRecord implements TaskProgressListener {
         notifyAll();
     }
 
-    public void finishTask() {
+    public synchronized void finishTask() {
         task.setListener(this);
         String tickerText = task.getTickerText();
         update(null, tickerText, false);

@@ -48,8 +48,6 @@ public class PrivoViaProgressActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File(sub, "a.txt"))) {
             out.write("old".getBytes("UTF-8"));
         }
-        // earlier tests of this JVM may leave tasks waiting on the app's background pool: its queued tasks get threads
-        ((java.util.concurrent.ThreadPoolExecutor) app.util.DialogUtils.executor).setCorePoolSize(16);
         MainScreen screen = new MainScreen(folder);
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {

@@ -136,7 +136,13 @@ public final class MainScreen {
             PrivoViaServiceImpl.cancelRunningTasks(lastService);
             lastService = null;
         }
-        app.progress.StorageLocations.stopWatchers(); // the storage watchers hold the machine's inotify instances
+        synchronized (app.progress.StorageLocations.class) {
+            // the screens' storage listeners go with the process, and so does a volume refresh that their watchers
+            // scheduled (its timer would run it in the next test); the watchers hold the machine's inotify instances
+            app.progress.StorageLocations.listeners.clear();
+            app.progress.StorageLocations.pendingRefresh = null;
+            app.progress.StorageLocations.stopWatchers();
+        }
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
