@@ -200,9 +200,11 @@ public class ChatJobsTest {
         assertEquals(Arrays.asList("Ana Lee", "Bo Park", "Cy Young"), Arrays.asList(chat.propertiesDialog.membersAdapter.profiles.get(1).getName(),
                 chat.propertiesDialog.membersAdapter.profiles.get(2).getName(), chat.propertiesDialog.membersAdapter.profiles.get(3).getName()));
         name.performClick();
-        AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != chat.propertiesDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.new_name) != null);
-        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the rename dialog, over the chat (the main screen below may show its own, e.g. a folder it can't read)
+        java.util.function.Supplier<android.app.Dialog> renameDialog = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().filter(d -> d.isShowing() && d.findViewById(R.id.new_name) != null).findFirst().orElse(null);
+        AccountJobsTest.settle(() -> renameDialog.get() != null);
+        android.app.Dialog rename = renameDialog.get();
         ((android.widget.EditText) rename.findViewById(R.id.new_name)).setText("Summer trip");
         ((androidx.appcompat.app.AlertDialog) rename).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AccountJobsTest.settle(() -> "Summer trip".equals(name.getText().toString()));
