@@ -79,8 +79,12 @@ public class MainScreenJobsTest {
         screen.entry("Internal storage");
     }
 
-    /** Convert file: past its first-use screen, the chooser lists the storage, its folders and their files. */
+    /**
+     * Convert file: past its first-use screen, the chooser lists the storage, its folders and their files. On a tablet's
+     * screen, where the home page caps its content's width.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw720dp-w720dp-h1280dp")
     public void convertFileChooserListsTheStorage() throws Exception {
         File folder = MainScreen.folder("Demo");
         new FileOutputStream(new File(folder, "notes.txt")).close();
