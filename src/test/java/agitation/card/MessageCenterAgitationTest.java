@@ -11,7 +11,6 @@ import com.fenlerel.office.fragment.msgcenter.BaseMessage;
 import com.fenlerel.office.fragment.msgcenter.CustomMessage;
 import com.fenlerel.office.fragment.msgcenter.MessageCenterController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +25,6 @@ public class MessageCenterAgitationTest {
     @Before
     public void clearMessages() {
         MessageCenterController.preferences.edit().clear().commit();
-    }
-
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     private static void store(String id, String where, boolean read) {

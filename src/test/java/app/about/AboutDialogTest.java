@@ -15,7 +15,6 @@ import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.filemao.R;
 import com.fenlerel.office.HtmlDocDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Help and feedback, About: the panel shows the version and its links; ten taps on the icon open the debug tools. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutDialogTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     /** What Help and feedback's About row does. */
     static AboutDialog openAbout() {

@@ -28,16 +28,6 @@ public class TrialPromptControllerTest {
         PrefsHelper.getPrefs("com.fenlerel.office.EULAconfirmed").edit().clear().commit();
     }
 
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void beforeTheTermsAreAcceptedNothingIsShownAndTheQueueMovesOn() {
         int[] dismissed = {0};

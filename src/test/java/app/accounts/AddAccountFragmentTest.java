@@ -21,7 +21,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +40,6 @@ import com.fenlerel.office.jalbeVex.AccountType;
 /** The drawer's "Add cloud" (add_account://) lists the cloud kinds; clicking Box starts the sign-in of a new Box account. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAccountFragmentTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
-    }
 
     @Test
     public void addCloudListsKindsAndBoxStartsSignIn() throws Exception {

@@ -16,7 +16,6 @@ import app.fileitems.FileEntry;
 import com.fenlerel.analyzer2.LargestFoldersFragment;
 import com.fenlerel.libfilemng.fragment.base.DirSort;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +30,6 @@ import java.util.List;
 /** Storage analyzer, largest folders: each folder of the storage shows the bytes of every file below it, largest first. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepSizeLoaderTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     /** The device's media index (Robolectric has none): a row with _data and _size for each file and folder under the asked path. */
     public static class MediaIndex extends ContentProvider {

@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.fenlerel.libfilemng.bookmarks.BookmarkInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,16 +17,6 @@ import java.util.List;
 /** Favourites: add, list, remove, and follow a renamed folder or file. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkUtilsTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Before
     public void freshDatabase() {
         BookmarksDb.mInstance = null;

@@ -21,12 +21,6 @@ public class AppComponentTest {
     @After
     public void restore() throws Exception {
         b.a.d0.a.account.RemoteConfig.properties = null;
-        // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Test

@@ -55,11 +55,6 @@ public class ConverterControllerTest {
 
     @After
     public void tearDown() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
         first.stop(0);
         second.stop(0);
         ConverterController.activeProvider = null;

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import app.syncprefs.PrefsHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,15 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConversionCreditsManagerTest {
     int updates;
-
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     ConversionCreditsManager manager() {
         return new ConversionCreditsManager(new ConversionCreditsManager.CreditsListener() {

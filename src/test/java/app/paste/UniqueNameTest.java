@@ -2,7 +2,6 @@ package app.paste;
 
 import static org.junit.Assert.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,16 +13,6 @@ import java.util.Set;
 /** Name clashes on paste and new folder: the free name the copy gets. */
 @RunWith(RobolectricTestRunner.class)
 public class UniqueNameTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     private static String unique(String name, boolean isDir, String... taken) {
         Set<String> names = new HashSet<>(Arrays.asList(taken));
         return PasteTask.makeUniqueName(name, names::contains, isDir);

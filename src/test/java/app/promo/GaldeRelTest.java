@@ -8,7 +8,6 @@ import com.fenlerel.monetization.GaldeRelItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,14 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 /** "Our apps": the list loads in the background and reaches the screen's callback (empty while remote config names no apps). */
 @RunWith(RobolectricTestRunner.class)
 public class GaldeRelTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Test
     public void ourAppsListReachesTheScreen() {

@@ -14,7 +14,6 @@ import app.util.BooleanHolder;
 
 import com.fenlerel.connect.common.io.ApiErrorCode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +28,6 @@ public class HelpLauncherTest {
     @Before
     public void dropCachedPrefs() {
         HelpLauncher.ratePrefs = null;
-    }
-
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Test

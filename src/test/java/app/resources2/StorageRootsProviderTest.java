@@ -25,11 +25,6 @@ public class StorageRootsProviderTest {
     @After
     public void releaseApplication() throws Exception {
         StorageRootsProvider.instance = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.vault;
 
 import static org.junit.Assert.*;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,16 +14,6 @@ import java.security.KeyPairGenerator;
 /** Vault: an encrypted name header is readable only with the vault's private key. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultCryptoTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void nameHeaderRoundTripsAndHidesTheName() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");

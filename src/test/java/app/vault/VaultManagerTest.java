@@ -47,11 +47,6 @@ public class VaultManagerTest {
         VaultManager.activeVault = null;
         VAsyncKeygen.instance = null;
         delete(VaultManager.defaultVaultDir);
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     private static void delete(File f) {

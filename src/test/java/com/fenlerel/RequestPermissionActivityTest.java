@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.pm.PackageManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,16 +15,6 @@ import java.util.List;
 /** Runtime permissions: a result goes once to the listener of its request code; a cancel counts as denied. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionActivityTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void resultReachesItsListenerOnce() {
         RequestPermissionActivity a = Robolectric.buildActivity(RequestPermissionActivity.class).create().get();

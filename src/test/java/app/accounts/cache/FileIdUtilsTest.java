@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.fenlerel.connect.common.files.FileId;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,16 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Vendor-cloud uris: a file id goes into an account:// uri and comes back out of it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileIdUtilsTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void fileIdSurvivesTheUri() {
         FileId root = FileId.root("acc1");

@@ -14,7 +14,6 @@ import app.browser.grid.DirLoadResult;
 import app.fileitems.FileEntry;
 import app.resources2.UriOps;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,15 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class BookmarksLoaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Before
     public void freshDatabase() {

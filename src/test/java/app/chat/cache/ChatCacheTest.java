@@ -29,17 +29,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCacheTest {
-    /** Robolectric builds the Application anew for each test; the singletons and AppContext's first app go with it. */
     @After
     public void release() throws Exception {
         ChatCache.instance = null;
         UpdateTracker.instance = null;
         OrderedRegistry.instance = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.AppContext.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     static AccountProfile person(String id, String name) {

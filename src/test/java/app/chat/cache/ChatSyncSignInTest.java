@@ -35,10 +35,6 @@ public class ChatSyncSignInTest {
         ChatCache.instance = null;
         UpdateTracker.instance = null;
         OrderedRegistry.instance = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AppContext.instance = null;
     }
 
     @Test

@@ -45,11 +45,6 @@ public class ChatPushTest {
         GroupsConfigManager.instance = null;
         UpdateTracker.instance = null;
         OrderedRegistry.instance = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.AppContext.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     static void onWorker(Runnable body) throws InterruptedException {

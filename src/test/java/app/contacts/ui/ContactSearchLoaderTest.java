@@ -29,11 +29,6 @@ public class ContactSearchLoaderTest {
         ChatCache.instance = null;
         UpdateTracker.instance = null;
         OrderedRegistry.instance = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.AppContext.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     static AccountEntity contact(String id, String name) {

@@ -10,7 +10,6 @@ import app.resources2.UriOps;
 
 import com.fenlerel.libfilemng.fragment.deepsearch.DeepSearchFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,15 +26,6 @@ import java.util.List;
 public class LocalSearchLoaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     /** Docs/{notes.txt, Report 2024.txt, Reports/, old/report-final.pdf} */
     private File tree() throws Exception {

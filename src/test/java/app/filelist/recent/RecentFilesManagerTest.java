@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,16 +23,6 @@ import app.fileitems.FileEntry;
 public class RecentFilesManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Before
     public void freshDatabase() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.fenlerel.libfilemng.FtpServer;
 import com.fenlerel.libfilemng.NetworkServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +18,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStoreTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     private static FtpServer server(String display, FtpServer.ConnectionMode conn) {
         return new FtpServer(NetworkServer.Type.FTP, "ftp.example", 2121, "me", "secret", false, "UTF-8", display,
                 conn, FtpServer.EncryptionMode.Explicit);

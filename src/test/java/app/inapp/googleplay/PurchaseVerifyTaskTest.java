@@ -7,7 +7,6 @@ import app.login.DefaultLogin;
 
 import com.fenlerel.connect.common.api.Payments;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,16 +19,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseVerifyTaskTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void defaultPaymentWithoutAccountGrantsNoPremium() {
         LicenseManager manager = LicenseManager.getInstance();

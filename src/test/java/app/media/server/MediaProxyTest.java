@@ -8,7 +8,6 @@ import app.fileitems.FileEntry;
 
 import com.fenlerel.libfilemng.fragment.archive.zip.ZipDirLoader;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,16 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MediaProxyTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Test
     public void proxyPathLeadsBackToTheSourceUri() {

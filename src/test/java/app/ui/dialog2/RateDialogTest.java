@@ -26,11 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 public class RateDialogTest {
     @After
     public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
         HelpLauncher.ratePrefs = null;
     }
 

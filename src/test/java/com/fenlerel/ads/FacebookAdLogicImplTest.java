@@ -25,11 +25,6 @@ public class FacebookAdLogicImplTest {
     @After
     public void releaseApplication() throws Exception {
         RemoteConfig.setValue("adProvider", "");
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Test

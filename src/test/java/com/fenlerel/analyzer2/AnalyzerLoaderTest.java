@@ -8,7 +8,6 @@ import android.os.Environment;
 
 import app.analyzer.AnalyzerCard;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +24,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzerLoaderTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     private static File file(File dir, String name, int bytes) throws Exception {
         File f = new File(dir, name);

@@ -30,11 +30,6 @@ public class MsAppsClientTest {
     public void stop() throws Exception {
         if (server != null)
             server.stop(0);
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     private String startServer() throws Exception {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +37,6 @@ import com.fenlerel.office.jalbeVex.accounts.BoxAccount;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxAccountJobTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     /** The root folder's items, all pages, as the account's file list asks for them. */
     static Object listRoot(BoxApiHelper helper) throws Throwable {

@@ -61,11 +61,6 @@ public class BoxRequestsJobTest {
     public void stopServer() throws Exception {
         System.clearProperty("box-api-address");
         server.stop(0);
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     private static void respond(HttpExchange exchange, int status, String body) throws IOException {

@@ -14,7 +14,6 @@ import android.net.Uri;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +36,6 @@ import com.fenlerel.office.jalbeVex.accounts.BoxAccount;
 /** The rules the Box account rests on: when the sign-in is shown, paging, item addresses, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxRulesTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     private static Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -80,11 +80,6 @@ public class ConverterServiceTest {
 
     @After
     public void stopServer() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null); // Robolectric builds the Application anew for each test; TrackingApplication allows one per process.
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
         server.stop(0);
         ConverterService.listener = null;
     }

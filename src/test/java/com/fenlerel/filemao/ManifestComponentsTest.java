@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +26,6 @@ import com.google.firebase.FirebaseApp;
 /** What the manifest declares, Android can create; the push setup's provider runs at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestComponentsTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Test
     public void everyDeclaredComponentHasTheConstructorAndroidCalls() throws Exception {

@@ -61,12 +61,6 @@ public class DrawerSignInTest {
     public void releaseApplication() throws Exception {
         server.stop();
         RemoteConfig.properties = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
-        app.ui.AppContext.initialized = false;
     }
 
     @Test

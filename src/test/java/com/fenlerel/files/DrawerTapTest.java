@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +27,6 @@ import com.fenlerel.libfilemng.fragment.recent.SimpleRecentFilesFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class DrawerTapTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
-    }
 
     /** Starts the main screen on the given uri (or its home page) and accepts the EULA as a new user does. */
     private static FcFileBrowserWithDrawer start(Uri data) throws Exception {

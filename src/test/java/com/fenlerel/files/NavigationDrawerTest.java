@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,6 @@ import com.fenlerel.filemao.R;
 /** The main screen's navigation drawer: the home button opens it, and it lists places, the library and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
-    }
 
     @Test
     public void homeButtonOpensDrawerWithItems() throws Exception {

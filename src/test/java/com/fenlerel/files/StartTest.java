@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,6 @@ import com.fenlerel.filemao.R;
 /** The start: the main screen comes up through the new user's EULA screen and lists a folder's files. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
-    }
 
     @Test
     public void mainScreenListsFolder() throws Exception {

@@ -47,12 +47,6 @@ public class WriteStoragePermissionDialogTest {
 
     @After
     public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
         FileBrowserActivity.startupDialogCount = startupDialogCount;
     }
 

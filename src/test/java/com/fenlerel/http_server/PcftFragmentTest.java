@@ -27,11 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 public class PcftFragmentTest {
     @After
     public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
         PcftActivity.sharedPrefs = null;
     }
 

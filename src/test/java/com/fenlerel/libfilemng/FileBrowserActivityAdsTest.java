@@ -2,7 +2,6 @@ package com.fenlerel.libfilemng;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,16 +13,6 @@ import java.util.List;
 /** Ads while browsing a free install: an interstitial every few opened files, ad pages in the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserActivityAdsTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void firstAfterThreeOpenedFilesThenEveryThird() {
         List<Integer> shown = new ArrayList<>();

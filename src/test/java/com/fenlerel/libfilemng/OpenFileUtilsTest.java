@@ -8,7 +8,6 @@ import android.app.Activity;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,16 +23,6 @@ import java.io.RandomAccessFile;
 public class OpenFileUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     private FileListEntry fileOf(String name, long size) throws Exception {
         File f = new File(tmp.getRoot(), name);

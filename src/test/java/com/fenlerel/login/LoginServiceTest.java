@@ -61,11 +61,6 @@ public class LoginServiceTest {
         server.stop();
         RemoteConfig.properties = null;
         AppConfigAccess.instance = config;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     /** A screen's login request opens the sign-in screen once; signed in there, the user shows through the service. */

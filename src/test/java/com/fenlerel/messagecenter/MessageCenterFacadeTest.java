@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenlerel.office.fragment.msgcenter.MessageCenterController;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,14 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The message-center facade finds the real controller by name; update and custom messages count as unread until read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterFacadeTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Test
     public void facadeReachesTheControllerAndTracksReading() {

@@ -119,11 +119,6 @@ public class FtpImplTest {
             FtpImpl.shutdownQuietly(client);
         FtpImpl.ftpClients.clear();
         ftpd.stop();
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Test

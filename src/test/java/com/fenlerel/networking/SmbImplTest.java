@@ -62,15 +62,6 @@ public class SmbImplTest {
         samba.close();
     }
 
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     private static List<String> names(List<FileEntry> entries) {
         List<String> names = new ArrayList<>();
         for (FileEntry e : entries)

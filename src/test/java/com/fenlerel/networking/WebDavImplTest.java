@@ -93,11 +93,6 @@ public class WebDavImplTest {
     @After
     public void stop() throws Exception {
         httpd.stop(0);
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.fenlerel.office.filesList.IAccountEntry;
 import com.fenlerel.office.jalbeVex.AccountType;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +23,6 @@ import java.util.List;
 /** Cloud accounts the user added: listed as folders in the root, found again by the uri of a file in them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListUtilsTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     /** An account of a cloud kind, as its sign-in makes it. */
     static class CloudAccount extends BaseAccount {
         CloudAccount(AccountType type, String name) {

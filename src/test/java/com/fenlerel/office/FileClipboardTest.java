@@ -11,7 +11,6 @@ import app.resources2.ResourceIds;
 
 import com.fenlerel.libfilemng.copypaste.PrivoViaManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +22,6 @@ import java.util.HashSet;
 /** Copy/cut and paste: what the task manager puts on the clipboard is what the paste reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class FileClipboardTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     /**
      * AppContext keeps the first Application of the run and TrackingApplication the current one;
      * in the app they are one object, so the test makes them one too.

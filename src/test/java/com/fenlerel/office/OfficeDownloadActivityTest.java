@@ -45,12 +45,6 @@ public class OfficeDownloadActivityTest {
         if (server != null) {
             server.stop(0);
         }
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
     }
 
     /** A local web server: /report.txt answers 300,000 bytes, anything else 404. */

@@ -27,11 +27,6 @@ public class DataProviderTest {
     @After
     public void releaseApplication() throws Exception {
         BookmarksDb.mInstance = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     /** The favourites' uris as the app's own client of the provider reads them, sorted. */

@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import app.ui.AppContext;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,14 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Cross-process settings read: another process reads one typed value of a settings file by uri. */
 @RunWith(RobolectricTestRunner.class)
 public class MSSharedPreferencesTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Test
     public void typedValuesAreReadByUri() {

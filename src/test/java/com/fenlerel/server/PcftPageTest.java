@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +41,6 @@ import org.robolectric.shadows.StorageVolumeBuilder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcftPageTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     /** Sends one request through NanoHTTPD's session parser and returns the response's head and body. */
     private static String[] send(PcftWebServer server, String head, byte[] body) throws Exception {

@@ -13,7 +13,6 @@ import com.fenlerel.libfilemng.entry.FileListEntry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +26,6 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcftWebServerTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     private static JSONObject post(PcftWebServer server, String json) throws Exception {
         return new JSONObject(server.dispatchAction(json));

@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.directory.DirectoryUpdateListener;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +22,6 @@ import java.util.List;
 /** Directory-change broadcasts: a screen hears the changes of its folders while it is started. */
 @RunWith(RobolectricTestRunner.class)
 public class DirUpdateManagerTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     static class Screen implements LifecycleOwner, DirectoryUpdateListener {
         final LifecycleRegistry lifecycle = new LifecycleRegistry(this);

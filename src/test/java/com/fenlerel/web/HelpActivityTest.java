@@ -18,7 +18,6 @@ import com.fenlerel.office.io.HelpContentProvider;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Help and feedback, Help: the help screen opens on its page address; the help provider serves the shipped page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Test
     public void helpOpensOnItsFilledInAddress() {

@@ -68,11 +68,6 @@ public class WiFiDirectActivityTest {
 
     @After
     public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
         P2p.connected = null;
         P2p.peers.clear();
     }

@@ -64,11 +64,6 @@ public class AccountJobsTest {
     public void stopServer() throws Exception {
         server.stop();
         RemoteConfig.properties = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
         com.fenlerel.connect.client.auth.AuthenticatorUtilsKtKt.accountManagerFailed = false; // a failure of this process's account manager
     }
 

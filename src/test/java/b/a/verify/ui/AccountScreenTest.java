@@ -56,11 +56,6 @@ public class AccountScreenTest {
     public void stopServer() throws Exception {
         server.stop();
         RemoteConfig.properties = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     private static void type(Dialog dialog, int id, String text) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +30,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);

@@ -3,7 +3,6 @@ package com.fenlerel.android.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,16 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Ads: a fresh install (no licence) gets them; the provider number picks the implementation by class name. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLogicFactoryTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void freeInstallGetsAdsFromTheDefaultProvider() {
         assertTrue(AdLogicFactory.isAdsEnabled());

@@ -22,7 +22,6 @@ import app.resources2.ViewIds;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +34,6 @@ import java.io.FileOutputStream;
 /** The share sheet: the apps that take the share, bluetooth as its own option, the pick sends the intent on. */
 @RunWith(RobolectricTestRunner.class)
 public class FcBottomDorbeNixActivityTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void addTarget(Intent filter, String pkg, String label) {

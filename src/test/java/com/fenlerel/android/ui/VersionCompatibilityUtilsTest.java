@@ -3,7 +3,6 @@ package com.fenlerel.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,16 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The API-level helper is the newest subclass the running SDK loads by name (SDK 35 here: 24). */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCompatibilityUtilsTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void newestLevelIsLoaded() {
         VersionCompatibilityUtils utils = VersionCompatibilityUtils.get();

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import archive.ArchiveUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +24,6 @@ import java.util.zip.ZipOutputStream;
 /** Zip browsing: an entry of an archive on the device is served by name, size, type and content; encrypted ones need their password. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipProviderTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     /** note.txt (50 bytes, deflated) under password "s3cret": classic zip encryption (zip -P) and AES-256 (7z). */
     private static final String CLASSIC_ZIP = "UEsDBBQACQAIALYkj11GwvbwIwAAADIAAAAIABwAbm90ZS50eHRVVAkAAxfEIGsXxCBrdXgLAAEEAAAAAAQAAAAAHTLwxvh8WspNLUZbqkc6SC3nYe4VlRRdA4ZqUlnaAvQz8UhQSwcIRsL28CMAAAAyAAAAUEsBAh4DFAAJAAgAtiSPXUbC9vAjAAAAMgAAAAgAGAAAAAAAAQAAAKSBAAAAAG5vdGUudHh0VVQFAAMXxCBrdXgLAAEEAAAAAAQAAAAAUEsFBgAAAAABAAEATgAAAHUAAAAAAA==";

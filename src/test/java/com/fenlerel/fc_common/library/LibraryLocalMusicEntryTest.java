@@ -2,7 +2,6 @@ package com.fenlerel.fc_common.library;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,16 +11,6 @@ import java.io.File;
 /** Songs of the music library: the row shows "artist - title" from the media store, else the file name. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryLocalMusicEntryTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void nameAndExtensionFromTheFile() {
         LibraryLocalMusicEntry song = new LibraryLocalMusicEntry(new File("/music/My Song.mp3"));

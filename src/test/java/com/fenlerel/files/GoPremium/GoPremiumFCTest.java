@@ -17,7 +17,6 @@ import app.inapp.googleplay.LicenseManager;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.filemao.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoPremiumFCTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void drawerOfferOpensThePremiumScreenWithItsSource() {
         Activity caller = Robolectric.buildActivity(Activity.class).create().get();

@@ -7,7 +7,6 @@ import app.filemng.support.FileFilters;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,16 +20,6 @@ import java.io.File;
 public class MimeTypeFilterTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     private boolean enabled(String type, String fileName) throws Exception {
         File f = new File(tmp.getRoot(), fileName);

@@ -9,7 +9,6 @@ import app.ui.AppContext;
 
 import com.fenlerel.libfilemng.fragment.LocationInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +18,6 @@ import java.util.List;
 /** The library screen's breadcrumbs: the library's name, then the storage or account opened in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFragmentTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void libraryRootThenTheOpenedStorage() {
         String pictures = AppContext.get().getString(LibraryType.image.labelRid);

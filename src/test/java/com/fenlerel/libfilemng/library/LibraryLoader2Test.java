@@ -28,15 +28,9 @@ public class LibraryLoader2Test {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
     @After
     public void releaseApplication() throws Exception {
         LibraryLoader2.closeCache("test");
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Before

@@ -19,16 +19,10 @@ import java.util.Arrays;
 /** The music player's queue: which files it plays, and the current song when the queue is replaced. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
     @After
     public void releaseApplication() throws Exception {
         MusicService.playlist = new Playlist();
         MusicService.currentSongIndex = -1;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     private static Song song(String name) {

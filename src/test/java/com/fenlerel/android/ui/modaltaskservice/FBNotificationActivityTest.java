@@ -13,7 +13,6 @@ import app.premium.PremiumUtils;
 
 import com.fenlerel.office.fragment.msgcenter.MessageCenterController;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Notification taps: each action opens its screen, and a pushed intent may not carry uri grants. */
 @RunWith(RobolectricTestRunner.class)
 public class FBNotificationActivityTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     private FBNotificationActivity tap(Intent intent) {
         return Robolectric.buildActivity(FBNotificationActivity.class, intent).create().get();
     }

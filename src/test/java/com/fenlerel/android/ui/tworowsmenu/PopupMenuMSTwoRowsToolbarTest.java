@@ -17,7 +17,6 @@ import app.menu.tworow.MenuActionListener;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.base.DirFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +29,6 @@ import java.util.List;
 /** A file's context menu: the popup lists the menu's items by title and a tap reaches the menu's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupMenuMSTwoRowsToolbarTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void tappedItemReachesTheListener() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

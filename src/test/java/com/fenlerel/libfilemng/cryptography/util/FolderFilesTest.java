@@ -28,15 +28,9 @@ public class FolderFilesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
     @After
     public void releaseApplication() throws Exception {
         SecureFileSession.setSecureEnabled(false);
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Before

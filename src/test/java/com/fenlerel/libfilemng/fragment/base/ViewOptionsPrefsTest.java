@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,16 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 /** View options: the sort and list/grid mode a folder keeps in the preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewOptionsPrefsTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void sortAndViewModeComeBackAndBadValuesFallBack() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("view-test", Context.MODE_PRIVATE);

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenlerel.libfilemng.ResourceIds;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,14 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Ad pages in the image viewer: the pager's ad slot gets the fragment the viewer makes from its class name. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewAdPageTest {
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     @Test
     public void adSlotGetsTheAdPageWithItsAdPlace() {

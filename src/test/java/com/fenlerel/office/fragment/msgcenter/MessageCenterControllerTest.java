@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,16 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The message center: custom messages kept as JSON, their unread count (the badge) and clean-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterControllerTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     private final MessageCenterController mc = MessageCenterController.getInstance();
 
     @Before

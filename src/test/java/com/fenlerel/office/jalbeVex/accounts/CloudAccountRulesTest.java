@@ -68,10 +68,6 @@ public class CloudAccountRulesTest {
 
     @After
     public void resetApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        BaseApplication.instance = null;
         BaseApplication.appContext = null;
     }
 

@@ -16,7 +16,6 @@ import com.fenlerel.office.AccountAuthActivity;
 import com.fenlerel.office.AccountMethods;
 import com.fenlerel.office.jalbeVex.AccountType;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Adding a OneDrive account: the sign-in screen runs the client's sign-in, which is refused here. */
 @RunWith(RobolectricTestRunner.class)
 public class OneDriveAccountTest {
-    /** Robolectric builds the Application anew for each test; TrackingApplication and AppContext keep the first one. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.AppContext.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
-
     @Test
     public void newAccountSignInRefusalIsShownAndNothingIsAdded() throws Exception {
         OneDriveAccount account = new OneDriveAccount(null);

@@ -9,7 +9,6 @@ import app.fileitems.FileEntry;
 import app.resources2.UriOps;
 import app.navigation.FragmentFactory;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,15 +34,6 @@ import java.util.zip.CRC32;
 public class RarArchiveLoaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     /** A block of the RAR 4 format: its CRC (the low half of the CRC-32 of the rest), type, flags, size, fields. */
     private static void block(ByteArrayOutputStream out, int type, int flags, byte[] fields) {

@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.fenlerel.office.filesList.NeedZipEncodingException;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,16 +28,6 @@ import app.fileitems.FileEntry;
 public class ZipDirLoaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
-    @After
-    public void releaseApplication() throws Exception {
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-    }
 
     private File zip(String charset, String... names) throws Exception {
         File file = tmp.newFile("test" + names.length + ".zip");
