@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +37,6 @@ import com.fenlerel.office.chat.ContactPickerActivity;
 import com.fenlerel.office.chat.MessagesActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerel.office.chat.pending.PendingEventsIntentService;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 import server.account.ChatServer;
 
@@ -57,11 +55,7 @@ public class ChatJobsTest {
     public void signIn() throws Exception {
         com.fenlerel.files.Launch.wifi();
         com.fenlerel.files.Launch.androidId();
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         ana = server.register("ana@example.com", "ana-pass", "Ana Lee").accountId;
         bo = server.register("bo@example.com", "bo-pass", "Bo Park").accountId;
         cy = server.register("cy@example.com", "cy-pass", "Cy Young").accountId;

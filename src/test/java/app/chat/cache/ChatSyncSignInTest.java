@@ -9,7 +9,6 @@ import app.connect.login.ConnectLoginImpl;
 import app.ui.AppContext;
 import b.a.d0.a.account.ConnectLogin;
 import b.a.d0.a.account.RemoteConfig;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Properties;
 
 /**
  * A sign-in through the app's login reaches the chat's local store, which syncs the signed-in
@@ -39,11 +37,7 @@ public class ChatSyncSignInTest {
 
     @Test
     public void signInStartsTheStoresSyncForTheAccount() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         String accountId = server.register("bo@example.com", "pass-word-1", "Bo").accountId;
         String cy = server.register("cy@example.com", "pass-word-2", "Cy").accountId;
         server.chats.create(cy, new java.util.HashSet<>(java.util.Arrays.asList(cy, accountId)), true, null);

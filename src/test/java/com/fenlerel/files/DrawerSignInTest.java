@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import com.fenlerel.connect.client.auth.AccountAuthenticatorActivity;
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.onboarding.OnBoardingActivity;
 import com.fenlerel.libfilemng.entry.ConnectLoginNavEntry;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /**
@@ -65,11 +63,7 @@ public class DrawerSignInTest {
 
     @Test
     public void drawerSignInOpensSignInScreen() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         server.register("bo@example.com", "pass-word-1", "Bo");
 
         Launch.mount(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard"));

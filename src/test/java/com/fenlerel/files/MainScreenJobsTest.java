@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import com.fenlerel.libfilemng.fragment.deepsearch.DeepSearchFragment;
 import com.fenlerel.libfilemng.fragment.imageviewer.ImageFragment;
 import com.fenlerel.libfilemng.fragment.imageviewer.ImageViewActivity;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /** The main screen's toolbar, its image viewer and its floating actions menu. */
@@ -136,11 +134,7 @@ public class MainScreenJobsTest {
     /** Signed in, a folder that has no menu of its own shows the floating actions menu; its New folder item asks for the name. */
     @Test
     public void floatingMenuNewFolderAsksTheName() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        b.a.d0.a.account.RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         server.register("bo@example.com", "pass-word-1", "Bo");
         MainScreen screen = new MainScreen(MainScreen.folder("Demo"));
         Robolectric.buildActivity(com.fenlerel.connect.client.auth.AccountAuthenticatorActivity.class).setup();

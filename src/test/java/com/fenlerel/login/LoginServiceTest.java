@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import com.fenlerel.config.api.AppConfig;
 import com.fenlerel.config.api.AppConfigAccess;
 import com.fenlerel.connect.client.auth.AccountAuthenticatorActivity;
 import com.fenlerel.filemao.R;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /**
@@ -45,11 +43,7 @@ public class LoginServiceTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         // a configuration that asks for a login
         config = AppConfigAccess.instance;
         AppConfigAccess.instance = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(), new Class<?>[]{AppConfig.class},

@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 import server.account.FilesStore;
 
@@ -48,11 +46,7 @@ public class VendorDriveTest {
 
     /** The main screen on a local folder, signed in to a new account of the stand-in server. */
     private MainScreen signedIn(File folder) throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         server.register("bo@example.com", "pass-word-1", "Bo");
         MainScreen screen = new MainScreen(folder);
         ((ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);

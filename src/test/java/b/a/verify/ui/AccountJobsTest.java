@@ -52,12 +52,18 @@ public class AccountJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AccountServer();
+        server = serverOnThisMachine();
+        login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
+    }
+
+    /** Starts the stand-in account server on this machine, and points the app's connect-address setting at it. */
+    public static AccountServer serverOnThisMachine() throws java.io.IOException {
+        AccountServer server = new AccountServer();
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         Properties settings = new Properties();
         settings.setProperty("connect-address", server.getAddress());
         RemoteConfig.properties = settings;
-        login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
+        return server;
     }
 
     @After

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import b.a.d0.a.account.RemoteConfig;
 import com.fenlerel.connect.client.auth.AccountAuthenticatorActivity;
 import com.fenlerel.connect.client.utils.EditTextField;
 import com.fenlerel.filemao.R;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /**
@@ -44,11 +42,7 @@ public class AccountScreenTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
     }
 

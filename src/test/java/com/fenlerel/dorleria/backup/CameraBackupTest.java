@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import b.a.d0.a.account.RemoteConfig;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.files.BackupSettingsFragment;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import fi.iki.elonen.NanoHTTPD;
 import net.gotev.uploadservice.UploadService;
 import server.account.AccountServer;
 import server.account.FilesStore;
@@ -131,11 +129,7 @@ public class CameraBackupTest {
                 out.write(("picture " + name).getBytes("UTF-8"));
             }
         }
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         server.register("bo@example.com", "pass-word-1", "Bo");
         MainScreen screen = new MainScreen(demo);
         Media.storage = camera.getParentFile();

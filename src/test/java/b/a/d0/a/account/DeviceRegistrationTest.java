@@ -3,7 +3,6 @@ package b.a.d0.a.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +14,6 @@ import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.connect.client.push.MSFirebaseInitProvider;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
 import com.fenlerel.office.VendorDriveTest;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /** At the start the push setup's provider runs; the main screen, on resume, sends the device's info and its daily ping to the account server. */
@@ -38,11 +36,7 @@ public class DeviceRegistrationTest {
 
     @Test
     public void resumeSendsDeviceInfoAndPing() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         VendorDriveTest.wifi();
         // the installed app is signed, and Android creates the push setup's provider at the process start
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();

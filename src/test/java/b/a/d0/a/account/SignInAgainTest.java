@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import b.a.verify.ui.SignInDialog;
 import com.fenlerel.connect.client.auth.AccountAuthenticatorActivity;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /**
@@ -47,11 +45,7 @@ public class SignInAgainTest {
 
     @Test
     public void sessionEndedOnServer() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         server.register("bo@example.com", "pass-word-1", "Bo");
         MainScreen screen = new MainScreen(MainScreen.folder("Docs"));
         ConnectLogin login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
