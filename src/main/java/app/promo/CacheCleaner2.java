@@ -337,7 +337,7 @@ public class CacheCleaner2  {
 
                 Startable startable = null;
                 try {
-                    startable = (Startable) Class.forName("b.a.x0.k2.j").getMethod("getInstance", Boolean.TYPE).invoke(null, Boolean.TRUE);
+                    startable = (Startable) Class.forName("app.promotion.GoPremiumPromotionHost").getMethod("getInstance", Boolean.TYPE).invoke(null, Boolean.TRUE);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

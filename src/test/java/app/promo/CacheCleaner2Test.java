@@ -1,7 +1,17 @@
 package app.promo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import app.push.dispatch.PushHandler;
+import app.push.dispatch.PushMessage;
+import app.ui.AppContext;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +27,7 @@ public class CacheCleaner2Test {
     /** Robolectric builds the Application anew for each test; TrackingApplication allows one per process. */
     @After
     public void releaseApplication() throws Exception {
+        b.a.d0.a.account.RemoteConfig.properties = null;
         java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -40,5 +51,41 @@ public class CacheCleaner2Test {
         CacheCleaner2.fcmPrefs.edit().putBoolean("test_", true).commit();
         assertTrue(CacheCleaner2.isPromoPush("/topics/client.promo.test"));
         CacheCleaner2.fcmPrefs.edit().clear().commit();
+    }
+
+    /** A push on the promo topic, as the push service hands it on. */
+    static PushMessage promoPush(String topic, String id, String tag) {
+        Bundle data = new Bundle();
+        data.putString("from", "/topics/" + topic);
+        if (id != null)
+            data.putString("google.message_id", id);
+        data.putString("tag", tag);
+        data.putString("activeTo", String.valueOf(System.currentTimeMillis() + 86400000L));
+        data.putString("title", "Half price");
+        return new PushMessage(new RemoteMessage(data));
+    }
+
+    /**
+     * A promo push of an enabled tag on the subscribed promo topic is stored and taken (the
+     * promotion starts); a second delivery of it is a duplicate, and one without an id is left to
+     * the other handlers.
+     */
+    @Test
+    public void promoPushIsStoredOnceAndTaken() {
+        String topic = "client.promo.s1.2";
+        CacheCleaner2.fcmPrefs.edit().clear().putString("promo", topic).commit();
+        CacheCleaner2.storagePrefs.edit().clear().commit();
+        Properties config = new Properties();
+        config.setProperty("enablepushnotificationtagspring", "true");
+        b.a.d0.a.account.RemoteConfig.properties = config;
+
+        assertFalse(CacheCleaner2.handleMessage(promoPush(topic, null, "spring")));
+        PushHandler.dispatch(AppContext.get(), promoPush(topic, "m1", "spring"));
+        assertEquals(1, CacheCleaner2.getStoredPushNotifications().size());
+        assertEquals("m1", CacheCleaner2.getStoredPushNotifications().get(0).getID());
+        assertTrue(CacheCleaner2.handleMessage(promoPush(topic, "m1", "spring")));
+        assertEquals(1, CacheCleaner2.storagePrefs.getAll().size());
+        CacheCleaner2.fcmPrefs.edit().clear().commit();
+        CacheCleaner2.storagePrefs.edit().clear().commit();
     }
 }
