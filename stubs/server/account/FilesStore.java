@@ -1,7 +1,8 @@
 // Stand-in for the vendor's cloud drive behind the account server (the vendor's can't be had): it answers the client's
 // `files` commands (list, mkdir, delete, rename, uploads through stream-create / stream-commit, downloads through
-// url-and-revision, revisions, storage and the backup offer) from a real store kept in memory, one drive per account,
-// and takes and serves the file bytes itself at /files/... on the account server's address.
+// url-and-revision, public links through share-publicly, revisions, storage and the backup offer) from a real store kept
+// in memory, one drive per account, and takes and serves the file bytes itself at /files/... on the account server's
+// address.
 package server.account;
 
 import com.fenlerel.connect.common.api.Files;
@@ -59,6 +60,8 @@ public class FilesStore implements InvocationHandler {
         public Date modified = created;
         public final List<Rev> revisions = new ArrayList<>();
         public Map<String, String> metadata = new HashMap<>();
+        /** The ticket of the file's public link, or null while it isn't shared. */
+        public String publicTicket;
 
         public Rev head() {
             return revisions.isEmpty() ? null : revisions.get(revisions.size() - 1);
@@ -176,6 +179,20 @@ public class FilesStore implements InvocationHandler {
                 String ticket = UUID.randomUUID().toString();
                 tickets.put(ticket, new String[]{account, n.key, rev.id});
                 return new Files.UrlAndRevision(server.getAddress() + "/files/get/" + ticket, n.head().id);
+            }
+            case "share-publicly": {
+                // the public link downloads the file as it is now; unsharing makes the link stop working
+                Node n = node(drive, (FileId) args[0]);
+                if (n.publicTicket != null) {
+                    tickets.remove(n.publicTicket);
+                    n.publicTicket = null;
+                }
+                if (!(Boolean) args[1]) {
+                    return null;
+                }
+                n.publicTicket = UUID.randomUUID().toString();
+                tickets.put(n.publicTicket, new String[]{account, n.key, n.head().id});
+                return server.getAddress() + "/files/get/" + n.publicTicket;
             }
             case "list-revisions": {
                 Node n = node(drive, (FileId) args[0]);

@@ -569,6 +569,7 @@ public class ChatUtils {
                     app.fileitems.FileEntry saved =
                             UriOps.uploadFile(folder, bundle._fileName, in, account, null, null);
                     callback.onFileReady(operation, saved != null ? saved.getUri() : destination, null);
+                    callback.onStreamUpdated(null, app.accounts.cache.FileIdUtils.getFileId(saved != null ? saved.getUri() : destination), false, null, null);
                 }
                 callback.onFinished(false);
             } catch (Throwable t) {
