@@ -554,7 +554,8 @@ public class ChatUtils {
 
     /**
      * Copies the bundle's file into its destination folder (the user's drive) on the background
-     * executor and reports the saved file or the failure to the callback.
+     * executor and reports the saved file (ready, and as the file of the upload's stream) or the
+     * failure to the callback.
      */
     public static void saveFileOffline(ChatBundle bundle, @Nullable Object account, TransferCallback callback) {
         DialogUtils.executor.execute(() -> {
