@@ -1,0 +1,113 @@
+package app.premium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.inapp.googleplay.LicenseManager;
+import app.tagmanager.RemoteConfig;
+
+import com.fenlerel.filemao.R;
+import com.fenlerel.files.GoPremium.GoPremiumFC;
+import com.fenlerel.web.WebIapActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Payment methods of the Go Premium screen: the remote list of methods offers a choice, the card
+ * opens the web checkout, and a checkout that comes back without a payment grants nothing; the
+ * in-app offer from remote settings picks the subscriptions screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+    @After
+    public void release() throws Exception {
+        RemoteConfig.setValue("FCPaymentMethods", "");
+        RemoteConfig.setValue("in-app-config", "");
+        java.lang.reflect.Field licence = LicenseManager.class.getDeclaredField("instance");
+        licence.setAccessible(true);
+        licence.set(null, null);
+        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.ui.BaseApplication.instance = null;
+        app.ui.AppContext.initialized = false;
+    }
+
+    private static GoPremiumFC openScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        Intent open = new Intent(app, GoPremiumFC.class).putExtra("PurchasedFrom", "NavDrawer");
+        GoPremiumFC screen = Robolectric.buildActivity(GoPremiumFC.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void remoteMethodsOfferTheStoreAndTheCard() {
+        RemoteConfig.setValue("FCPaymentMethods", "GOOGLE,WEB");
+        GoPremiumFC screen = openScreen();
+        assertTrue(screen._purchaseHandler instanceof PaymentChooser);
+
+        screen._purchaseHandler.onOneTimeClick(null); // what the Buy button does
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertNotNull(chooser);
+        assertEquals(screen.getString(R.string.go_premium_credit_card),
+                ((TextView) chooser.findViewById(R.id.payment_method_1)).getText().toString());
+        assertFalse(LicenseManager.getInstance().isPremium());
+    }
+
+    @Test
+    public void cardOpensTheWebCheckoutAndACancelledOneGrantsNothing() {
+        RemoteConfig.setValue("FCPaymentMethods", "GOOGLE,WEB");
+        GoPremiumFC screen = openScreen();
+        screen._purchaseHandler.onOneTimeClick(null);
+        Button card = ShadowDialog.getLatestDialog().findViewById(R.id.payment_method_1);
+        card.performClick();
+        Intent checkout = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(checkout);
+        assertEquals(WebIapActivity.class.getName(), checkout.getComponent().getClassName());
+
+        screen._purchaseHandler.onActivityResult(1, Activity.RESULT_CANCELED, new Intent());
+        ShadowLooper.idleMainLooper();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.alipay_payment_error_msg), message.getText().toString());
+        assertFalse(LicenseManager.getInstance().isPremium());
+    }
+
+    @Test
+    public void inAppOfferWithSubscriptionsOpensTheSubscriptionsScreen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        GoPremiumFC.start(caller, "NavDrawer", null, false);
+        assertEquals(GoPremiumFC.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+
+        RemoteConfig.setValue("in-app-config", "premium|TYPE_YEARLY_MONTHLY");
+        GoPremiumFC.start(caller, "NavDrawer", null, false);
+        assertEquals("com.fenlerel.files.GoPremium.GoPremiumFCSubscriptions",
+                shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+}
