@@ -46,11 +46,6 @@ public class PaymentJobsTest {
         java.lang.reflect.Field licence = LicenseManager.class.getDeclaredField("instance");
         licence.setAccessible(true);
         licence.set(null, null);
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     private static GoPremiumFC openScreen() {

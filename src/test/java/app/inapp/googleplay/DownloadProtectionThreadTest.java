@@ -35,11 +35,6 @@ public class DownloadProtectionThreadTest {
         server.stop(0);
         RemoteConfig.properties = null;
         PrefsHelper.getPrefs(DownloadProtection.LOGIN_UTILS_PREFS).edit().clear().commit();
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
     }
 
     @Test
