@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Enterprise restrictions: premium with ACE restricts the local network; with no managed product
- * key on the device, applying the restrictions revokes that premium and the restriction goes.
+ * key on the device, applying the restrictions revokes that premium and the restriction goes. The main
+ * screen applies them again when the device's restrictions change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestrictionsTest {
@@ -27,12 +28,15 @@ public class RestrictionsTest {
     }
 
     @Test
-    public void premiumWithAceIsRevokedWithoutAProductKey() {
+    public void premiumWithAceIsRevokedWithoutAProductKey() throws Exception {
+        com.fenlerel.libfilemng.fragment.local.MainScreen screen =
+                new com.fenlerel.libfilemng.fragment.local.MainScreen(com.fenlerel.libfilemng.fragment.local.MainScreen.folder("Demo"));
         LicenseManager licence = LicenseManager.getInstance();
         licence.setPremiumPurchased(2, new LicenseManager.ExtraData("{\"aceEnabled\":true}"), null, new PricingPlan());
         assertTrue(Restrictions.checkRestricted("SupportLocalNetwork"));
 
-        Restrictions.applyRestrictions();
+        screen.activity.getApplication().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
+        com.fenlerel.libfilemng.fragment.local.MainScreen.settle();
         assertFalse(licence.isPremium());
         assertFalse(Restrictions.checkRestricted("SupportLocalNetwork"));
     }

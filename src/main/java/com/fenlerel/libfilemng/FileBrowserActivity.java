@@ -171,7 +171,7 @@ public abstract class FileBrowserActivity extends
 		DirFragmentHost, PopupHost, PathCallback,
 		StorageMonitor.Observer, FileBrowserHost, SafProviders.SafRootsListener,
 		ActionReceiver.Callback, com.fenlerel.office.Refreshable, TaskHost, AccountOperations.NewAccountListener, app.navigation.PlayerHost,
-		BannerReceiver.PremiumStateListener {
+		BannerReceiver.PremiumStateListener, app.about.FileBrowserReceiver.ReceiverCallback {
 
 	/**
 	 * Extra key for a parent folder URI. openEntry reads it from incoming extras, and openFile
@@ -276,6 +276,10 @@ public abstract class FileBrowserActivity extends
 		// restored fragments are created.
 		initBeforeCreate();
 		super.onCreate(savedInstanceState);
+		// the device's app restrictions can change while the browser runs: they are applied again and the roots rebuilt
+		app.about.FileBrowserReceiver restrictionsReceiver = new app.about.FileBrowserReceiver(this);
+		app.about.Restrictions.receiversByActivity.put(this, restrictionsReceiver);
+		TrackingApplication.registerReceiverSafely(restrictionsReceiver, new android.content.IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
 
         final Intent intent = getIntent();
 		resolveContentUri(intent);
@@ -1466,6 +1470,7 @@ public abstract class FileBrowserActivity extends
 	@Override
 	public void onDestroy() {
 		LoginServiceLocator.getLoginService(this).dismissLogin();
+		TrackingApplication.unregisterReceiverSafely(app.about.Restrictions.receiversByActivity.remove(this));
 
 		// first_run is stored as false once any instance is destroyed.
 		PrefsStore.Editor shpr = PrefsStore.open("first_run").edit();
