@@ -61,4 +61,28 @@ public class StorageRootsProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, heard.size());
     }
+    private static List<String> names(List<android.content.pm.ResolveInfo> found) {
+        List<String> names = new ArrayList<>();
+        for (android.content.pm.ResolveInfo info : found) {
+            names.add((info.activityInfo != null ? info.activityInfo : info.serviceInfo).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void usbStorageReachesTheAppOnlyWhileItsSettingIsOn() throws Exception {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent attached = new Intent(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_ATTACHED).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(List.of("com.fenlerel.fc.UsbActivity"), names(pm.queryIntentActivities(attached, 0)));
+        assertEquals(List.of(com.fenlerel.libfilemng.MediaMountedReceiver.class.getName()), names(pm.queryBroadcastReceivers(attached, 0)));
+        // the settings switch turns the USB entry off
+        com.fenlerel.libfilemng.MediaMountedReceiver.setEnabled(false);
+        android.content.ComponentName usb = new android.content.ComponentName(RuntimeEnvironment.getApplication(), "com.fenlerel.fc.UsbActivity");
+        for (int i = 0; i < 100 && pm.getComponentEnabledSetting(usb) != android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(usb));
+        assertEquals(List.of(), names(pm.queryIntentActivities(attached, 0)));
+    }
 }
