@@ -27,7 +27,7 @@ import java.io.InputStream;
  * Copies an APK from a content URI into destinationDir, showing progress, then opens the copy with
  * a viewer intent.
  */
-public class DownloadApkTask extends ProgressDialogTask implements DialogInterface.OnCancelListener {
+public class DownloadApkTask extends ProgressDialogTask<String, Object> implements DialogInterface.OnCancelListener {
     public DownloadApkActivity activity;
     public Uri apkUri;
     public String mimeType;
@@ -40,10 +40,9 @@ public class DownloadApkTask extends ProgressDialogTask implements DialogInterfa
     }
 
     @Override
-    public Object work(Object[] params) {
+    public Object work(String... strings) {
 
         // Expects exactly three strings: source URI, MIME type and destination directory.
-        String[] strings = (String[]) params;
         apkUri = Uri.parse(strings[0]);
         mimeType = strings[1];
         destinationDir = strings[2];
