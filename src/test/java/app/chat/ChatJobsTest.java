@@ -275,4 +275,51 @@ public class ChatJobsTest {
         AccountJobsTest.settle(() -> chatNames(main).size() == 2);
         assertEquals(Arrays.asList("Bo Park", "Trip"), chatNames(main));
     }
+    @Test
+    public void propertiesMuteThenLeaveTheGroup() throws Exception {
+        ChatServer.Group trip = chat("Trip", bo, ana, cy);
+        MessagesActivity chat = openChat("Trip");
+        chat.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.chat_properties));
+        AccountJobsTest.settle(() -> chat.propertiesDialog.membersAdapter != null);
+        // leave or mute: mute first
+        chat.propertiesDialog.findViewById(R.id.leave_delete_chat_btn).performClick();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        AccountJobsTest.settle(() -> trip.muted.containsKey(ana) && app.chat.cache2.GroupsConfigManager.getInstance().isMuted(trip.id));
+        // a muted chat is offered leaving only
+        chat.propertiesDialog.findViewById(R.id.leave_delete_chat_btn).performClick();
+        AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != ask);
+        androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.GONE, leave.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.settle(chat::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList(bo, cy)), trip.members);
+    }
+
+    /** Lays the window out on a phone's screen, as its next frame would. */
+    public static boolean laidOut(android.app.Dialog dialog) {
+        android.view.View root = dialog.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+        return true;
+    }
+
+    @Test
+    public void blockedUsersAreListedAndUnblocked() throws Exception {
+        server.chats.blocks(ana).put(bo, new java.util.Date());
+        server.chats.blocks(ana).put(cy, new java.util.Date());
+        FcFileBrowserWithDrawer main = openChats();
+        AccountJobsTest.settle(() -> main.getCurrentFragment() instanceof ChatsFragment);
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_block));
+        android.app.Dialog blocked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(blocked instanceof app.chat.util.BlockedUsersDialog);
+        android.view.View list = blocked.findViewById(R.id.block_list_recycler);
+        // the list's rows come with the window's next layout
+        AccountJobsTest.settle(() -> laidOut(blocked) && row(list, "Bo Park") != null && row(list, "Cy Young") != null);
+        row(list, "Bo Park").findViewById(R.id.unblock_btn).performClick();
+        AccountJobsTest.settle(() -> laidOut(blocked) && !server.chats.blocks(ana).containsKey(bo) && row(list, "Bo Park") == null);
+        assertEquals(new HashSet<>(Arrays.asList(cy)), server.chats.blocks(ana).keySet());
+        assertTrue(row(list, "Cy Young") != null);
+    }
 }
