@@ -68,9 +68,21 @@ public class AccountJobsTest {
 
     @After
     public void stopServer() throws Exception {
+        finishAccountManagerWork();
         server.stop();
         RemoteConfig.properties = null;
         com.fenlerel.connect.client.auth.AuthenticatorUtilsKtKt.accountManagerFailed = false; // a failure of this process's account manager
+    }
+
+    /**
+     * Lets the device-account work that a sign-in or sign-out queued finish within the test: its thread is the
+     * process's, and work left on it would change the next test's device account. (What it then posts to the main
+     * thread goes with the test's main looper.)
+     */
+    public static void finishAccountManagerWork() throws Exception {
+        kotlinx.coroutines.ExecutorCoroutineDispatcher thread = (kotlinx.coroutines.ExecutorCoroutineDispatcher)
+                com.fenlerel.connect.client.auth.AuthenticatorUtilsKtKt.getAccountManagerCoroutineContext().get(kotlin.coroutines.ContinuationInterceptor.Key);
+        ((java.util.concurrent.ExecutorService) thread.getExecutor()).submit(() -> { }).get(15, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** The system's add-account screen brings up the sign-in hub. */

@@ -48,6 +48,7 @@ public class AccountScreenTest {
 
     @After
     public void stopServer() throws Exception {
+        AccountJobsTest.finishAccountManagerWork();
         server.stop();
         RemoteConfig.properties = null;
     }
