@@ -1,12 +1,14 @@
 // Stand-in for the account server (the vendor's can't be had): a small HTTP server on this machine that answers the
-// client's auth, profile, storage, payments and device commands through the project's own CommandServer. Accounts, tokens,
+// client's auth, profile, storage, payments, device, device-data and events commands through the project's own CommandServer. Accounts, tokens,
 // synced data and profile pictures are kept in memory and passwords are checked. Mail and SMS are not sent: the code
 // that a mail or SMS would carry is kept in `codes`. Payments can't be checked with a store, so nothing is owned.
-// Point the app at it with the `connect-address` setting.
+// Point the app at it with the `connect-address` setting (and `apps-address`, where the events go).
 package server.account;
 
 import com.fenlerel.connect.common.api.Applications;
 import com.fenlerel.connect.common.api.Auth;
+import com.fenlerel.connect.common.api.DeviceStorage;
+import com.fenlerel.connect.common.api.Events;
 import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.connect.common.api.Payments;
 import com.fenlerel.connect.common.api.Profile;
@@ -14,7 +16,11 @@ import com.fenlerel.connect.common.api.Storage;
 import com.fenlerel.connect.common.beans.AccountData;
 import com.fenlerel.connect.common.beans.Alias;
 import com.fenlerel.connect.common.beans.ApiToken;
+import com.fenlerel.connect.common.beans.DeviceDataResult;
+import com.fenlerel.connect.common.beans.PaginatedResults;
 import com.fenlerel.connect.common.beans.UserProfile;
+import com.fenlerel.connect.common.files.ListOptions;
+import com.fenlerel.connect.common.files.Pager;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
 import com.fenlerel.connect.common.io.Command;
@@ -28,12 +34,15 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -57,6 +66,9 @@ public class AccountServer extends NanoHTTPD {
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     public final Map<String, Long> pings = new ConcurrentHashMap<>();
     public final ThreadLocal<String> requestDevice = new ThreadLocal<>();
+    /** Each device's non-personal data (device-storage, by the pushtkn header), and the events the app logged (/events). */
+    public final Map<String, Map<String, String>> deviceData = new ConcurrentHashMap<>();
+    public final List<Events.EventBean> events = new CopyOnWriteArrayList<>();
     /** The code that the last mail or SMS to an identity (email or phone) would have carried. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Phone numbers waiting for their SMS code before they join an account, with that account. */
@@ -82,12 +94,14 @@ public class AccountServer extends NanoHTTPD {
                 Proxy.newProxyInstance(Profile.class.getClassLoader(), new Class[]{Profile.class}, handler),
                 Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler),
                 Proxy.newProxyInstance(Payments.class.getClassLoader(), new Class[]{Payments.class}, handler),
-                Proxy.newProxyInstance(Applications.class.getClassLoader(), new Class[]{Applications.class}, handler));
+                Proxy.newProxyInstance(Applications.class.getClassLoader(), new Class[]{Applications.class}, handler),
+                Proxy.newProxyInstance(DeviceStorage.class.getClassLoader(), new Class[]{DeviceStorage.class}, handler),
+                Proxy.newProxyInstance(Events.class.getClassLoader(), new Class[]{Events.class}, handler));
         commands.register(Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[]{Files.class}, files));
         chats = new ChatServer(this);
     }
 
-    /** The value for the `connect-address` setting; the client adds /api. */
+    /** The value for the `connect-address` and `apps-address` settings; the client adds /api or /events. */
     public String getAddress() {
         return "http://127.0.0.1:" + getListeningPort();
     }
@@ -100,7 +114,7 @@ public class AccountServer extends NanoHTTPD {
             return picture == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found")
                     : newFixedLengthResponse(Response.Status.OK, pictureTypes.get(session.getUri().substring(9)), new ByteArrayInputStream(picture), picture.length);
         }
-        if (session.getMethod() != NanoHTTPD.Method.POST || !"/api".equals(session.getUri())) {
+        if (session.getMethod() != NanoHTTPD.Method.POST || !"/api".equals(session.getUri()) && !"/events".equals(session.getUri())) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
         try {
@@ -317,10 +331,44 @@ public class AccountServer extends NanoHTTPD {
             case "ping-device":
                 pings.put(String.valueOf(requestDevice.get()), System.currentTimeMillis());
                 return null;
+            case "store-device-data":
+                return storeDeviceData(Collections.singletonMap((String) args[0], (String) args[1]));
+            case "store-device-data-bulk":
+                return storeDeviceData((Map<String, String>) args[0]);
+            case "list-device-data": {
+                List<DeviceDataResult> items = new ArrayList<>();
+                for (Map.Entry<String, String> item : new TreeMap<>(device()).entrySet()) {
+                    items.add(new DeviceDataResult(item.getKey(), item.getValue()));
+                }
+                Pager<DeviceDataResult> page = FilesStore.page(items, (ListOptions) args[0]);
+                return new PaginatedResults<>(page.cursor, page.items);
+            }
+            case "log-events":
+                events.addAll((List<Events.EventBean>) args[0]);
+                return null;
             default:
                 // mail, SMS and other identity services are not part of this stand-in
                 throw new ApiException(ApiErrorCode.serverError, "command not served here: " + command);
         }
+    }
+
+    /** The data that the request's device (its pushtkn header) stored. */
+    public Map<String, String> device() {
+        String device = requestDevice.get();
+        if (device == null || device.isEmpty()) {
+            throw new ApiException(ApiErrorCode.errorParamParsing, "no device");
+        }
+        return deviceData.computeIfAbsent(device, key -> new ConcurrentHashMap<>());
+    }
+
+    public Void storeDeviceData(Map<String, String> data) {
+        for (Map.Entry<String, String> item : data.entrySet()) {
+            if (item.getKey() == null || item.getKey().isEmpty() || item.getValue() == null) {
+                throw new ApiException(ApiErrorCode.errorParamParsing, "an id and a value are needed");
+            }
+        }
+        device().putAll(data);
+        return null;
     }
 
     public static String userName(String id) {

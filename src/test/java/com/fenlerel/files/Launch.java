@@ -68,11 +68,13 @@ public class Launch {
         }
         wifi();
         if (System.getProperty("accounts") != null) {
-            // -Daccounts=1: the stand-in account server runs on this machine and the connect-address setting points at it
+            // -Daccounts=1: the stand-in account server runs on this machine and the connect-address and apps-address settings point at it
             server.account.AccountServer accounts = new server.account.AccountServer();
             accounts.start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true);
             java.util.Properties settings = new java.util.Properties();
             settings.setProperty("connect-address", accounts.getAddress());
+            settings.setProperty("apps-address", accounts.getAddress());
+            android.content.ContentResolver.setMasterSyncAutomatically(true); // the device syncs its data automatically, as Android's default has it
             b.a.d0.a.account.RemoteConfig.properties = settings;
         }
         String activity = System.getProperty("activity");
