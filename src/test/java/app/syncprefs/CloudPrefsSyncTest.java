@@ -59,6 +59,7 @@ public class CloudPrefsSyncTest {
     public void release() throws Exception {
         server.stop();
         RemoteConfig.properties = null;
+        ContentResolver.setMasterSyncAutomatically(false);
         MainScreen.release();
     }
 
