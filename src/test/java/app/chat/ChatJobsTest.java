@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +37,6 @@ import com.fenlerel.office.chat.ContactPickerActivity;
 import com.fenlerel.office.chat.MessagesActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fenlerel.office.chat.pending.PendingEventsIntentService;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 import server.account.ChatServer;
 
@@ -57,11 +55,7 @@ public class ChatJobsTest {
     public void signIn() throws Exception {
         com.fenlerel.files.Launch.wifi();
         com.fenlerel.files.Launch.androidId();
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         ana = server.register("ana@example.com", "ana-pass", "Ana Lee").accountId;
         bo = server.register("bo@example.com", "bo-pass", "Bo Park").accountId;
         cy = server.register("cy@example.com", "cy-pass", "Cy Young").accountId;
@@ -82,12 +76,6 @@ public class ChatJobsTest {
         }
         server.stop();
         RemoteConfig.properties = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.ui.AppContext.initialized = false;
-        app.browser.AppComponent.initialized = false;
     }
 
     private ChatServer.Group chat(String name, String... members) {
@@ -200,9 +188,11 @@ public class ChatJobsTest {
         assertEquals(Arrays.asList("Ana Lee", "Bo Park", "Cy Young"), Arrays.asList(chat.propertiesDialog.membersAdapter.profiles.get(1).getName(),
                 chat.propertiesDialog.membersAdapter.profiles.get(2).getName(), chat.propertiesDialog.membersAdapter.profiles.get(3).getName()));
         name.performClick();
-        AccountJobsTest.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != chat.propertiesDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.new_name) != null);
-        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the rename dialog, over the chat (the main screen below may show its own, e.g. a folder it can't read)
+        java.util.function.Supplier<android.app.Dialog> renameDialog = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().filter(d -> d.isShowing() && d.findViewById(R.id.new_name) != null).findFirst().orElse(null);
+        AccountJobsTest.settle(() -> renameDialog.get() != null);
+        android.app.Dialog rename = renameDialog.get();
         ((android.widget.EditText) rename.findViewById(R.id.new_name)).setText("Summer trip");
         ((androidx.appcompat.app.AlertDialog) rename).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AccountJobsTest.settle(() -> "Summer trip".equals(name.getText().toString()));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import com.fenlerel.connect.client.auth.AccountAuthenticatorActivity;
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.onboarding.OnBoardingActivity;
 import com.fenlerel.libfilemng.entry.ConnectLoginNavEntry;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /**
@@ -61,21 +59,11 @@ public class DrawerSignInTest {
     public void releaseApplication() throws Exception {
         server.stop();
         RemoteConfig.properties = null;
-        java.lang.reflect.Field instance = com.fenlerel.android.TrackingApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        app.ui.BaseApplication.instance = null;
-        app.browser.AppComponent.initialized = false; // the accepted EULA made the settings ready for this process only
-        app.ui.AppContext.initialized = false;
     }
 
     @Test
     public void drawerSignInOpensSignInScreen() throws Exception {
-        server = new AccountServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        RemoteConfig.properties = settings;
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
         server.register("bo@example.com", "pass-word-1", "Bo");
 
         Launch.mount(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard"));
