@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import java.util.Properties;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import b.a.d0.a.account.RemoteConfig;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
 import com.fenlerel.office.VendorDriveTest;
-import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
 
 /**
@@ -36,17 +33,9 @@ public class CloudPrefsSyncTest {
     AccountServer server;
 
     @Before
-    public void start() {
-        server = new AccountServer();
-        try {
-            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        Properties settings = new Properties();
-        settings.setProperty("connect-address", server.getAddress());
-        settings.setProperty("apps-address", server.getAddress());
-        RemoteConfig.properties = settings;
+    public void start() throws Exception {
+        server = AccountJobsTest.serverOnThisMachine();
+        RemoteConfig.properties.setProperty("apps-address", server.getAddress());
         VendorDriveTest.wifi();
         ContentResolver.setMasterSyncAutomatically(true);
         // what the sync keeps for the process, as a new process starts it
@@ -60,7 +49,6 @@ public class CloudPrefsSyncTest {
         server.stop();
         RemoteConfig.properties = null;
         ContentResolver.setMasterSyncAutomatically(false);
-        MainScreen.release();
     }
 
     /** The sync waits half a second before each step: time goes on. */
