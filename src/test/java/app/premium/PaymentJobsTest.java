@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Payment methods of the Go Premium screen: the remote list of methods offers a choice, the card
@@ -50,12 +47,7 @@ public class PaymentJobsTest {
 
     private static GoPremiumFC openScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        com.fenlerel.files.Launch.wifi(); // the device is online
         Intent open = new Intent(app, GoPremiumFC.class).putExtra("PurchasedFrom", "NavDrawer");
         GoPremiumFC screen = Robolectric.buildActivity(GoPremiumFC.class, open).setup().get();
         ShadowLooper.idleMainLooper();

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import app.inapp.googleplay.LicenseManager;
 import app.tagmanager.RemoteConfig;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Go-premium promotions: today's promotion from remote settings names the price request of the
@@ -39,12 +36,7 @@ public class GoPremiumPromotionTest {
 
     private static GoPremiumFC open(String forcedFeature) {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        com.fenlerel.files.Launch.wifi(); // the device is online
         Intent intent = new Intent(app, GoPremiumFC.class).putExtra("PurchasedFrom", "Promo notification")
                 .putExtra("go_premium_force_feature", forcedFeature);
         GoPremiumFC screen = Robolectric.buildActivity(GoPremiumFC.class, intent).setup().get();

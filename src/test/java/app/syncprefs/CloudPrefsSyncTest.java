@@ -20,7 +20,6 @@ import app.util.DialogUtils;
 import b.a.d0.a.account.RemoteConfig;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import com.fenlerel.office.VendorDriveTest;
 import server.account.AccountServer;
 
 /**
@@ -36,7 +35,7 @@ public class CloudPrefsSyncTest {
     public void start() throws Exception {
         server = AccountJobsTest.serverOnThisMachine();
         RemoteConfig.properties.setProperty("apps-address", server.getAddress());
-        VendorDriveTest.wifi();
+        com.fenlerel.files.Launch.wifi();
         ContentResolver.setMasterSyncAutomatically(true);
         // what the sync keeps for the process, as a new process starts it
         CloudPrefsSync.pendingListeners.clear();

@@ -13,7 +13,6 @@ import app.ui.AppContext;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import com.fenlerel.office.VendorDriveTest;
 
 /** Signed out, the drawer's "Fenlerel Cloud" says that the account is missing instead of listing an empty folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class SignedOutDriveTest {
     @Test
     public void signedOutDriveSaysTheAccountIsMissing() throws Exception {
         MainScreen screen = new MainScreen(MainScreen.folder("Demo"));
-        VendorDriveTest.wifi();
+        com.fenlerel.files.Launch.wifi();
         screen.activity.openUri(FileIdUtils.buildCloudUri(AppContext.getLogin().getUserId()), null, false, null, null, null);
         MainScreen.settle();
         TextView error = screen.fragment().getView().findViewById(R.id.error_message);

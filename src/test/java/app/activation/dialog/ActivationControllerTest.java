@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Licence-key activation: a thirteen-digit key goes to the licence server; the server gives no
@@ -40,12 +37,7 @@ public class ActivationControllerTest {
     @Test
     public void keyTheServerDoesNotConfirmGrantsNothing() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = application.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        com.fenlerel.files.Launch.wifi(); // the device is online
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e67");
         java.lang.reflect.Field licence = LicenseManager.class.getDeclaredField("instance");

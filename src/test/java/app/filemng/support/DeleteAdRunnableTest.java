@@ -10,7 +10,6 @@ import app.ui.dialog2.MaterialProgressDialog;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import com.fenlerel.office.VendorDriveTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class DeleteAdRunnableTest {
             new File(folder, name).createNewFile();
         }
         MainScreen screen = new MainScreen(folder);
-        VendorDriveTest.wifi();
+        com.fenlerel.files.Launch.wifi();
 
         List<Integer> counts = new ArrayList<>();
         for (String name : names) {

@@ -13,7 +13,6 @@ import b.a.d0.a.account.RemoteConfig;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import com.fenlerel.office.VendorDriveTest;
 
 import fi.iki.elonen.NanoHTTPD;
 import server.account.AccountServer;
@@ -57,7 +56,7 @@ public class ShareLinkActivityTest {
         RemoteConfig.properties = settings;
         server.register("bo@example.com", "pass-word-1", "Bo");
         MainScreen screen = new MainScreen(folder);
-        VendorDriveTest.wifi();
+        com.fenlerel.files.Launch.wifi();
         ((ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
         // the device's storage has room for the copy the upload is made from

@@ -54,19 +54,6 @@ public class VendorDriveTest {
         return screen;
     }
 
-    /** The phone is on Wi-Fi (connected, validated, not metered). */
-    public static void wifi() {
-        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING})
-            org.robolectric.Shadows.shadowOf(wifi).addCapability(capability);
-        org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
-    }
-
     /** A file of the drive's root with its revisions, oldest first. */
     private void put(String name, String... revisions) throws Exception {
         FilesStore.Upload upload = new FilesStore.Upload();
@@ -150,7 +137,7 @@ public class VendorDriveTest {
     @Test
     public void versionsListTheRevisions() throws Exception {
         MainScreen screen = signedIn(MainScreen.folder("Demo"));
-        wifi();
+        com.fenlerel.files.Launch.wifi();
         put("plan.docx", "draft", "final");
         screen.activity.openUri(FileIdUtils.buildCloudUri(AppContext.getLogin().getUserId()), null, false, null, null, null);
         MainScreen.settle();

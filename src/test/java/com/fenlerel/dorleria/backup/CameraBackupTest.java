@@ -135,7 +135,7 @@ public class CameraBackupTest {
         Media.storage = camera.getParentFile();
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         // the phone is on Wi-Fi
-        com.fenlerel.office.VendorDriveTest.wifi();
+        com.fenlerel.files.Launch.wifi();
         ((ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
 

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.connect.client.push.MSFirebaseInitProvider;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
-import com.fenlerel.office.VendorDriveTest;
 import server.account.AccountServer;
 
 /** At the start the push setup's provider runs; the main screen, on resume, sends the device's info and its daily ping to the account server. */
@@ -37,7 +36,7 @@ public class DeviceRegistrationTest {
     @Test
     public void resumeSendsDeviceInfoAndPing() throws Exception {
         server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
-        VendorDriveTest.wifi();
+        com.fenlerel.files.Launch.wifi();
         // the installed app is signed, and Android creates the push setup's provider at the process start
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
