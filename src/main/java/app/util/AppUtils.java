@@ -197,10 +197,9 @@ public class AppUtils {
         return intent != null && startActivitySafely(AppContext.get(), intent);
     }
 
-    /** Opens the ad's own URL, or the in-house ad page when the ad has none. */
-    public static boolean openUrl(@Nullable String inHouseUrl, @Nullable Context context, @Nullable String url) {
-        String target = !TextUtils.isEmpty(url) ? url : inHouseUrl;
-        return !TextUtils.isEmpty(target) && startActivitySafely(context, createViewIntent(Uri.parse(target)));
+    /** Opens the in-house ad page; place names the ad slot that was tapped (e.g. "ad_banner"). */
+    public static boolean openUrl(@Nullable String inHouseUrl, @Nullable Context context, @Nullable String place) {
+        return !TextUtils.isEmpty(inHouseUrl) && startActivitySafely(context, createViewIntent(Uri.parse(inHouseUrl)));
     }
 
     /** Opens a store page (for example a key app's page) with the device's store or browser. */

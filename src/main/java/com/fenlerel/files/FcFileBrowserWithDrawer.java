@@ -101,6 +101,8 @@ import app.ui.AppContext;
 import app.core.ads.AdBanner;
 import app.ads.banner.ImmersiveFactory;
 import app.browser.BannerInitTask;
+import app.ads.banner.AdContainerHost;
+import archive.ArchiveUtils;
 import com.fenlerel.android.ads.AdContainer;
 import com.fenlerel.android.ads.SmartInterstitial;
 import app.ui.common.DeviceUtils;
@@ -162,7 +164,7 @@ import java.util.List;
 import java.util.Set;
 
 public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
-        EntrySource, AdLogic.InterstitialHost, Refreshable, DirectoryChooserFragment.ChooserCallbacks, Rule {
+        EntrySource, AdLogic.InterstitialHost, Refreshable, DirectoryChooserFragment.ChooserCallbacks, Rule, AdContainerHost {
     public static final int REQUEST_ONBOARDING_ACTIVITY = 4;
     public static final int REQUEST_INTRO_ACTIVITY = 1029;
     public static final int REQUEST_STORAGE_PATH_PICKER = 5;
@@ -346,6 +348,57 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
     public static void refreshAds(FcFileBrowserWithDrawer fcFileBrowserWithDrawer) {
         new BannerInitTask(fcFileBrowserWithDrawer).run();
+    }
+
+    /** The native ad rows of the lists (chats) take their ads from this screen: one ad each for the first and second row. */
+    public AdLogic nativeAdLogic;
+    public AdLogic.AdStateProvider primaryNativeAd, secondaryNativeAd;
+
+    @Override
+    public boolean isAdAvailable() {
+        return ((AdLogicFactory.AdProviderResult) AdLogicFactory.getNativeAd(AdLogicFactory.NativeAdsType.RECENT_FILES_OS, true)).isValid()
+                && getAdLogic() != null;
+    }
+
+    @Override
+    public AdLogic.AdStateProvider getPrimaryAdType() {
+        if (primaryNativeAd == null)
+            primaryNativeAd = ArchiveUtils.loadNativeAd(AdLogicFactory.getNativeAd(AdLogicFactory.NativeAdsType.RECENT_FILES_OS, true), null);
+        return primaryNativeAd;
+    }
+
+    @Override
+    public AdLogic.AdStateProvider getSecondaryAdType() {
+        if (secondaryNativeAd == null)
+            secondaryNativeAd = ArchiveUtils.loadNativeAd(AdLogicFactory.getNativeAd(AdLogicFactory.NativeAdsType.RECENT_FILES_OS, true), null);
+        return secondaryNativeAd;
+    }
+
+    /** The native ad found none: the row takes a plain banner ad. */
+    @Override
+    public View createAdView(AdLogic.AdStateProvider adType) {
+        return getAdLogic().createAdView(this, AdLogicFactory.getAdmobBannerAd(), null);
+    }
+
+    @Override
+    public boolean refreshAds(boolean forceRefresh) {
+        refreshAds(this);
+        return true;
+    }
+
+    @Override
+    public void setBannerVisible(boolean visible) {
+        if (visible)
+            ViewUtils.show(adBannerContainer);
+        else
+            ViewUtils.hide(adBannerContainer);
+    }
+
+    @Override
+    public AdLogic getAdLogic() {
+        if (nativeAdLogic == null)
+            nativeAdLogic = AdLogicFactory.createAdLogic(AdvertisingApi.AdType.NATIVE);
+        return nativeAdLogic;
     }
 
     public static void navigateHome(FcFileBrowserWithDrawer fcFileBrowserWithDrawer) {
@@ -1624,6 +1677,8 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
         moveDeleteButtonsLayout = findViewById(R.id.move_delete_buttons_layout);
         selectedItemsText = (TextView) findViewById(R.id.move_delete_items_selected);
         adBannerContainer = findViewById(R.id.ad_banner_container);
+        if (bannerController instanceof View)
+            ((ViewGroup) adBannerContainer).addView((View) bannerController);
         searchLayout = findViewById(R.id.search_layout);
         searchResultsView = findViewById(R.id.search_results_view);
 

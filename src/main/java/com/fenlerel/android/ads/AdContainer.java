@@ -184,7 +184,7 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
     /**
      * adsEnabled has three states. null means follow the provider result, true means keep the
      * container shown, and false means never create a new ad view. An invalid result hides the
-     * container and drops the banner, except when ads were explicitly enabled.
+     * container and drops the banner.
      */
     public final void refreshAd()
     {
@@ -211,13 +211,11 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
             }
             else
             {
-                if (adsEnabled == null || !adsEnabled)
+                // No ads for this user (e.g. a purchase): hidden even where the screen enabled ads.
+                ViewUtils.hide(this);
+                if (adView != null)
                 {
-                    ViewUtils.hide(this);
-                    if (adView != null)
-                    {
-                        removeAdView();
-                    }
+                    removeAdView();
                 }
             }
         }
