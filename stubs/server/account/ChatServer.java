@@ -1,7 +1,8 @@
 // Stand-in for the account server's chat service (the vendor's can't be had): the groups and contacts commands that
 // the chat store's sync, the Chats list, a conversation, its properties and the contact picker send, served through
 // the project's own CommandServer for the accounts of AccountServer. Chats, their members, events (messages, renames,
-// members added or removed), mutes, what each member has seen and the blocks are kept in memory.
+// members added or removed), mutes, what each member has seen and the blocks are kept in memory; group-remove-files
+// takes the chat's share of drive files away.
 package server.account;
 
 import com.fenlerel.connect.common.api.Contacts;
@@ -17,6 +18,7 @@ import com.fenlerel.connect.common.beans.GroupSearchResult;
 import com.fenlerel.connect.common.beans.GroupsConfiguration;
 import com.fenlerel.connect.common.beans.ListEventsFilter;
 import com.fenlerel.connect.common.beans.PaginatedResults;
+import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.connect.common.files.ListOptions;
 import com.fenlerel.connect.common.io.ApiErrorCode;
 import com.fenlerel.connect.common.io.ApiException;
@@ -154,6 +156,17 @@ public class ChatServer implements InvocationHandler {
                 }
                 g.deleted = g.updated = new Date();
                 return null;
+            }
+            case "group-remove-files": {
+                // the chat loses its access to each file of the sender's drive
+                Group g = member((Long) args[0], me);
+                for (Object file : (Collection<?>) args[1]) {
+                    FilesStore.Node n = server.files.drive(me).get(((FileId) file).getKey());
+                    if (n != null) {
+                        n.groupShares.remove(g.id);
+                    }
+                }
+                return profile(g, me);
             }
             case "mute-group": {
                 Group g = member((Long) args[0], me);

@@ -1,12 +1,13 @@
 // Stand-in for the vendor's cloud drive behind the account server (the vendor's can't be had): it answers the client's
 // `files` commands (list, mkdir, delete, rename, uploads through stream-create / stream-commit, downloads through
-// url-and-revision, public links through share-publicly, revisions, storage and the backup offer) from a real store kept
-// in memory, one drive per account, and takes and serves the file bytes itself at /files/... on the account server's
-// address.
+// url-and-revision, public links through share-publicly, revisions, storage, the backup offer, a file's details with its
+// access list and its shares with chat groups through share-to-group) from a real store kept in memory, one drive per
+// account, and takes and serves the file bytes itself at /files/... on the account server's address.
 package server.account;
 
 import com.fenlerel.connect.common.api.Files;
 import com.fenlerel.connect.common.files.DataType;
+import com.fenlerel.connect.common.files.Details;
 import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.connect.common.files.FileResult;
 import com.fenlerel.connect.common.files.FilesStorage;
@@ -62,6 +63,8 @@ public class FilesStore implements InvocationHandler {
         public Map<String, String> metadata = new HashMap<>();
         /** The ticket of the file's public link, or null while it isn't shared. */
         public String publicTicket;
+        /** The chat groups the file is shared with, and the access of each (read or write). */
+        public final Map<Long, String> groupShares = new ConcurrentHashMap<>();
 
         public Rev head() {
             return revisions.isEmpty() ? null : revisions.get(revisions.size() - 1);
@@ -193,6 +196,40 @@ public class FilesStore implements InvocationHandler {
                 n.publicTicket = UUID.randomUUID().toString();
                 tickets.put(n.publicTicket, new String[]{account, n.key, n.head().id});
                 return server.getAddress() + "/files/get/" + n.publicTicket;
+            }
+            case "details": {
+                // the owner, the public link, and one row per chat group the file is shared with; a file of another
+                // account is shown to the members of those groups, and to anyone while it is shared publicly
+                FileId id = (FileId) args[0];
+                String owner = id.getAccount() != null ? id.getAccount() : account;
+                Map<String, Node> files = drive(owner);
+                Node n = node(files, id);
+                Details d = fill(new Details(), owner, files, n);
+                d.setOwnerProfile(server.chats.accountProfile(owner));
+                boolean seen = owner.equals(account) || n.publicTicket != null;
+                for (Map.Entry<Long, String> share : n.groupShares.entrySet()) {
+                    ChatServer.Group g = server.chats.groups.get(share.getKey());
+                    if (g != null && g.deleted == null) {
+                        d.permissions.add(new Details.PermissionsTableItem(null, server.chats.profile(g, account), false, share.getValue()));
+                        seen |= g.members.contains(account);
+                    }
+                }
+                if (!seen) {
+                    throw new ApiException(ApiErrorCode.faeNoAccessGranted);
+                }
+                return d;
+            }
+            case "share-to-group": {
+                // access "none" ends the group's share
+                Node n = node(drive, (FileId) args[0]);
+                ChatServer.Group g = server.chats.member((Long) args[1], account);
+                String access = (String) args[2];
+                if ("none".equals(access)) {
+                    n.groupShares.remove(g.id);
+                } else {
+                    n.groupShares.put(g.id, access);
+                }
+                return null;
             }
             case "list-revisions": {
                 Node n = node(drive, (FileId) args[0]);
@@ -554,7 +591,11 @@ public class FilesStore implements InvocationHandler {
     }
 
     public FileResult result(String account, Map<String, Node> drive, Node n) {
-        FileResult r = new FileResult();
+        return fill(new FileResult(), account, drive, n);
+    }
+
+    /** Fills r with what the drive keeps of the node. */
+    public <R extends FileResult> R fill(R r, String account, Map<String, Node> drive, Node n) {
         r.setAccount(account);
         r.setKey(n.key);
         r.setName(n.name);
@@ -564,6 +605,7 @@ public class FilesStore implements InvocationHandler {
         r.setAccessOwn("write");
         r.setAccessParent("write");
         r.fileMetadata.putAll(n.metadata);
+        r.setPubliclyShared(n.publicTicket != null);
         Rev head = n.head();
         if (head != null) {
             r.setSize(head.data.length);

@@ -680,6 +680,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                     String share =  item.getShareAccess();
 
                     viewHolder.accessSpinner.setOnItemSelectedListener(new AccessSelectionListener(permissions.get(position -1), viewHolder));
+                    viewHolder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(share) ? 1 : 0); // can view, else can organize
                     if (!isOwner){
                         setMenuItemEnabled(viewHolder.accessSpinner.getAdapter(), ViewIds.no_access, false);
                         if (canShare)
@@ -705,6 +706,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                     String share =  item.getShareAccess();
 
                     viewHolder.accessSpinner.setOnItemSelectedListener(new AccessSelectionListener(permissions.get(position -1), viewHolder));
+                    viewHolder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(share) ? 1 : 0); // can view, else can organize
                     if (!isOwner){
                         setMenuItemEnabled(viewHolder.accessSpinner.getAdapter(), ViewIds.no_access, false);
                         if (canShare)
