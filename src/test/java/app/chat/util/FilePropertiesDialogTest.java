@@ -3,6 +3,7 @@ package app.chat.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
@@ -116,6 +117,15 @@ public class FilePropertiesDialogTest {
         screen.confirm();
         AccountJobsTest.settle(() -> "write".equals(file.groupShares.get(chat)));
         assertEquals("write", file.groupShares.get(chat));
+        // the list comes again from the server; picking the access a row already has sends nothing
+        FileAccessAdapter access = (FileAccessAdapter) dialog.accessList.getAdapter();
+        AccountJobsTest.settle(() -> frame() && "write".equals(access.permissions.get(0).getShareAccess()));
+        frame();
+        ana = (FileAccessAdapter.ItemViewHolder) dialog.accessList.findViewHolderForAdapterPosition(1);
+        assertEquals(R.id.can_organize, ana.accessSpinner.getSelectedItemId());
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        pick(ana.accessSpinner, 0);
+        assertSame(shown, ShadowDialog.getLatestDialog());
 
         pick(ana.accessSpinner, 2); // no access
         screen.confirm();
