@@ -1,0 +1,109 @@
+package com.fenlerel.files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import com.fenlerel.filemao.R;
+
+/**
+ * The system's "set wallpaper" chooser offers the app: the user browses to a picture and taps it,
+ * the picture becomes the wallpaper and the chooser closes. A picture gone since the listing gives
+ * the error message and the chooser stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SetWallpaperTest.DeviceWallpaper.class)
+public class SetWallpaperTest {
+
+    /**
+     * The device's wallpaper service: keeps the picture it is given. (Robolectric's own shadow of
+     * WallpaperManager can't load on SDK 35: it names android.app.wallpaper.WallpaperDescription.)
+     */
+    @Implements(WallpaperManager.class)
+    public static class DeviceWallpaper {
+        static byte[] wallpaper;
+
+        @Implementation
+        protected int setStream(InputStream data) throws Exception {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            data.transferTo(out);
+            wallpaper = out.toByteArray();
+            return 1;
+        }
+    }
+
+    @Test
+    public void tappedPictureBecomesTheWallpaper() throws Exception {
+        File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");
+        File photos = new File(storage, "Demo/Photos");
+        photos.mkdirs();
+        byte[] red = {(byte) 0x89, 'P', 'N', 'G', 1};
+        Files.write(new File(photos, "red.png").toPath(), red);
+        Files.write(new File(photos, "blue.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 2});
+        Launch.mount(storage);
+        RuntimeEnvironment.setQualifiers("+h1200dp"); // a tall screen shows both pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceWallpaper.wallpaper = null;
+
+        // the system's chooser finds the saver by its SET_WALLPAPER filter
+        Intent pick = new Intent(Intent.ACTION_SET_WALLPAPER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(FcFileSaver.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+        FcFileSaver saver = Robolectric.buildActivity(FcFileSaver.class, pick.setClass(RuntimeEnvironment.getApplication(), FcFileSaver.class)).setup().get();
+        Launch.settle();
+        // a new user first accepts the EULA
+        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
+        Launch.settle();
+        eula.findViewById(R.id.button_start).performClick();
+        Launch.settle();
+        shadowOf(saver).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
+        Launch.settle();
+        Launch.frames(saver);
+
+        assertTrue(Launch.step(saver, "text:Internal storage"));
+        Launch.settle();
+        Launch.frames(saver);
+        assertTrue(Launch.step(saver, "text:Demo"));
+        Launch.settle();
+        Launch.frames(saver);
+        assertTrue(Launch.step(saver, "text:Photos"));
+        Launch.settle();
+        Launch.frames(saver);
+        // the red picture is removed after the folder was listed
+        assertTrue(new File(photos, "red.png").delete());
+        assertTrue(Launch.step(saver, "text:red.png"));
+        Launch.settle();
+        assertEquals(saver.getString(R.string.dropbox_stderr), ShadowToast.getTextOfLatestToast());
+        assertNull(DeviceWallpaper.wallpaper);
+        assertFalse(saver.isFinishing());
+
+        assertTrue(Launch.step(saver, "text:blue.png"));
+        Launch.settle();
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G', 2}, DeviceWallpaper.wallpaper);
+        assertEquals(Activity.RESULT_OK, shadowOf(saver).getResultCode());
+        assertTrue(saver.isFinishing());
+    }
+}
