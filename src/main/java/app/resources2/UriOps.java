@@ -518,14 +518,10 @@ public final class UriOps {
         return getParentDocumentFile(file);
     }
 
-    /** The SAF document id of a document file (its path inside its storage, e.g. "primary:Download/a.txt"). */
+    /** The name a document file shows in its folder (DocumentEntry's display name, which its child uri ends in). */
     @Nullable
     public static String getDocumentIdFromFile(@NonNull DocumentFile file) {
-        try {
-            return DocumentsContract.getDocumentId(file.getUri());
-        } catch (Throwable e) {
-            return file.getName();
-        }
+        return file.getName();
     }
 
     /** The volume id of a storage path ("primary" for the main storage, else the volume's uuid). */
@@ -940,7 +936,7 @@ public final class UriOps {
                 }
                 case DocumentFileUtils.STORAGE_SCHEME: {
                     DocumentFile df = DocumentFileUtils.resolveDocumentFile(uri);
-                    return df != null && (!mustExist || df.exists()) ? (FileEntry) new DocumentFileEntry(df, uri) : null;
+                    return df != null && (!mustExist || df.exists()) ? (FileEntry) new DocumentFileEntry(df, getParentUri(uri)) : null;
                 }
                 case "zip":
                     return ZipDirLoader.getEntry(uri);

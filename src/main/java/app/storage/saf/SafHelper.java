@@ -260,8 +260,9 @@ public final class SafHelper {
         return DocumentFileUtils.toStorageUri(documentUri);
     }
 
+    /** The "storage:" uri of the folder the document lies in (a DocumentEntry adds the document's name to it). */
     public static Uri toDocumentUri(DocumentFile file) {
-        return toStorageUri(file.getUri());
+        return UriOps.getParentUri(toStorageUri(file.getUri()));
     }
 
     /** The tree a "storage:" uri lies in; any other uri is returned as it is. */

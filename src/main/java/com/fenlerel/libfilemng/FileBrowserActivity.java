@@ -244,11 +244,6 @@ public abstract class FileBrowserActivity extends
      */
     public static int startupDialogCount = 0;
 
-	/**
-	 * Set by launchOperation and applied when request 3 returns OK. It is saved in
-	 * onSaveInstanceState and restored in onCreate, so it survives recreation.
-	 */
-	private PendingOp pendingOp;
 	private SafProviders safHelper;
 	private LoaderManager.LoaderCallbacks<Collection<SafRootInfo>> rootsLoaderCallbacks;
     private DataLayerVariable lastOpenedUriPrefs;
