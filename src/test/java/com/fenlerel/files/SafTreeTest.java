@@ -210,6 +210,44 @@ public class SafTreeTest {
         assertEquals(listed, a.getUri());
     }
 
+    @Test
+    public void refusedVolumeAccessOffersTheDocumentsApp() throws Exception {
+        android.content.pm.PackageInfo documentsApp = new android.content.pm.PackageInfo();
+        documentsApp.packageName = "com.android.documentsui";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(documentsApp);
+        Uri folder = Uri.fromFile(new File("/storage/USB1"));
+        // Android 7 to 9: the hint asked for the volume's access, and the refusal came back at once
+        SafRequestHint hint = refusedAtOnce(folder);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(hint.getString(R.string.fc_offer_documents_app_clear_data), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launch.settle();
+        Intent details = shadowOf(hint).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals(Uri.parse("package:com.android.documentsui"), details.getData());
+        assertTrue(hint.isFinishing());
+
+        // the user turns the offer down: the app says the access was not granted
+        hint = refusedAtOnce(folder);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Launch.settle();
+        assertEquals(hint.getString(R.string.permission_not_granted_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hint).getNextStartedActivity());
+        assertTrue(hint.isFinishing());
+    }
+
+    /** The hint as it stands once the volume's access request came back refused within the 600 ms it allows. */
+    private static SafRequestHint refusedAtOnce(Uri folder) throws Exception {
+        org.robolectric.android.controller.ActivityController<SafRequestHint> controller = Robolectric.buildActivity(SafRequestHint.class, SafRequestHint.createHintIntent(folder));
+        SafRequestHint hint = controller.get();
+        hint.scopedAccessRequested = true;
+        hint.requestTime = System.currentTimeMillis();
+        controller.setup(); // waiting for that answer, it asks nothing more
+        hint.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        Launch.settle();
+        return hint;
+    }
+
     /** As a storage root that needs a grant does (FolderAndEntriesSafOp.start): the op waits while the hint asks. */
     private static SafRequestHint askForFolder(FcFileBrowserWithDrawer main, Uri folder) throws Exception {
         StorageRootConvertOp op = new StorageRootConvertOp(folder, main);
