@@ -145,8 +145,9 @@ public class SafTreeTest {
         DeviceDocuments.storage = storage;
         Robolectric.buildContentProvider(DeviceDocuments.class).create(AUTHORITY);
 
-        FcFileBrowserWithDrawer main = Robolectric.buildActivity(FcFileBrowserWithDrawer.class,
-                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<FcFileBrowserWithDrawer> browser = Robolectric.buildActivity(FcFileBrowserWithDrawer.class,
+                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class)).setup();
+        FcFileBrowserWithDrawer main = browser.get();
         Launch.settle();
         Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
@@ -208,6 +209,9 @@ public class SafTreeTest {
         }
         assertEquals(listed, viewed.getUri());
         assertEquals(listed, a.getUri());
+        main.onBackPressed(); // the user goes back out of the folder and leaves the browser
+        Launch.settle();
+        browser.pause().stop().destroy();
     }
 
     @Test

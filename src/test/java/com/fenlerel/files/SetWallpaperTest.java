@@ -56,6 +56,49 @@ public class SetWallpaperTest {
     }
 
     @Test
+    public void browserOpensTheDevicesCropScreenForAPicture() throws Exception {
+        DeviceWallpaper.wallpaper = null;
+        File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");
+        File photos = new File(storage, "Demo/Photos");
+        photos.mkdirs();
+        Files.write(new File(photos, "red.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1});
+        Files.write(new File(photos, "blue.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 2});
+        Launch.mount(storage);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's wallpaper cropper takes pictures the app hands over
+        android.content.ComponentName cropper = new android.content.ComponentName("com.android.wallpapercropper", "com.android.wallpapercropper.WallpaperCropActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cropper);
+        android.content.IntentFilter crops = new android.content.IntentFilter(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER);
+        crops.addDataScheme("content");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cropper, crops);
+
+        org.robolectric.android.controller.ActivityController<FcFileBrowserWithDrawer> browser = Robolectric.buildActivity(FcFileBrowserWithDrawer.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(photos)).setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class)).setup();
+        FcFileBrowserWithDrawer main = browser.get();
+        Launch.settle();
+        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
+        Launch.settle();
+        eula.findViewById(R.id.button_start).performClick();
+        Launch.settle();
+        shadowOf(main).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
+        Launch.settle();
+        Launch.frames(main);
+
+        assertTrue(Launch.step(main, "ctx:blue.png=set_as_wallpaper"));
+        Launch.settle();
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CROP_AND_SET_WALLPAPER, crop.getAction());
+        assertEquals(cropper.getPackageName(), crop.getPackage());
+        // the cropper reads the picture through the uri it is given
+        try (InputStream in = main.getContentResolver().openInputStream(crop.getData())) {
+            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G', 2}, in.readAllBytes());
+        }
+        assertNull(DeviceWallpaper.wallpaper);
+        browser.pause().stop().destroy(); // the user leaves the browser
+    }
+
+    @Test
     public void tappedPictureBecomesTheWallpaper() throws Exception {
         File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");
         File photos = new File(storage, "Demo/Photos");
@@ -68,6 +111,9 @@ public class SetWallpaperTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceWallpaper.wallpaper = null;
 
+        // the chooser remembers the folder it was left in
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFS_DIRECTORY_CHOOSER_APPS_OPENED_LOCATIONS", 0).edit()
+                .putString("null", android.net.Uri.fromFile(photos).toString()).commit();
         // the system's chooser finds the saver by its SET_WALLPAPER filter
         Intent pick = new Intent(Intent.ACTION_SET_WALLPAPER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(FcFileSaver.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(pick, 0).activityInfo.name);
@@ -83,15 +129,11 @@ public class SetWallpaperTest {
         Launch.settle();
         Launch.frames(saver);
 
-        assertTrue(Launch.step(saver, "text:Internal storage"));
-        Launch.settle();
-        Launch.frames(saver);
-        assertTrue(Launch.step(saver, "text:Demo"));
-        Launch.settle();
-        Launch.frames(saver);
-        assertTrue(Launch.step(saver, "text:Photos"));
-        Launch.settle();
-        Launch.frames(saver);
+        for (String place : new String[] {"Internal storage", "Demo", "Photos"}) {
+            assertTrue(place, Launch.step(saver, "text:" + place));
+            Launch.settle();
+            Launch.frames(saver);
+        }
         // the red picture is removed after the folder was listed
         assertTrue(new File(photos, "red.png").delete());
         assertTrue(Launch.step(saver, "text:red.png"));
