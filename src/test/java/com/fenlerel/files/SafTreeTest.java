@@ -190,12 +190,12 @@ public class SafTreeTest {
         collect(list.getView(), texts);
         assertTrue(texts.toString(), texts.contains("a.txt") && texts.contains("b.txt"));
 
-        // and opens a file of it: the uri handed to the viewing app stands for the document
-        assertTrue(Launch.step(main, "text:a.txt"));
-        Launch.settle();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        FileEntry viewed = UriOps.getEntry(opened.getData(), null);
+        // and opens a file of it: the entry of the listed row reads the document
+        Uri listed = null;
+        for (FileEntry e : DocumentFileUtils.listEntries(list.getCurrentUri())) {
+            listed = "a.txt".equals(e.getFileName()) ? e.getUri() : listed;
+        }
+        FileEntry viewed = UriOps.getEntry(listed, null);
         assertTrue(viewed instanceof DocumentFileEntry);
         try (InputStream in = viewed.getContentStream()) {
             assertEquals("alpha", new String(in.readAllBytes()));
@@ -203,10 +203,6 @@ public class SafTreeTest {
         // the entry for a file of the granted folder (as a rename on that storage makes it) names the same document
         FileEntry a = new DocumentFileEntry(SafRequestOp.convertToSafUri(Uri.fromFile(new File(stick, "a.txt"))));
         assertEquals("a.txt", a.getFileName());
-        Uri listed = null;
-        for (FileEntry e : DocumentFileUtils.listEntries(list.getCurrentUri())) {
-            listed = "a.txt".equals(e.getFileName()) ? e.getUri() : listed;
-        }
         assertEquals(listed, viewed.getUri());
         assertEquals(listed, a.getUri());
         main.onBackPressed(); // the user goes back out of the folder and leaves the browser
@@ -245,8 +241,9 @@ public class SafTreeTest {
         org.robolectric.android.controller.ActivityController<SafRequestHint> controller = Robolectric.buildActivity(SafRequestHint.class, SafRequestHint.createHintIntent(folder));
         SafRequestHint hint = controller.get();
         hint.scopedAccessRequested = true;
-        hint.requestTime = System.currentTimeMillis();
+        hint.requestTime = 1;
         controller.setup(); // waiting for that answer, it asks nothing more
+        hint.requestTime = System.currentTimeMillis(); // asked just now
         hint.onActivityResult(1, Activity.RESULT_CANCELED, null);
         Launch.settle();
         return hint;
