@@ -55,13 +55,7 @@ public class AddAccountFragmentTest {
                 new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class)).setup().get();
         settle();
         // a new user first accepts the EULA
-        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
-        settle();
-        eula.findViewById(R.id.button_start).performClick();
-        settle();
-        shadowOf(main).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
-        settle();
+        com.fenlerel.files.Launch.acceptEula(main);
 
         // the drawer's "Add cloud" row opens this uri
         main.openUri(FileEntry.ADD_CLOUD_URI, null, false, null, null, null);

@@ -228,6 +228,17 @@ public class Launch {
         }
     }
 
+    /** A new user accepts the EULA that the screen host started, and host gets the EULA screen's answer. */
+    public static void acceptEula(Activity host) throws InterruptedException {
+        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
+        settle();
+        eula.findViewById(com.fenlerel.filemao.R.id.button_start).performClick();
+        settle();
+        shadowOf(host).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
+        settle();
+    }
+
     /** Draws a second of frames, so that animations (a drawer sliding open) reach their end. */
     static void frames(Activity activity) {
         Canvas frame = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));

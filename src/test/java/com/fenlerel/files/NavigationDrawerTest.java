@@ -39,13 +39,7 @@ public class NavigationDrawerTest {
                 new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class)).setup().get();
         Launch.settle();
         // a new user first accepts the EULA
-        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
-        Launch.settle();
-        eula.findViewById(R.id.button_start).performClick();
-        Launch.settle();
-        shadowOf(main).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
-        Launch.settle();
+        Launch.acceptEula(main);
 
         // the home button (the menu icon) is taken by the drawer toggle
         assertTrue(main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));

@@ -149,13 +149,7 @@ public class SafTreeTest {
                 new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class)).setup();
         FcFileBrowserWithDrawer main = browser.get();
         Launch.settle();
-        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
-        Launch.settle();
-        eula.findViewById(R.id.button_start).performClick();
-        Launch.settle();
-        shadowOf(main).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
-        Launch.settle();
+        Launch.acceptEula(main);
 
         Uri folder = Uri.fromFile(stick);
         // the user cancels the hint: nothing is granted and the browser stays where it was

@@ -76,13 +76,7 @@ public class SetWallpaperTest {
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(photos)).setClass(RuntimeEnvironment.getApplication(), FcFileBrowserWithDrawer.class)).setup();
         FcFileBrowserWithDrawer main = browser.get();
         Launch.settle();
-        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
-        Launch.settle();
-        eula.findViewById(R.id.button_start).performClick();
-        Launch.settle();
-        shadowOf(main).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
-        Launch.settle();
+        Launch.acceptEula(main);
         Launch.frames(main);
 
         assertTrue(Launch.step(main, "ctx:blue.png=set_as_wallpaper"));
@@ -120,13 +114,7 @@ public class SetWallpaperTest {
         FcFileSaver saver = Robolectric.buildActivity(FcFileSaver.class, pick.setClass(RuntimeEnvironment.getApplication(), FcFileSaver.class)).setup().get();
         Launch.settle();
         // a new user first accepts the EULA
-        Intent onboarding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
-        Launch.settle();
-        eula.findViewById(R.id.button_start).performClick();
-        Launch.settle();
-        shadowOf(saver).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
-        Launch.settle();
+        Launch.acceptEula(saver);
         Launch.frames(saver);
 
         for (String place : new String[] {"Internal storage", "Demo", "Photos"}) {
