@@ -19,6 +19,8 @@ import app.tagmanager.RemoteConfig;
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.GoPremium.GoPremiumFC;
 import com.fenlerel.web.WebIapActivity;
+import com.fenlerel.web.WebIapFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Payment methods of the Go Premium screen: the remote list of methods offers a choice, the card
@@ -84,6 +90,50 @@ public class PaymentJobsTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(screen.getString(R.string.alipay_payment_error_msg), message.getText().toString());
         assertFalse(LicenseManager.getInstance().isPremium());
+    }
+
+    @Test
+    public void checkoutPageLoadsFromTheWebServerAndItsCancelEndsInThePaymentFailedDialog() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] page = "<a href='#//result'>Cancel</a>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        String address = "http://127.0.0.1:" + server.getAddress().getPort();
+        java.util.Properties settings = new java.util.Properties();
+        settings.setProperty("webserver", address); // the web server's address setting
+        b.a.d0.a.account.RemoteConfig.properties = settings;
+        RemoteConfig.setValue("FCPaymentMethods", "GOOGLE,WEB");
+        try {
+            GoPremiumFC screen = openScreen();
+            screen._purchaseHandler.onOneTimeClick(null);
+            ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.payment_method_1)).performClick();
+            Intent checkout = shadowOf(screen).getNextStartedActivity();
+            org.robolectric.android.controller.ActivityController<WebIapActivity> controller = Robolectric.buildActivity(WebIapActivity.class, checkout).setup();
+            WebIapFragment page = (WebIapFragment) controller.get().getCurrentFragment();
+            b.a.verify.ui.AccountJobsTest.settle(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
+            String loaded = shadowOf(page.webView).getLastLoadedUrl();
+            assertTrue(loaded, loaded.startsWith(address + "/braintree/?"));
+            assertEquals("/braintree/", asked.get(0));
+
+            // the page's Cancel link: a result without a payment
+            shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, loaded + "#//result");
+            assertTrue(controller.get().isFinishing());
+            shadowOf(screen).receiveResult(checkout, shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+            controller.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(screen.getString(R.string.alipay_payment_error_msg), message.getText().toString());
+            assertFalse(LicenseManager.getInstance().isPremium());
+        } finally {
+            b.a.d0.a.account.RemoteConfig.properties = null;
+            server.stop(0);
+        }
     }
 
     @Test
