@@ -87,7 +87,7 @@ public class AccountFilesLoader extends BaseLibraryLoader {
     @Override
     public void onContentChanged() {
         cancelError = null;
-        notifyChanged();
+        super.onContentChanged();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -114,6 +114,9 @@ public class VendorDriveTest {
         screen.enterName("Docs");
         AccountJobsTest.settle(() -> find("Docs/") != null);
         assertTrue(find("Docs/").dir);
+        // the folder's listing is read again once the folder is made, and then once the upload ends
+        AccountJobsTest.settle(() -> screen.fragment().adapter.entries.size() == 2);
+        assertTrue(screen.entry("Docs").isDirectory());
 
         // a local file copied and pasted into the drive is uploaded
         screen.activity.openLocation(Uri.fromFile(folder), null, null);
@@ -125,7 +128,6 @@ public class VendorDriveTest {
         AccountJobsTest.settle(() -> find("notes.txt") != null);
         assertEquals("hello", new String(find("notes.txt").head().data, "UTF-8"));
 
-        screen.fragment().getLoaderController().onContentChanged();
         AccountJobsTest.settle(() -> screen.fragment().adapter.entries.size() == 3);
         screen.context("report.txt", R.id.delete);
         screen.confirm();
