@@ -131,9 +131,33 @@ public class AccountServer extends NanoHTTPD {
     public Object command(String command, Object[] args) {
         switch (command) {
             case "register":
-                return register((String) args[0], (String) args[1], null);
-            case "register-with-name":
-                return register((String) args[0], (String) args[1], (String) args[2]);
+            case "register-with-name": {
+                String name = command.equals("register") ? null : (String) args[2];
+                String id = userName((String) args[0]);
+                if (id.isEmpty() || id.contains("@")) {
+                    return register(id, (String) args[1], name);
+                }
+                // a phone number: the account is made once the SMS code sent to it is entered (verify-phone-number)
+                Account account = newAccount(free(id), (String) args[1], name);
+                pendingPhones.put(id, account);
+                codes.put(id, newCode());
+                throw new ApiException(ApiErrorCode.pendingVerification, "code sent", "timeout", String.valueOf(CODE_LIFETIME_MS));
+            }
+            case "verify-phone-number": {
+                String phone = userName((String) args[0]);
+                Account account = pendingPhones.get(phone);
+                if (account == null || accounts.containsValue(account) || !userName((String) args[1]).equals(codes.get(phone))) {
+                    throw new ApiException(ApiErrorCode.invalidAccountSecret);
+                }
+                pendingPhones.remove(phone);
+                codes.remove(phone);
+                account.profile.isVerified = true;
+                account.profile.aliases.get(0).status = Alias.Verified.yes;
+                if (accounts.putIfAbsent(phone, account) != null) {
+                    throw new ApiException(ApiErrorCode.identityAlreadyExists);
+                }
+                return issueToken(account, true);
+            }
             case "sign-in": {
                 Account account = accounts.get(userName((String) args[0]));
                 if (account == null) {
@@ -376,7 +400,15 @@ public class AccountServer extends NanoHTTPD {
     }
 
     public ApiToken register(String id, String password, String name) {
-        String userName = userName(id);
+        Account account = newAccount(userName(id), password, name);
+        if (accounts.putIfAbsent(userName(id), account) != null) {
+            throw new ApiException(ApiErrorCode.identityAlreadyExists);
+        }
+        return issueToken(account, true);
+    }
+
+    /** A new account of the user name (an email or a phone number), not yet stored. */
+    public Account newAccount(String userName, String password, String name) {
         if (userName.isEmpty() || password == null || password.isEmpty()) {
             throw new ApiException(ApiErrorCode.errorParamParsing, "user name and password are needed");
         }
@@ -399,10 +431,7 @@ public class AccountServer extends NanoHTTPD {
         // a new identity stays unverified until its mail or SMS is confirmed
         profile.isVerified = false;
         profile.aliases.add(new Alias(userName, phone ? "phone" : "email", false, false, Alias.Verified.noButCanLogin));
-        if (accounts.putIfAbsent(userName, account) != null) {
-            throw new ApiException(ApiErrorCode.identityAlreadyExists);
-        }
-        return issueToken(account, true);
+        return account;
     }
 
     /** A code lasts ten minutes, as the client is told. */

@@ -152,6 +152,11 @@ public class AccountJobsTest {
     /** Signed in, the account screen opens in place of the sign-in hub, in the sign-in screen (the last one closed). */
     private SettingsDialog openAccountScreen() {
         signUp("cy@example.com", "Cy", "first-pass");
+        return accountScreen();
+    }
+
+    /** Signed in, the account screen as the drawer's header opens it. */
+    private SettingsDialog accountScreen() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the sign-in opened
         }
@@ -304,6 +309,40 @@ public class AccountJobsTest {
         settle(() -> login.getCurrentUser().getProfile().getAliases().size() == 2);
         assertEquals(server.accounts.get("cy@example.com"), server.accounts.get(phone));
         assertEquals(phone, login.getCurrentUser().getProfile().getAliases().get(1).getAlias());
+    }
+
+    /**
+     * A phone sign-up (phone numbers on) signs in once the SMS code is entered; My account then opens for the user, who
+     * has no email, and the device's settings, adding an account, get the single-account notice.
+     */
+    @Test
+    public void phoneSignUpOpensAccountScreen() {
+        RemoteConfig.properties.setProperty("phonenumbersignupenable", "true");
+        openSignIn().findViewById(R.id.sign_up).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() instanceof SignUpWithEmailDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.show_sign_up_with_phone).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() instanceof SignUpWithPhoneDialog);
+        Dialog form = ShadowDialog.getLatestDialog();
+        type(form, R.id.username, "5550123");
+        type(form, R.id.full_name, "Pat");
+        type(form, R.id.password, "pat-pass");
+        form.findViewById(R.id.next_registration_step).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() instanceof SignUpVerificationSmsDialog);
+        String phone = server.pendingPhones.keySet().iterator().next();
+        Dialog sms = ShadowDialog.getLatestDialog();
+        type(sms, R.id.code_field, server.codes.get(phone));
+        sms.findViewById(R.id.submit).performClick();
+        settle(() -> login.hasUser());
+        assertEquals(phone, login.getCurrentUser().getProfile().getPhoneNumber());
+        assertNull(AppContext.get().getAccountName());
+        assertTrue(accountScreen().isShowing());
+
+        Intent fromSettings = new Intent(RuntimeEnvironment.getApplication(), AccountAuthenticatorActivity.class).putExtra(android.accounts.AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE,
+                new android.accounts.AccountAuthenticatorResponse(new android.accounts.IAccountAuthenticatorResponse.Default()));
+        Robolectric.buildActivity(AccountAuthenticatorActivity.class, fromSettings).setup();
+        String notice = RuntimeEnvironment.getApplication().getString(R.string.fenlerel_account_singleton);
+        settle(() -> shown(notice));
+        assertTrue(shown(notice));
     }
 
     /** Outside providers that fail (Facebook's sign-in, Huawei's without a code) say the sign-in failed. */

@@ -33,14 +33,14 @@ public final class AccountAuthenticatorActivity extends LoginActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.authenticator);
-        String email = AppContext.get().getAccountName();
+        boolean signedIn = AppContext.getLogin().isSignedIn(); // a user signed in by phone has no email
         // The device's account settings open this screen to add an account, and only one may be
         // added. The app's own screens open it to sign in, or signed in for the account screen.
         // Login starts both when there is no account and when the dialog could not be shown, so
         // the activity never sits on a blank screen.
-        if (email == null || !getIntent().hasExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE) || !showSingletonAccountDialog()) {
+        if (!signedIn || !getIntent().hasExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE) || !showSingletonAccountDialog()) {
             // The screen closes with the dialog it shows, whether the user signed in or not
-            if (email == null) {
+            if (!signedIn) {
                 showLogin(true);
                 if (_loginDialog != null) {
                     _loginDialog.setOnDismissListener(dialog -> {
