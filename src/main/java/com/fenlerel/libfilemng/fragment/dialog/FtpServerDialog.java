@@ -111,6 +111,8 @@ public class FtpServerDialog extends ServerDialog<FtpServer> {
 				}
 			}
 			tev.setSelection(sel);
+		} else {
+			typeGroup.check(ViewIds.typeFTP);
 		}
 		((RadioButton) root.findViewById(ViewIds.modeActive)).setText(getActivity().getString(StringIds.ftp_server_active));
 		((RadioButton) root.findViewById(ViewIds.modePassive)).setText(getActivity().getString(StringIds.ftp_server_passive));
