@@ -1,14 +1,17 @@
 package com.fenlerel.cache;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobInfo;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -46,5 +49,16 @@ public class DailyPruneServiceTest {
         service.onHandleWork(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertFalse(fresh.exists());
         assertTrue(fresh.getParentFile().exists());
+    }
+
+    /** The boot's prune is queued as job work, which the job scheduler runs only on a service that the manifest gives to it. */
+    @Test
+    public void bootQueuesThePruneAsJobWork() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        JobInfo job = app.getSystemService(android.app.job.JobScheduler.class).getPendingJob(901);
+        assertEquals(DailyPruneService.class.getName(), job.getService().getClassName());
+        assertEquals(android.Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(job.getService(), 0).permission);
     }
 }

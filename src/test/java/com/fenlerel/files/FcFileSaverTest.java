@@ -32,6 +32,21 @@ public class FcFileSaverTest {
         assertTrue(saver.isFinishing());
     }
 
+    /** Another app's GET_CONTENT finds the browser, which hands the pick to the saver; the saver's answer goes to that app. */
+    @Test
+    public void anotherAppsGetContentReachesTheSaver() {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        java.util.List<android.content.pm.ResolveInfo> found = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(pick, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(1, found.size());
+        pick.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        FcFileBrowserWithDrawer browser = Robolectric.buildActivity(FcFileBrowserWithDrawer.class, pick).create().get();
+        Intent saver = shadowOf(browser).getNextStartedActivity();
+        assertEquals(FcFileSaver.class.getName(), saver.getComponent().getClassName());
+        assertTrue((saver.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        assertTrue(browser.isFinishing());
+    }
+
     @Test
     public void sendWithNothingToSaveClosesTheSaver() {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
