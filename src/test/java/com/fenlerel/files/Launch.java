@@ -42,10 +42,25 @@ import org.robolectric.shadows.StorageVolumeBuilder;
  * and saves a PNG of the window as target/start.png. -Dgrant=1 allows the permissions the manifest
  * asks for, as the user would in the system's dialog; -Dlog=1 prints the app's log.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Launch.Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = ShadowJarDexFile.class) // the host runs the class-file jars that the app loads with DexClassLoader
 public class Launch {
+    /** Starts the app's process as the device does: the manifest's providers are created before the Application's onCreate. */
+    public static class Device extends RobolectricTestRunner {
+        public Device(Class<?> test) throws org.junit.runners.model.InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method,
+                java.lang.reflect.Method bootstrapped) throws Throwable {
+            Object environment = ((org.robolectric.internal.AndroidSandbox) sandbox).getTestEnvironment();
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+            super.beforeTest(sandbox, method, bootstrapped);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         if (System.getProperty("log") != null) {
@@ -67,6 +82,7 @@ public class Launch {
                     context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         }
         wifi();
+        textViewer();
         if (System.getProperty("accounts") != null) {
             // -Daccounts=1: the stand-in account server runs on this machine and the connect-address and apps-address settings point at it
             server.account.AccountServer accounts = new server.account.AccountServer();
@@ -97,7 +113,8 @@ public class Launch {
                 com.fenlerel.libfilemng.copypaste.PrivoViaServiceImpl.class), tasks.onBind(new Intent(context, tasks.getClass())));
         shadowOf((android.app.Application) context).setUnbindServiceCallsOnServiceDisconnected(false); // as Android: only a lost service calls it
         Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-        stack.push(Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup());
+        boolean answered = false; // the first screen's result is printed
+        stack.push(open(Class.forName(activity).asSubclass(Activity.class), intent));
         settle();
         // Screens the app opens on top (onboarding, EULA) are started as Android would; -Dclick=id,id,...
         // clicks those views, in turn, on the screen on top; a screen that finishes hands its result back.
@@ -120,10 +137,19 @@ public class Launch {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && context.getPackageName().equals(next.getComponent().getPackageName())) {
                 System.out.println("== opens " + next.getComponent().getClassName());
-                stack.peek().pause().stop(); // as Android stops the screen that another covers
-                stack.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+                if (!stack.peek().get().isFinishing()) {
+                    stack.peek().pause().stop(); // as Android stops the screen that another covers (one that finished goes instead)
+                }
+                stack.push(open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
+            } else if (next != null) {
+                System.out.println("== hands on to " + next); // another app of the device's
             } else if (top.isFinishing() && stack.size() > 1) {
                 stack.pop().pause().stop().destroy(); // as Android ends a finished screen, with the dialogs it shows
+                if (stack.size() == 1 && (top.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+                    result(top); // it answers in the first screen's place: the result goes to whoever started that one
+                    answered = true;
+                    continue;
+                }
                 if (!stack.peek().get().isFinishing()) {
                     stack.peek().restart(); // the screen beneath starts again, takes the result, then resumes
                 }
@@ -140,7 +166,34 @@ public class Launch {
             settle();
             frames(stack.peek().get());
         }
+        if (!answered && stack.size() == 1 && stack.peek().get().isFinishing()) {
+            result(stack.peek().get());
+        }
         show(stack.peek().get());
+    }
+
+    /** Takes a new screen to resumed, as Android does; one that finishes in onCreate is neither started nor shown. */
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> open(Class<? extends Activity> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create();
+        return controller.get().isFinishing() ? controller : controller.start().postCreate(null).resume().visible();
+    }
+
+    /** Prints what a finished screen hands back to the one that started it. */
+    private static void result(Activity finished) {
+        Intent data = shadowOf(finished).getResultIntent();
+        System.out.println("== result " + (shadowOf(finished).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : shadowOf(finished).getResultCode())
+                + (data != null ? " " + data.getData() : ""));
+    }
+
+    /** One app of the device's: a text viewer that opens text/plain files. */
+    static void textViewer() throws Exception {
+        android.content.ComponentName viewer = new android.content.ComponentName("org.example.textviewer", "org.example.textviewer.ViewerActivity");
+        org.robolectric.shadows.ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(viewer).nonLocalizedLabel = "Text viewer";
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        apps.addIntentFilterForActivity(viewer, filter);
     }
 
     /**
