@@ -622,7 +622,7 @@ public interface FileEntry {
     }
 
     default String getOwnerName() {
-        return getOwner();
+        return getName();
     }
 
     default boolean isFavorite() {

@@ -189,7 +189,7 @@ public class ListSorter
 	}
 
 	/**
-	 * Compares owner names in runs of digits and non-digits, so "a9" sorts before "a10".
+	 * Compares entry names (getOwnerName) in runs of digits and non-digits, so "a9" sorts before "a10".
 	 */
 	public static class NaturalComparator
 			extends BaseComparator
