@@ -1070,11 +1070,11 @@ public final class UriOps {
         return enumFolderWithOptions(uri, showHidden, false, false, extensions, task);
     }
 
-    /** The folder's entries as file entries; a non-null extension keeps only files of it. */
+    /** The folder's entries as file entries; a non-empty extension keeps only files of it. */
     @NonNull
     public static FileEntry[] listEntries(@Nullable Uri uri, boolean showHidden, @Nullable String extension)
             throws java.util.zip.ZipException {
-        java.util.Set<String> extensions = extension != null ? Collections.singleton(extension.toLowerCase(Locale.ROOT)) : null;
+        java.util.Set<String> extensions = extension != null && !extension.isEmpty() ? Collections.singleton(extension.toLowerCase(Locale.ROOT)) : null;
         if (uri != null && "zip".equals(uri.getScheme())) {
             // an archive that can't be read as a zip is reported; other read failures list nothing
             List<FileEntry> entries;
