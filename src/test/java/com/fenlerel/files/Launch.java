@@ -93,6 +93,18 @@ public class Launch {
             android.content.ContentResolver.setMasterSyncAutomatically(true); // the device syncs its data automatically, as Android's default has it
             b.a.d0.a.account.RemoteConfig.properties = settings;
         }
+        if (System.getProperty("settings") != null) {
+            // -Dsettings=FILE: the settings that the device's config provider hands the app (key=value lines, as it gives them)
+            java.util.Properties given = new java.util.Properties();
+            try (java.io.Reader in = new java.io.FileReader(System.getProperty("settings"))) {
+                given.load(in);
+            }
+            java.util.Properties settings = b.a.d0.a.account.RemoteConfig.properties != null ? b.a.d0.a.account.RemoteConfig.properties : new java.util.Properties();
+            for (String key : given.stringPropertyNames()) {
+                settings.setProperty(key.toLowerCase(java.util.Locale.ENGLISH), given.getProperty(key));
+            }
+            b.a.d0.a.account.RemoteConfig.properties = settings;
+        }
         String activity = System.getProperty("activity");
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
         if (activity == null) {
@@ -105,6 +117,12 @@ public class Launch {
         }
         if (System.getProperty("data") != null) {
             intent.setData(Uri.parse(System.getProperty("data")));
+        }
+        for (String extra : System.getProperty("extras", "").split(",")) { // -Dextras=key=words,...: the intent's text extras
+            String[] pair = extra.split("=", 2);
+            if (pair.length == 2) {
+                intent.putExtra(pair[0].trim(), pair[1]);
+            }
         }
         intent.setClassName(context, activity);
         // Android creates the service that the screens bind to for their file tasks; Robolectric hands over the binder it is given
@@ -140,7 +158,7 @@ public class Launch {
                 if (!stack.peek().get().isFinishing()) {
                     stack.peek().pause().stop(); // as Android stops the screen that another covers (one that finished goes instead)
                 }
-                stack.push(open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
+                stack.push(open(screen(context, next.getComponent()), next));
             } else if (next != null) {
                 System.out.println("== hands on to " + next); // another app of the device's
             } else if (top.isFinishing() && stack.size() > 1) {
@@ -175,6 +193,7 @@ public class Launch {
     /** Takes a new screen to resumed, as Android does; one that finishes in onCreate is neither started nor shown. */
     private static org.robolectric.android.controller.ActivityController<? extends Activity> open(Class<? extends Activity> screen, Intent intent) {
         org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // a device draws the first frame a frame's time later
         return controller.get().isFinishing() ? controller : controller.start().postCreate(null).resume().visible();
     }
 
@@ -245,6 +264,24 @@ public class Launch {
                 }
             }
             return false;
+        } else if (id.startsWith("web:")) { // web:ADDRESS: the screen's web page goes to ADDRESS (relative to it), as its link takes it
+            android.webkit.WebView web = webView(root);
+            android.webkit.WebViewClient client = web == null ? null : shadowOf(web).getWebViewClient();
+            if (client == null) {
+                return false;
+            }
+            String url;
+            try {
+                url = new java.net.URL(new java.net.URL(web.getUrl()), id.substring(4)).toString();
+            } catch (java.net.MalformedURLException e) {
+                return false;
+            }
+            if (!client.shouldOverrideUrlLoading(web, url)) { // as the engine: the page loads, then reports its start and end
+                web.loadUrl(url);
+                client.onPageStarted(web, url, null);
+                client.onPageFinished(web, url);
+            }
+            return true;
         } else if (id.startsWith("set:")) {
             String[] parts = id.substring(4).split("=", 2);
             View view = root.findViewById(top.getResources().getIdentifier(parts[0], "id", pkg));
@@ -256,6 +293,31 @@ public class Launch {
         int res = top.getResources().getIdentifier(id, "id", pkg);
         View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
         return view != null && view.isEnabled() && view.performClick(); // a disabled button takes no tap
+    }
+
+    /** The screen class that Android starts for a component: an alias's target (the app starts some screens by alias name). */
+    static Class<? extends Activity> screen(Context context, android.content.ComponentName name) throws Exception {
+        String target = null;
+        try {
+            target = context.getPackageManager().getActivityInfo(name, 0).targetActivity;
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: Robolectric starts the class itself
+        }
+        return Class.forName(target != null ? target : name.getClassName()).asSubclass(Activity.class);
+    }
+
+    /** The first web view under view, or null. */
+    static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView web = webView(((ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
     }
 
     /** The dialog shown last that is still up (one closed over it leaves it in front), or null. */
