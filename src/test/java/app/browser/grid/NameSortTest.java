@@ -2,8 +2,6 @@ package app.browser.grid;
 
 import static org.junit.Assert.*;
 
-import com.fenlerel.libfilemng.fragment.base.DirSort;
-import com.fenlerel.libfilemng.fragment.base.ViewOptionsDialog;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
 
 import java.io.File;
@@ -16,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A folder's name order (its default) and View options' sort by Size, then by Name. */
+/** A folder's name order (its default) and View options' sort by Size, then by Name, picked in its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class NameSortTest {
     @After
@@ -34,13 +32,21 @@ public class NameSortTest {
         MainScreen screen = new MainScreen(folder);
         assertEquals("[Photos, a9.txt, a10.txt, b.txt]", names(screen));
 
-        // as View options' Size and Name rows set them (Size: largest first)
-        screen.fragment().setSort(DirSort.Size, ViewOptionsDialog.isReversedSort(DirSort.Size));
-        MainScreen.settle();
+        // View options: Size (largest first), then Name
+        screen.menu(com.fenlerel.filemao.R.id.menu_sort);
+        android.view.View popup = screen.fragment().viewOptionsDialog.popupWindow.getContentView();
+        tap(popup, "Size");
         assertEquals("[b.txt, a10.txt, a9.txt, Photos]", names(screen));
-        screen.fragment().setSort(DirSort.Name, ViewOptionsDialog.isReversedSort(DirSort.Name));
-        MainScreen.settle();
+        tap(popup, "Name");
         assertEquals("[Photos, a9.txt, a10.txt, b.txt]", names(screen));
+    }
+
+    /** Taps the popup's row that shows the label. */
+    private static void tap(android.view.View popup, String label) throws InterruptedException {
+        ArrayList<android.view.View> rows = new ArrayList<>();
+        popup.findViewsWithText(rows, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) rows.get(0).getParent()).performClick();
+        MainScreen.settle();
     }
 
     private static String names(MainScreen screen) {

@@ -216,7 +216,7 @@ public class Launch {
     }
 
     /**
-     * One user step on the top screen or its dialog: "id" clicks a view, "menu:id" picks an options menu item
+     * One user step on the top screen, or the popup or dialog above it: "id" clicks a view, "menu:id" picks an options menu item
      * ("menu:home" opens the drawer), "text:Label" clicks the row showing Label, "long:Label" long-presses it,
      * "ctx:Label=id" picks an item of that file's context menu, "set:id=words" types words into a field,
      * "back" presses back.
@@ -224,9 +224,13 @@ public class Launch {
     static boolean step(Activity top, String id) {
         String pkg = top.getPackageName();
         android.app.Dialog dialog = topDialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
-        if (id.equals("back")) { // to the dialog on top, as its window has the keys
-            if (root != top.getWindow().getDecorView()) {
+        View popup = topPopup();
+        View root = popup != null ? popup : dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (id.equals("back")) { // to the popup or dialog on top, as its window has the keys
+            if (root == popup) {
+                popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                popup.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            } else if (root != top.getWindow().getDecorView()) {
                 dialog.onBackPressed();
             } else {
                 top.onBackPressed();
@@ -331,6 +335,13 @@ public class Launch {
         return null;
     }
 
+    /** The window of a popup (such as View options) shown above the screen, or null. */
+    static View topPopup() {
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        View last = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        return last != null && last.getClass().getName().startsWith(android.widget.PopupWindow.class.getName()) ? last : null;
+    }
+
     private static void find(View view, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -417,6 +428,11 @@ public class Launch {
         if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView());
+        }
+        View popup = topPopup();
+        if (popup != null) {
+            System.out.println("== popup");
+            printTexts(popup);
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
