@@ -301,10 +301,7 @@ public class AccountJobsTest {
         type(add, R.id.phoneNumber, "5550111");
         add.findViewById(R.id.next_registration_step).performClick();
         settle(() -> ShadowDialog.getLatestDialog() instanceof PhoneVerificationDialog);
-        String phone = server.pendingPhones.keySet().iterator().next();
-        Dialog sms = ShadowDialog.getLatestDialog();
-        type(sms, R.id.code_field, server.codes.get(phone));
-        sms.findViewById(R.id.submit).performClick();
+        String phone = enterSmsCode();
         settle(() -> server.accounts.containsKey(phone));
         settle(() -> login.getCurrentUser().getProfile().getAliases().size() == 2);
         assertEquals(server.accounts.get("cy@example.com"), server.accounts.get(phone));
@@ -328,10 +325,7 @@ public class AccountJobsTest {
         type(form, R.id.password, "pat-pass");
         form.findViewById(R.id.next_registration_step).performClick();
         settle(() -> ShadowDialog.getLatestDialog() instanceof SignUpVerificationSmsDialog);
-        String phone = server.pendingPhones.keySet().iterator().next();
-        Dialog sms = ShadowDialog.getLatestDialog();
-        type(sms, R.id.code_field, server.codes.get(phone));
-        sms.findViewById(R.id.submit).performClick();
+        String phone = enterSmsCode();
         settle(() -> login.hasUser());
         assertEquals(phone, login.getCurrentUser().getProfile().getPhoneNumber());
         assertNull(AppContext.get().getAccountName());
@@ -343,6 +337,15 @@ public class AccountJobsTest {
         String notice = RuntimeEnvironment.getApplication().getString(R.string.fenlerel_account_singleton);
         settle(() -> shown(notice));
         assertTrue(shown(notice));
+    }
+
+    /** Types the SMS code that the server sent to the phone waiting for it into the dialog on top and submits it; gives the phone. */
+    private String enterSmsCode() {
+        String phone = server.pendingPhones.keySet().iterator().next();
+        Dialog sms = ShadowDialog.getLatestDialog();
+        type(sms, R.id.code_field, server.codes.get(phone));
+        sms.findViewById(R.id.submit).performClick();
+        return phone;
     }
 
     /** Outside providers that fail (Facebook's sign-in, Huawei's without a code) say the sign-in failed. */
