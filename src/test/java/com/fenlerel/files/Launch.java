@@ -155,10 +155,16 @@ public class Launch {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && context.getPackageName().equals(next.getComponent().getPackageName())) {
                 System.out.println("== opens " + next.getComponent().getClassName());
-                if (!stack.peek().get().isFinishing()) {
-                    stack.peek().pause().stop(); // as Android stops the screen that another covers (one that finished goes instead)
+                // as Android: the covered screen pauses, the new one resumes, then the covered one stops (one that finished goes instead)
+                boolean covered = !stack.peek().get().isFinishing();
+                if (covered) {
+                    stack.peek().pause();
                 }
-                stack.push(open(screen(context, next.getComponent()), next));
+                org.robolectric.android.controller.ActivityController<? extends Activity> opened = open(screen(context, next.getComponent()), next);
+                if (covered) {
+                    stack.peek().stop();
+                }
+                stack.push(opened);
             } else if (next != null) {
                 System.out.println("== hands on to " + next); // another app of the device's
             } else if (top.isFinishing() && stack.size() > 1) {
@@ -219,7 +225,7 @@ public class Launch {
      * One user step on the top screen, or the popup or dialog above it: "id" clicks a view, "menu:id" picks an options menu item
      * ("menu:home" opens the drawer), "text:Label" clicks the row showing Label, "long:Label" long-presses it,
      * "ctx:Label=id" picks an item of that file's context menu, "set:id=words" types words into a field,
-     * "back" presses back.
+     * "back" presses back. As a user's finger, a step reaches only a view shown on the screen with a width and a height.
      */
     static boolean step(Activity top, String id) {
         String pkg = top.getPackageName();
@@ -246,7 +252,7 @@ public class Launch {
             List<View> found = new ArrayList<>();
             find(root, id.substring(5), found);
             for (int i = found.size() - 1; i >= 0; i--) {
-                for (View view = found.get(i); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                for (View view = shown(found.get(i)) ? found.get(i) : null; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                     if (id.startsWith("text:") ? view.isClickable() : view.isLongClickable()) {
                         return id.startsWith("text:") ? view.performClick() : view.performLongClick();
                     }
@@ -257,7 +263,7 @@ public class Launch {
             String[] parts = id.substring(4).split("=", 2);
             List<View> found = new ArrayList<>();
             find(root, parts[0], found);
-            for (View view = found.isEmpty() ? null : found.get(0); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            for (View view = found.isEmpty() || !shown(found.get(0)) ? null : found.get(0); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                 if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
                     Object holder = ((androidx.recyclerview.widget.RecyclerView) view.getParent()).getChildViewHolder(view);
                     androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) top).getSupportFragmentManager().findFragmentById(
@@ -289,14 +295,20 @@ public class Launch {
         } else if (id.startsWith("set:")) {
             String[] parts = id.substring(4).split("=", 2);
             View view = root.findViewById(top.getResources().getIdentifier(parts[0], "id", pkg));
-            if (view instanceof TextView) {
+            boolean typed = view instanceof TextView && shown(view);
+            if (typed) {
                 ((TextView) view).setText(parts[1]);
             }
-            return view instanceof TextView;
+            return typed;
         }
         int res = top.getResources().getIdentifier(id, "id", pkg);
         View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
-        return view != null && view.isEnabled() && view.performClick(); // a disabled button takes no tap
+        return shown(view) && view.isEnabled() && view.performClick(); // a disabled button takes no tap
+    }
+
+    /** A view a user can reach: shown on the screen, with a width and a height. */
+    static boolean shown(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** The screen class that Android starts for a component: an alias's target (the app starts some screens by alias name). */
