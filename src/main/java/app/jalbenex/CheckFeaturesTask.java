@@ -8,6 +8,7 @@ import com.fenlerel.jalbenex_converter.JalbenexConverterActivity;
 import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
 import com.fenlerel.login.ILogin;
 
+import java.util.Collections;
 import java.util.Map;
 
 import app.core.licensing.PurchaseList;
@@ -37,7 +38,12 @@ public class CheckFeaturesTask extends AsyncTask<Void, Void, Void> implements IL
 
     @Override
     public long onResult(Payments.BulkFeatureResult result) {
-        for (Map.Entry<String, Payments.FeaturesResult> entry : result.getInapps().entrySet()) {
+        // a signed-out user's query answers no in-app results: no feature found, so the button keeps the given mode
+        Map<String, Payments.FeaturesResult> inapps = result.getInapps() != null ? result.getInapps() : Collections.emptyMap();
+        if (inapps.isEmpty()) {
+            activity.runOnUiThread(() -> activity.setButtonModeInstance(mode));
+        }
+        for (Map.Entry<String, Payments.FeaturesResult> entry : inapps.entrySet()) {
             if ("yes".equalsIgnoreCase(entry.getValue().getFeatures().get("FCP-A-CONVERT"))) {
                 if (!FeaturesCheck.isFeatureAllowed(FeaturesCheck.CONVERT_FILES))
                     activity.runOnUiThread(() -> activity.setButtonModeInstance(JalbenexConverterActivity.BtnMode.GO_PREMIUM));

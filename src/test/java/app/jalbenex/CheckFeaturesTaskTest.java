@@ -1,0 +1,44 @@
+package app.jalbenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+
+import com.fenlerel.filemao.R;
+import com.fenlerel.jalbenex_converter.JalbenexConverterActivity;
+import com.fenlerel.libfilemng.FileBrowserActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Convert for a signed-out user: the account's answer holds no in-app results, so the button offers conversions and is enabled. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckFeaturesTaskTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void signedOutUserGetsTheBuyConversionsButtonEnabled() throws Exception {
+        File notes = tmp.newFile("notes.txt");
+        Files.write(notes.toPath(), "hello".getBytes());
+        // as the file list's Convert starts it
+        Intent intent = new Intent().putExtra(FileBrowserActivity.convertedFileUriKey, Uri.fromFile(notes).toString())
+                .putExtra(JalbenexConverterActivity.convertedFileNameExtra, "notes.txt");
+        JalbenexConverterActivity screen = Robolectric.buildActivity(JalbenexConverterActivity.class, intent).setup().get();
+        Button convert = screen.findViewById(R.id.button_convert);
+        b.a.verify.ui.AccountJobsTest.settle(convert::isEnabled);
+        assertTrue(convert.isEnabled());
+        assertEquals(screen.getString(R.string.fc_convert_files_buy_conversions), convert.getText().toString());
+        screen.finish();
+    }
+}
