@@ -34,6 +34,12 @@ public class AlarmScheduler {
      */
     public static final boolean USE_JOB_SCHEDULER = Build.VERSION.SDK_INT >= 26 && !Build.MANUFACTURER.equalsIgnoreCase("Lava");
 
+    /**
+     * Scheduling is available on every device: scheduleAlarm takes the AlarmManager or the
+     * JobScheduler, whichever USE_JOB_SCHEDULER picks.
+     */
+    public static final boolean enabled = true;
+
 
     /**
      * Request code 0 plus the same class and action pick out one PendingIntent;

@@ -31,8 +31,7 @@ public class BasicBootReceiver extends BroadcastReceiver {
             DailyPruneService.enqueue(new Intent(Intent.ACTION_BOOT_COMPLETED, null, context, DailyPruneService.class));
             // Besides the one-off run queued above, a repeating prune is scheduled, using the time
             // worked out from "dailyprune", 2 and 9.
-            // Alarms do not survive a reboot (persisted jobs do), so they are set again here.
-            if (!AlarmScheduler.USE_JOB_SCHEDULER) {
+            if (AlarmScheduler.enabled) {
                 AlarmScheduler.scheduleAlarm(
                         DailyPruneService.class,
                         Intent.ACTION_BOOT_COMPLETED,

@@ -2,10 +2,16 @@ package com.fenlerel.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * Daily cache prune: files cached more than a day ago go, fresh ones and the top two folder levels
@@ -51,14 +58,33 @@ public class DailyPruneServiceTest {
         assertTrue(fresh.getParentFile().exists());
     }
 
-    /** The boot's prune is queued as job work, which the job scheduler runs only on a service that the manifest gives to it. */
+    /**
+     * The boot's prune is queued as job work, which the job scheduler runs only on a service that the manifest gives to it;
+     * the boot also sets the daily prune (job 301), which, run as the scheduler runs it, queues the prune and is set again.
+     */
     @Test
-    public void bootQueuesThePruneAsJobWork() throws Exception {
+    public void bootQueuesThePruneAndSetsTheDailyPruneJob() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        JobInfo job = app.getSystemService(android.app.job.JobScheduler.class).getPendingJob(901);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        JobInfo job = scheduler.getPendingJob(901);
         assertEquals(DailyPruneService.class.getName(), job.getService().getClassName());
         assertEquals(android.Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(job.getService(), 0).permission);
+        JobInfo daily = scheduler.getPendingJob(301);
+        assertTrue(daily.getMinLatencyMillis() <= 86400000L);
+
+        File caches = new File(FileCache.getCacheRoot(), "kesch");
+        File old = file(caches, "thumbs/old.bin", 2 * 86400000L);
+        File fresh = file(caches, "thumbs/fresh.bin", 0);
+        scheduler.cancelAll(); // the scheduler takes a job off its list when it runs it
+        JobService jobs = Robolectric.buildService(Class.forName(daily.getService().getClassName()).asSubclass(JobService.class)).create().get();
+        jobs.onStartJob(new JobParameters(null, null, 301, null, null, null, 0, false, false, false, null, null, null));
+        assertNotNull(scheduler.getPendingJob(901)); // the prune, queued as the service's work
+        Robolectric.buildService(DailyPruneService.class).create().get().onHandleWork(new Intent("com.fenlerel.office.dailycacheprune"));
+        assertFalse(old.exists());
+        assertTrue(fresh.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)); // the job's time is up
+        assertTrue(scheduler.getPendingJob(301).getMinLatencyMillis() > 86400000L - 60000L);
     }
 }
