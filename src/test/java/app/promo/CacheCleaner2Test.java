@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import app.chat.cache2.GroupsConfigManager;
 import app.push.dispatch.PushHandler;
 import app.push.dispatch.PushMessage;
 import app.ui.AppContext;
+import b.a.verify.ui.AccountJobsTest;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Properties;
@@ -16,6 +22,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -81,5 +88,31 @@ public class CacheCleaner2Test {
         assertEquals(1, CacheCleaner2.storagePrefs.getAll().size());
         CacheCleaner2.fcmPrefs.edit().clear().commit();
         CacheCleaner2.storagePrefs.edit().clear().commit();
+    }
+
+    /**
+     * The device hands a push to the service that the manifest names for MESSAGING_EVENT: a promo push, delivered twice, is
+     * stored once; a chat push mutes its chat.
+     */
+    @Test
+    public void pushesDeliveredToTheManifestsServiceReachTheApp() throws Exception {
+        Context app = AppContext.get();
+        CacheCleaner2.fcmPrefs.edit().clear().putString("promo", "client.promo.s1.2").commit();
+        CacheCleaner2.storagePrefs.edit().clear().commit();
+        Properties config = new Properties();
+        config.setProperty("enablepushnotificationtagspring", "true");
+        b.a.d0.a.account.RemoteConfig.properties = config;
+        Bundle promo = promoPush("client.promo.s1.2", "m1", "spring").message.data;
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtras(promo);
+        ResolveInfo found = app.getPackageManager().resolveService(push, 0);
+        Service service = Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class), push)
+                .create().startCommand(0, 1).startCommand(0, 2).get();
+        Bundle chat = new Bundle();
+        chat.putString("type", "groupmeta");
+        chat.putString("payload", "{\"subtype\":\"muted\",\"group\":\"7\",\"muted\":\"1\"}");
+        service.onStartCommand(new Intent(push).replaceExtras(chat), 0, 3);
+        AccountJobsTest.settle(() -> GroupsConfigManager.getInstance().isMuted(7));
+        assertTrue(GroupsConfigManager.getInstance().isMuted(7));
+        assertEquals(1, CacheCleaner2.getStoredPushNotifications().size());
     }
 }
