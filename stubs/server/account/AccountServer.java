@@ -7,6 +7,7 @@ package server.account;
 
 import com.fenlerel.connect.common.api.Applications;
 import com.fenlerel.connect.common.api.Auth;
+import com.fenlerel.connect.common.api.Connect;
 import com.fenlerel.connect.common.api.DeviceStorage;
 import com.fenlerel.connect.common.api.Events;
 import com.fenlerel.connect.common.api.Files;
@@ -91,6 +92,7 @@ public class AccountServer extends NanoHTTPD {
         };
         commands = new CommandServer(
                 Proxy.newProxyInstance(Auth.class.getClassLoader(), new Class[]{Auth.class}, handler),
+                Proxy.newProxyInstance(Connect.class.getClassLoader(), new Class[]{Connect.class}, handler),
                 Proxy.newProxyInstance(Profile.class.getClassLoader(), new Class[]{Profile.class}, handler),
                 Proxy.newProxyInstance(Storage.class.getClassLoader(), new Class[]{Storage.class}, handler),
                 Proxy.newProxyInstance(Payments.class.getClassLoader(), new Class[]{Payments.class}, handler),
@@ -370,6 +372,9 @@ public class AccountServer extends NanoHTTPD {
             case "log-events":
                 events.addAll((List<Events.EventBean>) args[0]);
                 return null;
+            case "check-connect-enabled":
+                // the account services (sign-in, drive, chats) are served here
+                return Boolean.TRUE;
             default:
                 // mail, SMS and other identity services are not part of this stand-in
                 throw new ApiException(ApiErrorCode.serverError, "command not served here: " + command);
