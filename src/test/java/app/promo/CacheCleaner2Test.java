@@ -3,7 +3,10 @@ package app.promo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +95,7 @@ public class CacheCleaner2Test {
 
     /**
      * The device hands a push to the service that the manifest names for MESSAGING_EVENT: a promo push, delivered twice, is
-     * stored once; a chat push mutes its chat.
+     * stored once and notified with its own texts; a chat push mutes its chat.
      */
     @Test
     public void pushesDeliveredToTheManifestsServiceReachTheApp() throws Exception {
@@ -103,6 +106,7 @@ public class CacheCleaner2Test {
         config.setProperty("enablepushnotificationtagspring", "true");
         b.a.d0.a.account.RemoteConfig.properties = config;
         Bundle promo = promoPush("client.promo.s1.2", "m1", "spring").message.data;
+        promo.putString("message", "All features for less");
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtras(promo);
         ResolveInfo found = app.getPackageManager().resolveService(push, 0);
         Service service = Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class), push)
@@ -111,8 +115,10 @@ public class CacheCleaner2Test {
         chat.putString("type", "groupmeta");
         chat.putString("payload", "{\"subtype\":\"muted\",\"group\":\"7\",\"muted\":\"1\"}");
         service.onStartCommand(new Intent(push).replaceExtras(chat), 0, 3);
-        AccountJobsTest.settle(() -> GroupsConfigManager.getInstance().isMuted(7));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        AccountJobsTest.settle(() -> GroupsConfigManager.getInstance().isMuted(7) && shadowOf(notifications).size() > 0);
         assertTrue(GroupsConfigManager.getInstance().isMuted(7));
         assertEquals(1, CacheCleaner2.getStoredPushNotifications().size());
+        assertEquals("All features for less", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -17,13 +17,16 @@ import androidx.annotation.Nullable;
 import agitation.card.Agitation;
 import app.about.PackageUtils;
 import app.inapp.googleplay.LicenseManager;
+import app.promo.CacheCleaner2;
 import app.promo.Initializer2;
 import app.promotion.GoPremiumPromotionHost;
 import app.resources2.DrawableIds;
 import app.ui.AppContext;
 import app.util.AppUtils;
 
+import com.fenlerel.monetization.GoPremiumFCPushPromotion;
 import com.fenlerel.monetization.GoPremiumPromotionFileCommander;
+import com.fenlerel.monetization.PushNotificationData;
 import com.fenlerel.registration2.InAppPurchaseApi;
 
 import java.util.AbstractMap;
@@ -65,9 +68,13 @@ public abstract class GoPremiumPromotion extends GoPremiumPromotionHost implemen
         _prefs = prefs;
     }
 
-    /** The promotion of the app: the card promotion of the file browser. */
+    /** The promotion of the app: the stored promo push that is due first, else the card promotion of the file browser. */
     public static GoPremiumPromotion createInstance(@Nullable SharedPreferences prefs, boolean forAgitationBar) {
-        return new GoPremiumPromotionFileCommander(prefs);
+        PushNotificationData push = null;
+        for (PushNotificationData stored : CacheCleaner2.getStoredPushNotifications()) {
+            push = push == null ? stored : CacheCleaner2.pickEarlierPush(push, stored);
+        }
+        return push != null ? new GoPremiumFCPushPromotion(prefs, push) : new GoPremiumPromotionFileCommander(prefs);
     }
 
     public static GoPremiumPromotion createTodaysPromotion() {
