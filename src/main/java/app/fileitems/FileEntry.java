@@ -621,10 +621,6 @@ public interface FileEntry {
         return resolveDownloadUri(failure);
     }
 
-    default String getOwnerName() {
-        return getName();
-    }
-
     default boolean isFavorite() {
         return isBookmark();
     }

@@ -189,7 +189,8 @@ public class ListSorter
 	}
 
 	/**
-	 * Compares entry names (getOwnerName) in runs of digits and non-digits, so "a9" sorts before "a10".
+	 * Compares the shown names in lower case (getNameToLower) in runs of digits and non-digits, so "a9"
+	 * sorts before "a10".
 	 */
 	public static class NaturalComparator
 			extends BaseComparator
@@ -203,8 +204,8 @@ public class ListSorter
 		@Override
 		public int compareSorted(FileEntry a, FileEntry b)
 		{
-			String sa = a.getOwnerName();
-			String sb = b.getOwnerName();
+			String sa = a.getNameToLower();
+			String sb = b.getNameToLower();
 			int ia = 0, ib = 0;
 			int na = sa.length();
 			int nb = sb.length();

@@ -2827,13 +2827,13 @@ public abstract class DirFragment extends BasicDirFragment
             return;
         }
         (loaderController = createLoader()).setListener(this);
-        // The loader starts from the fragment's current view mode and sort, and from filters given
-        // in the arguments.
+        // The loader starts from the fragment's current view mode and sort (folders first), and from
+        // filters given in the arguments.
         LoadParams state = loaderController.getParams();
         state.viewMode = viewMode;
         state.sort = sortMode;
         state.flagW = sortReverse;
-        state.flagG = true;
+        state.hasFlagV = true;
         state.filter = (FileExtFilter) getArguments().getParcelable("fileEnableFilter");
         state.secondaryFilter = (FileExtFilter) getArguments().getParcelable("fileVisibilityFilter");
         loaderController.setParams(state);
