@@ -1968,6 +1968,11 @@ public abstract class DirFragment extends BasicDirFragment
         // Before onActivityCreated (ChatsFragment.onCreate) there is no loader yet; it starts from sortMode.
         if (getLoaderController() != null)
             getLoaderController().setSort(sortMode, sortReverse);
+        saveSort();
+    }
+
+    /** Stores the current sort as the location's default, where it keeps defaults. */
+    public void saveSort() {
         DirectoryView callbacks = browserCallbacks;
         if (callbacks != null) {
             DirSort newSort = sortMode;
@@ -1985,7 +1990,9 @@ public abstract class DirFragment extends BasicDirFragment
                     } else {
                         Uri uri = controller.listener.getCurrentUri();
                         SharedPreferences.Editor editor = BrowserMenuController.getPrefsFor(uri).edit();
-                        String suffix = BrowserMenuController.getPrefsKeySuffix(uri);
+                        // A folder given its own options ("This folder only") keeps them under its full uri.
+                        String suffix = BrowserMenuController.appliedOnceUris.contains(uri)
+                                ? UriOps.unwrapDeepSearchUri(uri).toString() : BrowserMenuController.getPrefsKeySuffix(uri);
                         DirSort.saveSort(BrowserMenuController.getPrefsFor(uri), "default_sort" + suffix, newSort);
                         editor.putBoolean("default_sort_reverse" + suffix, newReverse);
                         editor.apply();
@@ -2343,7 +2350,9 @@ public abstract class DirFragment extends BasicDirFragment
                     } else {
                         Uri uri = controller.listener.getCurrentUri();
                         DirViewMode savedMode = controller.viewMode;
-                        String suffix = BrowserMenuController.getPrefsKeySuffix(uri);
+                        // A folder given its own options ("This folder only") keeps them under its full uri.
+                        String suffix = BrowserMenuController.appliedOnceUris.contains(uri)
+                                ? UriOps.unwrapDeepSearchUri(uri).toString() : BrowserMenuController.getPrefsKeySuffix(uri);
                         DirViewMode.saveMode(BrowserMenuController.getPrefsFor(uri), "default_view_mode" + suffix, savedMode);
                     }
                 }

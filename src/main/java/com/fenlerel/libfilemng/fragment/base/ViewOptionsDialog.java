@@ -189,14 +189,15 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
                 BrowserMenuController.appliedOnceUris.add(fragment.getCurrentUri());
             }
 
-            // These refreshes run after the preferences change so the fragment re-reads the
-            // settings that now apply.
+            // These run after the preferences change, so the fragment's view mode, sort and filter
+            // are stored again under the keys that now apply.
             DirectoryView listener = fragment.browserCallbacks;
             if (listener != null) {
                 // The cast assumes that any directory listener attached to this fragment is a
                 // BrowserMenuController.
                 BrowserMenuController viewModel = (BrowserMenuController) listener;
-                viewModel.setListener(fragment);
+                fragment.saveViewMode(viewModel.viewMode);
+                fragment.saveSort();
                 viewModel.setFileFilter(fragment.fileFilter);
             }
         }
