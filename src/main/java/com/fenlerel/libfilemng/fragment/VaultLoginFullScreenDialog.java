@@ -257,7 +257,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
             // Re-read after the reset so the next Continue goes down the creation path instead of
             // verification.
-            vaultExists = VaultManager.hasVaultMarker();
+            vaultExists = Vault.isUnlocked();
         }
     }
 
@@ -786,7 +786,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
 
         Bundle args = getArguments();
 
-        vaultExists = VaultManager.hasVaultMarker();
+        vaultExists = Vault.isUnlocked();
 
         if (args != null) {
             entriesToMove = (Uri[]) args.getParcelableArray("vault_entries_to_be_moved");
@@ -1098,7 +1098,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         final boolean consistsOfDigits = passwordMethodPrefs.getBoolean("vault_password_consists_of_digits", /* default= */ true);
 
         // Creation and change always start on the PIN pad.
-        if (!VaultManager.hasVaultMarker() || consistsOfDigits || isChangePassword) {
+        if (!com.fenlerel.libfilemng.vault.Vault.isUnlocked() || consistsOfDigits || isChangePassword) {
             // PIN-based vault
             setKeyboardMode(false);
         } else {
