@@ -65,4 +65,18 @@ public class GoPremiumFCTest {
         assertEquals(app.getString(R.string.billing_unavailable_message), ShadowToast.getTextOfLatestToast());
         assertFalse(LicenseManager.peekInstance().isPremium());
     }
+
+    @Test
+    public void offerShowsItsMessageAndTryAgainButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.fenlerel.files.Launch.wifi();
+        GoPremiumFC screen = Robolectric.buildActivity(GoPremiumFC.class, new Intent(app, GoPremiumFC.class)).setup().get();
+        TextView message = screen.findViewById(R.id.message);
+        AccountJobsTest.settle(() -> app.getString(R.string.cannot_access_account).contentEquals(message.getText()));
+        GoPremiumButtonFC button = screen.priceButton();
+        assertEquals(app.getString(R.string.try_again_label).toUpperCase(), button.getTxtPrice().getText().toString());
+        for (android.view.View shown : new android.view.View[]{message, button, button.findViewById(R.id.btn)}) { // the tap target too
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
+    }
 }
