@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** The vault as a new user reaches it: a file's "Move to vault", the introduction, a new PIN typed twice on the pad. */
+/** The vault as a new user reaches it: a file's "Move to vault", the introduction, a new PIN typed twice on the pad; then its PIN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // the PIN pad below the fields
 public class VaultScreenTest {
@@ -69,6 +69,18 @@ public class VaultScreenTest {
         File[] stored = new File(VaultManager.defaultVaultDir, "0/data").listFiles();
         assertEquals(1, stored.length);
         assertFalse(new String(Files.readAllBytes(stored[0].toPath()), "ISO-8859-1").contains("PIN"));
+
+        // the app starts again with the vault locked: the next move asks for the vault's PIN, not for a new one
+        VaultManager.activeVault = null;
+        VaultManager.refresh();
+        screen.context("bank.txt", R.id.move_to_vault);
+        assertEquals("Vault", ((app.dorbenix.FullscreenDialog) Launch.topDialog()).toolbar.getTitle().toString());
+        steps(screen, "vault_key2", "vault_key5", "vault_key8", "vault_key0"); // the right PIN opens the vault as it is typed
+        for (int i = 0; i < 20 && new File(folder, "bank.txt").exists(); i++) {
+            MainScreen.settle();
+        }
+        assertFalse(new File(folder, "bank.txt").exists());
+        assertEquals(2, new File(VaultManager.defaultVaultDir, "0/data").listFiles().length);
     }
 
     private static void steps(MainScreen screen, String... ids) throws InterruptedException {
