@@ -70,6 +70,7 @@ public class Launch {
         File storage = new File(System.getProperty("storage", "target/sdcard")).getAbsoluteFile();
         storage.mkdirs();
         mount(storage);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 4 << 20, 2 << 20, 2 << 20); // the device's storage: 16 GB, half of it free
         Context context = RuntimeEnvironment.getApplication();
         // the device's decoder: every media file plays, for three minutes
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -210,7 +211,7 @@ public class Launch {
                 + (data != null ? " " + data.getData() : ""));
     }
 
-    /** One app of the device's: a text viewer that opens text/plain files. */
+    /** One app of the device's: a text viewer that opens text/plain files and takes shared text. */
     static void textViewer() throws Exception {
         android.content.ComponentName viewer = new android.content.ComponentName("org.example.textviewer", "org.example.textviewer.ViewerActivity");
         org.robolectric.shadows.ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -219,6 +220,10 @@ public class Launch {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("text/plain");
         apps.addIntentFilterForActivity(viewer, filter);
+        android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND); // it also takes shared text
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        apps.addIntentFilterForActivity(viewer, send);
     }
 
     /**
@@ -255,6 +260,11 @@ public class Launch {
                 for (View view = shown(found.get(i)) ? found.get(i) : null; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                     if (id.startsWith("text:") ? view.isClickable() : view.isLongClickable()) {
                         return id.startsWith("text:") ? view.performClick() : view.performLongClick();
+                    }
+                    if (view.getParent() instanceof android.widget.AdapterView) { // a list's cell takes the tap as its item click, a long press as its long item click
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        return id.startsWith("text:") ? list.performItemClick(view, position, list.getItemIdAtPosition(position)) : list.showContextMenuForChild(view);
                     }
                 }
             }
@@ -426,7 +436,7 @@ public class Launch {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Prints the visible texts of the top window and saves its picture. */
+    /** Prints the visible texts of the top window and saves a picture of the screen with the dialogs and popups on top. */
     static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
@@ -447,7 +457,27 @@ public class Launch {
             printTexts(popup);
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // what the user sees: over the screen, each of its dialog and popup windows still showing (a dialog bears the screen's token, a popup
+        // the token of the window it stands on), in the order shown, where its window puts it
+        java.util.Set<android.os.IBinder> own = new java.util.HashSet<>(java.util.Arrays.asList(activity.getWindow().getAttributes().token, root.getWindowToken()));
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            if (window != root && window.isShown() && own.contains(params.token)) {
+                own.add(window.getWindowToken()); // a popup over it is its own too
+                if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+                }
+                android.graphics.Rect place = new android.graphics.Rect();
+                android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(),
+                        bitmap.getHeight()), params.x, params.y, place);
+                canvas.save();
+                canvas.translate(place.left, place.top);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         File png = new File("target", "start.png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
