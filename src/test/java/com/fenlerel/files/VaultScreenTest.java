@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** The vault as a new user reaches it: a file's "Move to vault", the introduction, a new PIN typed twice on the pad; then its PIN. */
+/** The vault as a new user reaches it: a file's "Move to vault", the introduction, a new PIN typed twice on the pad; then its PIN after a restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // the PIN pad below the fields
 public class VaultScreenTest {
@@ -74,7 +74,7 @@ public class VaultScreenTest {
         VaultManager.activeVault = null;
         VaultManager.refresh();
         screen.context("bank.txt", R.id.move_to_vault);
-        assertEquals("Vault", ((app.dorbenix.FullscreenDialog) Launch.topDialog()).toolbar.getTitle().toString());
+        assertEquals("Enter PIN", ((TextView) Launch.topDialog().findViewById(R.id.vault_pin_password_hint)).getText().toString());
         steps(screen, "vault_key2", "vault_key5", "vault_key8", "vault_key0"); // the right PIN opens the vault as it is typed
         for (int i = 0; i < 20 && new File(folder, "bank.txt").exists(); i++) {
             MainScreen.settle();
