@@ -230,7 +230,8 @@ public class Launch {
      * One user step on the top screen, or the popup or dialog above it: "id" clicks a view, "menu:id" picks an options menu item
      * ("menu:home" opens the drawer), "text:Label" clicks the row showing Label, "long:Label" long-presses it,
      * "ctx:Label=id" picks an item of that file's context menu, "set:id=words" types words into a field,
-     * "back" presses back. As a user's finger, a step reaches only a view shown on the screen with a width and a height.
+     * "back" presses back. As a user's finger, a step reaches only a view shown on the screen with a width and a height, and an
+     * item that its menu shows.
      */
     static boolean step(Activity top, String id) {
         String pkg = top.getPackageName();
@@ -247,11 +248,15 @@ public class Launch {
                 top.onBackPressed();
             }
             return true;
+        } else if (id.equals("menu:home")) { // the toolbar's navigation (drawer) button, where the screen shows it
+            return navigation(top.getWindow().getDecorView()) && top.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         } else if (id.startsWith("menu:")) {
-            String name = id.substring(5);
-            // as the toolbar does: the activity, then its fragments
-            return top.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", pkg)))
-                    || top.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(top.getResources().getIdentifier(name, "id", "android")));
+            // an item of the options menu as the screen created and prepared it, visible and enabled (one in the overflow too, which
+            // a user opens); as the toolbar does, it goes to the activity, then its fragments
+            android.view.Menu menu = shadowOf(top).getOptionsMenu();
+            int res = top.getResources().getIdentifier(id.substring(5), "id", pkg);
+            android.view.MenuItem item = menu == null ? null : menu.findItem(res != 0 ? res : top.getResources().getIdentifier(id.substring(5), "id", "android"));
+            return item != null && item.isVisible() && item.isEnabled() && top.onMenuItemSelected(0, item);
         } else if (id.startsWith("text:") || id.startsWith("long:")) {
             // the last row showing the label (an open drawer's before the screen's) that takes the press
             List<View> found = new ArrayList<>();
@@ -278,9 +283,8 @@ public class Launch {
                     Object holder = ((androidx.recyclerview.widget.RecyclerView) view.getParent()).getChildViewHolder(view);
                     androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentActivity) top).getSupportFragmentManager().findFragmentById(
                             top.getResources().getIdentifier("content_container", "id", pkg));
-                    ((com.fenlerel.libfilemng.fragment.base.DirFragment) f).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(
-                            top.getResources().getIdentifier(parts[1], "id", pkg)), ((app.browser.grid.EntryViewHolder) holder).entry);
-                    return true;
+                    return contextItem((com.fenlerel.libfilemng.fragment.base.DirFragment) f, ((app.browser.grid.EntryViewHolder) holder).entry,
+                            top.getResources().getIdentifier(parts[1], "id", pkg), view);
                 }
             }
             return false;
@@ -314,6 +318,42 @@ public class Launch {
         int res = top.getResources().getIdentifier(id, "id", pkg);
         View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
         return shown(view) && view.isEnabled() && view.performClick(); // a disabled button takes no tap
+    }
+
+    /** Whether a toolbar under view shows its navigation button (home, or the drawer's) on the screen. */
+    static boolean navigation(View view) {
+        if (view instanceof androidx.appcompat.widget.Toolbar && ((androidx.appcompat.widget.Toolbar) view).getNavigationIcon() != null) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { // the button holding the toolbar's navigation icon
+                View button = ((ViewGroup) view).getChildAt(i);
+                if (button instanceof android.widget.ImageButton && ((android.widget.ImageButton) button).getDrawable()
+                        == ((androidx.appcompat.widget.Toolbar) view).getNavigationIcon() && shown(button)) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (navigation(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Picks item id of a row's context menu, built and prepared for the row's entry as its popup does (DirFragment.showContextMenu),
+     * if that menu shows it (visible and enabled).
+     */
+    static boolean contextItem(com.fenlerel.libfilemng.fragment.base.DirFragment dir, app.fileitems.FileEntry entry, int id, View row) {
+        com.fenlerel.libfilemng.fragment.base.DirFragment.EntryMenuHandler handler = dir.new EntryMenuHandler(entry);
+        app.ui.widget.menu.IndexedMenu menu = new app.ui.widget.menu.IndexedMenu(dir.getActivity());
+        new androidx.appcompat.view.SupportMenuInflater(dir.getActivity()).inflate(dir.getContextMenuResId(), menu);
+        handler.onMenuItemsUpdated(menu, -1); // as the popup's refresh: the fragment sets the items for the entry
+        android.view.MenuItem item = menu.findItem(id);
+        boolean shown = item != null && item.isVisible() && item.isEnabled();
+        if (shown) {
+            handler.onMenuItemClick(item, row);
+        }
+        return shown;
     }
 
     /** A view a user can reach: shown on the screen, with a width and a height. */
