@@ -39,7 +39,7 @@ import com.fenlerel.filemao.R;
 public class SetWallpaperTest {
 
     /**
-     * The device's wallpaper service: keeps the picture it is given. (Robolectric's own shadow of
+     * The device's wallpaper service: a phone's, which lets its user set a wallpaper, keeping the picture it is given. (Robolectric's own shadow of
      * WallpaperManager can't load on SDK 35: it names android.app.wallpaper.WallpaperDescription.)
      */
     @Implements(WallpaperManager.class)
@@ -52,6 +52,16 @@ public class SetWallpaperTest {
             data.transferTo(out);
             wallpaper = out.toByteArray();
             return 1;
+        }
+
+        @Implementation
+        protected boolean isWallpaperSupported() {
+            return true; // a phone has a wallpaper
+        }
+
+        @Implementation
+        protected boolean isSetWallpaperAllowed() {
+            return true; // and lets its user set it
         }
     }
 
