@@ -317,7 +317,11 @@ public class Launch {
         }
         int res = top.getResources().getIdentifier(id, "id", pkg);
         View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
-        return shown(view) && view.isEnabled() && view.performClick(); // a disabled button takes no tap
+        if (!shown(view) || !view.isEnabled()) {
+            return false; // a disabled button takes no tap
+        }
+        view.performClick(); // a check box toggles with no listener of its own
+        return true;
     }
 
     /** Whether a toolbar under view shows its navigation button (home, or the drawer's) on the screen. */
