@@ -73,6 +73,10 @@ public class VaultScreenTest {
         // the app starts again with the vault locked: the next move asks for the vault's PIN, not for a new one
         VaultManager.activeVault = null;
         VaultManager.refresh();
+        // the introduction's "shown" flag, as the device keeps it (the dialog writes it through a preferences object that it
+        // opens once per process, and in this JVM that may be an earlier test's)
+        app.syncprefs.PrefsHelper.getPrefs(app.versions.VaultOnboardingDialog.class.getName()).edit()
+                .putBoolean("vault_onboarding_dialog_shown_once", true).commit();
         screen.context("bank.txt", R.id.move_to_vault);
         assertEquals("Enter PIN", ((TextView) Launch.topDialog().findViewById(R.id.vault_pin_password_hint)).getText().toString());
         steps(screen, "vault_key2", "vault_key5", "vault_key8", "vault_key0"); // the right PIN opens the vault as it is typed
