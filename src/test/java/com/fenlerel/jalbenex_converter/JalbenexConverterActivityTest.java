@@ -1,12 +1,14 @@
 package com.fenlerel.jalbenex_converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenlerel.filemao.R;
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The converter screen opens on the file the list hands it, at its upload step. */
+/**
+ * The converter screen opens on the file the list hands it, at its upload step; for a signed-out user the account's answer
+ * holds no in-app results, so the button offers conversions and is enabled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JalbenexConverterActivityTest {
     @Rule
@@ -39,6 +44,10 @@ public class JalbenexConverterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("notes.txt", ((TextView) screen.findViewById(R.id.file_name_label)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.explanation_upload).getVisibility());
+        Button convert = screen.findViewById(R.id.button_convert);
+        b.a.verify.ui.AccountJobsTest.settle(convert::isEnabled);
+        assertTrue(convert.isEnabled());
+        assertEquals(screen.getString(R.string.fc_convert_files_buy_conversions), convert.getText().toString());
         screen.finish();
     }
 }
