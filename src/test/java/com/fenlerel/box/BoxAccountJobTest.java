@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.List;
 
 import app.box.BoxApiHelper;
 
@@ -45,6 +46,7 @@ public class BoxAccountJobTest {
 
     @Test
     public void addBoxAccountEndsAtRefusedSignIn() {
+        List<BaseAccount> before = AccountMethods.get().getAccounts(); // an earlier test of the JVM may have saved one
         BoxAccount account = new BoxAccount(null);
         try {
             account.executeRequest(true, BoxAccountJobTest::listRoot);
@@ -76,7 +78,6 @@ public class BoxAccountJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(authActivity.isFinishing());
 
-        for (BaseAccount added : AccountMethods.get().getAccounts())
-            assertFalse(added.getType() == AccountType.BoxNet);
+        assertEquals(before, AccountMethods.get().getAccounts());
     }
 }

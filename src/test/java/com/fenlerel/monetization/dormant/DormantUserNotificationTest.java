@@ -36,6 +36,7 @@ public class DormantUserNotificationTest {
         PrefsHelper.getPrefs("com.fenlerel.office.EULAconfirmed").edit().putBoolean("I_agree", true).commit(); // the user accepted the EULA
         PrefsHelper.getPrefs(DormantUserNotification.DORMANT_USER_NOTIFICATION_PREFS).edit()
                 .putLong(DormantUserNotification.LAST_SHOW_TIME, System.currentTimeMillis() - 100 * 86400000L).commit();
+        EnumerateFilesService.notificationManager = null; // a new process: the service sets itself up again (an earlier test of the JVM may have)
         EnumerateFilesService service = Robolectric.buildService(EnumerateFilesService.class).create().get();
         service.onHandleWork(new Intent(DormantUserNotification.INTENT_ACTION_DORMANT_USER_NOTIFICATION));
 
