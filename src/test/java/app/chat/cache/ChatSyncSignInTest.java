@@ -12,6 +12,7 @@ import b.a.d0.a.account.RemoteConfig;
 import server.account.AccountServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatSyncSignInTest {
     AccountServer server;
 
+    @Before // as in a new process: a store an earlier test of the JVM made listens to that test's login
     @After
     public void release() throws Exception {
         if (server != null)
