@@ -1098,7 +1098,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         final boolean consistsOfDigits = passwordMethodPrefs.getBoolean("vault_password_consists_of_digits", /* default= */ true);
 
         // Creation and change always start on the PIN pad.
-        if (!com.fenlerel.libfilemng.vault.Vault.isUnlocked() || consistsOfDigits || isChangePassword) {
+        if (!Vault.isUnlocked() || consistsOfDigits || isChangePassword) {
             // PIN-based vault
             setKeyboardMode(false);
         } else {
