@@ -181,7 +181,9 @@ public class GoPremiumDialog extends AppCompatDialog implements BannerReceiver.P
 		this.callback = callback;
 
 		// Inflated with a null parent, so the root layout params in layoutRes are ignored and the
-		// dialog window sizes the view.
+		// dialog window sizes the view (the layout's root gives it a minimum width). The layout has
+		// its own title and close button, so the window shows no title of its own.
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = getLayoutInflater().inflate(layoutRes, null);
 		super.setContentView(view);
 		// Only the close button or a license change ends the dialog; a touch outside it does
