@@ -44,7 +44,8 @@ import org.robolectric.shadows.StorageVolumeBuilder;
  */
 @RunWith(Launch.Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = ShadowJarDexFile.class) // the host runs the class-file jars that the app loads with DexClassLoader
+// the host runs the class-file jars that the app loads with DexClassLoader; the device has a phone's wallpaper service
+@org.robolectric.annotation.Config(shadows = {ShadowJarDexFile.class, DeviceWallpaper.class})
 public class Launch {
     /** Starts the app's process as the device does: the manifest's providers are created before the Application's onCreate. */
     public static class Device extends RobolectricTestRunner {

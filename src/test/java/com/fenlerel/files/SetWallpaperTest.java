@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fenlerel.filemao.R;
@@ -35,35 +32,8 @@ import com.fenlerel.filemao.R;
  * the error message and the chooser stays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SetWallpaperTest.DeviceWallpaper.class)
+@Config(shadows = DeviceWallpaper.class)
 public class SetWallpaperTest {
-
-    /**
-     * The device's wallpaper service: a phone's, which lets its user set a wallpaper, keeping the picture it is given. (Robolectric's own shadow of
-     * WallpaperManager can't load on SDK 35: it names android.app.wallpaper.WallpaperDescription.)
-     */
-    @Implements(WallpaperManager.class)
-    public static class DeviceWallpaper {
-        static byte[] wallpaper;
-
-        @Implementation
-        protected int setStream(InputStream data) throws Exception {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            data.transferTo(out);
-            wallpaper = out.toByteArray();
-            return 1;
-        }
-
-        @Implementation
-        protected boolean isWallpaperSupported() {
-            return true; // a phone has a wallpaper
-        }
-
-        @Implementation
-        protected boolean isSetWallpaperAllowed() {
-            return true; // and lets its user set it
-        }
-    }
 
     @Test
     public void browserOpensTheDevicesCropScreenForAPicture() throws Exception {
