@@ -309,7 +309,7 @@ public class Launch {
             return true;
         } else if (id.startsWith("set:")) {
             String[] parts = id.substring(4).split("=", 2);
-            View view = root.findViewById(top.getResources().getIdentifier(parts[0], "id", pkg));
+            View view = shownById(root, top.getResources().getIdentifier(parts[0], "id", pkg));
             boolean typed = view instanceof TextView && shown(view);
             if (typed) {
                 ((TextView) view).setText(parts[1]);
@@ -317,7 +317,7 @@ public class Launch {
             return typed;
         }
         int res = top.getResources().getIdentifier(id, "id", pkg);
-        View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
+        View view = shownById(root, res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
         if (!shown(view) || !view.isEnabled()) {
             return false; // a disabled button takes no tap
         }
@@ -359,6 +359,20 @@ public class Launch {
             handler.onMenuItemClick(item, row);
         }
         return shown;
+    }
+
+    /** The view of that id under view that is shown on the screen (another of the id may take no room), or null. */
+    static View shownById(View view, int id) {
+        if (view.getId() == id && shown(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownById(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A view a user can reach: shown on the screen, with a width and a height. */
