@@ -232,12 +232,12 @@ public class Launch {
      * ("menu:home" opens the drawer), "text:Label" clicks the row showing Label, "long:Label" long-presses it,
      * "ctx:Label=id" picks an item of that file's context menu, "set:id=words" types words into a field,
      * "back" presses back. As a user's finger, a step reaches only a view shown on the screen with a width and a height, and an
-     * item that its menu shows.
+     * item that its menu shows. As on a device, it goes to the dialogs and popups of the screen on top, not to a covered screen's.
      */
     static boolean step(Activity top, String id) {
         String pkg = top.getPackageName();
-        android.app.Dialog dialog = topDialog();
-        View popup = topPopup();
+        android.app.Dialog dialog = topDialog(top);
+        View popup = topPopup(top);
         View root = popup != null ? popup : dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
         if (id.equals("back")) { // to the popup or dialog on top, as its window has the keys
             if (root == popup) {
@@ -405,20 +405,38 @@ public class Launch {
         return null;
     }
 
-    /** The dialog shown last that is still up (one closed over it leaves it in front), or null. */
-    static android.app.Dialog topDialog() {
+    /**
+     * The windows of the screen's dialogs and popups still showing, in the order shown: a dialog bears the screen's token, a popup
+     * the token of the window it stands on (a covered or finished screen's are not among them).
+     */
+    static List<View> windows(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        java.util.Set<android.os.IBinder> own = new java.util.HashSet<>(java.util.Arrays.asList(activity.getWindow().getAttributes().token, root.getWindowToken()));
+        List<View> windows = new ArrayList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != root && window.isShown() && own.contains(((android.view.WindowManager.LayoutParams) window.getLayoutParams()).token)) {
+                own.add(window.getWindowToken()); // a popup over it is the screen's too
+                windows.add(window);
+            }
+        }
+        return windows;
+    }
+
+    /** The screen's dialog shown last that is still up (one closed over it leaves it in front), or null. */
+    static android.app.Dialog topDialog(Activity activity) {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        List<View> windows = windows(activity);
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && windows.contains(shown.get(i).getWindow().getDecorView())) {
                 return shown.get(i);
             }
         }
         return null;
     }
 
-    /** The window of a popup (such as View options) shown above the screen, or null. */
-    static View topPopup() {
-        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+    /** The window of a popup (such as View options) shown last above the screen, or null. */
+    static View topPopup(Activity activity) {
+        List<View> windows = windows(activity);
         View last = windows.isEmpty() ? null : windows.get(windows.size() - 1);
         return last != null && last.getClass().getName().startsWith(android.widget.PopupWindow.class.getName()) ? last : null;
     }
@@ -505,12 +523,12 @@ public class Launch {
             }
         }
         printTexts(root);
-        android.app.Dialog dialog = topDialog();
+        android.app.Dialog dialog = topDialog(activity);
         if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView());
         }
-        View popup = topPopup();
+        View popup = topPopup(activity);
         if (popup != null) {
             System.out.println("== popup");
             printTexts(popup);
@@ -518,24 +536,19 @@ public class Launch {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        // what the user sees: over the screen, each of its dialog and popup windows still showing (a dialog bears the screen's token, a popup
-        // the token of the window it stands on), in the order shown, where its window puts it
-        java.util.Set<android.os.IBinder> own = new java.util.HashSet<>(java.util.Arrays.asList(activity.getWindow().getAttributes().token, root.getWindowToken()));
-        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+        // what the user sees: over the screen, each of its dialog and popup windows still showing, in the order shown, where its window puts it
+        for (View window : windows(activity)) {
             android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
-            if (window != root && window.isShown() && own.contains(params.token)) {
-                own.add(window.getWindowToken()); // a popup over it is its own too
-                if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                    canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
-                }
-                android.graphics.Rect place = new android.graphics.Rect();
-                android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(),
-                        bitmap.getHeight()), params.x, params.y, place);
-                canvas.save();
-                canvas.translate(place.left, place.top);
-                window.draw(canvas);
-                canvas.restore();
+            if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
             }
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(),
+                    bitmap.getHeight()), params.x, params.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+            canvas.restore();
         }
         File png = new File("target", "start.png");
         try (OutputStream out = new FileOutputStream(png)) {

@@ -55,7 +55,7 @@ public class VaultScreenTest {
         steps(screen, "vault_onboarding_btn", "vault_key2", "vault_key5", "vault_key8", "vault_key0", "vault_continue_button",
                 "vault_key2", "vault_key5", "vault_key8", "vault_key1", "fc_vault_checkbox", "vault_continue_button");
         // the confirmation differs: the pad says so and takes the PIN again
-        TextView wrong = Launch.topDialog().findViewById(R.id.vault_wrong_password_hint);
+        TextView wrong = Launch.topDialog(screen.activity).findViewById(R.id.vault_wrong_password_hint);
         assertEquals(View.VISIBLE, wrong.getVisibility());
         assertEquals("The PINs do not match.", wrong.getText().toString());
         assertTrue(new File(folder, "notes.txt").exists());
@@ -78,7 +78,7 @@ public class VaultScreenTest {
         app.syncprefs.PrefsHelper.getPrefs(app.versions.VaultOnboardingDialog.class.getName()).edit()
                 .putBoolean("vault_onboarding_dialog_shown_once", true).commit();
         screen.context("bank.txt", R.id.move_to_vault);
-        assertEquals("Enter PIN", ((TextView) Launch.topDialog().findViewById(R.id.vault_pin_password_hint)).getText().toString());
+        assertEquals("Enter PIN", ((TextView) Launch.topDialog(screen.activity).findViewById(R.id.vault_pin_password_hint)).getText().toString());
         steps(screen, "vault_key2", "vault_key5", "vault_key8", "vault_key0"); // the right PIN opens the vault as it is typed
         for (int i = 0; i < 20 && new File(folder, "bank.txt").exists(); i++) {
             MainScreen.settle();
