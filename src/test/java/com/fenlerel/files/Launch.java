@@ -44,7 +44,8 @@ import org.robolectric.shadows.StorageVolumeBuilder;
  */
 @RunWith(Launch.Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = ShadowJarDexFile.class) // the host runs the class-file jars that the app loads with DexClassLoader
+// the host runs the class-file jars that the app loads with DexClassLoader; the device has a phone's wallpaper service
+@org.robolectric.annotation.Config(shadows = {ShadowJarDexFile.class, DeviceWallpaper.class})
 public class Launch {
     /** Starts the app's process as the device does: the manifest's providers are created before the Application's onCreate. */
     public static class Device extends RobolectricTestRunner {
@@ -231,12 +232,12 @@ public class Launch {
      * ("menu:home" opens the drawer), "text:Label" clicks the row showing Label, "long:Label" long-presses it,
      * "ctx:Label=id" picks an item of that file's context menu, "set:id=words" types words into a field,
      * "back" presses back. As a user's finger, a step reaches only a view shown on the screen with a width and a height, and an
-     * item that its menu shows.
+     * item that its menu shows. As on a device, it goes to the dialogs and popups of the screen on top, not to a covered screen's.
      */
     static boolean step(Activity top, String id) {
         String pkg = top.getPackageName();
-        android.app.Dialog dialog = topDialog();
-        View popup = topPopup();
+        android.app.Dialog dialog = topDialog(top);
+        View popup = topPopup(top);
         View root = popup != null ? popup : dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
         if (id.equals("back")) { // to the popup or dialog on top, as its window has the keys
             if (root == popup) {
@@ -308,7 +309,7 @@ public class Launch {
             return true;
         } else if (id.startsWith("set:")) {
             String[] parts = id.substring(4).split("=", 2);
-            View view = root.findViewById(top.getResources().getIdentifier(parts[0], "id", pkg));
+            View view = shownById(root, top.getResources().getIdentifier(parts[0], "id", pkg));
             boolean typed = view instanceof TextView && shown(view);
             if (typed) {
                 ((TextView) view).setText(parts[1]);
@@ -316,7 +317,7 @@ public class Launch {
             return typed;
         }
         int res = top.getResources().getIdentifier(id, "id", pkg);
-        View view = root.findViewById(res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
+        View view = shownById(root, res != 0 ? res : top.getResources().getIdentifier(id, "id", "android"));
         if (!shown(view) || !view.isEnabled()) {
             return false; // a disabled button takes no tap
         }
@@ -360,6 +361,20 @@ public class Launch {
         return shown;
     }
 
+    /** The view of that id under view that is shown on the screen (another of the id may take no room), or null. */
+    static View shownById(View view, int id) {
+        if (view.getId() == id && shown(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownById(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A view a user can reach: shown on the screen, with a width and a height. */
     static boolean shown(View view) {
         return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
@@ -390,20 +405,38 @@ public class Launch {
         return null;
     }
 
-    /** The dialog shown last that is still up (one closed over it leaves it in front), or null. */
-    static android.app.Dialog topDialog() {
+    /**
+     * The windows of the screen's dialogs and popups still showing, in the order shown: a dialog bears the screen's token, a popup
+     * the token of the window it stands on (a covered or finished screen's are not among them).
+     */
+    static List<View> windows(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        java.util.Set<android.os.IBinder> own = new java.util.HashSet<>(java.util.Arrays.asList(activity.getWindow().getAttributes().token, root.getWindowToken()));
+        List<View> windows = new ArrayList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != root && window.isShown() && own.contains(((android.view.WindowManager.LayoutParams) window.getLayoutParams()).token)) {
+                own.add(window.getWindowToken()); // a popup over it is the screen's too
+                windows.add(window);
+            }
+        }
+        return windows;
+    }
+
+    /** The screen's dialog shown last that is still up (one closed over it leaves it in front), or null. */
+    static android.app.Dialog topDialog(Activity activity) {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        List<View> windows = windows(activity);
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && windows.contains(shown.get(i).getWindow().getDecorView())) {
                 return shown.get(i);
             }
         }
         return null;
     }
 
-    /** The window of a popup (such as View options) shown above the screen, or null. */
-    static View topPopup() {
-        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+    /** The window of a popup (such as View options) shown last above the screen, or null. */
+    static View topPopup(Activity activity) {
+        List<View> windows = windows(activity);
         View last = windows.isEmpty() ? null : windows.get(windows.size() - 1);
         return last != null && last.getClass().getName().startsWith(android.widget.PopupWindow.class.getName()) ? last : null;
     }
@@ -490,12 +523,12 @@ public class Launch {
             }
         }
         printTexts(root);
-        android.app.Dialog dialog = topDialog();
+        android.app.Dialog dialog = topDialog(activity);
         if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView());
         }
-        View popup = topPopup();
+        View popup = topPopup(activity);
         if (popup != null) {
             System.out.println("== popup");
             printTexts(popup);
@@ -503,24 +536,19 @@ public class Launch {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        // what the user sees: over the screen, each of its dialog and popup windows still showing (a dialog bears the screen's token, a popup
-        // the token of the window it stands on), in the order shown, where its window puts it
-        java.util.Set<android.os.IBinder> own = new java.util.HashSet<>(java.util.Arrays.asList(activity.getWindow().getAttributes().token, root.getWindowToken()));
-        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+        // what the user sees: over the screen, each of its dialog and popup windows still showing, in the order shown, where its window puts it
+        for (View window : windows(activity)) {
             android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
-            if (window != root && window.isShown() && own.contains(params.token)) {
-                own.add(window.getWindowToken()); // a popup over it is its own too
-                if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                    canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
-                }
-                android.graphics.Rect place = new android.graphics.Rect();
-                android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(),
-                        bitmap.getHeight()), params.x, params.y, place);
-                canvas.save();
-                canvas.translate(place.left, place.top);
-                window.draw(canvas);
-                canvas.restore();
+            if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
             }
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(),
+                    bitmap.getHeight()), params.x, params.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+            canvas.restore();
         }
         File png = new File("target", "start.png");
         try (OutputStream out = new FileOutputStream(png)) {
