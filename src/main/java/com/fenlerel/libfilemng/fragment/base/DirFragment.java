@@ -3140,7 +3140,7 @@ public abstract class DirFragment extends BasicDirFragment
 
     @Override
     public boolean hasSelection() {
-        return true;
+        return !selection.isNothingSelected();
     }
 
     @Override
