@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.resources2.FileOpenParams;
+
+import com.fenlerel.filemao.R;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;
 
@@ -14,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -43,5 +53,16 @@ public class OpenFileUtilsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         assertFalse(OpenFileUtils.exceedsMaxSize(fileOf("a.rar", 50L * 1024 * 1024), activity, false));
         assertTrue(OpenFileUtils.exceedsMaxSize(fileOf("b.rar", 50L * 1024 * 1024 + 1), activity, false));
+    }
+
+    /** A file that the map names, opened as an archive's file list opens it, shows the convert offer. */
+    @Test
+    public void mappedFileShowsTheConvertOffer() throws Exception {
+        OpenFileUtils.lastOpenTime = -9000; // a new process's: an earlier test's open must not count as a double tap
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OpenFileUtils.openFile(new FileOpenParams(null, fileOf("old.7z", 10), null, null, activity, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing() && offer.findViewById(R.id.auto_convert_msg) != null);
     }
 }
