@@ -1707,15 +1707,16 @@ public abstract class FileBrowserActivity extends
 							if (fragment == null) {
 								Toast.makeText(this, "Not yet supported", Toast.LENGTH_SHORT).show();
 							} else {
-								// Remote, SAF, SMB, FTP and storage locations, and any URI with
-								// clearBackStack, replace the history instead of adding to it.
-								if (uri.getQueryParameter("clearBackStack") != null ||
+								// Remote, SAF, SMB, FTP and storage locations opened from elsewhere
+								// than their own file list, and any URI with clearBackStack, replace
+								// the history instead of adding to it.
+								if (uri.getQueryParameter("clearBackStack") != null || !browsing && (
 										uri.getScheme().equals("remotefiles") ||
 										uri.getScheme().equals("saf") ||
 										uri.getScheme().equals("smb") ||
 										uri.getScheme().equals("ftp") ||
 										uriString.startsWith("storage") ||
-										uriString.startsWith("rf")) {
+										uriString.startsWith("rf"))) {
 									forceNewFragment = true;
 								}
 
@@ -2678,8 +2679,13 @@ public abstract class FileBrowserActivity extends
 		openUri(uri, scrollToUri, extras);
 	}
 
+	/** True while the file list opens a folder of its own (openLocation): it keeps its parent below it. */
+	private boolean browsing;
+
 	public void openLocation(Uri uri, Uri scrollToUri, Bundle extras) {
+		browsing = true;
 		openUri(uri, scrollToUri, extras);
+		browsing = false;
 	}
 
 	public void openFolder(Uri uri, Uri scrollToUri, Bundle extras) {
