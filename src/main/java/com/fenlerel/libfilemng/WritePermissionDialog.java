@@ -46,6 +46,9 @@ public class WritePermissionDialog implements Popup {
         ActivityUtils.requestPermission(activity, path, path.hashCode() & 0xffff, new StateListener() {
             @Override
             public void onChanged(boolean granted) {
+                // allowed: the screen's folder, which could not be read without it, loads again
+                if (granted && activity instanceof FileBrowserActivity)
+                    ((FileBrowserActivity) activity).refreshAllViews();
                 dismiss();
             }
         });

@@ -796,7 +796,7 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
 
         public void onPromoResult(boolean result) {
             if (result)
-                refreshList();
+                refreshData();
         }
 
         @Override
