@@ -102,6 +102,7 @@ import app.core.ads.AdBanner;
 import app.ads.banner.ImmersiveFactory;
 import app.browser.BannerInitTask;
 import app.ads.banner.AdContainerHost;
+import app.ads.banner.AdLoadListener;
 import archive.ArchiveUtils;
 import com.fenlerel.android.ads.AdContainer;
 import com.fenlerel.android.ads.SmartInterstitial;
@@ -353,6 +354,24 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     /** The native ad rows of the lists (chats) take their ads from this screen: one ad each for the first and second row. */
     public AdLogic nativeAdLogic;
     public AdLogic.AdStateProvider primaryNativeAd, secondaryNativeAd;
+    /** Once an ad is found, or none, the list binds its ad rows again: they show the ad, or the banner in its place. */
+    public final AdLoadListener nativeAdRowsListener = new AdLoadListener() {
+        @Override
+        public void onAdLoaded() {
+            refreshAdRows();
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            refreshAdRows();
+        }
+    };
+
+    public void refreshAdRows() {
+        DirFragment list = getCurrentDirFragment();
+        if (list != null)
+            list.refreshList();
+    }
 
     @Override
     public boolean isAdAvailable() {
@@ -363,14 +382,14 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
     @Override
     public AdLogic.AdStateProvider getPrimaryAdType() {
         if (primaryNativeAd == null)
-            primaryNativeAd = ArchiveUtils.loadNativeAd(AdLogicFactory.getNativeAd(AdLogicFactory.NativeAdsType.RECENT_FILES_OS, true), null);
+            primaryNativeAd = ArchiveUtils.loadNativeAd(AdLogicFactory.getNativeAd(AdLogicFactory.NativeAdsType.RECENT_FILES_OS, true), nativeAdRowsListener);
         return primaryNativeAd;
     }
 
     @Override
     public AdLogic.AdStateProvider getSecondaryAdType() {
         if (secondaryNativeAd == null)
-            secondaryNativeAd = ArchiveUtils.loadNativeAd(AdLogicFactory.getNativeAd(AdLogicFactory.NativeAdsType.RECENT_FILES_OS, true), null);
+            secondaryNativeAd = ArchiveUtils.loadNativeAd(AdLogicFactory.getNativeAd(AdLogicFactory.NativeAdsType.RECENT_FILES_OS, true), nativeAdRowsListener);
         return secondaryNativeAd;
     }
 

@@ -86,8 +86,6 @@ public class NativeAdRowsTest {
         ChatsFragment chats = (ChatsFragment) main.getCurrentFragment();
         assertTrue(chats.adapter.entries.get(1) instanceof NativeAdListEntry);
         MainScreen.settle(); // the ad finds no fill
-        chats.adapter.notifyDataSetChanged();
-        MainScreen.settle();
         ViewGroup row = adRow(main);
         assertEquals(1, row.getChildCount());
         assertTrue(row.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
