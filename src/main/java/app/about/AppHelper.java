@@ -1,10 +1,8 @@
 package app.about;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -15,7 +13,6 @@ import app.progress.StorageLocations;
 import app.promo.HelpLauncher;
 import app.resources2.DrawableIds;
 import app.resources2.UriOps;
-import app.ui.AppContext;
 import app.util.BooleanHolder;
 import app.util.DialogUtils;
 
@@ -27,20 +24,14 @@ import com.fenlerel.util.sdenv.StorageType;
  * storage a location lies on (icon and name), and whether the settings changed.
  */
 public class AppHelper {
-    public static final String SETTINGS_PREFS = "filebrowser_settings";
-
     private static volatile boolean settingsChanged;
-    /** Held here: the preferences keep their listeners only weakly. */
-    private static final SharedPreferences.OnSharedPreferenceChangeListener settingsListener =
-            (prefs, key) -> settingsChanged = true;
 
-    static {
-        if (AppContext.get() != null)
-            AppContext.get().getSharedPreferences(SETTINGS_PREFS, Context.MODE_PRIVATE)
-                    .registerOnSharedPreferenceChangeListener(settingsListener);
+    /** The Settings screen tells of a choice the user made there. */
+    public static void onSettingsChanged() {
+        settingsChanged = true;
     }
 
-    /** True once after a file browser setting changed since the last call. */
+    /** True once after a setting changed in the Settings screen since the last call. */
     public static boolean isSettingsChanged() {
         boolean changed = settingsChanged;
         settingsChanged = false;

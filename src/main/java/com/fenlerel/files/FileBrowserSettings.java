@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.DownloadProtection;
 import app.about.AccountManager;
+import app.about.AppHelper;
 import app.about.BuildFlags;
 import com.fenlerel.office.HiddenFilesSettings;
 import app.about.LogcatDumper;
@@ -304,6 +305,7 @@ public class FileBrowserSettings extends PreferencesFragment
         // existing preference.
         preferenceItems.get(5).summary = ThemeSettingDialogFragment.getThemeNames()[ThemeSettingDialogFragment.toThemeIndex(selectedTheme)];
         refreshPreference(5);
+        AppHelper.onSettingsChanged();
     }
 
     @Override
@@ -457,6 +459,7 @@ public class FileBrowserSettings extends PreferencesFragment
             refreshPreference(20);
         }
 
+        AppHelper.onSettingsChanged();
         return true;
     }
 

@@ -149,5 +149,6 @@ public final class MainScreen {
         app.ui.BaseApplication.instance = null;
         app.ui.AppContext.initialized = false;
         app.browser.AppComponent.initialized = false;
+        app.about.AppHelper.isSettingsChanged(); // a change the last test made in Settings, which its screen had yet to take
     }
 }
