@@ -38,7 +38,8 @@ import server.account.AccountServer;
 
 /**
  * Native ads in the Chats list of a free user: the main screen hands the list its ads; once the network finds
- * no fill (stand-in), the ad row's placeholder gives way to a plain banner.
+ * no fill (stand-in), the ad row's placeholder gives way to a plain banner, also in the row further down that
+ * the user scrolls to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdRowsTest {
@@ -65,6 +66,9 @@ public class NativeAdRowsTest {
         String bo = server.register("bo@example.com", "bo-pass", "Bo Park").accountId;
         server.chats.create(ana, new HashSet<>(Arrays.asList(ana, bo)), false, null).name = "Trip";
         server.chats.create(bo, new HashSet<>(Arrays.asList(ana, bo)), false, null).name = "Lunch";
+        for (int i = 0; i < 10; i++) { // a list longer than the screen: a second ad row further down
+            server.chats.create(bo, new HashSet<>(Arrays.asList(ana, bo)), false, null).name = "Plan " + i;
+        }
         ConnectLogin login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
         login.signIn2("ana@example.com", "ana-pass", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(login::hasUser);
@@ -81,25 +85,39 @@ public class NativeAdRowsTest {
         Activity eula = Robolectric.buildActivity(com.fenlerel.files.onboarding.OnBoardingActivity.class, onboarding).setup().get();
         eula.findViewById(R.id.button_start).performClick();
         shadowOf(main).receiveResult(onboarding, shadowOf(eula).getResultCode(), shadowOf(eula).getResultIntent());
-        AccountJobsTest.settle(() -> adRow(main) != null);
+        AccountJobsTest.settle(() -> adRow(main, false) != null);
 
         ChatsFragment chats = (ChatsFragment) main.getCurrentFragment();
         assertTrue(chats.adapter.entries.get(1) instanceof NativeAdListEntry);
         MainScreen.settle(); // the ad finds no fill
-        ViewGroup row = adRow(main);
+        assertBanner(adRow(main, false));
+
+        // the user scrolls down to the second ad row, once the list has loaded: its own ad finds no fill too
+        for (int i = 0; i < chats.adapter.entries.size(); i++) {
+            if (chats.adapter.entries.get(i) instanceof NativeAdListEntry && ((NativeAdListEntry) chats.adapter.entries.get(i))._useSecondary) {
+                ((RecyclerView) main.findViewById(R.id.files)).scrollToPosition(i);
+            }
+        }
+        MainScreen.settle();
+        assertBanner(adRow(main, true));
+    }
+
+    /** The row holds the plain banner, not the placeholder. */
+    private static void assertBanner(ViewGroup row) {
         assertEquals(1, row.getChildCount());
         assertTrue(row.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertFalse(Boolean.TRUE.equals(row.getChildAt(0).getTag(R.id.ad_placeholder)));
     }
 
-    /** The shown row of the list that holds a native ad entry. */
-    private static ViewGroup adRow(FcFileBrowserWithDrawer main) {
+    /** The shown row of the list that holds a native ad entry (the first or the second ad). */
+    private static ViewGroup adRow(FcFileBrowserWithDrawer main, boolean secondary) {
         RecyclerView list = main.findViewById(R.id.files);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             Object holder = list.getChildViewHolder(child);
             if (holder instanceof app.browser.grid.EntryViewHolder
-                    && ((app.browser.grid.EntryViewHolder) holder).entry instanceof NativeAdListEntry) {
+                    && ((app.browser.grid.EntryViewHolder) holder).entry instanceof NativeAdListEntry
+                    && ((NativeAdListEntry) ((app.browser.grid.EntryViewHolder) holder).entry)._useSecondary == secondary) {
                 return (ViewGroup) child;
             }
         }
