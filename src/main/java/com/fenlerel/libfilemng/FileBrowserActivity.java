@@ -81,6 +81,7 @@ import com.fenlerel.libfilemng.fragment.DirFragmentHost;
 import com.fenlerel.libfilemng.fragment.DummyFragment;
 import com.fenlerel.libfilemng.fragment.FeatureNotSupportedHelper;
 import app.navigation.FragmentFactory;
+import app.navigation.FragmentHelper;
 import com.fenlerel.libfilemng.fragment.IFilesController;
 import com.fenlerel.libfilemng.fragment.KeyHandler;
 import com.fenlerel.libfilemng.fragment.LocationInfo;
@@ -2893,7 +2894,7 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public void showLoadError(Throwable e) {
-		HelpLauncher.showMessage(this, HelpLauncher.getErrorMessage(e, null, null));
+		FragmentHelper.onLoadError(this, e);
 	}
 
 	@Override

@@ -1,11 +1,13 @@
 package com.fenlerel.files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.onboarding.OnBoardingActivity;
@@ -28,7 +31,7 @@ import com.fenlerel.libfilemng.fragment.base.DirFragment;
 
 /**
  * A new user opens a folder without storage access: the screen asks the system for it, and once the user
- * allows it there, the folder lists its files.
+ * allows it there, the folder lists its files with no error dialog left over it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageAllowedAtFirstAskTest {
@@ -68,6 +71,7 @@ public class StorageAllowedAtFirstAskTest {
         Launch.settle();
         DirFragment folder = (DirFragment) main.getCurrentFragment();
         assertTrue(folder.adapter.entries.isEmpty());
+        assertTrue(folder.getView().findViewById(R.id.error_message).isShown()); // the refusal says why
 
         // the user allows it there, and the system hands the answer back to the screen
         shadowOf(app).grantPermissions(ask.getStringArrayExtra(NAMES));
@@ -77,5 +81,8 @@ public class StorageAllowedAtFirstAskTest {
         Launch.settle();
         assertEquals(1, folder.adapter.entries.size());
         assertEquals("notes.txt", folder.adapter.entries.get(0).getName());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing()); // no error dialog stays over the list
+        }
     }
 }
