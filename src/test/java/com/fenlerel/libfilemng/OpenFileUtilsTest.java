@@ -7,16 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import app.inapp.googleplay.LicenseManager;
 import app.resources2.FileOpenParams;
 
+import com.fenlerel.converter.ConverterActivity;
 import com.fenlerel.filemao.R;
+import com.fenlerel.files.GoPremium.GoPremiumFC;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;
+import com.fenlerel.libfilemng.fragment.local.MainScreen;
+import com.fenlerel.libfilemng.fragment.registration2.FeaturesCheck;
+import com.fenlerel.registration2.types.PricingPlan;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 
 /** Opening a file that has a better format: which types are offered for conversion, and up to what size. */
@@ -55,14 +65,51 @@ public class OpenFileUtilsTest {
         assertTrue(OpenFileUtils.exceedsMaxSize(fileOf("b.rar", 50L * 1024 * 1024 + 1), activity, false));
     }
 
-    /** A file that the map names, opened as an archive's file list opens it, shows the convert offer. */
+    /**
+     * A file that the map names, opened on the main screen as an archive's list hands it on, shows the convert offer naming the target: a free
+     * user can close it or go premium (and stays free); a premium user converts, which hands the file to the converter.
+     */
     @Test
     public void mappedFileShowsTheConvertOffer() throws Exception {
-        OpenFileUtils.lastOpenTime = -9000; // a new process's: an earlier test's open must not count as a double tap
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        OpenFileUtils.openFile(new FileOpenParams(null, fileOf("old.7z", 10), null, null, activity, null));
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer != null && offer.isShowing() && offer.findViewById(R.id.auto_convert_msg) != null);
+        File folder = MainScreen.folder("Demo");
+        new FileOutputStream(new File(folder, "old.7z")).close();
+        MainScreen screen = new MainScreen(folder);
+        open(screen);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("This file will be converted to zip.", ((TextView) offer.findViewById(R.id.auto_convert_msg)).getText().toString());
+        assertFalse(offer.findViewById(R.id.premium_btns).isShown());
+        offer.findViewById(R.id.btn_trial).performClick();
+        assertFalse(offer.isShowing());
+        assertEquals(GoPremiumFC.class.getName(), shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(FeaturesCheck.isPremiumActive());
+        open(screen);
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.btn_close);
+        assertTrue(close.isShown() && close.getHeight() > 0);
+        close.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        LicenseManager.getInstance().setPremiumPurchased(6, null, null, new PricingPlan());
+        open(screen);
+        Button convert = ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay);
+        assertTrue(convert.isShown());
+        assertEquals("Convert", convert.getText().toString());
+        convert.performClick();
+        Intent converter = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(ConverterActivity.class.getName(), converter.getComponent().getClassName());
+        assertEquals("zip", converter.getStringExtra("converted_file_target"));
+    }
+
+    private static void open(MainScreen screen) throws Exception {
+        OpenFileUtils.lastOpenTime = -9000; // a new process's, or an open a while ago: not a double tap
+        OpenFileUtils.openFile(new FileOpenParams(null, screen.entry("old.7z"), null, null, screen.activity, null));
+        MainScreen.settle();
+    }
+
+    @After
+    public void release() throws Exception {
+        MainScreen.release();
+        java.lang.reflect.Field licence = LicenseManager.class.getDeclaredField("instance");
+        licence.setAccessible(true);
+        licence.set(null, null);
     }
 }
