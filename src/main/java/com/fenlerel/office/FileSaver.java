@@ -141,6 +141,9 @@ public class FileSaver extends PendingOpActivity implements DirectoryChooserFrag
 
     @Override
     public boolean onSaveRequested(Uri folderUri, Uri intentUri, @Nullable FileEntry entry, String mimeType, String ext, String name) {
+        // a pick reports the picked file itself: that is the answer, not a copy to make over it
+        if (createChooserArgs(getIntent(), null).getChooserMode() != ChooserMode.SaveAs)
+            return onUriChosen(intentUri);
         String fileName = ext == null || ext.isEmpty() || name.endsWith(ext) ? name : name + (ext.startsWith(".") ? "" : ".") + ext;
         return saveFile(intentUri != null ? intentUri : getIntent().getData(), folderUri, entry, fileName,
                 intentUri != null ? intentUri.toString() : null, name);

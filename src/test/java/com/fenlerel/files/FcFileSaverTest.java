@@ -8,28 +8,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.fenlerel.libfilemng.entry.FileListEntry;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Picking a file for another app (GET_CONTENT, which the launcher forwards to the saver): the
- * chosen item goes back to the caller as the result and the saver closes.
+ * chosen item goes back to the caller as the result, unchanged, and the saver closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcFileSaverTest {
     @Test
-    public void chosenFileIsReturnedToTheCaller() {
+    public void chosenFileIsReturnedToTheCaller() throws Exception {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
         ActivityController<FcFileSaver> controller = Robolectric.buildActivity(FcFileSaver.class, intent).create();
         FcFileSaver saver = controller.get();
-        Uri picked = Uri.parse("file:///sdcard/Download/a.pdf");
-        assertTrue(saver.onUriChosen(picked));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.txt");
+        Files.write(file.toPath(), "keep me".getBytes(StandardCharsets.UTF_8));
+        Uri picked = Uri.fromFile(file);
+        // as the chooser reports a pick: the folder shown, the file's resolved uri and its entry
+        assertTrue(saver.onSaveRequested(Uri.fromFile(file.getParentFile()), picked, new FileListEntry(file), "text/plain", "txt", "a.txt"));
         assertEquals(Activity.RESULT_OK, shadowOf(saver).getResultCode());
         assertEquals(picked, shadowOf(saver).getResultIntent().getData());
         assertTrue(saver.isFinishing());
+        assertEquals("keep me", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     /** Another app's GET_CONTENT finds the browser, which hands the pick to the saver; the saver's answer goes to that app. */

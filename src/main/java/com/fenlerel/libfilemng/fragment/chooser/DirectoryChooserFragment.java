@@ -766,6 +766,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             visibility = View.GONE;
         }
         searchLayout.setVisibility(visibility);
+        searchEdit.setVisibility(visibility);
         searchResultsView.setVisibility(visibility);
     }
 
