@@ -71,15 +71,20 @@ public class FileSaver extends PendingOpActivity implements DirectoryChooserFrag
      * folder to start in (else where the caller's last chooser was left).
      */
     public static ChooserArgs createChooserArgs(Intent intent, String callerKey) {
-        Serializable mode = intent.getSerializableExtra("mode");
-        ChooserMode chooserMode = mode instanceof ChooserMode ? (ChooserMode) mode
-                : mode instanceof Integer ? ChooserMode.values()[(Integer) mode]
-                : Intent.ACTION_GET_CONTENT.equals(intent.getAction()) ? ChooserMode.PickFile : ChooserMode.SaveAs;
+        ChooserMode chooserMode = getChooserMode(intent);
         Object path = intent.getExtras() != null ? intent.getExtras().get("path") : null;
         Uri start = path instanceof Uri ? (Uri) path : path instanceof String ? Uri.parse((String) path) : getInitialUri(callerKey);
         ChooserArgs args = DirectoryChooserFragment.createArgs(chooserMode, start, false, null, null);
         args.onlyLocal = intent.getBooleanExtra("onlyLocalFiles", args.onlyLocal);
         return args;
+    }
+
+    /** The mode the intent asks for: a ChooserMode or its ordinal, else a pick for GET_CONTENT and Save as for the rest. */
+    public static ChooserMode getChooserMode(Intent intent) {
+        Serializable mode = intent.getSerializableExtra("mode");
+        return mode instanceof ChooserMode ? (ChooserMode) mode
+                : mode instanceof Integer ? ChooserMode.values()[(Integer) mode]
+                : Intent.ACTION_GET_CONTENT.equals(intent.getAction()) ? ChooserMode.PickFile : ChooserMode.SaveAs;
     }
 
     /** Shows the queued start dialogs one after another; subclasses queue theirs first. */
@@ -142,7 +147,7 @@ public class FileSaver extends PendingOpActivity implements DirectoryChooserFrag
     @Override
     public boolean onSaveRequested(Uri folderUri, Uri intentUri, @Nullable FileEntry entry, String mimeType, String ext, String name) {
         // a pick reports the picked file itself: that is the answer, not a copy to make over it
-        if (createChooserArgs(getIntent(), null).getChooserMode() != ChooserMode.SaveAs)
+        if (getChooserMode(getIntent()) != ChooserMode.SaveAs)
             return onUriChosen(intentUri);
         String fileName = ext == null || ext.isEmpty() || name.endsWith(ext) ? name : name + (ext.startsWith(".") ? "" : ".") + ext;
         return saveFile(intentUri != null ? intentUri : getIntent().getData(), folderUri, entry, fileName,
