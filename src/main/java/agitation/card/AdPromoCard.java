@@ -79,8 +79,10 @@ public class AdPromoCard
         if (agitationBarController != null)
         {
             if (agitationBarController instanceof AgitationBarFragment)
+            {
                 ((AgitationBarFragment) agitationBarController).showAdPromo = true;
-            ((AgitationBarFragment) agitationBarController).refreshBar();
+                ((AgitationBarFragment) agitationBarController).refreshBar();
+            }
         }
     }
 
