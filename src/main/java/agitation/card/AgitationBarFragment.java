@@ -255,6 +255,7 @@ public class AgitationBarFragment implements ConditionsListener.ConditionsReadyL
         }
 
         activeItem = null;
+        shown = false;
     }
 
     /**
