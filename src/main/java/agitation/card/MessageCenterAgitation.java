@@ -170,7 +170,7 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
         int textColor = Color.WHITE;
 
         try {
-            bgColor = Integer.valueOf(bgStr,16);
+            bgColor = (int) Long.parseLong(bgStr,16);
             // Alpha is forced opaque; "336699" becomes 0xFF336699, and any alpha in the string is
             // dropped.
             bgColor = (bgColor & 0xFFFFFF) | 0xFF000000;
@@ -178,7 +178,7 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
             ex.printStackTrace();
         }
         try {
-            textColor = Integer.valueOf(textStr,16);
+            textColor = (int) Long.parseLong(textStr,16);
             textColor = (textColor & 0xFFFFFF) | 0xFF000000;
         } catch (Exception ex) {
             ex.printStackTrace();
