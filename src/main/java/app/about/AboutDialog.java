@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -341,9 +342,11 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         debugListener = new ConfigTypeHandler();
                         ConfigListeners.register(debugListener);
 
-                        // This enables remote debugging for every WebView in the process, not only
-                        // those in this dialog, and nothing here turns it off again.
-                        WebView.setWebContentsDebuggingEnabled(true);
+                        // In debuggable builds this enables remote debugging for every WebView in the
+                        // process, not only those in this dialog, and nothing here turns it off again.
+                        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                            WebView.setWebContentsDebuggingEnabled(true);
+                        }
 
                         if (ServerUrls.DEBUG)  {
                             TriggerRegistry container = TagContainerManager.container;
@@ -789,9 +792,9 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
         String text;
         text = label.getText().toString();
         boolean styleWithoutTags = false;
-        // Only text that has "<a href=" after its first character gets link navigation. All other
+        // Only text that contains "<a href=" gets link navigation. All other
         // text is treated as plain and wrapped in an underline tag below.
-        if (text.indexOf("<a href=") > 0) {
+        if (text.indexOf("<a href=") >= 0) {
             label.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             styleWithoutTags = true;
