@@ -189,8 +189,12 @@ public class BackupManager implements BackupController {
             UploadService.c();
     }
 
+    private NetworkMonitor networkMonitor;
+
     @Override
-    public void stop() {
+    public synchronized void stop() {
+        if (networkMonitor != null)
+            return;
         NetworkMonitor monitor = new NetworkMonitor() {
             @Override
             public void onConnectivityChanged(boolean connected) {
@@ -201,6 +205,7 @@ public class BackupManager implements BackupController {
                 BackupManager.this.setWifiOnly(false);
             }
         };
+        networkMonitor = monitor;
         monitor.register();
     }
 
