@@ -72,7 +72,12 @@ public final class DriveFileUploadTask implements ClientCallable {
         InputStream uploadStream = progressListener != null ? new ProgressNotificationInputStream(stream, progressListener) : stream;
         InputStreamContent content = new InputStreamContent(uploadMimeType, uploadStream);
         content.setLength(file.length());
-        com.google.api.services.drive.model.File uploaded = service.createOrUpdateFile(content, fileId, name, uploadMimeType, parentId, progressListener);
+        com.google.api.services.drive.model.File uploaded;
+        try {
+            uploaded = service.createOrUpdateFile(content, fileId, name, uploadMimeType, parentId, progressListener);
+        } finally {
+            stream.close();
+        }
         if (fileId == null) {
             // a newly created file gets its uri from the parent folder
             String uriString = uri.toString();
