@@ -83,6 +83,7 @@ public class ExpiredPremiumDialog implements Popup, DialogInterface.OnDismissLis
             
             if (host != null){
                 host.onReject(this);
+                host = null;
             }
         }
     }
@@ -100,6 +101,7 @@ public class ExpiredPremiumDialog implements Popup, DialogInterface.OnDismissLis
 
         if (host != null){
             host.onReject(this);
+            host = null;
         }
     }
 }
