@@ -198,7 +198,7 @@ public abstract class FileActivityBase extends PermissionRequestActivity impleme
         Uri uri = intent.getData();
         // Only http and https data is sent to the download service. The extras below are read for
         // every intent.
-        if (uri != null && (uri.getScheme().equalsIgnoreCase("http") || uri.getScheme().equalsIgnoreCase("https"))) {
+        if (uri != null && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
             Intent serviceIntent = new Intent(this, FileDownloadService.class);
             uriString = intent.getDataString();
             serviceIntent.putExtra("actionMode", 1);
