@@ -25,6 +25,7 @@ public class LogcatDumper implements Runnable {
                 // Clears the existing log buffer so the dump holds only later lines. Only the
                 // second process handle is kept.
                 dumpHolder.logcatProcess = Runtime.getRuntime().exec("logcat -c");
+                dumpHolder.logcatProcess.waitFor();
                 dumpHolder.logcatProcess = Runtime.getRuntime().exec("logcat -f " + dumpHolder.dumpFile);
                 // Set only if both commands started. If the temp file cannot be created, nothing
                 // runs and no error is reported.
