@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -216,7 +217,8 @@ public final class PackageUtils {
     }
 
     public static Intent createViewIntent(Uri uri) {
-        return buildViewIntent(uri, Component.Recognizer, null, true);
+        String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(Locale.ENGLISH);
+        return buildViewIntent(uri, Component.Recognizer, ext, false);
     }
 
     /**
