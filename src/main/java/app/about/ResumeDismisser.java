@@ -96,5 +96,8 @@ public class ResumeDismisser implements Popup, Application.ActivityLifecycleCall
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (this.activity == activity) {
+            dismiss();
+        }
     }
 }
