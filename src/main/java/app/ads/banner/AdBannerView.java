@@ -165,9 +165,9 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener, B
 
 			int adLogicMode = AdSettings2.getAdMode(AdvertisingApi.AdType.BANNER);
 
-			// The connectivity receiver is registered only in ad mode 3, so it is unregistered
-			// under the same condition.
-			if (adLogicMode == 3 && banner.connectivityReceiver != null)
+			// The connectivity receiver is registered only in ad mode 3; it is unregistered
+			// whenever one is held, since the mode may have changed since resume.
+			if (banner.connectivityReceiver != null)
 			{
 				AppContext.unregisterReceiverSafe(banner.connectivityReceiver);
 				banner.connectivityReceiver = null;
