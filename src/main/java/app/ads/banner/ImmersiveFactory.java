@@ -19,7 +19,7 @@ public class ImmersiveFactory {
         try {
             Constructor<ImmersiveHelper> smartInterstitialConstructor = (Constructor<ImmersiveHelper>) Class.forName("com.fenlerel.android.ads.SmartInterstitial")
                     .getConstructor(Context.class, AdListener2.class);
-            return smartInterstitialConstructor.newInstance(context, null);
+            return smartInterstitialConstructor.newInstance(context, listener);
         } catch (ClassNotFoundException e) {
             // A missing class is only logged, not passed to Debug.
             Log.e("AdMediation", "" + e);
