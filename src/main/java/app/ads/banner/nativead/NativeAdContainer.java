@@ -54,7 +54,7 @@ public class NativeAdContainer extends FrameLayout implements AdLoadListener {
         if (!cancelIfAdShown)
             reloadAllowed = false;
 
-        if (position._reloadDelay != 0) {
+        if (position != null && position._reloadDelay != 0) {
             AppContext.mainHandler.removeCallbacks(reloadTask);
             loading = false;
         }
@@ -132,7 +132,7 @@ public class NativeAdContainer extends FrameLayout implements AdLoadListener {
             postReload = !lth.isAdAvailable();
         }
 
-        long reloadDelay = position._reloadDelay;
+        long reloadDelay = position == null ? 0 : position._reloadDelay;
         // A delay of 0 disables reloading; postDelayed takes milliseconds, so 30000 reloads after
         // 30 s.
         if (reloadDelay != 0) {
