@@ -167,7 +167,7 @@ public class RecentNativeAdFactory implements NativeAdViewFactory {
             actionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
             if (bodyView != null) {
-                priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             }
 
             if (advertiserView != null) {
