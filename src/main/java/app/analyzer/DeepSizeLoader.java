@@ -106,6 +106,9 @@ public class DeepSizeLoader extends LocalDirLoader
             } catch (Throwable e) {
                 // On failure, the listing continues with whatever sizes were summed so far.
                 Debug.checkThrowable(e);
+            } finally {
+                if (c != null)
+                    c.close();
             }
 
             long totalStorageBytes = UriOps.getStorageInfo(Uri.fromFile(dir)).end;
