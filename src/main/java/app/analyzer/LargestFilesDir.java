@@ -68,24 +68,28 @@ public class LargestFilesDir extends LocalDirLoader {
                 currentDir.getPath(),
                 null, MediaStore.Files.FileColumns.SIZE + " DESC", null
             );
-            // At most 20 files are kept. Skipped rows do not count, so the result is the 20
-            // largest visible regular files the cursor yields.
-            int max = 20;
-            int pathCI = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+            try {
+                // At most 20 files are kept. Skipped rows do not count, so the result is the 20
+                // largest visible regular files the cursor yields.
+                int max = 20;
+                int pathCI = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
 
-            while (cursor.moveToNext() && files.size() < max) {
-                String path = cursor.getString(pathCI);
-                File f = new File(path);
-                if( f.getName().startsWith(".") ) {
-                    continue;
+                while (cursor.moveToNext() && files.size() < max) {
+                    String path = cursor.getString(pathCI);
+                    File f = new File(path);
+                    if( f.getName().startsWith(".") ) {
+                        continue;
+                    }
+                    if( !FileFilters.isFileVisible(f) ) {
+                        continue;
+                    }
+                    if( f.isDirectory() ) {
+                        continue;
+                    }
+                    files.add(new File(path));
                 }
-                if( !FileFilters.isFileVisible(f) ) {
-                    continue;
-                }
-                if( f.isDirectory() ) {
-                    continue;
-                }
-                files.add(new File(path));
+            } finally {
+                cursor.close();
             }
         }
 
