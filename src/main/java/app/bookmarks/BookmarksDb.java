@@ -31,11 +31,6 @@ public class BookmarksDb {
      * 1.
      */
     public static final String[] idUriColumns = new String[]{"_id", "uri"};
-    /**
-     * One-element argument array shared by every query here. Each method sets element 0 just
-     * before the call that consumes it.
-     */
-    public static String[] selectionArgs = new String[1];
     public static final String[] listColumns = new String[]{"name", "uri", "ext", "isDir",
             "time", "size", "isShared", "isSynced", "isAvailableOffline", "_id"};
 
@@ -155,7 +150,7 @@ public class BookmarksDb {
                 values.put("isSynced", isSyncedInt);
                 // Only the first matching row's _id is updated, even when several rows share the
                 // uri.
-                selectionArgs[0] = c.getString(0);
+                String[] selectionArgs = {c.getString(0)};
                 // On this path rc is an updated-row count, while on the insert path it is a row id
                 // or -1.
                 rc = db.update("bookmarks", values, "_id = ?", selectionArgs);
@@ -214,7 +209,7 @@ public class BookmarksDb {
         SQLiteDatabase db = mHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            selectionArgs[0] = uri;
+            String[] selectionArgs = {uri};
             int n = db.delete("bookmarks", "uri = ?", selectionArgs);
             isRemoved = (n > 0);
             if (isRemoved) {
@@ -259,7 +254,7 @@ public class BookmarksDb {
                 parentUriStr = StringUtils.newBuilderFrom(parentUriStr).append(File.separator).toString();
             }
             // Matches all descendants of the parent; the loop below keeps only direct children.
-            selectionArgs[0] = StringUtils.concatStringPair(parentUriStr, "%");
+            String[] selectionArgs = {StringUtils.concatStringPair(parentUriStr, "%")};
 
             c = db.query("bookmarks", new String[]{"uri"},
                     "uri LIKE ?", selectionArgs, null, null, null);
@@ -298,7 +293,7 @@ public class BookmarksDb {
                 ContentValues values = new ContentValues(1);
                 values.put("name", UriOps.getFileName(Uri.parse(newUri)));
                 values.put("uri", newUri);
-                selectionArgs[0] = oldUri;
+                String[] selectionArgs = {oldUri};
                 int n = db1.update("bookmarks", values, "uri = ?", selectionArgs);
 
                 db1.setTransactionSuccessful();
@@ -310,13 +305,13 @@ public class BookmarksDb {
         }
 
         SQLiteDatabase db = mHelper.getWritableDatabase();
-        // The recursive calls below overwrite selectionArgs[0] only after this query has consumed
-        // it.
-        selectionArgs[0] = StringUtils.concatStringPair(oldUri, "/%");
+        // Every uri that starts with oldUri + "/" sorts between these two bounds, since '0'
+        // follows '/'. The recursive calls below use their own argument arrays.
+        String[] selectionArgs = {oldUri + "/", oldUri + "0"};
         Cursor c = null;
         try {
             c = db.query("bookmarks", idUriColumns,
-                    "uri LIKE ? ", selectionArgs, null, null, null);
+                    "uri >= ? AND uri < ? ", selectionArgs, null, null, null);
             if (c != null && c.moveToFirst()) {
                 do {
                     String oldSubUri = c.getString(1);
@@ -344,7 +339,7 @@ public class BookmarksDb {
         try {
             ContentValues values = new ContentValues(1);
             values.put("name", newName);
-            selectionArgs[0] = uri;
+            String[] selectionArgs = {uri};
             db.update("bookmarks", values, "uri = ?", selectionArgs);
             db.setTransactionSuccessful();
         } finally {
@@ -383,7 +378,7 @@ public class BookmarksDb {
             values.put("name", oldPath);
             values.put("time", time);
             values.put("size", size);
-            selectionArgs[0] = oldUri;
+            String[] selectionArgs = {oldUri};
 
             rc = db.update("bookmarks", values, "uri = ?", selectionArgs);
             if (rc > 0) {
@@ -403,21 +398,22 @@ public class BookmarksDb {
 
     public void renameChildren(String oldUri, String newUri, String newName) {
         SQLiteDatabase db = mHelper.getWritableDatabase();
-        String oldUriEsc = DatabaseUtils.sqlEscapeString(oldUri);
-        String newUriEsc = DatabaseUtils.sqlEscapeString(newUri);
-        String oldUriPattern = StringUtils.substringTrimmed(oldUriEsc, 1, 1);
-        String newUriPattern = StringUtils.substringTrimmed(newUriEsc, 1, 1);
-        // Matches oldUri itself as well as every uri that starts with it.
-        selectionArgs[0] = StringUtils.concatStringPair(oldUri, "%");
-        Cursor c = db.query("bookmarks", new String[]{"uri", "name"},
-                "uri LIKE ?", selectionArgs, null, null, null);
+        String oldUriPattern = oldUri;
+        String newUriPattern = newUri;
+        // Matches oldUri itself as well as every uri that starts with oldUri + "/".
+        String[] selectionArgs = {oldUri, oldUri + "/", oldUri + "0"};
+        Cursor c = db.query("bookmarks", new String[]{"uri", "name", "size"},
+                "uri = ? OR (uri >= ? AND uri < ?)", selectionArgs, null, null, null);
         while (c.moveToNext()) {
             String oldUri2 = c.getString(c.getColumnIndexOrThrow("uri"));
             if (oldUri2.startsWith(oldUriPattern)) {
-                String newUri2 = oldUri2.replace(oldUriPattern, newUriPattern);
-                // Each matching row is updated in its own transaction: time is set to now and size
-                // to 0.
-                updateBookmark(oldUri2, newUri2, newName, System.currentTimeMillis(), 0, db);
+                String newUri2 = newUriPattern + oldUri2.substring(oldUriPattern.length());
+                String name2 = oldUri2.equals(oldUriPattern)
+                        ? newName : c.getString(c.getColumnIndexOrThrow("name"));
+                // Each matching row is updated in its own transaction: time is set to now and the
+                // stored size is kept.
+                updateBookmark(oldUri2, newUri2, name2, System.currentTimeMillis(),
+                        c.getLong(c.getColumnIndexOrThrow("size")), db);
             }
         }
         c.close();

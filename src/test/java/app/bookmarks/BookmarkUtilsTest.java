@@ -60,6 +60,19 @@ public class BookmarkUtilsTest {
     }
 
     @Test
+    public void renamedFolderWithAnUnderscoreLeavesOtherFoldersBookmarks() {
+        add("file:///sdcard/My_Docs/a.txt", false);
+        add("file:///sdcard/My-Docs/b.txt", false);
+        add("file:///sdcard/my_docs/c.txt", false);
+        BookmarkUtils.onFolderRenamed("file:///sdcard/My_Docs", "file:///sdcard/Notes", "Notes");
+        List<String> list = uris();
+        assertTrue(list.contains("file:///sdcard/Notes/a.txt"));
+        assertTrue(list.contains("file:///sdcard/My-Docs/b.txt"));
+        assertTrue(list.contains("file:///sdcard/my_docs/c.txt"));
+        assertEquals(3, list.size());
+    }
+
+    @Test
     public void renamedFileKeepsItsBookmarkUnderTheNewName() {
         add("file:///sdcard/old.txt", false);
         BookmarkUtils.onFileRenamed("file:///sdcard/old.txt", "file:///sdcard/new.txt", "new.txt", 2000L, 9L);
