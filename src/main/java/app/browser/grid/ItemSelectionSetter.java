@@ -257,6 +257,7 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
     public void setEntries(@Nullable List<FileEntry> entries, DirViewMode viewMode, DirSort dirSort) {
         if (entries == null) {
             this.entries = Collections.emptyList();
+            notifyDataSetChanged();
             return;
         }
 
@@ -389,6 +390,8 @@ public class ItemSelectionSetter extends RecyclerView.Adapter implements Directo
         if (position == focusPosition) {
             viewHolder.itemView.setActivated(true);
             viewHolder.itemView.requestFocus();
+        } else {
+            viewHolder.itemView.setActivated(false);
         }
 
     }
