@@ -200,6 +200,8 @@ public class ThumbnailLoader implements Runnable
 				log("failed", holder, taskId, key);
 				// The failure is remembered so later lookups return null without reloading.
 				memoryCache.put(key, PLACEHOLDER);
+				if (holder != null)
+					bindHolder(null);
 			}
 			else
 			{
