@@ -93,15 +93,16 @@ public class ChatDataStore implements ChatDataSource {
     public List<SearchEntry> searchMessages(
             @NonNull String query, @NonNull String input, int caseSensitivity, int offset, int limit) {
 
-        // The cache key is input alone; query and caseSensitivity are not part of it.
-        List<SearchEntry> res = cache.map.get(input);
+        // The cache key is built from query, caseSensitivity and input together.
+        String key = (query != null ? query.length() : -1) + ":" + query + caseSensitivity + ":" + input;
+        List<SearchEntry> res = cache.map.get(key);
         if (res == null) {
             // cache miss: load the full result set and remember it
             res = backend.searchMessages(query, input, caseSensitivity, 0, 0);
-            ArrayList<SearchEntry> items = cache.map.get(input);
+            ArrayList<SearchEntry> items = cache.map.get(key);
             if (items == null) {
                 items = new ArrayList<>();
-                cache.map.put(input, items);
+                cache.map.put(key, items);
             }
             // The cache keeps its own list, which is separate from the list returned by the
             // backend.
