@@ -30,7 +30,7 @@ import java.util.TreeSet;
  */
 public class UpdateTracker {
 
-    public static UpdateTracker instance;
+    public static volatile UpdateTracker instance;
 
     public volatile @Nullable UpdateTask activeTask;
     // key of the request whose results are dispatched to listeners
