@@ -93,9 +93,11 @@ public abstract class EventFileDao {
             hasDataSetChanged = true;
         }
 
-        // removeAll relies on EventFile equality; matched files are dropped so only unmatched
-        // incoming ones get inserted.
-        newEventFilesCopy.removeAll(ignoredEventFileList);
+        // Removal relies on EventFile equality; one copy is dropped per matched file so only
+        // unmatched incoming ones get inserted.
+        for (EventFile ignoredEventFile : ignoredEventFileList) {
+            newEventFilesCopy.remove(ignoredEventFile);
+        }
 
         if (!newEventFilesCopy.isEmpty()) {
             long[] insertedIds = insertEventFiles(newEventFilesCopy);
