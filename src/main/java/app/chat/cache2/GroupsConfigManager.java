@@ -185,9 +185,9 @@ public class GroupsConfigManager {
             ProfileHandle account = AppContext.getLogin().getLicense();
             if (account != null) {
                 try {
-                    // Only mutedGroups is reset here. blockedAccounts is emptied at the end of
-                    // syncBlockedUsers.
+                    // Both pending sets are reset here, so leftovers of a failed fetch are dropped.
                     mutedGroups.clear();
+                    blockedAccounts.clear();
                     syncing = true;
                     String cursor = null;
                     while (true) {
