@@ -102,10 +102,13 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         contactViewHolder.avatar.setContactName(profiles.get(position).getName());
         FileAccessAdapter.loadAvatar(contactViewHolder.avatar, profiles.get(position).getPhotoUrl());
         StringBuilder info = new StringBuilder();
-        // The placeholder row sets only its name and icon.
+        // The placeholder row shows only its name and icon.
         if (position == 0) {
             contactViewHolder.nameView.setText(profiles.get(position).getName());
             contactViewHolder.avatar.setImageResource(DrawableIds.ic_add_person);
+            contactViewHolder.detailsView.setText(info);
+            contactViewHolder.userNameView.setVisibility(View.GONE);
+            contactViewHolder.divider.setVisibility(position == profiles.size() - 1 ? View.GONE : View.VISIBLE);
         } else {
             // The owner label relies on the owner being the first member in the list passed in.
             if (position == 1) {
@@ -121,13 +124,16 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             }
             contactViewHolder.detailsView.setText(info);
             // When the device contact name is found, it is shown first and the account name below
-            // it. If no name is found, the name views are left as they were.
+            // it. If no name is found, only the account name is shown.
             if (!TextUtils.isEmpty(profiles.get(position).getNativeId())) {
                 String name = ContactHelper.getContactName(profiles.get(position).getNativeId());
                 if (!TextUtils.isEmpty(name)) {
                     contactViewHolder.nameView.setText(name);
                     contactViewHolder.userNameView.setVisibility(View.VISIBLE);
                     contactViewHolder.userNameView.setText(profiles.get(position).getName());
+                } else {
+                    contactViewHolder.nameView.setText(profiles.get(position).getName());
+                    contactViewHolder.userNameView.setVisibility(View.GONE);
                 }
             } else {
                 contactViewHolder.nameView.setText(profiles.get(position).getName());
@@ -224,9 +230,8 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             if (isMenuShowing(ContactsAdapter.this)) {
                 return;
             }
-            // The add row is recognised by its child index in the RecyclerView, not by adapter
-            // position.
-            if (recyclerView.indexOfChild(view) == 0) {
+            // The add row is recognised by its adapter position.
+            if (getAdapterPosition() == 0) {
                 AppCompatActivity activity = hostRef.get().activity;
 
                 if (readOnly) {
