@@ -123,7 +123,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             .setMessage(StringResources.error_no_network)
                             .setPositiveButton(StringResources.close, null).create());
 
-                    permission.getShareAccess();
+                    holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                     return;
                 }
 
@@ -145,7 +145,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             public void onClick(DialogInterface dialog, int which) {
                                 restoreSpinner(AccessSelectionListener.this);
 
-                                permission.getShareAccess();
+                                holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                             }
                         })
                         .setPositiveButton(StringResources.ok, new DialogInterface.OnClickListener() {
@@ -165,7 +165,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
 
                                         Toast.makeText(context, StringResources.chats_change_file_permission_error_toast, Toast.LENGTH_SHORT).show();
                                         restoreSpinner(AccessSelectionListener.this);
-                                        permission.getShareAccess();
+                                        holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                                     }
 
                                     @Override
@@ -201,7 +201,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             .setMessage(StringResources.error_no_network)
                             .setPositiveButton(StringResources.close, null).create());
 
-                    permission.getShareAccess();
+                    holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                     return;
                 }
 
@@ -220,7 +220,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 restoreSpinner(AccessSelectionListener.this);
-                                permission.getShareAccess();
+                                holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                             }
                         })
                         .setPositiveButton(StringResources.ok, new DialogInterface.OnClickListener() {
@@ -238,7 +238,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
 
                                         Toast.makeText(context, StringResources.chats_change_file_permission_error_toast, Toast.LENGTH_SHORT).show();
                                         restoreSpinner(AccessSelectionListener.this);
-                                        permission.getShareAccess();
+                                        holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                                     }
 
                                     @Override
@@ -265,7 +265,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             .setMessage(StringResources.error_no_network)
                             .setPositiveButton(StringResources.close, null).create());
 
-                    permission.getShareAccess();
+                    holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                     return;
                 }
 
@@ -286,7 +286,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 restoreSpinner(AccessSelectionListener.this);
-                                permission.getShareAccess();
+                                holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                             }
                         })
                         .setPositiveButton(StringResources.ok, new DialogInterface.OnClickListener() {
@@ -308,7 +308,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                                     public void onError(ApiException e) {
                                         Toast.makeText(context, StringResources.chats_change_file_permission_error_toast, Toast.LENGTH_SHORT).show();
                                         restoreSpinner(AccessSelectionListener.this);
-                                        permission.getShareAccess();
+                                        holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
                                     }
 
                                     @Override
@@ -607,6 +607,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
             Details.PermissionsTableItem item = permissions.get(position -1);
 
             viewHolder.nameView.setTypeface(null, Typeface.NORMAL);
+            viewHolder.ownerView.setVisibility(View.GONE);
 
             if (item.getAccount() != null) {
 
@@ -615,6 +616,8 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
 
 
                 viewHolder.nameView.setText(account.getName());
+                viewHolder.avatar.setContactName(account.getName());
+                loadAvatar(viewHolder.avatar, account.getPhotoUrl());
 
                 ViewUtils.hide(viewHolder.groupNamesView);
 
@@ -623,6 +626,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
 
                 // Replaces any listener left on the recycled spinner with one for this row.
                 viewHolder.accessSpinner.setOnItemSelectedListener(new AccessSelectionListener(permissions.get(position -1), viewHolder));
+                viewHolder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(item.getShareAccess()) ? 1 : 0); // can view, else can organize
                 // Non-owners cannot choose no access. When canShare is true they also cannot
                 // choose organize.
                 if (!isOwner){

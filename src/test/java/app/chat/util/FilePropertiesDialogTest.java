@@ -137,6 +137,27 @@ public class FilePropertiesDialogTest {
         assertNull(file.publicTicket);
     }
 
+    @Test
+    public void accessPickedThenCancelledShowsTheAccessTheRowHas() throws Exception {
+        MainScreen screen = signedIn();
+        FilesStore.Node file = sentInChat(bo, ana, "plan.txt");
+        long chat = file.groupShares.keySet().iterator().next();
+        screen.activity.openUri(FileIdUtils.buildCloudUri(bo), null, false, null, null, null);
+        MainScreen.settle();
+        AccountJobsTest.settle(() -> !screen.fragment().adapter.entries.isEmpty());
+        screen.context("plan.txt", R.id.properties);
+        FilePropertiesDialog dialog = (FilePropertiesDialog) ShadowDialog.getLatestDialog();
+        AccountJobsTest.settle(() -> frame() && dialog.accessList.findViewHolderForAdapterPosition(1) != null);
+        FileAccessAdapter.ItemViewHolder ana = (FileAccessAdapter.ItemViewHolder) dialog.accessList.findViewHolderForAdapterPosition(1);
+        assertEquals(R.id.can_view, ana.accessSpinner.getSelectedItemId());
+
+        pick(ana.accessSpinner, 0); // can organize
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreen.settle();
+        assertEquals(R.id.can_view, ana.accessSpinner.getSelectedItemId());
+        assertEquals("read", file.groupShares.get(chat));
+    }
+
     /** A file another sent in a chat with the user: its link is given only while it is shared publicly. */
     @Test
     public void linkOfAFileSharedWithTheUser() throws Exception {
