@@ -59,7 +59,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
     public CallbackSupport listener;
     @Override
     public long getItemId(int position) {
-        return items.get(position).messageId;
+        return getMessageAt(position).messageId;
     }
 
     public MessageListAdapter(Context context) {
@@ -316,7 +316,9 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
         }
         mHolder.clearMediaPreviews();
 
-        holdersById.remove(mHolder.data.messageId);
+        if (holdersById.get(mHolder.data.messageId) == mHolder) {
+            holdersById.remove(mHolder.data.messageId);
+        }
 
         super.onViewRecycled(mHolder);
     }
