@@ -68,6 +68,7 @@ public class MessageViewHolder extends ClickableViewHolder<MessageItem> implemen
     public CallbackSupport listener3;
     public int previewMaxWidth;
     public boolean touchLongPressed;
+    private CircleProgressUpdater progressUpdater;
 
 
     public void clearMediaPreviews() {
@@ -202,7 +203,11 @@ public class MessageViewHolder extends ClickableViewHolder<MessageItem> implemen
         progress.animator.setInterpolator(new LinearInterpolator());
         progress.animator.setIntValues(0, 3000);
         progress.animator.setDuration(Integer.MAX_VALUE);
-        progress.animator.addUpdateListener(new CircleProgressUpdater(progress));
+        if (progressUpdater != null) {
+            progress.animator.removeUpdateListener(progressUpdater);
+        }
+        progressUpdater = new CircleProgressUpdater(progress);
+        progress.animator.addUpdateListener(progressUpdater);
         progress.animator.start();
     }
 
