@@ -113,8 +113,8 @@ public class CachedCloudEntry {
         this.size = entry.size;
         this.modified = entry.timestamp;
         this.created = entry.getTimestamp();
-        // String.valueOf turns a null description into the text "null".
-        this.description = String.valueOf(entry.getDescription());
+        // A null description is stored as null.
+        this.description = entry.getDescription() != null ? String.valueOf(entry.getDescription()) : null;
         this.isShared = entry.isShared();
         this.headRevision = entry.headRevision;
         this.contentType = entry.getMimeType();
