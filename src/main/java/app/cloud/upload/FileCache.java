@@ -14,8 +14,8 @@ import java.util.TreeSet;
 public class FileCache {
 
     /**
-     * Entries order oldest modification first, so entries.first() is the file to evict. A TreeSet
-     * keeps one entry per timestamp, since compareTo returns 0 for equal times.
+     * Entries order oldest modification first, so entries.first() is the file to evict. Equal
+     * times are ordered by file name, so each file keeps its own entry in a TreeSet.
      */
     public class Entry implements Comparable {
         public File file;
@@ -26,7 +26,9 @@ public class FileCache {
             this.lastModified = file.lastModified();
         }
         public int compareTo(Object o) {
-            return Long.compare(lastModified, ((Entry)o).lastModified);
+            int c = Long.compare(lastModified, ((Entry)o).lastModified);
+            if (c != 0) return c;
+            return file.getName().compareTo(((Entry)o).file.getName());
         }
 
         @Override
