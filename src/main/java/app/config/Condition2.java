@@ -42,7 +42,8 @@ public class Condition2 {
      * written.
      */
     public final String getStringParam(String name) {
-        String param = params.get(name).value;
+        Param2 entry = params.get(name);
+        String param = entry != null ? entry.value : null;
         if (!TextUtils.isEmpty(param) && param.startsWith("{{") && param.endsWith("}}")) {
             //simple variable resolving
             return TagContainerManager.getValue(param.substring(2, param.length() - 2));
