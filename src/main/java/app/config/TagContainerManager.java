@@ -112,11 +112,15 @@ public class TagContainerManager {
         long start = System.currentTimeMillis();
 
         final TriggerRegistry newContainer = loadContainer(false);
-        if (newContainer != null) newContainer.runLocked(() -> addDefaultValues(newContainer));
+        if (newContainer != null) {
+            synchronized (customValues) {
+                newContainer.runLocked(() -> addDefaultValues(newContainer));
+                container = newContainer;
+            }
+        }
 
         long stop = System.currentTimeMillis();
         if (newContainer != null) {
-            container = newContainer;
             AnalyticsFactory.setUserProperty("gtm_container_version", newContainer.containerVersion);
             DialogUtils.setReportKey("cfg", ServerUrls.getGtmId() + "-" + newContainer.version);
             newContainer.onLoaded();
@@ -284,8 +288,15 @@ public class TagContainerManager {
 
                     outputName = new File(configDir, ServerUrls.getGtmId() + ".json");
                     ZipInputStream zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
-                    zin.getNextEntry();
-                    copied = IoUtils.copy(zin, new FileOutputStream(outputName));
+                    FileOutputStream jsonOut = null;
+                    try {
+                        zin.getNextEntry();
+                        jsonOut = new FileOutputStream(outputName);
+                        copied = IoUtils.copy(zin, jsonOut);
+                    } finally {
+                        IoUtils.closeQuietly(jsonOut);
+                        IoUtils.closeQuietly(zin);
+                    }
                     // An empty extraction is not saved, so a zero-length versioned file cannot be
                     // produced here. findNewestJsonFile also deletes such files if they appear.
                     if (copied > 0) {
@@ -317,7 +328,7 @@ public class TagContainerManager {
             // Every other throwable is always logged.
             if (cachedVersion instanceof IOException ||
                     (cachedVersion instanceof SecurityException &&
-                    cachedVersion.getMessage().contains("EACCES (Permission denied)"))) {
+                    String.valueOf(cachedVersion.getMessage()).contains("EACCES (Permission denied)"))) {
                 if (reportIoErrors) {
                     Debug.logThrowable(cachedVersion);
                 }
@@ -701,10 +712,14 @@ public class TagContainerManager {
             in.endObject();
             if (out != null) out.endObject();
             in.close();
-            if (toFile) {
+            if (toFile && out != null) {
                 out.close();
             }
         } catch (Throwable e) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             throw new RuntimeException(e);
         }
     }
@@ -762,8 +777,10 @@ public class TagContainerManager {
         value = RemoteConfig.getProperty(key, value);
         // The value goes into the current container, and it is also recorded in customValues so
         // addDefaultValues can copy it into every later container.
-        putValue(container, key, value);
-        customValues.put(key, value);
+        synchronized (customValues) {
+            putValue(container, key, value);
+            customValues.put(key, value);
+        }
     }
 
     public static void putValue(@NonNull TriggerRegistry c, String key, String val) {
