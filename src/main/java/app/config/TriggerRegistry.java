@@ -257,6 +257,11 @@ public class TriggerRegistry {
     }
 
     public String getValue(String alias, @Nullable String[] varCollection, @Nullable List<String> debug) {
-        return computeValue(alias, varCollection, debug);
+        lock.readLock().lock();
+        try {
+            return computeValue(alias, varCollection, debug);
+        } finally {
+            lock.readLock().unlock();
+        }
     }
 }
