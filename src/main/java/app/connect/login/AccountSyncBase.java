@@ -286,7 +286,7 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
         }
 
         public RemoteAccountSync(ConnectLogin connectLogin, ConnectAccount account, String prefId) {
-            super(connectLogin, null, null);
+            super(connectLogin, account, prefId);
         }
 
         @Override
