@@ -108,6 +108,7 @@ import com.fenlerel.login.ILogin;
 import com.fenlerel.office.ui.SubscriptionKeyDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -719,7 +720,10 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         try {
             if (connectUserPhotos != null) {
                 if (requestCode == 6709 && resultCode == -1) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(connectUserPhotos.getContext().getContentResolver().openInputStream(connectUserPhotos.pendingUri));
+                    Bitmap bitmap;
+                    try (InputStream stream = connectUserPhotos.getContext().getContentResolver().openInputStream(connectUserPhotos.pendingUri)) {
+                        bitmap = BitmapFactory.decodeStream(stream);
+                    }
                     connectUserPhotos.uploadPicture(bitmap, connectUserPhotos.changeImageType);
                 } else {
                     if (requestCode == 6709 && resultCode == 5234) {
@@ -834,7 +838,6 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         ArchiveUtils.withProgress(AppContext.get(), currentUser.wrapUser(currentUser.api().issueXChangeCode("com.fenlerel.web"))).enqueue(new ApiCallback<String>() {
             @Override
             public boolean isActive() {
-                ((HelpAndFeedback.SupportCallback) callback).onFailure();
                 return true;
             }
 
