@@ -65,7 +65,7 @@ public class ConnectUserInfoBridge extends ApiClientBase implements UserInfoHand
 
     @Override
     public LoginTag<Void> clearBackup(@Nullable String revisionId) {
-        return wrapResult(files().clearBackup(null));
+        return wrapResult(files().clearBackup(revisionId));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ConnectUserInfoBridge extends ApiClientBase implements UserInfoHand
         if (listener != null) {
             listener.onMessage("delete");
         }
-        return wrapResult(files().fileDelete(id, null));
+        return wrapResult(files().fileDelete(id, revisionId));
     }
 
     @Override
