@@ -172,7 +172,7 @@ public class SyncManager {
             imageCache.memoryCache.remove(fileName);
         }
 
-        pendingUris.add(fileUri);
+        pendingUris.add(fileName);
         // flushing keeps at most one SavePhotosTask chain running. URIs arriving meanwhile wait in
         // pendingUris. The list is copied before clearing because the task keeps its own list.
         if (!flushing) {
@@ -185,8 +185,8 @@ public class SyncManager {
     }
 
     /**
-     * Removes each given URI from the image cache off the main thread. An IOException on one URI
-     * does not stop the rest.
+     * Removes each given cache key from the image cache off the main thread. An IOException on one
+     * key does not stop the rest.
      */
     public static final class SavePhotosTask extends BackgroundTask2 {
         public final ImageCache cache;
@@ -210,8 +210,11 @@ public class SyncManager {
 
         @Override
         public void onPostExecute() {
-            // Reads the current singleton, not the instance that started the batch. flushing stays
+            // Acts only while the current singleton still owns this batch's cache. flushing stays
             // true while batches are chained and is cleared only when nothing is left queued.
+            if (instance == null || instance.imageCache != cache) {
+                return;
+            }
             if (!instance.pendingUris.isEmpty()) {
                 final ArrayList<String> copy = new ArrayList<>(instance.pendingUris);
                 SavePhotosTask savePhotosTask = new SavePhotosTask(instance.imageCache, copy);
@@ -408,15 +411,15 @@ public class SyncManager {
                         // fetchPhoto passes contactId as key whenever it is non-empty, so both
                         // agree on this path.
                         cache.writeToDisk(contactId, bmp, options);
-                        Bitmap thumbnail = cache.getFromMemory(key, options);
-                        if (thumbnail != null) {
-                            bmp = thumbnail;
-                        }
-                        else {
-                            bmp = cache.extractThumbnail(bmp, options.width, options.height);
-                        }
                     } catch (IOException e) {
 
+                    }
+                    Bitmap thumbnail = cache.getFromMemory(key, options);
+                    if (thumbnail != null) {
+                        bmp = thumbnail;
+                    }
+                    else {
+                        bmp = cache.extractThumbnail(bmp, options.width, options.height);
                     }
                 }
             }
@@ -559,6 +562,24 @@ public class SyncManager {
                             for (PhotoCallback pendingCallback : pending) {
                                 String logMsg1 = pendingCallback + " receives.";
                                 pendingCallback.dispatch(result);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception exception) {
+                        ArrayList<PhotoCallback> pending;
+                        synchronized (inFlight) {
+                            pending = inFlight.remove(key);
+                        }
+
+                        if (callback != null) {
+                            callback.onError(exception);
+                        }
+
+                        if (pending != null) {
+                            for (PhotoCallback pendingCallback : pending) {
+                                pendingCallback.onError(exception);
                             }
                         }
                     }
