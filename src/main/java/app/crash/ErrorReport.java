@@ -129,14 +129,15 @@ public final class ErrorReport {
 
         xmlSerializer.startTag("", "fatality");
 
-        // Flushing the serializer writes the start tag before the stack trace goes straight to the
-        // writer. Without it, the trace could appear before the tag.
+        // Flushing the serializer writes the start tag out before the stack trace text.
         xmlSerializer.flush();
-        PrintWriter pw = new PrintWriter(teeWriter);
-        // The trace bypasses the serializer, so its text is written exactly as printStackTrace
-        // produces it.
+        StringWriter traceBuffer = new StringWriter();
+        PrintWriter pw = new PrintWriter(traceBuffer);
+        // The trace is collected first and then written through the serializer, so its text is
+        // escaped as XML.
         error.printStackTrace(pw);
         pw.flush();
+        xmlSerializer.text(traceBuffer.toString());
 
         // endDocument closes the still-open fatality tag.
         xmlSerializer.endDocument();

@@ -20,9 +20,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.InputSource;
 
 /**
  * An unexpected error's dialog shows its details, and Send report hands a mail app the zipped report through the app's
@@ -59,5 +69,26 @@ public class ErrorReportTest {
             assertEquals(report.getLastPathSegment(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertTrue(c.getLong(c.getColumnIndex(OpenableColumns.SIZE)) > 0);
         }
+    }
+
+    @Test
+    public void theErrorInTheReportIsReadableXml() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        File dir = new File(app.getCacheDir(), "report");
+        ErrorReport report = new ErrorReport(dir);
+        report.addFatality(new IllegalStateException("size < 0 & no items"));
+        report.zipStream.finish();
+        report.zipStream.close();
+
+        String fatality = null;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(report.reportFile))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; )
+                if (e.getName().equals("fatality.xml"))
+                    fatality = new String(zip.readAllBytes(), "UTF-8");
+        }
+        String text = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(fatality))).getDocumentElement().getTextContent();
+        assertTrue(text, text.startsWith("java.lang.IllegalStateException: size < 0 & no items"));
     }
 }
