@@ -5,6 +5,7 @@ import com.fenlerel.android.ui.Debug;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -28,6 +29,11 @@ public class DecryptingInputStream extends FilterInputStream {
      */
     public static byte[] skipBuffer = new byte[2048];
     public boolean finished;
+
+    /** Decrypted bytes that did not fit into the caller's range, returned by the next reads. */
+    private byte[] pending;
+    private int pendingOffset;
+    private int pendingLength;
 
     public DecryptingInputStream(InputStream in, Cipher cipher, byte[] prefix) {
         super(in);
@@ -81,16 +87,32 @@ public class DecryptingInputStream extends FilterInputStream {
                 // starts on the next call. Example: prefix length 10, prefixOffset 4, length 8
                 // returns 6.
                 if (remaining <= length) {
-                    System.arraycopy(prefix, prefixOffset, buf, offset, remaining);
+                    if (buf != null)
+                        System.arraycopy(prefix, prefixOffset, buf, offset, remaining);
                     prefixOffset = prefix.length;
                     return remaining;
                 } else {
-                    System.arraycopy(prefix, prefixOffset, buf, offset, length);
+                    if (buf != null)
+                        System.arraycopy(prefix, prefixOffset, buf, offset, length);
                     prefixOffset += length;
-                    // A zero length while prefix bytes remain returns -1.
-                    return length > 0 ? length : -1;
+                    // A zero length while prefix bytes remain returns 0.
+                    return length;
                 }
             }
+        }
+
+        // A zero length reads nothing; it is no end of stream.
+        if (length == 0)
+            return 0;
+
+        // return decrypted bytes left over from an earlier call
+        if (pendingLength > 0) {
+            int n = Math.min(pendingLength, length);
+            if (buf != null)
+                System.arraycopy(pending, pendingOffset, buf, offset, n);
+            pendingOffset += n;
+            pendingLength -= n;
+            return n;
         }
 
         // read cypher bytes from wrapped stream
@@ -118,10 +140,17 @@ public class DecryptingInputStream extends FilterInputStream {
 
             try {
                 byte[] outBytes = cipher.doFinal();
-                if (outBytes != null)
-                    System.arraycopy(outBytes, 0, cypherBuf, offset, outBytes.length);
-
-                doRet = (outBytes != null ? (offset + outBytes.length) : offset) - offset;
+                doRet = 0;
+                if (outBytes != null) {
+                    // bytes past the caller's range are kept for the next reads
+                    doRet = Math.min(outBytes.length, length);
+                    System.arraycopy(outBytes, 0, cypherBuf, offset, doRet);
+                    if (doRet < outBytes.length) {
+                        pending = outBytes;
+                        pendingOffset = doRet;
+                        pendingLength = outBytes.length - doRet;
+                    }
+                }
                 finished = true;
             } catch (IllegalBlockSizeException | BadPaddingException e) {
                 throw Debug.failWithThrowable(e);
@@ -132,8 +161,9 @@ public class DecryptingInputStream extends FilterInputStream {
         }
 
         // decrypt cypher bytes
-        if (outBuffer.length < cypherBuf.length)
-            outBuffer = new byte[cypherBuf.length];
+        int outSize = Math.max(cypherBuf.length, cipher.getOutputSize(inLen));
+        if (outBuffer.length < outSize)
+            outBuffer = new byte[outSize];
         int outLen;
         int index = offset;
         int x = inLen / outBuffer.length;
@@ -142,19 +172,28 @@ public class DecryptingInputStream extends FilterInputStream {
         try {
             for (int i = 0; i < x; i++, index += cypherBuf.length) {
                 outLen = cipher.update(cypherBuf, index, inLen, outBuffer);
-                System.arraycopy(outBuffer, 0, cypherBuf, pos, outLen);
-                pos += outLen;
+                pos += copyOut(outLen, cypherBuf, pos, offset + length);
             }
             if (y > 0) {
                 outLen = cipher.update(cypherBuf, index, y, outBuffer);
-                System.arraycopy(outBuffer, 0, cypherBuf, pos, outLen);
-                pos += outLen;
+                pos += copyOut(outLen, cypherBuf, pos, offset + length);
             }
         } catch (ShortBufferException e) {
             throw Debug.failWithThrowable(e);
         }
 
         int doRet = pos - offset;
-        return doRet > 0 ? doRet : -1;
+        return doRet > 0 ? doRet : read(buf, offset, length);
+    }
+
+    private int copyOut(int outLen, byte[] dest, int pos, int end) {
+        int n = Math.min(outLen, end - pos);
+        System.arraycopy(outBuffer, 0, dest, pos, n);
+        if (n < outLen) {
+            pending = Arrays.copyOfRange(outBuffer, n, outLen);
+            pendingOffset = 0;
+            pendingLength = outLen - n;
+        }
+        return n;
     }
 }
