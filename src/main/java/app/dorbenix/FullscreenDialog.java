@@ -146,6 +146,7 @@ public class FullscreenDialog extends AppCompatDialog
         contentContainer = rootView.findViewById(ViewIds.container);
 
         dimAmount = 0.6f;
+        fullHeight = largeHeight;
 
         updateLayout(rootView);
     }
