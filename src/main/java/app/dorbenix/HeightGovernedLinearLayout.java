@@ -80,6 +80,7 @@ public class HeightGovernedLinearLayout extends LinearLayout implements MaxHeigh
 
                         if (govHeight != -2 && myHeight > govHeight) {
                             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(govHeight, MeasureSpec.EXACTLY));
+                            myHeight = govHeight;
 
                             if (heightChangeListener != null)
                                 if (((PopupMenu) heightChangeListener).tryMarkLaidOut()) // run this in UI thread..
