@@ -48,7 +48,7 @@ public class HeightGovernedScrollView extends ScrollView implements MaxHeightGov
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // Hidden height: 900px of content in a 600px view leaves 300. Content that fits gives 0.
         scrollRemainder = contentHeight - (b - t);
-        if (scrollRemainder < 0)
+        if (scrollRemainder <= 0)
             scrollRemainder = 0;
         else
             setVerticalScrollBarEnabled(true);
