@@ -44,7 +44,7 @@ public class PadInputFilter implements InputFilter
             // Pads only up to maxLength - slack, not to maxLength itself; for example, max 10,
             // slack 2 and 3 chars give 5 pad chars, for a total of 8.
             int ndiff = diff - slack;
-            SpannableStringBuilder ssb = new SpannableStringBuilder(source);
+            SpannableStringBuilder ssb = new SpannableStringBuilder(source, start, end);
             int i;
             for (i = 0 ; i < ndiff ; ++i) {
                 ssb.append(padChar);
