@@ -145,6 +145,11 @@ public class TextInputDialog extends AlertDialog implements
 	@Override
 	public void onStart()
 	{
+		if (dialogView == null)
+		{
+			dialogView = getWindow().getDecorView();
+			setOnCancelListener(this);
+		}
 		((TextView)dialogView.findViewById(ViewIds.text_input_label)).setText(labelResId);
 		getEditText().setText(initialText);
 		getEditText().addTextChangedListener(this);
