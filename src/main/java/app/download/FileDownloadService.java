@@ -2,6 +2,7 @@ package app.download;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -235,6 +236,7 @@ public class FileDownloadService extends BroadcastService implements BannerRecei
                             break;
                         }
                         String location = connection.getHeaderField("Location");
+                        connection.disconnect();
                         url = new URL(location);
                         connection = (HttpURLConnection) url.openConnection();
                         Tls12SocketFactory.forceTLSv12(connection);
@@ -389,7 +391,7 @@ public class FileDownloadService extends BroadcastService implements BannerRecei
             notificationBuilder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                stopForeground(notificationId);
+                stopForeground(Service.STOP_FOREGROUND_DETACH);
             }
             startForeground(notificationId, notificationBuilder.build());
         }
