@@ -148,10 +148,12 @@ public class DrawerController {
                 if (!VaultManager.isVaultUri(location.uri) && !baseUri.contains(IntentUtils.getDownloadsUri().toString()) &&
                         !IntentUtils.isScreenshotsUri(Uri.parse(baseUri))) {
                     // For any other location the first prefix match is selected. Vault, downloads
-                    // and screenshots locations keep scanning, since they select only through the
-                    // exact rules above.
+                    // and screenshots locations keep scanning for a match by the exact rules
+                    // above, and fall back to their first prefix match.
                     break;
                 }
+                if (previousPath == -1)
+                    previousPath = i;
             }
             else {
                 // An entry whose SAF storage root equals the location's root also counts as a
@@ -159,8 +161,6 @@ public class DrawerController {
                 Uri path = SafHelper.getStorageRoot(SafRequestOp.convertToSafUri(entry.getUri()));
                 if (path != null && path.equals(storageRoot))
                     break;
-                if (previousPath == -1 && !TextUtils.isEmpty(entryUri) && baseUri.startsWith(entryUri))
-                    previousPath = i;
             }
         }
 
