@@ -87,6 +87,7 @@ import com.fenlerel.monetization.MonetizationUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 public abstract class DrawerNavigator implements NavigationCallbacks, BannerReceiver.PremiumStateListener {
@@ -330,7 +331,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
             // entry.
             entries.add(navigator.premiumEntry != null ? navigator.premiumEntry : new SideBarEmptyEntry());
 
-            entries.add(new SideBarHeaderEntry("loginEntry"));
+            entries.add(new SideBarHeaderEntry(null));
 
             SafHelper.ensureInitialized();
             // On tablets the add-cloud row sits near the top; on phones the same row is added
@@ -747,10 +748,14 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
 
                 final TwoPaneMaterialLayout layout = holder.getTwoPaneLayout();
                 if (layout != null) {
-                    // A new listener is added to slideListeners on every refresh that replaces the
-                    // list and none is removed here, so repeated refreshes add more listeners. The
+                    // On every refresh that replaces the list, any earlier DrawerColorListener is
+                    // removed before a new one is added, so only one stays registered. The
                     // four HSV arrays are shared with the listener, which reads the open and close
                     // colors from them while the drawer slides.
+                    for (Iterator<?> it = layout.panelListeners.iterator(); it.hasNext(); ) {
+                        if (it.next() instanceof DrawerColorListener)
+                            it.remove();
+                    }
                     DrawerColorListener listener = new DrawerColorListener(holder, layout, hsvCurrent, hsvTarget, hsvClose, hsvOpen);
                     layout.panelListeners.add(listener);
                 }
