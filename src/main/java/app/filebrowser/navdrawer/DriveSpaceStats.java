@@ -58,8 +58,8 @@ public final class DriveSpaceStats {
         if (AccountManager.isChatEnabledForLocale()) {
             // remote values must be loaded unless chats are forced on
             if (!DebugFlags.FORCE_ENABLE_CHATS.on && !RemoteConfig.isLoaded()) {
-                // throw null raises a NullPointerException.
-                throw null;
+                // chat state is unknown until remote values load.
+                return null;
             }
             chatsActive = true;
         } else {

@@ -123,6 +123,24 @@ public class DrawerSignInTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof b.a.verify.ui.SettingsDialog);
     }
 
+    @Test
+    public void signedInDrawerBeforeTheRemoteValuesLoad() throws Exception {
+        server = b.a.verify.ui.AccountJobsTest.serverOnThisMachine();
+        server.register("bo@example.com", "pass-word-1", "Bo");
+        Launch.wifi();
+        ((app.connect.login.ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
+        AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
+        assertTrue(AppContext.getLogin().isSignedIn());
+        // shortly after a start the remote values are not loaded yet: the drawer's drive row then goes without its space
+        app.config.TriggerRegistry loaded = app.config.TagContainerManager.container;
+        app.config.TagContainerManager.container = new app.config.TriggerRegistry();
+        try {
+            org.junit.Assert.assertNull(app.filebrowser.navdrawer.DriveSpaceStats.loadSpaceInfo("navdr-refresh"));
+        } finally {
+            app.config.TagContainerManager.container = loaded;
+        }
+    }
+
     /** The drawer's account header. */
     static android.view.View header(android.view.View view) {
         if (view instanceof com.fenlerel.connect.client.common.ConnectDrawerTopHeaderView) {
