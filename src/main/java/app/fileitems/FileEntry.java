@@ -350,7 +350,7 @@ public interface FileEntry {
     /** The entry a context-menu action (menu item id) works on; a plain entry acts on itself. */
     @NonNull
     default FileEntry getEntryFor(int selectedItemId) {
-        return getEntryForMode(selectedItemId);
+        return this;
     }
 
     Bundle getXargs();
