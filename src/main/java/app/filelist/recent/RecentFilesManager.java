@@ -72,8 +72,7 @@ public class RecentFilesManager {
     }
 
     /**
-     * Used by the static methods for single-value "_id = ?" and LIKE arguments. Each use
-     * overwrites index 0 first.
+     * Shared single-value argument array. The static methods here use their own arrays.
      */
     public static String[] selectionArgs = new String[1];
 
@@ -157,8 +156,8 @@ public class RecentFilesManager {
                 values.put(Columns.ACCESS_TIME, accessTime);
                 values.put(Columns.SIZE, size);
                 values.put(Columns.IS_SHARED, (isShared ? 1 : 0));
-                selectionArgs[0] = cursor.getString(0);
-                db.update(TABLE, values,"_id = ?", selectionArgs);
+                String[] updateArgs = {cursor.getString(0)};
+                db.update(TABLE, values,"_id = ?", updateArgs);
             } else {
                 // Ensure we are storing entries with lower case extension
                 String ext =  fileExt != null ? fileExt.toLowerCase(Locale.ENGLISH) : fileExt;
@@ -201,7 +200,7 @@ public class RecentFilesManager {
             if (count > MAX_ITEMS_COUNT) {
                 // remove the oldest entry
                 cursor.moveToFirst();
-                selectionArgs = RecentFilesManager.selectionArgs;
+                selectionArgs = new String[1];
                 selectionArgs[0] = cursor.getString(0);
                 db.delete(TABLE, "_id = ?", selectionArgs);
             }
@@ -260,7 +259,7 @@ public class RecentFilesManager {
                 // true, rows whose shared flag is 1 are kept.
                 if (!keepSugarSync || isShared != 1) {
                     if (UriOps.isSupportedUri(Uri.parse(uriString))) {
-                        selectionArgs = RecentFilesManager.selectionArgs;
+                        selectionArgs = new String[1];
                         selectionArgs[0] = id;
                         db.delete(TABLE, "_id = ?", selectionArgs);
                     }
@@ -302,8 +301,8 @@ public class RecentFilesManager {
         }
 
         // append '%' for LIKE statement
-        String selection = Columns.FILE_URI + " LIKE ?";
-        selectionArgs[0] = folder + "%";
+        String selection = Columns.FILE_URI + " LIKE ? ESCAPE '\\'";
+        String[] selectionArgs = {folder.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"};
         db.delete(TABLE, selection, selectionArgs);
         INSTANCE.notifyChanged();
 
@@ -457,6 +456,7 @@ public class RecentFilesManager {
         int updated = dbHelper.getWritableDatabase().update(TABLE, values, Columns.FILE_URI + " = ?", new String[]{oldUri});
         if (updated > 0) {
             notifyChanged();
+            saveToPreferences();
         }
     }
 
