@@ -39,7 +39,7 @@ public class NameFocusListener implements View.OnFocusChangeListener {
                     @Override
                     public void run() {
                         InputMethodManager mgr = (InputMethodManager) AppContext.get().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        mgr.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+                        mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                 }, 100);
             }
