@@ -51,6 +51,7 @@ public class ContentResolverOps {
                     // thread that reads it. A failed query is swallowed and gives a null result.
                     if (c != null) c.getCount();
                 } catch (Exception e) {
+                    if (c != null) c.close();
                     c = null;
                 }
                 operation.result = c;
