@@ -29,7 +29,7 @@ public class FileFilters {
 			return true;
 		}
 
-		return filter.getMatchLevel(entry.getHash()) > 0;
+		return filter.getMatchLevel(FileExtUtils.getExtension(entry.getName())) > 0;
 	}
 
 	public static boolean isAccessible(FileEntry entry, boolean shouldIgnoreVisibilityTest) {
