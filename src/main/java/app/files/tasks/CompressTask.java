@@ -234,6 +234,9 @@ public class CompressTask extends PrivoViaBase {
                 state.entryPaths.remove(idx);
                 state.counts.remove(idx);
             }
+
+            zipEntryOutputStream.close();
+            zipEntryOutputStream = null;
         } catch (CanceledException ex) {
             // A CanceledException from below becomes task cancellation rather than an error.
             cancel(true);
@@ -249,7 +252,7 @@ public class CompressTask extends PrivoViaBase {
             if (isCancelled()) {
                 closeCurrentEntry();
             } else {
-                if (currentEntry.getUri().getScheme().equals("file")) {
+                if (currentEntry != null && currentEntry.getUri().getScheme().equals("file")) {
                     UriOps.scanIfLocal(currentEntry.getUri());
                 }
             }
