@@ -391,6 +391,10 @@ public class DeleteTask extends PrivoViaBase {
                     // drops it.
                     if (entryFile.renameTo(new java.io.File(recycleFolder, recycleName.toString()))) {
                         UriOps.scanFileAsync(entryFile);
+                    } else {
+                        trashDatabase.helper.getWritableDatabase().delete("trash_entries", "_id = ? ",
+                                new String[] { String.valueOf(entryId) });
+                        throw new java.io.IOException("Cannot move " + originalName + " to trash");
                     }
                 } else {
                     throw new IllegalArgumentException();
