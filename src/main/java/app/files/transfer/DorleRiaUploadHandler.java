@@ -69,6 +69,7 @@ public class DorleRiaUploadHandler implements DialogInterface.OnClickListener, D
     public int ask(DialogHandler handler) {
         answered.close();
         decision = 0;
+        cancelled = false;
         AppContext.mainHandler.post(handler::showDialog);
         answered.block();
         return cancelled || error != null ? 0 : decision;
