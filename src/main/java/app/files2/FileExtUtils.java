@@ -167,7 +167,7 @@ public class FileExtUtils extends FileUtils {
             File parent = file.getParentFile();
             String baseName = getNameWithoutExtension(name);
             String extension = getExtensionWithDot(name);
-            currentName = parent.getPath() + File.separator + baseName + '(' + i + ')' + extension;
+            currentName = (parent == null ? "" : parent.getPath() + File.separator) + baseName + '(' + i + ')' + extension;
         }
     }
 
