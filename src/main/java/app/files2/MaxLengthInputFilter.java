@@ -44,7 +44,11 @@ public class MaxLengthInputFilter implements InputFilter {
             } else {
                 cp = c;
             }
-            allowed -= FileExtUtils.utf8CodePointLength(cp);
+            int cpLength = FileExtUtils.utf8CodePointLength(cp);
+            if (cpLength > allowed) {
+                break;
+            }
+            allowed -= cpLength;
             currentStart++;
         }
 
@@ -55,7 +59,7 @@ public class MaxLengthInputFilter implements InputFilter {
         }
 
         // don't end up with a partial character
-        while (Character.isHighSurrogate(s.charAt(currentStart - 1))) {
+        while (currentStart > start && Character.isHighSurrogate(s.charAt(currentStart - 1))) {
             currentStart--;
         }
 
