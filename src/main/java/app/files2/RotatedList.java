@@ -74,7 +74,7 @@ public class RotatedList<T> extends AbstractList<T> {
 
             @Override
             public int nextIndex() {
-                return toListIndex(cursor);
+                return cursor;
             }
 
             @Override
@@ -82,12 +82,12 @@ public class RotatedList<T> extends AbstractList<T> {
                 if (!hasPrevious()) {
                     throw new NoSuchElementException();
                 }
-                return get(toListIndex(--cursor));
+                return get(--cursor);
             }
 
             @Override
             public int previousIndex() {
-                return toListIndex(cursor - 1);
+                return cursor - 1;
             }
 
             @Override
@@ -155,7 +155,9 @@ public class RotatedList<T> extends AbstractList<T> {
      */
     public final int toRotatedIndex(int index) {
         int size = size();
-        IntentUtils.checkElementIndex(index, size);
-        return index < offset ? offset - index : size - (index - (size - 1 - offset));
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(IntentUtils.requireNonNegativeSize(index, size, "index"));
+        }
+        return index < offset ? offset - index : size - (index - offset);
     }
 }
