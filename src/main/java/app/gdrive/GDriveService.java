@@ -74,8 +74,10 @@ public class GDriveService {
 
     public static Uri buildFileUri(Uri parent, File file) {
         // Appends "name*id" as one path segment: name "Report" and id "abc" under X give
-        // X/Report*abc. appendEncodedPath does not encode the name.
-        return parent.buildUpon().appendEncodedPath(file.getName() + "*" + file.getId()).build();
+        // X/Report*abc. The characters that would end or corrupt the segment (%, /, # and ?) are
+        // encoded, so the name stays within it; other names keep the form they always had.
+        String name = file.getName().replace("%", "%25").replace("/", "%2F").replace("#", "%23").replace("?", "%3F");
+        return parent.buildUpon().appendEncodedPath(name + "*" + file.getId()).build();
     }
 
     public InputStream download(File file) throws IOException {
