@@ -29,7 +29,8 @@ public class DelegatingDrawable extends Drawable
             // waiting for new bounds.
             Rect temp = getBounds();
             this.drawable = drawable;
-            drawable.setBounds(temp);
+            if (drawable != null)
+                drawable.setBounds(temp);
             invalidateSelf();
         }
     }
