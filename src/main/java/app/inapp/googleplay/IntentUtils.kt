@@ -230,9 +230,6 @@ object IntentUtils {
 
     @JvmStatic
     fun <T> rotate(list: List<T>, distance: Int): List<T> {
-        if (list is RotatedList<*>) {
-            return (list as RotatedList<T>).source
-        }
         return RotatedList(list, distance)
     }
 
@@ -764,11 +761,14 @@ object IntentUtils {
 
     @JvmStatic
     fun <K, V> pairsToMap(pairs: Iterable<Pair<K, V>>): Map<K, V> {
+        if (pairs !is Collection<*>) {
+            return pairsToMapInto(pairs, LinkedHashMap<K, V>())
+        }
         val collection = pairs as Collection<*>
         return when (collection.size) {
             0 -> emptyMap()
             1 -> {
-                val pair = (pairs as List<Pair<K, V>>)[0]
+                val pair = pairs.iterator().next()
                 Collections.singletonMap(pair.first, pair.second)
             }
             else -> pairsToMapInto(pairs, LinkedHashMap<K, V>(mapCapacity(collection.size)))
@@ -826,10 +826,13 @@ object IntentUtils {
 
     @JvmStatic
     fun <T> iterableToSet(iterable: Iterable<T>): Set<T> {
+        if (iterable !is Collection<*>) {
+            return toCollection(iterable, LinkedHashSet<T>())
+        }
         val collection = iterable as Collection<T>
         return when (collection.size) {
             0 -> emptySet()
-            1 -> Collections.singleton((iterable as List<T>)[0])
+            1 -> Collections.singleton(iterable.iterator().next())
             else -> toCollection(iterable, LinkedHashSet<T>(mapCapacity(collection.size)))
         }
     }
@@ -932,6 +935,9 @@ object IntentUtils {
 
     @JvmStatic
     fun urisEqual(uri: Uri?, other: Uri?): Boolean {
+        if (uri == null && other == null) {
+            return true
+        }
         if (uri == null && other != null || uri != null && other == null) {
             return false
         }
