@@ -256,6 +256,12 @@ public class SubscriptionSku {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int result = sku != null ? sku.hashCode() : 0;
+        return 31 * result + type;
+    }
+
     @Nullable
     public String yearlySku() {
         if (isYearlyType()) {
