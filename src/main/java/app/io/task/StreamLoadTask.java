@@ -51,7 +51,7 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
     public long totalSize = -1;
 
     public StreamLoadTask(Intent intent2, String str, DownloadCallback downloadCallback) {
-        super((DownloadCallback) null);
+        super(downloadCallback);
         this.intent = intent2;
         UriOps.getIntentType(intent2);
         this.storageDir = DirPairFactory.openFolder(str);
