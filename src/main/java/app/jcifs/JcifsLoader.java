@@ -13,6 +13,7 @@ import dalvik.system.DexClassLoader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -28,8 +29,8 @@ public class JcifsLoader {
 
     /**
      * The context argument is ignored; the application context from AppContext is used. The field
-     * is assigned the app loader before the checksum test, so it stays cached even when this call
-     * returns null for a mismatch.
+     * is assigned the app loader before the checksum test and cleared again when this call
+     * returns null for a mismatch, so a later call repeats the test.
      */
     public static ClassLoader getClassLoader(final Context context) {
         if (classLoader == null) {
@@ -47,8 +48,10 @@ public class JcifsLoader {
                 if (md5sum.equals("gsiHoJxYJrWDmhWmnkpQrQ=="))
                     classLoader = new DexClassLoader(jarFile.getAbsolutePath(), optimizedDirFile.getAbsolutePath(),
                         null, classLoader);
-                else
+                else {
+                    classLoader = null;
                     return null;
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -67,9 +70,9 @@ public class JcifsLoader {
         final File dexDir = context.getDir("dex", 0);
         final File optimizedDir = context.getDir("outdex", 0);
         final File jarFile = new File(dexDir, StringUtils.concatStringIntString(assetName, version, ".jar"));
-        InputStream is;
-        BufferedInputStream bis;
-        OutputStream os;
+        InputStream is = null;
+        BufferedInputStream bis = null;
+        OutputStream os = null;
         int n;
         byte data[];
         try {
@@ -87,12 +90,19 @@ public class JcifsLoader {
                     os.write(data, 0, n);
                 }
                 os.close();
+                os = null;
                 bis.close();
             }
         } catch (FileNotFoundException e) {
             Log.e("JCIFSLoader", "" + e);
         } catch (Throwable th) {
             th.printStackTrace();
+        } finally {
+            closeQuietly(bis != null ? bis : is);
+            if (os != null) {
+                closeQuietly(os);
+                jarFile.delete();
+            }
         }
         return new File[] {jarFile, optimizedDir};
     }
@@ -105,6 +115,14 @@ public class JcifsLoader {
         if (files == null) return; //the directory is not valid and do not need to delete anything
         for (File file: files) {
             FileUtils.deleteRecursively(file);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Throwable ignored) {
         }
     }
 
