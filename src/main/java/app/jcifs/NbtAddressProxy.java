@@ -21,7 +21,11 @@ public class NbtAddressProxy {
         // The class is looked up once and kept in the static field for later calls.
         if (nbtAddressClass == null) {
             try {
-                nbtAddressClass = JcifsLoader.getClassLoader(null).loadClass("jcifs.netbios.NbtAddress");
+                ClassLoader loader = JcifsLoader.getClassLoader(null);
+                if (loader == null) {
+                    return null;
+                }
+                nbtAddressClass = loader.loadClass("jcifs.netbios.NbtAddress");
             } catch (ClassNotFoundException exception) {
                 SmbException.handleException(exception);
             }
