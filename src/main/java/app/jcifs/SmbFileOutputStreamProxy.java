@@ -6,6 +6,7 @@ import com.fenlerel.jcifs.smb.SmbException;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
@@ -46,8 +47,8 @@ public class SmbFileOutputStreamProxy extends OutputStream {
             Method method = streamClass.getMethod("write", int.class);
             method.invoke(target, data);
         } catch (Exception exception) {
-            if (exception instanceof IOException) throw (IOException)exception;
             exception.printStackTrace();
+            throw toIOException(exception);
         }
     }
 
@@ -57,9 +58,33 @@ public class SmbFileOutputStreamProxy extends OutputStream {
             Method method = streamClass.getMethod("write", byte[].class, int.class, int.class);
             method.invoke(target, data, offset, size);
         } catch (Exception exception) {
-            if (exception instanceof IOException) throw (IOException)exception;
             exception.printStackTrace();
+            throw toIOException(exception);
         }
+    }
+
+    @Override
+    public void flush() throws IOException {
+        try {
+            streamClass.getMethod("flush").invoke(target);
+        } catch (Exception exception) {
+            throw toIOException(exception);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        try {
+            streamClass.getMethod("close").invoke(target);
+        } catch (Exception exception) {
+            throw toIOException(exception);
+        }
+    }
+
+    private static IOException toIOException(Exception exception) {
+        Throwable cause = exception instanceof InvocationTargetException ? exception.getCause() : exception;
+        if (cause instanceof IOException) return (IOException) cause;
+        return new IOException(cause);
     }
 
 }
