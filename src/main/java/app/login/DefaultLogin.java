@@ -40,7 +40,9 @@ public class DefaultLogin implements ILogin {
     @Override
     public void runWhenLoggedIn(@Nullable Runnable runnable) {
         // Runs right away on the caller's thread; no sign-in state is checked.
-        runnable.run();
+        if (runnable != null) {
+            runnable.run();
+        }
     }
 
     @Override
