@@ -56,7 +56,11 @@ public class LoginPrefs {
     }
 
     public static void setLoggedIn(boolean isLoggedIn) {
-        AppContext.getLogin().getPreferences().setAccountState(isLoggedIn, false, null);
+        MainDrawerHelper prefs = AppContext.getLogin().getPreferences();
+        if (prefs == null) {
+            return;
+        }
+        prefs.setAccountState(isLoggedIn, false, null);
     }
 
     /**
