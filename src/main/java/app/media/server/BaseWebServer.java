@@ -7,7 +7,7 @@ import java.io.File;
 public abstract class BaseWebServer extends SimpleWebServer {
 
     public BaseWebServer(String host, int port, File wwwroot, boolean quiet) {
-        super(null, port, wwwroot, quiet);
+        super(host, port, wwwroot, quiet);
     }
 
     public abstract void setUrl(String url, boolean useProxy);
