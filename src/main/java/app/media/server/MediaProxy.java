@@ -47,6 +47,11 @@ public class MediaProxy {
                 socket.bind(new InetSocketAddress(port));
                 isPortOpen = true;
             } catch (IOException e) {
+                try {
+                    if (socket != null)
+                        socket.close();
+                } catch (IOException ignore) {
+                }
             }
 
             if (!isPortOpen) {
@@ -133,16 +138,25 @@ public class MediaProxy {
                             end = Long.parseLong(rangeHeader);
                         } catch (NumberFormatException ignore) {
                         }
+                    } else if (hyphenPos == 0) {
+                        try {
+                            startByte = Math.max(0, mimeTypeLength - Long.parseLong(rangeHeader.substring(1)));
+                        } catch (NumberFormatException ignore) {
+                        }
                     } else {
                         startByte = 0;
                     }
                 }
 
-                if (rangeHeader == null || startByte < 0) {
+                if (rangeHeader == null || startByte < 0 || mimeTypeLength < 0) {
                     response = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, mimeType, mbeInputStream, mimeTypeLength);
                 } else {
                     if (startByte > mimeTypeLength) {
                         response = NanoHTTPD.newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", "");
+                        try {
+                            mbeInputStream.close();
+                        } catch (IOException ignore) {
+                        }
                         String contentRange = "bytes 0-0/" + mimeTypeLength;
                         response.addHeader("Content-Range", contentRange);
                     } else {

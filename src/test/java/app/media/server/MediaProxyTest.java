@@ -39,7 +39,7 @@ public class MediaProxyTest {
         assertFalse(MediaProxy.needsMediaProxy(Uri.parse("file:///sdcard/clip.mp4"), "video/mp4", "clip.mp4"));
     }
 
-    /** A song inside a zip, as the player gets it: the proxy serves its bytes, a range of them, and refuses a range past the end. */
+    /** A song inside a zip, as the player gets it: the proxy serves its bytes, a range of them, its last bytes, and refuses a range past the end. */
     @Test
     public void songInAnArchiveIsStreamed() throws Exception {
         java.io.File zip = tmp.newFile("music.zip");
@@ -67,6 +67,12 @@ public class MediaProxyTest {
         assertEquals(206, part.getResponseCode());
         assertEquals("bytes 4-9/10", part.getHeaderField("Content-Range"));
         assertEquals("456789", new String(part.getInputStream().readAllBytes(), "UTF-8"));
+
+        java.net.HttpURLConnection tail = (java.net.HttpURLConnection) url.openConnection();
+        tail.setRequestProperty("Range", "bytes=-3");
+        assertEquals(206, tail.getResponseCode());
+        assertEquals("bytes 7-9/10", tail.getHeaderField("Content-Range"));
+        assertEquals("789", new String(tail.getInputStream().readAllBytes(), "UTF-8"));
 
         java.net.HttpURLConnection past = (java.net.HttpURLConnection) url.openConnection();
         past.setRequestProperty("Range", "bytes=50-");
