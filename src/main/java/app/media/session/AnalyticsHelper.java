@@ -140,12 +140,13 @@ public class AnalyticsHelper {
         session.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         // With no active MusicService session, playback starts from the first song.
+        boolean paused = MusicService.sessionActive && !MusicService.playing;
         if (!MusicService.sessionActive) {
             MusicService.currentSongIndex = 0;
             MusicService.playSong(null, -1);
         }
 
-        updateMetadata(MusicService.getCurrentSong(), Boolean.FALSE);
+        updateMetadata(MusicService.getCurrentSong(), paused);
 
         Intent intent = new Intent();
         intent.setComponent(AppUtils.getMainActivityComponent());
