@@ -221,7 +221,14 @@ public class ConnectApiClient {
         private JSONObject callRemote(String url, CommandClient.Request request, Map<String, String> map)
                 throws InterruptedException, ExecutionException {
             RequestFuture<JSONObject> future = RequestFuture.newFuture();
-            VolleyRequest connectQueue = new VolleyRequest(url, request, future, future, map);
+            VolleyRequest connectQueue = new VolleyRequest(url, request, future, future, map) {
+                @Override
+                public void cancel() {
+                    super.cancel();
+                    // Volley won't deliver a cancelled request, so release the waiting thread here.
+                    future.onErrorResponse(new VolleyError("Request cancelled"));
+                }
+            };
             connectQueue.setTag(method.getName());
             addToQueue(connectQueue);
 
@@ -334,7 +341,7 @@ public class ConnectApiClient {
         }
 
         public void deliverError(VolleyError error, ApiCallback<T> callback) {
-            callback.onResult(new ApiResponse<>(null, new ApiException(ApiErrorCode.clientError, error.getCause()), false));
+            callback.onResult(new ApiResponse<>(null, new ApiException(ApiErrorCode.clientError, error), false));
         }
 
         public class VolleyRequest extends Request<JSONObject> {
