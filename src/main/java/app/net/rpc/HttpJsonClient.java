@@ -49,7 +49,7 @@ public class HttpJsonClient {
                 stringBuilder.append('&');
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
         RequestBody body = null;
