@@ -284,6 +284,7 @@ public class OneDriveUploader
 		// Waits until the upload has either succeeded or failed
 		synchronized (cv)
 		{
+			cv.open();
 			cv.block();
 		}
 
