@@ -142,7 +142,7 @@ public abstract class BaseOverlay implements Overlay {
 	}
 
 	public boolean isFeatureEnabled() {
-	  return RemoteConfig.isChannelDisabled(getFeatureId());
+	  return !RemoteConfig.isChannelDisabled(getFeatureId());
 	}
 	
 	public boolean hasLicenseCheck() {
