@@ -479,9 +479,7 @@ public class PasteTask extends PrivoViaBase
                                     ZipFileEntry sourceEnt = (ZipFileEntry) sourceEntry;
                                     stream = sourceEnt._zip.getInputStream(sourceEnt._entry, password);
                                     password = null;
-                                }
-
-                                if (dstVault) {
+                                } else if (dstVault) {
                                     // A vault-to-vault copy under the same name reuses the stored
                                     // bytes as they are. Anything else entering the vault gets its
                                     // stream wrapped by prependHeader with the new name.
@@ -765,6 +763,9 @@ public class PasteTask extends PrivoViaBase
                                         try {
                                             Thread.sleep(1000L);
                                         } catch (InterruptedException ignored) {
+                                            Thread.currentThread().interrupt();
+                                            handled = false;
+                                            break folder;
                                         }
                                     }
                                 }
