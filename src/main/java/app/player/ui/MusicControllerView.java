@@ -111,7 +111,8 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
     /**
      * Stays -1 below Lollipop or on low-end devices. Restoring is skipped in that case.
      */
-    public int savedStatusBarColor = -1; // -1 means the original status bar color was not saved
+    public int savedStatusBarColor = -1; // -1 until the original status bar color is saved
+    private boolean statusBarColorSaved;
 
     public boolean controllerVisible;
 
@@ -353,6 +354,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 // The original status bar colour is kept so updateStatusBar(true, …) can restore
                 // it when the fullscreen player hides.
                 savedStatusBarColor = activity.getWindow().getStatusBarColor();
+                statusBarColorSaved = true;
             }
 
             // While the fullscreen view is visible it takes every touch, so nothing reaches the
@@ -664,6 +666,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
         if( playingSong != null )
         {
+            final Song song = playingSong;
             final FileEntry entry = playingSong.sourceEntry;
             // Without a resolved entry, only a URI-keyed cached thumbnail can be used. The entry
             // is resolved in the background, and refreshArtwork runs again to take the entry
@@ -678,7 +681,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     @Override
                     public Object compute()
                     {
-                        Uri uri = playingSong.entryUriHolder.uri;
+                        Uri uri = song.entryUriHolder.uri;
                         Object output = null;
                         if (uri != null)
                         {
@@ -695,8 +698,9 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                         FileEntry entry = (FileEntry)output;
                         if (entry != null)
                         {
-                            playingSong.sourceEntry = entry;
-                            refreshArtwork();
+                            song.sourceEntry = entry;
+                            if (song == playingSong)
+                                refreshArtwork();
                         }
                     }
 
@@ -724,7 +728,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     {
                         Bitmap artwork = (Bitmap) output;
 
-                        if (artwork != null)
+                        if (artwork != null && song == playingSong)
                         {
                             applyHQArtwork(MusicControllerView.this, artwork);
                         }
@@ -1006,7 +1010,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 if (hide)
                 {
                     Activity act = activity;
-                    if( act != null && savedStatusBarColor != -1 )
+                    if( act != null && statusBarColorSaved )
                     {
                         act.getWindow().setStatusBarColor(savedStatusBarColor);
                     }
