@@ -149,13 +149,15 @@ public class MusicQueue {
         }
         if (effectiveIndex != -1) {
             this.songs.add(effectiveIndex, song);
-            // Songs behind the insert move down one, so their positions are rewritten; each must
-            // have a non-null sourceEntry. E.g. inserting at 1 into 3 songs renumbers indices 2
+            // Songs behind the insert move down one, so their positions are rewritten; songs
+            // without a sourceEntry are skipped. E.g. inserting at 1 into 3 songs renumbers indices 2
             // and 3.
             for (int i = effectiveIndex + 1; i < this.songs.size(); ++i) {
                 Song shiftedSong = this.songs.get(i);
                 FileEntry shiftedEntry = shiftedSong.sourceEntry;
-                shiftedEntry.setPositionInQueue((long) i);
+                if (shiftedEntry != null) {
+                    shiftedEntry.setPositionInQueue((long) i);
+                }
             }
             return true;
         }
