@@ -44,10 +44,10 @@ public class MusicQueueAdapter extends ItemSelectionSetter {
       // The service playlist and this list receive the same insert, keeping positions aligned.
       MusicService.playlist.addSong(song, position);
       int currentIndex = MusicService.currentSongIndex;
-      // Inserting at the current song's index pushes it down one, so the index follows it; e.g.
+      // Inserting at or before the current song's index pushes it down one, so the index follows it; e.g.
       // current 2, insert at 2, current becomes 3.
-      if(position == currentIndex) {
-         MusicService.currentSongIndex = position + 1;
+      if(position <= currentIndex) {
+         MusicService.currentSongIndex = currentIndex + 1;
       }
 
       this.entries.add(position, entry);
