@@ -17,8 +17,8 @@ public class RefreshTask extends TimerTask {
             }
         }
         List<String> paths = StorageLocations.queryVolumePaths();
-        // Only the first query or a change in the number of paths counts as a change.
-        if (StorageLocations.cachedPaths == null || paths.size() != StorageLocations.cachedPaths.size()) {
+        // The first query or any difference in the paths counts as a change.
+        if (StorageLocations.cachedPaths == null || !paths.equals(StorageLocations.cachedPaths)) {
             // Something has changed
             StorageLocations.stopWatchers();
             StorageLocations.startWatching(paths);
