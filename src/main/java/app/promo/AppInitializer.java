@@ -103,6 +103,8 @@ public class AppInitializer {
             }
         }
 
+        // Snapshot of the count, taken before the listener can release the counter.
+        final int count = counter.count;
         try {
             result = instance.j().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
@@ -139,9 +141,8 @@ public class AppInitializer {
         if (result != null) {
             // wait until the completion listener releases the counter
             synchronized (counter) {
-                // Takes a snapshot of the count and loops until it differs, so spurious wakeups
+                // Loops until the count differs from the snapshot, so spurious wakeups
                 // are tolerated. Interrupts are swallowed and the wait goes on.
-                int count = counter.count;
                 while (counter.count == count) {
                     try {
                         counter.wait();
