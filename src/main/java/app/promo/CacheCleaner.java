@@ -64,9 +64,9 @@ public class CacheCleaner {
 
     public static boolean shouldShowToday() {
         // Dividing by 86400000 gives a UTC day number. The first flag is true when the agreement
-        // day differs from today. The second also needs the promo to have been shown earlier on
+        // day is today. The second also needs the promo to have been shown earlier on
         // the same UTC day.
-        boolean isFirstDayLaunch = (UsageStats.getAgreeTime() / 86400000L != System.currentTimeMillis() / 86400000L);
+        boolean isFirstDayLaunch = (UsageStats.getAgreeTime() / 86400000L == System.currentTimeMillis() / 86400000L);
         boolean isQuitDueThisSession = isFirstDayLaunch && (prefs.getLong("last_time_shown", 0L) / 86400000L == System.currentTimeMillis() / 86400000L);
 
         return isQuitDueThisSession || isDue();
