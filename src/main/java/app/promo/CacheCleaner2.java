@@ -182,6 +182,7 @@ public class CacheCleaner2  {
     public static ArrayList<String> getSubtopics() {
         String source = RemoteConfig.getRawString("subscribeForCampaignSubtopics");
         if (TextUtils.isEmpty(source)) {
+            subtopicsSource = null;
             subtopics = new ArrayList<>();
             subtopics.add("");
         } else if (source.equals(subtopicsSource)) {
@@ -341,7 +342,7 @@ public class CacheCleaner2  {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                startable.start(null, null);
+                if (startable != null) startable.start(null, null);
 
                 return true;
             }
