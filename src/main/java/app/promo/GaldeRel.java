@@ -79,6 +79,10 @@ public class GaldeRel
 			loadTask = new GaldeRelLoader(loadedItems ->
 			{
 				items = loadedItems;
+				if (loadedItems == null)
+				{
+					loadTask = null;
+				}
 				callback.onItemsLoaded(loadedItems);
 			});
 
@@ -320,6 +324,7 @@ public class GaldeRel
 					// The same indicator instance is a layer of both icons.
 					layers[1] = warningIndicator;
 					final LayerDrawable badgeLayer = new LayerDrawable(layers);
+					badgeIcon = badgeLayer;
 
 					layers = new Drawable[2];
 					layers[0] = whiteBadgeIcon;
