@@ -1043,12 +1043,11 @@ public class HelpLauncher {
     }
 
     /**
-     * Appends "(name)" when either value is non-null. It uses the auth token value unless that is
-     * empty, otherwise the first name.
+     * Appends "(name)" when either value is non-null. It uses the user's first name.
      */
     public static String getCloudTitle() {
         String acctTitle = AppContext.get().getResources().getString(StringResourceIds.fenlerel_cloud_title_new);
-        String cloudUsername = AppContext.getLogin().getAuthToken();
+        String cloudUsername = AppContext.getLogin().getFirstName();
         String cloudFirstName = AppContext.getLogin().getFirstName();
         if (cloudUsername != null || cloudFirstName != null)
             acctTitle = AppContext.get().getString(StringResourceIds.fenlerel_cloud_title_new) + ' ' + '(' + (TextUtils.isEmpty(cloudUsername) ? cloudFirstName : cloudUsername) + ')';
@@ -1163,7 +1162,7 @@ public class HelpLauncher {
         // Nested OOXMLException wrappers are peeled off down to the first inner exception that is
         // not one. The loop stops at a wrapper whose getException() is null.
         while (throwable instanceof OOXMLException && ((OOXMLException) throwable).getException() != null) {
-            while (throwable instanceof OOXMLException)
+            if (throwable instanceof OOXMLException)
                 throwable = ((OOXMLException) throwable).getException();
         }
 
@@ -1233,7 +1232,7 @@ public class HelpLauncher {
                 reason = throwable.getLocalizedMessage();
             } else if (throwable instanceof BoxWrapperException) {
                 reason = throwable.getLocalizedMessage();
-            } else if (throwable instanceof IOException) {
+            } else if (throwable instanceof IOException && !(throwable instanceof ZipException)) {
                 // Unexpected I/O errors offer a report. Only the no-write-access case turns that
                 // off again.
                 if (reportAction != null) reportAction.value = true;

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import app.resources.strings2.StringResourceIds;
 import app.syncprefs.PrefsHelper;
+import app.ui.AppContext;
 import app.util.BooleanHolder;
 
 import com.fenlerel.connect.common.io.ApiErrorCode;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.zip.ZipException;
 
 /**
  * Help and feedback helpers: server error texts and the rate-the-app prompt's switch.
@@ -39,6 +43,14 @@ public class HelpLauncherTest {
         report.value = true;
         assertNull(HelpLauncher.getErrorMessageForCode(ApiErrorCode.faeOutOfStorage, report));
         assertTrue(report.value);
+    }
+
+    @Test
+    public void corruptZipReadsAsAnUnsupportedFormatWithNoReportButton() {
+        BooleanHolder report = new BooleanHolder(false);
+        assertEquals(AppContext.get().getString(StringResourceIds.unsupported_file_format),
+                HelpLauncher.getErrorMessage(new ZipException("invalid END header"), report, null));
+        assertFalse(report.value);
     }
 
     @Test
