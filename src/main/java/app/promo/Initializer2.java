@@ -93,9 +93,6 @@ public class Initializer2 {
 	}
 
 	public static void cancelNotification(int id) {
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-			return;
-
 		NotificationManager nm = (NotificationManager) AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(id);
 	}
@@ -133,7 +130,7 @@ public class Initializer2 {
 			cc.setLightColor(ContextCompat.getColor(AppContext.get(), Color2.chat_notification_light_color));
 			cc.setSound(Uri.parse("android.resource://" + AppContext.get().getPackageName() + "/" + MiscIds.alert),
 					new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_COMMUNICATION_INSTANT)
-							.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+							.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
 			cc.enableVibration(true);
 			channels.add(cc);
 		} else {
