@@ -59,6 +59,7 @@ public abstract class StreamProvider extends ContentProvider {
 			
 		} catch(Throwable x) {
 			x.printStackTrace();
+			throw (FileNotFoundException) new FileNotFoundException(String.valueOf(x)).initCause(x);
 		}
 		return ret;
 	}
