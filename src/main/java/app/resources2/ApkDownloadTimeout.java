@@ -48,8 +48,7 @@ public class ApkDownloadTimeout {
 
         if (now - start > timeout) {
             // the timeout is reported only once
-            if (!timedOut){
-                timedOut = true;
+            if (markTimedOut()){
                 reportTimeout(callback);
             }
             return true;
@@ -68,6 +67,17 @@ public class ApkDownloadTimeout {
             e.initCause(new DummyMessageThrowable(AppContext.get().getString(StringResources.timeout_error)));
             callback.onError(e);
         }
+    }
+
+    /**
+     * Sets the flag and returns true only for the caller that changed it from false.
+     */
+    private static synchronized boolean markTimedOut() {
+        if (timedOut) {
+            return false;
+        }
+        timedOut = true;
+        return true;
     }
 
     /**
@@ -104,8 +114,7 @@ public class ApkDownloadTimeout {
                 public void run() {
                     // Runs on the Timer thread. The flag keeps the timeout from being reported
                     // twice.
-                    if (!timedOut) {
-                        timedOut = true;
+                    if (markTimedOut()) {
                         reportTimeout(request.callback);
                     }
                 }
@@ -149,16 +158,20 @@ public class ApkDownloadTimeout {
                     if (request.credentials == null) {
                         if (request.callback != null) {
                             // check for timeouts;
-                            if (request.timeoutMs >= 0 && timeoutTimer != null && checkTimeout(millis, request.timeoutMs, request.callback, timeoutTimer)) {
-                                request.callback.onError(e);
+                            if (request.timeoutMs > 0 && timeoutTimer != null && checkTimeout(millis, request.timeoutMs, request.callback, timeoutTimer)) {
+                                return;
                             }
+                            request.callback.onError(e);
                         }
                         return;
                     }
 
                     // Setting the flag keeps a pending timer from reporting a second error. The
                     // callback gets onError(null) once the dialog is dismissed.
-                    timedOut = true;
+                    markTimedOut();
+                    if (timeoutTimer != null) {
+                        timeoutTimer.cancel();
+                    }
 
                     Activity activity = request.activity;
                     String message = AppContext.get().getString(StringResources.box_net_err_access_denied) + AppContext.get().getString(StringResources.access_denied_wrong_account);
