@@ -61,15 +61,17 @@ public class DownloadApkTask extends ProgressDialogTask<String, Object> implemen
                     apkUri, projection, null, null, null);
 
             // With no row, the size stays -1 and the name stays "test.apk".
-            if (cursor.moveToFirst()) {
-                int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                fileSize = cursor.getLong(sizeIndex);
+            try {
+                if (cursor.moveToFirst()) {
+                    int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                    fileSize = cursor.getLong(sizeIndex);
 
-                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                name = cursor.getString(nameIndex);
+                    int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    name = cursor.getString(nameIndex);
+                }
+            } finally {
+                cursor.close();
             }
-
-            cursor.close();
 
             message = AppContext.get().getString(StringResources.downloading_online_document, name);
             progress = 0;
