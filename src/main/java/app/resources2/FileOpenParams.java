@@ -53,13 +53,17 @@ public class FileOpenParams {
     public FileOpenParams(@Nullable Uri uri, @Nullable FileEntry entry,
                           @Nullable String mimeType, @Nullable Bundle extras, @NonNull Activity activity) {
         if (uri == null && Debug.check(entry != null))
-            entry.getUri();
+            uri = entry.getUri();
+        resolvedUri = uri;
+        this.entry = entry;
+        this.extras = extras;
+        this.activity = activity;
 
         if (entry != null) {
-            entry.getMimeType();
-            entry.getHash();
-            entry.getParentUri();
-            entry.getName();
+            this.mimeType = entry.getMimeType();
+            this.path = entry.getHash();
+            this.parentUri = entry.getParentUri();
+            this.name = entry.getName();
         }
     }
 
