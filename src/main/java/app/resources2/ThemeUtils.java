@@ -133,6 +133,8 @@ public class ThemeUtils {
                     dm = darkPref == null ? DEFAULT_NIGHT_MODE : Integer.valueOf(darkPref);
                     // remember result
                     saveDarkMode(dm);
+                } else {
+                    darkMode = dm;
                 }
 
             } else {
@@ -227,7 +229,7 @@ public class ThemeUtils {
     public static void recreateIfThemeChanged(Activity activity) {
         boolean wasDark = isDarkTheme(activity);
         applyDarkModePreference();
-        if (wasDark != isNightMode()) {
+        if (wasDark != (!MonetizationUtils.isLightThemeForced() && isNightMode())) {
             activity.recreate();
         }
     }
