@@ -35,10 +35,14 @@ public class UriFileCopier {
                 out.write(buf, 0, len);
             }
         } catch (IOException error) {
+            if (temp != null) {
+                temp.delete();
+            }
             return null;
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
+            IoUtils.closeQuietly(pfd);
         }
 
         return temp;
