@@ -1313,7 +1313,7 @@ public final class UriOps {
             out.add(new LocationInfo(new File(root).getName().isEmpty() ? "/" : new File(root).getName(), Uri.fromFile(new File(root))));
             String rel = FileExtUtils.trimSlashes(path.substring(Math.min(path.length(), root.length())));
             File cur = new File(root);
-            if (rel != null)
+            if (rel != null && !rel.isEmpty())
                 for (String seg : rel.split("/")) {
                     cur = new File(cur, seg);
                     out.add(new LocationInfo(seg, Uri.fromFile(cur)));
