@@ -168,6 +168,8 @@ public final class SafHelper {
         if (doc == null || parent == null)
             return false;
         DocumentFile existing = parent.findFile(newName);
+        if (existing != null && existing.getUri().equals(doc.getUri()))
+            return true;
         if (existing != null && (existing.isDirectory() || !existing.delete()))
             return false;
         return doc.renameTo(newName);
