@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -45,6 +46,10 @@ public class CloudPrefsSync {
      * registered listener alive. Guard it with its own lock.
      */
     public static final HashMap<String, Pair<Runnable, SharedPreferences.OnSharedPreferenceChangeListener>> pendingListeners = new HashMap<>();
+    /**
+     * Names whose fetch or push was requested by this run of the process.
+     */
+    private static final Set<String> requestedThisRun = new HashSet<>();
     /**
      * These are single shared instances so that removeCallbacks can cancel an earlier post before
      * a new one is made.
@@ -141,7 +146,8 @@ public class CloudPrefsSync {
     }
 
     /**
-     * Only 0 and 2 act. At 1 or 3 the set is waiting for a fetch or a push, and nothing is done.
+     * At 1 or 3 the set is waiting for a fetch or a push; the task is posted again only when that
+     * status was left by an earlier run of the process.
      */
     public static void checkStatus( String prefsName, SharedPreferences prefs ){
         final int status = dirtyPrefs.getInt( prefsName, 0 );
@@ -150,11 +156,23 @@ public class CloudPrefsSync {
         switch( status ){
             case 0:{
                 // Not yet started fetching. Let's trigger fetching
+                requestedThisRun.add( prefsName );
                 PrefsHelper.putInt2( dirtyPrefs, prefsName, 1 );
                 statusName( 1 );
 
                 AppContext.mainHandler.removeCallbacks( fetchTask );
                 AppContext.mainHandler.postDelayed( fetchTask, 500 );
+                break;
+            }
+
+            case 1:
+            case 3:{
+                // A status left by an earlier run never got its request completed.
+                if( requestedThisRun.add( prefsName ) ){
+                    final Runnable task = status == 1 ? fetchTask : pushTask;
+                    AppContext.mainHandler.removeCallbacks( task );
+                    AppContext.mainHandler.postDelayed( task, 500 );
+                }
                 break;
             }
 
@@ -181,6 +199,7 @@ public class CloudPrefsSync {
                 final String origStringValue = storagePrefs.getString( prefsName, null );
 
                 if( !DialogUtils.areEqual( newStringValue, origStringValue ) ){
+                    requestedThisRun.add( prefsName );
                     PrefsHelper.putInt2( dirtyPrefs, prefsName, 3 );
                     statusName( 3 );
 
@@ -252,9 +271,10 @@ public class CloudPrefsSync {
                             } catch( IOException e ){
                                 tmp = null;
                                 Debug.checkThrowableWith( e, "MSConnectSharedPreferences.Storage.load source:" + sourceStr );
+                                continue;
                             }
-                            // An unreadable payload becomes an empty snapshot, so the clear below
-                            // leaves the local set empty.
+                            // An unreadable payload leaves the local set untouched, so the next
+                            // check pushes the local contents.
                             remoteSnapshot = tmp != null ? tmp : new PrefsSnapshot();
                         }
 

@@ -67,6 +67,32 @@ public class CloudPrefsSyncTest {
         assertEquals(stored, CloudPrefsSync.storagePrefs.getString(EULA, null));
     }
 
+    /** An earlier run of the app was ended after it marked the terms settings to be pushed: this run pushes them. */
+    @Test
+    public void settingsLeftToBePushedByAnEarlierRunArePushed() throws Exception {
+        java.lang.reflect.Field requested = CloudPrefsSync.class.getDeclaredField("requestedThisRun");
+        requested.setAccessible(true);
+        ((java.util.Set<?>) requested.get(null)).clear();
+        PrefsHelper.putBoolean2(CloudPrefsSync.dirtyPrefs, "MSCSharedPreferences.fetched", true);
+        PrefsHelper.putInt2(CloudPrefsSync.dirtyPrefs, EULA, 3);
+        new MainScreen(MainScreen.folder("Demo"));
+        AccountJobsTest.settle(() -> later() && server.deviceData.containsKey(DialogUtils.getDeviceId())
+                && CloudPrefsSync.dirtyPrefs.getInt(EULA, 0) == 2);
+        String stored = server.deviceData.getOrDefault(DialogUtils.getDeviceId(), java.util.Collections.emptyMap()).get(EULA);
+        assertTrue(String.valueOf(stored), stored != null && stored.contains(" " + PrefsHelper.getPrefs(EULA).getLong("agree_time", -1)));
+    }
+
+    /** The server holds the terms settings in a form the app can't read: the fetch keeps the accepted terms on the device. */
+    @Test
+    public void unreadableDeviceDataKeepsTheLocalSettings() throws Exception {
+        com.fenlerel.files.Launch.androidId();
+        server.deviceData.computeIfAbsent(DialogUtils.getDeviceId(), key -> new java.util.concurrent.ConcurrentHashMap<>()).put(EULA, "not a settings set");
+        new MainScreen(MainScreen.folder("Demo"));
+        AccountJobsTest.settle(() -> later() && CloudPrefsSync.storagePrefs.contains(EULA));
+        assertEquals("not a settings set", CloudPrefsSync.storagePrefs.getString(EULA, null));
+        assertTrue(PrefsHelper.getPrefs(EULA).getLong("agree_time", -1) > 0);
+    }
+
     @Test
     public void mainScreenLogsUsageEvents() throws Exception {
         MainScreen screen = new MainScreen(MainScreen.folder("Demo"));
