@@ -460,10 +460,12 @@ public class RemoteConfig {
                 }
             };
         }
-        if (initialized) {
-            AppContext.mainHandler.post(r);
-        } else {
-            pendingTasks.add(r);
+        synchronized (pendingTasks) {
+            if (initialized) {
+                AppContext.mainHandler.post(r);
+            } else {
+                pendingTasks.add(r);
+            }
         }
     }
 
@@ -477,10 +479,12 @@ public class RemoteConfig {
             TagContainerManager.scheduleFetch(false);
         }
 
-        if (initialized) {
-            AppContext.mainHandler.post(r);
-        } else {
-            pendingTasks.add(r);
+        synchronized (pendingTasks) {
+            if (initialized) {
+                AppContext.mainHandler.post(r);
+            } else {
+                pendingTasks.add(r);
+            }
         }
     }
 
