@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import app.fileitems.FileEntry;
+import app.files2.FileUtils;
 import app.resources2.UriOps;
 
 import com.fenlerel.android.ui.Debug;
@@ -70,9 +71,9 @@ public class TrashManager {
                 // own name.
                 File toDelete = new File(file.getParentFile(), file.getName() + System.currentTimeMillis());
                 if (file.renameTo(toDelete)) {
-                    toDelete.delete();
+                    FileUtils.deleteRecursively(toDelete);
                 } else {
-                    file.delete();
+                    FileUtils.deleteRecursively(file);
                 }
             }
         }

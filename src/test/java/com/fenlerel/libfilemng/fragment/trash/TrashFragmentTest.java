@@ -84,6 +84,29 @@ public class TrashFragmentTest {
         assertEquals(0, screen.fragment().adapter.entries.size());
     }
 
+    /** Empty trash removes a trashed folder with the files in it. */
+    @Test
+    public void emptyTheTrashWithAFolderInIt() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        File old = new File(folder, "Old");
+        assertTrue(old.mkdirs());
+        new FileOutputStream(new File(old, "a.txt")).close();
+        MainScreen screen = new MainScreen(folder);
+        screen.context("Old", R.id.delete);
+        screen.confirm();
+        screen.activity.openLocation(Uri.parse("trash://"), null, null);
+        MainScreen.settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        File trashed = ((com.fenlerel.libfilemng.entry.TrashFileEntry) screen.entry("Old"))._file;
+        assertTrue(new File(trashed, "a.txt").exists());
+
+        screen.menu(R.id.menu_trash_empty);
+        screen.confirm();
+        // nothing of it stays in the trash folder, under its own name or the one it is deleted under
+        String[] left = trashed.getParentFile().list((dir, name) -> name.startsWith(trashed.getName()));
+        assertEquals(java.util.Arrays.toString(left), 0, left.length);
+    }
+
     /** "Delete permanently" removes a folder with its content. */
     @Test
     public void deletePermanentlyAFolderWithFiles() throws Exception {
