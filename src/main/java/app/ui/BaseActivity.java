@@ -151,9 +151,8 @@ public class BaseActivity extends AppCompatActivity
 
     private void run()
     {
-        for (Runnable run : fragPosted)
-            run.run();
-        fragPosted.clear();
+        while (!fragPosted.isEmpty())
+            fragPosted.remove(0).run();
     }
 
     private boolean runNow()
