@@ -32,13 +32,12 @@ public class NativeAdRunnable implements Runnable {
         if (nativeEntry._adHolder == null || !nativeEntry._adHolder.isAdAvailable())
             return;
 
-        // An empty container means nothing is shown yet. The placeholder goes into parentView,
-        // which must be a FrameLayout or the cast throws.
+        // An empty container means nothing is shown yet. The placeholder goes into the container.
         boolean isContainerInPlaceholderState = container.getChildCount() < 1;
         if (isContainerInPlaceholderState) {
             View placeholder = nativeEntry._adHolder.getAdLogic().crateNativeAdViewPlaceholder(parentView.getContext(), position);
             placeholder.setTag(ViewIds.ad_placeholder, true);
-            ((FrameLayout) parentView).addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            container.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else  if (container.getChildCount() == 1) {
             // A single child tagged ad_placeholder also counts as placeholder state, so a plain ad
             // may replace it.
