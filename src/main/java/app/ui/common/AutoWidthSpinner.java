@@ -61,6 +61,8 @@ public class AutoWidthSpinner extends AppCompatSpinner {
 
     public Rect paddingRect = new Rect();
 
+    private SpinnerAdapter observedAdapter;
+
     /**
      * Holds the wrapper built in setOnItemSelectedListener, not the listener that was passed in.
      */
@@ -189,7 +191,11 @@ public class AutoWidthSpinner extends AppCompatSpinner {
     public void setAdapter(SpinnerAdapter adapter) {
         // The observer is registered before the adapter is handed to the superclass.
         if (dataObserver != null) {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterDataSetObserver(dataObserver);
+            }
             adapter.registerDataSetObserver(dataObserver);
+            observedAdapter = adapter;
         }
         super.setAdapter(adapter);
     }
