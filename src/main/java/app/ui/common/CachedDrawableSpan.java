@@ -57,7 +57,7 @@ public class CachedDrawableSpan extends ImageSpan {
 
         // Centers vertically. For example, line bottom 40 and drawable bottom 20 give a shift of
         // 10.
-        int transY = (bottom - b.getBounds().bottom) / 2;
+        int transY = top + (cW - b.getBounds().bottom) / 2;
 
         canvas.translate(x, transY);
         b.draw(canvas);
