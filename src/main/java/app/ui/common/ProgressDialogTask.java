@@ -265,8 +265,8 @@ public abstract class ProgressDialogTask<Params, Result> extends SafeTask<Params
                 }
             }
             if (this.progressDialog != null) {
-                // A total of 0 shows a spinner instead of a bar.
-                if (values[1] == 0) {
+                // A total of 0, or -1 in indeterminate mode, shows a spinner instead of a bar.
+                if (values[1] <= 0) {
                     this.progressDialog.setIndeterminate(true);
                 }
                 else {
