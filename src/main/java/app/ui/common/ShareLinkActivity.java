@@ -458,12 +458,11 @@ public class ShareLinkActivity extends BaseShareActivity implements ChatTaskHost
 
             @Override
             public void onProgress(int progress) {
-                onShareFinished(null);
             }
 
             @Override
             public boolean isCancelled() {
-                return true;
+                return false;
             }
 
             @Override
@@ -516,7 +515,11 @@ public class ShareLinkActivity extends BaseShareActivity implements ChatTaskHost
 
             @Override
             public void onError(int operation, Throwable e) {
-                onShareFinished(null);
+                if (onShareFinished(e))
+                    return;
+                DialogUtils.reportError(e);
+                AppContext.showErrorToast(StringResources.default_error_msg);
+                finish();
             }
         };
 
