@@ -24,8 +24,8 @@ public final class TouchTracker {
             case MotionEvent.ACTION_DOWN:
                 downRawX = (int) event.getRawX();
                 downRawY = (int) event.getRawY();
-                lastX = event.getX();
-                lastY = event.getY();
+                lastX = event.getRawX();
+                lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Both flags are recomputed on every move, relative to the original down point
