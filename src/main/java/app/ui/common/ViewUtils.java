@@ -97,11 +97,11 @@ public class ViewUtils {
     }
 
     /**
-     * Compares on-screen rectangles. A null second view gives false, and edges that only touch do
+     * Compares on-screen rectangles. A null view gives false, and edges that only touch do
      * not count as overlapping.
      */
     public static boolean overlaps(@Nullable View view1, @Nullable View view2) {
-        if (view2 == null) {
+        if (view1 == null || view2 == null) {
             return false;
         }
 
@@ -490,7 +490,7 @@ public class ViewUtils {
      * Calls setEnabled only when the state differs.
      */
     public static void setEnabledIfChanged(@Nullable View v, boolean enabled) {
-        if (v.isEnabled() != enabled) {
+        if (v != null && v.isEnabled() != enabled) {
             v.setEnabled(enabled);
         }
     }
