@@ -85,7 +85,7 @@ public class DeviceSerialProvider extends BaseNetworkUtils {
 
     public static void showNoNetworkDialog(Context context, Runnable onActionConfirmed) {
         showMessageDialog(context,
-            0, StringResourceIds.error_no_network, null);
+            0, StringResourceIds.error_no_network, onActionConfirmed);
     }
 
     public static void showMessageDialog(Context context,
