@@ -99,6 +99,7 @@ public class MaterialProgressDialog extends AlertDialog {
 			// If the theme has no accent, getColor falls back to 0.
 			drawable.setColorFilter(accentAttrs.getColor(0, 0), PorterDuff.Mode.SRC_IN);
 		}
+		accentAttrs.recycle();
 	}
 
 	public final void initFormats() {
@@ -140,9 +141,8 @@ public class MaterialProgressDialog extends AlertDialog {
 	}
 
 	public void setProgress(int progress) {
-		// The value reaches the bar only between onStart and onStop; at other times it is only
-		// stored.
-		if (attached) {
+		// Before onCreate creates the bar, the value is only stored and applied there.
+		if (progressBar != null) {
 			progressBar.setProgress(progress);
 			scheduleUpdate();
 		} else {
@@ -305,7 +305,7 @@ public class MaterialProgressDialog extends AlertDialog {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// attached controls whether setProgress reaches the bar.
+		// attached records whether the dialog is started.
 		attached = true;
 	}
 
