@@ -40,7 +40,7 @@ public class RateDialog extends Dialog implements View.OnClickListener,
     }
 
     activity = context;
-    resultCallback = null;
+    resultCallback = callback;
 
     // Calls the super setter so this class's own handler stays installed. The override below only
     // stores an extra listener, which onDismiss calls.
@@ -101,11 +101,13 @@ public class RateDialog extends Dialog implements View.OnClickListener,
 
   @Override
   public void show() {
-    // Errors from showing are swallowed. The counter and the showing flag are still updated
-    // afterwards.
+    // Errors from showing are logged. The counter and the showing flag are only updated
+    // once the dialog is shown.
     try {
       super.show();
     } catch (final Throwable e) {
+      Logger.logMessage(3, "RateDialog", "show failed: " + e);
+      return;
     }
 
     AnalyticsFactory.newEvent("rate_dialog_displayed").send();
