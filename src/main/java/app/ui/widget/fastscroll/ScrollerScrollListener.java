@@ -92,8 +92,8 @@ public class ScrollerScrollListener extends RecyclerView.OnScrollListener {
 
             // Position is offset over the scrollable distance. For example, offset 300 with range
             // 1000 and extent 400 gives 0.5. When the content fits, range equals extent and the
-            // float division is by zero.
-            float percentage = ((float) offset) / ((float) (range - extent));
+            // position is taken as 0.
+            float percentage = range > extent ? ((float) offset) / ((float) (range - extent)) : 0f;
             scroller.setScrollerPosition(percentage);
             for (ProgressListener listener : listeners) {
                 listener.onProgress(percentage);
