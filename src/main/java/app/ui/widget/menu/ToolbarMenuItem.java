@@ -68,6 +68,8 @@ public class ToolbarMenuItem extends ActionMenuItem {
         // to the base class are not used by them.
         super(c, -1,-1,-1,-1, null);
         context = c;
+        visible = true;
+        enabled = true;
         titleChanged = false;
         actionViewId = 0;
     }
