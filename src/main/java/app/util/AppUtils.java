@@ -48,6 +48,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.Executor;
 
@@ -589,7 +590,7 @@ public class AppUtils {
     public static String getAdUnitId(@Nullable Object placement) {
         if (placement == null || !AdLogicFactory.isAdsEnabled())
             return null;
-        Object result = String.valueOf(placement).toLowerCase().contains("interstitial")
+        Object result = String.valueOf(placement).toLowerCase(Locale.ROOT).contains("interstitial")
                 ? AdLogicFactory.getInterstitialProviderResult()
                 : AdLogicFactory.getBannerProviderResult(true);
         return result instanceof AdLogicFactory.AdProviderResult ? ((AdLogicFactory.AdProviderResult) result).adUnitId : null;
