@@ -129,7 +129,8 @@ public final class DiskLruCache implements Closeable
             return;
         long size = 0;
         for (File f : files)
-            size += f.length();
+            if (!f.getName().endsWith(TEMP_SUFFIX))
+                size += f.length();
         if (size <= maxSize)
             return;
         Arrays.sort(files, new Comparator<File>()
