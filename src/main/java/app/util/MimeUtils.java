@@ -190,7 +190,7 @@ public class MimeUtils {
         mimeTypesByExtension.put("xlt", "application/vnd.ms-excel");
         mimeTypesByExtension.put("xltx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         mimeTypesByExtension.put("pot", "application/vnd.ms-powerpoint");
-        mimeTypesByExtension.put("potx", "application/vnd.openxmlformats-officedocument.presentationml.presentation");
+        mimeTypesByExtension.put("potx", "application/vnd.openxmlformats-officedocument.presentationml.template");
         mimeTypesByExtension.put("odt", "application/vnd.oasis.opendocument.text");
         mimeTypesByExtension.put("ott", "application/vnd.oasis.opendocument.text-template");
         mimeTypesByExtension.put("odp", "application/vnd.oasis.opendocument.presentation");
