@@ -103,7 +103,8 @@ public class SecureVault {
 					if (SafHelper.createDirSaf(tmpFiles.dataFile)) {
 						migrated = SafHelper.renameFileSaf(tmpFiles.vaultDir, persister.files.vaultDir.getName());
 					}
-				} catch (IOException ignored) {
+				} catch (IOException e) {
+					AnalyticsFactory.logEventWithParam("vault_create_failed", "error", e.getClass().getSimpleName());
 				}
 			}
 
