@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
@@ -185,7 +186,8 @@ public class VaultAlertDialog extends FullscreenDialog {
                 // Only code 7 shows a message; other errors leave the dialog open.
                 switch (errorCode) {
                     case 7: {
-                        AppContext.showToast(StringResources.wrong_phone_number);
+                        AppContext.mainHandler.post(() ->
+                                Toast.makeText(activity, errString, Toast.LENGTH_SHORT).show());
                         break;
                     }
                 }
