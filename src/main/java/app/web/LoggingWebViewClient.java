@@ -162,8 +162,9 @@ public class LoggingWebViewClient extends WebViewClient {
                 Request request = new Request.Builder()
                         .url(url)
                         .build();
+                Response response = null;
                 try {
-                    Response response = httpClient.newCall(request).execute();
+                    response = httpClient.newCall(request).execute();
 
                     // A missing body or content type throws here, is caught, and the WebView then
                     // loads the URL itself.
@@ -172,12 +173,15 @@ public class LoggingWebViewClient extends WebViewClient {
                     // Stays empty when the response names no charset.
                     String encoding = "";
                     if (response.body().contentType().charset() != null && !response.body().contentType().charset().toString().isEmpty()) {
-                        encoding = "UTF-8";
+                        encoding = response.body().contentType().charset().name();
                     }
 
                     return new WebResourceResponse(mimeType, encoding, response.body().byteStream());
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         }
