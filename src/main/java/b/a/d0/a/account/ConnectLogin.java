@@ -189,9 +189,8 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
     }
 
     public boolean isSignedIn() {
-        // Signed in requires a loaded user, a registered login callback and a non-empty sign-in
-        // email together.
-        return this.hasUser() && this.loginCallback != null && !TextUtils.isEmpty(AccountUtils.getEnteredEmail());
+        // Signed in requires a loaded user and a registered login callback together.
+        return this.hasUser() && this.loginCallback != null;
     }
 
     @Nullable
