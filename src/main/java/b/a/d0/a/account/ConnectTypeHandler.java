@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -200,7 +202,7 @@ public abstract class ConnectTypeHandler {
 
                             // Native flow: stores the account email, id token and server auth code
                             // for resumeLogin.
-                            getPrefs(request.outer).edit().putString("account_name", account.getEmail()).putString("id_token", account.getIdToken()).putString("server_auth_code", account.getServerAuthCode()).apply();
+                            getPrefs(request.outer).edit().putString("account_name", account.getEmail()).putString("id_token", account.getIdToken()).putString("server_auth_code", account.getServerAuthCode()).putBoolean("is_web", false).apply();
                         }
                         // resumeLogin runs on DialogUtils.executor and posts its success callback
                         // back with runOnUiThread.
@@ -259,11 +261,15 @@ public abstract class ConnectTypeHandler {
                 // Each request registers two consecutive request codes in the shared session map
                 synchronized (sessions) {
                     this.callback = callback;
-                    // Each request takes two consecutive codes from the current map size. With an
+                    // Each request takes two consecutive codes, starting from the current map size
+                    // and skipping codes still in use. With an
                     // empty map these are 4321 (auth) and 4322 (picker). After one request the map
                     // holds two entries, so the next request gets 4323 and 4324.
                     requestCodeAuth = sessions.size() + 4321;
-                    requestCodePicker = sessions.size() + 4321 + 1;
+                    while (sessions.containsKey(requestCodeAuth) || sessions.containsKey(requestCodeAuth + 1)) {
+                        requestCodeAuth += 2;
+                    }
+                    requestCodePicker = requestCodeAuth + 1;
                     if (callback instanceof SignInDialog.SignInResultCallback) {
                         callerTag = ((SignInDialog.SignInResultCallback)callback).outer.prefillEmail;
                     } else {
@@ -289,7 +295,7 @@ public abstract class ConnectTypeHandler {
                     ConnectLogger.log("connectById:", b);
                     dismissProgress(getActivity());
                     if (b) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onResult(new ApiResponse<>(Boolean.TRUE));
@@ -363,9 +369,11 @@ public abstract class ConnectTypeHandler {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // Every result is handed to the SDK's CallbackManager whatever the request code. The
-            // manager delivers it to the registered FacebookRequest.
-            callbackManager.onActivityResult(requestCode, resultCode, data);
+            // Every result is handed to the SDK's CallbackManager, when one was created, whatever
+            // the request code. The manager delivers it to the registered FacebookRequest.
+            if (callbackManager != null) {
+                callbackManager.onActivityResult(requestCode, resultCode, data);
+            }
         }
 
         @Override
@@ -380,6 +388,10 @@ public abstract class ConnectTypeHandler {
         public void signIn(ApiCallback<Boolean> listener) {
             // One FacebookRequest serves every sign-in. A new signIn replaces the previous
             // listener and callerTag.
+            if (callback == null) {
+                listener.onResult(new ApiResponse<>(false));
+                return;
+            }
             callback.setListener(listener);
             LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email"));
         }
@@ -432,10 +444,12 @@ public abstract class ConnectTypeHandler {
                     ConnectApiClient client = host.createUserClient();
                     ApiCall call = client.newCall(client.getService(Connect.class).connectByToken(2L, token));
                     // The call is bound to the login dialog host's activity. Failures while
-                    // building or starting it are only logged.
+                    // building or starting it are logged and reported to the listener.
                     ArchiveUtils.bindToActivity(host.getLoginDialogHost(), call).enqueue(host.new ConnectCallback("xchange", resultCallback, callerTag));
                 } catch (Throwable t) {
                     ConnectLogger.log("connectByXchangeCode failed", t);
+                    listener.onResult(new ApiResponse<>(false));
+                    setListener(null);
                 }
             }
         }
@@ -589,10 +603,13 @@ public abstract class ConnectTypeHandler {
                     ConnectLogger.log("connectByXchangeCode", 5L, TextUtils.isEmpty(serverAuthCode) ? "none" : "***");
                     ConnectApiClient client = host.createUserClient();
                     // Unlike the Facebook call, this call is not bound to an activity. Failures
-                    // are only logged.
+                    // are logged and reported to the callback.
                     client.newCall(client.getService(Connect.class).connectByXchangeCode(5L, serverAuthCode, attrs)).enqueue(host.new ConnectCallback("xchange", xchangeCallback, callerTag));
                 } catch (Throwable t) {
                     ConnectLogger.log("connectByXchangeCode failed", t);
+                    dismissProgress(getActivity());
+                    release();
+                    callback.onResult(new ApiResponse<>(false));
                 }
             }
         }
@@ -705,7 +722,10 @@ public abstract class ConnectTypeHandler {
                     this.callback = callback;
                     // Same scheme as the Google requests, starting at 6321/6322.
                     requestCodeAuth = sessions.size() + 6321;
-                    requestCodePicker = sessions.size() + 6321 + 1;
+                    while (sessions.containsKey(requestCodeAuth) || sessions.containsKey(requestCodeAuth + 1)) {
+                        requestCodeAuth += 2;
+                    }
+                    requestCodePicker = requestCodeAuth + 1;
                     if (callback instanceof SignInDialog.SignInResultCallback) {
                         callerTag = ((SignInDialog.SignInResultCallback) callback).outer.prefillEmail;
                     } else {
