@@ -36,7 +36,7 @@ public class GroupPhotoRemoveCallback implements LoginCallback2
     {
         GroupProfile profile = (GroupProfile) result;
 
-        MessagesListFragment.updateGroupProfile(null);
+        MessagesListFragment.updateGroupProfile(profile);
         Toast.makeText(photos.getContext(), photos.getContext().getString(StringRes.group_photo_removed), Toast.LENGTH_SHORT).show();
     }
 }
