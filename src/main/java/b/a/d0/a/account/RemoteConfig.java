@@ -22,6 +22,7 @@ import app.server2.ServerAddress;
 import com.fenlerel.android.ui.Debug;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,7 +74,7 @@ public abstract class RemoteConfig
                     // Column 1 of the first row holds the whole config as properties text.
                     String values = c.getString(1);
                     Properties p = new Properties();
-                    p.load(new ByteArrayInputStream(values.getBytes("UTF-8")));
+                    p.load(new StringReader(values));
                     // Convert keys to lowercase, so any case can be used for properties
                     Properties lowercaseProps = new Properties();
                     // Assigned before the copy loop, so if the loop throws, the keys copied so far
