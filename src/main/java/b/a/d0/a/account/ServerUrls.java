@@ -31,7 +31,7 @@ public class ServerUrls extends RemoteConfig {
     }
 
     public static String getCfgPath() {
-        return getProperty("cfg-path", " https://cfg.company.example/containers/");
+        return getProperty("cfg-path", "https://cfg.company.example/containers/");
     }
 
     public static String getHelpdeskServer() {
