@@ -49,7 +49,7 @@ public abstract class PrivoViaBase extends SafeTask<Void, TaskProgress, Void> im
 
         Intent activityTemplate = new Intent(PrivoViaProgressActivity.actionPrivoViaProgress);
         activityTemplate.setComponent(AppUtils.getProgressActivityComponent());
-        activityTemplate.addCategory(Intent.ACTION_MAIN);
+        activityTemplate.addCategory(Intent.CATEGORY_LAUNCHER);
         activityTemplate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activityTemplate.putExtra("taskId", taskId);
 
