@@ -120,7 +120,7 @@ public abstract class PrivoViaService extends BroadcastService implements PrivoV
 
             // Needs the notificationBuilder from an earlier update. max and progress are narrowed
             // to int.
-            if (task.isIndeterminate()) {
+            if (!task.isIndeterminate() && notificationBuilder != null) {
                 notificationBuilder.setProgress((int) progress.max, (int) progress.progress, false);
                 notification = notificationBuilder.build();
                 notificationManager.notify(taskId2, notification);
