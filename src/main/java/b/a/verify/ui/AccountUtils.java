@@ -360,7 +360,7 @@ public class AccountUtils extends ResponsiveDialog {
             saveEnteredPhone(enteredPhone);
             dlg = new SignUpWithPhoneDialog(dialog.host, root, enteredEmail, isPhone);
         } else {
-            saveEnteredEmail(enteredPhone);
+            saveEnteredEmail(enteredEmail);
             dlg = new SignUpWithEmailDialog(dialog.host, root, enteredEmail, isPhone);
         }
         dialog.showDialogDelayed(dlg);
