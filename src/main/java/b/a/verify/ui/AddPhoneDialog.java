@@ -65,7 +65,7 @@ public class AddPhoneDialog extends CredentialHintDialog implements ConnectLogin
         getPhoneField().requestFocus();
 
         String lastPhoneNumber = AccountUtils.getEnteredPhone();
-        if (!TextUtils.isEmpty(lastPhoneNumber) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (TextUtils.isEmpty(lastPhoneNumber) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TelephonyManager tMgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
             lastPhoneNumber = tMgr.getLine1Number();
         }
