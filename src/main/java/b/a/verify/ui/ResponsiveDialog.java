@@ -154,7 +154,7 @@ public class ResponsiveDialog extends AppCompatDialog implements DialogInterface
         if (configuration.screenWidthDp < 720) {
             getWindow().setGravity(Gravity.START);
             // In immersive mode the side insets are taken off the available width.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (this.contentView.getWindowVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE) == View.SYSTEM_UI_FLAG_IMMERSIVE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (this.contentView.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE) == View.SYSTEM_UI_FLAG_IMMERSIVE) {
                 WindowInsets rootWindowInsets = this.contentView.getRootWindowInsets();
                 if (rootWindowInsets != null) {
                     inset = rootWindowInsets.getSystemWindowInsetRight();
@@ -263,7 +263,7 @@ public class ResponsiveDialog extends AppCompatDialog implements DialogInterface
     @Nullable
     public static Dialog showDialogWithNeutral(Context context, int title, String message, int positiveButton, Runnable onPositiveAction, int neutralButton, Runnable onNeutralAction, int negativeButton) {
         String negative = context.getString(negativeButton);
-        return createAlertDialog(context, title, message, positiveButton, onPositiveAction, neutralButton, null, negative);
+        return createAlertDialog(context, title, message, positiveButton, onPositiveAction, neutralButton, onNeutralAction, negative);
     }
 
     /**
