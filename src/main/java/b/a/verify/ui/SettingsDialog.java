@@ -644,7 +644,7 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
             if (aliases.size() == 1 || !alias.isRemovable()) {
                 editText.setTextColor(ArchiveUtils.resolveTextColor(getContext(), R.attr.msConnectDialogTextColor));
             } else {
-                addDeleteButton(false, view, aliasStr);
+                addDeleteButton(false, view, alias.getAlias());
             }
             editText.clearFocus();
         }
