@@ -396,7 +396,8 @@ public class SignInDialog extends AccountUtils implements View.OnLayoutChangeLis
             // The status bar is recolored only below 720dp screen width. The old color is saved so
             // onDismiss can restore it.
             if (isPhone) {
-                previousStatusBarColor = currentStatusBarColor();
+                if (previousStatusBarColor == 0)
+                    previousStatusBarColor = currentStatusBarColor();
                 int color = ContextCompat.getColor(AppContext.get(), ColorRes2.fb_go_premium_card_placeholder_blue);
                 setStatusBarColor(color);
             }
