@@ -32,6 +32,7 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
     public TextView timerView;
     public String countryCode;
     public String phoneNumber;
+    private Timer countdownTimer;
 
     public SmsVerificationDialog(ConnectLogin connectLogin, String title, int info, AccountUtils signInActivity, String countryCode, String phoneNumber, int layout) {
         super(connectLogin, signInActivity, title, info, false);
@@ -122,6 +123,9 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
             if (r.get() == this) {
                 SmsReceiver.listeners.remove(i);
             }
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
     }
 
@@ -216,9 +220,13 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
         final int activeColor = ArchiveUtils.getThemeColor(getContext(), ThemeAttrs.mscDialogTextBtnColor);
         final int disableColor = ArchiveUtils.getThemeColor(getContext(), ThemeAttrs.msConnectDialogDisableBtnColor);
         resendButton.setTextColor(sendSMSTimeSec < 0 ? activeColor : disableColor);
-        // Each call starts its own Timer. Earlier ones are not cancelled and keep updating the
-        // same views until they reach zero.
+        // Each call starts its own Timer. An earlier one is cancelled first so only one updates
+        // the views.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         final Timer timer = new Timer();
+        countdownTimer = timer;
         TimerTask timerTask = new TimerTask() {
             public int remain = sendSMSTimeSec;
 
