@@ -177,16 +177,19 @@ public class ImageCache {
     public final void openDiskCache() throws IOException {
         synchronized (lock) {
             initializing = true;
-            if (diskCache == null || diskCache.isClosed()) {
-                final File f = config.directory;
-                if (f != null) {
-                    if (!f.exists())
-                        f.mkdirs();
-                    diskCache = DiskLruCache.open(f, 1, 1, config.diskCacheSize);
+            try {
+                if (diskCache == null || diskCache.isClosed()) {
+                    final File f = config.directory;
+                    if (f != null) {
+                        if (!f.exists())
+                            f.mkdirs();
+                        diskCache = DiskLruCache.open(f, 1, 1, config.diskCacheSize);
+                    }
                 }
+            } finally {
+                initializing = false;
+                lock.notifyAll();
             }
-            initializing = false;
-            lock.notifyAll();
         }
     }
 
