@@ -43,6 +43,7 @@ import com.fenlerel.office.chat.cache.room.ChatsDatabase;
 import com.fenlerel.office.chat.cache.room.exception.ChatsDataModelException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -146,7 +147,7 @@ public class RoomChatsCache implements ChatDataSource {
             }
         }
         // Exclude own account
-        accountIds.remove(ownAccountId);
+        accountIds.removeAll(Collections.singleton(ownAccountId));
 
         List<ChatEntity> chatEntities;
         // With empty text every active chat is listed and the account ids are not used.
@@ -659,6 +660,7 @@ public class RoomChatsCache implements ChatDataSource {
                     // written.
                     store.contactTriple.first.addAll(changes.first);
                     store.contactTriple.second.addAll(changes.second);
+                    store.contactTriple.third.addAll(changes.third);
                     // The store keeps conversations under folders and file items under groups.
                     store.folders.addAll(addedChannels);
                     store.pendingFolders.addAll(updatedChannels);
@@ -673,6 +675,7 @@ public class RoomChatsCache implements ChatDataSource {
         // set.
         notifyChanges(ChatsDataAction.ADDED, store.contactTriple.first);
         notifyChanges(ChatsDataAction.UPDATED, store.contactTriple.second);
+        notifyChanges(ChatsDataAction.REMOVED, store.contactTriple.third);
         if (!store.contacts.isEmpty() && this.listener != null) {
             this.listener.onStatesChanged(ChatsDataAction.ADDED, store.contacts);
         }

@@ -145,6 +145,17 @@ public class ChatCacheTest {
     }
 
     @Test
+    public void searchingTheOwnNameFindsNoChatThroughTheOwnAccount() throws Throwable {
+        onWorker(() -> {
+            ChatCache cache = ChatCache.getInstance();
+            AccountProfile ann = person("a1", "Ann"), bob = person("b2", "Bob"), cyril = person("c3", "Cyril");
+            cache.handleResult(new UpdateTracker.UpdateResult(Arrays.asList(group(7, "Team", new Date(5000), ann, bob, cyril),
+                    group(8, "Pair", new Date(3000), ann, bob)), Arrays.asList(ann, bob, cyril), "a1"));
+            assertEquals(null, findChat(cache, "Ann"));
+        });
+    }
+
+    @Test
     public void anotherAccountsStoreIsEmptiedAndHoldsTheNewAccount() throws Throwable {
         onWorker(() -> {
             ChatCache cache = ChatCache.getInstance();
