@@ -68,6 +68,7 @@ public class CloudDriveObjectMapper
 		{
 			generator = factory.createJsonGenerator(requestStream, JsonEncoding.UTF8);
 			serializer.serialize(request, generator);
+			generator.close();
 		}
     	catch (final IOException e)
     	{
