@@ -2,6 +2,7 @@ package com.amazon.clouddrive.model.deserializer;
 
 import com.amazon.clouddrive.model.Node;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,15 +27,21 @@ public class AssetsDeserializer implements JsonDeserializer<List<Node>> {
 			result = null;
 		} else if(token == JsonToken.START_ARRAY) {
 			result = new ArrayList<Node>();
-			while(true) {
-				final JsonToken nextToken = parser.nextToken();
-				if(nextToken == JsonToken.END_ARRAY) {
-					break;
-				} else if(parser.isClosed()) {
-					throw new JsonParseException("Unexpected end of input", parser.getTokenLocation());
-				} else {
-					result.add(NodeDeserializer.INSTANCE.deserialize(parser));
+			try {
+				while(true) {
+					final JsonToken nextToken = parser.nextToken();
+					if(nextToken == JsonToken.END_ARRAY) {
+						break;
+					} else if(parser.isClosed()) {
+						throw new JsonParseException("Unexpected end of input", parser.getTokenLocation());
+					} else {
+						result.add(NodeDeserializer.INSTANCE.deserialize(parser));
+					}
 				}
+			} catch(final JsonParseException e) {
+				throw e;
+			} catch(final IOException e) {
+				throw new JsonParseException(e.getMessage(), parser.getTokenLocation(), e);
 			}
 		} else {
 			throw new JsonParseException("Expected start of array, got " + token, parser.getTokenLocation());
