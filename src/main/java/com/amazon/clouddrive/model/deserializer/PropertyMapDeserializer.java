@@ -28,7 +28,7 @@ public class PropertyMapDeserializer implements JsonDeserializer<Map<String, Str
         // Each pass consumes one field name and its value.
         while(parser.nextToken() != JsonToken.END_OBJECT) {
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(StringUtils.concatStringObject("Expected field name, got ", token), parser.getTokenLocation());
+                throw new JsonParseException(StringUtils.concatStringObject("Expected field name, got ", parser.getCurrentToken()), parser.getTokenLocation());
             }
             String name = parser.getCurrentName();
             // Moves from the field name onto its value; null means the input ended mid-pair.
