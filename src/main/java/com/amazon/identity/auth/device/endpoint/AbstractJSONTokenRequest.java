@@ -48,7 +48,7 @@ public abstract class AbstractJSONTokenRequest extends AbstractTokenRequest
 		// getJSONString is called twice, once for this log line and once for the entity, so it
 		// should return the same text each time.
 		MAPLog.pii(LOG_TAG, "Generating StringEntity", "json=" + getJSONString());
-		return new StringEntity(getJSONString());
+		return new StringEntity(getJSONString(), "UTF-8");
 	}
 
 	/**
