@@ -64,11 +64,14 @@ public class SubscriptionExpiredDialog implements Popup, DialogInterface.OnDismi
 
     @Override
     public void dismiss() {
-        // Closing the dialog also fires onDismiss, which notifies the host as well.
+        // Closing the dialog also fires onDismiss. The host is cleared once told, so it hears of
+        // the rejection only once.
         if (dialog != null) {
             dialog.dismiss();
-            if (host != null)
+            if (host != null) {
                 host.onReject(this);
+                host = null;
+            }
         }
     }
 
@@ -79,7 +82,9 @@ public class SubscriptionExpiredDialog implements Popup, DialogInterface.OnDismi
             listener.onPopupDismissed(this, false);
             listener = null;
         }
-        if (host != null)
+        if (host != null) {
             host.onReject(this);
+            host = null;
+        }
     }
 }
