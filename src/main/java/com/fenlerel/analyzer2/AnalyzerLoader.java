@@ -201,9 +201,8 @@ public class AnalyzerLoader extends AsyncTaskLoader<AnalyzerState> {
         {
             AnalyzerCard results = new AnalyzerCard(AppContext.get().getString(R.string.largest_files),
                                                     R.drawable.ic_largest_files, targetUri, null, thumbSize);
-            try {
-                Cursor cursor = UriOps.queryMediaFiles(null, path, null, MediaStore.Files.FileColumns.SIZE + " DESC",
-                                                       null);
+            try (Cursor cursor = UriOps.queryMediaFiles(null, path, null, MediaStore.Files.FileColumns.SIZE + " DESC",
+                                                        null)) {
                 int column = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                 // Stops once 20 visible files have been counted, including files counted beyond
                 // maxEntries.
