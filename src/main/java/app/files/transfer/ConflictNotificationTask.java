@@ -42,7 +42,7 @@ public class ConflictNotificationTask implements Runnable
 		Intent i = new Intent(PrivoViaProgressActivity.actionPrivoViaProgress);
 
 		i.setComponent(AppUtils.getProgressActivityComponent());
-		i.addCategory("android.intent.action.MAIN");
+		i.addCategory("android.intent.category.LAUNCHER");
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("com.fenlerel.office.OfficeIntent.ORIGINAL_URI", task.uploadEntry._destinationUri);
 		i.putExtra("com.fenlerel.office.OfficeIntent.SHOW_VERSION_CONFLICT", true);
