@@ -200,7 +200,9 @@ public final class RecentFilesDatabase {
 
     public static void removeFolderRecents(String folderPath) {
         // Matches every URI below folderPath at any depth. The folder's own row does not match.
-        INSTANCE.dbHelper.getWritableDatabase().delete("simple_recent_files", "uri LIKE " + DatabaseUtils.sqlEscapeString(folderPath + "/%"), null);
+        // % and _ in the path are escaped, so they match only themselves.
+        String[] args = {folderPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "/%"};
+        INSTANCE.dbHelper.getWritableDatabase().delete("simple_recent_files", "uri LIKE ? ESCAPE '\\'", args);
         notifyChanged();
         saveRecentsList();
     }
