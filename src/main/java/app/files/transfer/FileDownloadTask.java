@@ -149,7 +149,7 @@ public class FileDownloadTask implements Runnable, PrivoVia
 		i = new Intent(PrivoViaProgressActivity.actionPrivoViaProgress);
 
 		i.setComponent(AppUtils.getProgressActivityComponent());
-		i.addCategory("android.intent.action.MAIN");
+		i.addCategory("android.intent.category.LAUNCHER");
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("taskId", id);
 		i.putExtra("default_message", getFileName());
