@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.files2.FileUtils;
+import app.io.IoUtils;
 import app.serial.util.StringUtils;
 import app.ui.AppContext;
 import app.ui.dialog.DeviceSerialProvider;
@@ -13,7 +14,6 @@ import dalvik.system.DexClassLoader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -98,9 +98,9 @@ public class JcifsLoader {
         } catch (Throwable th) {
             th.printStackTrace();
         } finally {
-            closeQuietly(bis != null ? bis : is);
+            IoUtils.closeQuietly(bis != null ? bis : is);
             if (os != null) {
-                closeQuietly(os);
+                IoUtils.closeQuietly(os);
                 jarFile.delete();
             }
         }
@@ -115,14 +115,6 @@ public class JcifsLoader {
         if (files == null) return; //the directory is not valid and do not need to delete anything
         for (File file: files) {
             FileUtils.deleteRecursively(file);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (Throwable ignored) {
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.about.encoding.FileNameEncoder;
 import app.fileitems.FileEntry;
+import app.io.IoUtils;
 import app.resources2.UriOps;
 import app.ui.AppContext;
 import app.ui.common.DeviceUtils;
@@ -47,11 +48,7 @@ public class MediaProxy {
                 socket.bind(new InetSocketAddress(port));
                 isPortOpen = true;
             } catch (IOException e) {
-                try {
-                    if (socket != null)
-                        socket.close();
-                } catch (IOException ignore) {
-                }
+                IoUtils.closeQuietly(socket);
             }
 
             if (!isPortOpen) {
@@ -153,10 +150,7 @@ public class MediaProxy {
                 } else {
                     if (startByte > mimeTypeLength) {
                         response = NanoHTTPD.newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", "");
-                        try {
-                            mbeInputStream.close();
-                        } catch (IOException ignore) {
-                        }
+                        IoUtils.closeQuietly(mbeInputStream);
                         String contentRange = "bytes 0-0/" + mimeTypeLength;
                         response.addHeader("Content-Range", contentRange);
                     } else {
