@@ -98,6 +98,11 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
             listener.holder.progressBar.setVisibility(View.GONE);
         }
 
+        /** Sets the spinner to the access the entry has: can view, else can organize. */
+        public final void showShareAccess() {
+            holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+        }
+
         /**
          * id is the menu item id, because AccessSpinnerAdapter.getItemId returns it. Each choice
          * checks the network before showing progress, then asks for confirmation before sending.
@@ -123,7 +128,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             .setMessage(StringResources.error_no_network)
                             .setPositiveButton(StringResources.close, null).create());
 
-                    holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                    showShareAccess();
                     return;
                 }
 
@@ -145,7 +150,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             public void onClick(DialogInterface dialog, int which) {
                                 restoreSpinner(AccessSelectionListener.this);
 
-                                holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                                showShareAccess();
                             }
                         })
                         .setPositiveButton(StringResources.ok, new DialogInterface.OnClickListener() {
@@ -165,7 +170,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
 
                                         Toast.makeText(context, StringResources.chats_change_file_permission_error_toast, Toast.LENGTH_SHORT).show();
                                         restoreSpinner(AccessSelectionListener.this);
-                                        holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                                        showShareAccess();
                                     }
 
                                     @Override
@@ -201,7 +206,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             .setMessage(StringResources.error_no_network)
                             .setPositiveButton(StringResources.close, null).create());
 
-                    holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                    showShareAccess();
                     return;
                 }
 
@@ -220,7 +225,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 restoreSpinner(AccessSelectionListener.this);
-                                holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                                showShareAccess();
                             }
                         })
                         .setPositiveButton(StringResources.ok, new DialogInterface.OnClickListener() {
@@ -238,7 +243,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
 
                                         Toast.makeText(context, StringResources.chats_change_file_permission_error_toast, Toast.LENGTH_SHORT).show();
                                         restoreSpinner(AccessSelectionListener.this);
-                                        holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                                        showShareAccess();
                                     }
 
                                     @Override
@@ -265,7 +270,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             .setMessage(StringResources.error_no_network)
                             .setPositiveButton(StringResources.close, null).create());
 
-                    holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                    showShareAccess();
                     return;
                 }
 
@@ -286,7 +291,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 restoreSpinner(AccessSelectionListener.this);
-                                holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                                showShareAccess();
                             }
                         })
                         .setPositiveButton(StringResources.ok, new DialogInterface.OnClickListener() {
@@ -308,7 +313,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
                                     public void onError(ApiException e) {
                                         Toast.makeText(context, StringResources.chats_change_file_permission_error_toast, Toast.LENGTH_SHORT).show();
                                         restoreSpinner(AccessSelectionListener.this);
-                                        holder.accessSpinner.setSelectionWONotify(FilePropertiesDialog.READ_ACCESS.equals(permission.getShareAccess()) ? 1 : 0);
+                                        showShareAccess();
                                     }
 
                                     @Override
