@@ -398,17 +398,15 @@ public class BookmarksDb {
 
     public void renameChildren(String oldUri, String newUri, String newName) {
         SQLiteDatabase db = mHelper.getWritableDatabase();
-        String oldUriPattern = oldUri;
-        String newUriPattern = newUri;
         // Matches oldUri itself as well as every uri that starts with oldUri + "/".
         String[] selectionArgs = {oldUri, oldUri + "/", oldUri + "0"};
         Cursor c = db.query("bookmarks", new String[]{"uri", "name", "size"},
                 "uri = ? OR (uri >= ? AND uri < ?)", selectionArgs, null, null, null);
         while (c.moveToNext()) {
             String oldUri2 = c.getString(c.getColumnIndexOrThrow("uri"));
-            if (oldUri2.startsWith(oldUriPattern)) {
-                String newUri2 = newUriPattern + oldUri2.substring(oldUriPattern.length());
-                String name2 = oldUri2.equals(oldUriPattern)
+            if (oldUri2.startsWith(oldUri)) {
+                String newUri2 = newUri + oldUri2.substring(oldUri.length());
+                String name2 = oldUri2.equals(oldUri)
                         ? newName : c.getString(c.getColumnIndexOrThrow("name"));
                 // Each matching row is updated in its own transaction: time is set to now and the
                 // stored size is kept.
