@@ -1043,14 +1043,13 @@ public class HelpLauncher {
     }
 
     /**
-     * Appends "(name)" when either value is non-null. It uses the user's first name.
+     * Appends "(name)", the user's first name, when it is non-null.
      */
     public static String getCloudTitle() {
         String acctTitle = AppContext.get().getResources().getString(StringResourceIds.fenlerel_cloud_title_new);
-        String cloudUsername = AppContext.getLogin().getFirstName();
         String cloudFirstName = AppContext.getLogin().getFirstName();
-        if (cloudUsername != null || cloudFirstName != null)
-            acctTitle = AppContext.get().getString(StringResourceIds.fenlerel_cloud_title_new) + ' ' + '(' + (TextUtils.isEmpty(cloudUsername) ? cloudFirstName : cloudUsername) + ')';
+        if (cloudFirstName != null)
+            acctTitle = AppContext.get().getString(StringResourceIds.fenlerel_cloud_title_new) + ' ' + '(' + cloudFirstName + ')';
         return acctTitle;
     }
 
