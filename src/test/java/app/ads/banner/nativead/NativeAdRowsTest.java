@@ -93,13 +93,18 @@ public class NativeAdRowsTest {
         assertBanner(adRow(main, false));
 
         // the user scrolls down to the second ad row, once the list has loaded: its own ad finds no fill too
-        for (int i = 0; i < chats.adapter.entries.size(); i++) {
-            if (chats.adapter.entries.get(i) instanceof NativeAdListEntry && ((NativeAdListEntry) chats.adapter.entries.get(i))._useSecondary) {
-                ((RecyclerView) main.findViewById(R.id.files)).scrollToPosition(i);
+        // (a load that ends meanwhile shows the list from its top again, so the user scrolls again)
+        ViewGroup second = null;
+        for (int tries = 0; second == null && tries < 10; tries++) {
+            for (int i = 0; i < chats.adapter.entries.size(); i++) {
+                if (chats.adapter.entries.get(i) instanceof NativeAdListEntry && ((NativeAdListEntry) chats.adapter.entries.get(i))._useSecondary) {
+                    ((RecyclerView) main.findViewById(R.id.files)).scrollToPosition(i);
+                }
             }
+            MainScreen.settle();
+            second = adRow(main, true);
         }
-        MainScreen.settle();
-        assertBanner(adRow(main, true));
+        assertBanner(second);
     }
 
     /** The row holds the plain banner, not the placeholder. */
