@@ -227,9 +227,10 @@ public class DialogUtils {
         return isTablet(context, fallback);
     }
 
+    /** A screen of 600 dp or more shows the start and Go Premium screens in phone mode: a phone-sized window (sizeDialogWindow). */
     public static boolean isPhoneMode(@Nullable Context context, boolean fallback) {
         Configuration c = configOf(context);
-        return c == null ? fallback : c.smallestScreenWidthDp < 600;
+        return c == null ? fallback : c.smallestScreenWidthDp >= 600;
     }
 
     /** Fixed orientation on phones; tablets may rotate. */
