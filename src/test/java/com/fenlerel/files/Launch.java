@@ -62,6 +62,11 @@ public class Launch {
         }
     }
 
+    /** Called with the screen on top after each step of the run (SmallPhoneWalkTest checks it there), or null. */
+    static java.util.function.Consumer<Activity> afterStep;
+    /** The -Dclick steps of the run that reached nothing on the screen. */
+    static final List<String> missed = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         if (System.getProperty("log") != null) {
@@ -185,12 +190,19 @@ public class Launch {
                 }
             } else if (!clicks.isEmpty()) {
                 String id = clicks.remove(0);
-                System.out.println("== click " + id + (step(top, id) ? "" : ": not on the screen"));
+                boolean reached = step(top, id);
+                if (!reached) {
+                    missed.add(id);
+                }
+                System.out.println("== click " + id + (reached ? "" : ": not on the screen"));
             } else {
                 break;
             }
             settle();
             frames(stack.peek().get());
+            if (afterStep != null) {
+                afterStep.accept(stack.peek().get());
+            }
         }
         if (!answered && stack.size() == 1 && stack.peek().get().isFinishing()) {
             result(stack.peek().get());
