@@ -37,6 +37,7 @@ public class SmallPhoneWalkTest {
         System.setProperty("click", "button_start,text:PC file transfer,back,menu:home,text:Add cloud,menu:home,text:Internal storage,text:Demo,"
                 + "ctx:notes.txt=properties,back,menu:menu_sort,back,long:notes.txt");
         Launch.afterStep = SmallPhoneWalkTest::fits;
+        Launch.missed.clear();
         try {
             new Launch().start();
         } finally {
