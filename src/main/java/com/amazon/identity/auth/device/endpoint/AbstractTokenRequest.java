@@ -125,10 +125,10 @@ public abstract class AbstractTokenRequest implements APTokenRequest
 		switch (DefaultLibraryInfo.getOverrideLibraryState())
 		{
 			case FORCE_DEVO:
-				prefix = "";
+				prefix = DEVO_PREFIX;
 				break;
 			case FORCE_PRE_PROD:
-				prefix = "";
+				prefix = PRE_PROD_PREFIX;
 				break;
 			default:
 				prefix = PROD_PREFIX;
@@ -720,6 +720,7 @@ public abstract class AbstractTokenRequest implements APTokenRequest
 		private SSLSocketFactory newSslSocketFactory() {
 			try {
 				KeyStore trusted = KeyStore.getInstance(BKS);
+				trusted.load(null, null);
 
 				SSLSocketFactory factory = new MySSLSocketFactory(trusted);
 				factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
