@@ -117,6 +117,10 @@ public class LoginUtilsActivity extends KitkatTaskRemovalActivity {
         _broadcastReceiverHelper.unregister();
         _broadcastReceiverHelper = null;
 
+        if (_loginDialog != null) {
+            _loginDialog.dismiss();
+        }
+
 		super.onDestroy();
 	}
 
