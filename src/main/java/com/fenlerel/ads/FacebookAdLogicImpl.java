@@ -203,6 +203,7 @@ public class FacebookAdLogicImpl implements AdLogic {
         try {
             TypedArray array = context.obtainStyledAttributes(fbStyleResId, new int[]{fbStyleAttr});
             int colorResId = array.getResourceId(0, 0);
+            array.recycle();
             color = ContextCompat.getColor(context, colorResId);
         } catch (Resources.NotFoundException ignored) {}
         return color;
@@ -249,7 +250,7 @@ public class FacebookAdLogicImpl implements AdLogic {
         // Types other than home and full screen get a manager that is never stored, so it is
         // created again on every call.
         if (nativeAdsManager == null) {
-            final NativeAdsManager manager = new NativeAdsManager(context, adResult.getAdUnitId(), 10);
+            final NativeAdsManager manager = new NativeAdsManager(context.getApplicationContext(), adResult.getAdUnitId(), 10);
             if (NativeAdsType.HOME_SCREEN_FC.toString().equals(adResult.getAdType())) {
                 sHomeManager = manager;
             } else if (NativeAdsType.FULL_SCREEN_FC.toString().equals(adResult.getAdType())) {
@@ -259,6 +260,7 @@ public class FacebookAdLogicImpl implements AdLogic {
             manager.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {
+                    manager.setListener(null);
                     adCallback.onAdLoaded();
                     if (NativeAdsType.HOME_SCREEN_FC.toString().equals(adResult.getAdType())) {
                         setupHomeAdView(context, rootView);
@@ -269,6 +271,7 @@ public class FacebookAdLogicImpl implements AdLogic {
 
                 @Override
                 public void onAdError(AdError adError) {
+                    manager.setListener(null);
                     processAdError(adError, adCallback);
                 }
             });
