@@ -158,21 +158,35 @@ public final class AmazonDriveClient
 			URL url = new URL("https://drive.amazonaws.com/drive/v1/account/endpoint");
 
 			HttpConnection conn = new UrlHttpConnection(url);
-			conn.setRequestProperty("Authorization", "Bearer " + accessToken);
-			// The status is checked before the body is read, so an error response is never parsed
-			// as JSON.
-			AmazonDriveRequest.checkStatusCode(conn.getResponseCode());
-
-			InputStream in = conn.getInputStream();
-			byte[] tmp = new byte[4096];
 			StringBuilder sb = new StringBuilder();
-			for (;;)
+			try
 			{
-				int len = in.read(tmp);
-				if (len == -1)
-					break;
+				conn.setRequestProperty("Authorization", "Bearer " + accessToken);
+				// The status is checked before the body is read, so an error response is never parsed
+				// as JSON.
+				AmazonDriveRequest.checkStatusCode(conn.getResponseCode());
 
-				sb.append(new String(tmp, 0, len));
+				InputStream in = conn.getInputStream();
+				byte[] tmp = new byte[4096];
+				try
+				{
+					for (;;)
+					{
+						int len = in.read(tmp);
+						if (len == -1)
+							break;
+
+						sb.append(new String(tmp, 0, len));
+					}
+				}
+				finally
+				{
+					in.close();
+				}
+			}
+			finally
+			{
+				conn.disconnect();
 			}
 
 			final JSONObject json = new JSONObject(sb.toString());
@@ -407,9 +421,19 @@ public final class AmazonDriveClient
 				req.addPathSegments(segments);
 				URL url = new URL(req.buildUri().toString());
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
-				req.configureConnection(con);
-				AmazonDriveRequest.checkStatusCode(con.getResponseCode());
-				rv = con.getInputStream();
+				boolean opened = false;
+				try
+				{
+					req.configureConnection(con);
+					AmazonDriveRequest.checkStatusCode(con.getResponseCode());
+					rv = con.getInputStream();
+					opened = true;
+				}
+				finally
+				{
+					if (!opened)
+						con.disconnect();
+				}
 			}
 			catch (InvalidTokenException e)
 			{
