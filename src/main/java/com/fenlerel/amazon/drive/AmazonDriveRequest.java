@@ -11,6 +11,7 @@ import com.fenlerel.office.exceptions.InvalidTokenException;
 import com.fenlerel.office.exceptions.RemoteFileNotFoundException;
 import com.fenlerel.office.exceptions.ServerErrorException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -216,7 +217,9 @@ public final class AmazonDriveRequest {
         final Uri uri = buildUri();
 
         URL url;
-        InputStream in;
+        InputStream in = null;
+        HttpClient client = null;
+        HttpURLConnection connection = null;
         boolean error = false;
         try {
             url = new URL(uri.toString());
@@ -226,7 +229,7 @@ public final class AmazonDriveRequest {
             // A pending multipart body is sent through Apache HttpClient. Otherwise
             // HttpURLConnection sends the raw content stream.
             if (multipartBody != null) {
-                HttpClient client = new DefaultHttpClient();
+                client = new DefaultHttpClient();
                 HttpEntityEnclosingRequestBase requestObj;
                 try {
                     if ("POST".equals(httpMethod)) {
@@ -255,7 +258,7 @@ public final class AmazonDriveRequest {
                 error = responseCode > 299;
                 in = response.getEntity().getContent();
             } else {
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
 
                 configureConnection(connection);
 
@@ -272,9 +275,13 @@ public final class AmazonDriveRequest {
 
             byte[] buf = new byte[4096];
             StringBuilder sb = new StringBuilder();
-            for (int read; (read = in.read(buf)) != -1; ) {
-                sb.append(new String(buf, 0, read));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null) {
+                for (int read; (read = in.read(buf)) != -1; ) {
+                    bytes.write(buf, 0, read);
+                }
             }
+            sb.append(bytes.toString("UTF-8"));
             if (error) {
                 Log.w("AmazonDriveRequest", sb.toString());
             }
@@ -289,6 +296,15 @@ public final class AmazonDriveRequest {
             return new JSONObject(responseBody);
         } catch (Throwable t) {
             throw AmazonDriveRequest.<RuntimeException>sneakyThrow(t);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) connection.disconnect();
+            if (client != null) client.getConnectionManager().shutdown();
         }
     }
 
