@@ -96,6 +96,7 @@ public class AnalyzerCategoryItem implements Serializable {
             if (item.size < 0) {
                 // size not known yet: show a skeleton placeholder
                 holder.title.setText("documents (???)");
+                holder.sizeText.setText("");
                 // Setting text and background to the same gray hides the placeholder text behind a
                 // solid bar.
                 if (ThemeUtils.isLightTheme(holder.itemView.getContext())) {
