@@ -63,7 +63,7 @@ public class LargestFoldersFragment extends LocalDirFragment {
     public void openUri(@NonNull Uri folderUri, @Nullable FileEntry uriHolder, @Nullable Bundle extras2) {
         // Directories get the largestFolders query parameter, so they also open in largest-folders
         // mode. extras2 is dropped; only the selected card key is forwarded.
-        if (uriHolder.isDirectory()) {
+        if (uriHolder != null && uriHolder.isDirectory()) {
             Uri.Builder builder = uriHolder.getUri().buildUpon();
             builder.appendQueryParameter("largestFolders", "");
             folderUri = builder.build();
