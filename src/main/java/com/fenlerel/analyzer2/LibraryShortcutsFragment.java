@@ -136,12 +136,12 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On restore, the arguments and rootUri are not re-read.
+        rootUri = getArgs().getParcelable("rootUri");
+        // On restore, the arguments are not rewritten.
         if (savedInstanceState != null)
             return;
         setHasOptionsMenu(false);
         Bundle args = getArgs();
-        rootUri = args.getParcelable("rootUri");
         args.putSerializable("fileSort", DirSort.Size);
         args.putBoolean("fileSortReverse", true);
         args.putBoolean("analyzer2", true);
