@@ -85,6 +85,7 @@ public abstract class TrackingApplication extends BaseApp implements Application
             sbb.append(" task:").append(activity.getTaskId());
             sbb.append(" PID:").append(Process.myPid());
         }
+        LogWriter.write(Log.DEBUG, "lifecycle", sbb.toString());
 	}
 
 	public static boolean isMediaStorageGranted() {
@@ -145,8 +146,8 @@ public abstract class TrackingApplication extends BaseApp implements Application
 
 	@Override
 	public final /*non-null*/ LoginService getLoginService() {
-		// Creation happens under the lock, but onStart runs outside it and only in the creating
-		// thread. Another thread can obtain the service before onStart has finished.
+		// Creation and onStart both run under the lock, so no other thread can obtain the
+		// service before onStart has finished.
 		boolean justCreated = false;
 		synchronized (lock) {
 			if (lifecycleHelper == null) {
@@ -158,10 +159,10 @@ public abstract class TrackingApplication extends BaseApp implements Application
 					}
 				});
 			}
+			if (justCreated)
+				lifecycleHelper.onStart();
+			return lifecycleHelper;
 		}
-		if (justCreated)
-			lifecycleHelper.onStart();
-		return lifecycleHelper;
 	}
 	
 	@Override
