@@ -104,15 +104,14 @@ public class AdContainer extends FrameLayout implements OnClickListener, BannerR
             @Override protected final void onPostExecute(AdResult result)
             {
                 super.onPostExecute(result);
-                // With no valid result no ad view is created, but the container is still made
-                // visible.
+                // With no valid result no ad view is created, and the container is hidden.
                 if (result.isValid())
                 {
                     postLoadAd(result);
                 }
                 else
                 {
-                    setVisibility(View.VISIBLE);
+                    setVisibility(View.GONE);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
