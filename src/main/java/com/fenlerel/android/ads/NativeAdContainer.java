@@ -188,6 +188,7 @@ public class NativeAdContainer extends FrameLayout implements View.OnClickListen
                 // returned.
                 if (adView == null)
                 {
+                    setVisibility(View.VISIBLE);
                     addAdView(ai);
                 }
             } else
