@@ -170,9 +170,9 @@ public class PrineRelImpl implements AdLogic {
             }
         }, null);
         prinerelView.load();
-        // The tag holds the tag id itself, not the PrineRelView, so the lookups in destroy, pause
-        // and resume do not find an PrineRelView on views made here.
-        container.setTag(bannerTag);
+        // The PrineRelView is stored under the tag id, so the lookups in destroy, pause
+        // and resume find it on views made here.
+        container.setTag(bannerTag, prinerelView);
         return container;
     }
 
@@ -246,6 +246,7 @@ public class PrineRelImpl implements AdLogic {
                 } else if (state == State.used) {
                     Logger.log(-1, TAG, "createInterstitialAd load new: " + request);
 // it was used before - load new ad
+                    state = State.loading;
                     interstitial.refreshAd(false);
                 } else {
 // it is loading
