@@ -419,7 +419,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
 
     /**
      * Listeners are detached before the old views are removed, so late callbacks from them cannot
-     * change the new state. The old AdMob view is not destroyed here. Old Facebook views stay in
+     * change the new state. The old AdMob view is destroyed here. Old Facebook views stay in
      * the static list until destroy().
      */
     @Override
@@ -439,6 +439,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
         if (_adViewAdMob != null) {
             _adViewAdMob.setAdListener(null);
             removeView(_adViewAdMob);
+            _adViewAdMob.destroy();
         }
         if (_adViewFacebook != null) {
             _adViewFacebook.setAdListener(null);
@@ -475,6 +476,10 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
     public void destroy() {
         Logger.log(3, TAG, "Destroying ad banner views");
         _isInitialised = false;
+        if (_timer != null) {
+            _timer.cancel();
+            _timer = null;
+        }
         for (AdView adView : _adViewListFacebook) {
             if (adView != null) {
                 adView.destroy();
@@ -577,15 +582,17 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
     }
 
     /**
-     * Hands off to resumeAdMob() when there is no Facebook id or no AdMob view.
+     * Hands off to resumeAdMob() when there is no Facebook id or no Facebook view.
      */
     public void resumeFacebook() {
         if (!_isInitialised) {
             return;
         }
 
-        if (!TextUtils.isEmpty(_adUnitIdFacebook) && _adViewAdMob != null) {
-            _adViewAdMob.pause();
+        if (!TextUtils.isEmpty(_adUnitIdFacebook) && _adViewFacebook != null) {
+            if (_adViewAdMob != null) {
+                _adViewAdMob.pause();
+            }
 
             if (shouldReloadFacebook()) {
                 Logger.log(3, TAG, "Requesting Facebook Banner");
@@ -768,7 +775,7 @@ public class SmartAdBanner extends FrameLayout implements AdBanner {
                 return;
             }
             ViewUtils.show(_adViewFacebook);
-            ViewUtils.show(_imageMsAdView);
+            ViewUtils.hide(_imageMsAdView);
             ViewUtils.hide(_adViewAdMob);
             ViewUtils.hide(_placeholder);
             _adLoadedFacebook = true;
