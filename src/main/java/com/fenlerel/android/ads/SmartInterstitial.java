@@ -134,14 +134,14 @@ public class SmartInterstitial implements ImmersiveHelper {
         Logger.log(Log.DEBUG, TAG, "AdMobId = " + _adUnitIdAdMob);
         Logger.log(Log.DEBUG, TAG, "FacebookId = " + _adUnitIdFacebook);
 
-        // With no id for either network nothing can ever load. The listener is then cleared by
-        // destroy() before the check below, so it is only notified if destroy() has not run yet;
-        // in practice this path only reports "NO_ADS".
+        // With no id for either network nothing can ever load. The listener is read before
+        // destroy() clears it, so it is still notified of the failure.
         if (TextUtils.isEmpty(_adUnitIdAdMob) && TextUtils.isEmpty(_adUnitIdFacebook)) {
+            AdListener2 listener = interstitialAdLogicListener;
             destroy();
 
-            if (interstitialAdLogicListener != null) {
-                interstitialAdLogicListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             }
 
             track(provider, 0L, "NO_ADS");
@@ -503,6 +503,10 @@ public class SmartInterstitial implements ImmersiveHelper {
 
     @Override
     public void destroy() {
+        if (_timer != null) {
+            _timer.cancel();
+            _timer = null;
+        }
         if (_interstitialFacebook != null) {
             _interstitialFacebook.destroy();
         }
@@ -633,8 +637,8 @@ public class SmartInterstitial implements ImmersiveHelper {
      */
     @Override
     public boolean show(Context context) {
-        // When nothing can be shown, destroy() clears the listener before create() runs. Later
-        // load callbacks then reach no listener.
+        // When nothing can be shown, destroy() drops both ads before create() runs. The listener
+        // is kept, so later load callbacks still reach it.
         boolean ret = false;
         final Type type = adTypeToShow();
         if (type == Type.AdMob && _interstitialAdMob != null) {
@@ -644,7 +648,9 @@ public class SmartInterstitial implements ImmersiveHelper {
             PinkiePie.DianePieNull();
             ret = true;
         } else {
+            AdListener2 listener = interstitialAdLogicListener;
             destroy();
+            interstitialAdLogicListener = listener;
         }
         // continue to load the next ad when show is called
         this.create(context);
