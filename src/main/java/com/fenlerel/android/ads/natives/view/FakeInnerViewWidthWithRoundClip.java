@@ -35,8 +35,10 @@ public class FakeInnerViewWidthWithRoundClip extends FakeInnerViewWidth
     public void dispatchDraw(Canvas canvas) {
         // Children are drawn inside the oval clip; the rect clip that follows limits the outline
         // stroke to the view bounds.
+        int saveCount = canvas.save();
         canvas.clipPath(ovalPath);
         super.dispatchDraw(canvas);
+        canvas.restoreToCount(saveCount);
         canvas.clipPath(rectPath);
         canvas.drawOval(bounds, strokePaint);
     }
