@@ -26,7 +26,7 @@ public class AdPriorityLinearLayout extends LinearLayout {
 
         int childWidthMargins = lp.leftMargin + lp.rightMargin;
 
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(measState.remainingWidth - childWidthMargins, childWidthSpecMode);
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, measState.remainingWidth - childWidthMargins), childWidthSpecMode);
 
         child.measure(childWidthSpec, measState.heightSpec);
 
@@ -56,7 +56,7 @@ public class AdPriorityLinearLayout extends LinearLayout {
             return;
 
         ViewUtils.checkMeasureSpec(widthMeasureSpec);
-        measureState.remainingWidth = MeasureSpec.getSize(widthMeasureSpec);
+        measureState.remainingWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         measureState.maxHeight = measureState.usedWidth = 0;
         measureState.heightSpec = heightMeasureSpec;
 
@@ -72,6 +72,6 @@ public class AdPriorityLinearLayout extends LinearLayout {
             // with AT_MOST.
             measureChild(getChildAt(i), measureState, i == childCnt - 2 ? mode : MeasureSpec.AT_MOST);
         }
-        setMeasuredDimension(measureState.usedWidth, measureState.maxHeight);
+        setMeasuredDimension(measureState.usedWidth + getPaddingLeft() + getPaddingRight(), measureState.maxHeight);
     }
 }
