@@ -68,7 +68,8 @@ public class CircleProgress extends View {
         // The target angle is scaled from progress. With 360 degrees and a max of 100, progress 25
         // gives 90 degrees. It animates from the current angle.
         animator.setFloatValues(currentAngle, maxAngle / maxProgress * p);
-        // A new update listener is added on every call and the earlier ones stay attached.
+        // Earlier update listeners are removed so only the one added by this call stays attached.
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
