@@ -48,6 +48,9 @@ public class CoordinatorGenericShareSheetLayout extends CoordinatorShowHideLayou
         if ((heightMode == MeasureSpec.EXACTLY) || (heightMode == MeasureSpec.AT_MOST)) {
             items.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(allottedHeight, MeasureSpec.EXACTLY));
         }
+        else {
+            items.measure(widthMeasureSpec, heightMeasureSpec);
+        }
         // At most two rows of items stay visible when the app bar is collapsed.
         final int shownHeight = Math.min(
                 items.getMeasuredHeight(),
