@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
  * Progress bar that keeps the last value set in code, so state restore cannot override it.
  */
 public class CustomProgressBar extends ProgressBar {
-    public int savedProgress = 0;
+    public int savedProgress;
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
