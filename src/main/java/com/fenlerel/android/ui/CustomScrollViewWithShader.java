@@ -69,9 +69,8 @@ public class CustomScrollViewWithShader extends NestedScrollView {
     public final boolean isAtBottom() {
         //check if scrolled at the bottom
         int diff = (lastChild.getBottom() - (getHeight() + getScrollY()));
-        // An exact match is required, so any pixel of content left below the viewport keeps the
-        // bottom fade drawn.
-        return diff == 0;
+        // Any pixel of content left below the viewport keeps the bottom fade drawn.
+        return diff <= 0;
     }
 
     @Override
