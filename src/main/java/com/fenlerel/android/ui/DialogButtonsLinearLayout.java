@@ -73,8 +73,8 @@ public class DialogButtonsLinearLayout extends LinearLayout {
     public static void measureChild(View view, MeasureState measureState, int childHeightMode) {
         LayoutParams p = (LayoutParams) view.getLayoutParams();
         int childMargins = p.topMargin + p.bottomMargin;
-        // remainingHeight may already be negative here, and that makes the measure spec invalid.
-        view.measure(measureState.childWidthSpec, View.MeasureSpec.makeMeasureSpec(measureState.remainingHeight - childMargins, childHeightMode));
+        // remainingHeight may already be negative here, so the size is kept at zero or above.
+        view.measure(measureState.childWidthSpec, View.MeasureSpec.makeMeasureSpec(Math.max(0, measureState.remainingHeight - childMargins), childHeightMode));
         int childHeight = view.getMeasuredHeight() + childMargins;
         // Each measured child reduces the height that later children can use, including its
         // margins.
