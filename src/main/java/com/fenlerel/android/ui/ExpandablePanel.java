@@ -221,7 +221,7 @@ public class ExpandablePanel extends LinearLayout
             getExpandedContent(ExpandablePanel.this).setLayoutParams(lp);
 
             // the expandable line is optional
-            if (getExpandableLine(ExpandablePanel.this) != null)
+            if (getExpandableLine(ExpandablePanel.this) != null && expandableLineAnchor != null)
             {
                 lp = getExpandableLine(ExpandablePanel.this).getLayoutParams();
                 lp.width = (int) (startWidth + widthDelta * interpolatedTime);
