@@ -89,12 +89,8 @@ public final class HandlerView extends View implements NestedScrollingChild, The
         theme.resolveAttribute(handlerViewDrawableId, trap, true);
         drawableId = trap.resourceId;
         // An attribute that resolves to a raw value rather than a resource reference leaves
-        // resourceId 0, so the value is taken from data instead.
-        if (drawableId == 0) {
-            drawableId = trap.data;
-        }
-
-        ColorStateList handlerColors = ContextCompat.getColorStateList(context, drawableId);
+        // resourceId 0, so no color list is looked up and the gray fallback applies.
+        ColorStateList handlerColors = drawableId != 0 ? ContextCompat.getColorStateList(context, drawableId) : null;
 
         // Falls back to plain gray when the theme gives no color list, so handlerColors is never
         // null.
@@ -204,7 +200,7 @@ public final class HandlerView extends View implements NestedScrollingChild, The
             case MotionEvent.ACTION_CANCEL:
                 setPressed(false);
 
-                if (touchTracker.isDragging) {
+                if (touchTracker.isDragging || nestedScrollStarted || hasNestedScrollingParent()) {
                     stopNestedScroll();
                 }
                 break;
