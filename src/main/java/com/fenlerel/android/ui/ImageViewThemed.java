@@ -22,6 +22,7 @@ public class ImageViewThemed extends SizeTellingImageView
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewThemed);
             // When the attribute is absent the image is white by default.
             alwaysWhite = attributes.getBoolean(R.styleable.ImageViewThemed_alwaysWhite, true);
+            attributes.recycle();
             updateColorFilter();
         }
     }
