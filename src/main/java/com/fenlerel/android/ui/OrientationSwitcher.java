@@ -61,10 +61,14 @@ public class OrientationSwitcher extends FrameLayout {
         // The first child follows the current configuration: only ORIENTATION_LANDSCAPE picks the
         // landscape view, and any other value picks portrait.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            addView(landscapeView);
+            if (landscapeView != null) {
+                addView(landscapeView);
+            }
             isLandscape = true;
         } else {
-            addView(portraitView);
+            if (portraitView != null) {
+                addView(portraitView);
+            }
             isLandscape = false;
         }
     }
@@ -81,7 +85,9 @@ public class OrientationSwitcher extends FrameLayout {
         if (newIsLandscape != isLandscape) {
             removeAllViews();
             View child = newIsLandscape ? landscapeView : portraitView;
-            addView(child);
+            if (child != null) {
+                addView(child);
+            }
             isLandscape = newIsLandscape;
             if (orientationListener != null) {
                 orientationListener.onOrientationChanged(child);
