@@ -64,13 +64,12 @@ public class ScatteredView extends ViewGroup {
 				this.getMeasuredHeight() - this.getPaddingBottom()
 		);
 
-		// The first GONE child ends the loop, so it and every child after it keep their previous
-		// layout.
+		// GONE children are skipped and keep their previous layout.
 		for (int i = 0; i < childrenCount; i++) {
 			View child = getChildAt(i);
 			int visibility = child.getVisibility();
 			if (visibility == GONE) {
-				break;
+				continue;
 			}
 
 			// Each child is measured against the padded bounds, so its size never exceeds the area
@@ -119,7 +118,7 @@ public class ScatteredView extends ViewGroup {
 					py += (minRadius << 1);
 				}
 
-				position.set(px, py);
+				position.set(bounds.left + px, bounds.top + py);
 
 				if (allowOverlap) {
 					positionFound =  true;
