@@ -45,6 +45,6 @@ public class VersionCompatibilityUtils17 extends VersionCompatibilityUtils16
                                        @Nullable Drawable bottom) {
         // Relative placement puts start on the left in LTR and on the right in RTL. Its bounds
         // must already be set.
-        view.setCompoundDrawablesRelative(start, null, null, null);
+        view.setCompoundDrawablesRelative(start, top, end, bottom);
     }
 }
