@@ -234,7 +234,7 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
                 FabMenuItem item = (FabMenuItem)v;
                 CharSequence title = m.getTitle();
                 CharSequence oldTitle = item.getTitle();
-                if (!title.equals(oldTitle)) {
+                if (title != null ? !title.equals(oldTitle) : oldTitle != null) {
                     item.setTitle(title);
                 }
 
