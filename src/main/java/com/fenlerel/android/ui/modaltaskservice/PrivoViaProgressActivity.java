@@ -112,13 +112,15 @@ public class PrivoViaProgressActivity
         if (bound) {
             serviceBinder.listenersToTasks.remove(this);
             taskManager.detachActivity(taskId, this);
-            unbindService(this);
-
-            //cleanup
-            bound = false;
-            taskManager = null;
-            serviceBinder = null;
         }
+        if (serviceClass != null) {
+            unbindService(this);
+        }
+
+        //cleanup
+        bound = false;
+        taskManager = null;
+        serviceBinder = null;
     }
 
     @Override
@@ -134,7 +136,7 @@ public class PrivoViaProgressActivity
 
     @Override
     public void onBackPressed() {
-        if (Debug.check(!canHide)) {
+        if (Debug.check(!canHide) && callbacks != null) {
             ((PrivoViaService) callbacks).cancelTask(taskId);
         }
         super.onBackPressed();
@@ -311,8 +313,8 @@ public class PrivoViaProgressActivity
                 // otherwise plain counts such as "3/10".
                 progressDialog.useBytes = progress.cancelable;//use cancelable flag to decide if bytes are used
                 progressDialog.progressFormat = progress.cancelable ? "%1s / %2s" : "%1d/%2d";
-                progressDialog.setMax((int) progress.progress);
-                progressDialog.setProgress((int) progress.max);
+                progressDialog.setMax((int) progress.max);
+                progressDialog.setProgress((int) progress.progress);
             }
 
 
