@@ -79,6 +79,7 @@ public abstract class PrivoViaService extends BroadcastService implements PrivoV
 
         @Override
         public final void publishStatus(TaskProgressStatus status) {
+            lastStatus = status;
             for (Map.Entry<PrivoViaBinder.Listener, Set<Integer>> entry : binder.listeners.entrySet()) {
                 if (entry.getValue().contains(taskId))
                     entry.getKey().onProgress(taskId, status);
