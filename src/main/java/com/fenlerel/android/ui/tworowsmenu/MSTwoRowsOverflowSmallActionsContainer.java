@@ -193,6 +193,10 @@ public class MSTwoRowsOverflowSmallActionsContainer extends LinearLayout impleme
             });
         }
 
+        if (count == 0) {
+            inflationDoneCallback.run();
+        }
+
         // Returns before inflation finishes; completion is signalled only through doneAction.
         return 0;
     }
@@ -267,7 +271,7 @@ public class MSTwoRowsOverflowSmallActionsContainer extends LinearLayout impleme
             }
         }
 
-        if (makeButtonWhite) {
+        if (makeButtonWhite && drawable != null) {
             // SRC_IN keeps the icon's shape and alpha but paints it white.
             drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
