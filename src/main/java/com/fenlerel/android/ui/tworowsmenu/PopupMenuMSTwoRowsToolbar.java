@@ -146,14 +146,15 @@ public class PopupMenuMSTwoRowsToolbar
 	                                     @Nullable final Runnable callback,
 	                                     final Collection<Integer> itemIds)
 	{
+		this.menu = menu;
 		final PopupMenuMSTwoRowsToolbar self = this;
 		final Context context = getContext();
 		final ItemFactory plainItemFactory = new PlainItemFactory(context);
 		final ItemFactory checkableItemFactory = new CheckableItemFactory(context);
 		final int itemCount = menu.size();
 		// Counts down once per top-level item. When the last inflation, or the last submenu
-		// population, reaches zero, finish runs. With an empty menu nothing ever counts down, so
-		// neither callback nor updateItemVisibility runs.
+		// population, reaches zero, finish runs. With an empty menu nothing counts down, so
+		// finish runs directly.
 		final AtomicInteger pending = new AtomicInteger(itemCount);
 		final Runnable finish = new Runnable()
 		{
@@ -244,7 +245,11 @@ public class PopupMenuMSTwoRowsToolbar
 					});
 		}
 
-		// Always returns 0, and population finishes asynchronously through callback.
+		if (itemCount == 0)
+			finish.run();
+
+		// Always returns 0. Population finishes through callback, asynchronously unless the menu
+		// is empty.
 		return 0;
 	}
 
@@ -343,9 +348,9 @@ public class PopupMenuMSTwoRowsToolbar
 			if (currItem instanceof TransitionDrawable)
 				((TransitionDrawable)currItem).startTransition(0);
 		}
-		// d0 must not be null whenever makeButtonsWhite or buttonBackgroundId is set, because it
-		// is dereferenced here.
-		if (makeButtonsWhite)
+		// d0 must not be null whenever buttonBackgroundId is set, because it is dereferenced
+		// there.
+		if (makeButtonsWhite && d0 != null)
 			d0.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
 		if (buttonBackgroundId != 0)
@@ -429,7 +434,7 @@ public class PopupMenuMSTwoRowsToolbar
 					prev.setVisible(true);
 				}
 				else
-					prev.setVisible(false);
+					item.setVisible(false);
 			}
 			else if (item.isVisible())
 				prev = null;
