@@ -156,9 +156,9 @@ public class SpinnerItemPicker extends AppCompatSpinner
 
 		if (itemSelectedListener != null && notifyEnabled)
 		{
-			// getChildAt(position) can be null, because a spinner holds only the selected view as
-			// a child.
-			itemSelectedListener.onItemSelected(this, getChildAt(position), position,
+			// getSelectedView() is used, because a spinner holds only the selected view as a
+			// child.
+			itemSelectedListener.onItemSelected(this, getSelectedView(), position,
 					getItemIdAtPosition(position));
 		}
 	}
