@@ -159,9 +159,8 @@ public class ToggleButtonWithTooltip extends ToggleButton {
         }
 
         this.density = dm.density;
-        // The cast binds before the multiplication, so the density is truncated first: at density
-        // 2.75 this gives 2 * 4 = 8, not 11.
-        this.badgeMargin = (int) this.density * 4;
+        // The product is cast, so a fractional density is kept: at density 2.75 this gives 11.
+        this.badgeMargin = (int) (this.density * 4);
 
         // enable custom handling of text alpha values
         this.alphaTextColorEnabled = true;
@@ -184,9 +183,8 @@ public class ToggleButtonWithTooltip extends ToggleButton {
     public final void drawSelector(Canvas canvas, Rect rect) {
         tmpRect.set(rect);
         // drawingRect holds the scroll offset, so the row bounds, which are relative to the view,
-        // are shifted by it. A negative inset grows the rect, so this only matches a scroll offset
-        // of zero.
-        tmpRect.inset(drawingRect.left, drawingRect.top);
+        // are shifted by it.
+        tmpRect.offset(drawingRect.left, drawingRect.top);
         selectorDrawable.setBounds(tmpRect);
         selectorDrawable.draw(canvas);
     }
@@ -530,11 +528,8 @@ public class ToggleButtonWithTooltip extends ToggleButton {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // hasDropdown is only ever set here and never cleared, so it stays true after the arrow is
-        // removed.
-        if (text != null && text.length() != 0 && text.charAt(text.length() - 1) == '\u25BC' /* ▼ */) {
-            hasDropdown = true;
-        }
+        // hasDropdown follows the text, so it is cleared when the arrow is removed.
+        hasDropdown = text != null && text.length() != 0 && text.charAt(text.length() - 1) == '\u25BC' /* ▼ */;
 
         // Text set from outside becomes the tooltip and schedules a new split on the next measure.
         if (!internalTextUpdate) {
