@@ -240,6 +240,10 @@ public class MsAppsClient extends BaseApiClient
 				e.printStackTrace();
 				return null;
 			}
+			finally
+			{
+				response.close();
+			}
 		}
 	}
 
