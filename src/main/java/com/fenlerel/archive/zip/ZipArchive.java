@@ -150,7 +150,24 @@ public class ZipArchive extends ZipFile
         if (method == ZipMethod.STORED.getCode())
             return plain;
         if (method == ZipMethod.DEFLATED.getCode())
-            return new InflaterInputStream(plain, new Inflater(true));
+        {
+            final Inflater inflater = new Inflater(true);
+            return new InflaterInputStream(plain, inflater)
+            {
+                @Override
+                public void close() throws IOException
+                {
+                    try
+                    {
+                        super.close();
+                    }
+                    finally
+                    {
+                        inflater.end();
+                    }
+                }
+            };
+        }
         plain.close();
         throw new UnsupportedCryptographyException();
     }
