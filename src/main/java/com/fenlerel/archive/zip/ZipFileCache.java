@@ -10,6 +10,7 @@ import com.fenlerel.cache.LoadingCache;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ import java.util.Map;
  */
 public final class ZipFileCache extends LoadingCache<Object, Object> {
     private static ZipFileCache instance;
-    private Map<CacheKey, SoftReference<ZipArchive>> entries = new HashMap<CacheKey, SoftReference<ZipArchive>>();
+    private Map<CacheKey, SoftReference<ZipArchive>> entries = Collections.synchronizedMap(new HashMap<CacheKey, SoftReference<ZipArchive>>());
 
     /**
      * Reads the archive from the local copy kept by ZipUriCache and records it under its key. Soft
@@ -54,7 +55,7 @@ public final class ZipFileCache extends LoadingCache<Object, Object> {
     /**
      * @return Singleton instance
      */
-    public static ZipFileCache getInstance() {
+    public static synchronized ZipFileCache getInstance() {
         // The single instance is created lazily on first use.
         if (instance == null)
             instance = new ZipFileCache();
