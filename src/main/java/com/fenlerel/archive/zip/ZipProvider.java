@@ -11,6 +11,7 @@ import app.provider.StreamProvider;
 import app.files2.FileExtUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
@@ -98,8 +99,12 @@ public final class ZipProvider extends StreamProvider
     @Override
     public long getSize(Uri uri) throws Exception
     {
-        // Fails with a NullPointerException when no entry matches the path.
+        // Fails with a FileNotFoundException when no entry matches the path.
         ZipArchiveEntry entry = findFirstEntry(openArchive(uri), uri);
+        if (entry == null)
+        {
+            throw new FileNotFoundException(ArchiveUtils.getEntryPath(uri));
+        }
         return entry.getSize();
     }
 
@@ -109,6 +114,10 @@ public final class ZipProvider extends StreamProvider
         String entryPath = ArchiveUtils.getEntryPathParam(uri);
         ZipArchive file = openArchive(uri);
         ZipArchiveEntry entry = findFirstEntry(file, uri);
+        if (entry == null)
+        {
+            throw new FileNotFoundException(ArchiveUtils.getEntryPath(uri));
+        }
         return file.getInputStream(entry, entryPath);
     }
 
