@@ -195,7 +195,7 @@ public final class XmlReader
 
                 int tag2 = parser.nextTag();
                 ensure(tag2 == XmlPullParser.END_TAG);
-                ensure(parser.getName() == tagName);
+                ensure(tagName.equals(parser.getName()));
             }
             else
             {
