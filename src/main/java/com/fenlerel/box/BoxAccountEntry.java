@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.box.BoxApiHelper;
 import app.box.BoxDownloadStream;
+import app.io.IoUtils;
 import app.async.BackgroundTask;
 import app.fileitems.CloudAccountEntry;
 import app.core.util.Callables;
@@ -152,13 +153,18 @@ public class BoxAccountEntry extends BaseLockableEntry implements CloudAccountEn
         final BoxFutureTask task = helper.getFileApi().getDownloadThumbnailRequest(output, id)
                 .setMaxWidth(size).setMaxHeight(size).toTask();
         final BoxDownloadStream input = new BoxDownloadStream<>(task, output);
-        // The completion listener lets the stream learn when the task has finished or failed, so
-        // the read can end.
-        task.addOnCompletedListener(input);
-        new BackgroundTask(task).start();
-        final BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        return BitmapFactory.decodeStream(input, null, options);
+        try {
+            // The completion listener lets the stream learn when the task has finished or failed,
+            // so the read can end.
+            task.addOnCompletedListener(input);
+            new BackgroundTask(task).start();
+            final BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            return BitmapFactory.decodeStream(input, null, options);
+        } finally {
+            // close() reports a failed or cancelled task; a bitmap already decoded is kept.
+            IoUtils.closeQuietly(input);
+        }
     }
 
     @Override
