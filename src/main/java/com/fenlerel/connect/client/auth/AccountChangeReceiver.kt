@@ -21,7 +21,7 @@ class AccountChangeReceiver : BroadcastReceiver() {
 
             ScopeProvider.scope().launch {
                 // Once accountManagerFailed is set, later broadcasts skip the account read.
-                if (Build.VERSION.SDK_INT >= 23 && !accountManagerFailed && !isAccountAuthenticatorDisabled()) {
+                if (Build.VERSION.SDK_INT >= 23 && !accountManagerFailed && !isAccountAuthenticatorDisabled) {
                     // the upper bound is Long.MAX_VALUE / 5000, so the timeout below cannot overflow
                     signInAttempts = (signInAttempts + 1).coerceIn(1L, 1844674407370955L)
                     val attempt = signInAttempts
