@@ -40,8 +40,12 @@ private suspend fun CoroutineScope.launchSignInWithRetry(
                         callback
                     )
                 }
-                withTimeout(thisAttemptMillis * 5000L) {
-                    future.await()
+                try {
+                    withTimeout(thisAttemptMillis * 5000L) {
+                        future.await()
+                    }
+                } finally {
+                    future.cancel()
                 }
             } catch (t: Throwable) {
                 accountManagerFailed = true
