@@ -23,7 +23,7 @@ public final class ConnectServerConfig {
         if (propertiesLoaded)
             return;
         try {
-            File overrFile = new File(Environment.getExternalStorageDirectory(), "ms-connect-config.properties");
+            File overrFile = new File(TrackingApplication.get().getFilesDir(), "ms-connect-config.properties");
             if (overrFile.exists()) {
                 try {
                     properties = new Properties();
