@@ -76,9 +76,11 @@ public final class PhotoUriProcessor implements Runnable {
 
                     InputStream in = connection.getInputStream();
 
-                    streams.copyToFile(imageFile, in);
-                    
-                    in.close();
+                    try {
+                        streams.copyToFile(imageFile, in);
+                    } finally {
+                        in.close();
+                    }
                     
                     bitmap = imageResolver.loadBitmap(imageResolver.new FileSource(imageFile));
                     
@@ -94,11 +96,15 @@ public final class PhotoUriProcessor implements Runnable {
                         ContentResolver cresolver = ctx.getContentResolver();
                         InputStream in = cresolver.openInputStream(uriSource.uri);
 
-                        streams.copyToFile(imageFile, in);
-
-                        in.close();
+                        try {
+                            streams.copyToFile(imageFile, in);
+                        } finally {
+                            in.close();
+                        }
                     } catch (Throwable t) {
                         ConnectLog.log("error downloading external image", t);
+                        ImageResolver.deleteFile(imageFile);
+                        return;
                     }
                     
                     bitmap = imageResolver.loadBitmap(imageResolver.new FileSource(imageFile));
