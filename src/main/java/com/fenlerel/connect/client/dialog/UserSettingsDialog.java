@@ -234,6 +234,8 @@ public final class UserSettingsDialog extends FitSystemDialog implements Connect
 
         userPhoto.setImageDrawable(connectClient.profileImage.getProfileDrawable(ResourceIds.Attr.mscDefaultUserPicSettings));
         Drawable background = userPhoto.getBackground();
+        if (focusedBackground != null && background == focusedBackground)
+            background = headerBackground;
         // A plain colour background is replaced by a circle of the same colour. headerBackground
         // keeps whatever is shown, so it can be restored after the focus highlight.
         if (background instanceof ColorDrawable) {
