@@ -38,6 +38,13 @@ public class FirebaseApp {
         }
     }
 
+    /** Removes this app, so that its name may be set up again. */
+    public void delete() {
+        synchronized (APPS) {
+            APPS.values().remove(this);
+        }
+    }
+
     public static FirebaseApp getInstance(String name) {
         synchronized (APPS) {
             FirebaseApp app = APPS.get(name);

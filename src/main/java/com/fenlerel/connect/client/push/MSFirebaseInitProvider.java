@@ -43,8 +43,9 @@ public class MSFirebaseInitProvider extends FirebaseInitProvider
         String apiKey = RemoteConfig.getFirebaseApiKey(context);
         String projectId = RemoteConfig.getFirebaseProjectId();
 
+        FirebaseApp firstApp = null;
         if (applicationId != null && apiKey != null && projectId != null) {
-            initializeApp(applicationId, apiKey, projectId);
+            firstApp = initializeApp(applicationId, apiKey, projectId);
         }
 
         // These three keys are read only after the first config values, and an "msc" app from them
@@ -56,6 +57,9 @@ public class MSFirebaseInitProvider extends FirebaseInitProvider
         // All three values must be non-null; if any is missing the stock provider's onCreate runs
         // instead.
         if (applicationId != null && apiKey != null && projectId != null) {
+            if (firstApp != null) {
+                firstApp.delete();
+            }
             initializeApp(applicationId, apiKey, projectId);
         } else {
             super.onCreate();
