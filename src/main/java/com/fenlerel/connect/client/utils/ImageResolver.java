@@ -166,11 +166,12 @@ public final class ImageResolver
 	private static Orientation queryOrientation(Context context, Uri pic)
 	{
 		Orientation result = null;
+		Cursor orientationCursor = null;
 		try
 		{
 			@SuppressWarnings("deprecation") final String orientationColumn[] = {MediaStore.Images.Media.ORIENTATION};
 
-			Cursor orientationCursor = context.getContentResolver().query(pic, orientationColumn, null, null, null);
+			orientationCursor = context.getContentResolver().query(pic, orientationColumn, null, null, null);
 			if (orientationCursor != null &&
 					orientationCursor.getCount() == 1)
 			{
@@ -185,6 +186,11 @@ public final class ImageResolver
 		catch (Throwable t)
 		{
 			// ignore
+		}
+		finally
+		{
+			if (orientationCursor != null)
+				orientationCursor.close();
 		}
 		return result;
 	}
