@@ -44,6 +44,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     }
     public List<TimedPoint> points = new ArrayList<>();
     public boolean surfaceReady;
+    private Surface videoSurface;
+    private boolean pointsPending;
 
     public float getVideoHeight() {
         return videoHeight;
@@ -131,6 +133,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             mediaPlayer.reset();
         }
         prepared = false;
+        pointsPending = false;
         playRequested = false;
         state = State.UNINITIALIZED;
     }
@@ -171,12 +174,15 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     public final void prepare() {
         try {
-            mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+            final MediaPlayer.OnVideoSizeChangedListener sizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener() {
                 @Override
                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                     videoWidth = width;
                     videoHeight = height;
-                    if (sizeListener != null) {
+                    if (sizeListener != null && !prepared) {
+                        // The duration is known only after preparation; onPrepared repeats this call.
+                        pointsPending = true;
+                    } else if (sizeListener != null) {
                         // schedule two focus points on this video
                         // Example: 1920x1080 gives points at (872.7, 540) at 0 ms and (640, 540)
                         // at duration*160/1200, e.g. 1333 ms for a 10000 ms clip.
@@ -189,7 +195,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                     // Applies the first point at once, since its time is 0.
                     advancePoint();
                 }
-            });
+            };
+            mediaPlayer.setOnVideoSizeChangedListener(sizeChangedListener);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                  @Override
                  public void onCompletion(MediaPlayer mp) {
@@ -206,6 +213,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     prepared = true;
+                    if (pointsPending) {
+                        pointsPending = false;
+                        sizeChangedListener.onVideoSizeChanged(mp, (int) videoWidth, (int) videoHeight);
+                    }
                     // Covers the case where the surface appeared before preparation ended.
                     if (playRequested && surfaceReady) {
                         play();
@@ -228,6 +239,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         Surface s = new Surface(surface);
         mediaPlayer.setSurface(s);
+        if (videoSurface != null) {
+            videoSurface.release();
+        }
+        videoSurface = s;
         surfaceReady = true;
         // Covers the case where preparation ended before the surface appeared.
         if (dataSet && playRequested && prepared) {
@@ -242,7 +257,13 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        surfaceReady = false;
+        mediaPlayer.setSurface(null);
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -298,6 +319,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     public final void advancePoint() {
         // Points run in list order, each used once; pointIndex is never reset.
         if (pointIndex >= points.size()) {
+            return;
+        }
+        if (videoWidth <= 0 || videoHeight <= 0 || getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
         TimedPoint focusTimedPoint = points.get(pointIndex);
