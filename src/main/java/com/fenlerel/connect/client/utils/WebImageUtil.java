@@ -151,7 +151,10 @@ public final class WebImageUtil
                 Log.e("WebImageUtil", "error loading drawable", e);
                 // Only thrown exceptions block later attempts. An offline check or a null file
                 // does not.
-                loadErrors.put(path, e);
+                synchronized (WebImageUtil.class)
+                {
+                    loadErrors.put(path, e);
+                }
                 return e;
             }
         }
@@ -159,10 +162,10 @@ public final class WebImageUtil
         @Override
         protected void onPostExecute(Exception exception)
         {
-            // On success, loadImage runs again so the new file is decoded and put into the memory
-            // cache.
-            if (fileExists)
-                loadImage(path, callback);
+            // On success, the new file is decoded and put into the memory cache.
+            Bitmap bitmap = fileExists ? loadCachedBitmap(path) : null;
+            if (bitmap != null)
+                callback.onLoaded(bitmap);
             else
                 callback.onError();
         }
