@@ -23,6 +23,8 @@ public class ConnectType {
         if(type == custom) return "custom";
         else if(type == facebook) return "facebook";
         else if(type == google) return "google";
+        else if(type == apple) return "apple";
+        else if(type == huawei) return "huawei";
         return "unknown";
     }
 
