@@ -23,7 +23,7 @@ public class ListEventsFilter {
      * April 1, 2020"; with no separator, date[1] throws ArrayIndexOutOfBoundsException.
      */
     public ListEventsFilter(String exampleId) {
-        String[] date = exampleId.split(", ");
+        String[] date = exampleId.split("(?<=\\d), (?=\\D)");
         min = strToDate(date[0]);
         max = strToDate(date[1]);
     }
