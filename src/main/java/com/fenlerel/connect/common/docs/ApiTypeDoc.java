@@ -135,9 +135,13 @@ public class ApiTypeDoc {
 				if (simpleType != null) {
 					result = simpleType.resolveString(examples[0]);
 				} else {
-					// Other classes need a public String constructor; without one, getConstructor
-					// throws NoSuchMethodException.
-					Constructor constructor = javaType.getRawClass().getConstructor(String.class);
+					// Other classes need a public String constructor; without one, the example
+					// is null.
+					Constructor constructor = null;
+					try {
+						constructor = javaType.getRawClass().getConstructor(String.class);
+					} catch (NoSuchMethodException ignore) {
+					}
 					if (constructor != null) {
 						result = constructor.newInstance(examples[0]);
 					}
