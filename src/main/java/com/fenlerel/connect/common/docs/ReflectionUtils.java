@@ -75,7 +75,8 @@ public class ReflectionUtils {
       for (Class i : cls.getInterfaces()) {
         collectTypes(i, types);
       }
-    } else {
+    }
+    {
       Method[] dm = cls.getDeclaredMethods();
 
       TypeFactory tf = TypeFactory.defaultInstance();
