@@ -69,7 +69,7 @@ public class FileConvertStatus {
      */
     public FileConvertStatus(FileConvertErrorType error, String errorDetails) {
         // The arguments are positional, so the order of the ten parameters matters.
-        this(null, FileConvertStatusType.error, error, null, new Date(), new Date(), null, null, null, errorDetails);
+        this(null, FileConvertStatusType.error, error, errorDetails, new Date(), new Date(), null, null, null, null);
     }
 
     public List<String> getDownloadUrls() {
