@@ -87,8 +87,8 @@ public class FileId implements Serializable {
 
 	/**
 	 * Only account and key count. Parent and name are ignored, and a null account never matches,
-	 * not even itself. An empty key is not the same as a null key here. hashCode is not
-	 * overridden, so hash-based collections may not find equal ids.
+	 * not even itself. An empty key is not the same as a null key here. hashCode uses the
+	 * same two fields.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -106,6 +106,12 @@ public class FileId implements Serializable {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = account == null ? 0 : account.hashCode();
+		return 31 * result + (key == null ? 0 : key.hashCode());
 	}
 
 	/**
