@@ -70,15 +70,24 @@ public class ChunkedUtil {
         httpConn.setUseCaches(false);
         httpConn.setDoOutput(true);
 
-        DataOutputStream request = new DataOutputStream(httpConn.getOutputStream());
-        UtilLogger.log("writing chunk", toWrite, "to", url);
-        request.write(array, 0, toWrite);
-        request.flush();
-        request.close();
-        // Asking for the response code forces the request to be sent and waits for the reply; the
-        // status itself is ignored.
-        httpConn.getResponseCode();
-        httpConn.disconnect();
+        try {
+            DataOutputStream request = new DataOutputStream(httpConn.getOutputStream());
+            try {
+                UtilLogger.log("writing chunk", toWrite, "to", url);
+                request.write(array, 0, toWrite);
+                request.flush();
+            } finally {
+                request.close();
+            }
+            // Asking for the response code forces the request to be sent and waits for the reply; an
+            // error status fails the upload.
+            int status = httpConn.getResponseCode();
+            if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
+                throw new IOException("Chunk upload failed with status " + status);
+            }
+        } finally {
+            httpConn.disconnect();
+        }
     }
 
     /**
