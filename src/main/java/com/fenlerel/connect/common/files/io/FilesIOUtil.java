@@ -125,15 +125,16 @@ public abstract class FilesIOUtil {
             httpConn.setRequestProperty("Content-Type", "application/octet-stream");
         }
 
-        DataOutputStream request = new DataOutputStream(httpConn.getOutputStream());
-        request.write(array, 0, toWrite);
-        request.flush();
-        request.close();
-        // Reading the status sends the request and waits for the reply; callers here ignore the
-        // returned code.
-        int status = httpConn.getResponseCode();
-        httpConn.disconnect();
-        return status;
+        try {
+            DataOutputStream request = new DataOutputStream(httpConn.getOutputStream());
+            request.write(array, 0, toWrite);
+            request.flush();
+            request.close();
+            // Reading the status sends the request and waits for the reply.
+            return httpConn.getResponseCode();
+        } finally {
+            httpConn.disconnect();
+        }
     }
 
     private void uploadKnownSize(String url, String method, InputStream inputStream, long contentLength) throws IOException {
@@ -151,21 +152,24 @@ public abstract class FilesIOUtil {
     private void uploadKnownSize(String url, String method, InputStream inputStream, final long contentLength, final BytesListener listener) throws IOException {
         HttpURLConnection httpConn = createHttpURLConnection(url, method, contentLength);
 
-        DataOutputStream request = new DataOutputStream(httpConn.getOutputStream());
-        StreamUtils.copy(inputStream, request, new StreamUtils.Listener() {
+        int status;
+        try {
+            DataOutputStream request = new DataOutputStream(httpConn.getOutputStream());
+            StreamUtils.copy(inputStream, request, new StreamUtils.Listener() {
 
-            @Override
-            public void onProgress(long sent) {
-                listener.onBytesUploaded(sent, contentLength);
-            }
+                @Override
+                public void onProgress(long sent) {
+                    listener.onBytesUploaded(sent, contentLength);
+                }
 
-        });
-        request.flush();
-        request.close();
+            });
+            request.flush();
+            request.close();
 
-        int status = httpConn.getResponseCode();
-
-        httpConn.disconnect();
+            status = httpConn.getResponseCode();
+        } finally {
+            httpConn.disconnect();
+        }
 
         // Only 200 counts as success; any other status becomes an IOException after the connection
         // is closed.
@@ -297,7 +301,11 @@ public abstract class FilesIOUtil {
                 header = "bytes */" + total;
             }
 
-            sendBytes(url, method, header, array, Math.abs(toWrite));
+            int status = sendBytes(url, method, header, array, Math.abs(toWrite));
+            if (status >= 400) {
+                log("error sending bytes");
+                throw new IOException("Error uploading file: " + status);
+            }
 
             written += Math.abs(toWrite);
             total += Math.abs(toWrite);
@@ -398,8 +406,8 @@ public abstract class FilesIOUtil {
             if (read(temp) == -1) {
                 return -1;
             }
-            // The byte is returned as stored, so values of 0x80 and above come back negative.
-            return temp[0];
+            // The byte is returned as an unsigned value from 0 to 255.
+            return temp[0] & 0xFF;
         }
 
         @Override
@@ -446,8 +454,8 @@ public abstract class FilesIOUtil {
                 if (eos) {
                     ret = 0;
                 } else {
-                    // The target chunk is counted from the current chunk index plus n / chunk.
-                    int nextChunkIdx = (int) (bufferIdx + (n / chunk));
+                    // The target chunk is the one holding the file offset currentPos + n.
+                    int nextChunkIdx = (int) ((currentPos + n) / chunk);
                     readChunk(nextChunkIdx);
                     // After the reload this skips again with the same n against the new chunk.
                     ret = skip(n);
