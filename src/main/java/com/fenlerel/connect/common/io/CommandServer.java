@@ -270,8 +270,9 @@ public class CommandServer {
             return new ApiErrorAndCause(((ApiException) t).getApiErrorCode(), t.getCause() != null ? t.getCause() : t, exp.getPayload());
         }
         log("could not resolve problem", t);
-        // For an unresolved problem the HTTP properties are sent back as the payload.
-        return new ApiErrorAndCause(ApiErrorCode.serverError, t, httpProperties);
+        UtilLogger.log("server error", t);
+        // For an unresolved problem only the error code is sent back; details stay in the log.
+        return new ApiErrorAndCause(ApiErrorCode.serverError, null, null);
 
     }
 
