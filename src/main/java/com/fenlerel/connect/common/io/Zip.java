@@ -80,7 +80,8 @@ public @interface Zip {
             ByteArrayInputStream in = new ByteArrayInputStream(b);
             ZipInputStream zis = new ZipInputStream(in);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            zis.getNextEntry();
+            if (zis.getNextEntry() == null)
+                throw new IOException("No zip entry found");
             byte[] buf = new byte[8196];
             while (true) {
                 // read returns -1 at the end of the entry, which the check below treats like 0.
