@@ -384,7 +384,12 @@ public class PushMessage {
 				reader.close();
 				return text.toString();
 			} catch (Throwable t) {
-				int code = c.getResponseCode();
+				int code;
+				try {
+					code = c.getResponseCode();
+				} finally {
+					c.disconnect();
+				}
 				boolean retry = code >= 500 && code <= 505;
 				if (retry) {
 					throw new RetryException(code);
