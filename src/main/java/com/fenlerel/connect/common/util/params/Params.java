@@ -97,13 +97,13 @@ public abstract class Params {
 
 	/**
 	 * Reads the file as UTF-8. On any failure it logs the file name and returns null instead of
-	 * throwing; the stream is never closed.
+	 * throwing; the stream is always closed.
 	 */
 	public static Params fromProperties(File file) {
-		try {
-			FileInputStream inputStream = new FileInputStream(file);
+		try (FileInputStream inputStream = new FileInputStream(file);
+				InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8")) {
 			Properties properties = new Properties();
-			properties.load(new InputStreamReader(inputStream, "UTF-8"));
+			properties.load(reader);
 			return fromProperties(properties);
 		} catch (Throwable exception) {
 			UtilLogger.log("could not load properties file ", file.getName());
