@@ -139,6 +139,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
 
     public boolean paused = false;
     public boolean stopNotified = false;
+    private boolean errorHandled = false; // The current error state was already reported
     public BannerReceiver receiver;
 
     public Runnable loadTask = new Runnable()
@@ -472,6 +473,9 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             }
         }
 
+        if (state.phase.ordinal() != 6 && state.phase.ordinal() != 7)
+            errorHandled = false;
+
         if (state.phase != ConverterPhase.IDLE) {
             chooserContainer.setVisibility(View.GONE);
 
@@ -620,12 +624,15 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 convertProgressBar.setIndeterminate(false);
                 downloadProgressBar.setProgress(0);
                 downloadProgressBar.setIndeterminate(false);
+                if (errorHandled)
+                    break;
+                errorHandled = true;
                 if (tooMany)
                     AppContext.showToast(R.string.too_many_conversions);
                 else
                     AppContext.showError(R.string.fc_convert_files_error_convert);
-                // After an error the flow is started again 50 ms later, through the login and
-                // limit checks in startConversionFlow.
+                // When an error is first shown the flow is started again 50 ms later, through the
+                // login and limit checks in startConversionFlow.
                 AppContext.mainHandler.postDelayed(this::startConversionFlow, 50); // Reprompt user
                 break;
             case 8: // conversion complete
@@ -1226,9 +1233,9 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
 
     public final void showAdView(ViewGroup adView)
     {
-        // Both the ad frame and the progress view are hidden here.
+        // The ad frame is shown in place of the progress view.
         FrameLayout flAdplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        flAdplaceholder.setVisibility(View.GONE);
+        flAdplaceholder.setVisibility(View.VISIBLE);
         ViewGroup convertProgressView = (ViewGroup) findViewById(R.id.convert_progress_view);
         convertProgressView.setVisibility(View.GONE);
         flAdplaceholder.removeAllViews();
