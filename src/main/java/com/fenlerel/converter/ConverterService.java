@@ -248,7 +248,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         Notification notification = nb2.build();
         // Dismissed on tap. Its separate id keeps it visible after onDestroy cancels the ongoing
         // notification.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompa\u2026om(this@ConverterService)");
         notificationManager.notify(453695857, notification);
@@ -389,8 +389,11 @@ public final class ConverterService extends Service implements ProgressSink.Prog
             convert.onError(ex);
         } finally {
             // Runs on every exit. A failure is reported as CANCELED when the user cancelled,
-            // otherwise as ERROR, with finished carrying rateExceeded.
-            if (convert.failed) {
+            // otherwise as ERROR, with finished carrying rateExceeded. A thread replaced by a newer
+            // run leaves the shared state and the service to that run.
+            Thread activeThread = conversionThread;
+            boolean superseded = activeThread != null && activeThread != Thread.currentThread();
+            if (convert.failed && !superseded) {
                 if (cancelled) {
                     me.updateState(converterPhase, 0.0f, null, false);
                 } else {
@@ -402,8 +405,10 @@ public final class ConverterService extends Service implements ProgressSink.Prog
             }
             // Safe to reset here: each updateState already posted a copy of the final state to
             // observers.
-            me.resetState();
-            me.stopSelf();
+            if (!superseded) {
+                me.resetState();
+                me.stopSelf();
+            }
         }
     }
 
