@@ -53,8 +53,14 @@ public final class DecryptingInputStream extends InputStream
 			int pbkdf2_salt_size = (afield.mode - 1 << 2) + 8;
 			byte[] pbkdf2_salt = new byte[pbkdf2_salt_size];
 			// Read the salt from the source
-			if (pbkdf2_salt_size != source.read(pbkdf2_salt))
-				throw new FileCorruptedException();
+			int got = 0;
+			while (got < pbkdf2_salt_size)
+			{
+				int n = source.read(pbkdf2_salt, got, pbkdf2_salt_size - got);
+				if (n < 0)
+					throw new FileCorruptedException();
+				got += n;
+			}
 
 			int pbkdf2_dklen = (afield.keyBits() << 1) + 16;
 			byte[] pbkdf2 =
