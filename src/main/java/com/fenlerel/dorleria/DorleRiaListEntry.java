@@ -679,7 +679,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 			// invalid because it contains old name and old content type
 			uri = null;
 			if (this.file != null) {
-				this.file.setName(name);
+				this.file.setName(result.getName());
 				this.file.setContentType(result.getContentType());
 			}
 		}
@@ -748,7 +748,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 				String cloudUri = cur.getString(cur.getColumnIndex("cloud_uri"));
 				// A null status marks a pending upload; the entry's own URI is excluded so its
 				// notification is not shown again.
-				if (cur.getString(cur.getColumnIndex("status")) == null && !uri.equals(cloudUri)) {
+				if (cur.getString(cur.getColumnIndex("status")) == null && !uri.toString().equals(cloudUri)) {
 					newKey = UriOps.getFileName(Uri.parse(cloudUri));
 					break;
 				}
@@ -814,9 +814,8 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	{
 		Uri url = null;
 		MSCloudOperations ops = new MSCloudOperations(getAccount());
-		// Reads the uri field directly, not through getUri(), so an entry whose URI was never
-		// built fails the assertion and returns null.
-		Uri uri = this.uri;
+		// Reads the uri through getUri(), so a cleared uri field is rebuilt first.
+		Uri uri = getUri();
 		String key = FileIdUtils.getKey(uri);
 		FileId fileId = FileIdUtils.toFileId(key, ops.account.getName());
 		if (Debug.handleAssert(fileId != null, true, e, uri))
