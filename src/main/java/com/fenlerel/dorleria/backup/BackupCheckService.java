@@ -76,7 +76,7 @@ public class BackupCheckService extends Service implements DefaultLifecycleObser
         Intent intent = new Intent(AppContext.get(), BackupCheckService.class);
 
         // A plain startService is only attempted while the app is visible, because Android can
-        // refuse background service starts. A failure is only logged.
+        // refuse background service starts. A failure is logged and clears the running flag.
         if (silentStartEnabled && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
         {
             // App is in foreground
@@ -89,6 +89,8 @@ public class BackupCheckService extends Service implements DefaultLifecycleObser
             catch (Throwable e)
             {
                 Debug.logThrowableWith(e, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+                running.set(false);
+                DirUpdateManager.sendUpdate(FileEntry.backupCardUri);
             }
         }
         else
