@@ -234,8 +234,11 @@ public class CloudEntryRepository
 
     public ArrayList<FileEntry> searchRecursivelyByParentAndName(@NonNull Uri parentUri, @NonNull String name)
     {
+        String parentUriString = parentUri.toString();
+        if (parentUriString.endsWith("/"))
+            parentUriString = parentUriString.substring(0, parentUriString.length() -1);
         List<ExtendedCachedCloudEntry>
-                entries = entryDao.getAllForParentAndMatchingNameRecursive(parentUri.toString(), name);
+                entries = entryDao.getAllForParentAndMatchingNameRecursive(parentUriString, name);
         if (entries == null)
             return null;
 
