@@ -145,7 +145,16 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
             return acc.runWithClient(true, new ClientRequest() {
                 @Override
                 public final Object execute(final Object client) throws DbxException {
-                    return BitmapFactory.decodeStream(((DbxClientV2) client).files().getThumbnail(path).getInputStream());
+                    final InputStream in = ((DbxClientV2) client).files().getThumbnail(path).getInputStream();
+                    try {
+                        return BitmapFactory.decodeStream(in);
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            // nothing more to release
+                        }
+                    }
                 }
             });
         } catch (IOException e) {
