@@ -58,8 +58,7 @@ public class MsDropboxAuthActivity extends AuthActivity {
         // recorded.
         if (savedTaskId > 0)
             VersionCompatibilityUtils.get().moveTaskToFront(savedTaskId);
-        else
-            savedTaskId = -1;
+        savedTaskId = -1;
         setAuthActivityEnabled(false);
     }
 
