@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -104,6 +105,7 @@ public class BackupCheckService extends Service implements DefaultLifecycleObser
                     }
                 } catch (BackupCheckLogic.StopCheckNow ex) {
                 } catch (ApiException ex) {
+                    Log.w("BackupCheckService", "Backup check failed", ex);
                 }
             }
 
