@@ -38,7 +38,7 @@ public final class BackupPreviewFragment extends LocalDirFragment {
         BasicDirFragment.setMenuItemState(menu, R.id.menu_new_folder, false);
         BasicDirFragment.setMenuItemState(menu, R.id.compress, false);
         BasicDirFragment.setMenuItemState(menu, R.id.menu_paste, false);
-        BasicDirFragment.setMenuItemState(menu, R.id.menu_show_all_files, true);
+        BasicDirFragment.setMenuItemState(menu, R.id.menu_show_all_files, false);
     }
 
     @Override
