@@ -233,7 +233,7 @@ public final class ConverterService extends Service implements ProgressSource.Li
         NotificationUtils.applyDefaults(builder);
         Notification notification = builder.setContentTitle(getString(R.string.fc_convert_converting_from_to, sourceFile.getName(), convertedFileTarget)).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo)).setStyle(new NotificationCompat.BigTextStyle().bigText(string).setSummaryText(string)).setContentText(string).setOngoing(false).setOnlyAlertOnce(true).setPriority(1).setContentIntent(pendingIntent).build();
         // Sets FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
-        notification.flags = 16;
+        notification.flags |= 16;
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // A separate id from the progress notification, so this one survives when the service is
         // destroyed.
