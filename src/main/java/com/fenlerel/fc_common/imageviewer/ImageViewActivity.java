@@ -642,6 +642,10 @@ public class ImageViewActivity extends BaseActivity implements
             parentUri = savedInstanceState.getParcelable("UriParent");
             showInterstitial = savedInstanceState.getBoolean("ShowInterstitial", false);
             openedFromFc = savedInstanceState.getBoolean(OPENED_FROM_FC, false);
+            hideActionsToolbar = savedInstanceState.getBoolean("HideActionsToolbar", false);
+            if (hideActionsToolbar) {
+                ToolbarUtils.hide(downToolbar);
+            }
         } else {
 
             // Get the image Uri from the intent
@@ -899,7 +903,8 @@ public class ImageViewActivity extends BaseActivity implements
             imagePosition = viewPager.getCurrentItem();
 
             if (imagePosition >= 0) {
-                if (imageUris.size() > imagePosition)
+                if (imageUris.size() > imagePosition
+                        && !"ad".equals(imageUris.get(imagePosition).getScheme()))
                     imageUri = imageUris.get(imagePosition);
             }
         }
@@ -916,6 +921,7 @@ public class ImageViewActivity extends BaseActivity implements
         out.putInt("ImagePosition", imagePosition);
         out.putBoolean("ShowInterstitial", showInterstitial);
         out.putBoolean(OPENED_FROM_FC, openedFromFc);
+        out.putBoolean("HideActionsToolbar", hideActionsToolbar);
         super.onSaveInstanceState(out);
     }
 
