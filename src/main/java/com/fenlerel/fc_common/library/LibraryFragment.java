@@ -447,12 +447,17 @@ public abstract class LibraryFragment extends DirFragment implements SearchQuery
 
         // drop cached results that failed with an I/O error
         if (libLoad == null) {
-            for (Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult>> it = LibraryLoader2.uriCaches.entrySet().iterator(); it.hasNext(); ) {
-                Map.Entry<Uri, LibraryLoader2.CacheResult> entry = it.next();
-                LibraryLoader2.CacheResult cr = entry.getValue();
-                if (cr.error == LibraryLoader2.CacheErr.IoError) {
-                    it.remove();
+            LibraryLoader2.lock.writeLock().lock();
+            try {
+                for (Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult>> it = LibraryLoader2.uriCaches.entrySet().iterator(); it.hasNext(); ) {
+                    Map.Entry<Uri, LibraryLoader2.CacheResult> entry = it.next();
+                    LibraryLoader2.CacheResult cr = entry.getValue();
+                    if (cr.error == LibraryLoader2.CacheErr.IoError) {
+                        it.remove();
+                    }
                 }
+            } finally {
+                LibraryLoader2.lock.writeLock().unlock();
             }
         }
     }
