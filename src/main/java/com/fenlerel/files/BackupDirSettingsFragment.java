@@ -192,11 +192,12 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 
 	/**
 	 * Loads the map fresh from settings and refills prefItems and summaryToPath keyed by the
-	 * path-style subtitle. Entries are only added or replaced, so removed folders keep their old
-	 * items.
+	 * path-style subtitle. Items of folders from the previous load are dropped first.
 	 */
 	public final void reloadBackupDirs() {
 		backupDirs = BackupSettings.INSTANCE.getDirs();
+		prefItems.keySet().removeAll(summaryToPath.keySet());
+		summaryToPath.clear();
 
 		if (backupDirs.isEmpty()) {
 			return;
