@@ -250,8 +250,10 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 	@Override
 	public void onDirectoryUpdated(@NonNull final Uri rootDirUri,
 			@Nullable final Boolean deleted, @Nullable final Boolean replaced) {
-		PreferenceHelper.refreshItem(getPref(104).preference);
-		getPref(101).preference.setSummary(buildFolderSummary());
+		if (getPref(104).preference != null)
+			PreferenceHelper.refreshItem(getPref(104).preference);
+		if (getPref(101).preference != null)
+			getPref(101).preference.setSummary(buildFolderSummary());
 	}
 
 	@Override
