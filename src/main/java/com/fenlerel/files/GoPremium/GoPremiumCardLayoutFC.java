@@ -44,6 +44,7 @@ public class GoPremiumCardLayoutFC extends RelativeLayout {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.ImageViewThemed);
 			// Width is fixed by default when the attribute is missing.
 			fixedWidth = a.getBoolean(0, true);
+			a.recycle();
 		}
 	}
 
