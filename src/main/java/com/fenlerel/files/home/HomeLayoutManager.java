@@ -73,7 +73,7 @@ public class HomeLayoutManager extends StaggeredGridLayoutManager {
 
             int upPos = getPosition(focused) - getSpanCount();
 
-            for (int pos = startPos + 1; pos >= upPos; --pos) {
+            for (int pos = startPos - 1; pos >= upPos; --pos) {
 
                 // Stops before a negative position, which the recycler cannot lay out.
                 if (pos < 0)
