@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,8 +306,7 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
         dotsLayout.removeAllViews();
         Spanned htmlAsSpanned = Html.fromHtml("&#8226;");
 
-        // The result is already in pixels but setTextSize takes sp, so on screen the value is
-        // scaled again by density.
+        // The result is already in pixels, so setTextSize is given the pixel unit explicitly.
         float inactiveTextSize = AppHooks.dpToPx(17);
         float activeTextSize = AppHooks.dpToPx(25);
 
@@ -322,13 +322,13 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
         for (int i = 0; i < dotViews.length; i++) {
             dotViews[i] = new TextView(getContext());
             dotViews[i].setText(htmlAsSpanned);
-            dotViews[i].setTextSize(inactiveTextSize);
+            dotViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, inactiveTextSize);
             dotViews[i].setTextColor(dotPassiveColor);
             dotsLayout.addView(dotViews[i]);
         }
         // Without this guard, an empty layoutIds would make dotViews[position] throw.
         if (dotViews.length > 0) {
-            dotViews[position].setTextSize(activeTextSize);
+            dotViews[position].setTextSize(TypedValue.COMPLEX_UNIT_PX, activeTextSize);
             dotViews[position].setTextColor(dotActiveColor);
         }
     }
