@@ -100,15 +100,15 @@ public class RemoteResourcesFragment extends OnBoardingFragment {
                         final ViewGroup.LayoutParams lp1 = root.findViewById(R.id.row1).getLayoutParams();
                         final ViewGroup.LayoutParams lp2 = root.findViewById(R.id.row2).getLayoutParams();
 
-                        // Each row is half as tall as the screen is wide, so two rows make a
-                        // square; for example, a 1200x1900 root gives 600 px per row.
-                        final int vertical = width / 2;
+                        // Each row is half as tall as the shorter side of the screen, so two rows
+                        // make a square; for example, a 1200x1900 root gives 600 px per row.
+                        final int vertical = Math.min(width, height) / 2;
                         lp1.height = vertical;
                         lp1.width = width;
                         lp2.height = vertical;
                         lp2.width = width;
                         // The title takes the remaining height: 1900 - 600 - 600 = 700 px in that
-                        // example. When the width is more than the height, this value goes
+                        // example. The two rows never exceed the height, so this value is never
                         // negative.
                         lp0.height = height - lp1.height - vertical;
 
