@@ -147,6 +147,9 @@ class XApkInstaller(val uri: Uri, val resultListener: InstallListener) {
     fun copyObb(packageName: String) {
         val parentDir = AppContext.get().obbDir.parentFile!!
         val destinationObb = File(parentDir, packageName)
+        if (destinationObb.canonicalFile.parentFile != parentDir.canonicalFile) {
+            throw IOException("Invalid package name: $packageName")
+        }
         if (destinationObb.exists()) {
             destinationObb.deleteRecursively()
         }
