@@ -42,6 +42,7 @@ import com.fenlerel.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -82,7 +83,15 @@ public class PrintActivity extends RequestPermissionActivity implements DialogIn
             ContentResolver cr = getContentResolver();
             try
             {
-                fileSize = cr.openInputStream(fileUri).available();
+                InputStream in = cr.openInputStream(fileUri);
+                try
+                {
+                    fileSize = in.available();
+                }
+                finally
+                {
+                    in.close();
+                }
             }
             catch (IOException e)
             {
