@@ -76,6 +76,7 @@ public class PrintSettingsActivity extends RequestPermissionListActivity impleme
         {
             boolean bSettingChanged = false;
             // options is null until onOptionsLoaded has run.
+            if (this.options != null)
             for (OptionHolder holder : this.options)
             {
                 if (holder.selected)
