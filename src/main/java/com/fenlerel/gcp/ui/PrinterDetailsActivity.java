@@ -37,6 +37,7 @@ public class PrinterDetailsActivity extends RequestPermissionActivity implements
     private Dialog                  detailsDialog;
     private CloudPrintCallbacks     printController;
     private PrintJob                selectedItem;
+    private PrintJob                deletingItem;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -195,6 +196,7 @@ public class PrinterDetailsActivity extends RequestPermissionActivity implements
         {
             case Menu.FIRST:
                 // The job is removed from the list only when onDeleted reports success.
+                deletingItem = selectedItem;
                 printController.deletePrintJob(printer.getAccount(), selectedItem.getId(), this);
                 break;
         }
@@ -219,8 +221,9 @@ public class PrinterDetailsActivity extends RequestPermissionActivity implements
         if (success)
         {
             Toast.makeText(this, R.string.print_job_deleted_msg, Toast.LENGTH_SHORT).show();
-            // Removes whichever job selectedItem holds at the moment the callback runs.
-            getPrinterAdapter().remove(selectedItem);
+            // Removes the job whose deletion was requested.
+            getPrinterAdapter().remove(deletingItem);
+            deletingItem = null;
             selectedItem = null;
         }
     }
