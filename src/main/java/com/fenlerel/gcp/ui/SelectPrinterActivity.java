@@ -44,6 +44,10 @@ public class SelectPrinterActivity extends RequestPermissionListActivity impleme
             ((TextView) view.findViewById(ViewIds.printer_name)).setText(printerItem.printer.getName());
 
             CheckBox checkbox = (CheckBox) view.findViewById(ViewIds.list_item_check);
+            // Detach the old listener before restoring this position's checked state, so the
+            // rebind does not count as a toggle.
+            checkbox.setOnCheckedChangeListener(null);
+            checkbox.setChecked(printerItem.checked);
             // Replaces any listener left by a recycled row, so toggles reach this position's
             // PrinterItem.
             checkbox.setOnCheckedChangeListener(printerItem);
