@@ -13,6 +13,7 @@ import app.util.MimeUtils;
 import app.gdrive.GDriveService;
 import com.fenlerel.provider.BlockingTask;
 import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpResponse;
 import com.google.api.services.drive.model.File;
 
 import com.fenlerel.android.ui.Debug;
@@ -116,9 +117,14 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
                          // "...=s400".
                          url = "" + thumbnailLink.subSequence(0, thumbnailLink.lastIndexOf('=') + 2) + size;
                      }
-                     return url != null && url.length() > 0
-                             ? BitmapFactory.decodeStream(client.driveService.getRequestFactory().buildGetRequest(new GenericUrl(url)).execute().getContent())
-                             : null;
+                     if (url == null || url.length() == 0)
+                         return null;
+                     HttpResponse response = client.driveService.getRequestFactory().buildGetRequest(new GenericUrl(url)).execute();
+                     try {
+                         return BitmapFactory.decodeStream(response.getContent());
+                     } finally {
+                         response.disconnect();
+                     }
                  }});
          }
          catch(IOException e){
@@ -204,7 +210,8 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	public boolean isWritable()
 	{
 		// Edit permission alone is not enough; the file must also be owned by the current account.
-		return Boolean.TRUE.equals(_driveEntry.getCapabilities().getCanEdit()) && Boolean.TRUE.equals(_driveEntry.getOwnedByMe());
+		File.Capabilities capabilities = _driveEntry.getCapabilities();
+		return capabilities != null && Boolean.TRUE.equals(capabilities.getCanEdit()) && Boolean.TRUE.equals(_driveEntry.getOwnedByMe());
 	}
 	
 	@Override
