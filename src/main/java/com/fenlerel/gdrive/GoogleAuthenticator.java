@@ -97,8 +97,8 @@ public final class GoogleAuthenticator {
 
     public final void startAuthorization(GoogleServiceType serviceType) {
         // Must be set before the flow is built, because the scope switch reads it; a null type
-        // throws NullPointerException there. The worker thread reads it again when storing tokens,
-        // so a later call with another type changes where those tokens go.
+        // throws NullPointerException there. The worker thread uses the type captured when the
+        // authorization code arrived, so a later call with another type does not move those tokens.
         this.serviceType = serviceType;
         com.google.api.client.googleapis.a.a.b flow = createAuthorizationFlow();
         com.google.api.client.googleapis.a.a.c requestUrl =
@@ -193,8 +193,9 @@ public final class GoogleAuthenticator {
                         progressDialog.show();
                     }
 
-                    // Token exchange and user lookup run off the main thread. Success is posted to
-                    // the main handler, but an IOException is reported from this worker thread.
+                    // Token exchange and user lookup run off the main thread. Success and an
+                    // IOException are both posted to the main handler.
+                    final GoogleServiceType finalServiceType = serviceType;
                     new Thread(new Runnable() {
                         @Override public void run() {
                             try {
@@ -251,7 +252,7 @@ public final class GoogleAuthenticator {
                                 }
                                 // Each service uses its own token keys, so Drive and Cloud Print
                                 // tokens can live on the same account.
-                                switch (serviceType) {
+                                switch (finalServiceType) {
                                     case CLOUD_PRINT:
                                         accountData.setToken("cloudPrint", accessToken);
                                         accountData.setToken("cloudPrintRefreshToken", refreshToken);
@@ -274,7 +275,12 @@ public final class GoogleAuthenticator {
                                 });
 
                             } catch (IOException e) {
-                                callback.onLoginError(e);
+                                final IOException error = e;
+                                TrackingApplication.mainHandler.post(new Runnable() {
+                                    @Override public void run() {
+                                        callback.onLoginError(error);
+                                    }
+                                });
                             } finally {
                                 // Runs on success and on failure. Posted after the success
                                 // runnable, so onLoginSuccess runs while the progress dialog is
