@@ -475,9 +475,12 @@ public class HttpServerFragment extends Fragment {
             }
         }
 
-        // The animators are created only when one of the fade-ins is missing; otherwise the
-        // existing instances are reused.
-        if (iconFadeIn == null || ipAddressFadeIn == null || instructionFadeIn == null) {
+        // The animators are created when one of the fade-ins is missing or still targets views
+        // from an earlier onCreateView(); otherwise the existing instances are reused.
+        if (iconFadeIn == null || ipAddressFadeIn == null || instructionFadeIn == null
+                || iconFadeIn.getTarget() != addressImage) {
+            // The new views have not been shown yet.
+            viewsShown = false;
             iconFadeIn =
                     ObjectAnimator.ofFloat(addressImage, "alpha", 0, 1);
             iconFadeIn.setDuration(300);
