@@ -24,6 +24,9 @@ import com.fenlerel.android.ui.Debug;
 import com.fenlerel.filemao.R;
 import com.fenlerel.util.net.BaseNetworkUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Quick Settings tile that starts or stops the PC file transfer server, and shows it as
  * unavailable without a suitable network.
@@ -34,6 +37,7 @@ public class HttpServerTileService extends TileService {
     public ServerStateReceiver serverStateReceiver = new ServerStateReceiver();
     public ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
     public boolean connected;
+    private final Set<Network> availableNetworks = new HashSet<>();
 
     @Override
     public void onTileAdded() {
@@ -81,6 +85,9 @@ public class HttpServerTileService extends TileService {
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI_AWARE);
             builder.addTransportType(NetworkCapabilities.TRANSPORT_VPN);
             builder.addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+            synchronized (availableNetworks) {
+                availableNetworks.clear();
+            }
             connectivityManager.registerNetworkCallback(builder.build(), networkCallback);
         }
 
@@ -163,14 +170,19 @@ public class HttpServerTileService extends TileService {
     public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
+            synchronized (availableNetworks) {
+                availableNetworks.add(network);
+            }
             connected = true;
             updateTile();
         }
         @Override
         public void onLost(Network network) {
-            // Any matching network lost clears the flag, even if another matching network is still
-            // up.
-            connected = false;
+            // The flag is cleared only when no matching network is still up.
+            synchronized (availableNetworks) {
+                availableNetworks.remove(network);
+                connected = !availableNetworks.isEmpty();
+            }
             updateTile();
         }
     };
