@@ -575,9 +575,10 @@ public class PcftFragment extends Fragment
                 }
             }
         }
-        // The animators are built once and kept across view recreation. They stay bound to the
-        // views they were first created for.
-        if (addressFadeIn == null || ipFadeIn == null || instructionFadeIn == null) {
+        // The animators are built for the current views and rebuilt whenever the views are
+        // recreated, so they always target the inflated layout.
+        if (addressFadeIn == null || ipFadeIn == null || instructionFadeIn == null
+                || addressFadeIn.getTarget() != addressImage) {
             addressFadeIn = ObjectAnimator.ofFloat(addressImage, "alpha", 0, 1);
             addressFadeIn.setDuration(300);
             ipFadeIn = ObjectAnimator.ofFloat(ipAddressLabel, "alpha", 0, 1);
