@@ -43,8 +43,8 @@ public final class JsonObjectListSerializer {
             List<T> objects = new ArrayList();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject holder = jsonArray.optJSONObject(i);
-                String type = holder.optString("type");
-                String serialized = holder.optString("serialized");
+                String type = holder.optString("type", null);
+                String serialized = holder.optString("serialized", null);
                 Object obj;
                 if (type == null || serialized == null) {
                     obj = null;
