@@ -157,9 +157,11 @@ public class JalbenexConvertService extends Service {
         // The flag is raised before the state is reset, so the worker thread can observe
         // cancellation.
         cancelled = true;
-        synchronized (JalbenexConverterActivity.class) {
-            // A fresh state makes copyState report IDLE once the service is gone.
-            state = new JobState();
+        synchronized (JalbenexConvertService.class) {
+            synchronized (this) {
+                // A fresh state makes copyState report IDLE once the service is gone.
+                state = new JobState();
+            }
         }
         // Only the ongoing progress notification is removed; the result notification under
         // ID_RESULT stays visible.
