@@ -275,6 +275,8 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_1), AppHooks.dpToPx(20.0f));
                 JalbenexConverterActivity.startPulseAnimation(activity.findViewById(R.id.separator_2), AppHooks.dpToPx(20.0f));
                 activity.findViewById(R.id.button_cancel_upload).setVisibility(View.GONE);
+                activity.findViewById(R.id.button_cancel_convert).setVisibility(View.GONE);
+                activity.findViewById(R.id.button_cancel_download).setVisibility(View.GONE);
                 activity.findViewById(R.id.progress_number1).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number2).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.progress_number3).setVisibility(View.INVISIBLE);
