@@ -538,7 +538,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
     public final void showAdView(ViewGroup view) {
         FrameLayout placeholderView = findViewById(R.id.fl_adplaceholder);
-        placeholderView.setVisibility(View.GONE);
+        placeholderView.setVisibility(View.VISIBLE);
         ViewGroup progressViewWrapper = findViewById(R.id.convert_progress_view);
         progressViewWrapper.setVisibility(View.GONE);
         placeholderView.removeAllViews();
