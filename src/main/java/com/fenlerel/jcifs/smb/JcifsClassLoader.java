@@ -74,14 +74,28 @@ public final class JcifsClassLoader
 
 				String assetName = namemodule + ".jar";
 				InputStream inputStream = context.getAssets().open(assetName);
-				BufferedInputStream bis= new BufferedInputStream(inputStream);
-				OutputStream bos= new BufferedOutputStream(new FileOutputStream(targetFile));
-				byte[] buffer = new byte[8192];
-				int cb;
-				while((cb = bis.read(buffer, 0, buffer.length)) > 0)
-					bos.write(buffer, 0, cb);
-				bos.close();
-				bis.close();
+				OutputStream bos = null;
+				boolean copied = false;
+				try
+				{
+					BufferedInputStream bis= new BufferedInputStream(inputStream);
+					bos= new BufferedOutputStream(new FileOutputStream(targetFile));
+					byte[] buffer = new byte[8192];
+					int cb;
+					while((cb = bis.read(buffer, 0, buffer.length)) > 0)
+						bos.write(buffer, 0, cb);
+					bos.close();
+					bos = null;
+					copied = true;
+				}
+				finally
+				{
+					if(bos != null)
+						try { bos.close(); } catch(Throwable ignored) {}
+					try { inputStream.close(); } catch(Throwable ignored) {}
+					if(!copied)
+						targetFile.delete();
+				}
 			}
 		}
 		catch(FileNotFoundException fnfe)
