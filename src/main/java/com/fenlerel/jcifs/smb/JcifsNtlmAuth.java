@@ -11,7 +11,7 @@ public final class JcifsNtlmAuth
 	 * Creates the jcifs auth object by reflection. On failure both fields stay null, unless
 	 * report() rethrows a jcifs error.
 	 */
-	public JcifsNtlmAuth(String domain, String user, String password)
+	public JcifsNtlmAuth(String domain, String user, String password) throws SmbException
 	{
 		try
 		{
