@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -69,8 +70,7 @@ public class SmbFileOutputStreamWrapper extends OutputStream
         }
         catch (Exception e)
         {
-            if (e instanceof IOException)
-                throw (IOException) e;
+            rethrowIOException(e);
             // Failures that are not IOExceptions are only printed, and the write returns as if it
             // had succeeded.
             e.printStackTrace();
@@ -87,11 +87,45 @@ public class SmbFileOutputStreamWrapper extends OutputStream
         }
         catch (Exception e)
         {
-            if (e instanceof IOException)
-                throw (IOException) e;
+            rethrowIOException(e);
             e.printStackTrace();
         }
     }
     
+    @Override
+    public void flush() throws IOException
+    {
+        try
+        {
+            STREAM_CLASS.getMethod("flush").invoke(target);
+        }
+        catch (Exception e)
+        {
+            rethrowIOException(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void close() throws IOException
+    {
+        try
+        {
+            STREAM_CLASS.getMethod("close").invoke(target);
+        }
+        catch (Exception e)
+        {
+            rethrowIOException(e);
+            e.printStackTrace();
+        }
+    }
+
+    private static void rethrowIOException(Exception e) throws IOException
+    {
+        Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
+        if (t instanceof IOException)
+            throw (IOException) t;
+    }
+
     final Object target;
 }
