@@ -40,6 +40,8 @@ public class DownloadApkActivity extends Activity {
         if (savedInstanceState != null) {
             downloadFinished = savedInstanceState.getBoolean("downloadFinished");
             tempDirPath = savedInstanceState.getString("tempDirPath");
+            if (tempDirPath != null)
+                tempDir = new File(tempDirPath);
         }
 
         String uri = (String) getIntent().getExtras().get("uri");
