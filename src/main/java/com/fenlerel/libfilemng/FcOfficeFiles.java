@@ -86,7 +86,9 @@ public class FcOfficeFiles extends RequestPermissionActivity {
             // Content URIs are copied into the cache; the copy is only used for the tracking
             // string.
             if ("content".equals(resolvedUri.getScheme())) {
-                resolvedUri = instance.copyToCache(resolvedUri, fileName);
+                Uri copyUri = instance.copyToCache(resolvedUri, fileName);
+                if (copyUri != null)
+                    resolvedUri = copyUri;
             }
             Intent openIntent = PackageUtils.resolveIntent(intent, ext, actualUri, instance.appToInstall == appToInstall, true);
             if (openIntent == null || !openIntent.getData().getScheme().equals(StoreFactory.getStore().getPackageName())) {
@@ -309,8 +311,8 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                                     .setDataAndType(UriOps.resolveEntryUri(newIntent.getData(), null),
                                             getIntent().getType());
                             }
-                            // Types that are not music, image or convert keep the component copied
-                            // from the incoming intent.
+                            // Types that are not music, image or convert are left for the target
+                            // package to resolve.
                             if (PackageUtils.isMusicType(ext, type)) {
                                 newIntent
                                     .setComponent(new ComponentName(pkg, "com.fenlerel.files.MusicPlayerActivity"));
@@ -319,6 +321,9 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                                     new ComponentName(pkg, "com.fenlerel.files.ImageViewerProxyActivity"));
                             } else if (PackageUtils.isAutoConvertType(ext, type)) {
                                 newIntent.setComponent(new ComponentName(pkg, "com.fenlerel.files.Convert"));
+                            } else {
+                                newIntent.setComponent(null);
+                                newIntent.setPackage(pkg);
                             }
                             newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             prepareIntent(newIntent, false);
@@ -430,9 +435,10 @@ public class FcOfficeFiles extends RequestPermissionActivity {
             // suffix keeps a sibling folder that shares the prefix from passing.
             if (!outFile.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator))
                 return null;
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(outFile);
-            IoUtils.copy(in, out);
+            try (InputStream in = getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(outFile)) {
+                IoUtils.copy(in, out);
+            }
             copyUri = Uri.fromFile(outFile);
         } catch (Throwable ignored) {
         }
@@ -479,9 +485,10 @@ public class FcOfficeFiles extends RequestPermissionActivity {
     /**
      * With copy false only a local file path substitution is tried; with copy true an unreadable
      * content URI is copied into the cache and its clip data is dropped. An intent pointing at an
-     * app-private file finishes the activity, but the caller still launches it.
+     * app-private file other than that copy finishes the activity and loses its URI grants.
      */
     public final void prepareIntent(Intent intent, boolean copy) {
+        boolean copied = false;
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 
@@ -499,6 +506,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                 if (copyUri != null) {
                     intent.setDataAndType(copyUri, getIntent().getType());
                     intent.putExtra("com.fenlerel.office.OfficeIntent.REMOVE_FROM_RECENTS", true);
+                    copied = true;
                 }
             }
         }
@@ -511,6 +519,11 @@ public class FcOfficeFiles extends RequestPermissionActivity {
         }
         if (UriOps.isAppPrivateFile(intent.getData(), true)) {
             Debug.softAssertFailedWith("cannot open " + getIntent().getData());
+            // The cache copy made above is meant for the target app and keeps its grant.
+            if (!copied)
+                intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
             finish();
         }
     }
