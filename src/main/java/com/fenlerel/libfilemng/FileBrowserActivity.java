@@ -2115,8 +2115,8 @@ public abstract class FileBrowserActivity extends
 	protected final void popAccountBackStack() {
 		List<FileEntry> accounts = getCloudAccountEntries(false);
 
-		// Pops while the top fragment is a DirFragment on an "account" URI, and stops at the first
-		// fragment that is not.
+		// Pops while the top fragment is a DirFragment on an "account" URI of a removed account, and
+		// stops at the first fragment that is not, or when nothing is left to pop.
 		while (true) {
 			FragmentManager sfm = getSupportFragmentManager();
 			Fragment f = sfm.findFragmentById(R.id.content_container);
@@ -2136,7 +2136,11 @@ public abstract class FileBrowserActivity extends
 				}
 			}
 
-			getSupportFragmentManager().popBackStackImmediate();
+			if (found)
+				return;
+
+			if (!getSupportFragmentManager().popBackStackImmediate())
+				return;
 		}
 	}
 
@@ -2229,7 +2233,7 @@ public abstract class FileBrowserActivity extends
 
 	@Override
 	public final boolean isEditable() {
-		return pickMode;
+		return !pickMode;
 	}
 
     @Override
