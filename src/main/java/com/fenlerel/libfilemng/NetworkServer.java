@@ -109,4 +109,9 @@ public abstract class NetworkServer implements Serializable {
                 && DialogUtils.isEqual(this.pass, other.pass)
                 && this.guest == other.guest;
 	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] { type, host, user, pass, guest });
+	}
 }
