@@ -470,7 +470,7 @@ public class OpenFileUtils {
         if (openParams.entry != null && UriOps.isDorleRiaUri(openParams.entry.getUri())) {
             Boolean readOnly = openParams.entry.getReadOnly();
             if (readOnly != null) {
-                intent.putExtra("com.fenlerel.files.remote_readonly", !readOnly);
+                intent.putExtra("com.fenlerel.files.remote_readonly", readOnly.booleanValue());
             }
             intent.putExtra("com.fenlerel.office.OfficeIntent.HAS_MS_THUMB", openParams.entry.hasMsThumb());
 
