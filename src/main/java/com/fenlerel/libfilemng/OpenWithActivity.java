@@ -325,9 +325,9 @@ public class OpenWithActivity extends BottomPopupActivity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			int statusBarColor;
 			if (ThemeUtils.isLightTheme(this)) {
-				statusBarColor = 0x1D84D6;
+				statusBarColor = 0xFF1D84D6;
 			} else {
-				statusBarColor = 0x1D1D1D;
+				statusBarColor = 0xFF1D1D1D;
 			}
 
 			getWindow().setStatusBarColor(statusBarColor);
