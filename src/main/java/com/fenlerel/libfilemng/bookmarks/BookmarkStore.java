@@ -40,7 +40,7 @@ public final class BookmarkStore
         "size"
     };
 	/**
-	 * One shared argument array, reused by queries here and in Bookmarks. Each caller must write
+	 * One shared argument array, reused by queries in Bookmarks. Each caller must write
 	 * element 0 immediately before passing the array to a query.
 	 */
 	static String[] whereArgs = new String[1];
@@ -61,7 +61,7 @@ public final class BookmarkStore
 	/**
 	 * Creates the single instance on the first call, and recreates dbHelper if it was cleared.
 	 */
-	public static BookmarkStore getInstance() {
+	public static synchronized BookmarkStore getInstance() {
 		if (instance == null)
 			instance = new BookmarkStore();
 
@@ -144,7 +144,7 @@ public final class BookmarkStore
 				values.put("size", size);
 				// Updates by the _id of the first matching row, so only that row changes even if
 				// the uri is stored more than once.
-				whereArgs[0] = cursor.getString(0);
+				final String[] whereArgs = { cursor.getString(0) };
 				ret = db.update("bookmarks", values, BaseColumns._ID + " = ?",
 						whereArgs);
 			} else {
@@ -200,11 +200,11 @@ public final class BookmarkStore
             values.put("name", name);
             values.put("time", lastModifiedMillis);
             values.put("size", size);
-            whereArgs[0] = oldUri;
+            final String[] whereArgs = { oldUri };
             ret = db.update("bookmarks", values, "uri = ?", whereArgs);
-            // update returns an affected row count, which is never negative, so the known uris are
-            // swapped even when no row matched.
-            if (ret > -1) {
+            // update returns an affected row count, so the known uris are swapped only when a row
+            // matched.
+            if (ret > 0) {
                 removeKnownUri(oldUri);
                 addKnownUri(newUri);
             }
@@ -236,9 +236,13 @@ public final class BookmarkStore
                     .parse(newUri));
             values.put("name", name);
             values.put("uri", newUri);
-            whereArgs[0] = oldUri;
+            final String[] whereArgs = { oldUri };
             int modifiedEntries = db.update("bookmarks", values,
                     "uri = ?", whereArgs);
+            if (modifiedEntries > 0) {
+                removeKnownUri(oldUri);
+                addKnownUri(newUri);
+            }
             db.setTransactionSuccessful();
             return modifiedEntries > 0;
         }
@@ -260,8 +264,8 @@ public final class BookmarkStore
         Cursor c = null;
         boolean ret = false;
         // Matches every row whose uri starts with oldParent plus a slash, at any depth. Any % or _
-        // inside oldParent also acts as a LIKE wildcard.
-        whereArgs[0] = oldParent + "/%";
+        // inside oldParent also acts as a LIKE wildcard, so each uri is checked again below.
+        final String[] whereArgs = { oldParent + "/%" };
 
         try {
             c = db.query("bookmarks", idUriColumns, "uri LIKE ? ", whereArgs,
@@ -273,8 +277,9 @@ public final class BookmarkStore
             if (c.moveToFirst()) {
                 do {
                     final String uri = c.getString(1);
+                    if (!uri.startsWith(oldParent + "/")) continue;
                     // Swaps the prefix: with oldParent "a/b" and newParent "a/c", "a/b/x/y"
-                    // becomes "a/c/x/y". updateUri rewrites whereArgs[0], which does not affect
+                    // becomes "a/c/x/y". updateUri writes its own argument array, which does not affect
                     // this query because it has already run.
                     boolean updated = updateUri(uri, newParent
                             + uri.substring(oldParent.length()));
@@ -296,7 +301,7 @@ public final class BookmarkStore
 		final SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = null;
 		try {
-			whereArgs[0] = uri;
+			final String[] whereArgs = { uri };
 			cursor = db.query("bookmarks", new String[]{ BaseColumns._ID }, "uri = ?", whereArgs,
 					null, null, null);
 			return cursor.moveToFirst();
@@ -317,7 +322,7 @@ public final class BookmarkStore
 		db.beginTransaction();
 
 		try {
-			whereArgs[0] = uri;
+			final String[] whereArgs = { uri };
 			ret = db.delete("bookmarks", "uri = ?", whereArgs);
 			if (ret > 0) {
 			    removeKnownUri(uri);
