@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.BaseColumns;
@@ -233,20 +232,14 @@ public final class Bookmarks {
         final BookmarkStore bookmarks = BookmarkStore.getInstance();
 	    final SQLiteDatabase db = bookmarks.dbHelper.getWritableDatabase();
         
-	    // sqlEscapeString adds quotes and doubles inner ones; stripping the outer pair turns it's
-	    // into it''s.
-	    final String sql1 = DatabaseUtils.sqlEscapeString(oldUri);
-        final String oldUriEscaped = sql1.substring(1, sql1.length() - 1);
-        final String sql2 = DatabaseUtils.sqlEscapeString(newUri);
-        final String newUriEscaped = sql2.substring(1, sql2.length() - 1);
         BookmarkStore.whereArgs[0] = oldUri + '%';
         Cursor cursor = db.query("bookmarks", new String[] { "uri", "name" }, "uri LIKE ?",
         		BookmarkStore.whereArgs, null, null, null);
         while (cursor.moveToNext()) {
             final String last = cursor.getString(cursor.getColumnIndexOrThrow("uri"));
             final String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-            if (last.startsWith(oldUriEscaped)) {
-                String uriToSave =  last.replace(oldUriEscaped, newUriEscaped);
+            if (last.equals(oldUri) || last.startsWith(oldUri.endsWith("/") ? oldUri : oldUri + "/")) {
+                String uriToSave =  newUri + last.substring(oldUri.length());
                 // Each moved row gets the current time and a size of 0. The same db is passed so
                 // updateByUri does not fetch another.
                 bookmarks.updateByUri(last, uriToSave, name, System.currentTimeMillis(),
@@ -371,7 +364,7 @@ public final class Bookmarks {
 	 * then each stored item is added back. An dorleria account uri whose first path segment differs
 	 * from the logged-in account id is skipped; with no login, every item is kept.
 	 */
-	public static void load() {
+	public static synchronized void load() {
 		try
 		{
 			synchronized (saveLock) {
