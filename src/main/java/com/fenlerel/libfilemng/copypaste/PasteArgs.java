@@ -49,8 +49,7 @@ public class PasteArgs implements Serializable {
     }
 
     /**
-     * The vault and forceDuplicate arguments are not stored here, so those fields keep their
-     * defaults (false) unless set afterwards. hasDir always starts false.
+     * The vault and forceDuplicate arguments are stored in their fields. hasDir always starts false.
      */
     public PasteArgs(Uri baseUri, List<Uri> filesToPaste, boolean isCut, Uri target, boolean vault,
                      boolean forceDuplicate,
@@ -60,6 +59,8 @@ public class PasteArgs implements Serializable {
         this.filesToPaste.arr = filesToPaste;
         this.isCut = isCut;
         this.targetFolder.uri = target;
+        this.vault = vault;
+        this.forceDuplicate = forceDuplicate;
         this.customTitle = customTitle;
         this.shareAfterSaveAccess = shareAfterSaveAccess;
         this.progressCallback = progressCallback;
