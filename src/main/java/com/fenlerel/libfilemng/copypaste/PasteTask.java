@@ -749,7 +749,12 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
                 {
                     overwriteType = OverwriteType.Duplicate;
                     if (applyToAll)
-                        pasteState.overwriteOption = overwriteType;
+                    {
+                        if (dir)
+                            pasteState.overwriteDefault = overwriteType;
+                        else
+                            pasteState.overwriteOption = overwriteType;
+                    }
                 }
                 else
                     Debug.wtf();
@@ -945,7 +950,8 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
                                         inputStream = currentSource.getRawStream();
                                     else
                                     {
-                                        inputStream = currentSource.getContentStream();
+                                        if (inputStream == null)
+                                            inputStream = currentSource.getContentStream();
                                         inputStream = Vault.getEncryptingFilter(pasteState.sourceName, inputStream);
                                         if (!toVault)
                                         {
@@ -966,7 +972,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
                                     inputStream = currentSource.getContentStream();
                                     Analytics.logEvent2("vault_remove_file", "file_extension", currentSource.getExtension());
                                 }
-                                else
+                                else if (inputStream == null)
                                     inputStream = currentSource.getRawStream();
 
                                 progressNotificationInputStream = new ProgressNotificationInputStream(inputStream, this);
@@ -1083,6 +1089,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
             // Restore the target that may have been redirected to the marker folder
             previousStep = childParent;
             currentTarget = childTarget;
+            previousStep.folderUri = childTarget;
             pasteState.targetName = pasteState.sourceName;
             pendingName = null;
         }
@@ -1256,6 +1263,8 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
                                             {
                                                 // pass
                                             }
+                                            if (isCancelled())
+                                                break accountFolder;
                                         }
                                     }
                                 }
@@ -1326,7 +1335,7 @@ public class PasteTask extends BasePrivoVia implements ProgressNotificationInput
         }
 
         // Delete original.
-        if (currentSource != null && pasteState.optionFlag && !currentStep.hasFailed)
+        if (currentSource != null && pasteState.optionFlag && !currentStep.hasFailed && !isCancelled())
         {
             // For a cut, the source is deleted only here, and only when its paste did not fail.
             // When movedInPlace is set, the rename or server-side move has already removed the
