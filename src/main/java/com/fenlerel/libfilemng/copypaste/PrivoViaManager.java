@@ -347,7 +347,7 @@ public class PrivoViaManager implements ServiceConnection,
         saveClipboard(false, ResourceIds.number_cut_items, selectedEntries, currentFolder, true, hasDirs);
         PasteArgs argsBase = new PasteArgs();
         argsBase.targetFolder.uri = destFolder;
-        argsBase.customTitle = null;
+        argsBase.customTitle = dialogTitleString;
         argsBase.customPrepareMsg = 0;
         argsBase.shareAfterSaveAccess = shareLinkToken;
         argsBase.progressCallback = progressCallback;
