@@ -184,8 +184,9 @@ public final class SecureFilesTask extends PasteTask {
 					    .add(ie.getUri());
 			    }
 		    } catch (Exception e) {
-			// If listing fails, _filesToPaste keeps whatever was added before the failure.
+			// If listing fails, the error is passed on and the task does not continue.
 			Log.getStackTraceString(e);
+			throw e;
 		    }
 
 		} else {
@@ -300,7 +301,7 @@ public final class SecureFilesTask extends PasteTask {
 		decryptedFile.getMimeType());
 
 	if (isLocalTarget()) {
-	    UriOps.deleteUriFile(decryptedFile.getUri());
+	    UriOps.deleteUriFile(ie.getUri());
 	}
 
 	currentFrame.entry = decryptedFile;
