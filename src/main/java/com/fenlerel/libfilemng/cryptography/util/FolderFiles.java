@@ -35,9 +35,12 @@ public final class FolderFiles {
         File[] secured = new File(folder, AppUtils.MARKER_FOLDER).listFiles();
         if (secured == null || secured.length == 0)
             return files;
-        File[] all = Arrays.copyOf(files, files.length + secured.length);
-        System.arraycopy(secured, 0, all, files.length, secured.length);
-        return all;
+        List<File> all = new ArrayList<>(files.length + secured.length);
+        for (File f : files)
+            if (!(f.isDirectory() && AppUtils.MARKER_FOLDER.equals(f.getName())))
+                all.add(f);
+        Collections.addAll(all, secured);
+        return all.toArray(new File[0]);
     }
 
     /**
