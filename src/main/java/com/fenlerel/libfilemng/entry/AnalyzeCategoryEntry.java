@@ -83,7 +83,7 @@ public class AnalyzeCategoryEntry extends LibraryEntry
 	    lParams.rightMargin = margin;
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		lParams.setMarginEnd(margin);
-	    iconView.setLayoutParams(lParams);
+	    sizeView.setLayoutParams(lParams);
 	}
 
 	// The percentage stands in the size text.
