@@ -28,7 +28,7 @@ public class ApplicationsEntry extends BaseEntry {
 
     /**
      * The Uri's full string is used as the package name. If the package is not installed the error
-     * is swallowed and mApplicationInfo stays null, so later getters that read it will fail.
+     * is logged and mApplicationInfo stays null, so later getters that read it will fail.
      */
     public ApplicationsEntry(Uri packageUri) {
         try {
@@ -36,7 +36,7 @@ public class ApplicationsEntry extends BaseEntry {
             mApplicationInfo = AppContext.get().getPackageManager().getApplicationInfo(packageName, 0);
         }
         catch (PackageManager.NameNotFoundException e) {
-            Log.getStackTraceString(e);
+            Log.e("ApplicationsEntry", "Package not found: " + packageUri, e);
         }
     }
 
