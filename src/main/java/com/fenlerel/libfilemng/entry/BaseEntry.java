@@ -486,8 +486,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
     public String getMimeType() {
         if (isDirectory())
             return null;
-        // Cached on first use; a later extension change is not picked up, because clearCachedNames
-        // does not reset it.
+        // Cached on first use; clearCachedNames resets it so a later extension change is picked up.
         if (_resolvedMimeType == null)
             _resolvedMimeType = MimeUtils.getMimeType(getExtension());
         return _resolvedMimeType;
@@ -624,8 +623,7 @@ public abstract class BaseEntry implements FileEntry, Serializable {
         doRename(newName);
         onRenamed(oldUri, getUri(), newName);
         // Cached names are cleared after onRenamed. The extension that onRenamed computes is
-        // therefore thrown away, and nameToLower, decryptedNameToLower and _resolvedMimeType are
-        // not reset here.
+        // therefore thrown away, along with the lower-case names and MIME type.
         clearCachedNames();
     }
 
@@ -636,6 +634,9 @@ public abstract class BaseEntry implements FileEntry, Serializable {
     public void clearCachedNames() {
         decryptedName = null;
         ext = null;
+        nameToLower = null;
+        decryptedNameToLower = null;
+        _resolvedMimeType = null;
     }
 
     public void onRenamed(Uri oldFileUri, Uri newFileUri, String newName) {
