@@ -54,7 +54,9 @@ public class ContentEntry extends BaseEntry {
             if (executor != null)
                 new QueryTask().startQuery(executor);
             else
-                populateFromCursor(AppContext.get().getContentResolver().query(_contentUri, new String[]{"date_modified", "_size", "_display_name", "mime_type"}, null, new String[0], null),true);
+                try (Cursor cursor = AppContext.get().getContentResolver().query(_contentUri, new String[]{"date_modified", "_size", "_display_name", "mime_type"}, null, new String[0], null)) {
+                    populateFromCursor(cursor, true);
+                }
         } catch (Throwable e) {
             // A failing query is only reported, so the entry is still built, with default
             // properties.
@@ -224,10 +226,13 @@ public class ContentEntry extends BaseEntry {
             if (col >= 0 && !c.isNull(col))
                 props.fileSize = c.getLong(col);
             col = c.getColumnIndex(DocumentsContract.Document.COLUMN_LAST_MODIFIED);
-            if (col < 0)
+            long scale = 1;
+            if (col < 0) {
                 col = c.getColumnIndex("date_modified");
+                scale = 1000;
+            }
             if (col >= 0 && !c.isNull(col))
-                props.lastModified = c.getLong(col);
+                props.lastModified = scale * c.getLong(col);
             col = c.getColumnIndex(DocumentsContract.Document.COLUMN_MIME_TYPE);
             if (col >= 0 && !c.isNull(col))
                 props.mimeType = c.getString(col);
