@@ -91,6 +91,7 @@ public class EntryViewHolder implements IEntryViewHolder {
         TypedArray styledAttrs =
                 rootView.getContext().obtainStyledAttributes(attrs);
         secureIconRes = styledAttrs.getResourceId(0, 0);
+        styledAttrs.recycle();
 
         if (titleView != null) {
             secureTextColor = titleView.getCurrentTextColor();
@@ -107,6 +108,7 @@ public class EntryViewHolder implements IEntryViewHolder {
         int[] attrs_secure = {ResourceIds.attr.fb_unsecure_files_icon};
         styledAttrs = rootView.getContext().obtainStyledAttributes(attrs_secure);
         unsecureIconRes = styledAttrs.getResourceId(0, 0);
+        styledAttrs.recycle();
 
         ImageView jalbenexImageButton = (ImageView) rootView.findViewById(ResourceIds.id.jalbenex_convert_button);
         if (jalbenexImageButton != null) {
