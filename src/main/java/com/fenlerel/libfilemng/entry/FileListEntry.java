@@ -61,10 +61,10 @@ import java.util.Collections;
 public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
 {
     /**
-     * Media store id used for thumbnails; starts at 1 and is replaced only when exactly one media
+     * Media store id used for thumbnails; starts at -1 and is replaced only when exactly one media
      * row matches and its thumbnail is not older than the file.
      */
-    public volatile long _id = 1;
+    public volatile long _id = -1;
     public File _file;
     public String _thumb_uri;
     public Uri _uri;
@@ -93,7 +93,7 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
             new String[]{MediaStore.Images.Media.DATA};
 
     public static final Collection<String> imageExtensions =
-            Collections.unmodifiableList(Arrays.asList("jpeg", "dng", "cr2", "nef", "nrw", "arw", "rw2", "orf", "pef", "srw", "raf", "heif"));
+            Collections.unmodifiableList(Arrays.asList("jpg", "jpeg", "dng", "cr2", "nef", "nrw", "arw", "rw2", "orf", "pef", "srw", "raf", "heif"));
 
     /**
      * Loading content here deletes the whole file tree under this entry.
@@ -212,7 +212,7 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
         {
             // A plain rename keeps the entry in the same parent folder; an existing target raises
             // an error carrying the target path instead of overwriting.
-            dest = new File(_file.getParentFile(), newName);
+            dest = new File(_file.getParentFile(), newNameReDef);
             if (dest.exists())
             {
                 FileAlreadyExistsException e = new FileAlreadyExistsException(_isDirectory);
@@ -692,7 +692,12 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
                         if (!VaultManager.isVaultUri(uri))
                             exif = new ExifInterface(path);
                         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                            exif = new ExifInterface(Vault.openStream(uri));
+                        {
+                            try (InputStream exifIn = Vault.openStream(uri))
+                            {
+                                exif = new ExifInterface(exifIn);
+                            }
+                        }
                     }
 
                     if (exif == null)
@@ -733,6 +738,8 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
                 catch (Exception e)
                 {
                     String msg = "while decoding: " + e;
+                    Log.w("FLE", msg);
+                    bmThumbnail = bmSystemThumbnail;
                 }
             }
             else
