@@ -109,7 +109,7 @@ public class FtpEntry extends BaseLockableEntry {
         if (path.isEmpty()) {
             _isServer = true;
             _isDirectory = true;
-            if (file.getName() == null) {
+            if (file.getName() == null && ftpServer != null) {
                 file.setName(FileEntry.FTP_URI.buildUpon().authority(ftpServer.host).build().toString());
             }
         }
@@ -155,9 +155,10 @@ public class FtpEntry extends BaseLockableEntry {
                     _server, Uri.parse(getFullPath()), isDirectory);
 
         } catch (Exception t) {
-            // Checked failures are swallowed here. Only runtime exceptions reach the caller.
+            // Checked failures are wrapped so that they reach the caller as runtime exceptions.
             if (t instanceof RuntimeException)
                 throw (RuntimeException) t;
+            throw new RuntimeException(t);
         }
     }
 
@@ -329,9 +330,12 @@ public class FtpEntry extends BaseLockableEntry {
                 // Cleared so the next getAbsolutePath rebuilds the URI from the new name.
                 _uri = null;
                 _lastModified = _file.getTimestamp() != null ? _file.getTimestamp().getTimeInMillis() : System.currentTimeMillis();
+            } else {
+                throw new AccessDeniedException(fileName);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
