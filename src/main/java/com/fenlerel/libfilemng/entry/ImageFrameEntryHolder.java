@@ -47,8 +47,9 @@ final class ImageFrameEntryHolder extends EntryViewHolder {
      */
     @Override
     public final void clearDrawable(Drawable placeholderDrawable) {
-        if (imageFrame != null) {
-            imageFrame.get().setBackgroundResource(0);
+        View frame = imageFrame != null ? imageFrame.get() : null;
+        if (frame != null) {
+            frame.setBackgroundResource(0);
         }
         super.clearDrawable(placeholderDrawable);
 
