@@ -265,7 +265,7 @@ public class PendingUploadEntry extends BaseEntry
 		// uploaded.
 		return new StringBuilder(AppContext.get().getString(StringResources.fc_convert_files_uploading))
 				.append(" ")
-				.append(FileExtUtils.formatSize(_uploadProgress * _size / 100))
+				.append(FileExtUtils.formatSize(Math.max(_uploadProgress, 0) * _size / 100))
 				.append(" / ")
 				.append(FileExtUtils.formatSize(_size))
 				.toString();
