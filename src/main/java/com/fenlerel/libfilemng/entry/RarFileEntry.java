@@ -91,7 +91,7 @@ public class RarFileEntry extends BaseEntry
 	@Override
 	public long getSize()
 	{
-		return rarFile.header.getFullUnpackSize();
+		return rarFile.header != null ? rarFile.header.getFullUnpackSize() : 0;
 	}
 
 	@Override
