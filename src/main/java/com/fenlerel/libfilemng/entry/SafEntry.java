@@ -40,8 +40,8 @@ public class SafEntry extends BaseEntry
     private CharSequence _description;
     private boolean _thumbnailCancelled;
     /**
-     * Created once per entry. A CancellationSignal can't be un-canceled, so after cancelThumbnail
-     * every later request on this entry receives the canceled signal.
+     * Replaced at the start of each getThumbnail request, because a CancellationSignal can't be
+     * un-canceled.
      */
     private CancellationSignal _thumbnailCancelSignal = new CancellationSignal();
 
@@ -138,9 +138,8 @@ public class SafEntry extends BaseEntry
                 deleteEntry((SafEntry)listEntry);
             }
         }
-        else
         {
-            if (_document != null)
+            if (entry._document != null)
             {
                 ContentResolver resolver =
                         TrackingApplication.get().getContentResolver();
@@ -149,8 +148,8 @@ public class SafEntry extends BaseEntry
                 {
                     // The provider client is held across deleteDocument and released in finally,
                     // even if the delete fails.
-                    client = SafProviders.acquireClient(_document.uri.getAuthority());
-                    DocumentsContract.deleteDocument(resolver, _document.uri);
+                    client = SafProviders.acquireClient(entry._document.uri.getAuthority());
+                    DocumentsContract.deleteDocument(resolver, entry._document.uri);
                 }
                 catch(Exception e)
                 {
@@ -253,6 +252,7 @@ public class SafEntry extends BaseEntry
         // Cleared at the start so an earlier cancel doesn't block this request. It is checked only
         // once, after the client is acquired; a later cancel relies on the signal.
         _thumbnailCancelled = false;
+        _thumbnailCancelSignal = new CancellationSignal();
         ContentResolver cr = TrackingApplication.get().getContentResolver();
         Bitmap bitmap = null;
         ContentProviderClient client = null;
@@ -294,6 +294,5 @@ public class SafEntry extends BaseEntry
 
     @Override
     public void loadContent() {
-        delete();
     }
 }
