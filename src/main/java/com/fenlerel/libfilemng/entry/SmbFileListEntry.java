@@ -295,12 +295,12 @@ public class SmbFileListEntry extends BaseLockableEntry
 					// only the letter case changes: rename through a temporary name
 					SmbFileProxy tempFile = new SmbFileProxy(dir + newName + "djf2934h5h4fn9h4");
 					_file.renameTo(tempFile);
-					// Success is judged by exists() on the old handles, as the code has it; rename
-					// errors are only printed.
-					if (_file.exists())
+					// Success is judged by exists() on the moved-to handles; rename errors are
+					// passed on to the caller.
+					if (tempFile.exists())
 					{
 						tempFile.renameTo(newFile);
-						if (tempFile.exists())
+						if (!tempFile.exists())
 						{
 							success = true;
 						}
@@ -320,7 +320,7 @@ public class SmbFileListEntry extends BaseLockableEntry
 					}
 
 					_file.renameTo(newFile);
-					if (_file.exists())
+					if (newFile.exists())
 					{
 						success = true;
 					}
@@ -346,6 +346,7 @@ public class SmbFileListEntry extends BaseLockableEntry
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw ex;
 			}
 		}
 	}
