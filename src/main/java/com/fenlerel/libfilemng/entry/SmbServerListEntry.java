@@ -125,6 +125,8 @@ public class SmbServerListEntry extends BaseEntry
 	@Override
 	public String getFileName()
 	{
+		if(_file == null)
+			return "";
 		String name = _file.getName();
 		try
 		{
