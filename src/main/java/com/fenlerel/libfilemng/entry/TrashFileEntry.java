@@ -42,7 +42,8 @@ public class TrashFileEntry extends FileListEntry implements Comparable
     {
         // Orders entries by ascending trash id. Comparing with anything other than a
         // TrashFileEntry throws ClassCastException.
-        return (int) (_idInTrash - ((TrashFileEntry) another)._idInTrash);
+        long otherId = ((TrashFileEntry) another)._idInTrash;
+        return _idInTrash < otherId ? -1 : (_idInTrash == otherId ? 0 : 1);
     }
 
     public String _name;
