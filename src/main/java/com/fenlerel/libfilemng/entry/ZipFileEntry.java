@@ -98,7 +98,11 @@ public class ZipFileEntry extends BaseEntry
         // uri is built.
         if (password != null)
         {
-            _zip.getInputStream(_entry, password);
+            InputStream check = _zip.getInputStream(_entry, password);
+            if (check != null)
+            {
+                check.close();
+            }
         }
 
         final String zipPath = ArchiveUtils.getZipFilePath(_zipUri);
