@@ -58,9 +58,12 @@ public class FilterUnion extends FileExtFilter {
 		Set<String> allowedExtsTemp = new HashSet<>();
 
 		for (FileExtFilter filter : filters) {
-			// Fails with a NullPointerException if a member returns null here, as AllFilesFilter
-			// and ApkFilesFilter do.
-			allowedExtsTemp.addAll(filter.getAllowedExts());
+			// A member that returns null here, as AllFilesFilter and MimeTypeFilter do, has no
+			// extension rule and adds none; its MIME rule still counts through getAllowedMimes.
+			Set<String> memberExts = filter.getAllowedExts();
+			if (memberExts != null) {
+				allowedExtsTemp.addAll(memberExts);
+			}
 		}
 
 		// The cache is never cleared, so a later change to a member's sets is not seen.
