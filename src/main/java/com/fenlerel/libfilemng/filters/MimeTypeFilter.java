@@ -117,8 +117,8 @@ public class MimeTypeFilter extends FileExtFilter {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Writes only the class name, while CREATOR reads two strings, so what one side writes is
-		// not what the other reads.
-		out.writeString(MimeTypeFilter.class.getName());
+		// Writes the type then the subtype, in the order CREATOR reads them.
+		out.writeString(_mimeTypePart1Filter);
+		out.writeString(_mimeTypePart2Filter);
 	}
 }
