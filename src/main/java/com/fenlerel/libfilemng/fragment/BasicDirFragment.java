@@ -166,7 +166,7 @@ public abstract class BasicDirFragment extends Fragment implements KeyHandler
             AccountType t = AccountType.fromUri(srcUri);
             if (AccountType.DorleRia == t)
                 storage = "OfficeSuite Drive";
-            else if (!TextUtils.isEmpty(scheme))
+            else if (t != null)
                 storage = t.authority;
             else
                 storage = "Other Account";
