@@ -97,6 +97,10 @@ public class DecryptKeyTask extends AsyncTaskBase {
         Uri res = (Uri) o;
 
         // This path has no check that the password field is unchanged, unlike verifyPassword.
+        if (callback.dialog.getActivity() == null) {
+            Vault.clearCache();
+            return;
+        }
         if (callback.dialog.getActivity().getSupportFragmentManager().isStateSaved()) {
             Vault.clearCache();
             callback.dialog.dismissAllowingStateLoss();
