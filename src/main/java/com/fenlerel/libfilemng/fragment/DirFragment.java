@@ -281,7 +281,10 @@ public abstract class DirFragment extends BasicDirFragment
                     if (parentFile != null) {
                         parentUri = parentFile.getUri();
                         if (entry.isSecured()) {
-                            parentUri = UriOps.createEntry(parentUri, (String) null).getParentUri();
+                            FileEntry parentEntry = UriOps.createEntry(parentUri, (String) null);
+                            if (parentEntry != null) {
+                                parentUri = parentEntry.getParentUri();
+                            }
                         }
                     }
                 }
@@ -291,7 +294,10 @@ public abstract class DirFragment extends BasicDirFragment
             if (lastSlash > 0) {
                 parentUri = Uri.parse(uriString.substring(0, lastSlash + 1));
                 if (entry.isSecured()) {
-                    parentUri = UriOps.createEntry(parentUri, (String) null).getParentUri();
+                    FileEntry parentEntry = UriOps.createEntry(parentUri, (String) null);
+                    if (parentEntry != null) {
+                        parentUri = parentEntry.getParentUri();
+                    }
                 }
                 // A local folder that no longer exists shows a message instead of opening an empty
                 // fragment.
@@ -1448,7 +1454,8 @@ public abstract class DirFragment extends BasicDirFragment
         Set<Uri> uriSet = new HashSet<Uri>();
         uriSet = snapshot.getUris();
 
-        Uri[] uris = fileListEntry == null ? uriSet.toArray(new Uri[uriSet.size()])
+        Uri[] uris = fileListEntry == null || uriSet.contains(fileListEntry.getUri())
+                ? uriSet.toArray(new Uri[uriSet.size()])
                 : new Uri[]{fileListEntry.getUri()};
 
         PrivoViaManager mgr = fileContainer.getPrivoViaManager();
@@ -2294,7 +2301,8 @@ public abstract class DirFragment extends BasicDirFragment
     public boolean onSelectionMenuItemClicked(MenuItem item) {
         boolean handled = false;
         if (selectionState) {
-            handled = actionMenuHandler.onMenuItemClicked(item, getSelectedItems()[0]);
+            DirItem[] selectedItems = getSelectedItems();
+            handled = selectedItems.length > 0 && actionMenuHandler.onMenuItemClicked(item, selectedItems[0]);
             if (item.getItemId() != ResourceIds.id.compress) {
                 clearSelection();
             }
@@ -2761,8 +2769,6 @@ public abstract class DirFragment extends BasicDirFragment
                         if (itemView == null)
                             itemView = v;
                         showEntryMenu(item, itemView, Gravity.RIGHT);
-                        if (keyCode == KeyEvent.KEYCODE_MENU)
-                            showEntryMenu(item, itemView, Gravity.RIGHT);
                         return true;
                     }
                 }
