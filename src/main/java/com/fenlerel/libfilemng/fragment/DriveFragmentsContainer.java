@@ -67,6 +67,7 @@ public class DriveFragmentsContainer extends BasicFragment {
 		{
 			// Pending fragments are committed in order. Only the first skips the back stack, so it
 			// stays as the root and back steps through the later ones.
+			DirFragment previousDirFragment = getCurrentDirFragment();
 			for (int i = 0; i < pendingFragments.size(); i++) {
 				Fragment df = pendingFragments.get(i);
 				boolean shouldAddBackstack = (i != 0);
@@ -80,7 +81,10 @@ public class DriveFragmentsContainer extends BasicFragment {
 							ft.addToBackStack(null);
 						ft.replace(R.id.container, df);
 
-						bdf.setPreviousDirFragment(getCurrentDirFragment());
+						bdf.setPreviousDirFragment(previousDirFragment);
+						if (df instanceof DirFragment) {
+							previousDirFragment = (DirFragment) df;
+						}
 
 			            ft.setReorderingAllowed(true);
 				        ft.commit();
@@ -126,6 +130,9 @@ public class DriveFragmentsContainer extends BasicFragment {
 		// Hiding or showing the container is passed to the current DirFragment immediately, even
 		// after state has been saved.
 		DirFragment df = getCurrentDirFragment();
+		if (df == null) {
+			return;
+		}
 		if (!hidden) {
 			getChildFragmentManager()
 					.beginTransaction()
