@@ -61,7 +61,7 @@ public class EntryInfosSelection implements Parcelable {
     }
 
     public final boolean isEmpty() {
-        return errorCount == 0;
+        return folderCount == 0 && fileCount == 0 && archiveCount == 0 && shortcutCount == 0;
     }
 
     @Override
