@@ -25,7 +25,7 @@ public class LocationInfo implements Parcelable {
 
 	/**
 	 * Two locations are equal when both names are null or equal and both uris are null or equal;
-	 * flags are ignored. hashCode is not overridden.
+	 * flags are ignored. hashCode uses the same name and uri.
 	 */
 	@Override
 	public boolean equals(Object other) {
@@ -44,6 +44,12 @@ public class LocationInfo implements Parcelable {
 		if(uri == null && ((LocationInfo) other).uri == null) {
 			return true;
 		} else return uri != null && ((LocationInfo) other).uri != null && uri.equals(((LocationInfo) other).uri);
+	}
+
+	@Override
+	public int hashCode() {
+		int result = name != null ? name.hashCode() : 0;
+		return 31 * result + (uri != null ? uri.hashCode() : 0);
 	}
 
 	@Override
