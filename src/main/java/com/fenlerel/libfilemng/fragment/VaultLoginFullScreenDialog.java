@@ -749,6 +749,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
             passwordField.getBackground().setColorFilter(typedValue.data, PorterDuff.Mode.SRC_IN);
             typedValue = new TypedValue();
             getActivity().getTheme().resolveAttribute(R.attr.vault_login_keyboard_buttons_color, typedValue, true);
+            wrongHintView.setTextColor(typedValue.data);
             tintCursor(false);
         }
     }
@@ -892,16 +893,18 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
         });
 
         passwordField.addTextChangedListener(new TextWatcher() {
+            private String previousText;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                previousText = s.toString();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Equal before and after counts mean nothing was inserted or removed, so no check
-                // runs.
-                if (before == count) {
+                // Text equal to the text before the change means nothing was inserted or removed,
+                // so no check runs.
+                if (s.toString().equals(previousText)) {
                     return;
                 } else if (!isInputValid(VaultLoginFullScreenDialog.this, s.toString())) {
                     continueButton.setEnabled(false);
