@@ -89,9 +89,11 @@ public final class AnalyzeCaches
 						break;
 				}
 			}
+			if (canceled)
+				break;
 		}
 
-		// Null is returned when the last refresh reports a cancel, and the pending paths stay
+		// Null is returned when any refresh reports a cancel, and the pending paths stay
 		// queued for the next request.
 		if (canceled)
 			return null;
