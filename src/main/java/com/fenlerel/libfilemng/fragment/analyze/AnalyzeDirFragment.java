@@ -370,7 +370,6 @@ public class AnalyzeDirFragment extends LocalDirFragment
         {
             modeView.setVisibility(isSelectionMode() ? View.GONE : View.VISIBLE);
         }
-        BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_refresh, true);
         BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_find, false);
         BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_switch_view_mode, false);
         BasicDirFragment.setMenuItemState(menu, ResourceIds.id.menu_sort, false);
