@@ -165,6 +165,10 @@ public final class DirSizeCache
 		// The trailing separator keeps a sibling such as "/a/b2" when "/a/b" is removed.
 		String fp = file.toString() + "/";
 		int endIndex = index + 1;
+		// Siblings such as "/a/b-x" sort between "/a/b" and "/a/b/" and are skipped.
+		while (endIndex < entries.size() && entries.get(endIndex).file.toString().compareTo(fp) < 0)
+			endIndex++;
+		int startIndex = endIndex;
 
 		while (endIndex < entries.size())
 		{
@@ -176,7 +180,8 @@ public final class DirSizeCache
 				break;
 		}
 
-		entries.subList(index, endIndex).clear();
+		entries.subList(startIndex, endIndex).clear();
+		entries.remove(index);
 	}
 
 	/** Rescans the passed path and updates the sizes of its ancestors.
@@ -217,7 +222,15 @@ public final class DirSizeCache
 			CacheEntry e = entries.get(index);
 			String name = e.file.toString();
 			if (!name.startsWith(fp))
+			{
+				// Siblings such as "/a/b-x" sort between "/a/b" and "/a/b/" and are skipped.
+				if (name.compareTo(fp) < 0)
+				{
+					index++;
+					continue;
+				}
 				break;
+			}
 			// Only direct child folders are collected; deeper entries keep their cached sizes.
 			if (e.file.getParentFile().equals(path))
 				children.add(e);
