@@ -24,7 +24,7 @@ public final class ZipUriCache extends FileCache
     /**
      * @return The singleton instance
      */
-    public static ZipUriCache getInstance() throws IOException
+    public static synchronized ZipUriCache getInstance() throws IOException
     {
         if (instance == null)
             instance = new ZipUriCache();
