@@ -430,8 +430,8 @@ public class VersionCompatibilityUtils extends DeviceUtils implements ViewHelper
     public void applyCompoundDrawables(@NonNull TextView view, @Nullable Drawable start,
                                        @Nullable Drawable top, @Nullable Drawable end,
                                        @Nullable Drawable bottom) {
-        // Only start is applied, as an absolute left drawable, and the other sides are cleared.
-        // Its bounds must already be set.
-        view.setCompoundDrawables(start, null, null, null);
+        // Start and end are applied as absolute left and right drawables. Their bounds must
+        // already be set.
+        view.setCompoundDrawables(start, top, end, bottom);
     }
 }
