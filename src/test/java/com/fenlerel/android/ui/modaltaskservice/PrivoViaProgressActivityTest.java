@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import b.a.ui.privovia.TaskProgress;
+
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A long task with progress: a paste that meets a file of the same name waits in its ongoing
@@ -75,5 +78,18 @@ public class PrivoViaProgressActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainScreen.settle();
         assertEquals("new", new String(Files.readAllBytes(new File(sub, "a.txt").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void countedProgressRunsToTheTotal() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivoViaProgressActivity.class).putExtra("taskId", 7);
+        PrivoViaProgressActivity screen = Robolectric.buildActivity(PrivoViaProgressActivity.class, intent).setup().get();
+        TaskProgress progress = new TaskProgress();
+        progress.cancelable = false; // plain counts
+        progress.progress = 3;
+        progress.max = 10;
+        screen.onTaskProgress(7, progress);
+        ShadowLooper.idleMainLooper();
+        assertEquals(10, screen.progressDialog.progressBar.getMax()); // the bar runs to the task's total
     }
 }
