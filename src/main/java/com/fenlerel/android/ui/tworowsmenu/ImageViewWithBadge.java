@@ -30,8 +30,8 @@ public class ImageViewWithBadge extends AppCompatImageView {
         //noinspection ConstantConditions
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         density = metrics.density;
-        // Density is truncated before the multiply: 2.75 gives 2 * 4 = 8 px, and 1.5 gives 4 px.
-        badgeInset = (int)density * 4;
+        // The product is cast, so a fractional density is kept: 2.75 gives 11 px, and 1.5 gives 6 px.
+        badgeInset = (int)(density * 4);
     }
 
     public Drawable badge;
