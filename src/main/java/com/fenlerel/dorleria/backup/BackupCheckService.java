@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -185,8 +186,12 @@ public class BackupCheckService extends Service implements DefaultLifecycleObser
                     else
                         logic.offerAndUpload();
                 }
-                catch (BackupCheckLogic.StopCheckNow | ApiException ignored)
+                catch (BackupCheckLogic.StopCheckNow ignored)
                 {
+                }
+                catch (ApiException e)
+                {
+                    Log.w("BackupCheckService", "Backup check failed", e);
                 }
             }
 
