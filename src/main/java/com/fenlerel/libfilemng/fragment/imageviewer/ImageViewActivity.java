@@ -890,7 +890,8 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
         // The assignment inside the condition saves the page now shown, but only after a position
         // has been set. currentUri is then updated to that page, so the saved state and reloads
         // return to it.
-        if (currentPosition >= 0 && (currentPosition = viewPager.getCurrentItem()) >= 0 && uriList.size() > currentPosition) {
+        if (currentPosition >= 0 && (currentPosition = viewPager.getCurrentItem()) >= 0 && uriList.size() > currentPosition
+                && !"ad".equals(uriList.get(currentPosition).getScheme())) {
             currentUri = uriList.get(currentPosition);
         }
 
