@@ -421,12 +421,17 @@ public class LibraryFragment extends DirFragment {
         // next load retries them instead of reusing the error.
         if (name == null) {
             // drop cached results that failed with an I/O error
-            Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>>> it = LibraryLoader2.uriCache.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>> e = it.next();
-                if (e.getValue().error == LibraryLoader2.CacheErr.IoError) {
-                    it.remove();
+            LibraryLoader2.cacheLock.writeLock().lock();
+            try {
+                Iterator<Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>>> it = LibraryLoader2.uriCache.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<Uri, LibraryLoader2.CacheResult<List<FileEntry>>> e = it.next();
+                    if (e.getValue().error == LibraryLoader2.CacheErr.IoError) {
+                        it.remove();
+                    }
                 }
+            } finally {
+                LibraryLoader2.cacheLock.writeLock().unlock();
             }
         }
     }
