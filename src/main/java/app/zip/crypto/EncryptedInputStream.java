@@ -64,9 +64,14 @@ public final class EncryptedInputStream extends InputStream {
 		int saltLen = 8 + (4 * (aes.mode - 1));
 
 		byte[] salt = new byte[saltLen];
-		// A short read of the salt is treated as a corrupted file.
-		if (saltLen != source.read(salt))
-			throw new FileCorruptedException();
+		// A short read is read on; the stream ending before the whole salt is a corrupted file.
+		int got = 0;
+		while (got < saltLen) {
+			int n = source.read(salt, got, saltLen - got);
+			if (n < 0)
+				throw new FileCorruptedException();
+			got += n;
+		}
 
 		// Encryption key plus authentication key plus a 16-bit verifier. For mode 3 this is 256 +
 		// 256 + 16 = 528 bits, or 66 bytes.
