@@ -130,4 +130,19 @@ public class ConverterServiceTest {
         assertEquals(ConverterPhase.ERROR, lastPhase());
         assertTrue(told.get(told.size() - 1).finished);
     }
+
+    @Test
+    public void aRunReplacedByANewerOneLeavesTheNewerRunAlone() throws Exception {
+        answers.put("POST /jobs", "429");
+        Thread newer = new Thread(() -> { });
+        ConverterService.conversionThread = newer; // as a new start does while this run goes on
+        try {
+            convert();
+            assertSame(newer, ConverterService.conversionThread);
+            assertFalse(newer.isInterrupted());
+            assertTrue(told.stream().noneMatch(s -> s.phase == ConverterPhase.ERROR));
+        } finally {
+            ConverterService.conversionThread = null;
+        }
+    }
 }
