@@ -38,7 +38,7 @@ public class SmbFileOutputStreamWrapper extends OutputStream
 
     }
 
-    public SmbFileOutputStreamWrapper(SmbFileWrapper smbFileWrapper)
+    public SmbFileOutputStreamWrapper(SmbFileWrapper smbFileWrapper) throws SmbException
     {
         Object res;
         try
