@@ -16,7 +16,7 @@ public final class SmbFileWrapper
 	 * All constructors load the jcifs class and build target by reflection. If this fails and
 	 * report() does not rethrow, target stays null.
 	 */
-	public SmbFileWrapper(String path)
+	public SmbFileWrapper(String path) throws SmbException
 	{
 		try
 		{
@@ -30,7 +30,7 @@ public final class SmbFileWrapper
 		}
 	}
 
-	public SmbFileWrapper(String smbUrl, JcifsNtlmAuth authentication)
+	public SmbFileWrapper(String smbUrl, JcifsNtlmAuth authentication) throws SmbException
 	{
 		try
 		{
@@ -46,7 +46,7 @@ public final class SmbFileWrapper
 		}
 	}
 
-	public SmbFileWrapper(String parentDir, String name)
+	public SmbFileWrapper(String parentDir, String name) throws SmbException
 	{ 
 		try
 		{
@@ -76,11 +76,11 @@ public final class SmbFileWrapper
 		}
 	}
 
-	public SmbFileWrapper(Uri uri) {
+	public SmbFileWrapper(Uri uri) throws SmbException {
 		this(uri.toString());
 	}
 
-	public SmbFileWrapper(SmbFileWrapper parent, String name) {
+	public SmbFileWrapper(SmbFileWrapper parent, String name) throws SmbException {
 
 		try
 		{
@@ -101,7 +101,7 @@ public final class SmbFileWrapper
 	 * Each accessor invokes the jcifs method by name. On a null result, or a failure that report()
 	 * does not rethrow, it returns a default: false, 0, an empty string or an empty array.
 	 */
-	public final boolean isDirectory()
+	public final boolean isDirectory() throws SmbException
 	{
 		try
 		{
@@ -117,7 +117,7 @@ public final class SmbFileWrapper
 		return false;
 	}
 
-	public final long length()
+	public final long length() throws SmbException
 	{
 		try
 		{
@@ -133,7 +133,7 @@ public final class SmbFileWrapper
 		return 0;
 	}
 
-	public final long lastModified()
+	public final long lastModified() throws SmbException
 	{
 		try
 		{
@@ -149,7 +149,7 @@ public final class SmbFileWrapper
 		return 0;
 	}
 	
-	public final boolean canWrite()
+	public final boolean canWrite() throws SmbException
 	{
 		try
 		{
@@ -201,7 +201,7 @@ public final class SmbFileWrapper
 		return "";
 	}
 
-	public final SmbFileWrapper[] listSmbFiles()
+	public final SmbFileWrapper[] listSmbFiles() throws SmbException
 	{
 		// Starts empty, so a null, empty or failed listing yields a zero-length array, never null.
 		SmbFileWrapper[] sfwArray = new SmbFileWrapper[0];
@@ -226,7 +226,7 @@ public final class SmbFileWrapper
  	/**
  	 * The jcifs return value is discarded; only failures are reported.
  	 */
- 	public final void delete()
+ 	public final void delete() throws SmbException
 	{
 		try
 		{
@@ -239,7 +239,7 @@ public final class SmbFileWrapper
 		}
 	}
 
-	public final boolean exists()
+	public final boolean exists() throws SmbException
 	{
 		try
 		{
@@ -258,7 +258,7 @@ public final class SmbFileWrapper
 	/**
 	 * Returns null if the call fails and report() does not rethrow.
 	 */
-	public final InputStream getInputStream()
+	public final InputStream getInputStream() throws SmbException
 	{
 		InputStream is = null;
 		try
@@ -289,7 +289,7 @@ public final class SmbFileWrapper
 		return "";
 	}
 
-	public final void renameTo(SmbFileWrapper dest)
+	public final void renameTo(SmbFileWrapper dest) throws SmbException
 	{
 		try
 		{
@@ -304,7 +304,7 @@ public final class SmbFileWrapper
 		}
 	}
 	
-	public final void makeDirectory()
+	public final void makeDirectory() throws SmbException
 	{
 		try
 		{
@@ -317,7 +317,7 @@ public final class SmbFileWrapper
 		}
 	}
 
-	public final boolean canRead()
+	public final boolean canRead() throws SmbException
 	{
 		try
 		{
@@ -333,7 +333,7 @@ public final class SmbFileWrapper
 		return false;
 	}
 
-	public final String[] listNames()
+	public final String[] listNames() throws SmbException
 	{
 		String[] names = new String[0];
 		try
@@ -350,7 +350,7 @@ public final class SmbFileWrapper
 		return names;
 	}
 
-	public final OutputStream getOutputStream()
+	public final OutputStream getOutputStream() throws SmbException
 	{
 		OutputStream os = null;
 		try
