@@ -10,7 +10,7 @@ public final class SmbSessionHelper
 	 * Resolves host to a jcifs UniAddress, then calls the static SmbSession.logon with the given
 	 * credentials. Failures go to report().
 	 */
-	public static void logon(String host, JcifsNtlmAuth auth)
+	public static void logon(String host, JcifsNtlmAuth auth) throws SmbException
 	{
 		try
 		{
