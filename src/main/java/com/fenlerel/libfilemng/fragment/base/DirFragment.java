@@ -2604,7 +2604,7 @@ public abstract class DirFragment extends BasicDirFragment
     }
 
     /**
-     * A given entry is cut alone here, even when it is part of the selection.
+     * A given entry expands to the whole selection when it is selected, as in copyEntries.
      */
     public void cutEntries(FileEntry entry) {
         boolean isDirectory;
@@ -2614,7 +2614,11 @@ public abstract class DirFragment extends BasicDirFragment
             fileUris = selection.getUris();
         } else {
             isDirectory = entry.isDirectory();
-            fileUris = new Uri[]{entry.getUri()};
+            if (selection.selected.containsKey(entry.getUri())) {
+                fileUris = selection.getUris();
+            } else {
+                fileUris = new Uri[]{entry.getUri()};
+            }
         }
         PrivoViaManager manager = container.getPrivoViaManager();
         Uri srcFolderUri = getCurrentUri();
