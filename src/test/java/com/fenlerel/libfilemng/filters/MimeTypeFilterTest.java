@@ -1,7 +1,10 @@
 package com.fenlerel.libfilemng.filters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
 
 import app.filemng.support.FileFilters;
 
@@ -22,10 +25,14 @@ public class MimeTypeFilterTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private boolean enabled(String type, String fileName) throws Exception {
+        return enabled(new MimeTypeFilter(type), fileName);
+    }
+
+    private boolean enabled(FileExtFilter filter, String fileName) throws Exception {
         File f = new File(tmp.getRoot(), fileName);
         f.createNewFile();
         // as BaseLibraryLoader.buildResult enables entries for the filter FileBrowserActivity sets in pick mode
-        return FileFilters.isVisible(new FileListEntry(f), new MimeTypeFilter(type));
+        return FileFilters.isVisible(new FileListEntry(f), filter);
     }
 
     @Test
@@ -38,5 +45,18 @@ public class MimeTypeFilterTest {
         assertTrue(enabled("*/*", "f.zip"));
         // a bare type works as type/*
         assertTrue(enabled("IMAGE", "g.gif"));
+    }
+
+    /** A filter kept in a parcel (as in a screen's arguments) comes back with its type. */
+    @Test
+    public void restoredFromAParcel() throws Exception {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new MimeTypeFilter("image/*"), 0);
+        parcel.setDataPosition(0);
+        FileExtFilter restored = parcel.readParcelable(MimeTypeFilter.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(new MimeTypeFilter("image/*"), restored);
+        assertTrue(enabled(restored, "a.jpg"));
+        assertFalse(enabled(restored, "c.pdf"));
     }
 }
