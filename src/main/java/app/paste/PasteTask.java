@@ -344,7 +344,10 @@ public class PasteTask extends PrivoViaBase
                     case DialogInterface.BUTTON_NEUTRAL:
                         overwriteType = OverwriteType.Duplicate;
                         if (dialogs.applyForAll) {
-                            pasteState.overwriteMode = overwriteType;
+                            if (isDir)
+                                pasteState.defaultOverwrite = overwriteType;
+                            else
+                                pasteState.overwriteMode = overwriteType;
                         }
                         break;
 
@@ -902,8 +905,8 @@ public class PasteTask extends PrivoViaBase
 
         PasteItem item = currentItem;
         // For a move, download2() is called on the source only when a rename or server move has
-        // not already taken it away. Skipped items are left alone.
-        if (sourceEntry != null && pasteState.isMove && !item.isSkipped) {
+        // not already taken it away. Skipped items and a cancelled paste are left alone.
+        if (sourceEntry != null && pasteState.isMove && !item.isSkipped && !isCancelled()) {
             if (!movedFile) {
                 sourceEntry.download2();
             }
