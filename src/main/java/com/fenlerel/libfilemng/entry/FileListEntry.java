@@ -249,6 +249,7 @@ public class FileListEntry extends BaseLockableEntry implements FileBackedEntry
         _file = dest;
         _uri = null;
         _lastModified = _file.lastModified();
+        clearCachedNames();
     }
 
     @Override
