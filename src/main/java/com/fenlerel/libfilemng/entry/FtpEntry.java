@@ -330,6 +330,7 @@ public class FtpEntry extends BaseLockableEntry {
                 // Cleared so the next getAbsolutePath rebuilds the URI from the new name.
                 _uri = null;
                 _lastModified = _file.getTimestamp() != null ? _file.getTimestamp().getTimeInMillis() : System.currentTimeMillis();
+                clearCachedNames();
             } else {
                 throw new AccessDeniedException(fileName);
             }
