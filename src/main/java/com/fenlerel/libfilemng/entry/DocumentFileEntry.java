@@ -205,6 +205,7 @@ public class DocumentFileEntry extends BaseLockableEntry {
         // doc is replaced after the old Uri was taken, so bookmarks and rescans below see both the
         // old and the new location.
         doc = new DocumentEntry(SafHelper.toDocumentUri(docFile), docFile, null);
+        clearCachedNames();
 
         // Bookmarks for files also get the new modification time and length.
         if (isDirectory())
