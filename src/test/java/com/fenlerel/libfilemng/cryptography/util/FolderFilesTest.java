@@ -67,4 +67,10 @@ public class FolderFilesTest {
         assertEquals(new TreeSet<>(Arrays.asList("plain.txt", "secret.fc")), entries(false));
         assertEquals(new TreeSet<>(Arrays.asList("plain.txt", ".hidden", "secret.fc")), entries(true));
     }
+
+    @Test
+    public void markerFolderGivesWayToItsFilesInSecureMode() {
+        SecureFileSession.setSecureEnabled(true);
+        assertEquals(new TreeSet<>(Arrays.asList("plain.txt", ".hidden", "secret.fc")), files());
+    }
 }
