@@ -341,6 +341,7 @@ public class SmbFileListEntry extends BaseLockableEntry
 					_file = newFile;
 					_uri = null;
 					_lastModified = newFile.getLastModified();
+					clearCachedNames();
 				}
 			}
 			catch (Exception ex)
