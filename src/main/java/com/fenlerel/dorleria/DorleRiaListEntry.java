@@ -682,6 +682,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 				this.file.setName(result.getName());
 				this.file.setContentType(result.getContentType());
 			}
+			clearCachedNames();
 		}
 		return null;
 	}
