@@ -667,6 +667,8 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
         userPhoto.setImageDrawable(host.userPhotos.getPictureDrawable(R.attr.mscDefaultUserPicSettings));
 
         Drawable photoBg = userPhoto.getBackground();
+        if (focusedBackground != null && photoBg == focusedBackground)
+            photoBg = defaultBackground;
 
         // A plain colour background becomes a circle of the same colour. That drawable is kept so
         // focus loss can restore it.
