@@ -71,4 +71,23 @@ public class ManifestComponentsTest {
         assertFalse(topics.isAlive());
         assertNull(String.valueOf(failure[0]), failure[0]);
     }
+
+    /** A device whose config gives the push setup its own Firebase ids starts as well: the provider makes the app's Firebase instance from them. */
+    @Test
+    public void pushSetupProviderTakesTheDevicesFirebaseIds() {
+        java.util.Map<?, ?> apps = org.robolectric.util.ReflectionHelpers.getStaticField(FirebaseApp.class, "APPS");
+        apps.clear();
+        java.util.Properties settings = new java.util.Properties();
+        settings.setProperty("firebase.applicationid", "1:2:android:3");
+        settings.setProperty("firebase.apikey", "key");
+        settings.setProperty("firebase.projectid", "project");
+        b.a.d0.a.account.RemoteConfig.properties = settings;
+        try {
+            Robolectric.setupContentProvider(MSFirebaseInitProvider.class, "com.fenlerel.filemao.firebaseinitprovider");
+            assertNotNull(FirebaseApp.getInstance("msc"));
+        } finally {
+            b.a.d0.a.account.RemoteConfig.properties = null;
+            apps.clear();
+        }
+    }
 }
