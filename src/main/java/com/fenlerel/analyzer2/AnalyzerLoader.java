@@ -143,7 +143,7 @@ public class AnalyzerLoader extends AsyncTaskLoader<AnalyzerState> {
                 addFile(card, files.get(i));
             }
             if (files.size() > maxEntries) {
-                card.index = files.size() - maxEntries;
+                card.index += files.size() - maxEntries;
             }
         }
         // The last thumbnail carries the overflow count. This is set only when the card shows at
