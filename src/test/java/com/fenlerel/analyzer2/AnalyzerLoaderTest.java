@@ -57,4 +57,22 @@ public class AnalyzerLoaderTest {
         Collections.sort(cards, AnalyzerLoader::compareBySize);
         assertSame(card, cards.get(0));
     }
+
+    @Test
+    public void cardCountsHiddenFilesOfEveryRoot() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "media");
+        for (String root : new String[] { "Pictures/Messenger", "Movies/Messenger" })
+            for (int i = 1; i <= 3; i++)
+                file(dir, root + "/m" + i + ".jpg", i);
+        AnalyzerLoader loader = new AnalyzerLoader(Uri.fromFile(dir), 2, 32);
+        loader.loadLocation(MediaLocation.Messenger);
+
+        AnalyzerCard shown = null;
+        for (AnalyzerCard card : loader.analysisResult.items)
+            if (card.location == MediaLocation.Messenger)
+                shown = card;
+        // two thumbnails of six files: the last one tells of the four others
+        assertEquals(2, shown.items.size());
+        assertEquals(4, shown.items.get(1).count);
+    }
 }
