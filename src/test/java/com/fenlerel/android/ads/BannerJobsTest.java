@@ -27,7 +27,8 @@ import com.fenlerel.libfilemng.fragment.local.MainScreen;
 public class BannerJobsTest {
     @After
     public void resetSettings() throws Exception {
-        for (String key : new String[]{"inHouseAdUri", "enableAdMediation2", "admobFBId"}) {
+        for (String key : new String[]{"inHouseAdUri", "enableAdMediation2", "admobFBId", "adInitializationOptimizationEnabled",
+                "adMediation2BannerFacebookId"}) {
             RemoteConfig.setValue(key, "");
         }
         java.lang.reflect.Field licence = LicenseManager.class.getDeclaredField("instance"); // the purchase is this test's only
@@ -69,5 +70,18 @@ public class BannerJobsTest {
         removeAds.performClick();
         assertEquals("com.fenlerel.files.GoPremium.GoPremiumFC",
                 shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void facebookOnlyBannerIsRequested() throws Exception {
+        // ads set up on first use, a Facebook banner id and no AdMob one: the slot has no AdMob view
+        RemoteConfig.setValue("enableAdMediation2", "true");
+        RemoteConfig.setValue("adInitializationOptimizationEnabled", "true");
+        RemoteConfig.setValue("adMediation2BannerFacebookId", "banner-fb");
+        com.fenlerel.files.Launch.wifi();
+        MainScreen screen = new MainScreen(MainScreen.folder("Demo"));
+        AdLogicFactory.reloadAds(screen.activity, false); // as a refresh of the list asks
+        MainScreen.settle();
+        assertTrue(((SmartAdBanner) screen.activity.bannerController)._lastRequestTimeFacebook > 0);
     }
 }
