@@ -24,6 +24,7 @@ import app.fileitems.CloudAccountEntry;
 import com.fenlerel.office.jalbeVex.accounts.BaseAccount;
 import com.fenlerel.office.jalbeVex.accounts.ClientRequest;
 import com.fenlerel.office.jalbeVex.accounts.DropBoxAcc2;
+import app.io.IoUtils;
 import app.util.MimeUtils;
 import com.fenlerel.provider.BlockingTask;
 
@@ -149,11 +150,7 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
                     try {
                         return BitmapFactory.decodeStream(in);
                     } finally {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            // nothing more to release
-                        }
+                        IoUtils.closeQuietly(in);
                     }
                 }
             });

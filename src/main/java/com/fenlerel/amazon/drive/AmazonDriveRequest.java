@@ -3,6 +3,7 @@ package com.fenlerel.amazon.drive;
 import android.net.Uri;
 import android.util.Log;
 
+import app.io.IoUtils;
 import com.fenlerel.amazon.DriveItem;
 import com.fenlerel.office.exceptions.AccessDeniedException;
 import com.fenlerel.office.exceptions.ClientErrorException;
@@ -297,12 +298,7 @@ public final class AmazonDriveRequest {
         } catch (Throwable t) {
             throw AmazonDriveRequest.<RuntimeException>sneakyThrow(t);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeQuietly(in);
             if (connection != null) connection.disconnect();
             if (client != null) client.getConnectionManager().shutdown();
         }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.fenlerel.android.TrackingApplication;
 import app.inapp.googleplay.IntentUtils;
+import app.io.IoUtils;
 import com.fenlerel.util.FileUtils;
 
 import dalvik.system.DexClassLoader;
@@ -90,9 +91,8 @@ public final class JcifsClassLoader
 				}
 				finally
 				{
-					if(bos != null)
-						try { bos.close(); } catch(Throwable ignored) {}
-					try { inputStream.close(); } catch(Throwable ignored) {}
+					IoUtils.closeQuietly(bos);
+					IoUtils.closeQuietly(inputStream);
 					if(!copied)
 						targetFile.delete();
 				}

@@ -357,23 +357,13 @@ public abstract class ParamsResolver implements ParamsAdapter {
      */
     public static ParamsResolver fromProperties(File file) {
         ParamsResolver ret = null;
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             Properties prop = new Properties();
             prop.load(new InputStreamReader(fis, "UTF-8"));
             ret = fromProperties(prop);
         } catch (Throwable e) {
             UtilLogger.log("could not load properties file ", file.getName());
             ret = null;
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (Throwable e) {
-
-                }
-            }
         }
         return ret;
     }
