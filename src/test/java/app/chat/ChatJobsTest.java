@@ -74,6 +74,8 @@ public class ChatJobsTest {
         if (app.config.TagContainerManager.container == config) {
             config.state = configState;
         }
+        // loads that the screens still run (a chat's reload after a send) end in this test, while the server answers
+        com.fenlerel.libfilemng.fragment.local.MainScreen.settle();
         server.stop();
         RemoteConfig.properties = null;
     }
