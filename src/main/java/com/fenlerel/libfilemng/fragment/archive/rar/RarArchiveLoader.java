@@ -35,7 +35,24 @@ public class RarArchiveLoader
 	/*
 		This cache is common for all archive loaders; the key is the encoded path of the archive uri
 	 */
-	private static LruCache<String, RarArchiveLoader> loaderCache = new LruCache<>(5);
+	private static LruCache<String, RarArchiveLoader> loaderCache = new LruCache<String, RarArchiveLoader>(5)
+	{
+		@Override
+		protected void entryRemoved(boolean evicted, String key, RarArchiveLoader oldValue, RarArchiveLoader newValue)
+		{
+			if (oldValue != newValue && oldValue.archive != null)
+			{
+				try
+				{
+					oldValue.archive.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
+	};
 
 	/*
 		Uri for which the internal tree was built
