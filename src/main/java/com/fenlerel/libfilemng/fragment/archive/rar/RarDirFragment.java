@@ -104,7 +104,7 @@ public class RarDirFragment extends DirFragment {
         Uri extractedFileUri = clickedOn.getUri();
         // Entries under the rar_cache directory are left out of recent files. The offset 1 starts
         // the comparison after the path's first character.
-        String cachedUri = Uri.fromFile(FileCache.cacheDirFor("rar_cache")).toString();
+        String cachedUri = Uri.fromFile(FileCache.cacheDirFor("rar_cache")).getPath().substring(1);
 
         boolean isInRawCache = extractedFileUri.getPath()
                 .startsWith(cachedUri, /*ignore the / prefix*/ 1);
