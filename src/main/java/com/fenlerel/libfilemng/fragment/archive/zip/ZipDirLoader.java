@@ -71,9 +71,10 @@ public final class ZipDirLoader extends BaseLibraryLoader implements StorageMoni
       if (permissionState != PackageManager.PERMISSION_GRANTED) {
         return new DirLoadResult(new ArrayList<FileEntry>(0));
       }
+      throw ex;
     }
 
-    // A non-empty path from the parser is added to zipUri, and the field keeps it for later loads.
+    // A non-empty encoding from the parser is put into zipUri, and the field keeps it for later loads.
     String path = zipParser.encoding;
     if (!TextUtils.isEmpty(path)) {
       zipUri = ZipUris.buildEntryUri(zipUri, path);
