@@ -351,7 +351,7 @@ public abstract class BasicDirFragment
         } else {
             iconId = DrawableIds.ic_menu;
         }
-        container.setColumnCount(iconId);
+        actionBar.setHomeAsUpIndicator(iconId);
         if (fileBrowser instanceof FileBrowserActivity) {
             ((FileBrowserActivity) fileBrowser).setBackArrowVisible(backButton);
         }
