@@ -265,6 +265,7 @@ public abstract class DirFragment extends BasicDirFragment
     public Uri scrollToUri = null;
     public boolean analyzerCardPicked = false;
     public int searchTitleRes = 0;
+    private final SearchTextWatcher searchTextWatcher = new SearchTextWatcher();
     /**
      * Runs 500 ms after showLoading(true). It checks both that the fragment is attached and that
      * the mode is still Loading, because the result may have arrived in between.
@@ -655,7 +656,8 @@ public abstract class DirFragment extends BasicDirFragment
             }
             container.getSearchBar().setCompoundDrawablesRelativeWithIntrinsicBounds(
                     DialogUtils.getDrawable(searchIcon), null, null, null);
-            container.getSearchBar().addTextChangedListener(new SearchTextWatcher());
+            container.getSearchBar().removeTextChangedListener(searchTextWatcher);
+            container.getSearchBar().addTextChangedListener(searchTextWatcher);
         }
     }
 
@@ -1844,8 +1846,11 @@ public abstract class DirFragment extends BasicDirFragment
             }
             defaultName = null;
         }
-        // The fourth argument carries the default name here, not an analytics source.
-        TransactionDialogFragment nameDialog = createTransactionDialog(entry, itemId, null, defaultName);
+        // The default name reaches the dialog as its initial name.
+        TransactionDialogFragment nameDialog = createTransactionDialog(entry, itemId, null, null);
+        if (defaultName != null && nameDialog.getArguments() != null) {
+            nameDialog.getArguments().putString("initial_name", defaultName);
+        }
         if (newNameStringRes != 0 && nameDialog.getArguments() != null) {
             nameDialog.getArguments().putInt("title_res", newNameStringRes);
         }
@@ -1905,10 +1910,6 @@ public abstract class DirFragment extends BasicDirFragment
                         notifyFileOpened(entry.getUri().toString(), entry.getFileName(), entry.getExtension(),
                                 entry.getFileSize(), entry.isShared(), entry.getMimeType());
                     }
-                    FileOpenParams request = new FileOpenParams(entry.getUri(), entry, null, null, getActivity(),
-                            this);
-                    request.originalUri = entry.getUri();
-                    OpenFileUtils.openFile(request);
                     return true;
                 }
             }
@@ -2921,7 +2922,16 @@ public abstract class DirFragment extends BasicDirFragment
             zipUriToExtract = (Uri) savedInstanceState.getParcelable("toBeExtractedZipUri");
             // Holds the archive map for an interrupted multi-unzip, so the chooser result can
             // still be applied after recreation.
-            pendingUriMap = (Map<Uri, Uri[]>) savedInstanceState.getSerializable("toBeProcessedMap");
+            Bundle mapBundle = savedInstanceState.getBundle("toBeProcessedMap");
+            if (mapBundle != null) {
+                pendingUriMap = new HashMap<>();
+                for (String key : mapBundle.keySet()) {
+                    Parcelable[] values = mapBundle.getParcelableArray(key);
+                    Uri[] uris = new Uri[values.length];
+                    System.arraycopy(values, 0, uris, 0, values.length);
+                    pendingUriMap.put(Uri.parse(key), uris);
+                }
+            }
             highlightOnScroll = savedInstanceState.getBoolean("highlightWhenScrolledTo");
         } else if (getArguments() != null) {
             Bundle args = getArguments();
@@ -3090,7 +3100,13 @@ public abstract class DirFragment extends BasicDirFragment
         outState.putParcelableArray("toBeProcessed", pendingUris);
         outState.putParcelable("convertedCurrentUri", convertedUri);
         outState.putParcelable("toBeExtractedZipUri", zipUriToExtract);
-        outState.putSerializable("toBeProcessedMap", (Serializable) pendingUriMap);
+        if (pendingUriMap != null) {
+            Bundle mapBundle = new Bundle();
+            for (Map.Entry<Uri, Uri[]> mapEntry : pendingUriMap.entrySet()) {
+                mapBundle.putParcelableArray(mapEntry.getKey().toString(), mapEntry.getValue());
+            }
+            outState.putBundle("toBeProcessedMap", mapBundle);
+        }
         outState.putBoolean("highlightWhenScrolledTo", highlightOnScroll);
     }
 
@@ -3116,7 +3132,8 @@ public abstract class DirFragment extends BasicDirFragment
                 }
                 container.getSearchBar().setCompoundDrawablesRelativeWithIntrinsicBounds(
                         DialogUtils.getDrawable(searchIcon), null, null, null);
-                container.getSearchBar().addTextChangedListener(new SearchTextWatcher());
+                container.getSearchBar().removeTextChangedListener(searchTextWatcher);
+                container.getSearchBar().addTextChangedListener(searchTextWatcher);
             }
         }
         if (container.getBottomToolbar() != null) {
@@ -3138,6 +3155,9 @@ public abstract class DirFragment extends BasicDirFragment
         if (entryAdapter != null) {
             BroadcastReceiver receiver = entryAdapter.receiver;
             BroadcastHelper.localBroadcastManager.unregisterReceiver(receiver);
+        }
+        if (container.getSearchBar() != null) {
+            container.getSearchBar().removeTextChangedListener(searchTextWatcher);
         }
         super.onStop();
     }
