@@ -549,12 +549,14 @@ public class ViewOptionsDialog implements PopupWindow.OnDismissListener {
             vh.icon = (ImageViewThemed) vh.itemView.findViewById(ViewIds.ribbon_item_icon);
             vh.arrow = (ImageViewThemed) vh.itemView.findViewById(ViewIds.ribbon_item_arrow);
             vh.checkBox = (AppCompatCheckBox) vh.itemView.findViewById(ViewIds.ribbon_checkbox);
-            // Every holder overwrites the shared field, so it points at the latest checkbox found,
-            // or null when the layout has none.
-            applyCheckBox = vh.checkBox;
+            // Only holders whose layout has a checkbox set the shared field, so it points at the
+            // latest checkbox found.
+            if (vh.checkBox != null) {
+                applyCheckBox = vh.checkBox;
+            }
             // The ripple goes only on non-checkbox items, and only when a ripple attribute was
             // resolved.
-            if (rippleRes > 0 && applyCheckBox == null) {
+            if (rippleRes > 0 && vh.checkBox == null) {
                 vh.itemView.findViewById(ViewIds.ribbon_item_ripple_box).setBackgroundResource(rippleRes);
             }
         }
