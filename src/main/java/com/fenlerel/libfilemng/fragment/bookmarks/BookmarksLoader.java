@@ -126,6 +126,7 @@ public final class BookmarksLoader extends EntryListLoader
                         resolvedUriStr = rarUri.toString();
                     }
                 }
+                scheme = UriOps.requireScheme(Uri.parse(resolvedUriStr));
             }
             if ("file".equals(scheme)) {
                 uri = Uri.parse(resolvedUriStr);
