@@ -515,7 +515,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
                 } else if(mode.equals(DirViewMode.Grid)) {
                     entries.add(topAdPosition ,new NativeAdGridEntry(AdLogic.NativeAdPosition.OS_CHATS_LIST, AdLogic.NativeAdPosition.OS_CHATS_LIST , hostActivity, false));
                     if(topAdPosition != bottomAdPosition) {
-                        entries.add(topAdPosition, new NativeAdGridEntry(AdLogic.NativeAdPosition.OS_CHATS_LIST, AdLogic.NativeAdPosition.OS_CHATS_LIST , hostActivity, true));
+                        entries.add(bottomAdPosition, new NativeAdGridEntry(AdLogic.NativeAdPosition.OS_CHATS_LIST, AdLogic.NativeAdPosition.OS_CHATS_LIST , hostActivity, true));
                     }
                 }
             }
