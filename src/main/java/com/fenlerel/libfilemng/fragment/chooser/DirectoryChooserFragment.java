@@ -822,8 +822,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         // block below can hide the item again but never re-show it where it was hidden.
         if ("root".equals(scheme)) {
             boolean onlyLocal = args.onlyLocal;
-            fullscreenDialog.setMenuItemState(R.id.new_folder_item, false);
-            newFolderHidden = true;
+            fullscreenDialog.setMenuItemState(R.id.new_folder_item, !onlyLocal);
+            newFolderHidden = onlyLocal;
         } else if (!"remotefiles".equals(scheme) && !"bookmarks".equals(scheme)) {
             DirFragment fragment = currentFragment;
             if (!(fragment instanceof ZipDirFragment) && !(fragment instanceof RarDirFragment) && !"zip".equals(scheme)
