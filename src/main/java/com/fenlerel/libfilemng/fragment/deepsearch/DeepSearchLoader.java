@@ -46,9 +46,6 @@ public final class DeepSearchLoader extends EntryListLoader {
     public DeepSearchLoader(Uri rootUri, DeepSearchFragment fragment, boolean inLibrary) {
         this.fragment = fragment;
         this.rootUri = rootUri;
-        searchTask = new SearchTask();
-        searchTask.execute(rootUri);
-
         resultsByUri = new ConcurrentHashMap<>();
         showHiddenFiles = HiddenFilesSettings.isEnabled();
         this.filterText = "";
@@ -56,6 +53,8 @@ public final class DeepSearchLoader extends EntryListLoader {
         if (inLibrary) {
             LibraryLoader2.reloadOthers(null);
         }
+        searchTask = new SearchTask();
+        searchTask.execute(rootUri);
     }
 
     private void addEntry(List<FileEntry> list, FileEntry e) {
@@ -216,6 +215,9 @@ public final class DeepSearchLoader extends EntryListLoader {
                 // The whole top level is stored before any folder is walked, so it shows up first.
                 // Library folders from other schemes are skipped in both passes.
                 for (FileEntry entry: entries) {
+                    if (isCancelled()) {
+                        break;
+                    }
                     if (inLibrary && entry.isDirectory() &&
                         !entry.getUri().getScheme().equals("lib")) {
                         continue;
@@ -242,7 +244,9 @@ public final class DeepSearchLoader extends EntryListLoader {
 
         @Override
         protected final void onCancelled() {
-            pendingReload = false;
+            if (searchTask == this) {
+                pendingReload = false;
+            }
             super.onCancelled();
             if (progressRunnable != null) {
                 TrackingApplication.mainHandler.removeCallbacks(progressRunnable);
@@ -255,6 +259,9 @@ public final class DeepSearchLoader extends EntryListLoader {
          * added to the total.
          */
         private void searchEntry(FileEntry dirent, boolean isRoot) throws Throwable {
+            if (isCancelled()) {
+                return;
+            }
             if (!isRoot) {
                 resultsByUri.put(dirent.getUri(), dirent);
             }
@@ -307,6 +314,9 @@ public final class DeepSearchLoader extends EntryListLoader {
 
     public final synchronized void restart() {
         // Starts over with an empty map and a new task on the same root.
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
         resultsByUri.clear();
         pendingReload = true;
         searchTask = new SearchTask();
