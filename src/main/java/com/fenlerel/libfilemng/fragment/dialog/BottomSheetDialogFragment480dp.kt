@@ -39,6 +39,8 @@ open class BottomSheetDialogFragment480dp : BottomSheetDialogFragment() {
             a.getDimensionPixelSize(0, ViewGroup.LayoutParams.MATCH_PARENT)
         } catch (e: UnsupportedOperationException) {
             ViewGroup.LayoutParams.MATCH_PARENT
+        } finally {
+            a.recycle()
         }
 
         dialog!!.window!!.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
