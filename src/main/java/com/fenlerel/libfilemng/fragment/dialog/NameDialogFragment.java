@@ -107,7 +107,10 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
         @Override
         public void run() {
             hintVisible = true;
-            updateValidationUi();
+            if (errorMessage == maxLengthMessage)
+                afterTextChanged(nameEditText.getText());
+            else
+                updateValidationUi();
         }
     }
 
@@ -297,7 +300,7 @@ public class NameDialogFragment extends TransactionDialogFragment implements Tex
                             // Extension removed or changed, case ignored: asks for confirmation
                             // first and returns, so the name is submitted only after OK in that
                             // second dialog.
-                            if (TextUtils.isEmpty(ext) || !ext.equalsIgnoreCase(extension)) {
+                            if (TextUtils.isEmpty(ext) ? !extension.isEmpty() : !ext.equalsIgnoreCase(extension)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle(StringResources.extension_changed_title);
                                 builder.setMessage(StringResources.extension_changed_message);
