@@ -85,6 +85,7 @@ public class PropertiesDialogFragment extends TransactionDialogFragment {
             if (VaultUtils.isVault(pathSegs.get(0).uri))
             {
                 builder.append(Vault.getStorageName(true)).append('/');
+                rootStart = 1;
             }
 
             // Stops before the last segment, so for segments [a, b, c] and name "x" the result is
@@ -234,7 +235,9 @@ public class PropertiesDialogFragment extends TransactionDialogFragment {
                 @Override
                 public void onUriResolved(@Nullable Uri parentUri)
                 {
-                    final String parentPath = buildPath(UriOps.getLocationInfos(parentUri), entryName);
+                    final List<LocationInfo> parentSegs = UriOps.getLocationInfos(parentUri);
+                    final String parentPath = parentSegs == null || parentSegs.isEmpty() ? ""
+                            : buildPath(parentSegs, parentSegs.get(parentSegs.size() - 1).name) + '/' + entryName;
 
                     locationViews.locationProgress.setVisibility(View.GONE);
                     locationViews.locationText.setText(parentPath);
