@@ -98,14 +98,11 @@ public abstract class ServerDialog<SRV extends NetworkServer> extends BaseDialog
 
             }
 
-            // Keeps OK enabled only while the host is non-empty; validateHost sets the initial
-            // state.
+            // Keeps OK enabled only while the host is non-empty and any port field holds a valid
+            // port; validateHost sets the initial state.
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(s))
-                    ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                else
-                    ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(canSubmit(view));
             }
         });
 
@@ -121,7 +118,7 @@ public abstract class ServerDialog<SRV extends NetworkServer> extends BaseDialog
      * Keeps OK disabled while the port field (ViewIds.serverPort) holds no port number from 1 to
      * 65535, so the OK handler's Integer.parseInt never sees bad text.
      */
-    public Dialog attachPortValidator(final Dialog dialog, View view) {
+    public Dialog attachPortValidator(final Dialog dialog, final View view) {
         final EditText portField = (EditText) view.findViewById(ViewIds.serverPort);
         if (portField == null) {
             return dialog;
@@ -139,11 +136,18 @@ public abstract class ServerDialog<SRV extends NetworkServer> extends BaseDialog
             public void afterTextChanged(Editable s) {
                 android.widget.Button ok = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
                 if (ok != null) {
-                    ok.setEnabled(isValidPort(s.toString()));
+                    ok.setEnabled(canSubmit(view));
                 }
             }
         });
         return dialog;
+    }
+
+    private static boolean canSubmit(View view) {
+        EditText host = (EditText) view.findViewById(ViewIds.host);
+        EditText port = (EditText) view.findViewById(ViewIds.serverPort);
+        return (host == null || !TextUtils.isEmpty(host.getText()))
+                && (port == null || isValidPort(port.getText().toString()));
     }
 
     public static boolean isValidPort(String text) {
