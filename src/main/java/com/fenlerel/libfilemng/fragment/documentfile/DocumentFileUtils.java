@@ -242,6 +242,8 @@ public final class DocumentFileUtils
 
             // inputStream is not closed here; the caller keeps ownership of it.
             IOUtils.copyStream(inputStream, outputStream);
+            outputStream.close();
+            outputStream = null;
         }
         finally
         {
