@@ -76,7 +76,7 @@ public class FtpDirFragment extends DirFragment {
 
         list.add(new LocationInfo(authority, r));
 
-        String path = rootUri.getPath();
+        String path = rootUri.getEncodedPath();
 
         if (path.length() > 0) {
             String[] folders = path.split("/");
