@@ -51,15 +51,14 @@ public final class ImageListLoader extends EntryListLoader
         ListResult<FileEntry> listResult = null;
         FileEntry[] list = null;
         boolean updateDirSize = true;
-        // A failed enumeration leaves list null, and loadData2 then returns null instead of an
-        // empty result.
+        // A failed enumeration is passed on to the caller.
         try
         {
             list = UriOps.enumFolder(uri, updateDirSize, null, null);
         }
         catch (Exception e)
         {
-            // ignore
+            throw e;
         }
         if (list != null)
         {
