@@ -481,8 +481,8 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
             currentDirFragment.initLoader(LoaderManager.getInstance(this), 0);
         } else {
             FileEntry entry = currentEntry();
-            // Each call appends, so a second call without a reload would add currentUri to the
-            // list again.
+            // The list is cleared first, so repeated calls show currentUri only once.
+            uriList.clear();
             uriList.add(currentUri);
             viewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), uriList));
             refreshDownToolbar();
@@ -535,9 +535,9 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
                 if (AdLogicFactory.areAdsEnabled()) {
                     RemoteConfig.postSafely(new DeleteAdRunnable(this, deletedCount, this), null);
                 }
-            } else if (opResult == PrivoViaManager.OpResult.Cancelled) {
-                // A cancelled delete drops the neighbour, so the next load keeps the current
-                // image.
+            } else {
+                // A cancelled or failed delete drops the neighbour, so the next load keeps the
+                // current image.
                 deletedUri = null;
             }
         }
@@ -888,8 +888,8 @@ public class ImageViewActivity extends FileManagerBaseActivity implements BaseLi
     public void onPause() {
 
         // The assignment inside the condition saves the page now shown, but only after a position
-        // has been set. currentUri is then updated to that page, so the saved state and reloads
-        // return to it.
+        // has been set. currentUri is then updated to that page unless it is an ad page, so the
+        // saved state and reloads return to it.
         if (currentPosition >= 0 && (currentPosition = viewPager.getCurrentItem()) >= 0 && uriList.size() > currentPosition
                 && !"ad".equals(uriList.get(currentPosition).getScheme())) {
             currentUri = uriList.get(currentPosition);
