@@ -312,7 +312,7 @@ public class FcRecentsFragment extends DirFragment implements FileBrowserActivit
             args.putBoolean("xargs-shortcut", true);
         }
 
-        if (contentEntry.isDirectory()) {
+        if (contentEntry != null && contentEntry.isDirectory()) {
             if (args == null)
                 args = new Bundle();
 
