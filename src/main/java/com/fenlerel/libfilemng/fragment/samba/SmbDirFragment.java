@@ -196,7 +196,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
     public void createFolder(final String name) throws Exception {
         final Activity activity = getActivity();
         // Runs off the UI thread. The folder is reloaded before existence is checked. Any failure
-        // other than SmbException is dropped without a message.
+        // is reported to the user with a message.
         new BackgroundTask(() -> {
             try {
                 SmbFileProxy dir = new SmbFileProxy(getCurrentUri().toString(), name);
@@ -208,7 +208,7 @@ public class SmbDirFragment extends DirFragment implements InputDialog.Callback 
             } catch (SmbException e) {
                 HelpLauncher.showError(activity, new Message(String.format(getString(StringIds.cannot_create_folder), name) + " " + e.getMessage(), false, true));
             } catch (Throwable e) {
-                //do nothing
+                HelpLauncher.showError(activity, new Message(String.format(getString(StringIds.cannot_create_folder), name) + " " + e.getMessage(), false, true));
             }
         }).start();
 
