@@ -233,7 +233,7 @@ public class TrashFragment extends DirFragment {
             // One entry is passed, so the single result at index 0 is its original path.
             ArrayList<String> result = (ArrayList<String>) trashManager.getOriginalLocations(selectedEntries);
             String gg = result.get(0);
-            createTransactionDialog(entry, item.getItemId(), Uri.parse("file://" + gg), null).showFromFragment(this);
+            createTransactionDialog(entry, item.getItemId(), new Uri.Builder().scheme("file").authority("").path(gg).build(), null).showFromFragment(this);
         } else {
             return super.onMenuItemSelected(item, entry);
         }
