@@ -51,9 +51,9 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
     // Counts the entry into its folder's entry in uriMap, creating the folder entry on first use.
     public static void addOrUpdateLibraryFolder(Map<Uri, FileEntry> uriMap,
                                                 Map<Uri, FileEntry> allMap, FileEntry entry, LibraryType type) {
-        Uri uri = entry.getUri();
-        // The map is keyed by the child's own uri, so each distinct uri gets one folder entry and
-        // repeats only bump its count and duration.
+        Uri uri = parentUri(entry.getUri());
+        // The map is keyed by the child's parent folder uri, so each folder gets one entry and
+        // later children only bump its count and duration.
         LibraryFolderEntry f = (LibraryFolderEntry) uriMap.get(uri);
         if (f != null) {
             f.incrementChildrenCount();
@@ -81,6 +81,12 @@ public class LibraryFolderEntry extends SpecialEntry implements FileBackedEntry 
             libfolder.incrementChildrenCount();
             libfolder.addSongDuration(entry.getDuration());
         }
+    }
+
+    private static Uri parentUri(Uri child) {
+        String path = child.getPath();
+        String parent = path == null ? null : new File(path).getParent();
+        return child.buildUpon().path(parent).build();
     }
 
     @Override
