@@ -886,9 +886,9 @@ public class LibraryLoader2 extends BaseLibraryLoader {
         cacheLock.readLock().lock();
         try {
             // Negating the generation marks a closed cache; callers treat any value below zero as
-            // closed, e.g. generation 3 when closed yields -3. Generation 0 while closed yields 0
-            // and reads as open.
-            return closed ? -generation : generation;
+            // closed, e.g. generation 3 when closed yields -4. Generation 0 while closed yields -1
+            // and reads as closed.
+            return closed ? -generation - 1 : generation;
         } finally {
             cacheLock.readLock().unlock();
         }
@@ -1188,7 +1188,7 @@ public class LibraryLoader2 extends BaseLibraryLoader {
 
     // Removes the entry from the cached lists of its root, unless the cache is closed.
     public static void removeFromCache(FileEntry entry) {
-        // Only the closed flag is read under the lock; the cached lists are then changed in place
+        // Only the closed flag is read under the lock; the cached lists are then replaced by copies
         // while holding the class monitor.
         synchronized (LibraryLoader2.class) {
             cacheLock.readLock().lock();
@@ -1205,7 +1205,9 @@ public class LibraryLoader2 extends BaseLibraryLoader {
                 }
                 CacheResult<List<FileEntry>> cached = nameCache.get(key);
                 if (cached != null && cached.value != null) {
-                    cached.value.remove(entry);
+                    List<FileEntry> copy = new ArrayList<>(cached.value);
+                    copy.remove(entry);
+                    nameCache.replace(key, cached, new CacheResult<>(copy, cached.entries));
                 }
                 for (Map.Entry<Uri, CacheResult<List<FileEntry>>> cachedList : uriCache.entrySet()) {
                     CacheResult<List<FileEntry>> value = cachedList.getValue();
@@ -1214,7 +1216,9 @@ public class LibraryLoader2 extends BaseLibraryLoader {
                     if (value.value == null || !cachedList.getKey().getLastPathSegment().equals(key)) {
                         continue;
                     }
-                    value.value.remove(entry);
+                    List<FileEntry> copy = new ArrayList<>(value.value);
+                    copy.remove(entry);
+                    uriCache.replace(cachedList.getKey(), value, new CacheResult<>(copy, value.entries));
                 }
                 return;
             }
