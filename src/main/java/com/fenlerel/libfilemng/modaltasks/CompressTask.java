@@ -77,15 +77,6 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 			return;
 		}
 
-		// When the base URL is a local file and an archive was produced, the file at that path is
-		// removed before success is reported.
-		if (state._baseURL.getScheme().equals("file") && archiveEntry != null) {
-			File file = new File(state._baseURL.getPath());
-			if (file.exists()) {
-				UriOps.deleteFile(file);
-			}
-		}
-
 		resList.onSuccess3(processedEntries);
 	}
 
@@ -177,6 +168,8 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 				// Cancellation raised during folder enumeration ends the run as a normal task
 				// cancel.
 				cancel(true);
+			} catch (Throwable e) {
+				this.error = e;
 			} finally {
 				// Closing the zip stream finishes the archive before the pipe result is read
 				// below.
@@ -190,10 +183,6 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 			// A cancelled or failed run removes whatever archive the pipe produced.
 			if (isCancelled() || error != null) {
 				cleanupArchive();
-			} else {
-				if (archiveEntry.getUri().getScheme().equals("file")) {
-					UriOps.deleteUriFile(archiveEntry.getUri());
-				}
 			}
 			return null;
 		} catch (Throwable e) {
