@@ -19,6 +19,7 @@ import com.fenlerel.office.exceptions.CanceledException;
 import app.fileitems.FileEntry;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -177,6 +178,11 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 						trashManager.trashDb.openHelper.getWritableDatabase().update("trash_entries", nameValues,
 								"_id = ? ", new String[] { String.valueOf(idInTrash) });
 						final boolean ok = originalFile.renameTo(new File(trashFolder, nameInTrash));
+						if (!ok) {
+							trashDb.openHelper.getWritableDatabase().delete("trash_entries", "_id = ? ",
+									new String[] { String.valueOf(idInTrash) });
+							throw new IOException("Could not move " + originalLocation + " to trash");
+						}
 						if (ok) {
 							UriOps.deleteFile(originalFile);	
 						}
@@ -275,7 +281,8 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 
 	/**
 	 * Counts each root's subtree, fills cumulativeCounts with running totals, and saves the
-	 * per-root sizes unless cancelled. E.g. sizes 1, 4 and 2 give ends 1, 5 and 7.
+	 * per-root sizes unless cancelled. Ends start at the count already deleted, e.g. with none
+	 * deleted, sizes 1, 4 and 2 give ends 1, 5 and 7.
 	 */
 	private int countEntries(final FileEntry[] entries) throws Throwable {
 		this.cumulativeCounts = new int[entries.length];
@@ -284,7 +291,8 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 		int ret = 0;
 		for (int i = 0; i < entries.length && !isCancelled(); i++) {
 			final int itemsInside = entries[i].isDirectory() ? countEntry(entries[i]) : 1;
-			this.cumulativeCounts[i] = ret += itemsInside;
+			ret += itemsInside;
+			this.cumulativeCounts[i] = state._deletedEntriesCount + ret;
 			newRootEntriesMaxItemsInside.add(itemsInside);
 		}
 
