@@ -96,8 +96,8 @@ public class CategoryTabs {
                 String title = cursor.getString(titleColumn);
 
                 for (FileEntry track : tracks) {
-                    // A row with a null DATA path throws NullPointerException here.
-                    if (!path.equals(track.getUri().getPath()))
+                    // A row with a null DATA path matches no track.
+                    if (path == null || !path.equals(track.getUri().getPath()))
                         continue;
 
                     track.setAudioMetadata(artist, title, duration);
