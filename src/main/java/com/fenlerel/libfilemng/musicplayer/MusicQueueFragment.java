@@ -270,6 +270,8 @@ public class MusicQueueFragment extends DirFragment {
 
     public final void showQueueHintIfNeeded() {
         // Shown at most once per install; the flag is saved as soon as the hint becomes visible.
+        if (getActivity() == null || getView() == null)
+            return;
         if (hintPrefs.getBoolean("music_queue_hint_shown", false))
             return;
 
