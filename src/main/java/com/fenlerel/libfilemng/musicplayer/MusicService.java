@@ -573,6 +573,7 @@ public class MusicService extends Service
             return true;
         // The failing song is removed from the playlist; the index moves back one unless the user
         // was going backwards, so the following next or previous step lands on the neighbour.
+        int failedIndex = currentSongIndex;
         playlist.songs.remove(currentSongIndex);
         if (currentSongIndex > 0 && !previousRequested)
             currentSongIndex--;
@@ -602,7 +603,7 @@ public class MusicService extends Service
         }
         // Index 0 here replays the song that moved into the removed slot rather than stepping
         // further.
-        if (currentSongIndex == 0)
+        if (failedIndex == 0)
             playCurrentSong();
         else if (playedByUserSong != null)
         {
@@ -750,11 +751,12 @@ public class MusicService extends Service
 
 		synchronized (MusicService.class)
 		{
+			FileOutputStream fos = null;
 			try
 			{
 				String internalStorage = AppContext.get().getFilesDir().getAbsolutePath();
 				File saveProgFile = new File(internalStorage, PROGRESS_SAVE_FILE_NAME);
-				FileOutputStream fos = new FileOutputStream(saveProgFile);
+				fos = new FileOutputStream(saveProgFile);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(saveProgress);
 				oos.flush();
@@ -763,6 +765,10 @@ public class MusicService extends Service
 			catch (Exception e)
 			{
 				Debug.logThrowable(e);
+			}
+			finally
+			{
+				IoUtils.closeQuietly(fos);
 			}
 		}
     }
@@ -891,7 +897,7 @@ public class MusicService extends Service
                 public void onReceive(Context context, Intent intent)
                 {
 
-                    if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG))
+                    if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG) && intent.getIntExtra("state", -1) == 0)
                     {
                         if (playbackStarted && playing)
                         {
