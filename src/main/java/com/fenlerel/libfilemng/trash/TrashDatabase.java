@@ -154,7 +154,7 @@ public final class TrashDatabase {
         try {
             cursor = query2("trash_folders",
                     projection,
-                    "root_path LIKE ? ",
+                    "root_path = ? ",
                     pathToFind,
                     null /* sortOrder */);
             if (cursor.moveToFirst()) {
@@ -192,7 +192,7 @@ public final class TrashDatabase {
                 final int ROOT_PATH_INDEX = 0;
                 final int RELATIVE_PATH_INDEX = 1;
                 // appendEncodedPath adds relative_path as given, without encoding it again.
-                Uri uri = new Uri.Builder().path(cursor.getString(ROOT_PATH_INDEX)).appendEncodedPath(cursor.getString(RELATIVE_PATH_INDEX)).build();
+                Uri uri = new Uri.Builder().encodedPath(cursor.getString(ROOT_PATH_INDEX)).appendEncodedPath(cursor.getString(RELATIVE_PATH_INDEX)).build();
                 result = uri.toString();
             }
         } finally {
@@ -222,7 +222,7 @@ public final class TrashDatabase {
             while (cursor.moveToNext()) {
                 final int ROOT_PATH_INDEX = 0;
                 final int RELATIVE_PATH_INDEX = 1;
-                Uri uri = new Uri.Builder().path(cursor.getString(ROOT_PATH_INDEX)).appendEncodedPath(cursor.getString(RELATIVE_PATH_INDEX)).build();
+                Uri uri = new Uri.Builder().encodedPath(cursor.getString(ROOT_PATH_INDEX)).appendEncodedPath(cursor.getString(RELATIVE_PATH_INDEX)).build();
                 result.add(uri.toString());
             }
         } finally {
