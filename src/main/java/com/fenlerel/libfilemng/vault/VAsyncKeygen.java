@@ -228,14 +228,15 @@ public class VAsyncKeygen {
 
             keyReady = true;
             cvKeyReady.signalAll();
+
+            // This runs under the lock and only while this is still the current instance, so a
+            // newer instance keeps its visibility.
+            if (instance == this)
+                setVaultVisible(false);
         }
         finally {
             lock.unlock();
         }
-
-        // This runs outside the lock. If releaseInstance already cleared the instance, it is a
-        // no-op.
-        setVaultVisible(false);
     }
 
     public final void setPendingCallback(@NonNull SecureVault callback) {
