@@ -389,6 +389,10 @@ public final class UnsyncLinkedList<E> implements List<E>
 		{
 			checkValid();
 
+			// check it is not null
+			if (value == null)
+				throw new IllegalArgumentException();
+
 			// create the new element
 			Node2<E> newElement = new Node2<E>();
 			newElement.value = value;
@@ -449,6 +453,10 @@ public final class UnsyncLinkedList<E> implements List<E>
 			// check there is a last returned element to be changed
 			if (lastReturned == null || lastReturned.value == null)
 				throw new IllegalStateException();
+
+			// check it is not null
+			if (value == null)
+				throw new IllegalArgumentException();
 
 			lastReturned.value = value;
 		}
