@@ -13,7 +13,7 @@ import lifecycle.LifecycleEventMapper;
 
 /**
  * Ties a login listener to a lifecycle: it is added on startEvent and removed on the opposite
- * event. close() only detaches the observer, so a listener that is already added stays registered.
+ * event. close() detaches the observer and unregisters the listener.
  */
 public final class LifecycleLoginListener implements Closeable {
     public final LifecycleOwner owner;
@@ -44,5 +44,6 @@ public final class LifecycleLoginListener implements Closeable {
     @Override
     public void close() {
         owner.getLifecycle().removeObserver(observer);
+        AppContext.getILogin().unregisterListener(listener);
     }
 }
