@@ -8,6 +8,7 @@ import com.fenlerel.android.TrackingApplication;
 import com.fenlerel.office.logging.LogWriter;
 import com.fenlerel.prefs.PrefsStore;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -47,11 +48,13 @@ public class LoginServiceLocator {
             boolean needSend;
             if (lastSent != 0) {
                 // Field 6 is Calendar.DAY_OF_YEAR.
-                int today = new GregorianCalendar().get(6);
+                GregorianCalendar now = new GregorianCalendar();
+                int today = now.get(6);
                 GregorianCalendar calendar = new GregorianCalendar();
                 calendar.setTime(new Date(lastSent));
-                // Example: stored day 120 with today 121 sends; today 120 does not.
-                if (today <= calendar.get(6)) {
+                // Example: stored day 120 with today 121 sends; today 120 does not. Another year
+                // sends, e.g. from Dec 31 to Jan 1.
+                if (today <= calendar.get(6) && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
                     LogWriter.log(3, "DraneBex", "pingDevice still same");
                     needSend = false;
                 } else {
@@ -81,12 +84,13 @@ public class LoginServiceLocator {
                 String lastData = prefs.getString("DeviceProfileInfo", "");
                 String data = hashMap.toString();
                 // iDateField is a Calendar field number, compared between now and the last ping.
-                int current = new GregorianCalendar().get(iDateField);
+                GregorianCalendar now = new GregorianCalendar();
+                int current = now.get(iDateField);
                 GregorianCalendar calendar = new GregorianCalendar();
                 calendar.setTime(new Date(lastSent));
-                // A send needs both a later period and changed data. An identical map toString
-                // counts as unchanged.
-                if (current <= calendar.get(iDateField) || lastData.equals(data)) {
+                // A send needs both a later period (or another year) and changed data. An
+                // identical map toString counts as unchanged.
+                if ((current <= calendar.get(iDateField) && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) || lastData.equals(data)) {
                     LogWriter.log(3, "DraneBex", "device data still same");
                     needSend = false;
                 } else {
@@ -95,9 +99,9 @@ public class LoginServiceLocator {
             }
             if (needSend) {
                 callback.sendProfile(app, hashMap);
+                // Saved only when sent, so the next call compares against the last sent data.
+                prefs.edit().putString("DeviceProfileInfo", hashMap.toString()).apply();
             }
-            // Saved even when nothing was sent, so the next call compares against the latest data.
-            prefs.edit().putString("DeviceProfileInfo", hashMap.toString()).apply();
         }
     }
 }
