@@ -141,34 +141,38 @@ public class GoPremiumPromotionFileCommander extends GoPremiumPromotion implemen
 
         View close = configureView.findViewById(ViewIds.close_button);
 
-        // -1 means "no color". A null or non-hex string throws during parsing and leaves -1.
+        // hasBgColor false means "no color". A null or non-hex string throws during parsing and leaves it false.
         int bgColor = -1;
+        boolean hasBgColor = false;
         try {
             bgColor = Integer.valueOf(banderolBackgroundColor, 16);
             // Forces full alpha over the RGB bits: "ff8000" gives 0xFFFF8000. Opaque white
-            // "ffffff" gives 0xFFFFFFFF, which equals -1, so white is never applied.
+            // "ffffff" gives 0xFFFFFFFF.
             bgColor = 255 << 24 | (0x00FFFFFF & bgColor);
+            hasBgColor = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (bgColor != -1) {
+        if (hasBgColor) {
             try {
                 root.setBackgroundColor(bgColor);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // Same parsing and -1 rule as the background color.
+        // Same parsing and no-color rule as the background color.
         int textColor = -1;
+        boolean hasTextColor = false;
         try {
             textColor = Integer.valueOf(banderolTextColor, 16);
             textColor = 255 << 24 | (0x00FFFFFF & textColor);
+            hasTextColor = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if(textColor != -1){
+        if(hasTextColor){
             try {
                 goPremiumText.setTextColor(textColor);
                 actionText.setTextColor(textColor);
