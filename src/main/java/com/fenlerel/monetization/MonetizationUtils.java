@@ -454,8 +454,7 @@ public class MonetizationUtils {
 
     public static boolean isDisableGaldeRel()
     {
-        RemoteConfig.getBoolean("disableGaldeRel", false);
-        return true;
+        return RemoteConfig.getBoolean("disableGaldeRel", false);
     }
 
     /**
