@@ -115,13 +115,13 @@ public class FtpImpl extends FtpBridge {
 
         String password = null;
         String userInfo = uri.getEncodedUserInfo();
-        // When the URI carries user info, the password is taken from the last ':' on, so the
-        // substring still begins with the colon; a user info with no colon leaves the password
-        // null.
+        // When the URI carries user info, the password is taken after the last ':' and the user
+        // name before it; a user info with no colon leaves the password null.
         if (userInfo != null) {
             if (userInfo.contains(":")) {
                 int passIdx = userInfo.lastIndexOf(':');
-                password = userInfo.substring(passIdx);
+                password = userInfo.substring(passIdx + 1);
+                userInfo = userInfo.substring(0, passIdx);
             }
         } else {
             userInfo = "anonymous";
@@ -140,8 +140,8 @@ public class FtpImpl extends FtpBridge {
                 password = "user.name@" + InetAddress.getLocalHost().getHostName();
             }
         } else {
-            // Without a server the whole encoded user info, including any ":password" part, is
-            // sent as the user name.
+            // Without a server the user name part of the encoded user info is sent as the user
+            // name.
             username = userInfo;
         }
 
@@ -223,18 +223,20 @@ public class FtpImpl extends FtpBridge {
     public FTPClient getFtpClient(Uri uri, FtpServer server) throws Exception {
         FTPClient ftpClient;
         String host = uri.getHost();
-        if (ftpClients.containsKey(host)) {
-            ftpClient = ftpClients.get(host);
+        synchronized (ftpClients) {
+            if (ftpClients.containsKey(host)) {
+                ftpClient = ftpClients.get(host);
 
-            // Check if it still open:
-            if (!ftpClient.isConnected()) {
-                ftpClients.remove(host);
+                // Check if it still open:
+                if (!ftpClient.isConnected()) {
+                    ftpClients.remove(host);
+                    ftpClient = openClientToHost(uri, server);
+                    ftpClients.put(host, ftpClient);
+                }
+            } else {
                 ftpClient = openClientToHost(uri, server);
                 ftpClients.put(host, ftpClient);
             }
-        } else {
-            ftpClient = openClientToHost(uri, server);
-            ftpClients.put(host, ftpClient);
         }
 
         return ftpClient;
@@ -291,7 +293,8 @@ public class FtpImpl extends FtpBridge {
             ftpClient = openClientToHost(parent, server);
             String fullPath = parent.getPath();
             fullPath += "/" + name;
-            ftpClient.sendCommand(FTPCmd.MKD.name(), fullPath);
+            if (!FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCmd.MKD.name(), fullPath)))
+                throw new IOException("Folder creation refused: " + fullPath);
             // Looks the new folder up again with the same client so the entry carries server-side
             // details.
             FTPFile ftpFile = getFtpFileInfo(server, Uri.withAppendedPath(parent, name), ftpClient);
@@ -315,6 +318,7 @@ public class FtpImpl extends FtpBridge {
             ftpClient = openClientToHost(uri, server);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         try {
@@ -456,9 +460,12 @@ public class FtpImpl extends FtpBridge {
                 // scale against that value.
                 instream = new ProgressInputStream(src, 1000L, "");
                 ((ProgressInputStream) instream).ftpClient = ftpClient;
+            } else {
+                shutdownQuietly(ftpClient);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            shutdownQuietly(ftpClient);
         }
 
         return instream;
@@ -490,15 +497,16 @@ public class FtpImpl extends FtpBridge {
             ftpClient.setFileType(2);
             // 1000 KiB transfer buffer; 1000 * 1024 = 1,024,000 bytes.
             ftpClient.setBufferSize(1000 * 1024);
-            // With a child name a failed store throws; with none the parent URI itself is the
-            // target and the store result is ignored.
+            // A failed store throws; with no child name the parent URI itself is the target.
             if (newChild != null) {
                 uploadedUri = Uri.withAppendedPath(parent, newChild);
                 res = ftpClient.storeFile(parent.getPath() + "/" + newChild, instream);
                 if (!res)
                     throw new IOException(AppContext.get().getString(StringIds.box_net_err_upload_failed));
             } else {
-                ftpClient.storeFile(uploadedUri.getPath(), instream);
+                res = ftpClient.storeFile(uploadedUri.getPath(), instream);
+                if (!res)
+                    throw new IOException(AppContext.get().getString(StringIds.box_net_err_upload_failed));
             }
             // NOOP after the store lets the server finish its reply for the transfer before QUIT
             // is sent.
