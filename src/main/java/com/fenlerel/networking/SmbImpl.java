@@ -244,13 +244,13 @@ public class SmbImpl extends SmbProvider {
     @Override
     public FileEntry createFolder(Uri uri) {
         // If getAuthFile returned null, mkdirs throws a NullPointerException, which the
-        // SmbException catch does not handle. A failed mkdirs is only printed, and the entry is
-        // returned anyway.
+        // SmbException catch does not handle. A failed mkdir is printed and null is returned.
         SmbFileProxy smbFile =getAuthFile(uri);
         try {
             smbFile.mkdir();
         } catch (SmbException e) {
             e.printStackTrace();
+            return null;
         }
         SmbFileListEntry fle = new SmbFileListEntry(smbFile);
         fle.setCredentials(SafHelper.parseCredentials(uri));
@@ -433,12 +433,13 @@ public class SmbImpl extends SmbProvider {
             Credentials c = SafHelper.parseCredentials(Uri.parse(fileName));
             fle.setCredentials(c);
             // Opened with false as its second argument, and closed by try-with-resources. Any
-            // error is printed, not thrown.
+            // error is printed and rethrown unchecked.
             try (SmbFileOutputStreamProxy fileStream = new SmbFileOutputStreamProxy(fle._file, false)) {
                 ByteStreams.copy(inputStream, fileStream);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
