@@ -57,7 +57,7 @@ public class GoProButton extends Button {
             this.cornerRadius = 2 * density;
             this.strokeWidth = 2 * density;
             this.textSize = baseTextSize;
-            this.strokeColor = 0x46AD07;
+            this.strokeColor = 0xFF46AD07;
             this.pressedColor = 0xFF555555;
             this.fillColor = 0xFFF0514E;
             // Keeps the fill's RGB with alpha 0x55, so 0xFFF0514E gives 0x55F0514E.
