@@ -48,12 +48,16 @@ public final class HtmlDocDialog extends Dialog {
      */
     private static String readAsset(Context context, String asset) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(asset), "UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        String mLine;
-        while ((mLine = reader.readLine()) != null) {
-            sb.append(mLine).append("\r\n");
+        try {
+            StringBuilder sb = new StringBuilder();
+            String mLine;
+            while ((mLine = reader.readLine()) != null) {
+                sb.append(mLine).append("\r\n");
+            }
+            return sb.toString();
+        } finally {
+            reader.close();
         }
-        return sb.toString();
     }
 
     @Override
