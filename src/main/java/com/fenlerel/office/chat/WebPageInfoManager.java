@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +143,10 @@ public class WebPageInfoManager {
             } else if (name.equals("og:description") || (name.equals("description") && info._description == null)) {
                 info._description = text(content);
             } else if (name.equals("og:image") || (name.equals("og:image:url") && info._photoURL == null)) {
-                info._photoURL = new URL(base, text(content)).toString();
+                String photo = resolve(base, text(content));
+                if (photo != null) {
+                    info._photoURL = photo;
+                }
             }
         }
         if (TextUtils.isEmpty(info._title)) {
@@ -155,10 +159,18 @@ public class WebPageInfoManager {
         if (icon.find()) {
             String href = attributes(icon.group()).get("href");
             if (href != null) {
-                info._iconURL = new URL(base, text(href)).toString();
+                info._iconURL = resolve(base, text(href));
             }
         }
         return info;
+    }
+
+    private static String resolve(URL base, String href) {
+        try {
+            return new URL(base, href).toString();
+        } catch (MalformedURLException e) {
+            return null;
+        }
     }
 
     public static HashMap<String, String> attributes(String tag) {
