@@ -95,7 +95,7 @@ public class Contact implements Serializable
 		else
 		{
 			Contact other = (Contact) o;
-			if (!getId().equals(other.getId()))
+			if (getId() == null ? other.getId() != null : !getId().equals(other.getId()))
 			{
 				return false;
 			}
