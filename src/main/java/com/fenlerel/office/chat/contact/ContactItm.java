@@ -85,7 +85,7 @@ public class ContactItm implements Serializable
         } else
         {
             ContactItm other = (ContactItm) o;
-            if (!this.getValue().equals(other.getValue()))
+            if (this.getValue() == null ? other.getValue() != null : !this.getValue().equals(other.getValue()))
             {
                 return false;
             } else if (this.getType() != other.getType())
