@@ -7,6 +7,7 @@ import app.analytics.AnalyticsFactory;
 import app.ui.AppContext;
 
 import java.io.Serializable;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -33,7 +34,7 @@ public final class StatManager {
     }
 
     public static void trackEvent(StatArg.Category.ModuleType module, String action, String label) {
-        AnalyticsFactory.newEvent(module.name().toLowerCase()).putParam("action", action).putParam("label", label).logAsEvent();
+        AnalyticsFactory.newEvent(module.name().toLowerCase(Locale.ROOT)).putParam("action", action).putParam("label", label).logAsEvent();
     }
 
     public static void logEvent(StatArg.Category.ModuleType module, String action, String label) {
