@@ -124,7 +124,15 @@ public class HelpContentProvider extends ContentProvider
             InputStream stream = context.getAssets().open(path);
             // ParcelFileDescriptor.open needs a real file, so the asset is first copied under the
             // files directory.
-            File file = copyStreamToFile(dirPath + path, stream);
+            File file;
+            try
+            {
+                file = copyStreamToFile(dirPath + path, stream);
+            }
+            finally
+            {
+                stream.close();
+            }
             pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         catch (IOException e)
