@@ -13,7 +13,7 @@ public class ValidatedEditTextDialog extends EditTextDialog
                                    int hint, int title,
                                    String text)
     {
-        super(context, 0, callbacks, validator, hint, title, text);
+        super(context, layoutRes, callbacks, validator, hint, title, text);
     }
 
     @Override
