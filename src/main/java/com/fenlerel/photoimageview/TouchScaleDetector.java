@@ -41,9 +41,9 @@ public final class TouchScaleDetector extends ScaleGestureDetector
     private int gestureState = 0;
     private GestureDetector quickScaleDetector;
     private boolean inverted;
-    private float maxTouchMajor;
-    private float minTouchMajor;
-    private float avgTouchMajor;
+    private float maxTouchMajor = Float.NaN;
+    private float minTouchMajor = Float.NaN;
+    private float avgTouchMajor = Float.NaN;
     private int touchDirection;
     private long lastTouchTime;
 
@@ -344,12 +344,13 @@ public final class TouchScaleDetector extends ScaleGestureDetector
     {
         this.quickScaleEnabled = quickScaleEnabled;
 
-        if (this.quickScaleEnabled && quickScaleDetector == null) {
+        if (this.quickScaleEnabled && quickScaleDetector == null && context != null) {
             GestureDetector.SimpleOnGestureListener listener = new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public final boolean onDoubleTap(MotionEvent e)
                 {
-                    doubleTapEvent = e;
+                    if (doubleTapEvent != null) doubleTapEvent.recycle();
+                    doubleTapEvent = MotionEvent.obtain(e);
                     gestureState = 1;
                     return true;
                 }
