@@ -41,7 +41,8 @@ public final class BlockingTask<Result> implements Runnable {
             try {
                 wait();
             } catch (InterruptedException e) {
-                /* Ignore */
+                /* Stop waiting and pass the interruption to the caller */
+                throw e;
             }
         }
         if (error != null) {
