@@ -92,7 +92,10 @@ public class CachedDownloadProvider extends ContentProvider
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         if (!"r".equals(mode))
             throw new FileNotFoundException("not read mode");
-        Exception failure = failures.get(uri);
+        Exception failure;
+        synchronized (failures) {
+            failure = failures.get(uri);
+        }
         if (failure != null)
             throw new FileNotFoundException(failure.getMessage());
         String fileName = cacheFileName(uri);
@@ -103,7 +106,7 @@ public class CachedDownloadProvider extends ContentProvider
             DownloadTask task;
             synchronized (downloads) {
                 task = downloads.get(uri);
-                if (task == null) {
+                if (task == null || task.done) {
                     task = new DownloadTask(uri);
                     downloads.put(uri, task);
                     new Thread(task).start();
@@ -179,8 +182,8 @@ public class CachedDownloadProvider extends ContentProvider
     private final class DownloadTask implements Runnable
     {
         private Uri uri;
-        public Exception error;
-        public boolean done;
+        public volatile Exception error;
+        public volatile boolean done;
 
         public DownloadTask(Uri uri)
         {
@@ -206,6 +209,7 @@ public class CachedDownloadProvider extends ContentProvider
     {
         Exception ex = null;
         boolean result = false;
+        InputStream is = null;
         try
         {
             Uri originalUri = decodeOriginalUri(uri);
@@ -214,7 +218,6 @@ public class CachedDownloadProvider extends ContentProvider
             File cacheFile = getCacheFile(cacheFileName(uri));
             //noinspection ResultOfMethodCallIgnored
             cacheFile.getParentFile().mkdirs();
-            InputStream is;
             URL url = new URL(str);
             is = url.openStream();
             new StringBuilder("downloading ").append(originalUri);
@@ -228,9 +231,18 @@ public class CachedDownloadProvider extends ContentProvider
                 bmp = BitmapFactory.decodeStream(is, null, options);
             }
             if (bmp != null) {
-                FileOutputStream out = new FileOutputStream(cacheFile);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                File tmpFile = new File(cacheFile.getPath() + ".tmp");
+                FileOutputStream out = new FileOutputStream(tmpFile);
+                boolean written;
+                try {
+                    written = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
+                if (!written || !tmpFile.renameTo(cacheFile)) {
+                    //noinspection ResultOfMethodCallIgnored
+                    tmpFile.delete();
+                }
             }
             is.close();
             result = true;
@@ -238,17 +250,17 @@ public class CachedDownloadProvider extends ContentProvider
         catch (FileNotFoundException e)
         {
             Log.e("WebImageUtil", "warning loading drawable", e);
-            failures.put(uri, e);
+            synchronized (failures) { failures.put(uri, e); }
         }
         catch (SSLHandshakeException e)
         {
             Log.e("WebImageUtil", "warning loading drawable", e);
-            failures.put(uri, e);
+            synchronized (failures) { failures.put(uri, e); }
         }
         catch (UnknownHostException e)
         {
             Log.e("WebImageUtil", "warning loading drawable", e);
-            failures.put(uri, e);
+            synchronized (failures) { failures.put(uri, e); }
         }
         catch (UnsupportedEncodingException e)
         {
@@ -264,6 +276,10 @@ public class CachedDownloadProvider extends ContentProvider
         {
             ex = e;
             Log.e("WebImageUtil", "error loading drawable", ex);
+        }
+        finally
+        {
+            IOUtils.closeQuietly(is);
         }
         if (ex != null)
         {
