@@ -37,7 +37,7 @@ public class DataProvider extends AbstractDataProvider {
                     if (type.equalsIgnoreCase("recents")) {
                         RecentFiles.removeRecent(inT);
                     } else if (type.equalsIgnoreCase("bookmarks")) {
-                        if (!BookmarkUtils.removeBookmark(stringUri, false)) {
+                        if (BookmarkUtils.removeBookmark(stringUri, false)) {
                             cnt = 1;
                         }
                     } else if (type.equalsIgnoreCase("servers")) {
