@@ -534,8 +534,12 @@ public class EntryUriProvider extends ContentProvider {
 					parcelFileDescriptor = ParcelFileDescriptor.open(
 							file, mFlags,
 							new Handler(handlerThread.getLooper()),
-							e -> onOfflineDownloadFinished(entryUri, file, entry, e));
+							e -> {
+								onOfflineDownloadFinished(entryUri, file, entry, e);
+								handlerThread.quitSafely();
+							});
 					} catch (IOException e) {
+						handlerThread.quitSafely();
 						throw new FileNotFoundException(e.getMessage());
 					}
 				} else {
@@ -586,7 +590,14 @@ public class EntryUriProvider extends ContentProvider {
 		final Uri folder = UriOps.getParentUri(entryUri);
 		final String name = UriOps.getFileName(entryUri);
 		final ParcelFileDescriptor[] pfds = ParcelFileDescriptor.createReliablePipe();
-		final OutputStream out = UriOps.createUploadStream(null, folder, name, name, false);
+		final OutputStream out;
+		try {
+			out = UriOps.createUploadStream(null, folder, name, name, false);
+		} catch (Throwable t) {
+			IoUtils.closeDescriptor(pfds[0]);
+			IoUtils.closeDescriptor(pfds[1]);
+			throw t;
+		}
 		new Thread("EntryUploadPipe") {
 			@Override
 			public void run() {
