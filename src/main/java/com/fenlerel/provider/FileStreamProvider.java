@@ -46,7 +46,9 @@ public abstract class FileStreamProvider extends ContentProvider {
             throw e;
         } catch (Throwable t) {
         	t.printStackTrace();
-            return null;
+            FileNotFoundException fnf = new FileNotFoundException(String.valueOf(t.getMessage()));
+            fnf.initCause(t);
+            throw fnf;
         }
     }
     
