@@ -98,6 +98,8 @@ public class MSSharedPreferences extends ContentProvider {
                     }
                 } catch (Exception e) {
                     String err = "while getting (" + key + "): " + e;
+                    Log.e("MSSharedPrefs", err);
+                    return new MatrixCursor(new String[]{key});
                 }
                 return mc;
             }
