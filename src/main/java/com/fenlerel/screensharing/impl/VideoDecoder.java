@@ -20,6 +20,7 @@ import java.io.IOException;
     private MediaCodec decoder;
     private final Surface surface;
     private OutputRenderer outputRenderer;
+    private boolean reconfigured;
 
     public VideoDecoder(String name, WorkerPool pool, Surface surface)
     {
@@ -44,9 +45,12 @@ import java.io.IOException;
             if (inIdx >= 0)
             {
                 CodecBuffer frame = CodecBuffer.wrapInput(decoder, inIdx, decoder.getInputBuffer(inIdx));
+                reconfigured = false;
                 boolean frameDecoded = decodeFrame(frame);
                 if (frameDecoded)
                     frame.release();
+                else if (!reconfigured) // a reset codec owns all its buffers again
+                    decoder.queueInputBuffer(inIdx, 0, 0, 0, 0);
             }
         }
     }
@@ -69,6 +73,7 @@ import java.io.IOException;
         MediaFormat format = ScreenEncoder.createFormat(width, height);
         decoder.configure(format, surface, null, 0);
         decoder.start();
+        reconfigured = true;
         outputRenderer = new OutputRenderer(pool, decoder);
     }
 
