@@ -101,7 +101,7 @@ public class HostFragment extends NearbyConnectionsFragment implements View.OnCl
             }
             Random random = new Random();
             // With no placeholder left, the viewer goes at the end.
-            int posToAdd = emptyChildren.isEmpty() ? container.getChildCount() : random.nextInt(emptyChildren.size());
+            int posToAdd = emptyChildren.isEmpty() ? container.getChildCount() : emptyChildren.get(random.nextInt(emptyChildren.size()));
             container.addView(endpointView, posToAdd);
 
             endpointView.setOnClickListener(new View.OnClickListener() {
