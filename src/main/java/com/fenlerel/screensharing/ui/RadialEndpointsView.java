@@ -40,15 +40,14 @@ public class RadialEndpointsView extends ScatteredView
             getMeasuredWidth() - getPaddingRight(),
             getMeasuredHeight() - getPaddingBottom()
         );
-        int width2 = bounds2.width();
         // With no children there is nothing to place, and returning here avoids dividing by zero
         // below.
         if (count == 0)
             return;
         // Integer degrees: with 7 children the slice is 51, leaving a 3-degree gap before the top.
         int slice = 360 / count;
-        int cx = width2 / 2;
-        int cy = bounds2.height() / 2;
+        int cx = bounds2.centerX();
+        int cy = bounds2.centerY();
 
         // children are placed evenly on a circle, starting at the top
         for (int i = 0; i < count; ++i) {
