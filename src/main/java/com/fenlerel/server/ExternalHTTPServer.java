@@ -133,10 +133,10 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
     public Response serve(IHTTPSession session) 
 	{
         String referer = session.getHeaders().get("referer");
-        if (!TextUtils.isEmpty(referer)){
+        if (!TextUtils.isEmpty(referer) || isApiRequest(session.getUri())){
             boolean authorized = false;
             String prefix = String.valueOf(1200);
-            if (referer.indexOf(prefix) != -1){
+            if (referer != null && referer.indexOf(prefix) != -1){
                 referer = referer.substring(referer.indexOf(prefix) + prefix.length());
                 if (referer.startsWith("/"))
                     referer = referer.substring(1);
@@ -154,8 +154,8 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
         if (uri.startsWith("/"))
             uri = uri.substring(1);
         // Web UI resources are always served; anything else needs access granted to the remote address
-        boolean approved = (uri.isEmpty() || uri.startsWith("angular-filemanager/") || uri.startsWith("src/templates/")
-                || uri.startsWith("FILESERVER_IMAGE_REQUEST/") || uri.startsWith("PROMO_URL_PLACEHOLDER/"))
+        boolean approved = ((uri.isEmpty() || uri.startsWith("angular-filemanager/") || uri.startsWith("src/templates/")
+                || uri.startsWith("FILESERVER_IMAGE_REQUEST/") || uri.startsWith("PROMO_URL_PLACEHOLDER/")) && !isApiRequest(uri))
 				|| permissionsDisabled;
 		if (!approved)
 		{
@@ -184,8 +184,10 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
                 session.parseBody(files);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                return JavaNanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", buildErrorResult(BaseApplication.instance.getString(StringIds2.excel_data_validation_error_alert), BaseApplication.instance.getString(StringIds2.dropbox_stderr)).toString());
             } catch (ResponseException re) {
                 re.printStackTrace();
+                return JavaNanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", buildErrorResult(BaseApplication.instance.getString(StringIds2.excel_data_validation_error_alert), BaseApplication.instance.getString(StringIds2.dropbox_stderr)).toString());
             }
         }
 
@@ -210,6 +212,10 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
         }
 
         return serve(uri2, method, Collections.unmodifiableMap(headers), parms, files);
+    }
+
+    private static boolean isApiRequest(String uri) {
+        return uri.contains(".php") || uri.contains("/fm/");
     }
 
     @Override
@@ -284,41 +290,47 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
                 String filename = "attachment; filename=\"" + file.getName() + "\"";
                 r.addHeader("Content-Disposition", filename);
             } else if (parms.containsKey("action") && parms.get("action").equals("downloadMultiple")) {
-                String query = URLDecoder.decode(parms.get("NanoHttpd.QUERY_STRING"));
+                String query = parms.get("NanoHttpd.QUERY_STRING");
                 List<String> files2 = new ArrayList<>();
-                int offset;
-                while ((offset = query.indexOf("items[]=")) != -1) {
-                    query = query.substring(offset+8);
-                    String name = query.substring(0, query.indexOf("&"));
-                    String fullPath = resolvePath(name);
-                    files2.add(fullPath);
-                }
-                String dest = query.substring(query.lastIndexOf("=")+1);
-
-                File[] list = compressDir.listFiles();
-                for (File f: list){f.delete();}
-                File file = null;
-                try {
-                    file = new File(compressDir, dest);
-                    File parent = file.getCanonicalFile().getParentFile();
-                    if (parent == null || !parent.equals(compressDir.getCanonicalFile()))
-                        throw new IOException("Invalid archive name: " + dest);
-                    ZipArchiveOutputStream zos = new ZipArchiveOutputStream(file);
-                    for (int i = 0; i < files2.size(); i++) {
-                        addToZip(new File(files2.get(i)), "", zos);
+                String dest = "";
+                for (String part : query.split("&")) {
+                    part = URLDecoder.decode(part);
+                    dest = part.substring(part.indexOf("=")+1);
+                    if (part.startsWith("items[]=")) {
+                        String fullPath = resolvePath(dest);
+                        files2.add(fullPath);
                     }
-                    zos.flush();
-                    zos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    file = null;
                 }
-                if (file != null) {
-                    String filename = "attachment; filename=\"" + file.getName() + "\"";
-                    r = serveFile(uri, header, file, MimeTypeUtils.getMimeTypeForExtension("zip"));
-                    r.addHeader("Content-Disposition", filename);
-                } else
-                    r = JavaNanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", buildErrorResult(BaseApplication.instance.getString(StringIds2.excel_data_validation_error_alert), BaseApplication.instance.getString(StringIds2.dropbox_stderr)).toString());
+
+                File file = null;
+                synchronized (ExternalHTTPServer.class) {
+                    File[] list = compressDir.listFiles();
+                    for (File f: list){f.delete();}
+                    try {
+                        file = new File(compressDir, dest);
+                        File parent = file.getCanonicalFile().getParentFile();
+                        if (parent == null || !parent.equals(compressDir.getCanonicalFile()))
+                            throw new IOException("Invalid archive name: " + dest);
+                        ZipArchiveOutputStream zos = new ZipArchiveOutputStream(file);
+                        try {
+                            for (int i = 0; i < files2.size(); i++) {
+                                addToZip(new File(files2.get(i)), "", zos);
+                            }
+                            zos.flush();
+                        } finally {
+                            zos.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        file = null;
+                    }
+                    if (file != null) {
+                        String filename = "attachment; filename=\"" + file.getName() + "\"";
+                        r = serveFile(uri, header, file, MimeTypeUtils.getMimeTypeForExtension("zip"));
+                        r.addHeader("Content-Disposition", filename);
+                    } else
+                        r = JavaNanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", buildErrorResult(BaseApplication.instance.getString(StringIds2.excel_data_validation_error_alert), BaseApplication.instance.getString(StringIds2.dropbox_stderr)).toString());
+                }
             }
         }
         // Requests the file manager API did not answer go on to the static routes
@@ -379,7 +391,15 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
                     File dir = new File(srcDir.getPath() + (filepath.charAt(0) == '/' ? "" : "/") + filepath.substring(0, filepath.lastIndexOf("/")));
                     File destinationFile = new File(srcDir.getPath() + (filepath.charAt(0) == '/' ? "" : "/") + filepath);
                     String realPath = null;
-                    if (destinationFile.exists()) {
+                    boolean inUiDir;
+                    try {
+                        inUiDir = destinationFile.getCanonicalPath().startsWith(new File(srcDir, "angular-filemanager").getCanonicalPath() + File.separator);
+                    } catch (IOException e) {
+                        inUiDir = false;
+                    }
+                    if (!inUiDir) {
+                        Log.d(TAG, "File outside web UI " + destinationFile.getPath());
+                    } else if (destinationFile.exists()) {
                         Log.d(TAG, "File preloaded " + destinationFile.getPath());
                         realPath = destinationFile.getPath();
                     } else {
@@ -536,12 +556,15 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
         entry.setTime(fileToZip.lastModified());
         zos.putArchiveEntry(entry);
         FileInputStream fis = new FileInputStream(fileToZip);
-        byte[] buf = new byte[10024];
-        int read;
-        while ((read = fis.read(buf)) > 0) {
-            zos.write(buf, 0, read);
+        try {
+            byte[] buf = new byte[10024];
+            int read;
+            while ((read = fis.read(buf)) > 0) {
+                zos.write(buf, 0, read);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         zos.closeArchiveEntry();
     }
 
@@ -563,7 +586,7 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
 
     public final void setPromoState(boolean canShowPromo, String promoUrl) {
         if (canShowPromo) {
-            promoUrl = String.format(promoUrl + "&lang=%1$s", BaseApplication.instance.getResources().getConfiguration().locale.getLanguage());
+            promoUrl = promoUrl + String.format("&lang=%1$s", BaseApplication.instance.getResources().getConfiguration().locale.getLanguage());
             indexHtml = indexHtml.replace("var promoUrl = \"PROMO_URL_PLACEHOLDER\"", "var promoUrl = \"" + promoUrl + "\"");
             indexHtml = indexHtml.replace("var canShowPromo = false;", "var canShowPromo = true;");
         } else {
@@ -670,9 +693,9 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
                 return new JSONObject().put("result", children);
             }
             File[] files = new File(resolvePath(path)).listFiles();
-            Arrays.sort(files,new DirectoryFirstComparator(this));
 
             if (files != null) {
+                Arrays.sort(files,new DirectoryFirstComparator(this));
                 for (File file : files) {
                     if (!file.exists() || file.isHidden()) continue;
                     JSONObject f = new JSONObject();
