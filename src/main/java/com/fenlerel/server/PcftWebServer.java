@@ -109,8 +109,8 @@ public class PcftWebServer extends WebServer {
         }
         for (String path : list) {
             try {
-                File pathDir = new File(serverSourceDir.getPath(), srcDirName + path);
-                pathDir.mkdirs();
+                File pathDir = new File(serverSourceDir.getPath(), srcDirName + "/" + path);
+                pathDir.getParentFile().mkdirs();
                 InputStream in = AppContext.get().getAssets().open(srcDirName + "/" + path);
                 String copied = pathDir.getPath();
                 if (in != null) {
@@ -256,7 +256,7 @@ public class PcftWebServer extends WebServer {
         }
 
         boolean allowed = false;
-        if (guiPath.isEmpty() || guiPath.startsWith("angular-filemanager/") || guiPath.startsWith("src/templates/") || guiPath.startsWith("FILESERVER_IMAGE_REQUEST/") || guiPath.startsWith("PROMO_URL_PLACEHOLDER/") || allowAll) {
+        if (((guiPath.isEmpty() || guiPath.startsWith("angular-filemanager/") || guiPath.startsWith("src/templates/") || guiPath.startsWith("FILESERVER_IMAGE_REQUEST/") || guiPath.startsWith("PROMO_URL_PLACEHOLDER/")) && !uri.contains(".php") && !uri.contains("/fm/")) || allowAll) {
             allowed = true;
         } else if (!accessPermissions.containsKey(trafficTest.getRemoteIpAddress())) {
             WebServer.ClientListener listener = listenerRef != null ? listenerRef.get() : null;
@@ -371,16 +371,16 @@ public class PcftWebServer extends WebServer {
                 String value = new StringBuilder().append("attachment; filename=\"").append(fileName).append("\"").toString();
                 r.addHeader("Content-Disposition", value);
             } else if (trafficTest.getParms().containsKey("action") && trafficTest.getParms().get("action").equals("downloadMultiple")) {
-                String query = URLDecoder.decode(trafficTest.getQueryParameterString());
+                String query = trafficTest.getQueryParameterString();
                 int start = query.indexOf("items[]=");
                 List<String> items = new ArrayList<>();
                 while (start != -1) {
                     query = query.substring(start + "items[]=".length());
-                    items.add(resolvePath(query.substring(0, query.indexOf("&"))));
+                    items.add(resolvePath(URLDecoder.decode(query.substring(0, query.indexOf("&")))));
                     start = query.indexOf("items[]=");
                 }
 
-                String fileNameAndExtension = query.substring(query.lastIndexOf("=") + 1);
+                String fileNameAndExtension = URLDecoder.decode(query.substring(query.lastIndexOf("=") + 1));
                 if(fileNameAndExtension.contains("/")) {
                     throw new IllegalArgumentException();
                 }
@@ -394,12 +394,15 @@ public class PcftWebServer extends WebServer {
                 try {
                     zip = new File(compressDir, fileNameAndExtension);
                     ZipArchiveOutputStream writer = new ZipArchiveOutputStream(zip);
-                    for(int i = 0; i < items.size(); ++i) {
-                        addToZip(new File(items.get(i)), "", writer);
-                    }
+                    try {
+                        for(int i = 0; i < items.size(); ++i) {
+                            addToZip(new File(items.get(i)), "", writer);
+                        }
 
-                    writer.flush();
-                    writer.close();
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     zip = null;
@@ -460,7 +463,7 @@ public class PcftWebServer extends WebServer {
                     uri = "angular-filemanager" + uri.substring(uri.indexOf("/src"));
                 }
 
-                if (uri.contains("angular-filemanager")) {
+                if (uri.contains("angular-filemanager") && !uri.endsWith("angular-filemanager/src/js/providers/translations.js")) {
                     String path = uri.substring(uri.indexOf("angular-filemanager"));
                     String sourcePath = path.charAt(0) != '/' ? "/" : "";
                     File dir = new File(serverSourceDir.getPath() + sourcePath +
@@ -493,7 +496,7 @@ public class PcftWebServer extends WebServer {
                     } else {
                         r = getNotFoundResponse();
                     }
-                } else if (uri.equals("angular-filemanager/src/js/providers/translations.js")) {
+                } else if (uri.endsWith("angular-filemanager/src/js/providers/translations.js")) {
                     Map<String, String> t = new HashMap<>();
                     AppContext app = AppContext.get();
                     t.put("confirm", StringUtils.putStringAndGet(app, R.string.file_commander_string, t, "filemanager", R.string.delete));
@@ -592,7 +595,7 @@ public class PcftWebServer extends WebServer {
     public final void applyPromo(boolean enabled, String promoUrl) {
         if (enabled) {
             String locale = StringUtils.getConfiguration().locale.getLanguage();
-            promoUrl = String.format(StringUtils.concat(promoUrl, "&lang=%1$s"), locale);
+            promoUrl = StringUtils.concat(promoUrl, "&lang=" + locale);
             template = template.replace("var promoUrl = \"PROMO_URL_PLACEHOLDER\"", "var promoUrl = \"" + promoUrl + "\"");
             template = template.replace("var canShowPromo = false;", "var canShowPromo = true;");
         } else {
@@ -851,13 +854,16 @@ public class PcftWebServer extends WebServer {
             zip.putArchiveEntry(ze);
 
             FileInputStream is = new FileInputStream(file);
-            byte[] buffer = new byte[10024];
-            int read = 0;
+            try {
+                byte[] buffer = new byte[10024];
+                int read = 0;
 
-            while ((read = is.read(buffer)) > 0) {
-                zip.write(buffer, 0, read);
+                while ((read = is.read(buffer)) > 0) {
+                    zip.write(buffer, 0, read);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
 
             zip.closeArchiveEntry();
         }
