@@ -185,7 +185,7 @@ public class SugarSyncAccountEntry extends BaseLockableEntry implements IAccount
 
     /**
      * Deletes this file or folder on the server, refreshing the auth token and
-     * retrying whenever the server rejects it.
+     * retrying once if the server rejects it.
      */
     @Override
     public final void delete() {
@@ -199,9 +199,10 @@ public class SugarSyncAccountEntry extends BaseLockableEntry implements IAccount
                 final String address = "https://api.sugarsync.com/" + JalbeVexUtils.getRelativePath(uri);
                 final URL url = new URL(address);
                 boolean retry = true;
-                // Each InvalidTokenException refreshes the token and sends the request again. The
-                // loop ends when a request gets through checkResponse or another exception
-                // escapes.
+                boolean refreshed = false;
+                // The first InvalidTokenException refreshes the token and sends the request again;
+                // a second one escapes as an unchecked exception. The loop ends when a request
+                // gets through checkResponse or an exception escapes.
                 while (retry) {
                     retry = false;
                     try {
@@ -212,7 +213,11 @@ public class SugarSyncAccountEntry extends BaseLockableEntry implements IAccount
                         account.connection.checkResponse(account.connection.getResponseCode(),
                                 JalbeVexUtils.getFileName(uri));
                     } catch (final InvalidTokenException e) {
+                        if (refreshed) {
+                            throw new RuntimeException(e);
+                        }
                         account.refreshAuthToken();
+                        refreshed = true;
                         retry = true;
                     } finally {
                         // Runs after every attempt, including failed ones, so each retry opens a
