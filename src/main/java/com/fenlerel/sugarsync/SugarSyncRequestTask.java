@@ -140,8 +140,10 @@ public abstract class SugarSyncRequestTask extends BackgroundTaskWithProgress {
                 try {
 					outputStream.close();
 				} catch (IOException e) {
-					// A failure while closing replaces any error stored earlier.
-					error = e;
+					// A failure while closing is kept only if no error was stored earlier.
+					if (error == null) {
+						error = e;
+					}
 				}
             }
             if (connection != null) {
