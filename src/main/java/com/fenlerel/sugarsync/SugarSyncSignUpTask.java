@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -82,11 +83,11 @@ public final class SugarSyncSignUpTask extends SugarSyncRequestTask {
         try {
             inputStream = new BufferedInputStream(connection.getInputStream());
             byte[] buffer = new byte[1024];
-            StringBuilder buf = new StringBuilder();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
             int read;
             // Reads the whole body in 1024-byte chunks so onError can pass it to the listener.
             while ((read = inputStream.read(buffer)) != -1) {
-                buf.append(new String(buffer, 0, read));
+                buf.write(buffer, 0, read);
             }
             responseBody = buf.toString();
         } finally {
