@@ -68,9 +68,9 @@ public final class SugarSyncUploadTask extends BackgroundTaskWithProgress implem
             // created.
             if (docUriString == null || docUriString.toString().length() <= 0)
             {
-                // The extension includes the dot. A name without '.' throws here, and the
-                // catch-all below records that as the error.
-                String fileExt = name.substring(name.lastIndexOf('.'));
+                // The extension includes the dot. A name without '.' has an empty extension.
+                int dot = name.lastIndexOf('.');
+                String fileExt = dot >= 0 ? name.substring(dot) : "";
                 String mime = MimeUtils.getMimeType(fileExt);
                 // Cancellation is checked before each remote call; returning here reports no
                 // error.
