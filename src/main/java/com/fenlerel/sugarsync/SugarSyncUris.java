@@ -12,7 +12,7 @@ public final class SugarSyncUris
 {
 	public static Uri buildUri(Uri baseUri, SugarSyncAccountEntry entry)
 	{
-		return buildEntryUri(baseUri, entry._resourceID, Uri.encode(entry.getName()), entry._resourceType);
+		return buildEntryUri(baseUri, entry._resourceID, entry.getName(), entry._resourceType);
 	}
 
 	public static Uri buildEntryUri(Uri baseUri, String resourceID, String name, ResourceType resourceType)
