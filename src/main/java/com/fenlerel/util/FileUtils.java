@@ -188,7 +188,7 @@ public class FileUtils
             // "a.txt" becomes "a(1).txt", then "a(2).txt", never "a(1)(2).txt". The loop has no
             // upper bound and only checks existence.
             String baseName = getBaseName(path);
-            String extension = getExtensionWithDot(path);
+            String extension = getExtensionWithDot(getFileNameFromPath(path));
             fileName = parent.getPath() + File.separator
                     + baseName + "(" + num + ")" + extension;
         }
