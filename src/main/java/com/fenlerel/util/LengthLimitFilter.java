@@ -61,7 +61,10 @@ public class LengthLimitFilter implements InputFilter
                 {
                     codePoint = c;
                 }
-                length += FileUtils.codePointUtf8Length(codePoint);
+                int codePointLength = FileUtils.codePointUtf8Length(codePoint);
+                if (length + codePointLength > max)
+                    break;
+                length += codePointLength;
                 i++;
             }
 
@@ -73,7 +76,7 @@ public class LengthLimitFilter implements InputFilter
             }
 
             // check if there is an unpaired high surrogate
-            while (Character.isHighSurrogate(source.charAt(i - 1)))
+            while (i > start && Character.isHighSurrogate(source.charAt(i - 1)))
                 i--;
 
             // The loop above backs i off trailing high surrogates, so the cut never leaves half a
