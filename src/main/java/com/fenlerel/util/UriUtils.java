@@ -94,6 +94,10 @@ public final class UriUtils
         {
             fullyEqual = false;
         }
+        else if (a == null)
+        {
+            fullyEqual = true;
+        }
         else
         {
             a = normalizePath(a);
@@ -168,8 +172,8 @@ public final class UriUtils
             }
             if (keep)
             {
-                String originalParamValue = uri.getQueryParameter(originalParamName);
-                cleanUriBuilder.appendQueryParameter(originalParamName, originalParamValue);
+                for (String originalParamValue : uri.getQueryParameters(originalParamName))
+                    cleanUriBuilder.appendQueryParameter(originalParamName, originalParamValue);
             }
         }
         return cleanUriBuilder.build();
