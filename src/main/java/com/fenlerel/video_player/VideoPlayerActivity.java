@@ -82,11 +82,12 @@ public class VideoPlayerActivity extends PendingOpActivity implements PremiumDia
         }
         if (isLocalVideoIntent()) {
             allowFragmentLoad = false;
-            // Request code 1. The callback finishes the activity if permission is denied, then
-            // shows the fragment with autoplay.
+            // Request code 1. The callback finishes the activity if permission is denied, and
+            // otherwise shows the fragment with autoplay.
             AdPromo callback = (granted) -> {
                 if (!granted) {
                     finish();
+                    return;
                 }
                 autoPlay = true;
                 showVideoFragment(true);
