@@ -105,7 +105,8 @@ public class CallbackWebViewClient extends WebViewClient
                 failingUrl = request.getUrl().toString();
         }
         catch (Exception ex){}
-        listener.loadError(failingUrl);
+        if (request == null || request.isForMainFrame())
+            listener.loadError(failingUrl);
 
         super.onReceivedHttpError(view, request, errorResponse);
     }
