@@ -44,6 +44,7 @@ public class CustomNotificationViewFragment extends WebViewFragment {
     public String trackingId = null;
     public String uriToLoad = null;
     public boolean paused = true;
+    private String loadedUrl = null;
 
     @Nullable
     public ParentListener listener;
@@ -73,6 +74,7 @@ public class CustomNotificationViewFragment extends WebViewFragment {
 
     @Override
     public void onUrlLoaded(String url) {
+        loadedUrl = url;
         handleUri(url, true);
         super.onUrlLoaded(url);
     }
@@ -192,6 +194,9 @@ public class CustomNotificationViewFragment extends WebViewFragment {
                     if (paused)
                         return;
 
+                    if (!urlLoaded && !isFromLoadedOrigin())
+                        return;
+
                     boolean useActivityForResult = Boolean.valueOf(params.get("intentUseActivityForResult"));//default false
 
                     if (useActivityForResult) {
@@ -258,6 +263,18 @@ public class CustomNotificationViewFragment extends WebViewFragment {
             } catch (Throwable t) {
                 t.printStackTrace();
             }
+    }
+
+    private boolean isFromLoadedOrigin() {
+        Bundle args = getArguments();
+        String page = webView != null ? webView.getUrl() : null;
+        if (args == null || page == null)
+            return false;
+        // The page the app opened, after its redirects; before the first load, the given address.
+        Uri start = Uri.parse(loadedUrl != null ? loadedUrl : args.getString("uri_to_load", ""));
+        Uri current = Uri.parse(page);
+        return start.getHost() != null && start.getHost().equalsIgnoreCase(current.getHost())
+                && TextUtils.equals(start.getScheme(), current.getScheme());
     }
 
     public interface ParentListener
