@@ -163,7 +163,7 @@ public class WebViewFragment extends Fragment implements LoggingWebViewClient.Pa
             } else {
                 String htmlToLoad = args.getString("html_to_load");
                 if (!TextUtils.isEmpty(htmlToLoad)) {
-                    webView.loadData(htmlToLoad, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, htmlToLoad, "text/html", "UTF-8", null);
                 }
             }
         }
