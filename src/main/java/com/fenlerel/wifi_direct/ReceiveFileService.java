@@ -42,9 +42,10 @@ public class ReceiveFileService extends TransferService
             @Override
             public void run()
             {
+                ServerSocket ss = null;
                 try
                 {
-                    ServerSocket ss = new ServerSocket();
+                    ss = new ServerSocket();
                     ss.setReuseAddress(true);
                     ss.bind(new InetSocketAddress(PORT));
                     synchronized (ReceiveFileService.this)
@@ -61,6 +62,19 @@ public class ReceiveFileService extends TransferService
                 {
                     if (!isInterrupted())
                         Log.e("wifidirect", "accept failed", e);
+                }
+                finally
+                {
+                    if (ss != null)
+                    {
+                        try
+                        {
+                            ss.close();
+                        }
+                        catch (IOException ignored)
+                        {
+                        }
+                    }
                 }
             }
         };
