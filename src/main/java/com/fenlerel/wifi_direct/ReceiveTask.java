@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 
 @TargetApi(14)
@@ -125,8 +126,8 @@ public final class ReceiveTask extends TransferWorker {
             final String dstPath = downloadDir.getPath();
             overwriteState.overwrite = false;
             overwriteState.answered = false;
-            String[] receivedMediaFiles = new String[(int) header.count];
-            String[] receivedMediaTypes = new String[(int) header.count];
+            List<String> receivedMediaFiles = new ArrayList<String>();
+            List<String> receivedMediaTypes = new ArrayList<String>();
             for (int i = 0; i < header.count; i++) {
                 final TransferService.FileHeader finfo = new TransferService.FileHeader();
                 final ObjectInputStream fistream = new ObjectInputStream(
@@ -165,10 +166,10 @@ public final class ReceiveTask extends TransferWorker {
 
                 out.close();
 
-                receivedMediaFiles[i] = FileUtils.joinPath(dstPath, finfo.name);
-                receivedMediaTypes[i] = finfo.mimeType;
+                receivedMediaFiles.add(FileUtils.joinPath(dstPath, finfo.name));
+                receivedMediaTypes.add(finfo.mimeType);
 
-                receivedFile = new File(receivedMediaFiles[i]);
+                receivedFile = new File(receivedMediaFiles.get(i));
                 if (!receivedFile.createNewFile()) {
                     // the file exists already: ask the user unless already answered
                     synchronized (overwriteState) {
@@ -187,10 +188,13 @@ public final class ReceiveTask extends TransferWorker {
 
                             Uri uri = Uri.fromFile(downloadDir);
                             intent.setData(uri);
+                            overwriteState.replied = false;
                             ActivityUtils.startActivitySafely(intent);
 
                             try {
-                                overwriteState.wait();
+                                while (!overwriteState.replied && !cancelled) {
+                                    overwriteState.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -210,7 +214,8 @@ public final class ReceiveTask extends TransferWorker {
                     dstFile.renameTo(receivedFile);
                 }
             }
-            MediaScannerConnection.scanFile(service, receivedMediaFiles, receivedMediaTypes, null);
+            MediaScannerConnection.scanFile(service, receivedMediaFiles.toArray(new String[0]),
+                    receivedMediaTypes.toArray(new String[0]), null);
             showCompleted("EXECUTE_NOTIFICATION");
 
         } catch (final IOException ex) {
@@ -250,6 +255,7 @@ public final class ReceiveTask extends TransferWorker {
         synchronized (overwriteState) {
             overwriteState.answered = answered;
             overwriteState.overwrite = overwrite;
+            overwriteState.replied = true;
             overwriteState.notify();
         }
     }
@@ -273,5 +279,6 @@ public final class ReceiveTask extends TransferWorker {
     static final class OverwriteAnswer {
         public boolean overwrite;
         public boolean answered = false;
+        public boolean replied = false;
     }
 }
