@@ -66,6 +66,7 @@ public class WiFiDirectActivity extends LoginUtilsActivity implements
                             "wifi_direct_office_suite", ".html", dir);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
 
                 f = new FileOutputStream(outputFile);
@@ -190,7 +191,9 @@ public class WiFiDirectActivity extends LoginUtilsActivity implements
                 Bitmap extraImage = (Bitmap) intent.getExtras().get(
                         "share_screenshot");
                 Uri uri = writeShareHtml(extraUrl, extraImage);
-                list.addFileUri(uri);
+                if (uri != null) {
+                    list.addFileUri(uri);
+                }
             }
             list.mimeType = intent.getType();
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
