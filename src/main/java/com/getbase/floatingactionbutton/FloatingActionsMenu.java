@@ -221,6 +221,7 @@ public class FloatingActionsMenu extends ViewGroup {
     public void collapse(boolean hasNotification) {
         if (expanded) {
             collapsing = true;
+            expandAnimator.cancel();
             // expanded is cleared at once, so a second call is ignored. collapsing holds off
             // layout until the animation ends.
             expanded = false;
@@ -230,7 +231,6 @@ public class FloatingActionsMenu extends ViewGroup {
                 collapseAnimator.setDuration(200);
             }
             collapseAnimator.start();
-            expandAnimator.cancel();
         }
     }
 
@@ -359,7 +359,7 @@ public class FloatingActionsMenu extends ViewGroup {
                     addButton.getMeasuredWidth(), addButtonY + addButton.getMeasuredHeight());
 
                 // Angle between neighbouring items on the arc
-                float arcAngleRange = (float) (endAngle - startAngle) / (childCount - 2);
+                float arcAngleRange = (float) (endAngle - startAngle) / Math.max(1, childCount - 2);
                 // drawIdx counts only laid-out items, so item n sits at startAngle + n ×
                 // arcAngleRange. Example: four action buttons give childCount 5 and 90 / 3 = 30°,
                 // so items sit at 0°, 30°, 60° and 90°.
