@@ -370,11 +370,11 @@ public class PrineRelNendBannerAdapter extends PrineRelBannerInterface {
         // actual type.
         if (mIsVideoNative) {
             ((NendAdNativeVideo) mAd).deactivate();
-            if (loaderVideo != null) {
-                loaderVideo.releaseLoader();
-            }
         } else {
             ((NendAdNative) mAd).setOnClickListener(null);
+        }
+        if (loaderVideo != null) {
+            loaderVideo.releaseLoader();
         }
 
         mAd = null;
