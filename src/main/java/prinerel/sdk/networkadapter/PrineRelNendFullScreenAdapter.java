@@ -41,8 +41,8 @@ public class PrineRelNendFullScreenAdapter extends PrineRelFullScreenInterface {
             apiKey = ss[0].trim();
             spotId = Integer.valueOf(ss[1].trim());
             // Matched case-insensitively, and only when exactly three parts are present.
-            mIsPopupInterstitial = ss.length == 3 && ss[2].equalsIgnoreCase("popup");
-            mIsFullboard = ss.length == 3 && ss[2].equalsIgnoreCase("fullboard");
+            mIsPopupInterstitial = ss.length == 3 && ss[2].trim().equalsIgnoreCase("popup");
+            mIsFullboard = ss.length == 3 && ss[2].trim().equalsIgnoreCase("fullboard");
         } catch (Exception e) {
             onAmrFail();
             return;
@@ -256,6 +256,10 @@ public class PrineRelNendFullScreenAdapter extends PrineRelFullScreenInterface {
     @Override
     public void showInterstitial() {
         if (mIsFullboard) {
+            if (mAd1 == null) {
+                onAmrFailToShow();
+                return;
+            }
             ((NendAdFullBoard) mAd1).show(PrineRel.getInstance().getActivity());
             return;
         } else if (!mIsPopupInterstitial) {
@@ -308,6 +312,11 @@ public class PrineRelNendFullScreenAdapter extends PrineRelFullScreenInterface {
         try {
             if (mAd1 == null)
                 return;
+            if (mAd1 instanceof NendAdFullBoard) {
+                ((NendAdFullBoard) mAd1).setAdListener(null);
+                mAd1 = null;
+                return;
+            }
             ((NendAdInterstitialVideo) mAd1).setAdListener(null);
             ((NendAdInterstitialVideo) mAd1).releaseAd();
             mAd1 = null;
