@@ -583,7 +583,16 @@ public abstract class DirFragment extends BasicDirFragment
             }
             convertedCurrentUri = savedInstanceState.getParcelable("convertedCurrentUri");
             toBeExtractedZipUri = savedInstanceState.getParcelable("toBeExtractedZipUri");
-            toBeProcessedMap = (Map<Uri, Uri[]>) savedInstanceState.getSerializable("toBeProcessedMap");
+            Bundle mapBundle = savedInstanceState.getBundle("toBeProcessedMap");
+            if (mapBundle != null) {
+                toBeProcessedMap = new HashMap<Uri, Uri[]>();
+                for (String key : mapBundle.keySet()) {
+                    Parcelable[] values = mapBundle.getParcelableArray(key);
+                    Uri[] uris = new Uri[values.length];
+                    System.arraycopy(values, 0, uris, 0, values.length);
+                    toBeProcessedMap.put(Uri.parse(key), uris);
+                }
+            }
             highlightWhenScrolledTo = savedInstanceState.getBoolean("highlightWhenScrolledTo");
         } else if (getArguments() != null) {
             Bundle arguments = getArguments();
@@ -918,7 +927,13 @@ public abstract class DirFragment extends BasicDirFragment
         outState.putParcelableArray("toBeProcessed", toBeProcessed);
         outState.putParcelable("convertedCurrentUri", convertedCurrentUri);
         outState.putParcelable("toBeExtractedZipUri", toBeExtractedZipUri);
-        outState.putSerializable("toBeProcessedMap", (Serializable) toBeProcessedMap);
+        if (toBeProcessedMap != null) {
+            Bundle mapBundle = new Bundle();
+            for (Map.Entry<Uri, Uri[]> mapEntry : toBeProcessedMap.entrySet()) {
+                mapBundle.putParcelableArray(mapEntry.getKey().toString(), mapEntry.getValue());
+            }
+            outState.putBundle("toBeProcessedMap", mapBundle);
+        }
         outState.putBoolean("highlightWhenScrolledTo", highlightWhenScrolledTo);
     }
 
