@@ -200,9 +200,9 @@ public final class RecentFilesDatabase {
 
     public static void removeFolderRecents(String folderPath) {
         // Matches every URI below folderPath at any depth. The folder's own row does not match.
-        // % and _ in the path are escaped, so they match only themselves.
-        String[] args = {folderPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "/%"};
-        INSTANCE.dbHelper.getWritableDatabase().delete("simple_recent_files", "uri LIKE ? ESCAPE '\\'", args);
+        // The prefix is compared as it is, so case counts and % and _ match only themselves.
+        String[] args = {folderPath + "/", folderPath + "/"};
+        INSTANCE.dbHelper.getWritableDatabase().delete("simple_recent_files", "substr(uri, 1, length(?)) = ?", args);
         notifyChanged();
         saveRecentsList();
     }
@@ -227,7 +227,7 @@ public final class RecentFilesDatabase {
                     RecentFileInfoOnCloud recentEntry = (RecentFileInfoOnCloud)iterator.next();
                     String ext = recentEntry.getExt();
                     // matchFile returning -1 means the extension is not covered by the filter.
-                    boolean filtered = filter.getMatchLevel(ext) != -1;
+                    boolean filtered = filter == null || filter.getMatchLevel(ext) != -1;
                     if(filtered && UriOps.isSupportedUri(Uri.parse(recentEntry.getUri()))) {
                         DataProviderHelper.deleteItem("recents", recentEntry.getUri());
                     }
