@@ -107,13 +107,13 @@ public class SimpleRecentFilesFragment extends DirFragment implements FileBrowse
     public void openUri(@NonNull Uri uri, @Nullable FileEntry fe, @Nullable Bundle extras) {
         Bundle ex = null;
 
-        if (BaseEntry.isArchive(fe)) {
+        if (fe != null && BaseEntry.isArchive(fe)) {
             ex = new Bundle();
             ex.putBoolean("xargs-shortcut", true);
         }
 
-        // fe is dereferenced here, so callers must pass a non-null entry despite the annotation.
-        if (fe.isDirectory()) {
+        // A null entry, as the annotation allows, opens the uri without these flags.
+        if (fe != null && fe.isDirectory()) {
             if (ex == null) {
                 ex = new Bundle();
             }
