@@ -240,6 +240,8 @@ public class CompressTask extends PrivoViaBase {
         } catch (CanceledException ex) {
             // A CanceledException from below becomes task cancellation rather than an error.
             cancel(true);
+        } catch (Throwable ex) {
+            error = ex;
         } finally {
             // The zip stream is closed first so its central directory is written before the result
             // entry is taken.
@@ -248,8 +250,9 @@ public class CompressTask extends PrivoViaBase {
             if (os != null)
                 currentEntry = os.getResult2();
 
-            // A cancelled run deletes the partial archive, while a finished local one is scanned.
-            if (isCancelled()) {
+            // A cancelled or failed run deletes the partial archive, while a finished local one is
+            // scanned.
+            if (isCancelled() || error != null) {
                 closeCurrentEntry();
             } else {
                 if (currentEntry != null && currentEntry.getUri().getScheme().equals("file")) {
