@@ -1,6 +1,7 @@
 package com.fenlerel.libfilemng.fragment.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -57,5 +58,16 @@ public class FtpServerDialogTest {
         assertEquals("Box One", server.displayName);
         assertEquals(21, server.port);
         assertEquals(NetworkServer.Type.FTP, server.type);
+    }
+
+    @Test
+    public void typingTheHostKeepsOkOffWhileThePortIsBlank() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FtpServerDialog.newInstance(null).show(activity.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.serverPort)).setText("");
+        ((EditText) dialog.findViewById(R.id.host)).setText("127.0.0.1");
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
     }
 }
