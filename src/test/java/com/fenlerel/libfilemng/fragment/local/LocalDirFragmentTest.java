@@ -56,6 +56,17 @@ public class LocalDirFragmentTest {
         assertTrue(new File(folder, "final.txt").exists());
     }
 
+    /** Renaming a file that has no extension to another such name asks nothing more. */
+    @Test
+    public void renameWithoutAnExtension() throws Exception {
+        File folder = folder();
+        new FileOutputStream(new File(folder, "notes")).close();
+        MainScreen screen = new MainScreen(folder);
+        screen.context("notes", R.id.rename);
+        screen.enterName("memo");
+        assertTrue(new File(folder, "memo").exists());
+    }
+
     /** A name already taken is refused: a new folder does not replace the file, a rename does not overwrite. */
     @Test
     public void takenNamesAreRefused() throws Exception {
