@@ -169,4 +169,14 @@ public class FtpImplTest {
         assertTrue(made.isDirectory());
         assertEquals("/made", made.getUri().getPath());
     }
+
+    /** An ftp address that names the user and the password, with no saved server, logs in with them. */
+    @Test
+    public void addressWithUserAndPasswordListsItsFolder() {
+        List<String> names = new ArrayList<>();
+        for (FileEntry e : FtpBridge.INST.enumFolder(Uri.parse("ftp://me:secret@127.0.0.1:" + port + "/")))
+            names.add(e.getName());
+        Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("docs", "notes.txt"), names);
+    }
 }
