@@ -224,9 +224,9 @@ public class PcftWebServer extends WebServer {
         Map<String, String> headers = trafficTest.getHeaders();
         String referer = headers.get("referer");
         boolean refererValid = false;
-        if (!TextUtils.isEmpty(referer)) {
+        if (!TextUtils.isEmpty(referer) || trafficTest.getUri().contains(".php") || trafficTest.getUri().contains("/fm/")) {
             String site = String.valueOf(1200);
-            int refererSiteIndex = referer.indexOf(site);
+            int refererSiteIndex = referer != null ? referer.indexOf(site) : -1;
             if (refererSiteIndex != -1) {
                 String refererPath = referer.substring(refererSiteIndex + site.length());
                 if (refererPath.startsWith("/")) {
@@ -278,6 +278,7 @@ public class PcftWebServer extends WebServer {
                 trafficTest.parseBody(files);
             } catch (IOException | NanoHTTPD.ResponseException ioe) {
                 ioe.printStackTrace();
+                return newFixedLengthResponse(code, "application/json", errorResult(AppContext.get().getString(R.string.excel_data_validation_error_alert), AppContext.get().getString(R.string.dropbox_stderr)).toString());
             }
         }
 
@@ -385,37 +386,39 @@ public class PcftWebServer extends WebServer {
                     throw new IllegalArgumentException();
                 }
 
-                //delete previous zip files
-                for (File f : compressDir.listFiles()) {
-                    f.delete();
-                }
-
-                File zip = null;
-                try {
-                    zip = new File(compressDir, fileNameAndExtension);
-                    ZipArchiveOutputStream writer = new ZipArchiveOutputStream(zip);
-                    try {
-                        for(int i = 0; i < items.size(); ++i) {
-                            addToZip(new File(items.get(i)), "", writer);
-                        }
-
-                        writer.flush();
-                    } finally {
-                        writer.close();
+                synchronized (PcftWebServer.class) {
+                    //delete previous zip files
+                    for (File f : compressDir.listFiles()) {
+                        f.delete();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    zip = null;
-                }
 
-                if(zip != null) {
-                    r = serveLocalFile(zip, MimeUtils.getMimeTypeOrDefault("zip"));
-                    String fileName = zip.getName();
-                    String value = new StringBuilder().append("attachment; filename=\"").append(fileName).append("\"").toString();
-                    r.addHeader("Content-Disposition", value);
-                } else {
-                    JSONObject res = errorResult(AppContext.get().getString(R.string.excel_data_validation_error_alert), AppContext.get().getString(R.string.dropbox_stderr));
-                    r = newFixedLengthResponse(code, "application/json", res.toString());
+                    File zip = null;
+                    try {
+                        zip = new File(compressDir, fileNameAndExtension);
+                        ZipArchiveOutputStream writer = new ZipArchiveOutputStream(zip);
+                        try {
+                            for(int i = 0; i < items.size(); ++i) {
+                                addToZip(new File(items.get(i)), "", writer);
+                            }
+
+                            writer.flush();
+                        } finally {
+                            writer.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        zip = null;
+                    }
+
+                    if(zip != null) {
+                        r = serveLocalFile(zip, MimeUtils.getMimeTypeOrDefault("zip"));
+                        String fileName = zip.getName();
+                        String value = new StringBuilder().append("attachment; filename=\"").append(fileName).append("\"").toString();
+                        r.addHeader("Content-Disposition", value);
+                    } else {
+                        JSONObject res = errorResult(AppContext.get().getString(R.string.excel_data_validation_error_alert), AppContext.get().getString(R.string.dropbox_stderr));
+                        r = newFixedLengthResponse(code, "application/json", res.toString());
+                    }
                 }
             }
         }
@@ -631,20 +634,20 @@ public class PcftWebServer extends WebServer {
             File listFile = new File(path);
             File[] filesArray = listFile.listFiles();
 
-            // directories first, then by name ignoring case
-            Arrays.sort(filesArray, new Comparator() {
-                @Override
-                public int compare(final Object o1, final Object o2) {
-                    final File f1 = (File)o1;
-                    final File f2 = (File)o2;
-                    if (f1.isDirectory() == f2.isDirectory()) {
-                        return f1.getName().compareToIgnoreCase(f2.getName());
-                    }
-                    return f1.isDirectory() ? -1 : 1;
-                }
-            });
-
             if (filesArray != null) {
+                // directories first, then by name ignoring case
+                Arrays.sort(filesArray, new Comparator() {
+                    @Override
+                    public int compare(final Object o1, final Object o2) {
+                        final File f1 = (File)o1;
+                        final File f2 = (File)o2;
+                        if (f1.isDirectory() == f2.isDirectory()) {
+                            return f1.getName().compareToIgnoreCase(f2.getName());
+                        }
+                        return f1.isDirectory() ? -1 : 1;
+                    }
+                });
+
                 for (File file : filesArray) {
                     if (file.exists() && !file.isHidden()) {
                         JSONObject object = new JSONObject();
