@@ -385,7 +385,7 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
                 if (uri != null && uri.contains("/src") && !uri.contains("angular-filemanager")) {
                     uri = "angular-filemanager" + uri.substring(uri.indexOf("/src"));
                 }
-                if (uri != null && uri.contains("angular-filemanager")) {
+                if (uri != null && uri.contains("angular-filemanager") && !uri.endsWith("angular-filemanager/src/js/providers/translations.js")) {
                     String filepath = uri.substring(uri.indexOf("angular-filemanager"));
 
                     File dir = new File(srcDir.getPath() + (filepath.charAt(0) == '/' ? "" : "/") + filepath.substring(0, filepath.lastIndexOf("/")));
@@ -426,7 +426,7 @@ public class ExternalHTTPServer extends JavaNanoHTTPD
                     } else {
                         r = getNotFoundResponse();
                     }
-                } else if (uri != null && uri.equals("angular-filemanager/src/js/providers/translations.js")) {
+                } else if (uri != null && uri.endsWith("angular-filemanager/src/js/providers/translations.js")) {
                     Map<String,String> translations = new HashMap<>();
                     Context context = BaseApplication.instance;
                     translations.put("filemanager", context.getString(StringIds2.file_commander_string));
