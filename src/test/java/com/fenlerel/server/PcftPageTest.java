@@ -10,7 +10,10 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 
 import app.common.server.WebServer;
+import app.fileitems.FileEntry;
 import app.progress.StorageLocations;
+
+import com.fenlerel.libfilemng.entry.FileListEntry;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -25,6 +28,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,5 +141,22 @@ public class PcftPageTest {
                 + " HTTP/1.1\r\n", null);
         assertTrue(download[0], download[0].contains("attachment; filename=\"notes.txt\""));
         assertEquals("hello pc", download[1]);
+    }
+
+    @Test
+    public void zipDownloadTakesANameWithAnAmpersand() throws Exception {
+        File dir = new File(StorageLocations.externalStorageDir, "pcft-zip");
+        dir.mkdirs();
+        Files.write(new File(dir, "a&b.txt").toPath(), "both".getBytes("UTF-8"));
+        PcftWebServer server = new PcftWebServer();
+        server.storageRoots = new FileEntry[] { new FileListEntry(dir) };
+        server.setPermission("127.0.0.1", true);
+
+        String[] zipped = send(server, "GET /fm/?action=downloadMultiple&items[]=" + URLEncoder.encode("/" + dir.getName() + "/a&b.txt", "UTF-8")
+                + "&toFilename=pcft-zip.zip HTTP/1.1\r\n", null);
+        assertTrue(zipped[0], zipped[0].contains("attachment; filename=\"pcft-zip.zip\""));
+        try (ZipFile zip = new ZipFile(new File(PcftWebServer.compressDir, "pcft-zip.zip"))) {
+            assertEquals(4, zip.getEntry("a&b.txt").getSize());
+        }
     }
 }
