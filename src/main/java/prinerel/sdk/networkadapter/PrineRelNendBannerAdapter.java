@@ -123,7 +123,7 @@ public class PrineRelNendBannerAdapter extends PrineRelBannerInterface {
             // An optional third part "video" (any case) selects a video native. It is accepted
             // only for ZoneSize 250; otherwise it is thrown inside the try so it takes the same
             // failure path as a bad AdSpaceId.
-            mIsVideoNative = ss.length == 3 && ss[2].equalsIgnoreCase("video");
+            mIsVideoNative = ss.length == 3 && ss[2].trim().equalsIgnoreCase("video");
             boolean isZoneMediumRectangle = mBannerResponseItem.ZoneSize == 250;
             if (mIsVideoNative && !isZoneMediumRectangle) {
                 throw new IllegalArgumentException();
