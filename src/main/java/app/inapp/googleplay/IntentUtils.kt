@@ -1638,7 +1638,9 @@ object IntentUtils {
         builder.clearQuery()
         for (name in uri.queryParameterNames) {
             if (!names.contains(name)) {
-                builder.appendQueryParameter(name, uri.getQueryParameter(name))
+                for (value in uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, value)
+                }
             }
         }
         return builder.build()
