@@ -63,9 +63,8 @@ public class TrashDatabase {
 
     public long findFolderId(String prefix) {
         long result = -1;
-        // The prefix is used as a LIKE pattern. Without '%' or '_' it matches whole values,
-        // ignoring ASCII case. Returns the first matching id, or -1 when none matches.
-        String where = "root_path LIKE ? ";
+        // The root path must match a stored one exactly. Returns its id, or -1 when none matches.
+        String where = "root_path = ? ";
         Cursor cursor = query("trash_folders", new String[]{"_id"}, where, new String[]{prefix}, null, null, null);
         try {
             if (cursor.moveToFirst()) {
