@@ -105,7 +105,7 @@ public class TrashManager {
             while (trashFoldersCursor.moveToNext()) {
                 // Joins root_path and relative_path, e.g. "/storage/emulated/0" and ".trash" give
                 // "/storage/emulated/0/.trash".
-                Uri trashFolderUri = new Uri.Builder().path(trashFoldersCursor.getString(0))
+                Uri trashFolderUri = new Uri.Builder().encodedPath(trashFoldersCursor.getString(0))
                         .appendEncodedPath(trashFoldersCursor.getString(1)).build();
                 allTrashFolderPaths.add(trashFolderUri.toString());
             }
@@ -150,7 +150,7 @@ public class TrashManager {
                     originalLocation = cursor.getString(originalLocationIndex);
                 }
                 String trashRoot = folderIdToRootPathMap.get(trashFolderId);
-                Uri.Builder trashFilePathBuilder = new Uri.Builder().path(trashRoot);
+                Uri.Builder trashFilePathBuilder = new Uri.Builder().encodedPath(trashRoot);
                 String nameInTrash = null;
                 Cursor nameCursor = database.query("trash_entries", new String[]{"name_in_trash"}, "_id = ? ",
                         new String[]{String.valueOf(position)}, null, null, null);
