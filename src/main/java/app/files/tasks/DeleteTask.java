@@ -338,7 +338,7 @@ public class DeleteTask extends PrivoViaBase {
                                             null, null, null);
                         if (c.moveToFirst()) {
                             recycleFolderPath = new Uri.Builder()
-                                    .path(c.getString(0))
+                                    .encodedPath(c.getString(0))
                                     .appendEncodedPath(c.getString(1))
                                     .build()
                                     .toString();
