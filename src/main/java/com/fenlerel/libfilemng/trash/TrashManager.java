@@ -140,7 +140,7 @@ public final class TrashManager {
 
                     String trashRoot = foldersMap.get(rootId);
                     String nameInTrash = trashDb.getNameInTrash(entryId);
-                    Uri resultUri = new Uri.Builder().path(trashRoot).appendEncodedPath(nameInTrash).build();
+                    Uri resultUri = new Uri.Builder().encodedPath(trashRoot).appendEncodedPath(nameInTrash).build();
 
                     // A record whose file no longer exists is removed from the database, so later
                     // loads skip it.
