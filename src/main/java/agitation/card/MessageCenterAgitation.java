@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -162,12 +161,11 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
         closeIcon = closeImage.getDrawable();
         textContainer = v.findViewById(ViewIds.go_premium_text_container);
 
-        // Colors are hex strings; a bad or missing value leaves white, which also means no
-        // recolor.
+        // Colors are hex strings; a bad or missing value leaves null, which means no recolor.
         String bgStr = currentMessage.getBanderolBackgroundColor();
         String textStr = currentMessage.getBanderolTextColor();
-        int bgColor = Color.WHITE;
-        int textColor = Color.WHITE;
+        Integer bgColor = null;
+        Integer textColor = null;
 
         try {
             bgColor = (int) Long.parseLong(bgStr,16);
@@ -183,16 +181,14 @@ public class MessageCenterAgitation implements Agitation, BindableAgitation {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // A message color of exactly white is treated the same as no color and leaves the
-        // defaults.
-        if (bgColor != Color.WHITE) {
+        if (bgColor != null) {
             try {
                 v.setBackgroundColor(bgColor);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        if (textColor != Color.WHITE) {
+        if (textColor != null) {
             try {
                 // Multiply tints the close icon to match the text color.
                 closeIcon.setColorFilter(textColor, PorterDuff.Mode.MULTIPLY);
