@@ -1,7 +1,9 @@
 package app.player.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +15,17 @@ import app.resources2.player.Playlist;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** A song tapped in a folder plays with the folder's songs as its queue; the controller shows it, and Next plays the next one. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,43 @@ public class MusicControllerTest {
         controller.findViewById(R.id.next).performClick();
         MainScreen.settle();
         assertEquals("two.mp3", ((TextView) controller.findViewById(R.id.title_controller)).getText().toString());
+    }
+
+    /** A song that fails to load while going forward is dropped, and the song after it plays. */
+    @Test
+    public void nextSkipsASongThatFailsToLoad() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        View controller = playFirstOf("a.mp3", "b.mp3", "c.mp3");
+        // the player's service, started as Android starts it
+        ServiceController<MusicService> service = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (MusicService.class.getName().equals(started.getComponent().getClassName()))
+                service = Robolectric.buildService(MusicService.class, started).create().startCommand(0, 1);
+        }
+        // the device's decoder can't open b.mp3
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), MusicService.playlist.songs.get(1).contentOrHttpUriHolder.uri), new IOException());
+        try {
+            controller.findViewById(R.id.next).performClick();
+            MainScreen.settle();
+            assertEquals("c.mp3", ((TextView) controller.findViewById(R.id.title_controller)).getText().toString());
+            assertEquals(2, MusicService.playlist.songs.size());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** Taps the first of the songs in a folder of them and returns the player's controller. */
+    private static View playFirstOf(String... names) throws Exception {
+        File folder = MainScreen.folder("Music");
+        for (String name : names) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                out.write(new byte[1000]);
+            }
+        }
+        MainScreen screen = new MainScreen(folder);
+        tap(screen.fragment().getView(), names[0]);
+        MainScreen.settle();
+        return screen.activity.findViewById(R.id.musicControllerMenu);
     }
 
     /** Taps the row that shows the name, as the user does. */
