@@ -1,6 +1,7 @@
 package app.player.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,18 @@ public class MusicControllerTest {
         } finally {
             service.destroy();
         }
+    }
+
+    /** Plugging headphones in leaves the song playing. */
+    @Test
+    public void pluggingHeadphonesInKeepsPlaying() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        playFirstOf("one.mp3", "two.mp3");
+        assertTrue(MusicService.playing);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        MainScreen.settle();
+        assertTrue(MusicService.playing);
     }
 
     /** Taps the first of the songs in a folder of them and returns the player's controller. */
