@@ -1,15 +1,19 @@
 package app.player.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.FileBrowserActivity;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
+import com.fenlerel.libfilemng.musicplayer.MusicQueueFragment;
 import com.fenlerel.libfilemng.musicplayer.MusicService;
 import app.resources2.player.Playlist;
 
@@ -27,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** A song tapped in a folder plays with the folder's songs as its queue; the controller shows it, and Next plays the next one. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,22 @@ public class MusicControllerTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         MainScreen.settle();
         assertTrue(MusicService.playing);
+    }
+
+    /** The queue left at once, before its hint is due, leaves the app running. */
+    @Test
+    public void queueLeftBeforeItsHintShows() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        View controller = playFirstOf("one.mp3", "two.mp3");
+        FileBrowserActivity activity = (FileBrowserActivity) controller.getContext();
+        activity.findViewById(R.id.music_player_open_queue).performClick();
+        MainScreen.settle();
+        assertTrue(activity.getCurrentFragment() instanceof MusicQueueFragment);
+
+        activity.onBackPressed();
+        MainScreen.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.getCurrentFragment() instanceof MusicQueueFragment);
     }
 
     /** Taps the first of the songs in a folder of them and returns the player's controller. */
