@@ -546,12 +546,12 @@ public class MonetizationUtils {
 
         Uri.Builder builder = uri.buildUpon();
         builder.clearQuery();
-        // Each key is copied back with only its first value, so repeated query keys collapse to a
-        // single entry.
+        // Each key is copied back with every value it holds.
         for (String key : uri.getQueryParameterNames()) {
             if("referrer".equals(key) && oldReferrer==null)
                 continue;
-            builder.appendQueryParameter(key, uri.getQueryParameter(key));
+            for (String value : uri.getQueryParameters(key))
+                builder.appendQueryParameter(key, value);
         }
         if(oldReferrer==null)
             builder.appendQueryParameter("referrer", referrer);
