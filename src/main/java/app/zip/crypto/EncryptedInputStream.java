@@ -1,6 +1,7 @@
 package app.zip.crypto;
 
 import app.about.util.PasswordResult;
+import app.io.IoUtils;
 
 import com.fenlerel.office.exceptions.FileCorruptedException;
 import com.fenlerel.office.exceptions.PasswordInvalidException;
@@ -65,13 +66,8 @@ public final class EncryptedInputStream extends InputStream {
 
 		byte[] salt = new byte[saltLen];
 		// A short read is read on; the stream ending before the whole salt is a corrupted file.
-		int got = 0;
-		while (got < saltLen) {
-			int n = source.read(salt, got, saltLen - got);
-			if (n < 0)
-				throw new FileCorruptedException();
-			got += n;
-		}
+		if (saltLen != IoUtils.fill(source, salt))
+			throw new FileCorruptedException();
 
 		// Encryption key plus authentication key plus a 16-bit verifier. For mode 3 this is 256 +
 		// 256 + 16 = 528 bits, or 66 bytes.

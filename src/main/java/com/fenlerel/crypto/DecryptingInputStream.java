@@ -1,5 +1,6 @@
 package com.fenlerel.crypto;
 
+import app.io.IoUtils;
 import com.fenlerel.office.exceptions.FileCorruptedException;
 import com.fenlerel.office.exceptions.PasswordInvalidException;
 import com.fenlerel.office.exceptions.UnsupportedCryptographyException;
@@ -53,14 +54,8 @@ public final class DecryptingInputStream extends InputStream
 			int pbkdf2_salt_size = (afield.mode - 1 << 2) + 8;
 			byte[] pbkdf2_salt = new byte[pbkdf2_salt_size];
 			// Read the salt from the source
-			int got = 0;
-			while (got < pbkdf2_salt_size)
-			{
-				int n = source.read(pbkdf2_salt, got, pbkdf2_salt_size - got);
-				if (n < 0)
-					throw new FileCorruptedException();
-				got += n;
-			}
+			if (pbkdf2_salt_size != IoUtils.fill(source, pbkdf2_salt))
+				throw new FileCorruptedException();
 
 			int pbkdf2_dklen = (afield.keyBits() << 1) + 16;
 			byte[] pbkdf2 =
