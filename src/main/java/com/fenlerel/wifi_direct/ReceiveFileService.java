@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import app.io.IoUtils;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -65,16 +67,7 @@ public class ReceiveFileService extends TransferService
                 }
                 finally
                 {
-                    if (ss != null)
-                    {
-                        try
-                        {
-                            ss.close();
-                        }
-                        catch (IOException ignored)
-                        {
-                        }
-                    }
+                    IoUtils.closeQuietly(ss);
                 }
             }
         };

@@ -274,24 +274,18 @@ public final class AmazonDriveRequest {
                 }
             }
 
-            byte[] buf = new byte[4096];
-            StringBuilder sb = new StringBuilder();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             if (in != null) {
-                for (int read; (read = in.read(buf)) != -1; ) {
-                    bytes.write(buf, 0, read);
-                }
+                IoUtils.copy(in, bytes);
             }
-            sb.append(bytes.toString("UTF-8"));
+            String responseBody = bytes.toString("UTF-8");
             if (error) {
-                Log.w("AmazonDriveRequest", sb.toString());
+                Log.w("AmazonDriveRequest", responseBody);
             }
 
             // Runs after the body is read, so an error body is logged before the exception is
             // thrown.
             checkStatusCode(responseCode);
-
-            String responseBody = sb.toString();
 
             // An empty or non-object body throws JSONException, which is rethrown unchanged.
             return new JSONObject(responseBody);
@@ -299,7 +293,7 @@ public final class AmazonDriveRequest {
             throw AmazonDriveRequest.<RuntimeException>sneakyThrow(t);
         } finally {
             IoUtils.closeQuietly(in);
-            if (connection != null) connection.disconnect();
+            IoUtils.disconnect(connection);
             if (client != null) client.getConnectionManager().shutdown();
         }
     }
