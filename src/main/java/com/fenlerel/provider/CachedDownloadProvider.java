@@ -30,7 +30,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +42,7 @@ public class CachedDownloadProvider extends ContentProvider
 
     private final int timeoutMs = 60000;
 
-    private static HashMap<Uri, Exception> failures = new HashMap<>();
+    private static ConcurrentHashMap<Uri, Exception> failures = new ConcurrentHashMap<>();
 
     final static ConcurrentHashMap<Uri, DownloadTask> downloads = new ConcurrentHashMap<>();
 
@@ -92,10 +91,7 @@ public class CachedDownloadProvider extends ContentProvider
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         if (!"r".equals(mode))
             throw new FileNotFoundException("not read mode");
-        Exception failure;
-        synchronized (failures) {
-            failure = failures.get(uri);
-        }
+        Exception failure = failures.get(uri);
         if (failure != null)
             throw new FileNotFoundException(failure.getMessage());
         String fileName = cacheFileName(uri);
@@ -250,17 +246,17 @@ public class CachedDownloadProvider extends ContentProvider
         catch (FileNotFoundException e)
         {
             Log.e("WebImageUtil", "warning loading drawable", e);
-            synchronized (failures) { failures.put(uri, e); }
+            failures.put(uri, e);
         }
         catch (SSLHandshakeException e)
         {
             Log.e("WebImageUtil", "warning loading drawable", e);
-            synchronized (failures) { failures.put(uri, e); }
+            failures.put(uri, e);
         }
         catch (UnknownHostException e)
         {
             Log.e("WebImageUtil", "warning loading drawable", e);
-            synchronized (failures) { failures.put(uri, e); }
+            failures.put(uri, e);
         }
         catch (UnsupportedEncodingException e)
         {
