@@ -501,13 +501,11 @@ public class FtpImpl extends FtpBridge {
             if (newChild != null) {
                 uploadedUri = Uri.withAppendedPath(parent, newChild);
                 res = ftpClient.storeFile(parent.getPath() + "/" + newChild, instream);
-                if (!res)
-                    throw new IOException(AppContext.get().getString(StringIds.box_net_err_upload_failed));
             } else {
                 res = ftpClient.storeFile(uploadedUri.getPath(), instream);
-                if (!res)
-                    throw new IOException(AppContext.get().getString(StringIds.box_net_err_upload_failed));
             }
+            if (!res)
+                throw new IOException(AppContext.get().getString(StringIds.box_net_err_upload_failed));
             // NOOP after the store lets the server finish its reply for the transfer before QUIT
             // is sent.
             ftpClient.sendNoOp();
