@@ -46,17 +46,7 @@ public class MusicControllerTest {
 
     @Test
     public void tappedSongPlaysAndNextGoesOn() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0)); // the device's decoder
-        File folder = MainScreen.folder("Music");
-        for (String name : new String[] {"one.mp3", "two.mp3", "notes.txt"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-                out.write(new byte[1000]);
-            }
-        }
-        MainScreen screen = new MainScreen(folder);
-        tap(screen.fragment().getView(), "one.mp3");
-        MainScreen.settle();
-        View controller = screen.activity.findViewById(R.id.musicControllerMenu);
+        View controller = playFirstOf("one.mp3", "two.mp3", "notes.txt");
         assertEquals(View.VISIBLE, controller.getVisibility());
         assertEquals("one.mp3", ((TextView) controller.findViewById(R.id.title_controller)).getText().toString());
         assertEquals(2, MusicService.playlist.songs.size());
@@ -69,7 +59,6 @@ public class MusicControllerTest {
     /** A song that fails to load while going forward is dropped, and the song after it plays. */
     @Test
     public void nextSkipsASongThatFailsToLoad() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         View controller = playFirstOf("a.mp3", "b.mp3", "c.mp3");
         // the player's service, started as Android starts it
         ServiceController<MusicService> service = null;
@@ -92,7 +81,6 @@ public class MusicControllerTest {
     /** Plugging headphones in leaves the song playing. */
     @Test
     public void pluggingHeadphonesInKeepsPlaying() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         playFirstOf("one.mp3", "two.mp3");
         assertTrue(MusicService.playing);
 
@@ -104,7 +92,6 @@ public class MusicControllerTest {
     /** The queue left at once, before its hint is due, leaves the app running. */
     @Test
     public void queueLeftBeforeItsHintShows() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         View controller = playFirstOf("one.mp3", "two.mp3");
         FileBrowserActivity activity = (FileBrowserActivity) controller.getContext();
         activity.findViewById(R.id.music_player_open_queue).performClick();
@@ -119,6 +106,7 @@ public class MusicControllerTest {
 
     /** Taps the first of the songs in a folder of them and returns the player's controller. */
     private static View playFirstOf(String... names) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0)); // the device's decoder
         File folder = MainScreen.folder("Music");
         for (String name : names) {
             try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
