@@ -161,7 +161,7 @@ public class FragmentFactory {
      * account and remotefiles, the key depends on whether the uri is an MS cloud one. Every other
      * scheme gives false.
      */
-    public static boolean isSupportedUri(@NonNull Uri u) {
+    public static boolean isRestrictedUri(@NonNull Uri u) {
         if (Debug.checkFalse(u == null || u.getScheme() == null)) {
             return false;
         }
@@ -178,11 +178,6 @@ public class FragmentFactory {
         } else {
             return isMsAccount && uriMs && Restrictions.checkRestricted("SupportOfficeSuiteNow") ? true : isMsAccount && !uriMs && Restrictions.checkRestricted("SupportClouds");
         }
-    }
-
-    /** Whether the uri's location is blocked by Restrictions (the meaning of isSupportedUri). */
-    public static boolean isRestrictedUri(@NonNull Uri u) {
-        return isSupportedUri(u);
     }
 
     public static String getDisplayName(@NonNull Uri u) {

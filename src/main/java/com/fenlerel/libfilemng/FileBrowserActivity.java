@@ -1663,7 +1663,7 @@ public abstract class FileBrowserActivity extends
 				((DirFragment) current).setSearchVisible(false);
 			}
 			onSearchRequested();
-		} else if (FragmentFactory.isSupportedUri(uri)) {
+		} else if (FragmentFactory.isRestrictedUri(uri)) {
 			Restrictions.showAccessDeniedDialog(this);
 		} else {
 			if (uri.toString().equalsIgnoreCase("storage://add") && Build.VERSION.SDK_INT >= 21) {

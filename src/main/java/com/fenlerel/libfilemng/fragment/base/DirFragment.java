@@ -788,7 +788,7 @@ public abstract class DirFragment extends BasicDirFragment
      * does not inherit it.
      */
     public void openUri(@NonNull Uri uri, @Nullable FileEntry entry, @Nullable Bundle args) {
-        if (FragmentFactory.isSupportedUri(uri)) {
+        if (FragmentFactory.isRestrictedUri(uri)) {
             Restrictions.showAccessDeniedDialog(getActivity());
             return;
         }
