@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.widget.b_2;
+import androidx.core.widget.InstallWorker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -134,7 +134,7 @@ public final class XApkInstallService extends Service implements InstallListener
       String installingMsg = this.getString(R.string.installing, UriOps.getFileName(uri));
       PrefsHelper.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", installingMsg);
       XApkInstaller installer = new XApkInstaller(uri, this);
-      ((Thread) (new BackgroundThread((Runnable) (new b_2(installer))))).start();
+      new BackgroundThread(new InstallWorker(installer)).start();
       return 2;
     }
   }
