@@ -165,7 +165,7 @@ public class PrivoViaManager implements ServiceConnection,
 
                 Intent intent = new Intent("file_upload_finished");
                 intent.putExtra("file_uri",
-                        (Uri) destUris.iterator().next());
+                        destUris.iterator().next());
                 BroadcastHelper.localBroadcastManager.sendBroadcast(intent);
             }
         };

@@ -61,8 +61,7 @@ public final class DirSizeCache
 		@Override
 		public final int compareTo(CacheEntry another)
 		{
-			CacheEntry e2 = (CacheEntry) another;
-			return file.compareTo(e2.file);
+			return file.compareTo(another.file);
 		}
 
 		@Override

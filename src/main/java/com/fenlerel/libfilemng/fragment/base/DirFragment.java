@@ -2797,7 +2797,7 @@ public abstract class DirFragment extends BasicDirFragment
         }
         if (Debug.assertTrue(searchPromptView != null)) {
             searchPromptView.setVisibility(visibility);
-            String currentLocation = ((LocationInfo) getLocationInfos().get(getLocationInfos().size() - 1)).name;
+            String currentLocation = getLocationInfos().get(getLocationInfos().size() - 1).name;
             // Chats show a formatted prompt. Other locations show the name of the last breadcrumb.
             String keyword = this instanceof ChatsFragment
                     ? String.format(getString(R.string.search_in_prompt_v2), getString(R.string.chats_fragment_title))

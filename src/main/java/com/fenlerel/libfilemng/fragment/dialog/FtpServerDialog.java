@@ -98,7 +98,7 @@ public class FtpServerDialog extends ServerDialog<FtpServer> {
 			((RadioButton) root.findViewById(server.crypt == FtpServer.EncryptionMode.Implicit ? ViewIds.modeImplicit :ViewIds.modeExplicit)).setChecked(true);
 			((EditText) root.findViewById(ViewIds.serverPort)).setText("" + server.port);
 			TextEncodingView tev = (TextEncodingView) root.findViewById(ViewIds.encoding);
-			String encoding = ((FtpServer)server).encoding;
+			String encoding = server.encoding;
 			// Starts from index 1, so index 0 is the fallback when the saved encoding is not
 			// found.
 			int sel = 0;

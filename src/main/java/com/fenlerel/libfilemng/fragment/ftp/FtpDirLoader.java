@@ -129,9 +129,9 @@ public final class FtpDirLoader extends EntryListLoader
 				    try {
 			            next = new FtpEntry(f);
 
-						((FtpEntry) next)._ftpClient = ftpClient;
-				        ((FtpEntry) next)._path = uri.toString();
-				        ((FtpEntry) next)._server = server; 
+						next._ftpClient = ftpClient;
+				        next._path = uri.toString();
+				        next._server = server; 
 			            
 				        result.addAll(Arrays.asList(UriOps.enumFolder(
 				        		next.getUri(), 
@@ -149,9 +149,9 @@ public final class FtpDirLoader extends EntryListLoader
 				continue;
             next = new FtpEntry(f);
 
-			((FtpEntry) next)._ftpClient = ftpClient;
-	        ((FtpEntry) next)._path = uri.toString();
-	        ((FtpEntry) next)._server = server; 
+			next._ftpClient = ftpClient;
+	        next._path = uri.toString();
+	        next._server = server; 
 
 	        result.add(next);
         }
