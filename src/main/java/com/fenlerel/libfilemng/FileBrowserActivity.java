@@ -1918,8 +1918,7 @@ public abstract class FileBrowserActivity extends
 
 		// No ad before the first threshold, then one every N opens. With both settings at 3, ads
 		// show at 3, 6 and 9. With 5 and 2, they show at 5, 7 and 9.
-		boolean shouldShow = fileOpenCount >= numToShowInterstitialAfter && ((fileOpenCount - numToShowInterstitialAfter) % numFilesToOpenBeforeNextShow) == 0;
-		return shouldShow;
+		return fileOpenCount >= numToShowInterstitialAfter && ((fileOpenCount - numToShowInterstitialAfter) % numFilesToOpenBeforeNextShow) == 0;
 	}
 
 	/**

@@ -51,8 +51,7 @@ public class MediaMountedReceiver extends BroadcastReceiver {
         if (!osAllows)
             return false;
         final SharedPreferences sharedPrefs = PrefsHelper.getPreferences("autostart_storage_mounted");
-        boolean isEnabled = sharedPrefs.getBoolean("is_enabled", true);
-        return isEnabled;
+        return sharedPrefs.getBoolean("is_enabled", true);
     }
 
     /**

@@ -49,8 +49,7 @@ public abstract class EntryListLoader extends AsyncTaskLoader {
 
     @Override
     public Object loadInBackground() {
-        final ListResult<FileEntry> result = loadEntries();
-        return result;
+        return loadEntries();
     }
 
     @Override

@@ -222,8 +222,7 @@ public class GoPremiumPopupDialog extends DialogFragment implements BannerReceiv
         } catch(final Throwable e) {
             Debug.logThrowable(e);
             price = AppContext.get().getString(StringResources.go_premium_personal_popup_msg, AppContext.get().getString(StringResources.app_name), "", "...");
-            SpannableStringBuilder builder = new SpannableStringBuilder(price);
-            return builder;
+            return new SpannableStringBuilder(price);
         }
     }
 

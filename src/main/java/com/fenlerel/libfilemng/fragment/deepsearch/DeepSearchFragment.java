@@ -460,8 +460,7 @@ public class DeepSearchFragment extends DirFragment {
                     public Object compute() {
                         // Only the first pasted URI is resolved, off the main thread; uris.size()
                         // is still passed as the count.
-                        FileEntry fe = UriOps.getEntry(uris.iterator().next(), null);
-                        return fe;
+                        return UriOps.getEntry(uris.iterator().next(), null);
                     }
 
                     @Override

@@ -14,7 +14,6 @@ public class SecureModeInfoDialog extends SecureModeBaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes2.secure_mode_info_layout, container, false);
-        return view;
+        return inflater.inflate(LayoutRes2.secure_mode_info_layout, container, false);
     }
 }

@@ -111,8 +111,7 @@ public final class ZipEncodingPreviewModel implements TextEncodingPreview.Previe
     if (ret != null) {
       return ret;
     } else {
-      String encoding = EncodingUtils.getDefaultEncoding();
-      return encoding;
+      return EncodingUtils.getDefaultEncoding();
     }
   }
 
