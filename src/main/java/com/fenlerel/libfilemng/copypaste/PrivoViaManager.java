@@ -103,17 +103,17 @@ public class PrivoViaManager implements ServiceConnection,
     }
 
     /** For an activity that is itself the TaskHost (or none: then host stays null). */
-    public PrivoViaManager(Activity activity2, @Nullable PasteCallback listener2) {
-        this(activity2, activity2 instanceof TaskHost ? (TaskHost) activity2 : null, listener2);
+    public PrivoViaManager(Activity activity, @Nullable PasteCallback listener) {
+        this(activity, activity instanceof TaskHost ? (TaskHost) activity : null, listener);
     }
 
     @SuppressWarnings("WeakerAccess")
-    public PrivoViaManager(Activity activity2, TaskHost host, @Nullable PasteCallback listener2) {
-        activity = activity2;
-        opContext = activity2 instanceof PendingOpActivity ? (PendingOpActivity) activity2 : null;
+    public PrivoViaManager(Activity activity, TaskHost host, @Nullable PasteCallback listener) {
+        this.activity = activity;
+        opContext = activity instanceof PendingOpActivity ? (PendingOpActivity) activity : null;
         this.host = host;
-        if (listener2 != null) {
-            callback = listener2;
+        if (listener != null) {
+            callback = listener;
         }
         if (activity != null)
             bindToService();
@@ -566,7 +566,7 @@ public class PrivoViaManager implements ServiceConnection,
                 antlogEvent.logAsEvent();
             }
 
-            DeleteTask op1 = new DeleteTask();
+            DeleteTask task = new DeleteTask();
             if (srf) {
                 ArrayList<Uri> entries = new ArrayList<>();
 
@@ -575,21 +575,21 @@ public class PrivoViaManager implements ServiceConnection,
                 }
 
                 Uri folder = op.folder.uri;
-                op1.initParams(entries, folder, trash);
+                task.initParams(entries, folder, trash);
 
             } else {
                 Uri currentFolderUri = op.folder.uri;
                 FileEntry[] entriesToDelete = op.entries;
-                op1.entries = entriesToDelete;
+                task.entries = entriesToDelete;
                 ArrayList<Uri> entries = new ArrayList<>();
                 for (FileEntry entry : entriesToDelete) {
                     entries.add(entry.getUri());
                 }
-                op1.initParams(entries, currentFolderUri, trash);
+                task.initParams(entries, currentFolderUri, trash);
             }
 
             PrivoViaManager mgr = managerOf(host);
-            mgr.pendingOp = op1;
+            mgr.pendingOp = task;
             mgr.setShowProgress(true);
         }
 
@@ -713,21 +713,20 @@ public class PrivoViaManager implements ServiceConnection,
         @Override
         public void execute2(@NonNull PendingOpActivity act) {
             final TaskHost host = (TaskHost) act;
-            CompressTask op = new CompressTask();
-            final CompressTask op1 = op;
+            final CompressTask task = new CompressTask();
             final Uri currentFolder = folder.uri;
             String archiveNameVal = _archiveName;
 
-            op1.entries = entries;
-            op1.state = new CompressState();
-            for (FileEntry e : op1.entries)
-                op1.state.entryPaths.add(e.getUri().toString());
-            op1.state.outputUri = currentFolder;
-            op1.state.zipName = archiveNameVal;
-            op1.state.progress = 0;
-            PrivoViaManager manager2 = managerOf(host);
-            manager2.pendingOp = op1;
-            manager2.setShowProgress(true);
+            task.entries = entries;
+            task.state = new CompressState();
+            for (FileEntry e : task.entries)
+                task.state.entryPaths.add(e.getUri().toString());
+            task.state.outputUri = currentFolder;
+            task.state.zipName = archiveNameVal;
+            task.state.progress = 0;
+            PrivoViaManager mgr = managerOf(host);
+            mgr.pendingOp = task;
+            mgr.setShowProgress(true);
         }
     }
 
