@@ -25,8 +25,7 @@ public abstract class EntryListLoader extends AsyncTaskLoader {
 
     @Override
     public void deliverResult(Object result) {
-        final ListResult<FileEntry> result2 = (ListResult<FileEntry>)result;
-        publishResult(result2);
+        publishResult((ListResult<FileEntry>)result);
     }
 
     public void publishResult(ListResult<FileEntry> result) {
