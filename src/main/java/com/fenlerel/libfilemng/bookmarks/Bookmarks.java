@@ -66,9 +66,9 @@ public final class Bookmarks {
 				if (networkOnly) {
 					String scheme = Uri.parse(info.getUri()).getScheme();
 					if ("content".equals(scheme)) {
-						final Uri uri1 = UriOps.contentToFileUri(Uri.parse(info.getUri()), true);
-						if (uri1 != null) {
-							scheme = uri1.getScheme();
+						final Uri fileUri = UriOps.contentToFileUri(Uri.parse(info.getUri()), true);
+						if (fileUri != null) {
+							scheme = fileUri.getScheme();
 						}
 					}
 					if (!UriOps.isRemoteScheme(scheme)) {
@@ -152,11 +152,11 @@ public final class Bookmarks {
             final Cursor cursor = db.query("bookmarks", new String[] { "uri" }, "uri LIKE ?",
                     BookmarkStore.whereArgs, null, null, null);
             while (cursor.moveToNext()) {
-                String uriStr2 = cursor.getString(cursor.getColumnIndexOrThrow("uri"));
+                String childUriStr = cursor.getString(cursor.getColumnIndexOrThrow("uri"));
                 // only direct children
-                if (uriStr2.indexOf('/', uriStr.lastIndexOf('/') + 1) == -1) {
+                if (childUriStr.indexOf('/', uriStr.lastIndexOf('/') + 1) == -1) {
                     // For the prefix "/a/b/", "/a/b/c" is kept and "/a/b/c/d" is not.
-                    bookmarks.addKnownUri(uriStr2);
+                    bookmarks.addKnownUri(childUriStr);
                 }
             }
             cursor.close();

@@ -336,7 +336,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                     final String newPasswd = password;
                     SecureVault state = VaultManager.getActiveVault();
                     if (state != null) {
-                        boolean result2 = false;
+                        boolean passwordChanged = false;
                         boolean cached = false;
                         PendingKeyHolder cache = state.keyHolder;
                         if (cache != null) {
@@ -350,7 +350,7 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                             }
                         }
                         if (cached) {
-                            result2 = true;
+                            passwordChanged = true;
                         } else {
                             PrivateKey key = state.getPrivateKey();
                             // Debug.checkFalse reports an unexpected condition and returns it, so
@@ -369,14 +369,14 @@ public class VaultLoginFullScreenDialog extends BaseDialogFragment {
                                         // The hash is renamed last. A crash before this point
                                         // leaves the old hash in place and never pairs a new hash
                                         // with the old key.
-                                        result2 = Debug.check(SafHelper.renameFileSaf(files.newPwHashFile, files.pwHashFile.getName()));
+                                        passwordChanged = Debug.check(SafHelper.renameFileSaf(files.newPwHashFile, files.pwHashFile.getName()));
                                     }
                                 } catch (IOException e) {
                                     Debug.checkThrowable(e);
                                 }
                             }
                         }
-                        if (result2) {
+                        if (passwordChanged) {
                             result = state.files.dataUri;
                         }
                     }

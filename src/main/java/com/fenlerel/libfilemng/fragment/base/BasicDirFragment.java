@@ -231,10 +231,10 @@ public abstract class BasicDirFragment
      */
     public static void pinShortcut(final FileEntry fileEntry, final Uri uri, final @Nullable Bitmap bitmapIcon) {
         final Intent intent;
-        Uri uri2 = UriOps.resolveEntryUri(null, fileEntry);
+        Uri entryUri = UriOps.resolveEntryUri(null, fileEntry);
 
         if (BaseEntry.isSelectable(fileEntry, null) || Song.isPlayable(fileEntry)) {
-            intent = new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE", uri2);
+            intent = new Intent("com.fenlerel.libfilemng.FileBrowserActivity.BROWSE", entryUri);
             intent.setComponent(AppUtils.getFileBrowserComponent());
             if (fileEntry.isDirectory()) {
                 intent.putExtra("is-dir-shortcut", true);
@@ -246,7 +246,7 @@ public abstract class BasicDirFragment
             }
         } else {
             intent = new Intent(AppContext.get(), FileShortcutLauncherActvitiy.class);
-            intent.setDataAndType(uri2, fileEntry.getMimeType());
+            intent.setDataAndType(entryUri, fileEntry.getMimeType());
             intent.setAction(Intent.ACTION_VIEW);
             intent.putExtra("ext", fileEntry.getHash());
             intent.putExtra("parent-str-uri", uri.toString());
@@ -281,7 +281,7 @@ public abstract class BasicDirFragment
 
         // The shortcut id is the resolved entry uri, so pinning the same entry again reuses the
         // same id.
-        final ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(AppContext.get(), uri2.toString());
+        final ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(AppContext.get(), entryUri.toString());
 
         //set the shortcut bitmap
         if (Debug.check(null != bitmapIcon)) {

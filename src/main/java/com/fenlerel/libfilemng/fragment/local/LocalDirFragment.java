@@ -151,29 +151,29 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
                     // to them is not available.
                     if ("storage".equals(scheme)) {
                         if (this.vaultParentDir == null) {
-                            DocumentFile documentFileByUri = SafHelper.getDocumentFileByUri(this.folder.uri, null);
-                            DocumentFile documentFileByUri2 = SafHelper.getDocumentFileByUri(this.folder.uri, this._name);
-                            if (!documentFileByUri2.exists()) {
-                                created = documentFileByUri.createDirectory(this._name) != null;
+                            DocumentFile folderDoc = SafHelper.getDocumentFileByUri(this.folder.uri, null);
+                            DocumentFile newFolderDoc = SafHelper.getDocumentFileByUri(this.folder.uri, this._name);
+                            if (!newFolderDoc.exists()) {
+                                created = folderDoc.createDirectory(this._name) != null;
                             } else {
-                                throw new FileAlreadyExistsException(documentFileByUri2.isDirectory());
+                                throw new FileAlreadyExistsException(newFolderDoc.isDirectory());
                             }
                         } else {
                             // In the vault the existence check must use the encrypted name, since
                             // that is the name stored on disk.
-                            DocumentFile documentFileByUri3 = SafHelper.getDocumentFileByUri(this.folder.uri, Vault.getEncodedName(this._name));
-                            if (!documentFileByUri3.exists()) {
+                            DocumentFile encodedNewFolderDoc = SafHelper.getDocumentFileByUri(this.folder.uri, Vault.getEncodedName(this._name));
+                            if (!encodedNewFolderDoc.exists()) {
                                 created = Vault.createFolder(this.vaultParentDir, this._name) != null;
                             } else {
-                                throw new FileAlreadyExistsException(documentFileByUri3.isDirectory());
+                                throw new FileAlreadyExistsException(encodedNewFolderDoc.isDirectory());
                             }
                         }
                     } else if (!this.newFolderFile.exists()) {
-                        File file2 = this.vaultParentDir;
-                        if (file2 == null) {
+                        File parentDir = this.vaultParentDir;
+                        if (parentDir == null) {
                             created = this.newFolderFile.mkdir();
                         } else {
-                            created = Vault.createFolder(file2, this._name) != null;
+                            created = Vault.createFolder(parentDir, this._name) != null;
                         }
                     } else {
                         FileAlreadyExistsException fileAlreadyExistsException = new FileAlreadyExistsException(this.newFolderFile.isDirectory());

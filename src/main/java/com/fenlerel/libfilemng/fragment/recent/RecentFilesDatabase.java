@@ -83,10 +83,10 @@ public final class RecentFilesDatabase {
         db.beginTransaction();
         try {
             if(c.moveToFirst()) {
-                ContentValues e1 = new ContentValues(1);
-                e1.put("accessed", Long.valueOf(timestamp));
+                ContentValues values = new ContentValues(1);
+                values.put("accessed", Long.valueOf(timestamp));
                 selectionArgs[0] = c.getString(0);
-                db.update("simple_recent_files", e1, "_id = ?", selectionArgs);
+                db.update("simple_recent_files", values, "_id = ?", selectionArgs);
             } else {
                 // Lowercased with Locale.ENGLISH, so matching by extension does not depend on the
                 // device locale. For example, "PDF" is stored as "pdf".
@@ -374,9 +374,9 @@ public final class RecentFilesDatabase {
                 }
                 c.close();
 
-                String jsonString2 = JsonObjectListSerializer.toJson(entries);
-                if(jsonString2 != null) {
-                    LoginUtils.putString(TrackingApplication.get().getLoginService(), "RECENT_FILES_LIST", jsonString2);
+                String json = JsonObjectListSerializer.toJson(entries);
+                if(json != null) {
+                    LoginUtils.putString(TrackingApplication.get().getLoginService(), "RECENT_FILES_LIST", json);
                 }
             }
         } catch (JSONException e) {
