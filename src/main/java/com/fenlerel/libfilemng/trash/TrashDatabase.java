@@ -70,7 +70,7 @@ public final class TrashDatabase {
     /**
      * The caller owns the returned cursor and must close it.
      */
-    final Cursor query2(String tableName,
+    final Cursor query(String tableName,
                         String[] columns,
                         String selection, String[] selectionArgs,
                         String sortOrder) {
@@ -82,16 +82,14 @@ public final class TrashDatabase {
                 sortOrder);
     }
 
-    private int delete2(String tableName,
+    private int delete(String tableName,
                         String whereClause,
                         String[] whereArgs) {
         SQLiteDatabase db = openHelper.getWritableDatabase();
 
-        final int result = db.delete(tableName,
+        return db.delete(tableName,
                 whereClause,
                 whereArgs);
-
-        return result;
     }
 
     /**
@@ -117,7 +115,7 @@ public final class TrashDatabase {
     public final int deleteEntry(long entryId) {
         final String[] idString = new String[]{String.valueOf(entryId)};
         String whereClause = placeholders(1);
-        return delete2("trash_entries",
+        return delete("trash_entries",
                 whereClause,
                 idString);
     }
@@ -135,7 +133,7 @@ public final class TrashDatabase {
                 idsToDelete[i] = String.valueOf(entryIds.get(i));
             }
             String whereClause = placeholders(entryIds.size());
-            result = delete2("trash_entries",
+            result = delete("trash_entries",
                     whereClause,
                     idsToDelete);
         }
@@ -152,7 +150,7 @@ public final class TrashDatabase {
         Cursor cursor = null;
         long result = INVALID_ID;
         try {
-            cursor = query2("trash_folders",
+            cursor = query("trash_folders",
                     projection,
                     "root_path = ? ",
                     pathToFind,
@@ -183,7 +181,7 @@ public final class TrashDatabase {
         Cursor cursor = null;
         String result = null;
         try {
-            cursor = query2("trash_folders",
+            cursor = query("trash_folders",
                     projection,
                     "_id = ? ",
                     idToFind,
@@ -215,7 +213,7 @@ public final class TrashDatabase {
 
         Cursor cursor = null;
         try {
-            cursor = query2("trash_folders",
+            cursor = query("trash_folders",
                     projection,
                     null /* selection */, null /* selectionArgs */,
                     null /* sortOrder */);
@@ -245,7 +243,7 @@ public final class TrashDatabase {
         Cursor cursor = null;
         String result = null;
         try {
-            cursor = query2("trash_entries",
+            cursor = query("trash_entries",
                     projection,
                     "_id = ? ",
                     idToFind,

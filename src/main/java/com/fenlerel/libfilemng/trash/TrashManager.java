@@ -123,7 +123,7 @@ public final class TrashManager {
             outOriginalPaths.clear();
         }
 
-        Cursor cursor = trashDb.query2("trash_entries",
+        Cursor cursor = trashDb.query("trash_entries",
                 null, null, null,
                 null);
         try {
@@ -219,7 +219,7 @@ public final class TrashManager {
         for (int i = 0; i < trashEntries.size(); ++i) {
             ids[i] = String.valueOf(trashEntries.get(i)._idInTrash);
         }
-        Cursor cursor = trashDb.query2("trash_entries",
+        Cursor cursor = trashDb.query("trash_entries",
                 new String[]{"original_location"}, TrashDatabase.placeholders(ids.length), ids,
                 "_id ASC");
         List<String> result = new ArrayList<String>(trashEntries.size());
