@@ -183,7 +183,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
      * The scan root is fixed on first call from the current path and saved in the arguments.
      * Children are given the same root.
      */
-    public final File getFirstVisibleIndex()
+    public final File getScanRoot()
     {
         String cur = getArguments().getString("dscRoot");
         if (cur == null)
@@ -262,9 +262,9 @@ public class AnalyzeDirFragment extends LocalDirFragment
             @Override
             public DirSizeCache load()
             {
-                final File index = getFirstVisibleIndex();
-                new StringBuilder("new dsc: ").append(index);
-                cache = new DirSizeCache(index);
+                final File scanRoot = getScanRoot();
+                new StringBuilder("new dsc: ").append(scanRoot);
+                cache = new DirSizeCache(scanRoot);
                 try
                 {
                     cache.scan();
@@ -288,7 +288,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
             @Override
             public File key()
             {
-                return getFirstVisibleIndex();
+                return getScanRoot();
             }
         };
 
@@ -754,7 +754,7 @@ public class AnalyzeDirFragment extends LocalDirFragment
             final Fragment f = new AnalyzeDirFragment();
             f.setArguments(new Bundle());
             f.getArguments().putParcelable("folder_uri", me.getUri());
-            f.getArguments().putString("dscRoot", getFirstVisibleIndex().toString());
+            f.getArguments().putString("dscRoot", getScanRoot().toString());
             if (refresh() == CategoryMode.ALL)
             {
                 f.getArguments().putString("catMode", CategoryMode.ONE.toString());
