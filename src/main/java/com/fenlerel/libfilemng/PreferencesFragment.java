@@ -354,18 +354,18 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
                     // Logging out clears the shared flag, so after a later login the upgrade
                     // layout stays hidden until the flag is set again.
                     PreferencesFragment.upgradeButtonVisible = false;
-                    int initialNoOfSignedInFiles = (int) (LicenseManager.peekInstance().pricingHolder.storageOffer >> 30); // the free plan's storage, in GB
+                    int freeStorageGb = (int) (LicenseManager.peekInstance().pricingHolder.storageOffer >> 30); // the free plan's storage, in GB
                     upgradeLayout.setVisibility(View.VISIBLE);
                     title.setText(StringResources.fenlerel_cloud_title_new);
-                    desc.setText(AppContext.get().getResources().getString(StringResources.drive_home_tile_description_free, new Object[]{Integer.valueOf(initialNoOfSignedInFiles)}));
+                    desc.setText(AppContext.get().getResources().getString(StringResources.drive_home_tile_description_free, new Object[]{Integer.valueOf(freeStorageGb)}));
                     upButton.setText(StringResources.sign_in);
                     c = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The same mandatory-login flag is passed as both of the first two
                             // arguments.
-                            boolean z = LoginPrefs.isLoginMandatory();
-                            AppContext.login().showLogin(z, z, null, 11, false);
+                            boolean loginMandatory = LoginPrefs.isLoginMandatory();
+                            AppContext.login().showLogin(loginMandatory, loginMandatory, null, 11, false);
                         }
                     };
                     upButton.setOnClickListener(c);

@@ -195,8 +195,8 @@ public class LocalDirFragment extends DirFragment implements StorageListener, Lo
                     // After success the list moves to the new folder as the new entry; any error
                     // above is routed to handleError instead.
                     LocalDirFragment.navigateTo(localDirFragment, null, new FileListEntry(this.newFolderFile).getUri());
-                } catch (Throwable th) {
-                    HelpLauncher.showErrorDialog(taskHost, th, null);
+                } catch (Throwable e) {
+                    HelpLauncher.showErrorDialog(taskHost, e, null);
                 }
             }
         }
