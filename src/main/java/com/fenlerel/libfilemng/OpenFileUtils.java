@@ -637,7 +637,7 @@ public class OpenFileUtils {
         if (autoConvertFlag) {
             // Expects a FileBrowserActivity as the activity. The autoConvertUri is used when set,
             // otherwise the entry URI.
-            FileSaver.prepareSave(IntentUtils.getDefaultContext(), null, openParams.activity, 65536);
+            FileSaver.prepareSave(IntentUtils.getDefaultContext(), null, openParams.activity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
         }
 
         FileBrowserActivity fcActivity = (FileBrowserActivity) openParams.activity;

@@ -918,7 +918,7 @@ public abstract class DirFragment extends BasicDirFragment
      */
     public void pasteInto(@Nullable PasteArgs pasteArgs) {
         if (VaultManager.isVaultUri(getCurrentUri()) && pasteArgs != null && Vault.canMoveFiles(getActivity(),
-                AppContext.get().getSharedPreferences("fileBroserClipboard", 0).getInt("size", 0),
+                AppContext.get().getSharedPreferences("fileBroserClipboard", Context.MODE_PRIVATE).getInt("size", 0),
                 pasteArgs.hasDir, getCurrentUri())) {
             return;
         }
@@ -2939,7 +2939,7 @@ public abstract class DirFragment extends BasicDirFragment
             openContextMenuOnStart = args.getBoolean("open_context_menu");
             highlightOnScroll = args.getBoolean("highlightWhenScrolledTo");
         }
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         FragmentActivity activity = getActivity();
         if (activity instanceof AdLogic.AdHost) {
             adHost = (AdLogic.AdHost) activity;

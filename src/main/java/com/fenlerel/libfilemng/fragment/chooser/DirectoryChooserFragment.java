@@ -25,6 +25,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -436,7 +437,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         String callingPackage = getActivity().getCallingActivity() != null
                 ? getActivity().getCallingActivity().getPackageName() : "null";
         String key = args.isSaveToDrive ? "com.fenlerel.files.SaveToDriveHandlerActivity" : callingPackage;
-        AppContext.get().getSharedPreferences("PREFS_DIRECTORY_CHOOSER_APPS_OPENED_LOCATIONS", 0).edit()
+        AppContext.get().getSharedPreferences("PREFS_DIRECTORY_CHOOSER_APPS_OPENED_LOCATIONS", Context.MODE_PRIVATE).edit()
                 .putString(key, currentFragment.getCurrentUri().toString()).apply();
         if (args.getChooserMode() == ChooserMode.OpenFile) {
             FileSaver.lastOpenFolder = currentFragment.getCurrentUri().toString();
@@ -465,7 +466,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             public void onUriResolved(@Nullable Uri resolvedUri) {
                 if (resolvedUri == null) {
                     if (isRingtonePicker) {
-                        Toast.makeText(AppContext.get(), R.string.dropbox_stderr, 0).show();
+                        Toast.makeText(AppContext.get(), R.string.dropbox_stderr, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -781,7 +782,7 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
         }
         dismiss();
         Debug.assrt(getActivity() instanceof FileSaver);
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
@@ -965,8 +966,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result of -1 (RESULT_OK) for 6699 finishes the host activity.
-        if (requestCode == 6699 && resultCode == -1) {
+        // RESULT_OK for 6699 finishes the host activity.
+        if (requestCode == 6699 && resultCode == Activity.RESULT_OK) {
             getActivity().finish();
         } else if (requestCode == 1000) {
             if (data != null) {
@@ -1490,9 +1491,8 @@ public class DirectoryChooserFragment extends BaseDialogFragment implements Play
             }
         }
         if (fullscreenDialog.getWindow() != null) {
-            // Mode 3 (SOFT_INPUT_STATE_ALWAYS_HIDDEN) keeps the keyboard closed when the dialog
-            // opens.
-            fullscreenDialog.getWindow().setSoftInputMode(3);
+            // SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps the keyboard closed when the dialog opens.
+            fullscreenDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         fullscreenDialog.setOnKeyListener(this);
         return rootView;

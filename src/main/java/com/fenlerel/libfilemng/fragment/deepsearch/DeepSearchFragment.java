@@ -188,7 +188,7 @@ public class DeepSearchFragment extends DirFragment {
         String query = ((RecursiveSearchLoader) loaderController).getQuery();
         container.getSearchBar().setText(query);
         container.getSearchBar().requestFocus();
-        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(container.getSearchBar(), 1);
+        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(container.getSearchBar(), InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

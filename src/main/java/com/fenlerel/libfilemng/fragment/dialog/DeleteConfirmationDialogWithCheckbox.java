@@ -17,7 +17,7 @@ import app.resources2.ViewIds;
 public class DeleteConfirmationDialogWithCheckbox extends DeleteConfirmationDialog	 {
 	
 	public final SharedPreferences preferences
-			= AppContext.get().getSharedPreferences("delete_settings", 0);
+			= AppContext.get().getSharedPreferences("delete_settings", Context.MODE_PRIVATE);
 
 	public interface CheckedConfirmListener extends ConfirmListener {
 		void onConfirmChecked(boolean checked);
