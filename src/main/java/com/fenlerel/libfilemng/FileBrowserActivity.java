@@ -758,13 +758,13 @@ public abstract class FileBrowserActivity extends
 
 			getSupportFragmentManager().addOnBackStackChangedListener(this);
 			ActivityHooks.register(this, this);
-			// After 2000 ms the progress dialog is built. getEntry is synchronized and checks for
-			// null, so repeated resumes build it only once.
+			// After 2000 ms the progress dialog is built. buildProgressDialog is synchronized and
+			// checks for null, so repeated resumes build it only once.
 			if(progressDialog == null) {
 				TrackingApplication.mainHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						getEntry();
+						buildProgressDialog();
 					}
 				}, 2000);
 			}
@@ -2243,7 +2243,7 @@ public abstract class FileBrowserActivity extends
     /**
      * Synchronized and null-checked, so the progress dialog and its view are built only once.
      */
-    private synchronized void getEntry() {
+    private synchronized void buildProgressDialog() {
         if (progressDialog == null) {
             progressView = getLayoutInflater().inflate(R.layout.progress_dialog_material, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
