@@ -61,19 +61,19 @@ public class DecryptKeyTask extends AsyncTaskBase {
                 unlocked = false;
             } else if (!Debug.checkFalse(state.sessionKey != null || state.fallbackKey != null)) {
                 try {
-                    Cipher cipher2 = cryptoObject.getCipher();
-                    if (cipher2 != null) {
+                    Cipher cipher = cryptoObject.getCipher();
+                    if (cipher != null) {
                         // The file is laid out as a 16-byte IV followed by AES/CBC ciphertext.
                         byte[] keyEnc = VaultStore.readBase64File(state.files.getFingerprintKeyFile(persistFP));
 
                         // the first 16 bytes of the stored key are the IV
                         byte[] ivs = new byte[16];
                         System.arraycopy(keyEnc, 0, ivs, 0, ivs.length);
-                        cipher2.init(Cipher.DECRYPT_MODE, secret, new IvParameterSpec(ivs));
+                        cipher.init(Cipher.DECRYPT_MODE, secret, new IvParameterSpec(ivs));
 
                         // Decrypts everything after the IV. A file shorter than 16 bytes throws
                         // and is treated as a failed unlock.
-                        byte[] keyDec = cipher2.doFinal(keyEnc, ivs.length, keyEnc.length - ivs.length);
+                        byte[] keyDec = cipher.doFinal(keyEnc, ivs.length, keyEnc.length - ivs.length);
                         state.sessionKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(keyDec));
                     } else {
                         unlocked = false;

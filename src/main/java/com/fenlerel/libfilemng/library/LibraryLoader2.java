@@ -730,14 +730,14 @@ public class LibraryLoader2 extends BaseLibraryLoader {
             // The name cache holds all library extensions; this narrows the list to the filter of
             // the requested library type before it is cached under the URI.
             if (results.value != null) {
-                List<FileEntry> results2 = new ArrayList<>(results.value.size());
+                List<FileEntry> filtered = new ArrayList<>(results.value.size());
 
                 for (FileEntry entry : results.value) {
                     if (matchesFilter(entry, filter, false)) {
-                        results2.add(entry);
+                        filtered.add(entry);
                     }
                 }
-                results = new CacheResult<>(results2, results.entries);
+                results = new CacheResult<>(filtered, results.entries);
             }
 
             reloadOldLoaders |= cachePut(generation, uriCache, uri, results);
