@@ -193,7 +193,7 @@ public class AdLogicFactory {
 					e.printStackTrace();
 					logic = null;
 				}
-				return (AdLogic) logic;
+				return logic;
 			}
 			case 2: {
 				final String className = "com.fenlerel.android.ads.AmazonAdLogicImpl";
@@ -207,7 +207,7 @@ public class AdLogicFactory {
 					logic = null;
 					e.printStackTrace();
 				}
-				return (AdLogic) logic;
+				return logic;
 			}
 			case 3: {
 				final String className = "com.fenlerel.android.ads.AppFloodAdLogicImpl";
@@ -221,7 +221,7 @@ public class AdLogicFactory {
 					logic = null;
 					e.printStackTrace();
 				}
-				return (AdLogic) logic;
+				return logic;
 			}
 			case 5: {
 				final String className = "com.fenlerel.ads.FacebookAdLogicImpl";
@@ -236,7 +236,7 @@ public class AdLogicFactory {
 					logic = null;
 					e.printStackTrace();
 				}
-				return (AdLogic) logic;
+				return logic;
 			}
 			case 6: {
 				final String className = "com.fenlerel.ads.KddiAdLogicImpl";
@@ -250,7 +250,7 @@ public class AdLogicFactory {
 					logic = null;
 					e.printStackTrace();
 				}
-				return (AdLogic) logic;
+				return logic;
 			}
 			case 7: {
 				final String className = "com.fenlerel.ads.TapsellAdLogicImpl";
@@ -264,7 +264,7 @@ public class AdLogicFactory {
 					logic = null;
 					e.printStackTrace();
 				}
-				return (AdLogic) logic;
+				return logic;
 			}
 			case 8: {
 				final String className = "com.fenlerel.android.ads.PrineRelImpl";
@@ -278,7 +278,7 @@ public class AdLogicFactory {
 					logic = null;
 					e.printStackTrace();
 				}
-				return (AdLogic) logic;
+				return logic;
 			}
 			default: {
 				return null;
