@@ -129,7 +129,7 @@ public class GoPremiumFCMonthYearBottomSheet extends GoPremiumFCBottomTrial {
             updateButtons(monthly, yearly, _extra.forcedProductDef);
             updateSaveRibbon(monthly, yearly, _extra.forcedProductDef);
 
-            int size = (int) AppHooks.dpToPx(24);
+            int size = AppHooks.dpToPx(24);
             int colorId = ContextCompat.getColor(this, R.color.color_00569a_ffffff);
             Drawable check = AppUtils.getTintedDrawable(R.drawable.ic_check, colorId);
             check.setBounds(0, 0, size, size);

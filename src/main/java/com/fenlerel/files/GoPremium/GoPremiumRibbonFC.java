@@ -114,8 +114,8 @@ public class GoPremiumRibbonFC extends View {
 
         // The text target length runs from the left edge at mid-height to the mid-width point on
         // the top edge. That line is the diagonal the rotated text has to fill.
-        int y0Text = (int) (ribbonPoints[3].y + ((ribbonPoints[2].y - ribbonPoints[3].y) / 2));
-        int x0Text = (int) (ribbonPoints[0].x + ((ribbonPoints[1].x - ribbonPoints[0].x) / 2));
+        int y0Text = ribbonPoints[3].y + ((ribbonPoints[2].y - ribbonPoints[3].y) / 2);
+        int x0Text = ribbonPoints[0].x + ((ribbonPoints[1].x - ribbonPoints[0].x) / 2);
 
         Point from = new Point (ribbonPoints[0].x, y0Text);
         Point to = new Point (x0Text, ribbonPoints[0].y);
