@@ -4,7 +4,6 @@ package com.fenlerel.files.xapk;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,7 +55,7 @@ public final class InstallFinishedDialog extends DialogFragment {
 
       Uri savedUri = savedInstanceState.getParcelable(uriKey);
       Intrinsics.checkNotNull(savedUri);
-      this.uri = (Uri) savedUri;
+      this.uri = savedUri;
     }
 
   }
@@ -79,7 +78,7 @@ public final class InstallFinishedDialog extends DialogFragment {
     // Message is stored as plain text, so any styling on the CharSequence is lost across
     // recreation.
     outState.putString(this.msgKey, this.message.toString());
-    outState.putParcelable(this.uriKey, (Parcelable) this.uri);
+    outState.putParcelable(this.uriKey, this.uri);
   }
 
   public static final int NO_RESULT;

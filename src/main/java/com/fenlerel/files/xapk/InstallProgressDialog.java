@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,7 +66,7 @@ public final class InstallProgressDialog extends DialogFragment {
     if (savedInstanceState != null) {
       Uri savedUri = savedInstanceState.getParcelable(this.uriKey);
       Intrinsics.checkNotNull(savedUri);
-      this.uri = (Uri) savedUri;
+      this.uri = savedUri;
     }
 
     // Registered in onCreate and unregistered in onDestroy, so the receiver lives as long as the
@@ -118,7 +117,7 @@ public final class InstallProgressDialog extends DialogFragment {
   public void onSaveInstanceState(@NonNull Bundle outState) {
     Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
-    outState.putParcelable(this.uriKey, (Parcelable)this.uri);
+    outState.putParcelable(this.uriKey, this.uri);
   }
 
   private final class InstallReceiver extends BroadcastReceiver {

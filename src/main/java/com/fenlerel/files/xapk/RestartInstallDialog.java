@@ -5,7 +5,6 @@ import listeners.HideClickListener;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
@@ -46,7 +45,7 @@ public final class RestartInstallDialog extends DialogFragment {
       Uri savedUri = savedInstanceState.getParcelable(this.uriKey);
       // The URI is always saved by onSaveInstanceState, so it is expected on restore.
       Intrinsics.checkNotNull(savedUri);
-      uri = (Uri) savedUri;
+      uri = savedUri;
     }
   }
 
@@ -67,7 +66,7 @@ public final class RestartInstallDialog extends DialogFragment {
   public void onSaveInstanceState(Bundle outState) {
     Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
-    outState.putParcelable(this.uriKey, (Parcelable) this.uri);
+    outState.putParcelable(this.uriKey, this.uri);
   }
 
   public static final int NO_RESULT;
