@@ -334,7 +334,7 @@ public class ToggleButtonWithTooltip extends ToggleButton {
         super.onLayout(changed, left, top, right, bottom);
 
         float h = bottom - top;
-        this.width = (int) (right - left);
+        this.width = right - left;
         // The halfway point is truncated. With a height of 45 the top row covers 0 to 22 and the
         // bottom row covers 22 to 45.
         this.middleY = (int) (.5f * h);
