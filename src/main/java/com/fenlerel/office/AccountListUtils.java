@@ -22,8 +22,7 @@ public final class AccountListUtils {
     }
 
     public static BaseAccount findAccount(Uri opendedUri) {
-        // The cast fails unless findAccountImpl yields a BaseAccount or null.
-        return (BaseAccount) UriOps.getInstance().findAccountImpl(opendedUri);
+        return UriOps.getInstance().findAccountImpl(opendedUri);
     }
 
     public static boolean isGDriveEntry(FileEntry e) {
