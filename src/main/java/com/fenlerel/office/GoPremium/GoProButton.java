@@ -45,7 +45,7 @@ public class GoProButton extends Button {
     {
         try
         {
-            float currentTextSize = (float) this.getTextSize();
+            float currentTextSize = this.getTextSize();
             textPaint.setTextSize(currentTextSize);
 
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -61,7 +61,7 @@ public class GoProButton extends Button {
             this.pressedColor = 0xFF555555;
             this.fillColor = 0xFFF0514E;
             // Keeps the fill's RGB with alpha 0x55, so 0xFFF0514E gives 0x55F0514E.
-            this.disabledColor = ((int) 0x55FFFFFF) & fillColor;
+            this.disabledColor = 0x55FFFFFF & fillColor;
             this.priceColor = 0xFFFFFFFF;
             // Halves the price alpha, so 0xFFFFFFFF gives 0x7FFFFFFF.
             this.suffixColor = 0x7FFFFFFF & priceColor;
@@ -130,7 +130,7 @@ public class GoProButton extends Button {
     protected int pressedColor = 0xFF555555;
     protected int focusColor = 0x58000000;
     protected int fillColor = 0xFF46AD07;
-    protected int disabledColor = ((int) 0x55FFFFFF) & fillColor;
+    protected int disabledColor = 0x55FFFFFF & fillColor;
     protected int priceColor = 0xFFFFFFFF;
     protected int suffixColor = 0xFFFFFFFF;
 
