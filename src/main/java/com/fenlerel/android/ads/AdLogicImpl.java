@@ -49,8 +49,7 @@ public class AdLogicImpl implements AdLogic {
 	}
 
 	public static AdRequest createAdRequest() {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 
 	/**

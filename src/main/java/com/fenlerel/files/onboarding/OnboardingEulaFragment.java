@@ -200,8 +200,7 @@ public class OnboardingEulaFragment extends RemoveAdsEulaFragment {
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_onboarding_eula, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_onboarding_eula, container, false);
     }
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -72,8 +72,7 @@ public class RemoteResourcesFragment extends OnBoardingFragment {
         // Cleared on creation rather than on a button click, so leaving the screen without
         // choosing still marks it as seen.
         setShouldShow(false);
-        View v = inflater.inflate(R.layout.fragment_remote_resources, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_remote_resources, container, false);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class RemoveAdsEulaFragment extends EulaAndPrivacyFragment {
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_remove_ads_eula, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_remove_ads_eula, container, false);
     }
 
     @Override

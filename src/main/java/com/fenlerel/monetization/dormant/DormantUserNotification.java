@@ -99,14 +99,12 @@ public class DormantUserNotification {
         // A when value of 0 suppresses a meaningful timestamp on the notification.
         builder.setWhen(0L);
 
-        Notification notification = Initializer2.buildTextNotification(builder, getTitle(), getMessage(), R.drawable.ic_logo);
-        return notification;
+        return Initializer2.buildTextNotification(builder, getTitle(), getMessage(), R.drawable.ic_logo);
     }
 
     private Class<?> getEnumerateServiceClass() throws ClassNotFoundException {
 
-        Class enumerateServiceClass = Class.forName("com.fenlerel.libfilemng.search.EnumerateFilesService");
-        return enumerateServiceClass;
+        return Class.forName("com.fenlerel.libfilemng.search.EnumerateFilesService");
     }
 
     /**
