@@ -100,8 +100,8 @@ public final class XApkInstallService extends Service implements InstallListener
       restartIntent.removeExtra("INSTALL_SERVICE_SHOULD_REPLACE");
       this.pendingRestart = restartIntent;
       this.sendBroadcast(new Intent("INSTALL_SERVICE_INTERRUPT"));
-      // 2 is START_NOT_STICKY: the system does not restart the service after it is killed.
-      return 2;
+      // The system does not restart the service after it is killed.
+      return START_NOT_STICKY;
     } else {
       this.pendingRestart = null;
       Uri uri = intent.getData();
@@ -110,13 +110,12 @@ public final class XApkInstallService extends Service implements InstallListener
       Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.insta\u2026 UriOps.getFileName(uri))");
       int sdkInt = Build.VERSION.SDK_INT;
       int pendingIntentFlagFirstPart = 0;
-      // Above API 23 the flag 67108864 (FLAG_IMMUTABLE) is added; combined with 134217728
-      // (FLAG_UPDATE_CURRENT) this gives 201326592.
+      // Above API 23 FLAG_IMMUTABLE is added to FLAG_UPDATE_CURRENT.
       if (sdkInt > 23) {
-        pendingIntentFlagFirstPart = 67108864;
+        pendingIntentFlagFirstPart = PendingIntent.FLAG_IMMUTABLE;
       }
 
-      int pendingIntentFlag = (pendingIntentFlagFirstPart | 134217728);
+      int pendingIntentFlag = (pendingIntentFlagFirstPart | PendingIntent.FLAG_UPDATE_CURRENT);
       PendingIntent cancelIntent = PendingIntent.getBroadcast(AppContext.get(), 0,
           new Intent("INSTALL_SERVICE_INTERRUPT"),
           pendingIntentFlag);
@@ -135,7 +134,7 @@ public final class XApkInstallService extends Service implements InstallListener
       PrefsHelper.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", installingMsg);
       XApkInstaller installer = new XApkInstaller(uri, this);
       new BackgroundThread(new InstallWorker(installer)).start();
-      return 2;
+      return START_NOT_STICKY;
     }
   }
 
