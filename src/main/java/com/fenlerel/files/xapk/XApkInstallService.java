@@ -58,7 +58,7 @@ public final class XApkInstallService extends Service implements InstallListener
       PrefsHelper.putString("XApk_INSTALL_SERVICE_PREFS", "msg_key", msg.toString());
 
       NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-      NotificationCompat.Builder builder = this.genNotificationBuilder2(msg);
+      NotificationCompat.Builder builder = this.genNotificationBuilder(msg);
       Notification notification = builder.build();
       Intrinsics.checkNotNullExpressionValue(notification, "genNotificationBuilder(msg).build()");
       // Reuses id -800, so the result notification replaces the ongoing progress notification.
@@ -69,7 +69,7 @@ public final class XApkInstallService extends Service implements InstallListener
 
   }
 
-  public final NotificationCompat.Builder genNotificationBuilder2(CharSequence msg) {
+  public final NotificationCompat.Builder genNotificationBuilder(CharSequence msg) {
     NotificationCompat.Builder builder = Initializer2.createServiceNotificationBuilder();
     Initializer2.applyDefaultStyle(builder);
     builder.setTicker(msg);
@@ -119,7 +119,7 @@ public final class XApkInstallService extends Service implements InstallListener
       PendingIntent cancelIntent = PendingIntent.getBroadcast(AppContext.get(), 0,
           new Intent("INSTALL_SERVICE_INTERRUPT"),
           pendingIntentFlag);
-      NotificationCompat.Builder builder = this.genNotificationBuilder2(msg);
+      NotificationCompat.Builder builder = this.genNotificationBuilder(msg);
       String cancelText = AppContext.getStr(R.string.cancel);
       Notification notification = builder.addAction(R.drawable.ic_close_grey, cancelText, cancelIntent)
           .setOngoing(true).setProgress(0, 0, true).build();
