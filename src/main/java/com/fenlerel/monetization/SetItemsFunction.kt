@@ -12,12 +12,12 @@ import kotlin.reflect.KDeclarationContainer
  */
 class SetItemsFunction(data: MutableLiveData<ArrayList<GaldeRelItem>>) :
     FunctionReference(1, data), Function1<ArrayList<GaldeRelItem>?, Any?> {
-    override fun invoke(p1: ArrayList<GaldeRelItem>?) {
-        setItems(p1)
+    override fun invoke(items: ArrayList<GaldeRelItem>?) {
+        setItems(items)
     }
 
-    fun setItems(p1: ArrayList<GaldeRelItem>?) {
-        (receiver as MutableLiveData<ArrayList<GaldeRelItem>?>).value = p1
+    fun setItems(items: ArrayList<GaldeRelItem>?) {
+        (receiver as MutableLiveData<ArrayList<GaldeRelItem>?>).value = items
     }
 
     override fun getOwner(): KDeclarationContainer {
