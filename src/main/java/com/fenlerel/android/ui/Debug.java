@@ -47,38 +47,38 @@ public class Debug {
 
     @Deprecated
     public static void reportNonFatal() {
-        Error ai = createError(null, null, false, true);
+        Error error = createError(null, null, false, true);
         if (isRecentBuild())
-            DialogUtils.reportError(ai);
+            DialogUtils.reportError(error);
         if (logEnabled)
             Log.e("MS-DEBUG", Log.getStackTraceString(createError(null, null, true, true)));
     }
 
     @Deprecated
-    public static void reportNonFatal(Object obj) {
-        Error ai = createError(obj, null, false, true);
+    public static void reportNonFatal(Object info) {
+        Error error = createError(info, null, false, true);
         if (isRecentBuild())
-            DialogUtils.reportError(ai);
+            DialogUtils.reportError(error);
         if (logEnabled)
-            Log.e("MS-DEBUG", Log.getStackTraceString(createError(obj, null, true, true)));
+            Log.e("MS-DEBUG", Log.getStackTraceString(createError(info, null, true, true)));
     }
 
     @Deprecated
     public static void reportNonFatal(Throwable th) {
-        Error ai = createError(null, th, false, true);
+        Error error = createError(null, th, false, true);
         if (isRecentBuild())
-            DialogUtils.reportError(ai);
+            DialogUtils.reportError(error);
         if (logEnabled)
             Log.e("MS-DEBUG", Log.getStackTraceString(createError(null, th, true, true)));
     }
 
     @Deprecated
-    public static void reportNonFatal(Throwable th, Object obj) {
-        Error ai = createError(obj, th, false, true);
+    public static void reportNonFatal(Throwable th, Object info) {
+        Error error = createError(info, th, false, true);
         if (isRecentBuild())
-            DialogUtils.reportError(ai);
+            DialogUtils.reportError(error);
         if (logEnabled)
-            Log.e("MS-DEBUG", Log.getStackTraceString(createError(obj, th, true, true)));
+            Log.e("MS-DEBUG", Log.getStackTraceString(createError(info, th, true, true)));
     }
 
     /**
