@@ -54,20 +54,20 @@ public class GoPremiumCardLayoutFC extends RelativeLayout {
 
 		// Prepare card
 		ViewGroup newCardView = cardView;
-		FcFileBrowserWithDrawer activity2 = (FcFileBrowserWithDrawer) activity;
-		AgitationBarFragment abf = activity2.agitationBar;
+		FcFileBrowserWithDrawer drawerBrowser = (FcFileBrowserWithDrawer) activity;
+		AgitationBarFragment abf = drawerBrowser.agitationBar;
 		// A bar that is null (not created yet) still gets a card view; only a closed bar removes
 		// it.
 		if (abf == null || !abf.dismissed) {
 			if (newCardView == null) {
 				// A new card view is inflated only once and reused when attaching again.
-				newCardView = (ViewGroup) activity2.getLayoutInflater().inflate(R.layout.fb_go_premium_card, null);
+				newCardView = (ViewGroup) drawerBrowser.getLayoutInflater().inflate(R.layout.fb_go_premium_card, null);
 				newCardView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			}
 
 			BindableAgitation agitation = abf != null ? abf.activeItem : null;
 			if (abf != null) {
-				Fragment fragment = activity2.getCurrentFragment();
+				Fragment fragment = drawerBrowser.getCurrentFragment();
 				// In a vault folder, the shuffle card switches to the vault sequence.
 				if (agitation instanceof ShuffleCard) {
 					if (fragment instanceof BasicDirFragment) {
@@ -83,10 +83,10 @@ public class GoPremiumCardLayoutFC extends RelativeLayout {
 			if (agitation == null) {
 				// If there is no fragment yet, add the new card view to pendingCards
 				// so that it would get attached to the fragment when it loads
-				activity2.pendingCards.add(newCardView);
+				drawerBrowser.pendingCards.add(newCardView);
 			} else {
 				agitation.onBindView(newCardView);
-				activity2.agitationBar.showInContainer(newCardView, false);
+				drawerBrowser.agitationBar.showInContainer(newCardView, false);
 			}
 		} else {
 			newCardView = null;
