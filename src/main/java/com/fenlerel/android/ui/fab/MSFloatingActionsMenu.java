@@ -25,7 +25,7 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
     /**
      * Resolves a color resource.
      */
-    public int getColor2(@ColorRes int color) {
+    public int getColor(@ColorRes int color) {
         return getResources().getColor(color);
     }
 
@@ -85,9 +85,9 @@ public class MSFloatingActionsMenu extends FloatingActionsMenu {
 
         a = context.obtainStyledAttributes(attrs,
                 ResourceIds.FloatingActionButton, 0, 0);
-        colorNormal = a.getColor(ResourceIds.FloatingActionButton_fab_colorNormal, getColor2(android.R.color.holo_blue_dark));
-        colorPressed = a.getColor(ResourceIds.FloatingActionButton_fab_colorPressed, getColor2(android.R.color.holo_blue_light));
-        colorDisabled = a.getColor(ResourceIds.FloatingActionButton_fab_colorDisabled, getColor2(android.R.color.darker_gray));
+        colorNormal = a.getColor(ResourceIds.FloatingActionButton_fab_colorNormal, getColor(android.R.color.holo_blue_dark));
+        colorPressed = a.getColor(ResourceIds.FloatingActionButton_fab_colorPressed, getColor(android.R.color.holo_blue_light));
+        colorDisabled = a.getColor(ResourceIds.FloatingActionButton_fab_colorDisabled, getColor(android.R.color.darker_gray));
         buttonSize = a.getInt(ResourceIds.FloatingActionButton_fab_size, 0);
         strokeVisible = a.getBoolean(ResourceIds.FloatingActionButton_fab_stroke_visible, true);
         a.recycle();
