@@ -40,7 +40,7 @@ public class SwitchCompat extends androidx.appcompat.widget.SwitchCompat {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (animationEndListener != null) {
-                    animationEndListener.onAnimationEnd2(SwitchCompat.this);
+                    animationEndListener.onAnimationEnd(SwitchCompat.this);
                 }
             }
 
@@ -54,6 +54,6 @@ public class SwitchCompat extends androidx.appcompat.widget.SwitchCompat {
     }
 
     public interface OnAnimationEndListener {
-        void onAnimationEnd2(View view);
+        void onAnimationEnd(View view);
     }
 }
