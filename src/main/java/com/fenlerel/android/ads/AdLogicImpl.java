@@ -284,13 +284,13 @@ public class AdLogicImpl implements AdLogic {
 			return new NativeAdContainer(context, nativeAdHolder,
 					bannerAdProvider, position);
 		} else if (position.equals(NativeAdPosition.OS_RECENT_FILES_GRID)) {
-			NativeAdViewFactory recentFilesAdProvider2 = RecentNativeAdFactory.getFilesFactory();
+			NativeAdViewFactory filesAdProvider = RecentNativeAdFactory.getFilesFactory();
 			return new NativeAdContainer(context, nativeAdHolder,
-					recentFilesAdProvider2, position);
+					filesAdProvider, position);
 		} else if (position.equals(NativeAdPosition.OS_RECENT_FILES_LIST)) {
-			NativeAdViewFactory recentFilesAdProvider2 = RecentNativeAdFactory.getFilesFactory();
+			NativeAdViewFactory filesAdProvider = RecentNativeAdFactory.getFilesFactory();
 			return new NativeAdContainer(context, nativeAdHolder,
-					recentFilesAdProvider2, position);
+					filesAdProvider, position);
 		} else if(position.equals(NativeAdPosition.OS_CHATS_LIST)) {
 			if(RecentNativeAdFactory.chatsInstance == null)
 				RecentNativeAdFactory.chatsInstance = new RecentNativeAdFactory(true);
