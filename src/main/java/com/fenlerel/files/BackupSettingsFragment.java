@@ -168,21 +168,21 @@ public class BackupSettingsFragment extends PreferencesFragment implements Prefe
 		// layout.
 		for (final PreferenceSpec h : sprefs) {
 			if (h.iconRes == 104) {
-				Preference pref2 = new MyCustomPreferenceCategory(getActivity());
-				pref2.setTitle(R.string.fc_settings_back_up_category_account);
-				prefList.add(pref2);
+				Preference category = new MyCustomPreferenceCategory(getActivity());
+				category.setTitle(R.string.fc_settings_back_up_category_account);
+				prefList.add(category);
 			}
 
 			if (h.iconRes == 105) {
-				Preference pref2 = new MyCustomPreferenceCategory(getActivity());
-				pref2.setLayoutResource(R.layout.backup_settings_screen_divider_layout);
-				prefList.add(pref2);
+				Preference category = new MyCustomPreferenceCategory(getActivity());
+				category.setLayoutResource(R.layout.backup_settings_screen_divider_layout);
+				prefList.add(category);
 			}
 
 			if (h.iconRes == 102) {
-				Preference pref2 = new MyCustomPreferenceCategory(getActivity());
-				pref2.setTitle(R.string.fc_settings_back_up_category_when);
-				prefList.add(pref2);
+				Preference category = new MyCustomPreferenceCategory(getActivity());
+				category.setTitle(R.string.fc_settings_back_up_category_when);
+				prefList.add(category);
 			}
 
 			Preference pref;
