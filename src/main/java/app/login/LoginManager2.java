@@ -29,10 +29,10 @@ public class LoginManager2 {
             }
          } catch (Throwable e) {
             Log.e(LoginManager2.class.getName(), "error initializing ILogin interface");
-            return ((AppContext)AppContext.get()).createDefaultLogin();
+            return AppContext.get().createDefaultLogin();
          }
       }
-      return ((AppContext)AppContext.get()).createDefaultLogin();
+      return AppContext.get().createDefaultLogin();
    }
 
    /**

@@ -118,7 +118,7 @@ public interface MainDrawerHelper {
          * Mode 0 opens a private file; it is looked up again on every call.
          */
         public final SharedPreferences getPrefs() {
-            AppContext appContext = (AppContext) AppContext.get();
+            AppContext appContext = AppContext.get();
             return appContext.getSharedPreferences(this.prefName, 0);
         }
 

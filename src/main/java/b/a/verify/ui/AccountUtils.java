@@ -318,7 +318,7 @@ public class AccountUtils extends ResponsiveDialog {
 
     public static void saveCodeExpiration(ApiException error, int verificationType) {
         if (error != null) {
-            String timeout = (String) error.getPayload().get("timeout");
+            String timeout = error.getPayload().get("timeout");
             long expirationTime;
             if (!TextUtils.isEmpty(timeout)) {
                 long now = System.currentTimeMillis();

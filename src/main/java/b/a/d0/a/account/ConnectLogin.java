@@ -155,7 +155,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
         String value = ArchiveUtils.getString("com.fenlerel.connect.client.connect.d", "com.fenlerel.connect.client.connect.ApiTokenAndExpiration", null);
         try {
             // Any read or mapping error is treated the same as having no cached token.
-            api = value != null ? (ApiTokenAndExpiration) CommandServer.MAPPER.readValue(value, ApiTokenAndExpiration.class) : null;
+            api = value != null ? CommandServer.MAPPER.readValue(value, ApiTokenAndExpiration.class) : null;
         } catch (JsonMappingException e) {
             ConnectLogger.log("error reading mapped value", e);
             api = null;
@@ -235,7 +235,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
 
     @Nullable
     public LoginActivity getLoginDialogHost() {
-        return this.dialogHostRef == null ? null : (LoginActivity) this.dialogHostRef.get();
+        return this.dialogHostRef == null ? null : this.dialogHostRef.get();
     }
 
     /**
@@ -327,7 +327,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
         long connectType = this.getCurrentUser().getProfile().getConnectType();
         ConnectLogger.log("logout user event before execution ");
         this.logout(false, true);
-        ConnectTypeHandler listener = (ConnectTypeHandler) this.connectListeners.get(connectType);
+        ConnectTypeHandler listener = this.connectListeners.get(connectType);
         if (listener != null) {
             listener.signOut();
         }
@@ -339,7 +339,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
             String country = null;
             String langNorm = null;
             if (response.extras != null) {
-                country = (String) response.extras.get("country");
+                country = response.extras.get("country");
             }
 
             ConnectLogger.log("got country : ", country);
@@ -349,7 +349,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
             }
 
             if (response.extras != null) {
-                langNorm = (String) response.extras.get("lang_norm");
+                langNorm = response.extras.get("lang_norm");
             }
 
             ConnectLogger.log("got lang_norm : ", langNorm);
@@ -404,7 +404,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
                         ConnectLogger.log("refreshApiAccess", response, response.isSuccess());
                         ConnectLogin.this.applyResponseHeaders(response);
                         if (response.isSuccess()) {
-                            ConnectLogin.this.storeUser((ApiToken) response.value);
+                            ConnectLogin.this.storeUser(response.value);
                             if (ConnectLogin.this.isSyncEnabled()) {
                                 ConnectLogin.refreshProfile(ConnectLogin.this, false, null);
                             }
@@ -591,7 +591,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
     public void signIn2(String emailOrPhone, String password, ApiResultHandler callback, String selectedCountryCodeTag) {
         ConnectLogger.log("signin", emailOrPhone);
         ConnectApiClient apiClient = this.createUserClient();
-        Auth auth = (Auth)apiClient.getService(Auth.class);
+        Auth auth = apiClient.getService(Auth.class);
         ApiCall call = apiClient.newCall(auth.signIn(emailOrPhone, password));
         ArchiveUtils.wrapWithProgress(this.getLoginDialogHost(), call).enqueue(new ConnectCallback("sign in", callback, selectedCountryCodeTag));
     }
@@ -603,7 +603,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
             call = this.userPrefs.account.wrapUser(this.userPrefs.account.api().verifyNumberAfterSave(phoneNumber, verificationToken));
         } else {
             ConnectApiClient apiClient = this.createUserClient();
-            Auth auth = (Auth)apiClient.getService(Auth.class);
+            Auth auth = apiClient.getService(Auth.class);
             call = apiClient.newCall(auth.verifyPhoneNumber(phoneNumber, verificationToken));
         }
 
@@ -620,7 +620,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
             call = user.wrapUser(user.api().resendValidationAfterSaveAlias(email));
         } else {
             ConnectApiClient apiClient = this.createUserClient();
-            Auth auth = (Auth)apiClient.getService(Auth.class);
+            Auth auth = apiClient.getService(Auth.class);
             if (type == 2) {
                 call = apiClient.newCall(auth.resendValidation(email));
             } else if (type == 1) {
@@ -640,12 +640,12 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
         try {
             ConnectLogger.log("connectById", connectId, token);
             ConnectApiClient apiClient = this.createUserClient();
-            Connect api = (Connect)apiClient.getService(Connect.class);
+            Connect api = apiClient.getService(Connect.class);
             ApiResponse<ApiToken> response = apiClient.newCall(api.connectById(connectId, token)).execute(false);
             ConnectLogger.log("connect.connectById.result", response, response.isSuccess());
             this.applyResponseHeaders(response);
             if (response.isSuccess()) {
-                this.storeUser((ApiToken)response.value);
+                this.storeUser(response.value);
                 this.notifyListeners(ConnectEvent.Type.loggedIn, source);
                 if (this.isSyncEnabled()) {
                     this.userPrefs.setAccountState(false, false, null);
@@ -664,7 +664,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
         try {
             ConnectLogger.log("connectByXchangeCode", accountId, code);
             ConnectApiClient apiClient = this.createUserClient();
-            Connect api = (Connect)apiClient.getService(Connect.class);
+            Connect api = apiClient.getService(Connect.class);
             (canceleable ? apiClient.newCall(api.connectByWebXchangeCode(accountId, code)) : apiClient.newCall(api.connectByXchangeCode(accountId, code))).enqueue(new ConnectCallback("xchange", callback, source));
         } catch (Throwable e) {
             ConnectLogger.log("connectByXchangeCode failed", e);
@@ -849,7 +849,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
         public void onResult(ApiResponse<ApiToken> response) {
             ConnectLogger.log(this.getClass().getSimpleName(), this.label, response, response.getErrorCode());
             if (response.isSuccess()) {
-                ApiToken token = (ApiToken)response.value;
+                ApiToken token = response.value;
                 // The user is stored before listeners hear loggedIn, so they can already see the
                 // new account. Without sync, loginSyncComplete is sent at once instead of after
                 // the profile refresh.
@@ -950,7 +950,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
                 // next token callback.
                 if (!lastToken.equals(token)) {
                     ConnectApiClient apiClient = ConnectLogin.createApiClient(DialogUtils.getAndroidId(), ArchiveUtils.getLanguage());
-                    Applications applications = (Applications)apiClient.getService(Applications.class);
+                    Applications applications = apiClient.getService(Applications.class);
                     ApiCall call = apiClient.newCall(applications.updateNotificationToken(token));
                     final String newToken = token;
                     ApiResultHandler handler = new ApiResultHandler() {
@@ -974,7 +974,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
         public void saveDeviceInfo2(HashMap<String, String> deviceInfo) {
             String lang = ArchiveUtils.getLanguage();
             ConnectApiClient apiClient = ConnectLogin.createApiClient(DialogUtils.getAndroidId(), lang);
-            Applications applications = (Applications) apiClient.getService(Applications.class);
+            Applications applications = apiClient.getService(Applications.class);
             ApiCall call = apiClient.newCall(applications.saveDeviceInfo(deviceInfo));
             ApiResultHandler handler = new ProfileUpdateCallback(this);
             call.enqueue(new ApiCallbackWrapper(call, handler));
