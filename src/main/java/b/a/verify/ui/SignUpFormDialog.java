@@ -122,8 +122,7 @@ public abstract class SignUpFormDialog extends CredentialHintDialog implements C
     public abstract String getDefaultUsername();
 
     public String getFullName() {
-        final String fullName = getFullNameView().getText().toString();
-        return fullName;
+        return getFullNameView().getText().toString();
     }
 
     public TextView getFullNameView () {

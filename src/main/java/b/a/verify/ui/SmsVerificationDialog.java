@@ -96,8 +96,7 @@ public abstract class SmsVerificationDialog extends CredentialHintDialog {
 
     public String getEnteredCode() {
         EditText et = (EditText) findViewById(ViewIds.code_field);
-        String code = et.getText().toString();
-        return code;
+        return et.getText().toString();
     }
 
     public void setupButtons() {

@@ -132,8 +132,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
     public static ConnectApiClient createApiClient(String deviceId, String lang) {
         String baseUrl = RemoteConfig.getApiUrl();
         String apiKey = RemoteConfig.getMscClientId();
-        ConnectApiClient client = new ConnectApiClient(baseUrl, apiKey, deviceId, lang, null, null);
-        return client;
+        return new ConnectApiClient(baseUrl, apiKey, deviceId, lang, null, null);
     }
 
     public static ConnectApiClient createDefaultClient() {
@@ -146,8 +145,7 @@ public class ConnectLogin implements ILogin.LoginCallbacks, UserChangedListener.
     public static ConnectApiClient createEventsClient(String deviceId, String lang) {
         String baseUrl = RemoteConfig.getConnectAddress() + "/events";
         String apiKey = RemoteConfig.getMscClientId();
-        ConnectApiClient client = new ConnectApiClient(baseUrl, apiKey, deviceId, lang, null, null);
-        return client;
+        return new ConnectApiClient(baseUrl, apiKey, deviceId, lang, null, null);
     }
 
     public static ApiTokenAndExpiration loadApiToken() {

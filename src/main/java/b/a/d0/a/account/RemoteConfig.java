@@ -187,8 +187,7 @@ public abstract class RemoteConfig
 
     public static String getGoogleWebClientId()
     {
-        String value = AppContext.get().getString(StringResources.google_web_client_id);
-        return value;
+        return AppContext.get().getString(StringResources.google_web_client_id);
     }
 
     /**

@@ -222,8 +222,7 @@ public class CommandServer {
             // normal result built for it.
             Blockable notBlockedAnnotation = method.getAnnotation(Blockable.class);
             if (notBlockedAnnotation != null && blockChecker != null && blockChecker.isBlocked(method.toString())) {
-                String res = buildBlockedResponse(notBlockedAnnotation, request);
-                return res;
+                return buildBlockedResponse(notBlockedAnnotation, request);
             }
 
             // Parameters are resolved before onBeforeExecute runs, so parse errors reach the catch

@@ -53,8 +53,7 @@ public @interface Zip {
             // close finishes the entry and writes the archive trailer; toByteArray before close
             // would give an incomplete archive.
             zos.close();
-            byte[] ret = out.toByteArray();
-            return ret;
+            return out.toByteArray();
         }
 
         /**
@@ -90,8 +89,7 @@ public @interface Zip {
                     break;
                 out.write(buf, 0, rd);
             }
-            byte[] ret = out.toByteArray();
-            return ret;
+            return out.toByteArray();
         }
     }
 }

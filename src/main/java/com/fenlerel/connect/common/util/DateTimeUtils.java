@@ -90,8 +90,7 @@ public class DateTimeUtils {
         }
 
         public java.util.Date getEndAsDate() {
-            java.util.Date endAsDate = new java.util.Date(getEnd());
-            return endAsDate;
+            return new java.util.Date(getEnd());
         }
 
         public long getStart() {
@@ -99,8 +98,7 @@ public class DateTimeUtils {
         }
 
         public java.util.Date getStartAsDate() {
-            java.util.Date start = new java.util.Date(getStart());
-            return start;
+            return new java.util.Date(getStart());
         }
 
         public void setEnd(long end) {

@@ -272,8 +272,7 @@ public class StringMap extends HashMap<String, String> {
                 sb.append(key).append("=").append(URLEncoder.encode(get(key), "utf-8"));
             }
 
-            final String string = sb.toString();
-            return string;
+            return sb.toString();
 
         } catch (Throwable t) {
             throw new RuntimeException(t);

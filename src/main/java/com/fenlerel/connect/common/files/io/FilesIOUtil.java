@@ -222,8 +222,7 @@ public abstract class FilesIOUtil {
 
         // The constructor fetches the first chunk right away, so a bad URL fails here rather than
         // on the first read.
-        CloudReadStream crInputStream = new CloudReadStream(ur.getUrl(), this);
-        return crInputStream;
+        return new CloudReadStream(ur.getUrl(), this);
     }
 
     public FileResult scFileOnly(FileId id, String md5, UploadEntry entry) throws Throwable {

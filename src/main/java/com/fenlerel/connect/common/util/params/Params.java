@@ -331,8 +331,7 @@ public abstract class Params {
 		if (string == null) {
 			return _default;
 		} else {
-			File file = new File(string);
-			return file;
+			return new File(string);
 		}
 	}
 
