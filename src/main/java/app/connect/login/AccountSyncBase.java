@@ -113,16 +113,16 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
 
                     // convert both collections to value maps
 
-                    Map<String, AccountData> m0 = AccountData.convertToMap(serverAccounts);
-                    Map<String, AccountData> m1 = AccountData.convertToMap(localAccounts);
+                    Map<String, AccountData> serverMap = AccountData.convertToMap(serverAccounts);
+                    Map<String, AccountData> localMap = AccountData.convertToMap(localAccounts);
 
-                    ConnectLogger.log("items found on server:", m0.keySet());
-                    ConnectLogger.log("items found on client:", m1.keySet());
+                    ConnectLogger.log("items found on server:", serverMap.keySet());
+                    ConnectLogger.log("items found on client:", localMap.keySet());
 
                     // The union of keys, so keys present on only one side are also visited.
                     Set<String> all = new HashSet<>();
-                    all.addAll(m0.keySet());
-                    all.addAll(m1.keySet());
+                    all.addAll(serverMap.keySet());
+                    all.addAll(localMap.keySet());
 
                     // pushOnCommit is false, so server values written here are never pushed back
                     // by commit. Local-newer keys go out through pushActions(pending) instead.
@@ -131,37 +131,37 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
 
                     Set<String> changedKeys = new HashSet<>();
                     for (String k : all) {
-                        AccountData a0 = m0.get(k);
-                        AccountData a1 = m1.get(k);
-                        String v0 = a0 == null ? null : a0.getValue();
-                        String v1 = a1 == null ? null : a1.getValue();
+                        AccountData serverData = serverMap.get(k);
+                        AccountData localData = localMap.get(k);
+                        String serverValue = serverData == null ? null : serverData.getValue();
+                        String localValue = localData == null ? null : localData.getValue();
 
-                        if (a1 == null && a0 == null) {
+                        if (localData == null && serverData == null) {
                             continue;
                         }
 
                         // The newer timestamp wins; a key missing on one side is copied from the
                         // other. Equal timestamps set neither flag and leave the key alone.
                         // Example: server 100 and local 200 means push only.
-                        boolean updateOnServer = a0 == null || (a1 != null && a0.getUpdated().getTime() < a1.getUpdated().getTime());
-                        boolean updateOnClient = a1 == null || (a0 != null && a1.getUpdated().getTime() < a0.getUpdated().getTime());
+                        boolean updateOnServer = serverData == null || (localData != null && serverData.getUpdated().getTime() < localData.getUpdated().getTime());
+                        boolean updateOnClient = localData == null || (serverData != null && localData.getUpdated().getTime() < serverData.getUpdated().getTime());
 
                         ConnectLogger.log("sync", k, "updateOnServer", updateOnServer, "updateOnClient", updateOnClient);
                         if (updateOnClient) {
-                            DialogUtils.applyLocalValue(v0, v1);
+                            DialogUtils.applyLocalValue(serverValue, localValue);
                         }
 
                         if (updateOnServer) {
-                            // a1 is non-null here, because a0 == null with a1 == null was skipped
-                            // above.
-                            pending.add(new Storage.Action(a1.getKey(), a1.getValue(), Storage.ActionType.set));
+                            // localData is non-null here, because serverData == null with
+                            // localData == null was skipped above.
+                            pending.add(new Storage.Action(localData.getKey(), localData.getValue(), Storage.ActionType.set));
                         }
 
                         if (updateOnClient) {
-                            // a0 is non-null here, because updateOnClient holds only when a1 is
-                            // null (so a0 is not) or a0 != null.
-                            editor.putValue(a0.getKey(), a0.getValue(), a0.getUpdated().getTime());
-                            boolean updated = DialogUtils.applyLocalValue(v0, v1);
+                            // serverData is non-null here, because updateOnClient holds only
+                            // when localData is null (so serverData is not) or serverData != null.
+                            editor.putValue(serverData.getKey(), serverData.getValue(), serverData.getUpdated().getTime());
+                            boolean updated = DialogUtils.applyLocalValue(serverValue, localValue);
                             if (!updated) {
                                 changedKeys.add(k);
                             }
