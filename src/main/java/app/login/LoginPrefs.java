@@ -18,16 +18,16 @@ public class LoginPrefs {
     }
 
     /**
-     * Returns str2 when there are no preferences or no entry for key str. A stored entry with no
-     * value yields null, not str2.
+     * Returns defaultValue when there are no preferences or no entry for key. A stored entry with no
+     * value yields null, not defaultValue.
      */
-    public static String getStringValue(String str, String str2) {
+    public static String getStringValue(String key, String defaultValue) {
         MainDrawerHelper prefs = AppContext.getLogin().getPreferences();
         if (prefs == null) {
-            return str2;
+            return defaultValue;
         }
-        MainDrawerHelper.PreferencesImpl.Entry entry = ((MainDrawerHelper.PreferencesImpl) prefs).getEntry(str);
-        return entry == null ? str2 : entry.value;
+        MainDrawerHelper.PreferencesImpl.Entry entry = ((MainDrawerHelper.PreferencesImpl) prefs).getEntry(key);
+        return entry == null ? defaultValue : entry.value;
     }
 
     public static boolean isLoginMandatory() {
@@ -37,22 +37,22 @@ public class LoginPrefs {
     /**
      * A null or empty value is ignored, so an existing record is never cleared here.
      */
-    public static void sendDataEvent(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static void sendDataEvent(String key, String value) {
+        if (TextUtils.isEmpty(value)) {
             return;
         }
-        PrefsHelper.putString2(PrefsHelper.openPersonalPrefs(DATE_SENT_PREF_FILE), str, str2);
+        PrefsHelper.putString2(PrefsHelper.openPersonalPrefs(DATE_SENT_PREF_FILE), key, value);
     }
 
     /**
      * Stamps the value with the current time. Without preferences it does nothing.
      */
-    public static void storeValue(String str, String str2) {
+    public static void storeValue(String key, String value) {
         MainDrawerHelper prefs = AppContext.getLogin().getPreferences();
         if (prefs == null) {
             return;
         }
-        ((MainDrawerHelper.PreferencesImpl.EditorImpl) prefs.edit()).putValue(str, str2, System.currentTimeMillis()).commit();
+        ((MainDrawerHelper.PreferencesImpl.EditorImpl) prefs.edit()).putValue(key, value, System.currentTimeMillis()).commit();
     }
 
     public static void setLoggedIn(boolean isLoggedIn) {
@@ -64,17 +64,17 @@ public class LoginPrefs {
     }
 
     /**
-     * True only when the stored value for key equals defaultValue. An empty expected value or a
+     * True only when the stored value for key equals expectedValue. An empty expected value or a
      * missing record gives false.
      */
-    public static boolean isDataSent(String key, String defaultValue) {
-        if (TextUtils.isEmpty(defaultValue)) {
+    public static boolean isDataSent(String key, String expectedValue) {
+        if (TextUtils.isEmpty(expectedValue)) {
             return false;
         }
         String dataSent = PrefsHelper.openPersonalPrefs(DATE_SENT_PREF_FILE).getString(key, null);
         if (TextUtils.isEmpty(dataSent)) {
             return false;
         }
-        return dataSent.equals(defaultValue);
+        return dataSent.equals(expectedValue);
     }
 }
