@@ -94,11 +94,11 @@ public interface MainDrawerHelper {
          */
         public Entry getEntry(String key) {
             SharedPreferences prefs = getPrefs();
-            String str2 = prefs.getString(key, null);
-            if (str2 != null) {
+            String stored = prefs.getString(key, null);
+            if (stored != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str2);
-                    return new Entry(jSONObject.optString("value", null), new Date(jSONObject.optLong("updated", 0)));
+                    JSONObject json = new JSONObject(stored);
+                    return new Entry(json.optString("value", null), new Date(json.optLong("updated", 0)));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
