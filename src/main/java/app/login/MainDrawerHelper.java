@@ -1,6 +1,7 @@
 package app.login;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
@@ -115,11 +116,11 @@ public interface MainDrawerHelper {
         }
 
         /**
-         * Mode 0 opens a private file; it is looked up again on every call.
+         * The private file is looked up again on every call.
          */
         public final SharedPreferences getPrefs() {
             AppContext appContext = AppContext.get();
-            return appContext.getSharedPreferences(this.prefName, 0);
+            return appContext.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
         }
 
         @Override

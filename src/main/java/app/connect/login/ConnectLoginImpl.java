@@ -1018,7 +1018,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         // This way neither the in-memory copy nor the XML and its .bak backup survive. The Debug
         // checks assert that both files are really gone.
         if (!TextUtils.isEmpty(accountId)) {
-            AppContext.get().getSharedPreferences(accountId, 0).edit().clear().commit();
+            AppContext.get().getSharedPreferences(accountId, Context.MODE_PRIVATE).edit().clear().commit();
             File accountXmlPrefs = new File(sharedPrefs, accountId + ".xml");
             accountXmlPrefs.delete();
             Debug.check(!accountXmlPrefs.exists());
@@ -1028,9 +1028,9 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
         }
         // This list holds the names of per-user preference files. Each listed file is cleared
         // before the list itself is emptied, so no name is lost while its file still holds data.
-        SharedPreferences listPref = AppContext.get().getSharedPreferences("personal_shared_prefs_list", 0);
+        SharedPreferences listPref = AppContext.get().getSharedPreferences("personal_shared_prefs_list", Context.MODE_PRIVATE);
         for (String key : listPref.getAll().keySet()) {
-            AppContext.get().getSharedPreferences(key, 0).edit().clear().commit();
+            AppContext.get().getSharedPreferences(key, Context.MODE_PRIVATE).edit().clear().commit();
         }
         listPref.edit().clear().commit();
         if (!TextUtils.isEmpty(accountId)) {

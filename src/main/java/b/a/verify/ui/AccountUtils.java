@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import app.res.StringRes;
@@ -145,8 +146,7 @@ public class AccountUtils extends ResponsiveDialog {
 
         Window window = this.getWindow();
         if (window != null) {
-            // FLAG_SECURE
-            window.setFlags(8192, 8192);
+            window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
     }

@@ -59,9 +59,9 @@ public final class AccountAuthenticatorActivity extends LoginActivity {
             }
             return;
         }
-        // The dialog is up here, so the progress bar is hidden; 8 is View.GONE.
+        // The dialog is up here, so the progress bar is hidden.
         View findViewById = findViewById(R.id.progress_bar);
-        ((ProgressBar) findViewById).setVisibility(8);
+        ((ProgressBar) findViewById).setVisibility(View.GONE);
     }
 
     /**

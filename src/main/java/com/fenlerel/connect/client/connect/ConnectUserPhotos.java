@@ -311,7 +311,7 @@ public class ConnectUserPhotos {
                             }
                             // Failure shows a toast and is never retried, because isRetryable is
                             // false.
-                            Toast.makeText(getContext(), getContext().getString(StringRes.could_not_update_photo), 0).show();
+                            Toast.makeText(getContext(), getContext().getString(StringRes.could_not_update_photo), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
