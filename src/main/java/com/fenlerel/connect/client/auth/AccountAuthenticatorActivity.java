@@ -60,8 +60,8 @@ public final class AccountAuthenticatorActivity extends LoginActivity {
             return;
         }
         // The dialog is up here, so the progress bar is hidden.
-        View findViewById = findViewById(R.id.progress_bar);
-        ((ProgressBar) findViewById).setVisibility(View.GONE);
+        View progressBar = findViewById(R.id.progress_bar);
+        ((ProgressBar) progressBar).setVisibility(View.GONE);
     }
 
     /**
