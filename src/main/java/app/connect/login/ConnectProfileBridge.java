@@ -58,9 +58,9 @@ public class ConnectProfileBridge extends ApiClientBase
     }
 
     @Override
-    public LoginTag<GroupProfile> renameGroup(Long m_message, String oldPicture, String newPicture) {
+    public LoginTag<GroupProfile> renameGroup(Long groupId, String oldPicture, String newPicture) {
         // Sends saveGroupPicture. Both strings are forwarded in the order received.
-        return wrapResult(groupsApi().saveGroupPicture(m_message, oldPicture, newPicture));
+        return wrapResult(groupsApi().saveGroupPicture(groupId, oldPicture, newPicture));
     }
 
     @Override
@@ -111,28 +111,28 @@ public class ConnectProfileBridge extends ApiClientBase
     }
 
     @Override
-    public LoginTag<GroupProfile> groupAddAccounts(Long m_message, Set<String> newMembers, boolean addHistoryOption) {
-        return wrapResult(groupsApi().groupAddAccounts(m_message, newMembers, addHistoryOption));
+    public LoginTag<GroupProfile> groupAddAccounts(Long groupId, Set<String> newMembers, boolean addHistoryOption) {
+        return wrapResult(groupsApi().groupAddAccounts(groupId, newMembers, addHistoryOption));
     }
 
     @Override
-    public LoginTag<GroupProfile> groupAddFilesWithMetadata(Long m_message, Set<FileId> files, Map<String, String> metadata, boolean addHistoryOption) {
-        return wrapResult(groupsApi().groupAddFilesWithMetadata(m_message, files, metadata, addHistoryOption));
+    public LoginTag<GroupProfile> groupAddFilesWithMetadata(Long groupId, Set<FileId> files, Map<String, String> metadata, boolean addHistoryOption) {
+        return wrapResult(groupsApi().groupAddFilesWithMetadata(groupId, files, metadata, addHistoryOption));
     }
 
     @Override
-    public LoginTag<Void> groupCancelUpload(Long m_message, Long id) {
-        return wrapResult(groupsApi().groupCancelUpload(m_message, id));
+    public LoginTag<Void> groupCancelUpload(Long groupId, Long id) {
+        return wrapResult(groupsApi().groupCancelUpload(groupId, id));
     }
 
     @Override
-    public LoginTag<GroupProfile> groupMarkEventsRemoved(Long m_message, Set<Long> ids) {
-        return wrapResult(groupsApi().groupMarkEventsRemoved(m_message, ids));
+    public LoginTag<GroupProfile> groupMarkEventsRemoved(Long groupId, Set<Long> ids) {
+        return wrapResult(groupsApi().groupMarkEventsRemoved(groupId, ids));
     }
 
     @Override
-    public LoginTag<GroupProfile> groupRemoveFiles(Long m_message, Set<FileId> files, boolean removeFromDatastore) {
-        return wrapResult(groupsApi().groupRemoveFiles(m_message, files, removeFromDatastore));
+    public LoginTag<GroupProfile> groupRemoveFiles(Long groupId, Set<FileId> files, boolean removeFromDatastore) {
+        return wrapResult(groupsApi().groupRemoveFiles(groupId, files, removeFromDatastore));
     }
 
     @Override
@@ -166,8 +166,8 @@ public class ConnectProfileBridge extends ApiClientBase
     }
 
     @Override
-    public LoginTag<PaginatedResults<GroupEventInfo>> listEvents(Long m_message, ListEventsFilter filter, ListOptions options) {
-        return wrapResult(groupsApi().listEvents(m_message, filter, options));
+    public LoginTag<PaginatedResults<GroupEventInfo>> listEvents(Long groupId, ListEventsFilter filter, ListOptions options) {
+        return wrapResult(groupsApi().listEvents(groupId, filter, options));
     }
 
     @Override
@@ -204,8 +204,8 @@ public class ConnectProfileBridge extends ApiClientBase
     }
 
     @Override
-    public LoginTag<PaginatedResults<GroupFileOrMember>> searchGroupEvents(Long m_message, String searchQuery, ListOptions options) {
-        return wrapResult(groupsApi().searchGroupEvents(m_message, searchQuery, options));
+    public LoginTag<PaginatedResults<GroupFileOrMember>> searchGroupEvents(Long groupId, String searchQuery, ListOptions options) {
+        return wrapResult(groupsApi().searchGroupEvents(groupId, searchQuery, options));
     }
 
     @Override

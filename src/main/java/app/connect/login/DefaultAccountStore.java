@@ -46,7 +46,7 @@ public class DefaultAccountStore extends ApiClientBase implements ProfileHandle 
   }
 
   @Override
-  public LoginTag<GroupProfile> renameGroup(Long groupId, String name, String ser) {
+  public LoginTag<GroupProfile> renameGroup(Long groupId, String oldPicture, String newPicture) {
     return null;
   }
 
@@ -99,27 +99,27 @@ public class DefaultAccountStore extends ApiClientBase implements ProfileHandle 
   }
 
   @Override
-  public LoginTag<GroupProfile> groupAddAccounts(Long m_message, Set<String> newMembers, boolean addHistoryOption) {
+  public LoginTag<GroupProfile> groupAddAccounts(Long groupId, Set<String> newMembers, boolean addHistoryOption) {
     return null;
   }
 
   @Override
-  public LoginTag<GroupProfile> groupAddFilesWithMetadata(Long m_message, Set<FileId> files, Map<String, String> metadata, boolean addHistoryOption) {
+  public LoginTag<GroupProfile> groupAddFilesWithMetadata(Long groupId, Set<FileId> files, Map<String, String> metadata, boolean addHistoryOption) {
     return null;
   }
 
   @Override
-  public LoginTag<Void> groupCancelUpload(Long m_message, Long id) {
+  public LoginTag<Void> groupCancelUpload(Long groupId, Long id) {
     return null;
   }
 
   @Override
-  public LoginTag<GroupProfile> groupMarkEventsRemoved(Long m_message, Set<Long> ids) {
+  public LoginTag<GroupProfile> groupMarkEventsRemoved(Long groupId, Set<Long> ids) {
     return null;
   }
 
   @Override
-  public LoginTag<GroupProfile> groupRemoveFiles(Long m_message, Set<FileId> files, boolean removeFromDatastore) {
+  public LoginTag<GroupProfile> groupRemoveFiles(Long groupId, Set<FileId> files, boolean removeFromDatastore) {
     return null;
   }
 

@@ -56,9 +56,9 @@ public interface ProfileHandle {
 
     LoginTag<GroupProfile> setGroupMuted(Long groupId, boolean muted);
 
-    LoginTag<GroupProfile> renameGroup(Long groupId, String str, String str2);
+    LoginTag<GroupProfile> renameGroup(Long groupId, String oldPicture, String newPicture);
 
-    LoginTag<GroupProfile> setGroupDescription(Long groupId, String str);
+    LoginTag<GroupProfile> setGroupDescription(Long groupId, String groupDescription);
 
     LoginTag<GroupProfile> updateGroupMetadata(Long groupId, String name, Map<String, String> metadataAcl, boolean updateName);
 
@@ -75,7 +75,7 @@ public interface ProfileHandle {
     /**
      * beforeEventId is a Long, so null can be passed.
      */
-    LoginTag<PaginatedResults<GroupEventInfo>> listEvents(Long beforeEventId, ListEventsFilter filter, ListOptions options);
+    LoginTag<PaginatedResults<GroupEventInfo>> listEvents(Long groupId, ListEventsFilter filter, ListOptions options);
 
     LoginTag<PaginatedResults<GroupProfile>> listGroups(ListOptions options);
 
@@ -95,7 +95,7 @@ public interface ProfileHandle {
     /**
      * The upload id comes first and the group id second, the reverse of the other methods.
      */
-    LoginTag<Void> groupCancelUpload(Long uploadId, Long groupId);
+    LoginTag<Void> groupCancelUpload(Long groupId, Long uploadId);
 
     LoginTag<PaginatedResults<BlockedProfile>> listBlocked(ListOptions options);
 

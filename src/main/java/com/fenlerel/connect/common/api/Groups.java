@@ -33,7 +33,7 @@ public interface Groups {
     GroupProfile acceptUnknownGroup(@Param("group-id") Long groupId);
 
     @Command("save-group-picture")
-    GroupProfile saveGroupPicture(@Param("m_message") Long m_message, @Param("old-picture") String oldPicture, @Param("new-picture") String newPicture);
+    GroupProfile saveGroupPicture(@Param("m_message") Long groupId, @Param("old-picture") String oldPicture, @Param("new-picture") String newPicture);
 
     @Command("check-and-get-events")
     Map<String, GroupEventInfo> checkAndGetEvents(@Param("group-id") Long groupId, @Param("event-ids") Set<String> eventIds);
@@ -60,19 +60,19 @@ public interface Groups {
     GroupProfile getGroup(@Param("group-id") long groupId);
 
     @Command("group-add-accounts")
-    GroupProfile groupAddAccounts(@Param("m_message") Long m_message, @Param("new-members") Set<String> newMembers, @Param("add-history-option") boolean addHistoryOption);
+    GroupProfile groupAddAccounts(@Param("m_message") Long groupId, @Param("new-members") Set<String> newMembers, @Param("add-history-option") boolean addHistoryOption);
 
     @Command("group-add-files-with-metadata")
-    GroupProfile groupAddFilesWithMetadata(@Param("m_message") Long m_message, @Param("files") Set<FileId> files, @Param("metadata") Map<String, String> metadata, @Param("add-history-option") boolean addHistoryOption);
+    GroupProfile groupAddFilesWithMetadata(@Param("m_message") Long groupId, @Param("files") Set<FileId> files, @Param("metadata") Map<String, String> metadata, @Param("add-history-option") boolean addHistoryOption);
 
     @Command("group-cancel-upload")
-    Void groupCancelUpload(@Param("m_message") Long m_message, @Param("id") Long id);
+    Void groupCancelUpload(@Param("m_message") Long groupId, @Param("id") Long id);
 
     @Command("group-mark-events-removed")
-    GroupProfile groupMarkEventsRemoved(@Param("m_message") Long m_message, @Param("ids") Set<Long> ids);
+    GroupProfile groupMarkEventsRemoved(@Param("m_message") Long groupId, @Param("ids") Set<Long> ids);
 
     @Command("group-remove-files")
-    GroupProfile groupRemoveFiles(@Param("m_message") Long m_message, @Param("files") Set<FileId> files, @Param("remove-from-datastore") boolean removeFromDatastore);
+    GroupProfile groupRemoveFiles(@Param("m_message") Long groupId, @Param("files") Set<FileId> files, @Param("remove-from-datastore") boolean removeFromDatastore);
 
     @Command("search-groups")
     PaginatedResults<GroupSearchResult> searchGroups(@Param("query") String query, @Param("options") ListOptions options);
@@ -87,7 +87,7 @@ public interface Groups {
     PaginatedResults<BlockedProfile> listBlocked(@Param("options") ListOptions options);
 
     @Command("list-events")
-    PaginatedResults<GroupEventInfo> listEvents(@Param("m_message") Long m_message, @Param("filter") ListEventsFilter filter, @Param("options") ListOptions options);
+    PaginatedResults<GroupEventInfo> listEvents(@Param("m_message") Long groupId, @Param("filter") ListEventsFilter filter, @Param("options") ListOptions options);
 
     @Command("list-groups")
     PaginatedResults<GroupProfile> listGroups(@Param("options") ListOptions options);
@@ -102,7 +102,7 @@ public interface Groups {
     Void markSeen(@Param("group-id") Long groupId);
 
     @Command("search-group-events")
-    PaginatedResults<GroupFileOrMember> searchGroupEvents(@Param("m_message") Long m_message, @Param("search-query") String searchQuery, @Param("options") ListOptions options);
+    PaginatedResults<GroupFileOrMember> searchGroupEvents(@Param("m_message") Long groupId, @Param("search-query") String searchQuery, @Param("options") ListOptions options);
 
     @Command("total-unread-groups")
     Integer totalUnreadGroups();
