@@ -58,7 +58,7 @@ public class ConnectProfileBridge extends ApiClientBase
     }
 
     @Override
-    public LoginTag<GroupProfile> renameGroup(Long groupId, String oldPicture, String newPicture) {
+    public LoginTag<GroupProfile> saveGroupPicture(Long groupId, String oldPicture, String newPicture) {
         // Sends saveGroupPicture. Both strings are forwarded in the order received.
         return wrapResult(groupsApi().saveGroupPicture(groupId, oldPicture, newPicture));
     }

@@ -46,7 +46,7 @@ public class DefaultAccountStore extends ApiClientBase implements ProfileHandle 
   }
 
   @Override
-  public LoginTag<GroupProfile> renameGroup(Long groupId, String oldPicture, String newPicture) {
+  public LoginTag<GroupProfile> saveGroupPicture(Long groupId, String oldPicture, String newPicture) {
     return null;
   }
 

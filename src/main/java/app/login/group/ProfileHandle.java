@@ -56,7 +56,7 @@ public interface ProfileHandle {
 
     LoginTag<GroupProfile> setGroupMuted(Long groupId, boolean muted);
 
-    LoginTag<GroupProfile> renameGroup(Long groupId, String oldPicture, String newPicture);
+    LoginTag<GroupProfile> saveGroupPicture(Long groupId, String oldPicture, String newPicture);
 
     LoginTag<GroupProfile> setGroupDescription(Long groupId, String groupDescription);
 

@@ -323,7 +323,7 @@ public class ConnectUserPhotos {
                     // Group photo changes stay disabled during the upload and are re-enabled here
                     // only in onError.
                     MessagesListFragment.setGroupPhotoEnabled(false);
-                    LoginTag<GroupProfile> tag = AppContext.getLogin().getLicense().renameGroup(groupId, bmBase64, "image/jpeg");
+                    LoginTag<GroupProfile> tag = AppContext.getLogin().getLicense().saveGroupPicture(groupId, bmBase64, "image/jpeg");
                     LoginCallback2 callback = new LoginCallback2() {
                         @Override
                         public void onSuccess(Object result) {
