@@ -69,10 +69,10 @@ public class ConnectUserInfo extends ApiClientBase
     }
 
     @Override
-    public LoginTag<FileResult> copyNow(@Param("src") FileId src, @Param("dst") FileId dst, @Param("strategy") Files.DeduplicateStrategy strategy1) {
-        // Delegates to FileOps.copyFileWithStrategy. strategy1 is forwarded as the deduplicate
+    public LoginTag<FileResult> copyNow(@Param("src") FileId src, @Param("dst") FileId dst, @Param("strategy") Files.DeduplicateStrategy strategy) {
+        // Delegates to FileOps.copyFileWithStrategy. strategy is forwarded as the deduplicate
         // strategy.
-        return FileOps.copyFileWithStrategy(this, src, dst, strategy1);
+        return FileOps.copyFileWithStrategy(this, src, dst, strategy);
     }
 
     @Override

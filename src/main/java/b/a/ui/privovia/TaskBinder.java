@@ -22,10 +22,10 @@ public class TaskBinder extends Binder {
 
     public void register(TaskBinderListener l, int id) {
         // find or create the set of tasks for the listener
-        Set<Integer> listener2 = listenersToTasks.get(l);
-        if (listener2 == null) {
-            listener2 = new HashSet<>();
-            listenersToTasks.put(l, listener2);
+        Set<Integer> taskIds = listenersToTasks.get(l);
+        if (taskIds == null) {
+            taskIds = new HashSet<>();
+            listenersToTasks.put(l, taskIds);
         }
 
         // notify listener about progress of current running task, if any
@@ -36,7 +36,7 @@ public class TaskBinder extends Binder {
             l.onTaskProgress(id, progress);
 
         // start listening
-        listener2.add(id);
+        taskIds.add(id);
     }
 
     public interface TaskBinderListener {

@@ -389,9 +389,9 @@ public class SettingsDialog extends SimpleAccountDialog implements ConnectLogin.
         @Override
         public boolean getPadding(Rect padding) {
             // Reports a 2dp inset on all sides and tolerates a null rect.
-            int padding2 = AppHooks.dpToPx(2.0F);
+            int inset = AppHooks.dpToPx(2.0F);
             if (padding != null) {
-                padding.set(padding2, padding2, padding2, padding2);
+                padding.set(inset, inset, inset, inset);
             }
             return true;
         }

@@ -87,14 +87,14 @@ public final class ImageResolver
 			// For a 4000x3000 image against 1000x800: 2 gives 2000x1500, 4 gives 1000x750, which
 			// fits, so the result is 4.
 			int sampleSize = originalSize.calculateSampleSize(originalSize2x);
-			BitmapFactory.Options options2 = new BitmapFactory.Options();
-			options2.inSampleSize = sampleSize;
-			Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options2);
-			Dimensions sampleSize2 = new Dimensions(bitmap.getWidth(), bitmap.getHeight());
+			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+			decodeOptions.inSampleSize = sampleSize;
+			Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), decodeOptions);
+			Dimensions decodedSize = new Dimensions(bitmap.getWidth(), bitmap.getHeight());
 
 			// Quarter turns swap the width and height of the output bitmap.
 			boolean swapDimensions = orientation == Orientation.right || orientation == Orientation.left;
-			Dimensions updateSize = swapDimensions ? new Dimensions((int) sampleSize2.height, (int) sampleSize2.width) : sampleSize2;
+			Dimensions updateSize = swapDimensions ? new Dimensions((int) decodedSize.height, (int) decodedSize.width) : decodedSize;
 			// RGB_565 has no alpha. The white fill makes transparent areas come out white.
 			result = Bitmap.createBitmap((int) updateSize.width, (int) updateSize.height, Bitmap.Config.RGB_565);
 			result.eraseColor(Color.WHITE);
@@ -108,22 +108,22 @@ public final class ImageResolver
 				case right:
 					matrix = MatrixUtils.pointsMatrix(new float[] {
 							0, 0,
-							0, (int) sampleSize2.height,
-							(int) sampleSize2.height, 0,
+							0, (int) decodedSize.height,
+							(int) decodedSize.height, 0,
 							0, 0});
 					break;
 				case bottom:
 					matrix = MatrixUtils.pointsMatrix(new float[] {
 							0, 0,
-							(int) sampleSize2.width, 0,
-							(int) sampleSize2.width, (int) sampleSize2.height,
-							0, (int) sampleSize2.height});
+							(int) decodedSize.width, 0,
+							(int) decodedSize.width, (int) decodedSize.height,
+							0, (int) decodedSize.height});
 					break;
 				case left:
 					matrix = MatrixUtils.pointsMatrix(new float[] {
 							0, 0,
-							(int) sampleSize2.width, 0,
-							0, (int) sampleSize2.width,
+							(int) decodedSize.width, 0,
+							0, (int) decodedSize.width,
 							0, 0});
 					break;
 			}

@@ -50,8 +50,8 @@ public interface Auth
 	@Command("verify")
 	@Description(unused = true)
 	@Result("")
-	public Void verify(@Param(PARAM_VERIFY_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String param1,
-					   @Param(PARAM_VERIFY_CODE) @Description("Verification code") @Example(SAMPLE_PASSWORD) String param2);
+	public Void verify(@Param(PARAM_VERIFY_ACCOUNT_ID) @Description(DESCRIBE_EMAIL) @Example(SAMPLE_EMAIL) String accountId,
+					   @Param(PARAM_VERIFY_CODE) @Description("Verification code") @Example(SAMPLE_PASSWORD) String code);
 
 	@Command("sign-in")
 	@Description({"Login account with email and password and obtain new ApiToken",
@@ -69,7 +69,7 @@ public interface Auth
 			"Xchange tokens are obtained via method profile:issue-xchange-code"})
 	@Example(SAMPLE_EMAIL)
 	@Result("ApiToken to use in authenticated calls")
-	public ApiToken signInByXChangeCode(@Param(PARAM_XCHANGE_CODE) @Description(DESCRIBE_XCHANGE_CODE) @Example(SAMPLE_UUID) String param1);
+	public ApiToken signInByXChangeCode(@Param(PARAM_XCHANGE_CODE) @Description(DESCRIBE_XCHANGE_CODE) @Example(SAMPLE_UUID) String xchangeCode);
 
 	@Command("reset-password")
 	@Description({"Reset account's password",

@@ -16,15 +16,15 @@ public enum SizeUnit {
     /**
      * Largest unit that fits at least once, truncated: 1536 gives 1kb, 0 gives 0b.
      */
-    public static String format(Long sizeInBytes1) {
-        if (sizeInBytes1 == null) {
+    public static String format(Long bytes) {
+        if (bytes == null) {
             return null;
         }
 
         for (int i = 0; i < values().length; i++) {
             SizeUnit unit = values()[values().length - i - 1];
-            if (sizeInBytes1 / unit.sizeInBytes != 0) {
-                return "" + (sizeInBytes1 / unit.sizeInBytes) + unit.name();
+            if (bytes / unit.sizeInBytes != 0) {
+                return "" + (bytes / unit.sizeInBytes) + unit.name();
             }
         }
         return "0b";

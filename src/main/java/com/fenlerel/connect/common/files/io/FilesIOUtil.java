@@ -351,8 +351,8 @@ public abstract class FilesIOUtil {
 
             ioUtil.log("reading chunk", start, end, idx);
 
-            URL url2 = new URL(this.url);
-            URLConnection conn = url2.openConnection();
+            URL chunkUrl = new URL(this.url);
+            URLConnection conn = chunkUrl.openConnection();
             conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
             conn.setDoInput(true);
             try {

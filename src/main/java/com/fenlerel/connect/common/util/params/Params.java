@@ -158,8 +158,8 @@ public abstract class Params {
 		return new Params() {
 
 			@Override
-			public String[] getParamValues(String key2) {
-				if (key2.equals(key)) {
+			public String[] getParamValues(String requestedKey) {
+				if (requestedKey.equals(key)) {
 					return new String[] { value };
 				} else {
 					return new String[0];
@@ -290,8 +290,8 @@ public abstract class Params {
 	}
 
 	@SuppressWarnings("unchecked")
-	public final <T extends Enum> T getEnum(Class<T> class1, String key) {
-		return getEnum(class1, key, null);
+	public final <T extends Enum> T getEnum(Class<T> clazz, String key) {
+		return getEnum(clazz, key, null);
 	}
 
 	/**
@@ -317,9 +317,9 @@ public abstract class Params {
 		return _default;
 	}
 
-	public final <T extends Enum> T getEnumOrThrow(Class<T> class1, String key,
+	public final <T extends Enum> T getEnumOrThrow(Class<T> clazz, String key,
 			Object exception) {
-		return assertNotNull(getEnum(class1, key), exception);
+		return assertNotNull(getEnum(clazz, key), exception);
 	}
 
 	public final File getFile(String key) {
