@@ -106,15 +106,13 @@ public abstract class PrivoViaService extends BroadcastService implements PrivoV
         public void onProgress(TaskProgress progress) {
             TaskBinder binder = PrivoViaService.this.binder;
 
-            int taskId2 = taskId;
-
             // store progress for future listeners
-            binder.tasks.put(taskId2, progress);
+            binder.tasks.put(taskId, progress);
 
             // notify current listeners
             for (Map.Entry<TaskBinder.TaskBinderListener, Set<Integer>> listener : binder.listenersToTasks.entrySet()) {
-                if (listener.getValue().contains(taskId2)) {
-                    listener.getKey().onTaskProgress(taskId2, progress);
+                if (listener.getValue().contains(taskId)) {
+                    listener.getKey().onTaskProgress(taskId, progress);
                 }
             }
 
@@ -123,7 +121,7 @@ public abstract class PrivoViaService extends BroadcastService implements PrivoV
             if (!task.isIndeterminate() && notificationBuilder != null) {
                 notificationBuilder.setProgress((int) progress.max, (int) progress.progress, false);
                 notification = notificationBuilder.build();
-                notificationManager.notify(taskId2, notification);
+                notificationManager.notify(taskId, notification);
             }
         }
     }
