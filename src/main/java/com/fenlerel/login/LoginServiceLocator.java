@@ -44,7 +44,7 @@ public class LoginServiceLocator {
             PrefsStore prefs = PrefsStore.open("DeviceProfilePreferences");
             // 0 means no ping was recorded and forces a send.
             long lastSent = prefs.getLong("DeviceProfilePing", 0);
-            LogWriter.log(3, "DraneBex", "pingDevice " + lastSent);
+            LogWriter.log(Log.DEBUG, "DraneBex", "pingDevice " + lastSent);
             boolean needSend;
             if (lastSent != 0) {
                 // Field 6 is Calendar.DAY_OF_YEAR.
@@ -55,7 +55,7 @@ public class LoginServiceLocator {
                 // Example: stored day 120 with today 121 sends; today 120 does not. Another year
                 // sends, e.g. from Dec 31 to Jan 1.
                 if (today <= calendar.get(6) && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
-                    LogWriter.log(3, "DraneBex", "pingDevice still same");
+                    LogWriter.log(Log.DEBUG, "DraneBex", "pingDevice still same");
                     needSend = false;
                 } else {
                     needSend = true;
@@ -76,7 +76,7 @@ public class LoginServiceLocator {
             boolean needSend;
             long lastSent = callback.getLastPing(app);
             PrefsStore prefs = PrefsStore.open("DeviceProfilePreferences");
-            LogWriter.log(3, "DraneBex", "device data:" + iDateField + "," + lastSent);
+            LogWriter.log(Log.DEBUG, "DraneBex", "device data:" + iDateField + "," + lastSent);
             // -1 skips the date comparison, and so does a last ping of 0.
             if (iDateField == -1 || lastSent == 0) {
                 needSend = true;
@@ -91,7 +91,7 @@ public class LoginServiceLocator {
                 // A send needs both a later period (or another year) and changed data. An
                 // identical map toString counts as unchanged.
                 if ((current <= calendar.get(iDateField) && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) || lastData.equals(data)) {
-                    LogWriter.log(3, "DraneBex", "device data still same");
+                    LogWriter.log(Log.DEBUG, "DraneBex", "device data still same");
                     needSend = false;
                 } else {
                     needSend = true;
