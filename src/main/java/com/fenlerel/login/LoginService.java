@@ -32,7 +32,7 @@ public interface LoginService {
     public interface DeviceProfileCallback {
         long getLastPing(Context context);
 
-        void sendProfile(Context context, HashMap<String, String> hashMap);
+        void sendProfile(Context context, HashMap<String, String> deviceData);
 
         void updatePing(Context context);
     }

@@ -31,7 +31,7 @@ public class LoginServiceLocator {
         try {
             // Loaded reflectively by name. The class must implement LoginServiceFactory.
             return ((LoginServiceFactory) Class.forName("com.fenlerel.connect.client.common.e").newInstance()).create(valueProvider);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             Log.e(LoginServiceLocator.class.getName(), "error initializing ILogin interface");
             return new StubLoginHandler(appContext);
         }
@@ -69,7 +69,7 @@ public class LoginServiceLocator {
         }
     }
 
-    public static void sendDeviceProfile(int iDateField, HashMap<String, String> hashMap) {
+    public static void sendDeviceProfile(int iDateField, HashMap<String, String> deviceData) {
         TrackingApplication app = TrackingApplication.get();
         LoginService.DeviceProfileCallback callback = getLoginService(app).getDeviceProfileCallback();
         if (callback != null) {
@@ -82,7 +82,7 @@ public class LoginServiceLocator {
                 needSend = true;
             } else {
                 String lastData = prefs.getString("DeviceProfileInfo", "");
-                String data = hashMap.toString();
+                String data = deviceData.toString();
                 // iDateField is a Calendar field number, compared between now and the last ping.
                 GregorianCalendar now = new GregorianCalendar();
                 int current = now.get(iDateField);
@@ -98,9 +98,9 @@ public class LoginServiceLocator {
                 }
             }
             if (needSend) {
-                callback.sendProfile(app, hashMap);
+                callback.sendProfile(app, deviceData);
                 // Saved only when sent, so the next call compares against the last sent data.
-                prefs.edit().putString("DeviceProfileInfo", hashMap.toString()).apply();
+                prefs.edit().putString("DeviceProfileInfo", deviceData.toString()).apply();
             }
         }
     }

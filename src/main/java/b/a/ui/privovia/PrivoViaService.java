@@ -43,8 +43,8 @@ public abstract class PrivoViaService extends BroadcastService implements PrivoV
         public NotificationCompat.Builder notificationBuilder;
         public Notification notification;
 
-        public TaskHolder(int taskId, PrivoViaService c, PrivoVia task, Object data) {
-            super(c, task, data);
+        public TaskHolder(int taskId, PrivoViaService service, PrivoVia task, Object data) {
+            super(service, task, data);
             this.taskId = taskId;
         }
 

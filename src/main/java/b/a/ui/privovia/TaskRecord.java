@@ -20,11 +20,11 @@ public abstract class TaskRecord implements TaskProgressListener {
     public boolean inForeground;
     public PowerManager.WakeLock wakeLock;
 
-    public TaskRecord(PrivoViaService c, PrivoVia task, Object data) {
+    public TaskRecord(PrivoViaService service, PrivoVia task, Object data) {
         inForeground = false;
         this.data = data;
         this.active = true;
-        this.context = c;
+        this.context = service;
         // Wake lock failures are ignored. The lock is not reference counted, so one release drops
         // it however often showProgress reacquired it.
         try {

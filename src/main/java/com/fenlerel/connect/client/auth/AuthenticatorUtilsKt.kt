@@ -83,13 +83,13 @@ var cachedToken: ApiTokenAndExpiration? by object {
 
         var result = token
         if (result == null && lateInit) {
-            val str = try {
+            val stored = try {
                 PrefsStore.getPreferences().getString(getApiTokenKey(), null)
             } catch (e: Throwable) {
                 null
             }
-            if (str != null) {
-                result = parseApiToken(str)
+            if (stored != null) {
+                result = parseApiToken(stored)
                 if (result != null) {
                     token = result
                 }

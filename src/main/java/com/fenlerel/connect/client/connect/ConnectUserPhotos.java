@@ -175,9 +175,9 @@ public class ConnectUserPhotos {
                 }
             });
             return dr;
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             if (DebugFlags.CONNECT_UI_LOGS.on) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             return null;
         }
