@@ -250,10 +250,10 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 			this.isShared = fileInfo.isPubliclyShared() || (shareInfo != null && shareInfo.isShared()) || !canEdit;
 			headRevision = fr.getHeadRevision();
 
-			// Assumes getFileMetadata() is non-null for every FileResult; the casts fail if these
-			// values are not strings.
-			deviceForm = (String) fr.getFileMetadata().get("deviceForm");
-			deviceType = (String) fr.getFileMetadata().get("deviceType");
+			// Assumes getFileMetadata() is non-null for every FileResult; reading these values fails
+			// if they are not strings.
+			deviceForm = fr.getFileMetadata().get("deviceForm");
+			deviceType = fr.getFileMetadata().get("deviceType");
 		}
 
 		// trigger lazy uri creation; a top level entry without parent is My Files

@@ -284,7 +284,7 @@ public class GDriveAccountEntry extends BaseLockableEntry implements CloudAccoun
 	{
 		// The request returns the updated drive entry, which replaces the old one so the name and
 		// id stay current.
-		_driveEntry = (File) BlockingTask.runBlocking(new Callable<File>() {
+		_driveEntry = BlockingTask.runBlocking(new Callable<File>() {
 			@Override
 			public File call() throws Exception {
 				return (File) _account.executeAction(true, new AccountAction() {

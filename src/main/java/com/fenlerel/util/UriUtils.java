@@ -54,7 +54,7 @@ public final class UriUtils
      */
     public static String getFileName(String path)
     {
-        String relPath = (String) FileUtils.trimSlashes(path);
+        String relPath = FileUtils.trimSlashes(path);
 		if (TextUtils.isEmpty(relPath))
 			relPath = "";
 		else

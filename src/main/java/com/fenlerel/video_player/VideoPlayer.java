@@ -160,7 +160,7 @@ public class VideoPlayer {
         volumeProgressBar.setMax(maxProgress);
         // For example, volume 7 of maxVolume 15 with maxProgress 810 gives round(7/15 * 810) =
         // 378.
-        volumeProgressBar.setProgress( (int) Math.round(((float) volume / (float) VideoPlayer.maxVolume) * (float) maxProgress));
+        volumeProgressBar.setProgress( Math.round((volume / (float) VideoPlayer.maxVolume) * (float) maxProgress));
 
         onboardingOverlay = parentView.findViewById(R.id.video_player_onboarding_visualisation);
         onboardingBackground = parentView.findViewById(R.id.video_player_onboarding_background);
@@ -444,7 +444,7 @@ public class VideoPlayer {
 
     public void refreshVolume() {
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        volumeProgressBar.setProgress( (int) Math.round(((float) volume / (float) VideoPlayer.maxVolume) * (float) maxProgress));
+        volumeProgressBar.setProgress( Math.round((volume / (float) VideoPlayer.maxVolume) * (float) maxProgress));
     }
 
     public enum VideoPlayerLoopMode {

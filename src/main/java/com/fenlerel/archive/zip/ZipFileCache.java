@@ -29,7 +29,7 @@ public final class ZipFileCache extends LoadingCache<Object, Object> {
     @Override
     protected final Object fetch(Uri zipUri, Object address) throws IOException {
         final CacheKey cacheKey = (CacheKey) address;
-        File zipFile = (File) ZipUriCache.getInstance().getOrLoad(cacheKey.uri);
+        File zipFile = ZipUriCache.getInstance().getOrLoad(cacheKey.uri);
         ZipArchive archive = new ZipArchive(zipFile, cacheKey.path);
         archive.password = UriUtils.getPathSegmentOrNull(zipUri, ZipUris.commentIdx);
         entries.put(cacheKey, new SoftReference<ZipArchive>(archive));

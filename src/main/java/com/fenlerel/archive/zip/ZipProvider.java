@@ -10,7 +10,6 @@ import app.ui.AppContext;
 import app.provider.StreamProvider;
 import app.files2.FileExtUtils;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +66,7 @@ public final class ZipProvider extends StreamProvider
 
         try
         {
-            return ((File) ZipUriCache.getInstance().getOrLoad(ArchiveUtils.getArchiveUri(uri))).length();
+            return ZipUriCache.getInstance().getOrLoad(ArchiveUtils.getArchiveUri(uri)).length();
         }
         catch (Throwable e)
         {
