@@ -159,8 +159,7 @@ public abstract class SerializedFileCache
     if (TextUtils.isEmpty(key))
       key = "null";
     key = StringUtils.concatStringPair(FileNameEncoder.encode(key, false), ".ebin");
-    File cacheFile = new File(cacheDir, key);
-    return cacheFile;
+    return new File(cacheDir, key);
     }
 
   public final void writeToFile(Serializable value)

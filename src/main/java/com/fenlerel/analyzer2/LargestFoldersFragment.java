@@ -51,8 +51,7 @@ public class LargestFoldersFragment extends LocalDirFragment {
 
     @Override
     public BaseLibraryLoader getLoaderController() {
-        DeepSizeLoader loader = (DeepSizeLoader) loaderController;
-        return loader;
+        return (DeepSizeLoader) loaderController;
     }
 
     public String getTitle(String fileFilter) {

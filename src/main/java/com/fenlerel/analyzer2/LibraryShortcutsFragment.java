@@ -107,8 +107,7 @@ public class LibraryShortcutsFragment extends DirFragment implements SelectionMo
         List roots = AppUtils.readList(args, "libraries");
         long vaultSize = args.getLong("vaultSize");
         long apkCategorySize = args.getLong("apkCategorySize");
-        LibraryShortcutsLoader loader = new LibraryShortcutsLoader(rootUri, roots, vaultSize, apkCategorySize);
-        return loader;
+        return new LibraryShortcutsLoader(rootUri, roots, vaultSize, apkCategorySize);
     }
 
     public boolean onEntryClicked(@NonNull FileEntry entry, @NonNull View view) {

@@ -269,8 +269,7 @@ public class DorleRiaListEntry extends BaseLockableEntry implements CloudAccount
 	@Override
 	public boolean isEditable()
 	{
-		boolean result = canEdit;
-		return result;
+		return canEdit;
 	}
 
 	@Override

@@ -112,8 +112,7 @@ public class DorleRiaListVersionEntry extends DorleRiaListEntry
 	public boolean isEditable()
 	{
 		// only the head revision is editable
-		boolean canEdit = !TextUtils.isEmpty(headRevision) && headRevision.equals(getRevision(true));
-		return canEdit;
+		return !TextUtils.isEmpty(headRevision) && headRevision.equals(getRevision(true));
 	}
 
 	@Override

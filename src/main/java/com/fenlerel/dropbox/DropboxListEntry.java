@@ -190,8 +190,7 @@ public class DropboxListEntry extends BaseLockableEntry implements IAccountEntry
                                     // "b.txt" becomes "/Docs/b.txt", and "/a.txt" becomes
                                     // "/b.txt".
                                     client.files().move(path, path.substring(0, path.lastIndexOf('/')) + '/' + title);
-                                    final Metadata metadata = client.files().getMetadata(path.substring(0, path.lastIndexOf('/')) + '/' + title);
-                                    return metadata;
+                                    return client.files().getMetadata(path.substring(0, path.lastIndexOf('/')) + '/' + title);
                                 } catch (RelocationErrorException e) {
                                     // A relocation error whose text mentions a conflict is
                                     // reported as FileAlreadyExistsException carrying the

@@ -167,8 +167,7 @@ public class JalbenexClient extends BaseConverterClient {
     public InputStream downloadFile(long fileId, Call[] call) throws IOException {
     	Request downloadFileRequest = newRequest("/files/" + fileId + "/content").build();
 		Response response = executeCall(downloadFileRequest, call, 0L);
-		InputStream inputStream = response.body().byteStream();
-		return inputStream;
+		return response.body().byteStream();
     }
 
     

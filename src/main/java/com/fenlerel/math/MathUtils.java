@@ -43,8 +43,7 @@ public class MathUtils {
    public static double euclideanDistance(int x1, int y1, int x2, int y2) {
       int dx = x2 - x1;
       int dy = y2 - y1;
-      double distance = Math.sqrt((double)(dy * dy + dx * dx));
-      return distance;
+      return Math.sqrt((double)(dy * dy + dx * dx));
    }
 
    public static float fixedToFloat(int value, int fractionBits) {

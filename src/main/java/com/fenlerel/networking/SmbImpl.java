@@ -422,8 +422,7 @@ public class SmbImpl extends SmbProvider {
         }
         finally { os.close();}
 
-        SmbFileListEntry ret = new SmbFileListEntry(c);
-        return ret;
+        return new SmbFileListEntry(c);
     }
 
     @Override

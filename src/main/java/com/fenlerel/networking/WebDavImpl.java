@@ -161,8 +161,7 @@ public class WebDavImpl extends WebDavProvider {
             }
             // The requested uri is kept as the entry's uri instead of being rebuilt from the
             // server path.
-            WebDavEntry entry = getEntry(null, uri, resources.get(0));
-            return entry;
+            return getEntry(null, uri, resources.get(0));
         } catch (IOException t) {
             t.printStackTrace();
             return null;

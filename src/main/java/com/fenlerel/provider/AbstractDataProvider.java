@@ -37,8 +37,7 @@ public abstract class AbstractDataProvider extends ContentProvider
 
     @Override
     public String getType(Uri uri) {
-        String ret = "vnd.android.cursor.item/vnd." + authority + ".item";
-        return ret;
+        return "vnd.android.cursor.item/vnd." + authority + ".item";
     }
 
     @Override

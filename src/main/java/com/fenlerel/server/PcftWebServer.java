@@ -829,8 +829,7 @@ public class PcftWebServer extends WebServer {
             path = resolvePath(path);
             String res = FileUtils.readFileToString(new File(path));
 
-            JSONObject finalRes = new JSONObject().put("result", res);
-            return finalRes;
+            return new JSONObject().put("result", res);
         } catch (Exception e) {
             Log.e(TAG, "getFileContent", e);
         }

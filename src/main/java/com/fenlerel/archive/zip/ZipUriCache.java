@@ -39,8 +39,7 @@ public final class ZipUriCache extends FileCache
     @Override
     public final String keyFor(Uri uri)
     {
-        String key = uri.toString() + ".zip";
-        return key;
+        return uri.toString() + ".zip";
     }
 
     @Override
@@ -49,8 +48,7 @@ public final class ZipUriCache extends FileCache
         TrackingApplication application = TrackingApplication.get();
         ContentResolver cr = application.getContentResolver();
         // openInputStream throws FileNotFoundException when the Uri cannot be opened.
-        InputStream inputStream = cr.openInputStream(uri);
-        return inputStream;
+        return cr.openInputStream(uri);
     }
 
     /**

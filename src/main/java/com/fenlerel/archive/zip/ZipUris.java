@@ -16,8 +16,7 @@ public final class ZipUris
 	public static Uri getArchiveUri(Uri uri)
 	{
 	    String path = UriUtils.getPathSegmentOrNull(uri, zipPathIdx);
-	    Uri result = Uri.parse(path);
-	    return result;
+	    return Uri.parse(path);
 	}
 
     /**
@@ -112,8 +111,7 @@ public final class ZipUris
 		builder.scheme("zip");
 		appendParts(builder, zipPath, encoding, pathInsideZip, comment);
 		
-		Uri result = builder.build();
-		return result;
+		return builder.build();
 	}
 
 	/**
