@@ -139,7 +139,7 @@ public class CameraBackupTest {
         ((ConnectLoginImpl) AppContext.getLogin()).connectManager.signIn2("bo@example.com", "pass-word-1", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(() -> AppContext.getLogin().isSignedIn());
 
-        // the remote settings are loaded (the drive's space row reads them; issue 21 makes them load at start)
+        // the remote settings are loaded (the drive's space row reads them; they load at start)
         configState = app.config.TagContainerManager.container.state;
         app.config.TagContainerManager.container.state = 1;
         // Settings' "Back up settings" row opens the backup's screen
