@@ -213,7 +213,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         intent.putExtra("converted_file_target", this.targetExt);
         // The request code matches the other PendingIntents here, so this intent's extras replace
         // theirs.
-        this.contentIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+        this.contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         showNotification(getString(R.string.app_name), R.string.fc_convert_files_uploading);
     }
 
@@ -229,7 +229,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         }
         intent.putExtra("open_context_menu", true);
         intent.putExtra("highlightWhenScrolledTo", true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String filename = "";
         if (resultEntry != null)                {
@@ -280,7 +280,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         Intent intent2 = new Intent(this, ConverterActivity.class);
         intent2.putExtra("video_player", fromPlayer);
         intent2.putExtra(FileBrowserActivity.EXTRA_FILE_URI, sourceUriStr);
-        this.contentIntent = PendingIntent.getActivity(this, 0, intent2, 134217728);
+        this.contentIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = Initializer2.createServiceNotificationBuilder();
         Initializer2.applyDefaultStyle(notificationBuilder);
 

@@ -65,8 +65,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder impl
                 intent.putExtra("scrollToUri", inpUri);
                 intent.putExtra("open_context_menu", true);
                 intent.putExtra("highlightWhenScrolledTo", true);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 this.updater.activity.startActivity(intent);
             }
         }

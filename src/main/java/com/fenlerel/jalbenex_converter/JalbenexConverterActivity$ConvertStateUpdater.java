@@ -257,13 +257,12 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 if (BaseNetworkUtils.isNetworkAvailable() && ConverterController.failoverToJalbenex()) {
                     Context application = AppContext.get();
                     final int warningId = R.string.retrying_conversion;
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(application, warningId, 0).show();
+                    Toast.makeText(application, warningId, Toast.LENGTH_SHORT).show();
                     activity.checkBalanceAndConvert(true);
                 } else {
                     Context application2 = AppContext.get();
                     final int errorId = R.string.fc_convert_files_error_convert;
-                    Toast.makeText(application2, errorId, 0).show();
+                    Toast.makeText(application2, errorId, Toast.LENGTH_SHORT).show();
                     AppContext.handler.postDelayed(activity.refreshTask, 50L);
                 }
                 break;
@@ -301,7 +300,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 activity.downloadProgressBar.setVisibility(View.VISIBLE);
                 Context application3 = AppContext.get();
                 final int successId = R.string.fc_convert_files_convert_success_2;
-                Toast.makeText(application3, successId, 0).show();
+                Toast.makeText(application3, successId, Toast.LENGTH_SHORT).show();
                 AppContext.handler.postDelayed(new JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder(this), 1000L);
                 break;
             default:

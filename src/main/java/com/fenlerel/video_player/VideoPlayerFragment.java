@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -139,7 +140,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                     if (!Intrinsics.areEqual(uri.getScheme(), "file")) {
                         fragment.reportVideoError(false);
                         Toast toast = Toast.makeText(AppContext.get(), R.string.music_player_corrupted_message, Toast.LENGTH_LONG);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         activity.finish();
                     } else {
@@ -215,11 +216,11 @@ public final class VideoPlayerFragment extends BasicFragment {
                 }
 
                 if (player.volumeOverlay.getVisibility() == 8) {
-                    player.volumeOverlay.setVisibility(0);
+                    player.volumeOverlay.setVisibility(View.VISIBLE);
                 }
 
                 if (player.brightnessOverlay.getVisibility() == 0) {
-                    player.brightnessOverlay.setVisibility(8);
+                    player.brightnessOverlay.setVisibility(View.GONE);
                 }
 
                 // distanceY is positive when the finger moves up, so dragging upward raises the
@@ -260,11 +261,11 @@ public final class VideoPlayerFragment extends BasicFragment {
                     }
 
                     if (player.brightnessOverlay.getVisibility() == 8) {
-                        player.brightnessOverlay.setVisibility(0);
+                        player.brightnessOverlay.setVisibility(View.VISIBLE);
                     }
 
                     if (player.volumeOverlay.getVisibility() == 0) {
-                        player.volumeOverlay.setVisibility(8);
+                        player.volumeOverlay.setVisibility(View.GONE);
                     }
 
                     float initialBrightness = player.screenHeight;
@@ -291,11 +292,11 @@ public final class VideoPlayerFragment extends BasicFragment {
                 }
 
                 if (player.brightnessOverlay.getVisibility() == 8) {
-                    player.brightnessOverlay.setVisibility(0);
+                    player.brightnessOverlay.setVisibility(View.VISIBLE);
                 }
 
                 if (player.volumeOverlay.getVisibility() == 0) {
-                    player.volumeOverlay.setVisibility(8);
+                    player.volumeOverlay.setVisibility(View.GONE);
                 }
 
                 player.brightnessProgressBar.incrementProgressBy(Math.round(distanceY));
@@ -485,7 +486,7 @@ public final class VideoPlayerFragment extends BasicFragment {
                 throw null;
             }
 
-            currentControls.bookmarkButton.setVisibility(8);
+            currentControls.bookmarkButton.setVisibility(View.GONE);
         }
 
         // On recreation the state comes from the bundle; a fresh start reads the launching intent
@@ -520,8 +521,8 @@ public final class VideoPlayerFragment extends BasicFragment {
                 restoredPlayer.controls.showPrevNextButtons();
             } else {
                 PlaybackControls restoredControls = restoredPlayer.controls;
-                restoredControls.prevButton.setVisibility(8);
-                restoredControls.nextButton.setVisibility(8);
+                restoredControls.prevButton.setVisibility(View.GONE);
+                restoredControls.nextButton.setVisibility(View.GONE);
             }
 
             restoredPlayer.controls.updateProgress(restoredPlayer.lastPosition);
