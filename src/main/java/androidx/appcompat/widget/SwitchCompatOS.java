@@ -36,20 +36,20 @@ public class SwitchCompatOS extends SwitchCompat {
         super(context, set);
     }
 
-    public SwitchCompatOS(Context context, AttributeSet set, int i2) {
-        super(context, set, i2);
+    public SwitchCompatOS(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
     }
 
     @Override
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         _touchOrKeyPerformed = false;
-        return super.onKeyDown(i2, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i2, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         _touchOrKeyPerformed = true;
-        return super.onKeyUp(i2, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class SwitchCompatOS extends SwitchCompat {
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         // Only a real change arms the listener; setting the current state again arms nothing.
-        if (z != isChecked()) {
+        if (checked != isChecked()) {
             _callListener = true;
         }
-        super.setChecked(z);
+        super.setChecked(checked);
     }
 
     public void setOnAnimationEndListener(AnimationEndListener listener) {
@@ -94,9 +94,9 @@ public class SwitchCompatOS extends SwitchCompat {
                 this._touchOrKeyPerformed = false;
             }
         } else if (position == 0.0f) {
-            AnimationEndListener listener2 = this._listener;
-            if (listener2 != null && this._callListener && _touchOrKeyPerformed) {
-                listener2.onSwitchCompatAnimationFinished(this);
+            AnimationEndListener listener = this._listener;
+            if (listener != null && this._callListener && _touchOrKeyPerformed) {
+                listener.onSwitchCompatAnimationFinished(this);
             }
             this._callListener = false;
             this._touchOrKeyPerformed = false;
