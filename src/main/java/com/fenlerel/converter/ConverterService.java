@@ -243,9 +243,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         Initializer2.applyDefaultStyle(notificationBuilder);
         notificationBuilder.setContentTitle(getString(R.string.fc_convert_converting_from_to, convertedFile.getName(), targetExt)).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo)).setStyle((new NotificationCompat.BigTextStyle()).bigText(formatted).setSummaryText(formatted)).setContentText(formatted).setOngoing(false).setOnlyAlertOnce(true).setPriority(1).setContentIntent(pendingIntent);
 
-        NotificationCompat.Builder nb2 = notificationBuilder;
-
-        Notification notification = nb2.build();
+        Notification notification = notificationBuilder.build();
         // Dismissed on tap. Its separate id keeps it visible after onDestroy cancels the ongoing
         // notification.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -274,17 +272,17 @@ public final class ConverterService extends Service implements ProgressSink.Prog
             conversionThread = null;
         }
         conversionThread = new Thread(new ConverterServiceTask(this, sourceUriStr, fromPlayer));
-        Thread thread2 = conversionThread;
-        Intrinsics.checkNotNull(thread2);
-        thread2.start();
-        Intent intent2 = new Intent(this, ConverterActivity.class);
-        intent2.putExtra("video_player", fromPlayer);
-        intent2.putExtra(FileBrowserActivity.EXTRA_FILE_URI, sourceUriStr);
-        this.contentIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Thread thread = conversionThread;
+        Intrinsics.checkNotNull(thread);
+        thread.start();
+        Intent activityIntent = new Intent(this, ConverterActivity.class);
+        activityIntent.putExtra("video_player", fromPlayer);
+        activityIntent.putExtra(FileBrowserActivity.EXTRA_FILE_URI, sourceUriStr);
+        this.contentIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = Initializer2.createServiceNotificationBuilder();
         Initializer2.applyDefaultStyle(notificationBuilder);
 
-        NotificationCompat.Builder nb2 = notificationBuilder.setContentTitle(getString(R.string.app_name))
+        NotificationCompat.Builder builder = notificationBuilder.setContentTitle(getString(R.string.app_name))
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo))
                 .setStyle((new NotificationCompat.BigTextStyle()).bigText(getString(R.string.fc_convert_files_uploading)).setSummaryText(getString(R.string.fc_convert_files_uploading)))
                 .setContentText(getString(R.string.fc_convert_files_uploading))
@@ -293,7 +291,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
                 .setContentIntent(this.contentIntent);
 
 
-        Notification notification = nb2.build();
+        Notification notification = builder.build();
 
         // The foreground notification id must match the one showNotification updates and onDestroy
         // cancels.
@@ -320,8 +318,6 @@ public final class ConverterService extends Service implements ProgressSink.Prog
      * step that returns false ends the run quietly unless convert.failed is set.
      */
     public static final void runConversion(ConverterService me, String srcUri, boolean fromPlayer) {
-        ConverterPhase converterPhase = ConverterPhase.CANCELED;
-        ConverterPhase converterPhase2 = ConverterPhase.ERROR;
         FileConvertTask convert = new FileConvertTask(me);
         try {
             me.showUploadNotification(srcUri, fromPlayer);
@@ -341,16 +337,16 @@ public final class ConverterService extends Service implements ProgressSink.Prog
 
             me.showNotification(null, R.string.fc_convert_files_uploading);
             me.notifyUploading();
-            String str = me.targetExt;
-            Intrinsics.checkNotNull(str);
+            String targetExt = me.targetExt;
+            Intrinsics.checkNotNull(targetExt);
             FileEntry file = me.convertedFile;
             Intrinsics.checkNotNull(file);
-            if (convert.startConvert(str, file)) {
-                FileEntry file2 = me.convertedFile;
-                Intrinsics.checkNotNull(file2);
+            if (convert.startConvert(targetExt, file)) {
+                FileEntry fileToUpload = me.convertedFile;
+                Intrinsics.checkNotNull(fileToUpload);
                 // Cancel is checked after the upload, so a cancelled upload never moves on to
                 // converting.
-                if (convert.uploadFile(file2, me) && !cancelled) {
+                if (convert.uploadFile(fileToUpload, me) && !cancelled) {
                     ConverterStatus status = progressState;
                     FileEntry entry = me.convertedFile;
                     Intrinsics.checkNotNull(entry);
@@ -372,9 +368,9 @@ public final class ConverterService extends Service implements ProgressSink.Prog
                         me.updateState(ConverterPhase.CONVERT_COMPLETE, -1.0f, null, false);
                         me.notifyDownloading();
                         me.showNotification(null, R.string.fc_convert_files_downloading);
-                        FileEntry entry2 = me.convertedFile;
-                        Intrinsics.checkNotNull(entry2);
-                        String name = entry2.getName();
+                        FileEntry convertedEntry = me.convertedFile;
+                        Intrinsics.checkNotNull(convertedEntry);
+                        String name = convertedEntry.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "convertedFile!!.name");
                         Uri parentUri = me.sourceUri;
                         Intrinsics.checkNotNull(parentUri);
@@ -395,12 +391,12 @@ public final class ConverterService extends Service implements ProgressSink.Prog
             boolean superseded = activeThread != null && activeThread != Thread.currentThread();
             if (convert.failed && !superseded) {
                 if (cancelled) {
-                    me.updateState(converterPhase, 0.0f, null, false);
+                    me.updateState(ConverterPhase.CANCELED, 0.0f, null, false);
                 } else {
                     // Clears conversionThread, and stops the service when the phase is still
                     // UPLOADING.
                     Companion.cancelConversion();
-                    me.updateState(converterPhase2, -1.0f, null, convert.rateExceeded);
+                    me.updateState(ConverterPhase.ERROR, -1.0f, null, convert.rateExceeded);
                 }
             }
             // Safe to reset here: each updateState already posted a copy of the final state to
