@@ -194,7 +194,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         Intrinsics.checkNotNullExpressionValue(formatted, "getString(contentTextRid)");
         NotificationCompat.Builder notificationBuilder = Initializer2.createServiceNotificationBuilder();
         Initializer2.applyDefaultStyle(notificationBuilder);
-        notificationBuilder.setContentTitle(heading).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo)).setStyle((new NotificationCompat.BigTextStyle()).bigText(formatted).setSummaryText(formatted)).setContentText(formatted).setOngoing(true).setOnlyAlertOnce(true).setPriority(1).setContentIntent(this.contentIntent);
+        notificationBuilder.setContentTitle(heading).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo)).setStyle((new NotificationCompat.BigTextStyle()).bigText(formatted).setSummaryText(formatted)).setContentText(formatted).setOngoing(true).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(this.contentIntent);
 
         NotificationCompat.Builder me2 = notificationBuilder;
 
@@ -241,7 +241,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
         String formatted = getString(R.string.fc_convert_download_complete, filename);
         Intrinsics.checkNotNullExpressionValue(formatted, "getString(R.string.fc_co\u2026_download_complete, name)");
         Initializer2.applyDefaultStyle(notificationBuilder);
-        notificationBuilder.setContentTitle(getString(R.string.fc_convert_converting_from_to, convertedFile.getName(), targetExt)).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo)).setStyle((new NotificationCompat.BigTextStyle()).bigText(formatted).setSummaryText(formatted)).setContentText(formatted).setOngoing(false).setOnlyAlertOnce(true).setPriority(1).setContentIntent(pendingIntent);
+        notificationBuilder.setContentTitle(getString(R.string.fc_convert_converting_from_to, convertedFile.getName(), targetExt)).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo)).setStyle((new NotificationCompat.BigTextStyle()).bigText(formatted).setSummaryText(formatted)).setContentText(formatted).setOngoing(false).setOnlyAlertOnce(true).setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(pendingIntent);
 
         Notification notification = notificationBuilder.build();
         // Dismissed on tap. Its separate id keeps it visible after onDestroy cancels the ongoing
@@ -287,7 +287,7 @@ public final class ConverterService extends Service implements ProgressSink.Prog
                 .setStyle((new NotificationCompat.BigTextStyle()).bigText(getString(R.string.fc_convert_files_uploading)).setSummaryText(getString(R.string.fc_convert_files_uploading)))
                 .setContentText(getString(R.string.fc_convert_files_uploading))
                 .setOngoing(true)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(this.contentIntent);
 
 
