@@ -59,9 +59,9 @@ public class LargestFoldersFragment extends LocalDirFragment {
     }
 
     @Override
-    public void openUri(@NonNull Uri folderUri, @Nullable FileEntry uriHolder, @Nullable Bundle extras2) {
+    public void openUri(@NonNull Uri folderUri, @Nullable FileEntry uriHolder, @Nullable Bundle callerExtras) {
         // Directories get the largestFolders query parameter, so they also open in largest-folders
-        // mode. extras2 is dropped; only the selected card key is forwarded.
+        // mode. callerExtras is dropped; only the selected card key is forwarded.
         if (uriHolder != null && uriHolder.isDirectory()) {
             Uri.Builder builder = uriHolder.getUri().buildUpon();
             builder.appendQueryParameter("largestFolders", "");

@@ -229,11 +229,11 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         }
 
         // The converter is launched only after ConvertStarter runs; the same flag is passed both as
-        // quitWhenFinished and as quitWhenFinished1.
+        // quitWhenFinished and as finishActivity.
         new ConvertStarter(() -> launchConverter(quitWhenFinished, fileEntry, activity, quitWhenFinished), fileEntry, activity, quitWhenFinished).run();
     }
 
-    public static void launchConverter(boolean quitWhenFinished, FileEntry fileEntry, AppCompatActivity activity, boolean quitWhenFinished1) {
+    public static void launchConverter(boolean quitWhenFinished, FileEntry fileEntry, AppCompatActivity activity, boolean finishActivity) {
         // The onboarding is skipped for video-player launches, which go straight to the activity.
         if (ConverterOnboardingFragment.shouldShowOnboarding() && !quitWhenFinished) {
             ConverterOnboardingFragment fragment = new ConverterOnboardingFragment();
@@ -255,7 +255,7 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
             // Request code 5 identifies this result in the calling activity.
             activity.startActivityForResult(intent, 5);
 
-            if (quitWhenFinished1) {
+            if (finishActivity) {
                 try {
                     activity.finish();
                 } catch (Exception ignored) {

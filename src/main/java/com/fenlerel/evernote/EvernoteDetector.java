@@ -23,7 +23,7 @@ public final class EvernoteDetector {
             try {
                 lastPackageName = "com.evernote";
                 app = context.getPackageManager().getApplicationInfo(lastPackageName, PackageManager.GET_META_DATA);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
             evernoteInstalled = !(app == null);
 
@@ -32,7 +32,7 @@ public final class EvernoteDetector {
                 try {
                     lastPackageName = "com.evernote.world";
                     app = context.getPackageManager().getApplicationInfo(lastPackageName, PackageManager.GET_META_DATA);
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
                 evernoteInstalled = !(app == null);
             }

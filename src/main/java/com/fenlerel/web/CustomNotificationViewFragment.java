@@ -180,13 +180,13 @@ public class CustomNotificationViewFragment extends WebViewFragment {
                 if (uri == null)
                     return;
 
-                Uri obj = Uri.parse(uri);
+                Uri parsedUri = Uri.parse(uri);
 
-                if ("intent".equals(obj.getHost())) {
-                    Set<String> names = obj.getQueryParameterNames();
+                if ("intent".equals(parsedUri.getHost())) {
+                    Set<String> names = parsedUri.getQueryParameterNames();
                     HashMap<String, String> params = new HashMap<>();
                     for (String key : names) {
-                        String value = obj.getQueryParameter(key);
+                        String value = parsedUri.getQueryParameter(key);
                         params.put(key, value);
                     }
 
@@ -213,9 +213,9 @@ public class CustomNotificationViewFragment extends WebViewFragment {
                     }
 
                     intentRan = true;
-                } else if ("colors".equals(obj.getHost())) {
-                    String statusBar = obj.getQueryParameter("statusBar");
-                    String toolbar = obj.getQueryParameter("toolbar");
+                } else if ("colors".equals(parsedUri.getHost())) {
+                    String statusBar = parsedUri.getQueryParameter("statusBar");
+                    String toolbar = parsedUri.getQueryParameter("toolbar");
 
                     int toolbarColor = -1;
 
