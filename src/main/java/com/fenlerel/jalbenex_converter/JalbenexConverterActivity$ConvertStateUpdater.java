@@ -1,6 +1,5 @@
 package com.fenlerel.jalbenex_converter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -255,14 +254,10 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 // state redraws it. Otherwise the error toast shows and refreshTask runs 50 ms
                 // later.
                 if (BaseNetworkUtils.isNetworkAvailable() && ConverterController.failoverToJalbenex()) {
-                    Context application = AppContext.get();
-                    final int warningId = R.string.retrying_conversion;
-                    Toast.makeText(application, warningId, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.get(), R.string.retrying_conversion, Toast.LENGTH_SHORT).show();
                     activity.checkBalanceAndConvert(true);
                 } else {
-                    Context application2 = AppContext.get();
-                    final int errorId = R.string.fc_convert_files_error_convert;
-                    Toast.makeText(application2, errorId, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.get(), R.string.fc_convert_files_error_convert, Toast.LENGTH_SHORT).show();
                     AppContext.handler.postDelayed(activity.refreshTask, 50L);
                 }
                 break;
@@ -298,9 +293,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 subBar = activity.downloadProgressBar;
                 subBar.setProgress(subBar.getMax());
                 activity.downloadProgressBar.setVisibility(View.VISIBLE);
-                Context application3 = AppContext.get();
-                final int successId = R.string.fc_convert_files_convert_success_2;
-                Toast.makeText(application3, successId, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.get(), R.string.fc_convert_files_convert_success_2, Toast.LENGTH_SHORT).show();
                 AppContext.handler.postDelayed(new JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder(this), 1000L);
                 break;
             default:
