@@ -173,8 +173,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 imageView2.setImageDrawable(null);
                 activity.uploadProgressBar.setIndeterminate(false);
                 progressBar = activity.uploadProgressBar;
-                final int maxProgress1 = progressBar.getMax();
-                progressBar.setProgress(maxProgress1);
+                progressBar.setProgress(progressBar.getMax());
                 activity.convertProgressBar.setIndeterminate(true);
                 activity.downloadProgressBar.setProgress(0);
                 activity.downloadProgressBar.setIndeterminate(false);
