@@ -54,19 +54,19 @@ public enum MediaLocation {
 				// The first existing root is used: tencent/MicroMsg if it exists, otherwise the
 				// next one that does. listFiles returns null for a non-directory or an I/O error.
 				arr.remove(arr.get(0));
-				File[] walk1 = file.listFiles();
-				if (walk1 == null)
+				File[] accountDirs = file.listFiles();
+				if (accountDirs == null)
 					return files;
-				for (File file1 : walk1) {
-					File[] walk11 = file1.listFiles();
-					if (walk11 == null)
+				for (File accountDir : accountDirs) {
+					File[] subDirs = accountDir.listFiles();
+					if (subDirs == null)
 						continue;
-					for (File file2 : walk11) {
+					for (File subDir : subDirs) {
 						// Only directories named exactly "video" two levels down are added, e.g.
 						// MicroMsg/<account>/video.
-						if (file2.getName().equals("video")
-								&& file2.isDirectory()) {
-							arr.add(file2);
+						if (subDir.getName().equals("video")
+								&& subDir.isDirectory()) {
+							arr.add(subDir);
 						}
 					}
 				}

@@ -587,10 +587,10 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
                 // 0.42 gives 42.
                 float progress = Math.min(state.progress, 1.0F);
                 uploadProgressBar.setMax(100);
-                int progress2 = (int) (uploadProgressBar.getMax() * progress);
-                uploadProgressBar.setProgress(progress2);
+                int percent = (int) (uploadProgressBar.getMax() * progress);
+                uploadProgressBar.setProgress(percent);
                 ((TextView) findViewById(R.id.progress_label_upload)).setText(getString(R.string.fc_convert_file_uploading_progress,
-                        "" + progress2));
+                        "" + percent));
                 convertProgressBar.setIndeterminate(false);
                 convertProgressBar.setProgress(0);
                 downloadProgressBar.setIndeterminate(false);
@@ -1248,8 +1248,8 @@ public class ConverterActivity extends PendingOpActivity implements ConverterSer
         try {
             LayoutInflater inflater = this.getLayoutInflater();
             ViewGroup adView = (ViewGroup) inflater.inflate(R.layout.jalbenex_native_ad_install, null);
-            NativeAppInstallAdView adView1 = (NativeAppInstallAdView) adView.findViewById(R.id.ad_install_native);
-            populateInstallAd(nativeAppInstallAd, adView1);
+            NativeAppInstallAdView installAdView = (NativeAppInstallAdView) adView.findViewById(R.id.ad_install_native);
+            populateInstallAd(nativeAppInstallAd, installAdView);
             showAdView(adView);
         } catch (Throwable t) {
             Debug.checkThrowable(t);

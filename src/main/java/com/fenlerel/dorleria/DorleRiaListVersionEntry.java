@@ -90,13 +90,13 @@ public class DorleRiaListVersionEntry extends DorleRiaListEntry
 		// last part of the text.
 		String columnBy = _metaData.getDevice().getUserFriendlyName();
 		String date = BaseEntry.formatDateWithPattern("MMM d, H:mm", timestamp);
-		String size2 = FileExtUtils.formatFileSize(size);
+		String formattedSize = FileExtUtils.formatFileSize(size);
 
 		String description;
 		if (columnBy != null)
-			description = String.format("%s - %s - %s", date, size2, columnBy);
+			description = String.format("%s - %s - %s", date, formattedSize, columnBy);
 		else
-			description = String.format("%s - %s", date, size2);
+			description = String.format("%s - %s", date, formattedSize);
 		return description;
 	}
 

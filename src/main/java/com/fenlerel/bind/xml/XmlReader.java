@@ -193,8 +193,8 @@ public final class XmlReader
                     throw new RuntimeException();
                 }
 
-                int tag2 = parser.nextTag();
-                ensure(tag2 == XmlPullParser.END_TAG);
+                int endTag = parser.nextTag();
+                ensure(endTag == XmlPullParser.END_TAG);
                 ensure(tagName.equals(parser.getName()));
             }
             else
