@@ -531,16 +531,16 @@ public class RoomChatsCache implements ChatDataSource {
                                 }
                             }
                         }
-                        EventChanges<FileEntity> changes2 = database.fileDao().syncFiles(newFiles, new MessageComparator(RoomChatsCache.this));
-                        updatedItems.addAll(HelpLauncher.convertFileList(changes2.second));
-                        channels.addAll(HelpLauncher.convertFileList(changes2.first));
+                        EventChanges<FileEntity> fileChanges = database.fileDao().syncFiles(newFiles, new MessageComparator(RoomChatsCache.this));
+                        updatedItems.addAll(HelpLauncher.convertFileList(fileChanges.second));
+                        channels.addAll(HelpLauncher.convertFileList(fileChanges.first));
 
                         // Сохранение записей о файлах события
                         long eventId = event.serverId;
-                        List<ChatStreamItem> items2 = state.conversation.items;
-                        ArrayList<EventFile> newFiles2 = new ArrayList<>();
-                        if (items2 != null) {
-                            for(ChatStreamItem item: items2) {
+                        List<ChatStreamItem> streamItems = state.conversation.items;
+                        ArrayList<EventFile> eventFiles = new ArrayList<>();
+                        if (streamItems != null) {
+                            for(ChatStreamItem item: streamItems) {
                                 // Uses the same "accountId:fileId" key as the file entity, so the
                                 // link points at the row merged above. For example, account "a1"
                                 // and file "f9" give "a1:f9".
@@ -568,10 +568,10 @@ public class RoomChatsCache implements ChatDataSource {
                                 EventFile eventFile = new EventFile(eventId, fileId, roomStatus);
                                 eventFile.isRemoved = item.noAccess; // a file no longer reachable counts as removed
                                 eventFile.access = item.access;
-                                newFiles2.add(eventFile);
+                                eventFiles.add(eventFile);
                             }
                         }
-                        boolean eventsFilesUpdated = database.eventFileDao().upsertEventFiles(eventId, newFiles2, new ChatStateComparator(RoomChatsCache.this));
+                        boolean eventsFilesUpdated = database.eventFileDao().upsertEventFiles(eventId, eventFiles, new ChatStateComparator(RoomChatsCache.this));
 
                         // Сохранение аккаунтов события
                         ArrayList<String> newMembers = new ArrayList<>();

@@ -98,10 +98,10 @@ public class FacebookAdLogicImpl implements AdLogic {
     }
 
     /**
-     * Uses the ad held by nativeAd2 when there is one, otherwise the next ad from the shared
+     * Uses the ad held by nativeAd when there is one, otherwise the next ad from the shared
      * full-screen manager. With neither, nothing is added and the root keeps its visibility.
      */
-    private void setupFullScreenFcAdView(Context context, ViewGroup rootView, AdStateProvider nativeAd2) {
+    private void setupFullScreenFcAdView(Context context, ViewGroup rootView, AdStateProvider nativeAd) {
         if (rootView.findViewWithTag(AD_VIEW_TAG) != null)
             return;
 
@@ -109,8 +109,8 @@ public class FacebookAdLogicImpl implements AdLogic {
         NativeAd ad = null;
 
         // Any other AdStateProvider implementation is ignored here.
-        if (nativeAd2 != null && nativeAd2 instanceof NativeAdHolder) {
-            ad = ((NativeAdHolder) nativeAd2).ad;
+        if (nativeAd != null && nativeAd instanceof NativeAdHolder) {
+            ad = ((NativeAdHolder) nativeAd).ad;
         }
 
         if (ad == null && sFullScreenManager != null) {
@@ -355,11 +355,11 @@ public class FacebookAdLogicImpl implements AdLogic {
     }
 
     @Override
-    public View showNativeAdViewAdvanced(Context context, AdStateProvider nativeAd2, NativeAdPosition nativeAdPosition) {
+    public View showNativeAdViewAdvanced(Context context, AdStateProvider nativeAd, NativeAdPosition nativeAdPosition) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(LayoutIds.facebook_native_ad_unit, null, false);
 
-        setupFullScreenFcAdView(context, rootView, nativeAd2);
+        setupFullScreenFcAdView(context, rootView, nativeAd);
 
         return rootView;
     }
