@@ -300,8 +300,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                         AsyncTaskBase<Object> asyncHwId = new AsyncTaskBase<Object>() {
                             @Override
                             public Object compute() {
-                                String hwId = buildDiagnosticReport(AboutDialog.this);
-                                return hwId;
+                                return buildDiagnosticReport(AboutDialog.this);
                             }
 
                             @Override

@@ -10,8 +10,7 @@ public class CustomNotificationState {
     public static SharedPreferences prefs = PrefsHelper.getPrefs("CustomNotificationDataLayerVariable");
 
     public static boolean isCheckPassed(){
-        boolean result =  prefs.getBoolean("isCustomNotificationCheckPassed", false);
-        return result;
+        return prefs.getBoolean("isCustomNotificationCheckPassed", false);
     }
 
     /**

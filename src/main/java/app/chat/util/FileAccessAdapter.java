@@ -738,8 +738,7 @@ public class FileAccessAdapter extends RecyclerView.Adapter {
         // Inflated against the parent for its layout params but not attached, because RecyclerView
         // attaches rows itself.
         View view = LayoutInflater.from(context).inflate(LayoutRes.file_access_info, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
 

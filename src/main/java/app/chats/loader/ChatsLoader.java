@@ -166,8 +166,7 @@ public class ChatsLoader extends BaseLibraryLoader {
         ChatsLoaderParams chatsParams = (ChatsLoaderParams) result.paramsSnapshot;
         ChatsLoaderParams thisParams = (ChatsLoaderParams) callerParams;
         // Results made for a different query than the caller's current one are not delivered.
-        boolean skipDelivery = !DialogUtils.stringsEqual(chatsParams.searchQuery, thisParams.searchQuery);
-        return skipDelivery;
+        return !DialogUtils.stringsEqual(chatsParams.searchQuery, thisParams.searchQuery);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class SearchChatsTask extends ChatsLoadTask {
         }
 
         listOptions.setCursor(paginatedResults.getNextCursor());
-        ChatsResult chatsResult = new ChatsResult(entries, false);
-        return chatsResult;
+        return new ChatsResult(entries, false);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class FtpBridge {
         try {
             Class<?> klass = Class.forName("com.fenlerel.networking.FtpImpl");
             Field inst = klass.getField("INST");
-            FtpBridge bridge = (FtpBridge) inst.get(null);
-            return bridge;
+            return (FtpBridge) inst.get(null);
         } catch (Exception ex) {
             ex.printStackTrace();
             return new FtpBridge(); // Return a dummy "do nothing" bridge
