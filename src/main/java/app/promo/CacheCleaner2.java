@@ -317,7 +317,7 @@ public class CacheCleaner2  {
                 for (PushNotificationData storedPush : storedPushes) {
                     if (messageId.equals(storedPush.getID())) {
                         AnalyticsEvent analyticsEvent = AnalyticsFactory.newEvent("android_notification_duplicate");
-                        analyticsEvent.putParam("trackingID", (String) storedPush.getData().get("trackingID"));
+                        analyticsEvent.putParam("trackingID", storedPush.getData().get("trackingID"));
                         analyticsEvent.putParam("message", messageId);
                         analyticsEvent.logAsEvent();
                         return true;

@@ -69,7 +69,7 @@ public final class StoreDeviceDataTask extends BackgroundTask2 {
                     ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getApiContext(), ArchiveUtils.getClientParams());
                     // The response is read right after this call, so the request completes inside
                     // this background task.
-                    ApiResponse resp = apiClient.newCall(((DeviceStorage)apiClient.getService(DeviceStorage.class)).storeNonPersonalDeviceData(key, value)).execute(false);
+                    ApiResponse resp = apiClient.newCall(apiClient.getService(DeviceStorage.class).storeNonPersonalDeviceData(key, value)).execute(false);
                     errorCode = resp.getErrorCode();
                     if (errorCode != null) {
                         ConnectLogger.log("MSConnectSharedPreferences save - storeNonPersonalDeviceData execution error: ", errorCode);
@@ -86,7 +86,7 @@ public final class StoreDeviceDataTask extends BackgroundTask2 {
         } else if (this.deviceData.size() != 0) {
             ConnectLogger.log("executing MSConnectSharedPreferences save bulk - storeNonPersonalDeviceDataBulk");
             ConnectApiClient apiClient = ConnectLogin.createEventsClient(DialogUtils.getApiContext(), ArchiveUtils.getClientParams());
-            ApiResponse resp = apiClient.newCall(((DeviceStorage)apiClient.getService(DeviceStorage.class)).storeNonPersonalDeviceDataBulk(this.deviceData)).execute(false);
+            ApiResponse resp = apiClient.newCall(apiClient.getService(DeviceStorage.class).storeNonPersonalDeviceDataBulk(this.deviceData)).execute(false);
             errorCode = resp.getErrorCode();
             if (errorCode != null) {
                 ConnectLogger.log("MSConnectSharedPreferences save bulk - storeNonPersonalDeviceDataBulk error: ", errorCode);

@@ -827,7 +827,7 @@ public final class UriOps {
             uri = entry.getUri();
         if (uri != null && Boolean.TRUE.equals(allowPublicUris) && "file".equals(uri.getScheme()))
             return uri;
-        return resolveEntryUri(uri, (FileEntry) entry);
+        return resolveEntryUri(uri, entry);
     }
 
     public static Uri normalizeUri(@Nullable Uri uri, @Nullable FileEntry entry) {
@@ -892,7 +892,7 @@ public final class UriOps {
     /** The entry for a URI, or null when nothing stands there. */
     @Nullable
     public static FileEntry getEntry(@Nullable Uri uri, @Nullable String extension) {
-        return (FileEntry) resolveEntry(uri, true);
+        return resolveEntry(uri, true);
     }
 
     /** Like getEntry, but failures give null instead of reaching the caller. */
@@ -1262,7 +1262,7 @@ public final class UriOps {
     }
 
     public static void addToRecents(@Nullable FileEntry entry) {
-        forgetEntry((FileEntry) entry);
+        forgetEntry(entry);
     }
 
     /** Removes the rows of a table whose uri column names a SugarSync location. */
@@ -1443,7 +1443,7 @@ public final class UriOps {
 
     public static FileEntry uploadStream(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is, @Nullable Object account,
                                          @Nullable FileEntry source, @Nullable FileEntry existing) throws Exception {
-        return (FileEntry) writeStream(folder, name, is, account);
+        return writeStream(folder, name, is, account);
     }
 
     /** Makes a folder named name inside folder and gives its entry. */
@@ -1524,7 +1524,7 @@ public final class UriOps {
         }
 
         public FileEntry getResult2() {
-            return (FileEntry) result;
+            return result;
         }
     }
 

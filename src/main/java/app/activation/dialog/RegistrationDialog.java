@@ -221,7 +221,7 @@ public class RegistrationDialog
             String updateUrl = MonetizationUtils.getUpdatesUrl(MonetizationUtils.UpdatesOrigin.Settings);
 
             if (!TextUtils.isEmpty(updateUrl)) {
-                AppUtils.startUrlActivity((Activity) activity, activity.getString(StringResourceIds.office_suite), updateUrl, "MenuUpdates", false, "UpdateFromSettings");
+                AppUtils.startUrlActivity(activity, activity.getString(StringResourceIds.office_suite), updateUrl, "MenuUpdates", false, "UpdateFromSettings");
             } else {
                 Debug.check(false);
             }
@@ -269,7 +269,7 @@ public class RegistrationDialog
                 String url = helpUrl;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                IntentUtils.startActivitySafely((Activity) this.getOwnerActivity(), intent);
+                IntentUtils.startActivitySafely(this.getOwnerActivity(), intent);
             }
         } else if (id == ViewIds.enter_key_btn) {
             paymentHelper.showKeyDialog(0);

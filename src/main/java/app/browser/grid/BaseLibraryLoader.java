@@ -674,7 +674,7 @@ public abstract class BaseLibraryLoader
             // Called on the loading thread, not the main thread.
             listener.onEntriesReady(result.entries, snapshot.viewMode);
         }
-        result.selection = buildSelection(result.entries, ((DirLoadResult)result).selection, snapshot.selectedUris, listener.toString());
+        result.selection = buildSelection(result.entries, result.selection, snapshot.selectedUris, listener.toString());
 
         return result;
     }

@@ -35,7 +35,7 @@ public class RecentChatsTask extends ChatsLoadTask {
         int newEvCount = 0;
         do {
             LoginTag<PaginatedResults<GroupProfile>> task = profileHandle.listGroups(listOptions);
-            PaginatedResults<GroupProfile> paginatedResults = (PaginatedResults<GroupProfile>) task.await();
+            PaginatedResults<GroupProfile> paginatedResults = task.await();
             List<GroupProfile> profiles = paginatedResults.getItems();
 
             // A group that fails to convert is skipped instead of failing the whole list.
