@@ -225,7 +225,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                                     // nothing.
                                     Class<?> cls = Class.forName("com.fenlerel.office.monetization.CustomNotification");
                                     Method m = cls.getMethod("createInstance");
-                                    Object obj = m.invoke(null);
+                                    Object customNotification = m.invoke(null);
 
                                     // The same runnable is passed as both of the two Runnable
                                     // callbacks of start, so either outcome shows the same
@@ -251,7 +251,7 @@ public class AboutDialog extends FullscreenDialog implements DialogInterface.OnC
                                     // the user sees it even if the finish callback runs right
                                     // away.
                                     Toast.makeText(AppContext.get(), msg, Toast.LENGTH_LONG).show();
-                                    method.invoke(obj, finishTask, finishTask);
+                                    method.invoke(customNotification, finishTask, finishTask);
                                 } catch (Exception e) {
                                     // ignore
                                 }

@@ -1006,8 +1006,8 @@ public class HelpLauncher {
      * found is dropped and reading goes on. On any other I/O error, the accounts read so far are
      * returned.
      */
-    public static List<BaseAccount> deserializeAccounts(String abc) {
-        byte[] decoded = Base64.decode(abc, Base64.DEFAULT);
+    public static List<BaseAccount> deserializeAccounts(String serialized) {
+        byte[] decoded = Base64.decode(serialized, Base64.DEFAULT);
         ArrayList<BaseAccount> objects = new ArrayList<>();
         ByteArrayInputStream bis = new ByteArrayInputStream(decoded);
         objects.clear();
@@ -1015,9 +1015,9 @@ public class HelpLauncher {
         try {
             is = new ObjectInputStream(bis);
             while (true) {
-                BaseAccount obj = null;
+                BaseAccount account = null;
                 try {
-                    obj = (BaseAccount) is.readObject();
+                    account = (BaseAccount) is.readObject();
                 } catch (ClassNotFoundException e) {
                     // A class-not-found naming that one account class is dropped without logging.
                     // Others are logged.
@@ -1026,9 +1026,9 @@ public class HelpLauncher {
                     else
                         Debug.logThrowable(e);
                 }
-                if (obj == null)
+                if (account == null)
                     continue;
-                objects.add(obj);
+                objects.add(account);
             }
         } catch (EOFException ignored) {
         } catch (FileNotFoundException ignored) {

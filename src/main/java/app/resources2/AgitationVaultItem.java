@@ -82,25 +82,25 @@ public class AgitationVaultItem implements BindableAgitation {
             };
         } else if (mode == 2 || mode == 4) {
             tileProvider = () -> {
-                FileBrowserActivity activity1 = getBrowserActivity(null);
-                if (activity1 == null) {
+                FileBrowserActivity browserActivity = getBrowserActivity(null);
+                if (browserActivity == null) {
                     return null;
                 }
-                return activity1.findViewById(ViewIds.menu_edit);
+                return browserActivity.findViewById(ViewIds.menu_edit);
             };
         } else if (mode == 5) {
             tileProvider = () -> {
                 // Mode 5 prefers the activity passed to the constructor and falls back to the
                 // bar's activity.
-                Activity activity1 = (activity != null) ? activity : getBrowserActivity(null);
-                if (activity1 == null) {
+                Activity hostActivity = (activity != null) ? activity : getBrowserActivity(null);
+                if (hostActivity == null) {
                     return null;
                 }
-                View view = activity1.findViewById(ViewIds.menu_create_new_file);
+                View view = hostActivity.findViewById(ViewIds.menu_create_new_file);
                 if (view != null) {
                     return view;
                 }
-                return activity1.findViewById(ViewIds.overflow);
+                return hostActivity.findViewById(ViewIds.overflow);
             };
         }
     }

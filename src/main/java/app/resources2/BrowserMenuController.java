@@ -145,17 +145,17 @@ public class BrowserMenuController implements DirectoryView,
             SharedPreferences.Editor editor = defaultPrefs.edit();
 
             // seed default sort and view settings for the screenshots and downloads folders
-            Uri scrrenshotUri = IntentUtils.getScreenshotsUri();
+            Uri screenshotsUri = IntentUtils.getScreenshotsUri();
             Uri downloadsUri = IntentUtils.getDownloadsUri();
 
             // Per-uri keys are the key name followed directly by uri.toString(), e.g.
             // "default_sort" + uri, with no separator.
-            DirSort.saveSort(defaultPrefs, "default_sort" + scrrenshotUri, DirSort.Modified);
-            editor.putBoolean("default_sort_reverse" + scrrenshotUri, true);
+            DirSort.saveSort(defaultPrefs, "default_sort" + screenshotsUri, DirSort.Modified);
+            editor.putBoolean("default_sort_reverse" + screenshotsUri, true);
             // The view mode goes through its own editor and is applied at once; the reverse flags
             // wait for editor.apply() below.
             SharedPreferences.Editor viewModeEditor = defaultPrefs.edit();
-            viewModeEditor.putInt("default_view_mode" + scrrenshotUri, DirViewMode.Grid.arrIndex);
+            viewModeEditor.putInt("default_view_mode" + screenshotsUri, DirViewMode.Grid.arrIndex);
             viewModeEditor.apply();
 
             DirSort.saveSort(defaultPrefs, "default_sort" + downloadsUri, DirSort.Modified);
@@ -164,7 +164,7 @@ public class BrowserMenuController implements DirectoryView,
             editor.apply();
 
             // Marks both uris so later filter saves key on the full uri.
-            appliedOnceUris.add(scrrenshotUri);
+            appliedOnceUris.add(screenshotsUri);
             appliedOnceUris.add(downloadsUri);
         }
         appliedAlready = globalPrefs.getBoolean("global_vault_view_options_applied_once", false);

@@ -158,8 +158,8 @@ public class GroupsConfigManager {
         return muteChats != null && muteChats.contains(groupId);
     }
 
-    public void setMuted(long groupId, boolean var) {
-        updateMuted(groupId, var);
+    public void setMuted(long groupId, boolean muted) {
+        updateMuted(groupId, muted);
     }
 
     /**
@@ -225,9 +225,9 @@ public class GroupsConfigManager {
         }
     }
 
-    public void updateMuted(long groupId, boolean var) {
+    public void updateMuted(long groupId, boolean muted) {
         ArrayList<Pair<Long, Boolean>> list = new ArrayList<>(1);
-        list.add(new Pair<>(groupId, var));
+        list.add(new Pair<>(groupId, muted));
         applyMutedUpdates(list);
     }
 
