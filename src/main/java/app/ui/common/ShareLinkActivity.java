@@ -256,7 +256,7 @@ public class ShareLinkActivity extends BaseShareActivity implements ChatTaskHost
                         String error = HelpLauncher.getErrorMessage(e, null, null);
                         if (error == null)
                             return;
-                        Snackbar.make(popupContainer, error, 0).show();
+                        Snackbar.make(popupContainer, error, Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
