@@ -921,7 +921,7 @@ public final class UriOps {
             switch (getScheme(uri)) {
                 case "file": {
                     File f = new File(uri.getPath());
-                    return !mustExist || f.exists() ? (FileEntry) new FileListEntry(f) : null;
+                    return !mustExist || f.exists() ? new FileListEntry(f) : null;
                 }
                 case "content": {
                     Uri real = resolveAppContentUri(uri);
@@ -931,12 +931,12 @@ public final class UriOps {
                     if (fileUri != null)
                         return resolveEntry(fileUri, mustExist);
                     if (DocumentsContract.isDocumentUri(AppContext.get(), uri))
-                        return (FileEntry) new DocumentFileEntry(uri);
-                    return (FileEntry) new ContentEntry(uri, null);
+                        return new DocumentFileEntry(uri);
+                    return new ContentEntry(uri, null);
                 }
                 case DocumentFileUtils.STORAGE_SCHEME: {
                     DocumentFile df = DocumentFileUtils.resolveDocumentFile(uri);
-                    return df != null && (!mustExist || df.exists()) ? (FileEntry) new DocumentFileEntry(df, getParentUri(uri)) : null;
+                    return df != null && (!mustExist || df.exists()) ? new DocumentFileEntry(df, getParentUri(uri)) : null;
                 }
                 case "zip":
                     return ZipDirLoader.getEntry(uri);
@@ -992,7 +992,7 @@ public final class UriOps {
                         for (File f : files) {
                             if (task instanceof Cancelable && ((Cancelable) task).isCancelled())
                                 break;
-                            all.add((FileEntry) new FileListEntry(f));
+                            all.add(new FileListEntry(f));
                         }
                     break;
                 }
@@ -1423,7 +1423,7 @@ public final class UriOps {
                     os.write(buf, 0, n);
             }
             scanFileAsync(dest);
-            return (FileEntry) new FileListEntry(dest);
+            return new FileListEntry(dest);
         }
         if (isCloudUri(folder))
             return (FileEntry) accountMethods.uploadStreamImpl(account, folder, name, is, null, null, -1, null, null, null, null);
@@ -1452,13 +1452,13 @@ public final class UriOps {
         String path = getLocalPath(folder);
         if (path != null) {
             File dir = new File(path, name);
-            return mkdir(dir) ? (FileEntry) new FileListEntry(dir) : null;
+            return mkdir(dir) ? new FileListEntry(dir) : null;
         }
         if (isCloudUri(folder))
             return (FileEntry) accountMethods.createNewFolderSyncImpl(folder, name);
         DocumentFile parent = DocumentFileUtils.resolveDocumentFile(folder);
         DocumentFile dir = parent != null ? parent.createDirectory(name) : null;
-        return dir != null ? (FileEntry) new DocumentFileEntry(dir, DocumentFileUtils.appendChildUri(folder, dir)) : null;
+        return dir != null ? new DocumentFileEntry(dir, DocumentFileUtils.appendChildUri(folder, dir)) : null;
     }
 
     /**
@@ -1504,7 +1504,7 @@ public final class UriOps {
             out.close();
             if (local) {
                 scanFileAsync(file);
-                result = (FileEntry) new FileListEntry(file);
+                result = new FileListEntry(file);
                 return;
             }
             try (InputStream is = new FileInputStream(file)) {
