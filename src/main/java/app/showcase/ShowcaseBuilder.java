@@ -53,9 +53,9 @@ public class ShowcaseBuilder implements ShowcaseEventListener {
     }
 
     @Override
-    public void onDismiss( ShowcaseView shocaseView ){
+    public void onDismiss( ShowcaseView showcaseView ){
         showcase = null;
-        Activity ac = (Activity)shocaseView.getContext();
+        Activity ac = (Activity)showcaseView.getContext();
         AppUtils.setStatusBarColor( themeColor, ac );
     }
 

@@ -33,5 +33,5 @@ public interface ShowcaseEventListener {
 
     void onShowEnd( ShowcaseView showcaseView );
 
-    void onDismiss( ShowcaseView shocaseView );
+    void onDismiss( ShowcaseView showcaseView );
 }
