@@ -796,7 +796,7 @@ public class BrowserMenuController implements DirectoryView,
         }
         //end overflow handling
 
-        int count2 = 0;
+        int actionButtonCount = 0;
 
         // The first pass counts only items that require a button. With a budget of 3 the third one
         // sets overflowFull, and every later item is hidden. Items with neither flag are hidden.
@@ -814,7 +814,7 @@ public class BrowserMenuController implements DirectoryView,
                 item.setVisible(false);
                 hasHiddenItems = true;
             } else if (item.requiresActionButton()) {
-                if (++count2 >= maxActionButtons) {
+                if (++actionButtonCount >= maxActionButtons) {
                     overflowFull = true;
                 }
             } else {
@@ -842,9 +842,9 @@ public class BrowserMenuController implements DirectoryView,
                 item.setVisible(false);
                 hasHiddenItems = true;
             } else if (item.requestsActionButton()) {
-                ++count2;
+                ++actionButtonCount;
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (count2 >= maxActionButtons) {
+                if (actionButtonCount >= maxActionButtons) {
                     overflowFull = true;
                 }
             } else {
