@@ -62,7 +62,7 @@ public class ChatJobsTest {
         ConnectLogin login = ((ConnectLoginImpl) AppContext.getLogin()).connectManager;
         login.signIn2("ana@example.com", "ana-pass", (error, needsAuth) -> { }, null);
         AccountJobsTest.settle(login::hasUser);
-        // signed in, the main screen wants the remote settings loaded (issue 21 makes them load from what the app ships)
+        // signed in, the main screen wants the remote settings loaded (they load from what the app ships)
         config = app.config.TagContainerManager.container;
         configState = config.state;
         config.state = 1;
