@@ -1155,7 +1155,7 @@ object IntentUtils {
         val resolvedTruncated: CharSequence = if ((mask and 0x10) != 0) "..." else truncated!!
         val resolvedTransform = if ((mask and 0x20) != 0) null else transform
         return joinTo(
-            iterable as Iterable<Any?>,
+            iterable,
             StringBuilder(),
             resolvedSeparator,
             resolvedPrefix,
