@@ -361,7 +361,7 @@ public class ServerStore {
         try {
             byte[] bytes;
             if (str != null) {
-                bytes = Base64.decode(str, 0);
+                bytes = Base64.decode(str, Base64.DEFAULT);
             } else {
                 bytes = new byte[0];
             }
