@@ -357,11 +357,11 @@ public class ServerStore {
 
     public static final char[] cipherPassword = "KEY_PLACEHOLDER".toCharArray();
 
-    public String decryptPassword(String str) {
+    public String decryptPassword(String encrypted) {
         try {
             byte[] bytes;
-            if (str != null) {
-                bytes = Base64.decode(str, Base64.DEFAULT);
+            if (encrypted != null) {
+                bytes = Base64.decode(encrypted, Base64.DEFAULT);
             } else {
                 bytes = new byte[0];
             }
