@@ -25,16 +25,16 @@ public class KeyNavigationListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
-        // Grid: rows in the last two lines pass false flags to appBar.d, provided there are more
+        // Grid: rows in the last two lines pass false flags to appBar.setExpanded, provided there are more
         // items than those lines hold. With span 4, margin is 8, so with 20 items positions 13 to
         // 19 count. List: only the last item counts.
         int itemCount = holder.adapter.entries.size();
 
-        RecyclerView.LayoutManager layoutManager1 = adapter.recyclerView.getLayoutManager();
-        if (layoutManager1 instanceof GridLayoutManager) {
-            int margin = ((GridLayoutManager) layoutManager1).getSpanCount() * 2;
+        RecyclerView.LayoutManager layoutManager = adapter.recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            int margin = ((GridLayoutManager) layoutManager).getSpanCount() * 2;
             if (holder.position > itemCount - margin && itemCount > margin) {
                 adapter.appBar.setExpanded(false, false);
             } else {
