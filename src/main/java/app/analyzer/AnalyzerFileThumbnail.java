@@ -176,7 +176,7 @@ public class AnalyzerFileThumbnail implements Cloneable
             imageView = (ImageView) root.findViewById(R.id.analyzer_thumbnail_image);
             nameView = (TextView) root.findViewById(R.id.analyzer_thumbnail_filename);
             countView = (TextView) root.findViewById(R.id.more_count);
-            shadeView = (View) root.findViewById(R.id.thumb_shade);
+            shadeView = root.findViewById(R.id.thumb_shade);
         }
     }
 }

@@ -166,7 +166,7 @@ public class BoxApiHelper
 
     public static BoxIterator getFolderPage(BoxApiFolder api, String folderId, int offset) throws BoxException
     {
-        return (BoxIteratorItems) api.getItemsRequest(folderId)
+        return api.getItemsRequest(folderId)
                 .setFields(itemFields)
                 .setOffset(offset)
                 .setLimit(1000)
@@ -232,7 +232,7 @@ public class BoxApiHelper
         if (fileExtensions != null)
             searchRequest.limitFileExtensions(fileExtensions);
 
-        BoxIteratorItems page = (BoxIteratorItems) searchRequest.send();
+        BoxIteratorItems page = searchRequest.send();
         ArrayList<BoxItem> entries = page != null ? page.getEntries() : null;
         if (entries == null)
             return null;

@@ -57,7 +57,7 @@ public final class SendFileUtils extends StreamProvider {
             File file = new File(path);
             if (!file.exists()) {
                 // no local file: only look the uri up in the cache
-                File cachedFile = (File) cache.getCachedFile(uri);
+                File cachedFile = cache.getCachedFile(uri);
             } else {
                 FileExtUtils.copyFile(file, cache.getCacheTarget(uri));
             }

@@ -1256,7 +1256,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                         closeFullscreen();
                         final Uri finalCurrentUri = FileEntry.FAVORITES_URI;
                         AppContext.handler.postDelayed(() -> {
-                            ((FileBrowserActivity) fileBrowserActivity).openLocation(finalCurrentUri, null, b);
+                            fileBrowserActivity.openLocation(finalCurrentUri, null, b);
                         }, 300);
                     });
                 }
@@ -1270,7 +1270,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                         closeFullscreen();
                         final Uri finalCurrentUri = FileEntry.RECENTS_URI;
                         AppContext.handler.postDelayed(() -> {
-                            ((FileBrowserActivity) fileBrowserActivity).openLocation(finalCurrentUri, null, b);
+                            fileBrowserActivity.openLocation(finalCurrentUri, null, b);
                         }, 300);
                     });
                 }
@@ -1295,7 +1295,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     fullscreenToolbar.setOnClickListener((OnClickListener) view -> {
                         closeFullscreen();
                         AppContext.handler.postDelayed(() -> {
-                            ((FileBrowserActivity) fileBrowserActivity).openLocation(finalCurrentUri, null, b);
+                            fileBrowserActivity.openLocation(finalCurrentUri, null, b);
                         }, 300);
                     });
                 }

@@ -111,7 +111,7 @@ public class MusicQueue {
             AppContext.showLongToast(StringResources.dropbox_stderr);
             return;
         }
-        Song first = (Song) songs.get(0);
+        Song first = songs.get(0);
         FileEntry startEntry = first.sourceEntry;
         logic.startPlayback(songs, startEntry, dirUri, false, false);
         AppHooks.runOnUiThread(fragment.resumedRunnable);
@@ -156,7 +156,7 @@ public class MusicQueue {
                 Song shiftedSong = this.songs.get(i);
                 FileEntry shiftedEntry = shiftedSong.sourceEntry;
                 if (shiftedEntry != null) {
-                    shiftedEntry.setPositionInQueue((long) i);
+                    shiftedEntry.setPositionInQueue(i);
                 }
             }
             return true;

@@ -55,7 +55,7 @@ public class MusicQueueAdapter extends ItemSelectionSetter {
       // Inserting at the end shifts nothing, so renumbering is skipped.
       if(position != this.entries.size() - 1) {
          for(int i = 0; i < this.entries.size(); ++i) {
-            ((FileEntry)this.entries.get(i)).setPositionInQueue((long)i);
+            this.entries.get(i).setPositionInQueue(i);
          }
       }
 

@@ -155,9 +155,9 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
          for(int i = fromPosition; i < toPosition; i = next) {
             FileEntry entry = entries.get(i);
             next = i + 1;
-            entry.setPositionInQueue((long)next);
+            entry.setPositionInQueue(next);
             FileEntry nextEntry = entries.get(next);
-            nextEntry.setPositionInQueue((long)i);
+            nextEntry.setPositionInQueue(i);
             Collections.swap(entries, i, next);
             int currentIndex = MusicService.currentSongIndex;
             // If the current song is one of the swapped pair, its index moves with it; e.g. moving
@@ -173,9 +173,9 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
          for(int i = fromPosition; i > toPosition; i = previous) {
             FileEntry entry = entries.get(i);
             previous = i - 1;
-            entry.setPositionInQueue((long)previous);
+            entry.setPositionInQueue(previous);
             FileEntry previousEntry = entries.get(previous);
-            previousEntry.setPositionInQueue((long)i);
+            previousEntry.setPositionInQueue(i);
             Collections.swap(entries, i, previous);
             int currentIndex = MusicService.currentSongIndex;
             if(currentIndex == i) {
@@ -198,7 +198,7 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
       // Removes the swiped song from the service playlist and the adapter, fixes the current
       // index, and offers undo when hosted by a DirFragment.
       int position = viewHolder.getAdapterPosition();
-      FileEntry entry = (FileEntry)this.adapter.entries.get(position);
+      FileEntry entry = this.adapter.entries.get(position);
       MusicQueueAdapter queueAdapter = this.adapter;
       Song song = new Song(entry);
       int size = MusicService.playlist.songs.size();
@@ -240,7 +240,7 @@ public class QueueTouchCallback extends ItemTouchHelper.Callback {
 
       // Remaining entries are renumbered 0..n-1 so stored positions match list order.
       for(int i = 0; i < queueAdapter.entries.size(); ++i) {
-         ((FileEntry)queueAdapter.entries.get(i)).setPositionInQueue((long)i);
+         queueAdapter.entries.get(i).setPositionInQueue(i);
       }
 
       queueAdapter.notifyItemRemoved(position);
