@@ -162,8 +162,7 @@ public class TagContainerManager {
     public static int getContainerVersion() {
         try {
             // A non-numeric or missing version id gives 0.
-            int i = Integer.parseInt(container.containerVersion);
-            return i;
+            return Integer.parseInt(container.containerVersion);
         } catch (Exception ignored) {
         }
 

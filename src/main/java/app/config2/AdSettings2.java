@@ -177,8 +177,7 @@ public class AdSettings2 {
     public static int getUpdateWaitPeriod() {
 
         // -1 when the remote key is absent.
-        int days = RemoteConfig.getInt("checkForUpdateWaitPeriod", -1);
-        return days;
+        return RemoteConfig.getInt("checkForUpdateWaitPeriod", -1);
     }
 
     public static boolean isOfferEnabled() {

@@ -49,8 +49,7 @@ public class UsageStats {
         SharedPreferences preferences = PrefsHelper.getPrefs("com.fenlerel.office.EULAconfirmed");
 
         // -1 means no agree time was ever stored on this device.
-        long result = preferences.getLong("agree_time", -1);
-        return result;
+        return preferences.getLong("agree_time", -1);
     }
 
     public static long getMscAgreeTime() {
@@ -58,8 +57,7 @@ public class UsageStats {
         // absent.
         SharedPreferences preferences = CloudPrefsSync.openSyncedPrefs("com.fenlerel.office.EULAconfirmed.msc");
 
-        long result = preferences.getLong("agree_time", -1);
-        return result;
+        return preferences.getLong("agree_time", -1);
     }
 
     public static boolean isAccepted() {
@@ -168,8 +166,7 @@ public class UsageStats {
     public static boolean isNotAccepted() {
         AdSettings2.prepare();
         SharedPreferences preferences = PrefsHelper.getPrefs("com.fenlerel.office.EULAconfirmed");
-        boolean result = !preferences.getBoolean("I_agree", false);
-        return result;
+        return !preferences.getBoolean("I_agree", false);
     }
 
     public static boolean shouldShowEula() {

@@ -43,11 +43,9 @@ public class BigPairing {
       BigInteger m = c.subtract( s.multiply( s ) );
       // Picks which branch of pair produced c. For unpair(7): s 2, m 3, giving {1, -1}.
       if ( s.compareTo( m ) > 0 ) {
-        BigInteger[] arr = { halve( m ), halve( s ) };
-        return arr;
+        return new BigInteger[] { halve( m ), halve( s ) };
       } else {
-        BigInteger[] arr = { halve( s ), halve( m.subtract( s ) ) };
-        return arr;
+        return new BigInteger[] { halve( s ), halve( m.subtract( s ) ) };
       }
     }
 

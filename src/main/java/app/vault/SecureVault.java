@@ -246,8 +246,7 @@ public class SecureVault {
 
 		ByteArrayInputStream headInput = new ByteArrayInputStream(header);
 		InputStream bodyInput = new DecryptingInputStream(input, headCipher, null);
-		ChainedInputStream chained = new ChainedInputStream(headInput, bodyInput);
-		return chained;
+		return new ChainedInputStream(headInput, bodyInput);
 	}
 
 	@NonNull

@@ -147,8 +147,7 @@ public class VaultCrypto {
 			MessageDigest hasher = MessageDigest.getInstance("SHA-512");
 			hasher.update(fileNameSalt);
 			hasher.update(bytes);
-			byte[] hashBytes = hasher.digest();
-			return hashBytes;
+			return hasher.digest();
 		} catch (NoSuchAlgorithmException e) {
 			throw Debug.failWithThrowable(e);
 		}

@@ -66,8 +66,7 @@ public class FileDownloadTask implements Runnable, PrivoVia
 	 */
 	public final String getFileName()
 	{
-		String filename = intent.getStringExtra("com.fenlerel.office.OfficeIntent.FILE_NAME");
-		return filename;
+		return intent.getStringExtra("com.fenlerel.office.OfficeIntent.FILE_NAME");
 	}
 
 	@Override

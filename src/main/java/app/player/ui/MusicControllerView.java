@@ -719,8 +719,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     @Override
                     public Object compute()
                     {
-                        Bitmap artwork = entry == null ? null : ItemSelectionSetter.thumbnails.loadFull(FULLSCREEN_THUMB_SIZE, FULLSCREEN_THUMB_SIZE, entry);
-                        return artwork;
+                        return entry == null ? null : ItemSelectionSetter.thumbnails.loadFull(FULLSCREEN_THUMB_SIZE, FULLSCREEN_THUMB_SIZE, entry);
                     }
 
                     @Override
