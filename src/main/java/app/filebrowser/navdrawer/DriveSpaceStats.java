@@ -1,6 +1,7 @@
 package app.filebrowser.navdrawer;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import app.about.AccountManager;
 import app.accounts.cache.FileIdUtils;
@@ -92,7 +93,7 @@ public final class DriveSpaceStats {
             boolean z2;
             long j4 = prefs.getLong("time", 0);
             // cached values are refreshed after a day or when the revision changed
-            if (System.currentTimeMillis() - j4 > 86400000) {
+            if (System.currentTimeMillis() - j4 > DateUtils.DAY_IN_MILLIS) {
                 invalidate("timeout");
                 z2 = false;
             } else if (cachedRevision == i2) {
