@@ -69,8 +69,7 @@ public final class DriveSpaceStats {
         if (chatsActive) {
             return null;
         }
-        ILogin login2 = AppContext.getLogin();
-        ILogin.Callbacks userInfo = login2.getUserInfo();
+        ILogin.Callbacks userInfo = AppContext.getLogin().getUserInfo();
         if (userInfo == null) {
             return null;
         }
@@ -98,7 +97,7 @@ public final class DriveSpaceStats {
                 z2 = false;
             } else if (cachedRevision == i2) {
                 // A span is served from cache only while it is not marked invalid.
-                z2 = true ^ prefs.getBoolean("invalid", false);
+                z2 = !prefs.getBoolean("invalid", false);
             } else {
                 invalidate("paySaveId");
                 z2 = false;
@@ -111,8 +110,7 @@ public final class DriveSpaceStats {
         if (queryInProgress) {
             return progressSpan;
         }
-        ILogin login3 = AppContext.getLogin();
-        UserInfoHandle settings = login3.getSettings();
+        UserInfoHandle settings = AppContext.getLogin().getSettings();
         if (Debug.checkFalse(settings == null)) {
             return progressSpan;
         }
@@ -125,10 +123,8 @@ public final class DriveSpaceStats {
                 // Free space is maximum minus used: a maximum of 10 with 3 used gives a span of 7
                 // of 10.
                 ProgressSpan progressSpan = new ProgressSpan(filesStorage.getMaximum() - filesStorage.getSize(), filesStorage.getMaximum(), "drive", -1L);
-                DriveSpaceStats driveSpaceStats = DriveSpaceStats.INSTANCE;
-                int generation = i2;
-                synchronized (driveSpaceStats) {
-                    DriveSpaceStats.cachedRevision = generation;
+                synchronized (DriveSpaceStats.INSTANCE) {
+                    DriveSpaceStats.cachedRevision = i2;
                     SharedPreferences.Editor edit = DriveSpaceStats.prefs.edit();
                     // start holds free space and end holds total space.
                     edit.putBoolean("invalid", false).putLong("free", progressSpan.start);
@@ -167,7 +163,7 @@ public final class DriveSpaceStats {
                 str = str + strArr[i] + " ";
             }
             // Words are joined with spaces, leaving a trailing space.
-            System.out.println((Object) StringUtils.concatStringPair("ZXCV drive-space-stats ", str));
+            System.out.println(StringUtils.concatStringPair("ZXCV drive-space-stats ", str));
         }
     }
 }
