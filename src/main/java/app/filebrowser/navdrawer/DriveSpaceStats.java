@@ -46,7 +46,7 @@ public final class DriveSpaceStats {
      * Returns null when signed out, when chat is unsupported or active, or when there is no user
      * info.
      */
-    public static final synchronized ProgressSpan loadSpaceInfo(String str) {
+    public static final synchronized ProgressSpan loadSpaceInfo(String caller) {
         ProgressSpan progressSpan = null;
         ILogin login = AppContext.getLogin();
         if (!login.isSignedIn()) {
@@ -75,34 +75,34 @@ public final class DriveSpaceStats {
         }
         // The counter is read before the query and stored by onSuccess. cachedRevision is not
         // persisted, so after a restart it is 0 and a nonzero counter forces a refresh.
-        int i2 = ConnectLogin.instanceCounter.get();
+        int revision = ConnectLogin.instanceCounter.get();
         synchronized (INSTANCE) {
-            long j2 = prefs.getLong("free", -1);
-            long j3 = prefs.getLong("total", -1);
+            long free = prefs.getLong("free", -1);
+            long total = prefs.getLong("total", -1);
             // A stored -1 means the value is absent, so both values must be present to build a
             // span.
-            if (j2 >= 0 && j3 >= 0) {
-                progressSpan = new ProgressSpan(j2, j3, "drive", -1L);
+            if (free >= 0 && total >= 0) {
+                progressSpan = new ProgressSpan(free, total, "drive", -1L);
             }
         }
         if (!AppHooks.isAnyNetworkConnected()) {
             return progressSpan;
         }
         if (progressSpan != null) {
-            boolean z2;
-            long j4 = prefs.getLong("time", 0);
+            boolean useCached;
+            long queryTime = prefs.getLong("time", 0);
             // cached values are refreshed after a day or when the revision changed
-            if (System.currentTimeMillis() - j4 > DateUtils.DAY_IN_MILLIS) {
+            if (System.currentTimeMillis() - queryTime > DateUtils.DAY_IN_MILLIS) {
                 invalidate("timeout");
-                z2 = false;
-            } else if (cachedRevision == i2) {
+                useCached = false;
+            } else if (cachedRevision == revision) {
                 // A span is served from cache only while it is not marked invalid.
-                z2 = !prefs.getBoolean("invalid", false);
+                useCached = !prefs.getBoolean("invalid", false);
             } else {
                 invalidate("paySaveId");
-                z2 = false;
+                useCached = false;
             }
-            if (z2) {
+            if (useCached) {
                 return progressSpan;
             }
         }
@@ -115,7 +115,7 @@ public final class DriveSpaceStats {
             return progressSpan;
         }
         queryInProgress = true;
-        INSTANCE.log("query start", str);
+        INSTANCE.log("query start", caller);
         LoginTag<FilesStorage> accountStorage = settings.accountStorage();
         LoginCallback2<FilesStorage> callback = new LoginCallback2<FilesStorage>() {
             @Override
@@ -124,7 +124,7 @@ public final class DriveSpaceStats {
                 // of 10.
                 ProgressSpan progressSpan = new ProgressSpan(filesStorage.getMaximum() - filesStorage.getSize(), filesStorage.getMaximum(), "drive", -1L);
                 synchronized (DriveSpaceStats.INSTANCE) {
-                    DriveSpaceStats.cachedRevision = i2;
+                    DriveSpaceStats.cachedRevision = revision;
                     SharedPreferences.Editor edit = DriveSpaceStats.prefs.edit();
                     // start holds free space and end holds total space.
                     edit.putBoolean("invalid", false).putLong("free", progressSpan.start);
@@ -134,13 +134,13 @@ public final class DriveSpaceStats {
                 // The update is sent after the values are stored, so readers see the new numbers.
                 DirUpdateManager.sendUpdate(FileIdUtils.DORLERIA_STATFS_URI);
                 DriveSpaceStats.queryInProgress = false;
-                DriveSpaceStats.INSTANCE.log("query success", str);
+                DriveSpaceStats.INSTANCE.log("query success", caller);
             }
 
             @Override
             public void onError(ApiException apiException) {
                 DriveSpaceStats.queryInProgress = false;
-                DriveSpaceStats.INSTANCE.log("query failed", str);
+                DriveSpaceStats.INSTANCE.log("query failed", caller);
             }
         };
         accountStorage.addCallback(callback);
@@ -151,19 +151,19 @@ public final class DriveSpaceStats {
      * This only sets the flag: free and total stay stored and are still returned until a refresh
      * succeeds.
      */
-    public static final void invalidate(String str) {
-        INSTANCE.log("invalidate", str);
+    public static final void invalidate(String reason) {
+        INSTANCE.log("invalidate", reason);
         prefs.edit().putBoolean("invalid", true).apply();
     }
 
-    public final void log(String... strArr) {
+    public final void log(String... words) {
         if (Logger.enabled) {
-            String str = "";
-            for (int i = 0; i < strArr.length; i++) {
-                str = str + strArr[i] + " ";
+            String line = "";
+            for (int i = 0; i < words.length; i++) {
+                line = line + words[i] + " ";
             }
             // Words are joined with spaces, leaving a trailing space.
-            System.out.println(StringUtils.concatStringPair("ZXCV drive-space-stats ", str));
+            System.out.println(StringUtils.concatStringPair("ZXCV drive-space-stats ", line));
         }
     }
 }
