@@ -89,8 +89,7 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                 }
                 StringBuilder sb = new StringBuilder();
                 // openStream also fills sb with text, which is expected to be non-empty.
-                InputStream openStream = entry.openStream(stringExtra, sb);
-                this.inputStream = openStream;
+                this.inputStream = entry.openStream(stringExtra, sb);
                 this.contentText = sb.toString();
                 Debug.check(!TextUtils.isEmpty(this.contentText));
                 // A known size here means the cursor size lookup below is skipped.
