@@ -59,7 +59,7 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
 
     @Override // app.download2.DownloadTask
     public void load() throws Exception {
-        String authority;
+        String scheme;
         boolean z;
         this.inputStream = null;
         FileOutputStream fileOutputStream2 = null;
@@ -200,13 +200,12 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                 }
                 try {
                     e2.printStackTrace();
-                    // This variable holds the scheme; content Uris are resolved so that the
-                    // underlying scheme decides.
-                    authority = this.intent.getData().getScheme();
-                    if ("content".equals(authority)) {
+                    // Content Uris are resolved so that the underlying scheme decides.
+                    scheme = this.intent.getData().getScheme();
+                    if ("content".equals(scheme)) {
                         Uri resolveContentUri = UriOps.resolveContentUri(this.intent.getData(), true);
                         if (resolveContentUri != null) {
-                            authority = resolveContentUri.getScheme();
+                            scheme = resolveContentUri.getScheme();
                         }
                     }
                 } catch (Exception e3) {
@@ -214,7 +213,7 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                     throw new FileNotFoundException(this.intent.getData().toString());
                 }
                 // Only "account" Uris depend on the network; every other scheme reports not-found.
-                if ("account".equals(authority)) {
+                if ("account".equals(scheme)) {
                     z = AppHooks.isAnyNetworkConnected();
                 } else {
                     z = true;
