@@ -50,26 +50,26 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
     public InputStream inputStream;
     public long totalSize = -1;
 
-    public StreamLoadTask(Intent intent2, String str, DownloadCallback downloadCallback) {
+    public StreamLoadTask(Intent intent, String storagePath, DownloadCallback downloadCallback) {
         super(downloadCallback);
-        this.intent = intent2;
-        UriOps.getIntentType(intent2);
-        this.storageDir = DirPairFactory.openFolder(str);
+        this.intent = intent;
+        UriOps.getIntentType(intent);
+        this.storageDir = DirPairFactory.openFolder(storagePath);
     }
 
     @Override // app.download2.DownloadTask
     public void load() throws Exception {
         String scheme;
-        boolean z;
+        boolean networkAvailable;
         this.inputStream = null;
-        FileOutputStream fileOutputStream2 = null;
+        FileOutputStream output = null;
         try {
             this.totalSize = -1;
             Uri data = this.intent.getData();
-            String stringExtra = this.intent.getStringExtra("com.fenlerel.office.OfficeIntent.REVISION");
+            String revision = this.intent.getStringExtra("com.fenlerel.office.OfficeIntent.REVISION");
             // With no revision extra, a remote account Uri replaces the data Uri; with a revision,
             // the original Uri is kept.
-            if (stringExtra == null) {
+            if (revision == null) {
                 Uri remoteFilesAccountUri = UriOps.getRemoteFilesAccountUri(data, false);
                 if (remoteFilesAccountUri != null) {
                     data = remoteFilesAccountUri;
@@ -89,7 +89,7 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                 }
                 StringBuilder sb = new StringBuilder();
                 // openStream also fills sb with text, which is expected to be non-empty.
-                this.inputStream = entry.openStream(stringExtra, sb);
+                this.inputStream = entry.openStream(revision, sb);
                 this.contentText = sb.toString();
                 Debug.check(!TextUtils.isEmpty(this.contentText));
                 // A known size here means the cursor size lookup below is skipped.
@@ -99,8 +99,8 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                 this.fileName = UriOps.getFileNameFromIntent(this.intent);
                 // A revision on a content Uri is applied by resolving the Uri and re-keying it
                 // with the revision.
-                if (stringExtra != null && "content".equals(data.getScheme())) {
-                    data = EntryUriProvider.toEntryUri(FileIdUtils.withEncodedKey(UriOps.resolveContentUri(this.intent.getData(), true), stringExtra));
+                if (revision != null && "content".equals(data.getScheme())) {
+                    data = EntryUriProvider.toEntryUri(FileIdUtils.withEncodedKey(UriOps.resolveContentUri(this.intent.getData(), true), revision));
                 }
                 this.inputStream = contentResolver.openInputStream(data);
                 this.displayName = UriOps.getIntentType(this.intent);
@@ -123,11 +123,11 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                 }
                 this.targetFile = this.storageDir.child(this.destName);
                 this.targetPath = this.targetFile.getPath();
-                int i = 0;
+                int copied = 0;
                 // The target file is created or truncated before the size lookup and before the
                 // first read.
-                fileOutputStream2 = new FileOutputStream(this.targetFile);
-                byte[] bArr = new byte[8192];
+                output = new FileOutputStream(this.targetFile);
+                byte[] buffer = new byte[8192];
                 if (this.totalSize == -1) {
                     // the size only drives progress reporting, so a failed lookup is ignored
                     try {
@@ -142,38 +142,38 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                                 } catch (Throwable unused) {
                                 }
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable error) {
                             if (query != null) {
                                 try {
                                     query.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
+                                } catch (Throwable closeError) {
+                                    error.addSuppressed(closeError);
                                 }
                             }
-                            throw th;
+                            throw error;
                         }
                     } catch (Throwable ignored) {
                     }
                 }
                 while (true) {
-                    int read = this.inputStream.read(bArr);
+                    int read = this.inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     } else if (this.cancelled) {
                         throw new CanceledException();
                     } else {
-                        fileOutputStream2.write(bArr, 0, read);
+                        output.write(buffer, 0, read);
                         // Example: 4096 of 16384 bytes reports 250, which is 25.0%.
-                        i += read;
+                        copied += read;
                         if (this.target != null && this.totalSize != -1) {
                             // progress is reported in tenths of a percent
-                            this.target.onProgress((int) ((((float) i) * 1000.0f) / ((float) this.totalSize)));
+                            this.target.onProgress((int) ((((float) copied) * 1000.0f) / ((float) this.totalSize)));
                         }
                     }
                 }
                 // Closing here lets a write error surface before success is returned; the finally
                 // block closes again quietly.
-                fileOutputStream2.close();
+                output.close();
                 return;
             }
             throw new NullPointerException();
@@ -182,24 +182,24 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                 throw new IOException(e.getLocalizedMessage());
             }
             return;
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            Throwable cause = e2.getCause();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Throwable cause = e.getCause();
             if (cause != null) {
                 Debug.reportNonFatal(cause);
             }
-            String message = e2.getMessage();
+            String message = e.getMessage();
             if (message != null && message.contains(ApiErrorCode.downloadQuotaExceeded.toString())) {
-                throw new DownloadQuotaExceededException(e2);
+                throw new DownloadQuotaExceededException(e);
             } else if (this.cancelled) {
                 return;
             } else {
-                if (e2 instanceof AccountAuthCanceledFnfException) {
+                if (e instanceof AccountAuthCanceledFnfException) {
                     // A fresh instance is thrown, so the original cause is not attached.
                     throw new AccountAuthCanceledFnfException();
                 }
                 try {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     // Content Uris are resolved so that the underlying scheme decides.
                     scheme = this.intent.getData().getScheme();
                     if ("content".equals(scheme)) {
@@ -208,23 +208,23 @@ public class StreamLoadTask extends DownloadTask<DownloadCallback> {
                             scheme = resolveContentUri.getScheme();
                         }
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception schemeError) {
+                    schemeError.printStackTrace();
                     throw new FileNotFoundException(this.intent.getData().toString());
                 }
                 // Only "account" Uris depend on the network; every other scheme reports not-found.
                 if ("account".equals(scheme)) {
-                    z = AppHooks.isAnyNetworkConnected();
+                    networkAvailable = AppHooks.isAnyNetworkConnected();
                 } else {
-                    z = true;
+                    networkAvailable = true;
                 }
-                if (!z) {
+                if (!networkAvailable) {
                     throw new NetworkNotAvailableException(this.intent.getData().toString());
                 }
                 throw new FileNotFoundException(this.intent.getData().toString());
             }
         } finally {
-            IoUtils.closeQuietly(fileOutputStream2);
+            IoUtils.closeQuietly(output);
             IoUtils.closeQuietly(this.inputStream);
         }
     }
