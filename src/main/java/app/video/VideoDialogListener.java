@@ -50,7 +50,7 @@ public final class VideoDialogListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(final DialogInterface dialog, int which) {
 
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// The entry is resolved on a background thread, then conversion starts on the UI
 			// thread. The dialog closes only if the conversion starts without throwing.
 			new BackgroundTask(new Runnable() {
@@ -93,7 +93,7 @@ public final class VideoDialogListener implements DialogInterface.OnClickListene
 			}).start();
 		}
 
-		if (which == -2) {
+		if (which == DialogInterface.BUTTON_NEGATIVE) {
 			final VideoPlayerFragment fragment2 = this.fragment;
 			VideoPlayer videoPlayer2 = fragment2.videoPlayer;
 			final Uri uri;
@@ -109,9 +109,9 @@ public final class VideoDialogListener implements DialogInterface.OnClickListene
 
 				// Grants read (1), write (2) and persistable (64) uri permission to the receiving
 				// app.
-				d.addFlags(1);
-				d.addFlags(2);
-				d.addFlags(64);
+				d.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				d.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				d.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 				Intent i = it.getIntent();
 
 				// Passes the launching intent's parent_uri and string extra on, when present.
