@@ -43,53 +43,53 @@ import org.json.JSONObject;
  */
 public class StringUtils {
     /**
-     * Checks that the current field name on jsonParser matches str, then reads the value as a
+     * Checks that the current field name on jsonParser matches fieldName, then reads the value as a
      * string from jsonParser2.
      */
-    public static Object readStringField(String str, JsonParser jsonParser, JsonParser jsonParser2) throws IOException {
-        if (!str.equals(jsonParser.getCurrentName()))
-            throw new JsonParseException(jsonParser, "expected field '" + str + "', but was: '" + jsonParser.getCurrentName() + "'");
+    public static Object readStringField(String fieldName, JsonParser jsonParser, JsonParser jsonParser2) throws IOException {
+        if (!fieldName.equals(jsonParser.getCurrentName()))
+            throw new JsonParseException(jsonParser, "expected field '" + fieldName + "', but was: '" + jsonParser.getCurrentName() + "'");
         jsonParser.nextToken();
         return StoneSerializers.string().deserialize(jsonParser2);
     }
 
     /**
-     * i must be negative; -1 returns the last element. Any i >= 0 throws
+     * offset must be negative; -1 returns the last element. Any offset >= 0 throws
      * IndexOutOfBoundsException.
      */
-    public static Object getElementAtOffset(List list, int i) {
-        return list.get(list.size() + i);
+    public static Object getElementAtOffset(List list, int offset) {
+        return list.get(list.size() + offset);
     }
 
     /**
-     * i counts from the end; 1 returns the last element and 0 throws.
+     * fromEnd counts from the end; 1 returns the last element and 0 throws.
      */
-    public static Object getElementFromEnd(List list, int i) {
-        return list.get(list.size() - i);
+    public static Object getElementFromEnd(List list, int fromEnd) {
+        return list.get(list.size() - fromEnd);
     }
 
     /**
-     * i is only the builder's initial capacity and never appears in the result; the same holds for
-     * the other capacity-first helpers.
+     * capacity is only the builder's initial size and never appears in the result; the same holds
+     * for the other capacity-first helpers.
      */
-    public static String concatStringInt(int i, String str, int i2) {
-        return new StringBuilder(i).append(str).append(i2).toString();
+    public static String concatStringInt(int capacity, String str, int i2) {
+        return new StringBuilder(capacity).append(str).append(i2).toString();
     }
 
-    public static String concatStringIntStringInt(int i, String str, int i2, String str2, int i3) {
-        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    public static String concatStringIntStringInt(int capacity, String str, int i2, String str2, int i3) {
+        return new StringBuilder(capacity).append(str).append(i2).append(str2).append(i3).toString();
     }
 
-    public static String concatTwoStrings(int i, String str, String str2) {
-        return new StringBuilder(i).append(str).append(str2).toString();
+    public static String concatTwoStrings(int capacity, String str, String str2) {
+        return new StringBuilder(capacity).append(str).append(str2).toString();
     }
 
-    public static String concatThreeStrings(int i, String str, String str2, String str3) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    public static String concatThreeStrings(int capacity, String str, String str2, String str3) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).toString();
     }
 
-    public static String concatFourStrings(int i, String str, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4).toString();
+    public static String concatFourStrings(int capacity, String str, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4).toString();
     }
 
     public static int scaledSum(int i, int i2, int i3, int i4) {
@@ -126,11 +126,11 @@ public class StringUtils {
     }
 
     /**
-     * Stores string resource i under key str and returns string resource i2, not the stored one.
+     * Stores string resource resId under key and returns string resource resId2, not the stored one.
      */
-    public static String putAndGetString(AppContext appContext, int i, HashMap hashMap, String str, int i2) {
-        hashMap.put(str, appContext.getString(i));
-        return appContext.getString(i2);
+    public static String putAndGetString(AppContext appContext, int resId, HashMap map, String key, int resId2) {
+        map.put(key, appContext.getString(resId));
+        return appContext.getString(resId2);
     }
 
     public static String appendClassName(Class cls, StringBuilder sb, String str) {
@@ -150,10 +150,10 @@ public class StringUtils {
     }
 
     /**
-     * i shortens the end when negative. For example, ("abcdef", -1, 0) gives "abcde".
+     * endOffset shortens the end when negative. For example, ("abcdef", -1, 0) gives "abcde".
      */
-    public static String substringExtended(String str, int i, int i2) {
-        return str.substring(i2, str.length() + i);
+    public static String substringExtended(String str, int endOffset, int start) {
+        return str.substring(start, str.length() + endOffset);
     }
 
     /**
@@ -165,10 +165,11 @@ public class StringUtils {
     }
 
     /**
-     * Drops i characters from the end and starts at i2. For example, ("abcdef", 1, 2) gives "cde".
+     * Drops fromEnd characters from the end and starts at fromStart. For example, ("abcdef", 1, 2)
+     * gives "cde".
      */
-    public static String substringTrimmed(String str, int i, int i2) {
-        return str.substring(i2, str.length() - i);
+    public static String substringTrimmed(String str, int fromEnd, int fromStart) {
+        return str.substring(fromStart, str.length() - fromEnd);
     }
 
     public static String concatStringIntString(String str, int i, String str2) {
@@ -203,13 +204,13 @@ public class StringUtils {
         return Math.abs(i - i2) + i3;
     }
 
-    public static String appendConverted(String str, StringBuilder sb) {
-        sb.append(RemoteConfig.getRawString(str));
+    public static String appendConverted(String key, StringBuilder sb) {
+        sb.append(RemoteConfig.getRawString(key));
         return sb.toString();
     }
 
-    public static Uri fileToUri(String str) {
-        return Uri.fromFile(new File(str));
+    public static Uri fileToUri(String path) {
+        return Uri.fromFile(new File(path));
     }
 
     public static String appendIntAndString(StringBuilder sb, int i, String str) {
@@ -218,9 +219,9 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static Bundle singleStringBundle(String str, String str2) {
+    public static Bundle singleStringBundle(String key, String value) {
         Bundle bundle = new Bundle();
-        bundle.putString(str, str2);
+        bundle.putString(key, value);
         return bundle;
     }
 
@@ -230,9 +231,9 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static Bundle singleBooleanBundle(String str, boolean z) {
+    public static Bundle singleBooleanBundle(String key, boolean value) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(str, z);
+        bundle.putBoolean(key, value);
         return bundle;
     }
 
@@ -246,13 +247,13 @@ public class StringUtils {
     /**
      * The exception is only built and returned; the caller must throw it.
      */
-    public static RemoteException createRemoteException(String str, Throwable th) {
-        zzbbq.zzc(str, th);
+    public static RemoteException createRemoteException(String message, Throwable cause) {
+        zzbbq.zzc(message, cause);
         return new RemoteException();
     }
 
-    public static StringBuilder newBuilderFourParts(int i, String str, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    public static StringBuilder newBuilderFourParts(int capacity, String str, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4);
     }
 
     /**
@@ -260,9 +261,9 @@ public class StringUtils {
      * must use for that field's value. The value must come before the name, or the JSON gets out
      * of order.
      */
-    public static StoneSerializer serializeBooleanField(StoneSerializer serializer, String str, JsonGenerator jsonGenerator, String str2) throws IOException {
-        serializer.serialize(str, jsonGenerator);
-        jsonGenerator.writeFieldName(str2);
+    public static StoneSerializer serializeBooleanField(StoneSerializer serializer, String value, JsonGenerator jsonGenerator, String fieldName) throws IOException {
+        serializer.serialize(value, jsonGenerator);
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.boolean_();
     }
 
@@ -270,9 +271,9 @@ public class StringUtils {
         return new StringBuilder().append(str);
     }
 
-    public static StoneSerializer serializeStringField(StoneSerializer serializer, String str, JsonGenerator jsonGenerator, String str2) throws IOException {
-        serializer.serialize(str, jsonGenerator);
-        jsonGenerator.writeFieldName(str2);
+    public static StoneSerializer serializeStringField(StoneSerializer serializer, String value, JsonGenerator jsonGenerator, String fieldName) throws IOException {
+        serializer.serialize(value, jsonGenerator);
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.string();
     }
 
@@ -280,9 +281,9 @@ public class StringUtils {
         return new StringBuilder().append(str).append(i).append(str2);
     }
 
-    public static StoneSerializer serializeBooleanListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String str) throws IOException {
+    public static StoneSerializer serializeBooleanListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String fieldName) throws IOException {
         serializer.serialize(list, jsonGenerator);
-        jsonGenerator.writeFieldName(str);
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.boolean_();
     }
 
@@ -290,9 +291,9 @@ public class StringUtils {
         return new StringBuilder().append(str).append(str2);
     }
 
-    public static StoneSerializer serializeStringListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String str) throws IOException {
+    public static StoneSerializer serializeStringListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String fieldName) throws IOException {
         serializer.serialize(list, jsonGenerator);
-        jsonGenerator.writeFieldName(str);
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.string();
     }
 
@@ -300,9 +301,9 @@ public class StringUtils {
         return StringUtil.newStringBuilder().append(str).append(str2).append(str3);
     }
 
-    public static StoneSerializer serializeNullableUInt64ListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String str) throws IOException {
+    public static StoneSerializer serializeNullableUInt64ListField(StoneSerializer serializer, List list, JsonGenerator jsonGenerator, String fieldName) throws IOException {
         serializer.serialize(list, jsonGenerator);
-        jsonGenerator.writeFieldName(str);
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64()));
     }
 
@@ -314,10 +315,10 @@ public class StringUtils {
      * The object is started on jsonGenerator but the tag goes to jsonGenerator2; callers pass the
      * same generator here.
      */
-    public static StoneSerializer serializeTaggedObject(JsonGenerator jsonGenerator, StoneSerializer<?> tagSerializer, String str, JsonGenerator jsonGenerator2, String str2) throws IOException {
+    public static StoneSerializer serializeTaggedObject(JsonGenerator jsonGenerator, StoneSerializer<?> tagSerializer, String tag, JsonGenerator jsonGenerator2, String fieldName) throws IOException {
         jsonGenerator.writeStartObject();
-        jsonGenerator2.writeStringField(".tag", str);
-        jsonGenerator.writeFieldName(str2);
+        jsonGenerator2.writeStringField(".tag", tag);
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.string();
     }
 
@@ -332,36 +333,33 @@ public class StringUtils {
         return Integer.rotateLeft(i + i2 + i3, i4);
     }
 
-    public static JSONObject requestServerJson(int i, PcftWebServer pcftWebServer, String str) {
-        return pcftWebServer.errorResult(str, AppContext.get().getString(i));
+    public static JSONObject requestServerJson(int resId, PcftWebServer server, String title) {
+        return server.errorResult(title, AppContext.get().getString(resId));
     }
 
-    public static StoneSerializer writeNullableBooleanField(JsonGenerator jsonGenerator, String str) throws IOException {
-        jsonGenerator.writeFieldName(str);
+    public static StoneSerializer writeNullableBooleanField(JsonGenerator jsonGenerator, String fieldName) throws IOException {
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.nullable(StoneSerializers.boolean_());
     }
 
     /**
-     * str3 is the log tag; the message is str followed by str2.
+     * The message is str followed by str2.
      */
-    public static void logWarning(int i, String str, String str2, String str3) {
-        Log.w(str3, new StringBuilder(i).append(str).append(str2).toString());
+    public static void logWarning(int capacity, String str, String str2, String tag) {
+        Log.w(tag, new StringBuilder(capacity).append(str).append(str2).toString());
     }
 
-    public static StoneSerializer writeStringListField(JsonGenerator jsonGenerator, String str) throws IOException {
-        jsonGenerator.writeFieldName(str);
+    public static StoneSerializer writeStringListField(JsonGenerator jsonGenerator, String fieldName) throws IOException {
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.list(StoneSerializers.string());
     }
 
-    /**
-     * str4 is the log tag.
-     */
-    public static void logWarningWithTag(int i, String str, String str2, String str3, String str4) {
-        Log.w(str4, new StringBuilder(i).append(str).append(str2).append(str3).toString());
+    public static void logWarningWithTag(int capacity, String str, String str2, String str3, String tag) {
+        Log.w(tag, new StringBuilder(capacity).append(str).append(str2).append(str3).toString());
     }
 
-    public static StoneSerializer writeNullableStringField(JsonGenerator jsonGenerator, String str) throws IOException {
-        jsonGenerator.writeFieldName(str);
+    public static StoneSerializer writeNullableStringField(JsonGenerator jsonGenerator, String fieldName) throws IOException {
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.nullable(StoneSerializers.string());
     }
 
@@ -372,8 +370,8 @@ public class StringUtils {
         return (str.hashCode() + i) * i2;
     }
 
-    public static StoneSerializer writeNullableTimestampField(JsonGenerator jsonGenerator, String str) throws IOException {
-        jsonGenerator.writeFieldName(str);
+    public static StoneSerializer writeNullableTimestampField(JsonGenerator jsonGenerator, String fieldName) throws IOException {
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.nullable(StoneSerializers.timestamp());
     }
 
@@ -381,14 +379,14 @@ public class StringUtils {
      * Both ids must resolve in the activity's layout, or findViewById returns null and
      * setVisibility throws.
      */
-    public static void setViewVisibilityPair(ConverterActivity converterActivity, int i, int i2, int i3, int i4) {
-        converterActivity.findViewById(i).setVisibility(i2);
-        converterActivity.findViewById(i3).setVisibility(i4);
+    public static void setViewVisibilityPair(ConverterActivity converterActivity, int id, int visibility, int id2, int visibility2) {
+        converterActivity.findViewById(id).setVisibility(visibility);
+        converterActivity.findViewById(id2).setVisibility(visibility2);
     }
 
-    public static StoneSerializer serializeBooleanValueField(boolean z, StoneSerializer serializer, JsonGenerator jsonGenerator, String str) throws IOException {
-        serializer.serialize(Boolean.valueOf(z), jsonGenerator);
-        jsonGenerator.writeFieldName(str);
+    public static StoneSerializer serializeBooleanValueField(boolean value, StoneSerializer serializer, JsonGenerator jsonGenerator, String fieldName) throws IOException {
+        serializer.serialize(Boolean.valueOf(value), jsonGenerator);
+        jsonGenerator.writeFieldName(fieldName);
         return StoneSerializers.boolean_();
     }
 
@@ -439,12 +437,12 @@ public class StringUtils {
         return StoneSerializers.list(StoneSerializers.string()).deserialize(jsonParser);
     }
 
-    public static boolean isCurrentField(JsonParser jsonParser, String str) throws IOException {
+    public static boolean isCurrentField(JsonParser jsonParser, String fieldName) throws IOException {
         // The name is captured before nextToken moves past it; after the advance the parser sits
         // on the field's value.
         String currentName = jsonParser.getCurrentName();
         jsonParser.nextToken();
-        return str.equals(currentName);
+        return fieldName.equals(currentName);
     }
 
     public static Object readNullableString(JsonParser jsonParser) throws IOException {
@@ -554,8 +552,8 @@ public class StringUtils {
     /**
      * Joins two words with separator; an empty first word gives the second alone.
      */
-    public static String joinWith(String str, String str2, String separator) {
-        return str == null || str.isEmpty() ? str2 : str + separator + str2;
+    public static String joinWith(String first, String second, String separator) {
+        return first == null || first.isEmpty() ? second : first + separator + second;
     }
 
     /**
