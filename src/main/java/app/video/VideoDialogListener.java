@@ -24,7 +24,6 @@ import app.files2.FileExtUtils;
 import com.fenlerel.android.ui.Debug;
 import com.fenlerel.converter.ConverterActivity;
 import com.fenlerel.libfilemng.FileBrowserActivity;
-import com.fenlerel.video_player.VideoPlayer;
 import com.fenlerel.video_player.VideoPlayerFragment;
 
 import java.util.Objects;
@@ -67,21 +66,17 @@ public final class VideoDialogListener implements DialogInterface.OnClickListene
 
 					final FileEntry entry = UriOps.getEntry(fileUri, FileExtUtils.getExtension(name));
 
-					final VideoDialogListener fragment2 = VideoDialogListener.this;
-					Activity activity2 = fragment2.activity;
-					activity2.runOnUiThread(new Runnable() {
+					VideoDialogListener.this.activity.runOnUiThread(new Runnable() {
 						@Override
 						public final void run() {
 
 							try {
-								FileEntry entry2 = entry;
+								Objects.requireNonNull(entry);
 
-								Objects.requireNonNull(entry2);
+								AppCompatActivity fragmentActivity = (AppCompatActivity) VideoDialogListener.this.fragment.getActivity();
+								Objects.requireNonNull(fragmentActivity);
 
-								AppCompatActivity activity3 = (AppCompatActivity) VideoDialogListener.this.fragment.getActivity();
-								Objects.requireNonNull(activity3);
-
-								ConverterActivity.startConversion(entry2, activity3, true);
+								ConverterActivity.startConversion(entry, fragmentActivity, true);
 								dialog.dismiss();
 							}
 							catch (Exception e) {
@@ -94,57 +89,52 @@ public final class VideoDialogListener implements DialogInterface.OnClickListene
 		}
 
 		if (which == DialogInterface.BUTTON_NEGATIVE) {
-			final VideoPlayerFragment fragment2 = this.fragment;
-			VideoPlayer videoPlayer2 = fragment2.videoPlayer;
-			final Uri uri;
-			uri = videoPlayer2.getPlaybackUri();
-			Activity activity2 = fragment2.getActivity();
-			if (activity2 != null) {
-				Activity it = activity2;
-
-				Intent d = new Intent();
-				d.setAction("android.intent.action.VIEW");
-				d.addCategory("android.intent.category.DEFAULT");
-				d.setDataAndType(UriOps.resolveEntryUri(uri, null), "video/*");
+			final Uri uri = this.fragment.videoPlayer.getPlaybackUri();
+			Activity playerActivity = this.fragment.getActivity();
+			if (playerActivity != null) {
+				Intent viewIntent = new Intent();
+				viewIntent.setAction("android.intent.action.VIEW");
+				viewIntent.addCategory("android.intent.category.DEFAULT");
+				viewIntent.setDataAndType(UriOps.resolveEntryUri(uri, null), "video/*");
 
 				// Grants read (1), write (2) and persistable (64) uri permission to the receiving
 				// app.
-				d.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				d.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-				d.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-				Intent i = it.getIntent();
+				viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				viewIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				viewIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+				Intent launchIntent = playerActivity.getIntent();
 
 				// Passes the launching intent's parent_uri and string extra on, when present.
-				if (i.hasExtra("parent_uri")) {
-					Parcelable parcelableExtra = i.getParcelableExtra("parent_uri");
-					d.putExtra("parent_uri", parcelableExtra);
+				if (launchIntent.hasExtra("parent_uri")) {
+					Parcelable parcelableExtra = launchIntent.getParcelableExtra("parent_uri");
+					viewIntent.putExtra("parent_uri", parcelableExtra);
 				}
-				if (i.hasExtra(FileBrowserActivity.STRING_EXTRA_KEY)) {
+				if (launchIntent.hasExtra(FileBrowserActivity.STRING_EXTRA_KEY)) {
 					String key = FileBrowserActivity.STRING_EXTRA_KEY;
-					String stringExtra = i.getStringExtra(key);
-					d.putExtra(key, stringExtra);
+					String stringExtra = launchIntent.getStringExtra(key);
+					viewIntent.putExtra(key, stringExtra);
 				}
 
 				// No handler shows a toast. A TransactionTooLargeException cause shows a
 				// too-many-files toast. Any other exception is rethrown, which skips finish and
 				// dismiss.
 				try {
-					fragment2.startActivity(d);
+					this.fragment.startActivity(viewIntent);
 				}
 				catch (ActivityNotFoundException e) {
 					IntentUtils.showToast(-1);
 				}
-				catch (Exception rtx) {
-					Throwable rt = rtx.getCause();
-					if (rt instanceof TransactionTooLargeException) {
+				catch (Exception e) {
+					Throwable cause = e.getCause();
+					if (cause instanceof TransactionTooLargeException) {
 						AppContext.showLongToast(StringResources.toast_too_many_files_selected);
 					}
 					else {
-						throw rtx;
+						throw e;
 					}
 				}
 				// Finishes after the launch attempt, also when a toast was shown.
-				it.finish();
+				playerActivity.finish();
 			}
 			dialog.dismiss();
 		}
