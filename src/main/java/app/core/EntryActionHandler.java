@@ -66,15 +66,14 @@ public class EntryActionHandler implements OpenHandler {
                 } else if (path == null || !path.endsWith("ueurl")) {
                     return false;
                 } else {
-                    Activity activity2 = nav.activity;
                     // The reflective call runs only on carrier pro or premium builds, yet the
                     // entry counts as handled either way, even when the lookup fails.
                     if (VersionCompatibilityUtils.isKddiPro() || VersionCompatibilityUtils.isKddiPremium()) {
                         try {
                             // Optional vendor library, looked up at runtime
-                            Class.forName("jp.upswell.upswausp.UPSWMethods").getMethod("launchUEUrl", new Class[]{Activity.class}).invoke(null, new Object[]{activity2});
-                        } catch (Throwable t3) {
-                            Debug.logThrowableWith(t3, "UPSWMethods.launchUEUrl not found");
+                            Class.forName("jp.upswell.upswausp.UPSWMethods").getMethod("launchUEUrl", new Class[]{Activity.class}).invoke(null, new Object[]{nav.activity});
+                        } catch (Throwable t) {
+                            Debug.logThrowableWith(t, "UPSWMethods.launchUEUrl not found");
                         }
                     }
                     return true;
