@@ -367,7 +367,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 }
                 return true;
             });
-            gestureView.setOnClickListener((OnClickListener) view -> {
+            gestureView.setOnClickListener(view -> {
                 if (gestureView != null && fullscreenView != null)
                 {
                     if (!controllerVisible)
@@ -405,22 +405,22 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     }
                 }
             });
-            chevronView.setOnClickListener((OnClickListener) view -> {
+            chevronView.setOnClickListener(view -> {
                 closeFullscreen();
             });
-            contextButton.setOnClickListener((OnClickListener) view -> {
+            contextButton.setOnClickListener(view -> {
                 popupMenu = DirFragment.createActionPopup(activity
                     , MenuRes.music_player_fullscreen_menu, null, contextButton, new SongActionMenuCallback(MusicControllerView.this));
                 popupMenu.showAtAnchor(DirFragment.getPopupGravity(contextButton), 0, -contextButton.getMeasuredHeight());
             });
-            queueButton.setOnClickListener((OnClickListener) view -> {
+            queueButton.setOnClickListener(view -> {
                 openQueue(fileBrowserActivity);
             });
 
             String libName = AppContext.get().getResources().getString(StringResources.music_player_queue_title_v2);
             TooltipCompat.setTooltipText(queueButton, libName);
 
-            bookmarkButton.setOnClickListener((OnClickListener) view -> {
+            bookmarkButton.setOnClickListener(view -> {
                 onBookmarkClicked(fileBrowserActivity, view);
             });
         }
@@ -1233,7 +1233,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                 playingFrom.setText("");
                 artist.setText("");
 
-                fullscreenToolbar.setOnClickListener((OnClickListener) view -> {
+                fullscreenToolbar.setOnClickListener(view -> {
                     closeFullscreen();
                 });
             }
@@ -1251,7 +1251,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     String libName = AppContext.get().getResources().getString(StringResources.music_folder);
                     artist.setText(libName);
 
-                    fullscreenToolbar.setOnClickListener((OnClickListener) view -> {
+                    fullscreenToolbar.setOnClickListener(view -> {
                         closeFullscreen();
                         final Uri finalCurrentUri = FileEntry.FAVORITES_URI;
                         AppContext.handler.postDelayed(() -> {
@@ -1265,7 +1265,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     String libName = AppContext.get().getResources().getString(StringResources.music_folder);
                     artist.setText(libName);
 
-                    fullscreenToolbar.setOnClickListener((OnClickListener) view -> {
+                    fullscreenToolbar.setOnClickListener(view -> {
                         closeFullscreen();
                         final Uri finalCurrentUri = FileEntry.RECENTS_URI;
                         AppContext.handler.postDelayed(() -> {
@@ -1291,7 +1291,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
 
 
                     final Uri finalCurrentUri = currentUri;
-                    fullscreenToolbar.setOnClickListener((OnClickListener) view -> {
+                    fullscreenToolbar.setOnClickListener(view -> {
                         closeFullscreen();
                         AppContext.handler.postDelayed(() -> {
                             fileBrowserActivity.openLocation(finalCurrentUri, null, b);
@@ -1338,7 +1338,7 @@ public class MusicControllerView extends FrameLayout implements GestureDetector.
                     Bundle finalB = b;
                     final Uri finalCurrentUri = currentUri;
                     final DirFragment finalD = (DirFragment) f;
-                    fullscreenToolbar.setOnClickListener((OnClickListener) view -> {
+                    fullscreenToolbar.setOnClickListener(view -> {
                         closeFullscreen();
 
                         AppContext.handler.postDelayed(() -> {
