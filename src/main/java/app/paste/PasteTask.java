@@ -243,9 +243,7 @@ public class PasteTask extends PrivoViaBase
                 progress.message = AppContext.getStringRes(R.string.fc_creating_vault);
                 publishProgress(progress);
 
-                boolean[] cf = this.cancelFlag;
-
-                VAsyncKeygen.threadFlags.set(cf);
+                VAsyncKeygen.threadFlags.set(this.cancelFlag);
                 try {
                     Vault.runInVault(this::runPaste);
                 } catch (VAsyncKeygen.BlockCancelled e) {

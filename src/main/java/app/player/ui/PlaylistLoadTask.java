@@ -41,13 +41,10 @@ public class PlaylistLoadTask extends AsyncTaskBase {
         // A null result and an empty list are treated alike: no playback, only a long "cannot
         // play" toast.
         if (!(list == null || list.isEmpty())) {
-            MusicPlayerLogic logic = this.logic;
-            FileEntry entry = this.entry;
-            Uri uri = this.uri;
-            logic.startPlayback(
+            this.logic.startPlayback(
                     list,
-                    entry,
-                    uri,
+                    this.entry,
+                    this.uri,
                     false,
                     true);
             // Called after startPlayback so the refreshed state reflects the new list.
