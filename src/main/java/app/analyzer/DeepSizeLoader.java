@@ -24,11 +24,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the direct children of a folder with sizes summed from media-store rows under folder2.
+ * Lists the direct children of a folder with sizes summed from media-store rows under rootFolder.
  */
 public class DeepSizeLoader extends LocalDirLoader
 {
-    public final File folder2;
+    public final File rootFolder;
     public final Runnable refreshCallback;
 
     public static class DeepSizeState extends LoadParams
@@ -39,7 +39,7 @@ public class DeepSizeLoader extends LocalDirLoader
     public DeepSizeLoader(File folder, LargestFoldersFragment fragment)
     {
         super(folder, fragment);
-        this.folder2 = folder;
+        this.rootFolder = folder;
         this.refreshCallback = fragment::enableHiddenFiles;
     }
 
@@ -54,7 +54,7 @@ public class DeepSizeLoader extends LocalDirLoader
         if (files != null && files.length > 0) {
             items = new ArrayList<>(files.length);
 
-            File root = folder2;
+            File root = rootFolder;
             Map<String, DirectorySizeNode> dirSize = new HashMap<>();
             long childSize;
             String filePath;
