@@ -29,20 +29,20 @@ public class ErrorDialogRunnable implements Runnable {
     public Activity activity;
     public Throwable error;
     public DialogInterface.OnDismissListener listener;
-    public File file1;
+    public File reportFile;
     public String message;
-    public File file;
-    public File file2;
+    public File includeFile;
+    public File detailsFile;
 
     public ErrorDialogRunnable(Activity activity, Throwable exception, DialogInterface.OnDismissListener listener,
-            File file1, File file, String message, File file2) {
+            File reportFile, File includeFile, String message, File detailsFile) {
         this.activity = activity;
         this.error = exception;
         this.listener = listener;
-        this.file1 = file1;
+        this.reportFile = reportFile;
         this.message = message;
-        this.file = file;
-        this.file2 = file2;
+        this.includeFile = includeFile;
+        this.detailsFile = detailsFile;
     }
 
     /**
@@ -50,7 +50,7 @@ public class ErrorDialogRunnable implements Runnable {
      * treat onDismiss as completion.
      */
     public static void showError(Activity activity, Throwable err, DialogInterface.OnDismissListener dismissListener,
-            File file1, File file, String message, File file2) {
+            File reportFile, File includeFile, String message, File detailsFile) {
         if (err == null) {
             if (dismissListener != null)
                 dismissListener.onDismiss(null);
@@ -85,9 +85,9 @@ public class ErrorDialogRunnable implements Runnable {
         // drop the report file unless reporting is allowed
         if (!report.value || !RemoteConfig.getBoolean("errorReport",
                 ((AppComponent) AdSettings2.settingsProvider).getOverlay().getErrorReportDefault())) {
-            if (file1 != null) {
-                file1.delete();
-                file1 = null;
+            if (reportFile != null) {
+                reportFile.delete();
+                reportFile = null;
             }
         }
 
@@ -95,14 +95,14 @@ public class ErrorDialogRunnable implements Runnable {
         if (details.value) {
             // details
             builder.setNeutralButton(StringResourceIds.show_details, null);
-        } else if (file1 != null) {
+        } else if (reportFile != null) {
             // show send report button
             builder.setNeutralButton(StringResourceIds.send_report, null);
         }
 
         builder.show().setOnDismissListener(dismissListener);
 
-        if (!details.value && file1 == null) {
+        if (!details.value && reportFile == null) {
             return;
         }
 
@@ -114,9 +114,8 @@ public class ErrorDialogRunnable implements Runnable {
         Button button = (Button) root.findViewById(android.R.id.button3);
 
         if (button != null) {
-            // Argument order maps file1 to reportFile, file to includeFile, message to docName and
-            // file2 to detailsFile.
-            click = new ErrorReportClickListener(activity, err, file1, file, message, file2);
+            // message is passed on as docName.
+            click = new ErrorReportClickListener(activity, err, reportFile, includeFile, message, detailsFile);
             button.setOnClickListener(click);
 
             // With details, showDetails() runs at once, so the first click on the button already
@@ -131,7 +130,7 @@ public class ErrorDialogRunnable implements Runnable {
 
     public void run() {
         try {
-            showError(activity, this.error, this.listener, file1, file, message, file2);
+            showError(activity, this.error, this.listener, reportFile, includeFile, message, detailsFile);
         } catch (final Throwable e) {
             e.printStackTrace();
             if (listener != null)
