@@ -1,6 +1,7 @@
 package app.converter;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 
 import app.ui.AppContext;
@@ -41,7 +42,7 @@ public class ConvertChoiceListener implements DialogInterface.OnClickListener
 				// Opening the file and finishing happen together on the main handler, 1000 ms
 				// after the click.
 				AppContext.mainHandler.postDelayed(() -> {
-					FileSaver.showSavedFile(sourceUri, targetUri, activity, 65536);
+					FileSaver.showSavedFile(sourceUri, targetUri, activity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					activity.finish();
 				}, 1000);
 				break;

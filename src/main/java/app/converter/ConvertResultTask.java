@@ -32,7 +32,7 @@ public class ConvertResultTask implements Runnable
 				activity.setResult(Activity.RESULT_OK, resultIntent);
 			}
 			else
-				FileSaver.showSavedFile(activity.parentDirUri, result.job.getUri(), activity, 65536);
+				FileSaver.showSavedFile(activity.parentDirUri, result.job.getUri(), activity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		}
 		activity.finish();
 	}

@@ -1,6 +1,7 @@
 package app.jalbenex;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.fenlerel.jalbenex_converter.JalbenexConverterActivity;
@@ -24,7 +25,7 @@ public class OpenFileDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            FileSaver.showSavedFile(activity.selectedEntry.getParentUri(), targetUri, activity, 65536);
+            FileSaver.showSavedFile(activity.selectedEntry.getParentUri(), targetUri, activity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.finish();
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             activity.checkBalanceAndConvert(false);

@@ -1,6 +1,7 @@
 package app.core.converter;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.fenlerel.converter.ConverterActivity;
@@ -24,7 +25,7 @@ public class FileExistsListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            FileSaver.showSavedFile(parentForFM, target, activity, 65536);
+            FileSaver.showSavedFile(parentForFM, target, activity, Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.finish();
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             // The auto-convert path has passed ConvertOp already, so it starts the service itself.
