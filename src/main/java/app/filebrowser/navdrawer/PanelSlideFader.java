@@ -73,30 +73,22 @@ public class PanelSlideFader implements SlidingPaneLayout.PanelSlideListener {
             Drawable background = specialEntry.goPremiumViewWrapper.getBackground();
             // Example: an offset of 0.5 gives an alpha of 127.
             background.setAlpha((int) (255.0f * f));
-            SpecialEntry specialEntry2 = this.owner.activity.premiumEntry;
-            specialEntry2.goPremiumViewWrapper.setBackground(background);
+            this.owner.activity.premiumEntry.goPremiumViewWrapper.setBackground(background);
             int color;
             if (ThemeUtils.isLightTheme(view.getContext())) {
                 // startHsl is recomputed from iconTint on each call, so the lightness increments
                 // do not add up across calls.
                 ColorUtils.colorToHSL(this.owner.iconTint, this.startHsl);
-                float[] fArr = this.startHsl;
-                fArr[2] = fArr[2] + f;
+                this.startHsl[2] = this.startHsl[2] + f;
                 // Lightness is clamped to [0, 1]: 0.4 plus an offset of 0.8 gives 1.0.
-                fArr[2] = Math.max(0.0f, Math.min(fArr[2], 1.0f));
+                this.startHsl[2] = Math.max(0.0f, Math.min(this.startHsl[2], 1.0f));
                 color = ColorUtils.HSLToColor(this.startHsl);
             } else {
-                float[] fArr2 = this.blendBuffer;
-                float[] fArr3 = this.endHsl;
                 // endHsl is blended with startHsv and passed to HSVToColor, so its values are used
                 // as HSV components.
-                fArr2[0] = StringUtils.scaledDelta(this.startHsv[0], fArr3[0], f, fArr3[0]);
-                float[] fArr4 = this.blendBuffer;
-                float[] fArr5 = this.endHsl;
-                fArr4[1] = StringUtils.scaledDelta(this.startHsv[1], fArr5[1], f, fArr5[1]);
-                float[] fArr6 = this.blendBuffer;
-                float[] fArr7 = this.endHsl;
-                fArr6[2] = StringUtils.scaledDelta(this.startHsv[2], fArr7[2], f, fArr7[2]);
+                this.blendBuffer[0] = StringUtils.scaledDelta(this.startHsv[0], this.endHsl[0], f, this.endHsl[0]);
+                this.blendBuffer[1] = StringUtils.scaledDelta(this.startHsv[1], this.endHsl[1], f, this.endHsl[1]);
+                this.blendBuffer[2] = StringUtils.scaledDelta(this.startHsv[2], this.endHsl[2], f, this.endHsl[2]);
                 color = Color.HSVToColor(this.blendBuffer);
             }
             this.owner.premiumIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
