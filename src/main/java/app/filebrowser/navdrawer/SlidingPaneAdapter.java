@@ -16,7 +16,7 @@ public class SlidingPaneAdapter extends ItemSelectionSetter implements SlidingPa
         if (twoPaneLayout != null) {
             // Starts as the inverse of the pane's open state; without a two-pane layout it stays
             // false.
-            this.wasClosed = true ^ twoPaneLayout.isOpen();
+            this.wasClosed = !twoPaneLayout.isOpen();
         }
     }
 
@@ -30,7 +30,7 @@ public class SlidingPaneAdapter extends ItemSelectionSetter implements SlidingPa
     }
 
     @Override // androidx.slidingpanelayout.widget.SlidingPaneLayout.PanelSlideListener
-    public void onPanelSlide(View view, float f) {
+    public void onPanelSlide(View view, float slideOffset) {
         // Any slide movement clears the flag, and the list is refreshed on every slide step.
         if (this.wasClosed) {
             this.wasClosed = false;
