@@ -844,7 +844,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
                 + PackageUtils.intentToString(intent)
                 + " callingActivity: " + getCallingActivity()
                 + " " + MediaMountedReceiver.getDebugState());
-        final boolean showOnboarding = OnBoardingActivity.shouldSkipOnboarding();
+        final boolean showOnboarding = OnBoardingActivity.shouldShowOnboarding();
 
         // While onboarding is due, only the Bluetooth fix and the parent handling run. The rest is
         // replayed after onboarding returns OK.
@@ -1932,7 +1932,7 @@ public class FcFileBrowserWithDrawer extends FileBrowserActivity implements
 
         super.onResume();
 
-        final boolean showOnboarding = OnBoardingActivity.shouldSkipOnboarding();
+        final boolean showOnboarding = OnBoardingActivity.shouldShowOnboarding();
 
         // onBoardingCalled, which is saved across recreation, limits onboarding to one launch per
         // activity.

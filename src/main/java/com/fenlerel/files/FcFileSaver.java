@@ -104,7 +104,7 @@ public class FcFileSaver extends FileSaver implements SaveHelper.SaveListener, T
 
     @Override
     public void showStartupPrompts() {
-        if (OnBoardingActivity.shouldSkipOnboarding()) {
+        if (OnBoardingActivity.shouldShowOnboarding()) {
             // Request code 4 is matched in onActivityResult to record completion of onboarding or
             // close the saver.
             startActivityForResult(new Intent(this, OnBoardingActivity.class), 4);

@@ -63,7 +63,7 @@ public class ImageViewerProxyActivity extends BaseActivity
 		setContentView(R.layout.activity_image_viewer_proxy);
 
 		// Onboarding runs first when this returns true. The viewer opens only after an OK result.
-		if (OnBoardingActivity.shouldSkipOnboarding())
+		if (OnBoardingActivity.shouldShowOnboarding())
 		{
 			Intent intent = new Intent(this, OnBoardingActivity.class);
 			startActivityForResult(intent, CODE_ON_BOARDING);

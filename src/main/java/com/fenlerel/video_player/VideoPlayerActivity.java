@@ -67,9 +67,9 @@ public class VideoPlayerActivity extends PendingOpActivity implements PremiumDia
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.video_player_activity);
         boolean allowFragmentLoad = true;
-        // When shouldSkipOnboarding() returns true, OnBoardingActivity starts with request code 4.
+        // When shouldShowOnboarding() returns true, OnBoardingActivity starts with request code 4.
         // The fragment waits for onActivityResult.
-        if (OnBoardingActivity.shouldSkipOnboarding()) {
+        if (OnBoardingActivity.shouldShowOnboarding()) {
             allowFragmentLoad = false;
             if (!permissionRequested) {
                 permissionRequested = true;

@@ -42,11 +42,8 @@ public class OnBoardingActivity extends BaseActivity
 
     public String resultAction = null;
 
-    /**
-     * Returns true when onboarding still has a screen to show, even though the name suggests the
-     * opposite.
-     */
-    public static boolean shouldSkipOnboarding()
+    /** Returns true when onboarding still has a screen to show. */
+    public static boolean shouldShowOnboarding()
     {
         // When the server requires onboarding and the EULA isn't yet accepted, all flags are set
         // at once and false is returned, so no screen is shown.

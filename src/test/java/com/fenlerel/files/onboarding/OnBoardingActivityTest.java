@@ -28,12 +28,11 @@ import org.robolectric.annotation.Config;
 public class OnBoardingActivityTest {
     @Test
     public void onboardingIsDueUntilTermsAndFreemiumChoiceAreDone() {
-        // the name says the opposite: true means there is still a screen to show
-        assertTrue(OnBoardingActivity.shouldSkipOnboarding());
+        assertTrue(OnBoardingActivity.shouldShowOnboarding());
         UsageStats.setOnboardingDone(true);
-        assertTrue(OnBoardingActivity.shouldSkipOnboarding());
+        assertTrue(OnBoardingActivity.shouldShowOnboarding());
         ArchiveUtils.setFreemiumChoiceMade(true);
-        assertFalse(OnBoardingActivity.shouldSkipOnboarding());
+        assertFalse(OnBoardingActivity.shouldShowOnboarding());
     }
 
     /** On a tablet, the start after the terms offers the other places files can be; the tapped one is where the app goes. */
