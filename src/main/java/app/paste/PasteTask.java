@@ -513,7 +513,7 @@ public class PasteTask extends PrivoViaBase
                                 stream = new ProgressNotificationInputStream(stream, this);
 
                                 try {
-                                    currentItem.entry = UriOps.uploadStream(destUri, pasteState.path,
+                                    currentItem.entry = UriOps.uploadFile(destUri, pasteState.path,
                                             stream, null,
                                             sourceEntry,
                                             null);
@@ -600,7 +600,7 @@ public class PasteTask extends PrivoViaBase
                                 }
                                 stream = new ProgressNotificationInputStream(stream, this);
 
-                                currentItem.entry = UriOps.uploadStream(destUri, pasteState.path, stream, getAccount(), sourceEntry, currentItem.entry);
+                                currentItem.entry = UriOps.uploadFile(destUri, pasteState.path, stream, getAccount(), sourceEntry, currentItem.entry);
                                 if (currentItem.entry == null) {
                                     throw new RuntimeException();
                                 }

@@ -1261,10 +1261,6 @@ public final class UriOps {
         EntryUriProvider.entryCache.remove(entry.getUri());
     }
 
-    public static void addToRecents(@Nullable FileEntry entry) {
-        forgetEntry(entry);
-    }
-
     /** Removes the rows of a table whose uri column names a SugarSync location. */
     public static void removeSugarSyncEntries(@NonNull SQLiteDatabase db, @NonNull String table, @NonNull String idColumn,
                                               @NonNull String uriColumn) {
@@ -1401,10 +1397,6 @@ public final class UriOps {
         return ((BaseEntry) entry).getInputStream();
     }
 
-    public static InputStream openInputStream3(@NonNull Uri uri) throws IOException {
-        return openInputStream2(uri);
-    }
-
     // ----------------------------------------------------------------------------------------
     // Writing files into folders of any scheme
 
@@ -1438,11 +1430,6 @@ public final class UriOps {
 
     public static FileEntry uploadFile(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is, @Nullable Object account,
                                         @Nullable FileEntry source, @Nullable FileEntry existing) throws Exception {
-        return writeStream(folder, name, is, account);
-    }
-
-    public static FileEntry uploadStream(@NonNull Uri folder, @NonNull String name, @NonNull InputStream is, @Nullable Object account,
-                                         @Nullable FileEntry source, @Nullable FileEntry existing) throws Exception {
         return writeStream(folder, name, is, account);
     }
 
@@ -1522,10 +1509,6 @@ public final class UriOps {
         public FileEntry getResult() {
             return result;
         }
-
-        public FileEntry getResult2() {
-            return result;
-        }
     }
 
     /** The upload stream as the list-entry side of the app uses it. */
@@ -1542,7 +1525,7 @@ public final class UriOps {
             pipe.write(b, off, len);
         }
 
-        public FileEntry getResult2() {
+        public FileEntry getResult() {
             return pipe.getResult();
         }
     }

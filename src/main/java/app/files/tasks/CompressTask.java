@@ -248,7 +248,7 @@ public class CompressTask extends PrivoViaBase {
             IoUtils.closeQuietly(zipEntryOutputStream);
 
             if (os != null)
-                currentEntry = os.getResult2();
+                currentEntry = os.getResult();
 
             // A cancelled or failed run deletes the partial archive, while a finished local one is
             // scanned.

@@ -177,7 +177,7 @@ public class FileSaver extends PendingOpActivity implements DirectoryChooserFrag
             @Override
             public void doInBackground() {
                 try (InputStream is = UriOps.openInputStream2(srcUri)) {
-                    saved = UriOps.uploadStream(dstUri, dstFileName, is, null, null, dstFileEntry);
+                    saved = UriOps.uploadFile(dstUri, dstFileName, is, null, null, dstFileEntry);
                 } catch (Exception e) {
                     saved = null;
                 }

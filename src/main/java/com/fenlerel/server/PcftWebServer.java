@@ -354,7 +354,7 @@ public class PcftWebServer extends WebServer {
                         break;
                     }
                     try {
-                        UriOps.uploadStream(targetUri, name, new FileInputStream(file), null, null, null);
+                        UriOps.uploadFile(targetUri, name, new FileInputStream(file), null, null, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                         finalRes = StringUtils.errorWithMessage(R.string.dropbox_stderr, this, AppContext.get().getString(R.string.excel_data_validation_error_alert));

@@ -160,7 +160,7 @@ public class FtpImplTest {
 
         // a pasted file is written into the open folder, and a folder is made there; both come back as
         // entries of that folder, with what the server tells of them
-        FileEntry pasted = UriOps.uploadStream(uri, "copy.txt", new java.io.ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
+        FileEntry pasted = UriOps.uploadFile(uri, "copy.txt", new java.io.ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
         assertEquals("pasted", new String(Files.readAllBytes(new File(home, "copy.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals(6, pasted.getSize());
         assertEquals("/copy.txt", pasted.getUri().getPath());

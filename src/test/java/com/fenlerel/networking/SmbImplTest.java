@@ -104,7 +104,7 @@ public class SmbImplTest {
         }
 
         // a paste writes into the open folder, and a delete removes what it wrote
-        FileEntry pasted = UriOps.uploadStream(share, "copy.txt",
+        FileEntry pasted = UriOps.uploadFile(share, "copy.txt",
                 new ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
         assertEquals("pasted", new String(Files.readAllBytes(new File(samba.share, "copy.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals(6, UriOps.getEntry(share.buildUpon().appendPath("copy.txt").build(), null).getSize());

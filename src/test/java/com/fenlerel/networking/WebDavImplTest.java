@@ -124,7 +124,7 @@ public class WebDavImplTest {
         }
 
         // a file pasted into the folder is written to the server, and its entry comes back
-        FileEntry pasted = UriOps.uploadStream(uri, "copy.txt",
+        FileEntry pasted = UriOps.uploadFile(uri, "copy.txt",
                 new java.io.ByteArrayInputStream("pasted".getBytes(StandardCharsets.UTF_8)), null, null, null);
         assertEquals("pasted", new String(put.get("/copy.txt"), StandardCharsets.UTF_8));
         assertEquals("copy.txt", pasted.getName());

@@ -213,7 +213,7 @@ public class SafEntry extends BaseEntry
     {
         try
         {
-            return UriOps.openInputStream3(getUri());
+            return UriOps.openInputStream2(getUri());
         }
         catch (FileNotFoundException e)
         {

@@ -177,7 +177,7 @@ public final class CompressTask extends AsyncTask<Void, TaskProgressStatus, Void
 			}
 
 			if (pipeStream != null) {
-				archiveEntry = pipeStream.getResult2();
+				archiveEntry = pipeStream.getResult();
 			}
 
 			// A cancelled or failed run removes whatever archive the pipe produced.

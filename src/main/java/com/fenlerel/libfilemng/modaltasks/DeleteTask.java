@@ -209,7 +209,7 @@ public final class DeleteTask extends AsyncTask<Void, TaskProgressStatus, Void> 
 				// deleted than counted.
 				this.progressStatus.progress = entryEndCount;
 				publishProgress(this.progressStatus);
-				UriOps.addToRecents(entry);
+				UriOps.forgetEntry(entry);
 				processedEntries.add(entry);
 
 				// Once cancelled, state is left as handed out. Otherwise the root leaves both

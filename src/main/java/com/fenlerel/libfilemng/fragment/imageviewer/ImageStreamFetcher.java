@@ -34,7 +34,7 @@ public final class ImageStreamFetcher implements com.bumptech.glide.load.a.c
     {
         // Opens a new stream on every call and keeps only the latest one in the field for a() to
         // close.
-        stream = UriOps.openInputStream3(uri);
+        stream = UriOps.openInputStream2(uri);
         return stream;
     }
 
