@@ -16,6 +16,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.InputDevice;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -1413,10 +1414,10 @@ public class HelpLauncher {
     }
 
     /**
-     * True only when both bits of 0x2002 (8194), 0x2000 and 0x0002, are set.
+     * True when the input sources include a mouse: both bits of InputDevice.SOURCE_MOUSE are set.
      */
-    public static boolean hasFlag2002(int flags) {
-        return ((flags & 0x2002) == 8194);
+    public static boolean isMouseSource(int flags) {
+        return ((flags & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE);
     }
 
     /**

@@ -59,7 +59,7 @@ public class InputDeviceMonitor
 			{
 				continue;
 			}
-			if (!HelpLauncher.hasFlag2002(device.getSources()))
+			if (!HelpLauncher.isMouseSource(device.getSources()))
 			{
 				continue;
 			}
