@@ -251,7 +251,7 @@ public class DefaultLogin implements ILogin {
     }
 
     @Override
-    public ProfileHandle getLicense() {
+    public ProfileHandle getSignedInProfileHandle() {
         return null;
     }
 

@@ -579,10 +579,10 @@ public class ChatCache implements UpdateTracker.UpdateListener, OrderedRegistry.
 			me.requestKey = refreshToken;
 
 			//start the sync thread
-			if (me.requestKey != null && login.getLicense() != null && (oldThread == null || tokenChanged)) {
+			if (me.requestKey != null && login.getSignedInProfileHandle() != null && (oldThread == null || tokenChanged)) {
 				me.activeTask = new UpdateTracker.UpdateTask(
 						me.requestKey,
-						login.getLicense(),
+						login.getSignedInProfileHandle(),
 						chatDate, contactsDate,
 						new TrackerCallback(me)
 				);

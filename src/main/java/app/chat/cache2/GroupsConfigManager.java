@@ -182,7 +182,7 @@ public class GroupsConfigManager {
      */
     public final void fetchGroupsConfiguration() {
         synchronized (this) {
-            ProfileHandle account = AppContext.getLogin().getLicense();
+            ProfileHandle account = AppContext.getLogin().getSignedInProfileHandle();
             if (account != null) {
                 try {
                     // Both pending sets are reset here, so leftovers of a failed fetch are dropped.

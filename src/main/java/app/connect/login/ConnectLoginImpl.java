@@ -309,7 +309,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     @Override
     public ProfileHandle getProfileHandle() {
         if (this.connectManager.getCurrentUser() != null)
-            return getLicense();
+            return getSignedInProfileHandle();
         if (this.profileHandle == null) {
             this.profileHandle = new DefaultAccountStore();
         }
@@ -591,7 +591,7 @@ public class ConnectLoginImpl implements ILogin, ConnectLogin.ConnectEventListen
     }
 
     @Override
-    public ProfileHandle getLicense() {
+    public ProfileHandle getSignedInProfileHandle() {
         return this.connectManager.getCurrentUser() == null ? null : new ConnectProfileBridge(this.connectManager.getCurrentUser());
     }
 

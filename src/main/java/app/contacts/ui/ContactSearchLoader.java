@@ -51,7 +51,7 @@ public class ContactSearchLoader extends BackgroundTaskLoader implements LoginCa
    @Override
    public Object computeResult() throws InterruptedException {
       ILogin login = AppContext.getLogin();
-      final ProfileHandle license = login.getLicense();
+      final ProfileHandle profile = login.getSignedInProfileHandle();
       sessionKey = login.getRefreshToken();
 
       List<ContactInfo> currentResults = new ArrayList<>();
@@ -137,8 +137,8 @@ public class ContactSearchLoader extends BackgroundTaskLoader implements LoginCa
       // The network path returns null, and its result arrives later through onSuccess or onError.
       // With an empty query, no search is made and an empty result is returned instead.
       if (fetchData && !TextUtils.isEmpty(query)) {
-         if (license != null) {
-            new Thread(new SearchQueryRunnable(this, license)).start();
+         if (profile != null) {
+            new Thread(new SearchQueryRunnable(this, profile)).start();
          }
          return null;
       }

@@ -238,7 +238,7 @@ public interface ILogin {
     void signInWithCredentials(@NonNull String email, @NonNull String password, @NonNull ErrorCallback callback, @Nullable String oneTimePassword);
     void clearSession();
     boolean hasFeature(String key);
-    ProfileHandle getLicense();
+    ProfileHandle getSignedInProfileHandle();
     SignInResult getSubscription();
     void refreshSession();
     void clearCache();

@@ -261,7 +261,7 @@ public class ConnectUserPhotos {
                 } else {
                     // Group photo changes are disabled while the removal request is pending.
                     MessagesListFragment.setGroupPhotoEnabled(false);
-                    ApiResultTask task = (ApiResultTask) AppContext.getLogin().getLicense().fetchGroupProfile(ConnectUserPhotos.this.groupId);
+                    ApiResultTask task = (ApiResultTask) AppContext.getLogin().getSignedInProfileHandle().fetchGroupProfile(ConnectUserPhotos.this.groupId);
                     task.addCallback(new GroupPhotoRemoveCallback(ConnectUserPhotos.this));
                 }
                 dialog.dismiss();
@@ -323,7 +323,7 @@ public class ConnectUserPhotos {
                     // Group photo changes stay disabled during the upload and are re-enabled here
                     // only in onError.
                     MessagesListFragment.setGroupPhotoEnabled(false);
-                    LoginTag<GroupProfile> tag = AppContext.getLogin().getLicense().saveGroupPicture(groupId, bmBase64, "image/jpeg");
+                    LoginTag<GroupProfile> tag = AppContext.getLogin().getSignedInProfileHandle().saveGroupPicture(groupId, bmBase64, "image/jpeg");
                     LoginCallback2 callback = new LoginCallback2() {
                         @Override
                         public void onSuccess(Object result) {
