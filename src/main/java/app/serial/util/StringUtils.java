@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -123,14 +122,6 @@ public class StringUtils {
     public static String appendEventTypeTag(EventType.Tag tag, StringBuilder sb) {
         sb.append(tag.name());
         return sb.toString();
-    }
-
-    /**
-     * Stores string resource resId under key and returns string resource resId2, not the stored one.
-     */
-    public static String putAndGetString(AppContext appContext, int resId, HashMap map, String key, int resId2) {
-        map.put(key, appContext.getString(resId));
-        return appContext.getString(resId2);
     }
 
     public static String appendClassName(Class cls, StringBuilder sb, String str) {
@@ -331,10 +322,6 @@ public class StringUtils {
      */
     public static int rotateSumLeft(int i, int i2, int i3, int i4) {
         return Integer.rotateLeft(i + i2 + i3, i4);
-    }
-
-    public static JSONObject requestServerJson(int resId, PcftWebServer server, String title) {
-        return server.errorResult(title, AppContext.get().getString(resId));
     }
 
     public static StoneSerializer writeNullableBooleanField(JsonGenerator jsonGenerator, String fieldName) throws IOException {
