@@ -157,7 +157,7 @@ public class WebViewFragment extends Fragment implements LoggingWebViewClient.Pa
                     uriToLoad = MonetizationUtils.addDefaultParams(uriToLoad).toString();
                 } catch (URISyntaxException e) {
                     // If the default params cannot be added, the URI is still loaded as given.
-                    Debug.assertNoException2(e);
+                    Debug.assertNoException(e);
                 }
                 Tls12SocketFactory.followRedirectsAndLoad(uriToLoad, WebViewFragment.this);
             } else {

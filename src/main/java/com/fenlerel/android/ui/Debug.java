@@ -188,14 +188,12 @@ public class Debug {
     public static boolean assrt(boolean b) { return check(b); }
     public static boolean assertFalse(boolean b) { return checkFalse(b); }
     public static boolean assertNoException(Throwable th) { return checkThrowable(th); }
-    public static boolean assertNoException2(Throwable th) { return checkThrowable(th); }
     public static boolean assertInternal(boolean b, boolean isRecoverable, Throwable th, Object info) { return handleAssert(b, isRecoverable, th, info); }
     public static void wtf() { failAssert(); }
     public static boolean wtf(boolean b) { return checkFalse(b); }
     public static boolean wtf(boolean b, Object info) { return checkFalseWith(b, info); }
     public static boolean wtf(Throwable th) { return checkThrowable(th); }
     public static boolean logException(Throwable th) { return logThrowable(th); }
-    public static void m(Throwable th, Object info) { logThrowableWith(th, info); }
     public static void report() { softAssertFailed(); }
     public static boolean report(Object info) { return info instanceof Throwable ? logThrowable((Throwable) info) : !handleAssert(false, true, null, info); }
     public static boolean reportException(Throwable th) { return logThrowable(th); }

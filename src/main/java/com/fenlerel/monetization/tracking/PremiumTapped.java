@@ -72,7 +72,7 @@ public class PremiumTapped extends PremiumScreenShown {
             return "oneoff";
 
         // An unknown id is reported but not thrown. "N/A" is then sent as the option.
-        Debug.m(new Exception(), inAppProductId + " not recognized");
+        Debug.logThrowableWith(new Exception(), inAppProductId + " not recognized");
         return "N/A";
     }
 
@@ -88,11 +88,11 @@ public class PremiumTapped extends PremiumScreenShown {
             else if (inAppProductId.endsWith(".japanese"))
                 return "fontsJapanese";
             else
-                Debug.m(new Exception(), inAppProductId + " not recognized fonts");
+                Debug.logThrowableWith(new Exception(), inAppProductId + " not recognized fonts");
         } else if (inAppProductId.startsWith("com.fenlerel.office.premium"))
             return "premium";
         else
-            Debug.m(new Exception(), inAppProductId + " not recognized");
+            Debug.logThrowableWith(new Exception(), inAppProductId + " not recognized");
         // This is reached by an unrecognized fonts suffix as well as an unknown prefix.
         return "N/A";
     }
