@@ -208,7 +208,7 @@ public class JalbenexConverterActivity extends PendingOpActivity
 
 
         // Callers are not assumed to be on the UI thread, so view updates are posted to it.
-        runOnUiThread(new JalbenexConverterActivity$ConvertStateUpdater(this, session));
+        runOnUiThread(new ConvertStateUpdater(this, session));
     }
 
 

@@ -18,11 +18,11 @@ import app.progress.StorageVolumeInfo;
  * Posted from the success state to show the converted file to the user. It always finishes the
  * converter activity at the end.
  */
-public class JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder implements Runnable {
-    public final JalbenexConverterActivity$ConvertStateUpdater updater;
+public class OpenResultFolder implements Runnable {
+    public final ConvertStateUpdater updater;
 
-    public JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder ( JalbenexConverterActivity$ConvertStateUpdater jalbenexConverterActivity$ConvertStateUpdater ) {
-        this.updater = jalbenexConverterActivity$ConvertStateUpdater;
+    public OpenResultFolder(ConvertStateUpdater updater) {
+        this.updater = updater;
     }
 
     @Override

@@ -20,12 +20,12 @@ import app.ui.common.ViewUtils;
  * marker, cancel button, explanation and progress bar it relies on, because the screen may reach a
  * case from any earlier state.
  */
-public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
+public class ConvertStateUpdater implements Runnable {
 
     public final JalbenexConvertService.JobState jobState;
     public final JalbenexConverterActivity activity;
 
-    public JalbenexConverterActivity$ConvertStateUpdater(JalbenexConverterActivity activity, JalbenexConvertService.JobState jobState) {
+    public ConvertStateUpdater(JalbenexConverterActivity activity, JalbenexConvertService.JobState jobState) {
         this.activity = activity;
         this.jobState = jobState;
     }
@@ -293,7 +293,7 @@ public class JalbenexConverterActivity$ConvertStateUpdater implements Runnable {
                 subBar.setProgress(subBar.getMax());
                 activity.downloadProgressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(AppContext.get(), R.string.fc_convert_files_convert_success_2, Toast.LENGTH_SHORT).show();
-                AppContext.handler.postDelayed(new JalbenexConverterActivity$ConvertStateUpdater$OpenResultFolder(this), 1000L);
+                AppContext.handler.postDelayed(new OpenResultFolder(this), 1000L);
                 break;
             default:
                 break;
