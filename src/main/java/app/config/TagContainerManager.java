@@ -31,7 +31,7 @@ import app.async.BackgroundTask;
 import app.io.IoUtils;
 
 import com.fenlerel.android.ui.Debug;
-import com.fenlerel.cfgmanager.ConfigManager$2;
+import com.fenlerel.cfgmanager.AlwaysConditionParams;
 import com.fenlerel.util.net.Tls12SocketFactory;
 
 import java.io.BufferedInputStream;
@@ -390,7 +390,7 @@ public class TagContainerManager {
      */
     public static void addDefaultValues(final TriggerRegistry container) {
         container.addTrigger(2147479555, "Always", "ALWAYS",
-                Collections.singletonList(new Condition2("EQUALS", new ConfigManager$2())));
+                Collections.singletonList(new Condition2("EQUALS", new AlwaysConditionParams())));
 
         putValue(container, "platform", "Android");
         putValue(container, "sdk version", Build.VERSION.SDK_INT + "");
