@@ -142,7 +142,7 @@ public class PaymentChooser extends PurchaseHandler {
         if (button == null)
             return;
 
-        ViewUtils.show2(button);
+        ViewUtils.show(button);
         button.setText(handler.getName());
         Drawable icon = handler.getIcon();
         if (isPortrait)

@@ -76,10 +76,10 @@ public class IapsTestDialog extends FullscreenDialog {
 
         if (shouldLoad) {
             ViewUtils.hide(statusView);
-            ViewUtils.show2(progressBar);
+            ViewUtils.show(progressBar);
         } else {
             ViewUtils.hide(progressBar);
-            ViewUtils.show2(statusView);
+            ViewUtils.show(statusView);
         }
     }
 

@@ -129,7 +129,7 @@ public class GoPremiumDialog extends RegistrationDialog {
                     && LicenseManager.peekInstance().isPremiumExpired()) {
                 ViewUtils.makeInvisible(closeBtn);
             } else {
-                ViewUtils.show2(closeBtn);
+                ViewUtils.show(closeBtn);
                 closeBtn.setOnClickListener(new CloseButtonListener(this));
             }
         }
@@ -156,7 +156,7 @@ public class GoPremiumDialog extends RegistrationDialog {
         String cloudString = cloudQuotaGb + " " + app.getString(StringResourceIds.file_size_gb);
         point3.setText(app.getString(StringResourceIds.fc_gopremium_dorleria_row_msg, cloudString));
 
-        ViewUtils.show2(buyButton);
+        ViewUtils.show(buyButton);
 
         int checkSize = app.getResources().getDimensionPixelSize(Dimen.onboarding_trial_check_size);
 

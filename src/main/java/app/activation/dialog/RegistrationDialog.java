@@ -404,7 +404,7 @@ public class RegistrationDialog
         }
 
         if (VersionCompatibilityUtils.isKddiPro()) {
-            ViewUtils.show2(progressBar);
+            ViewUtils.show(progressBar);
         }
 
         // The purchase check starts after all views are wired; its outcome arrives in

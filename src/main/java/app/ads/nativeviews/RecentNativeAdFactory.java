@@ -123,8 +123,8 @@ public class RecentNativeAdFactory implements NativeAdViewFactory {
                     }
                 }
 
-                ViewUtils.show2(ratingBar);
-                ViewUtils.show2(priceView);
+                ViewUtils.show(ratingBar);
+                ViewUtils.show(priceView);
             } catch (Exception ex) {
                 ViewUtils.hide(ratingBar);
                 ViewUtils.hide(priceView);
@@ -142,7 +142,7 @@ public class RecentNativeAdFactory implements NativeAdViewFactory {
 
         if (show && advertiserView != null) {
 
-            ViewUtils.show2(advertiserView);
+            ViewUtils.show(advertiserView);
 
             if (!TextUtils.isEmpty(nativeAd.getAdvertiser())) {
                 bannerView.setAdvertiserView(advertiserView);

@@ -63,7 +63,7 @@ public class BlockedAdapter extends RecyclerView.Adapter {
                     ViewUtils.hide(progressView);
                     profiles.remove(profile);
                     if (profiles.isEmpty()) {
-                        ViewUtils.show2(emptyView);
+                        ViewUtils.show(emptyView);
                     }
                     // A full refresh is needed because the row that is now last must hide its
                     // divider.
@@ -83,7 +83,7 @@ public class BlockedAdapter extends RecyclerView.Adapter {
                 }
             });
             // The spinner is shown after the request starts. Both callbacks hide it.
-            ViewUtils.show2(progressView);
+            ViewUtils.show(progressView);
         }
     }
 

@@ -152,9 +152,9 @@ public class BlockedUsersDialog extends FullscreenDialog {
             // An empty result shows the empty view, otherwise the list label. The adapter is
             // attached either way.
             if (data.isEmpty()) {
-                ViewUtils.show2(emptyView);
+                ViewUtils.show(emptyView);
             } else {
-                ViewUtils.show2(usersLabel);
+                ViewUtils.show(usersLabel);
             }
 
             // The adapter gets emptyView so that unblocking the last user can show it.

@@ -1,5 +1,6 @@
 package app.chat.util;
 
+import app.ui.common.ViewUtils;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,7 +9,6 @@ import app.login.LoginCallback2;
 
 import com.fenlerel.connect.common.io.ApiException;
 
-import static app.ui.common.ViewUtils.hide2;
 
 public class ChatPropertiesCallback implements LoginCallback2<Void>
 {
@@ -26,7 +26,7 @@ public class ChatPropertiesCallback implements LoginCallback2<Void>
     @Override
     public void onError(ApiException e)
     {
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
         ChatUtils.showDialogError(dialog, e);
     }
 
@@ -45,6 +45,6 @@ public class ChatPropertiesCallback implements LoginCallback2<Void>
             Log.e("ChatPropertiesDlg", "Error in updating adapter");
         }
         // Runs whether or not the refresh above succeeded.
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
     }
 }

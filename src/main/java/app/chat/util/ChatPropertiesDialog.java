@@ -1,5 +1,6 @@
 package app.chat.util;
 
+import app.ui.common.ViewUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -42,9 +43,7 @@ import com.fenlerel.office.chat.MessagesListFragment;
 
 import java.util.List;
 
-import static app.ui.common.ViewUtils.hide2;
 import static app.ui.common.ViewUtils.isVisibleInHierarchy;
-import static app.ui.common.ViewUtils.show2;
 
 /**
  * Full-screen properties of one chat. A null membersAdapter means no profile has been bound yet.
@@ -107,11 +106,11 @@ public class ChatPropertiesDialog extends FullscreenDialog
 		setNavigationIconTint(DrawableIds.abc_ic_ab_back_material, Color.WHITE);
 		groupNameLayout = findViewById(ViewIds.group_name_layout);
 		groupNameParent = (LinearLayout) findViewById(ViewIds.group_name_layout_parent);
-		hide2(groupNameLayout.findViewById(ViewIds.divider_people));
+		ViewUtils.hide(groupNameLayout.findViewById(ViewIds.divider_people));
 		groupNameText = (TextView) groupNameLayout.
 				findViewById(ViewIds.device_contact_name_or_user_name);
 		userNameText = groupNameLayout.findViewById(ViewIds.user_name);
-		show2(userNameText);
+		ViewUtils.show(userNameText);
 		userNameText.setText(StringResources.properties_name3);
 		avatarView = groupNameLayout.findViewById(ViewIds.avatar);
 		avatarView.setImageResource(DrawableIds.ic_add_icon);
@@ -140,7 +139,7 @@ public class ChatPropertiesDialog extends FullscreenDialog
 	public void setProgressText(int resId)
 	{
 		progressText.setText(resId);
-		show2(progressLayout);
+		ViewUtils.show(progressLayout);
 	}
 
 	/**
@@ -195,8 +194,8 @@ public class ChatPropertiesDialog extends FullscreenDialog
 	public final void loadGroup(long chatId)
 	{
 		if (membersAdapter == null) {
-			show2(progressBar);
-			hide2(errorText);
+			ViewUtils.show(progressBar);
+			ViewUtils.hide(errorText);
 		}
 		repository = AppContext.getLogin().getProfileHandle();
 		LoginTag<GroupProfile> groupTag = repository.getGroup(chatId);
@@ -207,8 +206,8 @@ public class ChatPropertiesDialog extends FullscreenDialog
 			{
 				// only report the failure while nothing has been shown yet
 				if (membersAdapter == null) {
-					hide2(progressBar);
-					show2(errorText);
+					ViewUtils.hide(progressBar);
+					ViewUtils.show(errorText);
 					String serverError = getContext().getString(StringResources.check_internet_connectivity);
 					errorText.setText(serverError);
 				}
@@ -232,8 +231,8 @@ public class ChatPropertiesDialog extends FullscreenDialog
 	 */
 	public final void bindGroup(GroupProfile groupProfile)
 	{
-		hide2(progressBar);
-		show2(buttonsContainer);
+		ViewUtils.hide(progressBar);
+		ViewUtils.show(buttonsContainer);
 
 		List<AccountProfile> members = ChatUtils.sortAccountsFirst(groupProfile.
 				getMembers(), groupProfile.getCreator());
@@ -245,7 +244,7 @@ public class ChatPropertiesDialog extends FullscreenDialog
 			setTitle(text);
 
 		} else {
-			show2(groupNameParent);
+			ViewUtils.show(groupNameParent);
 
 			if (!TextUtils.isEmpty(groupProfile.getPhotoUrl())) {
 				hasNoPhoto = false;
@@ -308,7 +307,7 @@ public class ChatPropertiesDialog extends FullscreenDialog
 
 		if (groupProfile.isPersonal()) {
 			TextView block = (TextView) findViewById(ViewIds.block);
-			show2(block);
+			ViewUtils.show(block);
 
 			String myId = AppContext.getLogin().getUserId();
 			List<AccountProfile> accountProfiles = groupProfile.getMembers();

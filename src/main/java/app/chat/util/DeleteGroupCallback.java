@@ -1,10 +1,10 @@
 package app.chat.util;
 
+import app.ui.common.ViewUtils;
 import app.login.LoginCallback2;
 
 import com.fenlerel.connect.common.io.ApiException;
 
-import static app.ui.common.ViewUtils.hide2;
 
 /**
  * Result of deleting a personal chat.
@@ -23,7 +23,7 @@ public class DeleteGroupCallback implements LoginCallback2<Void>
     @Override
     public void onError(ApiException e)
     {
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
         ChatUtils.showDialogError(dialog, e);
     }
 
@@ -34,6 +34,6 @@ public class DeleteGroupCallback implements LoginCallback2<Void>
         // confirms the delete.
         dialog.activity.finish();
         ChatUtils.removeChatLocally(groupId);
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
     }
 }

@@ -1,5 +1,6 @@
 package app.chat.util;
 
+import app.ui.common.ViewUtils;
 import android.widget.Toast;
 
 import app.chat.conversation.ChatMessageHelper;
@@ -16,7 +17,6 @@ import com.fenlerel.office.chat.MessagesListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static app.ui.common.ViewUtils.hide2;
 
 /**
  * Result of a group rename. It updates the dialog and, when a fragment is given, the open
@@ -36,7 +36,7 @@ public class GroupRenameCallback implements LoginCallback2<GroupProfile>
     @Override
     public void onError(ApiException e)
     {
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
 
         int textId;
         // When offline, the user is told about the network rather than about the rename.
@@ -52,7 +52,7 @@ public class GroupRenameCallback implements LoginCallback2<GroupProfile>
     @Override
     public void onSuccess(GroupProfile groupProfile)
     {
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
 
         Toast.makeText(dialog.activity, StringResources.chat_group_name_change_successful, Toast.LENGTH_SHORT).show();
         dialog.groupNameText.setText(groupProfile.getName());

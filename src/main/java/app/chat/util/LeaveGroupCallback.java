@@ -1,11 +1,11 @@
 package app.chat.util;
 
+import app.ui.common.ViewUtils;
 import app.login.LoginCallback2;
 
 import com.fenlerel.connect.common.beans.GroupProfile;
 import com.fenlerel.connect.common.io.ApiException;
 
-import static app.ui.common.ViewUtils.hide2;
 
 /**
  * Result of leaving a group chat.
@@ -24,7 +24,7 @@ public class LeaveGroupCallback implements LoginCallback2<GroupProfile>
     @Override
     public void onError(ApiException e)
     {
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
         ChatUtils.showDialogError(dialog, e);
     }
 
@@ -35,6 +35,6 @@ public class LeaveGroupCallback implements LoginCallback2<GroupProfile>
         // server confirms.
         dialog.activity.finish();
         ChatUtils.removeChatLocally(groupId);
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
     }
 }

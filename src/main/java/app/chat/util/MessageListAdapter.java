@@ -130,7 +130,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
 
         // Account events always show the avatar, even inside a group.
         if (firstInGroup || isAccountEvent(message)) {
-            ViewUtils.show2(mHolder.avatarView);
+            ViewUtils.show(mHolder.avatarView);
             bindSenderAvatar(mHolder, message);
         }
         else {
@@ -187,7 +187,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
                     }
                     else {
                         bindSenderAvatar(mHolder, message);
-                        ViewUtils.show2(mHolder.avatarView);
+                        ViewUtils.show(mHolder.avatarView);
                     }
                 }
 
@@ -200,7 +200,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
                 // For a removed file or message, the removed label replaces the icon and the
                 // details.
                 if (fileRemoved || message.removed) {
-                    ViewUtils.show2(mHolder.removedFileView);
+                    ViewUtils.show(mHolder.removedFileView);
                     mHolder.setFileIconVisibility(View.GONE);
                     ViewUtils.hide(mHolder.detailsView);
                 }
@@ -237,7 +237,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
             String nameText = ChatUtils.accountDisplayName(message.sender);
             if (mHolder.nameView != null) {
                 mHolder.nameView.setText(nameText);
-                ViewUtils.show2(mHolder.nameView);
+                ViewUtils.show(mHolder.nameView);
             }
         }
 
@@ -475,7 +475,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
             }
 
             if (isMessage) {
-                ViewUtils.show2(mHolder.statusText);
+                ViewUtils.show(mHolder.statusText);
                 ViewUtils.makeInvisible(mHolder.progressContainer);
             } else if (updatedItem.isUpload()) {
 
@@ -500,19 +500,19 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
                     }
 
                     if (uploadedPerc != 0){
-                        ViewUtils.show2(mHolder.progressContainer);
+                        ViewUtils.show(mHolder.progressContainer);
                     }
                     else {
                         ViewUtils.makeInvisible(mHolder.progressContainer);
                     }
-                    ViewUtils.show2(mHolder.statusText);
-                    ViewUtils.show2(mHolder.cancelUploadView);
+                    ViewUtils.show(mHolder.statusText);
+                    ViewUtils.show(mHolder.cancelUploadView);
                 } else {
                     // Other users' uploads show only the spinning indicator, with no cancel
                     // control.
                     mHolder.startProgressAnimation();
 
-                    ViewUtils.show2(mHolder.progressContainer);
+                    ViewUtils.show(mHolder.progressContainer);
                     // The last row keeps its status line's space as invisible; other rows collapse
                     // it.
                     if (mHolder.getAdapterPosition() == items.size() - 1) {
@@ -524,7 +524,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
                     ViewUtils.makeInvisible(mHolder.cancelUploadView);
                 }
             } else {
-                ViewUtils.show2(mHolder.statusText);
+                ViewUtils.show(mHolder.statusText);
             }
         }
         else {
@@ -534,7 +534,7 @@ public class MessageListAdapter extends SelectableAdapter<RecyclerView.ViewHolde
                 if (statusMsg != 0){
                     mHolder.statusText.setText(statusMsg);
                 }
-                ViewUtils.show2(mHolder.statusText);
+                ViewUtils.show(mHolder.statusText);
                 ViewUtils.makeInvisible(mHolder.progressContainer);
             } else {
                 if (mHolder.getAdapterPosition() == items.size() - 1) {

@@ -1,11 +1,11 @@
 package app.chat.util;
 
+import app.ui.common.ViewUtils;
 import app.login.LoginCallback2;
 
 import com.fenlerel.connect.common.beans.GroupProfile;
 import com.fenlerel.connect.common.io.ApiException;
 
-import static app.ui.common.ViewUtils.hide2;
 
 /**
  * Result of a mute toggle. The field checked holds the requested state.
@@ -26,13 +26,13 @@ public class MuteChatCallback implements LoginCallback2<GroupProfile>
     {
         // On failure the switch goes back to its state before the toggle.
         dialog.muteSwitch.setChecked(!checked);
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
         ChatUtils.showDialogError(dialog, e);
     }
 
     @Override
     public void onSuccess(GroupProfile groupProfile)
     {
-        hide2(dialog.progressLayout);
+        ViewUtils.hide(dialog.progressLayout);
     }
 }

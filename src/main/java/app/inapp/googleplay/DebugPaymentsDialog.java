@@ -425,7 +425,7 @@ public class DebugPaymentsDialog extends FullscreenDialog implements FullscreenD
 
 		Button refundOneOffs = (Button) findViewById(ViewIds.refund_oneoffs);
         if (AdSettings2.getIapProvider() == 10) {
-            ViewUtils.show2(refundOneOffs);
+            ViewUtils.show(refundOneOffs);
             refundOneOffs.setOnClickListener(DebugPaymentsDialog::refundOneOffs);
         }
 	}

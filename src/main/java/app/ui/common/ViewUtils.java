@@ -317,14 +317,6 @@ public class ViewUtils {
             view.setText(text);
     }
 
-    public static boolean show2(@Nullable View view) {
-        return show(view);
-    }
-
-    public static boolean hide2(@Nullable View view) {
-        return hide(view);
-    }
-
     /**
      * Returns true only when the visibility actually changed. A null view gives false. show and
      * makeInvisible follow the same rule.

@@ -260,7 +260,7 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
                         AppCompatImageView iconView = new AppCompatImageView(parent.getContext());
                         int padding = AppHooks.dpToPx(4.0f);
                         iconView.setImageDrawable(this.iconDrawable);
-                        ViewUtils.show2(parent);
+                        ViewUtils.show(parent);
                         // A 32 dp square with 4 dp padding on each side leaves 24 dp for the
                         // drawable.
                         int squareSide = AppHooks.dpToPx(32.0f);
@@ -333,14 +333,14 @@ public abstract class PreferencesFragment extends PreferenceFragmentCompat imple
                             // More storage on offer than the current plan: the upgrade button shows.
                             PreferencesFragment.upgradeButtonVisible = offersMore;
                             if (offersMore)
-                                ViewUtils.show2(upgradeLayout);
+                                ViewUtils.show(upgradeLayout);
                             else
                                 ViewUtils.hide(upgradeLayout);
                         }))).start();
                     }
                     upButton.setText(StringResources.fc_settings_back_up_upgrade_storage);
                     if (PreferencesFragment.upgradeButtonVisible) {
-                        ViewUtils.show2(upgradeLayout);
+                        ViewUtils.show(upgradeLayout);
                     } else {
                         ViewUtils.hide(upgradeLayout);
                     }

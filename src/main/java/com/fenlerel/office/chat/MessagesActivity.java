@@ -103,7 +103,7 @@ public class MessagesActivity extends BaseActivity implements NameDialogFragment
         ProfileHandle handle = AppContext.getLogin().getProfileHandle();
         LoginTag<GroupProfile> tag = handle == null ? null : handle.setGroupDescription(propertiesDialog.chatId, enteredName);
         if (tag != null) {
-            ViewUtils.show2(propertiesDialog.progressLayout);
+            ViewUtils.show(propertiesDialog.progressLayout);
             tag.addCallback(new GroupRenameCallback(propertiesDialog, getMessagesFragment()));
         }
     }

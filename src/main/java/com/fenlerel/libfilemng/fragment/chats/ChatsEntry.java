@@ -151,7 +151,7 @@ public class ChatsEntry extends BaseEntry implements View.OnClickListener,
     }
     // The mute icon follows GroupsConfigManager, not _isMuted.
     if (GroupsConfigManager.getInstance().isMuted(_chatItem._groupId)) {
-      ViewUtils.show2((ImageView) h.findCachedView(ViewIds.title_label_icon));
+      ViewUtils.show((ImageView) h.findCachedView(ViewIds.title_label_icon));
     } else {
       ViewUtils.hide((ImageView) h.findCachedView(ViewIds.title_label_icon));
     }

@@ -250,7 +250,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
         TextView progressText = this.progressText;
         int textToSet = muteChat ? StringResources.turn_off_notifications_text : StringResources.turn_on_notifications_text;
         progressText.setText(textToSet);
-        ViewUtils.show2(progressView);
+        ViewUtils.show(progressView);
         ChatUtils.setChatMuted(groupId, muteChat, getContext(), new LoginCallback2<GroupProfile>() {
             @Override
             public void onError(ApiException exception) {
@@ -542,7 +542,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
             }
 
             if(chatsResult.refreshNeeded) {
-                ViewUtils.show2(loadingView);
+                ViewUtils.show(loadingView);
             } else {
                 ViewUtils.hide(loadingView);
             }
@@ -593,7 +593,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
 
     public void deleteGroup(ChatItem item, long groupId, DialogInterface dialog, int which) {
         progressText.setText(StringResources.deleting_group_text);
-        ViewUtils.show2(progressView);
+        ViewUtils.show(progressView);
         // Leaving and deleting report back through different callback types, each given this
         // fragment and the group id.
         if (!item._isPersonal) {
@@ -615,7 +615,7 @@ public class ChatsFragment extends DirFragment implements MessageHandler, Locati
     /** The chat search shows the loading view while a server search runs and hides it when results arrive. */
     public void showSearchProgress(boolean show) {
         if (show) {
-            ViewUtils.show2(loadingView);
+            ViewUtils.show(loadingView);
         } else {
             ViewUtils.hide(loadingView);
         }
