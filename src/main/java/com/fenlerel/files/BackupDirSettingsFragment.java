@@ -159,9 +159,9 @@ public class BackupDirSettingsFragment extends PreferencesFragment implements Pr
 			// under it.
 			if ("back_up_notify_new_folder"
 					.equals(h.key)) {
-				Preference pref2 = new MyCustomPreferenceCategory(getActivity());
-				pref2.setLayoutResource(R.layout.backup_folders_preferences_category_layout);
-				prefList.add(pref2);
+				Preference category = new MyCustomPreferenceCategory(getActivity());
+				category.setLayoutResource(R.layout.backup_folders_preferences_category_layout);
+				prefList.add(category);
 			}
 
 		}
