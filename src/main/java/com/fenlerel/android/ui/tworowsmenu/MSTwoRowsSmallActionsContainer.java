@@ -107,8 +107,8 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
         final CheckableItemFactory checkableItemFactory = new CheckableItemFactory(ctx);
 
         final int n = menu.size();
-        // This starts at the number of top-level items, but sub-menu groups count it down only
-        // once per group. Top-level items without a sub-menu never decrement it.
+        // This starts at the number of top-level items. Each sub-menu group counts it down once
+        // its items are in; a top-level item without a sub-menu counts it down at once.
         final AtomicInteger bgThreadTasks = new AtomicInteger(n);
 
         final Runnable decrementAndOnPopulated = new Runnable() {
@@ -124,8 +124,10 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
 
         for (int i = 0; i < n; ++i) {
             ToolbarMenuItem item = menu.getItemAt(i);
-            if (!item.hasSubMenu())
+            if (!item.hasSubMenu()) {
+                countdownAndRun(bgThreadTasks, decrementAndOnPopulated);
                 continue;
+            }
 
             // row holding the items of one sub-menu
             ViewGroup groupRowLayout;
