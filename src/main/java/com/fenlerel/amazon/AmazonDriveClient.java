@@ -45,7 +45,8 @@ import org.json.JSONObject;
 
 /**
  * Holds the token and the two endpoint urls. Each operation first calls refreshCredentials().
- * After an InvalidTokenException it reauthorizes and runs the whole request again.
+ * After an InvalidTokenException it reauthorizes and runs the whole request again, except an
+ * upload whose stream has already been read: that one rethrows the exception.
  */
 public final class AmazonDriveClient
 {
@@ -356,6 +357,8 @@ public final class AmazonDriveClient
 			throws CanceledException, JSONException, DuplicateFileOnServerException
 	{
 		AmazonDriveAccountEntry rv = null;
+		// Set when the stream goes to upload(), which reads it; it can't be sent a second time.
+		boolean sent = false;
 
 		boolean retry = true;
 		while (retry)
@@ -381,12 +384,15 @@ public final class AmazonDriveClient
 					fileJson.put("parents", array);
 				}
 
+				sent = true;
 				DriveItem entry = req.upload(in, fileJson, mimeType, parentId);
 				rv = new AmazonDriveAccountEntry(this, entry, uri);
 			}
 			catch (InvalidTokenException e)
 			{
 				reauthorize();
+				if (sent)
+					throw e;
 				retry = true;
 			}
 		}
