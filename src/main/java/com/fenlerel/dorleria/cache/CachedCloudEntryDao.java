@@ -35,7 +35,10 @@ public interface CachedCloudEntryDao
     @Insert
     void insert(CachedCloudEntry entry);
 
-    @Query("DELETE from cloud_dralafen_table where parentUri = :parentUri and fileId not in (:list)")
+    /**
+     * list holds the fileIds to keep, joined by commas (for example "a,b"); each is matched whole.
+     */
+    @Query("DELETE from cloud_dralafen_table where parentUri = :parentUri and instr(',' || :list || ',', ',' || fileId || ',') = 0")
     int deleteAllForParentUriNotInList(String parentUri, String list);
 
     @Query("DELETE from cloud_dralafen_table where parentUri = :parentUri")
