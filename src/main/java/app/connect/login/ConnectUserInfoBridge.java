@@ -266,6 +266,6 @@ public class ConnectUserInfoBridge extends ApiClientBase implements UserInfoHand
 
     @Override
     public LoginTag<Files.UrlAndRevision> urlAndRevisionAdvPretty(@Param("id") FileId id, String revision, DataType dataType, @Param("duration") Long expires) throws Exception {
-        return wrapResult(files().urlAndRevisionAdv(id, null, dataType, expires));
+        return wrapResult(files().urlAndRevisionAdv(id, revision, dataType, expires));
     }
 }

@@ -135,6 +135,21 @@ public class VendorDriveTest {
         assertNull(find("report.txt"));
     }
 
+    /** A download link asked for an older revision of a drive file gets that revision's content. */
+    @Test
+    public void aLinkToAnOlderRevisionGetsThatRevision() throws Exception {
+        signedIn(MainScreen.folder("Demo"));
+        put("plan.docx", "draft", "final");
+        FilesStore.Node plan = find("plan.docx");
+        Files.UrlAndRevision link = AppContext.getLogin().getAccountInfo().urlAndRevisionAdvPretty(new com.fenlerel.connect.common.files.FileId(
+                AppContext.getLogin().getUserId(), plan.key), plan.revisions.get(0).id, com.fenlerel.connect.common.files.DataType.file, 3600L).await();
+        java.io.ByteArrayOutputStream content = new java.io.ByteArrayOutputStream();
+        try (InputStream in = new java.net.URL(link.getUrl()).openStream()) {
+            app.io.IoUtils.copy(in, content);
+        }
+        assertEquals("draft", content.toString("UTF-8"));
+    }
+
     /** A drive file's "Versions" lists its revisions, newest first. */
     @Test
     public void versionsListTheRevisions() throws Exception {
