@@ -82,9 +82,9 @@ public class ChatCache implements UpdateTracker.UpdateListener, OrderedRegistry.
 				if (action == ChatsDataAction.ADDED) {
 					chatListener.onChatsLoaded(items);
 				} else if (action == ChatsDataAction.UPDATED) {
-					chatListener.onChatsRemoved(items);
-				} else {
 					chatListener.onChatsUpdated(items);
+				} else {
+					chatListener.onChatsRemoved(items);
 				}
 			}
 		}

@@ -120,6 +120,21 @@ public class ChatCacheTest {
         assertEquals(new Date(5000), cache.getChatsUpdateDate());
     }
 
+    @Test
+    public void aRenamedContactIsReportedUpdated() throws Throwable {
+        onWorker(() -> {
+            ChatCache cache = ChatCache.getInstance();
+            List<String> calls = new ArrayList<>();
+            cache.listeners.add(recorder(calls));
+            AccountProfile ann = person("a1", "Ann"), bob = person("b2", "Bob");
+            cache.handleResult(new UpdateTracker.UpdateResult(Arrays.asList(group(8, "Pair", new Date(3000), ann, bob)),
+                    Arrays.asList(ann, bob), "a1"));
+            calls.clear();
+            cache.handleResult(new UpdateTracker.UpdateResult(new ArrayList<>(), Arrays.asList(person("b2", "Robert")), "a1"));
+            assertEquals(Arrays.asList("onChatsUpdated"), calls);
+        });
+    }
+
     /** Finds the group chat named text in the store. */
     static ChatSearchResult findChat(ChatCache cache, String text) {
         for (SearchEntry e : cache.database.searchMessages("a1", text, 5, 0, 10))
