@@ -98,11 +98,11 @@ public class ChatCache implements UpdateTracker.UpdateListener, OrderedRegistry.
 
 			for (ChatListener listener : listenersCopy) {
 				if (action == ChatsDataAction.ADDED) {
-					listener.onMessagesRemoved(items);
+					listener.onMessagesAdded(items);
 				} else if (action == ChatsDataAction.UPDATED) {
 					listener.onMessagesUpdated(items);
 				} else {
-					listener.onMessagesAdded(items);
+					listener.onMessagesRemoved(items);
 				}
 			}
 		}

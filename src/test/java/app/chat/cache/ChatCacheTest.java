@@ -107,6 +107,8 @@ public class ChatCacheTest {
         assertTrue(names.toString(), names.containsAll(Arrays.asList("Bob bob@example.com", "Cyril cyril@example.com")));
         assertEquals(2, names.size());
         assertTrue(calls.toString(), calls.contains("onMembersLoaded"));
+        // the two new chats' conversations are reported added
+        assertTrue(calls.toString(), calls.contains("onMessagesAdded") && !calls.contains("onMessagesRemoved"));
 
         // The group chat is found by its name, with its members, through the full-text index.
         List<SearchEntry> found = cache.database.searchMessages("a1", "Tea", 5, 0, 10);
