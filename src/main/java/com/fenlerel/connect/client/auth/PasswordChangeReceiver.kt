@@ -13,7 +13,9 @@ object PasswordChangeReceiver : BroadcastReceiver() {
             try {
                 registerReceiver(
                     PasswordChangeReceiver,
-                    IntentFilter("com.fenlerel.connect.client.auth.FENLEREL_PASSWORD_CHANGED")
+                    IntentFilter("com.fenlerel.connect.client.auth.FENLEREL_PASSWORD_CHANGED"),
+                    "com.fenlerel.connect.client.auth.permission.ACCOUNTS",
+                    null
                 )
             } catch (e: Throwable) {
                 try {
