@@ -216,8 +216,7 @@ public class ConnectUserInfo extends ApiClientBase
     @Override
     public LoginTag<Files.UrlAndRevision> urlAndRevisionAdvPretty(@Param("id") FileId id,
                                                                   String mime, DataType file, @Param("duration") Long revision) throws Exception {
-        // mime is not forwarded and null is sent in its place. The Long parameter goes through as
-        // the duration.
-        return wrapResult(filesApi().urlAndRevisionAdv(id, null, file, revision));
+        // mime holds the revision. The Long parameter goes through as the duration.
+        return wrapResult(filesApi().urlAndRevisionAdv(id, mime, file, revision));
     }
 }
