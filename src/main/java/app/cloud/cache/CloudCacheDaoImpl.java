@@ -277,10 +277,8 @@ public final class CloudCacheDaoImpl implements CloudCacheDao {
         this.deleteChildrenExceptStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Only one value is bound into the IN list, so this keeps exactly one child of
-                // parentUri and deletes its siblings. A null fileId makes "not in (NULL)" unknown
-                // for every row, so nothing is deleted.
-                final String _query = "DELETE from cloud_dralafen_table where parentUri = ? and fileId not in (?)";
+                // The second value holds the fileIds to keep, joined by commas; each is matched whole.
+                final String _query = "DELETE from cloud_dralafen_table where parentUri = ? and instr(',' || ? || ',', ',' || fileId || ',') = 0";
                 return _query;
             }
         };
