@@ -28,6 +28,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,6 +38,8 @@ public class MediaProxy {
     public static MediaProxy instance;
     public static LocalServer server;
     public static int port = 51154;
+    /** The uris that buildUri handed out; the server streams these alone. */
+    private static final Set<Uri> handedOut = Collections.synchronizedSet(new HashSet<Uri>());
 
     public MediaProxy() {
         boolean isPortOpen = false;
@@ -103,6 +107,9 @@ public class MediaProxy {
             Uri path = null;
             try {
                 path = parseUri(((HTTPSession) session).getUri());
+                if (!handedOut.contains(path)) {
+                    return NanoHTTPD.newFixedLengthResponse(Response.Status.FORBIDDEN, "text/plain", "");
+                }
                 long end = -1;
                 long mimeTypeLength = -1;
                 String mimeType = null;
@@ -187,6 +194,7 @@ public class MediaProxy {
     }
 
     public static Uri buildUri(Uri uri, @Nullable String filename) {
+        handedOut.add(uri);
         Uri.Builder builder = new Uri.Builder()
             .scheme("http")
             .encodedAuthority("127.0.0.1:" + port);

@@ -39,7 +39,7 @@ public class MediaProxyTest {
         assertFalse(MediaProxy.needsMediaProxy(Uri.parse("file:///sdcard/clip.mp4"), "video/mp4", "clip.mp4"));
     }
 
-    /** A song inside a zip, as the player gets it: the proxy serves its bytes, a range of them, its last bytes, and refuses a range past the end. */
+    /** A song inside a zip, as the player gets it: the proxy serves its bytes, a range of them, its last bytes, and refuses a range past the end and an entry it was not handed. */
     @Test
     public void songInAnArchiveIsStreamed() throws Exception {
         java.io.File zip = tmp.newFile("music.zip");
@@ -50,10 +50,12 @@ public class MediaProxyTest {
                 out.closeEntry();
             }
         }
-        FileEntry song = null;
+        FileEntry song = null, notes = null;
         for (FileEntry e : ZipDirLoader.listEntries(com.fenlerel.archive.zip.ZipUris.buildUri(Uri.fromFile(zip).toString(), null, null, null)))
             if (e.getName().equals("song.mp3"))
                 song = e;
+            else
+                notes = e;
         assertTrue(MediaProxy.needsMediaProxy(song.getUri(), song.getMimeType(), song.getName()));
         MediaProxy.getInstance();
         java.net.URL url = new java.net.URL(MediaProxy.buildUri(song.getUri(), song.getName()).toString());
@@ -77,5 +79,9 @@ public class MediaProxyTest {
         java.net.HttpURLConnection past = (java.net.HttpURLConnection) url.openConnection();
         past.setRequestProperty("Range", "bytes=50-");
         assertEquals(416, past.getResponseCode());
+
+        java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + MediaProxy.port + "/"
+                + app.about.encoding.FileNameEncoder.encode(notes.getUri().toString(), false) + "/notes.txt").openConnection();
+        assertEquals(403, other.getResponseCode());
     }
 }
