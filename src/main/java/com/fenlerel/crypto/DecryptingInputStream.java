@@ -9,10 +9,13 @@ import com.fenlerel.office.util.ResultFlag;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
+import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,6 +28,10 @@ public final class DecryptingInputStream extends InputStream
 
 	private InputStream source;
 	private CipherInputStream cipher;
+	// The entry ends in a 10-byte authentication code: it is read ahead and checked at the end
+	private Mac mac;
+	private byte[] code;
+	private boolean authentic;
 
 	public static InputStream open(InputStream source, ZipArchiveEntry entry, String password, ResultFlag flag_out)
 			throws IOException
@@ -76,6 +83,8 @@ public final class DecryptingInputStream extends InputStream
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(pbkdf2, 0, keyBits >> 3, "AES"));
 			this.cipher = new CipherInputStream(new CounterStream(), cipher);
+			mac = Mac.getInstance("HmacSHA1");
+			mac.init(new SecretKeySpec(pbkdf2, keyBits >> 3, keyBits >> 3, "HmacSHA1"));
 
 		}
 		catch (NoSuchAlgorithmException e)
@@ -103,10 +112,25 @@ public final class DecryptingInputStream extends InputStream
 	@Override
 	public final int read() throws IOException
 	{
+		if (code == null && 10 != IoUtils.fill(source, code = new byte[10]))
+			throw new FileCorruptedException();
 		int data = source.read();
 		if (data < 0)
+		{
+			if (mac != null)
+			{
+				authentic = MessageDigest.isEqual(Arrays.copyOf(mac.doFinal(), 10), code);
+				mac = null;
+			}
+			if (!authentic)
+				throw new FileCorruptedException();
 			return data;
-		return data ^ cipher.read();
+		}
+		int next = code[0] & 0xff;
+		System.arraycopy(code, 1, code, 0, 9);
+		code[9] = (byte) data;
+		mac.update((byte) next);
+		return next ^ cipher.read();
 	}
 
 	/*
