@@ -55,7 +55,9 @@ public final class XmlContext
                     Class<?> returnType = method.getReturnType();
                     // A JAXBElement-returning method maps its XmlMethodBinding name to its single
                     // parameter type. Any other create method maps its return type's
-                    // XmlRootElement name to that type. A duplicate name throws.
+                    // XmlRootElement name to that type (left at "##default", the class name with a
+                    // lower-case first letter); a type without XmlRootElement names no element. A
+                    // duplicate name throws.
                     if (returnType.equals(JAXBElement.class))
                     {
                         Class<?>[] paramTypes = method.getParameterTypes();
@@ -64,10 +66,15 @@ public final class XmlContext
                                 .getAnnotation(XmlMethodBinding.class);
                         ensure(factories.put(annotation.name(), paramTypes[0]) == null);
                     }
-                    else
+                    else if (returnType.isAnnotationPresent(XmlRootElement.class))
                     {
                         XmlRootElement annotation = returnType.getAnnotation(XmlRootElement.class);
-                        ensure(factories.put(annotation.name(), returnType) == null);
+                        String name = annotation.name();
+                        if (name.equals("##default"))
+                        {
+                            name = Character.toLowerCase(returnType.getSimpleName().charAt(0)) + returnType.getSimpleName().substring(1);
+                        }
+                        ensure(factories.put(name, returnType) == null);
                     }
                 }
             }
