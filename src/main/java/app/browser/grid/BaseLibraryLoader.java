@@ -431,9 +431,9 @@ public abstract class BaseLibraryLoader
                 if (sourceEntries.put(entry.getUri(), entry) != null)
                     Debug.failAssertWith(entry.getUri().toString() + " \u2588 " + tag);
                 if (!entry.isDirectory())
-                    selFolders++;
-                if (entry.isDirectory())
                     selEntries++;
+                if (entry.isDirectory())
+                    selFolders++;
             }
         }
 
