@@ -27,15 +27,16 @@ public final class DeferredPermissionCallback implements StateListener
     private boolean suppressMessage;
 
     /**
-     * Denied without suppression: toast only, and the runnable is not run. Denied with
-     * suppressMessage: the runnable still runs. Granted: the runnable runs.
+     * Denied: a toast unless suppressMessage, and the runnable is not run. Granted: the runnable
+     * runs.
      */
     @Override
     public final void onChanged(boolean result)
     {
-        if (!result && !suppressMessage)
+        if (!result)
         {
-            Toast.makeText(context, context.getString(R.string.permission_not_granted_msg), Toast.LENGTH_SHORT).show();
+            if (!suppressMessage)
+                Toast.makeText(context, context.getString(R.string.permission_not_granted_msg), Toast.LENGTH_SHORT).show();
         }
         else
         {
