@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
+import app.alarm.AlarmScheduler;
 import app.core.cache.PruneTask;
 import app.util.AppUtils;
 import app.core.settings.Flags;
@@ -90,6 +91,13 @@ public class DailyPruneService extends JobIntentService {
             return;
 
         final long tomorrowDawn = AppUtils.getDailyAlarmTime("dailyprune", 2, 9);
+
+        // From API 26 a plain start of this work service never reaches onHandleWork, so there the
+        // daily job (301) queues the prune instead of an alarm starting the service.
+        if (AlarmScheduler.USE_JOB_SCHEDULER) {
+            AlarmScheduler.scheduleAlarm(DailyPruneService.class, "com.fenlerel.office.dailycacheprune", tomorrowDawn, AlarmManager.RTC);
+            return;
+        }
 
         final Intent intent = new Intent("com.fenlerel.office.dailycacheprune", null, this, DailyPruneService.class);
         final PendingIntent newPI = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

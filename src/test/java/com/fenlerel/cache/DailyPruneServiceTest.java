@@ -87,4 +87,12 @@ public class DailyPruneServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3)); // the job's time is up
         assertTrue(scheduler.getPendingJob(301).getMinLatencyMillis() > 86400000L - 60000L);
     }
+
+    /** A prune not started by the daily job sets it; from API 26 an alarm's plain start would never reach the work. */
+    @Test
+    public void aPruneOutsideTheDailyRunSetsTheDailyPruneJob() throws Exception {
+        JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        Robolectric.buildService(DailyPruneService.class).create().get().onHandleWork(new Intent());
+        assertNotNull(scheduler.getPendingJob(301));
+    }
 }
