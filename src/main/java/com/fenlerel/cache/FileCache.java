@@ -50,9 +50,9 @@ public abstract class FileCache extends LoadingCache<File, File> {
 		if (!rootDir.exists())
 			throw new IOException();
 
-		// startService DailyPruneService
+		// queue the prune as DailyPruneService's work: from API 26 a plain start of it is ignored
 		Intent intent = new Intent(TrackingApplication.get(), DailyPruneService.class);
-		TrackingApplication.get().startService(intent);
+		DailyPruneService.enqueue(intent);
 	}
 
 	/**

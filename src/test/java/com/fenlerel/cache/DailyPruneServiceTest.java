@@ -88,10 +88,15 @@ public class DailyPruneServiceTest {
         assertTrue(scheduler.getPendingJob(301).getMinLatencyMillis() > 86400000L - 60000L);
     }
 
-    /** A prune not started by the daily job sets it; from API 26 an alarm's plain start would never reach the work. */
+    /**
+     * A new cache queues the prune as the service's work, and a prune not started by the daily job sets it; from API 26
+     * a plain start of the service, or an alarm's, would never reach the work.
+     */
     @Test
-    public void aPruneOutsideTheDailyRunSetsTheDailyPruneJob() throws Exception {
+    public void aNewCacheQueuesThePruneWhichSetsTheDailyPruneJob() throws Exception {
         JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        new app.sendfile.SendFileCacheProvider();
+        assertNotNull(scheduler.getPendingJob(901));
         Robolectric.buildService(DailyPruneService.class).create().get().onHandleWork(new Intent());
         assertNotNull(scheduler.getPendingJob(301));
     }
