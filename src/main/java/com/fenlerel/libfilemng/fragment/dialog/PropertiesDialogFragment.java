@@ -179,8 +179,8 @@ public class PropertiesDialogFragment extends TransactionDialogFragment {
         isTrash = arg.getBoolean("is_trash");
 
         // Trash entries show their original location, so only the label changes while the text
-        // stays entry_path.
-        if (isTrash) {
+        // stays entry_path. The folder layout has no path label, so a folder keeps its layout.
+        if (isTrash && !isFolder) {
             TextView pathLabelTextView = (TextView) layout.findViewById(ViewIds.file_properties_path_label);
             pathLabelTextView.setText(StringResources.properties_original_path);
         }
