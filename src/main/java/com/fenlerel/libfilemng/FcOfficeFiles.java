@@ -99,9 +99,7 @@ public class FcOfficeFiles extends RequestPermissionActivity {
                     openIntent.setData(Uri.parse(AdSettings2.getOfficeUrl()));
                 } else if (instance.appToInstall == AppToInstall.FC) {
                     AdSettings2.prepareFc();
-                    // Uri.parse(null) throws a NullPointerException, so this branch never returns
-                    // normally.
-                    openIntent.setData(Uri.parse(null));
+                    openIntent.setData(Uri.parse(AdSettings2.getAppStoreUrl()));
                 }
             }
             openIntent.setData(openIntent.getData());
