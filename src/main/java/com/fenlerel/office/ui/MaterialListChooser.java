@@ -48,6 +48,7 @@ public class MaterialListChooser extends RadioGroup {
      * data changes show only after it is set again.
      */
     private void rebuildButtons() {
+        clearCheck();
         removeAllViews();
         int count = adapter.getCount();
         for (int i = 0 ; i < count; i++) {
