@@ -168,11 +168,10 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
                 final int index = j;
 
                 // excludedIds is the populateMenu parameter here, not the field. An excluded group
-                // passes matchAll to nested rows and inflates its items with the checkable
-                // factory.
+                // or item passes matchAll to nested rows and inflates with the checkable factory.
                 final boolean excludeAllIndirectly =
                         excludeAllDirectly
-                        || excludedIds.contains(item.getItemId());
+                        || excludedIds.contains(subItem.getItemId());
                 final Collection<Integer> localExcludedIds = excludeAllIndirectly
                         ? TwoRowMenuHelper.matchAll
                         : excludedIds;
