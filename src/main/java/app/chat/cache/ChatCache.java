@@ -441,7 +441,7 @@ public class ChatCache implements UpdateTracker.UpdateListener, OrderedRegistry.
 			Set<String> memberIds = new HashSet<>(states.size() * 2);
 
 			for (GroupProfile profile : r.groups) {
-				if (profile.getMemberIds() == null)
+				if (profile == null || profile.getMemberIds() == null)
 					continue;
 
 				// Keyed by group id, which matches state.lastId.

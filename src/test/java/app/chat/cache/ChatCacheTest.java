@@ -162,6 +162,18 @@ public class ChatCacheTest {
     }
 
     @Test
+    public void aNullGroupInTheSyncLeavesTheOthersSaved() throws Throwable {
+        onWorker(() -> {
+            ChatCache cache = ChatCache.getInstance();
+            AccountProfile ann = person("a1", "Ann"), bob = person("b2", "Bob"), cyril = person("c3", "Cyril");
+            cache.handleResult(new UpdateTracker.UpdateResult(Arrays.asList(null, group(7, "Team", new Date(5000), ann, bob, cyril)),
+                    Arrays.asList(ann, bob, cyril), "a1"));
+            assertEquals(3, findChat(cache, "Team").messages.size());
+            assertEquals(new Date(5000), cache.getChatsUpdateDate());
+        });
+    }
+
+    @Test
     public void searchingTheOwnNameFindsNoChatThroughTheOwnAccount() throws Throwable {
         onWorker(() -> {
             ChatCache cache = ChatCache.getInstance();
