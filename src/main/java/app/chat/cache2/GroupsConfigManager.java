@@ -60,33 +60,35 @@ public class GroupsConfigManager {
      * broadcast. All changed ids are written once and sent in one broadcast.
      */
     public void applyBlockedUpdates(List<Pair<String, Boolean>> blockUpdates) {
-        HashSet<String> blockedUsers = BlockedUsersCache.getBlockedUsers();
+        synchronized (blockedAccounts) {
+            HashSet<String> blockedUsers = BlockedUsersCache.getBlockedUsers();
 
-        ArrayList<String> accts = new ArrayList<>();
-        for (Pair<String, Boolean> update : blockUpdates) {
-            String accountId = update.first;
-            boolean blocked = update.second;
-            boolean isBlocked = blockedUsers.contains(accountId);
-            if (blocked && !isBlocked) {
-                blockedUsers.add(accountId);
-                accts.add(accountId);
-            } else if (!blocked && isBlocked) {
-                blockedUsers.remove(accountId);
-                accts.add(accountId);
-            }
-            // Mirrors every update while syncing, even unchanged ones, because syncBlockedUsers
-            // replaces the whole stored set with blockedAccounts.
-            if (syncing) {
-                if (blocked) {
-                    blockedAccounts.add(accountId);
-                } else {
-                    blockedAccounts.remove(accountId);
+            ArrayList<String> accts = new ArrayList<>();
+            for (Pair<String, Boolean> update : blockUpdates) {
+                String accountId = update.first;
+                boolean blocked = update.second;
+                boolean isBlocked = blockedUsers.contains(accountId);
+                if (blocked && !isBlocked) {
+                    blockedUsers.add(accountId);
+                    accts.add(accountId);
+                } else if (!blocked && isBlocked) {
+                    blockedUsers.remove(accountId);
+                    accts.add(accountId);
+                }
+                // Mirrors every update while syncing, even unchanged ones, because syncBlockedUsers
+                // replaces the whole stored set with blockedAccounts.
+                if (syncing) {
+                    if (blocked) {
+                        blockedAccounts.add(accountId);
+                    } else {
+                        blockedAccounts.remove(accountId);
+                    }
                 }
             }
-        }
-        if (!accts.isEmpty()) {
-            BlockedUsersCache.getInstance().store(blockedUsers, false);
-            ChatUtils.broadcastBlockUsers(accts);
+            if (!accts.isEmpty()) {
+                BlockedUsersCache.getInstance().store(blockedUsers, false);
+                ChatUtils.broadcastBlockUsers(accts);
+            }
         }
     }
 
@@ -95,27 +97,29 @@ public class GroupsConfigManager {
      * of them, e.g. old {a,b}, new {b,c} -> [a,c]. The pending set is emptied afterwards.
      */
     public final void syncBlockedUsers() {
-        HashSet<String> newAccounts = new HashSet<>(blockedAccounts.size());
-        newAccounts.addAll(blockedAccounts);
-        HashSet<String> oldAccounts = BlockedUsersCache.getBlockedUsers();
-        ArrayList<String> changed = new ArrayList<>();
-        for (String accountId : oldAccounts) {
-            if (!newAccounts.contains(accountId)) {
-                changed.add(accountId);
+        synchronized (blockedAccounts) {
+            HashSet<String> newAccounts = new HashSet<>(blockedAccounts.size());
+            newAccounts.addAll(blockedAccounts);
+            HashSet<String> oldAccounts = BlockedUsersCache.getBlockedUsers();
+            ArrayList<String> changed = new ArrayList<>();
+            for (String accountId : oldAccounts) {
+                if (!newAccounts.contains(accountId)) {
+                    changed.add(accountId);
+                }
             }
-        }
-        for (String accountId : newAccounts) {
-            if (!oldAccounts.contains(accountId)) {
-                changed.add(accountId);
+            for (String accountId : newAccounts) {
+                if (!oldAccounts.contains(accountId)) {
+                    changed.add(accountId);
+                }
             }
+            if (!newAccounts.equals(BlockedUsersCache.getBlockedUsers())) {
+                BlockedUsersCache.getInstance().store(newAccounts, false);
+            }
+            if (changed.size() > 0) {
+                ChatUtils.broadcastBlockUsers(changed);
+            }
+            blockedAccounts.clear();
         }
-        if (!newAccounts.equals(BlockedUsersCache.getBlockedUsers())) {
-            BlockedUsersCache.getInstance().store(newAccounts, false);
-        }
-        if (changed.size() > 0) {
-            ChatUtils.broadcastBlockUsers(changed);
-        }
-        blockedAccounts.clear();
     }
 
     /**
