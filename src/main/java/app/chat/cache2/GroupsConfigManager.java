@@ -127,29 +127,31 @@ public class GroupsConfigManager {
      * with the fetched set are then passed on to ChatUtils.applyMuteUpdates.
      */
     public final void syncMutedGroups() {
-        HashSet<Long> newGroups = new HashSet<>(mutedGroups.size());
-        newGroups.addAll(mutedGroups);
-        if (!newGroups.equals(MutedChatsCache.getMutedChats())) {
-            MutedChatsCache.getInstance().store(newGroups, false);
-        }
-        ChatMessagesCache cache;
-        cache = new ChatMessagesCache(0);
-        List<ChatItem> chats = ChatsCache.getInstance().getDefaultChats();
-        LongSparseArray<Boolean> changedGroupMuteStates = new LongSparseArray<>();
-        if (chats != null) {
-            for (ChatItem chat : chats) {
-                boolean muted = chat._isMuted;
-                long groupId = chat._groupId;
-                if ((!muted && newGroups.contains(groupId))
-                        || (muted && !newGroups.contains(groupId))) {
-                    changedGroupMuteStates.put(groupId, muted);
+        synchronized (mutedGroups) {
+            HashSet<Long> newGroups = new HashSet<>(mutedGroups.size());
+            newGroups.addAll(mutedGroups);
+            if (!newGroups.equals(MutedChatsCache.getMutedChats())) {
+                MutedChatsCache.getInstance().store(newGroups, false);
+            }
+            ChatMessagesCache cache;
+            cache = new ChatMessagesCache(0);
+            List<ChatItem> chats = ChatsCache.getInstance().getDefaultChats();
+            LongSparseArray<Boolean> changedGroupMuteStates = new LongSparseArray<>();
+            if (chats != null) {
+                for (ChatItem chat : chats) {
+                    boolean muted = chat._isMuted;
+                    long groupId = chat._groupId;
+                    if ((!muted && newGroups.contains(groupId))
+                            || (muted && !newGroups.contains(groupId))) {
+                        changedGroupMuteStates.put(groupId, muted);
+                    }
                 }
             }
+            if (changedGroupMuteStates.size() > 0) {
+                ChatUtils.applyMuteUpdates(changedGroupMuteStates, false);
+            }
+            mutedGroups.clear();
         }
-        if (changedGroupMuteStates.size() > 0) {
-            ChatUtils.applyMuteUpdates(changedGroupMuteStates, false);
-        }
-        mutedGroups.clear();
     }
 
     public boolean isBlocked(String accountId) {
@@ -240,34 +242,36 @@ public class GroupsConfigManager {
      * pending set, and not to the local set of the same name.
      */
     public void applyMutedUpdates(List<Pair<Long, Boolean>> muteUpdates) {
-        HashSet<Long> mutedGroups = MutedChatsCache.getMutedChats();
-        if (mutedGroups == null) {
-            mutedGroups = new HashSet<>();
-        }
-
-        ArrayList<Long> gids = new ArrayList<>();
-        for (Pair<Long, Boolean> update : muteUpdates) {
-            boolean isMuted = mutedGroups.contains(update.first);
-            long gid = update.first;
-            boolean muted = update.second;
-            if (muted && !isMuted) {
-                mutedGroups.add(gid);
-                gids.add(gid);
-            } else if (!muted && isMuted) {
-                mutedGroups.remove(gid);
-                gids.add(gid);
+        synchronized (this.mutedGroups) {
+            HashSet<Long> mutedGroups = MutedChatsCache.getMutedChats();
+            if (mutedGroups == null) {
+                mutedGroups = new HashSet<>();
             }
-            if (syncing) {
-                if (muted) {
-                    this.mutedGroups.add(gid);
-                } else {
-                    this.mutedGroups.remove(gid);
+
+            ArrayList<Long> gids = new ArrayList<>();
+            for (Pair<Long, Boolean> update : muteUpdates) {
+                boolean isMuted = mutedGroups.contains(update.first);
+                long gid = update.first;
+                boolean muted = update.second;
+                if (muted && !isMuted) {
+                    mutedGroups.add(gid);
+                    gids.add(gid);
+                } else if (!muted && isMuted) {
+                    mutedGroups.remove(gid);
+                    gids.add(gid);
+                }
+                if (syncing) {
+                    if (muted) {
+                        this.mutedGroups.add(gid);
+                    } else {
+                        this.mutedGroups.remove(gid);
+                    }
                 }
             }
-        }
-        if (!gids.isEmpty()) {
-            MutedChatsCache.getInstance().store(mutedGroups, false);
-            ChatUtils.broadcastMuteChange(gids);
+            if (!gids.isEmpty()) {
+                MutedChatsCache.getInstance().store(mutedGroups, false);
+                ChatUtils.broadcastMuteChange(gids);
+            }
         }
     }
 }
