@@ -19,9 +19,10 @@ public final class FileClipboard
 	public Uri baseUri;
 	public List<Uri> uris;
 	public boolean cut;
+	public boolean hasDirs;
 
 	/**
-	 * Layout: "cut" as boolean, "base_uri", and URIs under keys "0", "1", and so on.
+	 * Layout: "cut" and "hasDirs" as booleans, "base_uri", and URIs under keys "0", "1", and so on.
 	 */
 	private static final String UrisPrefsFileName = "fileBroserClipboard";
 
@@ -101,6 +102,7 @@ public final class FileClipboard
 		editor.clear();
 
 		editor.putBoolean(Key_Cut, cut);
+		editor.putBoolean("hasDirs", hasDirs);
 
 		if (uris != null)
 		{

@@ -59,4 +59,14 @@ public class FileClipboardTest {
         assertNull(FileClipboard.getBaseUri());
         assertTrue(FileClipboard.getUris().isEmpty());
     }
+
+    @Test
+    public void savedFolderIsReportedAsFolder() {
+        FileClipboard clipboard = new FileClipboard();
+        clipboard.baseUri = Uri.parse("file:///sdcard/Docs");
+        clipboard.uris = Arrays.asList(Uri.parse("file:///sdcard/Docs/Sub"));
+        clipboard.hasDirs = true;
+        clipboard.save();
+        assertTrue(FileClipboard.hasDirs());
+    }
 }

@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Mode 0 secures files; any other mode de-secures them. mode is static, so the most recently
- * constructed task sets it for every instance, including the accepts() of state objects.
+ * Mode 0 secures files; any other mode de-secures them. Each task keeps its own mode, and start()
+ * copies it into the state for accepts().
  */
 public final class SecureFilesTask extends PasteTask {
 
@@ -72,9 +72,11 @@ public final class SecureFilesTask extends PasteTask {
 
 	public Uri baseUri = null;
 
+	int mode;
+
     }
 
-    private static int mode = 0;
+    private final int mode;
 
     /**
      * Every de-secured URI is appended here; this class never removes any.
@@ -139,6 +141,7 @@ public final class SecureFilesTask extends PasteTask {
 	setupSecurePaste(to, null, false, secureTarget, true);
 
 	((PersistentSecureFilesState) getState()).baseUri = to;
+	((PersistentSecureFilesState) getState()).mode = mode;
 	this.sourceEntry = entry;
 
     }
@@ -162,11 +165,11 @@ public final class SecureFilesTask extends PasteTask {
 		// name, rather than the directory itself. A single file is queued as it is.
 		if (sourceEntry.isDirectory()) {
 		    // Mode 0 only records the folder; other modes rename it back right away.
-		    if (SecureFilesTask.mode == 0) {
-			addEntry(sourceEntry, SecureFilesTask.mode, secureEntries,
+		    if (mode == 0) {
+			addEntry(sourceEntry, mode, secureEntries,
 				secureEntryMap);
 		    } else {
-			renameIfNeeded(sourceEntry, SecureFilesTask.mode,
+			renameIfNeeded(sourceEntry, mode,
 				createdUris);
 		    }
 
@@ -219,7 +222,7 @@ public final class SecureFilesTask extends PasteTask {
 
 	// A rename changes the child URIs, so the node is listed again.
 	if (currentEntry != null && currentEntry.isDirectory()) {
-	    if (processEntry(currentEntry, SecureFilesTask.mode, secureEntries,
+	    if (processEntry(currentEntry, mode, secureEntries,
 		    secureEntryMap, createdUris)) {
 		if (currentFrame._node != null) {
 		    currentFrame._node.reload();

@@ -61,7 +61,7 @@ public class FingerprintUnlockTask extends ResultTask {
             // Without entries to move the vault folder is opened; otherwise the entries are moved
             // into it.
             if (callback.dialog.entriesToMove == null) {
-                Vault.lockVault();
+                Vault.restoreKey();
                 Bundle args = new Bundle();
                 args.putBoolean("xargs-shortcut", true);
                 args.putBoolean("xargs-dialogs-dismissmed-later", true);
