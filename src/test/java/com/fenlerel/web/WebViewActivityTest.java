@@ -11,6 +11,7 @@ import app.util.AppUtils;
 import b.a.verify.ui.AccountJobsTest;
 import com.fenlerel.filemao.R;
 import com.fenlerel.files.Launch;
+import com.fenlerel.util.net.Tls12SocketFactory;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -51,6 +52,26 @@ public class WebViewActivityTest {
             String loaded = shadowOf(page.webView).getLastLoadedUrl();
             assertTrue(loaded, loaded.startsWith(url + "?"));
             assertEquals("/news.html", asked.get(0));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void pagesThatRedirectToEachOtherStillResolve() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Location", exchange.getRequestURI().getPath().equals("/a") ? "/b" : "/a");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort();
+            List<String> resolved = new ArrayList<>();
+            Tls12SocketFactory.followRedirectsAndLoad(url + "/a", resolved::add);
+            AccountJobsTest.settle(() -> !resolved.isEmpty());
+            assertEquals("[" + url + "/a]", resolved.toString());
         } finally {
             server.stop(0);
         }

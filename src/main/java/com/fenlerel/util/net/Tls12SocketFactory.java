@@ -14,7 +14,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -119,12 +121,13 @@ public class Tls12SocketFactory
             protected String doInBackground(String... params)
             {
                 String urlString = params[0];
+                Set<String> visited = new HashSet<>();
                 try
                 {
 
                     // One redirect hop per pass. The loop ends on a non-redirect response, a
-                    // missing or unchanged Location, or an exception.
-                    while (true)
+                    // missing or unchanged Location, a URL already visited, or an exception.
+                    while (visited.add(urlString))
                     {
                         URL url = new URL(urlString);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
