@@ -110,7 +110,8 @@ public class DownloadApkTask extends ProgressDialogTask<String, Object> implemen
             }
 
         } catch (Exception ex) {
-            // a failed download ends without an error message
+            // a failed download opens nothing and ends without an error message
+            downloadedFile = null;
         } finally {
             // Runs on every outcome, including exceptions swallowed above.
             IoUtils.closeQuietly(inputStream);

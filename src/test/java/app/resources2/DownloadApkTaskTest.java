@@ -97,4 +97,21 @@ public class DownloadApkTaskTest {
         assertTrue(missing.downloadFinished);
         assertEquals(null, shadowOf(missing).getNextStartedActivity());
     }
+
+    @Test
+    public void aCopyThatFailsIsNotOpened() throws Exception {
+        Apks.apk = new File(Files.createTempDirectory("apks").toFile(), "tool.apk");
+        Files.write(Apks.apk.toPath(), new byte[100]);
+        Robolectric.buildContentProvider(Apks.class).create("apks.example");
+        // a folder already has the APK's name where the copy goes, so writing it fails
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "remotetmp_0/tool.apk").mkdirs());
+
+        DownloadApkActivity screen = open("content://apks.example/tool.apk");
+        for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.downloadFinished);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
 }
