@@ -40,6 +40,8 @@ public class PcftService extends Service implements WebServer.ClientListener {
     public static WebServer server = null;
     public AtomicInteger notificationIdCounter = new AtomicInteger(1225);
     public ConcurrentHashMap<String, Integer> clientNotificationIds = new ConcurrentHashMap<>();
+    /** Set by onDestroy under lock; a start command that runs later does nothing. */
+    public boolean destroyed;
 
     public static boolean isServerRunning() {
         return server != null;
@@ -99,9 +101,10 @@ public class PcftService extends Service implements WebServer.ClientListener {
 
     @Override
     public void onDestroy() {
-        // The unsynchronized null check only skips the lock; the stop and clear happen under it.
-        if (server != null) {
-            synchronized (lock) {
+        // A start command still queued then finds the service destroyed and creates no server.
+        synchronized (lock) {
+            destroyed = true;
+            if (server != null) {
                 server.stop();
                 server = null;
             }
@@ -125,24 +128,29 @@ public class PcftService extends Service implements WebServer.ClientListener {
         // thread; the lock still guards against onDestroy.
         executor.execute(() -> {
             synchronized (lock) {
+                if (destroyed)
+                    return;
                 // The first command of any kind creates the server; later commands reuse it.
                 if (server == null) {
                     server = new PcftWebServer();
                     try {
                         ((PcftWebServer) server).extractAssets();
-                        // If extracting assets fails, the server is still kept and started in the
-                        // foreground, but this setting and the listener are not applied.
                         server.setAllowAll(PcftActivity.getSharedPrefs().getBoolean("disable_security", false));
                         server.setListener(this);
                     } catch (IOException e) {
+                        // The server could not start (its port may be taken): none is kept, so a
+                        // later start command tries again, and the service stops.
                         e.printStackTrace();
+                        server = null;
+                        stopSelf(startId);
                     }
 
+                    // Called even after a failed start, as a foreground start requires.
                     startForeground(453695, createForegroundNotification());
                     broadcastServerState();
                 }
 
-                if (intent != null && intent.getAction() != null) {
+                if (server != null && intent != null && intent.getAction() != null) {
                     String action = intent.getAction();
                     if (action.equals("com.fenlerel.action_allow_client") ||
                             action.equals("com.fenlerel.action_deny_client")) {

@@ -2,17 +2,23 @@ package com.fenlerel.http_server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import app.common.server.WebServer;
 import com.fenlerel.filemao.R;
 
 import org.junit.After;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The PC file transfer screen: without Wi-Fi it says so; on a network it names it and its switch starts the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +72,37 @@ public class PcftFragmentTest {
         }
         assertTrue(services.toString(), services.contains(PcftService.class.getName()));
         assertTrue(text(root, R.id.http_server_fragment_instruction_label).contains("browser"));
+    }
+
+    /** Waits for the start commands queued so far, then clears and stops the server they left. */
+    private static WebServer serverLeftByQueuedStarts() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
+        assertTrue(ran.await(15, TimeUnit.SECONDS));
+        WebServer left = PcftService.server;
+        PcftService.server = null;
+        if (left != null) {
+            left.stop();
+        }
+        return left;
+    }
+
+    @Test
+    public void serviceStoppedBeforeItsStartRunsKeepsNoServer() throws Exception {
+        ServiceController<PcftService> service = Robolectric.buildService(PcftService.class).create();
+        synchronized (PcftService.lock) { // the start's queued work waits until the service is gone
+            service.startCommand(0, 1);
+            service.destroy();
+        }
+        assertNull(serverLeftByQueuedStarts());
+    }
+
+    @Test
+    public void serverWhosePortIsTakenIsNotKept() throws Exception {
+        try (ServerSocket taken = new ServerSocket(1200)) {
+            ServiceController<PcftService> service = Robolectric.buildService(PcftService.class).create().startCommand(0, 1);
+            assertNull(serverLeftByQueuedStarts());
+            assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        }
     }
 }
