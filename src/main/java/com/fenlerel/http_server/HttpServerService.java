@@ -55,6 +55,11 @@ public class HttpServerService extends Service
     public ConcurrentHashMap<String, Integer> notificationIds =
             new ConcurrentHashMap<>();
 
+    /**
+     * Set by onDestroy under lock; a start command that runs later does nothing.
+     */
+    public boolean destroyed;
+
     public static boolean isRunning()
     {
         return server != null;
@@ -74,8 +79,9 @@ public class HttpServerService extends Service
     @Override
     public void onDestroy()
     {
-        if (server != null) {
-            synchronized (lock) {
+        synchronized (lock) {
+            destroyed = true;
+            if (server != null) {
                 server.stop();
                 server = null;
             }
@@ -105,6 +111,9 @@ public class HttpServerService extends Service
         Runnable todo = () -> {
 
             synchronized (lock) {
+                // A command still queued when the service was destroyed creates no server.
+                if (destroyed)
+                    return;
 
                 // The server is created only once. Later start commands only handle the intent's
                 // action.
@@ -120,15 +129,18 @@ public class HttpServerService extends Service
                             AnalyticsHelper.trackEvent("Features", "", "PCFileTransfer-ServerStarted");
                         }
                     } catch (IOException e) {
+                        // The server could not start (its port may be taken): none is kept, so a
+                        // later start command tries again, and the service stops.
                         e.printStackTrace();
+                        server = null;
+                        stopSelf(startId);
                     }
-                    // This runs even when start threw IOException, so the service stays in the
-                    // foreground either way.
+                    // This runs even when start threw IOException, as a foreground start requires.
                     startForeground(453695, buildForegroundNotification());
                     sendBroadcast(new Intent("com.fenlerel.action_server_state_changed"));
                 }
 
-                if (intent != null) {
+                if (server != null && intent != null) {
                     String action = intent.getAction();
                     if (action != null) {
                         if (action.equals("com.fenlerel.action_allow_client") ||
