@@ -1066,13 +1066,13 @@ public class PasteTask extends PrivoViaBase
             canMove = false;
         } else {
             BaseAccount entrAccount = null;
-            if (pasteState.sourceUri.getScheme().equals("account"))
+            if ("account".equals(pasteState.sourceUri.getScheme()))
                 entrAccount = AccountManager.findAccount(pasteState.sourceUri);
 
             if (hasNoAccount()) {
-                canMove = (entrAccount == null && !pasteState.sourceUri.getScheme().equals("ftp")
-                        && !pasteState.sourceUri.getScheme().equals("smb")
-                        && !pasteState.sourceUri.getScheme().equals("storage"));
+                canMove = (entrAccount == null && !"ftp".equals(pasteState.sourceUri.getScheme())
+                        && !"smb".equals(pasteState.sourceUri.getScheme())
+                        && !"storage".equals(pasteState.sourceUri.getScheme()));
             } else if (account instanceof BaseAccount && entrAccount != null
                     && ((BaseAccount) account).getType() == AccountType.DorleRia
                     && entrAccount.getType() == AccountType.DorleRia) {

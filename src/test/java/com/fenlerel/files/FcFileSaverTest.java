@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.fenlerel.libfilemng.entry.FileListEntry;
+import com.fenlerel.libfilemng.fragment.local.MainScreen;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcFileSaverTest {
+    @After
+    public void releaseApplication() throws Exception {
+        MainScreen.release();
+    }
+
     @Test
     public void chosenFileIsReturnedToTheCaller() throws Exception {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
@@ -63,6 +70,22 @@ public class FcFileSaverTest {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
         FcFileSaver saver = Robolectric.buildActivity(FcFileSaver.class, intent).create().get();
         assertTrue(saver.isFinishing());
+    }
+
+    /** A shared file saved to a picked folder: the copy lands there and the sender's file stays. */
+    @Test
+    public void sharedFileIsCopiedToThePickedFolder() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        File shared = new File(folder.getParentFile(), "shared.txt");
+        Files.write(shared.toPath(), "keep me".getBytes(StandardCharsets.UTF_8));
+        new MainScreen(folder);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        FcFileSaver saver = Robolectric.buildActivity(FcFileSaver.class, intent).setup().get();
+        MainScreen.settle();
+        saver.onUriChosen(Uri.fromFile(folder));
+        MainScreen.settle();
+        assertEquals("keep me", new String(Files.readAllBytes(new File(folder, "shared.txt").toPath()), StandardCharsets.UTF_8));
+        assertTrue(shared.exists());
     }
 
     @Test
