@@ -184,7 +184,7 @@ public class FcFileSaver extends FileSaver implements SaveHelper.SaveListener, T
         MonetizationUtils.onActivityCreated(this);
     }
 
-    // Moves the shared items to the chosen location; false when this is not a send intent
+    // Copies the shared items to the chosen location; false when this is not a send intent
     public final boolean copySendUrisTo(Uri uri) {
         if (!saverArgs.isSendIntent)
             return false;
