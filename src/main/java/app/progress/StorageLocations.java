@@ -654,8 +654,9 @@ public class StorageLocations {
         return isRemovable(path);
     }
 
+    /** A path on a known volume (the volume's folder or one inside it). */
     public static boolean isPathAvailable(String path) {
-        return isKnownVolume(path);
+        return findVolume(stripTrailingSlash(path), true) != null;
     }
 
     public static void refresh() {
