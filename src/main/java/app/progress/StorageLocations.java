@@ -656,7 +656,7 @@ public class StorageLocations {
 
     /** A path on a known volume (the volume's folder or one inside it). */
     public static boolean isPathAvailable(String path) {
-        return findVolume(stripTrailingSlash(path), true) != null;
+        return findVolume(path, true) != null;
     }
 
     public static void refresh() {
