@@ -34,9 +34,9 @@ public class ApiTypeDoc {
 		}
 
 		SimpleType simpleType = SimpleType.resolve(javaType.getRawClass());
-		// Fields are collected only for types that are neither simple nor enums. Containers of
-		// simple types still go through this.
-		if (simpleType == null && !javaType.isEnumType()) {
+		// Fields are collected only for types that are neither simple, enums nor containers.
+		if (simpleType == null && !javaType.isEnumType() && !javaType.isArrayType() && !javaType.isCollectionLikeType()
+				&& !javaType.isMapLikeType()) {
 			for (Field field : ReflectionUtils.collectFields(javaType.getRawClass())) {
 				fields.add(new ApiTypeFieldDoc(apiTypeDocs, field));
 			}

@@ -3,8 +3,11 @@ package com.fenlerel.connect.common.io;
 import static org.junit.Assert.*;
 
 import com.fenlerel.connect.common.api.Files;
+import com.fenlerel.connect.common.docs.ApiDoc;
+import com.fenlerel.connect.common.docs.ApiTypeDoc;
 import com.fenlerel.connect.common.files.FileId;
 import com.fenlerel.connect.common.files.FileResult;
+import com.fenlerel.connect.common.util.StringMap;
 import com.fenlerel.connect.common.util.params.Params;
 
 import org.junit.Test;
@@ -17,7 +20,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The account RPC: a call encoded by CommandClient, run by CommandServer, and its answer decoded. */
+/** The account RPC: a call encoded by CommandClient, run by CommandServer, and its answer decoded; the API doc of its types. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CommandRoundTripTest {
@@ -80,5 +83,14 @@ public class CommandRoundTripTest {
         } catch (ApiException e) {
             assertEquals(ApiErrorCode.serverError, e.getApiErrorCode());
         }
+    }
+
+    @Test
+    public void mapTypeIsDocumentedWithoutItsInsides() throws Exception {
+        ApiDoc doc = new ApiDoc();
+        ApiTypeDoc map = doc.load(StringMap.class);
+        assertEquals("map String to String", map.toString());
+        assertTrue(map.getFields().isEmpty());
+        assertEquals(2, doc.getTypes().size());
     }
 }
