@@ -182,7 +182,7 @@ public abstract class FilesIOUtil {
     public HttpURLConnection createHttpURLConnection(String url, String method, long contentLength) throws IOException {
         HttpURLConnection httpConn = (HttpURLConnection) new URL(url).openConnection();
         // Content-Length must match the number of bytes the caller then writes to the connection.
-        httpConn.setRequestProperty("Content-Length", String.valueOf(contentLength));
+        httpConn.setFixedLengthStreamingMode(contentLength);
         httpConn.setRequestMethod(method);
         httpConn.setReadTimeout(READ_TIMEOUT);
         httpConn.setUseCaches(false);

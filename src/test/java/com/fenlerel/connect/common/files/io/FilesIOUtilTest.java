@@ -22,8 +22,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-/** The account's file transfer: downloads read through Range requests, uploads of unknown size go up in chunks (a server on loopback). */
+/** The account's file transfer: downloads read through Range requests, uploads of unknown size go up in chunks, of known size in one streamed request (a server on loopback). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FilesIOUtilTest {
@@ -119,5 +121,34 @@ public class FilesIOUtilTest {
             fail();
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void uploadOfKnownSizeStreamsTheBody() throws Exception {
+        CountDownLatch headReceived = new CountDownLatch(1);
+        server.createContext("/whole", ex -> {
+            headReceived.countDown();
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        boolean[] sentWhileReading = new boolean[1];
+        // the request goes out while the file is still being read, not once it is all held in memory
+        InputStream file = new ByteArrayInputStream(new byte[20]) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                int n = super.read(b, off, len);
+                if (n == -1) {
+                    try {
+                        sentWhileReading[0] = headReceived.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return n;
+            }
+        };
+        io().upload(8, address() + "/whole", "PUT", file, 20);
+        assertTrue(sentWhileReading[0]);
     }
 }
