@@ -235,13 +235,15 @@ public abstract class ConnectDataSync extends PreferenceStore.PreferenceStoreImp
         public final PreferenceStore.PreferenceEditor putStringWithTimestamp(String key, String value, long ts) {
             StoredValue item = ConnectDataSync.this.getStoredValue(key);
             String exOldValue = item == null ? null : item.value;
-            // null over null, or an unchanged value, writes nothing and records no action, so the
-            // stored timestamp stays as it was.
+            // null over null writes nothing. An unchanged value records no action, but takes the
+            // new timestamp, as when the server stamps what was sent.
             if (exOldValue == null && value == null) {
                 return this;
             } else if (exOldValue == null || value == null || !exOldValue.equals(value)) {
                 pendingActions.add(new Action(key, value, ActionType.set));
                 changed = true;
+                return super.putStringWithTimestamp(key, value, ts);
+            } else if (item.getUpdated().getTime() != ts) {
                 return super.putStringWithTimestamp(key, value, ts);
             }
             return this;
@@ -249,9 +251,9 @@ public abstract class ConnectDataSync extends PreferenceStore.PreferenceStoreImp
 
         @Override
         public final PreferenceStore.PreferenceEditor putNull(String key) {
-            // Records a remove action without setting changed, so a removal alone never triggers
-            // sending on apply.
+            // Records a remove action, sent on apply like a set.
             pendingActions.add(new Action(key, null, ActionType.remove));
+            changed = true;
             return super.putNull(key);
         }
 
