@@ -302,7 +302,7 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
 
     /**
      * Collects set and remove actions while writing. Commit pushes them only when pushOnCommit is
-     * set, a set was recorded and sync is enabled.
+     * set, an action was recorded and sync is enabled.
      */
     public class SyncEditor extends EditorImpl {
         public List<Storage.Action> pending = new ArrayList<>();
@@ -321,8 +321,9 @@ public abstract class AccountSyncBase extends MainDrawerHelper.PreferencesImpl {
         @Override
         public Editor remove(String key) {
 
-            // Queues a remove action for the server but leaves dirty unchanged.
+            // Queues a remove action for the server, pushed on commit like a set.
             pending.add(new Storage.Action(key, null, Storage.ActionType.remove));
+            dirty = true;
             editor.remove(key);
 
             return this;
