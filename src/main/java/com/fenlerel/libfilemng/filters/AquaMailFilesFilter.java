@@ -13,14 +13,14 @@ import java.util.Set;
 public final class AquaMailFilesFilter extends FileExtFilter {
 
     @Override
-    public Set<String> getMimeTypes() {
+    public Set<String> getAllowedMimes() {
         Set<String> mimeTypes = FileTypeSets.AQUA_MAIL_MIMES;
         g_2.e(mimeTypes, "AQUA_MAIL_MIMES");
         return mimeTypes;
     }
 
     @Override
-    public Set<String> getExtensions() {
+    public Set<String> getAllowedExts() {
         Set<String> extensions = FileTypeSets.AQUA_MAIL_EXTS;
         g_2.e(extensions, "AQUA_MAIL_EXTS");
         return extensions;
