@@ -216,13 +216,14 @@ public class FtpImpl extends FtpBridge {
     }
 
     /**
-     * Reuses one cached client per host, keyed by host name only, so different ports or users on
-     * one host share an entry. A disconnected cached client is replaced with a freshly opened one.
-     * Entries created from listings keep a reference to this shared client.
+     * Reuses one cached client per address (with its user and port) and saved server, so servers
+     * on one host with other ports or users each get their own. A disconnected cached client is
+     * replaced with a freshly opened one. Entries created from listings keep a reference to this
+     * shared client.
      */
     public FTPClient getFtpClient(Uri uri, FtpServer server) throws Exception {
         FTPClient ftpClient;
-        String host = uri.getHost();
+        String host = server != null ? uri.getAuthority() + "/" + server.getKey() : uri.getAuthority();
         synchronized (ftpClients) {
             if (ftpClients.containsKey(host)) {
                 ftpClient = ftpClients.get(host);
@@ -244,16 +245,21 @@ public class FtpImpl extends FtpBridge {
 
     /**
      * Shutdown runs on a background task so network I/O stays off the calling thread; the map lock
-     * is held while the entry is closed and removed.
+     * is held while the entries are closed and removed. The uri names no saved server, so the
+     * clients of every saved server at that address are closed with the address's own.
      */
     public void closeFtpClient(Uri uri) {
-        final String host = uri.getHost();
+        final String host = uri.getAuthority();
         String message = "Closing connection to: " + uri;
         new BackgroundTask(() -> {
             synchronized (ftpClients) {
-                if (ftpClients.containsKey(host)) {
-                    shutdownQuietly(ftpClients.get(host));
-                    ftpClients.remove(host);
+                Iterator<Map.Entry<String, FTPClient>> iterator = ftpClients.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, FTPClient> entry = iterator.next();
+                    if (entry.getKey().equals(host) || entry.getKey().startsWith(host + "/")) {
+                        shutdownQuietly(entry.getValue());
+                        iterator.remove();
+                    }
                 }
             }
         }).start();

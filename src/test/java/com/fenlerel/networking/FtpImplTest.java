@@ -170,6 +170,35 @@ public class FtpImplTest {
         assertEquals("/made", made.getUri().getPath());
     }
 
+    /** Two servers saved on one host, each with its own user, list each its own folder. */
+    @Test
+    public void twoServersOnOneHostListTheirOwnFolders() throws Throwable {
+        File other = tmp.newFolder("other");
+        new File(other, "theirs.txt").createNewFile();
+        BaseUser user = new BaseUser();
+        user.setName("you");
+        user.setPassword("other");
+        user.setHomeDirectory(other.getAbsolutePath());
+        ftpd.getUserManager().save(user);
+        ServerStore.instance.saveServer(new FtpServer(FtpServer.Type.FTP, "127.0.0.1", port, "me", "secret", false, "", null,
+                FtpServer.ConnectionMode.Passive, FtpServer.EncryptionMode.Explicit));
+        ServerStore.instance.saveServer(new FtpServer(FtpServer.Type.FTP, "127.0.0.1", port, "you", "other", false, "", null,
+                FtpServer.ConnectionMode.Passive, FtpServer.EncryptionMode.Explicit));
+
+        List<List<String>> listings = new ArrayList<>();
+        for (FileEntry saved : FtpServerLoader.listServers()) {
+            Uri uri = saved.getUri();
+            FtpServer server = (FtpServer) ServerStore.instance.findServerFromUri(uri);
+            List<String> names = new ArrayList<>();
+            for (FileEntry e : new FtpDirectoryLoader(ServerStore.stripServerParams(uri), server).loadData(null).rawEntries)
+                names.add(e.getName());
+            Collections.sort(names);
+            listings.add(names);
+        }
+        assertEquals(java.util.Arrays.asList(java.util.Arrays.asList("docs", "notes.txt"),
+                Collections.singletonList("theirs.txt")), listings);
+    }
+
     /** An ftp address that names the user and the password, with no saved server, logs in with them. */
     @Test
     public void addressWithUserAndPasswordListsItsFolder() {
