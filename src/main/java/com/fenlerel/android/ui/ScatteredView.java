@@ -16,6 +16,7 @@ public class ScatteredView extends ViewGroup {
     private int minRadius = 0;
 	private boolean allowOverlap = false;
 	private boolean useEndpointIdSeed = false;
+	private static final int MAX_PLACEMENT_TRIES = 100;
 
 	private final Rect candidateRect = new Rect();
 	private final Rect otherRect = new Rect();
@@ -80,8 +81,8 @@ public class ScatteredView extends ViewGroup {
 
 			int iterationsForCurrentChild = 0;
 			boolean positionFound = false;
-			// There is no retry limit. Without allowOverlap, this loop runs until a
-			// non-overlapping spot is drawn.
+			// Without allowOverlap, this loop runs until a non-overlapping spot is drawn; after
+			// MAX_PLACEMENT_TRIES failed draws, the next one is taken, overlap or not.
 			while (!positionFound) {
 				if (useEndpointIdSeed) {
 					// make the seed depend on the endpoint's id
@@ -120,7 +121,7 @@ public class ScatteredView extends ViewGroup {
 
 				position.set(bounds.left + px, bounds.top + py);
 
-				if (allowOverlap) {
+				if (allowOverlap || iterationsForCurrentChild >= MAX_PLACEMENT_TRIES) {
 					positionFound =  true;
 				} else {
 					//we need to ensure that we can fit this view in a place where it does not overlap any other view
