@@ -608,8 +608,7 @@ public abstract class DrawerNavigator implements NavigationCallbacks, BannerRece
                 entries.add(shortcutEntry);
             }
 
-            header = fc.getString(R.string.navigation_header_library);
-            entries.add(new SideBarHeaderEntry(header));
+            entries.add(new SideBarHeaderEntry(null));
 
             item = new SpecialEntry(
                     fc.getString(R.string.nav_drawer_help_and_feedback),

@@ -1,5 +1,6 @@
 package com.fenlerel.files;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import com.fenlerel.filemao.R;
+import com.fenlerel.libfilemng.entry.SideBarHeaderEntry;
+
+import app.browser.grid.ItemSelectionSetter;
+import app.fileitems.FileEntry;
 
 /** The main screen's navigation drawer: the home button opens it, and it lists places, the library and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,14 @@ public class NavigationDrawerTest {
         for (int id : new int[] {R.string.home, R.string.screenshots, R.string.downloads_folder, R.string.nav_drawer_help_and_feedback, R.string.settings}) {
             assertTrue(texts.toString(), texts.contains(main.getString(id)));
         }
+        // the library section has its header, and the help and settings section does not take it too
+        int libraryHeaders = 0;
+        for (FileEntry entry : ((ItemSelectionSetter) list.getAdapter()).entries) {
+            if (entry instanceof SideBarHeaderEntry && main.getString(R.string.navigation_header_library).equals(entry.getFileName())) {
+                libraryHeaders++;
+            }
+        }
+        assertEquals(1, libraryHeaders);
     }
 
     private static void collect(View view, List<String> texts) {
