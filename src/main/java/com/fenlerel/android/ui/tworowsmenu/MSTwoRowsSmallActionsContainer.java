@@ -424,17 +424,15 @@ public class MSTwoRowsSmallActionsContainer extends LinearLayout implements TwoR
 
     @Override
     public View getTopRowView(int idx) {
-        // This returns the entry from bottomRowViews for a top-row request. getBottomRowView
-        // likewise reads topRowViews. Callers see the two lists swapped.
-        if (idx < bottomRowViews.size())
-            return bottomRowViews.get(idx);
+        if (idx < topRowViews.size())
+            return topRowViews.get(idx);
         return null;
     }
 
     @Override
     public View getBottomRowView(int idx) {
-        if (idx < topRowViews.size())
-            return topRowViews.get(idx);
+        if (idx < bottomRowViews.size())
+            return bottomRowViews.get(idx);
         return null;
     }
 
