@@ -109,8 +109,8 @@ public abstract class TwoRowMenuView2 extends HorizontalScrollView implements Vi
     public int backgroundColor;
     public long lastTouchTime;
 
-    protected TwoRowMenuView2() {
-        super(null);
+    protected TwoRowMenuView2(Context context) {
+        super(context);
     }
 
     public static class ItemTag {
