@@ -112,7 +112,14 @@ public class RotatedList<T> extends AbstractList<T> {
      */
     @Override
     public void removeRange(int fromIndex, int toIndex) {
-        subList(fromIndex, toIndex).clear();
+        List<T> range = subList(fromIndex, toIndex);
+        if (fromIndex < offset && toIndex > offset) {
+            // A range across offset holds both ends of source: the end goes first, so the start
+            // keeps its indices.
+            subList(offset, toIndex).clear();
+            range = subList(fromIndex, offset);
+        }
+        range.clear();
     }
 
     @Override
@@ -137,7 +144,13 @@ public class RotatedList<T> extends AbstractList<T> {
                             : IntentUtils.requireNonNegativeSize(toIndex, size, "end index")
                     : IntentUtils.requireNonNegativeSize(fromIndex, size, "start index"));
         }
-        return IntentUtils.wrapList(source.subList(toRotatedIndex(toIndex), toRotatedIndex(fromIndex)), offset);
+        if (fromIndex < offset && toIndex > offset) {
+            // Both ends of source, so the view goes through this list.
+            return super.subList(fromIndex, toIndex);
+        }
+        // Inside one part: a source range, reversed whole.
+        int start = fromIndex < offset ? offset - toIndex : toRotatedIndex(toIndex);
+        return IntentUtils.wrapList(source.subList(start, toRotatedIndex(fromIndex)), 0);
     }
 
     /**
