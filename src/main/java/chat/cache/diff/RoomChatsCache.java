@@ -120,9 +120,9 @@ public class RoomChatsCache implements ChatDataSource {
         if (TextUtils.isEmpty(text)) {
             profilesEntities = this.database.profileDao().getAllProfiles();
         } else {
-            // For text "ab" this becomes "email:ab* OR local_name:ab* OR name:ab*", a prefix match
-            // on each column.
-            String match = "email:" + text + "* OR local_name:" + text + "* OR name:" + text + "*";
+            // For text ab this becomes "ab*", a prefix match on each column (email, local_name and
+            // name).
+            String match = matchWords(text);
             // Puts a % after every character, so "ab" becomes "%a%b%": the letters in order, with
             // anything between them.
             String like = "%" + text.replaceAll(".", "$0%");
@@ -137,11 +137,11 @@ public class RoomChatsCache implements ChatDataSource {
                 profilesDictionary.put(entity.serverId, entity);
             }
         }
-        // Accounts whose chat-member name matches are added so that group chats can be found by a
-        // member's name. Their profiles are not in the dictionary and are fetched later as missing
-        // accounts.
+        // Accounts of chat members whose profile matches are added so that group chats can be found
+        // by a member's name. Their profiles are not in the dictionary and are fetched later as
+        // missing accounts.
         if (!TextUtils.isEmpty(text)) {
-            String membersMatch = "name:" + text + "* OR local_name:" + text + "*";
+            String membersMatch = matchWords(text);
             for (ProfileEntity entity : this.database.profileSearchDao().searchChatMembers(membersMatch)) {
                 accountIds.add(entity.serverId);
             }
@@ -162,7 +162,7 @@ public class RoomChatsCache implements ChatDataSource {
                 final int end = accountIds.size() > start + STEP ? start + STEP : accountIds.size();
                 if (start <= end) {
                     List<String> sub = accountIds.subList(start, end);
-                    chatEntities.addAll(this.database.chatSearchDao().searchChats(sub, text + "*"));
+                    chatEntities.addAll(this.database.chatSearchDao().searchChats(sub, matchWords(text)));
                 } else {
                     break;
                 }
@@ -290,6 +290,15 @@ public class RoomChatsCache implements ChatDataSource {
             }
         }
         return output;
+    }
+
+    /**
+     * The text as a full-text query: each word quoted, the last one a prefix, so operator words in
+     * it are only words. "ab (cd" gives "ab" "cd*". Words are parted at spaces and marks, as the
+     * index parts them: it keeps no mark in a word, and a quoted word has no escape for a quote.
+     */
+    private static String matchWords(String text) {
+        return "\"" + text.replaceAll("[\\p{Punct}\\s]+", " ").trim().replace(" ", "\" \"") + "*\"";
     }
 
     /**

@@ -201,4 +201,15 @@ public class ChatCacheTest {
                     .getString("com.fenlerel.office.chat.cache.room.prefs.db_account_id", null));
         });
     }
+
+    @Test
+    public void aChatIsFoundWhileItsQuotedNameIsTyped() throws Throwable {
+        onWorker(() -> {
+            ChatCache cache = ChatCache.getInstance();
+            AccountProfile ann = person("a1", "Ann"), bob = person("b2", "Bob"), cyril = person("c3", "Cyril");
+            cache.handleResult(new UpdateTracker.UpdateResult(Arrays.asList(group(7, "Team \"Mitte\"", new Date(5000), ann, bob, cyril)),
+                    Arrays.asList(ann, bob, cyril), "a1"));
+            assertEquals(7, findChat(cache, "Team \"Mi").id);
+        });
+    }
 }
