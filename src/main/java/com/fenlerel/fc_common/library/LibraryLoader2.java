@@ -17,7 +17,6 @@ import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.LibraryUtils;
 import com.fenlerel.libfilemng.entry.FileListEntry;
 import com.fenlerel.libfilemng.filters.FileExtFilter;
-import com.fenlerel.libfilemng.library.LibraryFragment;
 import app.browser.grid.LoadParams;
 import app.navigation.LoadResult;
 import com.fenlerel.libfilemng.safpermrequest.SafPermissions;
@@ -117,10 +116,10 @@ public class LibraryLoader2 extends BaseLoader {
         }
     };
     /**
-     * Weak keys let a fragment be collected without being removed from the set. Iteration must
+     * Weak keys let a loader be collected without being removed from the set. Iteration must
      * hold the set's monitor, as notifyOtherFragments does.
      */
-    public static final Set<LibraryFragment> activeFragments = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    public static final Set<LibraryLoader2> activeFragments = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     public static boolean closed = true;
     /**
      * Holds the generation of the load running for each uri. It stops two loads of one uri in the
@@ -730,14 +729,14 @@ public class LibraryLoader2 extends BaseLoader {
     }
 
     public static void notifyOtherFragments(@Nullable LibraryLoader2 from) {
-        // Posted to AppContext.handler so fragments are invalidated and reloaded there, not on the loader
-        // thread.
+        // Posted to AppContext.handler so the other loaders are invalidated and reloaded there, not on
+        // the loader thread.
         AppContext.handler.post(new Runnable() {
             @Override
             public void run() {
-                Set<LibraryFragment> set = LibraryLoader2.activeFragments;
+                Set<LibraryLoader2> set = LibraryLoader2.activeFragments;
                 synchronized (set) {
-                    for (LibraryFragment fr : set) {
+                    for (LibraryLoader2 fr : set) {
                         if (fr != from) {
                             fr.invalidate();
                             fr.reload();
