@@ -1,6 +1,7 @@
 package com.fenlerel.libfilemng.cryptography.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -19,10 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.TreeSet;
 
-/** Secure mode: a folder's encrypted copies (kept in its marker folder) are listed with the folder. */
+/**
+ * Secure mode: a folder's encrypted copies (kept in its marker folder) are listed with the folder; the registered
+ * passphrase is kept as a salted hash that still checks a typed one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFilesTest {
     @Rule
@@ -72,5 +79,16 @@ public class FolderFilesTest {
     public void markerFolderGivesWayToItsFilesInSecureMode() {
         SecureFileSession.setSecureEnabled(true);
         assertEquals(new TreeSet<>(Arrays.asList("plain.txt", ".hidden", "secret.fc")), files());
+    }
+
+    @Test
+    public void passphraseIsStoredSaltedAndTheLoginCheckStillHolds() throws Exception {
+        // as the register dialog stores it, then as the login dialog checks a typed passphrase
+        SecureFileSession.setPassword("open sesame");
+        String stored = SecureFileSession.getPasswordHash();
+        byte[] sha256 = MessageDigest.getInstance("SHA-256").digest("open sesame".getBytes(StandardCharsets.UTF_8));
+        assertNotEquals(String.format("%064x", new BigInteger(1, sha256)), stored);
+        assertEquals(stored, SecureFileSession.hashPassword("open sesame"));
+        assertNotEquals(stored, SecureFileSession.hashPassword("open sesamE"));
     }
 }
