@@ -45,8 +45,8 @@ public class PasswordDialog extends AlertDialog implements DialogInterface.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         Context context = getContext();
         field = new EditText(context);
-        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         field.setSingleLine(true);
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (prompt != null)
             field.setHint(prompt);
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fenlerel.android.ui.modaltaskservice.PrivoViaProgressActivity;
 import com.fenlerel.archive.zip.ZipProvider;
 import com.fenlerel.filemao.R;
 import com.fenlerel.libfilemng.fragment.local.MainScreen;
@@ -20,6 +22,7 @@ import com.fenlerel.libfilemng.fragment.local.MainScreen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,5 +76,31 @@ public class ZipPasswordTest {
         try (InputStream in = new ZipProvider().openStream(opened.getData())) {
             assertEquals("secret b text\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** Extract asks for the password in a field that masks what is typed; the right one unpacks the file. */
+    @Test
+    public void extractAsksForThePasswordMasked() throws Exception {
+        File folder = MainScreen.folder("Demo");
+        Files.write(new File(folder, "locked.zip").toPath(), Base64.getDecoder().decode(LOCKED_ZIP));
+        File target = new File(folder, "Out");
+        assertTrue(target.mkdir());
+        MainScreen screen = new MainScreen(folder);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        screen.context("locked.zip", R.id.unzip);
+        screen.fragment().onDirectoryChosen(Uri.fromFile(target));
+        MainScreen.settle();
+        // the task asks in its progress screen
+        Robolectric.buildActivity(PrivoViaProgressActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MainScreen.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = (EditText) ((android.view.ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        field.setText("s3cret");
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022", field.getTransformationMethod().getTransformation(field.getText(), field).toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.settle();
+        assertEquals("secret b text\n", new String(Files.readAllBytes(new File(target, "b.txt").toPath()), StandardCharsets.UTF_8));
     }
 }
