@@ -193,11 +193,14 @@ public class ShowcaseView extends RelativeLayout implements ShowcaseDismissable 
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        positionHint();
         super.onLayout(changed, l, t, r, b);
+        positionHint();
     }
 
-    /** Puts the bubble below the highlight, or above it when there is no room below. */
+    /**
+     * Puts the bubble below the highlight, or above it when there is no room below. RelativeLayout
+     * places its children while measuring, so a bubble whose margins change asks for another pass.
+     */
     private void positionHint() {
         Point p = targetPointInView();
         if (hintView == null || p == null)
@@ -207,10 +210,13 @@ public class ShowcaseView extends RelativeLayout implements ShowcaseDismissable 
             return;
         int half = highlightHalfHeight();
         int width = Math.max(hintView.bubbleWidth, 0);
+        int left = lp.leftMargin, top = lp.topMargin;
         lp.leftMargin = Math.max(0, Math.min(getWidth() - width, p.x - width / 2));
         int bubbleHeight = hintView.bubbleView.getMeasuredHeight();
         int below = p.y + half + hintView.offset;
         lp.topMargin = below + bubbleHeight <= getHeight() ? below : Math.max(0, p.y - half - hintView.offset - bubbleHeight);
+        if (lp.leftMargin != left || lp.topMargin != top)
+            hintView.bubbleView.requestLayout();
     }
 
     private int highlightHalfHeight() {
